@@ -1,0 +1,115 @@
+package com.zh.pocket.api.bean;
+
+import d.c.a.z.c_2;
+
+import java.util.List;
+
+public class ConfigResponseBean {
+
+    @c_2("launch_interval_time")
+    private long launchIntervalTime;
+    @c_2("ad")
+    private List<AdDTO> ad;
+
+
+    /**
+     * Null until set, so callers iterating it need a null check.
+     */
+    public List<AdDTO> getAd() {
+        return ad;
+    }
+
+    /**
+     * Stores the caller's list reference itself, so later changes to that list show through this
+     * bean.
+     */
+    public void setAd(List<AdDTO> ad) {
+        this.ad = ad;
+    }
+
+
+
+    @c_2("ad_source")
+    private List<AdSourceDTO> adSource;
+
+    public List<AdSourceDTO> getAdSource() {
+        return adSource;
+    }
+
+    public void setAdSource(List<AdSourceDTO> adSource) {
+        this.adSource = adSource;
+    }
+
+    public static class AdDTO {
+        @c_2("id")
+        private String id;
+        @c_2("source_id")
+        private String sourceId;
+        @c_2("source")
+        private Integer source;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getSourceId() {
+            return sourceId;
+        }
+
+        /**
+         * May return null, since the field is a boxed Integer; unboxing it into an int without a
+         * check would throw.
+         */
+        public Integer getSource() {
+            return source;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public void setSourceId(String sourceId) {
+            this.sourceId = sourceId;
+        }
+
+        public void setSource(Integer source) {
+            this.source = source;
+        }
+    }
+
+    public static class AdSourceDTO {
+        @c_2("app_id")
+        private String appId;
+        @c_2("source")
+        private Integer source;
+
+        public String getAppId() {
+            return appId;
+        }
+
+        /**
+         * Boxed like AdDTO.source, so it may be null.
+         */
+        public Integer getSource() {
+            return source;
+        }
+
+        public void setAppId(String appId) {
+            this.appId = appId;
+        }
+
+        public void setSource(Integer source) {
+            this.source = source;
+        }
+    }
+
+
+
+    public long getLaunchIntervalTime() {
+        return launchIntervalTime;
+    }
+
+    public void setLaunchIntervalTime(long launchIntervalTime) {
+        this.launchIntervalTime = launchIntervalTime;
+    }
+}

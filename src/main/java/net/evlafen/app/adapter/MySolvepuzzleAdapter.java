@@ -1,0 +1,33 @@
+package net.evlafen.app.adapter;
+
+import android.text.Html;
+
+import java.util.List;
+
+import net.evlafen.app.R;
+import net.evlafen.app.bean.MySolvepuzzlelist;
+import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.widget.brvah.BaseViewHolder;
+
+/**
+ * 我破解的推理
+ */
+
+public class MySolvepuzzleAdapter extends BaseQuickAdapter<MySolvepuzzlelist, BaseViewHolder> {
+
+    public MySolvepuzzleAdapter(int layoutResId, List<MySolvepuzzlelist> data) {
+        super(layoutResId, data);
+    }
+
+    /**
+     * iconid == 1 shows the original marker; the score is prefixed with "+", e.g. score 5 gives
+     * "+5 破案经验".
+     */
+    @Override
+    protected void convert(BaseViewHolder helper, MySolvepuzzlelist item) {
+        helper.Y(R.id.threadlist_subject, Html.fromHtml(item.getSubject()))
+                .x(R.id.threadlist_original, item.getIconid() == 1)
+                .Y(R.id.threadlist_score, "+" + item.getScore() + " 破案经验")
+                .Y(R.id.threadlist_info, item.getDateline()+" 由我解答");
+    }
+}

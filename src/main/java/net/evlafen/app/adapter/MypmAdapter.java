@@ -1,0 +1,53 @@
+package net.evlafen.app.adapter;
+
+import android.content.Context;
+import android.text.Html;
+
+import java.util.List;
+
+import net.evlafen.app.R;
+import net.evlafen.app.bean.Pmlist;
+import net.evlafen.app.widget.AvatarUrlBuilder;
+import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.widget.brvah.BaseViewHolder;
+import net.evlafen.app.widget.utils.AppUtils;
+
+/**
+ * 私信适配器
+ */
+
+public class MypmAdapter extends BaseQuickAdapter<Pmlist, BaseViewHolder> {
+
+    private Context context;
+
+    public MypmAdapter(Context context, int layoutResId, List<Pmlist> data) {
+        super(layoutResId, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Pmlist item) {
+
+        // touid 0 with pmtype 2 is a group conversation: it gets a fixed group icon and a
+        // member-count prefix, and the summary is shown as "author : text".
+        if (item.getTouid() == 0 && item.getPmtype() == 2) {
+            String lastsummary = item.getLastauthor()+" : "+item.getLastsummary();
+
+            helper.s(context, R.id.avt, R.drawable.ic_grouppm)
+                    .Y(R.id.tousername, "["+item.getMembers()+"人话题]"+item.getSubject())
+                    .Y(R.id.lastsummary, Html.fromHtml(lastsummary));
+        } else {
+            helper.p(context, R.id.avt, new AvatarUrlBuilder(item.getAvatar(), "mobilemiddle").build(), AppUtils.dp2px(context,36))
+                    .Y(R.id.tousername, Html.fromHtml(item.getTousername()))
+                    .Y(R.id.lastsummary, Html.fromHtml(item.getLastsummary()));
+        }
+        // isnew is an unread count; the badge is hidden at 0 and shows the number, e.g. "3",
+        // otherwise.
+        helper.x(R.id.newnum, item.getIsnew() >= 1)
+                .Y(R.id.newnum, item.getIsnew()+"");
+
+
+
+        helper.Y(R.id.dateline, Html.fromHtml(item.getLastdateline()));
+    }
+}

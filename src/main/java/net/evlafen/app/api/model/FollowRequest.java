@@ -1,0 +1,61 @@
+package net.evlafen.app.api.model;
+
+import net.evlafen.app.api.DataMapper;
+import net.evlafen.app.api.MessageMapper;
+import net.evlafen.app.data.FollowData;
+import net.evlafen.app.data.FollowMessageData;
+import net.evlafen.app.data.MessageData;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Listing and message lookups go through DataMapper. Follow actions return a MessageData through
+ * MessageMapper.
+ */
+public class FollowRequest extends BaseApiModel {
+    public FollowRequest( Subscriber<FollowData> subscriber, String username,int page,int pagesize) {
+        subscription = apiClient.getFollowList(username,page,pagesize)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<>())
+                .subscribe(subscriber);
+    }
+    /**
+     * This overload and the four-argument one share (userid, action). Only the trailing int picks
+     * followUserAction instead.
+     */
+    public FollowRequest( Subscriber<FollowMessageData> subscriber, int userid,String action) {
+        subscription = apiClient.getFollowMessage(userid,action)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<>())
+                .subscribe(subscriber);
+    }
+    /**
+     * The single-id follow call has no action argument. The subscriber type alone tells it apart
+     * from the list constructor.
+     */
+    public FollowRequest( Subscriber<MessageData> subscriber, int userid) {
+        subscription = apiClient.followUser(userid)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new MessageMapper<>())
+                .subscribe(subscriber);
+    }
+    /**
+     * The loading value is forwarded as is; nothing here checks or defaults it.
+     */
+    public FollowRequest( Subscriber<MessageData> subscriber, int userid,String action,int loading) {
+        subscription = apiClient.followUserAction(userid,action,loading)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new MessageMapper<>())
+                .subscribe(subscriber);
+    }
+}

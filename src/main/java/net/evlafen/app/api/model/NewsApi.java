@@ -1,0 +1,49 @@
+package net.evlafen.app.api.model;
+
+import net.evlafen.app.api.DataMapper;
+import net.evlafen.app.data.HomeFollowData;
+import net.evlafen.app.data.NewsData;
+import net.evlafen.app.data.NewsTeenData;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Each overload maps its reply to a different data type.
+ */
+public class NewsApi extends BaseApiModel {
+
+    // 资讯数据
+    public NewsApi(rx.n<NewsData> subscriber, int page){
+        subscription = ApiClient.getNews(page)
+                .t5(Schedulers.e())
+                .H6(Schedulers.e())
+                .F3(AndroidSchedulers.c())
+                .Z2(new DataMapper<NewsData>())
+                .o5(subscriber);
+    }
+
+    // 关注
+    public NewsApi(rx.n<HomeFollowData> subscriber, int page, String uid){
+        // The literal "myfollow" selects the feed. Note that uid comes before page in the request,
+        // the reverse of this constructor's order.
+        subscription = ApiClient.getHomeFollow("myfollow", uid, page)
+                .t5(Schedulers.e())
+                .H6(Schedulers.e())
+                .F3(AndroidSchedulers.c())
+                .Z2(new DataMapper<HomeFollowData>())
+                .o5(subscriber);
+    }
+
+    // 青年
+    public NewsApi(rx.n<NewsTeenData> subscriber, int page,boolean array){
+        // The array flag is never read. It only separates this overload from the single-int news
+        // constructor.
+        subscription = ApiClient.getNewsTeen(page)
+                .t5(Schedulers.e())
+                .H6(Schedulers.e())
+                .F3(AndroidSchedulers.c())
+                .Z2(new DataMapper<NewsTeenData>())
+                .o5(subscriber);
+    }
+
+}

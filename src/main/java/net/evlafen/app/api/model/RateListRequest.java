@@ -1,0 +1,39 @@
+package net.evlafen.app.api.model;
+
+import net.evlafen.app.api.DataMapper;
+import net.evlafen.app.api.MessageMapper;
+import net.evlafen.app.data.MessageData;
+import net.evlafen.app.data.RatelistData;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * The two constructors differ in result type. The list goes through DataMapper, while rating goes
+ * through MessageMapper.
+ */
+public class RateListRequest extends BaseApiModel {
+    public RateListRequest( Subscriber<RatelistData> subscriber, int quanzhong, int step) {
+        subscription = apiClient.getRateList(quanzhong, step)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<>())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Argument order here matches the rate call one-to-one, so reordering these parameters changes
+     * what the server receives.
+     */
+    public RateListRequest( Subscriber<MessageData> subscriber, int pid,int tid,int score,String reason,String dots) {
+
+        subscription = apiClient.rate(pid,tid,score,reason,dots)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new MessageMapper<>())
+                .subscribe(subscriber);
+    }
+}

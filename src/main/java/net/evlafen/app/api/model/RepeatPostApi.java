@@ -1,0 +1,78 @@
+package net.evlafen.app.api.model;
+
+import net.evlafen.app.api.DataMapper;
+import net.evlafen.app.api.MessageMapper;
+import net.evlafen.app.base.BaseApplication;
+import net.evlafen.app.data.MessageData;
+import net.evlafen.app.data.MyrepeatData;
+import net.evlafen.app.widget.utils.AppUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Each constructor sends its request as soon as the object is built and keeps the result in
+ * subscription. Overloads are chosen only by parameter types.
+ */
+public class RepeatPostApi extends BaseApiModel {
+    /**
+     * 获取我的重复发帖信息
+     */
+    public RepeatPostApi(rx.n<MyrepeatData> subscriber){
+
+
+        // Replies come through DataMapper into MyrepeatData. The write calls below use
+        // MessageMapper instead.
+        subscription = ApiClient.getMyRepeat()
+                .t5(Schedulers.e())
+                .H6(Schedulers.e())
+                .F3(AndroidSchedulers.c())
+                .Z2(new DataMapper<MyrepeatData>())
+                .o5(subscriber);
+    }
+    /**
+     * 设置隐身不可见/重复发帖可见
+     */
+    public RepeatPostApi(rx.n<MessageData> subscriber, String statue){
+
+
+        // The form hash is read from the application context every time this constructor runs, so
+        // it always reflects the current stored value. The literal "switch" selects the operation.
+        subscription = ApiClient.switchRepeat("switch", statue, AppUtils.getFormHash(BaseApplication.getContext()))
+                .t5(Schedulers.e())
+                .H6(Schedulers.e())
+                .F3(AndroidSchedulers.c())
+                .Z2(new MessageMapper<MessageData>())
+                .o5(subscriber);
+
+    }
+
+    /**
+     * 设置重复发帖具体操作
+     */
+    public RepeatPostApi(rx.n<MessageData> subscriber, String action,String maxposts, int num,String fid){
+
+        // The argument order differs from this constructor's: fid is passed before num.
+        subscription = ApiClient.doRepeatAction(action, maxposts, fid, num,AppUtils.getFormHash(BaseApplication.getContext()))
+                .t5(Schedulers.e())
+                .H6(Schedulers.e())
+                .F3(AndroidSchedulers.c())
+                .Z2(new MessageMapper<MessageData>())
+                .o5(subscriber);
+
+    }
+    /**
+     * 拼手气发帖
+     */
+    public RepeatPostApi(rx.n<MessageData> subscriber, String num, String rand){
+
+
+        // Unlike the other calls in this class, this one sends no form hash.
+        subscription = ApiClient.luckyPost(num, rand)
+                .t5(Schedulers.e())
+                .H6(Schedulers.e())
+                .F3(AndroidSchedulers.c())
+                .Z2(new MessageMapper<MessageData>())
+                .o5(subscriber);
+
+    }
+}

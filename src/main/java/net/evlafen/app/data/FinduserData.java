@@ -1,0 +1,21 @@
+package net.evlafen.app.data;
+
+import java.util.List;
+
+/**
+ * Paged user search results.
+ */
+public class FinduserData {
+    public int count;
+    public int maxpage;
+    public int tpp;
+
+    public List<F> list;
+
+    public class F {
+        public int uid;
+        public String username;
+        public String avatar;
+        public String group;
+    }
+}

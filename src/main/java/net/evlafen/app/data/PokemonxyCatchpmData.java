@@ -1,0 +1,8 @@
+package net.evlafen.app.data;
+
+public class PokemonxyCatchpmData {
+    public int returntimes;
+    public String msg;
+    /** 增加经验值 */
+    public String addexp;
+}

@@ -1,0 +1,5 @@
+package net.evlafen.app.data;
+
+public class SendPmData {
+    public int pmid;
+}

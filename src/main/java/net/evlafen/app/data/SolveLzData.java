@@ -1,0 +1,5 @@
+package net.evlafen.app.data;
+
+public class SolveLzData {
+    public int maxpoint;
+}

@@ -1,0 +1,5 @@
+package net.evlafen.app.data;
+
+public class TurtleToAnswerData {
+    public int grade;
+}

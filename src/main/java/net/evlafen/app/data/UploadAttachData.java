@@ -1,0 +1,6 @@
+package net.evlafen.app.data;
+
+public class UploadAttachData {
+    public String returnmessage;
+    public int aid;
+}

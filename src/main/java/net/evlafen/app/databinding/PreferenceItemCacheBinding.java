@@ -1,0 +1,95 @@
+package net.evlafen.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import net.evlafen.app.R;
+
+/**
+ * Binds a cache preference row whose children use the framework ids summary, title and
+ * widget_frame.
+ */
+public final class PreferenceItemCacheBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout root;
+
+  @NonNull
+  public final TextView summary;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final LinearLayout widgetFrame;
+
+  private PreferenceItemCacheBinding(@NonNull ConstraintLayout root, @NonNull TextView summary,
+      @NonNull TextView title, @NonNull LinearLayout widgetFrame) {
+    this.root = root;
+    this.summary = summary;
+    this.title = title;
+    this.widgetFrame = widgetFrame;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static PreferenceItemCacheBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PreferenceItemCacheBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates detached so the row itself is returned; parent only supplies layout params.
+    View root = inflater.inflate(R.layout.preference_item_cache, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PreferenceItemCacheBinding bind(@NonNull View rootView) {
+    int id;
+    // Ids come from android.R, so the layout must use @android:id for these children; the first id
+    // not found is reported.
+    missingId: {
+      id = android.R.id.summary;
+      TextView summary = ViewBindings.findChildViewById(rootView, id);
+      if (summary == null) {
+        break missingId;
+      }
+
+      id = android.R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = android.R.id.widget_frame;
+      LinearLayout widgetFrame = ViewBindings.findChildViewById(rootView, id);
+      if (widgetFrame == null) {
+        break missingId;
+      }
+
+      // The root is cast to ConstraintLayout; a different root type fails with ClassCastException.
+      return new PreferenceItemCacheBinding((ConstraintLayout) rootView, summary, title,
+          widgetFrame);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,331 @@
+package net.evlafen.app.fragment;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.b.a.h;
+import com.umeng.analytics.MobclickAgent;
+
+import d.n;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.evlafen.app.R;
+import net.evlafen.app.adapter.HomeFollowAdapter;
+import net.evlafen.app.bean.HomeFollowlist;
+import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.network.request.HomeFollowRequest;
+import net.evlafen.app.event.ScrollToTopEvent;
+import net.evlafen.app.data.HomeFollowData;
+import net.evlafen.app.ui.ViewthreadActivity;
+import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.BusProvider;
+
+/**
+ * @Description:    关注的话题
+ */
+
+public class HomeFollowFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener{
+
+    /**
+     * Bound in onCreateView by ButterKnife; these stay null until then, so every method that
+     * touches them must run after the view exists.
+     */
+    @BindView(R.id.swipe_container) SwipeRefreshLayout mSwipeLayout;
+    @BindView(R.id.rv) RecyclerView mRecyclerView;
+    @BindView(R.id.error_layout) ViewStub stub_error;
+
+    /**
+     * Static, so the last fragment created sets it for every instance of this class; it is
+     * reassigned on each onCreateView.
+     */
+    private static AppCompatActivity hostActivity;
+    private List<HomeFollowlist> dataList = new ArrayList<>();
+    private HomeFollowAdapter adapter;
+    /**
+     * One-based page requested from the server; onRefresh resets it to 1 and load-more raises it
+     * by one.
+     */
+    private int page = 1;
+    /**
+     * Kept in step by the scroll listener; onScrollToTop reads it to choose between scrolling up
+     * and refreshing.
+     */
+    private boolean atTop = true;
+    private View errorView;
+    /**
+     * Set just before the first lazyLoad call so the initial fetch happens once, then cleared when
+     * that fetch starts.
+     */
+    private boolean loadPending;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
+        ButterKnife.bind(this,rootView);
+        BusProvider.getInstance().register(this);
+
+        hostActivity = (AppCompatActivity) B();
+        mSwipeLayout.setOnRefreshListener(this);
+        mSwipeLayout.setColorSchemeResources(R.color.newBlue);
+        mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(hostActivity,R.color.SwipeColor));
+
+        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(z());
+        mRecyclerView.setLayoutManager(mLayoutManager1);
+        //设置适配器
+        adapter = new HomeFollowAdapter(z(), R.layout.item_homefollow, dataList);
+        mRecyclerView.setAdapter(adapter);
+
+        //设置recyclerview滚动事件
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                if(mRecyclerView.canScrollVertically(-1)) {
+                    atTop = false;
+                }else {
+                    atTop = true;
+                }
+            }
+        });
+
+        // Arms the one-time first load; lazyLoad only fetches when this is true and the fragment
+        // is visible.
+        loadPending = true;
+        lazyLoad();
+        return rootView;
+    }
+
+    private void loadFollowList() {
+
+        // A uid of 0 means no signed-in user, so the prompt is shown and no request is sent.
+        if (AppUtils.getUid(hostActivity) == 0) {
+            showError(R.string.error_nologin, R.drawable.place_holder_common, true);
+            mSwipeLayout.setRefreshing(false);
+            mSwipeLayout.setEnabled(true);
+            return;
+        }
+
+        String fidarry = AppUtils.getPrefs(hostActivity, "choosefid").getString("fidlist", "0|");
+        // The stored default "0|" is sent as plain "0"; any other stored list is passed on
+        // unchanged.
+        final String followfid = fidarry.equals("0|") ? "0" : fidarry;
+
+        addSubscription(new HomeFollowRequest(new n(){
+            @Override
+            public void onNext(Object object) {
+
+                HomeFollowData hfd = (HomeFollowData) object;
+
+                // An empty result shows the "no posts" view without clearing the list, so on a
+                // later page the earlier items stay.
+                if (hfd.data.size() == 0){
+                    showError(R.string.error_nopost_we,R.drawable.place_holder_common,true);
+                }else {
+
+                    if (page == 1) {
+                        adapter.clearItems();
+                    }
+
+                    // Index of the first row of this page, for example page 3 with tpp 20 gives
+                    // 3*20-20 = 40.
+                    int key1 = page * hfd.tpp - hfd.tpp;
+
+                    hideError();
+                    for (HomeFollowData.N n : hfd.data) {
+                        adapter.addItem(key1, new HomeFollowlist(n.author,n.subject,n.dateline,n.threadimage,n.fname,n.message,
+                                n.tid, n.authorid, n.recommend, n.puzzletype, n.type, n.allreplies, n.views, n.recommend_add, n.replycredit, n.price, n.puzzleover, n.overtime,n.replies));
+                        key1++;
+                    }
+                }
+
+                // Writes the sign-in flag only when it differs from the stored value, avoiding a
+                // needless preferences write.
+                if (AppUtils.getIsQiandao(z()) != hfd.isqiandao){
+                    SharedPreferences.Editor editor = AppUtils.getPrefs(hostActivity,"memberinfo").edit();
+                    editor.putInt("isqiandao", hfd.isqiandao);
+                    editor.apply();
+                }
+
+                mSwipeLayout.setRefreshing(false);
+                mSwipeLayout.setEnabled(true);
+            }
+
+            @Override
+            public void onCompleted() {
+                // Load-more is wired only after a request completes, so no next page is asked for
+                // before the first page arrives.
+                setupLoadMore();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                showError(R.string.error_network, R.drawable.place_holder_neterror, true);
+                MobclickAgent.reportError(hostActivity,e);
+                mSwipeLayout.setRefreshing(false);mSwipeLayout.setEnabled(true);
+            }
+        },page,followfid).getSubscription());
+
+        // This listener is set again on every load; each call replaces the previous one.
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Intent intent = new Intent(hostActivity, ViewthreadActivity.class);
+                intent.putExtra("tid",adapter.getItem(position).getTid());
+                a(intent);
+            }
+        });
+
+    }
+
+    private void setupLoadMore() {
+
+        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+
+                // Paging stops at page 20; the disable call is posted so it runs after the
+                // adapter's current load-more callback returns.
+                if (page>=20) {
+                    new Handler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            adapter.setLoadMoreEnabled(false);
+                        }
+                    });
+
+                }else {
+
+                    // The one-second delay spaces out page requests while the list is being
+                    // scrolled.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            page += 1;
+                            loadFollowList();
+                            adapter.setLoadMoreEnabled(true);
+                        }
+                    }, 1000);
+                }
+            }
+        });
+    }
+
+    @h
+    public void onScrollToTop(ScrollToTopEvent event) {
+        if (event.getPosition() == 0) {
+            // Only the visible tab reacts, since every registered home fragment receives the same
+            // event.
+            if(isVisible) {
+                if(!atTop) {
+                    mRecyclerView.smoothScrollToPosition(0);
+                }else {
+                    mSwipeLayout.setRefreshing(true);
+                    onRefresh();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void ae() {//fragment被销毁时调用
+        super.ae();
+        BusProvider.getInstance().unregister(this);
+    }
+
+    @Override
+    protected void lazyLoad() {
+        if(loadPending && isVisible) {
+            // setRefreshing is posted so it runs after the layout has been measured; calling it
+            // earlier may not show the spinner.
+            mSwipeLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    mSwipeLayout.setRefreshing(true);
+                }
+            });
+            onRefresh();
+            loadPending = false;
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        // The 200 ms delay lets the refresh spinner appear before the request starts.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                page = 1;
+                loadFollowList();
+            }
+        }, 200);
+    }
+
+    /**
+     * The stub can be inflated only once, so later calls just show the view again; the text, image
+     * and button from the first call are kept.
+     */
+    private void showError(int message, int drawable, boolean button) {
+        if(errorView != null) {
+            errorView.setVisibility(View.VISIBLE);
+        } else {
+            errorView = stub_error.inflate();
+            TextView messageText = (TextView) errorView.findViewById(R.id.error_text);
+            messageText.setText(message);
+            ImageView messageImg = (ImageView) errorView.findViewById(R.id.error_img);
+            messageImg.setImageResource(drawable);
+            if(button) {
+                showReloadButton();
+            } else {
+                hideReloadButton();
+            }
+        }
+    }
+
+    private void hideReloadButton() {
+        errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
+    }
+
+    private void showReloadButton() {
+        errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
+        errorView.findViewById(R.id.error_reload).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mSwipeLayout.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mSwipeLayout.setRefreshing(true);
+                    }
+                });
+                onRefresh();
+            }
+        });
+    }
+
+    private void hideError() {
+        if(errorView != null) {
+            errorView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,318 @@
+package net.evlafen.app.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.b.a.h;
+import com.umeng.analytics.MobclickAgent;
+
+import d.n;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.evlafen.app.R;
+import net.evlafen.app.adapter.HomeKnowledgeAdapter;
+import net.evlafen.app.network.request.HomeKnowledgeRequest;
+import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.bean.NovelKnowledgelist;
+import net.evlafen.app.event.ScrollToTopEvent;
+import net.evlafen.app.data.HomeNoveleData;
+import net.evlafen.app.ui.ForumdisplayActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
+import net.evlafen.app.widget.LCardView;
+import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.BusProvider;
+
+/**
+ * @Description:    科普解读
+ */
+
+public class HomeKnowledgeFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener{
+
+    @BindView(R.id.swipe_container) SwipeRefreshLayout mSwipeLayout;
+    @BindView(R.id.rv) RecyclerView mRecyclerView;
+    @BindView(R.id.error_layout) ViewStub stub_error;
+
+    /**
+     * Static, so the last fragment created sets it for every instance of this class.
+     */
+    private static AppCompatActivity hostActivity;
+    private List<NovelKnowledgelist> dataList = new ArrayList<>();
+    private HomeKnowledgeAdapter adapter;
+    private int page = 1;
+    private View errorView;
+    /**
+     * Here false means the first load has not happened yet; lazyLoad sets it to true once it
+     * starts a fetch, the reverse of the follow tab.
+     */
+    private boolean loadPending;
+    private boolean atTop = true;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
+        ButterKnife.bind(this,rootView);
+        BusProvider.getInstance().register(this);
+
+        hostActivity = (AppCompatActivity) B();
+        mSwipeLayout.setOnRefreshListener(this);
+        mSwipeLayout.setColorSchemeResources(R.color.newBlue);
+        mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(hostActivity,R.color.SwipeColor));
+
+        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(z());
+        mRecyclerView.setLayoutManager(mLayoutManager1);
+        //设置适配器
+        adapter = new HomeKnowledgeAdapter(z(), R.layout.item_novel_knowledge, dataList);
+        mRecyclerView.setAdapter(adapter);
+
+        //设置recyclerview滚动事件
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                if(mRecyclerView.canScrollVertically(-1)) {
+                    atTop = false;
+                }else {
+                    atTop = true;
+                }
+            }
+        });
+
+        // No load starts here; the first fetch waits for lazyLoad while the fragment is visible.
+        return rootView;
+    }
+
+    private void loadKnowledgeList() {
+
+        // Unlike the follow tab, there is no sign-in check and an empty page is not treated as an
+        // error.
+        addSubscription(new HomeKnowledgeRequest(new n(){
+            @Override
+            public void onNext(Object object) {
+
+                HomeNoveleData hfd = (HomeNoveleData) object;
+
+                if (page == 1) {
+                    adapter.clearItems();
+                }
+
+                // First row index of this page, for example page 2 with tpp 15 gives 2*15-15 = 15.
+                int key = page * hfd.tpp - hfd.tpp;
+                hideError();
+                for (HomeNoveleData.N n : hfd.data) {
+                    adapter.addItem(key, new NovelKnowledgelist(n.author,n.subject,n.threadimage,n.fname,n.message,
+                            n.tid, n.authorid, n.recommend,n.type, n.allreplies, n.views, n.recommend_add));
+                    key++;
+                }
+                // Runs after every successful page, including load-more pages, so a header is
+                // added each time a page is received.
+                addHeaderViews();
+                mSwipeLayout.setRefreshing(false);
+                mSwipeLayout.setEnabled(true);
+            }
+
+            @Override
+            public void onCompleted() {
+                setupLoadMore();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                showError(R.string.error_network, R.drawable.place_holder_neterror, true);
+                MobclickAgent.reportError(hostActivity,e);
+                mSwipeLayout.setRefreshing(false);mSwipeLayout.setEnabled(true);
+            }
+        },page,true).getSubscription());
+
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Intent intent = new Intent(hostActivity, ViewthreadActivity.class);
+                intent.putExtra("tid",adapter.getItem(position).getTid());
+                a(intent);
+            }
+        });
+
+    }
+
+    private void addHeaderViews() {
+        LayoutInflater inflater = hostActivity.getLayoutInflater();
+        View header = inflater.inflate(R.layout.view_homeknow_header, null);
+        // The header must span the full width; without explicit params the view inflated with a
+        // null parent would get default sizing.
+        header.setLayoutParams(new DrawerLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        LCardView forumCard1 = (LCardView) header.findViewById(R.id.forum_78);
+        LCardView forumCard2 = (LCardView) header.findViewById(R.id.forum_110);
+
+        forumCard1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(hostActivity, ForumdisplayActivity.class);
+                // Each card opens a fixed forum, and the id matches the card's view id.
+                intent.putExtra("forum_fid",78);
+                a(intent);
+            }
+        });
+        forumCard2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(hostActivity, ForumdisplayActivity.class);
+                intent.putExtra("forum_fid",110);
+                a(intent);
+            }
+        });
+        // The header is added after the rows so the adapter places it above the item list.
+        adapter.addHeaderView(header);
+    }
+
+
+    private void setupLoadMore() {
+
+        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+
+                // Paging stops at page 10, lower than the follow tab's 20.
+                if (page>=10) {
+                    new Handler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            adapter.setLoadMoreEnabled(false);
+                        }
+                    });
+
+                }else {
+
+                    // Load-more is enabled again right after the next request starts, not when it
+                    // returns.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            page += 1;
+                            loadKnowledgeList();
+                            adapter.setLoadMoreEnabled(true);
+                        }
+                    }, 1000);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void ae() {
+        super.ae();
+        BusProvider.getInstance().unregister(this);
+    }
+
+    @h
+    public void onScrollToTop(ScrollToTopEvent event) {
+        if (event.getPosition() == 0) {
+            if(isVisible) {
+                if(!atTop) {
+                    mRecyclerView.smoothScrollToPosition(0);
+                }else {
+                    mSwipeLayout.setRefreshing(true);
+                    onRefresh();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void lazyLoad() {
+        // The first visible call starts the load and sets the flag, so later visibility changes do
+        // not refetch.
+        if(!loadPending && isVisible) {
+            mSwipeLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    mSwipeLayout.setRefreshing(true);
+                }
+            });
+            onRefresh();
+            loadPending = true;
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        // Waits 200 ms so the spinner posted by the caller is shown first.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                page = 1;
+                loadKnowledgeList();
+            }
+        }, 200);
+    }
+
+    /**
+     * Only the first call inflates the stub and sets its text, image and button; later calls only
+     * make it visible again.
+     */
+    private void showError(int message, int drawable, boolean button) {
+        if(errorView != null) {
+            errorView.setVisibility(View.VISIBLE);
+        } else {
+            errorView = stub_error.inflate();
+            TextView messageText = (TextView) errorView.findViewById(R.id.error_text);
+            messageText.setText(message);
+            ImageView messageImg = (ImageView) errorView.findViewById(R.id.error_img);
+            messageImg.setImageResource(drawable);
+            if(button) {
+                showReloadButton();
+            } else {
+                hideReloadButton();
+            }
+        }
+    }
+
+    private void hideReloadButton() {
+        errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
+    }
+
+    private void showReloadButton() {
+        errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
+        errorView.findViewById(R.id.error_reload).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mSwipeLayout.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mSwipeLayout.setRefreshing(true);
+                    }
+                });
+                onRefresh();
+            }
+        });
+    }
+
+    private void hideError() {
+        if(errorView != null) {
+            errorView.setVisibility(View.GONE);
+        }
+    }
+}

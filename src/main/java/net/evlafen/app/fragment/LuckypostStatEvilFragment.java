@@ -1,0 +1,98 @@
+package net.evlafen.app.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.evlafen.app.R;
+import net.evlafen.app.adapter.LuckypostStatAdapter;
+import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.bean.LuckypostStatlist;
+import net.evlafen.app.ui.UserProfileActivity;
+
+/**
+ * Shows a fixed ranking list passed in through the arguments; it makes no network request of its
+ * own.
+ */
+public class LuckypostStatEvilFragment extends BaseFragment2 {
+
+    @BindView(R.id.rv) RecyclerView mRecyclerView;
+
+    private boolean loaded;
+
+    private LuckypostStatAdapter adapter;
+    private List<LuckypostStatlist> statList = new ArrayList<>();
+
+    /**
+     * The list is stored in the arguments under "luckydata" and must be Serializable; the same key
+     * is read back in onCreateView.
+     */
+    public static LuckypostStatEvilFragment newInstance(Serializable dataList) {
+        Bundle args = new Bundle();
+        LuckypostStatEvilFragment fragment = new LuckypostStatEvilFragment();
+        args.putSerializable("luckydata", dataList);
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_ranklist, container, false);
+        ButterKnife.bind(this, view);
+
+        // Replaces the field's initial empty list with the list passed in; the cast is unchecked.
+        statList = (List<LuckypostStatlist>) u().getSerializable("luckydata");
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(z());
+        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(z(),
+                linearLayoutManager.getOrientation()));
+
+        adapter = new LuckypostStatAdapter(z(), R.layout.item_luckypost_stat, statList);
+        mRecyclerView.setAdapter(adapter);
+
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, int position) {
+                // Tapping a row opens the profile of that row's uid.
+                Intent intent = new Intent(B(), UserProfileActivity.class);
+                intent.putExtra("uid", adapter.getItem(position).getUid());
+                a(intent);
+            }
+        });
+
+        return view;
+
+    }
+
+    private void restoreList(){
+        statList = (List<LuckypostStatlist>) u().getSerializable("luckydata");
+    }
+
+
+    /**
+     * Only sets the flag; no data is loaded here, because the list comes from the arguments.
+     */
+    @Override
+    protected void lazyLoad() {
+        if(!loaded && isVisible && !T()) {
+            loaded = true;
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package net.evlafen.app.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.evlafen.app.R;
+import net.evlafen.app.adapter.LuckypostStatAdapter;
+import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.bean.LuckypostStatlist;
+import net.evlafen.app.ui.UserProfileActivity;
+
+/**
+ * Same as the evil fragment, but calls lazyLoad from onCreateView so a child created while already
+ * visible still marks itself loaded.
+ */
+public class LuckypostStatLuckyFragment extends BaseFragment2 {
+
+    @BindView(R.id.rv) RecyclerView mRecyclerView;
+
+    private boolean loaded;
+    /**
+     * True once the views exist; cleared after the first load so the load runs once.
+     */
+    private boolean viewReady;
+
+    private LuckypostStatAdapter adapter;
+    private List<LuckypostStatlist> statList = new ArrayList<>();
+
+    /**
+     * The list is stored in the arguments under "luckydata" and must be Serializable; the same key
+     * is read back in onCreateView.
+     */
+    public static LuckypostStatLuckyFragment newInstance(Serializable dataList) {
+        Bundle args = new Bundle();
+        LuckypostStatLuckyFragment fragment = new LuckypostStatLuckyFragment();
+        args.putSerializable("luckydata", dataList);
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_ranklist, container, false);
+        ButterKnife.bind(this, view);
+
+        // Replaces the field's initial empty list with the list passed in; the cast is unchecked.
+        statList = (List<LuckypostStatlist>) u().getSerializable("luckydata");
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(z());
+        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(z(),
+                linearLayoutManager.getOrientation()));
+
+        adapter = new LuckypostStatAdapter(z(), R.layout.item_luckypost_stat, statList);
+        mRecyclerView.setAdapter(adapter);
+
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, int position) {
+                Intent intent = new Intent(B(), UserProfileActivity.class);
+                intent.putExtra("uid", adapter.getItem(position).getUid());
+                a(intent);
+            }
+        });
+
+        // Must come before lazyLoad, which does nothing until the view is ready.
+        viewReady = true;
+        lazyLoad();
+
+        return view;
+
+    }
+
+    private void restoreList(){
+        statList = (List<LuckypostStatlist>) u().getSerializable("luckydata");
+    }
+
+    @Override
+    protected void lazyLoad() {
+        // The load needs the view built, no earlier load, the fragment visible, and T() false.
+        if(viewReady && !loaded && isVisible && !T()) {
+            loaded = true;
+            viewReady = false;
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package net.evlafen.app.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import net.evlafen.app.R;
+import net.evlafen.app.base.BaseLazyFragment;
+
+/**
+ * Hosts three ranking tabs in one container, creating each child on first use and then switching
+ * with hide and show.
+ */
+public class TurtleRankFragment extends BaseLazyFragment{
+
+    @BindView(R.id.level)
+    TextView levelButton;
+    @BindView(R.id.point)
+    TextView pointButton;
+    @BindView(R.id.time)
+    TextView timeButton;
+
+    private TurtleRankLevelFragment levelFragment;
+    private TurtleRankPointFragment pointFragment;
+    private TurtleRankTimeFragment timeFragment;
+
+    private boolean isLoaded;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_turtle_rank, container, false);
+        ButterKnife.bind(this, view);
+
+        return view;
+    }
+
+    @OnClick(R.id.level)
+    public void showLevel(){
+        levelButton.setSelected(true);
+        pointButton.setSelected(false);
+        timeButton.setSelected(false);
+
+        FragmentTransaction transaction = J().b();
+
+        // Each child is added only once; later taps reuse the same instance, so it keeps its
+        // loaded state.
+        if(levelFragment == null){
+            levelFragment = new TurtleRankLevelFragment();
+            transaction.a(R.id.fragment_container, levelFragment);
+        }
+
+        // hideFragments commits its own transaction that hides every existing child; the show
+        // below is committed afterwards.
+        hideFragments();
+
+        transaction.c(levelFragment);
+        transaction.g();
+    }
+
+    @OnClick(R.id.point)
+    public void showPoint(){
+        levelButton.setSelected(false);
+        pointButton.setSelected(true);
+        timeButton.setSelected(false);
+
+        FragmentTransaction transaction = J().b();
+
+        if(pointFragment == null){
+            pointFragment = new TurtleRankPointFragment();
+            transaction.a(R.id.fragment_container, pointFragment);
+        }
+
+        hideFragments();
+
+        transaction.c(pointFragment);
+        transaction.g();
+    }
+
+    @OnClick(R.id.time)
+    public void showTime(){
+        levelButton.setSelected(false);
+        pointButton.setSelected(false);
+        timeButton.setSelected(true);
+
+        FragmentTransaction transaction = J().b();
+
+        if(timeFragment == null){
+            timeFragment = new TurtleRankTimeFragment();
+            transaction.a(R.id.fragment_container, timeFragment);
+        }
+
+        hideFragments();
+
+        transaction.c(timeFragment);
+        transaction.g();
+    }
+
+    private void hideFragments() {
+        FragmentTransaction transaction = J().b();
+        if(levelFragment != null)
+            transaction.b(levelFragment);
+
+        if(pointFragment != null)
+            transaction.b(pointFragment);
+
+        if(timeFragment != null)
+            transaction.b(timeFragment);
+
+        transaction.g();
+    }
+
+    @Override
+    protected void onLazyLoad() {
+        // The level tab is opened only the first time the fragment becomes visible.
+        if (isLoaded || !isVisibleToUser) {
+            return;
+        }
+        showLevel();
+        isLoaded = true;
+    }
+
+}

@@ -1,0 +1,267 @@
+package net.evlafen.app.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.umeng.analytics.MobclickAgent;
+
+import d.n;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.evlafen.app.R;
+import net.evlafen.app.adapter.TurtleRankAdapter;
+import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.bean.TurtleRanklist;
+import net.evlafen.app.data.TurtleRankData;
+import net.evlafen.app.network.request.ApiRequest2;
+import net.evlafen.app.ui.UserProfileActivity;
+import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.DividerItemDecoration;
+import net.evlafen.app.widget.TimeFormatUtils;
+
+/**
+ * Ranking list for the "time" category; same flow as the point fragment, differing in row type,
+ * request key and header text.
+ */
+public class TurtleRankTimeFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
+
+    @BindView(R.id.swipe_container)
+    SwipeRefreshLayout mSwipeLayout;
+    @BindView(R.id.rv)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.error_layout)
+    ViewStub stub_error;
+
+    private AppCompatActivity activity;
+    private TurtleRankAdapter adapter;
+    private List<TurtleRanklist> rankList = new ArrayList<>();
+
+    private View headerView;
+    private TextView headerTipView;
+    private View errorView;
+    private boolean needLoad;
+    private boolean loading;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
+        ButterKnife.bind(this, rootView);
+        activity = (AppCompatActivity) B();
+
+        mSwipeLayout.setOnRefreshListener(this);
+        mSwipeLayout.setColorSchemeResources(R.color.newBlue);
+        mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.l(), true, false));
+        adapter = new TurtleRankAdapter(z(), R.layout.item_turtle_ranklist, rankList);
+        mRecyclerView.setAdapter(adapter);
+        needLoad = true;
+        lazyLoad();
+        return rootView;
+    }
+
+    private void loadRankData(){
+        addSubscription(new ApiRequest2(new n() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                MobclickAgent.reportError(activity, e);
+                showErrorResource(R.string.error_network, R.drawable.place_holder_neterror, true);
+                mSwipeLayout.setRefreshing(false);
+                mSwipeLayout.setEnabled(true);
+            }
+
+            @Override
+            public void onNext(Object data) {
+                showRankData((TurtleRankData) data);
+            }
+
+            private void showRankData(TurtleRankData data){
+                String msg_val, msg_str;
+                msg_val = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_val", "");
+                msg_str = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_str", "");
+                // Any stored msg_val other than "none" shows msg_str as an error, even if rows
+                // arrived.
+                if (!msg_val.equals("none")) {
+                    showErrorMessage(msg_str, R.drawable.place_holder_common, false);
+                } else if(data.list==null||data.list.size()==0){
+                    showErrorMessage("暂无排名", R.drawable.place_holder_common, false);
+                }else{
+                    hideErrorView();
+                    // Cleared first so a refresh replaces rows rather than appending them;
+                    // positions follow server order from 0.
+                    adapter.clear();
+                    int position = 0;
+                    for (TurtleRankData.RankItem item : data.list){
+                        // The formatted result is not kept; the raw avgtime goes into the row
+                        // unchanged.
+                        TimeFormatUtils.formatTime(item.avgtime);
+                        adapter.add(
+                                position,
+                                new TurtleRanklist(3, item.uid, item.level, item.point, item.order, item.avgtime, item.username, item.grouptitle)
+                        );
+                        position++;
+                    }
+                    showHeaderTip("每次解题的时长是从初次点开题目开始算起，到解题后结束，即便中途不进行任何操作或思考，也依然计算时间。");
+                }
+                // Runs on all branches so the spinner stops and swipe stays usable.
+                mSwipeLayout.setRefreshing(false);
+                mSwipeLayout.setEnabled(true);
+            }
+        }, "time").execute());
+
+        // Set again on each load; the item is looked up at click time, so refreshed rows open the
+        // right profile.
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Intent intent = new Intent(activity, UserProfileActivity.class);
+                intent.putExtra("uid", adapter.getItem(position).getUid());
+                intent.putExtra("name", adapter.getItem(position).getUsername());
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Header inflated once and reused; addHeaderView is still called on each successful load.
+     */
+    private void showHeaderTip(String content){
+        if(headerView==null){
+            headerView = activity.getLayoutInflater().inflate(R.layout.view_turtle_rank_header, null);
+            headerView.setLayoutParams(new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            headerTipView = headerView.findViewById(R.id.userRankTipHeader);
+        }
+        headerTipView.setText(Html.fromHtml(content));
+        adapter.addHeaderView(headerView);
+    }
+
+    /**
+     * Content and reload button are set only on first inflation; later calls only show the view,
+     * so the first message stays.
+     */
+    private void showErrorMessage(String msg, int pic, boolean showRL){
+        if(errorView != null){
+            errorView.setVisibility(View.VISIBLE);
+        }else{
+            // A ViewStub inflates once; errorView holds the result for later calls.
+            errorView = stub_error.inflate();
+            ((TextView)errorView.findViewById(R.id.error_text)).setText(msg);
+            ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(pic);
+            if(showRL){
+                showReloadButton();
+            }else{
+                hideReloadButton();
+            }
+        }
+    }
+
+    /**
+     * Resource-id version of showErrorMessage, with the same first-message-wins behaviour.
+     */
+    private void showErrorResource(int id, int pic, boolean showRL){
+        if(errorView != null){
+            errorView.setVisibility(View.VISIBLE);
+        }else{
+            errorView = stub_error.inflate();
+            ((TextView)errorView.findViewById(R.id.error_text)).setText(id);
+            ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(pic);
+            if(showRL){
+                showReloadButton();
+            }else{
+                hideReloadButton();
+            }
+        }
+    }
+
+    /**
+     * errorView must be inflated already; only called right after inflation.
+     */
+    private void hideReloadButton(){
+        errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
+    }
+
+    private void showReloadButton(){
+        errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
+        errorView.findViewById(R.id.error_reload).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mSwipeLayout.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mSwipeLayout.setRefreshing(true);
+                    }
+                });
+                // Bypasses lazyLoad's guard, so a retry works after the first load.
+                onRefresh();
+            }
+        });
+    }
+
+    private void hideErrorView(){
+        if(errorView!=null){
+            errorView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void lazyLoad() {
+        //防止页面未初始化就访问网络
+        if(!needLoad || loading || T()){
+            return;
+        }
+
+        // Posted so the spinner shows even before layout; onRefresh waits 200 ms before the
+        // request.
+        mSwipeLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                mSwipeLayout.setRefreshing(true);
+            }
+        });
+        onRefresh();
+        // loading is never cleared here, so lazyLoad runs the request only once for this instance.
+        loading = true;
+        needLoad = false;
+    }
+
+    @Override
+    public void onRefresh() {
+        // The 200 ms delay lets the spinner start first; the Handler binds to the calling thread's
+        // looper.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadRankData();
+            }
+        }, 200);
+    }
+}

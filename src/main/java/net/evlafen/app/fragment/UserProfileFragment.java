@@ -1,0 +1,316 @@
+package net.evlafen.app.fragment;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.Group;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.loopeer.shadow.ShadowView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.evlafen.app.R;
+import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.data.ProfileData;
+import net.evlafen.app.ui.CrimeActivity;
+import net.evlafen.app.ui.MedalActivity;
+import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.LineViewGroup;
+
+/**
+ * Profile page that renders user data handed over through fragment arguments; nothing is fetched
+ * here except images loaded by URL.
+ */
+public class UserProfileFragment extends BaseFragment2 {
+
+    private AppCompatActivity	activity;
+    private int                 uid, medalCount,verifyCount, turtleSoupLevel, turtleSoupPoint, turtleSoupUsetime, rosettaLevel, rosettaPoint, rosettaUsetime;
+    private String baseProfilesJson, otherProfilesJson, medalsJson, turtleSoupUnit, rosettaUnit, username;
+    private ArrayList<Integer>  verifyIds = new ArrayList<>();
+    private boolean             needsLoad ,loaded;
+
+    /**
+     * Every value travels in the argument bundle under the keys read back in onCreateView, so a
+     * renamed key must change in both places or the read silently falls back to its default.
+     */
+    public static UserProfileFragment newInstance(String baseProfiles, String otherProfiles, int uid, String username,
+                                                  String medals, ArrayList<Integer> verifyIds, int medalCount, int verifyCount,
+                                                  int rosettaLevel, int rosettaPoint, int rosettaUsetime, String rosettaUnit,
+                                                  int turtleSoupLevel, int turtleSoupPoint, int turtleSoupUsetime, String turtleSoupUnit) {
+        Bundle args = new Bundle();
+        args.putString("baseProfiles", baseProfiles);
+        args.putString("otherProfiles", otherProfiles);
+        args.putInt("uid", uid);
+        args.putString("username", username);
+        args.putIntegerArrayList("verify",verifyIds);
+        args.putString("medals", medals);
+        args.putInt("medalcount", medalCount);
+        args.putInt("verifycount", verifyCount);
+        args.putInt("turtlesoup_level", turtleSoupLevel);
+        args.putInt("turtlesoup_point", turtleSoupPoint);
+        args.putInt("turtlesoup_usetime", turtleSoupUsetime);
+        args.putString("turtlesoup_unit", turtleSoupUnit);
+        args.putInt("rosetta_level", rosettaLevel);
+        args.putInt("rosetta_point", rosettaPoint);
+        args.putInt("rosetta_usetime", rosettaUsetime);
+        args.putString("rosetta_unit", rosettaUnit);
+        UserProfileFragment fragment = new UserProfileFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_profile_data, container, false);
+        ButterKnife.bind(this, view);
+        // Arguments are read on every view creation, so the fields are rebuilt from the bundle
+        // after the fragment is recreated.
+        baseProfilesJson = u().getString("baseProfiles");
+        otherProfilesJson = u().getString("otherProfiles");
+        uid = u().getInt("uid", 0);
+        username = u().getString("username");
+        medalsJson = u().getString("medals");
+        verifyIds = u().getIntegerArrayList("verify");
+        medalCount = u().getInt("medalcount", 0);
+        verifyCount = u().getInt("verifycount", 0);
+        turtleSoupLevel = u().getInt("turtlesoup_level", 0);
+        turtleSoupPoint = u().getInt("turtlesoup_point", 0);
+        turtleSoupUsetime = u().getInt("turtlesoup_usetime", 0);
+        // The unit falls back to "秒" only when the key is absent; a null unit passed to
+        // newInstance is stored as a key with a null value and comes back as null.
+        turtleSoupUnit = u().getString("turtlesoup_unit", "秒");
+        rosettaLevel = u().getInt("rosetta_level", 0);
+        rosettaPoint = u().getInt("rosetta_point", 0);
+        rosettaUsetime = u().getInt("rosetta_usetime", 0);
+        rosettaUnit = u().getString("rosetta_unit", "秒");
+        activity = (AppCompatActivity) B();
+        // needsLoad is set before lazyLoad so the first call can run as soon as the page is
+        // already visible; otherwise loading waits for a later lazyLoad call from the visibility
+        // change.
+        needsLoad = true;
+        lazyLoad();
+        return view;
+    }
+
+    // Loads the profile only once, after the view is created and the page is visible
+    @Override
+    protected void lazyLoad() {
+        // All three flags must agree: the view must exist, the load must not have happened yet,
+        // and the page must be visible. loaded stays true afterwards, so rows are never added
+        // twice to the same tables.
+        if (this.needsLoad && !this.loaded && this.visible) {
+            loadProfile();
+            this.loaded = true;
+            this.needsLoad = false;
+        }
+    }
+
+    /**
+     * Fills the page from the stored fields; it assumes the bound views exist and that each list
+     * it parses is non-null when its count or section is used.
+     */
+    private void loadProfile() {
+
+        // verifyCount, not the list size, decides visibility, so a positive count with a null
+        // verifyIds list throws here.
+        if (verifyCount > 0) {
+            for (int i : verifyIds) {
+                String data = "http://c2.forum.example/image/v/verify" + i + ".png";
+                loadMedalImage(data, 45, 45, true);
+            }
+        } else {
+            // Hiding the group removes the whole verification section rather than leaving an empty
+            // strip.
+            specialmedal.setVisibility(View.GONE);
+        }
+
+        if (medalCount > 0) {
+            // medalCount gates parsing, so medalsJson is only parsed when the count is positive;
+            // Gson returns null for a null or empty string, which the loop would not survive.
+            List<ProfileData.MedalData.Medal> medal = parseMedals(medalsJson);
+            for (ProfileData.MedalData.Medal i : medal) {
+                String data = "http://c2.forum.example/image/" + i.image + "!medal4android";
+                loadMedalImage(data, 21, 28, false);
+            }
+        } else {
+            normalmedal.setVisibility(View.GONE);
+        }
+
+        // Both profile strings are parsed unconditionally, so they must hold a JSON array of
+        // title/value objects.
+        List<ProfileData.ProfileField> baseProfiles = parseProfiles(baseProfilesJson);
+        for (ProfileData.ProfileField i : baseProfiles) {
+            // The violation count has its own view instead of a row
+            if (i.title.equals("违规次数")) {
+                mycreditsCrimes.setText(i.value);
+            } else {
+                addRow(baseData, i.title, i.value);
+            }
+        }
+
+        List<ProfileData.ProfileField> otherProfiles = parseProfiles(otherProfilesJson);
+        for (ProfileData.ProfileField i : otherProfiles) {
+            addRow(otherData, i.title, i.value);
+        }
+
+        // A level of 0 means no game data; the card stays in its layout default state and is only
+        // made visible here.
+        if (turtleSoupLevel > 0) {
+            Glide.with(activity).load("http://c2.forum.example/game/pic/turtle_soup.jpg").d().into(turtlesoupBg);
+            turtlesoupBg.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
+            // Appending an empty string converts the int to text; passing the int alone would be
+            // taken as a string resource id.
+            turtlesoupLevelText.setText(turtleSoupLevel+"");
+            turtlesoupPointText.setText(turtleSoupPoint+"");
+            turtlesoupUsetimeText.setText(turtleSoupUsetime+"");
+            turtlesoupUsetimeTextUnit.setText(turtleSoupUnit);
+            userTurtlesoupDataView.setVisibility(View.VISIBLE);
+        }
+
+        if (rosettaLevel > 0) {
+            Glide.with(activity).load("http://c2.forum.example/game/pic/rosetta.png").d().into(rosettaBg);
+            rosettaBg.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
+            rosettaLevelText.setText(rosettaLevel+"");
+            rosettaPointText.setText(rosettaPoint+"");
+            rosettaUsetimeText.setText(rosettaUsetime+"");
+            rosettaUsetimeTextUnit.setText(rosettaUnit);
+            userRosettaDataView.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    private List<ProfileData.ProfileField> parseProfiles(String json) {
+        return new Gson().fromJson(json, new TypeToken<List<ProfileData.ProfileField>>() {}.getType());
+    }
+
+    private List<ProfileData.MedalData.Medal> parseMedals(String json) {
+        return new Gson().fromJson(json, new TypeToken<List<ProfileData.MedalData.Medal>>() {}.getType());
+    }
+
+    /**
+     * Builds one title/value line with a 1:3 width split: both widths are 0 with weights 1 and 3,
+     * so the title takes a quarter of the row.
+     */
+    private void addRow(LinearLayout table, String title, String value) {
+        LinearLayout tLayout = new LinearLayout(activity);
+        tLayout.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        tLayout.setLayoutParams(params);
+        tLayout.setPadding(0, AppUtils.dp2px(activity, 6), 0 , AppUtils.dp2px(activity, 6));
+        // The style is applied both through the themed context and as defStyleAttr so the text
+        // appearance comes from that style.
+        TextView mtitle = new TextView(new ContextThemeWrapper(activity, R.style.ProfileMainTitle), null, R.style.ProfileMainTitle);
+        mtitle.setText(title);
+        mtitle.setTypeface(Typeface.create("normal",Typeface.BOLD));
+        mtitle.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        TextView mvalue = new TextView(new ContextThemeWrapper(activity, R.style.ProfileMainValue), null, R.style.ProfileMainValue);
+        // The value is interpreted as HTML, so markup in it is rendered rather than shown
+        // literally.
+        mvalue.setText(Html.fromHtml(value));
+        mvalue.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 3));
+        tLayout.addView(mtitle);
+        tLayout.addView(mvalue);
+        table.addView(tLayout);
+    }
+
+    /**
+     * w and h are in dp and converted to pixels; v picks the verification strip over the medal
+     * strip.
+     */
+    private void loadMedalImage(String url, int w, int h, boolean v) {
+        ImageView image = new ImageView(activity);
+        // Right padding of 6 dp spaces images apart inside the row group.
+        image.setPadding(0,0, AppUtils.dp2px(activity, 6),0);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtils.dp2px(activity, (float) w), AppUtils.dp2px(activity, (float) h));
+        image.setLayoutParams(params);
+        Glide.with(activity).load(url).into(image);
+        if(v){
+            userVerify.addView(image);
+        } else {
+            userMedal.addView(image);
+        }
+    }
+
+    @BindView(R.id.userBaseData) LinearLayout baseData;
+
+    @BindView(R.id.userOtherData) LinearLayout otherData;
+
+    @BindView(R.id.userVerify) LineViewGroup userVerify;
+
+    @BindView(R.id.userMedal) LineViewGroup userMedal;
+
+    @BindView(R.id.mycredits_crimes) TextView mycreditsCrimes;
+
+    @BindView(R.id.specialmedal) Group specialmedal;
+
+    @BindView(R.id.normalmedal) Group normalmedal;
+
+    @BindView(R.id.userRosettaData) ShadowView userRosettaDataView;
+
+    @BindView(R.id.rosetta_bg) ImageView rosettaBg;
+
+    @BindView(R.id.rosetta_level_text) TextView rosettaLevelText;
+
+    @BindView(R.id.rosetta_point_text) TextView rosettaPointText;
+
+    @BindView(R.id.rosetta_usetime_text) TextView rosettaUsetimeText;
+
+    @BindView(R.id.rosetta_usetime_text_unit) TextView rosettaUsetimeTextUnit;
+
+    @BindView(R.id.userTurtlesoupData) ShadowView userTurtlesoupDataView;
+    @BindView(R.id.turtle_soup_bg) ImageView turtlesoupBg;
+
+    @BindView(R.id.turtle_soup_level_text) TextView turtlesoupLevelText;
+
+    @BindView(R.id.turtle_soup_point_text) TextView turtlesoupPointText;
+
+    @BindView(R.id.turtle_soup_usetime_text) TextView turtlesoupUsetimeText;
+    @BindView(R.id.turtle_soup_usetime_text_unit) TextView turtlesoupUsetimeTextUnit;
+
+
+    /**
+     * Opens the violation record for the profile's uid; uid is 0 when the argument was never set.
+     */
+    @OnClick(R.id.crimesdataShadow)
+    public void openCrimes(){
+        Intent intent = new Intent(activity, CrimeActivity.class);
+        intent.putExtra("uid",uid);
+        startActivity(intent);
+    }
+
+    @OnClick(R.id.userSpecialMedalData)
+    public void openSpecialMedal(){
+        Intent intent = new Intent(activity, MedalActivity.class);
+        // Type 1 lists verification medals and type 0 ordinary medals; the two handlers differ
+        // only in this value.
+        intent.putExtra("type",1);
+        startActivity(intent);
+    }
+
+    @OnClick(R.id.userNormalMedalDataShadow)
+    public void openSpecialNormal(){
+        Intent intent = new Intent(activity, MedalActivity.class);
+        intent.putExtra("type",0);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,253 @@
+package net.evlafen.app.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.umeng.analytics.MobclickAgent;
+
+import d.n;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.evlafen.app.R;
+import net.evlafen.app.adapter.PuzzleListAdapter;
+import net.evlafen.app.network.request.ProfileListRequest;
+import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.bean.Userpuzzlelist;
+import net.evlafen.app.data.UserPuzzleData;
+import net.evlafen.app.ui.ViewthreadActivity;
+import net.evlafen.app.widget.AppUtils;
+
+/**
+ * Paged list of a user's "normal" puzzles with pull to refresh; pages start at 1.
+ */
+public class UserPuzzleNormalFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
+    @BindView(R.id.swipe_container) SwipeRefreshLayout mSwipeLayout;
+    @BindView(R.id.rv) RecyclerView mRecyclerView;
+    @BindView(R.id.error_layout) ViewStub stub_error;
+
+    private int uid;
+    private PuzzleListAdapter adapter;
+    private View errorView;
+    private List<Userpuzzlelist> dataList = new ArrayList<>();
+    private int currentPage = 1;
+    private int maxPage = 1;
+    private AppCompatActivity activity;
+    private boolean pendingLoad;
+    private boolean loaded;
+    private boolean isProfile;
+
+    public static UserPuzzleNormalFragment newInstance(int uid, boolean profile) {
+        Bundle args = new Bundle();
+        args.putInt("uid", uid);
+        args.putBoolean("isProfile", profile);
+        UserPuzzleNormalFragment fragment = new UserPuzzleNormalFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
+        ButterKnife.bind(this, view);
+        uid = u().getInt("uid", 0);
+        isProfile = u().getBoolean("isProfile", false);
+        activity = (AppCompatActivity) B();
+        mSwipeLayout.setOnRefreshListener(this);
+        mSwipeLayout.setColorSchemeResources(R.color.newBlue);
+        mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
+        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(z());
+        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(z(), mLinearLayoutManager.l()));
+        adapter = new PuzzleListAdapter(z(), R.layout.item_userpuzzle, dataList);
+        mRecyclerView.setAdapter(adapter);
+        // Marks a load as wanted so that lazyLoad, called here and again when the fragment becomes
+        // visible, can start it.
+        pendingLoad = true;
+        lazyLoad();
+        return view;
+
+    }
+
+    private void loadData() {
+        addSubscription(new ProfileListRequest(new n<UserPuzzleData>() {
+            @Override
+            public void onNext(UserPuzzleData data) {
+                // A count of 0 shows the no-data placeholder without a retry button.
+                if (data.count == 0) {
+                    showError(R.string.error_ypuzzlenodata, R.drawable.place_holder_thread, false);
+                } else {
+                    hideErrorView();
+                    // The first page replaces the whole list, and later pages are appended after
+                    // it.
+                    if (currentPage == 1) adapter.clear();
+                    // list position of the first item of this page
+                    int startpos = (currentPage * data.perpage) - data.perpage;
+                    for (UserPuzzleData.F list : data.data) {
+                        adapter.add(startpos, new Userpuzzlelist(list.subject, list.tid, list.fid, list.sortid, list.image, list.message));
+                        startpos++;
+                    }
+                }
+                maxPage = data.maxpage;
+                mSwipeLayout.setRefreshing(false);
+                mSwipeLayout.setEnabled(true);
+            }
+
+            @Override
+            public void onCompleted() {
+                // Load more is set up only when there is more than one page.
+                if (maxPage > 1) {
+                    setupLoadMore();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                MobclickAgent.reportError(activity, e);
+                showError(R.string.error_network, R.drawable.place_holder_neterror, true);
+                mSwipeLayout.setRefreshing(false);
+                mSwipeLayout.setEnabled(true);
+            }
+        }, currentPage, uid, "normal").execute());
+
+        // The click listener is set again on every load, and each newer one replaces the last.
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Intent intent = new Intent(activity, ViewthreadActivity.class);
+                intent.putExtra("tid", adapter.getItem(position).getTid());
+                startActivity(intent);
+            }
+        });
+    }
+
+    private void setupLoadMore() {
+        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                // Stops paging at the last page. Otherwise it waits 1000 ms before fetching the
+                // next page.
+                if (currentPage >= maxPage) {
+                    new Handler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            adapter.setHasMore(false);
+                        }
+                    });
+                } else {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            currentPage++;
+                            loadData();
+                            adapter.setHasMore(true);
+                        }
+                    }, 1000);
+                }
+            }
+        });
+    }
+
+    private void showError(int errorText, int imgRes, boolean retry){
+        // The stub can be inflated only once; later calls reuse the view, so its text, image and
+        // retry state stay as they were first set.
+        if (errorView != null) {
+            errorView.setVisibility(View.VISIBLE);
+        } else {
+            errorView = stub_error.inflate();
+            TextView tv = errorView.findViewById(R.id.error_text);
+            tv.setText(errorText);
+            ImageView imgView = errorView.findViewById(R.id.error_img);
+            imgView.setImageResource(imgRes);
+            if (retry) {
+                showErrorReload();
+            } else {
+                hideErrorReload();
+            }
+        }
+    }
+
+    private void hideErrorReload() {
+        TextView tv = errorView.findViewById(R.id.error_reload);
+        tv.setVisibility(View.GONE);
+    }
+
+    private void showErrorReload() {
+        final TextView tv = errorView.findViewById(R.id.error_reload);
+        tv.setVisibility(View.VISIBLE);
+        errorView.findViewById(R.id.error_reload).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Posting the refresh waits until the layout is attached, because setRefreshing
+                // does not show before then.
+                mSwipeLayout.post(new Runnable() {
+                    @Override public void run() {
+                        mSwipeLayout.setRefreshing(true);
+                    }
+                });
+                onRefresh();
+            }
+        });
+    }
+
+    private void hideErrorView() {
+        if (errorView != null) {
+            errorView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        // Resets to page 1 after a 200 ms delay.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                currentPage = 1;
+                loadData();
+            }
+        }, 200);
+    }
+
+    @Override
+    protected void lazyLoad() {
+        // Loads at most once: when the load is pending, the fragment is visible (or on a profile),
+        // and T() is false.
+        if (pendingLoad && !loaded && (isVisible || isProfile) && !T()) {
+            int number = AppUtils.getUid(activity);
+            // A uid of 0 or less means no login, and no request is sent.
+            if (number > 0) {
+                mSwipeLayout.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mSwipeLayout.setRefreshing(true);
+                    }
+                });
+                onRefresh();
+                loaded = true;
+            } else {
+                showError(R.string.error_nologin, R.drawable.place_holder_common, false);
+            }
+            pendingLoad = false;
+        }
+    }
+}

@@ -1,0 +1,279 @@
+package net.evlafen.app.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.ai;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.umeng.analytics.MobclickAgent;
+
+import d.n;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.evlafen.app.R;
+import net.evlafen.app.adapter.PuzzleListAdapter;
+import net.evlafen.app.network.request.ProfileListRequest;
+import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.bean.Userpuzzlelist;
+import net.evlafen.app.data.UserPuzzleData;
+import net.evlafen.app.ui.ViewthreadActivity;
+import net.evlafen.app.widget.AppUtils;
+
+/**
+ * Paged list of a user's "special" puzzles with pull-to-refresh and load-more; the first load runs
+ * once, only when the view exists and the page is visible or shown on a profile.
+ */
+public class UserPuzzleSpecialFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
+
+    @BindView(R.id.swipe_container)
+    SwipeRefreshLayout mSwipeLayout;
+    @BindView(R.id.rv)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.error_layout)
+    ViewStub stub_error;
+
+    private int uid;
+    private boolean isProfile;
+    private boolean pendingLoad;
+    private boolean requested;
+    private AppCompatActivity activity;
+    private View errorView;
+    private List<Userpuzzlelist> puzzles = new ArrayList<>();
+    private PuzzleListAdapter adapter;
+    private int page = 1;
+    private int maxPage = 1;
+
+
+    public static UserPuzzleSpecialFragment newInstance(int userid, boolean isProfile) {
+        Bundle args = new Bundle();
+        args.putInt("uid", userid);
+        args.putBoolean("isProfile", isProfile);
+        UserPuzzleSpecialFragment fragment = new UserPuzzleSpecialFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    @ai
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
+        ButterKnife.bind(this, view);
+
+        uid = u().getInt("uid", 0);
+        isProfile = u().getBoolean("isProfile", false);
+        activity = (AppCompatActivity) B();
+        // 下拉刷新
+        mSwipeLayout.setOnRefreshListener(this);
+        mSwipeLayout.setColorSchemeResources(R.color.newBlue);
+        mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
+
+        // 适配器
+        LinearLayoutManager layoutManager = new LinearLayoutManager(z());
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(z(), layoutManager.l()));
+        adapter = new PuzzleListAdapter(z(), R.layout.item_userpuzzle, puzzles);
+        mRecyclerView.setAdapter(adapter);
+
+        pendingLoad = true;
+        loadIfReady();
+
+        return view;
+    }
+
+    private void loadPuzzles() {
+        addSubscription(new ProfileListRequest(new n() {
+            @Override
+            public void onCompleted() {
+                // The load-more listener is attached only when the server reports more than one
+                // page; with a single page scrolling never asks for more.
+                if (maxPage > 1) {
+                    setupLoadMore();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // 发生错误
+                MobclickAgent.reportError(activity, e);
+                // Passing true offers a reload button that restarts from page 1 through onRefresh.
+                showError(R.string.error_network, R.drawable.place_holder_neterror, true);
+                // 下拉刷新
+                mSwipeLayout.setRefreshing(false);
+                mSwipeLayout.setEnabled(true);
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleData((UserPuzzleData) o);
+            }
+
+            public void handleData(UserPuzzleData userpuzzledata) {
+                if (userpuzzledata.count == 0) {
+                    // 无数据
+                    showError(R.string.error_ypuzzlenodata, R.drawable.place_holder_thread, false);
+                } else {
+                    hideError();
+                    //添加主题到适配器
+                    if (page == 1) {
+                        // Only a first-page load clears the list; later pages append to what is
+                        // already shown.
+                        adapter.clear();
+                    }
+                    // Items are inserted from the first slot of the current page, e.g. page 3 with
+                    // perpage 10 starts at index 20, so each page lands after the ones before it.
+                    int i = page * userpuzzledata.perpage - userpuzzledata.perpage;
+                    for (UserPuzzleData.F article : userpuzzledata.data ) {
+                        adapter.add(i, new Userpuzzlelist(article.subject, article.tid, article.fid, article.sortid, article.image, article.message));
+                        i++;
+                    }
+                }
+                // Stored even when count is 0, so the load-more check works from the latest
+                // response.
+                maxPage = userpuzzledata.maxpage;
+                // 下拉刷新
+                mSwipeLayout.setRefreshing(false);
+                mSwipeLayout.setEnabled(true);
+            }
+        }, page, uid, "special").getSubscription());
+
+        // Re-set on every load; each call replaces the previous listener with an equivalent one.
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Intent intent = new Intent(activity, ViewthreadActivity.class);
+                Userpuzzlelist puzzle = adapter.getItem(position);
+                intent.putExtra("tid", puzzle.getTid());
+                startActivity(intent);
+            }
+        });
+    }
+
+    private void setupLoadMore() {
+        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                // Once page reaches maxPage the footer is switched off instead of requesting a
+                // page past the end.
+                if (page >= maxPage) {
+                    // 加载完全部数据
+                    new Handler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            adapter.setHasMore(false);
+                        }
+                    });
+                } else {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The page number is raised just before loading, so onNext sees the
+                            // page being fetched when it computes the insert index.
+                            page ++;
+                            loadPuzzles();
+                            adapter.setHasMore(true);
+                        }
+                    }, 1000);
+                }
+
+            }
+        });
+    }
+
+    /**
+     * The stub can be inflated only once; later calls just show the existing view, so its text,
+     * image and reload button keep whatever the first call set.
+     */
+    private void showError(int res, int drawable, boolean reload) {
+        if (errorView != null)
+            errorView.setVisibility(View.VISIBLE);
+        else {
+            errorView = stub_error.inflate();
+            ((TextView) errorView.findViewById(R.id.error_text)).setText(res);
+            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(drawable);
+            if (reload) showReload(); else hideReload();
+        }
+    }
+
+    private void hideReload() {
+        errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
+    }
+
+    private void showReload() {
+        ((TextView)errorView.findViewById(R.id.error_reload)).setVisibility(View.VISIBLE);
+        errorView.findViewById(R.id.error_reload).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Posted so the spinner starts after the current layout pass; onRefresh itself is
+                // already delayed.
+                mSwipeLayout.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mSwipeLayout.setRefreshing(true);
+                    }
+                });
+                onRefresh();
+            }
+        });
+    }
+
+    private void hideError() {
+        if (errorView != null)
+            errorView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onRefresh() {
+        // 下拉刷新
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // Resetting to page 1 makes the next response clear the list before adding rows.
+                page = 1;
+                loadPuzzles();
+            }
+        }, 200);
+    }
+
+    @Override
+    protected void loadIfReady() {
+        // 视图就绪且可见时只加载一次
+        if (pendingLoad && !requested && (isVisibleToUser || isProfile) && !T()) {
+            // Without a logged-in user no request is made, and requested stays false.
+            if (AppUtils.getUid(activity) > 0) {
+                mSwipeLayout.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mSwipeLayout.setRefreshing(true);
+                    }
+                });
+                onRefresh();
+                requested = true;
+            } else {
+                showError(R.string.error_nologin, R.drawable.place_holder_common, false);
+            }
+            // Cleared on both branches, so a later visibility change does not retry until the view
+            // is created again.
+            pendingLoad = false;
+        }
+
+    }
+}

@@ -1,0 +1,498 @@
+package net.evlafen.app.fragment.home;
+
+import bus.event.annotation.Subscribe;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.gongwen.marqueen.MarqueeView;
+import com.zhouwei.mzbanner.MZBannerView;
+
+import reactive.ApiObserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.samlss.lighter.b_2;
+import me.samlss.lighter.e.c_2;
+
+import net.evlafen.app.R;
+import net.evlafen.app.adapter.AnnouncementMarqueeFactory;
+import net.evlafen.app.adapter.NewslistAdapter;
+import net.evlafen.app.base.BaseLazyFragment;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.bean.Announcementlist;
+import net.evlafen.app.bean.Bannerlist;
+import net.evlafen.app.bean.Newslist;
+import net.evlafen.app.network.request.NewsRequest;
+import net.evlafen.app.event.PauseEvent;
+import net.evlafen.app.event.ResumeEvent;
+import net.evlafen.app.event.ScrollTopEvent;
+import net.evlafen.app.data.NewsData;
+import net.evlafen.app.ui.ForumdisplayActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
+import net.evlafen.app.ui.game.GameActivity;
+import net.evlafen.app.ui.home.CollectionActivity;
+import net.evlafen.app.ui.home.HotActivity;
+import net.evlafen.app.ui.home.LearnActivity;
+import net.evlafen.app.ui.home.RankActivity;
+import net.evlafen.app.ui.my.CheckNewActivity;
+import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.EventBus;
+import net.evlafen.app.widget.GuideBuilder;
+import net.evlafen.app.widget.HeaderItemDecoration;
+
+/**
+ * Home news list with a header (banner, announcement marquee, explore shortcuts) and infinite
+ * scroll capped at 20 pages.
+ */
+public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    @BindView(R.id.swipe_container)
+    SwipeRefreshLayout mSwipeLayout;
+    @BindView(R.id.rv)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.error_layout)
+    ViewStub stub_error;
+    private View errorView;
+    private View headerView;
+    private NewslistAdapter adapter;
+    private AppCompatActivity activity;
+    private List<Newslist> newsList = new ArrayList<>();
+    private int page = 1;
+    private boolean atTop = true;
+    private MarqueeView<ConstraintLayout, Announcementlist> marqueeView;
+    private com.gongwen.marqueen.b_2<ConstraintLayout, Announcementlist> marqueeFactory;
+    private LinearLayout learnLayout;
+    private LinearLayout lastedLayout;
+    private LinearLayout passwordLayout;
+    private LinearLayout rankLayout;
+    private LinearLayout announcementLayout;
+    private LinearLayout collectionLayout;
+
+    /**
+     * Static, so BannerViewHolder, which is a static nested class, can read the current banner
+     * list by position.
+     */
+    private static List<Bannerlist> banners = new ArrayList<>();
+    private MZBannerView bannerView;
+
+    private ImageView iconView;
+    private ImageView iconRight;
+    private ImageView iconLeft;
+    private TextView gameText;
+    private TextView titleText;
+    private TextView subtitleText;
+    private TextView moreText;
+
+    private boolean pendingLoad;
+    private boolean loaded;
+
+    private List<Announcementlist> announcements = new ArrayList<>();
+    /**
+     * Running insert index across all pages. It is reset to 0 only on refresh, so each new page is
+     * appended after the previous ones.
+     */
+    private int newsOffset = 0;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
+        ButterKnife.bind(this, view);
+        EventBus.getInstance().register(this);
+
+        activity = (AppCompatActivity) getActivity();
+        mSwipeLayout.setOnRefreshListener(this);
+        mSwipeLayout.setColorSchemeResources(R.color.newBlue);
+        mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(getContext(), R.color.SwipeColor));
+        LinearLayoutManager llm = new LinearLayoutManager(getContext());
+        mRecyclerView.setLayoutManager(llm);
+        mRecyclerView.addItemDecoration(new HeaderItemDecoration(getContext(), llm.getOrientation(), false, false));
+        adapter = new NewslistAdapter(getContext(), R.layout.item_newslist, newsList);
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // The list is at the top when it cannot scroll up any further. A scroll-to-top tap
+                // uses this to choose between scrolling up and refreshing.
+                if (mRecyclerView.canScrollVertically(-1)) {
+                    atTop = false;
+                } else {
+                    atTop = true;
+                }
+            }
+        });
+        pendingLoad = true;
+        loadIfVisible();
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().unregister(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // bannerView exists only after setupHeader has run, which is what loaded marks. Without
+        // this check, pausing before the first load would throw.
+        if (loaded) {
+            bannerView.a();
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        new Handler().postDelayed(() -> {
+            newsOffset = 0;
+            page = 1;
+            loadNews();
+        }, 150);
+    }
+
+    /**
+     * 加载列表
+     */
+    private void loadNews() {
+        addSubscription(new NewsRequest(new ApiObserver<NewsData>() {
+            @Override
+            public void onNext(NewsData newsData) {
+                // Unlike the collections list, an empty page here still clears the list and does
+                // not show a placeholder.
+                if (page == 1) adapter.k();
+                hideErrorView();
+                for (NewsData.NewsItem item : newsData.data) {
+                    adapter.a(
+                            newsOffset,
+                            new Newslist(item.author,
+                                    item.subject, item.lastpost,
+                                    item.fname, item.tid,
+                                    item.allreplies, item.type, item.authorid,
+                                    item.recommend, item.recommend_add,
+                                    item.authoravt, item.threadimage)
+                    );
+                    newsOffset++;
+                }
+                // The cached check-in flag is written only when the server value is different,
+                // which avoids needless preference writes.
+                if (AppUtils.getIsQiandao(getContext()) != newsData.isqiandao) {
+                    SharedPreferences.Editor userInfoSpe = AppUtils.getPreferences(activity, "memberinfo").edit();
+                    userInfoSpe.putInt("isqiandao", newsData.isqiandao);
+                    userInfoSpe.apply();
+                }
+
+                // Banners and announcements come only from page 1. Later pages rebuild the header
+                // with the data stored then.
+                if (page == 1) {
+                    banners = newsData.banner;
+                    announcements = newsData.ann;
+                }
+
+                setupHeader(newsData.open_competition == 1, newsData.open_learn == 1);
+
+                // The guide is posted so that it runs after layout. It needs the item view at
+                // position 1 and passwordLayout to be attached.
+                if (page == 1 && (!AppUtils.getBoolean(activity, "index_news") || !AppUtils.getBoolean(activity, "index_news_game"))) {
+                    mSwipeLayout.post(() -> showGuide());
+                }
+
+                mSwipeLayout.setRefreshing(false);
+                mSwipeLayout.setEnabled(true);
+            }
+
+            @Override
+            public void onCompleted() {
+                loadMore();
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                show_error(R.string.error_network, R.drawable.place_holder_neterror, true);
+                mSwipeLayout.setRefreshing(false);
+                mSwipeLayout.setEnabled(true);
+            }
+        }, page).execute());
+
+        adapter.a((view, position) -> {
+            Intent intent = new Intent(activity, ViewthreadActivity.class);
+            intent.putExtra("tid", adapter.getItem(position).getTid());
+            startActivity(intent);
+        });
+    }
+
+    private void loadMore() {
+        adapter.a((BaseQuickAdapter.f_2) () -> {
+            // Fixed cap: no more than 20 pages are ever requested.
+            if (page >= 20) {
+                new Handler().post(() -> adapter.b(false));
+            } else {
+                new Handler().postDelayed(() -> {
+                    page++;
+                    loadNews();
+                    adapter.b(true);
+                }, 500);
+            }
+        });
+    }
+
+    private void hideErrorView() {
+        if (errorView != null) errorView.setVisibility(View.GONE);
+    }
+
+    private b_2 guideLighter;
+    private void showGuide() {
+        guideLighter = b_2.a(activity)
+                .a(AppUtils.getColor(activity, R.color.transparent_65))
+                .a(new me.samlss.lighter.d.b_2() {
+                    @Override
+                    public void onDismiss() {
+                        // The game guide is marked as seen only for logged-in users, because only
+                        // they are shown that step.
+                        AppUtils.putBoolean(activity, "index_news", true);
+                        if (AppUtils.getUid(activity) > 0) {
+                            AppUtils.putBoolean(activity, "index_news_game", true);
+                        }
+                    }
+
+                    @Override
+                    public void a(int i) {}
+                });
+        // Each guide step is added only if it has not been seen yet. findViewByPosition(1) is the
+        // first news row after the header.
+        if (!AppUtils.getBoolean(activity, "index_news")) {
+            guideLighter.a(
+                    GuideBuilder.buildParameter(mRecyclerView.getLayoutManager().findViewByPosition(1), R.layout.view_guide_news_list, 2)
+            );
+        }
+        if (AppUtils.getUid(activity) > 0) {
+            guideLighter.a(
+                    GuideBuilder.buildParameter(passwordLayout, R.layout.view_guide_news_game, 1, new c_2(20, 0, 0, 0))
+            );
+        }
+        guideLighter.show();
+    }
+
+    private void showErrorRetry() {
+        errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
+        errorView.findViewById(R.id.error_reload).setOnClickListener(view -> {
+            mSwipeLayout.post(() -> mSwipeLayout.setRefreshing(true));
+            onRefresh();
+        });
+    }
+
+    private void show_error(int msg, int img, boolean showRetry) {
+        if (errorView != null) {
+            errorView.setVisibility(View.VISIBLE);
+            return;
+        }
+        errorView = stub_error.inflate();
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(msg);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(img);
+        if (showRetry) {
+            showErrorRetry();
+        } else {
+            hideErrorRetry();
+        }
+    }
+
+    private void hideErrorRetry() {
+        errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
+    }
+
+    private static class BannerViewHolder implements com.zhouwei.mzbanner.b.b_2<Bannerlist> {
+        private ImageView imageView;
+
+        @Override
+        public View a(Context context) {
+            View view = LayoutInflater.from(context).inflate(R.layout.item_mzbanner, null);
+            imageView = view.findViewById(R.id.banner_image);
+            return view;
+        }
+
+        @Override
+        public void a(Context context, int position, Bannerlist data) {
+            Glide.with(context)
+                    .a(banners.get(position).getPath())
+                    .a(com.bumptech.glide.u.i.c_2.SOURCE)
+                    .b()
+                    .e(R.color.placeholderColor)
+                    .a(imageView);
+            imageView.setColorFilter(AppUtils.getColor(context, R.color.imgLayerBg));
+        }
+    }
+
+    private void setupHeader(boolean openCompetition, boolean openLearn) {
+        // Header views are inflated once and reused. Later calls only refresh their data and
+        // listeners.
+        if (headerView == null) {
+            headerView = activity.getLayoutInflater().inflate(R.layout.view_news_header, null);
+            headerView.setLayoutParams(new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.MATCH_PARENT, DrawerLayout.LayoutParams.WRAP_CONTENT));
+
+            bannerView = headerView.findViewById(R.id.banner);
+            gameText = headerView.findViewById(R.id.gameText);
+
+            learnLayout = headerView.findViewById(R.id.exploreLearn);
+
+            rankLayout = headerView.findViewById(R.id.exploreRank);
+            LinearLayout hotLayout = headerView.findViewById(R.id.exploreHot);
+
+            rankLayout.setOnClickListener(view -> startActivity(new Intent(activity, RankActivity.class)));
+            hotLayout.setOnClickListener(view -> startActivity(new Intent(activity, HotActivity.class)));
+            learnLayout = headerView.findViewById(R.id.exploreLearn);
+            passwordLayout = headerView.findViewById(R.id.explorePassword);
+            lastedLayout = headerView.findViewById(R.id.exploreLasted);
+            collectionLayout = headerView.findViewById(R.id.exploreCollection);
+
+            marqueeFactory = new AnnouncementMarqueeFactory(activity);
+            marqueeView = headerView.findViewById(R.id.simpleMarqueeView);
+            marqueeView.setMarqueeFactory(marqueeFactory);
+            announcementLayout = headerView.findViewById(R.id.ann_layout);
+        }
+
+        marqueeFactory.a(announcements);
+        // An empty announcement list hides the bar and stops flipping, so an empty marquee is not
+        // animated.
+        if (announcements.size() == 0) {
+            announcementLayout.setVisibility(View.GONE);
+            marqueeView.stopFlipping();
+        } else {
+            announcementLayout.setVisibility(View.VISIBLE);
+            marqueeView.startFlipping();
+        }
+
+        setupBanner();
+        marqueeView.setOnItemClickListener((marqueeLayout, announcementlist, i) -> {
+            if (announcementlist.getType() == 1) {
+                Intent intent = new Intent(activity, ViewthreadActivity.class);
+                // For type 1 the message holds a thread id. A message that is not a number throws
+                // NumberFormatException here.
+                intent.putExtra("tid", Integer.valueOf(announcementlist.getMessage()));
+                intent.putExtra("page", 1);
+                startActivity(intent);
+            } else if (announcementlist.getType() == 2) {
+                startActivity(new Intent(activity, CheckNewActivity.class));
+            } else {
+                showAnnouncementDialog(announcementlist.getSubject(), announcementlist.getMessage());
+            }
+        });
+
+        lastedLayout.setOnClickListener(v -> {
+            Intent intent = new Intent(activity, ForumdisplayActivity.class);
+            intent.putExtra("forum_fid", 7);
+            intent.putExtra("forum_name", "贝克街杯推理大赛");
+            startActivity(intent);
+        });
+
+        collectionLayout.setOnClickListener(view -> startActivity(new Intent(activity, CollectionActivity.class)));
+        passwordLayout.setOnClickListener(view -> startActivity(new Intent(activity, GameActivity.class)));
+        learnLayout.setOnClickListener(view -> startActivity(new Intent(activity, LearnActivity.class)));
+
+        adapter.b(headerView);
+
+        // This is the first point where bannerView is known to be non-null. The pause and resume
+        // handlers rely on it.
+        loaded = true;
+    }
+
+    private void setupBanner() {
+        // 设置页面点击事件
+        bannerView.setDelayedTime(5000);
+        bannerView.setBannerPageClickListener((view, position) -> {
+            Intent intent = new Intent(activity, ViewthreadActivity.class);
+            intent.putExtra("tid", banners.get(position).getTid());
+            startActivity(intent);
+        });
+
+        // 设置数据
+        bannerView.a(banners, () -> new BannerViewHolder());
+
+        // 开始轮播
+        bannerView.b();
+    }
+
+    @Override
+    protected void loadIfVisible() {
+        // Becoming visible again resumes the banner. The first load still waits until the fragment
+        // is both pending and visible.
+        if (loaded) {
+            bannerView.b();
+        }
+        if (pendingLoad && isVisibleToUser) {
+            mSwipeLayout.post(() -> mSwipeLayout.setRefreshing(true));
+            onRefresh();
+            pendingLoad = false;
+        }
+    }
+
+    @Override
+    protected void onVisibilityLost() {
+        super.onVisibilityLost();
+        if (loaded) {
+            bannerView.a();
+        }
+    }
+
+    // 弹出公告内容
+    private void showAnnouncementDialog(String title, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(title);
+        builder.setMessage(Html.fromHtml(message));
+        builder.create().show();
+    }
+
+    @Subscribe
+    public void onScrollTopEvent(ScrollTopEvent event) {
+        // Only index 0 is handled here; events for other tabs are ignored.
+        if (event.getIndex() != 0) return;
+        if (isVisibleToUser) {
+            if (!atTop) {
+                mRecyclerView.smoothScrollToPosition(0);
+            } else {
+                mSwipeLayout.setRefreshing(true);
+                onRefresh();
+            }
+        }
+    }
+
+    @Subscribe
+    public void onPauseEvent(PauseEvent event) {
+        if (loaded) {
+            bannerView.a();
+        }
+    }
+
+    @Subscribe
+    public void onResumeEvent(ResumeEvent event) {
+        if (loaded) {
+            bannerView.b();
+        }
+    }
+}

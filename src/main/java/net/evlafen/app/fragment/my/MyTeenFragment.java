@@ -1,0 +1,432 @@
+package net.evlafen.app.fragment.my;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.j_2;
+import com.squareup.otto.Subscribe;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.evlafen.app.R;
+import net.evlafen.app.base.BaseLazyFragment;
+import net.evlafen.app.databinding.FragmentMyNewBinding;
+import net.evlafen.app.event.PostDetailEvent;
+import net.evlafen.app.event.VisibilityEvent;
+import net.evlafen.app.ui.MainActivity;
+import net.evlafen.app.ui.UserProfileActivity;
+import net.evlafen.app.ui.my.EditUserProfileActivity;
+import net.evlafen.app.ui.my.FaqActivity;
+import net.evlafen.app.ui.my.MyFavActivity;
+import net.evlafen.app.ui.my.MyFollowerActivity;
+import net.evlafen.app.ui.my.MyFollowingActivity;
+import net.evlafen.app.ui.my.UserPostActivity;
+import net.evlafen.app.ui.setting.SettingActivity;
+import net.evlafen.app.widget.AvatarUrlBuilder;
+import net.evlafen.app.widget.EventBus;
+import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
+import net.evlafen.app.widget.dialogfragment.login.RegisterFragment;
+import net.evlafen.app.widget.utils.AppUtils;
+
+public class MyTeenFragment extends BaseLazyFragment {
+
+    private MainActivity activity;
+    private FragmentMyNewBinding binding;
+    private boolean loaded;
+    private boolean needsLoad;
+    private List<Integer> verifyIcons = new ArrayList<>();
+
+    /**
+     * Width, height and the 4 dp right margin are in dp and converted to pixels per device. The
+     * tint matches the one on the avatar.
+     */
+    private void addVerifyIcon(String url, int width, int height, LinearLayout container) {
+        ImageView imageView = new ImageView(activity);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                AppUtils.dp(activity, width),
+                AppUtils.dp(activity, height));
+        params.setMargins(0, 0, AppUtils.dp(activity, 4.0f), 0);
+
+        Glide.with(activity)
+                .q(url)
+                .r(j_2.a)
+                .q1(imageView);
+        imageView.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
+        container.addView(imageView, params);
+    }
+
+    // Sorts both lists in place before comparing them element by element.
+    private static <T extends Comparable<T>> boolean sameContentIgnoreOrder(
+            List<T> left, List<T> right) {
+        if (left.size() != right.size()) {
+            return false;
+        }
+        Collections.sort(left);
+        Collections.sort(right);
+        for (int i = 0; i < left.size(); i++) {
+            if (!left.get(i).equals(right.get(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private void setClickListeners() {
+        // Each binding is handed to addDisposable, which ties it to the fragment's lifecycle.
+        addDisposable(AppUtils.bindClick(binding.loginButton, this::onLoginClick));
+        addDisposable(AppUtils.bindClick(binding.registerButton, this::onRegisterClick));
+        addDisposable(AppUtils.bindClick(binding.profileEntry, this::onProfileClick));
+        addDisposable(AppUtils.bindClick(binding.postCount, this::onPostsClick));
+        addDisposable(AppUtils.bindClick(binding.postLabel, this::onPostsLabelClick));
+        addDisposable(AppUtils.bindClick(binding.favCount, this::onFavClick));
+        addDisposable(AppUtils.bindClick(binding.favLabel, this::onFavLabelClick));
+        addDisposable(AppUtils.bindClick(binding.followingCount, this::onFollowingClick));
+        addDisposable(AppUtils.bindClick(binding.followingLabel, this::onFollowingLabelClick));
+        addDisposable(AppUtils.bindClick(binding.followerCount, this::onFollowerLabelClick));
+        addDisposable(AppUtils.bindClick(binding.followerLabel, this::onFollowerCountClick));
+        addDisposable(AppUtils.bindClick(binding.faqEntry, this::onFaqClick));
+        addDisposable(AppUtils.bindClick(binding.themeEntry, this::onThemeClick));
+        addDisposable(AppUtils.bindClick(binding.settingEntry, this::onSettingClick));
+        addDisposable(AppUtils.bindClick(binding.editProfileButton, this::onEditProfileClick));
+    }
+
+    private void loadUserInfo() {
+        // Theme mode: 3 = follow system, 2 = dark, otherwise light.
+        binding.themeModeText.setText(
+                AppUtils.getThemeMode(activity) == 3
+                        ? "跟随系统"
+                        : AppUtils.getThemeMode(activity) == 2 ? "深色" : "浅色");
+
+        // A uid above zero is treated as logged in throughout this fragment. Zero or a negative
+        // uid shows the login prompt.
+        if (AppUtils.getUid(activity) > 0) {
+            showUserInfo(AppUtils.getUid(activity), AppUtils.getUserName(activity),
+                    AppUtils.getGroup(activity), AppUtils.getPostCount(activity),
+                    AppUtils.getFavCount(activity), AppUtils.getFollowingCount(activity),
+                    AppUtils.getFollowerCount(activity), AppUtils.getVerifyIcons(activity),
+                    AppUtils.getScore(activity), AppUtils.getScoreLimit(activity), AppUtils.getProgress(activity));
+        } else {
+            showLoggedOutState();
+        }
+        // This flag is set even in the logged-out case, so later events can update the page.
+        loaded = true;
+    }
+
+    private void showUserInfo(int uid, String name, String group, String posts,
+                              String favorites, String following, String followers,
+                              List<Integer> verifyList, int score, int minScore, float progress) {
+        // The layouts are switched only when the user block is hidden, which avoids redundant
+        // visibility changes on every refresh.
+        if (binding.userInfoLayout.getVisibility() != View.VISIBLE) {
+            binding.userInfoLayout.setVisibility(View.VISIBLE);
+            binding.loginLayout.setVisibility(View.GONE);
+        }
+
+        binding.userNameText.setText(name);
+        // For example, uid 42 is shown as "No.42".
+        binding.uidText.setText("No." + uid);
+        // A minScore of -1 means there is no next threshold. The total goes into the group line
+        // instead, and INVISIBLE keeps the row's space reserved.
+        if (minScore == -1) {
+            binding.groupText.setText(group + " · 总积分 " + score);
+            binding.scoreLayout.setVisibility(View.INVISIBLE);
+        } else {
+            binding.groupText.setText(group);
+            // For example, score 120 and minScore 200 give "总积分 120/200".
+            binding.scoreText.setText("总积分 " + score + "/" + minScore);
+            binding.scoreProgress.setSmoothPercent(progress);
+            binding.scoreLayout.setVisibility(View.VISIBLE);
+        }
+
+        // An empty list only hides the row and leaves verifyIcons and its views as they were. If
+        // the same ids come back later, no rebuild is needed and showing the row again is enough.
+        if (verifyList.size() > 0) {
+            // The icon views are rebuilt only when the set of ids changes, so repeated refreshes
+            // with the same ids don't reload the images.
+            if (!sameContentIgnoreOrder(verifyIcons, verifyList)) {
+                binding.verifyLayout.removeAllViews();
+                // The incoming list is kept by reference, so the next comparison sorts this same
+                // list in place.
+                verifyIcons = verifyList;
+                for (Integer icon : verifyList) {
+                    addVerifyIcon("http://c3.forum.example/image/v/verify" + icon + ".png", 24, 24,
+                            binding.verifyLayout);
+                }
+            }
+            binding.verifyLayout.setVisibility(View.VISIBLE);
+        } else {
+            binding.verifyLayout.setVisibility(View.GONE);
+        }
+
+        Glide.with(activity)
+                .q(new AvatarUrlBuilder(AppUtils.getUserAvatarId(activity), "mobilemiddle").build())
+                .y0(R.drawable.ic_noavatar)
+                .y(R.drawable.ic_noavatar)
+                .x0(AppUtils.dp(activity, 64.0f), AppUtils.dp(activity, 64.0f))
+                .h()
+                .r(j_2.a)
+                .q1(binding.avatarImage);
+        binding.avatarImage.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
+        binding.postCount.setText(posts);
+        binding.favCount.setText(favorites);
+        binding.followingCount.setText(following);
+        binding.followerCount.setText(followers);
+    }
+
+    private void onLoginClick(View view) {
+        new LoginFragment().show(getChildFragmentManager(), "login");
+    }
+
+    private void onRegisterClick(View view) {
+        new RegisterFragment().show(getChildFragmentManager(), "regsiter");
+    }
+
+    private void onFollowerCountClick(View view) {
+        openFollowers();
+    }
+
+    private void onFaqClick(View view) {
+        startActivity(new Intent(activity, FaqActivity.class));
+    }
+
+    private void onThemeClick(View view) {
+        showThemeDialog();
+    }
+
+    private void onSettingClick(View view) {
+        startActivity(new Intent(activity, SettingActivity.class));
+    }
+
+    private void onEditProfileClick(View view) {
+        startActivity(new Intent(activity, EditUserProfileActivity.class));
+    }
+
+    private void onProfileClick(View view) {
+        Intent intent = new Intent(activity, UserProfileActivity.class);
+        intent.putExtra("uid", AppUtils.getUid(activity));
+        intent.putExtra("name", AppUtils.getUserName(activity));
+        startActivity(intent);
+    }
+
+    private void onPostsClick(View view) {
+        openUserPosts();
+    }
+
+    private void onPostsLabelClick(View view) {
+        openUserPosts();
+    }
+
+    private void onFavClick(View view) {
+        openFavorites();
+    }
+
+    private void onFavLabelClick(View view) {
+        openFavorites();
+    }
+
+    private void onFollowingClick(View view) {
+        openFollowing();
+    }
+
+    private void onFollowingLabelClick(View view) {
+        openFollowing();
+    }
+
+    private void onFollowerLabelClick(View view) {
+        openFollowers();
+    }
+
+    private void applyTheme(int which) {
+        // Dialog index 0 is light, 1 is dark and 2 is follow system, so each index sets at most
+        // one of the two flags.
+        AppUtils.setThemeMode(activity, which == 1, which == 2);
+    }
+
+    private void onThemeSelected(String[] items, DialogInterface dialog, int which) {
+        // The last item is always the cancel entry. It only closes the dialog and leaves the mode
+        // unchanged.
+        if (which == items.length - 1) {
+            dialog.dismiss();
+            return;
+        }
+
+        binding.themeModeText.setText(items[which]);
+        // The label changes at once, and the theme switch runs 220 ms later on the main thread.
+        new Handler().postDelayed(() -> applyTheme(which), 220);
+    }
+
+    private void applyThemeLegacy(int which) {
+        // The legacy list has no follow-system entry, so the second flag is always false.
+        AppUtils.setThemeMode(activity, which == 1, false);
+    }
+
+    private void onThemeSelectedLegacy(String[] items, DialogInterface dialog, int which) {
+        if (which == items.length - 1) {
+            dialog.dismiss();
+            return;
+        }
+
+        binding.themeModeText.setText(items[which]);
+        // Below O, a fade animation is set on the window before the delayed theme switch.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            activity.getWindow().setWindowAnimations(R.style.WindowAnimationFadeInOut);
+        }
+        new Handler().postDelayed(() -> applyThemeLegacy(which), 220);
+    }
+
+    private void openFavorites() {
+        // The same login check is repeated for each list screen. A logged-out tap opens the login
+        // dialog instead of the list.
+        if (AppUtils.getUid(activity) > 0) {
+            startActivity(new Intent(activity, MyFavActivity.class));
+        } else {
+            new LoginFragment().show(getChildFragmentManager(), "login");
+        }
+    }
+
+    private void openFollowers() {
+        if (AppUtils.getUid(activity) > 0) {
+            Intent intent = new Intent(activity, MyFollowerActivity.class);
+            intent.putExtra("uid", AppUtils.getUid(activity));
+            intent.putExtra("name", AppUtils.getUserName(activity));
+            startActivity(intent);
+        } else {
+            new LoginFragment().show(getChildFragmentManager(), "login");
+        }
+    }
+
+    private void openFollowing() {
+        if (AppUtils.getUid(activity) > 0) {
+            Intent intent = new Intent(activity, MyFollowingActivity.class);
+            intent.putExtra("uid", AppUtils.getUid(activity));
+            intent.putExtra("name", AppUtils.getUserName(activity));
+            startActivity(intent);
+        } else {
+            new LoginFragment().show(getChildFragmentManager(), "login");
+        }
+    }
+
+    private void openUserPosts() {
+        if (AppUtils.getUid(activity) > 0) {
+            Intent intent = new Intent(activity, UserPostActivity.class);
+            intent.putExtra("uid", AppUtils.getUid(activity));
+            startActivity(intent);
+        } else {
+            new LoginFragment().show(getChildFragmentManager(), "login");
+        }
+    }
+
+    private void showThemeDialog() {
+        // Follow system is offered only from Q upward. That shifts the cancel index, so each
+        // branch needs its own handler.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            String[] items = {"浅色", "深色", "跟随系统", "取消"};
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            // The title maps a stored mode of 3 to follow system, 2 to dark, and anything else to
+            // light, as in loadUserInfo.
+            builder.setTitle("当前设置: " + (AppUtils.getThemeMode(activity) != 3
+                            ? (AppUtils.getThemeMode(activity) == 2 ? "深色" : "浅色")
+                            : "跟随系统"))
+                    .setItems(items, (dialog, which) -> onThemeSelected(items, dialog, which))
+                    .create()
+                    .show();
+        } else {
+            String[] items = {"浅色", "深色", "取消"};
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle("当前设置: " + (AppUtils.getThemeMode(activity) != 3
+                            ? (AppUtils.getThemeMode(activity) == 2 ? "深色" : "浅色")
+                            : "跟随系统"))
+                    .setItems(items, (dialog, which) -> onThemeSelectedLegacy(items, dialog, which))
+                    .create()
+                    .show();
+        }
+    }
+
+    private void showLoggedOutState() {
+        // This mirrors the check in showUserInfo and also hides the score and verify rows, which
+        // belong only to the logged-in layout.
+        if (binding.loginLayout.getVisibility() != View.VISIBLE) {
+            binding.userInfoLayout.setVisibility(View.GONE);
+            binding.scoreLayout.setVisibility(View.GONE);
+            binding.loginLayout.setVisibility(View.VISIBLE);
+            binding.verifyLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        activity = (MainActivity) getActivity();
+        binding = FragmentMyNewBinding.inflate(inflater, container, false);
+        // Registration happens in onCreateView and is undone only in onDestroy.
+        EventBus.getDefault().register(this);
+
+        // Entries not offered in teen mode.
+        binding.historyEntry.setVisibility(View.GONE);
+        binding.messageEntry.setVisibility(View.GONE);
+        binding.draftEntry.setVisibility(View.GONE);
+        binding.walletEntry.setVisibility(View.GONE);
+        binding.checkinEntry.setVisibility(View.GONE);
+
+        setClickListeners();
+        // The flag is set before lazyLoad so that a fragment that is already visible loads
+        // straight away.
+        needsLoad = true;
+        lazyLoad();
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void lazyLoad() {
+        // Loading waits until the view exists and the page is visible, and it runs at most once
+        // per created view.
+        if (needsLoad && isVisibleToUser) {
+            loadUserInfo();
+            needsLoad = false;
+        }
+    }
+
+    @Subscribe
+    public void onUserInfoEvent(PostDetailEvent event) {
+        // Events that arrive before the first load, or after the fragment is detached from its
+        // activity, are ignored. This keeps showUserInfo away from an unset state.
+        if (!loaded || getActivity() == null) {
+            return;
+        }
+        showUserInfo(event.getUid(), event.getUserName(), event.getGroup(), event.getPostCount(),
+                event.getFavCount(), event.getFollowingCount(), event.getFollowerCount(),
+                event.getVerifyIcons(), event.getScore(), event.getScoreLimit(), (float) event.getProgress());
+    }
+
+    @Subscribe
+    public void onLogoutEvent(VisibilityEvent event) {
+        // The same guard applies here, so a logout before the first load changes nothing. The
+        // later load reads the stored uid instead.
+        if (!loaded || getActivity() == null) {
+            return;
+        }
+        showLoggedOutState();
+    }
+}

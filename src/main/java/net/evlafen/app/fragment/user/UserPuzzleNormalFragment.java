@@ -1,0 +1,281 @@
+package net.evlafen.app.fragment.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.evlafen.app.R;
+import net.evlafen.app.adapter.UserPuzzleAdapter;
+import net.evlafen.app.api.model.UserActivityApi;
+import net.evlafen.app.base.BaseFragment;
+import net.evlafen.app.bean.Userpuzzlelist;
+import net.evlafen.app.data.UserPuzzleData;
+import net.evlafen.app.databinding.FragmentBaseRecyclerviewRefreshBinding;
+import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.widget.LazyLoadHelper;
+import net.evlafen.app.widget.utils.AppUtils;
+
+import rx.Subscriber;
+
+/**
+ * List of a user's puzzles of type "normal", paged from UserActivityApi and loaded lazily the
+ * first time it is shown.
+ */
+public class UserPuzzleNormalFragment extends BaseFragment implements LazyLoadHelper.LazyLoadCallback, SwipeRefreshLayout.OnRefreshListener {
+
+    private FragmentBaseRecyclerviewRefreshBinding binding;
+    private LazyLoadHelper lazyHelper = new LazyLoadHelper(this, this);
+    private boolean requested, dataLoaded, profile;
+    private int page = 1, maxPage = 1, userId, normalCount;
+    private UserPuzzleAdapter adapter;
+    private AppCompatActivity activity;
+    private List<Userpuzzlelist> items = new ArrayList<>();
+    private View errorView;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentBaseRecyclerviewRefreshBinding.inflate(inflater, container, false);
+        userId = getArguments().getInt("uid", 0);
+        // The key is "nornum", which differs from the parent's "normalnum"; it must match
+        // newInstance below.
+        normalCount = getArguments().getInt("nornum", 0);
+        profile = getArguments().getBoolean("isProfile", false);
+        activity = (AppCompatActivity) getActivity();
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setColorSchemeResources(R.color.newBlue);
+        binding.refreshLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
+        LinearLayoutManager layoutManager =new LinearLayoutManager(activity);
+        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation()));
+        adapter = new UserPuzzleAdapter(activity, R.layout.item_userpuzzle, items);
+        binding.recyclerView.setAdapter(adapter);
+        return binding.getRoot();
+    }
+
+    /**
+     * Argument keys must match those read in onCreateView: "uid", "nornum", "isProfile".
+     */
+    public static UserPuzzleNormalFragment newInstance(int uid, boolean isProfile, int nor) {
+        Bundle args = new Bundle();
+        args.putInt("uid", uid);
+        args.putInt("nornum", nor);
+        args.putBoolean("isProfile", isProfile);
+        UserPuzzleNormalFragment fragment = new UserPuzzleNormalFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Registered only once a response reports more than one page.
+     */
+    private void setLoadMoreListener() {
+        adapter.K1(this::onLoadMore, binding.recyclerView);
+    }
+
+    /**
+     * Fetches the current value of page. Page 1 replaces the list and later pages are appended, so
+     * page must be set before calling.
+     */
+    private void requestPage() {
+        addSubscription(new UserActivityApi(new Subscriber<UserPuzzleData>() {
+            @Override
+            public void onCompleted() {
+                // onCompleted runs after onNext has stored maxPage, so this reads the value from
+                // the latest response.
+                if(maxPage > 1) {
+                    setLoadMoreListener();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // Only network failures get a retry button; the refresh spinner is stopped so a
+                // swipe can retry as well.
+                showError(R.string.error_network, R.drawable.place_holder_neterror, true);
+                binding.refreshLayout.setRefreshing(false);
+                binding.refreshLayout.setEnabled(true);
+            }
+
+            @Override
+            public void onNext(UserPuzzleData puzzleData) {
+                // An empty result shows the no-data view, but maxPage and the adapter state below
+                // are still updated.
+                if(puzzleData.count == 0) {
+                    showError(R.string.error_ypuzzlenodata, R.drawable.place_holder_thread, false);
+                }else {
+                    hideError();
+                    List<Userpuzzlelist> item = new ArrayList<>();
+                    for(UserPuzzleData.PuzzleItem f : puzzleData.data) {
+                        item.add(new Userpuzzlelist(f.subject, f.tid, f.fid, f.sortid, f.image, f.message));
+                    }
+                    if(page == 1){
+                        adapter.y1(item);
+                    } else {
+                        adapter.l(item);
+                    }
+                }
+                maxPage = puzzleData.maxpage;
+                adapter.F0();
+                binding.refreshLayout.setRefreshing(false);
+                binding.refreshLayout.setEnabled(true);
+            }
+        }, page, userId, "normal").getSubscription());
+        // The click handler is reset on every request; it reads the clicked item from the adapter,
+        // not from a captured list.
+        adapter.G1((adapter, view, i) -> {
+            Intent intent = new Intent(activity, ViewthreadActivity.class);
+            intent.putExtra("tid", this.adapter.getItem(i).getTid());
+            startActivity(intent); });
+    }
+
+    /**
+     * At or past the last page, the adapter is told there is nothing more to load; otherwise the
+     * next page is fetched. Both are posted so they run after the current scroll callback.
+     */
+    private void onLoadMore() {
+        if (page >= maxPage){
+            new Handler().post(() -> enableLoadMore());
+        } else {
+            new Handler().post(() -> nextPage());}
+    }
+
+    private void enableLoadMore() {adapter.H0(true);}
+
+    @Override
+    public void setWaitingShowToUser(boolean isVisibleToUser) {lazyHelper.setWaitingShowToUser(isVisibleToUser);}
+
+    @Override
+    public void callSuperSetUserVisibleHint(boolean isVisibleToUser) {super.setUserVisibleHint(isVisibleToUser);}
+
+    @Override
+    public boolean isWaitingShowToUser() {return lazyHelper.isWaitingShowToUser();}
+
+    @Override
+    public boolean isVisibleToUser() {return lazyHelper.isVisibleToUser();}
+
+    @Override
+    public void onResume() {super.onResume();lazyHelper.resume();}
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        lazyHelper.activityCreated();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        lazyHelper.pause();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        lazyHelper.setUserVisibleHint(isVisibleToUser);
+    }
+
+    /**
+     * Posting defers the reload until after the swipe or visibility callback that triggered it.
+     */
+    @Override
+    public void onRefresh() {
+        new Handler().post(() -> reloadFirstPage());
+    }
+
+    private void reloadFirstPage() {
+        page = 1;
+        requestPage();
+    }
+
+    private void nextPage() {
+        page++;
+        requestPage();
+    }
+
+    /**
+     * Loads the list at most once, on the first visible moment with a logged-in user. requested
+     * stays false when not logged in, so the check runs again on the next visibility change.
+     */
+    @Override
+    public void onVisibleToUserChanged(boolean isVisibleToUser, boolean isAdded) {
+        if (!requested && isVisibleToUser) {
+            if (AppUtils.getUid(activity) > 0){
+                // On a profile page a known count of zero skips the request and shows the no-data
+                // view directly.
+                if (normalCount == 0 && profile) {
+                    showError(R.string.error_ypuzzlenodata, R.drawable.place_holder_thread, false);
+                }else {
+                    // The spinner is started through post so it is set after the layout has been
+                    // attached.
+                    binding.refreshLayout.post(() -> startRefreshing());
+                    onRefresh();
+                }
+                requested = true;
+            }else {
+                showError(R.string.error_nologin, R.drawable.place_holder_common, false);
+            }
+        }
+    }
+
+    private void startRefreshing() {
+        binding.refreshLayout.setRefreshing(true);
+    }
+
+    /**
+     * The stub can be inflated only once. Text, image and retry button are set on that first
+     * inflation only; later calls just make the same view visible again.
+     */
+    private void showError(int retStr, int retImagId, boolean networkError) {
+        if (errorView != null) {errorView.setVisibility(View.VISIBLE);
+        }else {
+            errorView = binding.errorLayoutStub.inflate();
+            ((TextView) errorView.findViewById(R.id.error_text)).setText(retStr);
+            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(retImagId);
+            if (networkError){
+                showRetryButton();
+            }else {
+                hideErrorReload();
+            }
+        }
+    }
+
+    private void hideError() {
+        if (errorView != null) {errorView.setVisibility(View.GONE);}
+    }
+
+    /**
+     * Each call adds another click subscription to the reload button.
+     */
+    private void showRetryButton() {
+        ((TextView) errorView.findViewById(R.id.error_reload)).setVisibility(View.VISIBLE);
+        addClickSubscription(net.evlafen.app.widget.utils.AppUtils.bindViewClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+    }
+
+    private void hideErrorReload() {
+        errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
+    }
+
+    private void onRetryClick(View v) {
+        binding.refreshLayout.post(() -> restartRefreshing());
+        onRefresh();
+    }
+
+    private void restartRefreshing() {
+        binding.refreshLayout.setRefreshing(true);
+    }
+}

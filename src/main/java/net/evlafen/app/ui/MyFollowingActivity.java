@@ -1,0 +1,513 @@
+package net.evlafen.app.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.hjq.toast.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import d.n;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.evlafen.app.R;
+import net.evlafen.app.adapter.FollowAdapter2;
+import net.evlafen.app.network.request.FollowRequest;
+import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.ToolbarSwipeActivity;
+import net.evlafen.app.bean.Followlist;
+import net.evlafen.app.data.FollowData;
+import net.evlafen.app.data.FollowMessageData;
+import net.evlafen.app.data.MessageData;
+import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.ProgressWheel;
+
+/**
+ * Shows the list of users that the user given by the "uid" extra follows, loaded page by page with
+ * pull-to-refresh. When that uid is the signed-in user, rows also offer the special-follow toggle.
+ */
+public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRefreshLayout.OnRefreshListener {
+
+    @BindView(R.id.swipe_container)
+    SwipeRefreshLayout mSwipeLayout;
+    @BindView(R.id.rv)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.error_layout)
+    ViewStub stub_error;
+
+    private int page = 1;
+    private int maxPage = 1;
+    private int userId;
+
+    protected FollowAdapter2 adapter;
+    private List<Followlist> followList = new ArrayList<>();
+    private View errorView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+        Intent intent = getIntent();
+        // A missing "uid" extra gives 0, which only takes the "my" branches if AppUtils.getUid
+        // also returns 0.
+        userId = intent.getIntExtra("uid", 0);
+        if (userId == AppUtils.getUid(this)) {
+            setTitle("我的关注");
+        } else {
+            // If the "name" extra is missing, string concatenation puts the text "null" in the
+            // title.
+            setTitle(intent.getStringExtra("name") + "的关注");
+        }
+
+        mSwipeLayout.setOnRefreshListener(this);
+        mSwipeLayout.setColorSchemeResources(
+                R.color.newBlue);
+        mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(this, R.color.SwipeColor));
+        LinearLayoutManager llm = new LinearLayoutManager(this);
+        mRecyclerView.setLayoutManager(llm);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, llm.l()));
+        adapter = new FollowAdapter2(this, R.layout.item_follow, followList);
+
+        mRecyclerView.setAdapter(adapter);
+
+        // The spinner is started through post so it shows once the layout has been measured.
+        // onRefresh itself waits a further 200 ms before it requests page 1.
+        mSwipeLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                mSwipeLayout.setRefreshing(true);
+            }
+        });
+        onRefresh();
+    }
+
+    /**
+     * Requests the current value of page. Page 1 replaces the list, and later pages are inserted
+     * at their own offset. Each call also re-registers the row click listeners.
+     */
+    private void loadFollowing() {
+        subscribe(new FollowRequest(new n() {
+            @Override
+            public void onNext(Object response) {
+                FollowData responseData = (FollowData) response;
+                handleFollowData(responseData);
+            }
+
+            @Override
+            public void onCompleted() {
+                // Arms the load-more listener only when the server reports more than one page. A
+                // single-page result never installs it.
+                if (maxPage > 1) {
+                    loadMore();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                MobclickAgent.reportError(MyFollowingActivity.this, e);
+                // The network error view is the only one that shows the reload button.
+                showError(R.string.error_network, R.drawable.place_holder_neterror, true);
+                mSwipeLayout.setRefreshing(false);
+                mSwipeLayout.setEnabled(true);
+            }
+
+            public void handleFollowData(FollowData r) {
+                // Clearing on page 1 lets a refresh replace the list instead of appending to it.
+                if (page == 1) adapter.clear();
+                // A count of 0 shows the empty view and leaves maxPage at its old value.
+                if (r.count == 0) {
+                    if (userId == AppUtils.getUid(MyFollowingActivity.this)) {
+                        showError(R.string.error_nofollowing, R.drawable.place_holder_common, false);
+                    } else {
+                        showError(R.string.error_nofollowing_ta, R.drawable.place_holder_common, false);
+                    }
+                } else {
+                    hideError();
+                    // Offset of this page's first row, (page - 1) * tpp. For example, page 3 with
+                    // tpp 20 inserts from position 40 onward.
+                    int pos = page * r.tpp - r.tpp;
+                    maxPage = r.maxpage;
+                    for (final FollowData.F temp : r.list) {
+                        // 列表中的用户是自己时 mutual 记为 -2
+                        if (temp.followuid == AppUtils.getUid(MyFollowingActivity.this)) {
+                            adapter.add(pos, new Followlist(temp.username, temp.fusername, temp.bio, temp.uid, temp.followuid, -2, temp.post, temp.follower, temp.status));
+                        } else {
+                            adapter.add(pos, new Followlist(temp.username, temp.fusername, temp.bio, temp.uid, temp.followuid, temp.mutual, temp.post, temp.follower, temp.status));
+                        }
+                        pos++;
+                    }
+                }
+                mSwipeLayout.setRefreshing(false);
+                mSwipeLayout.setEnabled(true);
+            }
+        }, "following", userId, page).build());
+
+
+        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseRecyclerAdapter baseAdapter, View v, int position) {
+                TextView tv_follow = (TextView) (v.findViewById(R.id.follow_button_add_text));
+                ProgressWheel pw_follow = (ProgressWheel) (v.findViewById(R.id.follow_button_add_pb));
+                // Follow and unfollow are chosen by comparing the button's displayed text, so
+                // changing that label string changes which action runs.
+                if (tv_follow.getText().equals("+ 关注")) {
+                    followUser(adapter.getItem(position).getFollowuid(), position, v, tv_follow, pw_follow);
+                } else {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MyFollowingActivity.this);
+                    builder.setTitle("提示");
+                    // Unfollowing asks for confirmation first. Following is sent with no dialog.
+                    builder.setMessage("确定取消关注" + adapter.getItem(position).getFusername() + "？");
+                    builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            unfollowUser(adapter.getItem(position).getFollowuid(), position, v, tv_follow, pw_follow);
+                            dialog.dismiss();
+                        }
+                    });
+                    builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    });
+                    builder.create().show();
+                }
+            }
+        });
+
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, int position) {
+                // Other users' lists offer only profile and private message. Special follow is
+                // offered only on your own list.
+                if (userId != AppUtils.getUid(MyFollowingActivity.this)) {
+                    String[] dialogList = new String[]{"查看资料", "发送私信"};
+                    new AlertDialog.Builder(MyFollowingActivity.this)
+                            .setItems(dialogList, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int i) {
+                                    if (i == 0) {
+                                        Intent intent = new Intent(MyFollowingActivity.this, UserProfileActivity.class);
+                                        intent.putExtra("uid", adapter.getItem(position).getFollowuid());
+                                        intent.putExtra("name", adapter.getItem(position).getFusername());
+                                        startActivity(intent);
+                                    } else if (i == 1) {
+                                        Intent intent = new Intent(MyFollowingActivity.this, PmviewActivity.class);
+                                        intent.putExtra("touid", adapter.getItem(position).getFollowuid());
+                                        intent.putExtra("name", adapter.getItem(position).getFusername());
+                                        startActivity(intent);
+                                    }
+                                }
+                            }).create().show();
+                } else {
+                    String[] dialogList = new String[]{"查看资料", "发送私信", "添加特别关注"};
+                    String[] dialogList2 = new String[]{"查看资料", "发送私信", "取消特别关注"};
+                    AlertDialog specialdialog1 = new AlertDialog.Builder(MyFollowingActivity.this)
+                            .setItems(dialogList, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int i) {
+                                    if (i == 0) {
+                                        Intent intent = new Intent(MyFollowingActivity.this, UserProfileActivity.class);
+                                        intent.putExtra("uid", adapter.getItem(position).getFollowuid());
+                                        intent.putExtra("name", adapter.getItem(position).getFusername());
+                                        startActivity(intent);
+                                    } else if (i == 1) {
+                                        Intent intent = new Intent(MyFollowingActivity.this, PmviewActivity.class);
+                                        intent.putExtra("touid", adapter.getItem(position).getFollowuid());
+                                        intent.putExtra("name", adapter.getItem(position).getFusername());
+                                        startActivity(intent);
+                                    } else {
+                                        updateSpecialFollow(adapter.getItem(position).getFollowuid(), position, 1);
+                                    }
+                                }
+                            }).create();
+                    AlertDialog specialdialog2 = new AlertDialog.Builder(MyFollowingActivity.this)
+                            .setItems(dialogList2, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int i) {
+                                    if (i == 0) {
+                                        Intent intent = new Intent(MyFollowingActivity.this, UserProfileActivity.class);
+                                        intent.putExtra("uid", adapter.getItem(position).getFollowuid());
+                                        intent.putExtra("name", adapter.getItem(position).getFusername());
+                                        startActivity(intent);
+                                    } else if (i == 1) {
+                                        Intent intent = new Intent(MyFollowingActivity.this, PmviewActivity.class);
+                                        intent.putExtra("touid", adapter.getItem(position).getFollowuid());
+                                        intent.putExtra("name", adapter.getItem(position).getFusername());
+                                        startActivity(intent);
+                                    } else {
+                                        updateSpecialFollow(adapter.getItem(position).getFollowuid(), position, 2);
+                                    }
+                                }
+                            }).create();
+                    // Status 1 means the user is already a special follow, so the dialog offers to
+                    // remove it. Any other value offers to add it.
+                    if (adapter.getItem(position).getStatus() == 1) {
+                        specialdialog2.show();
+                    } else {
+                        specialdialog1.show();
+                    }
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Hides the label and shows the progress wheel, and blocks repeat taps until the request
+     * finishes. On success, the mutual value comes from the response and the follower count goes
+     * up by one.
+     */
+    private void followUser(int UID, final int position, View v, final TextView textView, final ProgressWheel progressWheel) {
+        textView.setVisibility(View.GONE);
+        progressWheel.setVisibility(View.VISIBLE);
+        v.setClickable(false);
+        subscribe(new FollowRequest(new n() {
+            @Override
+            public void onNext(Object response) {
+                FollowMessageData responseData = (FollowMessageData) response;
+                handleFollowResult(responseData);
+            }
+
+            @Override
+            public void onCompleted() {
+                textView.setVisibility(View.VISIBLE);
+                progressWheel.setVisibility(View.GONE);
+                // This is restored only in onCompleted. If onError fires without onCompleted, the
+                // button stays disabled with the wheel showing.
+                v.setClickable(true);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                MobclickAgent.reportError(MyFollowingActivity.this, e);
+                ToastUtils.show(R.string.error_network);
+            }
+
+            public void handleFollowResult(FollowMessageData res_data) {
+                // The result is read from the "returnmessage" preferences rather than from
+                // res_data. Only mutual is taken from res_data.
+                String msgval = AppUtils.getPreferences(MyFollowingActivity.this, "returnmessage").getString("msg_val", "");
+                String msgstr = AppUtils.getPreferences(MyFollowingActivity.this, "returnmessage").getString("msg_str", "");
+                if (msgval.equals("follow_add_succeed")) {
+                    adapter.getItem(position).setMutual(res_data.mutual);
+                    adapter.getItem(position).setFollower(adapter.getItem(position).getFollower() + 1);
+                    adapter.refreshItem(position);
+                } else {
+                    ToastUtils.show(msgstr);
+                }
+            }
+        }, UID, AppUtils.getToken(this)).build());
+    }
+
+    /**
+     * Mirror of followUser for unfollowing. Success sets mutual to -1 and lowers the follower
+     * count by one.
+     */
+    private void unfollowUser(int UID, final int position, View v, final TextView textView, final ProgressWheel progressWheel) {
+        textView.setVisibility(View.GONE);
+        progressWheel.setVisibility(View.VISIBLE);
+        v.setClickable(false);
+        subscribe(new FollowRequest(new n() {
+            @Override
+            public void onNext(Object response) {
+                MessageData responseData = (MessageData) response;
+                handleUnfollowResult(responseData);
+            }
+
+            @Override
+            public void onCompleted() {
+                textView.setVisibility(View.VISIBLE);
+                progressWheel.setVisibility(View.GONE);
+                v.setClickable(true);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                MobclickAgent.reportError(MyFollowingActivity.this, e);
+                ToastUtils.show(R.string.error_network);
+            }
+
+            public void handleUnfollowResult(MessageData r) {
+                final String messageval = r.messageval;
+                final String messagestr = r.messagestr;
+                if (messageval.equals("follow_cancel_succeed")) {
+                    adapter.getItem(position).setMutual(-1);
+                    adapter.getItem(position).setFollower(adapter.getItem(position).getFollower() - 1);
+                    adapter.refreshItem(position);
+                } else {
+                    ToastUtils.show(messagestr);
+                }
+            }
+        }, UID).build());
+    }
+
+    /**
+     * A status of 1 requests adding a special follow, and 2 requests removing it. On success, the
+     * row's status is set to 1 or 0 respectively.
+     */
+    private void updateSpecialFollow(int UID, final int position, final int status) {
+        subscribe(new FollowRequest(new n() {
+            @Override
+            public void onError(Throwable e) {
+                MobclickAgent.reportError(MyFollowingActivity.this, e);
+                ToastUtils.show(R.string.error_network);
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onNext(Object response) {
+                MessageData responseData = (MessageData) response;
+                handleSpecialResult(responseData);
+            }
+
+            public void handleSpecialResult(MessageData r) {
+                final String messageval = r.messageval;
+                final String messagestr = r.messagestr;
+                // Both adding and removing are checked against the same "follow_add_succeed"
+                // result value.
+                if (messageval.equals("follow_add_succeed")) {
+                    int result_status = 1;
+                    if (status == 2) result_status = 0;
+                    adapter.getItem(position).setStatus(result_status);
+                    adapter.refreshItem(position);
+                } else {
+                    ToastUtils.show(messagestr);
+                }
+            }
+        }, UID, AppUtils.getToken(this), status).build());
+    }
+
+    /**
+     * Installs the load-more handler, which fetches the next page after a 1 s delay until page
+     * reaches maxPage.
+     */
+    private void loadMore() {
+        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                // Once the last page is loaded, load-more is switched off on the next main-loop
+                // turn rather than inside the callback.
+                if (page >= maxPage) {
+                    new Handler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            adapter.setLoadMoreEnabled(false);
+                        }
+                    });
+                } else {
+                    // 稍作延迟后加载下一页
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            // page is incremented before loadFollowing, because that call requests
+                            // the current value of page.
+                            page++;
+                            loadFollowing();
+                            adapter.setLoadMoreEnabled(true);
+                        }
+                    }, 1000);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        // Resets to page 1 after a 200 ms delay and reloads, which replaces the list.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                page = 1;
+                loadFollowing();
+            }
+        }, 200);
+    }
+
+    /**
+     * The stub can only be inflated once, so the first call fixes the text, image and reload
+     * button. Later calls only make the view visible again and ignore their arguments.
+     */
+    private void showError(int stringId, int imageId, boolean isReloadVisible) {
+        if (errorView != null) {
+            errorView.setVisibility(View.VISIBLE);
+            return;
+        }
+        errorView = stub_error.inflate();
+
+        TextView errorText = (TextView) errorView.findViewById(R.id.error_text);
+        ImageView errorImage = (ImageView) errorView.findViewById(R.id.error_img);
+        errorText.setText(stringId);
+        errorImage.setImageResource(imageId);
+        if (isReloadVisible) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
+        }
+    }
+
+    /**
+     * Requires errorView to be inflated already. It is only called from showError after the
+     * inflate.
+     */
+    private void hideReloadButton() {
+        View errorReload = errorView.findViewById(R.id.error_reload);
+        errorReload.setVisibility(View.GONE);
+    }
+
+    /**
+     * Reload shows the spinner and runs the same path as a pull-to-refresh.
+     */
+    private void showReloadButton() {
+        View errorReload = errorView.findViewById(R.id.error_reload);
+        errorReload.setVisibility(View.VISIBLE);
+        errorReload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mSwipeLayout.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mSwipeLayout.setRefreshing(true);
+                    }
+                });
+                onRefresh();
+            }
+        });
+    }
+
+    private void hideError() {
+        if (errorView != null) {
+            errorView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_follow;
+    }
+
+    @Override
+    public boolean isToolbarEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,176 @@
+package net.evlafen.app.widget;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.a.a.i_2;
+
+/**
+ * DAO for table "VIEW_HISTORY".
+*/
+public class ViewHistoryDao extends org.a.a.a_2<ViewHistory, Long> {
+
+    public static final String TABLENAME = "VIEW_HISTORY";
+
+    /**
+     * Properties of entity ViewHistory.<br/>
+     * Can be used for referencing column names.
+    */
+    public static class Properties {
+        public final static i_2 id = new i_2(0, Long.class, "id", true, "_id");
+        /**
+         * Primitive int properties map to NOT NULL columns, so tid, type and page always hold a
+         * value.
+         */
+        public final static i_2 viewTid = new i_2(1, int.class, "viewTid", false, "tid");
+        public final static i_2 viewSubject = new i_2(2, String.class, "viewSubject", false, "subject");
+        public final static i_2 viewDateline = new i_2(3, Long.class, "viewDateline", false, "dateline");
+        public final static i_2 viewType = new i_2(4, int.class, "viewType", false, "type");
+        public final static i_2 viewPage = new i_2(5, int.class, "viewPage", false, "page");
+    }
+
+
+    public ViewHistoryDao(org.a.a.f.a_2 config) {
+        super(config);
+    }
+    
+    public ViewHistoryDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // tid, type and page are NOT NULL; subject and dateline may be NULL.
+        db.a("CREATE TABLE " + constraint + "\"VIEW_HISTORY\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"tid\" INTEGER NOT NULL ," + // 1: viewTid
+                "\"subject\" TEXT," + // 2: viewSubject
+                "\"dateline\" INTEGER," + // 3: viewDateline
+                "\"type\" INTEGER NOT NULL ," + // 4: viewType
+                "\"page\" INTEGER NOT NULL );"); // 5: viewPage
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIEW_HISTORY\"";
+        db.a(sql);
+    }
+
+    @Override
+    protected final void a(org.a.a.d.c_2 stmt, ViewHistory entity) {
+        // clear previous bindings
+        stmt.d();
+ 
+        // Only id, subject and dateline are null-checked; the int fields are always bound.
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.a(1, id);
+        }
+        // Primitive int values are bound without a null check, since they can't be null, as the
+        // NOT NULL columns require.
+        stmt.a(2, entity.getViewTid());
+ 
+        String viewSubject = entity.getViewSubject();
+        if (viewSubject != null) {
+            stmt.a(3, viewSubject);
+        }
+ 
+        Long viewDateline = entity.getViewDateline();
+        if (viewDateline != null) {
+            stmt.a(4, viewDateline);
+        }
+        stmt.a(5, entity.getViewType());
+        stmt.a(6, entity.getViewPage());
+    }
+
+    @Override
+    protected final void a(SQLiteStatement stmt, ViewHistory entity) {
+        // Clear first so a null subject or dateline doesn't keep a value from an earlier bind.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        stmt.bindLong(2, entity.getViewTid());
+ 
+        String viewSubject = entity.getViewSubject();
+        if (viewSubject != null) {
+            stmt.bindString(3, viewSubject);
+        }
+ 
+        Long viewDateline = entity.getViewDateline();
+        if (viewDateline != null) {
+            stmt.bindLong(4, viewDateline);
+        }
+        stmt.bindLong(5, entity.getViewType());
+        stmt.bindLong(6, entity.getViewPage());
+    }
+
+    /** Reads the key column. */
+    @Override
+    public Long c(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    /** Reads a new entity from the cursor. */
+    @Override
+    public ViewHistory d(Cursor cursor, int offset) {
+        // NOT NULL columns are read with getInt and no null check; nullable ones map NULL to null.
+        ViewHistory entity = new ViewHistory( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.getInt(offset + 1), // viewTid
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // viewSubject
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // viewDateline
+            cursor.getInt(offset + 4), // viewType
+            cursor.getInt(offset + 5) // viewPage
+        );
+        return entity;
+    }
+     
+    /** Reads the cursor into an existing entity. */
+    @Override
+    public void a(Cursor cursor, ViewHistory entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        // No null check is needed, as the column is NOT NULL.
+        entity.setViewTid(cursor.getInt(offset + 1));
+        entity.setViewSubject(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setViewDateline(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setViewType(cursor.getInt(offset + 4));
+        entity.setViewPage(cursor.getInt(offset + 5));
+     }
+    
+    /** Stores the inserted row id as the entity key. */
+    @Override
+    protected final Long a(ViewHistory entity, long rowId) {
+        // Writes the inserted row id back as the key, e.g. rowId 12 sets id 12.
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    /** Returns the entity key. */
+    @Override
+    public Long b(ViewHistory entity) {
+        // A null entity gives a null key.
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /** Tells whether the entity has a key. */
+    @Override    
+    public boolean a(ViewHistory entity) {
+        // Throws on a null entity, unlike the key getter above.
+        return entity.getId() != null;
+    }
+
+    /** Entities are updateable. */
+    @Override
+    protected final boolean a() {
+        return true;
+    }
+    
+}

@@ -1,0 +1,147 @@
+package net.evlafen.app.widget.bottomsheetdialog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import net.evlafen.app.base.BaseBottomSheetDialog;
+import net.evlafen.app.databinding.DialogPostextraBinding;
+import net.evlafen.app.event.ProgressEvent;
+import net.evlafen.app.event.ItemVisibilityEvent;
+import net.evlafen.app.event.SpanEvent;
+import net.evlafen.app.event.RangeEvent;
+import net.evlafen.app.event.PagedProgressEvent;
+import net.evlafen.app.event.QuoteEvent;
+import net.evlafen.app.event.ThreadLockEvent;
+import net.evlafen.app.widget.EventBus;
+import net.evlafen.app.widget.utils.AppUtils;
+
+/**
+ * <p>描述：附加操作对话框</p>
+ */
+public class ThreadExtraDialog extends BaseBottomSheetDialog {
+    private DialogPostextraBinding binding;
+    private int posterUid, forumId, threadId, postId, rewardCount, likeCount, popupCount;
+    private String authorName;
+    private double amount;
+    private Context context;
+    public ThreadExtraDialog(@NonNull Context context, int postId, int threadId, int forumId, int posterId, int rewardCount, int pointCount, int likeCount, int extraCount, String authorName, int popupCount, double amount) {
+        super(context);
+        this.context = context;
+        //初始化布局
+        binding = DialogPostextraBinding.inflate(LayoutInflater.from(context));
+        this.setContentView(binding.getRoot());
+        posterUid = posterId;
+        this.forumId = forumId;
+        this.threadId = threadId;
+        this.postId = postId;
+        this.rewardCount = rewardCount;
+        this.likeCount = likeCount;
+        this.authorName = authorName;
+        this.amount = amount;
+        this.popupCount = popupCount;
+        // The "solve" and "cancel solve" rows are driven by separate counts, so both, one or
+        // neither can show; a count of 0 or below hides the row.
+        binding.setSolveAction.setVisibility(rewardCount >= 1 ? View.VISIBLE : View.GONE);
+        binding.cancelSolveAction.setVisibility(pointCount >= 1 ? View.VISIBLE : View.GONE);
+        // A popupCount of 0 or a posterId of 0 hides the tip row; the own-post check below can
+        // hide it again even when this line shows it.
+        binding.toRateAction.setVisibility((popupCount == 0 || posterId == 0) ? View.GONE : View.VISIBLE);
+        binding.toRateText.setText("给 "+ authorName +" 打赏");
+        // Edit and delete share one condition, so they always appear together, and only when
+        // likeCount is above 0.
+        binding.editPostAction.setVisibility(likeCount > 0 ? View.VISIBLE : View.GONE);
+        binding.deletePostAction.setVisibility(likeCount > 0 ? View.VISIBLE : View.GONE);
+        // Own posts get no report row; the uid is read from the context on each call, so this line
+        // and the next check compare against the same lookup twice.
+        binding.reportAction.setVisibility(posterId == AppUtils.getUid(context) ? View.GONE : View.VISIBLE);
+        // This runs after the popupCount check, so it wins: the poster never sees the tip row on
+        // their own post, whatever popupCount is.
+        if(posterId == AppUtils.getUid(context)) {
+            binding.toRateAction.setVisibility(View.GONE);
+        }
+        binding.quoteAction.setVisibility(extraCount > 0 ? View.VISIBLE : View.GONE);
+        binding.quoteText.setText("引用 "+ authorName +" 的回帖");
+        bindListeners();
+    }
+    /**
+     * Every action below dismisses before posting, so the dialog is gone before any subscriber
+     * reacts to the event.
+     */
+    private void reward() {
+        this.dismiss();
+        // Carries rewardCount and posterUid as given to the constructor; nothing here checks them
+        // again, so subscribers get the raw values.
+        EventBus.getInstance().post(new PagedProgressEvent(amount, postId, threadId, rewardCount, posterUid, authorName));
+    }
+    private void quote() {
+        this.dismiss();
+        EventBus.getInstance().post(new ProgressEvent(amount, postId, threadId, authorName));
+    }
+    private void bump() {
+        this.dismiss();
+        EventBus.getInstance().post(new RangeEvent(amount, threadId, likeCount));
+    }
+    private void report() {
+        this.dismiss();
+        EventBus.getInstance().post(new QuoteEvent(amount, forumId, postId, threadId, authorName));
+    }
+    private void hide() {
+        this.dismiss();
+        // The trailing 0 tells this event apart from the SpanEvent posted by ThreadMoreDialog,
+        // which passes 1.
+        EventBus.getInstance().post(new SpanEvent(amount, threadId, 0));
+    }
+    private void lock() {
+        this.dismiss();
+        EventBus.getInstance().post(new ThreadLockEvent(amount, threadId, popupCount));
+    }
+    /**
+     * Row-to-handler pairs do not follow the names: cancelSolve runs quote, editPost runs bump,
+     * quoteAction runs report, deletePost runs hide, reportAction runs favorite and toRate runs
+     * lock. Keep this table in step with the layout when renaming.
+     */
+    private void bindListeners() {
+        addSubscription(AppUtils.bindCloseClick(binding.closeText, this::onCloseClick));
+        addSubscription(AppUtils.bindClick(binding.setSolveAction, this::onRewardClick));
+        addSubscription(AppUtils.bindClick(binding.cancelSolveAction, this::onQuoteClick));
+        addSubscription(AppUtils.bindClick(binding.editPostAction, this::onBumpClick));
+        addSubscription(AppUtils.bindClick(binding.quoteAction, this::onReportClick));
+        addSubscription(AppUtils.bindClick(binding.deletePostAction, this::onHideClick));
+        addSubscription(AppUtils.bindClick(binding.reportAction, this::onFavoriteClick));
+        addSubscription(AppUtils.bindClick(binding.toRateAction, this::onLockClick));
+
+    }
+    private void onCloseClick(View view) {
+        this.dismiss();
+    }
+    private void onQuoteClick(View view) {
+        this.quote();
+    }
+    private void onHideClick(View view) {
+        this.hide();
+    }
+    private void onBumpClick(View view) {
+        this.bump();
+    }
+    private void onLockClick(View view) {
+        this.lock();
+    }
+    private void onRewardClick(View view) {
+        this.reward();
+    }
+    private void onReportClick(View view) {
+        this.report();
+    }
+    private void onFavoriteClick(View view) {
+        this.favorite();
+    }
+    private void favorite() {
+        this.dismiss();
+        // False here, while the thread sheets post true with id 0, so subscribers can tell a
+        // post-level event from a thread-level one.
+        EventBus.getInstance().post(new ItemVisibilityEvent(amount, threadId, false));
+    }
+}

@@ -1,0 +1,206 @@
+package net.evlafen.app.widget.bottomsheetdialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import net.evlafen.app.R;
+import net.evlafen.app.base.BaseBottomSheetDialog;
+import net.evlafen.app.databinding.DialogThreadmoreBinding;
+import net.evlafen.app.event.ItemVisibilityEvent;
+import net.evlafen.app.event.SpanEvent;
+import net.evlafen.app.event.RangeEvent;
+import net.evlafen.app.event.DeltaEvent;
+import net.evlafen.app.event.PercentEvent;
+import net.evlafen.app.event.VelocityEvent;
+import net.evlafen.app.event.DurationEvent;
+import net.evlafen.app.event.TypedAmountEvent;
+import net.evlafen.app.widget.EventBus;
+import net.evlafen.app.widget.utils.AppUtils;
+
+import q.rorbin.badgeview.QBadgeView;
+
+/**
+ * <p>文件描述：底部弹出对话框</p>
+ */
+public class ThreadMoreDialog extends BaseBottomSheetDialog {
+    private DialogThreadmoreBinding binding;
+    private double amount;
+    private int postId;
+
+    public ThreadMoreDialog(@NonNull Context context, int badgeCount, double amount, int extraCount, boolean postExtraCount, int notice) {
+        super(context);
+
+        //初始化布局
+        binding = DialogThreadmoreBinding.inflate(LayoutInflater.from(context));
+        this.setContentView(binding.getRoot());
+
+        //设置背景透明
+        View view = getDelegate().findViewById(R.id.design_bottom_sheet);
+        // A transparent container lets the layout's own background and corners show instead of the
+        // default sheet fill.
+        view.setBackground(new ColorDrawable(Color.TRANSPARENT));
+
+        this.amount = amount;
+
+        //消息通知
+        new QBadgeView(context).bindTarget(binding.actionNotice)
+                .m(AppUtils.getColor(context, R.color.BadgeNoticeText))
+                .w(8, true).v(4, true)
+                .g(AppUtils.getColor(context, R.color.BadgeNoticeBg))
+                .t(false).p(Gravity.END | Gravity.TOP)
+                .setGravityOffset(8f, 2, true).r(badgeCount);
+
+        // extraCount does double duty as a flag and as the post id: the edit and delete rows
+        // appear and report is hidden only when postExtraCount is true and the id is above 0.
+        if (postExtraCount && extraCount > 0) {
+            binding.actionDelpost.setVisibility(View.VISIBLE);
+            binding.actionEdit.setVisibility(View.VISIBLE);
+            binding.actionReport.setVisibility(View.GONE);
+            // postId keeps its default of 0 when the branch is skipped, so bump and hide would
+            // post 0; their rows stay hidden in that case unless the layout shows them.
+            postId = extraCount;
+        }
+        // Zero or a negative notice leaves the row at its layout visibility.
+        if(notice > 0) {
+            binding.actionFavNotice.setVisibility(View.VISIBLE);
+        }
+
+        // Must run after setContentView, because it reads the same design_bottom_sheet view.
+        expandSheet();
+
+        bindListeners();
+    }
+
+    private void refresh() {
+        this.dismiss();
+        EventBus.getInstance().post(new DeltaEvent(this.amount));
+    }
+    private void follow() {
+        this.dismiss();
+        EventBus.getInstance().post(new VelocityEvent(this.amount));
+    }
+    private void favorite() {
+        this.dismiss();
+        EventBus.getInstance().post(new ItemVisibilityEvent(this.amount, 0, true));
+    }
+    private void top() {
+        this.dismiss();
+        EventBus.getInstance().post(new PercentEvent(this.amount));
+    }
+    private void hide() {
+        this.dismiss();
+        // The 1 here and the 2 in bump separate these thread-level events from post-level ones
+        // that reuse the same event types.
+        EventBus.getInstance().post(new SpanEvent(this.amount, postId, 1));
+    }
+    private void bump() {
+        this.dismiss();
+        EventBus.getInstance().post(new RangeEvent(this.amount, postId, 2));
+    }
+    private void mark() {
+        this.dismiss();
+        EventBus.getInstance().post(new DurationEvent(this.amount));
+    }
+    private void share(String type) {
+        this.dismiss();
+        // The type string is passed straight on; subscribers must match these literal keys
+        // ("weibo", "qq" and so on), so renaming one breaks sharing.
+        EventBus.getInstance().post(new TypedAmountEvent(this.amount, type, 0));
+    }
+
+    /**
+     * The report row runs favorite, edit runs bump and delete runs hide; the handler names, not
+     * the view ids, say what is posted.
+     */
+    private void bindListeners() {
+        addSubscription(AppUtils.bindCloseClick(binding.actionClose, this::onDismissClick));
+        addSubscription(AppUtils.bindClick(binding.shareEngram, this::onEngramShareClick));
+        addSubscription(AppUtils.bindClick(binding.shareWeibo, this::onWeiboShareClick));
+        addSubscription(AppUtils.bindClick(binding.shareWechat, this::onWechatShareClick));
+        addSubscription(AppUtils.bindClick(binding.shareWechatMoment, this::onWechatMomentShareClick));
+        addSubscription(AppUtils.bindClick(binding.shareQq, this::onQqShareClick));
+        addSubscription(AppUtils.bindClick(binding.shareQzone, this::onQzoneShareClick));
+        addSubscription(AppUtils.bindClick(binding.sharePm, this::onPmShareClick));
+        addSubscription(AppUtils.bindClick(binding.shareCopylink, this::onCopyShareClick));
+        addSubscription(AppUtils.bindClick(binding.shareMore, this::onMoreShareClick));
+        addSubscription(AppUtils.bindClick(binding.actionNotice, this::onFollowClick));
+        addSubscription(AppUtils.bindClick(binding.actionSetsize, this::onTopClick));
+        addSubscription(AppUtils.bindClick(binding.actionBrowser, this::onRefreshClick));
+        // The report row posts a favorite event, so hiding report in the branch above also takes
+        // this action away.
+        addSubscription(AppUtils.bindClick(binding.actionReport, this::onFavoriteClick));
+        addSubscription(AppUtils.bindClick(binding.actionEdit, this::onBumpClick));
+        addSubscription(AppUtils.bindClick(binding.actionDelpost, this::onHideClick));
+        addSubscription(AppUtils.bindClick(binding.actionFavNotice, this::onMarkClick));
+    }
+
+    private void onDismissClick(View view) {
+        this.dismiss();
+    }
+    private void onEngramShareClick(View view) {
+        this.share("engram");
+    }
+    private void onWeiboShareClick(View view) {
+        this.share("weibo");
+    }
+    private void onWechatShareClick(View view) {
+        this.share("wechat");
+    }
+    private void onWechatMomentShareClick(View view) {
+        this.share("wechatmoment");
+    }
+    private void onQqShareClick(View view) {
+        this.share("qq");
+    }
+    private void onQzoneShareClick(View view) {
+        this.share("qzone");
+    }
+    private void onPmShareClick(View view) {
+        this.share("pm");
+    }
+    private void onCopyShareClick(View view) {
+        this.share("copy");
+    }
+    private void onMoreShareClick(View view) {
+        this.share("more");
+    }
+    private void onFollowClick(View view) {
+        this.follow();
+    }
+    private void onTopClick(View view) {
+        this.top();
+    }
+    private void onRefreshClick(View view) {
+        this.refresh();
+    }
+    private void onFavoriteClick(View view) {
+        this.favorite();
+    }
+    private void onBumpClick(View view) {
+        this.bump();
+    }
+    private void onHideClick(View view) {
+        this.hide();
+    }
+    private void onMarkClick(View view) {
+        this.mark();
+    }
+
+    /**
+     * 设置展开状态
+     */
+    private void expandSheet() {
+        // Opens the sheet fully so every row is reachable without a drag; the view must already
+        // exist, so this stays after setContentView.
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(getDelegate().findViewById(R.id.design_bottom_sheet));
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+    }
+}

@@ -1,0 +1,89 @@
+package net.evlafen.app.widget.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import net.evlafen.app.R;
+import net.evlafen.app.d.ShareEvent2;
+import net.evlafen.app.widget.EventBus;
+
+/**
+ * Share sheet that dismisses itself and posts a ShareEvent2 carrying the id, a target name and
+ * fid. The actual sharing is done by whatever receives the event.
+ */
+public class CollectionShareDialog extends BottomSheetDialog {
+
+    @BindView(R.id.share_engram) LinearLayout engram;
+    /**
+     * The id is kept as a double and passed on unchanged.
+     */
+    private double shareId;
+    private int fid;
+
+    public CollectionShareDialog(@NonNull Context context, double id, int fid) {
+        super(context);
+        final View view = getLayoutInflater().inflate(R.layout.dialog_share, null);
+        setContentView(view);
+
+        ButterKnife.bind(this);
+        // The share_engram entry from the common share layout is always hidden here.
+        engram.setVisibility(View.GONE);
+        this.shareId = id;
+        this.fid = fid;
+
+        // Opens fully expanded so all targets are visible without dragging.
+        expandSheet();
+    }
+
+    private void expandSheet() {
+        BottomSheetBehavior behavior = BottomSheetBehavior.from((View) this.getDelegate().findViewById(R.id.design_bottom_sheet));
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    @OnClick(R.id.share_wechat) public void share_wechat() {
+        // Dismissing before posting means the sheet is already gone when a receiver reacts.
+        this.dismiss();
+        EventBus.getInstance().post(new ShareEvent2(this.shareId, "wechat",fid));
+    }
+
+    @OnClick(R.id.share_wechatmoment) public void share_wechatmoment() {
+        this.dismiss();
+        EventBus.getInstance().post(new ShareEvent2(this.shareId, "wechatmoment",fid));
+    }
+
+    @OnClick(R.id.share_weibo) public void share_weibo() {
+        this.dismiss();
+        EventBus.getInstance().post(new ShareEvent2(this.shareId, "weibo",fid));
+    }
+
+    @OnClick(R.id.share_qq) public void share_qq() {
+        this.dismiss();
+        EventBus.getInstance().post(new ShareEvent2(this.shareId, "qq",fid));
+    }
+
+    @OnClick(R.id.share_qzone) public void share_qzone() {
+        this.dismiss();
+        EventBus.getInstance().post(new ShareEvent2(this.shareId, "qzone",fid));
+    }
+
+    @OnClick(R.id.share_copylink) public void share_copy() {
+        this.dismiss();
+        // The target string here is "copy" and does not match the method name.
+        EventBus.getInstance().post(new ShareEvent2(this.shareId, "copy",fid));
+    }
+
+    @OnClick(R.id.share_more) public void share_more() {
+        this.dismiss();
+        EventBus.getInstance().post(new ShareEvent2(this.shareId, "more",fid));
+    }
+}

@@ -1,0 +1,92 @@
+package net.evlafen.app.widget.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import net.evlafen.app.R;
+import net.evlafen.app.event.ShareEvent2;
+import net.evlafen.app.widget.EventBus;
+
+/**
+ * Bottom sheet of share targets; each target closes the sheet and posts a ShareEvent2 carrying the
+ * target name, engramValue and engramId.
+ */
+public class EngramShareDialog extends BottomSheetDialog {
+
+    private double engramValue;
+    private int engramId;
+
+    @BindView(R.id.share_engram)
+    LinearLayout engram;
+
+    public EngramShareDialog(@NonNull Context context, double engramValue, int engramId) {
+        super(context);
+        setContentView(getLayoutInflater().inflate(R.layout.dialog_share, null));
+        ButterKnife.bind(this);
+        // The engram share entry from the shared layout is always hidden in this dialog.
+        engram.setVisibility(View.GONE);
+        this.engramValue = engramValue;
+        this.engramId = engramId;
+        expandBottomSheet();
+    }
+
+    private void expandBottomSheet() {
+        // The sheet is expanded right away so every option shows without dragging; this relies on
+        // the design_bottom_sheet view that BottomSheetDialog provides.
+        BottomSheetBehavior from = BottomSheetBehavior.from(getDelegate().findViewById(R.id.design_bottom_sheet));
+        from.setState(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    @OnClick(R.id.share_copylink)
+    public void share_copy() {
+        // Dismisses first and then posts the event; every handler below follows the same order.
+        dismiss();
+        EventBus.getInstance().post(new ShareEvent2(engramValue, "copy", engramId));
+    }
+
+    @OnClick(R.id.share_wechat)
+    public void share_wechat() {
+        dismiss();
+        EventBus.getInstance().post(new ShareEvent2(engramValue, "wechat", engramId));
+    }
+
+    @OnClick(R.id.share_wechatmoment)
+    public void share_wechatmoment() {
+        dismiss();
+        EventBus.getInstance().post(new ShareEvent2(engramValue, "wechatmoment", engramId));
+    }
+
+    @OnClick(R.id.share_qq)
+    public void share_qq() {
+        dismiss();
+        EventBus.getInstance().post(new ShareEvent2(engramValue, "qq", engramId));
+    }
+
+    @OnClick(R.id.share_qzone)
+    public void share_qzone() {
+        dismiss();
+        EventBus.getInstance().post(new ShareEvent2(engramValue, "qzone", engramId));
+    }
+
+    @OnClick(R.id.share_weibo)
+    public void share_weibo() {
+        dismiss();
+        EventBus.getInstance().post(new ShareEvent2(engramValue, "weibo", engramId));
+    }
+
+    @OnClick(R.id.share_more)
+    public void share_more() {
+        dismiss();
+        EventBus.getInstance().post(new ShareEvent2(engramValue, "more", engramId));
+    }
+}

@@ -1,0 +1,184 @@
+package net.evlafen.app.widget.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import net.evlafen.app.R;
+import net.evlafen.app.d.AllPostsEvent;
+import net.evlafen.app.d.DeletePostEvent;
+import net.evlafen.app.d.EditPostEvent;
+import net.evlafen.app.d.OnlyPostEvent;
+import net.evlafen.app.d.QuotePostEvent;
+import net.evlafen.app.d.RatePostEvent;
+import net.evlafen.app.d.RemoveSolveEvent;
+import net.evlafen.app.d.ReportPostEvent;
+import net.evlafen.app.d.SolvePostEvent;
+import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.EventBus;
+
+/**
+ * Bottom sheet of per-post actions. Each action dismisses the sheet, then posts an event on the
+ * shared EventBus. The visibility of each row is decided once, in the constructor, from the flags
+ * passed in.
+ */
+public class ThreadExtraDialog extends BottomSheetDialog {
+    @BindView(R.id.postextra_setsolve) LinearLayout setSolve;
+    @BindView(R.id.postextra_cancelsolve) LinearLayout cancelSolve;
+    @BindView(R.id.postextra_torate) LinearLayout toRate;
+    @BindView(R.id.postextra_editpost) LinearLayout editPost;
+    @BindView(R.id.postextra_quote) LinearLayout editQuote;
+    @BindView(R.id.postextra_onlyone) LinearLayout Only;
+    @BindView(R.id.postextra_allpost) LinearLayout All;
+    @BindView(R.id.postextra_delpost) LinearLayout delPost;
+    @BindView(R.id.postextra_report) LinearLayout Report;
+
+    private int posterUid;
+    private int floor;
+    private int postId;
+    private int threadId;
+    private int rateStatus;
+    private String content;
+    private double threadTid;
+    private int editState;
+    private int reportStatus;
+    private int solveStatus;
+    private int cancelSolveStatus;
+
+    /**
+     * Flags are treated as counts or switches: solve and cancel show at 1 or more, edit at more
+     * than 0, rate at any non-zero value. cansolveStatus is only used for visibility and is not
+     * kept.
+     */
+    public ThreadExtraDialog(@NonNull Context context,boolean isThreadAdmin, int threadId, int postId, int floor, int uid, int solveStatus,int cansolveStatus,int editStatus,int quotes,String postMsg,int reportStatus,int rateStatus,double tid) {
+        super(context);
+        setContentView(getLayoutInflater().inflate(R.layout.dialog_postextra, null));
+        ButterKnife.bind(this);
+        posterUid = uid;
+        this.floor = floor;
+        this.postId = postId;
+        this.threadId = threadId;
+        this.editState = editStatus;
+        this.rateStatus = rateStatus;
+        this.content = postMsg;
+        this.threadTid = tid;
+        this.reportStatus = reportStatus;
+        this.solveStatus = solveStatus;
+
+        // The "only this poster" and "all posts" rows are mutually exclusive. The uid check below
+        // must come after this block so that it can hide both.
+        if (isThreadAdmin){
+            Only.setVisibility(View.GONE);
+            All.setVisibility(View.VISIBLE);
+        }else {
+            Only.setVisibility(View.VISIBLE);
+            All.setVisibility(View.GONE);
+        }
+        if (uid == 0){
+            Only.setVisibility(View.GONE);
+            All.setVisibility(View.GONE);
+        }
+
+        if(solveStatus>=1){
+            setSolve.setVisibility(View.VISIBLE);
+        }else{
+            setSolve.setVisibility(View.GONE);
+        }
+
+        if(cansolveStatus>=1){
+            cancelSolve.setVisibility(View.VISIBLE);
+        }else{
+            cancelSolve.setVisibility(View.GONE);
+        }
+
+        // Rate needs a non-zero poster uid. The own-post check further down can still hide it, so
+        // the order of these blocks matters.
+        if(rateStatus!=0&&uid!=0){
+            toRate.setVisibility(View.VISIBLE);
+        }else{
+            toRate.setVisibility(View.GONE);
+        }
+
+        // Edit and delete are only ever made visible here, never hidden. Their default visibility
+        // comes from the layout.
+        if (editStatus > 0){
+            editPost.setVisibility(View.VISIBLE);
+            delPost.setVisibility(View.VISIBLE);
+        }
+
+        // On the user's own post, Report and Rate are hidden, even if earlier blocks showed Rate.
+        if (uid == AppUtils.getLoginUid(context)){
+            Report.setVisibility(View.GONE);
+            toRate.setVisibility(View.GONE);
+        }
+
+        // Quote needs at least one quote and reportStatus 0. As with edit, this block only ever
+        // shows the row.
+        if (quotes>0&&reportStatus==0){
+            editQuote.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @OnClick(R.id.postextra_setsolve)
+    void toSolve(){
+        dismiss();
+        EventBus.getInstance().post(new SolvePostEvent(threadTid,threadId,postId,solveStatus, posterUid, content));
+    }
+
+    @OnClick(R.id.postextra_cancelsolve)
+    void toRemoveSolve(){
+        dismiss();
+        EventBus.getInstance().post(new RemoveSolveEvent(threadTid,threadId,postId,content));
+    }
+
+    @OnClick(R.id.postextra_torate)
+    void toRate(){
+        dismiss();
+        EventBus.getInstance().post(new RatePostEvent(threadTid,postId,rateStatus));
+    }
+
+    @OnClick(R.id.postextra_editpost)
+    void toEdit(){
+        dismiss();
+        EventBus.getInstance().post(new EditPostEvent(threadTid,threadId,postId,floor,editState));
+    }
+
+    @OnClick(R.id.postextra_quote)
+    void toQuote(){
+        dismiss();
+        EventBus.getInstance().post(new QuotePostEvent(threadTid,floor,threadId,postId,content));
+    }
+
+    @OnClick(R.id.postextra_onlyone)
+    void toOnly(){
+        dismiss();
+        EventBus.getInstance().post(new OnlyPostEvent(threadTid,posterUid));
+    }
+
+    @OnClick(R.id.postextra_allpost)
+    void toAll(){
+        dismiss();
+        EventBus.getInstance().post(new AllPostsEvent(threadTid));
+    }
+
+    @OnClick(R.id.postextra_delpost)
+    void toDelpost(){
+        dismiss();
+        EventBus.getInstance().post(new DeletePostEvent(threadTid,threadId,postId,reportStatus));
+    }
+
+    @OnClick(R.id.postextra_report)
+    void toReport(){
+        dismiss();
+        // The int status becomes a boolean here: only the value 1 counts as true.
+        EventBus.getInstance().post(new ReportPostEvent(threadTid, postId, reportStatus == 1));
+    }
+}

@@ -1,0 +1,120 @@
+package net.evlafen.app.widget.dialog;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import net.evlafen.app.R;
+import net.evlafen.app.d.SortOrderEvent;
+import net.evlafen.app.d.OpenBrowserEvent;
+import net.evlafen.app.d.FloorJumpEvent2;
+import net.evlafen.app.d.FontSizeEvent;
+import net.evlafen.app.d.NoticeEvent;
+import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.EventBus;
+
+import q.rorbin.badgeview.QBadgeView;
+
+/**
+ * Bottom sheet of thread options. Each option dismisses the sheet and posts an event keyed by
+ * threadId.
+ */
+public class ThreadMoreDialog extends BottomSheetDialog {
+    @BindView(R.id.threadmore_notice)
+    LinearLayout threadMoreNotice;
+    @BindView(R.id.threadmore_descending)
+    LinearLayout threadMoreDesc;
+    @BindView(R.id.threadmore_ascending)
+    LinearLayout threadMoreASC;
+
+    private Context context;
+    private double threadId;
+
+    public ThreadMoreDialog(@NonNull Context context, int count, int sort, double threadId) {
+        super(context);
+        setContentView(getLayoutInflater().inflate(R.layout.dialog_threadmore, null));
+        ButterKnife.bind(this);
+        this.threadId = threadId;
+
+        // Attaches a badge to the notice row showing count, drawn with the notice colours and
+        // anchored to the top end.
+        new QBadgeView(context).a(threadMoreNotice)
+                .a(AppUtils.getColor(context, R.color.BadgeNoticeText))
+                .d(AppUtils.getColor(context, R.color.BadgeNoticeBg))
+                .b(Gravity.END | Gravity.TOP).a(4, 4, true).c(count);
+
+        // Only the option to switch away from the current order is shown. Sort 0 shows
+        // "descending", and any other value shows "ascending".
+        if (sort == 0) {
+            threadMoreDesc.setVisibility(View.VISIBLE);
+            threadMoreASC.setVisibility(View.GONE);
+        } else {
+            threadMoreDesc.setVisibility(View.GONE);
+            threadMoreASC.setVisibility(View.VISIBLE);
+        }
+
+        // 弹出时顶部显示
+        expandSheet();
+    }
+
+    /**
+     * Forces the sheet fully open. Without this, a tall sheet may first open only partly expanded.
+     */
+    private void expandSheet() {
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(getDelegate().findViewById(R.id.design_bottom_sheet));
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    @OnClick(R.id.threadmore_notice)
+    public void openNotice() {
+        dismiss();
+        EventBus.getInstance().post(new NoticeEvent(threadId));
+    }
+
+    @OnClick(R.id.threadmore_descending)
+    public void setDesc() {
+        dismiss();
+        // Descending posts order 1 and ascending posts 0. This is the reverse of the sort values
+        // used for visibility in the constructor.
+        EventBus.getInstance().post(new SortOrderEvent(threadId, 1));
+    }
+
+    @OnClick(R.id.threadmore_ascending)
+    public void setAsc() {
+        dismiss();
+        EventBus.getInstance().post(new SortOrderEvent(threadId, 0));
+    }
+
+
+    // 跳楼 菜单处理
+    @OnClick(R.id.threadmore_floorjump)
+    public void setFloorJump() {
+        dismiss();
+        EventBus.getInstance().post(new FloorJumpEvent2(threadId));
+    }
+
+    // 设置字体
+    @OnClick(R.id.threadmore_setsize)
+    public void setFontSize() {
+        dismiss();
+        EventBus.getInstance().post(new FontSizeEvent(threadId));
+    }
+
+
+    // 外部打开
+    @OnClick(R.id.threadmore_openbrowser)
+    public void openBrowser() {
+        dismiss();
+        EventBus.getInstance().post(new OpenBrowserEvent(threadId));
+    }
+}

@@ -1,0 +1,130 @@
+package net.evlafen.app.widget.dialogfragment;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.annotation.ai;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.b.a.h;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.hjq.toast.ToastUtils;
+
+import net.evlafen.app.R;
+import net.evlafen.app.event.AddCommentEvent;
+import net.evlafen.app.event.CommentPostedEvent2;
+import net.evlafen.app.event.CommentDraftEvent;
+import net.evlafen.app.widget.EventBus;
+
+public class RosettaAddCommentFragment extends BottomSheetDialogFragment {
+    @BindView(R.id.title)
+    TextView titleText;
+    @BindView(R.id.comment_edit)
+    AppCompatEditText commentEdit;
+
+    private Dialog dialog;
+    private AppCompatActivity activity;
+    private BottomSheetBehavior behavior;
+    private Window window;
+
+    private int position;
+    private String username,preMessage;
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        setStyle(1, R.style.BottomSheetEdit);
+    }
+
+
+    public static RosettaAddCommentFragment newInstance(String username, int position, String preMessage) {
+        Bundle args = new Bundle();
+        args.putString("tusername", username);
+        args.putInt("pos", position);
+        args.putString("premessage", preMessage);
+        RosettaAddCommentFragment fragment = new RosettaAddCommentFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @ai
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_learn_addcomment, container);
+        ButterKnife.bind(this, view);
+        username = u().getString("tusername");
+        position = u().getInt("pos", 0);
+        preMessage = u().getString("premessage");
+        activity = (AppCompatActivity) B();
+        dialog = f();
+
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        window = dialog.getWindow();
+        if (window != null) {
+            window.setWindowAnimations(R.style.dialogWindowAnim);
+        }
+
+        titleText.setText("回复讨论");
+        commentEdit.setHint("回复 @" + username);
+        commentEdit.setText(preMessage);
+        commentEdit.requestFocus();
+
+        return view;
+    }
+
+    @Override
+    public void m() {
+        super.m();
+        EventBus.getDefault().register(this);
+
+        View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
+        bottomSheet.setBackgroundColor(Color.TRANSPARENT);
+
+        behavior = BottomSheetBehavior.from((View) aa().getParent());
+        behavior.d(3);
+    }
+
+    @OnClick(R.id.submit)void submit(){
+        String reply = commentEdit.getText().toString();
+        if(commentEdit.length() > 0){
+            EventBus.getDefault().post(new AddCommentEvent(reply, position));
+        } else {
+            ToastUtils.show("请输入讨论内容");
+        }
+    }
+
+    @h
+    public void onCommentPosted(CommentPostedEvent2 event) {
+        commentEdit.setText("");
+        a();
+    }
+
+    @OnClick(R.id.action_close)void close(){
+        a();
+    }
+
+    @Override
+    public void ae() {
+        String reply = commentEdit.getText().toString();
+        EventBus.getDefault().post(new CommentDraftEvent(0.0, reply));
+        super.ae();
+    }
+
+    @Override
+    public void ad() {
+        super.ad();
+        EventBus.getDefault().unregister(this);
+    }
+}

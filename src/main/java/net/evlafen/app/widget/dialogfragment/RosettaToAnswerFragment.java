@@ -1,0 +1,164 @@
+package net.evlafen.app.widget.dialogfragment;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.annotation.ai;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.b.a.h;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.hjq.toast.ToastUtils;
+
+import d.o;
+
+import net.evlafen.app.R;
+import net.evlafen.app.event.AnswerInputEvent;
+import net.evlafen.app.event.AnswerSubmitEvent;
+import net.evlafen.app.event.CommentPostedEvent2;
+import net.evlafen.app.widget.EventBus;
+
+import d.l.b_2;
+
+/**
+ * Bottom sheet for entering an answer. Submitting sends an AnswerSubmitEvent. A
+ * CommentPostedEvent2 clears the input and closes the sheet.
+ */
+public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
+
+    @BindView(R.id.submit)
+    AppCompatButton submitButton;
+    @BindView(R.id.answer)
+    AppCompatEditText answerEdit;
+
+    private AppCompatActivity activity;
+    private BottomSheetBehavior behavior;
+    private Dialog dialog;
+    private Window window;
+    private int roid;
+    private String myAnswer;
+
+    public b_2 getSubscriptions() {
+        if(subscriptions == null){
+            subscriptions = new b_2();
+        }
+        return subscriptions;
+    }
+
+    private b_2 subscriptions;
+
+    public void addSubscription(o s) {
+        if(subscriptions == null){
+            subscriptions = new b_2();
+        }
+        subscriptions.a(s);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        // Uses the BottomSheetEdit style with no title.
+        a(STYLE_NO_TITLE, R.style.BottomSheetEdit);
+
+    }
+
+    /**
+     * The saved answer is passed in the arguments, so any text already entered is shown again when
+     * the sheet opens.
+     */
+    public static RosettaToAnswerFragment newInstance(int roid, String myAnswer) {
+        Bundle args = new Bundle();
+        args.putInt("roid", roid);
+        args.putString("myanswer", myAnswer);
+        RosettaToAnswerFragment fragment = new RosettaToAnswerFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @ai
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.dialog_rosetta_toanswer, container);
+        ButterKnife.bind(this, view);
+        roid = u().getInt("roid", 0);
+        myAnswer = u().getString("myanswer");
+        activity = (AppCompatActivity)B();
+
+        dialog = f();
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        window = dialog.getWindow();
+        if(window != null){
+            window.setWindowAnimations(R.style.dialogWindowAnim);
+        }
+        // Throws if "myanswer" was never put in the arguments. Also, an empty string leaves the
+        // field unfilled.
+        if(!myAnswer.equals(""))answerEdit.setText(myAnswer);
+        answerEdit.requestFocus();
+        return view;
+    }
+
+    @Override
+    public void m() {
+        super.m();
+        // Registers on start and unregisters in ad(), so the sheet only receives events while it
+        // is attached.
+        EventBus.a().a(this);
+        dialog.findViewById(R.id.design_bottom_sheet).setBackgroundColor(Color.TRANSPARENT);//去除背景色
+        // The sheet is found from the parent of the root view, which exists only after
+        // onCreateView.
+        behavior = BottomSheetBehavior.c((View) aa().getParent());
+        behavior.d(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    @OnClick(R.id.submit)
+    void submit() {
+        String answer = answerEdit.getText().toString();
+        // Blank input stops here. Whitespace-only text still passes, because the length is greater
+        // than zero.
+        if (answerEdit.length() <= 0) {
+            ToastUtils.show("提交的答案不规范");
+            return;
+        }
+        EventBus.a().c(new AnswerSubmitEvent(answer));
+    }
+
+    @h
+    public void onAnswerSaved(final CommentPostedEvent2 event) {
+        // The text is cleared before dismissing, so ae() sends an empty draft and does not keep
+        // the answer that was just posted.
+        answerEdit.setText("");
+        a();
+    }
+
+    @Override
+    public void ae() {
+        // The current text is sent before the view is destroyed, so whoever opened this sheet
+        // keeps the draft.
+        String answer = answerEdit.getText().toString();
+        EventBus.a().c(new AnswerInputEvent(answer));
+        super.ae();
+        if(subscriptions != null){
+            subscriptions.unsubscribe();
+        }
+    }
+
+    @Override
+    public void ad() {
+        super.ad();
+        EventBus.a().b(this);
+    }
+}

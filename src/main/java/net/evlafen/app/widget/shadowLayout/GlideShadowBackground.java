@@ -1,0 +1,220 @@
+package net.evlafen.app.widget.shadowLayout;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.k0_2;
+import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.request.transition.Transition;
+
+import net.evlafen.app.R;
+
+/**
+ * Loads a drawable through Glide at the view's measured size and sets the result as the view's
+ * background.
+ */
+public class GlideShadowBackground {
+
+    /**
+     * With all four radii at zero, no transformation is applied. Otherwise a
+     * ShadowBitmapTransformation built from the radii is applied. Each branch registers a layout
+     * listener and may also start a load at once, so two loads can run for one call.
+     */
+    public static void setShadowBackground(final View view, final Drawable drawable, final float topLeftRadius, final float bottomLeftRadius, final float topRightRadius, final float bottomRightRadius, final String tag){
+        if (topLeftRadius == 0 && bottomLeftRadius == 0 && topRightRadius == 0 && bottomRightRadius == 0){
+            view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    // The listener removes itself before loading, so it loads only on the first
+                    // layout change after registration.
+                    view.removeOnLayoutChangeListener(this);
+                    Glide.with(view)
+                            .f(drawable)
+                            .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
+                            .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                                @Override
+                                public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                    // The result is applied only if the view's tag under
+                                    // R.id.action_container still equals tag, so a load for
+                                    // content the view no longer shows is dropped. That tag must
+                                    // be set to a String, because a null tag throws here.
+                                    if (((String) view.getTag(R.id.action_container)).equals(tag)) {
+                                        view.setBackground(resource);
+                                    }
+                                }
+                                @Override
+                                public void i(@Nullable Drawable placeholder) {
+
+                                }
+                            });
+                }
+            });
+            // A nonzero measured size means layout has already run and the listener may not fire
+            // again, so the load starts now.
+            if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
+                Glide.with(view)
+                        .f(drawable)
+                        .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
+                        .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                            @Override
+                            public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                // Unlike the listener path, this callback sets the background
+                                // without checking the tag.
+                                view.setBackground(resource);
+                            }
+
+                            @Override
+                            public void i(@Nullable Drawable placeholder) {
+
+                            }
+                        });
+            }
+        }
+        else {
+            // A single transformation instance serves both the listener load and the immediate
+            // load.
+            final ShadowBitmapTransformation transformation = new ShadowBitmapTransformation(view.getContext(), topLeftRadius, bottomLeftRadius, topRightRadius, bottomRightRadius);
+            view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    view.removeOnLayoutChangeListener(this);
+                    Glide.with(view)
+                            .f(drawable)
+                            .M0(transformation)
+                            .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
+                            .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                                @Override
+                                public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                    if (((String) view.getTag(R.id.action_container)).equals(tag)) {
+                                        view.setBackground(resource);
+                                    }
+                                }
+                                @Override
+                                public void i(@Nullable Drawable placeholder) {
+
+                                }
+                            });
+                }
+            });
+            // A nonzero measured size means layout has already run, so the load starts at once in
+            // addition to the listener.
+            if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
+                Glide.with(view)
+                        .f(drawable)
+                        .M0(transformation)
+                        .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
+                        .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                            @Override
+                            public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                // The tag check matches the listener path here, unlike the
+                                // zero-radius branch.
+                                if (((String) view.getTag(R.id.action_container)).equals(tag)) {
+                                    view.setBackground(resource);
+                                }
+                            }
+                            @Override
+                            public void i(@Nullable Drawable placeholder) {
+                            }
+                        });
+            }
+        }
+    }
+
+    /**
+     * Loads the drawable at the view's measured size with m_2. When radius is nonzero, k0_2 is
+     * applied after it with the radius cast to int, so 2.7 becomes 2.
+     */
+    public static void setCornerBackground(final View view, final Drawable drawable, final float radius, final String tag){
+
+        if (radius == 0){
+            view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    view.removeOnLayoutChangeListener(this);
+                    Glide.with(view)
+                            .v()
+                            .f(drawable)
+                            .M0(new m_2())
+                            .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
+                            .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                                @Override
+                                public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                    // The result is dropped unless the view's action_container tag
+                                    // still equals tag; a null tag throws.
+                                    if (((String) view.getTag(R.id.action_container)).equals(tag)) {
+                                        view.setBackground(resource);
+                                    }
+                                }
+                                @Override
+                                public void i(@Nullable Drawable placeholder) {
+                                }
+                            });
+                }
+            });
+            // A nonzero measured size means layout has already run, so the load starts now.
+            if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
+                Glide.with(view)
+                        .v()
+                        .f(drawable)
+                        .M0(new m_2())
+                        .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
+                        .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                            @Override
+                            public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                // This callback sets the background without checking the tag.
+                                view.setBackground(resource);
+                            }
+                            @Override
+                            public void i(@Nullable Drawable placeholder) {
+
+                            }
+                        });
+            }
+        }
+        else {
+            view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    view.removeOnLayoutChangeListener(this);
+                    Glide.with(view)
+                            .f(drawable)
+                            .R0(new m_2(), new k0_2((int)radius))
+                            .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
+                            .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                                @Override
+                                public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                    if (((String) view.getTag(R.id.action_container)).equals(tag)) {
+                                        view.setBackground(resource);
+                                    }
+                                }
+                                @Override
+                                public void i(@Nullable Drawable placeholder) {
+                                }
+                            });
+                }
+            });
+            // A nonzero measured size means layout has already run, so the load starts now.
+            if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
+                Glide.with(view)
+                        .f(drawable)
+                        .R0(new m_2(), new k0_2((int)radius))
+                        .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
+                        .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                            @Override
+                            public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                // This callback sets the background without checking the tag.
+                                view.setBackground(resource);
+                            }
+                            @Override
+                            public void i(@Nullable Drawable placeholder) {
+                            }
+                        });
+            }
+        }
+
+    }
+}
