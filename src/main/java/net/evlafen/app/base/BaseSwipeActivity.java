@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import f.a0.b_2;
-import f.o;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -24,7 +24,7 @@ import me.yokeyword.swipebackfragment.SwipeBackActivity;
  */
 public class BaseSwipeActivity extends SwipeBackActivity {
     //订阅集合，在 onDestroy 时统一取消
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     // touch keyboard
     EditText focusedEditText = null;
 
@@ -87,16 +87,16 @@ public class BaseSwipeActivity extends SwipeBackActivity {
 
     }
 
-    public b_2 getSubscriptions() {
+    public CompositeSubscription getSubscriptions() {
         if (subscriptions == null) {
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
         return subscriptions;
     }
 
-    public void addSubscription(o subscription) {
+    public void addSubscription(Subscription subscription) {
         if (subscriptions == null) {
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
         subscriptions.a(subscription);
     }

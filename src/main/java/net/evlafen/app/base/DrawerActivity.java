@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.NavigationView;
-import android.support.design.widget.Snackbar;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -19,13 +19,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.e_2;
-import b.j_2;
+import rx.Observer;
+import rx.Subscriber;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.umeng.socialize.UMShareAPI;
 
 import net.evlafen.app.R;
@@ -290,7 +290,7 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
         // colour filter.
         l.a(this)
                 .a(new AvatarGlideModel(uid, "gaussblur").getUrl())
-                .a(c_2.NONE)
+                .a(DiskCacheStrategy.NONE)
                 .a(true)
                 .e(BaseApplication.dp2px(264.0F), BaseApplication.dp2px((float) getResources().getDimensionPixelSize(R.dimen.drawer_header)))
                 .a(profileBg);
@@ -301,10 +301,10 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
                 .a(new AvatarGlideModel(uid, "mobilemiddle").getUrl())
                 .d(R.drawable.ic_noavatar)
                 .e(BaseApplication.dp2px(56.0F), BaseApplication.dp2px(56.0F))
-                .a(c_2.NONE)
+                .a(DiskCacheStrategy.NONE)
                 .a(true)
                 .d()
-                .a(new com.bumptech.glide.load.resource.bitmap.e[]{new AvatarTransform(this)})
+                .a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new AvatarTransform(this)})
                 .a(userPhoto);
 
         // Set last, so the next call takes the compare-with-stored branch.
@@ -329,7 +329,7 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
 
 
     void requestLogout(String formhash) {
-        addSubscription(new LogoutRequest(new j_2() {
+        addSubscription(new LogoutRequest(new Subscriber() {
             @Override
             public void onNext(Object obj) {
                 handleMessage((MessageData) obj);
@@ -358,9 +358,9 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
 
         // Failures are ignored, so the stored formhash stays as it was.
         addSubscription(userService.getBaseData()
-                .d(b.i.c_2.e())
-                .a(b.a.b.a_2.a())
-                .b(new e_2<BaseData>() {
+                .d(rx.schedulers.Schedulers.e())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
+                .b(new Observer<BaseData>() {
                     @Override
                     public void onNext(BaseData data) {
                         saveFormhash(data);

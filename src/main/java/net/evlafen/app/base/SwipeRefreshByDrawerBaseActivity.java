@@ -2,7 +2,7 @@ package net.evlafen.app.base;
 
 import android.os.Bundle;
 import android.os.PersistableBundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

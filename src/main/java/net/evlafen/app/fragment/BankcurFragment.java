@@ -18,14 +18,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import net.evlafen.app.R;
 import net.evlafen.app.base.BaseFragment2;
@@ -107,7 +107,7 @@ public class BankcurFragment extends BaseFragment2 {
     }
 
     private void loadBankData() {
-        addSubscription(new ApiCall(new n<BankData>() {
+        addSubscription(new ApiCall(new Subscriber<BankData>() {
             @Override
             public void onNext(BankData value) {
                 showBankData(value);
@@ -165,7 +165,7 @@ public class BankcurFragment extends BaseFragment2 {
         bankPass.setErrorEnabled(false);
         final KProgressHUD hud = KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a("操作中", AppUtils.getColor(activity, R.color.hud_text_color))
                 .a(0.6f).b(AppUtils.getColor(activity, R.color.hud_bg_color)).a();
-        addSubscription(new ApiCall(new n<MessageData>() {
+        addSubscription(new ApiCall(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData value) {
                 handleMessage(value);
@@ -221,7 +221,7 @@ public class BankcurFragment extends BaseFragment2 {
                 bankBankPass2.setErrorEnabled(false);
                 final KProgressHUD hud = KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a("开户中", AppUtils.getColor(activity, R.color.hud_text_color))
                         .a(0.6f).b(AppUtils.getColor(activity, R.color.hud_bg_color)).a();
-                addSubscription(new ApiCall(new n<MessageData>() {
+                addSubscription(new ApiCall(new Subscriber<MessageData>() {
                     @Override
                     public void onNext(MessageData value) {
                         handleMessage(value);
@@ -308,7 +308,7 @@ public class BankcurFragment extends BaseFragment2 {
         }
     }
 
-    @h
+    @Subscribe
     public void onBankRefresh(BankRefreshEvent event) {
         // Ignores refresh events until the first load has happened, so an invisible fragment does
         // not fetch early.

@@ -10,7 +10,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.widget.NestedScrollView;
@@ -22,14 +22,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class BankfixFragment extends BaseFragment2 {
     private BankfixAdapter adapter;
     private List<Bankfixlist> bankList = new ArrayList<>();
 
-    @ai
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bank_fix, container, false);
@@ -93,7 +93,7 @@ public class BankfixFragment extends BaseFragment2 {
     }
 
     private void loadBankList() {
-        n subscriber = new n() {
+        Subscriber subscriber = new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleData((BankData) o);
@@ -263,7 +263,7 @@ public class BankfixFragment extends BaseFragment2 {
                 .a("操作中", AppUtils.getColor(activity, R.color.hud_text_color))
                 .b(AppUtils.getColor(activity, R.color.hud_bg_color)).a(0.6f).a();
 
-        n subscriber = new n() {
+        Subscriber subscriber = new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleMessage((MessageData) o);
@@ -338,7 +338,7 @@ public class BankfixFragment extends BaseFragment2 {
                 .a("开户中", AppUtils.getColor(activity, R.color.hud_text_color))
                 .b(AppUtils.getColor(activity, R.color.hud_bg_color)).a(0.6f).a();
 
-        n subscriber = new n() {
+        Subscriber subscriber = new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleMessage((MessageData) o);
@@ -427,14 +427,14 @@ public class BankfixFragment extends BaseFragment2 {
         }
     }
 
-    @h
+    @Subscribe
     public void onItemRefresh(RefreshEvent refreshEvent) {
         // Only the single row at the event's position is marked as changed.
         adapter.notifyRangeChanged(refreshEvent.getPosition(), refreshEvent.getPosition() + 1);
     }
 
     // 数据刷新
-    @h
+    @Subscribe
     public void onDataRefresh(BankRefreshEvent refreshEvent) {
         // Refresh events that arrive before the first load are ignored so they cannot start a load
         // ahead of onLazyLoad.

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class CollectionFollowFragment extends BaseFragment2 implements SwipeRefr
         // Requests the "my" listing for the current value of currentPage, read when the request is
         // built.
         addSubscription(new CollectionListRequest(
-                new n() {
+                new Subscriber() {
 
                     @Override
                     public void onNext (Object result) {

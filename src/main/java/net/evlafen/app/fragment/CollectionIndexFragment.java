@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class CollectionIndexFragment extends BaseFragment2 implements SwipeRefre
     private void loadCollections() {
         // Requests the listing for the current page, read when the request is built.
         addSubscription(new CollectionListRequest(
-                new n() {
+                new Subscriber() {
 
                     @Override
                     public void onNext (Object result) {

@@ -29,7 +29,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -39,7 +39,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +163,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      * adapter.
      */
     private void loadEngrams(){                        //加载印迹列表
-        EngramListRequest request = new EngramListRequest(new n() {
+        EngramListRequest request = new EngramListRequest(new Subscriber() {
             @Override
             public void onNext(Object engramListData) {
                 handleListData((EngramListData) engramListData);
@@ -331,7 +331,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     private void toggleLike(TextView likes, ImageView likesIcon, int position, int doid, boolean islike){
         final int count = adapter.getItem(position).getRecommends();
 
-        EngramActionRequest request = new EngramActionRequest(new n() {
+        EngramActionRequest request = new EngramActionRequest(new Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -463,7 +463,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      * opened.
      */
     private void deleteEngram(int doid, final int position) {
-        EngramActionRequest request = new EngramActionRequest(new n() {
+        EngramActionRequest request = new EngramActionRequest(new Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -520,7 +520,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      * the report succeeded.
      */
     private void reportEngram(int uid, int doid, String msg) {
-        EngramReportRequest request = new EngramReportRequest(new n() {
+        EngramReportRequest request = new EngramReportRequest(new Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -577,7 +577,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      * Runs for share events from EngramShareDialog; the key check drops events meant for other
      * fragments.
      */
-    @h
+    @Subscribe
     public void onShareEvent(ShareEvent event) {
         if (event.getShareKey() != shareKey){
             return;
@@ -700,7 +700,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     };
 
 
-    @h
+    @Subscribe
     public void onRefreshEvent(ScrollToTopEvent event) {
         // Only reacts to scroll-to-top events for index 2, and only while this page is visible.
         if (event.getIndex() != 2) {

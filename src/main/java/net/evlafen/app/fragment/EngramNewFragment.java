@@ -31,7 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -43,7 +43,7 @@ import com.umeng.socialize.media.UMWeb;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Action;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
      * existing rows. The item listeners are installed again on every call.
      */
     private void loadEngrams() {
-        addSubscription(new EngramListRequest(new n() {
+        addSubscription(new EngramListRequest(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 onEngramsLoaded((EngramListData) o);
@@ -273,7 +273,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
     private void toggleLike(final TextView likes, final ImageView likesIcon, int position, int doid, boolean isLiked) {
         // The count is read before the request, so two quick taps both start from the same number.
         final int recommend = adapter.getItem(position).getRecommends();
-        addSubscription(new EngramActionRequest(new n() {
+        addSubscription(new EngramActionRequest(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleLikeResult((MessageData) o);
@@ -390,7 +390,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
      * removes the row at its position from when the menu opened.
      */
     private void deleteEngram(int doid, final int position) {
-        addSubscription(new EngramActionRequest(new n() {
+        addSubscription(new EngramActionRequest(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleDeleteResult((MessageData) o);
@@ -441,7 +441,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
      * message is always shown as a toast.
      */
     private void reportEngram(int uid, int doid, final String reason) {
-        addSubscription(new EngramReportRequest(new n() {
+        addSubscription(new EngramReportRequest(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 showReportResult((MessageData) o);
@@ -572,7 +572,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
      * Receives share choices from the bus. It builds the link, title and thumbnail for the chosen
      * row, then sends them to the picked platform.
      */
-    @h
+    @Subscribe
     public void onShareRequest(ShareEvent event) {
         // Ignores events whose seed belongs to another instance. The comparison works because the
         // exact double is sent back unchanged.
@@ -683,7 +683,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
             }
         }
     }
-    @h
+    @Subscribe
     public void onScrollRequest(ScrollToTopEvent event) {
         // Only type 2 events apply to this tab. Other types are for other lists.
         if (event.getType() != 2) {

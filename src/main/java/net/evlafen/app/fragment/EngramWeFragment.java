@@ -33,7 +33,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -45,7 +45,7 @@ import com.umeng.socialize.media.UMWeb;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,7 +176,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
      */
     private void loadEngrams() {
 
-        addSubscription(new EngramListRequest(new n<EngramListData>() {
+        addSubscription(new EngramListRequest(new Subscriber<EngramListData>() {
             @Override
             public void onNext(EngramListData result) {
                 handleEngrams(result);
@@ -378,7 +378,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
 
         final int recommends = adapter.getItem(position).getRecommends();
 
-        addSubscription(new EngramActionRequest(new n<MessageData>() {
+        addSubscription(new EngramActionRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -511,7 +511,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         });
     }
 
-    @h
+    @Subscribe
     public void onRefreshEvent(PostSentEvent event) {
         // Before the first lazy load nothing is fetched, so the first visible load shows the new
         // post.
@@ -525,7 +525,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         onRefresh();
     }
 
-    @h
+    @Subscribe
     public void onScrollToTopEvent(ScrollToTopEvent event) {
         // Only type 2 is handled here. Off-screen instances ignore the event, and the first tap
         // scrolls up while a tap at the top refreshes.
@@ -542,7 +542,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void deleteEngram(final int doid, final int position) {
-        addSubscription(new EngramActionRequest(new n<MessageData>() {
+        addSubscription(new EngramActionRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData result) {
                 handleResult(result);
@@ -595,7 +595,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void reportEngram(final int uid, final int doid, String reason) {
-        addSubscription(new EngramReportRequest(new n<MessageData>() {
+        addSubscription(new EngramReportRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData result) {
                 handleResult(result);
@@ -646,7 +646,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         mDialog.show();
     }
 
-    @h
+    @Subscribe
     public void onShareEvent(ShareEvent event) {
         // Events carry the id of the dialog that raised them, so other screens' share events are
         // dropped.

@@ -16,14 +16,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.jakewharton.rxbinding4.recyclerview.e_2;
-import com.jakewharton.rxbinding4.recyclerview.f_2;
+import com.jakewharton.rxbinding4.recyclerview.RecyclerViewScrollEvent;
+import com.jakewharton.rxbinding4.recyclerview.RxRecyclerView;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.samlss.lighter.b_2;
+import me.samlss.lighter.Lighter;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.ForumsAdapter;
@@ -44,7 +44,7 @@ import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Forum list tab: loads once when first visible, refreshes on swipe, and scrolls to top or
@@ -54,7 +54,7 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
     private List<Forumlist> forums = new ArrayList<>();
     private boolean loaded;
 
-    private b_2 guide;
+    private Lighter guide;
 
     private View errorView;
     private ActivityBaseRecyclerviewRefreshBinding binding;
@@ -94,12 +94,12 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
         binding.recyclerView.setAdapter(adapter);
 
         // Scroll events keep atTop current for the tab-reselect handler.
-        addDisposable(f_2.c(binding.recyclerView).h6(this::onScrolled));
+        addDisposable(RxRecyclerView.c(binding.recyclerView).h6(this::onScrolled));
 
         return binding.getRoot();
     }
 
-    private void onScrolled(e_2 e) throws Throwable {
+    private void onScrolled(RecyclerViewScrollEvent e) throws Throwable {
         // canScrollVertically(-1) is false only when nothing is left above, so atTop means the
         // first row is fully shown.
         atTop = !binding.recyclerView.canScrollVertically(-1);
@@ -115,7 +115,7 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
      * Each refresh builds a new request and registers a new subscription and item click listener.
      */
     private void loadForums() {
-        ForumListRequest request = new ForumListRequest(new n<ForumData>() {
+        ForumListRequest request = new ForumListRequest(new Subscriber<ForumData>() {
 
             @Override
             public void onCompleted() {
@@ -231,7 +231,7 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
     }
 
     private void showGuide() {
-        guide = b_2.g(activity)
+        guide = Lighter.g(activity)
                 .c(AppUtils.getColor(activity, R.color.transparent_65))
                 .f(new w2.b_2() {
                     @Override

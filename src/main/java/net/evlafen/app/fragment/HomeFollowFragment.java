@@ -20,10 +20,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class HomeFollowFragment extends BaseFragment2 implements SwipeRefreshLay
         // unchanged.
         final String followfid = fidarry.equals("0|") ? "0" : fidarry;
 
-        addSubscription(new HomeFollowRequest(new n(){
+        addSubscription(new HomeFollowRequest(new Subscriber(){
             @Override
             public void onNext(Object object) {
 
@@ -232,7 +232,7 @@ public class HomeFollowFragment extends BaseFragment2 implements SwipeRefreshLay
         });
     }
 
-    @h
+    @Subscribe
     public void onScrollToTop(ScrollToTopEvent event) {
         if (event.getPosition() == 0) {
             // Only the visible tab reacts, since every registered home fragment receives the same

@@ -20,10 +20,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class HomeKnowledgeFragment extends BaseFragment2 implements SwipeRefresh
 
         // Unlike the follow tab, there is no sign-in check and an empty page is not treated as an
         // error.
-        addSubscription(new HomeKnowledgeRequest(new n(){
+        addSubscription(new HomeKnowledgeRequest(new Subscriber(){
             @Override
             public void onNext(Object object) {
 
@@ -227,7 +227,7 @@ public class HomeKnowledgeFragment extends BaseFragment2 implements SwipeRefresh
         BusProvider.getInstance().unregister(this);
     }
 
-    @h
+    @Subscribe
     public void onScrollToTop(ScrollToTopEvent event) {
         if (event.getPosition() == 0) {
             if(isVisible) {

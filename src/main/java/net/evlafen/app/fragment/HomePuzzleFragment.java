@@ -20,10 +20,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class HomePuzzleFragment extends BaseFragment2 implements SwipeRefreshLay
 
         // Each request fetches the current value of page. onNext fills the list, onError shows the
         // error view, and onCompleted attaches the load-more listener.
-        addSubscription(new PuzzleListRequest(new n() {
+        addSubscription(new PuzzleListRequest(new Subscriber() {
 
             @Override
             public void onNext(Object o) {
@@ -272,7 +272,7 @@ public class HomePuzzleFragment extends BaseFragment2 implements SwipeRefreshLay
         });
     }
 
-    @h
+    @Subscribe
     public void onScrollToTopEvent(ScrollToTopEvent event) {
 
         // Only index 0 events are handled here.

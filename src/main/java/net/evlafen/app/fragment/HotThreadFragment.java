@@ -10,7 +10,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class HotThreadFragment extends BaseFragment2 implements SwipeRefreshLayo
     private AppCompatActivity activity;
     private boolean hasLoaded;
 
-    @ai
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
@@ -76,7 +76,7 @@ public class HotThreadFragment extends BaseFragment2 implements SwipeRefreshLayo
      * current rows are cleared before the new ones are inserted.
      */
     private void loadThreads(final boolean refresh) {
-        addSubscription(new HotThreadRequest(new n<HotThreadData>() {
+        addSubscription(new HotThreadRequest(new Subscriber<HotThreadData>() {
             @Override
             public void onCompleted() {
 

@@ -11,7 +11,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayo
     private AppCompatActivity activity;
     private boolean hasLoaded;
 
-    @ai
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
@@ -83,7 +83,7 @@ public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayo
      * refresh true, it clears the current rows before inserting the new ones.
      */
     private void loadMembers(final boolean refresh) {
-        addSubscription(new HotThreadRequest(new n<HotMemberData>() {
+        addSubscription(new HotThreadRequest(new Subscriber<HotMemberData>() {
             @Override
             public void onCompleted() {
 
@@ -183,7 +183,7 @@ public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayo
         follow_text.setVisibility(View.GONE);
         follow_pb.setVisibility(View.VISIBLE);
         view.setClickable(false);
-        addSubscription(new FollowRequest(new n<FollowMessageData>() {
+        addSubscription(new FollowRequest(new Subscriber<FollowMessageData>() {
             @Override
             public void onCompleted() {
                 follow_text.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayo
         follow_text.setVisibility(View.GONE);
         follow_pb.setVisibility(View.VISIBLE);
         view.setClickable(false);
-        addSubscription(new FollowRequest(new n<MessageData>() {
+        addSubscription(new FollowRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
                 follow_text.setVisibility(View.VISIBLE);

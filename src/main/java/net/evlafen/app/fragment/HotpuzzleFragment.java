@@ -10,7 +10,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class HotpuzzleFragment extends BaseFragment2 implements SwipeRefreshLayo
     private HotThreadAdapter adapter;
     private List<Hotthreadlist> hotThreads = new ArrayList<>();
 
-    @ai
+    @Nullable
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
@@ -98,7 +98,7 @@ public class HotpuzzleFragment extends BaseFragment2 implements SwipeRefreshLayo
      */
     private void loadHotThreads(boolean clear)
     {
-        HotThreadRequest request = new HotThreadRequest(new n() {
+        HotThreadRequest request = new HotThreadRequest(new Subscriber() {
             @Override
             public void onCompleted() {
             }

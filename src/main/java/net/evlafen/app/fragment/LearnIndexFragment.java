@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import f.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class LearnIndexFragment extends BaseLazyFragment implements SwipeRefresh
      * last one set wins.
      */
     private void loadData() {
-        LearnIndexCall call = new LearnIndexCall(new n<LearnIndexData>() {
+        LearnIndexCall call = new LearnIndexCall(new Subscriber<LearnIndexData>() {
             @Override
             public void onNext(LearnIndexData data) {
                 // An empty page shows the no-data view even when currentPage is past 1. It does

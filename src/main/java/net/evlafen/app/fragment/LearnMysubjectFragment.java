@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import f.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class LearnMysubjectFragment extends BaseLazyFragment implements SwipeRef
     }
 
     private void loadData() {
-        addSubscription(new LearnIndexCall(new n<LearnMysubjectData>() {
+        addSubscription(new LearnIndexCall(new Subscriber<LearnMysubjectData>() {
             @Override
             public void onNext(LearnMysubjectData datas) {
                 // An empty list shows the no-data placeholder without a reload button. Items

@@ -1,6 +1,6 @@
 package net.evlafen.app.fragment;
 
-import a.e.a.h;
+import com.squareup.otto.Subscribe;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import f.n;
+import rx.Subscriber;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
     }
 
     private void loadComments() {
-        addSubscription(new LearnIndexCall(new n<LearnSubjectCommentData>() {
+        addSubscription(new LearnIndexCall(new Subscriber<LearnSubjectCommentData>() {
             @Override
             public void onNext(LearnSubjectCommentData data) {
                 // An empty page leaves maxPage and the list as they were.
@@ -225,13 +225,13 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
         }
     }
 
-    @h
+    @Subscribe
     public void onSendComment(CommentSendEvent event) {
         // Only submitted events carrying this fragment's key trigger a post. The spinner is shown
         // until the request answers.
         if (event.getKey() == requestKey && event.isSubmitted()) {
             hud.b("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).c();
-            addSubscription(new BuyLessonRequest(new n<LearnAddCommentData>() {
+            addSubscription(new BuyLessonRequest(new Subscriber<LearnAddCommentData>() {
                 @Override
                 public void onNext(LearnAddCommentData data) {
                     hud.a();
@@ -269,7 +269,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
      * placeholder.
      */
     private void loadCommentById(int rid) {
-        addSubscription(new BuyLessonRequest(new n<LearnCommentSingleData>() {
+        addSubscription(new BuyLessonRequest(new Subscriber<LearnCommentSingleData>() {
             @Override
             public void onNext(LearnCommentSingleData data) {
                 hideErrorView();

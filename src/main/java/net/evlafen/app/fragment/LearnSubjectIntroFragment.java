@@ -1,6 +1,6 @@
 package net.evlafen.app.fragment;
 
-import event.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import android.net.Uri;
 import android.os.Build;

@@ -9,7 +9,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class LuckypostAllFragment extends BaseFragment2 implements SwipeRefreshL
     private int maxPage = 20;
     private int currentPage = 1;
 
-    @ai
+    @Nullable
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
@@ -107,7 +107,7 @@ public class LuckypostAllFragment extends BaseFragment2 implements SwipeRefreshL
 
     private void loadPosts()
     {
-        LuckypostListRequest request = new LuckypostListRequest(new n() {
+        LuckypostListRequest request = new LuckypostListRequest(new Subscriber() {
             @Override
             public void onCompleted() {
                 // Load-more is wired only after a request completes, so paging cannot start before

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class LuckypostMyFragment extends BaseFragment2 implements SwipeRefreshLa
     private void loadList() {
         // Each call requests the page held in currentPage at the moment of the call, under the
         // "my" scope.
-        addSubscription(new LuckypostListRequest(new n() {
+        addSubscription(new LuckypostListRequest(new Subscriber() {
 
             @Override
             public void onNext(Object listData) {

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class LuckypostStatFragment extends BaseFragment2 {
     private void loadStats() {
 
         // No page argument is passed, unlike the paged list request.
-        addSubscription(new LuckypostListRequest(new n() {
+        addSubscription(new LuckypostListRequest(new Subscriber() {
 
             @Override
             public void onNext(Object listData) {

@@ -21,9 +21,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +164,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
     private void requestNotices() {
         // Each call fetches the current value of page. Callers set page before calling, to 1 for a
         // refresh and one higher for the next page.
-        subscribe(new NoticeRequest(new n() {
+        subscribe(new NoticeRequest(new Subscriber() {
             @Override
             public void onNext(Object object) {
                 handleData((NoticeData) object);
@@ -367,14 +367,14 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
      * A login change marks the list stale only after the first load, and only when the fragment is
      * not hosted by its own activity.
      */
-    @h
+    @Subscribe
     public void onLoginEvent(LoginEvent event) {
         if (loaded && !fromActivity) {
             needsRefresh = event.isLoggedIn();
         }
     }
 
-    @h
+    @Subscribe
     public void onRefreshEvent(ScrollToTopEvent event) {
         // Only scroll-to-top events of type 3 are handled here.
         if (event.getType() != 3) {

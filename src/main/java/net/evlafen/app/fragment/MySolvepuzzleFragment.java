@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class MySolvepuzzleFragment extends LazyBaseFragment {
 
     private void loadPuzzles() {
 
-        subscribe(new SolvepuzzleRequest(new n() {
+        subscribe(new SolvepuzzleRequest(new Subscriber() {
             @Override
             public void onNext(Object object) {
                 handleData((MySolvepuzzleData) object);

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +15,13 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.j_2;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
-import com.umeng.b.c_2;
+import com.squareup.otto.Subscribe;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,7 +156,7 @@ public class MypostFragment extends BaseLazyFragment {
 
     void loadThreads(final int page) {
 
-        j_2 subscriber = new j_2() {
+        Subscriber subscriber = new Subscriber() {
 
             @Override
             public void onNext(Object o) {
@@ -192,7 +192,7 @@ public class MypostFragment extends BaseLazyFragment {
 
             @Override
             public void onError(Throwable e) {
-                c_2.a(activity, e);
+                MobclickAgent.a(activity, e);
                 showError(R.string.error_network, R.drawable.place_holder_network_error);
             }
         };
@@ -238,7 +238,7 @@ public class MypostFragment extends BaseLazyFragment {
 
     void loadPosts(final int page) {
 
-        j_2 subscriber = new j_2() {
+        Subscriber subscriber = new Subscriber() {
 
             @Override
             public void onNext(Object o) {
@@ -268,7 +268,7 @@ public class MypostFragment extends BaseLazyFragment {
 
             @Override
             public void onError(Throwable e) {
-                c_2.a(activity, e);
+                MobclickAgent.a(activity, e);
                 showError(R.string.error_network, R.drawable.place_holder_network_error);
             }
         };
@@ -332,13 +332,13 @@ public class MypostFragment extends BaseLazyFragment {
         if (errorView != null) errorView.setVisibility(View.GONE);
     }
 
-    @h
+    @Subscribe
     public void onRefreshEvent(LoginEvent event) {
         hideError();
         if (event.isLogin()) loadFirstPage();
     }
 
-    @h
+    @Subscribe
     public void onLogoutEvent(LogoutEvent event) {
         // Paging is stopped first, so a load-more callback still pending is answered with "no
         // more" instead of fetching for a logged-out user.

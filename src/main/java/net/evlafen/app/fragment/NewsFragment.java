@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -26,15 +26,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gongwen.marqueen.MarqueeFactory;
 import com.gongwen.marqueen.MarqueeView;
 import com.umeng.analytics.MobclickAgent;
 import com.zhouwei.mzbanner.MZBannerView;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
      */
     private int insertPosition = 0;
 
-    @ai
+    @Nullable
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
@@ -296,7 +296,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
     }
 
     private void loadNews() {
-        HomeFollowRequest homeFollowRequest = new HomeFollowRequest(new n<NewsData>() {
+        HomeFollowRequest homeFollowRequest = new HomeFollowRequest(new Subscriber<NewsData>() {
             @Override
             public void onCompleted() {
                 setupLoadMore();
@@ -454,7 +454,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         }
     }
 
-    @h
+    @Subscribe
     public void onScrollToTopEvent(ScrollToTopEvent event) {
         // Only index 0, this tab's pager slot, reacts to the event.
         if (event.getIndex() != 0) {//不是当前pager
@@ -471,14 +471,14 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         }
     }
 
-    @h
+    @Subscribe
     public void onBannerPauseEvent(BannerPauseEvent event) {
         if (headerAdded) {
             banner.b();
         }
     }
 
-    @h
+    @Subscribe
     public void onBannerStartEvent(BannerStartEvent event) {
         if (headerAdded) {
             banner.a();
@@ -509,7 +509,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         public void a( Context context, int position,  Bannerlist data) {
             Glide.with(context)
                     .a(bannerList.get(position).getPath())
-                    .a(c_2.SOURCE)
+                    .a(DiskCacheStrategy.SOURCE)
                     .d()
                     .d(R.color.placeholderColor)
                     .a(bannerImage);

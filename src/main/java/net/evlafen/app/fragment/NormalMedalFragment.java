@@ -8,7 +8,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class NormalMedalFragment extends BaseFragment2 {
     private AppCompatActivity activity;
     private boolean pendingLoad, loaded;
 
-    @ai
+    @Nullable
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ranklist, container, false);
@@ -88,7 +88,7 @@ public class NormalMedalFragment extends BaseFragment2 {
     }
 
     private void loadMedals() {
-        MedalListLoader medalListLoader = new MedalListLoader(new n<NormalMedalListData>() {
+        MedalListLoader medalListLoader = new MedalListLoader(new Subscriber<NormalMedalListData>() {
             @Override
             public void onCompleted() {
 
@@ -123,7 +123,7 @@ public class NormalMedalFragment extends BaseFragment2 {
         });
     }
 
-    @h
+    @Subscribe
     public void onMedalUpdateEvent(MedalUpdateEvent event) {
         // Replaces the cell at the event's position. The position must still be valid in the
         // current list.

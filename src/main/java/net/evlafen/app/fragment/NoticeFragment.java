@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +16,12 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.j_2;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.umeng.b.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,7 +167,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
 
     void loadNotices(final int page) {
 
-        j_2 subscriber = new j_2() {
+        Subscriber subscriber = new Subscriber() {
 
             @Override
             public void onNext(Object o) {
@@ -211,7 +211,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
             @Override
             public void onError(Throwable e) {
                 showError(R.string.error_network, R.drawable.place_holder_network_error);
-                c_2.a(activity, e);
+                MobclickAgent.a(activity, e);
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
             }
@@ -266,7 +266,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
 
     void loadPms(final int page) {
 
-        j_2 subscriber = new j_2() {
+        Subscriber subscriber = new Subscriber() {
 
             @Override
             public void onNext(Object o) {
@@ -319,7 +319,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
             @Override
             public void onError(Throwable e) {
                 showError(R.string.error_network, R.drawable.place_holder_network_error);
-                c_2.a(activity, e);
+                MobclickAgent.a(activity, e);
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
             }

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.tabs.TabLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class RankCreditsFragment extends BaseFragment2 implements SwipeRefreshLa
      * before the new rows are added; otherwise rows are inserted at the front.
      */
     private void loadCredits(final boolean isRefresh) {
-        RankListRequest request = new RankListRequest(new n() {
+        RankListRequest request = new RankListRequest(new Subscriber() {
 
             @Override
             public void onNext(Object o) {

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class RankFriendFragment extends BaseFragment2 implements SwipeRefreshLay
 
         // The request is passed to addSubscription, so its lifetime follows however the base class
         // handles subscriptions.
-        addSubscription(new RankListRequest(new n() {
+        addSubscription(new RankListRequest(new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -21,10 +21,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class RankIdFragment extends BaseFragment2 implements SwipeRefreshLayout.
         return view;
     }
 
-    @h
+    @Subscribe
     public void onRankIdEvent(RankIdEvent rankIdEvent){
 
         // Events before the first load are ignored; the first load uses the id from the arguments.
@@ -139,7 +139,7 @@ public class RankIdFragment extends BaseFragment2 implements SwipeRefreshLayout.
 
     private void loadData(final boolean reset){
 
-        addSubscription(new RankListRequest(new n() {
+        addSubscription(new RankListRequest(new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class RosettaIndexFragment extends LazyFragment {
     }
 
     private void requestPuzzles(){
-        ApiRequest apiRequest = new ApiRequest(new n() {
+        ApiRequest apiRequest = new ApiRequest(new Subscriber() {
             @Override
             public void onCompleted() {
                 // With only one page there is nothing more to fetch, so no load-more listener is

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class RosettaRankLevelFragment extends LazyFragment implements SwipeRefre
     }
 
     private void requestRanks(){
-        ApiRequest apiRequest = new ApiRequest(new n() {
+        ApiRequest apiRequest = new ApiRequest(new Subscriber() {
             @Override
             public void onCompleted() {
 

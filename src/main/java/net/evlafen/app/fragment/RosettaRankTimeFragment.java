@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class RosettaRankTimeFragment extends BaseFragment2 implements SwipeRefre
      * earlier listener.
      */
     private void loadRankData() {
-        addSubscription(new TurtleRankRequest(new n<TurtleRankData>() {
+        addSubscription(new TurtleRankRequest(new Subscriber<TurtleRankData>() {
             @Override
             public void onCompleted() {
 

@@ -37,7 +37,7 @@ import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Search results for one keyword in one forum, paged; the keyword can be replaced later by a
@@ -84,7 +84,7 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
             binding.refreshLayout.setEnabled(true);
             return;
         }
-        SearchForumRequest request = new SearchForumRequest(new n<SearchForumData>() {
+        SearchForumRequest request = new SearchForumRequest(new Subscriber<SearchForumData>() {
             @Override
             public void onError(Throwable e) {
                 showEmptyView(R.string.error_network, R.drawable.place_holder_neterror, true);

@@ -33,7 +33,7 @@ import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Search results list for users matching a keyword, refreshed by pull, by keyword events, or by
@@ -209,7 +209,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
             binding.refreshLayout.setEnabled(true);
             return;
         }
-        addSubscription(new FindUserRequest(new n<FinduserData>() {
+        addSubscription(new FindUserRequest(new Subscriber<FinduserData>() {
                     @Override
                     public void onCompleted() {
                         // The load-more listener is attached only after a request completes, so

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class SpecialMedalFragment extends BaseFragment2 {
 
     private void loadMedals() {
 
-        MedalListLoader mMedalListLoader = new MedalListLoader(new n() {
+        MedalListLoader mMedalListLoader = new MedalListLoader(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 showMedals((NormalMedalData.SpecialMedalList) o);

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class TaskDoingFragment extends BaseFragment2 {
      * starts from an empty adapter.
      */
     private void loadTasks(final boolean reload) {
-        TaskListLoader taskListLoader=new TaskListLoader(new n() {
+        TaskListLoader taskListLoader=new TaskListLoader(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 showTasks((TaskData)o);

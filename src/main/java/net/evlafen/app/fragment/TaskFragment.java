@@ -1,10 +1,10 @@
 package net.evlafen.app.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,13 +12,13 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.j_2;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
-import com.umeng.b.c_2;
+import com.squareup.otto.Subscribe;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,13 +125,13 @@ public class TaskFragment extends BaseLazyFragment {
      * 请求任务列表
      */
     private void requestTasks(String type, final boolean isLoadMore) {
-        j_2 mSubscriber = new j_2<TaskData>() {
+        Subscriber mSubscriber = new Subscriber<TaskData>() {
             @Override
             public void onCompleted() {}
 
             @Override
             public void onError(Throwable e) {
-                c_2.a(activity,e);
+                MobclickAgent.a(activity,e);
                 showError(R.string.error_network, R.drawable.place_holder_network_error);
             }
 
@@ -200,7 +200,7 @@ public class TaskFragment extends BaseLazyFragment {
     /**
      * Clears any error and reloads the current page only when the event reports a logged-in state.
      */
-    @h
+    @Subscribe
     public void onLoginEvent(LoginEvent event) {
         hideError();
         if(event.isLoggedIn()) {
@@ -211,7 +211,7 @@ public class TaskFragment extends BaseLazyFragment {
     /**
      * Shows the not-logged-in placeholder and empties the list.
      */
-    @h
+    @Subscribe
     public void onLogoutEvent(LogoutEvent event) {
         showError(R.string.error_nologin, R.drawable.place_holder_followee_dynamic);
         mAdapter.a();

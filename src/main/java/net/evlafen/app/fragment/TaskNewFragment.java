@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class TaskNewFragment extends BaseFragment2 {
     }
 
     private void loadTasks() {
-        TaskListLoader taskListLoader=new TaskListLoader(new n() {
+        TaskListLoader taskListLoader=new TaskListLoader(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 showTasks((TaskData)o);

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class TurtleIndexFragment extends BaseLazyFragment{
     }
 
     private void loadPuzzles() {
-        addSubscription(new TurtleRequest(new n() {
+        addSubscription(new TurtleRequest(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 bindData((TurtleIndexData) o);
@@ -180,7 +180,7 @@ public class TurtleIndexFragment extends BaseLazyFragment{
         });
     }
 
-    @h
+    @Subscribe
     public void onGradeEvent(GradeChangedEvent gradeEvent){
         // The event's position must still point at the same item; the list is only appended to, so
         // positions stay stable.

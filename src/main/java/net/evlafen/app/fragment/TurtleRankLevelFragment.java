@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
     }
 
     private void loadRanks() {
-        addSubscription(new TurtleRequest(new n() {
+        addSubscription(new TurtleRequest(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 bindData((TurtleRankData) o);

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class TurtleRankPointFragment extends BaseFragment2 implements SwipeRefre
     }
 
     private void loadRankData(){
-        addSubscription(new ApiRequest2(new n() {
+        addSubscription(new ApiRequest2(new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class TurtleRankTimeFragment extends BaseFragment2 implements SwipeRefres
     }
 
     private void loadRankData(){
-        addSubscription(new ApiRequest2(new n() {
+        addSubscription(new ApiRequest2(new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class UserLikeFragment extends BaseFragment2 implements SwipeRefreshLayou
     private void loadThreads(){
         // The request uses the current value of page, so page must be set before this call (1 on
         // refresh, incremented on load more).
-        addSubscription(new ProfileListRequest(new n() {
+        addSubscription(new ProfileListRequest(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleData((UserthreadData) o);

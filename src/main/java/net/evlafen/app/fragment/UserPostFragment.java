@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class UserPostFragment extends BaseFragment2 implements SwipeRefreshLayou
     private void loadPosts(){
         // The request uses the current value of page, so callers set page before calling
         // loadPosts.
-        addSubscription(new ProfileListRequest(new n() {
+        addSubscription(new ProfileListRequest(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleData((UserpostData) o);

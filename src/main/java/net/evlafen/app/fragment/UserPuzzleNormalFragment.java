@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class UserPuzzleNormalFragment extends BaseFragment2 implements SwipeRefr
     }
 
     private void loadData() {
-        addSubscription(new ProfileListRequest(new n<UserPuzzleData>() {
+        addSubscription(new ProfileListRequest(new Subscriber<UserPuzzleData>() {
             @Override
             public void onNext(UserPuzzleData data) {
                 // A count of 0 shows the no-data placeholder without a retry button.

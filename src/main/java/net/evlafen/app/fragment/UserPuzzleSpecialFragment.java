@@ -10,7 +10,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class UserPuzzleSpecialFragment extends BaseFragment2 implements SwipeRef
     }
 
     @Override
-    @ai
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
@@ -100,7 +100,7 @@ public class UserPuzzleSpecialFragment extends BaseFragment2 implements SwipeRef
     }
 
     private void loadPuzzles() {
-        addSubscription(new ProfileListRequest(new n() {
+        addSubscription(new ProfileListRequest(new Subscriber() {
             @Override
             public void onCompleted() {
                 // The load-more listener is attached only when the server reports more than one

@@ -10,7 +10,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class UserThreadFragment extends BaseFragment2 implements SwipeRefreshLay
     }
 
     @Override
-    @ai
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
@@ -99,7 +99,7 @@ public class UserThreadFragment extends BaseFragment2 implements SwipeRefreshLay
     }
 
     private void loadThreads() {
-        addSubscription(new ProfileListRequest(new n() {
+        addSubscription(new ProfileListRequest(new Subscriber() {
             @Override
             public void onCompleted() {
                 // hasMore is set in handleData before completion, so this reflects the page just

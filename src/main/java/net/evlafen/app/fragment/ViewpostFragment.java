@@ -3,10 +3,10 @@ package net.evlafen.app.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +14,12 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.j_2;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.umeng.b.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +147,7 @@ public class ViewpostFragment extends BaseLazyFragment {
      * 请求更多主题
      */
     void loadThreadPage(final int page) {
-        j_2 mSubscriber = new j_2<UserthreadData>() {
+        Subscriber mSubscriber = new Subscriber<UserthreadData>() {
             @Override
             public void onCompleted() {
                 // The load-more listener is set only after a full page completed; after a short
@@ -159,7 +159,7 @@ public class ViewpostFragment extends BaseLazyFragment {
 
             @Override
             public void onError(Throwable e) {
-                c_2.a(activity,e);
+                MobclickAgent.a(activity,e);
                 showError(R.string.error_network, R.drawable.place_holder_network_error);
             }
 
@@ -236,7 +236,7 @@ public class ViewpostFragment extends BaseLazyFragment {
      * 请求更多回帖
      */
     void loadPostPage(final int page) {
-        j_2 mSubscriber = new j_2<UserpostData>() {
+        Subscriber mSubscriber = new Subscriber<UserpostData>() {
             @Override
             public void onCompleted() {
                 if (isPLoad) {
@@ -246,7 +246,7 @@ public class ViewpostFragment extends BaseLazyFragment {
 
             @Override
             public void onError(Throwable e) {
-                c_2.a(activity,e);
+                MobclickAgent.a(activity,e);
                 showError(R.string.error_network, R.drawable.place_holder_network_error);
             }
 

@@ -23,7 +23,7 @@ import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -114,7 +114,7 @@ public class AccountChangenameActivity extends ToolbarSwipeActivity implements S
 	}
 
 	private void loadChangenameInfo() {
-		addSubscription(new ChangenameRequest(new n<ChangenameData>() {
+		addSubscription(new ChangenameRequest(new Subscriber<ChangenameData>() {
 			@Override
 			public void onNext(ChangenameData changenameData) {
 				showChangenameInfo(changenameData);
@@ -181,7 +181,7 @@ public class AccountChangenameActivity extends ToolbarSwipeActivity implements S
 			return;
 		} else {
 			progressHud.a("修改中", AppUtils.getColor(this, R.color.hud_text_color)).a();
-			addSubscription(new ChangenameRequest(new n<MessageData>() {
+			addSubscription(new ChangenameRequest(new Subscriber<MessageData>() {
 				@Override
 				public void onNext(MessageData messageData) {
 					showMessage(messageData);

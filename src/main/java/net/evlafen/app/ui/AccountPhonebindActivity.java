@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.regex.Pattern;
 
@@ -97,7 +97,7 @@ public class AccountPhonebindActivity extends ToolbarSwipeActivity {
      * reported to analytics and shown as a toast.
      */
     private void requestSmsCode(String phoneStr, String operation) {
-        addSubscription(new PhoneRequest(new n() {
+        addSubscription(new PhoneRequest(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((MessageData) o);
@@ -200,7 +200,7 @@ public class AccountPhonebindActivity extends ToolbarSwipeActivity {
         // The masked, prefixed string is only for display and for the event; it is never sent in
         // the request.
         String phoneStr = "+86 " + pstr;
-        addSubscription(new PhoneRequest(new n() {
+        addSubscription(new PhoneRequest(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((MessageData) o);

@@ -6,7 +6,7 @@ import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.umeng.socialize.UMShareAPI;
 
 import net.evlafen.app.R;
@@ -69,7 +69,7 @@ public class AccountSettingActivity extends ToolbarSwipeActivity {
         EventBus.getInstance().unregister(this);
     }
 
-    @h
+    @Subscribe
     public void onLogout(LogoutEvent event){
         finish();
     }

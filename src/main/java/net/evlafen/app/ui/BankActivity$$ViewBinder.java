@@ -1,6 +1,6 @@
 package net.evlafen.app.ui;
 
-import android.support.v7.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatRadioButton;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;

@@ -1,10 +1,10 @@
 package net.evlafen.app.ui;
 
 import android.os.Bundle;
-import android.support.annotation.IdRes;
-import android.support.design.widget.Snackbar;
-import android.support.v7.app.AppCompatDelegate;
-import android.support.v7.widget.AppCompatRadioButton;
+import androidx.annotation.IdRes;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.AppCompatRadioButton;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
@@ -12,15 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import b.j_2;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.umeng.b.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import net.evlafen.app.R;
 import net.evlafen.app.network.api.ApiRequest;
@@ -84,7 +84,7 @@ public class BankActivity extends DrawerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        // Registered here and unregistered in onDestroy, so the @h handlers below receive login,
+        // Registered here and unregistered in onDestroy, so the @Subscribe handlers below receive login,
         // logout and night-mode events only while the activity exists.
         EventBus.getInstance().register(this);
 
@@ -115,7 +115,7 @@ public class BankActivity extends DrawerActivity {
 
 
     private void loadBankData() {
-        subscribe(new ApiRequest(new j_2<BankData>() {
+        subscribe(new ApiRequest(new Subscriber<BankData>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -125,7 +125,7 @@ public class BankActivity extends DrawerActivity {
                         // The error view is created once and only made visible again later, so its
                         // text and image stay as first set.
                         showErrorView(R.string.error_network, R.drawable.place_holder_network_error);
-                        c_2.a(BankActivity.this, e);
+                        MobclickAgent.a(BankActivity.this, e);
                     }
 
                     @Override
@@ -177,14 +177,14 @@ public class BankActivity extends DrawerActivity {
         }else {
             // Arguments go in the order action, operation, amount, password; the request builds
             // its call from this position.
-            subscribe(new ApiRequest(new j_2<MessageData>() {
+            subscribe(new ApiRequest(new Subscriber<MessageData>() {
                         @Override
                         public void onCompleted() {
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            c_2.a(BankActivity.this, e);
+                            MobclickAgent.a(BankActivity.this, e);
                             Snackbar.make(bankCurMyshow, R.string.error_network, Snackbar.LENGTH_SHORT).show();
                         }
 
@@ -208,7 +208,7 @@ public class BankActivity extends DrawerActivity {
             bankBankPass2.setError("两次输入的密码不一致");
         }else {
             // Both passwords are sent even though they are equal at this point.
-            subscribe(new ApiRequest(new j_2<MessageData>() {
+            subscribe(new ApiRequest(new Subscriber<MessageData>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -256,7 +256,7 @@ public class BankActivity extends DrawerActivity {
         Snackbar.make(bankCurMyshow, messagestr, Snackbar.LENGTH_SHORT).show();
     }
 
-    @h
+    @Subscribe
     public void onPostActionEvent(LoginEvent event) {
         // Data is reloaded only on a logged-in event, but user info and session are updated
         // whatever the state.
@@ -269,7 +269,7 @@ public class BankActivity extends DrawerActivity {
         refreshSession(event.getSession());
     }
 
-    @h
+    @Subscribe
     public void onNoLoginEvent(LogoutEvent logoutEvent) {
         showLoggedOut();
         requestLogout(logoutEvent.getReason());
@@ -278,7 +278,7 @@ public class BankActivity extends DrawerActivity {
         showErrorView(R.string.error_nologin, R.drawable.place_holder_followee_dynamic);
     }
 
-    @h
+    @Subscribe
     public void onNightModeEvent(BrightnessEvent event) {
         boolean isNightMode = event.isNightMode();
         if (isNightMode) {

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class BlackActivity extends ToolbarSwipeActivity implements SwipeRefreshL
     }
 
     private void loadBlacklist(){
-        addSubscription(new UserBlacklistRequest(new n() {
+        addSubscription(new UserBlacklistRequest(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((FriendData) o);
@@ -159,7 +159,7 @@ public class BlackActivity extends ToolbarSwipeActivity implements SwipeRefreshL
      * when the dialog opened.
      */
     private void removeFromBlacklist(int targetUid, final int pos) {
-        addSubscription(new UserBlacklistRequest(new n() {
+        addSubscription(new UserBlacklistRequest(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((MessageData) o);

@@ -38,7 +38,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hjq.toast.ToastUtils;
@@ -48,7 +48,7 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.io.File;
 import java.io.IOException;
@@ -360,7 +360,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             newbieDialog.show();
         }
     }
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onResultEvent(ResultEvent event) {
         // A success result dismisses the dialog, which is only non-null if showNewbieGuide showed
         // it. A failure closes the whole screen.
@@ -443,7 +443,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
                 RequestBody.create(MediaType.parse("multipart/form-data"),
                         AppUtils.getFormhash(this));
 
-        ApiRequest5 service = new ApiRequest5(new n<UploadAttachData>() {
+        ApiRequest5 service = new ApiRequest5(new Subscriber<UploadAttachData>() {
             @Override
             public void onCompleted() {
                 uploadingCount--;
@@ -508,7 +508,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
 
         progressHud.a("正在删除图片", AppUtils.getColor(this, R.color.hud_text_color)).a();
 
-        n resultSubscriber = new n<MessageData>() {
+        Subscriber resultSubscriber = new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData messageData) {
                 onDeleted(messageData);
@@ -543,7 +543,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
     private void fetchLink(String link) {
         progressHud.a("正在获取链接", AppUtils.getColor(this, R.color.hud_text_color)).a();
 
-        n resultSubscriber = new n<EngramAddLinkData>() {
+        Subscriber resultSubscriber = new Subscriber<EngramAddLinkData>() {
             @Override
             public void onNext(EngramAddLinkData engramAddLinkData) {
                 onLinkFetched(engramAddLinkData);
@@ -597,7 +597,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
     private void fetchBilibili(String bvid) {
         progressHud.a("正在获取视频数据", AppUtils.getColor(this, R.color.hud_text_color)).a();
 
-        n resultSubscriber = new n<EngramAddBilibiliData>() {
+        Subscriber resultSubscriber = new Subscriber<EngramAddBilibiliData>() {
             @Override
             public void onNext(EngramAddBilibiliData engramAddBilibiliData) {
                 onBilibiliFetched(engramAddBilibiliData);
@@ -631,7 +631,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
                     //使用Glide视频封面图片圆角化
                     Glide.with(EngramSendActivity.this)
                             .load("https://images.weserv.nl/?url=" + engramAddBilibiliData.pic + "@300w_100h_100q_1c.jpg")
-                            .transform(new BitmapTransformation[]{new f(EngramSendActivity.this), new RoundedCornerTransform(EngramSendActivity.this, 4)})
+                            .transform(new BitmapTransformation[]{new CenterCrop(EngramSendActivity.this), new RoundedCornerTransform(EngramSendActivity.this, 4)})
                             .into(biliPic);
 
                     bilibiliBvid = engramAddBilibiliData.bvid;
@@ -715,7 +715,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
         shareSubject = "";
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onInsertText(InsertTextEvent event) {
         // Selection can be -1 with no focus, so it is clamped to 0.
         int start = Math.max(Message.getSelectionStart(), 0);
@@ -803,7 +803,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
 
         progressHud.a("正在发送", AppUtils.getColor(this, R.color.hud_text_color)).a();
 
-        ApiRequest5 service = new ApiRequest5(new n<MessageData>() {
+        ApiRequest5 service = new ApiRequest5(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 

@@ -2,10 +2,10 @@ package net.evlafen.app.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 import android.view.View;
 
-import b.j_2;
+import rx.Subscriber;
 
 import com.squareup.otto.Subscribe;
 import com.umeng.analytics.MobclickAgent;
@@ -51,7 +51,7 @@ public class FriendActivity extends MyItemActivity {
 
     @Override
     protected void loadPage(int mpage) {
-        j_2 result = new j_2() {
+        Subscriber result = new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleData((FriendData) o);

@@ -31,12 +31,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -251,7 +251,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
     }
 
     private void loadLesson(boolean firstload) {
-        addSubscription(new LearnLessonRequest(new n<LearnLessonData>() {
+        addSubscription(new LearnLessonRequest(new Subscriber<LearnLessonData>() {
             @Override
             public void onCompleted() {
             }
@@ -395,7 +395,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
         builder.a("确认购买", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                addSubscription(new BuyLessonRequest(new n<MessageData>() {
+                addSubscription(new BuyLessonRequest(new Subscriber<MessageData>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -448,14 +448,14 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
         LearnLessonCommentFragment.newInstance(sid, lid, false).show(getSupportFragmentManager(), "lessoncomment");
     }
 
-    @h
+    @Subscribe
     public void onCommentPosted(CommentPostedEvent event) {
         if (lid != event.getLid()) { return; }
         int badgenum = commentBadge.getBadgeNumber() + 1;
         commentBadge.a(badgenum);
     }
 
-    @h
+    @Subscribe
     public void onLessonSwitched(LessonSwitchEvent event) {
         if (event.getToken() != token) { return; }
         lid = event.getLid();
@@ -561,7 +561,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
     }
 
     private void buyLesson() {
-        addSubscription(new BuyLessonRequest(new n<MessageData>() {
+        addSubscription(new BuyLessonRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }

@@ -23,12 +23,12 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
      * Network failure shows the error view with a reload button and reports the exception.
      */
     private void loadSubject() {
-        n<LearnSubjectData> subscriber = new n<LearnSubjectData>() {
+        Subscriber<LearnSubjectData> subscriber = new Subscriber<LearnSubjectData>() {
 
             @Override
             public void onNext(LearnSubjectData result) {
@@ -153,7 +153,7 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
                     Glide.with(LearnSubjectActivity.this)
                             .load("http://img.example/learn/cover/subject_" + vr.sid + "_small.jpg")
                             .d(R.color.placeholderColor)
-                            .transform(new BitmapTransformation[]{new f(LearnSubjectActivity.this), new RoundedCornerTransform(LearnSubjectActivity.this, 4)})
+                            .transform(new BitmapTransformation[]{new CenterCrop(LearnSubjectActivity.this), new RoundedCornerTransform(LearnSubjectActivity.this, 4)})
                             .into(imgView);
                     imgView.setColorFilter(AppUtils.getColor(LearnSubjectActivity.this, R.color.imgLayerBg));
                     titleView.setText(Html.fromHtml(vr.subject.title));
@@ -300,7 +300,7 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
      * toast.
      */
     private void purchaseSubject() {
-        n<MessageData> subscriber = new n<MessageData>() {
+        Subscriber<MessageData> subscriber = new Subscriber<MessageData>() {
 
             @Override
             public void onNext(MessageData result) {

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.google.android.material.tabs.TabLayout;
 
 import net.evlafen.app.R;
@@ -53,7 +53,7 @@ public class LuckypostActivity extends ToolbarSwipeActivity {
 
     }
 
-    @h
+    @Subscribe
     public void onStatEvent(LuckyStatEvent event) {
         toolbar.setSubtitle("我的际遇统计: " + event.getRewardCount() + " 次奖励 · " + event.getPenaltyCount() + " 次惩罚");
     }

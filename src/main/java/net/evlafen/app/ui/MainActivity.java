@@ -72,8 +72,8 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 import q.rorbin.badgeview.QBadgeView;
 import q.rorbin.badgeview.Badge;
 
-import rx.h_2;
-import rx.n;
+import rx.Observer;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -440,7 +440,7 @@ public class MainActivity extends BaseActivity {
         addSubscription(ApiClient.getInstance().getService().getBaseData()
                 .t5(Schedulers.e())
                 .F3(AndroidSchedulers.c())
-                .n5(new h_2<BaseData>() {
+                .n5(new Observer<BaseData>() {
             @Override
             public void onCompleted() {
 
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity {
     public void logout() {
         // Reports the server's result. Only the value "location_logout_succeed_mobile" counts as
         // success. Any other value shows the server's message.
-        n<MessageData> loginSubscriber = new n<MessageData>() {
+        Subscriber<MessageData> loginSubscriber = new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData messageData) {
                 if (messageData.messageval.equals("location_logout_succeed_mobile")) {

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +160,7 @@ public class MyFavActivity extends ToolbarSwipeActivity implements SwipeRefreshL
      * affect a request already in flight.
      */
     private void loadFavorites() {
-        FavoriteRequest favoriteRequest = new FavoriteRequest(new n() {
+        FavoriteRequest favoriteRequest = new FavoriteRequest(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleFavorites((FavoriteData) o);
@@ -287,7 +287,7 @@ public class MyFavActivity extends ToolbarSwipeActivity implements SwipeRefreshL
      * that row. Any other reply shows the server's message.
      */
     private void deleteFavorite(final int position, final int id) {
-        n resultSubscriber = new n() {
+        Subscriber resultSubscriber = new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleDeleteResult((MessageData) o);

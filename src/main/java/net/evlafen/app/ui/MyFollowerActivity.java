@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
      * the previous ones.
      */
     private void loadFollowers() {
-        addSubscription(new FollowRequest(new n<FollowData>() {
+        addSubscription(new FollowRequest(new Subscriber<FollowData>() {
             @Override
             public void onNext(FollowData followData) {
                 handleFollowData(followData);
@@ -246,7 +246,7 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
         t.setVisibility(View.GONE);
         pb.setVisibility(View.VISIBLE);
         v.setClickable(false);
-        addSubscription(new FollowRequest(new n<FollowMessageData>() {
+        addSubscription(new FollowRequest(new Subscriber<FollowMessageData>() {
             @Override
             public void onNext(FollowMessageData followMessageData) {
                 handleFollowMessage(followMessageData);
@@ -291,7 +291,7 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
         t.setVisibility(View.GONE);
         pb.setVisibility(View.VISIBLE);
         v.setClickable(false);
-        addSubscription(new FollowRequest(new n<MessageData>() {
+        addSubscription(new FollowRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData messageData) {
                 handleMessage(messageData);

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
      * at their own offset. Each call also re-registers the row click listeners.
      */
     private void loadFollowing() {
-        subscribe(new FollowRequest(new n() {
+        subscribe(new FollowRequest(new Subscriber() {
             @Override
             public void onNext(Object response) {
                 FollowData responseData = (FollowData) response;
@@ -278,7 +278,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
         textView.setVisibility(View.GONE);
         progressWheel.setVisibility(View.VISIBLE);
         v.setClickable(false);
-        subscribe(new FollowRequest(new n() {
+        subscribe(new FollowRequest(new Subscriber() {
             @Override
             public void onNext(Object response) {
                 FollowMessageData responseData = (FollowMessageData) response;
@@ -324,7 +324,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
         textView.setVisibility(View.GONE);
         progressWheel.setVisibility(View.VISIBLE);
         v.setClickable(false);
-        subscribe(new FollowRequest(new n() {
+        subscribe(new FollowRequest(new Subscriber() {
             @Override
             public void onNext(Object response) {
                 MessageData responseData = (MessageData) response;
@@ -363,7 +363,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
      * row's status is set to 1 or 0 respectively.
      */
     private void updateSpecialFollow(int UID, final int position, final int status) {
-        subscribe(new FollowRequest(new n() {
+        subscribe(new FollowRequest(new Subscriber() {
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(MyFollowingActivity.this, e);

@@ -1,22 +1,22 @@
 package net.evlafen.app.ui;
 
 import android.os.Bundle;
-import android.support.design.widget.Snackbar;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.j_2;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.umeng.b.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class MyrepeatActivity extends ToolbarActivity {
 
     void loadData(final boolean onSwitch) {
 
-        addSubscription(new MyrepeatRequest(new j_2<MyrepeatData>() {
+        addSubscription(new MyrepeatRequest(new Subscriber<MyrepeatData>() {
             @Override
             public void onCompleted() {
 
@@ -84,7 +84,7 @@ public class MyrepeatActivity extends ToolbarActivity {
 
             @Override
             public void onError(Throwable e) {
-                c_2.a(MyrepeatActivity.this, e);
+                MobclickAgent.a(MyrepeatActivity.this, e);
                 showErrorView(R.string.error_network, R.drawable.place_holder_network_error);
             }
 
@@ -130,7 +130,7 @@ public class MyrepeatActivity extends ToolbarActivity {
 
     void switchAccount(String uid) {
 
-        addSubscription(new MyrepeatRequest(new j_2<MessageData>() {
+        addSubscription(new MyrepeatRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -138,7 +138,7 @@ public class MyrepeatActivity extends ToolbarActivity {
 
             @Override
             public void onError(Throwable e) {
-                c_2.a(MyrepeatActivity.this, e);
+                MobclickAgent.a(MyrepeatActivity.this, e);
                 Snackbar.make(mRecyclerView, R.string.error_network, Snackbar.LENGTH_SHORT).show();
             }
 

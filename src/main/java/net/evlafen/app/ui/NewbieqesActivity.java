@@ -26,7 +26,7 @@ import net.evlafen.app.event.ToggleEvent2;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Community-rules quiz shown in a WebView. Answers come back from the page as AnswerEvent and are
@@ -39,7 +39,7 @@ public class NewbieqesActivity extends ToolbarActivity {
     private ActivityNewbieqesBinding binding;
 
     private void loadQuestions() {
-       addSubscription(new NewbieQuestionApi(new n<NewbieqesData>() {
+       addSubscription(new NewbieQuestionApi(new Subscriber<NewbieqesData>() {
            @Override
            public void onNext(NewbieqesData data) {
                 // Hands the data to the bridge before loading the page, so the page script can
@@ -69,7 +69,7 @@ public class NewbieqesActivity extends ToolbarActivity {
             ToastUtils.show("你还未答完全部题目");
             return;
         }
-        addSubscription(new NewbieQuestionApi(new n<MessageData>() {
+        addSubscription(new NewbieQuestionApi(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData messageData) {
                 String val = messageData.messageval;

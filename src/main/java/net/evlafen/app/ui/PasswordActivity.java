@@ -9,14 +9,14 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.j_2;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
-import com.umeng.b.c_2;
+import com.squareup.otto.Subscribe;
+import com.umeng.analytics.MobclickAgent;
 
 import net.evlafen.app.R;
 import net.evlafen.app.network.request.PasswordRequest;
@@ -86,7 +86,7 @@ public class PasswordActivity extends ToolbarActivity {
     }
 
     private void loadLevelIndex() {
-        addSubscription(new PasswordRequest(new j_2<PasswordindexData>() {
+        addSubscription(new PasswordRequest(new Subscriber<PasswordindexData>() {
 
             @Override
             public void onCompleted() {
@@ -95,7 +95,7 @@ public class PasswordActivity extends ToolbarActivity {
 
             @Override
             public void onError(Throwable e) {
-                c_2.a(PasswordActivity.this, e);
+                MobclickAgent.a(PasswordActivity.this, e);
             }
 
             @Override
@@ -128,7 +128,7 @@ public class PasswordActivity extends ToolbarActivity {
         startActivity(intent);
     }
 
-    @h
+    @Subscribe
     public void onLevelChanged(PasswordLevelEvent ev) {
         currentLevel = ev.getLevel() + 1;
         loadLevel(currentLevel);
@@ -143,7 +143,7 @@ public class PasswordActivity extends ToolbarActivity {
 
     private void loadLevel(final int level) {
 
-        addSubscription(new PasswordRequest(new j_2<PasswordData>() {
+        addSubscription(new PasswordRequest(new Subscriber<PasswordData>() {
             @Override
             public void onCompleted() {
 
@@ -151,7 +151,7 @@ public class PasswordActivity extends ToolbarActivity {
 
             @Override
             public void onError(Throwable e) {
-                c_2.a(PasswordActivity.this, e);
+                MobclickAgent.a(PasswordActivity.this, e);
             }
 
             @Override

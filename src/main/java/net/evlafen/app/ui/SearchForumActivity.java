@@ -3,9 +3,9 @@ package net.evlafen.app.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
-import com.umeng.b.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class SearchForumActivity extends ToolbarActivity {
                             @Override
                             public void onError(Throwable e) {
                                 showError(R.string.error_network, R.drawable.place_holder_network_error);
-                                c_2.a(SearchForumActivity.this,e);
+                                MobclickAgent.a(SearchForumActivity.this,e);
                             }
 
                             // Replaces the whole list: clears the adapter before inserting this
@@ -178,7 +178,7 @@ public class SearchForumActivity extends ToolbarActivity {
                             @Override
                             public void onError(Throwable e) {
                                 showError(R.string.error_network, R.drawable.place_holder_network_error);
-                                c_2.a(SearchForumActivity.this,e);
+                                MobclickAgent.a(SearchForumActivity.this,e);
                             }
 
                             public void handleSearchData(SearchForumData data) {

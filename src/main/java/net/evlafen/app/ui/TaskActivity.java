@@ -1,14 +1,14 @@
 package net.evlafen.app.ui;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatDelegate;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.eventbus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.viewpage.TaskAdapter;

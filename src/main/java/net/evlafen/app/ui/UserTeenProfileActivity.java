@@ -86,7 +86,7 @@ import org.greenrobot.greendao.rx.RxDao;
 import org.greenrobot.greendao.rx.RxQuery;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.n;
+import rx.Subscriber;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -156,7 +156,7 @@ extends ToolbarActivity {
      */
     private void addToBlacklist() {
         this.setActionsEnabled(false);
-        n submitsub = new n<MessageData>(){
+        Subscriber submitsub = new Subscriber<MessageData>(){
             @Override
             public void onCompleted() {
             }
@@ -274,7 +274,7 @@ extends ToolbarActivity {
         // Content-Disposition with filename="..." for this file.
         params.put("profileimg_file\"; filename=\"" + AppUtils.getFileName(profilebgfile.toString()), fileRequestBody);
         RequestBody authBody = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtils.getAuthToken(this));
-        n<UploadBgData> submitsub = new n<UploadBgData>(){
+        Subscriber<UploadBgData> submitsub = new Subscriber<UploadBgData>(){
             @Override
             public void onCompleted() {
             }
@@ -663,7 +663,7 @@ extends ToolbarActivity {
      * dataLoaded is set, so the menu already exists when items are shown or hidden.
      */
     private void loadProfile() {
-        n profilesub = new n<ProfileData>(){
+        Subscriber profilesub = new Subscriber<ProfileData>(){
             @Override
             public void onCompleted() {
                 // Menu visibility is set only after a complete load. On an error, dataLoaded stays
@@ -842,7 +842,7 @@ extends ToolbarActivity {
      */
     private void removeFromBlacklist() {
         this.setActionsEnabled(false);
-        n submitsub = new n<MessageData>(){
+        Subscriber submitsub = new Subscriber<MessageData>(){
 
             @Override
             public void onCompleted() {
@@ -961,7 +961,7 @@ extends ToolbarActivity {
      * match the followState >= 2 checks.
      */
     private void followUser() {
-        n submitsub = new n<FollowMessageData>(){
+        Subscriber submitsub = new Subscriber<FollowMessageData>(){
 
             @Override
             public void onCompleted() {
@@ -1002,7 +1002,7 @@ extends ToolbarActivity {
      * Otherwise the state becomes 0. Special follow is cleared in the UI in both cases.
      */
     private void unfollowUser() {
-        n submitsub = new n<MessageData>(){
+        Subscriber submitsub = new Subscriber<MessageData>(){
 
             @Override
             public void onCompleted() {
@@ -1044,7 +1044,7 @@ extends ToolbarActivity {
      * The local flag flips only after the server reports success.
      */
     private void toggleSpecialFollow() {
-        n submitsub = new n<MessageData>(){
+        Subscriber submitsub = new Subscriber<MessageData>(){
             @Override
             public void onCompleted() {
             }
@@ -1098,7 +1098,7 @@ extends ToolbarActivity {
     }
 
     private void sendReport(String reason) {
-        n submitsub = new n<MessageData>(){
+        Subscriber submitsub = new Subscriber<MessageData>(){
 
             @Override
             public void onCompleted() {

@@ -1,7 +1,7 @@
 package net.evlafen.app.ui;
 
-import a.b.a.f_2;
-import a.c.a.e_2;
+import com.google.gson.Gson;
+import com.hjq.permissions.OnPermissionCallback;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -56,7 +56,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.squareup.otto.Subscribe;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -70,8 +70,8 @@ import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.rx.RxDao;
 import org.greenrobot.greendao.rx.RxQuery;
 
-import f.n;
-import f.o;
+import rx.Subscriber;
+import rx.Subscription;
 
 import it.sephiroth.android.library.xtooltip.Tooltip;
 
@@ -429,7 +429,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         } );
 
         //刷新监听
-        mRefreshLayout.a((d_2) refreshLayout -> {
+        mRefreshLayout.a((OnRefreshListener) refreshLayout -> {
             if (currentPage > 1 && pageReady) {
                 new Handler().postDelayed(() -> {
                     currentPage -= 1;
@@ -683,7 +683,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (likeBtn1.isSelected() || likeBtn2.isSelected()) {
             ToastUtils.show("您已赞过本帖");
         } else {
-            addSubscription(new LikelistRequest(new n<MessageData>() {
+            addSubscription(new LikelistRequest(new Subscriber<MessageData>() {
 
                 @Override
                 public void onNext(MessageData data) {
@@ -750,7 +750,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void addFavorite() {
-        addSubscription(new FavoriteRequest(new n<MessageData>() {
+        addSubscription(new FavoriteRequest(new Subscriber<MessageData>() {
 
             @Override
             public void onNext(MessageData data) {
@@ -785,7 +785,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void removeFavorite() {
-        addSubscription(new FavoriteRequest(new n<MessageData>() {
+        addSubscription(new FavoriteRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData data) {
                 String messageval = data.messageval;
@@ -983,7 +983,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void loadThread(final boolean loadAll, final int scrollTo) {
-        addSubscription(new ViewthreadRequest(new n<ViewthreadData>() {
+        addSubscription(new ViewthreadRequest(new Subscriber<ViewthreadData>() {
                   @Override
                   public void onNext(ViewthreadData viewthreadData) {
                       if (viewthreadData.fid == 0) {
@@ -1083,7 +1083,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                               likeBtn1.setSelected(true);
                               likeBtn1Text.setSelected(true);
                           }
-                          jsBridge.setThreadJson(new f_2().a(viewthreadData));
+                          jsBridge.setThreadJson(new Gson().a(viewthreadData));
 
                           maxPage = viewthreadData.maxpage;
                           threadAuthor = viewthreadData.thread.author;
@@ -1160,11 +1160,11 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void loadSinglePost(final int pid, final boolean isReload) {
-        addSubscription(new ViewthreadRequest(new n<ViewthreadData>() {
+        addSubscription(new ViewthreadRequest(new Subscriber<ViewthreadData>() {
                   @Override
                   public void onNext(ViewthreadData viewthreadData) {
                       if (viewthreadData.fid == 0) return;
-                      jsBridge.setPostJson(new f_2().a(viewthreadData));
+                      jsBridge.setPostJson(new Gson().a(viewthreadData));
                       mWebview.loadUrl("javascript:loadSignlePost('" + pid + "', " + isReload + ");");
                   }
 
@@ -1311,7 +1311,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (isThreadClosed) {
             ToastUtils.show("本帖已关闭，不接受新回复");
         } else {
-            addSubscription(new NewReplyRequest(new n<PostNewreplyData>() {
+            addSubscription(new NewReplyRequest(new Subscriber<PostNewreplyData>() {
                       @Override
                       public void onNext(PostNewreplyData postNewreplyData) {
                           noticeAuthor = postNewreplyData.noticeauthor;
@@ -1354,7 +1354,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 .c();
         //回复
         addSubscription(isQuoteReply ?
-                new NewReplyRequest(new n<PostNewreplyData>() {
+                new NewReplyRequest(new Subscriber<PostNewreplyData>() {
                           @Override
                           public void onNext(PostNewreplyData postNewreplyData) {
                               progressHud.a();
@@ -1397,7 +1397,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                       }, forumId, threadId, quotePid, 0, AppUtils.getFormhash(this), mReplyText, timestamp, attachMap, noticeTrimStr, noticeAuthor, mobileType)
                         .execute()
                 :
-                new NewReplyRequest(new n<PostNewreplyData>() {
+                new NewReplyRequest(new Subscriber<PostNewreplyData>() {
                           @Override
                           public void onNext(PostNewreplyData postNewreplyData) {
                               progressHud.a();
@@ -1475,7 +1475,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
             ToastUtils.show("尚未登录，无法查看评分列表");
             return;
         }
-        addSubscription(new RateListRequest(new n<RatelistData>() {
+        addSubscription(new RateListRequest(new Subscriber<RatelistData>() {
               @Override
               public void onNext(RatelistData response) {
                   if (response.loglist.isEmpty()) {
@@ -1507,7 +1507,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (favTimes == 0) {
             ToastUtils.show("当前帖子无人收藏，无法发送通知");
         } else {
-            addSubscription(new FavNotiRequest(new n<FavoriteNotiData>() {
+            addSubscription(new FavNotiRequest(new Subscriber<FavoriteNotiData>() {
                       @Override
                       public void onNext(FavoriteNotiData response) {
                           new FavNotificationDialog(ViewthreadActivity.this, threadId, favTimes, subject, response.freecount, response.perprice).show();
@@ -1540,7 +1540,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     public void onRatePuzzle(RatePuzzleDialogEvent event) {
         if (event.getRandomKey() != randomKey) return;
         if (event.isRated()) {
-            addSubscription(new RatePuzzleRequest(new n<RatePuzzleData.E>() {
+            addSubscription(new RatePuzzleRequest(new Subscriber<RatePuzzleData.E>() {
 
                       @Override
                       public void onNext(RatePuzzleData.E e) {
@@ -1601,7 +1601,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     private void reportThread(int pid, boolean isThread, String reason) {
             BaseRequest req;
-            req = new ReportRequest(new n<MessageData>() {
+            req = new ReportRequest(new Subscriber<MessageData>() {
                       @Override
                       public void onNext(MessageData messageData) {
                           ToastUtils.show(messageData.messagestr);
@@ -1672,7 +1672,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onPoll(PollEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        addSubscription(new PollRequest(new n<MessageData>() {
+        addSubscription(new PollRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData response) {
                 String msgval = response.messageval;
@@ -1698,7 +1698,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onPayThread(PayThreadEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        addSubscription(new BuyRequest(new n<MessageData>() {
+        addSubscription(new BuyRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData response) {
                 String msgval = response.messageval;
@@ -1727,7 +1727,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onBuyList(BuyListEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        addSubscription(new BuyRequest(new n<BuyThreadViewData>() {
+        addSubscription(new BuyRequest(new Subscriber<BuyThreadViewData>() {
             @Override
             public void onNext(BuyThreadViewData response) {
                 if (response.data.isEmpty()) {
@@ -1750,7 +1750,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onBuyAttach(BuyAttachEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        addSubscription(new BuyRequest(new n<MessageData>() {
+        addSubscription(new BuyRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData response) {
                 String msgval = response.messageval;
@@ -1779,8 +1779,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onDownloadAttach(DownloadAttachEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        if (a.c.a.l.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
-            addSubscription(new DownloadAttachRequest(new n<DownloadAttachData>() {
+        if (com.hjq.permissions.XXPermissions.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+            addSubscription(new DownloadAttachRequest(new Subscriber<DownloadAttachData>() {
                 @Override
                 public void onNext(DownloadAttachData response) {
                     String msgval = AppUtils.getPrefs(ViewthreadActivity.this, "returnmessage").getString("msg_val", "");
@@ -1808,7 +1808,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onNoreplyVote(NoreplyVoteEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        addSubscription(new LikelistRequest(new n<MessageData>() {
+        addSubscription(new LikelistRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData response) {
                 String msgval = response.messageval;
@@ -1846,7 +1846,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     public void onAnswerConfirm(SelectAnswerEvent event) {
         if(event.getRandomKey() != randomKey) return;
         if (event.isConfirm()) {
-            addSubscription(new LzRequest(new n<MessageData>() {
+            addSubscription(new LzRequest(new Subscriber<MessageData>() {
                 @Override
                 public void onNext(MessageData response) {
                     String msgval = response.messageval;
@@ -2120,7 +2120,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         web.setThumb(thumb);
         switch(event.getPlatform()) {
             case "qq":
-                if (a.c.a.l.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+                if (com.hjq.permissions.XXPermissions.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                     web.setDescription("作者：" + threadAuthor);
                     new ShareAction(this).setPlatform(SHARE_MEDIA.QQ).withMedia(web).setCallback(shareListener).share();
                 } else {
@@ -2128,7 +2128,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 }
                 break;
             case "qzone":
-                if (a.c.a.l.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+                if (com.hjq.permissions.XXPermissions.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                     web.setDescription("作者：" + threadAuthor + "| 分享自 @晨光书社");
                     new ShareAction(this).setPlatform(SHARE_MEDIA.QZONE).withMedia(web).setCallback(shareListener).share();
                 } else {
@@ -2168,9 +2168,9 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         }
     }
     private void shareWeb(UMWeb web, int shareTarget) {
-        a.c.a.l.c(this)
+        com.hjq.permissions.XXPermissions.c(this)
                 .a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .a(new e_2() {
+                .a(new OnPermissionCallback() {
                     @Override
                     public void a(List<String> permissions, boolean all) {
                         if (shareTarget == 1) {
@@ -2214,7 +2214,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         }
     }
     private void followUser(int uid) {
-        addSubscription(new FollowRequest(new n<FollowMessageData>() {
+        addSubscription(new FollowRequest(new Subscriber<FollowMessageData>() {
             @Override
             public void onNext(FollowMessageData response) {
                 String msgval = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
@@ -2236,7 +2236,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         }, uid, AppUtils.getFormhash(this)).execute());
     }
     private void unfollowUser(int uid) {
-        addSubscription(new FollowRequest(new n<MessageData>() {
+        addSubscription(new FollowRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData response) {
                 String msgval = response.messageval;
@@ -2278,18 +2278,18 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         String mDraftText = messageContent.getText().toString();
         draft.setEditTime(now);
         draft.setMessage(mDraftText);
-        draftDao.h(draft).a(f.p.e.a_2.b()).M();
+        draftDao.h(draft).a(rx.android.schedulers.AndroidSchedulers.b()).M();
     }
 
     private void deleteDraft(long rand_id) {
-        draftDao.b(Long.valueOf(rand_id)).a(f.p.e.a_2.b()).M();
+        draftDao.b(Long.valueOf(rand_id)).a(rx.android.schedulers.AndroidSchedulers.b()).M();
         draftId = 0L;
     }
 
     private void saveNewDraft(String mDraftSubject, String mDraftText) {
         Long now = new Date().getTime();
         Draftpost draft = new Draftpost(null, 2, threadId, forumId, mDraftSubject, mDraftText, now, now);
-        draftDao.c(draft).a(f.p.e.a_2.b()).g(saved -> {
+        draftDao.c(draft).a(rx.android.schedulers.AndroidSchedulers.b()).g(saved -> {
             draftId = saved.getId();
         });
     }
@@ -2310,13 +2310,13 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     private void saveViewHistory() {
         Long now = new Date().getTime();
         ViewHistory history = new ViewHistory(null, threadId, subject, now, 0, currentPage);
-        viewHistoryDao.c(history).a(f.p.e.a_2.b()).M();
+        viewHistoryDao.c(history).a(rx.android.schedulers.AndroidSchedulers.b()).M();
     }
     private void updateHistoryRecord(ViewHistory history) {
         history.setViewTime(new Date().getTime());
         history.setSubject(subject);
         history.setPage(currentPage);
-        viewHistoryDao.h(history).a(f.p.e.a_2.b()).M();
+        viewHistoryDao.h(history).a(rx.android.schedulers.AndroidSchedulers.b()).M();
     }
 
     @Override
@@ -2337,7 +2337,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     private void restoreDraft() {
         draftQuery = daoSession.getDraftpostDao().p().where(DraftpostDao.Properties.Id.a(draftId), new WhereCondition[0]).l();
-        draftQuery.b().a(f.p.e.a_2.b()).g(drafts -> {
+        draftQuery.b().a(rx.android.schedulers.AndroidSchedulers.b()).g(drafts -> {
             saveDraftRecord(drafts.get(0), false);
         });
     }
@@ -2351,7 +2351,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                         .b(new Property[]{DraftpostDao.Properties.EditTime})
                         .a(1)
                         .l();
-        draftQuery.b().a(f.p.e.a_2.b()).g(drafts -> {
+        draftQuery.b().a(rx.android.schedulers.AndroidSchedulers.b()).g(drafts -> {
             if (drafts.size() > 0) {
                 setFormattedMessage(drafts.get(0).getMessage());
                 draftText = drafts.get(0).getMessage();
@@ -2364,7 +2364,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (!AppUtils.isViewHistoryEnabled(this))
             return;
 
-        viewHistoryQuery.b().a(f.p.e.a_2.b()).g(historys -> {
+        viewHistoryQuery.b().a(rx.android.schedulers.AndroidSchedulers.b()).g(historys -> {
             if (historys == null || historys.size() == 0) {
                 saveViewHistory();
             } else {
@@ -2380,12 +2380,12 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void downloadAttach(String aid) {
-        a.c.a.l.c(this)
+        com.hjq.permissions.XXPermissions.c(this)
                 .a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .a(new e_2(){
+                .a(new OnPermissionCallback(){
                     @Override
                     public void a(List<String> permissions, boolean all) {
-                        o subscription = new DownloadAttachRequest(new n<DownloadAttachData>() {
+                        Subscription subscription = new DownloadAttachRequest(new Subscriber<DownloadAttachData>() {
                             @Override
                             public void onNext(DownloadAttachData response) {
                                 String msgval = AppUtils.getPrefs(ViewthreadActivity.this, "returnmessage").getString("msg_val", "");

@@ -3,7 +3,7 @@ package net.evlafen.app.widget;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.i_2;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "DRAFTPOST".
@@ -20,14 +20,14 @@ public class DraftpostDao extends org.a.a.a_2<Draftpost, Long> {
          * Property ordinals must match the column order in createTable and the cursor offsets read
          * in d and a; reordering one without the others misreads rows.
          */
-        public final static i_2 id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 type = new i_2(1, int.class, "type", false, "TYPE");
-        public final static i_2 tid = new i_2(2, int.class, "tid", false, "TID");
-        public final static i_2 fid = new i_2(3, int.class, "fid", false, "FID");
-        public final static i_2 subject = new i_2(4, String.class, "subject", false, "SUBJECT");
-        public final static i_2 message = new i_2(5, String.class, "message", false, "MESSAGE");
-        public final static i_2 dateline = new i_2(6, Long.class, "dateline", false, "DATELINE");
-        public final static i_2 lastdateline = new i_2(7, Long.class, "lastdateline", false, "LASTDATELINE");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property type = new Property(1, int.class, "type", false, "TYPE");
+        public final static Property tid = new Property(2, int.class, "tid", false, "TID");
+        public final static Property fid = new Property(3, int.class, "fid", false, "FID");
+        public final static Property subject = new Property(4, String.class, "subject", false, "SUBJECT");
+        public final static Property message = new Property(5, String.class, "message", false, "MESSAGE");
+        public final static Property dateline = new Property(6, Long.class, "dateline", false, "DATELINE");
+        public final static Property lastdateline = new Property(7, Long.class, "lastdateline", false, "LASTDATELINE");
     }
 
 

@@ -3,7 +3,7 @@ package net.evlafen.app.widget;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.i_2;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "PUZZLE_NOTE".
@@ -19,18 +19,18 @@ public class PuzzleNoteDao extends org.a.a.a_2<PuzzleNote, Long> {
         /**
          * Ordinals must match the PUZZLE_NOTE column order and cursor offsets 0 to 11.
          */
-        public final static i_2 id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 selectText = new i_2(1, String.class, "selecttext", false, "SELECTTEXT");
-        public final static i_2 note = new i_2(2, String.class, "note", false, "NOTE");
-        public final static i_2 dateline = new i_2(3, Long.class, "dateline", false, "DATELINE");
-        public final static i_2 firstBefore = new i_2(4, String.class, "firstBefore", false, "FIRST_BEFORE");
-        public final static i_2 lastBefore = new i_2(5, String.class, "lastBefore", false, "LAST_BEFORE");
-        public final static i_2 firstAfter = new i_2(6, String.class, "firstAfter", false, "FIRST_AFTER");
-        public final static i_2 lastAfter = new i_2(7, String.class, "lastAfter", false, "LAST_AFTER");
-        public final static i_2 status = new i_2(8, int.class, "status", false, "STATUS");
-        public final static i_2 tid = new i_2(9, int.class, "tid", false, "TID");
-        public final static i_2 datelineStart = new i_2(10, Long.class, "datelineStart", false, "DATELINE_START");
-        public final static i_2 datelineEnd = new i_2(11, Long.class, "datelineEnd", false, "DATELINE_END");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property selectText = new Property(1, String.class, "selecttext", false, "SELECTTEXT");
+        public final static Property note = new Property(2, String.class, "note", false, "NOTE");
+        public final static Property dateline = new Property(3, Long.class, "dateline", false, "DATELINE");
+        public final static Property firstBefore = new Property(4, String.class, "firstBefore", false, "FIRST_BEFORE");
+        public final static Property lastBefore = new Property(5, String.class, "lastBefore", false, "LAST_BEFORE");
+        public final static Property firstAfter = new Property(6, String.class, "firstAfter", false, "FIRST_AFTER");
+        public final static Property lastAfter = new Property(7, String.class, "lastAfter", false, "LAST_AFTER");
+        public final static Property status = new Property(8, int.class, "status", false, "STATUS");
+        public final static Property tid = new Property(9, int.class, "tid", false, "TID");
+        public final static Property datelineStart = new Property(10, Long.class, "datelineStart", false, "DATELINE_START");
+        public final static Property datelineEnd = new Property(11, Long.class, "datelineEnd", false, "DATELINE_END");
     }
 
 

@@ -3,7 +3,7 @@ package net.evlafen.app.widget;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.i_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "RECENT_SMILES".
@@ -25,10 +25,10 @@ public class RecentSmilesDao extends org.a.a.a_2<RecentSmile, Long> {
          * The index argument is the column position, which must match the cursor offsets and the
          * bind order of one less, so id is bound at 1.
          */
-        public final static i_2 id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 smilesCode = new i_2(1, String.class, "smilesCode", false, "code");
-        public final static i_2 smilesPath = new i_2(2, String.class, "smilesPath", false, "imgpath");
-        public final static i_2 viewDateline = new i_2(3, Long.class, "viewDateline", false, "dateline");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property smilesCode = new Property(1, String.class, "smilesCode", false, "code");
+        public final static Property smilesPath = new Property(2, String.class, "smilesPath", false, "imgpath");
+        public final static Property viewDateline = new Property(3, Long.class, "viewDateline", false, "dateline");
     }
 
 

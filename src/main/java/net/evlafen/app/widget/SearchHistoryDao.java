@@ -3,7 +3,7 @@ package net.evlafen.app.widget;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.i_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "SEARCH_HISTORY".
@@ -17,13 +17,13 @@ public class SearchHistoryDao extends org.a.a.a_2<SearchHistory, Long> {
      * Can be used for referencing column names.
     */
     public static class Properties {
-        public final static i_2 id = new i_2(0, Long.class, "id", true, "_id");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
         /**
          * Column names differ from the other tables here: VIEW_KEYWORD and VIEW_DATELINE, not
          * keyword or dateline.
          */
-        public final static i_2 viewKeyword = new i_2(1, String.class, "viewKeyword", false, "VIEW_KEYWORD");
-        public final static i_2 viewDateline = new i_2(2, Long.class, "viewDateline", false, "VIEW_DATELINE");
+        public final static Property viewKeyword = new Property(1, String.class, "viewKeyword", false, "VIEW_KEYWORD");
+        public final static Property viewDateline = new Property(2, Long.class, "viewDateline", false, "VIEW_DATELINE");
     }
 
 

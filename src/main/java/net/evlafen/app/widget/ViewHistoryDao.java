@@ -3,7 +3,7 @@ package net.evlafen.app.widget;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.i_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "VIEW_HISTORY".
@@ -17,16 +17,16 @@ public class ViewHistoryDao extends org.a.a.a_2<ViewHistory, Long> {
      * Can be used for referencing column names.
     */
     public static class Properties {
-        public final static i_2 id = new i_2(0, Long.class, "id", true, "_id");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
         /**
          * Primitive int properties map to NOT NULL columns, so tid, type and page always hold a
          * value.
          */
-        public final static i_2 viewTid = new i_2(1, int.class, "viewTid", false, "tid");
-        public final static i_2 viewSubject = new i_2(2, String.class, "viewSubject", false, "subject");
-        public final static i_2 viewDateline = new i_2(3, Long.class, "viewDateline", false, "dateline");
-        public final static i_2 viewType = new i_2(4, int.class, "viewType", false, "type");
-        public final static i_2 viewPage = new i_2(5, int.class, "viewPage", false, "page");
+        public final static Property viewTid = new Property(1, int.class, "viewTid", false, "tid");
+        public final static Property viewSubject = new Property(2, String.class, "viewSubject", false, "subject");
+        public final static Property viewDateline = new Property(3, Long.class, "viewDateline", false, "dateline");
+        public final static Property viewType = new Property(4, int.class, "viewType", false, "type");
+        public final static Property viewPage = new Property(5, int.class, "viewPage", false, "page");
     }
 
 

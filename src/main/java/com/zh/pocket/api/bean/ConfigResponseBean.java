@@ -1,14 +1,14 @@
 package com.zh.pocket.api.bean;
 
-import d.c.a.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ConfigResponseBean {
 
-    @c_2("launch_interval_time")
+    @SerializedName("launch_interval_time")
     private long launchIntervalTime;
-    @c_2("ad")
+    @SerializedName("ad")
     private List<AdDTO> ad;
 
 
@@ -29,7 +29,7 @@ public class ConfigResponseBean {
 
 
 
-    @c_2("ad_source")
+    @SerializedName("ad_source")
     private List<AdSourceDTO> adSource;
 
     public List<AdSourceDTO> getAdSource() {
@@ -41,11 +41,11 @@ public class ConfigResponseBean {
     }
 
     public static class AdDTO {
-        @c_2("id")
+        @SerializedName("id")
         private String id;
-        @c_2("source_id")
+        @SerializedName("source_id")
         private String sourceId;
-        @c_2("source")
+        @SerializedName("source")
         private Integer source;
 
         public String getId() {
@@ -78,9 +78,9 @@ public class ConfigResponseBean {
     }
 
     public static class AdSourceDTO {
-        @c_2("app_id")
+        @SerializedName("app_id")
         private String appId;
-        @c_2("source")
+        @SerializedName("source")
         private Integer source;
 
         public String getAppId() {

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.hjq.toast.ToastUtils;
-import com.jakewharton.rxbinding4.recyclerview.e_2;
-import com.jakewharton.rxbinding4.recyclerview.f_2;
+import com.jakewharton.rxbinding4.recyclerview.RecyclerViewScrollEvent;
+import com.jakewharton.rxbinding4.recyclerview.RxRecyclerView;
 import com.squareup.otto.Subscribe;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -63,7 +63,7 @@ import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LazyLoadHelper.LazyLoadCallback {
 
@@ -128,7 +128,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
 
         // The scroll subscription is added to the fragment's disposables, so it is tied to the
         // fragment's own disposal.
-        addDisposable(f_2.c(binding.recyclerView).h6(this::onRecyclerScroll));
+        addDisposable(RxRecyclerView.c(binding.recyclerView).h6(this::onRecyclerScroll));
 
         return binding.getRoot();
     }
@@ -235,7 +235,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
         // The position comes from the event, so it refers to the data list, not the adapter
         // position that includes the header.
         adapter.remove(position);
-        addSubscription(new EngramActionRequest(new n<MessageData>() {
+        addSubscription(new EngramActionRequest(new Subscriber<MessageData>() {
 
             @Override
             public void onCompleted() {
@@ -278,7 +278,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
             adapter.getItem(position).setRecommends(recommends + 1);
             adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount() , payloads);
         }
-        addSubscription(new EngramActionRequest(new n<MessageData>() {
+        addSubscription(new EngramActionRequest(new Subscriber<MessageData>() {
 
             @Override
             public void onCompleted() {
@@ -306,7 +306,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
 
     private void loadEngrams() {
 
-        addSubscription(new EngramListRequest(new n<EngramListData>() {
+        addSubscription(new EngramListRequest(new Subscriber<EngramListData>() {
 
             @Override
             public void onCompleted() {
@@ -378,7 +378,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
 
     }
 
-    private void onRecyclerScroll(e_2 event) throws Throwable {
+    private void onRecyclerScroll(RecyclerViewScrollEvent event) throws Throwable {
         // True when the list cannot scroll further up. onTabReselected reads this flag to decide
         // between scrolling back and refreshing.
         atTop = !binding.recyclerView.canScrollVertically(-1);
@@ -570,7 +570,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void submitReportFor(int uid, int doid, String reason) {
-        addSubscription(new MessageSendRequest(new n<MessageData>() {
+        addSubscription(new MessageSendRequest(new Subscriber<MessageData>() {
             @Override public void onCompleted() {}
             @Override public void onError(Throwable e) { ToastUtils.show(R.string.error_network); }
             @Override public void onNext(MessageData data) { ToastUtils.show(data.messagestr); }

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.hjq.toast.ToastUtils;
-import com.jakewharton.rxbinding4.recyclerview.e_2;
-import com.jakewharton.rxbinding4.recyclerview.f_2;
+import com.jakewharton.rxbinding4.recyclerview.RecyclerViewScrollEvent;
+import com.jakewharton.rxbinding4.recyclerview.RxRecyclerView;
 import com.squareup.otto.Subscribe;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -69,7 +69,7 @@ import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.utils.LogUtils;
 import net.evlafen.app.widget.FindPostRedirect;
 
-import rx.n;
+import rx.Subscriber;
 
 public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LazyLoadHelper.LazyLoadCallback {
     private EngramListAdapter adapter;
@@ -115,7 +115,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
             adapter.notifyItemChanged(index + adapter.a0(), payloads);
         }
 
-        addSubscription((new EngramActionRequest(new n<MessageData>() {
+        addSubscription((new EngramActionRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {}
             @Override
@@ -143,7 +143,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void loadEngramList() {
-        addSubscription((new EngramListRequest(new n<EngramListData>() {
+        addSubscription((new EngramListRequest(new Subscriber<EngramListData>() {
             @Override
             public void onCompleted() {
                 // Load-more is attached only when more than one page exists, so a single-page list
@@ -293,7 +293,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         }
     }
 
-    private void onRecyclerScroll(e_2 event) throws Throwable {
+    private void onRecyclerScroll(RecyclerViewScrollEvent event) throws Throwable {
         this.atTop = !binding.recyclerView.canScrollVertically(-1);
     }
 
@@ -349,7 +349,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void submitReport(int uid, int engramId, String reason) {
-        addSubscription((new ReportRequest(new n<MessageData>() {
+        addSubscription((new ReportRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {}
             @Override
@@ -435,7 +435,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         // The row is removed before the request is sent. A failed or refused delete only shows a
         // toast and does not bring the row back.
         adapter.W0(index);
-        addSubscription((new EngramActionRequest(new n<MessageData>() {
+        addSubscription((new EngramActionRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }
@@ -517,7 +517,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
             }
             i++;
         }
-        addSubscription((new FollowRequest(new n<MessageData>() {
+        addSubscription((new FollowRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {}
             @Override
@@ -617,7 +617,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         adapter = new EngramListAdapter(activity, R.layout.item_engramlist, items);
         binding.recyclerView.setAdapter(adapter);
         // On every scroll event, atTop records whether the list can still scroll up.
-        addDisposable(f_2.c(binding.recyclerView).h6(this::onRecyclerScroll));
+        addDisposable(RxRecyclerView.c(binding.recyclerView).h6(this::onRecyclerScroll));
 
         // The compose button is shown only to logged-in users.
         if (AppUtils.getUid(activity) > 0) {

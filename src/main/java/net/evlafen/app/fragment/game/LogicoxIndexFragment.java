@@ -41,7 +41,7 @@ import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.LogUtils;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 public class LogicoxIndexFragment extends BaseLazyFragment {
     private FragmentLogicoxIndexBinding binding;
@@ -205,7 +205,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
     }
 
     private void loadLogicoxIndex() {
-        addSubscription(new LogicoxModel(new n<LogicoxIndexData>() {
+        addSubscription(new LogicoxModel(new Subscriber<LogicoxIndexData>() {
             @Override
             public void onCompleted() {
 
@@ -516,7 +516,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
     }
 
     private void requestAdReward(int difficulty) {
-        addSubscription(new ADRewardModel(new n<ADRewardData>() {
+        addSubscription(new ADRewardModel(new Subscriber<ADRewardData>() {
             @Override
             public void onCompleted() {
 
@@ -549,7 +549,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
         // nowtime must be the one returned by requestAdReward for this same ad.
         String rstr = AppUtils.getUid(activity) + "|gn_" + difficulty + "|" + nowtime + "|0";
         String rstr64 = Base64.encodeToString(rstr.getBytes(), Base64.DEFAULT);
-        addSubscription(new ADRewardModel(new n<MessageData>() {
+        addSubscription(new ADRewardModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 

@@ -29,7 +29,7 @@ import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * 猜数排行
@@ -85,7 +85,7 @@ public class LogicoxRankGnFragment extends BaseLazyFragment implements SwipeRefr
   }
 
   private void loadData() {
-    addSubscription(new LogicoxModel(new n<LogicoxRankData>() {
+    addSubscription(new LogicoxModel(new Subscriber<LogicoxRankData>() {
       @Override
       public void onCompleted() { }
 

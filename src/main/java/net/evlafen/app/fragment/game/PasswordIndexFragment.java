@@ -31,7 +31,7 @@ import net.evlafen.app.widget.dialogfragment.PasswordViewFragment;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * 关卡列表
@@ -89,7 +89,7 @@ public class PasswordIndexFragment extends BaseLazyFragment {
   private int totalLevels = 25; // 总关卡数
 
   private void loadData() {
-    addSubscription(new PasswordApi(new n<PasswordindexData>() {
+    addSubscription(new PasswordApi(new Subscriber<PasswordindexData>() {
       @Override
       public void onCompleted() {}
       @Override

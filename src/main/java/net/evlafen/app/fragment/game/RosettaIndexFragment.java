@@ -30,7 +30,7 @@ import net.evlafen.app.widget.dialogfragment.rosetta.RosettaViewFragment;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Rosetta 谜题列表
@@ -98,7 +98,7 @@ public class RosettaIndexFragment extends BaseLazyFragment {
   }
 
   private void loadData() {
-    addSubscription(new RosettaRequest(new n<RosettaIndexData>() {
+    addSubscription(new RosettaRequest(new Subscriber<RosettaIndexData>() {
       @Override
       public void onCompleted() {
         // Load-more is wired only when the server reports more than one page.

@@ -30,7 +30,7 @@ import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Ranking list ordered by level. The data is fetched once on first display and again on swipe
@@ -104,7 +104,7 @@ public class RosettaRankLevelFragment extends BaseLazyFragment implements SwipeR
     }
 
     private void loadRanking() {
-        RosettaRequest req = new RosettaRequest(new n<TurtleRankData>() {
+        RosettaRequest req = new RosettaRequest(new Subscriber<TurtleRankData>() {
             @Override
             public void onCompleted() {
 

@@ -31,7 +31,7 @@ import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Ranking list ordered by point. Works like the level tab, and adds a header tip above the rows
@@ -119,7 +119,7 @@ public class RosettaRankPointFragment extends BaseLazyFragment implements SwipeR
     }
 
     private void loadRanking() {
-        RosettaRequest req = new RosettaRequest(new n<TurtleRankData>() {
+        RosettaRequest req = new RosettaRequest(new Subscriber<TurtleRankData>() {
             @Override
             public void onCompleted() {
 

@@ -31,7 +31,7 @@ import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Ranking list ordered by time. Works like the point tab, with a header explaining how solving
@@ -115,7 +115,7 @@ public class RosettaRankTimeFragment extends BaseLazyFragment implements SwipeRe
     }
 
     private void loadRanking() {
-        RosettaRequest req = new RosettaRequest(new n<TurtleRankData>() {
+        RosettaRequest req = new RosettaRequest(new Subscriber<TurtleRankData>() {
             @Override
             public void onCompleted() {
 

@@ -30,7 +30,7 @@ import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 public class TurtleRankTimeFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener{
     private AppCompatActivity activity;
@@ -67,7 +67,7 @@ public class TurtleRankTimeFragment extends BaseLazyFragment implements SwipeRef
     }
 
     private void loadRanks(){
-        n<TurtleRankData> subscriber = new n<TurtleRankData>() {
+        Subscriber<TurtleRankData> subscriber = new Subscriber<TurtleRankData>() {
             @Override
             public void onCompleted() {
 

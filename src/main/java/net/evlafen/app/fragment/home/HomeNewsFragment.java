@@ -28,8 +28,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gongwen.marqueen.MarqueeFactory;
 import com.gongwen.marqueen.MarqueeView;
 import com.hjq.toast.ToastUtils;
-import com.jakewharton.rxbinding4.recyclerview.e_2;
-import com.jakewharton.rxbinding4.recyclerview.f_2;
+import com.jakewharton.rxbinding4.recyclerview.RecyclerViewScrollEvent;
+import com.jakewharton.rxbinding4.recyclerview.RxRecyclerView;
 import com.squareup.otto.Subscribe;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -96,7 +96,7 @@ import net.evlafen.app.widget.utils.LogUtils;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.datamanager.DataCache;
 
-import rx.n;
+import rx.Subscriber;
 
 public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
     private FragmentBaseRecyclerviewRefreshBinding binding;
@@ -265,7 +265,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
      * page leaves paging unbound until a later load succeeds.
      */
     private void loadNews() {
-        addSubscription(new NewsApi(new n<NewsData>() {
+        addSubscription(new NewsApi(new Subscriber<NewsData>() {
             @Override
             public void onCompleted() {
                 bindLoadMore();
@@ -548,7 +548,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
     }
 
     private void postReport(int tid, int pid, String reason) {
-        net.evlafen.app.api.model.MessageSendRequest mCallback = new net.evlafen.app.api.model.MessageSendRequest(new n<MessageData>() {
+        net.evlafen.app.api.model.MessageSendRequest mCallback = new net.evlafen.app.api.model.MessageSendRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }
@@ -607,7 +607,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
         postReport(item, 0, reason.getText().toString());
     }
 
-    private void onScrolled(e_2 event) throws Throwable {
+    private void onScrolled(RecyclerViewScrollEvent event) throws Throwable {
         // canScrollVertically(-1) is false only at the very top; the result decides whether a
         // re-tap of the tab scrolls up or refreshes.
         atTop = !binding.recyclerView.canScrollVertically(-1);
@@ -863,7 +863,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
         binding.recyclerView.setAdapter(newsAdapter);
         bindAdapterListeners();
 
-        addDisposable(f_2.c(binding.recyclerView).h6(this::onScrolled));
+        addDisposable(RxRecyclerView.c(binding.recyclerView).h6(this::onScrolled));
 
         // 开始加载
         needLoad = true;

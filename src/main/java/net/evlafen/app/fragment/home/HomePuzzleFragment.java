@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.hjq.toast.ToastUtils;
-import com.jakewharton.rxbinding4.recyclerview.e_2;
-import com.jakewharton.rxbinding4.recyclerview.f_2;
+import com.jakewharton.rxbinding4.recyclerview.RecyclerViewScrollEvent;
+import com.jakewharton.rxbinding4.recyclerview.RxRecyclerView;
 import com.squareup.otto.Subscribe;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -68,7 +68,7 @@ import net.evlafen.app.widget.dialogfragment.FavListFragment;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 public class HomePuzzleFragment extends BaseLazyFragment
         implements SwipeRefreshLayout.OnRefreshListener {
@@ -140,7 +140,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
         adapter = new PuzzlelistAdapter(activity, R.layout.item_puzzle, puzzleList);
         binding.recyclerView.setAdapter(adapter);
 
-        addDisposable(f_2.c(binding.recyclerView).h6(this::onScrolled));
+        addDisposable(RxRecyclerView.c(binding.recyclerView).h6(this::onScrolled));
 
         return binding.getRoot();
     }
@@ -152,7 +152,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
     }
 
     // 记录列表是否处于顶部
-    private void onScrolled(e_2 event) throws Throwable {
+    private void onScrolled(RecyclerViewScrollEvent event) throws Throwable {
         // -1 asks whether the list can scroll upward; false means the first row is fully at the
         // top.
         atTop = !binding.recyclerView.canScrollVertically(-1);
@@ -220,7 +220,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
      * 主数据
      */
     private void loadData() {
-        addSubscription(new HomePuzzleRequest(new n<HomePuzzleData>() {
+        addSubscription(new HomePuzzleRequest(new Subscriber<HomePuzzleData>() {
             @Override
             public void onCompleted() {
                 onLoadComplete();
@@ -339,7 +339,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
         // the adapter rebind only the like part of the row.
         adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), payList);
 
-        addSubscription(new EngramModel(new n<MessageData>() {
+        addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }
@@ -420,7 +420,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
     }
 
     private void sendReport(int tid, int pid, String reason) {
-        addSubscription(new MessageSendRequest(new n<MessageData>() {
+        addSubscription(new MessageSendRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }

@@ -30,7 +30,7 @@ import net.evlafen.app.ui.viewthread.ViewthreadActivity;
 import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Hot-thread list tab. Data is fetched once per view creation, when lazyLoad's gate first passes;
@@ -82,7 +82,7 @@ public class HotpuzzleFragment extends BaseLazyFragment implements SwipeRefreshL
 
     // 获取数据
     private void loadThreads(final boolean refresh) {
-        HotRequest hotRequest = new HotRequest(new n<HotThreadData>() {
+        HotRequest hotRequest = new HotRequest(new Subscriber<HotThreadData>() {
             @Override
             public void onCompleted() {
 

@@ -1,6 +1,6 @@
 package net.evlafen.app.fragment.home;
 
-import bus.event.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import android.content.Context;
 import android.content.Intent;
@@ -37,8 +37,8 @@ import reactive.ApiObserver;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.samlss.lighter.b_2;
-import me.samlss.lighter.e.c_2;
+import me.samlss.lighter.Lighter;
+import me.samlss.lighter.parameter.MarginOffset;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.AnnouncementMarqueeFactory;
@@ -267,9 +267,9 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         if (errorView != null) errorView.setVisibility(View.GONE);
     }
 
-    private b_2 guideLighter;
+    private Lighter guideLighter;
     private void showGuide() {
-        guideLighter = b_2.a(activity)
+        guideLighter = Lighter.a(activity)
                 .a(AppUtils.getColor(activity, R.color.transparent_65))
                 .a(new me.samlss.lighter.d.b_2() {
                     @Override
@@ -294,7 +294,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         }
         if (AppUtils.getUid(activity) > 0) {
             guideLighter.a(
-                    GuideBuilder.buildParameter(passwordLayout, R.layout.view_guide_news_game, 1, new c_2(20, 0, 0, 0))
+                    GuideBuilder.buildParameter(passwordLayout, R.layout.view_guide_news_game, 1, new MarginOffset(20, 0, 0, 0))
             );
         }
         guideLighter.show();
@@ -341,7 +341,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         public void a(Context context, int position, Bannerlist data) {
             Glide.with(context)
                     .a(banners.get(position).getPath())
-                    .a(com.bumptech.glide.u.i.c_2.SOURCE)
+                    .a(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
                     .b()
                     .e(R.color.placeholderColor)
                     .a(imageView);

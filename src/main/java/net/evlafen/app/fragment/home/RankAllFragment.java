@@ -20,8 +20,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.jakewharton.rxbinding4.recyclerview.e_2;
-import com.jakewharton.rxbinding4.recyclerview.f_2;
+import com.jakewharton.rxbinding4.recyclerview.RecyclerViewScrollEvent;
+import com.jakewharton.rxbinding4.recyclerview.RxRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Ranking tab for all users. The first three entries go into a separate header, the rest into the
@@ -114,7 +114,7 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
         adapter = new RankAdapter(getActivity(), R.layout.item_ranklist, rankItems);
         binding.recyclerView.setAdapter(adapter);
         // Scroll events drive the visibility of the pinned header bar.
-        addDisposable(f_2.c(binding.recyclerView).h6(event ->
+        addDisposable(RxRecyclerView.c(binding.recyclerView).h6(event ->
                 onListScrolled(manager, event)));
         binding.myRankAvatar.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
         // start loading
@@ -125,7 +125,7 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
 
     // 获取所有用户数据
     private void loadRanks(final boolean refresh) {
-        RankRequest rankRequest = new RankRequest(new n<RankData>() {
+        RankRequest rankRequest = new RankRequest(new Subscriber<RankData>() {
             @Override
             public void onCompleted() {
 
@@ -397,7 +397,7 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
      * The header bar is shown once the list has scrolled past position 0, or once the first row's
      * bottom is within 48dp of the top.
      */
-    private void onListScrolled(LinearLayoutManager manager, e_2 e) throws Throwable {
+    private void onListScrolled(LinearLayoutManager manager, RecyclerViewScrollEvent e) throws Throwable {
         if (firstVisiblePosition > 0) {
             binding.headerBar.setVisibility(View.VISIBLE);
         } else {

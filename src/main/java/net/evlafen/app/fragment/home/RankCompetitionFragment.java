@@ -29,7 +29,7 @@ import net.evlafen.app.widget.brvah.entity.ExpandableItem;
 import net.evlafen.app.widget.brvah.entity.MultiItemEntity;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Ranking list of competition entries: each entry becomes an expandable group whose children are
@@ -92,7 +92,7 @@ public class RankCompetitionFragment extends BaseLazyFragment implements SwipeRe
     }
 
     private void loadData() {
-        subscribe(new RankRequest(new n<RankCompetitionData>() {
+        subscribe(new RankRequest(new Subscriber<RankCompetitionData>() {
             @Override
             public void onCompleted() {
             }

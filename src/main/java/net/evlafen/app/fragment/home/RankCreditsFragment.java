@@ -38,7 +38,7 @@ import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Credits ranking with an "all" tab and a popup of credit types. The type list comes from the
@@ -143,7 +143,7 @@ public class RankCreditsFragment extends BaseLazyFragment implements SwipeRefres
     }
 
     private void loadData() {
-        subscribe(new RankRequest(new n<RankCredisData>() {
+        subscribe(new RankRequest(new Subscriber<RankCredisData>() {
             @Override
             public void onCompleted() {
             }

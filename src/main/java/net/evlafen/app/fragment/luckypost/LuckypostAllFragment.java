@@ -30,7 +30,7 @@ import net.evlafen.app.widget.FindPostRedirect;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Lists lucky posts for everyone, one page per request, and posts the good/bad counts to the event
@@ -119,7 +119,7 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
     private void loadData() {
         // The empty second argument after page selects the all-posts list, where
         // LuckypostMyFragment passes "my".
-        addSubscription(new LuckypostModel(new n<LuckypostData>() {
+        addSubscription(new LuckypostModel(new Subscriber<LuckypostData>() {
             @Override
             public void onCompleted() {
                 // 启用加载更多

@@ -28,7 +28,7 @@ import net.evlafen.app.widget.FindPostRedirect;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Lists only the user's own lucky posts; paging is capped by the server's max page, limited to 20.
@@ -95,7 +95,7 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
     }
 
     private void loadData() {
-        addSubscription(new LuckypostModel(new n<LuckypostData>() {
+        addSubscription(new LuckypostModel(new Subscriber<LuckypostData>() {
             @Override
             public void onCompleted() {
                 // 只有在多页时才启用加载更多

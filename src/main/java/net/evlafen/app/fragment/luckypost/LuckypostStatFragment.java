@@ -23,7 +23,7 @@ import net.evlafen.app.data.LuckypostStatData;
 import net.evlafen.app.databinding.FragmentLuckypoststatBinding;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Loads both lucky and evil rankings in one request and shows them in two tab fragments that share
@@ -66,7 +66,7 @@ public class LuckypostStatFragment extends BaseLazyFragment {
     }
 
     private void loadData() {
-        addSubscription(new LuckypostModel(new n<LuckypostStatData>() {
+        addSubscription(new LuckypostModel(new Subscriber<LuckypostStatData>() {
             @Override
             public void onCompleted() {
                 // 显示吉星Tab

@@ -1,6 +1,6 @@
 package net.evlafen.app.fragment.my;
 
-import a.e.a.h;
+import com.squareup.otto.Subscribe;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +15,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import f.n;
+import rx.Subscriber;
 
 import java.util.Map;
 
@@ -200,7 +200,7 @@ public class AccountSettingFragment extends PreferenceFragmentCompat implements 
      * toast, so the checkboxes keep their XML defaults.
      */
     private void loadAccountSettings() {
-        new AccountSettingRequest(new n<AccountSetData>() {
+        new AccountSettingRequest(new Subscriber<AccountSetData>() {
             @Override
             public void onNext(AccountSetData data) {
                 // The server reports bindings as ints, and only the value 1 counts as bound.
@@ -233,7 +233,7 @@ public class AccountSettingFragment extends PreferenceFragmentCompat implements 
      * shows the server's own message.
      */
     private void bindQq(String at, String openId) {
-        new QqBindRequest(new n<MessageData>() {
+        new QqBindRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData data) {
                 String messageval = data.messageval;
@@ -266,7 +266,7 @@ public class AccountSettingFragment extends PreferenceFragmentCompat implements 
      * arguments, not by a separate request type.
      */
     private void unbindQq() {
-        new QqBindRequest(new n<MessageData>() {
+        new QqBindRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData data) {
                 String messageval = data.messageval;
@@ -299,7 +299,7 @@ public class AccountSettingFragment extends PreferenceFragmentCompat implements 
      * messageval.
      */
     private void bindWeibo(String at, String uid, String screenName) {
-        new WeiboBindRequest(new n<MessageData>() {
+        new WeiboBindRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData data) {
                 String messageval = data.messageval;
@@ -329,7 +329,7 @@ public class AccountSettingFragment extends PreferenceFragmentCompat implements 
      * A failed unbind re-checks the box so it still shows the binding the server keeps.
      */
     private void unbindWeibo() {
-        new WeiboBindRequest(new n<MessageData>() {
+        new WeiboBindRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData data) {
                 String messageval = data.messageval;
@@ -359,7 +359,7 @@ public class AccountSettingFragment extends PreferenceFragmentCompat implements 
      * Handles edits made in the email or phone screens. Any event that is not an email change is
      * treated as a phone change.
      */
-    @h
+    @Subscribe
     public void onAccountChanged(AccountUpdateEvent event) {
         if (event.isEmail()) {
             emailPreference.setSummary(event.getValue());

@@ -23,7 +23,7 @@ import net.evlafen.app.event.CreditsChangeEvent;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Lets the user turn one site credit into another. The chosen target/source pair goes to
@@ -165,7 +165,7 @@ public class MyCreditsExchangeFragment extends BaseLazyFragment {
         progressHud.y("正在兑换中", AppUtils.getColor(activity, R.color.hud_text_color))
                 .E();
         //用のAPIを呼んで兑换を申請
-        addSubscription(new CreditsApi(new n<MessageData>() {
+        addSubscription(new CreditsApi(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }

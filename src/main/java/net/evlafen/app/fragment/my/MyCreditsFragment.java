@@ -34,7 +34,7 @@ import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Shows the user's credit balances in a list header with FAQ entries below. It listens on the bus
@@ -186,7 +186,7 @@ public class MyCreditsFragment extends BaseLazyFragment {
 
     private void loadCredits() {
         //获取积分数据, API存储在CreditsApi中
-        addSubscription(new CreditsApi(new n<CreditsData>() {
+        addSubscription(new CreditsApi(new Subscriber<CreditsData>() {
             @Override
             public void onCompleted() {
                 }

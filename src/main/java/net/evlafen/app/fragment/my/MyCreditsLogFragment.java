@@ -28,7 +28,7 @@ import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Paged credit log with pull-to-refresh and load-more. currentPage and maxPage decide whether
@@ -187,7 +187,7 @@ public class MyCreditsLogFragment extends BaseLazyFragment implements SwipeRefre
 
     private void loadLogs() {
         //ログを読む、这里APIはCreditsApiに保存されています
-        addSubscription(new CreditsApi(new n<CreditsLogData>() {
+        addSubscription(new CreditsApi(new Subscriber<CreditsLogData>() {
             @Override
             public void onCompleted() {
                 //次のページがあれば追加読み込みを有効にする

@@ -16,8 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.jakewharton.rxbinding4.recyclerview.e_2;
-import com.jakewharton.rxbinding4.recyclerview.f_2;
+import com.jakewharton.rxbinding4.recyclerview.RecyclerViewScrollEvent;
+import com.jakewharton.rxbinding4.recyclerview.RxRecyclerView;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
         }
     }
 
-    private void updateAtTopState(e_2 event) throws Throwable {
+    private void updateAtTopState(RecyclerViewScrollEvent event) throws Throwable {
         // canScrollVertically(-1) is false only when the list is already at its top edge.
         atTop = !binding.recyclerView.canScrollVertically(-1);
     }
@@ -385,7 +385,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
         binding.recyclerView.setLayoutManager(layoutManager);
         adapter = new MyNoticeAdapter(activity, R.layout.item_notice, noticeList);
         binding.recyclerView.setAdapter(adapter);
-        addDisposable(f_2.c(binding.recyclerView).h6(event -> updateAtTopState(event)));
+        addDisposable(RxRecyclerView.c(binding.recyclerView).h6(event -> updateAtTopState(event)));
         return binding.getRoot();
     }
 

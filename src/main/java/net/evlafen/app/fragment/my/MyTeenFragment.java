@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class MyTeenFragment extends BaseLazyFragment {
 
         Glide.with(activity)
                 .q(url)
-                .r(j_2.a)
+                .r(DiskCacheStrategy.a)
                 .q1(imageView);
         imageView.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
         container.addView(imageView, params);
@@ -179,7 +179,7 @@ public class MyTeenFragment extends BaseLazyFragment {
                 .y(R.drawable.ic_noavatar)
                 .x0(AppUtils.dp(activity, 64.0f), AppUtils.dp(activity, 64.0f))
                 .h()
-                .r(j_2.a)
+                .r(DiskCacheStrategy.a)
                 .q1(binding.avatarImage);
         binding.avatarImage.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
         binding.postCount.setText(posts);

@@ -1,6 +1,6 @@
 package net.evlafen.app.fragment.my;
 
-import a.e.a.h;
+import com.squareup.otto.Subscribe;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.hjq.toast.ToastUtils;
 
-import f.n;
+import rx.Subscriber;
 
 import net.evlafen.app.R;
 import net.evlafen.app.base.BaseApplication;
@@ -244,7 +244,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
      * and shows the server's message.
      */
     private void logout(String token) {
-        new LogoutRequest(new n<MessageData>() {
+        new LogoutRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData data) {
                 if (data.messageval.equals("location_logout_succeed_mobile")) {
@@ -279,7 +279,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
      * Hides the account items when a FinishEvent is posted elsewhere, so this screen matches the
      * logged-out state without being recreated.
      */
-    @h
+    @Subscribe
     public void onLogout(FinishEvent event) {
         accountCategory.setVisible(false);
         quitPreference.setVisible(false);

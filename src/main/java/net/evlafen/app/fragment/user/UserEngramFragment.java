@@ -56,7 +56,7 @@ import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.FindPostRedirect;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Shows the profile owner's engram list with pull-to-refresh, paging of up to 20 pages, and share,
@@ -202,7 +202,7 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
     private void loadEngrams() {
         // Each call sends one request for profileUid and the current page. The listeners below are
         // set again on every call, each time replacing the previous ones.
-        addSubscription(new EngramListRequest(new n<EngramListData>() {
+        addSubscription(new EngramListRequest(new Subscriber<EngramListData>() {
             @Override
             public void onCompleted() {
                 // Runs after onNext on success. With a single page, no load-more listener is
@@ -416,7 +416,7 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
         //从列表移除
         adapter.remove(whichDo);
 
-        addSubscription(new EngramActionRequest(new n<MessageData>() {
+        addSubscription(new EngramActionRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {}
 
@@ -492,7 +492,7 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
     private void sendReport(int uid,int doid,String message) {
         // The report goes through the message-send endpoint with type "engram". The server's
         // message is always shown, success or not.
-        addSubscription(new MessageSendRequest(new n<MessageData>() {
+        addSubscription(new MessageSendRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {}
 

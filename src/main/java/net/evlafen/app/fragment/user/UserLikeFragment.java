@@ -31,7 +31,7 @@ import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -130,7 +130,7 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
     }
 
     private void requestPage() {
-        addSubscription(new UserActivityApi(new n<UserthreadData>() {
+        addSubscription(new UserActivityApi(new Subscriber<UserthreadData>() {
             @Override
             public void onCompleted() {
                 // Load-more is only attached while the last page came back full, so a short final

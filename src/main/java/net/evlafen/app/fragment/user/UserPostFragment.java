@@ -28,7 +28,7 @@ import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -96,7 +96,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
     }
 
     private void requestPage() {
-        addSubscription(new UserActivityApi(new n<UserpostData>() {
+        addSubscription(new UserActivityApi(new Subscriber<UserpostData>() {
             @Override
             public void onCompleted() {
                 // This is armed only after a full page.

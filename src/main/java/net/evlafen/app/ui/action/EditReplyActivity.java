@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.hjq.toast.ToastUtils;
-import com.jakewharton.rxbinding4.view.f_2;
+import com.jakewharton.rxbinding4.view.RxMenuItem;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.s2_2;
+import kotlin.Unit;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.AttachListAdapter;
@@ -77,7 +77,7 @@ import org.greenrobot.greendao.rx.RxDao;
 import org.greenrobot.greendao.rx.RxQuery;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.n;
+import rx.Subscriber;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -175,7 +175,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
         anonymous = isChecked ? 1 : 0;
     }
 
-    private void onSaveMenuClick(s2_2 event) throws Throwable {
+    private void onSaveMenuClick(Unit event) throws Throwable {
         postReply();
     }
 
@@ -248,7 +248,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
 
                 // DeletePostRequest with tid, pid and content submits the edit. The result is read
                 // from the "returnmessage" preferences, not from the returned data.
-                addSubscription(new DeletePostRequest(new n<EditReplyData>() {
+                addSubscription(new DeletePostRequest(new Subscriber<EditReplyData>() {
 
                     @Override
                     public void onCompleted() {
@@ -398,7 +398,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
         RequestBody fidBody = RequestBody.create(MediaType.parse("multipart/form-data"), "" + AppUtils.getUid(this));
         RequestBody tidBody = RequestBody.create(MediaType.parse("multipart/form-data"), uploadHash);
 
-        addSubscription(new UploadAttachModel(new n<UploadAttachData>() {
+        addSubscription(new UploadAttachModel(new Subscriber<UploadAttachData>() {
             @Override
             public void onCompleted() {
                 uploadingCount--;
@@ -532,7 +532,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
         if (attCount == 0) {
             binding.attachRecycler.setVisibility(View.GONE);
         }
-        addSubscription(new UploadAttachModel(new n<MessageData>() {
+        addSubscription(new UploadAttachModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -708,7 +708,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_editpost, menu);
         // Save taps are throttled to one per 500 ms so a double tap cannot submit the edit twice.
-        addDisposable(f_2.d(menu.findItem(R.id.action_edit_save)).T6(500L, TimeUnit.MILLISECONDS).h6(event -> onSaveMenuClick(event)));
+        addDisposable(RxMenuItem.d(menu.findItem(R.id.action_edit_save)).T6(500L, TimeUnit.MILLISECONDS).h6(event -> onSaveMenuClick(event)));
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -735,7 +735,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
     }
 
     private void loadReplyData() {
-        addSubscription(new DeletePostRequest(new n<EditReplyData>() {
+        addSubscription(new DeletePostRequest(new Subscriber<EditReplyData>() {
             @Override
             public void onCompleted() {
 

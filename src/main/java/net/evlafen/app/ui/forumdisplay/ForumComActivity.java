@@ -79,7 +79,7 @@ import net.evlafen.app.widget.utils.ScreenUtils;
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
 
-import rx.n;
+import rx.Subscriber;
 
 public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -122,7 +122,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
         // Adapter positions exclude headers, so the header count is added to reach the right
         // RecyclerView row; the payload lets the adapter rebind only part of the row.
         adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), payloads);
-        addSubscription(new EngramModel(new n<MessageData>() {
+        addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }
@@ -468,7 +468,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
     private void recommendHeader(LinearLayout likeView, TextView likeText, int likeNum, int tid) {
         likeView.setSelected(true);
         likeText.setText("" + (likeNum + 1));
-        addSubscription(new EngramModel(new n<MessageData>() {
+        addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }
@@ -625,7 +625,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
     }
 
     private void loadThreads() {
-        addSubscription(new ForumDisplayRequest(new n<ForumdisplayWeekData>() {
+        addSubscription(new ForumDisplayRequest(new Subscriber<ForumdisplayWeekData>() {
             @Override
             public void onNext(ForumdisplayWeekData fdWeekData) {
                 // The forum header, tabs and type list are built only once, on the first response

@@ -91,7 +91,7 @@ import net.evlafen.app.widget.utils.AppUtils;
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
 
-import rx.n;
+import rx.Subscriber;
 
 public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -424,7 +424,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
             time = "604800";
         }
         //加载数据
-        addSubscription(new ForumDisplayRequest(new n<ForumdisplayData>() {
+        addSubscription(new ForumDisplayRequest(new Subscriber<ForumdisplayData>() {
 
             @Override
             public void onNext(ForumdisplayData data) {
@@ -935,7 +935,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
         // Payload 915 asks the item to rebind only its like part.
         adapter.notifyItemChanged(i + adapter.getHeaderLayoutCount(), payloads);
 
-        addSubscription(new EngramModel(new n<MessageData>() {
+        addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData data) {
                 String errorMessage = "";

@@ -1,6 +1,6 @@
 package net.evlafen.app.ui.game;
 
-import bus.event.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import android.annotation.TargetApi;
 import android.content.Context;

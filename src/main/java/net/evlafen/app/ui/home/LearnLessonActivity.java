@@ -1,6 +1,6 @@
 package net.evlafen.app.ui.home;
 
-import a.e.a.h;
+import com.squareup.otto.Subscribe;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -37,7 +37,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.hjq.toast.ToastUtils;
 
-import f.n;
+import rx.Subscriber;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
     }
 
     private void buyLesson() {
-        addSubscription(new BuyLessonRequest(new n<MessageData>() {
+        addSubscription(new BuyLessonRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData response) {
                 String result = response.messageval;
@@ -308,7 +308,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
 
     private void loadLesson(boolean isFirst) {
 
-        addSubscription(new LearnIndexCall(new n<LearnLessonData>() {
+        addSubscription(new LearnIndexCall(new Subscriber<LearnLessonData>() {
             @Override
             public void onNext(LearnLessonData lessonData) {
                 SharedPreferences sp_msg = AppUtils.getSharedPreferences(LearnLessonActivity.this, "returnmessage");
@@ -468,13 +468,13 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
         });
     }
 
-    @h
+    @Subscribe
     public void onCommentPosted(CommentPostedEvent event) {
         if (lessonId != event.getLessonId()) return;
         commentBadge.c(commentBadge.getBadgeNumber() + 1);
     }
 
-    @h
+    @Subscribe
     public void onLessonJump(LessonJumpEvent event) {
         if (event.getSessionKey() != sessionKey) return;
         lessonId = event.getLessonId();

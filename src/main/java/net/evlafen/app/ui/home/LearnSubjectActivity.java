@@ -21,12 +21,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e_2;
-import com.bumptech.glide.load.resource.bitmap.f_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.toast.ToastUtils;
 
-import f.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
     }
 
     private void loadSubject() {
-        addSubscription(new LearnIndexCall(new n<LearnSubjectData>() {
+        addSubscription(new LearnIndexCall(new Subscriber<LearnSubjectData>() {
             @Override
             public void onNext(LearnSubjectData data) {
                 // The server status is read from the "returnmessage" preferences rather than from
@@ -122,7 +122,7 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
                     Glide.with(LearnSubjectActivity.this)
                             .a("http://c4.coverhost.example/learn/cover/subject_" + data.sid + "_small.jpg")
                             .e(R.color.placeholderColor)
-                            .a(new e_2[]{new f_2(LearnSubjectActivity.this), new BlurTransform(LearnSubjectActivity.this, 4)})
+                            .a(new BitmapTransformation[]{new CenterCrop(LearnSubjectActivity.this), new BlurTransform(LearnSubjectActivity.this, 4)})
                             .a(imgView);
                     // The tint is applied on top of the blurred cover.
                     imgView.setColorFilter(AppUtils.getColor(LearnSubjectActivity.this, R.color.imgLayerBg));
@@ -224,7 +224,7 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
      * and the lesson tabs are not refreshed.
      */
     private void buySubject() {
-        addSubscription(new BuyLessonRequest(new n<MessageData>() {
+        addSubscription(new BuyLessonRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData data) {
                 String messageval = data.messageval;

@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import f.n;
+import rx.Subscriber;
 
 import java.util.regex.Pattern;
 
@@ -97,7 +97,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
      */
     private void loadEmailInfo() {
         progressHud.b("正在加载", AppUtils.getColor(this, R.color.hud_text_color)).show();
-        AccountRequest task = new AccountRequest(new n<EmailData>() {
+        AccountRequest task = new AccountRequest(new Subscriber<EmailData>() {
             @Override
             public void onCompleted() {}
 
@@ -149,7 +149,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
      */
     @OnClick(R.id.resend) public void toResend() {
         progressHud.b("正在发送邮件", AppUtils.getColor(this, R.color.hud_text_color)).show();
-        AccountRequest task = new AccountRequest(new n<MessageData>() {
+        AccountRequest task = new AccountRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {}
 
@@ -210,7 +210,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
             return;
         }
 
-        AccountRequest task = new AccountRequest(new n<MessageData>() {
+        AccountRequest task = new AccountRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {}
 
@@ -291,7 +291,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
         userNewPassword.setErrorEnabled(false);
         userNewPassword2.setErrorEnabled(false);
 
-        AccountRequest task = new AccountRequest(new n<MessageData>() {
+        AccountRequest task = new AccountRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {}
 

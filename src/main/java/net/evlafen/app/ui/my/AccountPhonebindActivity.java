@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hjq.toast.ToastUtils;
 
-import f.n;
+import rx.Subscriber;
 
 import java.util.regex.Pattern;
 
@@ -141,7 +141,7 @@ public class AccountPhonebindActivity extends ToolbarSwipeActivity {
      * counts as sent.
      */
     private void sendSmsCode(String phoneNumber, String option) {
-        addSubscription(new PhoneBindRequest(new n<MessageData>() {
+        addSubscription(new PhoneBindRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }
@@ -199,7 +199,7 @@ public class AccountPhonebindActivity extends ToolbarSwipeActivity {
         // 隐藏中间四位的手机号码用于展示
         final String number = "+86 " + phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
 
-        addSubscription(new PhoneBindRequest(new n<MessageData>() {
+        addSubscription(new PhoneBindRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }

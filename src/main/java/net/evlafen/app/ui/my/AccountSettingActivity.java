@@ -1,6 +1,6 @@
 package net.evlafen.app.ui.my;
 
-import a.e.a.h;
+import com.squareup.otto.Subscribe;
 
 import android.annotation.TargetApi;
 import android.app.Fragment;
@@ -73,7 +73,7 @@ public class AccountSettingActivity extends ToolbarSwipeActivity {
      * Event handler called by the event bus; the annotation is required for registration to find
      * it.
      */
-    @h
+    @Subscribe
     public void onAccountExit(FinishEvent event) {
         finish();
     }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.hjq.toast.ToastUtils;
 
-import f.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class BlackActivity extends ToolbarSwipeActivity implements SwipeRefreshL
     }
 
     private void loadBlacklist() {
-        addSubscription(new FriendRequest(new n<FriendData>() {
+        addSubscription(new FriendRequest(new Subscriber<FriendData>() {
             @Override
             public void onCompleted() {
                 // Paging is set up only after a reply reports more than one page.
@@ -213,7 +213,7 @@ public class BlackActivity extends ToolbarSwipeActivity implements SwipeRefreshL
      * shows the server's message.
      */
     private void removeBlackUser(int uid,int position) {
-        addSubscription(new FriendRequest(new n<MessageData>() {
+        addSubscription(new FriendRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }

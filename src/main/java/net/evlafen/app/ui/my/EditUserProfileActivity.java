@@ -56,10 +56,10 @@ import net.evlafen.app.widget.utils.AppUtils;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import rx.n;
+import rx.Subscriber;
 
 import top.zibin.luban.Luban;
-import top.zibin.luban.j_2;
+import top.zibin.luban.OnCompressListener;
 
 public class EditUserProfileActivity extends ToolbarActivity implements
         SwipeRefreshLayout.OnRefreshListener, DatePickerDialog.OnDateSetListener {
@@ -103,7 +103,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
     }
 
     private void loadProfile() {
-        addSubscription(new ProfileRequest(new n<EditProfileData>() {
+        addSubscription(new ProfileRequest(new Subscriber<EditProfileData>() {
             @Override
             public void onCompleted() {
             }
@@ -363,7 +363,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
     }
 
     private void submitProfile(String nickname, String qq, String bio, String interest) {
-        addSubscription(new ProfileRequest(new n<MessageData>() {
+        addSubscription(new ProfileRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -536,7 +536,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
         // The HUD is hidden in both onNext and onError, so it never stays up after the request
         // ends.
         progressHud.y("正在上传头像", AppUtils.getColor(this, R.color.hud_text_color)).E();
-        addSubscription(new ProfileRequest(new n<MessageData>() {
+        addSubscription(new ProfileRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -585,7 +585,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
                 .p(100)
                 .E(EditUserProfileActivity::buildCompressedFileName)
                 .l(EditUserProfileActivity::isNonEmptyPath)
-                .C(new j_2() {
+                .C(new OnCompressListener() {
                     @Override
                     public void onStart() {
                     }

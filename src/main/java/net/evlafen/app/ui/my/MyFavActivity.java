@@ -30,7 +30,7 @@ import net.evlafen.app.fragment.my.MyfavFragment;
 import net.evlafen.app.fragment.my.MyfavlistFragment;
 import net.evlafen.app.widget.EventBus;
 
-import rx.n;
+import rx.Subscriber;
 
 public class MyFavActivity extends ToolbarActivity {
 
@@ -64,7 +64,7 @@ public class MyFavActivity extends ToolbarActivity {
 
     private void loadFavorites() {
         // Errors are ignored. If the request fails, no pages are added and the tabs stay empty.
-        request(new ApiRequest2(new n<FavoriteData>() {
+        request(new ApiRequest2(new Subscriber<FavoriteData>() {
             @Override
             public void onCompleted() { }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.hjq.device.compat.a_2;
+import com.hjq.device.compat.DeviceOs;
 import com.hjq.toast.ToastUtils;
 
 import java.util.Calendar;
@@ -28,20 +28,20 @@ public class AboutActivity extends ToolbarActivity {
     private String getMarketPackage() {
         // Each branch maps a device check to a market package name. The branch order matters when
         // more than one check is true, because the first match wins.
-        if (a_2.m()) {
+        if (DeviceOs.m()) {
             return "com.huawei.appmarket";
-        } else if (a_2.G() || a_2.A()) {
+        } else if (DeviceOs.G() || DeviceOs.A()) {
             return "com.xiaomi.market";
-        } else if (a_2.x() || a_2.w() || a_2.z()) {
+        } else if (DeviceOs.x() || DeviceOs.w() || DeviceOs.z()) {
             // Below API 29 the older market package is used; API 29 and above use the newer one.
             if (Build.VERSION.SDK_INT < 29) {
                 return "com.oppo.market";
             } else {
                 return "com.heytap.market";
             }
-        } else if (a_2.F()) {
+        } else if (DeviceOs.F()) {
             return "com.bbk.appstore";
-        } else if (a_2.k()) {
+        } else if (DeviceOs.k()) {
             return "com.hihonor.appmarket";
         } else {
             // An empty result means no market is pinned, and openMarket then lets the system

@@ -31,7 +31,7 @@ import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 public class BlackActivity extends ToolbarActivity implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -105,7 +105,7 @@ public class BlackActivity extends ToolbarActivity implements SwipeRefreshLayout
     }
 
     private void loadBlacklist() {
-        addSubscription(new FriendModel(new n<FriendData>() {
+        addSubscription(new FriendModel(new Subscriber<FriendData>() {
             @Override
             public void onCompleted() {
                 if (maxPage > 1) {
@@ -166,7 +166,7 @@ public class BlackActivity extends ToolbarActivity implements SwipeRefreshLayout
     }
 
     private void removeFromBlacklist(int uid, int position) {
-        addSubscription(new FriendModel(new n<MessageData>() {
+        addSubscription(new FriendModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 

@@ -18,9 +18,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
-import com.hjq.device.compat.a_2;
-import com.hjq.permissions.c_2;
-import com.hjq.permissions.j_2;
+import com.hjq.device.compat.DeviceOs;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.permission.base.IPermission;
 import com.hjq.toast.ToastUtils;
 
@@ -38,7 +38,7 @@ import net.evlafen.app.widget.permission.PermissionDeniedInterceptor;
 import net.evlafen.app.widget.permission.PermissionDeniedListener;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 public class CheckNewActivity extends ToolbarActivity {
 
@@ -121,19 +121,19 @@ public class CheckNewActivity extends ToolbarActivity {
     
     // 按设备厂商选择应用商店包名
     private String getMarketPackage() {
-        if (a_2.m()) {
+        if (DeviceOs.m()) {
             return "com.huawei.appmarket";
-        } else if (a_2.G() || a_2.A()) {
+        } else if (DeviceOs.G() || DeviceOs.A()) {
             return "com.xiaomi.market";
-        } else if (a_2.x() || a_2.w() || a_2.z()) {
+        } else if (DeviceOs.x() || DeviceOs.w() || DeviceOs.z()) {
             if (Build.VERSION.SDK_INT < 29) {
                 return "com.oppo.market";
             } else {
                 return "com.heytap.market";
             }
-        } else if (a_2.F()) {
+        } else if (DeviceOs.F()) {
             return "com.bbk.appstore";
-        } else if (a_2.k()) {
+        } else if (DeviceOs.k()) {
             return "com.hihonor.appmarket";
         } else {
             return "";
@@ -141,7 +141,7 @@ public class CheckNewActivity extends ToolbarActivity {
     }
 
     private void loadVersionInfo() {
-        addSubscription(new CheckNewApi(new n<CheckNewData>() {
+        addSubscription(new CheckNewApi(new Subscriber<CheckNewData>() {
             @Override
             public void onCompleted() {
 
@@ -187,7 +187,7 @@ public class CheckNewActivity extends ToolbarActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!getPackageManager().canRequestPackageInstalls()) {
                     ToastUtils.show("请授予安装未知应用权限");
-                    j_2.S(this, Permission.installPackagesPermission());
+                    XXPermissions.S(this, Permission.installPackagesPermission());
                     return;
                 }
             }
@@ -233,10 +233,10 @@ public class CheckNewActivity extends ToolbarActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startDownload(url);
         } else {
-            j_2.k0(this).G(Permission.storagePermission())
+            XXPermissions.k0(this).G(Permission.storagePermission())
                     .u(new PermissionDeniedInterceptor())
                     .f(new PermissionDeniedListener())
-                    .J(new c_2() {
+                    .J(new OnPermissionCallback() {
                         @Override
                         public void a(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
                             if (!deniedList.isEmpty()) {

@@ -38,7 +38,7 @@ import net.evlafen.app.ui.viewthread.ViewthreadActivity;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Lists a user's violation records page by page; only the signed-in user's own list offers
@@ -116,7 +116,7 @@ public class CrimeActivity extends ToolbarActivity {
      * Fetches the current page for uid. Page 1 replaces the list, later pages append to it.
      */
     private void loadCrimeList() {
-        addSubscription(new CrimeApi( new n<CrimeData>(){
+        addSubscription(new CrimeApi( new Subscriber<CrimeData>(){
 
             @Override
             public void onCompleted() {
@@ -199,7 +199,7 @@ public class CrimeActivity extends ToolbarActivity {
      * removed here.
      */
     private void showDeleteDialog(int cid, int position) {
-        addSubscription(new CrimeApi( new n<DelCrimeData>(){
+        addSubscription(new CrimeApi( new Subscriber<DelCrimeData>(){
 
             @Override
             public void onCompleted() {
@@ -244,7 +244,7 @@ public class CrimeActivity extends ToolbarActivity {
     }
 
     private void deleteCrime(int cid, int position) {
-        addSubscription(new CrimeApi( new n<MessageData>(){
+        addSubscription(new CrimeApi( new Subscriber<MessageData>(){
 
             @Override
             public void onCompleted() {

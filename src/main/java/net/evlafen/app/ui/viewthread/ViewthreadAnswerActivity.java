@@ -124,7 +124,7 @@ import refresh.RefreshLayout;
 import refresh.ScrollBoundaryDecider;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.n;
+import rx.Subscriber;
 
 import webview.WebViewConfigurator;
 
@@ -328,7 +328,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     public void onLikeReplyEvent(final WindowEvent event) {
         if (event.getSessionId() != sessionId) return;
 
-        addSubscription(new EngramModel(new n<MessageData>() {
+        addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }
@@ -831,7 +831,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void requestData(final boolean scrollToPost) {
-        addSubscription(new ViewthreadPuzzleModel(new n<ViewthreadAnswerData>() {
+        addSubscription(new ViewthreadPuzzleModel(new Subscriber<ViewthreadAnswerData>() {
             @Override
             public void onCompleted() {
 
@@ -966,7 +966,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void reloadSinglePost(final int pid, final boolean scroll) {
-        addSubscription(new ViewthreadPuzzleModel(new n<ViewthreadAnswerData>() {
+        addSubscription(new ViewthreadPuzzleModel(new Subscriber<ViewthreadAnswerData>() {
             @Override
             public void onCompleted() {
             }
@@ -1154,7 +1154,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void downloadAttachment(final String aid) {
-        addSubscription(new DownloadAttachApi(new n<DownloadAttachData>() {
+        addSubscription(new DownloadAttachApi(new Subscriber<DownloadAttachData>() {
 
             @Override
             public void onCompleted() {
@@ -1361,7 +1361,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     @Subscribe
     public void onPayPuzzleEvent(final ViewportEvent event) {
         if (event.getScale() != sessionId) return;
-        addSubscription(new BuyThreadModel(new n<MessageData>() {
+        addSubscription(new BuyThreadModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }
@@ -1401,7 +1401,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     @Subscribe
     public void onDeleteReplyEvent(SpanEvent event) {
         if (event.getScale() != sessionId) return;
-        addSubscription(new DeletePostRequest(new n<MessageData>() {
+        addSubscription(new DeletePostRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -1437,7 +1437,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         if (event.getSessionId() != sessionId) return;
 
         if (event.isRated()) {
-            addSubscription(new RatePuzzleRequest(new n<RatePuzzleData.E>() {
+            addSubscription(new RatePuzzleRequest(new Subscriber<RatePuzzleData.E>() {
                 @Override
                 public void onCompleted() {
 

@@ -94,7 +94,7 @@ import refresh.RefreshLayout;
 import refresh.ScrollBoundaryDecider;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.n;
+import rx.Subscriber;
 
 import webview.WebViewConfigurator;
 
@@ -461,7 +461,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
     }
 
     private void requestThread(final boolean retainLoadMore) {
-        addSubscription(new ViewThreadApi(new n<ViewthreadData>() {
+        addSubscription(new ViewThreadApi(new Subscriber<ViewthreadData>() {
             @Override
             public void onCompleted() {
             }
@@ -580,7 +580,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
      * Results with fid 0 are dropped silently.
      */
     private void requestSinglePost(final int pid, final boolean refresh) {
-        addSubscription(new ViewThreadApi(new n<ViewthreadData>() {
+        addSubscription(new ViewThreadApi(new Subscriber<ViewthreadData>() {
             @Override
             public void onCompleted() {
             }
@@ -898,7 +898,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
     public void onReplyEvent(TextAmountEvent event) {
         if(event.getAmount() != eventToken) return;
         String content = ContentFormatter.getInstance().format(event.getText());
-        addSubscription(new PreplyApi(new n<SendPreplyData>() {
+        addSubscription(new PreplyApi(new Subscriber<SendPreplyData>() {
 
             @Override
             public void onCompleted() {

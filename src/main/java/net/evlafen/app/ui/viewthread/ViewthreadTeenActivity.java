@@ -331,7 +331,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
             }
         });
 
-        binding.refreshLayout.c(new v1.m_2() {
+        binding.refreshLayout.c(new com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider() {
             @Override
             public boolean a(View view) {
                 return false;

@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hjq.toast.ToastUtils;
 
-import f.n;
+import rx.Subscriber;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.request.AddUserRequest;
@@ -114,7 +114,7 @@ public class AddMyrepeatDialog extends Dialog {
     }
 
     private void submitAddUser(String username, String password, int questionIndex, String anwser) {
-        new AddUserRequest(new n<MessageData>() {
+        new AddUserRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData md) {
                 String messageval = md.messageval;

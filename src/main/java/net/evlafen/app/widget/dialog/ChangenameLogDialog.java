@@ -22,9 +22,9 @@ import butterknife.OnClick;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import f.a0.b_2;
-import f.n;
-import f.o;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class ChangenameLogDialog extends BottomSheetDialog {
     private List<ChangenameLoglist> logList = new ArrayList<>();
     private View errorView;
     private Context context;
-    private b_2 subscription;
+    private CompositeSubscription subscription;
 
     public ChangenameLogDialog(@NonNull Context context) {
         super(context);
@@ -85,7 +85,7 @@ public class ChangenameLogDialog extends BottomSheetDialog {
     }
 
     private void loadChangenameLog() {
-        ChangenameLogRequest request = new ChangenameLogRequest(new n<ChangenameLogData>() {
+        ChangenameLogRequest request = new ChangenameLogRequest(new Subscriber<ChangenameLogData>() {
             @Override
             public void onNext(ChangenameLogData object) {
 
@@ -173,17 +173,17 @@ public class ChangenameLogDialog extends BottomSheetDialog {
     /**
      * Created lazily so that both this getter and addSubscription share one container.
      */
-    public b_2 getSubscription() {
+    public CompositeSubscription getSubscription() {
         if (this.subscription == null) {
-            this.subscription = new b_2();
+            this.subscription = new CompositeSubscription();
         }
 
         return this.subscription;
     }
 
-    public void addSubscription(o s) {
+    public void addSubscription(Subscription s) {
         if (this.subscription == null) {
-            this.subscription = new b_2();
+            this.subscription = new CompositeSubscription();
         }
 
         this.subscription.a(s);

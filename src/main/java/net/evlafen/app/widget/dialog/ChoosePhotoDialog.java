@@ -1,8 +1,8 @@
 package net.evlafen.app.widget.dialog;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.design.widget.BottomSheetDialog;
+import androidx.annotation.NonNull;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hjq.toast.ToastUtils;
 
-import f.n;
+import rx.Subscriber;
 
 import net.evlafen.app.R;
 import net.evlafen.app.network.request.CompetitionRequest;
@@ -87,7 +87,7 @@ public class CompetitionAddMemberDialog extends Dialog {
         }
         // The callback needs an effectively final copy, since nick is reassigned above.
         final String nickForRequest = nick;
-        new CompetitionRequest(new n<CompetitionSignupData.GETUSER>(){
+        new CompetitionRequest(new Subscriber<CompetitionSignupData.GETUSER>(){
             @Override
             public void onCompleted() {
             }

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hjq.toast.ToastUtils;
 
-import f.n;
+import rx.Subscriber;
 
 import net.evlafen.app.R;
 import net.evlafen.app.network.request.CompetitionRequest;
@@ -85,7 +85,7 @@ public class CompetitionSetnickDialog extends Dialog {
         }
         // Unlike adding a member, an empty nickname is sent as is, not replaced by "empty_nick".
         final String newNick = nick.replace("\'", "’");
-        new CompetitionRequest(new n<MessageData>(){
+        new CompetitionRequest(new Subscriber<MessageData>(){
             @Override
             public void onCompleted() {
             }

@@ -26,9 +26,9 @@ import butterknife.OnClick;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import f.a0.b_2;
-import f.n;
-import f.o;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class EngramLikelistDialog extends BottomSheetDialog {
     @BindView(R.id.rv) RecyclerView mRecyclerView;
     @BindView(R.id.error_layout) ViewStub stub;
     private View errorView;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     private Context context;
     private int page = 1;
@@ -93,7 +93,7 @@ public class EngramLikelistDialog extends BottomSheetDialog {
     }
 
     private void loadLikes() {
-        addSubscription(new EngramLikelistRequest(new n<EngramRecommendlistData>(){
+        addSubscription(new EngramLikelistRequest(new Subscriber<EngramRecommendlistData>(){
             @Override
             public void onCompleted() {
                 // Load-more is set up only once more than one page is known to exist.
@@ -189,17 +189,17 @@ public class EngramLikelistDialog extends BottomSheetDialog {
         errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
     }
 
-    public b_2 getSubscriptions() {
+    public CompositeSubscription getSubscriptions() {
         if (subscriptions == null) {
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
         return subscriptions;
     }
 
-    public void addSubscription(o s) {
+    public void addSubscription(Subscription s) {
         // The subscription container is created lazily on first use.
         if (this.subscriptions == null) {
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
         subscriptions.a(s);
     }

@@ -19,9 +19,9 @@ import butterknife.OnClick;
 
 import com.hjq.toast.ToastUtils;
 
-import f.a0.b_2;
-import f.n;
-import f.o;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class EngramRecommendDialog extends Dialog {
      * Created lazily by getSubscription or addSubscription; stays null until the first follow
      * request is sent.
      */
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private Context context;
     private HotmemberAdapter adapter;
     private List<Hotmemberlist> hotMembers = new ArrayList<Hotmemberlist>();
@@ -135,7 +135,7 @@ public class EngramRecommendDialog extends Dialog {
         addFollowText.setVisibility(View.GONE);
         progressWheel.setVisibility(View.VISIBLE);
         view.setClickable(false);
-        addSubscription(new FollowRequest(new n<FollowMessageData>() {
+        addSubscription(new FollowRequest(new Subscriber<FollowMessageData>() {
             @Override
             public void onCompleted() {
                 addFollowText.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class EngramRecommendDialog extends Dialog {
 
     //不显示发送进度
     private void followMemberQuietly(int uid, final int position) {
-        addSubscription(new FollowRequest(new n<FollowMessageData>() {
+        addSubscription(new FollowRequest(new Subscriber<FollowMessageData>() {
             @Override
             public void onCompleted() {
 
@@ -193,9 +193,9 @@ public class EngramRecommendDialog extends Dialog {
         }, uid, AppUtils.getRequestToken(context)).getSubscription());
     }
 
-    public b_2 getSubscription() {
+    public CompositeSubscription getSubscription() {
         if (this.subscriptions == null) {
-            this.subscriptions = new b_2();
+            this.subscriptions = new CompositeSubscription();
         }
 
         return this.subscriptions;
@@ -204,9 +204,9 @@ public class EngramRecommendDialog extends Dialog {
     /**
      * Every request goes into one shared container so cancel can stop them all together.
      */
-    public void addSubscription(o subs) {
+    public void addSubscription(Subscription subs) {
         if (this.subscriptions == null) {
-            this.subscriptions = new b_2();
+            this.subscriptions = new CompositeSubscription();
         }
 
         this.subscriptions.a(subs);

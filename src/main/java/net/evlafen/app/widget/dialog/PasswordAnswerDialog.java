@@ -2,7 +2,7 @@ package net.evlafen.app.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.design.widget.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -18,7 +18,7 @@ import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.willy.ratingbar.ScaleRatingBar;
 
-import f.n;
+import rx.Subscriber;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -131,7 +131,7 @@ public class RatePuzzleEditDialog extends Dialog {
                 .b(AppUtils.getColor(context, R.color.hud_bg_color))
                 .b(0.6f)
                 .show();
-        new RatePuzzleRequest(new n<RatePuzzleData.S>() {
+        new RatePuzzleRequest(new Subscriber<RatePuzzleData.S>() {
             @Override
             public void onNext(RatePuzzleData.S data) {
                 hud.dismiss();

@@ -2,14 +2,14 @@ package net.evlafen.app.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.design.widget.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.j_2;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -94,7 +94,7 @@ public class RegDialog extends Dialog  {
      * password strings are passed through.
      */
     private void register(final String username, String password, String password2, final String email){
-        new LogoutRequest(new j_2() {
+        new LogoutRequest(new Subscriber() {
 
             //请求结束后参数集合key-value分别为messageval（状态标识）和messagestr（信息）
             @Override

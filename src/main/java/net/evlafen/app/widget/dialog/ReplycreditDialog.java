@@ -26,8 +26,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hjq.toast.ToastUtils;
 
-import f.a0.b_2;
-import f.o;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 import net.evlafen.app.R;
 import net.evlafen.app.event.ReplyCreditEvent;
@@ -49,7 +49,7 @@ public class ReplycreditDialog extends BottomSheetDialogFragment {
     private AppCompatActivity activity;
     private BottomSheetBehavior bottomSheetBehavior;
 
-    private b_2 subscription;
+    private CompositeSubscription subscription;
 
     // 额外的积分, 默认为0
     private int extCredits = 0;
@@ -77,9 +77,9 @@ public class ReplycreditDialog extends BottomSheetDialogFragment {
     /**
      * Creates the container on first use, so callers never get null.
      */
-    public b_2 getSubscription() {
+    public CompositeSubscription getSubscription() {
         if (subscription == null) {
-            subscription = new b_2();
+            subscription = new CompositeSubscription();
         }
         return subscription;
     }
@@ -295,9 +295,9 @@ public class ReplycreditDialog extends BottomSheetDialogFragment {
     /**
      * Subscriptions added here are unsubscribed in onDestroy.
      */
-    public void addSubscription(o s) {
+    public void addSubscription(Subscription s) {
         if (subscription == null) {
-            subscription = new b_2();
+            subscription = new CompositeSubscription();
         }
         subscription.a(s);
     }

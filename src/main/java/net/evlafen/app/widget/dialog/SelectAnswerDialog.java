@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.hjq.toast.ToastUtils;
 
-import f.n;
+import rx.Subscriber;
 
 import net.evlafen.app.R;
 import net.evlafen.app.network.request.LzRequest;
@@ -102,7 +102,7 @@ public class SelectAnswerDialog extends Dialog {
             return;
         }
 
-        new LzRequest(new n<MessageData>() {
+        new LzRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -131,7 +131,7 @@ public class SelectAnswerDialog extends Dialog {
     }
 
     private void loadSolveInfo() {
-        new LzRequest(new n<SolveLzData>() {
+        new LzRequest(new Subscriber<SolveLzData>() {
             @Override
             public void onCompleted() {
 

@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.warkiz.widget.IndicatorSeekBar;
-import com.warkiz.widget.f_2;
-import com.warkiz.widget.g_2;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import net.evlafen.app.R;
 import net.evlafen.app.event.FontSizeEvent2;
@@ -46,10 +46,10 @@ public class SetFontSizeDialog extends BottomSheetDialog {
                 seekBar.setProgress(100);
                 break;
         }
-        seekBar.setOnSeekChangeListener(new f_2(){
+        seekBar.setOnSeekChangeListener(new OnSeekChangeListener(){
 
             @Override
-            public void a(g_2 seekParams) {
+            public void a(SeekParams seekParams) {
 
             }
 

@@ -1,6 +1,6 @@
 package net.evlafen.app.widget.dialog;
 
-import android.support.v7.widget.AppCompatSpinner;
+import androidx.appcompat.widget.AppCompatSpinner;
 import android.view.View;
 
 import butterknife.Unbinder;

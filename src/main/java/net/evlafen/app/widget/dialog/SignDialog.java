@@ -2,8 +2,8 @@ package net.evlafen.app.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.design.widget.Snackbar;
-import android.support.v7.widget.AppCompatSpinner;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.appcompat.widget.AppCompatSpinner;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import b.j_2;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -121,7 +121,7 @@ public class SignDialog extends Dialog  {
      * sayIndex and moodKey are read when the button is tapped, so the latest choices are sent.
      */
     @OnClick(R.id.tosign) void sign(){
-        new SignTask(new j_2() {
+        new SignTask(new Subscriber() {
             @Override public void onCompleted() {}
             @Override public void onError(Throwable e) {
                 Snackbar.make(tagView, R.string.error_network, Snackbar.LENGTH_SHORT).show();

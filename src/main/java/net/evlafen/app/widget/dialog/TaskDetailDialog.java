@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.hjq.toast.ToastUtils;
 
 import net.evlafen.app.R;
@@ -52,7 +52,7 @@ public class TaskDetailDialog extends BaseDialog {
 
         this.binding.name.setText(name);
         this.binding.reward.setText(reward);
-        Glide.with(context).q(iconUrl).r(j_2.a).q1(binding.icon);
+        Glide.with(context).q(iconUrl).r(DiskCacheStrategy.a).q1(binding.icon);
 
         // The lambda's taskId is the constructor argument, which equals the field.
         addDisposable(AppUtils.bindClick(binding.blueButton, view -> onActionClick(taskId, view)));

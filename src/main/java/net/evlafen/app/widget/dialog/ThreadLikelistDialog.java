@@ -22,9 +22,9 @@ import butterknife.OnClick;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import f.a0.CompositeSubscription;
-import f.n;
-import f.Subscription;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class ThreadLikelistDialog extends BottomSheetDialog {
     }
 
     private void loadLikes() {
-        addSubscription(new LikelistRequest(new n<EngramRecommendlistData>() {
+        addSubscription(new LikelistRequest(new Subscriber<EngramRecommendlistData>() {
             @Override
             public void onCompleted() {
                 // Load-more is only wired up when the server reports more than one page. A

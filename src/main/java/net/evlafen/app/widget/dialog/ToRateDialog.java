@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import f.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class ToRateDialog extends Dialog {
                 .b(AppUtils.getColor(context, R.color.hud_bg_color)).b(0.6f).c();
         // The hud is dismissed on both error and response; onCompleted does nothing, so anything
         // added there would not hide it.
-        new ThreadRateRequest(new n<MessageData>() {
+        new ThreadRateRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
-import com.hjq.device.compat.a_2;
+import com.hjq.device.compat.DeviceOs;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.permission.base.IPermission;
@@ -157,21 +157,21 @@ public class UpdateNoticeDialog extends BaseDialog {
     }
 
     private String getMarketPackage() {
-        if (a_2.m()) {
+        if (DeviceOs.m()) {
             // 华为应用市场
             return "com.huawei.appmarket";
-        } else if (a_2.G() || a_2.A()) {
+        } else if (DeviceOs.G() || DeviceOs.A()) {
             // 小米应用市场
             return "com.xiaomi.market";
-        } else if (a_2.x() || a_2.w() || a_2.z()) {
+        } else if (DeviceOs.x() || DeviceOs.w() || DeviceOs.z()) {
             // Android 10 以下用 OPPO 应用市场，以上用 HeyTap 应用市场
             return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                     ? "com.oppo.market"
                     : "com.heytap.market";
-        } else if (a_2.F()) {
+        } else if (DeviceOs.F()) {
             // VIVO 应用商店
             return "com.bbk.appstore";
-        } else if (a_2.k()) {
+        } else if (DeviceOs.k()) {
             // 荣耀应用商店
             return "com.hihonor.appmarket";
         } else {

@@ -1,6 +1,6 @@
 package net.evlafen.app.widget.dialogfragment;
 
-import a.e.a.h;
+import com.squareup.otto.Subscribe;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -167,7 +167,7 @@ public class AddLearnCommentFragment extends BottomSheetDialogFragment {
      * Subscriber for the posted event; the field is cleared first so the draft sent from onDestroy
      * is empty.
      */
-    @h
+    @Subscribe
     public void onCommentPosted(CommentPostedEvent2 event) {
         commentEdit.setText("");
         dismiss();

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -27,9 +27,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import d.Subscription;
-import d.n;
-import d.l.CompositeSubscription;
+import rx.Subscription;
+import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -150,7 +150,7 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
     }
 
     private void loadMembers() {
-        subscribe(new CompetitionRequest(new n<CompetitionSignupData.MANAGE>() {
+        subscribe(new CompetitionRequest(new Subscriber<CompetitionSignupData.MANAGE>() {
             @Override
             public void onNext(CompetitionSignupData.MANAGE result) {
                 handleManage(result);
@@ -326,7 +326,7 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
         // Sends the current member-id map, the nickname map, the team id and the user token. The
         // sheet closes only when messageval is "save_success". Any other value just shows
         // messagestr and keeps the edits.
-        subscribe(new CompetitionRequest(new n<MessageData>() {
+        subscribe(new CompetitionRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData result) {
                 handleMessage(result);
@@ -385,7 +385,7 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
      * On "del_success" the sheet closes and a TeamChangedEvent is posted so other screens refresh.
      */
     private void deleteTeam() {
-        subscribe(new CompetitionRequest(new n<MessageData>() {
+        subscribe(new CompetitionRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData result) {
                 handleMessage(result);

@@ -25,8 +25,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
-import d.o;
+import rx.Subscriber;
+import rx.Subscription;
 
 import net.evlafen.app.R;
 import net.evlafen.app.network.request.CompetitionRequest;
@@ -64,7 +64,7 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
      * Creates the holder lazily, so a request added before any call to getSubscription is still
      * tracked and later cancelled.
      */
-    public void addSubscription(o s) {
+    public void addSubscription(Subscription s) {
         if (this.subscription == null) {
             this.subscription = new d.l.b_2();
         }
@@ -112,7 +112,7 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
 
     private void loadMyTeam() {
 
-        addSubscription(new CompetitionRequest(teamId, new n() {
+        addSubscription(new CompetitionRequest(teamId, new Subscriber() {
 
             @Override
             public void onNext(Object data) {

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -28,8 +28,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
-import d.o;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -88,7 +88,7 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
         return this.subscription;
     }
 
-    public void addSubscription(o s) {
+    public void addSubscription(Subscription s) {
         if (this.subscription == null) {
             this.subscription = new d.l.b_2();
         }
@@ -215,7 +215,7 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
             return;
         }
 
-        addSubscription(new CompetitionRequest(new n() {
+        addSubscription(new CompetitionRequest(new Subscriber() {
 
             @Override
             public void onNext(Object data) {
@@ -259,7 +259,7 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
      * Called through the event bus when the add-member dialog posts a member; it updates the maps,
      * the list and the limit state together.
      */
-    @h
+    @Subscribe
     public void onMemberAdded(MemberAddedEvent event) {
         userIds.put("tuserid[" + nextIndex + "]", event.getUid());
         // An empty nickname is not sent at all, rather than sent as an empty value.

@@ -22,12 +22,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.f_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import f.a0.b_2;
-import f.o;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class LearnLessonMenuFragment extends BottomSheetDialogFragment {
     @BindView(R.id.img)
     ImageView imgView;
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private BottomSheetBehavior behavior;
     private AppCompatActivity activity;
     private LearnSubjectMenuAdapter adapter;
@@ -86,9 +86,9 @@ public class LearnLessonMenuFragment extends BottomSheetDialogFragment {
     /**
      * Created on first use, so onDestroy may find it still null.
      */
-    public b_2 getSubscriptions() {
+    public CompositeSubscription getSubscriptions() {
         if (subscriptions == null) {
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
         return subscriptions;
     }
@@ -128,7 +128,7 @@ public class LearnLessonMenuFragment extends BottomSheetDialogFragment {
         descView.setText(subjectDesc);
         // The cover URL comes only from subjectId. The image is transformed, then blurred with
         // radius 4, and the placeholder colour shows until it loads.
-        Glide.with(activity).a("http://c4.learnsite.example/learn/cover/subject_" + subjectId +"_small.jpg").e(R.color.placeholderColor).a(new f_2(activity), new BlurTransform(activity,4)).a(imgView);
+        Glide.with(activity).a("http://c4.learnsite.example/learn/cover/subject_" + subjectId +"_small.jpg").e(R.color.placeholderColor).a(new CenterCrop(activity), new BlurTransform(activity,4)).a(imgView);
 
 
         ((ImageView)imgView).setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
@@ -207,9 +207,9 @@ public class LearnLessonMenuFragment extends BottomSheetDialogFragment {
         dismiss();
     }
 
-    public void addSubscription(o s) {
+    public void addSubscription(Subscription s) {
         if (this.subscriptions == null) {
-            this.subscriptions = new b_2();
+            this.subscriptions = new CompositeSubscription();
         }
         this.subscriptions.a(s);
     }

@@ -40,9 +40,9 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import d.n;
-import d.o;
-import d.l.b_2;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -205,7 +205,7 @@ public class LoginFragment extends DialogFragment {
      * Holder for request subscriptions. It is created lazily, so it stays null if no request was
      * ever made.
      */
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     private UMShareAPI shareApi;
     private KProgressHUD progressHud;
@@ -222,9 +222,9 @@ public class LoginFragment extends DialogFragment {
     /**
      * Creates the holder on first use, so callers never get null.
      */
-    public b_2 getSubscriptions() {
+    public CompositeSubscription getSubscriptions() {
         if (subscriptions == null) {
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
         return subscriptions;
     }
@@ -233,9 +233,9 @@ public class LoginFragment extends DialogFragment {
      * Creates the holder on first use, the same way as getSubscriptions. Every request
      * subscription passes through here so that ae can cancel it.
      */
-    public void addSubscription(o s) {
+    public void addSubscription(Subscription s) {
         if (this.subscriptions == null) {
-            this.subscriptions = new b_2();
+            this.subscriptions = new CompositeSubscription();
         }
         this.subscriptions.a(s);
     }
@@ -622,7 +622,7 @@ public class LoginFragment extends DialogFragment {
 
     // 请求短信接口
     private void requestSmsCode(String phoneNumber, String type) {
-        PhoneRequest smsRequest = new PhoneRequest(new n() {
+        PhoneRequest smsRequest = new PhoneRequest(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -716,7 +716,7 @@ public class LoginFragment extends DialogFragment {
     private void phoneLogin(String phoneNumber, String secCode) {
         showLoading("phonelogin");
 
-        PhoneRequest loginByPhoneRequest = new PhoneRequest(new n() {
+        PhoneRequest loginByPhoneRequest = new PhoneRequest(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -810,7 +810,7 @@ public class LoginFragment extends DialogFragment {
     private void pwLogin(String username, String password, int questionIndex, String answer) {
         showLoading("pwlogin");
 
-        EmailRegisterRequest pwloginRequest = new EmailRegisterRequest(new n() {
+        EmailRegisterRequest pwloginRequest = new EmailRegisterRequest(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -909,7 +909,7 @@ public class LoginFragment extends DialogFragment {
 
     // 微博登录接口
     private void weiboLogin(String accessToken, String openID) {
-        WeiboLoginRequest weiboLoginRequest = new WeiboLoginRequest(new n() {
+        WeiboLoginRequest weiboLoginRequest = new WeiboLoginRequest(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -973,7 +973,7 @@ public class LoginFragment extends DialogFragment {
 
     // qq登录接口
     private void qqLogin(String accessToken, String openID) {
-        QqLoginRequest qqLoginRequest = new QqLoginRequest(new n() {
+        QqLoginRequest qqLoginRequest = new QqLoginRequest(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -1024,7 +1024,7 @@ public class LoginFragment extends DialogFragment {
     private void findPasswordByEmail(String email) {
         showLoading("fpwemail");
 
-        EmailRegisterRequest emailRequest = new EmailRegisterRequest(new n() {
+        EmailRegisterRequest emailRequest = new EmailRegisterRequest(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -1133,7 +1133,7 @@ public class LoginFragment extends DialogFragment {
     private void findPasswordByPhone(String phoneNumber, String secCode) {
         showLoading("fpwphone");
 
-        PhoneRequest pwPhoneRequest = new PhoneRequest(new n() {
+        PhoneRequest pwPhoneRequest = new PhoneRequest(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -1219,7 +1219,7 @@ public class LoginFragment extends DialogFragment {
     private void resetPassword(String password1, String password2) {
         showLoading("reset");
 
-        PhoneRequest resetPasswordRequest = new PhoneRequest(new n() {
+        PhoneRequest resetPasswordRequest = new PhoneRequest(new Subscriber() {
             @Override
             public void onCompleted() {
 

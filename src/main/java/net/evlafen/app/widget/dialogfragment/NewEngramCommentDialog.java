@@ -1,6 +1,6 @@
 package net.evlafen.app.widget.dialogfragment;
 
-import a.e.a.h;
+import com.squareup.otto.Subscribe;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -527,7 +527,7 @@ public class NewEngramCommentDialog extends DialogFragment {
      * Event-bus callback for a posted comment. It clears the input before onDismiss, so an empty
      * string is saved back to the host.
      */
-    @h
+    @Subscribe
     public void onReplySuccess(CommentPostedEvent2 event) {
         message.setText("");
         onDismiss(dialog);

@@ -1,6 +1,6 @@
 package net.evlafen.app.widget.dialogfragment;
 
-import a.e.a.h;
+import com.squareup.otto.Subscribe;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -374,7 +374,7 @@ public class NewPreplyDialog extends DialogFragment {
     /**
      * Events are delivered over EventBus while the dialog is resumed.
      */
-    @h
+    @Subscribe
     public void onEmoticonSelected(EmoticonSelectEvent event) {
         // only handle smiles picked from this dialog's own pager
         if (event.getTag() != 0.666666D) {
@@ -388,7 +388,7 @@ public class NewPreplyDialog extends DialogFragment {
         }
     }
 
-    @h
+    @Subscribe
     public void onCommentPosted(CommentPostedEvent2 event) {
         // The field is cleared first, so onDismiss writes an empty draft back to the fragment.
         message.setText("");

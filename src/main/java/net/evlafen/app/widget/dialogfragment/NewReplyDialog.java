@@ -1,6 +1,6 @@
 package net.evlafen.app.widget.dialogfragment;
 
-import a.e.a.h;
+import com.squareup.otto.Subscribe;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -374,7 +374,7 @@ public class NewReplyDialog extends DialogFragment {
         String getDraft();
     }
 
-    @h
+    @Subscribe
     public void onSmileSelected(EmoticonSelectEvent event) {
 
         // Events from any other emoticon pager carry a different value and are ignored; only type
@@ -388,12 +388,12 @@ public class NewReplyDialog extends DialogFragment {
         }
     }
 
-    @h
+    @Subscribe
     public void onReplySent(ReplySentEvent event) {
         sendButton.setClickable(true);
     }
 
-    @h
+    @Subscribe
     public void onReplyCleared(CommentPostedEvent2 event) {
         // Cleared before onDismiss, so the draft saved to the host is empty after a post.
         message.setText("");

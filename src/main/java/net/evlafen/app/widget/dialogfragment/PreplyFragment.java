@@ -70,7 +70,7 @@ import net.evlafen.app.widget.FindPostRedirect;
 
 import rx.Subscriber;
 
-import v1.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 贴内回复对话框
@@ -206,7 +206,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
         }
     }
 
-    private void onPullRefresh(l_2 refreshLayout) {
+    private void onPullRefresh(RefreshLayout refreshLayout) {
         onRefresh();
     }
 

@@ -38,8 +38,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 
-import d.n;
-import d.o;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -207,7 +207,7 @@ public class RegisterFragment extends DialogFragment {
     /**
      * Same lazy creation as getSubscriptions. Anything added is unsubscribed in onDestroy.
      */
-    public void addSubscription(o subscription) {
+    public void addSubscription(Subscription subscription) {
         if (subscriptions == null) {
             subscriptions = new d.l.b_2();
         }
@@ -469,7 +469,7 @@ public class RegisterFragment extends DialogFragment {
     private void registerByEmail(String username, String password, String password2, String email) {
         showLoading("email");
         // onNext casts to MessageData, so the request must emit that type.
-        n subscriber = new n() {
+        Subscriber subscriber = new Subscriber() {
             @Override
             public void onNext(Object o) {
                 MessageData message = (MessageData) o;
@@ -561,7 +561,7 @@ public class RegisterFragment extends DialogFragment {
     }
 
     private void sendSmsCode(final String phonenumber, final String action) {
-        n subscriber = new n() {
+        Subscriber subscriber = new Subscriber() {
             @Override
             public void onNext(Object o) {
                 MessageData message = (MessageData) o;
@@ -671,7 +671,7 @@ public class RegisterFragment extends DialogFragment {
 
     private void registerByPhone(String phonenumber, String seccode, String username, String password) {
         showLoading("phone");
-        n subscriber = new n() {
+        Subscriber subscriber = new Subscriber() {
             @Override
             public void onNext(Object o) {
                 MessageData message = (MessageData) o;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.hjq.toast.ToastUtils;
@@ -60,7 +60,7 @@ public class RosettaAddCommentViewFragment extends BottomSheetDialogFragment {
         return fragment;
     }
 
-    @ai
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_learn_addcomment, container);
@@ -112,7 +112,7 @@ public class RosettaAddCommentViewFragment extends BottomSheetDialogFragment {
         }
     }
 
-    @h
+    @Subscribe
     public void onCommentPosted(CommentPostedEvent2 event) {
         commentEdit.setText("");
         a();

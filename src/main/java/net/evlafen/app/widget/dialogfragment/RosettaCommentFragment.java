@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -37,9 +37,9 @@ import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
-import d.o;
-import d.l.b_2;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,10 +80,10 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
      * Holds every request started by this fragment, so that all of them can be unsubscribed
      * together when it is destroyed.
      */
-    private b_2 subscription;
-    public b_2 getSubscription() {
+    private CompositeSubscription subscription;
+    public CompositeSubscription getSubscription() {
         if (this.subscription == null) {
-            this.subscription = new b_2();
+            this.subscription = new CompositeSubscription();
         }
         return this.subscription;
     }
@@ -91,9 +91,9 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
     /**
      * Creates the holder lazily, so requests can be added before getSubscription has been called.
      */
-    public void subscribe(o com) {
+    public void subscribe(Subscription com) {
         if (this.subscription == null) {
-            this.subscription = new b_2();
+            this.subscription = new CompositeSubscription();
         }
         subscription.a(com);
     }
@@ -226,7 +226,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
 
         // Fetches one page for the current value of page. The same method also re-attaches the
         // item listeners, so they are set again on every call.
-        o subscription = new ApiRequest(new n() {
+        Subscription subscription = new ApiRequest(new Subscriber() {
             @Override
             public void onNext(Object lesscomment) {
                 handleData((RosettaCommentData) lesscomment);
@@ -468,13 +468,13 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
     }
 
     //发送评论
-    @h
+    @Subscribe
     public void onSendComment(final AddCommentViewEvent event) {
         // The HUD must be dismissed on every path. Both the success handler and the error handler
         // call c().
         progressHud.a("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).a();
 
-        o subscription = new ApiRequest(new n() {
+        Subscription subscription = new ApiRequest(new Subscriber() {
             @Override
             public void onNext(Object data) {
                 handleMessage((MessageData) data);
@@ -524,7 +524,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
 
 
 
-    @h
+    @Subscribe
     public void onReplyTextReset(CommentDraftEvent event) {
         // After a draft event the reply target is cleared. The next send goes to the post unless a
         // row is tapped again.

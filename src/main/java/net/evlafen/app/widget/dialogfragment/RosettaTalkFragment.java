@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -33,8 +33,8 @@ import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
-import d.o;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ import net.evlafen.app.widget.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.ScreenUtils;
 
-import d.l.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Bottom sheet showing the discussion list for one roid. It loads pages from the server, opens
@@ -102,20 +102,20 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
     /**
      * Creates the container on first use, so callers always get a non-null container.
      */
-    public b_2 getSubscriptions() {
+    public CompositeSubscription getSubscriptions() {
         if(subscriptions == null){
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
         return subscriptions;
     }
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     /**
      * Every request is added here so that ae() can cancel all outstanding requests in one call.
      */
-    public void addSubscription(o s) {
+    public void addSubscription(Subscription s) {
         if(subscriptions == null){
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
         subscriptions.a(s);
     }
@@ -176,8 +176,8 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
      */
     private void loadTalkList() {
 
-        o subscription = new ApiRequest(
-                new n() {
+        Subscription subscription = new ApiRequest(
+                new Subscriber() {
                     @Override
                     public void onCompleted() {
                         // Paging is only wired up when the server reports more than one page. A
@@ -347,13 +347,13 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
      **
      *************************************************************************/
 
-    @h
+    @Subscribe
     public void onReplySubmit(final AddCommentEvent event) {
         // The HUD stays up until the response or an error arrives. Both paths dismiss it.
         progressHud.a("发送中", AppUtils.c(activity, R.color.hud_text_color)).a();
 
-        o s = new ApiRequest(
-                new n() {
+        Subscription s = new ApiRequest(
+                new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -392,12 +392,12 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         addSubscription(s);
     }
 
-    @h
+    @Subscribe
     public void onAddTalkSubmit(final AddTalkEvent event) {
         progressHud.a("发送中", AppUtils.c(activity, R.color.hud_text_color)).a();
 
-        o s = new ApiRequest(
-                new n() {
+        Subscription s = new ApiRequest(
+                new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -441,9 +441,9 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
      * Fetches the newly posted talk by pid and inserts it at the top. Its reply list starts empty.
      */
     private void prependTalk(int pid){
-        o subscription = new ApiRequest(
+        Subscription subscription = new ApiRequest(
                 pid, roid,
-                new n() {
+                new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -473,12 +473,12 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         addSubscription(subscription);
     }
 
-    @h
+    @Subscribe
     public void onReplyUpdated(final ReplyAddedEvent event) {
         //更新回复
-        o subscription = new ApiRequest(
+        Subscription subscription = new ApiRequest(
                 event.b(), roid,
-                new n() {
+                new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -507,14 +507,14 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         addSubscription(subscription);
     }
 
-    @h
+    @Subscribe
     public void onReplyTargetReset(final CommentDraftEvent event) {
         // Clearing replyAuthor means the next message no longer targets the earlier author.
         replyAuthor = "";
         messageView.setText(event.a());
     }
 
-    @h
+    @Subscribe
     public void onMessageTextChanged(final MessageTextEvent event) {
         messageView.setText(event.a());
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -17,12 +17,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.hjq.toast.ToastUtils;
 
-import d.o;
+import rx.Subscription;
 
 import net.evlafen.app.R;
 import net.evlafen.app.event.AnswerInputEvent;
@@ -30,7 +30,7 @@ import net.evlafen.app.event.AnswerSubmitEvent;
 import net.evlafen.app.event.CommentPostedEvent2;
 import net.evlafen.app.widget.EventBus;
 
-import d.l.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Bottom sheet for entering an answer. Submitting sends an AnswerSubmitEvent. A
@@ -50,18 +50,18 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
     private int roid;
     private String myAnswer;
 
-    public b_2 getSubscriptions() {
+    public CompositeSubscription getSubscriptions() {
         if(subscriptions == null){
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
         return subscriptions;
     }
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
-    public void addSubscription(o s) {
+    public void addSubscription(Subscription s) {
         if(subscriptions == null){
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
         subscriptions.a(s);
     }
@@ -88,7 +88,7 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
         return fragment;
     }
 
-    @ai
+    @Nullable
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -136,7 +136,7 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
         EventBus.a().c(new AnswerSubmitEvent(answer));
     }
 
-    @h
+    @Subscribe
     public void onAnswerSaved(final CommentPostedEvent2 event) {
         // The text is cleared before dismissing, so ae() sends an empty draft and does not keep
         // the answer that was just posted.

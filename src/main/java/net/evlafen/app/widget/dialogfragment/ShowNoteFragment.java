@@ -20,10 +20,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import e.b.a.q.b_2;
-import e.b.a.q.c_2;
+import org.greenrobot.greendao.rx.RxDao;
+import org.greenrobot.greendao.rx.RxQuery;
 
-import f.p.e.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import net.evlafen.app.R;
 import net.evlafen.app.base.BaseApplication;
@@ -38,8 +38,8 @@ import net.evlafen.app.widget.BusProvider;
  */
 public class ShowNoteFragment extends DialogFragment {
     private PuzzleDaoSession daoSession;
-    private b_2<PuzzleNote, Long> noteDao;
-    private c_2<PuzzleNote> noteQuery;
+    private RxDao<PuzzleNote, Long> noteDao;
+    private RxQuery<PuzzleNote> noteQuery;
     private Long noteId;
     private String noteText;
     private String noteTitle;
@@ -71,7 +71,7 @@ public class ShowNoteFragment extends DialogFragment {
                 .l();
         // The query runs off the main thread and delivers results through a callback. Fields stay
         // null if no note matches, so edit and delete then carry null title, tag or category.
-        noteQuery.b().a(a_2.b()).g(results -> {
+        noteQuery.b().a(AndroidSchedulers.b()).g(results -> {
             if (results.size() > 0) {
                 noteText = results.get(0).getText();
                 note.setText(noteText);

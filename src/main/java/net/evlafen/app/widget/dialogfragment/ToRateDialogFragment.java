@@ -33,7 +33,7 @@ import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.taglayout.FlowTagLayout;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Dialog for giving a reward amount on a post. rewardId is both the chosen amount and the tag's
@@ -144,7 +144,7 @@ public class ToRateDialogFragment extends BaseDialogFragment {
                 .v(0.6f)
                 .show();
 
-        addSubscription(new RateListRequest(new n<MessageData>() {
+        addSubscription(new RateListRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 

@@ -40,7 +40,7 @@ import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.ScreenUtils;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Bottom dialog for answering a puzzle question by question. Each selection adds the next question
@@ -112,7 +112,7 @@ public class TurtleAnswerFragment extends BaseDialogFragment {
     }
 
     private void loadPuzzle() {
-        addSubscription(new TurtleModel(new n<TurtleAnswerData>() {
+        addSubscription(new TurtleModel(new Subscriber<TurtleAnswerData>() {
             @Override
             public void onCompleted() { }
 
@@ -156,7 +156,7 @@ public class TurtleAnswerFragment extends BaseDialogFragment {
     }
 
     private void loadNextExam() {
-        addSubscription(new TurtleModel(puzzleId, new n<TurtleAnswerNextData>() {
+        addSubscription(new TurtleModel(puzzleId, new Subscriber<TurtleAnswerNextData>() {
             @Override
             public void onCompleted() { }
 
@@ -180,7 +180,7 @@ public class TurtleAnswerFragment extends BaseDialogFragment {
     }
 
     private void submitAnswer() {
-        addSubscription(new TurtleModel(new n<TurtleToAnswerData>() {
+        addSubscription(new TurtleModel(new Subscriber<TurtleToAnswerData>() {
             @Override
             public void onCompleted() { }
 
@@ -230,7 +230,7 @@ public class TurtleAnswerFragment extends BaseDialogFragment {
         int aquestionid = event.getAquestionid();
         int checkopt = event.getCheckopt();
         int realPos = event.getPosition();
-        addSubscription(new TurtleModel(puzzleId, aquestionid, checkopt, new n<TurtleAnswerData>() {
+        addSubscription(new TurtleModel(puzzleId, aquestionid, checkopt, new Subscriber<TurtleAnswerData>() {
             @Override
             public void onCompleted() { }
 
@@ -301,7 +301,7 @@ public class TurtleAnswerFragment extends BaseDialogFragment {
     }
 
     private void undoAnswer(int aquestionid, int position) {
-        addSubscription(new TurtleModel(puzzleId, aquestionid, new n<TurtleAnswerData>() {
+        addSubscription(new TurtleModel(puzzleId, aquestionid, new Subscriber<TurtleAnswerData>() {
             @Override
             public void onCompleted() { }
 

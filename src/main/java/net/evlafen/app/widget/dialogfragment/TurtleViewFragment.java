@@ -38,7 +38,7 @@ import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.ScreenUtils;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 public class TurtleViewFragment extends BaseDialogFragment {
     private AppCompatActivity activity;
@@ -121,7 +121,7 @@ public class TurtleViewFragment extends BaseDialogFragment {
     }
 
     private void loadPuzzle() {
-        addSubscription(new TurtleModel(new n<TurtleViewData>() {
+        addSubscription(new TurtleModel(new Subscriber<TurtleViewData>() {
             @Override
             public void onCompleted() {
             }
@@ -276,7 +276,7 @@ public class TurtleViewFragment extends BaseDialogFragment {
     }
 
     private void askQuestion(int pqid, int position) {
-        addSubscription(new TurtleModel(new n<TurtleToAskData>() {
+        addSubscription(new TurtleModel(new Subscriber<TurtleToAskData>() {
             @Override
             public void onCompleted() {
             }

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k0_2;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.transition.Transition;
 
 import net.evlafen.app.R;
@@ -125,7 +125,7 @@ public class GlideShadowBackground {
     }
 
     /**
-     * Loads the drawable at the view's measured size with m_2. When radius is nonzero, k0_2 is
+     * Loads the drawable at the view's measured size with CenterCrop. When radius is nonzero, RoundedCorners is
      * applied after it with the radius cast to int, so 2.7 becomes 2.
      */
     public static void setCornerBackground(final View view, final Drawable drawable, final float radius, final String tag){
@@ -138,7 +138,7 @@ public class GlideShadowBackground {
                     Glide.with(view)
                             .v()
                             .f(drawable)
-                            .M0(new m_2())
+                            .M0(new CenterCrop())
                             .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
                             .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
                                 @Override
@@ -160,7 +160,7 @@ public class GlideShadowBackground {
                 Glide.with(view)
                         .v()
                         .f(drawable)
-                        .M0(new m_2())
+                        .M0(new CenterCrop())
                         .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
                         .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
                             @Override
@@ -182,7 +182,7 @@ public class GlideShadowBackground {
                     view.removeOnLayoutChangeListener(this);
                     Glide.with(view)
                             .f(drawable)
-                            .R0(new m_2(), new k0_2((int)radius))
+                            .R0(new CenterCrop(), new RoundedCorners((int)radius))
                             .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
                             .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
                                 @Override
@@ -201,7 +201,7 @@ public class GlideShadowBackground {
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
                 Glide.with(view)
                         .f(drawable)
-                        .R0(new m_2(), new k0_2((int)radius))
+                        .R0(new CenterCrop(), new RoundedCorners((int)radius))
                         .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
                         .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
                             @Override

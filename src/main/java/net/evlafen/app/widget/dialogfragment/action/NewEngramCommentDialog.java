@@ -1,6 +1,6 @@
 package net.evlafen.app.widget.dialogfragment.action;
 
-import a2.g_2;
+import io.reactivex.rxjava3.core.Observer;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -436,7 +436,7 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
 
         // Keeps the send button enabled only while the text is non-empty.
         addDisposable(RxTextView.textChanges(binding.messageEdit)
-                .h6(new g_2<CharSequence>() {
+                .h6(new Observer<CharSequence>() {
                     @Override
                     public void accept(CharSequence charSequence) throws Throwable {
                         if (charSequence.length() > 0 && !binding.sendText.isEnabled()) {

@@ -1,6 +1,6 @@
 package net.evlafen.app.widget.dialogfragment.action;
 
-import a2.g_2;
+import io.reactivex.rxjava3.core.Observer;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -239,7 +239,7 @@ public class NewPreplyDialog4Thread extends BaseDialogFragment {
         binding.messageEdit.setOnTouchListener((v, e) -> onEditTouch(v, e));
 
         m(RxTextView.j(binding.messageEdit)
-                .h6(new g_2<CharSequence>() {
+                .h6(new Observer<CharSequence>() {
                     @Override
                     public void accept(CharSequence amount) throws Throwable {
                         // Send is enabled only while the text is non-empty.

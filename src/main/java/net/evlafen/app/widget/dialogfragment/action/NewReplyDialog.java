@@ -1,6 +1,6 @@
 package net.evlafen.app.widget.dialogfragment.action;
 
-import a2.g_2;
+import io.reactivex.rxjava3.core.Observer;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -287,7 +287,7 @@ public class NewReplyDialog extends BaseDialogFragment {
         bindClickListeners();
         binding.messageEdit.setOnTouchListener((v, e) -> onEditTouch(v, e));
         addDisposable(RxTextView.j(binding.messageEdit)
-                .h6(new g_2<CharSequence>() {
+                .h6(new Observer<CharSequence>() {
                     @Override
                     public void accept(CharSequence amount) throws Throwable {
                         // Send is enabled only for non-empty text.

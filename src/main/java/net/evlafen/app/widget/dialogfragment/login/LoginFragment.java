@@ -60,7 +60,7 @@ import net.evlafen.app.widget.utils.KeyboardUtils;
 import net.evlafen.app.widget.utils.LogUtils;
 import net.evlafen.app.widget.utils.ScreenUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /*************
  *
@@ -457,7 +457,7 @@ public class LoginFragment extends BaseDialogFragment {
         // 开始登录,设置Loading
         setLoginTabLoading("phonelogin");
 
-        addSubscription(new LoginRequest(new n<LoginByPhoneData>() {
+        addSubscription(new LoginRequest(new Subscriber<LoginByPhoneData>() {
             @Override
             public void onCompleted() {
 
@@ -547,7 +547,7 @@ public class LoginFragment extends BaseDialogFragment {
 
     //短信发送
     private void requestSmsCode(String phoneNumber, String interfaceType) {
-        addSubscription(new LoginRequest(new n<MessageData>() {
+        addSubscription(new LoginRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -1037,7 +1037,7 @@ public class LoginFragment extends BaseDialogFragment {
     // 新浪微博登录请求
     private void requestSinaLogin(String accessToken, String uid) {
 
-        addSubscription(new MessageActionApi(new n<MessageData>() {
+        addSubscription(new MessageActionApi(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -1102,7 +1102,7 @@ public class LoginFragment extends BaseDialogFragment {
     // QQ登录请求
     private void requestQqLogin(String accessToken, String uid) {
 
-        addSubscription(new QqLoginRequest(new n<MessageData>() {
+        addSubscription(new QqLoginRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -1234,7 +1234,7 @@ public class LoginFragment extends BaseDialogFragment {
         // 开始登录,设置Loading
         setLoginTabLoading("pwlogin");
 
-        addSubscription(new ThreadPostModel(new n<MessageData>() {
+        addSubscription(new ThreadPostModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -1310,7 +1310,7 @@ public class LoginFragment extends BaseDialogFragment {
         setLoginTabLoading("fpwemail");
 
 
-        addSubscription(new ThreadPostModel(new n<MessageData>() {
+        addSubscription(new ThreadPostModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -1350,7 +1350,7 @@ public class LoginFragment extends BaseDialogFragment {
         setLoginTabLoading("fpwphone");
 
 
-        addSubscription(new LoginRequest(new n<FindpasswordByPhoneData>() {
+        addSubscription(new LoginRequest(new Subscriber<FindpasswordByPhoneData>() {
             @Override
             public void onCompleted() {
 
@@ -1400,7 +1400,7 @@ public class LoginFragment extends BaseDialogFragment {
 
         setLoginTabLoading("reset");
 
-        addSubscription(new LoginRequest(new n<MessageData>() {
+        addSubscription(new LoginRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 

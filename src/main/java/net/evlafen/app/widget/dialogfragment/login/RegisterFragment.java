@@ -48,7 +48,7 @@ import net.evlafen.app.widget.utils.KeyboardUtils;
 import net.evlafen.app.widget.utils.ScreenUtils;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 public class RegisterFragment extends BaseDialogFragment {
 
@@ -334,7 +334,7 @@ public class RegisterFragment extends BaseDialogFragment {
 
     private void requestSmsCode(String phone, String type) {
         // The device id is sent with both the SMS request and the register request.
-        LoginRequest request = new LoginRequest(new n<MessageData>() {
+        LoginRequest request = new LoginRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }
@@ -364,7 +364,7 @@ public class RegisterFragment extends BaseDialogFragment {
 
     private void requestRegister(String phone, String seccode, String username, String password) {
         showLoading();
-        LoginRequest request = new LoginRequest(new n<MessageData>() {
+        LoginRequest request = new LoginRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 

@@ -44,10 +44,10 @@ import net.evlafen.app.widget.dialogfragment.action.NewReplyDialog;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.utils.ScreenUtils;
 
-import rx.n;
+import rx.Subscriber;
 
-import v1.l_2;
-import v1.m_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
 
@@ -162,7 +162,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
 
         // initialize refresh layout
         binding.refreshLayout.r(this::onRefresh);
-        binding.refreshLayout.c(new m_2() {
+        binding.refreshLayout.c(new ScrollBoundaryDecider() {
             @Override
             public boolean a(View content) {
                 boolean isTop = false;
@@ -252,12 +252,12 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
         binding.refreshLayout.v();
     }
 
-    private void onRefresh(l_2 refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         loadPuzzleData();
     }
 
     private void loadPuzzleData() {
-        subscribeTo(new ViewthreadPuzzleModel(new n<ViewthreadPuzzleData>() {
+        subscribeTo(new ViewthreadPuzzleModel(new Subscriber<ViewthreadPuzzleData>() {
             @Override
             public void onCompleted() {
 
@@ -305,7 +305,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
     }
 
     private void loadSinglePost() {
-        subscribeTo(new ViewthreadPuzzleModel(new n<ViewthreadPuzzleData>() {
+        subscribeTo(new ViewthreadPuzzleModel(new Subscriber<ViewthreadPuzzleData>() {
             @Override
             public void onCompleted() {
 

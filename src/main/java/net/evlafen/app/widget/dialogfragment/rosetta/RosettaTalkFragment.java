@@ -53,7 +53,7 @@ import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.ScreenUtils;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Bottom-sheet discussion list for one rosetta, identified by the "roid" argument. It registers on
@@ -85,7 +85,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
     private String replyAuthor;
 
     private void insertNewTalk(final int pid) {
-        addSubscription(new RosettaRequest(pid, rosettaId, new n<RosettaTalkData>() {
+        addSubscription(new RosettaRequest(pid, rosettaId, new Subscriber<RosettaTalkData>() {
             @Override
             public void onCompleted() {
             }
@@ -240,7 +240,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
      * because each call replaces the previous listener.
      */
     private void loadTalks() {
-        addSubscription(new RosettaRequest(new n<RosettaTalkData>() {
+        addSubscription(new RosettaRequest(new Subscriber<RosettaTalkData>() {
             @Override
             public void onCompleted() {
                 // Paging is only wired up when more than one page exists. It runs on completion,
@@ -347,7 +347,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
         // The HUD is hidden in both onError and onNext. An error path that skipped this would
         // leave the spinner on screen.
         this.progressHud.y("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).E();
-        addSubscription(new RosettaRequest(new n<MessageData>() {
+        addSubscription(new RosettaRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -384,7 +384,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
     @Subscribe
     public void onAddTalkEvent(AddTalkEvent event) {
         this.progressHud.y("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).E();
-        addSubscription(new RosettaRequest(new n<RosettaAddTalkData>() {
+        addSubscription(new RosettaRequest(new Subscriber<RosettaAddTalkData>() {
             @Override
             public void onCompleted() {
 
@@ -431,7 +431,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
     @Subscribe
     public void onTalkUpdateEvent(PageSizeEvent event) {
 
-        addSubscription(new RosettaRequest(event.getPageSize(), rosettaId, new n<RosettaTalkData>() {
+        addSubscription(new RosettaRequest(event.getPageSize(), rosettaId, new Subscriber<RosettaTalkData>() {
             @Override
             public void onCompleted() {
 

@@ -47,7 +47,7 @@ import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.ScreenUtils;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 public class RosettaViewFragment extends BaseDialogFragment {
 
@@ -164,7 +164,7 @@ public class RosettaViewFragment extends BaseDialogFragment {
 
 
     private void loadData() {
-        addSubscription(new RosettaRequest(new n<RosettaViewData>() {
+        addSubscription(new RosettaRequest(new Subscriber<RosettaViewData>() {
             @Override
             public void onCompleted() {
 
@@ -316,7 +316,7 @@ public class RosettaViewFragment extends BaseDialogFragment {
     @Subscribe
     public void onAnswerEvent(NameEvent nameEvent) {
         progressHud.y("答案验证中", AppUtils.getColor(activity, R.color.hud_text_color)).E();
-        addSubscription(new RosettaRequest(new n<RosettaToAnswerData>() {
+        addSubscription(new RosettaRequest(new Subscriber<RosettaToAnswerData>() {
             @Override
             public void onCompleted() {
 
