@@ -358,7 +358,7 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
 
         // Failures are ignored, so the stored formhash stays as it was.
         addSubscription(userService.getBaseData()
-                .d(rx.schedulers.Schedulers.e())
+                .d(rx.schedulers.Schedulers.io())
                 .a(rx.android.schedulers.AndroidSchedulers.a())
                 .b(new Observer<BaseData>() {
                     @Override

@@ -94,7 +94,7 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
         binding.recyclerView.setAdapter(adapter);
 
         // Scroll events keep atTop current for the tab-reselect handler.
-        addDisposable(RxRecyclerView.c(binding.recyclerView).h6(this::onScrolled));
+        addDisposable(RxRecyclerView.scrollEvents(binding.recyclerView).subscribe(this::onScrolled));
 
         return binding.getRoot();
     }

@@ -133,8 +133,8 @@ public class SmilesFragment extends BaseLazyFragment {
                 .H();
 
         recentSmilesQuery.list()
-                .F3(AndroidSchedulers.mainThread())
-                .q5(this::onRecentSmilesLoaded);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRecentSmilesLoaded);
     }
 
     private void loadSmilesPage(int pageType) {
@@ -176,8 +176,8 @@ public class SmilesFragment extends BaseLazyFragment {
         item.setUrl(imgPath);
 
         recentSmilesDao.update(item)
-                .F3(AndroidSchedulers.mainThread())
-                .m5();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private void queryRecentSmile(String code, String imgPath) {
@@ -186,8 +186,8 @@ public class SmilesFragment extends BaseLazyFragment {
                 .where(RecentSmilesDao.Properties.smilesCode.b(code))
                 .H()
                 .list()
-                .F3(AndroidSchedulers.mainThread())
-                .q5(recentSmiles -> saveRecentSmile(code, imgPath, recentSmiles));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(recentSmiles -> saveRecentSmile(code, imgPath, recentSmiles));
     }
 
     private void insertRecentSmile(String code, String imgPath) {
@@ -196,8 +196,8 @@ public class SmilesFragment extends BaseLazyFragment {
         RecentSmiles item = new RecentSmiles(null, code, imgPath, time);
 
         recentSmilesDao.insert(item)
-                .F3(AndroidSchedulers.mainThread())
-                .m5();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private void saveRecentSmile(String code, String imgPath, List<RecentSmiles> recentSmiles) {

@@ -912,7 +912,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
         if (AppUtils.getUid(this) == 0) return;
         if (!AppUtils.isHistoryEnabled(this)) return;
 
-        viewHistoryQuery.e().F3(AndroidSchedulers.c()).q5(viewHistories -> onViewHistoryLoaded(cutmessage, viewHistories));
+        viewHistoryQuery.e().observeOn(AndroidSchedulers.mainThread()).subscribe(viewHistories -> onViewHistoryLoaded(cutmessage, viewHistories));
     }
 
     /** 请求加入黑名单 */
@@ -953,7 +953,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     private void insertViewHistory(String cutmessage) {
         Long tid = new Date().getTime();
         ViewHistory history = new ViewHistory(null, engramId, cutmessage, tid, 2, authorUid, 0, 0);
-        viewHistoryRxDao.insert(history).F3(AndroidSchedulers.c()).m5();
+        viewHistoryRxDao.insert(history).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**
@@ -1024,7 +1024,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     private void updateViewHistory(ViewHistory history) {
         Long tid = new Date().getTime();
         history.setTid(tid);
-        viewHistoryRxDao.update(history).F3(AndroidSchedulers.c()).m5();
+        viewHistoryRxDao.update(history).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void onLikeClicked(View v) {
@@ -1475,11 +1475,11 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             getMenuInflater().inflate(R.menu.menu_engram_me, menu);
 
             // Repeated taps within 500 ms count once, so only one delete dialog opens.
-            addUnique(RxMenuItem.d(menu.findItem(R.id.delete)).T6(500,TimeUnit.MILLISECONDS).h6(this::onDeleteMenuClicked));
+            addUnique(RxMenuItem.clicks(menu.findItem(R.id.delete)).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(this::onDeleteMenuClicked));
         } else {
             getMenuInflater().inflate(R.menu.menu_engram, menu);
 
-            addUnique(RxMenuItem.d(menu.findItem(R.id.report)).T6(500,TimeUnit.MILLISECONDS).h6(this::onReportMenuClicked));
+            addUnique(RxMenuItem.clicks(menu.findItem(R.id.report)).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(this::onReportMenuClicked));
         }
         return super.onCreateOptionsMenu(menu);
     }

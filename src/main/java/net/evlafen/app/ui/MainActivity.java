@@ -438,9 +438,9 @@ public class MainActivity extends BaseActivity {
 
     private void fetchFormhash() {
         addSubscription(ApiClient.getInstance().getService().getBaseData()
-                .t5(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .n5(new Observer<BaseData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData>() {
             @Override
             public void onCompleted() {
 

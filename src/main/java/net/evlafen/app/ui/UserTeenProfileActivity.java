@@ -230,7 +230,7 @@ extends ToolbarActivity {
     private void insertViewHistory(String uname) {
         Long timestamp = new Date().getTime();
         ViewHistory currentHistory = new ViewHistory(null, this.userId, uname, timestamp, 3, 1, 0, 0);
-        this.viewHistoryRxDao.insert(currentHistory).F3(AndroidSchedulers.c()).m5();
+        this.viewHistoryRxDao.insert(currentHistory).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private static void dismissUnfollowDialog(DialogInterface dialog, int which) {
@@ -243,7 +243,7 @@ extends ToolbarActivity {
      */
     private void updateViewHistory(ViewHistory history) {
         history.setTid(new Date().getTime());
-        this.viewHistoryRxDao.update(history).F3(AndroidSchedulers.c()).m5();
+        this.viewHistoryRxDao.update(history).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**
@@ -327,7 +327,7 @@ extends ToolbarActivity {
         if (!AppUtils.isNetworkConnected(this)) {
             return;
         }
-        this.viewHistoryQuery.e().F3(AndroidSchedulers.c()).q5(viewhistoryList -> this.onHistoryLoaded(newname, viewhistoryList));
+        this.viewHistoryQuery.e().observeOn(AndroidSchedulers.mainThread()).subscribe(viewhistoryList -> this.onHistoryLoaded(newname, viewhistoryList));
     }
 
     /**
@@ -427,7 +427,7 @@ extends ToolbarActivity {
         this.addSubscription(AppUtils.onClick(this.binding.groupName, v -> this.openFaqFromTip(v)));
         this.addSubscription(AppUtils.onClick(this.binding.levelIcon, v -> this.openFaqFromLink(v)));
         // A tap on the username copies the plain name to the clipboard.
-        this.addSubscription(RxView.s(this.binding.username).h6(unit -> {
+        this.addSubscription(RxView.longClicks(this.binding.username).subscribe(unit -> {
             ((ClipboardManager)this.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text", this.userName));
             ToastUtils.show("\u5df2\u590d\u5236\u300c" + this.userName + "\u300d");
         }));

@@ -128,7 +128,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
 
         // The scroll subscription is added to the fragment's disposables, so it is tied to the
         // fragment's own disposal.
-        addDisposable(RxRecyclerView.c(binding.recyclerView).h6(this::onRecyclerScroll));
+        addDisposable(RxRecyclerView.scrollEvents(binding.recyclerView).subscribe(this::onRecyclerScroll));
 
         return binding.getRoot();
     }

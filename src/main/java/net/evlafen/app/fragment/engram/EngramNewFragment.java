@@ -700,7 +700,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
 
         // Tracks after every scroll whether the list can still scroll up, which decides what a tab
         // tap does.
-        m(RxRecyclerView.scrollEvents(binding.recyclerView).h6(this::onScrollChanged));
+        m(RxRecyclerView.scrollEvents(binding.recyclerView).subscribe(this::onScrollChanged));
 
         return binding.getRoot();
     }

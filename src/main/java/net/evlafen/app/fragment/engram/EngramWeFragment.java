@@ -617,7 +617,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         adapter = new EngramListAdapter(activity, R.layout.item_engramlist, items);
         binding.recyclerView.setAdapter(adapter);
         // On every scroll event, atTop records whether the list can still scroll up.
-        addDisposable(RxRecyclerView.c(binding.recyclerView).h6(this::onRecyclerScroll));
+        addDisposable(RxRecyclerView.scrollEvents(binding.recyclerView).subscribe(this::onRecyclerScroll));
 
         // The compose button is shown only to logged-in users.
         if (AppUtils.getUid(activity) > 0) {

@@ -863,7 +863,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
         binding.recyclerView.setAdapter(newsAdapter);
         bindAdapterListeners();
 
-        addDisposable(RxRecyclerView.c(binding.recyclerView).h6(this::onScrolled));
+        addDisposable(RxRecyclerView.scrollEvents(binding.recyclerView).subscribe(this::onScrolled));
 
         // 开始加载
         needLoad = true;

@@ -140,7 +140,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
         adapter = new PuzzlelistAdapter(activity, R.layout.item_puzzle, puzzleList);
         binding.recyclerView.setAdapter(adapter);
 
-        addDisposable(RxRecyclerView.c(binding.recyclerView).h6(this::onScrolled));
+        addDisposable(RxRecyclerView.scrollEvents(binding.recyclerView).subscribe(this::onScrolled));
 
         return binding.getRoot();
     }

@@ -114,7 +114,7 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
         adapter = new RankAdapter(getActivity(), R.layout.item_ranklist, rankItems);
         binding.recyclerView.setAdapter(adapter);
         // Scroll events drive the visibility of the pinned header bar.
-        addDisposable(RxRecyclerView.c(binding.recyclerView).h6(event ->
+        addDisposable(RxRecyclerView.scrollEvents(binding.recyclerView).subscribe(event ->
                 onListScrolled(manager, event)));
         binding.myRankAvatar.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
         // start loading

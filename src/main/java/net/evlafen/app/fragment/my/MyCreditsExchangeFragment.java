@@ -51,7 +51,7 @@ public class MyCreditsExchangeFragment extends BaseLazyFragment {
                 .o(AppUtils.getColor(activity, R.color.hud_bg_color))
                 .v(0.6f);
         //引导文本，引导用户输入要兑换的数额
-        addDisposable(RxTextView.textChanges(binding.exchangeAmountInput).h6(this::onAmountChanged));
+        addDisposable(RxTextView.textChanges(binding.exchangeAmountInput).subscribe(this::onAmountChanged));
 
         //兑换按钮
         addDisposable(AppUtils.clicks(binding.exchangeSave, this::onSubmitClick));

@@ -385,7 +385,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
         binding.recyclerView.setLayoutManager(layoutManager);
         adapter = new MyNoticeAdapter(activity, R.layout.item_notice, noticeList);
         binding.recyclerView.setAdapter(adapter);
-        addDisposable(RxRecyclerView.c(binding.recyclerView).h6(event -> updateAtTopState(event)));
+        addDisposable(RxRecyclerView.scrollEvents(binding.recyclerView).subscribe(event -> updateAtTopState(event)));
         return binding.getRoot();
     }
 

@@ -199,7 +199,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
         }
         // Notes for this thread are read off the main thread and delivered on it. One note opens
         // directly, several open a chooser, and none shows a toast.
-        puzzleQuery.e().F3(AndroidSchedulers.mainThread()).q5(list -> {
+        puzzleQuery.e().observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
             if (list != null && list.size() != 0) {
                 if (list.size() == 1) {
                     showNote(((OfficalPuzzleNote) list.get(0)).getTitle(), ((OfficalPuzzleNote) list.get(0)).getContent());
@@ -708,7 +708,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_editpost, menu);
         // Save taps are throttled to one per 500 ms so a double tap cannot submit the edit twice.
-        addDisposable(RxMenuItem.d(menu.findItem(R.id.action_edit_save)).T6(500L, TimeUnit.MILLISECONDS).h6(event -> onSaveMenuClick(event)));
+        addDisposable(RxMenuItem.clicks(menu.findItem(R.id.action_edit_save)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(event -> onSaveMenuClick(event)));
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -585,7 +585,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
         View badgeSpace = ((ViewGroup) actionView).getChildAt(0);
         addDisposable(AppUtils.bindClick(actionView, this::onNoticeClick));
         // Search clicks within 500 ms are dropped, so one tap opens one search screen.
-        addDisposable(RxMenuItem.d(menu.findItem(R.id.action_search)).T6(500, TimeUnit.MILLISECONDS).h6(this::onSearchClick));
+        addDisposable(RxMenuItem.clicks(menu.findItem(R.id.action_search)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onSearchClick));
 
         badgeView = new QBadgeView(this)
                 .c(badgeSpace)

@@ -216,10 +216,10 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
         addDisposable(AppUtils.bindClick(view, v -> onNoticeClick(v)));
 
         Observable<Unit> menuClicks = RxMenuItem.clicks(menu.findItem(R.id.action_search));
-        addDisposable(menuClicks.T6(500, TimeUnit.MILLISECONDS).h6(unit -> onSearchClick(unit)));
+        addDisposable(menuClicks.throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> onSearchClick(unit)));
 
         Observable<Unit> subClicks = RxMenuItem.clicks(menu.findItem(R.id.action_sub));
-        addDisposable(subClicks.T6(500, TimeUnit.MILLISECONDS).h6(unit -> onSubClick(unit)));
+        addDisposable(subClicks.throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> onSubClick(unit)));
 
         badgeView = new QBadgeView(this)
                 .bindTarget(actionView)

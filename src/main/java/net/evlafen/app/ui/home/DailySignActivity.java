@@ -120,9 +120,9 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_sign, menu);
 
-        adLoaderSubscribe(RxMenuItem.d(menu.findItem(R.id.action_guide))
-                .T6(500, TimeUnit.MILLISECONDS)
-                .h6(this::openFaqPage));
+        adLoaderSubscribe(RxMenuItem.clicks(menu.findItem(R.id.action_guide))
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::openFaqPage));
 
         return super.onCreateOptionsMenu(menu);
     }

@@ -68,8 +68,8 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
 
     private void clearAllDrafts() {
 
-        draftRx.deleteAll().F3(AndroidSchedulers.mainThread())
-                .q5(v -> onDeleteAllDone(v));
+        draftRx.deleteAll().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> onDeleteAllDone(v));
 
     }
 
@@ -196,7 +196,7 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
                 .E(DraftpostDao.Properties.Dateline)
                 .H();
 
-        draftQuery.list().F3(AndroidSchedulers.mainThread()).
+        draftQuery.list().observeOn(AndroidSchedulers.mainThread()).
                 q5(this::onDraftsLoaded);
 
         String[] items = new String[]{"编辑草稿", "删除草稿"};
@@ -290,7 +290,7 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
 
     // 根据草稿ID从数据库中删除一条草稿
     private void deleteDraftById(long id) {
-        draftRx.deleteByKey(id).F3(AndroidSchedulers.mainThread()).m5();
+        draftRx.deleteByKey(id).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     // 响应删除后的位置清理事件，删除草稿并更新列表
@@ -360,8 +360,8 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_draft, menu);
 
-        addDisposable(RxMenuItem.clicks(menu.findItem(R.id.action_delete)).T6(500, TimeUnit.MILLISECONDS)
-                .h6(this::onClearClicked));
+        addDisposable(RxMenuItem.clicks(menu.findItem(R.id.action_delete)).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onClearClicked));
 
         return super.onCreateOptionsMenu(menu);
     }

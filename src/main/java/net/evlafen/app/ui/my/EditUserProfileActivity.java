@@ -716,8 +716,8 @@ public class EditUserProfileActivity extends ToolbarActivity implements
         getMenuInflater().inflate(R.menu.menu_editprofile, menu);
         // Save clicks are throttled to one per 500 ms so a double tap does not send two save
         // requests.
-        addDisposable(RxMenuItem.d(menu.findItem(R.id.action_edit_save))
-                .T6(500L, TimeUnit.MILLISECONDS).h6(this::onSaveClick));
+        addDisposable(RxMenuItem.clicks(menu.findItem(R.id.action_edit_save))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onSaveClick));
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -77,8 +77,8 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
     private void clearHistory() {
         // The reload runs on the main thread only after the delete finishes, so the list cannot
         // show rows that are being removed.
-        rxDao.deleteAll().F3(AndroidSchedulers.mainThread())
-                .q5(this::resetAndLoad);
+        rxDao.deleteAll().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::resetAndLoad);
     }
 
     private void hideReloadButton() {
@@ -254,8 +254,8 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
                 .u(pageSize).z(offset)
                 .E(ViewHistoryDao.Properties.viewDateline)
                 .H();
-        rxQuery.list().F3(AndroidSchedulers.mainThread())
-                .q5(this::onHistoryLoaded);
+        rxQuery.list().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onHistoryLoaded);
         // The click listener is set again on every load; it simply replaces the previous one.
         adapter.setOnItemClickListener(this::onItemClick);
     }
@@ -346,10 +346,10 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
         Observable<Unit> deleteMenu = RxMenuItem.clicks(menu.findItem(R.id.action_delete));
         // Clicks on each menu item are throttled to one per 500 ms, so a double tap opens only one
         // dialog.
-        addSubscription(deleteMenu.T6(timeMills, TimeUnit.MILLISECONDS)
-                .h6(this::onClearClicked));
-        addSubscription(RxMenuItem.clicks(menu.findItem(R.id.action_close)).T6(timeMills, TimeUnit.MILLISECONDS)
-                .h6(this::onCloseClicked));
+        addSubscription(deleteMenu.throttleFirst(timeMills, TimeUnit.MILLISECONDS)
+                .subscribe(this::onClearClicked));
+        addSubscription(RxMenuItem.clicks(menu.findItem(R.id.action_close)).throttleFirst(timeMills, TimeUnit.MILLISECONDS)
+                .subscribe(this::onCloseClicked));
 
         return super.onCreateOptionsMenu(menu);
     }

@@ -137,8 +137,8 @@ public class MyFavActivity extends ToolbarActivity {
         optionsMenu = menu;
         getMenuInflater().inflate(R.menu.menu_myfav, optionsMenu);
         // Taps on the manage item are throttled to one per 500 ms.
-        addSubscription(RxMenuItem.clicks(menu.findItem(R.id.action_manage)).T6(500, TimeUnit.MILLISECONDS)
-                .h6(this::onManageClicked));
+        addSubscription(RxMenuItem.clicks(menu.findItem(R.id.action_manage)).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onManageClicked));
         return super.onCreateOptionsMenu(optionsMenu);
     }
 

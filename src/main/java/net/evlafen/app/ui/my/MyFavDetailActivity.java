@@ -190,8 +190,8 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
         getMenuInflater().inflate( R.menu.menu_myfav, this.menu );
 
         // Clicks on the manage item are throttled to one per 500 ms before toggling manage mode.
-        addDisposable(RxMenuItem.clicks(menu.findItem(R.id.action_manage)).T6(500L, TimeUnit.MILLISECONDS)
-                .h6(this::toggleManageMode));
+        addDisposable(RxMenuItem.clicks(menu.findItem(R.id.action_manage)).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::toggleManageMode));
 
         return super.onCreateOptionsMenu(this.menu);
     }

@@ -88,8 +88,8 @@ public class CrimeActivity extends ToolbarActivity {
 
         // Clicks within 500 ms of the last one are dropped, so a double tap opens the rules dialog
         // once.
-        addDisposable(RxMenuItem.clicks(menu.findItem(R.id.action_del_crime)).T6(500 , TimeUnit.MILLISECONDS)
-                .h6(this::onDeleteClicked));
+        addDisposable(RxMenuItem.clicks(menu.findItem(R.id.action_del_crime)).throttleFirst(500 , TimeUnit.MILLISECONDS)
+                .subscribe(this::onDeleteClicked));
         return super.onCreateOptionsMenu(this.menu);
     }
 

@@ -556,8 +556,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         addDisposable(AppUtils.throttleClick(binding.nextPage, view -> onNextPageClick(view)));
         addDisposable(AppUtils.throttleClick(binding.prevPage, view -> onPrevPageClick(view)));
         // 长按翻到末页或首页
-        addDisposable(RxView.s(binding.nextPage).h6(unit -> onNextPageLongClick(unit)));
-        addDisposable(RxView.s(binding.prevPage).h6(unit -> onPrevPageLongClick(unit)));
+        addDisposable(RxView.longClicks(binding.nextPage).subscribe(unit -> onNextPageLongClick(unit)));
+        addDisposable(RxView.longClicks(binding.prevPage).subscribe(unit -> onPrevPageLongClick(unit)));
         addDisposable(AppUtils.throttleClick(binding.pageJump, view -> onFloorJumpClick(view)));
         addDisposable(AppUtils.throttleClick(binding.answerButton, view -> onPrimaryButtonClick(view)));
         addDisposable(AppUtils.throttleClick(binding.noteButton, view -> onNoteClick(view)));
@@ -784,8 +784,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         viewHistory.setLastPage(fid);
         viewHistory.setPosition(typeId);
         historyDao.update(viewHistory)
-                .F3(AndroidSchedulers.mainThread())
-                .m5();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private void showLoadingOverlay(boolean showLoading) {
@@ -1097,8 +1097,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         Long date = new Date().getTime();
         ViewHistory viewHistory = new ViewHistory(null, tid, threadTitle, date,0,currentPage,fid,typeId);
         historyDao.insert(viewHistory)
-                .F3(AndroidSchedulers.mainThread())
-                .m5();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private void queryHistory() {
@@ -1110,8 +1110,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         }
         historyQuery
                 .list()
-                .F3(AndroidSchedulers.mainThread())
-                .q5(list -> onHistoryLoaded(list));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onHistoryLoaded(list));
     }
 
     private void showPmmet(ViewthreadAnswerData.PMMET pmmet) {

@@ -173,8 +173,8 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         addDisposable(AppUtils.onSingleClick(binding.faqButton, this::onFaqClick));
         addDisposable(AppUtils.onSingleClick(binding.nextPageButton, this::onNextPageClick));
         addDisposable(AppUtils.onSingleClick(binding.prevPageButton, this::onPrevPageClick));
-        addDisposable(RxView.s(binding.nextPageButton).h6(this::onLastPageClicked));
-        addDisposable(RxView.s(binding.prevPageButton).h6(this::onFirstPageClicked));
+        addDisposable(RxView.longClicks(binding.nextPageButton).subscribe(this::onLastPageClicked));
+        addDisposable(RxView.longClicks(binding.prevPageButton).subscribe(this::onFirstPageClicked));
         addDisposable(AppUtils.onSingleClick(binding.pageJumpButton, this::onFloorJumpClick));
     }
 
@@ -643,7 +643,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         Long time = date.getTime();
         // A null id lets the DAO assign the key on insert.
         ViewHistory history = new ViewHistory(null, threadId, subject, time, 0, currentPage, forumId, threadData.thread.typeid);
-        historyDao.insert(history).F3(AndroidSchedulers.mainThread()).m5();
+        historyDao.insert(history).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void updateHistory(ViewHistory history) {
@@ -653,7 +653,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         history.setPageIndex(currentPage);
         history.setFid(forumId);
         history.setTypeid(threadData.thread.typeid);
-        historyDao.update(history).F3(AndroidSchedulers.mainThread()).m5();
+        historyDao.update(history).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**
@@ -662,7 +662,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
     private void queryHistory() {
         if(AppUtils.getUid(this) == 0) return;
         if(!AppUtils.isHistoryEnabled(this)) return;
-        historyQuery.e().F3(AndroidSchedulers.mainThread()).q5(this::onHistoryLoaded);
+        historyQuery.e().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onHistoryLoaded);
     }
 
     /**

@@ -290,8 +290,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         addDisposable(AppUtils.bindThrottledClick(binding.favLayout, v -> onFavClick(v)));
         addDisposable(AppUtils.bindThrottledClick(binding.nextPageButton, v -> onNextPageClick(v)));
         addDisposable(AppUtils.bindThrottledClick(binding.prevPageButton, v -> onPrevPageClick(v)));
-        addDisposable(RxView.s(binding.nextPageButton).h6(unit -> onLastPageRequested(unit)));
-        addDisposable(RxView.s(binding.prevPageButton).h6(unit -> onFirstPageRequested(unit)));
+        addDisposable(RxView.longClicks(binding.nextPageButton).subscribe(unit -> onLastPageRequested(unit)));
+        addDisposable(RxView.longClicks(binding.prevPageButton).subscribe(unit -> onFirstPageRequested(unit)));
         addDisposable(AppUtils.bindThrottledClick(binding.pageJumpButton, v -> onFloorJumpClick(v)));
         addDisposable(AppUtils.bindThrottledClick(binding.shareButton, v -> onShareClick(v)));
         addDisposable(AppUtils.bindThrottledClick(binding.mainActionLayout, v -> onActionClick(v)));
@@ -1426,8 +1426,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
             return;
         }
         historyQuery.e()
-                .F3(AndroidSchedulers.c())
-                .q5(this::onHistoryLoaded);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onHistoryLoaded);
     }
 
     private void setRefreshState(boolean enabled, boolean animate) {
@@ -1460,8 +1460,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         data.setLastPage(fid);
         data.setPosition(typeid);
         historyRx.update(data)
-                .F3(AndroidSchedulers.c())
-                .m5();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private void sendReport(int targetId, boolean isSecondary, String reason) {
@@ -1489,7 +1489,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     private void insertDraft(String title, String content) {
         Long currentTime = (new Date()).getTime();
         Draftpost draft = new Draftpost(null, 2, tid, fid, title, content, currentTime, currentTime);
-        draftRx.insert(draft).F3(AndroidSchedulers.c()).q5(this::setDraftId);
+        draftRx.insert(draft).observeOn(AndroidSchedulers.mainThread()).subscribe(this::setDraftId);
     }
 
     @Override
@@ -1552,8 +1552,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         data.setPid((new Date()).getTime());
         data.setMessage(draftMessage);
         draftRx.update(data)
-                .F3(AndroidSchedulers.c())
-                .m5();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     @Subscribe
@@ -2075,8 +2075,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 .u(1).H();
 
         draftQuery.e()
-                .F3(AndroidSchedulers.c())
-                .q5(this::onPostDraftLoaded);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPostDraftLoaded);
     }
 
     @Override
@@ -2297,8 +2297,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 .M(DraftpostDao.Properties.Id.b(draftId)).H();
 
         draftQuery.e()
-                .F3(AndroidSchedulers.c())
-                .q5(this::onDraftLoaded);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDraftLoaded);
     }
 
     private void onHistoryLoaded(List<ViewHistory> data) {
@@ -2313,13 +2313,13 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         Long currentTime = (new Date()).getTime();
         ViewHistory data = new ViewHistory(null, tid, subject, currentTime, 0, page, fid, typeid);
         historyRx.insert(data)
-                .F3(AndroidSchedulers.c())
-                .m5();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private void deleteDraft(long id) {
         draftRx.g(id)
-                .F3(AndroidSchedulers.c()).m5();
+                .observeOn(AndroidSchedulers.mainThread()).subscribe();
         this.draftId = 0L;
     }
 

@@ -503,7 +503,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
     private void insertHistory() {
         Long time = new Date().getTime();
         ViewHistory viewHistory = new ViewHistory(null, tid, subject, time, 0, page, fid, typeId);
-        viewHistoryDao.insert(viewHistory).F3(AndroidSchedulers.c()).m5();
+        viewHistoryDao.insert(viewHistory).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void bindScrollListener() {
@@ -530,8 +530,8 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
         }
 
         historyQuery.list()
-                .F3(AndroidSchedulers.c())
-                .q5(this::handleHistoryResult);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleHistoryResult);
     }
 
     private void onShareClick(View view) {
@@ -574,7 +574,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
         history.setType(page);
         history.setFid(fid);
         history.setPosition(typeId);
-        viewHistoryDao.update(history).F3(AndroidSchedulers.c()).m5();
+        viewHistoryDao.update(history).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void onMoreClick(MenuItem item, View v) {

@@ -58,8 +58,8 @@ public class FavNotificationDialog extends BaseDialog {
 
         // Every edit to the custom text rebuilds the preview, so the preview always matches what
         // will be sent.
-        addDisposable(RxTextView.j(binding.customTextEdit)
-                .h6(charSequence -> showUpdate(threadTitle, charSequence)));
+        addDisposable(RxTextView.textChanges(binding.customTextEdit)
+                .subscribe(charSequence -> showUpdate(threadTitle, charSequence)));
 
         addDisposable(AppUtils.bindClick(binding.sendButton, this::onSendClick));
         bindInfo();

@@ -436,7 +436,7 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
 
         // Keeps the send button enabled only while the text is non-empty.
         addDisposable(RxTextView.textChanges(binding.messageEdit)
-                .h6(new Observer<CharSequence>() {
+                .subscribe(new Observer<CharSequence>() {
                     @Override
                     public void accept(CharSequence charSequence) throws Throwable {
                         if (charSequence.length() > 0 && !binding.sendText.isEnabled()) {

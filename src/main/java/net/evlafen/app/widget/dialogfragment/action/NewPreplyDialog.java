@@ -310,7 +310,7 @@ public class NewPreplyDialog extends BaseDialogFragment {
 
         // The send button stays enabled only while the text is non-empty.
         addDisposable(RxTextView.textChanges(binding.messageEdit)
-                .h6(new Observer<CharSequence>() {
+                .subscribe(new Observer<CharSequence>() {
                     @Override
                     public void accept(CharSequence charSequence) throws Throwable {
                         if (charSequence.length() > 0 && !binding.sendText.isEnabled()) {

@@ -238,8 +238,8 @@ public class NewPreplyDialog4Thread extends BaseDialogFragment {
         bindClickListeners();
         binding.messageEdit.setOnTouchListener((v, e) -> onEditTouch(v, e));
 
-        m(RxTextView.j(binding.messageEdit)
-                .h6(new Observer<CharSequence>() {
+        m(RxTextView.textChanges(binding.messageEdit)
+                .subscribe(new Observer<CharSequence>() {
                     @Override
                     public void accept(CharSequence amount) throws Throwable {
                         // Send is enabled only while the text is non-empty.

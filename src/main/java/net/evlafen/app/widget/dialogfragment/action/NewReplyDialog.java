@@ -286,8 +286,8 @@ public class NewReplyDialog extends BaseDialogFragment {
         showKeyboard();
         bindClickListeners();
         binding.messageEdit.setOnTouchListener((v, e) -> onEditTouch(v, e));
-        addDisposable(RxTextView.j(binding.messageEdit)
-                .h6(new Observer<CharSequence>() {
+        addDisposable(RxTextView.textChanges(binding.messageEdit)
+                .subscribe(new Observer<CharSequence>() {
                     @Override
                     public void accept(CharSequence amount) throws Throwable {
                         // Send is enabled only for non-empty text.

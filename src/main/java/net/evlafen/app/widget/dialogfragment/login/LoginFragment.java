@@ -152,9 +152,9 @@ public class LoginFragment extends BaseDialogFragment {
 
         // 绑定监听器
         addDisposable(RxCompoundButton.checkedChanges(binding.userAgreementCheck)
-                .h6(this::setUserAgreementChecked));
+                .subscribe(this::setUserAgreementChecked));
         addDisposable(RxCompoundButton.checkedChanges(binding.privacyPolicyCheck)
-                .h6(this::setPrivacyPolicyChecked));
+                .subscribe(this::setPrivacyPolicyChecked));
         bindTextWatchers();
         bindClearButtons();
         initCountdownObservables();
@@ -217,25 +217,25 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void bindTextWatchers() {
         addDisposable(RxTextView.textChanges(binding.usernameInput)
-                .h6(this::toggleUsernameClear));
+                .subscribe(this::toggleUsernameClear));
         addDisposable(RxTextView.textChanges(binding.passwordInput)
-                .h6(this::togglePasswordEyeIcon));
+                .subscribe(this::togglePasswordEyeIcon));
         addDisposable(RxTextView.textChanges(binding.answerInput)
-                .h6(this::toggleSecurityAnswerClear));
+                .subscribe(this::toggleSecurityAnswerClear));
         addDisposable(RxTextView.textChanges(binding.phoneInput)
-                .h6(this::togglePhoneClear));
+                .subscribe(this::togglePhoneClear));
         addDisposable(RxTextView.textChanges(binding.phoneCodeInput)
-                .h6(this::toggleLoginCodeClear));
+                .subscribe(this::toggleLoginCodeClear));
         addDisposable(RxTextView.textChanges(binding.emailInput)
-                .h6(this::toggleEmailClear));
+                .subscribe(this::toggleEmailClear));
         addDisposable(RxTextView.textChanges(binding.resetPhoneInput)
-                .h6(this::toggleResetPhoneClear));
+                .subscribe(this::toggleResetPhoneClear));
         addDisposable(RxTextView.textChanges(binding.resetCodeInput)
-                .h6(this::toggleResetCodeClear));
+                .subscribe(this::toggleResetCodeClear));
         addDisposable(RxTextView.textChanges(binding.newPasswordInput)
-                .h6(this::toggleResetPasswordClear));
+                .subscribe(this::toggleResetPasswordClear));
         addDisposable(RxTextView.textChanges(binding.confirmPasswordInput)
-                .h6(this::toggleResetConfirmClear));
+                .subscribe(this::toggleResetConfirmClear));
     }
 
     /**
@@ -262,26 +262,26 @@ public class LoginFragment extends BaseDialogFragment {
         // SMS request plus the per-second countdown, then delivery on the main thread. The check
         // returns an empty source for a bad number, so no SMS is sent and the button stays
         // enabled.
-        loginCodeCountdown = RxView.c(binding.phoneCodeButton)
-                .T6(1, TimeUnit.SECONDS)
-                .l6(AndroidSchedulers.mainThread())
-                .v2(event -> validateLoginPhone(event))
-                .v2(event -> startLoginCodeCountdown(event))
-                .w4(AndroidSchedulers.mainThread());
+        loginCodeCountdown = RxView.clicks(binding.phoneCodeButton)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap(event -> validateLoginPhone(event))
+                .flatMap(event -> startLoginCodeCountdown(event))
+                .observeOn(AndroidSchedulers.mainThread());
         // Mirrors the login pipeline, but for the reset-password phone field, and it requests the
         // SMS with the "getpass" type instead of "login".
-        resetCodeCountdown = RxView.c(binding.resetCodeButton)
-                .T6(1, TimeUnit.SECONDS)
-                .l6(AndroidSchedulers.mainThread())
-                .v2(event -> validateResetPhone(event))
-                .v2(event -> startResetCodeCountdown(event))
-                .w4(AndroidSchedulers.mainThread());
+        resetCodeCountdown = RxView.clicks(binding.resetCodeButton)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap(event -> validateResetPhone(event))
+                .flatMap(event -> startResetCodeCountdown(event))
+                .observeOn(AndroidSchedulers.mainThread());
         resetCodeCountdownAction = index -> updateResetCodeButton(index);
         loginCodeCountdownAction = index -> updateLoginCodeButton(index);
         // Both countdown streams are subscribed here. They stay subscribed for the fragment's
         // life, so each later click restarts the chain without rebinding.
-        countdownDisposable = loginCodeCountdown.h6(loginCodeCountdownAction);
-        countdownDisposable = resetCodeCountdown.h6(resetCodeCountdownAction);
+        countdownDisposable = loginCodeCountdown.subscribe(loginCodeCountdownAction);
+        countdownDisposable = resetCodeCountdown.subscribe(resetCodeCountdownAction);
     }
 
     // 邮箱找回按钮点击
@@ -1140,8 +1140,8 @@ public class LoginFragment extends BaseDialogFragment {
         // at once, without waiting for the count to reach 0.
         if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
             countdownDisposable.dispose();
-            countdownDisposable = loginCodeCountdown.h6(loginCodeCountdownAction);
-            countdownDisposable = resetCodeCountdown.h6(resetCodeCountdownAction);
+            countdownDisposable = loginCodeCountdown.subscribe(loginCodeCountdownAction);
+            countdownDisposable = resetCodeCountdown.subscribe(resetCodeCountdownAction);
             binding.phoneCodeButton.setEnabled(true);
             binding.phoneCodeButton.setText("获取验证码");
             binding.resetCodeButton.setEnabled(true);
@@ -1209,13 +1209,13 @@ public class LoginFragment extends BaseDialogFragment {
             ToastUtils.show("请输入手机号");
             // An empty source ends this click's chain, so the button is not disabled and no SMS is
             // requested.
-            return Observable.m2();
+            return Observable.empty();
         }
         if (!Pattern.matches("^[1][3456789][0-9]{9}$", phone)) {
             ToastUtils.show("无效号码，请重新输入");
-            return Observable.m2();
+            return Observable.empty();
         }
-        return Observable.E3(true);
+        return Observable.just(true);
     }
 
     /**
@@ -1437,13 +1437,13 @@ public class LoginFragment extends BaseDialogFragment {
         if (phone.length() == 0) {
             ToastUtils.show("请输入手机号");
             // Same as the login check: an empty source stops the reset SMS request for this click.
-            return Observable.m2();
+            return Observable.empty();
         }
         if (!Pattern.matches("^[1][3456789][0-9]{9}$", phone)) {
             ToastUtils.show("无效号码，请重新输入");
-            return Observable.m2();
+            return Observable.empty();
         }
-        return Observable.E3(true);
+        return Observable.just(true);
     }
 
     /**
@@ -1491,9 +1491,9 @@ public class LoginFragment extends BaseDialogFragment {
         // The number sent is read from the field again at this point. validateLoginPhone has
         // already accepted it in the same click chain.
         requestSmsCode(binding.phoneInput.getText().toString(), "login");
-        return Observable.z3(1, TimeUnit.SECONDS, Schedulers.e())
-                .C6(countdownSeconds)
-                .U3(time -> loginCodeCountdownRemaining(time));
+        return Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
+                .take(countdownSeconds)
+                .map(time -> loginCodeCountdownRemaining(time));
     }
 
     /**
@@ -1560,9 +1560,9 @@ public class LoginFragment extends BaseDialogFragment {
         // The "getpass" type asks for a password-reset code. The login flow passes "login"
         // instead.
         requestSmsCode(binding.resetPhoneInput.getText().toString(), "getpass");
-        return Observable.z3(1, TimeUnit.SECONDS, Schedulers.e())
-                .C6(countdownSeconds)
-                .U3(time -> resetCodeCountdownRemaining(time));
+        return Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
+                .take(countdownSeconds)
+                .map(time -> resetCodeCountdownRemaining(time));
     }
 
     private void onPhoneLoginSubmitClick(View view) {

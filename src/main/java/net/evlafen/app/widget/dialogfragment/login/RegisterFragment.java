@@ -76,10 +76,10 @@ public class RegisterFragment extends BaseDialogFragment {
     }
 
     private void bindInputWatchers() {
-        addSubscription(RxTextView.j(binding.phoneRegPhonenumberInput).h6(this::updatePhoneClearVisibility));
-        addSubscription(RxTextView.j(binding.phoneRegSeccodeInput).h6(this::updateCodeClearVisibility));
-        addSubscription(RxTextView.j(binding.phoneRegUsernameInput).h6(this::updateNameClearVisibility));
-        addSubscription(RxTextView.j(binding.phoneRegPasswordInput).h6(this::updatePasswordClearVisibility));
+        addSubscription(RxTextView.textChanges(binding.phoneRegPhonenumberInput).subscribe(this::updatePhoneClearVisibility));
+        addSubscription(RxTextView.textChanges(binding.phoneRegSeccodeInput).subscribe(this::updateCodeClearVisibility));
+        addSubscription(RxTextView.textChanges(binding.phoneRegUsernameInput).subscribe(this::updateNameClearVisibility));
+        addSubscription(RxTextView.textChanges(binding.phoneRegPasswordInput).subscribe(this::updatePasswordClearVisibility));
     }
 
     private void bindClearButtons() {
@@ -98,14 +98,14 @@ public class RegisterFragment extends BaseDialogFragment {
     }
 
     private void setupCountdown() {
-        countdownObservable = RxView.c(binding.phoneRegGetsec)
-                .T6(1, TimeUnit.SECONDS)
-                .l6(AndroidSchedulers.mainThread())
-                .v2(o -> validatePhoneForSms(o))
-                .v2(o -> startCountdown(o))
-                .w4(AndroidSchedulers.mainThread());
+        countdownObservable = RxView.clicks(binding.phoneRegGetsec)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap(o -> validatePhoneForSms(o))
+                .flatMap(o -> startCountdown(o))
+                .observeOn(AndroidSchedulers.mainThread());
         countdownConsumer = this::showCountdown;
-        countdownSubscription = countdownObservable.h6(countdownConsumer);
+        countdownSubscription = countdownObservable.subscribe(countdownConsumer);
     }
 
     private void updatePhoneClearVisibility(CharSequence text) throws Throwable {
@@ -206,8 +206,8 @@ public class RegisterFragment extends BaseDialogFragment {
         binding.phoneRegGetsec.setEnabled(false);
         binding.phoneRegGetsec.setText(String.format("重新获取(%d)", countdownSeconds));
         requestSmsCode(binding.phoneRegPhonenumberInput.getText().toString(),"reg");
-        return Observable.z3(1, TimeUnit.SECONDS, Schedulers.e())
-                .C6(countdownSeconds).U3(this::countdownValue);
+        return Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
+                .take(countdownSeconds).map(this::countdownValue);
     }
 
     private void showCountdown(Long aLong) throws Throwable {
@@ -229,12 +229,12 @@ public class RegisterFragment extends BaseDialogFragment {
         String phone = binding.phoneRegPhonenumberInput.getText().toString();
         if (phone.length() == 0) {
             ToastUtils.show("请输入手机号");
-            return Observable.m2();
+            return Observable.empty();
         } else if (!Pattern.matches("^[1][3456789][0-9]{9}$", phone)) {
             ToastUtils.show("无效号码，请重新输入");
-            return Observable.m2();
+            return Observable.empty();
         }
-        return Observable.E3(true);
+        return Observable.just(true);
     }
 
     private void onAgreeChanged(CompoundButton checkBox, boolean isChecked) {
@@ -320,7 +320,7 @@ public class RegisterFragment extends BaseDialogFragment {
         if (countdownSubscription != null && !countdownSubscription.isDisposed()) {
             countdownSubscription.dispose();
             // 不重建订阅，会导致无法再次执行
-            countdownSubscription = countdownObservable.h6(countdownConsumer);
+            countdownSubscription = countdownObservable.subscribe(countdownConsumer);
             binding.phoneRegGetsec.setEnabled(true);
             binding.phoneRegGetsec.setText("获取验证码");
         }
