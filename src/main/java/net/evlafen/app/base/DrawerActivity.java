@@ -359,7 +359,7 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
         // Failures are ignored, so the stored formhash stays as it was.
         addSubscription(userService.getBaseData()
                 .d(rx.schedulers.Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.a())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(new Observer<BaseData>() {
                     @Override
                     public void onNext(BaseData data) {

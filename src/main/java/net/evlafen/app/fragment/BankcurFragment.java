@@ -87,7 +87,7 @@ public class BankcurFragment extends BaseFragment2 {
         final View view = inflater.inflate(R.layout.fragment_bank_cur, container, false);
         ButterKnife.bind(this, view);
         EventBus.getInstance().register(this);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         bankCurOp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -80,13 +80,13 @@ public class BankfixFragment extends BaseFragment2 {
         ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
 
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
-        LinearLayoutManager lLayout = new LinearLayoutManager(z());
+        LinearLayoutManager lLayout = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(lLayout);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(z(), lLayout.l(), false, false));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), lLayout.getOrientation(), false, false));
 
-        adapter = new BankfixAdapter(z(), R.layout.item_bankfix, bankList);
+        adapter = new BankfixAdapter(getContext(), R.layout.item_bankfix, bankList);
         mRecyclerView.setAdapter(adapter);
 
         return view;

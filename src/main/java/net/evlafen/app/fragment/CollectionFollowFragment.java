@@ -73,7 +73,7 @@ public class CollectionFollowFragment extends BaseFragment2 implements SwipeRefr
         // one unregister.
         EventBus.getInstance().register(this);
 
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
@@ -83,7 +83,7 @@ public class CollectionFollowFragment extends BaseFragment2 implements SwipeRefr
         mRecyclerView.setHasFixedSize(true);
 
         // The adapter is built over the same list that the fragment holds.
-        adapter = new CollectionAdapter(z(), R.layout.item_collection, collections);
+        adapter = new CollectionAdapter(getContext(), R.layout.item_collection, collections);
         mRecyclerView.setAdapter(adapter);
 
         return view;

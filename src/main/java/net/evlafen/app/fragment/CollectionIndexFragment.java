@@ -69,7 +69,7 @@ public class CollectionIndexFragment extends BaseFragment2 implements SwipeRefre
         ButterKnife.bind(this, view);
         EventBus.getInstance().register(this);
 
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
@@ -78,7 +78,7 @@ public class CollectionIndexFragment extends BaseFragment2 implements SwipeRefre
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setHasFixedSize(true);
 
-        adapter = new CollectionAdapter(z(), R.layout.item_collection, collections);
+        adapter = new CollectionAdapter(getContext(), R.layout.item_collection, collections);
         mRecyclerView.setAdapter(adapter);
 
         // Set before the call so that a fragment already visible loads at once instead of waiting

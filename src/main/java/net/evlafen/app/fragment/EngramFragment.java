@@ -48,7 +48,7 @@ public class EngramFragment extends BaseFragment implements LazyLoader.LazyLoadC
         View view = inflater.inflate(R.layout.fragment_notice, container, false);
         ButterKnife.bind(this, view);
 
-        pagerAdapter = new EngramPagerAdapter(J());
+        pagerAdapter = new EngramPagerAdapter(getChildFragmentManager());
         pagerAdapter.addFragment(new EngramNewFragment());
         pagerAdapter.addFragment(new EngramWeFragment());
         pagerAdapter.addFragment(new EngramHotFragment());
@@ -63,7 +63,7 @@ public class EngramFragment extends BaseFragment implements LazyLoader.LazyLoadC
             //切换到所点标签的页面
             @Override
             public void a(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.d());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override

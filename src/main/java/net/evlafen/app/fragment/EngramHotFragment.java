@@ -121,7 +121,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
         // A fresh key per view means dialogs opened before the view was recreated no longer match
         // this fragment.
         shareKey = Math.random();
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         // 列表控件
         mSwipeLayout.setOnRefreshListener(this);
@@ -129,11 +129,11 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(z());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
 
         // 设置适配器
-        adapter = new EngramListAdapter(z(), R.layout.item_engramlist, engramList);
+        adapter = new EngramListAdapter(getContext(), R.layout.item_engramlist, engramList);
         mRecyclerView.setAdapter(adapter);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
@@ -273,7 +273,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
         builder.a(AppUtils.getColor(activity, R.color.newBlue));
         builder.a(activity, R.anim.slide_in_right, R.anim.slide_out_left);
         builder.b(activity, R.anim.slide_in_left, R.anim.slide_out_right);
-        builder.a(true);
+        builder.setShowTitle(true);
         androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
         customTabsIntent.launchUrl(activity, Uri.parse("https://www.bilibili.com/video/" + bvid));
     }
@@ -317,7 +317,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                 builder.a(AppUtils.getColor(activity, R.color.newBlue));
                 builder.a(activity, R.anim.slide_in_right, R.anim.slide_out_left);
                 builder.b(activity, R.anim.slide_in_left, R.anim.slide_out_right);
-                builder.a(true);
+                builder.setShowTitle(true);
                 androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.launchUrl(activity, Uri.parse(url));
         }
@@ -417,7 +417,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
 
         popupMenu.getMenuInflater().inflate(R.menu.menu_engram_more, popupMenu.getMenu());
         // Called before the visibility changes below, which pick report or delete per author.
-        popupMenu.e();
+        popupMenu.show();
 
         popupMenu.getMenu().findItem(R.id.report).setVisible(!isMe);
         popupMenu.getMenu().findItem(R.id.delete).setVisible(isMe);
@@ -434,16 +434,16 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                         break;
                     case R.id.delete:
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.a("删除印迹");
-                        builder.b("确定删除印迹吗？（删除后无法恢复）");
-                        builder.a("确定", new DialogInterface.OnClickListener() {
+                        builder.setTitle("删除印迹");
+                        builder.setMessage("确定删除印迹吗？（删除后无法恢复）");
+                        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 deleteEngram(doid, position);
                                 dialog.dismiss();
                             }
                         });
-                        builder.b("取消", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -451,7 +451,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                         });
                         // The dialog is created and shown only when delete is chosen; share and
                         // report act at once.
-                        builder.b().show();
+                        builder.create().show();
                 }
                 return true;
             }
@@ -499,7 +499,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     private void showReportDialog(int position) {
         final String[] reports = {"不友善", "广告垃圾信息", "违法违规", "其他"};
         AlertDialog.Builder reportDialog = new AlertDialog.Builder(activity)
-                .a("选择举报理由")
+                .setTitle("选择举报理由")
                 .setItems(reports, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -512,7 +512,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                         }
                     }
                 });
-        reportDialog.b().show();
+        reportDialog.create().show();
     }
 
     /**
@@ -550,22 +550,22 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
         View customDialog = LayoutInflater.from(activity).inflate(R.layout.dialog_reportother, null);
         final AppCompatEditText reasonEdit = customDialog.findViewById(R.id.reason);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                .a("填写举报理由")
-                .b(customDialog);
-        builder.a("确定", new DialogInterface.OnClickListener() {
+                .setTitle("填写举报理由")
+                .setView(customDialog);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The reason text is sent as typed, and an empty field is still submitted.
                 reportEngram(adapter.getItem(position).getUid(), adapter.getItem(position).getDoid(), reasonEdit.getText().toString());
             }
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void shareEngram(int position) {

@@ -127,13 +127,13 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
         // A new seed on every view creation, so share dialogs opened before a recreation no longer
         // match.
         seed =Math.random();
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
-        LinearLayoutManager llm = new LinearLayoutManager(z());
+        LinearLayoutManager llm = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(llm);
-        adapter = new EngramListAdapter(z(), R.layout.item_engramlist, engrams);
+        adapter = new EngramListAdapter(getContext(), R.layout.item_engramlist, engrams);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

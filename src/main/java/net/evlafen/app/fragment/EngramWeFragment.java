@@ -137,15 +137,15 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         // this fragment.
         shareId = Math.random();
 
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(z());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
-        adapter = new EngramListAdapter(z(), R.layout.item_engramlist, engrams);
+        adapter = new EngramListAdapter(getContext(), R.layout.item_engramlist, engrams);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
@@ -249,7 +249,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 // A list with fewer than 10 entries and a non-empty recommend list opens the
                 // recommendation dialog, on every page load that meets this.
                 if(data.count < 10 && data.recommendlist.size() > 0){
-                    new EngramRecommendDialog(z(),data.recommendlist).show();
+                    new EngramRecommendDialog(getContext(),data.recommendlist).show();
                 }
 
                 mSwipeLayout.setRefreshing(false);
@@ -349,8 +349,8 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 builder.a(AppUtils.getColor(activity, R.color.newBlue));
                 builder.a(activity, R.anim.slide_in_right, R.anim.slide_out_left);
                 builder.b(activity, R.anim.slide_in_left, R.anim.slide_out_right);
-                builder.a(true);
-                CustomTabsIntent customTabsIntent = builder.c();
+                builder.setShowTitle(true);
+                CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.launchUrl(activity, Uri.parse(url));
                 break;
         }
@@ -365,8 +365,8 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         builder.a(AppUtils.getColor(activity, R.color.newBlue));
         builder.a(activity, R.anim.slide_in_right, R.anim.slide_out_left);
         builder.b(activity, R.anim.slide_in_left, R.anim.slide_out_right);
-        builder.a(true);
-        CustomTabsIntent customTabsIntent = builder.c();
+        builder.setShowTitle(true);
+        CustomTabsIntent customTabsIntent = builder.build();
         customTabsIntent.launchUrl(activity, Uri.parse("https://www.bilibili.com/video/" + bvid));
     }
 
@@ -433,11 +433,11 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         final PopupMenu menu = new PopupMenu(activity, v);
         // Inflated into the popup's own menu so the two visibility changes below act on the shown
         // items.
-        menu.d().inflate(R.menu.menu_engram_more, menu.c());
+        menu.getMenuInflater().inflate(R.menu.menu_engram_more, menu.getMenu());
 
-        menu.e();
+        menu.show();
 
-        final Menu menuCollection = menu.c();
+        final Menu menuCollection = menu.getMenu();
 
         menuCollection.findItem(R.id.report).setVisible(!isMine);
         menuCollection.findItem(R.id.delete).setVisible(isMine);
@@ -448,22 +448,22 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 switch (menuItem.getItemId()) {
                     case R.id.delete:
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.a("删除印迹");
-                        builder.b("确定删除印迹吗？（删除后无法恢复）");
-                        builder.a("确定", new DialogInterface.OnClickListener() {
+                        builder.setTitle("删除印迹");
+                        builder.setMessage("确定删除印迹吗？（删除后无法恢复）");
+                        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 deleteEngram(doid, position);
                                 dialog.dismiss();
                             }
                         });
-                        builder.b("取消", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                        builder.b().show();
+                        builder.create().show();
                         break;
                     case R.id.report:
                         showReportDialog(position);
@@ -578,7 +578,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         final String[] reasons = {"不友善", "广告垃圾信息", "违法违规", "其他"};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a("选择举报理由");
+        builder.setTitle("选择举报理由");
         builder.setItems(reasons, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Index 3 is the last entry, "其他", which asks for free text instead of sending a
@@ -591,7 +591,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
             }
         });
 
-        builder.b().show();
+        builder.create().show();
     }
 
     private void reportEngram(final int uid, final int doid, String reason) {
@@ -625,20 +625,20 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         final AppCompatEditText reason = view.findViewById(R.id.reason);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a("填写举报理由").b(view);
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle("填写举报理由").setView(view);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 reportEngram(adapter.getItem(position).getUid(), adapter.getItem(position).getDoid(), reason.getText().toString());
             }
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
         // Shows the dialog without keeping a reference; the empty cancel listener just lets the
         // button close it.
-        builder.c();
+        builder.show();
     }
 
     private void showShareDialog(int position) {

@@ -86,15 +86,15 @@ public class HomeFollowFragment extends BaseFragment2 implements SwipeRefreshLay
         ButterKnife.bind(this,rootView);
         BusProvider.getInstance().register(this);
 
-        hostActivity = (AppCompatActivity) B();
+        hostActivity = (AppCompatActivity) getActivity();
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(hostActivity,R.color.SwipeColor));
 
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(z());
+        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager1);
         //设置适配器
-        adapter = new HomeFollowAdapter(z(), R.layout.item_homefollow, dataList);
+        adapter = new HomeFollowAdapter(getContext(), R.layout.item_homefollow, dataList);
         mRecyclerView.setAdapter(adapter);
 
         //设置recyclerview滚动事件
@@ -162,7 +162,7 @@ public class HomeFollowFragment extends BaseFragment2 implements SwipeRefreshLay
 
                 // Writes the sign-in flag only when it differs from the stored value, avoiding a
                 // needless preferences write.
-                if (AppUtils.getIsQiandao(z()) != hfd.isqiandao){
+                if (AppUtils.getIsQiandao(getContext()) != hfd.isqiandao){
                     SharedPreferences.Editor editor = AppUtils.getPrefs(hostActivity,"memberinfo").edit();
                     editor.putInt("isqiandao", hfd.isqiandao);
                     editor.apply();
@@ -193,7 +193,7 @@ public class HomeFollowFragment extends BaseFragment2 implements SwipeRefreshLay
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(hostActivity, ViewthreadActivity.class);
                 intent.putExtra("tid",adapter.getItem(position).getTid());
-                a(intent);
+                startActivity(intent);
             }
         });
 

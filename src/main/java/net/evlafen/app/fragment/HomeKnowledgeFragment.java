@@ -75,15 +75,15 @@ public class HomeKnowledgeFragment extends BaseFragment2 implements SwipeRefresh
         ButterKnife.bind(this,rootView);
         BusProvider.getInstance().register(this);
 
-        hostActivity = (AppCompatActivity) B();
+        hostActivity = (AppCompatActivity) getActivity();
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(hostActivity,R.color.SwipeColor));
 
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(z());
+        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager1);
         //设置适配器
-        adapter = new HomeKnowledgeAdapter(z(), R.layout.item_novel_knowledge, dataList);
+        adapter = new HomeKnowledgeAdapter(getContext(), R.layout.item_novel_knowledge, dataList);
         mRecyclerView.setAdapter(adapter);
 
         //设置recyclerview滚动事件
@@ -150,7 +150,7 @@ public class HomeKnowledgeFragment extends BaseFragment2 implements SwipeRefresh
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(hostActivity, ViewthreadActivity.class);
                 intent.putExtra("tid",adapter.getItem(position).getTid());
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -173,7 +173,7 @@ public class HomeKnowledgeFragment extends BaseFragment2 implements SwipeRefresh
                 Intent intent = new Intent(hostActivity, ForumdisplayActivity.class);
                 // Each card opens a fixed forum, and the id matches the card's view id.
                 intent.putExtra("forum_fid",78);
-                a(intent);
+                startActivity(intent);
             }
         });
         forumCard2.setOnClickListener(new View.OnClickListener() {
@@ -181,7 +181,7 @@ public class HomeKnowledgeFragment extends BaseFragment2 implements SwipeRefresh
             public void onClick(View view) {
                 Intent intent = new Intent(hostActivity, ForumdisplayActivity.class);
                 intent.putExtra("forum_fid",110);
-                a(intent);
+                startActivity(intent);
             }
         });
         // The header is added after the rows so the adapter places it above the item list.

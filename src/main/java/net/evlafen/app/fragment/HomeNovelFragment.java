@@ -85,16 +85,16 @@ public class HomeNovelFragment extends BaseFragment2 implements SwipeRefreshLayo
         // keep arriving after teardown.
         EventBus.getInstance().register(this);
 
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
-        LinearLayoutManager mRecyclerViewLayoutManager = new LinearLayoutManager(z());
+        LinearLayoutManager mRecyclerViewLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mRecyclerViewLayoutManager);
 
-        adapter = new HomeKnowledgeAdapter(z(), R.layout.item_novel_knowledge, items);
+        adapter = new HomeKnowledgeAdapter(getContext(), R.layout.item_novel_knowledge, items);
         mRecyclerView.setAdapter(adapter);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -86,16 +86,16 @@ public class HomePuzzleFragment extends BaseFragment2 implements SwipeRefreshLay
         // keep arriving after teardown.
         EventBus.getInstance().register(this);
 
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
-        LinearLayoutManager mRecyclerViewLayoutManager = new LinearLayoutManager(z());
+        LinearLayoutManager mRecyclerViewLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mRecyclerViewLayoutManager);
 
-        adapter = new PuzzleAdapter(z(), R.layout.item_puzzle, items);
+        adapter = new PuzzleAdapter(getContext(), R.layout.item_puzzle, items);
         mRecyclerView.setAdapter(adapter);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -55,17 +55,17 @@ public class HotThreadFragment extends BaseFragment2 implements SwipeRefreshLayo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, v);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(z());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.addItemDecoration(new net.evlafen.app.widget.DividerItemDecoration(
-                z(), linearLayoutManager.l(),true,false));
-        adapter = new HotThreadAdapter(z(), R.layout.item_hotthread, threads);
+                getContext(), linearLayoutManager.getOrientation(),true,false));
+        adapter = new HotThreadAdapter(getContext(), R.layout.item_hotthread, threads);
         mRecyclerView.setAdapter(adapter);
 
         return v;

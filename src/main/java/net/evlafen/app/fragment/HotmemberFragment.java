@@ -62,17 +62,17 @@ public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, v);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(z());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.addItemDecoration(new net.evlafen.app.widget.DividerItemDecoration(
-                z(), linearLayoutManager.l(),true,false));
-        adapter = new HotMemberAdapter(z(), R.layout.item_hotmember, members);
+                getContext(), linearLayoutManager.getOrientation(),true,false));
+        adapter = new HotMemberAdapter(getContext(), R.layout.item_hotmember, members);
         mRecyclerView.setAdapter(adapter);
 
         return v;
@@ -143,23 +143,23 @@ public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayo
                               followUser(HotmemberFragment.this.adapter.getItem(position).getUid(), position, view, follow_text, follow_pb);
                           } else {
                               AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                              builder.a("提示");
+                              builder.setTitle("提示");
                               builder.b("确定取消关注" +
                                       HotmemberFragment.this.adapter.getItem(position).getUsername() + "？");
-                              builder.a("是", new DialogInterface.OnClickListener() {
+                              builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                                   @Override
                                   public void onClick(DialogInterface dialog, int which) {
                                       unfollowUser(HotmemberFragment.this.adapter.getItem(position).getUid(), position, view, follow_text, follow_pb);
                                       dialog.dismiss();
                                   }
                               });
-                              builder.b("否", new DialogInterface.OnClickListener() {
+                              builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
                                   @Override
                                   public void onClick(DialogInterface dialog, int which) {
                                       dialog.dismiss();
                                   }
                               });
-                              builder.b().show();
+                              builder.create().show();
                           }
                       }
                   });

@@ -67,14 +67,14 @@ public class HotpuzzleFragment extends BaseFragment2 implements SwipeRefreshLayo
     {
         View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity,R.color.SwipeColor));
-        LinearLayoutManager llm = new LinearLayoutManager(z());
+        LinearLayoutManager llm = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(llm);
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(z(), llm.l(), true, false));
-        adapter = new HotThreadAdapter(z(), R.layout.item_hotthread, hotThreads);
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext(), llm.getOrientation(), true, false));
+        adapter = new HotThreadAdapter(getContext(), R.layout.item_hotthread, hotThreads);
         mRecyclerView.setAdapter(adapter);
         // Set before lazyLoad so the first load can start now if the fragment is already visible;
         // otherwise lazyLoad runs again when it becomes visible.

@@ -74,15 +74,15 @@ public class LuckypostAllFragment extends BaseFragment2 implements SwipeRefreshL
         // Registered on the event bus here and unregistered in ae, so the two calls must stay
         // paired.
         AppEventBus.getInstance().register(this);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity,R.color.SwipeColor));
         LinearLayoutManager llm = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(llm);
         mRecyclerView.addItemDecoration(
-                new androidx.recyclerview.widget.DividerItemDecoration(activity, llm.l()));
-        adapter = new LuckypostAdapter(z(), R.layout.item_luckypost, posts);
+                new androidx.recyclerview.widget.DividerItemDecoration(activity, llm.getOrientation()));
+        adapter = new LuckypostAdapter(getContext(), R.layout.item_luckypost, posts);
         mRecyclerView.setAdapter(adapter);
         dataLoaded = true;
         lazyLoad();

@@ -74,7 +74,7 @@ public class LuckypostMyFragment extends BaseFragment2 implements SwipeRefreshLa
         ButterKnife.bind(this, view);
 
         // Cast to AppCompatActivity; fails if the host is any other kind of activity.
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
@@ -85,7 +85,7 @@ public class LuckypostMyFragment extends BaseFragment2 implements SwipeRefreshLa
         mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, linearLayoutManager.getOrientation()));
 
         // The adapter wraps luckypostList, so items it adds and clears live in that same list.
-        adapter = new LuckypostAdapter(z(), R.layout.item_luckypost, luckypostList);
+        adapter = new LuckypostAdapter(getContext(), R.layout.item_luckypost, luckypostList);
         mRecyclerView.setAdapter(adapter);
 
 

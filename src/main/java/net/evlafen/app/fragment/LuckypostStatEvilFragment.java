@@ -46,7 +46,7 @@ public class LuckypostStatEvilFragment extends BaseFragment2 {
         Bundle args = new Bundle();
         LuckypostStatEvilFragment fragment = new LuckypostStatEvilFragment();
         args.putSerializable("luckydata", dataList);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,22 +58,22 @@ public class LuckypostStatEvilFragment extends BaseFragment2 {
         ButterKnife.bind(this, view);
 
         // Replaces the field's initial empty list with the list passed in; the cast is unchecked.
-        statList = (List<LuckypostStatlist>) u().getSerializable("luckydata");
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(z());
+        statList = (List<LuckypostStatlist>) getArguments().getSerializable("luckydata");
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(z(),
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(),
                 linearLayoutManager.getOrientation()));
 
-        adapter = new LuckypostStatAdapter(z(), R.layout.item_luckypost_stat, statList);
+        adapter = new LuckypostStatAdapter(getContext(), R.layout.item_luckypost_stat, statList);
         mRecyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // Tapping a row opens the profile of that row's uid.
-                Intent intent = new Intent(B(), UserProfileActivity.class);
+                Intent intent = new Intent(getActivity(), UserProfileActivity.class);
                 intent.putExtra("uid", adapter.getItem(position).getUid());
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -82,7 +82,7 @@ public class LuckypostStatEvilFragment extends BaseFragment2 {
     }
 
     private void restoreList(){
-        statList = (List<LuckypostStatlist>) u().getSerializable("luckydata");
+        statList = (List<LuckypostStatlist>) getArguments().getSerializable("luckydata");
     }
 
 
@@ -91,7 +91,7 @@ public class LuckypostStatEvilFragment extends BaseFragment2 {
      */
     @Override
     protected void lazyLoad() {
-        if(!loaded && isVisible && !T()) {
+        if(!loaded && isVisible && !isHidden()) {
             loaded = true;
         }
     }

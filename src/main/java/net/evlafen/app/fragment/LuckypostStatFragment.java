@@ -79,7 +79,7 @@ public class LuckypostStatFragment extends BaseFragment2 {
             // On error no tab is shown; the user only sees a toast.
             @Override
             public void onError(Throwable e) {
-                MobclickAgent.reportError(B(), e);
+                MobclickAgent.reportError(getActivity(), e);
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -100,7 +100,7 @@ public class LuckypostStatFragment extends BaseFragment2 {
     @OnClick(R.id.lucky) public void showLucky() {
         luckyButton.setSelected(true);
         evilButton.setSelected(false);
-        FragmentTransaction fragmentTransaction = J().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
 
         // Each child is created once and reused after that; a tap before the data arrives would
         // build it with a partly filled list.
@@ -112,15 +112,15 @@ public class LuckypostStatFragment extends BaseFragment2 {
 
         // Hiding runs in its own transaction, committed before the show transaction.
         hideFragments();
-        fragmentTransaction.c(luckyFragment);
+        fragmentTransaction.show(luckyFragment);
 
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 
     @OnClick(R.id.evil) public void showEvil() {
         luckyButton.setSelected(false);
         evilButton.setSelected(true);
-        FragmentTransaction fragmentTransaction = J().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
 
         if(evilFragment == null) {
             evilFragment = new LuckypostStatEvilFragment();
@@ -129,22 +129,22 @@ public class LuckypostStatFragment extends BaseFragment2 {
         }
 
         hideFragments();
-        fragmentTransaction.c(evilFragment);
+        fragmentTransaction.show(evilFragment);
 
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 
     private void hideFragments() {
-        FragmentTransaction fragmentTransaction = J().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
 
         if(luckyFragment != null) {
-            fragmentTransaction.b(luckyFragment);
+            fragmentTransaction.hide(luckyFragment);
         }
 
         if(evilFragment != null) {
-            fragmentTransaction.b(evilFragment);
+            fragmentTransaction.hide(evilFragment);
         }
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class LuckypostStatLuckyFragment extends BaseFragment2 {
         Bundle args = new Bundle();
         LuckypostStatLuckyFragment fragment = new LuckypostStatLuckyFragment();
         args.putSerializable("luckydata", dataList);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -62,21 +62,21 @@ public class LuckypostStatLuckyFragment extends BaseFragment2 {
         ButterKnife.bind(this, view);
 
         // Replaces the field's initial empty list with the list passed in; the cast is unchecked.
-        statList = (List<LuckypostStatlist>) u().getSerializable("luckydata");
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(z());
+        statList = (List<LuckypostStatlist>) getArguments().getSerializable("luckydata");
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(z(),
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(),
                 linearLayoutManager.getOrientation()));
 
-        adapter = new LuckypostStatAdapter(z(), R.layout.item_luckypost_stat, statList);
+        adapter = new LuckypostStatAdapter(getContext(), R.layout.item_luckypost_stat, statList);
         mRecyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                Intent intent = new Intent(B(), UserProfileActivity.class);
+                Intent intent = new Intent(getActivity(), UserProfileActivity.class);
                 intent.putExtra("uid", adapter.getItem(position).getUid());
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -89,13 +89,13 @@ public class LuckypostStatLuckyFragment extends BaseFragment2 {
     }
 
     private void restoreList(){
-        statList = (List<LuckypostStatlist>) u().getSerializable("luckydata");
+        statList = (List<LuckypostStatlist>) getArguments().getSerializable("luckydata");
     }
 
     @Override
     protected void lazyLoad() {
         // The load needs the view built, no earlier load, the fragment visible, and T() false.
-        if(viewReady && !loaded && isVisible && !T()) {
+        if(viewReady && !loaded && isVisible && !isHidden()) {
             loaded = true;
             viewReady = false;
         }

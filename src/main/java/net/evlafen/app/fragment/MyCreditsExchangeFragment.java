@@ -63,7 +63,7 @@ public class MyCreditsExchangeFragment extends BaseFragment2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mycredits_exchange, container, false);
         ButterKnife.bind(this, view);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
         progressHud = KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .b(AppUtils.getColor(activity, R.color.hud_bg_color)).a(0.6f);
 
@@ -179,8 +179,8 @@ public class MyCreditsExchangeFragment extends BaseFragment2 {
 
     private void showExchangeMenu(View v) {
         PopupMenu popupMenu = new PopupMenu(activity, v);
-        popupMenu.d().inflate(R.menu.menu_set_exchangecredit, popupMenu.c());
-        popupMenu.e();
+        popupMenu.getMenuInflater().inflate(R.menu.menu_set_exchangecredit, popupMenu.getMenu());
+        popupMenu.show();
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

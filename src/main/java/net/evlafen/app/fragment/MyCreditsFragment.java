@@ -77,11 +77,11 @@ public class MyCreditsFragment extends BaseFragment2 {
         // This registration is undone in ae(). Without that, a destroyed fragment would keep
         // receiving events.
         EventBus.getInstance().register(this);
-        activity = (AppCompatActivity) B();
-        LinearLayoutManager manager = new LinearLayoutManager(z());
+        activity = (AppCompatActivity) getActivity();
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(z(), manager.l(), true, false));
-        adapter = new CreditsQnaAdapter(z(), R.layout.item_mycreditsqna, qnaList);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), manager.getOrientation(), true, false));
+        adapter = new CreditsQnaAdapter(getContext(), R.layout.item_mycreditsqna, qnaList);
         mRecyclerView.setAdapter(adapter);
         // The flag, together with the loaded and visible checks in lazyLoad, keeps the first fetch
         // to one run even if lazyLoad is called again later.

@@ -72,7 +72,7 @@ public class MyCreditsTransferFragment extends BaseFragment2 {
         // Registered here and unregistered in onDestroyView, so user-selection events are only
         // received while the view exists.
         EventBus.getInstance().register(this);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         progressHud = KProgressHUD.a(activity)
                 .a(KProgressHUD.Style.SPIN_INDETERMINATE)

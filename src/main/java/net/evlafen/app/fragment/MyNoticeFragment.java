@@ -132,17 +132,17 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
         EventBus.getInstance().register(this);
 
         // Defaults to false when the arguments lack the flag.
-        fromActivity = u().getBoolean("isActivity", false);
-        activity = (AppCompatActivity) B();
+        fromActivity = getArguments().getBoolean("isActivity", false);
+        activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
-        LinearLayoutManager manager = new LinearLayoutManager(z());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(new ListItemDecoration(z(), manager.l(), true, false));
-        adapter = new NoticeAdapter(z(), R.layout.item_notice, notices);
+        mRecyclerView.addItemDecoration(new ListItemDecoration(getContext(), manager.getOrientation(), true, false));
+        adapter = new NoticeAdapter(getContext(), R.layout.item_notice, notices);
         mRecyclerView.setAdapter(adapter);
         // atTop is recomputed on every scroll. canScrollVertically(-1) is false only when the list
         // cannot move further up.
@@ -235,15 +235,15 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
                 } else if (TextUtils.equals(type,"rosettacomment")) {
                     new RosettaCommentFragment();
                     RosettaCommentFragment rosettaCommentFragment = RosettaCommentFragment.newInstance(0, "无", "无", "无", adapter.getItem(position).getTid(), adapter.getItem(position).getPid(), 0);
-                    rosettaCommentFragment.a(activity.r(), "rosetta_comment_view");
+                    rosettaCommentFragment.a(activity.getSupportFragmentManager(), "rosetta_comment_view");
                 } else if (TextUtils.equals(type,"learncomment")) {
                     new LearnLessonCommentFragment();
                     LearnLessonCommentFragment learnLessonCommentFragment = LearnLessonCommentFragment.newInstance(adapter.getItem(position).getTid(), adapter.getItem(position).getPid(), true);
-                    learnLessonCommentFragment.a(activity.r(), "lessoncomment");
+                    learnLessonCommentFragment.show(activity.getSupportFragmentManager(), "lessoncomment");
                 } else if (TextUtils.equals(type,"pcomment")) {
                     new PreplyFragment();
                     PreplyFragment preplyFragment = PreplyFragment.newInstance(adapter.getItem(position).getTid(), adapter.getItem(position).getPid(), true);
-                    preplyFragment.a(activity.r(), "preply");
+                    preplyFragment.show(activity.getSupportFragmentManager(), "preply");
                 } else if (TextUtils.equals(type,"pokequery") || TextUtils.equals(type,"friendrequest")) {
                     Intent intent = new Intent(activity,UserProfileActivity.class);
                     intent.putExtra("uid", adapter.getItem(position).getTid());

@@ -62,11 +62,11 @@ public class MySolvepuzzleFragment extends LazyBaseFragment {
         ButterKnife.bind(this, rootView);
 
         // Assumes the host is MypuzzleActivity; any other host throws ClassCastException.
-        activity = (MypuzzleActivity) B();
+        activity = (MypuzzleActivity) getActivity();
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, manager.l()));
-        adapter = new SolvepuzzleAdapter(z(), R.layout.item_mysolvepuzzle, items);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, manager.getOrientation()));
+        adapter = new SolvepuzzleAdapter(getContext(), R.layout.item_mysolvepuzzle, items);
         mRecyclerView.setAdapter(adapter);
 
         return rootView;

@@ -192,7 +192,7 @@ public class MypostFragment extends BaseLazyFragment {
 
             @Override
             public void onError(Throwable e) {
-                MobclickAgent.a(activity, e);
+                MobclickAgent.reportError(activity, e);
                 showError(R.string.error_network, R.drawable.place_holder_network_error);
             }
         };
@@ -268,7 +268,7 @@ public class MypostFragment extends BaseLazyFragment {
 
             @Override
             public void onError(Throwable e) {
-                MobclickAgent.a(activity, e);
+                MobclickAgent.reportError(activity, e);
                 showError(R.string.error_network, R.drawable.place_holder_network_error);
             }
         };

@@ -116,17 +116,17 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
         EventBus.getInstance().a(this);
-        activity = (AppCompatActivity) this.B();
+        activity = (AppCompatActivity) this.getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
-        mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(z(), R.color.SwipeColor));
+        mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(getContext(), R.color.SwipeColor));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.z());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(
-                this.z(), linearLayoutManager.l(), false, false));
-        newsAdapter = new NewsListAdapter(this.z(), R.layout.item_newslist, newsList);
+                this.getContext(), linearLayoutManager.getOrientation(), false, false));
+        newsAdapter = new NewsListAdapter(this.getContext(), R.layout.item_newslist, newsList);
         mRecyclerView.setAdapter(newsAdapter);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -184,13 +184,13 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
             rankLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(activity, RankActivity.class);					a(intent);
+                    Intent intent = new Intent(activity, RankActivity.class);					startActivity(intent);
                 }
             });
             hotLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(activity, HotActivity.class);					a(intent);
+                    Intent intent = new Intent(activity, HotActivity.class);					startActivity(intent);
                 }
             });
             exploreLearnLayout = (LinearLayout) headerView.findViewById(R.id.exploreLearn);
@@ -225,10 +225,10 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
                     Intent intent = new Intent(activity, ViewthreadActivity.class);
                     intent.putExtra("tid", Integer.valueOf(announcementlist.getMessage()));
                     intent.putExtra("page", 1);
-                    NewsFragment.this.a(intent);
+                    NewsFragment.this.startActivity(intent);
                 } else if (announcementlist.getType() == 2) {
                     Intent intent = new Intent(activity, CheckNewActivity.class);
-                    NewsFragment.this.a(intent);
+                    NewsFragment.this.startActivity(intent);
                 } else {            //公告
                     showAnnouncementDialog(announcementlist.getSubject(), announcementlist.getMessage());
                 }
@@ -241,28 +241,28 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
                 Intent intent = new Intent(activity, ForumdisplayActivity.class);
                 intent.putExtra("forum_fid", 7);
                 intent.putExtra("forum_name", "贝克街杯推理大赛");
-                a(intent);
+                startActivity(intent);
             }
         });
         exploreCollectionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, CollectionActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
         explorePasswordLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, GameActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
         exploreLearnLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, LearnActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
         // This runs on every successful response, on load-more pages as well as refreshes, with
@@ -282,7 +282,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
                 // position indexes the static bannerList, so it must match the list handed to the
                 // banner just below.
                 intent.putExtra("tid", bannerList.get(position).getTid());
-                NewsFragment.this.a(intent);
+                NewsFragment.this.startActivity(intent);
             }
         });
         banner.a(bannerList, new com.zhouwei.mzbanner.a.a_2<BannerHolder>() {
@@ -326,7 +326,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
 
                 // Preferences are written only when the sign-in state differs from the stored one,
                 // which avoids a disk write on every load.
-                if (AppUtils.getIsqiandao(z()) != newsData.isqiandao) {
+                if (AppUtils.getIsqiandao(getContext()) != newsData.isqiandao) {
                     //插入签到状态到SharedPreferences中
                     SharedPreferences memberinfo = AppUtils.getSharedPreferences(activity, "memberinfo");
                     SharedPreferences.Editor editor = memberinfo.edit();
@@ -356,7 +356,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 intent.putExtra("tid", ((Newslist) newsAdapter.getItem(position)).getTid());
-                a(intent);
+                startActivity(intent);
             }
         });
     }
@@ -391,9 +391,9 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
 
     private void showAnnouncementDialog(String title, String content) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a(title);
-        builder.b(Html.fromHtml(content));
-        builder.b().show();
+        builder.setTitle(title);
+        builder.setMessage(Html.fromHtml(content));
+        builder.create().show();
     }
 
     @Override
@@ -508,7 +508,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         @Override
         public void a( Context context, int position,  Bannerlist data) {
             Glide.with(context)
-                    .a(bannerList.get(position).getPath())
+                    .load(bannerList.get(position).getPath())
                     .a(DiskCacheStrategy.SOURCE)
                     .d()
                     .d(R.color.placeholderColor)

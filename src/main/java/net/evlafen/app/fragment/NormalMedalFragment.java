@@ -63,7 +63,7 @@ public class NormalMedalFragment extends BaseFragment2 {
         View view = inflater.inflate(R.layout.fragment_ranklist, container, false);
         ButterKnife.bind(this, view);
         EventBus.getInstance().a(this);
-        activity = (MedalActivity) B();
+        activity = (MedalActivity) getActivity();
 
         // use a grid layout manager
         final GridLayoutManager mGridLayoutManager = new GridLayoutManager(BaseApplication.getAppContext(), 3);
@@ -78,7 +78,7 @@ public class NormalMedalFragment extends BaseFragment2 {
         });
 
         // create an Object for Adapter
-        medalAdapter = new NormalMedalAdapter(z(), R.layout.item_normalmedallist,  medalList);
+        medalAdapter = new NormalMedalAdapter(getContext(), R.layout.item_normalmedallist,  medalList);
         // set the adapter object to the Recyclerview
         mRecyclerView.setAdapter(medalAdapter);
         pendingLoad = true;

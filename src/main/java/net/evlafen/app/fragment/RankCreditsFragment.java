@@ -70,20 +70,20 @@ public class RankCreditsFragment extends BaseFragment2 implements SwipeRefreshLa
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_rank_credits, container, false);
         ButterKnife.bind(this, v);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         // Index 0 is the fixed overall tab with type id 0, matching the initial typeId of 0 used
         // by the first load.
         typeList.add(new Typelist(0, "总积分"));
-        tabLayout.a(tabLayout.b().a("总积分"));
+        tabLayout.addTab(tabLayout.newTab().setText("总积分"));
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
-        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(z());
+        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(z(), mLayoutManager.l(), true, false));
-        adapter = new CreditsRankAdapter(z(), R.layout.item_rank_credits, creditsList);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), mLayoutManager.getOrientation(), true, false));
+        adapter = new CreditsRankAdapter(getContext(), R.layout.item_rank_credits, creditsList);
         mRecyclerView.setAdapter(adapter);
 
 
@@ -121,7 +121,7 @@ public class RankCreditsFragment extends BaseFragment2 implements SwipeRefreshLa
                 // built from it once only, so later refreshes do not duplicate tabs.
                 if (!tabsReady){
                     for (int i = 0 ; i < data.credits_id.size(); i++){
-                        tabLayout.a(tabLayout.b().a(data.credits_title.get(i)));
+                        tabLayout.addTab(tabLayout.newTab().setText(data.credits_title.get(i)));
                         typeList.add(new Typelist(data.credits_id.get(i), data.credits_title.get(i)));
                     }
 
@@ -178,7 +178,7 @@ public class RankCreditsFragment extends BaseFragment2 implements SwipeRefreshLa
         tabLayout.a(new TabLayout.e_2() {
             @Override
             public void a(TabLayout.Tab tab) {
-                typeId = typeList.get(tab.d()).getTypeid();
+                typeId = typeList.get(tab.getPosition()).getTypeid();
                 // setRefreshing is posted so it runs after the layout has been measured; called
                 // directly during setup the spinner may not show.
                 mSwipeLayout.post(new Runnable() {
@@ -267,7 +267,7 @@ public class RankCreditsFragment extends BaseFragment2 implements SwipeRefreshLa
     protected void lazyLoad() {
         // Loads only on the first lazyLoad call where T() is false; loaded prevents a second
         // automatic load when the fragment becomes visible again.
-        if (!loaded && !T()) {
+        if (!loaded && !isHidden()) {
             mSwipeLayout.post(new Runnable() {
                 @Override
                 public void run() {

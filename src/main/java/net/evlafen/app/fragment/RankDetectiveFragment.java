@@ -63,7 +63,7 @@ public class RankDetectiveFragment extends BaseFragment2 {
         friendButton.setSelected(false);
         // The child fragment is added only on first use and kept afterwards, so switching tabs
         // hides it rather than recreating it.
-        FragmentTransaction ft = J().b();
+        FragmentTransaction ft = getChildFragmentManager().b();
 
         if (allFragment == null) {
             new RankAllFragment();
@@ -75,7 +75,7 @@ public class RankDetectiveFragment extends BaseFragment2 {
         // fragment shown here is not hidden again afterwards.
         hideAllFragments();
         ft.c(allFragment);
-        ft.g();
+        ft.commit();
     }
 
     @OnClick(R.id.rankid)
@@ -87,10 +87,10 @@ public class RankDetectiveFragment extends BaseFragment2 {
             rankidButton.setSelected(true);
             friendButton.setSelected(false);
 
-            FragmentTransaction ft = J().b();
+            FragmentTransaction ft = getChildFragmentManager().b();
             hideAllFragments();
-            ft.c(idFragment);
-            ft.g();
+            ft.show(idFragment);
+            ft.commit();
         } else {
             showRankMenu(rankidButton);
         }
@@ -100,11 +100,11 @@ public class RankDetectiveFragment extends BaseFragment2 {
      * 展示所有段位
      */
     private void showRankMenu(View v) {
-        final PopupMenu popup = new PopupMenu(B(), v);
+        final PopupMenu popup = new PopupMenu(getActivity(), v);
         final String[] titles = {"全部段位", "侦探大师", "天才钻石", "正义铂金", "荣耀黄金", "机智白银", "热血青铜"};
-        Menu menu = popup.c();
+        Menu menu = popup.getMenu();
         addMenuItems(menu);
-        popup.e();
+        popup.show();
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -157,7 +157,7 @@ public class RankDetectiveFragment extends BaseFragment2 {
      * through RankIdEvent.
      */
     private void showRankIdFragment(int styleRes) {
-        FragmentTransaction ft = J().b();
+        FragmentTransaction ft = getChildFragmentManager().b();
 
         if (idFragment == null) {
             new RankIdFragment();
@@ -166,8 +166,8 @@ public class RankDetectiveFragment extends BaseFragment2 {
         }
 
         hideAllFragments();
-        ft.c(idFragment);
-        ft.g();
+        ft.show(idFragment);
+        ft.commit();
     }
 
     @OnClick(R.id.friend)
@@ -176,7 +176,7 @@ public class RankDetectiveFragment extends BaseFragment2 {
         rankidButton.setSelected(false);
         friendButton.setSelected(true);
 
-        FragmentTransaction ft = J().b();
+        FragmentTransaction ft = getChildFragmentManager().b();
 
         if (friendFragment == null) {
             new RankFriendFragment();
@@ -185,26 +185,26 @@ public class RankDetectiveFragment extends BaseFragment2 {
         }
 
         hideAllFragments();
-        ft.c(friendFragment);
-        ft.g();
+        ft.show(friendFragment);
+        ft.commit();
     }
 
     private void hideAllFragments() {
-        FragmentTransaction ft = J().b();
+        FragmentTransaction ft = getChildFragmentManager().b();
 
         if (allFragment != null) {
             ft.b(allFragment);
         }
 
         if (idFragment != null) {
-            ft.b(idFragment);
+            ft.hide(idFragment);
         }
 
         if (friendFragment != null) {
-            ft.b(friendFragment);
+            ft.hide(friendFragment);
         }
 
-        ft.g();
+        ft.commit();
     }
 
     @Override

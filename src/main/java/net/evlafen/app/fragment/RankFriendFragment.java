@@ -76,7 +76,7 @@ public class RankFriendFragment extends BaseFragment2 implements SwipeRefreshLay
         Bundle args = new Bundle();
 
         RankFriendFragment fragment = new RankFriendFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -87,19 +87,19 @@ public class RankFriendFragment extends BaseFragment2 implements SwipeRefreshLay
 
         ButterKnife.bind(this, view);
 
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(z());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(z(), linearLayoutManager.l(), true, false));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), linearLayoutManager.getOrientation(), true, false));
 
-        adapter = new RanklistAdapter(z(),R.layout.item_ranklist, rankList);
+        adapter = new RanklistAdapter(getContext(),R.layout.item_ranklist, rankList);
         mRecyclerView.setAdapter(adapter);
 
         // lazyLoad can also be reached before the views exist. Setting isPrepared here lets the
@@ -272,7 +272,7 @@ public class RankFriendFragment extends BaseFragment2 implements SwipeRefreshLay
     protected void lazyLoad() {
         // The load runs only when the views exist, no first load has happened, and the base-class
         // check passes.
-        if (isPrepared && !isLoaded && !T()) {
+        if (isPrepared && !isLoaded && !isHidden()) {
 
             mSwipeLayout.post(new Runnable() {
                 @Override

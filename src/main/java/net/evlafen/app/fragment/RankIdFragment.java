@@ -73,7 +73,7 @@ public class RankIdFragment extends BaseFragment2 implements SwipeRefreshLayout.
         args.putInt("rankid", rankid);
 
         RankIdFragment fragment = new RankIdFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -86,20 +86,20 @@ public class RankIdFragment extends BaseFragment2 implements SwipeRefreshLayout.
         // Registered for events once the views exist. It must be matched by the unregister in the
         // override below, or the bus keeps this fragment.
         EventBus.getInstance().register(this);
-        rankId = u().getInt("rankid", 1);
-        activity = (AppCompatActivity) B();
+        rankId = getArguments().getInt("rankid", 1);
+        activity = (AppCompatActivity) getActivity();
 
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(z());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(z(), linearLayoutManager.l(), true, false));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), linearLayoutManager.getOrientation(), true, false));
 
-        adapter = new RanklistAdapter(z(),R.layout.item_ranklist, rankList);
+        adapter = new RanklistAdapter(getContext(),R.layout.item_ranklist, rankList);
         mRecyclerView.setAdapter(adapter);
 
         isPrepared = true;
@@ -288,7 +288,7 @@ public class RankIdFragment extends BaseFragment2 implements SwipeRefreshLayout.
     protected void lazyLoad() {
         // The load runs only when the views exist, no first load has happened, and the base-class
         // check passes.
-        if (isPrepared && !isLoaded && !T()) {
+        if (isPrepared && !isLoaded && !isHidden()) {
 
             mSwipeLayout.post(new Runnable() {
                 @Override

@@ -72,7 +72,7 @@ public class RosettaIndexFragment extends LazyFragment {
         Bundle args = new Bundle();
         args.putInt("oproid", id);
         RosettaIndexFragment fragment = new RosettaIndexFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -85,14 +85,14 @@ public class RosettaIndexFragment extends LazyFragment {
         ButterKnife.bind(this, v);
         // Registered here and unregistered in ae(), so each created view registers exactly once.
         EventBus.getInstance().register(this);
-        activity = (AppCompatActivity) B();
-        oproId = u().getInt("oproid", 0);
+        activity = (AppCompatActivity) getActivity();
+        oproId = getArguments().getInt("oproid", 0);
 
-        GridLayoutManager manager = new GridLayoutManager(z(), 2);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(manager);
 
         mRecyclerView.setHasFixedSize(true);
-        adapter = new RosettaPuzzleAdapter(z(), R.layout.item_rosetta_puzzle, puzzles);
+        adapter = new RosettaPuzzleAdapter(getContext(), R.layout.item_rosetta_puzzle, puzzles);
         mRecyclerView.setAdapter(adapter);
 
         // Marks that a load is wanted; lazyLoad still waits until the fragment is visible.
@@ -149,7 +149,7 @@ public class RosettaIndexFragment extends LazyFragment {
             public void onItemClick(View view, int position) {
                 new RosettaViewFragment();
                 // The list position is passed along so the update event can find this item again.
-                RosettaViewFragment.newInstance(adapter.getItem(position).getRoid(),position).a(B().r(), "rosetta_view");
+                RosettaViewFragment.newInstance(adapter.getItem(position).getRoid(),position).a(getActivity().r(), "rosetta_view");
             }
         });
     }
@@ -264,7 +264,7 @@ public class RosettaIndexFragment extends LazyFragment {
         if(oproId > 0){
             new RosettaViewFragment();
             // Opened with position -1 because this puzzle is not tied to a list row.
-            RosettaViewFragment.newInstance(oproId, -1).a(B().r(), "rosetta_view");
+            RosettaViewFragment.newInstance(oproId, -1).a(getActivity().r(), "rosetta_view");
         }
         dataLoaded = true;
         pendingLoad = false;

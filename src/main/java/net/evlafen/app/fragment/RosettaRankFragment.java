@@ -46,7 +46,7 @@ public class RosettaRankFragment extends LazyFragment {
         timeButton.setSelected(false);
         // Each child is added only on its first selection; later selections reuse the same
         // instance.
-        FragmentTransaction fragmentManager = J().b();
+        FragmentTransaction fragmentManager = getChildFragmentManager().b();
         if (levelFragment == null) {
             levelFragment = new RosettaRankLevelFragment();
             fragmentManager.a(R.id.fragment_container, levelFragment);
@@ -54,50 +54,50 @@ public class RosettaRankFragment extends LazyFragment {
         // Hiding runs as its own committed transaction before this one commits the show, so the
         // chosen child ends up the only visible one.
         hideAllFragments();
-        fragmentManager.c(levelFragment);
-        fragmentManager.g();
+        fragmentManager.show(levelFragment);
+        fragmentManager.commit();
     }
 
     @OnClick(R.id.point) public void showPoint() {
         levelButton.setSelected(false);
         pointButton.setSelected(true);
         timeButton.setSelected(false);
-        FragmentTransaction fragmentManager = J().b();
+        FragmentTransaction fragmentManager = getChildFragmentManager().b();
         if (pointFragment == null) {
             pointFragment = new RosettaRankPointFragment();
             fragmentManager.a(R.id.fragment_container, pointFragment);
         }
         hideAllFragments();
-        fragmentManager.c(pointFragment);
-        fragmentManager.g();
+        fragmentManager.show(pointFragment);
+        fragmentManager.commit();
     }
 
     @OnClick(R.id.time) public void showTime() {
         levelButton.setSelected(false);
         pointButton.setSelected(false);
         timeButton.setSelected(true);
-        FragmentTransaction fragmentManager = J().b();
+        FragmentTransaction fragmentManager = getChildFragmentManager().b();
         if (timeFragment == null) {
             timeFragment = new RosettaRankTimeFragment();
             fragmentManager.a(R.id.fragment_container, timeFragment);
         }
         hideAllFragments();
-        fragmentManager.c(timeFragment);
-        fragmentManager.g();
+        fragmentManager.show(timeFragment);
+        fragmentManager.commit();
     }
 
     private void hideAllFragments() {
-        FragmentTransaction fragmentManager = J().b();
+        FragmentTransaction fragmentManager = getChildFragmentManager().b();
         if (levelFragment != null) {
-            fragmentManager.b(levelFragment);
+            fragmentManager.hide(levelFragment);
         }
         if (pointFragment != null) {
-            fragmentManager.b(pointFragment);
+            fragmentManager.hide(pointFragment);
         }
         if (timeFragment != null) {
-            fragmentManager.b(timeFragment);
+            fragmentManager.hide(timeFragment);
         }
-        fragmentManager.g();
+        fragmentManager.commit();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class RosettaRankLevelFragment extends LazyFragment implements SwipeRefre
         View v = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, v);
 
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
@@ -70,9 +70,9 @@ public class RosettaRankLevelFragment extends LazyFragment implements SwipeRefre
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(manager);
         // The divider uses the layout manager's own orientation.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, manager.l(), true, false));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, manager.getOrientation(), true, false));
 
-        adapter = new TurtleRankAdapter(z(), R.layout.item_turtle_ranklist, ranks);
+        adapter = new TurtleRankAdapter(getContext(), R.layout.item_turtle_ranklist, ranks);
         mRecyclerView.setAdapter(adapter);
 
         pendingLoad = true;
@@ -138,7 +138,7 @@ public class RosettaRankLevelFragment extends LazyFragment implements SwipeRefre
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 intent.putExtra("uid", adapter.getItem(position).getUid());
                 intent.putExtra("name", adapter.getItem(position).getUsername());
-                RosettaRankLevelFragment.this.a(intent);
+                RosettaRankLevelFragment.this.startActivity(intent);
             }
         });
     }
@@ -206,7 +206,7 @@ public class RosettaRankLevelFragment extends LazyFragment implements SwipeRefre
     @Override
     protected void lazyLoad() {
         // Skips when no load is pending, the data is already loaded, or T() is true.
-        if(!pendingLoad || dataLoaded || T()){
+        if(!pendingLoad || dataLoaded || isHidden()){
             return;
         }
         mSwipeLayout.post(new Runnable() {

@@ -70,7 +70,7 @@ public class RosettaRankPointFragment extends BaseFragment2 implements SwipeRefr
         ButterKnife.bind(this, root);
         // The activity is cached here and used later by the network callbacks for preferences,
         // error reporting and inflating the header.
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
@@ -78,10 +78,10 @@ public class RosettaRankPointFragment extends BaseFragment2 implements SwipeRefr
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.l(), true, false));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation(), true, false));
         // The adapter wraps rankList, so rows come from clearData and addData calls on the adapter
         // rather than from edits to the list.
-        rankAdapter = new TurtleRankAdapter(z(), R.layout.item_turtle_ranklist, rankList);
+        rankAdapter = new TurtleRankAdapter(getContext(), R.layout.item_turtle_ranklist, rankList);
         mRecyclerView.setAdapter(rankAdapter);
 
         // pendingLoad must be set before loadIfNeeded runs, or the first load is skipped.
@@ -253,7 +253,7 @@ public class RosettaRankPointFragment extends BaseFragment2 implements SwipeRefr
     protected void loadIfNeeded() {
         // T() must return false for the load to run; the flags are updated only after onRefresh is
         // queued.
-        if (pendingLoad && !loadStarted && !T()) {
+        if (pendingLoad && !loadStarted && !isHidden()) {
             mSwipeLayout.post(new Runnable() {
                 @Override
                 public void run() {

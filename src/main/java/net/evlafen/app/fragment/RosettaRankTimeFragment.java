@@ -71,7 +71,7 @@ public class RosettaRankTimeFragment extends BaseFragment2 implements SwipeRefre
         ButterKnife.bind(this, root);
         // The activity is cached here and used later by the network callbacks for preferences,
         // error reporting and inflating the header.
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
@@ -79,10 +79,10 @@ public class RosettaRankTimeFragment extends BaseFragment2 implements SwipeRefre
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.l(), true, false));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation(), true, false));
         // The adapter wraps rankList, so rows come from clearData and addData calls on the adapter
         // rather than from edits to the list.
-        rankAdapter = new TurtleRankAdapter(z(), R.layout.item_turtle_ranklist, rankList);
+        rankAdapter = new TurtleRankAdapter(getContext(), R.layout.item_turtle_ranklist, rankList);
         mRecyclerView.setAdapter(rankAdapter);
 
         pendingLoad = true;
@@ -253,7 +253,7 @@ public class RosettaRankTimeFragment extends BaseFragment2 implements SwipeRefre
     protected void loadIfNeeded() {
         // T() must return false for the load to run; the flags are updated only after onRefresh is
         // queued.
-        if (pendingLoad && !loadStarted && !T()) {
+        if (pendingLoad && !loadStarted && !isHidden()) {
             mSwipeLayout.post(new Runnable() {
                 @Override
                 public void run() {

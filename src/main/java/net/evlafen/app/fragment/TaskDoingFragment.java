@@ -63,7 +63,7 @@ public class TaskDoingFragment extends BaseFragment2 {
         mRecyclerView.setLayoutManager(mLayoutManager);
         // The arguments after the orientation are passed as they stand to DividerItemDecoration.
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(),
-                mLayoutManager.l(), true, false));
+                mLayoutManager.getOrientation(), true, false));
         adapter = new TaskListAdapter(getContext(), R.layout.item_tasklist, tasks, true);
         mRecyclerView.setAdapter(adapter);
 

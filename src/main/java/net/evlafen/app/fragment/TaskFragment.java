@@ -131,7 +131,7 @@ public class TaskFragment extends BaseLazyFragment {
 
             @Override
             public void onError(Throwable e) {
-                MobclickAgent.a(activity,e);
+                MobclickAgent.reportError(activity,e);
                 showError(R.string.error_network, R.drawable.place_holder_network_error);
             }
 

@@ -63,7 +63,7 @@ public class TaskNewFragment extends BaseFragment2 {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(),
-                mLayoutManager.l(), true, false));
+                mLayoutManager.getOrientation(), true, false));
         // The last flag differs from TaskDoingFragment's, which passes true.
         adapter = new TaskListAdapter(getContext(), R.layout.item_tasklist, tasks, false);
         mRecyclerView.setAdapter(adapter);

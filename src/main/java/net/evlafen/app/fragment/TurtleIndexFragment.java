@@ -74,12 +74,12 @@ public class TurtleIndexFragment extends BaseLazyFragment{
         // calls.
         BusProvider.getInstance().a(this);
 
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(z(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setHasFixedSize(true);
-        adapter = new TurtlePuzzleAdapter(z(), R.layout.item_turtlesoup_puzzle, puzzleList);
+        adapter = new TurtlePuzzleAdapter(getContext(), R.layout.item_turtlesoup_puzzle, puzzleList);
         mRecyclerView.setAdapter(adapter);
 
         // Lets onLazyLoad run once the adapter exists; the call below covers a fragment that is
@@ -146,7 +146,7 @@ public class TurtleIndexFragment extends BaseLazyFragment{
                 // The list position is passed along so that a later GradeChangedEvent can find the
                 // same item.
                 dialogFragment = TurtleViewFragment.newInstance(puzzleid, position);
-                dialogFragment.a(B().r(), "turtle_view");
+                dialogFragment.a(getActivity().r(), "turtle_view");
             }
         });
     }

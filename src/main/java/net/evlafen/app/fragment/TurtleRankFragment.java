@@ -50,7 +50,7 @@ public class TurtleRankFragment extends BaseLazyFragment{
         pointButton.setSelected(false);
         timeButton.setSelected(false);
 
-        FragmentTransaction transaction = J().b();
+        FragmentTransaction transaction = getChildFragmentManager().b();
 
         // Each child is added only once; later taps reuse the same instance, so it keeps its
         // loaded state.
@@ -63,8 +63,8 @@ public class TurtleRankFragment extends BaseLazyFragment{
         // below is committed afterwards.
         hideFragments();
 
-        transaction.c(levelFragment);
-        transaction.g();
+        transaction.show(levelFragment);
+        transaction.commit();
     }
 
     @OnClick(R.id.point)
@@ -73,7 +73,7 @@ public class TurtleRankFragment extends BaseLazyFragment{
         pointButton.setSelected(true);
         timeButton.setSelected(false);
 
-        FragmentTransaction transaction = J().b();
+        FragmentTransaction transaction = getChildFragmentManager().b();
 
         if(pointFragment == null){
             pointFragment = new TurtleRankPointFragment();
@@ -82,8 +82,8 @@ public class TurtleRankFragment extends BaseLazyFragment{
 
         hideFragments();
 
-        transaction.c(pointFragment);
-        transaction.g();
+        transaction.show(pointFragment);
+        transaction.commit();
     }
 
     @OnClick(R.id.time)
@@ -92,7 +92,7 @@ public class TurtleRankFragment extends BaseLazyFragment{
         pointButton.setSelected(false);
         timeButton.setSelected(true);
 
-        FragmentTransaction transaction = J().b();
+        FragmentTransaction transaction = getChildFragmentManager().b();
 
         if(timeFragment == null){
             timeFragment = new TurtleRankTimeFragment();
@@ -101,22 +101,22 @@ public class TurtleRankFragment extends BaseLazyFragment{
 
         hideFragments();
 
-        transaction.c(timeFragment);
-        transaction.g();
+        transaction.show(timeFragment);
+        transaction.commit();
     }
 
     private void hideFragments() {
-        FragmentTransaction transaction = J().b();
+        FragmentTransaction transaction = getChildFragmentManager().b();
         if(levelFragment != null)
-            transaction.b(levelFragment);
+            transaction.hide(levelFragment);
 
         if(pointFragment != null)
-            transaction.b(pointFragment);
+            transaction.hide(pointFragment);
 
         if(timeFragment != null)
-            transaction.b(timeFragment);
+            transaction.hide(timeFragment);
 
-        transaction.g();
+        transaction.commit();
     }
 
     @Override

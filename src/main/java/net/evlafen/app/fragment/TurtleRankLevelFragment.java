@@ -65,16 +65,16 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerDecoration(activity, linearLayoutManager.l(), true, false));
+        mRecyclerView.addItemDecoration(new DividerDecoration(activity, linearLayoutManager.getOrientation(), true, false));
 
-        adapter = new TurtleRankAdapter(z(), R.layout.item_turtle_ranklist, rankList);
+        adapter = new TurtleRankAdapter(getContext(), R.layout.item_turtle_ranklist, rankList);
         mRecyclerView.setAdapter(adapter);
 
         // The same lazy-load gate as in the index fragment; here the visibility check uses T().
@@ -214,7 +214,7 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
 
     @Override
     protected void onLazyLoad() {
-        if (!isPrepared || isLoaded || T()) {
+        if (!isPrepared || isLoaded || isHidden()) {
             return;
         }
         mSwipeLayout.post(new Runnable() {

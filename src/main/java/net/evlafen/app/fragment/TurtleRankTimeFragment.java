@@ -68,7 +68,7 @@ public class TurtleRankTimeFragment extends BaseFragment2 implements SwipeRefres
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, rootView);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
@@ -76,8 +76,8 @@ public class TurtleRankTimeFragment extends BaseFragment2 implements SwipeRefres
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.l(), true, false));
-        adapter = new TurtleRankAdapter(z(), R.layout.item_turtle_ranklist, rankList);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation(), true, false));
+        adapter = new TurtleRankAdapter(getContext(), R.layout.item_turtle_ranklist, rankList);
         mRecyclerView.setAdapter(adapter);
         needLoad = true;
         lazyLoad();
@@ -235,7 +235,7 @@ public class TurtleRankTimeFragment extends BaseFragment2 implements SwipeRefres
     @Override
     protected void lazyLoad() {
         //防止页面未初始化就访问网络
-        if(!needLoad || loading || T()){
+        if(!needLoad || loading || isHidden()){
             return;
         }
 

@@ -74,7 +74,7 @@ public class UserProfileFragment extends BaseFragment2 {
         args.putInt("rosetta_usetime", rosettaUsetime);
         args.putString("rosetta_unit", rosettaUnit);
         UserProfileFragment fragment = new UserProfileFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -85,25 +85,25 @@ public class UserProfileFragment extends BaseFragment2 {
         ButterKnife.bind(this, view);
         // Arguments are read on every view creation, so the fields are rebuilt from the bundle
         // after the fragment is recreated.
-        baseProfilesJson = u().getString("baseProfiles");
-        otherProfilesJson = u().getString("otherProfiles");
-        uid = u().getInt("uid", 0);
-        username = u().getString("username");
-        medalsJson = u().getString("medals");
-        verifyIds = u().getIntegerArrayList("verify");
-        medalCount = u().getInt("medalcount", 0);
-        verifyCount = u().getInt("verifycount", 0);
-        turtleSoupLevel = u().getInt("turtlesoup_level", 0);
-        turtleSoupPoint = u().getInt("turtlesoup_point", 0);
-        turtleSoupUsetime = u().getInt("turtlesoup_usetime", 0);
+        baseProfilesJson = getArguments().getString("baseProfiles");
+        otherProfilesJson = getArguments().getString("otherProfiles");
+        uid = getArguments().getInt("uid", 0);
+        username = getArguments().getString("username");
+        medalsJson = getArguments().getString("medals");
+        verifyIds = getArguments().getIntegerArrayList("verify");
+        medalCount = getArguments().getInt("medalcount", 0);
+        verifyCount = getArguments().getInt("verifycount", 0);
+        turtleSoupLevel = getArguments().getInt("turtlesoup_level", 0);
+        turtleSoupPoint = getArguments().getInt("turtlesoup_point", 0);
+        turtleSoupUsetime = getArguments().getInt("turtlesoup_usetime", 0);
         // The unit falls back to "秒" only when the key is absent; a null unit passed to
         // newInstance is stored as a key with a null value and comes back as null.
-        turtleSoupUnit = u().getString("turtlesoup_unit", "秒");
-        rosettaLevel = u().getInt("rosetta_level", 0);
-        rosettaPoint = u().getInt("rosetta_point", 0);
-        rosettaUsetime = u().getInt("rosetta_usetime", 0);
-        rosettaUnit = u().getString("rosetta_unit", "秒");
-        activity = (AppCompatActivity) B();
+        turtleSoupUnit = getArguments().getString("turtlesoup_unit", "秒");
+        rosettaLevel = getArguments().getInt("rosetta_level", 0);
+        rosettaPoint = getArguments().getInt("rosetta_point", 0);
+        rosettaUsetime = getArguments().getInt("rosetta_usetime", 0);
+        rosettaUnit = getArguments().getString("rosetta_unit", "秒");
+        activity = (AppCompatActivity) getActivity();
         // needsLoad is set before lazyLoad so the first call can run as soon as the page is
         // already visible; otherwise loading waits for a later lazyLoad call from the visibility
         // change.
@@ -176,7 +176,7 @@ public class UserProfileFragment extends BaseFragment2 {
         // A level of 0 means no game data; the card stays in its layout default state and is only
         // made visible here.
         if (turtleSoupLevel > 0) {
-            Glide.with(activity).load("http://c2.forum.example/game/pic/turtle_soup.jpg").d().into(turtlesoupBg);
+            Glide.with(activity).load("http://c2.forum.example/game/pic/turtle_soup.jpg").centerCrop().into(turtlesoupBg);
             turtlesoupBg.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
             // Appending an empty string converts the int to text; passing the int alone would be
             // taken as a string resource id.
@@ -188,7 +188,7 @@ public class UserProfileFragment extends BaseFragment2 {
         }
 
         if (rosettaLevel > 0) {
-            Glide.with(activity).load("http://c2.forum.example/game/pic/rosetta.png").d().into(rosettaBg);
+            Glide.with(activity).load("http://c2.forum.example/game/pic/rosetta.png").centerCrop().into(rosettaBg);
             rosettaBg.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
             rosettaLevelText.setText(rosettaLevel+"");
             rosettaPointText.setText(rosettaPoint+"");

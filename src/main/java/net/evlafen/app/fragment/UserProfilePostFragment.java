@@ -49,7 +49,7 @@ public class UserProfilePostFragment extends BaseFragment2 {
         args.putString("replynum", num2);
         args.putString("likenum", num3);
         UserProfilePostFragment fragment = new UserProfilePostFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,10 +59,10 @@ public class UserProfilePostFragment extends BaseFragment2 {
         View view = inflater.inflate(R.layout.fragment_userprofilepost, container, false);
         ButterKnife.bind(this, view);
         // Missing arguments fall back to uid 0 and the text "0".
-        uid = u().getInt("uid", 0);
-        threadCountText = u().getString("threadnum", "0");
-        replyCountText = u().getString("replynum", "0");
-        likeCountText = u().getString("likenum", "0");
+        uid = getArguments().getInt("uid", 0);
+        threadCountText = getArguments().getString("threadnum", "0");
+        replyCountText = getArguments().getString("replynum", "0");
+        likeCountText = getArguments().getString("likenum", "0");
         threadNum.setText(threadCountText);
         replyNum.setText(replyCountText);
         likeNum.setText(likeCountText);
@@ -76,7 +76,7 @@ public class UserProfilePostFragment extends BaseFragment2 {
         seeLike.setSelected(false);
         // Each switch opens a new transaction; the child is added here only the first time, after
         // which it is only hidden and shown.
-        FragmentTransaction fragmentTransaction = J().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
         if (postFragment == null) {
             postFragment = new UserPostFragment();
             postFragment = UserPostFragment.newInstance(uid, true);
@@ -85,8 +85,8 @@ public class UserProfilePostFragment extends BaseFragment2 {
         // This commits its own separate transaction before the show below, so the newly selected
         // child is hidden there and then shown again here.
         hideAllFragments();
-        fragmentTransaction.c(postFragment);
-        fragmentTransaction.g();
+        fragmentTransaction.show(postFragment);
+        fragmentTransaction.commit();
     }
 
     @OnClick({R.id.threadnum, R.id.seeThread})
@@ -94,15 +94,15 @@ public class UserProfilePostFragment extends BaseFragment2 {
         seeThread.setSelected(true);
         seeReply.setSelected(false);
         seeLike.setSelected(false);
-        FragmentTransaction fragmentTransaction = J().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
         if (threadFragment == null) {
             threadFragment = new UserThreadFragment();
             threadFragment = UserThreadFragment.newInstance(uid, true);
             fragmentTransaction.a(R.id.fragment_container, threadFragment);
         }
         hideAllFragments();
-        fragmentTransaction.c(threadFragment);
-        fragmentTransaction.g();
+        fragmentTransaction.show(threadFragment);
+        fragmentTransaction.commit();
     }
 
     @OnClick({R.id.likenum, R.id.seeLike})
@@ -110,32 +110,32 @@ public class UserProfilePostFragment extends BaseFragment2 {
         seeThread.setSelected(false);
         seeReply.setSelected(false);
         seeLike.setSelected(true);
-        FragmentTransaction fragmentTransaction = J().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
         if (likeFragment == null) {
             likeFragment = new UserLikeFragment();
             likeFragment = UserLikeFragment.newInstance(uid, true);
             fragmentTransaction.a(R.id.fragment_container, likeFragment);
         }
         hideAllFragments();
-        fragmentTransaction.c(likeFragment);
-        fragmentTransaction.g();
+        fragmentTransaction.show(likeFragment);
+        fragmentTransaction.commit();
     }
 
     /**
      * Hides every child created so far; children never created stay null and are skipped.
      */
     public void hideAllFragments(){
-        FragmentTransaction fragmentTransaction = J().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
         if (threadFragment != null){
-            fragmentTransaction.b(threadFragment);
+            fragmentTransaction.hide(threadFragment);
         }
         if (postFragment != null){
-            fragmentTransaction.b(postFragment);
+            fragmentTransaction.hide(postFragment);
         }
         if (likeFragment != null){
-            fragmentTransaction.b(likeFragment);
+            fragmentTransaction.hide(likeFragment);
         }
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 
 

@@ -40,7 +40,7 @@ public class UserPuzzleFragment extends BaseFragment2 {
         args.putString("normalnum", num2);
         args.putBoolean("hidenum", hidenum);
         UserPuzzleFragment fragment = new UserPuzzleFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -49,12 +49,12 @@ public class UserPuzzleFragment extends BaseFragment2 {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_userpuzzle, container, false);
         ButterKnife.bind(this, view);
-        uid = u().getInt("uid", 0);
-        specialCountText = u().getString("specialnum", "0");
-        normalCountText = u().getString("normalnum", "0");
+        uid = getArguments().getInt("uid", 0);
+        specialCountText = getArguments().getString("specialnum", "0");
+        normalCountText = getArguments().getString("normalnum", "0");
         // When true, both count views are removed from the layout, but the counts are still read
         // for the default choice in lazyLoad.
-        boolean marknum = u().getBoolean("hidenum", false);
+        boolean marknum = getArguments().getBoolean("hidenum", false);
         threadNum.setText(specialCountText);
         replyNum.setText(normalCountText);
         if (marknum) {
@@ -68,7 +68,7 @@ public class UserPuzzleFragment extends BaseFragment2 {
     public void ShowNormalPuzzleFragment() {
         seeThread.setSelected(false);
         seeReply.setSelected(true);
-        FragmentTransaction fragmentTransaction = J().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
         // The child is added once, then only hidden and shown on later switches.
         if (normalFragment == null) {
             normalFragment = new UserPuzzleNormalFragment();
@@ -76,34 +76,34 @@ public class UserPuzzleFragment extends BaseFragment2 {
             fragmentTransaction.a(R.id.fragment_container, normalFragment);
         }
         hideAllFragments();
-        fragmentTransaction.c(normalFragment);
-        fragmentTransaction.g();
+        fragmentTransaction.show(normalFragment);
+        fragmentTransaction.commit();
     }
 
     @OnClick({R.id.threadnum, R.id.seeThread})
     public void ShowSpecialPuzzleFragment() {
         seeThread.setSelected(true);
         seeReply.setSelected(false);
-        FragmentTransaction fragmentTransaction = J().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
         if (specialFragment == null) {
             specialFragment = new UserPuzzleSpecialFragment();
             specialFragment = UserPuzzleSpecialFragment.newInstance(uid, true);
             fragmentTransaction.a(R.id.fragment_container, specialFragment);
         }
         hideAllFragments();
-        fragmentTransaction.c(specialFragment);
-        fragmentTransaction.g();
+        fragmentTransaction.show(specialFragment);
+        fragmentTransaction.commit();
     }
 
     public void hideAllFragments(){
-        FragmentTransaction fragmentTransaction = J().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
         if (specialFragment != null){
-            fragmentTransaction.b(specialFragment);
+            fragmentTransaction.hide(specialFragment);
         }
         if (normalFragment != null){
-            fragmentTransaction.b(normalFragment);
+            fragmentTransaction.hide(normalFragment);
         }
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 
     @Override

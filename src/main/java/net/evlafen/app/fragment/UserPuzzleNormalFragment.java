@@ -61,7 +61,7 @@ public class UserPuzzleNormalFragment extends BaseFragment2 implements SwipeRefr
         args.putInt("uid", uid);
         args.putBoolean("isProfile", profile);
         UserPuzzleNormalFragment fragment = new UserPuzzleNormalFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -70,16 +70,16 @@ public class UserPuzzleNormalFragment extends BaseFragment2 implements SwipeRefr
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
-        uid = u().getInt("uid", 0);
-        isProfile = u().getBoolean("isProfile", false);
-        activity = (AppCompatActivity) B();
+        uid = getArguments().getInt("uid", 0);
+        isProfile = getArguments().getBoolean("isProfile", false);
+        activity = (AppCompatActivity) getActivity();
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(z());
+        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(z(), mLinearLayoutManager.l()));
-        adapter = new PuzzleListAdapter(z(), R.layout.item_userpuzzle, dataList);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), mLinearLayoutManager.getOrientation()));
+        adapter = new PuzzleListAdapter(getContext(), R.layout.item_userpuzzle, dataList);
         mRecyclerView.setAdapter(adapter);
         // Marks a load as wanted so that lazyLoad, called here and again when the fragment becomes
         // visible, can start it.
@@ -232,7 +232,7 @@ public class UserPuzzleNormalFragment extends BaseFragment2 implements SwipeRefr
     protected void lazyLoad() {
         // Loads at most once: when the load is pending, the fragment is visible (or on a profile),
         // and T() is false.
-        if (pendingLoad && !loaded && (isVisible || isProfile) && !T()) {
+        if (pendingLoad && !loaded && (isVisible || isProfile) && !isHidden()) {
             int number = AppUtils.getUid(activity);
             // A uid of 0 or less means no login, and no request is sent.
             if (number > 0) {

@@ -67,7 +67,7 @@ public class UserPuzzleSpecialFragment extends BaseFragment2 implements SwipeRef
         args.putInt("uid", userid);
         args.putBoolean("isProfile", isProfile);
         UserPuzzleSpecialFragment fragment = new UserPuzzleSpecialFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -78,19 +78,19 @@ public class UserPuzzleSpecialFragment extends BaseFragment2 implements SwipeRef
         View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
 
-        uid = u().getInt("uid", 0);
-        isProfile = u().getBoolean("isProfile", false);
-        activity = (AppCompatActivity) B();
+        uid = getArguments().getInt("uid", 0);
+        isProfile = getArguments().getBoolean("isProfile", false);
+        activity = (AppCompatActivity) getActivity();
         // 下拉刷新
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
         // 适配器
-        LinearLayoutManager layoutManager = new LinearLayoutManager(z());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(z(), layoutManager.l()));
-        adapter = new PuzzleListAdapter(z(), R.layout.item_userpuzzle, puzzles);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), layoutManager.getOrientation()));
+        adapter = new PuzzleListAdapter(getContext(), R.layout.item_userpuzzle, puzzles);
         mRecyclerView.setAdapter(adapter);
 
         pendingLoad = true;
@@ -256,7 +256,7 @@ public class UserPuzzleSpecialFragment extends BaseFragment2 implements SwipeRef
     @Override
     protected void loadIfReady() {
         // 视图就绪且可见时只加载一次
-        if (pendingLoad && !requested && (isVisibleToUser || isProfile) && !T()) {
+        if (pendingLoad && !requested && (isVisibleToUser || isProfile) && !isHidden()) {
             // Without a logged-in user no request is made, and requested stays false.
             if (AppUtils.getUid(activity) > 0) {
                 mSwipeLayout.post(new Runnable() {

@@ -66,7 +66,7 @@ public class UserThreadFragment extends BaseFragment2 implements SwipeRefreshLay
         args.putInt("uid", userid);
         args.putBoolean("isProfile", isProfile);
         UserThreadFragment fragment = new UserThreadFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -77,19 +77,19 @@ public class UserThreadFragment extends BaseFragment2 implements SwipeRefreshLay
         View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
 
-        uid = u().getInt("uid", 0);
-        isProfile = u().getBoolean("isProfile", false);
-        activity = (AppCompatActivity) B();
+        uid = getArguments().getInt("uid", 0);
+        isProfile = getArguments().getBoolean("isProfile", false);
+        activity = (AppCompatActivity) getActivity();
         // 下拉刷新
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
         // 适配器
-        LinearLayoutManager layoutManager = new LinearLayoutManager(z());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(z(), layoutManager.l(), true, false));
-        adapter = new ThreadListAdapter(z(), R.layout.item_viewthread, threads);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), layoutManager.getOrientation(), true, false));
+        adapter = new ThreadListAdapter(getContext(), R.layout.item_viewthread, threads);
         mRecyclerView.setAdapter(adapter);
 
         pendingLoad = true;
@@ -263,7 +263,7 @@ public class UserThreadFragment extends BaseFragment2 implements SwipeRefreshLay
     @Override
     protected void loadIfReady() {
         // 视图就绪且可见时只加载一次
-        if (pendingLoad && !requested && (isVisibleToUser || isProfile) && !T()) {
+        if (pendingLoad && !requested && (isVisibleToUser || isProfile) && !isHidden()) {
             if (AppUtils.getUid(activity) > 0) {
                 mSwipeLayout.post(new Runnable() {
                     @Override

@@ -125,7 +125,7 @@ public class BankActivity extends DrawerActivity {
                         // The error view is created once and only made visible again later, so its
                         // text and image stay as first set.
                         showErrorView(R.string.error_network, R.drawable.place_holder_network_error);
-                        MobclickAgent.a(BankActivity.this, e);
+                        MobclickAgent.reportError(BankActivity.this, e);
                     }
 
                     @Override
@@ -184,7 +184,7 @@ public class BankActivity extends DrawerActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            MobclickAgent.a(BankActivity.this, e);
+                            MobclickAgent.reportError(BankActivity.this, e);
                             Snackbar.make(bankCurMyshow, R.string.error_network, Snackbar.LENGTH_SHORT).show();
                         }
 

@@ -69,7 +69,7 @@ public class BlackActivity extends ToolbarSwipeActivity implements SwipeRefreshL
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(this, R.color.SwipeColor));
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, mLayoutManager.l()));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, mLayoutManager.getOrientation()));
         mRecyclerView.setHasFixedSize(true);
         adapter = new FriendListAdapter(this, R.layout.item_searchuserat, userList );
         mRecyclerView.setAdapter(adapter);

@@ -661,7 +661,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Empty input just closes the dialog. Anything else is URL-encoded before it goes to the
         // server.
-        builder.a("确定",
+        builder.setPositiveButton("确定",
             new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichbutton) {
                     if (input.getText().toString().equals("")) {
@@ -670,8 +670,8 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
                     fetchLink(URLEncoder.encode(input.getText().toString()));
                 }
             });
-        builder.b(dialogView);
-        builder.c();
+        builder.setView(dialogView);
+        builder.show();
     }
 
     @OnClick(R.id.editor_addbilibili)
@@ -682,7 +682,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
         final TextInputEditText input = dialogView.findViewById(R.id.edit);
         inputLayout.setHint("请输入BV号");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("确定",
+        builder.setPositiveButton("确定",
             new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichbutton) {
                     if (input.getText().toString().equals("")) {
@@ -691,8 +691,8 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
                     fetchBilibili(URLEncoder.encode(input.getText().toString()));
                 }
             });
-        builder.b(dialogView);
-        builder.c();
+        builder.setView(dialogView);
+        builder.show();
     }
 
     /**

@@ -173,8 +173,8 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
                     builder.a(AppUtils.getColor(LearnLessonActivity.this, R.color.newBlue));
                     builder.a(LearnLessonActivity.this, R.anim.slide_in_right, R.anim.slide_out_left);
                     builder.b(LearnLessonActivity.this, R.anim.slide_in_left, R.anim.slide_out_right);
-                    builder.a(true);
-                    CustomTabsIntent customTabsIntent = builder.c();
+                    builder.setShowTitle(true);
+                    CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.launchUrl(LearnLessonActivity.this, Uri.parse(url));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -236,15 +236,15 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
 
     private void animateActionBar(final boolean visible) {
         if (visible) {
-            ViewCompat.F(actionBar).d(0).a(1f).a(decelerateInterpolator).f().e();
+            ViewCompat.animate(actionBar).translationY(0).alpha(1f).setInterpolator(decelerateInterpolator).withLayer().start();
             if (tobuyBtn.getVisibility() != View.GONE) {
-                ViewCompat.F(tobuyBtn).d(0).a(decelerateInterpolator).f().e();
+                ViewCompat.animate(tobuyBtn).translationY(0).setInterpolator(decelerateInterpolator).withLayer().start();
             }
             actionBarVisible = true;
         } else {
-            ViewCompat.F(actionBar).d(actionBar.getHeight()).a(0F).a(decelerateInterpolator).f().e();
+            ViewCompat.animate(actionBar).translationY(actionBar.getHeight()).alpha(0F).setInterpolator(decelerateInterpolator).withLayer().start();
             if (tobuyBtn.getVisibility() != View.GONE) {
-                ViewCompat.F(tobuyBtn).d(actionBar.getHeight()).a(decelerateInterpolator).f().e();
+                ViewCompat.animate(tobuyBtn).translationY(actionBar.getHeight()).setInterpolator(decelerateInterpolator).withLayer().start();
             }
             actionBarVisible = false;
         }
@@ -390,9 +390,9 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
 
     @OnClick (R.id.tobuy) void toBuyBtn() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("提醒");
-        builder.b("购买本课程需支付 " + price + " 英镑（若您是 VIP 用户可享受相应等级折扣）");
-        builder.a("确认购买", new DialogInterface.OnClickListener() {
+        builder.setTitle("提醒");
+        builder.setMessage("购买本课程需支付 " + price + " 英镑（若您是 VIP 用户可享受相应等级折扣）");
+        builder.setPositiveButton("确认购买", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 addSubscription(new BuyLessonRequest(new Subscriber<MessageData>() {
@@ -424,13 +424,13 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
                 dialog.dismiss();
             }
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
 
     }
 
@@ -540,22 +540,22 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(LearnLessonActivity.this);
-                builder.a("提醒");
-                builder.b("购买本课程需支付 " + price + " 英镑（若您是 VIP 用户可享受相应等级折扣）");
-                builder.a("确认购买", new DialogInterface.OnClickListener() {
+                builder.setTitle("提醒");
+                builder.setMessage("购买本课程需支付 " + price + " 英镑（若您是 VIP 用户可享受相应等级折扣）");
+                builder.setPositiveButton("确认购买", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         buyLesson();
                         dialog.dismiss();
                     }
                 });
-                builder.b("取消", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.b().show();
+                builder.create().show();
             }
         });
     }

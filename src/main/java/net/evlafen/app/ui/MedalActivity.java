@@ -46,7 +46,7 @@ public class MedalActivity extends ToolbarSwipeActivity {
 
         // "type" selects the starting tab: 0 for normal, 1 for special. A value outside 0..1 makes
         // getTabAt return null, and the call then throws.
-        tabLayout.getTabAt(intent.getIntExtra("type", 0)).j();
+        tabLayout.getTabAt(intent.getIntExtra("type", 0)).select();
 
     }
 

@@ -81,7 +81,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(this, R.color.SwipeColor));
         LinearLayoutManager llm = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(llm);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, llm.l()));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, llm.getOrientation()));
         adapter = new FollowAdapter2(this, R.layout.item_follow, followList);
 
         mRecyclerView.setAdapter(adapter);

@@ -84,7 +84,7 @@ public class MyrepeatActivity extends ToolbarActivity {
 
             @Override
             public void onError(Throwable e) {
-                MobclickAgent.a(MyrepeatActivity.this, e);
+                MobclickAgent.reportError(MyrepeatActivity.this, e);
                 showErrorView(R.string.error_network, R.drawable.place_holder_network_error);
             }
 
@@ -138,7 +138,7 @@ public class MyrepeatActivity extends ToolbarActivity {
 
             @Override
             public void onError(Throwable e) {
-                MobclickAgent.a(MyrepeatActivity.this, e);
+                MobclickAgent.reportError(MyrepeatActivity.this, e);
                 Snackbar.make(mRecyclerView, R.string.error_network, Snackbar.LENGTH_SHORT).show();
             }
 

@@ -95,7 +95,7 @@ public class PasswordActivity extends ToolbarActivity {
 
             @Override
             public void onError(Throwable e) {
-                MobclickAgent.a(PasswordActivity.this, e);
+                MobclickAgent.reportError(PasswordActivity.this, e);
             }
 
             @Override
@@ -151,7 +151,7 @@ public class PasswordActivity extends ToolbarActivity {
 
             @Override
             public void onError(Throwable e) {
-                MobclickAgent.a(PasswordActivity.this, e);
+                MobclickAgent.reportError(PasswordActivity.this, e);
             }
 
             @Override

@@ -136,7 +136,7 @@ public class SearchForumActivity extends ToolbarActivity {
                             @Override
                             public void onError(Throwable e) {
                                 showError(R.string.error_network, R.drawable.place_holder_network_error);
-                                MobclickAgent.a(SearchForumActivity.this,e);
+                                MobclickAgent.reportError(SearchForumActivity.this,e);
                             }
 
                             // Replaces the whole list: clears the adapter before inserting this
@@ -178,7 +178,7 @@ public class SearchForumActivity extends ToolbarActivity {
                             @Override
                             public void onError(Throwable e) {
                                 showError(R.string.error_network, R.drawable.place_holder_network_error);
-                                MobclickAgent.a(SearchForumActivity.this,e);
+                                MobclickAgent.reportError(SearchForumActivity.this,e);
                             }
 
                             public void handleSearchData(SearchForumData data) {

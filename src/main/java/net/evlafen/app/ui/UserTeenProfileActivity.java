@@ -204,7 +204,7 @@ extends ToolbarActivity {
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setPadding(0, 0, ScreenUtils.dp2px(3.0f), 0);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils.dp2px(24.0f), ScreenUtils.dp2px(24.0f)));
-        Glide.with(this).load(imgurlstring).diskCacheStrategy(DiskCacheStrategy.a).into(imageView);
+        Glide.with(this).load(imgurlstring).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         // Darkens the badge with the same image layer colour used on the avatars.
         imageView.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
         this.binding.verifyIconLayout.addView(imageView);
@@ -296,7 +296,7 @@ extends ToolbarActivity {
                 String messagestr = sharedPref.getString("msg_str", "");
                 if (messageval.equals("\u4e0a\u4f20\u6210\u529f")) {
                     ToastUtils.show("\u4e0a\u4f20\u6210\u529f");
-                    Glide.with(UserTeenProfileActivity.this).load(uploaddata.imgurl).h().diskCacheStrategy(DiskCacheStrategy.a).y0(R.drawable.ic_placeholder).into(UserTeenProfileActivity.this.binding.profileBg);
+                    Glide.with(UserTeenProfileActivity.this).load(uploaddata.imgurl).h().diskCacheStrategy(DiskCacheStrategy.ALL).y0(R.drawable.ic_placeholder).into(UserTeenProfileActivity.this.binding.profileBg);
                 } else {
                     ToastUtils.show(messagestr);
                 }
@@ -745,14 +745,14 @@ extends ToolbarActivity {
                     UserTeenProfileActivity.this.binding.levelProgress.animateProgress((float)profiledata.space.groupprogress, 300L);
                     UserTeenProfileActivity.this.binding.levelTip.setText(profiledata.space.leveltip);
                     UserTeenProfileActivity.this.binding.levelLayout.setVisibility(0);
-                    Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath, "mobilemiddle").build()).override(AppUtils.dpToPx(UserTeenProfileActivity.this, 80.0f), AppUtils.dpToPx(UserTeenProfileActivity.this, 80.0f)).diskCacheStrategy(DiskCacheStrategy.a).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).into(UserTeenProfileActivity.this.binding.avatar);
-                    Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath, "mobilesmall").build()).override(AppUtils.dpToPx(UserTeenProfileActivity.this, 24.0f), AppUtils.dpToPx(UserTeenProfileActivity.this, 24.0f)).diskCacheStrategy(DiskCacheStrategy.a).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).into(UserTeenProfileActivity.this.binding.toolbarAvatar);
+                    Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath, "mobilemiddle").build()).override(AppUtils.dpToPx(UserTeenProfileActivity.this, 80.0f), AppUtils.dpToPx(UserTeenProfileActivity.this, 80.0f)).diskCacheStrategy(DiskCacheStrategy.ALL).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).into(UserTeenProfileActivity.this.binding.avatar);
+                    Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath, "mobilesmall").build()).override(AppUtils.dpToPx(UserTeenProfileActivity.this, 24.0f), AppUtils.dpToPx(UserTeenProfileActivity.this, 24.0f)).diskCacheStrategy(DiskCacheStrategy.ALL).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).into(UserTeenProfileActivity.this.binding.toolbarAvatar);
                     // The literal string "null" marks a missing background. The fallback is the
                     // full-size avatar, and failing that the built-in default image.
                     if (!profiledata.space.profilebg.equals("null")) {
-                        Glide.with(UserTeenProfileActivity.this).load(profiledata.space.profilebg).h().diskCacheStrategy(DiskCacheStrategy.a).y0(R.drawable.ic_placeholder).into(UserTeenProfileActivity.this.binding.profileBg);
+                        Glide.with(UserTeenProfileActivity.this).load(profiledata.space.profilebg).h().diskCacheStrategy(DiskCacheStrategy.ALL).y0(R.drawable.ic_placeholder).into(UserTeenProfileActivity.this.binding.profileBg);
                     } else if (!profiledata.space.osspath.equals("null")) {
-                        Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath).build()).h().diskCacheStrategy(DiskCacheStrategy.a).y0(R.drawable.ic_placeholder).y(R.drawable.ic_placeholder).into(UserTeenProfileActivity.this.binding.profileBg);
+                        Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath).build()).h().diskCacheStrategy(DiskCacheStrategy.ALL).y0(R.drawable.ic_placeholder).y(R.drawable.ic_placeholder).into(UserTeenProfileActivity.this.binding.profileBg);
                     } else {
                         UserTeenProfileActivity.this.binding.profileBg.setImageResource(R.drawable.profile_defaultbg);
                     }

@@ -2278,18 +2278,18 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         String mDraftText = messageContent.getText().toString();
         draft.setEditTime(now);
         draft.setMessage(mDraftText);
-        draftDao.h(draft).a(rx.android.schedulers.AndroidSchedulers.b()).M();
+        draftDao.h(draft).a(rx.android.schedulers.AndroidSchedulers.mainThread()).M();
     }
 
     private void deleteDraft(long rand_id) {
-        draftDao.b(Long.valueOf(rand_id)).a(rx.android.schedulers.AndroidSchedulers.b()).M();
+        draftDao.b(Long.valueOf(rand_id)).a(rx.android.schedulers.AndroidSchedulers.mainThread()).M();
         draftId = 0L;
     }
 
     private void saveNewDraft(String mDraftSubject, String mDraftText) {
         Long now = new Date().getTime();
         Draftpost draft = new Draftpost(null, 2, threadId, forumId, mDraftSubject, mDraftText, now, now);
-        draftDao.c(draft).a(rx.android.schedulers.AndroidSchedulers.b()).g(saved -> {
+        draftDao.c(draft).a(rx.android.schedulers.AndroidSchedulers.mainThread()).g(saved -> {
             draftId = saved.getId();
         });
     }
@@ -2310,13 +2310,13 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     private void saveViewHistory() {
         Long now = new Date().getTime();
         ViewHistory history = new ViewHistory(null, threadId, subject, now, 0, currentPage);
-        viewHistoryDao.c(history).a(rx.android.schedulers.AndroidSchedulers.b()).M();
+        viewHistoryDao.c(history).a(rx.android.schedulers.AndroidSchedulers.mainThread()).M();
     }
     private void updateHistoryRecord(ViewHistory history) {
         history.setViewTime(new Date().getTime());
         history.setSubject(subject);
         history.setPage(currentPage);
-        viewHistoryDao.h(history).a(rx.android.schedulers.AndroidSchedulers.b()).M();
+        viewHistoryDao.h(history).a(rx.android.schedulers.AndroidSchedulers.mainThread()).M();
     }
 
     @Override
@@ -2337,7 +2337,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     private void restoreDraft() {
         draftQuery = daoSession.getDraftpostDao().p().where(DraftpostDao.Properties.Id.a(draftId), new WhereCondition[0]).l();
-        draftQuery.b().a(rx.android.schedulers.AndroidSchedulers.b()).g(drafts -> {
+        draftQuery.b().a(rx.android.schedulers.AndroidSchedulers.mainThread()).g(drafts -> {
             saveDraftRecord(drafts.get(0), false);
         });
     }
@@ -2351,7 +2351,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                         .b(new Property[]{DraftpostDao.Properties.EditTime})
                         .a(1)
                         .l();
-        draftQuery.b().a(rx.android.schedulers.AndroidSchedulers.b()).g(drafts -> {
+        draftQuery.b().a(rx.android.schedulers.AndroidSchedulers.mainThread()).g(drafts -> {
             if (drafts.size() > 0) {
                 setFormattedMessage(drafts.get(0).getMessage());
                 draftText = drafts.get(0).getMessage();
@@ -2364,7 +2364,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (!AppUtils.isViewHistoryEnabled(this))
             return;
 
-        viewHistoryQuery.b().a(rx.android.schedulers.AndroidSchedulers.b()).g(historys -> {
+        viewHistoryQuery.b().a(rx.android.schedulers.AndroidSchedulers.mainThread()).g(historys -> {
             if (historys == null || historys.size() == 0) {
                 saveViewHistory();
             } else {

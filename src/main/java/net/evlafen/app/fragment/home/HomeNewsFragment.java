@@ -942,8 +942,8 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
             // so the image follows whatever list was last assigned in handleNewsData.
             Glide.with(context)
                     .load(banners.get(position).getPath())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .h()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
                     .y0(R.color.placeholderColor)
                     .into(img);
             img.setColorFilter(AppUtils.getColor(context, R.color.imgLayerBg));

@@ -340,7 +340,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         @Override
         public void a(Context context, int position, Bannerlist data) {
             Glide.with(context)
-                    .a(banners.get(position).getPath())
+                    .load(banners.get(position).getPath())
                     .a(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
                     .b()
                     .e(R.color.placeholderColor)

@@ -199,7 +199,7 @@ public class RankCreditsFragment extends BaseLazyFragment implements SwipeRefres
                     if (AppUtils.getUid(activity) > 0) {
                         Glide.with(activity).q(new AvatarUrlBuilder(AppUtils.getUidString(activity), "mobilemiddle").build())
                                 .x0(AppUtils.dpToPx(activity, 42.0F), AppUtils.dpToPx(activity, 42.0F))
-                                .y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).h().r(DiskCacheStrategy.a).q1(binding.myRankAvatar);
+                                .y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).h().r(DiskCacheStrategy.ALL).q1(binding.myRankAvatar);
                         binding.myRankName.setText(Html.fromHtml(AppUtils.getUserNameHtml(activity)));
                         binding.myRankGroup.setText(AppUtils.getUserGroup(activity));
                         binding.myRankPoints.setText(String.valueOf(result.mycredits));

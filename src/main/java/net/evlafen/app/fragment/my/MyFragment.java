@@ -410,7 +410,7 @@ public class MyFragment extends BaseLazyFragment {
                 .y(R.drawable.ic_noavatar)
                 .x0(AppUtils.dp2px(activity, 64), AppUtils.dp2px(activity, 64))
                 .h()
-                .r(DiskCacheStrategy.a)
+                .r(DiskCacheStrategy.ALL)
                 .q1(binding.userAvt);
         binding.userAvt.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
 
@@ -432,7 +432,7 @@ public class MyFragment extends BaseLazyFragment {
         // converted here.
         params.setMargins(0, 0, AppUtils.dp2px(activity, 4), 0);
         
-        Glide.with(activity).q(imageUrl).r(DiskCacheStrategy.a).q1(imageView);
+        Glide.with(activity).q(imageUrl).r(DiskCacheStrategy.ALL).q1(imageView);
         imageView.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
         
         layout.addView(imageView, params);

@@ -64,7 +64,7 @@ public class MyTeenFragment extends BaseLazyFragment {
 
         Glide.with(activity)
                 .q(url)
-                .r(DiskCacheStrategy.a)
+                .r(DiskCacheStrategy.ALL)
                 .q1(imageView);
         imageView.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
         container.addView(imageView, params);
@@ -179,7 +179,7 @@ public class MyTeenFragment extends BaseLazyFragment {
                 .y(R.drawable.ic_noavatar)
                 .x0(AppUtils.dp(activity, 64.0f), AppUtils.dp(activity, 64.0f))
                 .h()
-                .r(DiskCacheStrategy.a)
+                .r(DiskCacheStrategy.ALL)
                 .q1(binding.avatarImage);
         binding.avatarImage.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
         binding.postCount.setText(posts);

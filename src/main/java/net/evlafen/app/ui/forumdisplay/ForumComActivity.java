@@ -272,8 +272,8 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
         header.subject.setText(Html.fromHtml(item.subject));
         header.typenameText.setText(Html.fromHtml(item.typename));
         header.authors.setText(Html.fromHtml("<font color=#999999>作者: </font>" + item.puzzleinfo.username));
-        Glide.with(this).q(new AvatarUrlBuilder(item.puzzleinfo.osspath, "mobilesmall").build()).x0(AppUtils.dp2px(this, 24), AppUtils.dp2px(this, 24)).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).h().r(DiskCacheStrategy.a).q1(header.avatar);
-        Glide.with(this).q(item.puzzleinfo.cover).y0(R.drawable.ic_placeholder).h().r(DiskCacheStrategy.a).q1(header.puzzleImg);
+        Glide.with(this).q(new AvatarUrlBuilder(item.puzzleinfo.osspath, "mobilesmall").build()).x0(AppUtils.dp2px(this, 24), AppUtils.dp2px(this, 24)).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).h().r(DiskCacheStrategy.ALL).q1(header.avatar);
+        Glide.with(this).q(item.puzzleinfo.cover).y0(R.drawable.ic_placeholder).h().r(DiskCacheStrategy.ALL).q1(header.puzzleImg);
         header.avatar.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
         header.puzzleImg.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
 
@@ -359,7 +359,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
             weekHeaderBinding.viewsIcon.setVisibility(View.VISIBLE);
         }
 
-        Glide.with(this).q(item.puzzleinfo.cover).y0(R.drawable.ic_placeholder).h().r(DiskCacheStrategy.a).q1(weekHeaderBinding.threadImage);
+        Glide.with(this).q(item.puzzleinfo.cover).y0(R.drawable.ic_placeholder).h().r(DiskCacheStrategy.ALL).q1(weekHeaderBinding.threadImage);
 
         addDisposable(AppUtils.bindClick(weekHeaderBinding.getRoot(), view -> openThread(item, view)));
 

@@ -885,7 +885,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
         Glide.with(this).load(iconpath).h()
                 .override(AppUtils.dp2px(this, 56), AppUtils.dp2px(this, 56))
                 .y(R.drawable.forum_icon_error)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.forumIcon);
         binding.forumIcon.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
         binding.forumInfo.setVisibility(View.VISIBLE);

@@ -110,7 +110,7 @@ public class MedalDetailDialog extends BaseDialog {
                 //图标
                 Glide.with(context)
                         .load(normalMedalDetail.medal.image)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(binding.medalImage);
                 //名称
                 binding.medalName.setText(Html.fromHtml(normalMedalDetail.medal.name));

@@ -79,26 +79,26 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
         Bundle args = new Bundle();
         args.putInt("tid", teamId);
         CompetitionMyteamFragment fragment = new CompetitionMyteamFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-        View view = View.inflate(z(), R.layout.dialog_competition_myteam, null);
+        View view = View.inflate(getContext(), R.layout.dialog_competition_myteam, null);
 
         ButterKnife.bind(this, view);
         // Registered here and unregistered in ae, so every opened dialog must reach ae or it stays
         // registered.
         EventBus.getInstance().register(this);
-        teamId = u().getInt("tid", 0);
+        teamId = getArguments().getInt("tid", 0);
 
         dialog.setContentView(view);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
         // The behavior is taken from the content view's parent, so this must come after
         // setContentView has attached the view.
-        behavior = BottomSheetBehavior.c((View) view.getParent());
+        behavior = BottomSheetBehavior.from((View) view.getParent());
 
         // Clears the sheet container's own background so the layout's own background shows
         // instead.
@@ -138,7 +138,7 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
                 String str = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 if(!val.equals("save_success")) {
                     ToastUtils.show(str);
-                    CompetitionMyteamFragment.this.a();
+                    CompetitionMyteamFragment.this.dismiss();
                     return;
                 }
                 addMemberView(data.teamleader.username, "", data.teamleader.teamuid, true);
@@ -193,7 +193,7 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 intent.putExtra("uid", uid);
                 intent.putExtra("name", username);
-                a(intent);
+                startActivity(intent);
             }
         });
         memberUsername.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 intent.putExtra("uid", uid);
                 intent.putExtra("name", username);
-                a(intent);
+                startActivity(intent);
             }
         });
         teamMembersContent.addView(view);
@@ -210,20 +210,20 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
 
     @Override
     public void m() {
-        super.m();
+        super.onStart();
 
         // Expands the sheet fully each time this runs, rather than leaving it at its default peek
         // height.
-        behavior.d(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void onCloseClick(View v) {
-        behavior.d(BottomSheetBehavior.STATE_HIDDEN);
+        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     @OnClick(R.id.action_close)
     void close() {
-        a();
+        dismiss();
     }
 
     @Override

@@ -100,22 +100,22 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
         args.putInt("tid", teamId);
         args.putInt("maxnum", maxNum);
         CompetitionSignupFragment fragment = new CompetitionSignupFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-        View view = View.inflate(z(), R.layout.dialog_competition_signup, null);
+        View view = View.inflate(getContext(), R.layout.dialog_competition_signup, null);
         ButterKnife.bind(this, view);
         EventBus.getInstance().register(this);
-        teamId = u().getInt("tid", 0);
-        maxNum = u().getInt("maxnum", 0);
+        teamId = getArguments().getInt("tid", 0);
+        maxNum = getArguments().getInt("maxnum", 0);
 
         dialog.setContentView(view);
-        activity = (AppCompatActivity) B();
-        behavior = BottomSheetBehavior.c((View) view.getParent());
+        activity = (AppCompatActivity) getActivity();
+        behavior = BottomSheetBehavior.from((View) view.getParent());
 
         // The sheet height is the screen minus the status and navigation bars; it is used as both
         // the view height and the peek height, so the sheet opens at full size.
@@ -127,7 +127,7 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
         lp.height = screenHeight;
 
         view.setLayoutParams(lp);
-        behavior.a((int) screenHeight);
+        behavior.setPeekHeight((int) screenHeight);
 
         dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackground(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
@@ -177,32 +177,32 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
 
     @Override
     public void m() {
-        super.m();
+        super.onStart();
 
-        behavior.d(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void onCloseClick(View v) {
-        behavior.d(BottomSheetBehavior.STATE_HIDDEN);
+        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     @OnClick(R.id.action_close)
     void close() {
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.team_title_tip)
     void showTip() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a("提示");
-        builder.b("报名时使用的帐号即为【队伍帐号】，队名即等同于该帐号用户名。\n若想使用其他队名，请更换队伍帐号或修改用户名");
-        builder.a("知道了", new DialogInterface.OnClickListener() {
+        builder.setTitle("提示");
+        builder.setMessage("报名时使用的帐号即为【队伍帐号】，队名即等同于该帐号用户名。\n若想使用其他队名，请更换队伍帐号或修改用户名");
+        builder.setPositiveButton("知道了", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     @OnClick(R.id.submit)
@@ -242,7 +242,7 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
                 if (msg_val.equals("add_success")) {
                     ToastUtils.show(msg_str);
                     EventBus.getInstance().post(new TeamChangedEvent());
-                    CompetitionSignupFragment.this.a();
+                    CompetitionSignupFragment.this.dismiss();
                 } else {
                     ToastUtils.show( msg_str);
                 }

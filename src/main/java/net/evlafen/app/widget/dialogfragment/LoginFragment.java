@@ -212,7 +212,7 @@ public class LoginFragment extends DialogFragment {
 
     @Override
     public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Sets a no-title style with the dialog theme. It must run during creation, before the
         // dialog is built.
@@ -247,9 +247,9 @@ public class LoginFragment extends DialogFragment {
         // returns the parent rather than the layout's own root.
         View view = inflater.inflate(R.layout.fragment_login, parent);
         ButterKnife.bind(this, view);
-        activity = (AppCompatActivity) B();
-        context = z();
-        dialog = f();
+        activity = (AppCompatActivity) getActivity();
+        context = getContext();
+        dialog = getDialog();
 
         // Asks for a window with no title bar, matching the NO_TITLE style set at creation.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -398,9 +398,9 @@ public class LoginFragment extends DialogFragment {
         // Sets the dialog's window to the full width of the screen and full height whenever the
         // fragment resumes, which overrides the sizes set in onCreateView.
         DisplayMetrics dm = new DisplayMetrics();
-        B().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        f().getWindow().setLayout(dm.widthPixels, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setLayout(dm.widthPixels, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -467,7 +467,7 @@ public class LoginFragment extends DialogFragment {
                 "您其中一位老师的名字", "您个人计算机的型号",
                 "您最喜欢的餐馆名称", "驾驶执照最后四位数字"
         };
-        new AlertDialog.Builder(context).a("选择安全提问").setItems(questions, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(context).setTitle("选择安全提问").setItems(questions, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 questionIndex = which;
@@ -483,13 +483,13 @@ public class LoginFragment extends DialogFragment {
                 // made while the password panel is hidden is recorded as not shown.
                 answerShown = loginAnwser.isShown();
             }
-        }).b().show();
+        }).create().show();
     }
 
     // 关闭
     @OnClick(R.id.action_close)
     void close() {
-        a();
+        dismiss();
     }
 
     // 密码登录、免密码登录切换
@@ -547,11 +547,11 @@ public class LoginFragment extends DialogFragment {
         // disappear at once.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                a();
+                dismiss();
             }
         }, 200);
         RegisterFragment registerFragment = new RegisterFragment();
-        registerFragment.a(activity.r(), "regsiter");
+        registerFragment.show(activity.getSupportFragmentManager(), "regsiter");
     }
 
     // 切换到找回密码主界面
@@ -747,16 +747,16 @@ public class LoginFragment extends DialogFragment {
                     hideLoading("phonelogin", false);
                     LogintoRegFragment logintoRegFragment = new LogintoRegFragment();
                     logintoRegFragment = logintoRegFragment.newInstance(getData.bindauth);
-                    logintoRegFragment.a(activity.r(), "logintoreg");
+                    logintoRegFragment.a(activity.getSupportFragmentManager(), "logintoreg");
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            LoginFragment.this.a();
+                            LoginFragment.this.dismiss();
                         }
                     }, 500);
                 } else if (messageVal.equals("login_succeed")) {
                     hideLoading("phonelogin", false);
                     ToastUtils.show("成功登录");
-                    LoginFragment.this.a();
+                    LoginFragment.this.dismiss();
                 } else {
                     hideLoading("phonelogin", true);
                     ToastUtils.show(messageStr);
@@ -834,7 +834,7 @@ public class LoginFragment extends DialogFragment {
                 if (messageVal.equals("login_succeed")) {
                     hideLoading("pwlogin", false);
                     ToastUtils.show("成功登录");
-                    LoginFragment.this.a();
+                    LoginFragment.this.dismiss();
                 } else {
                     hideLoading("pwlogin", true);
                     ToastUtils.show(messageStr);
@@ -936,7 +936,7 @@ public class LoginFragment extends DialogFragment {
 
                 if (messageVal.equals("login_succeed")) {
                     ToastUtils.show("成功登录");
-                    LoginFragment.this.a();
+                    LoginFragment.this.dismiss();
                 } else {
                     ToastUtils.show(messageStr);
                 }
@@ -998,7 +998,7 @@ public class LoginFragment extends DialogFragment {
 
                 if (messageVal.equals("login_succeed")) {
                     ToastUtils.show("成功登录");
-                    LoginFragment.this.a();
+                    LoginFragment.this.dismiss();
                 } else {
                     ToastUtils.show(messageStr);
                 }

@@ -44,7 +44,7 @@ public class RosettaAddCommentFragment extends BottomSheetDialogFragment {
 
     @Override
     public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         setStyle(1, R.style.BottomSheetEdit);
     }
 
@@ -55,7 +55,7 @@ public class RosettaAddCommentFragment extends BottomSheetDialogFragment {
         args.putInt("pos", position);
         args.putString("premessage", preMessage);
         RosettaAddCommentFragment fragment = new RosettaAddCommentFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -64,11 +64,11 @@ public class RosettaAddCommentFragment extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_learn_addcomment, container);
         ButterKnife.bind(this, view);
-        username = u().getString("tusername");
-        position = u().getInt("pos", 0);
-        preMessage = u().getString("premessage");
-        activity = (AppCompatActivity) B();
-        dialog = f();
+        username = getArguments().getString("tusername");
+        position = getArguments().getInt("pos", 0);
+        preMessage = getArguments().getString("premessage");
+        activity = (AppCompatActivity) getActivity();
+        dialog = getDialog();
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         window = dialog.getWindow();
@@ -86,14 +86,14 @@ public class RosettaAddCommentFragment extends BottomSheetDialogFragment {
 
     @Override
     public void m() {
-        super.m();
+        super.onStart();
         EventBus.getDefault().register(this);
 
         View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         bottomSheet.setBackgroundColor(Color.TRANSPARENT);
 
         behavior = BottomSheetBehavior.from((View) aa().getParent());
-        behavior.d(3);
+        behavior.setState(3);
     }
 
     @OnClick(R.id.submit)void submit(){
@@ -108,11 +108,11 @@ public class RosettaAddCommentFragment extends BottomSheetDialogFragment {
     @Subscribe
     public void onCommentPosted(CommentPostedEvent2 event) {
         commentEdit.setText("");
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.action_close)void close(){
-        a();
+        dismiss();
     }
 
     @Override

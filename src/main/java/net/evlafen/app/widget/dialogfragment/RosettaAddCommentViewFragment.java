@@ -45,7 +45,7 @@ public class RosettaAddCommentViewFragment extends BottomSheetDialogFragment {
 
     @Override
     public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         setStyle(1, R.style.BottomSheetEdit);
     }
 
@@ -56,7 +56,7 @@ public class RosettaAddCommentViewFragment extends BottomSheetDialogFragment {
         args.putInt("pos", position);
         args.putString("premessage", preMessage);
         RosettaAddCommentViewFragment fragment = new RosettaAddCommentViewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -65,11 +65,11 @@ public class RosettaAddCommentViewFragment extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_learn_addcomment, container);
         ButterKnife.bind(this, view);
-        username = u().getString("tusername");
-        position = u().getInt("pos", 0);
-        preMessage = u().getString("premessage");
-        activity = (AppCompatActivity) B();
-        dialog = f();
+        username = getArguments().getString("tusername");
+        position = getArguments().getInt("pos", 0);
+        preMessage = getArguments().getString("premessage");
+        activity = (AppCompatActivity) getActivity();
+        dialog = getDialog();
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         window = dialog.getWindow();
@@ -93,14 +93,14 @@ public class RosettaAddCommentViewFragment extends BottomSheetDialogFragment {
 
     @Override
     public void m() {
-        super.m();
+        super.onStart();
         EventBus.getDefault().register(this);
 
         View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         bottomSheet.setBackgroundColor(Color.TRANSPARENT);
 
         behavior = BottomSheetBehavior.from((View) aa().getParent());
-        behavior.d(3);
+        behavior.setState(3);
     }
 
     @OnClick(R.id.submit)void submit(){
@@ -115,11 +115,11 @@ public class RosettaAddCommentViewFragment extends BottomSheetDialogFragment {
     @Subscribe
     public void onCommentPosted(CommentPostedEvent2 event) {
         commentEdit.setText("");
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.action_close)void close(){
-        a();
+        dismiss();
     }
 
     @Override

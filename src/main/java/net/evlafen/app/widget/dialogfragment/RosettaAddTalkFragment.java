@@ -44,7 +44,7 @@ public class RosettaAddTalkFragment extends BottomSheetDialogFragment {
 
     @Override
     public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         setStyle(1, R.style.BottomSheetEdit);
     }
 
@@ -54,7 +54,7 @@ public class RosettaAddTalkFragment extends BottomSheetDialogFragment {
         args.putInt("roid", roid);
         args.putString("premessage", preMessage);
         RosettaAddTalkFragment fragment = new RosettaAddTalkFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -63,10 +63,10 @@ public class RosettaAddTalkFragment extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_learn_addcomment, container);
         ButterKnife.bind(this, view);
-        roId = u().getInt("roid", 0);
-        preMessage = u().getString("premessage");
-        activity = (AppCompatActivity) B();
-        dialog = f();
+        roId = getArguments().getInt("roid", 0);
+        preMessage = getArguments().getString("premessage");
+        activity = (AppCompatActivity) getActivity();
+        dialog = getDialog();
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         window = dialog.getWindow();
@@ -84,14 +84,14 @@ public class RosettaAddTalkFragment extends BottomSheetDialogFragment {
 
     @Override
     public void m() {
-        super.m();
+        super.onStart();
         EventBus.getDefault().register(this);
 
         View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         bottomSheet.setBackgroundColor(Color.TRANSPARENT);
 
         behavior = BottomSheetBehavior.from((View) aa().getParent());
-        behavior.d(3);
+        behavior.setState(3);
     }
 
     @OnClick(R.id.submit)void submit(){
@@ -106,11 +106,11 @@ public class RosettaAddTalkFragment extends BottomSheetDialogFragment {
     @Subscribe
     public void onCommentPosted(CommentPostedEvent2 event) {
         commentEdit.setText("");
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.action_close)void close(){
-        a();
+        dismiss();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class RosettaAnswerFragment extends BottomSheetDialogFragment {
         args.putString("answer", answer);
         args.putString("explain", explain);
         RosettaAnswerFragment fragment = new RosettaAnswerFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -52,21 +52,21 @@ public class RosettaAnswerFragment extends BottomSheetDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
-        View v = View.inflate(z(), R.layout.dialog_rosetta_answer, null);
+        View v = View.inflate(getContext(), R.layout.dialog_rosetta_answer, null);
         ButterKnife.bind(this, v);
 
-        String answer = u().getString("answer");
-        String explain = u().getString("explain");
+        String answer = getArguments().getString("answer");
+        String explain = getArguments().getString("explain");
 
         dialog.setContentView(v);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         behavior = BottomSheetBehavior.from((View) v.getParent());
         ViewGroup.LayoutParams mLayoutParams = v.getLayoutParams();
         int winHeight = ScreenUtils.getScreenHeight(activity) - ScreenUtils.getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(activity);
         mLayoutParams.height = winHeight;
         v.setLayoutParams(mLayoutParams);
-        behavior.a(winHeight);
+        behavior.setPeekHeight(winHeight);
 
 
         dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackground(new ColorDrawable(Color.TRANSPARENT));
@@ -106,16 +106,16 @@ public class RosettaAnswerFragment extends BottomSheetDialogFragment {
 
     @Override
     public void m() {
-        super.m();
+        super.onStart();
 
-        behavior.d(3);
+        behavior.setState(3);
     }
 
     public void onHideClick(View button) {
-        behavior.d(5);
+        behavior.setState(5);
     }
 
     @OnClick(R.id.action_close)void close(){
-        a();
+        dismiss();
     }
 }

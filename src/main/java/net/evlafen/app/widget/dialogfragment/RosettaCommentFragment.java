@@ -153,7 +153,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
         args.putInt("pid", pid);
         args.putInt("pos", pos);
         final RosettaCommentFragment fragment = new RosettaCommentFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -161,25 +161,25 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
     public Dialog a(Bundle savedInstanceState) {
         // The bind and the bus registration happen here, not in a view callback. Comments added
         // through the bus therefore reach this instance only while the dialog exists.
-        BottomSheetDialog dialog = (BottomSheetDialog) super.a(savedInstanceState);
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
-        View view = View.inflate(z(), R.layout.dialog_learnlesson_comment, null);
+        View view = View.inflate(getContext(), R.layout.dialog_learnlesson_comment, null);
         ButterKnife.bind(this, view);
         BusProvider.getInstance().register(this);
 
-        roid = u().getInt("roid");
-        pid = u().getInt("pid");
-        pos = u().getInt("pos");
-        postMessage = u().getString("post_message");
-        postDateline = u().getString("post_dateline");
-        postAuthor = u().getString("post_author");
-        postAuthorId = u().getInt("post_authorid");
+        roid = getArguments().getInt("roid");
+        pid = getArguments().getInt("pid");
+        pos = getArguments().getInt("pos");
+        postMessage = getArguments().getString("post_message");
+        postDateline = getArguments().getString("post_dateline");
+        postAuthor = getArguments().getString("post_author");
+        postAuthorId = getArguments().getInt("post_authorid");
 
         dialog.setContentView(view);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
         // The behaviour comes from the parent sheet container, so the view must already be set as
         // the dialog content on the line above.
-        behavior = BottomSheetBehavior.c((View)view.getParent());
+        behavior = BottomSheetBehavior.from((View)view.getParent());
 
 
 
@@ -191,7 +191,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
                 - ScreenUtils.getNavigationBarHeight(activity);
         layoutParams.height = dialogHeight;
         view.setLayoutParams(layoutParams);
-        behavior.a(dialogHeight);
+        behavior.setPeekHeight(dialogHeight);
 
         // 设置窗口背景色透明
         dialog.getWindow()
@@ -208,8 +208,8 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
 
         final LinearLayoutManager manager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(activity, manager.l(), postAuthorId == 0, true));
-        adapter = new CommentAdapter(z(), R.layout.item_rosetta_comment, comments);
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(activity, manager.getOrientation(), postAuthorId == 0, true));
+        adapter = new CommentAdapter(getContext(), R.layout.item_rosetta_comment, comments);
         mRecyclerView.setAdapter(adapter);
 
         title.setText("讨论详情");
@@ -408,12 +408,12 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
      */
     @Override
     public void m() {
-        super.m();
-        behavior.d(BottomSheetBehavior.STATE_EXPANDED);
+        super.onStart();
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void onCollapseClick(View view) {
-        behavior.d(BottomSheetBehavior.STATE_HIDDEN);
+        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     @OnClick(R.id.action_close)
@@ -441,7 +441,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
             targetUsername = postAuthor;
             showAddCommentDialog();
         } else {
-            new LoginFragment().a(activity.r(), "login");
+            new LoginFragment().show(activity.getSupportFragmentManager(), "login");
         }
     }
 
@@ -451,7 +451,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
         String text = (String) messageView.getText();
         new RosettaAddCommentViewFragment();
         RosettaAddCommentViewFragment addCommentViewFragment = RosettaAddCommentViewFragment.newInstance(targetUsername,0, text);
-        addCommentViewFragment.a(activity.r(), "rosetta_addcomment_view");
+        addCommentViewFragment.show(activity.getSupportFragmentManager(), "rosetta_addcomment_view");
     }
 
     // 回复
@@ -461,9 +461,9 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
             String text = (String) messageView.getText();
             new RosettaAddCommentViewFragment();
             RosettaAddCommentViewFragment addCommentViewFragment = RosettaAddCommentViewFragment.newInstance(targetUsername, index, text);
-            addCommentViewFragment.a(activity.r(), "rosetta_addcomment_view");
+            addCommentViewFragment.show(activity.getSupportFragmentManager(), "rosetta_addcomment_view");
         } else {
-            new LoginFragment().a(activity.r(), "login");
+            new LoginFragment().show(activity.getSupportFragmentManager(), "login");
         }
     }
 

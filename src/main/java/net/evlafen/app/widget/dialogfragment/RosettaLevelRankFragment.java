@@ -59,7 +59,7 @@ public class RosettaLevelRankFragment extends BottomSheetDialogFragment {
 
     @Override
     public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         a(BottomSheetDialogFragment.STYLE_NO_TITLE, R.style.BottomSheetEdit);
     }
 
@@ -71,7 +71,7 @@ public class RosettaLevelRankFragment extends BottomSheetDialogFragment {
         Bundle args = new Bundle();
         args.putSerializable("list", ranklist);
         RosettaLevelRankFragment fragment = new RosettaLevelRankFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -83,18 +83,18 @@ public class RosettaLevelRankFragment extends BottomSheetDialogFragment {
 
         // Replaces the empty default list; a missing "list" argument leaves null here and the size
         // check below fails.
-        ranklist = (ArrayList<RosettaLevelRanklist>) u().getSerializable("list");
+        ranklist = (ArrayList<RosettaLevelRanklist>) getArguments().getSerializable("list");
 
-        activity = (AppCompatActivity) B();
-        dialog = f();
+        activity = (AppCompatActivity) getActivity();
+        dialog = getDialog();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         window = dialog.getWindow();
         if (window != null) window.setWindowAnimations(R.style.dialogWindowAnim);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.l()));
-        adapter = new TurtleRanklistAdapter(z(), R.layout.item_turtle_ranklist, ranklist);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation()));
+        adapter = new TurtleRanklistAdapter(getContext(), R.layout.item_turtle_ranklist, ranklist);
         mRecyclerView.setAdapter(adapter);
 
 
@@ -121,13 +121,13 @@ public class RosettaLevelRankFragment extends BottomSheetDialogFragment {
 
     @Override
     public void m() {
-        super.m();
+        super.onStart();
         EventBus.getDefault().register(this);
         // Clears the sheet container's own background so the layout's background shows through.
         dialog.findViewById(R.id.design_bottom_sheet).setBackgroundColor(0);
         bottomSheetBehavior = BottomSheetBehavior.from((View) aa().getParent());
         // Opens fully expanded rather than stopping at the peek height.
-        bottomSheetBehavior.d(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         ViewGroup.LayoutParams lp = aa().getLayoutParams();
         // Usable height: screen minus status bar and navigation bar; the sheet takes 80% of it
         int WithMaskFullHeight = ScreenUtils.getScreenHeight(activity) -  ScreenUtils.getStatusBarHeight() -  ScreenUtils.getNavigationBarHeight(activity);
@@ -136,12 +136,12 @@ public class RosettaLevelRankFragment extends BottomSheetDialogFragment {
         aa().setLayoutParams(lp);
         // Peek height equals the whole usable height, so a collapsed sheet still shows all of the
         // 80% view.
-        bottomSheetBehavior.a(WithMaskFullHeight);
+        bottomSheetBehavior.setPeekHeight(WithMaskFullHeight);
     }
 
     @OnClick({R.id.action_close})
     void close() {
-        a();
+        dismiss();
     }
 
     /**

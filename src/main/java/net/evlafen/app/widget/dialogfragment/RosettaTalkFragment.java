@@ -128,30 +128,30 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         Bundle args = new Bundle();
         args.putInt("roid", roid);
         RosettaTalkFragment fragment = new RosettaTalkFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public Dialog a(Bundle savedInstanceState) {
-        BottomSheetDialog dialog = (BottomSheetDialog) super.a(savedInstanceState);
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // The content is inflated and bound before roid is read and the height is set. ButterKnife
         // fields and the EventBus registration must exist before loadTalkList() runs at the end of
         // this method.
-        View contentView = View.inflate(z(), R.layout.dialog_learnlesson_comment, null);
+        View contentView = View.inflate(getContext(), R.layout.dialog_learnlesson_comment, null);
         ButterKnife.bind(this, contentView);
         EventBus.a().a(this);
-        roid = u().getInt("roid", 0);
+        roid = getArguments().getInt("roid", 0);
         dialog.setContentView(contentView);
-        activity = (AppCompatActivity)B();
-        behavior = BottomSheetBehavior.c((View) contentView.getParent());
+        activity = (AppCompatActivity)getActivity();
+        behavior = BottomSheetBehavior.from((View) contentView.getParent());
         ViewGroup.LayoutParams params = contentView.getLayoutParams();
         // The sheet height is the screen height minus two other screen measures from ScreenUtils.
         // The same value is set as the peek height, so the sheet opens at its full size.
         int height = ScreenUtils.c(activity) - ScreenUtils.c() - ScreenUtils.d(activity);
         params.height = height;
         contentView.setLayoutParams(params);
-        behavior.a(height);
+        behavior.setPeekHeight(height);
         // The bottom sheet container's default background is cleared so that the layout's own
         // background shows.
         dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackground(new ColorDrawable(Color.TRANSPARENT));//去除背景色
@@ -161,8 +161,8 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
                 .a(0.6f);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.l()));
-        adapter = new TalkAdapter(z(), R.layout.item_rosetta_talk, talkList);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation()));
+        adapter = new TalkAdapter(getContext(), R.layout.item_rosetta_talk, talkList);
         mRecyclerView.setAdapter(adapter);
         title.setText("讨论区");
         // The first request runs while the dialog is built, with page still 1.
@@ -266,7 +266,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
                             adapter.j(position).getDateline(),
                             adapter.j(position).getMessage(),
                             roid, adapter.j(position).getPid(), position);
-                    dialog_comment.a(activity.r(), "rosetta_comment_view");
+                    dialog_comment.a(activity.getSupportFragmentManager(), "rosetta_comment_view");
                 } else {
                     Intent profile = new Intent(activity, UserProfileActivity.class);
                     profile.putExtra("uid", adapter.j(position).getAuthorid());
@@ -293,14 +293,14 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
 
     @Override
     public void m() {
-        super.m();
+        super.onStart();
         // The sheet is expanded each time the fragment starts, so it never reopens collapsed at
         // the peek height.
-        behavior.d(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void hideSheet(View v){
-        behavior.d(BottomSheetBehavior.STATE_HIDDEN);
+        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     @OnClick(R.id.action_close)
@@ -316,7 +316,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
             showAddTalkDialog();
         } else {
             LoginFragment dialog_login = new LoginFragment();
-            dialog_login.a(activity.r(), "login");
+            dialog_login.show(activity.getSupportFragmentManager(), "login");
         }
     }
 
@@ -326,7 +326,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         String message = (String) messageView.getText();
         RosettaAddTalkFragment dialog_addtalk = new RosettaAddTalkFragment();
         dialog_addtalk = dialog_addtalk.newInstance(roid, message);
-        dialog_addtalk.a(activity.r(), "rosetta_addtalk");
+        dialog_addtalk.show(activity.getSupportFragmentManager(), "rosetta_addtalk");
     }
 
     private void showAddCommentDialog(int position){
@@ -334,10 +334,10 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
             String message = (String) messageView.getText();
             RosettaAddCommentFragment dialog_addcomment = new RosettaAddCommentFragment();
             dialog_addcomment = RosettaAddCommentFragment.newInstance(replyAuthor, position, message);
-            dialog_addcomment.a(activity.r(), "rosetta_addcomment");
+            dialog_addcomment.show(activity.getSupportFragmentManager(), "rosetta_addcomment");
         } else {
             LoginFragment dialog_login = new LoginFragment();
-            dialog_login.a(activity.r(), "login");
+            dialog_login.show(activity.getSupportFragmentManager(), "login");
         }
     }
 

@@ -68,7 +68,7 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
 
     @Override
     public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Uses the BottomSheetEdit style with no title.
         a(STYLE_NO_TITLE, R.style.BottomSheetEdit);
@@ -84,7 +84,7 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
         args.putInt("roid", roid);
         args.putString("myanswer", myAnswer);
         RosettaToAnswerFragment fragment = new RosettaToAnswerFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -94,11 +94,11 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
 
         View view = inflater.inflate(R.layout.dialog_rosetta_toanswer, container);
         ButterKnife.bind(this, view);
-        roid = u().getInt("roid", 0);
-        myAnswer = u().getString("myanswer");
-        activity = (AppCompatActivity)B();
+        roid = getArguments().getInt("roid", 0);
+        myAnswer = getArguments().getString("myanswer");
+        activity = (AppCompatActivity)getActivity();
 
-        dialog = f();
+        dialog = getDialog();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         window = dialog.getWindow();
         if(window != null){
@@ -113,15 +113,15 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
 
     @Override
     public void m() {
-        super.m();
+        super.onStart();
         // Registers on start and unregisters in ad(), so the sheet only receives events while it
         // is attached.
         EventBus.a().a(this);
         dialog.findViewById(R.id.design_bottom_sheet).setBackgroundColor(Color.TRANSPARENT);//去除背景色
         // The sheet is found from the parent of the root view, which exists only after
         // onCreateView.
-        behavior = BottomSheetBehavior.c((View) aa().getParent());
-        behavior.d(BottomSheetBehavior.STATE_EXPANDED);
+        behavior = BottomSheetBehavior.from((View) aa().getParent());
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @OnClick(R.id.submit)

@@ -71,7 +71,7 @@ public class ShowNoteFragment extends DialogFragment {
                 .l();
         // The query runs off the main thread and delivers results through a callback. Fields stay
         // null if no note matches, so edit and delete then carry null title, tag or category.
-        noteQuery.b().a(AndroidSchedulers.b()).g(results -> {
+        noteQuery.b().a(AndroidSchedulers.mainThread()).g(results -> {
             if (results.size() > 0) {
                 noteText = results.get(0).getText();
                 note.setText(noteText);

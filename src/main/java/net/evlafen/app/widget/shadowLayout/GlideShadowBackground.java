@@ -33,8 +33,8 @@ public class GlideShadowBackground {
                     // layout change after registration.
                     view.removeOnLayoutChangeListener(this);
                     Glide.with(view)
-                            .f(drawable)
-                            .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
+                            .load(drawable)
+                            .override(view.getMeasuredWidth(), view.getMeasuredHeight())
                             .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
                                 @Override
                                 public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -57,8 +57,8 @@ public class GlideShadowBackground {
             // again, so the load starts now.
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
                 Glide.with(view)
-                        .f(drawable)
-                        .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
+                        .load(drawable)
+                        .override(view.getMeasuredWidth(), view.getMeasuredHeight())
                         .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
                             @Override
                             public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -83,9 +83,9 @@ public class GlideShadowBackground {
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     view.removeOnLayoutChangeListener(this);
                     Glide.with(view)
-                            .f(drawable)
-                            .M0(transformation)
-                            .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
+                            .load(drawable)
+                            .transform(transformation)
+                            .override(view.getMeasuredWidth(), view.getMeasuredHeight())
                             .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
                                 @Override
                                 public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -104,9 +104,9 @@ public class GlideShadowBackground {
             // addition to the listener.
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
                 Glide.with(view)
-                        .f(drawable)
-                        .M0(transformation)
-                        .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
+                        .load(drawable)
+                        .transform(transformation)
+                        .override(view.getMeasuredWidth(), view.getMeasuredHeight())
                         .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
                             @Override
                             public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -136,10 +136,10 @@ public class GlideShadowBackground {
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     view.removeOnLayoutChangeListener(this);
                     Glide.with(view)
-                            .v()
-                            .f(drawable)
-                            .M0(new CenterCrop())
-                            .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
+                            .asDrawable()
+                            .load(drawable)
+                            .transform(new CenterCrop())
+                            .override(view.getMeasuredWidth(), view.getMeasuredHeight())
                             .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
                                 @Override
                                 public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -158,10 +158,10 @@ public class GlideShadowBackground {
             // A nonzero measured size means layout has already run, so the load starts now.
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
                 Glide.with(view)
-                        .v()
-                        .f(drawable)
-                        .M0(new CenterCrop())
-                        .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
+                        .asDrawable()
+                        .load(drawable)
+                        .transform(new CenterCrop())
+                        .override(view.getMeasuredWidth(), view.getMeasuredHeight())
                         .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
                             @Override
                             public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -181,9 +181,9 @@ public class GlideShadowBackground {
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     view.removeOnLayoutChangeListener(this);
                     Glide.with(view)
-                            .f(drawable)
-                            .R0(new CenterCrop(), new RoundedCorners((int)radius))
-                            .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
+                            .load(drawable)
+                            .transform(new CenterCrop(), new RoundedCorners((int)radius))
+                            .override(view.getMeasuredWidth(), view.getMeasuredHeight())
                             .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
                                 @Override
                                 public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -200,9 +200,9 @@ public class GlideShadowBackground {
             // A nonzero measured size means layout has already run, so the load starts now.
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
                 Glide.with(view)
-                        .f(drawable)
-                        .R0(new CenterCrop(), new RoundedCorners((int)radius))
-                        .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
+                        .load(drawable)
+                        .transform(new CenterCrop(), new RoundedCorners((int)radius))
+                        .override(view.getMeasuredWidth(), view.getMeasuredHeight())
                         .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
                             @Override
                             public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

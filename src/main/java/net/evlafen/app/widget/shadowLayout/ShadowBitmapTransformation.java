@@ -99,7 +99,7 @@ class ShadowBitmapTransformation implements Transformation<Bitmap> {
         topRightRadius *= changeRatio;
         bottomRightRadius *= changeRatio;
 
-        Bitmap result = bitmapPool.f(shotWidth, shotHeight, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(shotWidth, shotHeight, Bitmap.Config.ARGB_8888);
         // When no bitmap comes back from the pool, a new one of the crop size is allocated.
         if (result == null) {
             result = Bitmap.createBitmap(shotWidth, shotHeight, Bitmap.Config.ARGB_8888);

@@ -424,7 +424,7 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
                     .y(R.drawable.ic_noavatar)
                     .y0(R.drawable.ic_noavatar)
                     .h()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(binding.replyAvatar);
 
             binding.messageEdit.setHint("回复 " + author);

@@ -298,7 +298,7 @@ public class NewPreplyDialog extends BaseDialogFragment {
                     .y(R.drawable.ic_noavatar)
                     .y0(R.drawable.ic_noavatar)
                     .h()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(binding.replyAvatar);
 
             binding.messageEdit.setHint("回复 " + author);

@@ -230,7 +230,7 @@ public class NewPreplyDialog4Thread extends BaseDialogFragment {
                 .y(R.drawable.ic_noavatar)
                 .y0(R.drawable.ic_noavatar)
                 .h()
-                .r(DiskCacheStrategy.a)
+                .r(DiskCacheStrategy.ALL)
                 .q1(binding.replyAvatar);
         binding.replyContentGroup.setVisibility(View.VISIBLE);
 

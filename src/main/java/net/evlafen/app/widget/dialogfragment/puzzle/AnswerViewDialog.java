@@ -346,7 +346,7 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
             // key. Type 1 then reports the result to the page.
             if (avatarEvent.getType() == 0) {
                 Glide.with(activity)
-                        .q(avatarEvent.getName())
+                        .load(avatarEvent.getName())
                         .e1(new ImageLoadListener(randomKey, avatarEvent.getName(), true));
             } else if (avatarEvent.getType() == 1) {
                 binding.webview.evaluateJavascript("onAvatarImageLoadSuccess(" + jsString(avatarEvent.getName()) + ", " + jsString(avatarEvent.getDescription()) + ")", null);
@@ -362,7 +362,7 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
         try {
             if (event.getType() == 0) {
                 Glide.with(activity)
-                        .q(imageURL)
+                        .load(imageURL)
                         .e1(new ImageLoadListener(randomKey, event.getTitle(), false));
             } else if (event.getType() == 1) {
                 binding.webview.evaluateJavascript("onImageLoadSuccess(" + jsString(event.getTitle()) + ", " + jsString(event.getSubtitle()) + ")", null);
