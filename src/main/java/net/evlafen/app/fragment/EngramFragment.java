@@ -35,7 +35,7 @@ public class EngramFragment extends BaseFragment implements LazyLoader.LazyLoadC
     @BindView(R.id.tab_layout) TabLayout tabLayout;
 
     @Override
-    public void d (@Nullable Bundle savedInstanceState) {
+    public void onActivityCreated (@Nullable Bundle savedInstanceState) {
         super.d(savedInstanceState);
         lazyLoader.onCreate();
 
@@ -59,20 +59,20 @@ public class EngramFragment extends BaseFragment implements LazyLoader.LazyLoadC
         // rebuild them.
         viewPager.setOffscreenPageLimit(2);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(new TabLayout.e_2() {
+        tabLayout.a(new TabLayout.OnTabSelectedListener() {
             //切换到所点标签的页面
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             //发送回到顶部事件
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Tapping the tab that is already selected sends a scroll-to-top event with
                 // argument 2.
                 EventBus.getInstance().post(new ScrollToTopEvent(2));
@@ -95,7 +95,7 @@ public class EngramFragment extends BaseFragment implements LazyLoader.LazyLoadC
     }
 
     @Override
-    public void g(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         super.g(isVisibleToUser);
         lazyLoader.setUserVisibleHint(isVisibleToUser);
     }

@@ -104,7 +104,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     private LazyLoader loadHelper = new LazyLoader(this,this);
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.d(savedInstanceState);
         //初始化懒加载状态
         loadHelper.init();
@@ -790,7 +790,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void g(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         super.g(isVisibleToUser);
         loadHelper.setVisibleHint(isVisibleToUser);
     }

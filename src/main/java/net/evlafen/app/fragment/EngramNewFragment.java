@@ -114,7 +114,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
     private static AppCompatActivity activity;
     private LazyLoader presenter = new LazyLoader(this, this);
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.d(savedInstanceState);
         presenter.init();
     }
@@ -761,7 +761,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
         }, 200);
     }
     @Override
-    public void g(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         super.g(isVisibleToUser);
         presenter.setUserVisible(isVisibleToUser);
     }
@@ -778,7 +778,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
         return presenter.isVisible();
     }
     @Override
-    public void b(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         // Passes hidden to g, the same call used for user visibility above.
         super.g(hidden);
     }

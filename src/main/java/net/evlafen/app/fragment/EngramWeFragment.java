@@ -119,14 +119,14 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     private double shareId;
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.d(savedInstanceState);
         presenter.onActivityCreated();
     }
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_engram, container, false);
         ButterKnife.bind(this, rootView);
 
@@ -839,7 +839,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void g(boolean visible) {
+    public void setUserVisibleHint(boolean visible) {
         super.g(visible);
         presenter.setUserVisibleHint(visible);
     }

@@ -233,14 +233,14 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
     private void showGuide() {
         guide = Lighter.g(activity)
                 .c(AppUtils.getColor(activity, R.color.transparent_65))
-                .f(new w2.b_2() {
+                .f(new me.samlss.lighter.interfaces.OnLighterListener() {
                     @Override
                     public void onDismiss() {
                         AppUtils.putBoolean(activity, "index_forums", true);
                     }
 
                     @Override
-                    public void a(int step) {
+                    public void onShow(int step) {
                     }
                 });
         // Two guide steps when row 4 is laid out, otherwise a single step on row 2; row 2 must be

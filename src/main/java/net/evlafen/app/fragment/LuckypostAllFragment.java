@@ -67,7 +67,7 @@ public class LuckypostAllFragment extends BaseFragment2 implements SwipeRefreshL
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);

@@ -118,7 +118,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.d(savedInstanceState);
         lazyLoader.onCreate();
     }
@@ -413,7 +413,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void g(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         super.g(isVisibleToUser);
         lazyLoader.setUserVisibleHint(isVisibleToUser);
     }

@@ -215,7 +215,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         }
 
         setupBanner();
-        marqueeView.setOnItemClickListener(new com.gongwen.marqueen.a.b_2<ConstraintLayout, Announcementlist>() {
+        marqueeView.setOnItemClickListener(new com.gongwen.marqueen.util.OnItemClickListener<ConstraintLayout, Announcementlist>() {
             @Override
             public void a(ConstraintLayout constraintLayout, Announcementlist announcementlist, int position) {
                 // Type 1 carries a thread id as text in its message, and Integer.valueOf throws if
@@ -285,7 +285,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
                 NewsFragment.this.startActivity(intent);
             }
         });
-        banner.a(bannerList, new com.zhouwei.mzbanner.a.a_2<BannerHolder>() {
+        banner.a(bannerList, new com.zhouwei.mzbanner.holder.MZHolderCreator<BannerHolder>() {
             @Override
             public BannerHolder a() {
                 return new BannerHolder();
@@ -496,7 +496,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
      * Page view for the banner. It binds by position from the static bannerList, not from the data
      * argument.
      */
-    private static class BannerHolder implements com.zhouwei.mzbanner.a.b_2<Bannerlist> {
+    private static class BannerHolder implements com.zhouwei.mzbanner.holder.MZViewHolder<Bannerlist> {
         private ImageView bannerImage;
 
         @Override

@@ -175,9 +175,9 @@ public class RankCreditsFragment extends BaseFragment2 implements SwipeRefreshLa
 
         // On selection, typeId is taken from the tab's position in typeList, then the list is
         // reloaded as a refresh for that type.
-        tabLayout.a(new TabLayout.e_2() {
+        tabLayout.a(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 typeId = typeList.get(tab.getPosition()).getTypeid();
                 // setRefreshing is posted so it runs after the layout has been measured; called
                 // directly during setup the spinner may not show.
@@ -191,12 +191,12 @@ public class RankCreditsFragment extends BaseFragment2 implements SwipeRefreshLa
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

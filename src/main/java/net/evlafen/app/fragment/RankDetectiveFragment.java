@@ -112,7 +112,7 @@ public class RankDetectiveFragment extends BaseFragment2 {
                 // closes the menu when the overall or friend list is already showing.
                 if (item.getOrder() == 0) {
                     if (allButton.isSelected() || friendButton.isSelected()) {
-                        popup.f();
+                        popup.dismiss();
                     } else {
                         showAll();
                         rankidButton.setText("段位");

@@ -846,9 +846,9 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
         //新手指引
         guideOverlay = Lighter.g(this)
                 .c(AppUtils.getColor(this,R.color.transparent_65))
-                .f(new w2.b_2() {
+                .f(new me.samlss.lighter.interfaces.OnLighterListener() {
                     @Override
-                    public void a(int index) {}
+                    public void onShow(int index) {}
 
                     @Override
                     public void onDismiss() {

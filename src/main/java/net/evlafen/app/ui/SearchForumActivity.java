@@ -91,7 +91,7 @@ public class SearchForumActivity extends ToolbarActivity {
 
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 keyword = query;
                 setTitle("搜索: "+query);
                 // The request is built and started before page is reset, so a new search issued
@@ -105,7 +105,7 @@ public class SearchForumActivity extends ToolbarActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });

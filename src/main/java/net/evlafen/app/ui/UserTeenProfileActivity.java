@@ -220,7 +220,7 @@ extends ToolbarActivity {
         imagePicker.X(true);
         imagePicker.Q(false);
         imagePicker.H(true);
-        imagePicker.M(true, FreeCropImageView.s_2.FREE);
+        imagePicker.M(true, FreeCropImageView.CropMode.FREE);
     }
 
     /**
@@ -356,12 +356,12 @@ extends ToolbarActivity {
             }
 
             @Override
-            public void b(String filePath, File imgfile) {
+            public void onSuccess(String filePath, File imgfile) {
                 UserTeenProfileActivity.this.uploadBackground(imgfile);
             }
 
             @Override
-            public void a(String filePath, Throwable e) {
+            public void onError(String filePath, Throwable e) {
                 e.printStackTrace();
                 UserTeenProfileActivity.this.progressHud.k();
             }

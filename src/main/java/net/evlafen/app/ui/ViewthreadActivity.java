@@ -55,7 +55,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.squareup.otto.Subscribe;
 import com.umeng.socialize.ShareAction;
@@ -439,7 +439,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 reloadPageAt(currentPage);
             }
         });
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.f.b_2) refreshLayout -> {
+        mRefreshLayout.a((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
             if (currentPage < maxPage) {
                 new Handler().postDelayed(() -> {
                     currentPage += 1;
@@ -449,9 +449,9 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 new Handler().postDelayed(() -> loadThread(false, 0), 100);
             }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.b.m() {
+        mRefreshLayout.a(new com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider() {
             @Override
-            public boolean a(View content) {
+            public boolean canRefresh(View content) {
                 try {
                     return (mWebview.getContentHeight() * mWebview.getScale()) - (mWebview.getHeight() + mWebview.getScrollY()) < 4;
                 } catch (Exception error) {
@@ -461,7 +461,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
             }
 
             @Override
-            public boolean b(View content) {
+            public boolean canLoadMore(View content) {
                 try {
                     return mWebview.getScrollY() <= 0;
                 } catch (Exception error){
@@ -2172,7 +2172,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 .a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                 .a(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (shareTarget == 1) {
                             web.setDescription("作者：" + threadAuthor);
                             new ShareAction(ViewthreadActivity.this).setPlatform(SHARE_MEDIA.QQ).withMedia(web).setCallback(shareListener).share();
@@ -2183,7 +2183,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (shareTarget == 1) {
                             ToastUtils.show("进行QQ分享需要开启存储权限");
                         } else {
@@ -2384,7 +2384,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 .a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                 .a(new OnPermissionCallback(){
                     @Override
-                    public void a(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         Subscription subscription = new DownloadAttachRequest(new Subscriber<DownloadAttachData>() {
                             @Override
                             public void onNext(DownloadAttachData response) {
@@ -2411,7 +2411,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
                             ToastUtils.show("存储权限被禁止，无法下载文件");
                         } else {

@@ -8,7 +8,7 @@ import org.greenrobot.greendao.Property;
 /** 
  * DAO for table "DRAFTPOST".
 */
-public class DraftpostDao extends org.a.a.a_2<Draftpost, Long> {
+public class DraftpostDao extends org.greenrobot.greendao.AbstractDao<Draftpost, Long> {
 
     public static final String TABLENAME = "DRAFTPOST";
 
@@ -31,16 +31,16 @@ public class DraftpostDao extends org.a.a.a_2<Draftpost, Long> {
     }
 
 
-    public DraftpostDao(org.a.a.f.a_2 config) {
+    public DraftpostDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public DraftpostDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public DraftpostDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.a("CREATE TABLE " + constraint + "\"DRAFTPOST\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
@@ -54,14 +54,14 @@ public class DraftpostDao extends org.a.a.a_2<Draftpost, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DRAFTPOST\"";
         db.a(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void a(org.a.a.d.c_2 stmt, Draftpost entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Draftpost entity) {
         // Bindings are cleared first because null fields are skipped rather than bound, so a value
         // left from the previous entity would otherwise be reused.
         stmt.d();
@@ -99,7 +99,7 @@ public class DraftpostDao extends org.a.a.a_2<Draftpost, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void a(SQLiteStatement stmt, Draftpost entity) {
+    protected final void bindValues(SQLiteStatement stmt, Draftpost entity) {
         // Same binding order and null skipping as the other statement overload; the two must be
         // changed together.
         stmt.clearBindings();
@@ -134,14 +134,14 @@ public class DraftpostDao extends org.a.a.a_2<Draftpost, Long> {
     }
 
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key is column 0 relative to offset, so a null _id yields a null key instead of 0.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public Draftpost d(Cursor cursor, int offset) {
+    public Draftpost readEntity(Cursor cursor, int offset) {
         // Constructor argument order follows column order 0 to 7; nullable columns map SQL NULL to
         // null, and getInt on the NOT NULL columns never meets NULL.
         Draftpost entity = new Draftpost(
@@ -159,7 +159,7 @@ public class DraftpostDao extends org.a.a.a_2<Draftpost, Long> {
      
     /** @inheritdoc */
     @Override
-    public void a(Cursor cursor, Draftpost entity, int offset) {
+    public void readEntity(Cursor cursor, Draftpost entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setType(cursor.getInt(offset + 1));
         entity.setTid(cursor.getInt(offset + 2));
@@ -172,7 +172,7 @@ public class DraftpostDao extends org.a.a.a_2<Draftpost, Long> {
     
     /** @inheritdoc */
     @Override
-    protected final Long a(Draftpost entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Draftpost entity, long rowId) {
         // Copies the row id produced by an insert back into the entity so later updates find the
         // same row.
         entity.setId(rowId);
@@ -181,7 +181,7 @@ public class DraftpostDao extends org.a.a.a_2<Draftpost, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long b(Draftpost entity) {
+    public Long getKey(Draftpost entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -191,14 +191,14 @@ public class DraftpostDao extends org.a.a.a_2<Draftpost, Long> {
 
     /** @inheritdoc */
     @Override    
-    public boolean a(Draftpost entity) {
+    public boolean hasKey(Draftpost entity) {
         // An entity counts as having a key only once an id has been assigned.
         return entity.getId() != null;
     }
 
     /** @inheritdoc */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         // Returning true here fixes the key as an updatable Long id for both DAOs.
         return true;
     }

@@ -8,7 +8,7 @@ import org.greenrobot.greendao.Property;
 /** 
  * DAO for table "PUZZLE_NOTE".
 */
-public class PuzzleNoteDao extends org.a.a.a_2<PuzzleNote, Long> {
+public class PuzzleNoteDao extends org.greenrobot.greendao.AbstractDao<PuzzleNote, Long> {
 
     public static final String TABLENAME = "PUZZLE_NOTE";
 
@@ -34,16 +34,16 @@ public class PuzzleNoteDao extends org.a.a.a_2<PuzzleNote, Long> {
     }
 
 
-    public PuzzleNoteDao(org.a.a.f.a_2 config) {
+    public PuzzleNoteDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public PuzzleNoteDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public PuzzleNoteDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.a("CREATE TABLE " + constraint + "\"PUZZLE_NOTE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
@@ -61,14 +61,14 @@ public class PuzzleNoteDao extends org.a.a.a_2<PuzzleNote, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PUZZLE_NOTE\"";
         db.a(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void a(org.a.a.d.c_2 stmt, PuzzleNote entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, PuzzleNote entity) {
         // Cleared because null columns are skipped, so stale values from an earlier entity would
         // stay bound.
         stmt.d();
@@ -130,7 +130,7 @@ public class PuzzleNoteDao extends org.a.a.a_2<PuzzleNote, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void a(SQLiteStatement stmt, PuzzleNote entity) {
+    protected final void bindValues(SQLiteStatement stmt, PuzzleNote entity) {
         // Must stay in step with the other binding overload: same indexes, same null skipping.
         stmt.clearBindings();
  
@@ -188,14 +188,14 @@ public class PuzzleNoteDao extends org.a.a.a_2<PuzzleNote, Long> {
     }
 
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Key is the column at offset + 0; SQL NULL becomes a null key.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public PuzzleNote d(Cursor cursor, int offset) {
+    public PuzzleNote readEntity(Cursor cursor, int offset) {
         // Argument order follows columns 0 to 11; only status and tid are read without a null
         // check.
         PuzzleNote entity = new PuzzleNote(
@@ -217,7 +217,7 @@ public class PuzzleNoteDao extends org.a.a.a_2<PuzzleNote, Long> {
      
     /** @inheritdoc */
     @Override
-    public void a(Cursor cursor, PuzzleNote entity, int offset) {
+    public void readEntity(Cursor cursor, PuzzleNote entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setSelectText(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setNote(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -234,7 +234,7 @@ public class PuzzleNoteDao extends org.a.a.a_2<PuzzleNote, Long> {
     
     /** @inheritdoc */
     @Override
-    protected final Long a(PuzzleNote entity, long rowId) {
+    protected final Long updateKeyAfterInsert(PuzzleNote entity, long rowId) {
         // Stores the id produced by an insert on the entity for later updates.
         entity.setId(rowId);
         return rowId;
@@ -242,7 +242,7 @@ public class PuzzleNoteDao extends org.a.a.a_2<PuzzleNote, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long b(PuzzleNote entity) {
+    public Long getKey(PuzzleNote entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -252,14 +252,14 @@ public class PuzzleNoteDao extends org.a.a.a_2<PuzzleNote, Long> {
 
     /** @inheritdoc */
     @Override    
-    public boolean a(PuzzleNote entity) {
+    public boolean hasKey(PuzzleNote entity) {
         // Entities without an id are treated as not yet stored.
         return entity.getId() != null;
     }
 
     /** @inheritdoc */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

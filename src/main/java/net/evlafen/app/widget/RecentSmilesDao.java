@@ -8,7 +8,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "RECENT_SMILES".
 */
-public class RecentSmilesDao extends org.a.a.a_2<RecentSmile, Long> {
+public class RecentSmilesDao extends org.greenrobot.greendao.AbstractDao<RecentSmile, Long> {
 
     /**
      * Table name shared with the quoted identifier in the create and drop SQL below; change both
@@ -32,16 +32,16 @@ public class RecentSmilesDao extends org.a.a.a_2<RecentSmile, Long> {
     }
 
 
-    public RecentSmilesDao(org.a.a.f.a_2 config) {
+    public RecentSmilesDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public RecentSmilesDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public RecentSmilesDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With "IF NOT EXISTS " the create can be called again on an existing database without
         // throwing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -53,13 +53,13 @@ public class RecentSmilesDao extends org.a.a.a_2<RecentSmile, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RECENT_SMILES\"";
         db.a(sql);
     }
 
     @Override
-    protected final void a(org.a.a.d.c_2 stmt, RecentSmile entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, RecentSmile entity) {
         // clear previous bindings
         stmt.d();
  
@@ -87,7 +87,7 @@ public class RecentSmilesDao extends org.a.a.a_2<RecentSmile, Long> {
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, RecentSmile entity) {
+    protected final void bindValues(SQLiteStatement stmt, RecentSmile entity) {
         // Clearing first matters because the statement may be reused; without it a null field
         // would keep the previous row's value.
         stmt.clearBindings();
@@ -115,7 +115,7 @@ public class RecentSmilesDao extends org.a.a.a_2<RecentSmile, Long> {
 
     /** Reads the key column. */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key sits at offset + 0, so a cursor whose rows start at another column still reads
         // the right id.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
@@ -123,7 +123,7 @@ public class RecentSmilesDao extends org.a.a.a_2<RecentSmile, Long> {
 
     /** Reads a new entity from the cursor. */
     @Override
-    public RecentSmile d(Cursor cursor, int offset) {
+    public RecentSmile readEntity(Cursor cursor, int offset) {
         // Argument order follows the column order; a NULL column becomes a null field instead of 0
         // or an empty string.
         RecentSmile entity = new RecentSmile( //
@@ -137,7 +137,7 @@ public class RecentSmilesDao extends org.a.a.a_2<RecentSmile, Long> {
      
     /** Reads the cursor into an existing entity. */
     @Override
-    public void a(Cursor cursor, RecentSmile entity, int offset) {
+    public void readEntity(Cursor cursor, RecentSmile entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setSmilesCode(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setSmilesPath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -146,7 +146,7 @@ public class RecentSmilesDao extends org.a.a.a_2<RecentSmile, Long> {
     
     /** Stores the inserted row id as the entity key. */
     @Override
-    protected final Long a(RecentSmile entity, long rowId) {
+    protected final Long updateKeyAfterInsert(RecentSmile entity, long rowId) {
         // Called after insert so the entity carries the id SQLite assigned, e.g. rowId 7 sets id
         // 7.
         entity.setId(rowId);
@@ -155,7 +155,7 @@ public class RecentSmilesDao extends org.a.a.a_2<RecentSmile, Long> {
     
     /** Returns the entity key. */
     @Override
-    public Long b(RecentSmile entity) {
+    public Long getKey(RecentSmile entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getId();
@@ -166,14 +166,14 @@ public class RecentSmilesDao extends org.a.a.a_2<RecentSmile, Long> {
 
     /** Tells whether the entity has a key. */
     @Override    
-    public boolean a(RecentSmile entity) {
+    public boolean hasKey(RecentSmile entity) {
         // Unlike the key getter, this throws on a null entity.
         return entity.getId() != null;
     }
 
     /** Entities are updateable. */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -8,7 +8,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "SEARCH_HISTORY".
 */
-public class SearchHistoryDao extends org.a.a.a_2<SearchHistory, Long> {
+public class SearchHistoryDao extends org.greenrobot.greendao.AbstractDao<SearchHistory, Long> {
 
     public static final String TABLENAME = "SEARCH_HISTORY";
 
@@ -27,16 +27,16 @@ public class SearchHistoryDao extends org.a.a.a_2<SearchHistory, Long> {
     }
 
 
-    public SearchHistoryDao(org.a.a.f.a_2 config) {
+    public SearchHistoryDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public SearchHistoryDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public SearchHistoryDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.a("CREATE TABLE " + constraint + "\"SEARCH_HISTORY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
@@ -49,13 +49,13 @@ public class SearchHistoryDao extends org.a.a.a_2<SearchHistory, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SEARCH_HISTORY\"";
         db.a(sql);
     }
 
     @Override
-    protected final void a(org.a.a.d.c_2 stmt, SearchHistory entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, SearchHistory entity) {
         // clear previous bindings
         stmt.d();
  
@@ -77,7 +77,7 @@ public class SearchHistoryDao extends org.a.a.a_2<SearchHistory, Long> {
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, SearchHistory entity) {
+    protected final void bindValues(SQLiteStatement stmt, SearchHistory entity) {
         // Clearing stops a null keyword or dateline from taking the value bound for the previous
         // entity.
         stmt.clearBindings();
@@ -100,14 +100,14 @@ public class SearchHistoryDao extends org.a.a.a_2<SearchHistory, Long> {
 
     /** Reads the key column. */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key is read from offset + 0, the first column of this table's block in the cursor.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** Reads a new entity from the cursor. */
     @Override
-    public SearchHistory d(Cursor cursor, int offset) {
+    public SearchHistory readEntity(Cursor cursor, int offset) {
         // NULL columns become null fields; the order must match the create statement.
         SearchHistory entity = new SearchHistory( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -119,7 +119,7 @@ public class SearchHistoryDao extends org.a.a.a_2<SearchHistory, Long> {
      
     /** Reads the cursor into an existing entity. */
     @Override
-    public void a(Cursor cursor, SearchHistory entity, int offset) {
+    public void readEntity(Cursor cursor, SearchHistory entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setViewKeyword(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setViewDateline(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
@@ -127,7 +127,7 @@ public class SearchHistoryDao extends org.a.a.a_2<SearchHistory, Long> {
     
     /** Stores the inserted row id as the entity key. */
     @Override
-    protected final Long a(SearchHistory entity, long rowId) {
+    protected final Long updateKeyAfterInsert(SearchHistory entity, long rowId) {
         // Writes the generated row id back so later updates and deletes can find this row.
         entity.setId(rowId);
         return rowId;
@@ -135,7 +135,7 @@ public class SearchHistoryDao extends org.a.a.a_2<SearchHistory, Long> {
     
     /** Returns the entity key. */
     @Override
-    public Long b(SearchHistory entity) {
+    public Long getKey(SearchHistory entity) {
         // A null entity returns a null key instead of throwing.
         if(entity != null) {
             return entity.getId();
@@ -146,14 +146,14 @@ public class SearchHistoryDao extends org.a.a.a_2<SearchHistory, Long> {
 
     /** Tells whether the entity has a key. */
     @Override    
-    public boolean a(SearchHistory entity) {
+    public boolean hasKey(SearchHistory entity) {
         // False means the entity was never inserted or read with an id.
         return entity.getId() != null;
     }
 
     /** Entities are updateable. */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -8,7 +8,7 @@ import org.greenrobot.greendao.Property;
 /**
  * DAO for table "VIEW_HISTORY".
 */
-public class ViewHistoryDao extends org.a.a.a_2<ViewHistory, Long> {
+public class ViewHistoryDao extends org.greenrobot.greendao.AbstractDao<ViewHistory, Long> {
 
     public static final String TABLENAME = "VIEW_HISTORY";
 
@@ -30,16 +30,16 @@ public class ViewHistoryDao extends org.a.a.a_2<ViewHistory, Long> {
     }
 
 
-    public ViewHistoryDao(org.a.a.f.a_2 config) {
+    public ViewHistoryDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ViewHistoryDao(org.a.a.f.a_2 config, DaoSession daoSession) {
+    public ViewHistoryDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // tid, type and page are NOT NULL; subject and dateline may be NULL.
         db.a("CREATE TABLE " + constraint + "\"VIEW_HISTORY\" (" + //
@@ -52,13 +52,13 @@ public class ViewHistoryDao extends org.a.a.a_2<ViewHistory, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIEW_HISTORY\"";
         db.a(sql);
     }
 
     @Override
-    protected final void a(org.a.a.d.c_2 stmt, ViewHistory entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, ViewHistory entity) {
         // clear previous bindings
         stmt.d();
  
@@ -85,7 +85,7 @@ public class ViewHistoryDao extends org.a.a.a_2<ViewHistory, Long> {
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, ViewHistory entity) {
+    protected final void bindValues(SQLiteStatement stmt, ViewHistory entity) {
         // Clear first so a null subject or dateline doesn't keep a value from an earlier bind.
         stmt.clearBindings();
  
@@ -110,13 +110,13 @@ public class ViewHistoryDao extends org.a.a.a_2<ViewHistory, Long> {
 
     /** Reads the key column. */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** Reads a new entity from the cursor. */
     @Override
-    public ViewHistory d(Cursor cursor, int offset) {
+    public ViewHistory readEntity(Cursor cursor, int offset) {
         // NOT NULL columns are read with getInt and no null check; nullable ones map NULL to null.
         ViewHistory entity = new ViewHistory( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -131,7 +131,7 @@ public class ViewHistoryDao extends org.a.a.a_2<ViewHistory, Long> {
      
     /** Reads the cursor into an existing entity. */
     @Override
-    public void a(Cursor cursor, ViewHistory entity, int offset) {
+    public void readEntity(Cursor cursor, ViewHistory entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         // No null check is needed, as the column is NOT NULL.
         entity.setViewTid(cursor.getInt(offset + 1));
@@ -143,7 +143,7 @@ public class ViewHistoryDao extends org.a.a.a_2<ViewHistory, Long> {
     
     /** Stores the inserted row id as the entity key. */
     @Override
-    protected final Long a(ViewHistory entity, long rowId) {
+    protected final Long updateKeyAfterInsert(ViewHistory entity, long rowId) {
         // Writes the inserted row id back as the key, e.g. rowId 12 sets id 12.
         entity.setId(rowId);
         return rowId;
@@ -151,7 +151,7 @@ public class ViewHistoryDao extends org.a.a.a_2<ViewHistory, Long> {
     
     /** Returns the entity key. */
     @Override
-    public Long b(ViewHistory entity) {
+    public Long getKey(ViewHistory entity) {
         // A null entity gives a null key.
         if(entity != null) {
             return entity.getId();
@@ -162,14 +162,14 @@ public class ViewHistoryDao extends org.a.a.a_2<ViewHistory, Long> {
 
     /** Tells whether the entity has a key. */
     @Override    
-    public boolean a(ViewHistory entity) {
+    public boolean hasKey(ViewHistory entity) {
         // Throws on a null entity, unlike the key getter above.
         return entity.getId() != null;
     }
 
     /** Entities are updateable. */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -86,7 +86,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     private int page = 1;
     private boolean atTop = true;
     private MarqueeView<ConstraintLayout, Announcementlist> marqueeView;
-    private com.gongwen.marqueen.b_2<ConstraintLayout, Announcementlist> marqueeFactory;
+    private com.gongwen.marqueen.MarqueeFactory<ConstraintLayout, Announcementlist> marqueeFactory;
     private LinearLayout learnLayout;
     private LinearLayout lastedLayout;
     private LinearLayout passwordLayout;
@@ -271,7 +271,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     private void showGuide() {
         guideLighter = Lighter.a(activity)
                 .a(AppUtils.getColor(activity, R.color.transparent_65))
-                .a(new me.samlss.lighter.d.b_2() {
+                .a(new me.samlss.lighter.interfaces.OnLighterListener() {
                     @Override
                     public void onDismiss() {
                         // The game guide is marked as seen only for logged-in users, because only
@@ -283,7 +283,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
                     }
 
                     @Override
-                    public void a(int i) {}
+                    public void onShow(int i) {}
                 });
         // Each guide step is added only if it has not been seen yet. findViewByPosition(1) is the
         // first news row after the header.
@@ -327,7 +327,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
     }
 
-    private static class BannerViewHolder implements com.zhouwei.mzbanner.b.b_2<Bannerlist> {
+    private static class BannerViewHolder implements com.zhouwei.mzbanner.holder.MZViewHolder<Bannerlist> {
         private ImageView imageView;
 
         @Override

@@ -483,7 +483,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
                     }
 
                     @Override
-                    public void b(String s, File file) {
+                    public void onSuccess(String s, File file) {
                         if (file.exists()) {
                             if (binding.attachRecycler.getVisibility() == View.GONE) {
                                 binding.attachRecycler.setVisibility(View.VISIBLE);
@@ -509,7 +509,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
                     }
 
                     @Override
-                    public void a(String s, Throwable e) {
+                    public void onError(String s, Throwable e) {
                         // A failed compression produces no upload, so the counter raised in
                         // onActivityResult is lowered here instead. Otherwise postReply would keep
                         // waiting for an upload that never starts.

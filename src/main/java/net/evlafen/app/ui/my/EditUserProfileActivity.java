@@ -591,7 +591,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
                     }
 
                     @Override
-                    public void b(String s, File file) {
+                    public void onSuccess(String s, File file) {
                         // Only a file that exists on disk is uploaded; compression errors are
                         // printed and the user is not told.
                         if (file.exists()) {
@@ -600,7 +600,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
                     }
 
                     @Override
-                    public void a(String s, Throwable throwable) {
+                    public void onError(String s, Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 }).r();

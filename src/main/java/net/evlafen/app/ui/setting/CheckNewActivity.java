@@ -238,7 +238,7 @@ public class CheckNewActivity extends ToolbarActivity {
                     .f(new PermissionDeniedListener())
                     .J(new OnPermissionCallback() {
                         @Override
-                        public void a(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
+                        public void onResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
                             if (!deniedList.isEmpty()) {
                                 return;
                             }

@@ -1144,7 +1144,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                 .f(new PermissionDeniedListener())
                 .J(new OnPermissionCallback() {
                     @Override
-                    public void a(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
+                    public void onResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
                         if (!deniedList.isEmpty()) {
                             return;
                         }

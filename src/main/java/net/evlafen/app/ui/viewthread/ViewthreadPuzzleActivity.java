@@ -619,7 +619,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 .f(new PermissionDeniedListener())
                 .J(new OnPermissionCallback() {
                     @Override
-                    public void a(@NonNull List<IPermission> granted, @NonNull List<IPermission> denied) {
+                    public void onResult(@NonNull List<IPermission> granted, @NonNull List<IPermission> denied) {
                         if (!denied.isEmpty()) {
                             return;
                         }
@@ -1961,7 +1961,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     public void onSendPostEvent(final LabeledAmountEvent event) {
         if (event.getRandom() != randomValue) return;
         String message = ContentFormatter.getInstance().format(event.getMessage());
-        String deviceMod = com.hjq.device.compat.b_2.a(this) + " (Android " + DeviceUtils.getAndroidVersion() + ")";
+        String deviceMod = com.hjq.device.compat.DeviceMarketName.a(this) + " (Android " + DeviceUtils.getAndroidVersion() + ")";
         String time = String.valueOf(System.currentTimeMillis());
         HashMap<String, String> attach = new HashMap<>();
         progressHud.y("发送中", AppUtils.getColor(this, R.color.hud_text_color)).E();

@@ -333,12 +333,12 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
 
         binding.refreshLayout.c(new com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider() {
             @Override
-            public boolean a(View view) {
+            public boolean canRefresh(View view) {
                 return false;
             }
 
             @Override
-            public boolean b(View view) {
+            public boolean canLoadMore(View view) {
                 return false;
             }
         });

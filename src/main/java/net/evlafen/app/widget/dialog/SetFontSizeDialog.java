@@ -49,12 +49,12 @@ public class SetFontSizeDialog extends BottomSheetDialog {
         seekBar.setOnSeekChangeListener(new OnSeekChangeListener(){
 
             @Override
-            public void a(SeekParams seekParams) {
+            public void onSeeking(SeekParams seekParams) {
 
             }
 
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 String fontSize;
                 // Only exact progress values map to a name. Any other value is sent as "middle".
                 switch (seekBar.getProgress()){
@@ -69,7 +69,7 @@ public class SetFontSizeDialog extends BottomSheetDialog {
                 EventBus.getInstance().post(new FontSizeEvent2(fontScale, fontSize));
             }
             @Override
-            public void a(IndicatorSeekBar seekBar) {}
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {}
 
         });
     }

@@ -51,11 +51,11 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
      * Holds every request started here so that all of them are cancelled together when the
      * fragment is destroyed.
      */
-    private d.l.b_2 subscription;
+    private rx.subscriptions.CompositeSubscription subscription;
 
-    public d.l.b_2 getSubscription() {
+    public rx.subscriptions.CompositeSubscription getSubscription() {
         if (this.subscription == null) {
-            this.subscription = new d.l.b_2();
+            this.subscription = new rx.subscriptions.CompositeSubscription();
         }
         return this.subscription;
     }
@@ -66,7 +66,7 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
      */
     public void addSubscription(Subscription s) {
         if (this.subscription == null) {
-            this.subscription = new d.l.b_2();
+            this.subscription = new rx.subscriptions.CompositeSubscription();
         }
         this.subscription.a(s);
     }
@@ -209,7 +209,7 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void m() {
+    public void onStart() {
         super.onStart();
 
         // Expands the sheet fully each time this runs, rather than leaving it at its default peek

@@ -79,18 +79,18 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
      * and the count is 2.
      */
     private int memberCount;
-    private d.l.b_2 subscription;
+    private rx.subscriptions.CompositeSubscription subscription;
 
-    public d.l.b_2 getSubscription() {
+    public rx.subscriptions.CompositeSubscription getSubscription() {
         if (this.subscription == null) {
-            this.subscription = new d.l.b_2();
+            this.subscription = new rx.subscriptions.CompositeSubscription();
         }
         return this.subscription;
     }
 
     public void addSubscription(Subscription s) {
         if (this.subscription == null) {
-            this.subscription = new d.l.b_2();
+            this.subscription = new rx.subscriptions.CompositeSubscription();
         }
         this.subscription.a(s);
     }
@@ -176,7 +176,7 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void m() {
+    public void onStart() {
         super.onStart();
 
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);

@@ -211,7 +211,7 @@ public class LoginFragment extends DialogFragment {
     private KProgressHUD progressHud;
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Sets a no-title style with the dialog theme. It must run during creation, before the

@@ -72,7 +72,7 @@ public class RegisterFragment extends DialogFragment {
      * Created lazily by getSubscriptions or addSubscription, so it stays null until the first
      * request. onDestroy checks for null for that reason.
      */
-    private d.l.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private KProgressHUD progressHUD;
     /**
      * Mirrors whichever agreement checkbox changed last. The two boxes keep each other in step, so
@@ -197,9 +197,9 @@ public class RegisterFragment extends DialogFragment {
     /**
      * Returns the container, creating it on first use so callers never get null.
      */
-    public d.l.b_2 getSubscriptions() {
+    public rx.subscriptions.CompositeSubscription getSubscriptions() {
         if (subscriptions == null) {
-            subscriptions = new d.l.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
         return subscriptions;
     }
@@ -209,7 +209,7 @@ public class RegisterFragment extends DialogFragment {
      */
     public void addSubscription(Subscription subscription) {
         if (subscriptions == null) {
-            subscriptions = new d.l.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
         subscriptions.a(subscription);
     }

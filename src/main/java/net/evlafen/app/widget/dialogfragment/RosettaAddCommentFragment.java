@@ -43,7 +43,7 @@ public class RosettaAddCommentFragment extends BottomSheetDialogFragment {
     private String username,preMessage;
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(1, R.style.BottomSheetEdit);
     }
@@ -85,7 +85,7 @@ public class RosettaAddCommentFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void m() {
+    public void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
 

@@ -44,7 +44,7 @@ public class RosettaAddCommentViewFragment extends BottomSheetDialogFragment {
     private String username,preMessage;
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(1, R.style.BottomSheetEdit);
     }
@@ -92,7 +92,7 @@ public class RosettaAddCommentViewFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void m() {
+    public void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
 

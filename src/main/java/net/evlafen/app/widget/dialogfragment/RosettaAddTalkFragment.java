@@ -43,7 +43,7 @@ public class RosettaAddTalkFragment extends BottomSheetDialogFragment {
     private String preMessage;
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(1, R.style.BottomSheetEdit);
     }
@@ -83,7 +83,7 @@ public class RosettaAddTalkFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void m() {
+    public void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
 

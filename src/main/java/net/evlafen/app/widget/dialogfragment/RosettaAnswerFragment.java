@@ -105,7 +105,7 @@ public class RosettaAnswerFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void m() {
+    public void onStart() {
         super.onStart();
 
         behavior.setState(3);

@@ -158,7 +158,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The bind and the bus registration happen here, not in a view callback. Comments added
         // through the bus therefore reach this instance only while the dialog exists.
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
@@ -407,7 +407,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
      * Expands the sheet each time the dialog starts, so it never opens in the collapsed state.
      */
     @Override
-    public void m() {
+    public void onStart() {
         super.onStart();
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }

@@ -58,7 +58,7 @@ public class RosettaLevelRankFragment extends BottomSheetDialogFragment {
     private List<RosettaLevelRanklist> ranklist = new ArrayList<>();
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         a(BottomSheetDialogFragment.STYLE_NO_TITLE, R.style.BottomSheetEdit);
     }
@@ -120,7 +120,7 @@ public class RosettaLevelRankFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void m() {
+    public void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
         // Clears the sheet container's own background so the layout's background shows through.

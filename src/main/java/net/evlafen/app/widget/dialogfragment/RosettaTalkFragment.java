@@ -133,7 +133,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // The content is inflated and bound before roid is read and the height is set. ButterKnife
         // fields and the EventBus registration must exist before loadTalkList() runs at the end of
@@ -292,7 +292,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void m() {
+    public void onStart() {
         super.onStart();
         // The sheet is expanded each time the fragment starts, so it never reopens collapsed at
         // the peek height.

@@ -67,7 +67,7 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Uses the BottomSheetEdit style with no title.
@@ -90,7 +90,7 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.dialog_rosetta_toanswer, container);
         ButterKnife.bind(this, view);
@@ -112,7 +112,7 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void m() {
+    public void onStart() {
         super.onStart();
         // Registers on start and unregisters in ad(), so the sheet only receives events while it
         // is attached.

@@ -35,9 +35,9 @@ public class GlideShadowBackground {
                     Glide.with(view)
                             .load(drawable)
                             .override(view.getMeasuredWidth(), view.getMeasuredHeight())
-                            .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                            .n1(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                 @Override
-                                public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     // The result is applied only if the view's tag under
                                     // R.id.action_container still equals tag, so a load for
                                     // content the view no longer shows is dropped. That tag must
@@ -47,7 +47,7 @@ public class GlideShadowBackground {
                                     }
                                 }
                                 @Override
-                                public void i(@Nullable Drawable placeholder) {
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                 }
                             });
@@ -59,16 +59,16 @@ public class GlideShadowBackground {
                 Glide.with(view)
                         .load(drawable)
                         .override(view.getMeasuredWidth(), view.getMeasuredHeight())
-                        .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                        .n1(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
-                            public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // Unlike the listener path, this callback sets the background
                                 // without checking the tag.
                                 view.setBackground(resource);
                             }
 
                             @Override
-                            public void i(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
 
                             }
                         });
@@ -86,15 +86,15 @@ public class GlideShadowBackground {
                             .load(drawable)
                             .transform(transformation)
                             .override(view.getMeasuredWidth(), view.getMeasuredHeight())
-                            .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                            .n1(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                 @Override
-                                public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     if (((String) view.getTag(R.id.action_container)).equals(tag)) {
                                         view.setBackground(resource);
                                     }
                                 }
                                 @Override
-                                public void i(@Nullable Drawable placeholder) {
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                 }
                             });
@@ -107,9 +107,9 @@ public class GlideShadowBackground {
                         .load(drawable)
                         .transform(transformation)
                         .override(view.getMeasuredWidth(), view.getMeasuredHeight())
-                        .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                        .n1(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
-                            public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // The tag check matches the listener path here, unlike the
                                 // zero-radius branch.
                                 if (((String) view.getTag(R.id.action_container)).equals(tag)) {
@@ -117,7 +117,7 @@ public class GlideShadowBackground {
                                 }
                             }
                             @Override
-                            public void i(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                             }
                         });
             }
@@ -140,9 +140,9 @@ public class GlideShadowBackground {
                             .load(drawable)
                             .transform(new CenterCrop())
                             .override(view.getMeasuredWidth(), view.getMeasuredHeight())
-                            .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                            .n1(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                 @Override
-                                public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     // The result is dropped unless the view's action_container tag
                                     // still equals tag; a null tag throws.
                                     if (((String) view.getTag(R.id.action_container)).equals(tag)) {
@@ -150,7 +150,7 @@ public class GlideShadowBackground {
                                     }
                                 }
                                 @Override
-                                public void i(@Nullable Drawable placeholder) {
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
                                 }
                             });
                 }
@@ -162,14 +162,14 @@ public class GlideShadowBackground {
                         .load(drawable)
                         .transform(new CenterCrop())
                         .override(view.getMeasuredWidth(), view.getMeasuredHeight())
-                        .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                        .n1(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
-                            public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // This callback sets the background without checking the tag.
                                 view.setBackground(resource);
                             }
                             @Override
-                            public void i(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
 
                             }
                         });
@@ -184,15 +184,15 @@ public class GlideShadowBackground {
                             .load(drawable)
                             .transform(new CenterCrop(), new RoundedCorners((int)radius))
                             .override(view.getMeasuredWidth(), view.getMeasuredHeight())
-                            .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                            .n1(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                 @Override
-                                public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     if (((String) view.getTag(R.id.action_container)).equals(tag)) {
                                         view.setBackground(resource);
                                     }
                                 }
                                 @Override
-                                public void i(@Nullable Drawable placeholder) {
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
                                 }
                             });
                 }
@@ -203,14 +203,14 @@ public class GlideShadowBackground {
                         .load(drawable)
                         .transform(new CenterCrop(), new RoundedCorners((int)radius))
                         .override(view.getMeasuredWidth(), view.getMeasuredHeight())
-                        .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                        .n1(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
-                            public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // This callback sets the background without checking the tag.
                                 view.setBackground(resource);
                             }
                             @Override
-                            public void i(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                             }
                         });
             }

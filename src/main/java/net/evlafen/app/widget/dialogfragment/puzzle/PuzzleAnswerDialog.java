@@ -164,7 +164,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
         binding.refreshLayout.r(this::onRefresh);
         binding.refreshLayout.c(new ScrollBoundaryDecider() {
             @Override
-            public boolean a(View content) {
+            public boolean canRefresh(View content) {
                 boolean isTop = false;
                 try {
                     // Pull-to-refresh is allowed only while the WebView is scrolled to its top.
@@ -174,7 +174,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
             }
 
             @Override
-            public boolean b(View content) {
+            public boolean canLoadMore(View content) {
                 return false;
             }
         });
