@@ -59,7 +59,7 @@ public class EngramFragment extends BaseFragment implements LazyLoader.LazyLoadC
         // rebuild them.
         viewPager.setOffscreenPageLimit(2);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             //切换到所点标签的页面
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -272,13 +272,13 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                     Intent intent = new Intent(activity, EngramDetailActivity.class);
                     intent.putExtra("doid", EngramWeFragment.this.adapter.getItem(i).getDoid());
                     intent.putExtra("uid", EngramWeFragment.this.adapter.getItem(i).getUid());
-                    a(intent);
+                    startActivity(intent);
 
                 }else if(view.getId() == R.id.username || view.getId() == R.id.avatar){
 
                     Intent intent = new Intent(activity, UserProfileActivity.class);
                     intent.putExtra("uid", EngramWeFragment.this.adapter.getItem(i).getUid());
-                    a(intent);
+                    startActivity(intent);
 
                 }else if(view.getId() == R.id.linkCard){
                     redirect(
@@ -305,7 +305,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 Intent intent = new Intent(activity, EngramDetailActivity.class);
                 intent.putExtra("doid", adapter.getItem(i).getDoid());
                 intent.putExtra("uid", adapter.getItem(i).getUid());
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -479,7 +479,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @OnClick(R.id.add_post) void sendEngram() {
-        a(new Intent(activity, EngramSendActivity.class));
+        startActivity(new Intent(activity, EngramSendActivity.class));
     }
 
     private void setupLoadMore() {
@@ -708,7 +708,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT, shareTitle + "\n" + shareUrl);
                 intent = Intent.createChooser(intent, "分享到...");
-                a(intent);
+                startActivity(intent);
                 break;
         }
     }

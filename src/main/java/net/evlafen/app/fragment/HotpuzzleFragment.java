@@ -145,7 +145,7 @@ public class HotpuzzleFragment extends BaseFragment2 implements SwipeRefreshLayo
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 intent.putExtra("tid", adapter.getItem(position).getTid());
-                a(intent);
+                startActivity(intent);
             }
         });
     }

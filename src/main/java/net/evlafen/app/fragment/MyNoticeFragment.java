@@ -105,7 +105,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
         Bundle bl = new Bundle();
         bl.putBoolean("isActivity",isActivity);
         MyNoticeFragment fragment = new MyNoticeFragment();
-        fragment.g(bl);
+        fragment.setArguments(bl);
         return fragment;
     }
 
@@ -235,7 +235,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
                 } else if (TextUtils.equals(type,"rosettacomment")) {
                     new RosettaCommentFragment();
                     RosettaCommentFragment rosettaCommentFragment = RosettaCommentFragment.newInstance(0, "无", "无", "无", adapter.getItem(position).getTid(), adapter.getItem(position).getPid(), 0);
-                    rosettaCommentFragment.a(activity.getSupportFragmentManager(), "rosetta_comment_view");
+                    rosettaCommentFragment.show(activity.getSupportFragmentManager(), "rosetta_comment_view");
                 } else if (TextUtils.equals(type,"learncomment")) {
                     new LearnLessonCommentFragment();
                     LearnLessonCommentFragment learnLessonCommentFragment = LearnLessonCommentFragment.newInstance(adapter.getItem(position).getTid(), adapter.getItem(position).getPid(), true);

@@ -175,7 +175,7 @@ public class RankCreditsFragment extends BaseFragment2 implements SwipeRefreshLa
 
         // On selection, typeId is taken from the tab's position in typeList, then the list is
         // reloaded as a refresh for that type.
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 typeId = typeList.get(tab.getPosition()).getTypeid();

@@ -429,7 +429,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         } );
 
         //刷新监听
-        mRefreshLayout.a((OnRefreshListener) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             if (currentPage > 1 && pageReady) {
                 new Handler().postDelayed(() -> {
                     currentPage -= 1;
@@ -439,7 +439,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 reloadPageAt(currentPage);
             }
         });
-        mRefreshLayout.a((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
             if (currentPage < maxPage) {
                 new Handler().postDelayed(() -> {
                     currentPage += 1;
@@ -449,7 +449,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 new Handler().postDelayed(() -> loadThread(false, 0), 100);
             }
         });
-        mRefreshLayout.a(new com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider() {
+        mRefreshLayout.setScrollBoundaryDecider(new com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider() {
             @Override
             public boolean canRefresh(View content) {
                 try {
@@ -470,16 +470,16 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 }
             }
         });
-        mRefreshLayout.f(true);
-        mRefreshLayout.l(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableOverScrollDrag(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
+        mRefreshLayout.autoRefresh();
         refreshHeader = new RefreshViewHeader(this).setShowTime(false).setPullText("正在加载...").setReleaseText("正在加载...").setRefreshingText("正在加载...").setFinishText("加载完成").setFinishDuration(100);
         refreshFooter = new RefreshViewBottom(this).setBackgroundStyle(0).setLabelColor(AppUtils.getColor(this, R.color.refreshtextcolor));
 
         mRefreshLayout
-                .a(refreshHeader)
-                .a(refreshFooter)
-                .k(false);
+                .setRefreshHeader(refreshHeader)
+                .setRefreshFooter(refreshFooter)
+                .setEnableNestedScroll(false);
 
         daoSession = BaseApplication.getDaoSession();
         viewHistoryDao = daoSession.getViewHistoryDao().q();
@@ -1192,10 +1192,10 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void finishRefresh(boolean success, boolean canLoadMore) {
-        mRefreshLayout.e();
-        mRefreshLayout.r(success);
-        mRefreshLayout.b();
-        mRefreshLayout.a(canLoadMore);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(success);
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.setEnableLoadMore(canLoadMore);
     }
 
     private void updateRefreshHints() {

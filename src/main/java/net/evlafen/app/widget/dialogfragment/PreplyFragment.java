@@ -359,7 +359,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
     private void sendReply() {
         // Sending is blocked until the first load has completed, and while the refresh layout
         // reports the state checked here.
-        if (binding.refreshLayout.a0() || !loaded) {
+        if (binding.refreshLayout.isRefreshing() || !loaded) {
             return;
         }
         if (AppUtils.getUid(activity) <= 0) {
@@ -451,13 +451,13 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
     }
 
     private void setLoadingState(boolean boo) {
-        binding.refreshLayout.e0(0);
-        binding.refreshLayout.k0(false);
+        binding.refreshLayout.finishRefresh(0);
+        binding.refreshLayout.setEnableLoadMore(false);
     }
 
     //正序排列
     private void sortAscending() {
-        if (binding.refreshLayout.a0() || !loaded) {
+        if (binding.refreshLayout.isRefreshing() || !loaded) {
             return;
         }
         binding.actionDefault.setSelected(true);
@@ -465,8 +465,8 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
         // Sort 0 is oldest first and sort 1 is newest first. The change takes effect through the
         // refresh that is started next.
         sortType = 0;
-        binding.refreshLayout.k0(true);
-        binding.refreshLayout.h(100, 100, 1f);
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.autoRefresh(100, 100, 1f, false);
     }
 
     private void blacklistUser(String username) {
@@ -493,14 +493,14 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
 
     //倒序排列
     private void sortDescending() {
-        if (binding.refreshLayout.a0() || !loaded) {
+        if (binding.refreshLayout.isRefreshing() || !loaded) {
             return;
         }
         binding.actionDefault.setSelected(false);
         binding.actionNews.setSelected(true);
         sortType = 1;
-        binding.refreshLayout.k0(true);
-        binding.refreshLayout.h(100, 100, 1f);
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.autoRefresh(100, 100, 1f, false);
     }
 
     private void openReplyDialog(int position) {
@@ -769,15 +769,15 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
         binding.rv.addOnLayoutChangeListener(this::updateVisibleRange);
 
         bindClickListeners();
-        binding.refreshLayout.r(this::onPullRefresh);
+        binding.refreshLayout.setOnRefreshListener(this::onPullRefresh);
         PreplyRefreshHeader preplyRefreshHeader = new PreplyRefreshHeader(activity);
         preplyRefreshHeader.setTimeVisible(false).setFinishDuration(0);
-        binding.refreshLayout.N(false);
-        binding.refreshLayout.d(true);
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setDisableContentWhenRefresh(true);
         binding.refreshLayout.K(preplyRefreshHeader);
-        binding.refreshLayout.h(100, 100, 1f);
-        binding.refreshLayout.o(false);
-        binding.refreshLayout.T(false);
+        binding.refreshLayout.autoRefresh(100, 100, 1f, false);
+        binding.refreshLayout.setEnableOverScrollDrag(false);
+        binding.refreshLayout.setEnableOverScrollBounce(false);
         if (AppUtils.isTeenMode(activity)) {
             binding.message.setHint("青少年模式下无法回复");
             binding.message.setClickable(false);

@@ -307,11 +307,11 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
                 } else if(view.getId() == R.id.toReplyUsername) {
                     Intent intent = new Intent(activity, UserProfileActivity.class);
                     intent.putExtra("uid", adapter.getItem(position).getTuid());
-                    a(intent);
+                    startActivity(intent);
                 } else {
                     Intent intent = new Intent(activity, UserProfileActivity.class);
                     intent.putExtra("uid", adapter.getItem(position).getUid());
-                    a(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -351,7 +351,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 intent.putExtra("uid", postAuthorId);
-                a(intent);
+                startActivity(intent);
             }
         });
         txtUserName.setOnClickListener(new View.OnClickListener() {
@@ -359,7 +359,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 intent.putExtra("uid", postAuthorId);
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -418,15 +418,15 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
 
     @OnClick(R.id.action_close)
     void close() {
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.toview)
     void toLevel() {
         Intent intent = new Intent(activity, GameRosettaActivity.class);
         intent.putExtra("openroid", roid);
-        a(intent);
-        a();
+        startActivity(intent);
+        dismiss();
     }
 
     // 发表评论对话框

@@ -266,11 +266,11 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
                             adapter.j(position).getDateline(),
                             adapter.j(position).getMessage(),
                             roid, adapter.j(position).getPid(), position);
-                    dialog_comment.a(activity.getSupportFragmentManager(), "rosetta_comment_view");
+                    dialog_comment.show(activity.getSupportFragmentManager(), "rosetta_comment_view");
                 } else {
                     Intent profile = new Intent(activity, UserProfileActivity.class);
                     profile.putExtra("uid", adapter.j(position).getAuthorid());
-                    RosettaTalkFragment.this.a(profile);
+                    RosettaTalkFragment.this.startActivity(profile);
                 }
             }
         });
@@ -305,7 +305,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
 
     @OnClick(R.id.action_close)
     void close() {
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.message)

@@ -141,7 +141,7 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
         // The text is cleared before dismissing, so ae() sends an empty draft and does not keep
         // the answer that was just posted.
         answerEdit.setText("");
-        a();
+        dismiss();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class GlideShadowBackground {
                     Glide.with(view)
                             .load(drawable)
                             .override(view.getMeasuredWidth(), view.getMeasuredHeight())
-                            .n1(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+                            .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     // The result is applied only if the view's tag under
@@ -59,7 +59,7 @@ public class GlideShadowBackground {
                 Glide.with(view)
                         .load(drawable)
                         .override(view.getMeasuredWidth(), view.getMeasuredHeight())
-                        .n1(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+                        .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // Unlike the listener path, this callback sets the background
@@ -86,7 +86,7 @@ public class GlideShadowBackground {
                             .load(drawable)
                             .transform(transformation)
                             .override(view.getMeasuredWidth(), view.getMeasuredHeight())
-                            .n1(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+                            .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     if (((String) view.getTag(R.id.action_container)).equals(tag)) {
@@ -107,7 +107,7 @@ public class GlideShadowBackground {
                         .load(drawable)
                         .transform(transformation)
                         .override(view.getMeasuredWidth(), view.getMeasuredHeight())
-                        .n1(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+                        .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // The tag check matches the listener path here, unlike the
@@ -140,7 +140,7 @@ public class GlideShadowBackground {
                             .load(drawable)
                             .transform(new CenterCrop())
                             .override(view.getMeasuredWidth(), view.getMeasuredHeight())
-                            .n1(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+                            .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     // The result is dropped unless the view's action_container tag
@@ -162,7 +162,7 @@ public class GlideShadowBackground {
                         .load(drawable)
                         .transform(new CenterCrop())
                         .override(view.getMeasuredWidth(), view.getMeasuredHeight())
-                        .n1(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+                        .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // This callback sets the background without checking the tag.
@@ -184,7 +184,7 @@ public class GlideShadowBackground {
                             .load(drawable)
                             .transform(new CenterCrop(), new RoundedCorners((int)radius))
                             .override(view.getMeasuredWidth(), view.getMeasuredHeight())
-                            .n1(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+                            .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     if (((String) view.getTag(R.id.action_container)).equals(tag)) {
@@ -203,7 +203,7 @@ public class GlideShadowBackground {
                         .load(drawable)
                         .transform(new CenterCrop(), new RoundedCorners((int)radius))
                         .override(view.getMeasuredWidth(), view.getMeasuredHeight())
-                        .n1(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+                        .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // This callback sets the background without checking the tag.

@@ -208,10 +208,10 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
             }
         });
 
-        binding.refreshLayout.k0(false)
-                .N(false)
-                .T(false)
-                .o(false);
+        binding.refreshLayout.setEnableLoadMore(false)
+                .setEnableRefresh(false)
+                .setEnableOverScrollBounce(false)
+                .setEnableOverScrollDrag(false);
 
         // 绑定点击事件
         bindClickListeners();

@@ -161,8 +161,8 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
         });
 
         // initialize refresh layout
-        binding.refreshLayout.r(this::onRefresh);
-        binding.refreshLayout.c(new ScrollBoundaryDecider() {
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
             public boolean canRefresh(View content) {
                 boolean isTop = false;
@@ -178,7 +178,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
                 return false;
             }
         });
-        binding.refreshLayout.d(true);
+        binding.refreshLayout.setDisableContentWhenRefresh(true);
 
         headerView = new RefreshViewHeader(activity)
                 .setShowTime(false)
@@ -246,10 +246,10 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
     private void startRefresh() {
         // The header refresh is forced on before the refresh starts, so the first load shows
         // progress even though pull-to-refresh was configured off.
-        if (!binding.refreshLayout.g0()) {
-            binding.refreshLayout.k0(true);
+        if (!binding.refreshLayout.isLoading()) {
+            binding.refreshLayout.setEnableLoadMore(true);
         }
-        binding.refreshLayout.v();
+        binding.refreshLayout.finishRefresh();
     }
 
     private void onRefresh(RefreshLayout refreshlayout) {
