@@ -98,7 +98,7 @@ public class BaseSwipeActivity extends SwipeBackActivity {
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 

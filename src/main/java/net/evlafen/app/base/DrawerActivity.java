@@ -288,24 +288,24 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
 
         // The blurred avatar fills the header background, with caching off, and is tinted by a
         // colour filter.
-        l.a(this)
-                .a(new AvatarGlideModel(uid, "gaussblur").getUrl())
-                .a(DiskCacheStrategy.NONE)
-                .a(true)
-                .e(BaseApplication.dp2px(264.0F), BaseApplication.dp2px((float) getResources().getDimensionPixelSize(R.dimen.drawer_header)))
-                .a(profileBg);
+        Glide.with(this)
+                .load(new AvatarGlideModel(uid, "gaussblur").getUrl())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .override(BaseApplication.dp2px(264.0F), BaseApplication.dp2px((float) getResources().getDimensionPixelSize(R.dimen.drawer_header)))
+                .into(profileBg);
         profileBg.setColorFilter(BaseApplication.getColorValue(R.color.UserProfileFilterColor));
 
         // The 56dp avatar falls back to ic_noavatar and is shaped by AvatarTransform.
-        l.a(this)
-                .a(new AvatarGlideModel(uid, "mobilemiddle").getUrl())
-                .d(R.drawable.ic_noavatar)
-                .e(BaseApplication.dp2px(56.0F), BaseApplication.dp2px(56.0F))
-                .a(DiskCacheStrategy.NONE)
-                .a(true)
-                .d()
-                .a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new AvatarTransform(this)})
-                .a(userPhoto);
+        Glide.with(this)
+                .load(new AvatarGlideModel(uid, "mobilemiddle").getUrl())
+                .placeholder(R.drawable.ic_noavatar)
+                .override(BaseApplication.dp2px(56.0F), BaseApplication.dp2px(56.0F))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .centerCrop()
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new AvatarTransform(this)})
+                .into(userPhoto);
 
         // Set last, so the next call takes the compare-with-stored branch.
         loggedIn = true;

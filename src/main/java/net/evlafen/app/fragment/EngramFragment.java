@@ -36,7 +36,7 @@ public class EngramFragment extends BaseFragment implements LazyLoader.LazyLoadC
 
     @Override
     public void onActivityCreated (@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         lazyLoader.onCreate();
 
     }
@@ -96,7 +96,7 @@ public class EngramFragment extends BaseFragment implements LazyLoader.LazyLoadC
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
         lazyLoader.setUserVisibleHint(isVisibleToUser);
     }
 
@@ -120,7 +120,7 @@ public class EngramFragment extends BaseFragment implements LazyLoader.LazyLoadC
     public void onUserVisibleChanged(boolean visible) {
         // Calls the superclass directly so this fragment's g override, which would notify the
         // loader again, is skipped.
-        super.g(visible);
+        super.setUserVisibleHint(visible);
     }
 
     @Override

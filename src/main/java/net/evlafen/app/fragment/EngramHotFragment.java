@@ -105,7 +105,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         //初始化懒加载状态
         loadHelper.init();
 
@@ -791,7 +791,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
         loadHelper.setVisibleHint(isVisibleToUser);
     }
 
@@ -818,7 +818,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     public void callSuperVisibleHint(boolean visible) {
         // Skips this class's override so the lazy loader can forward the hint without reentering
         // setVisibleHint.
-        super.g(visible);
+        super.setUserVisibleHint(visible);
     }
 
     //懒加载回调

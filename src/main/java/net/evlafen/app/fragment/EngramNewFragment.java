@@ -115,7 +115,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
     private LazyLoader presenter = new LazyLoader(this, this);
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         presenter.init();
     }
     @Nullable
@@ -762,7 +762,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
     }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
         presenter.setUserVisible(isVisibleToUser);
     }
     @Override
@@ -780,7 +780,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onHiddenChanged(boolean hidden) {
         // Passes hidden to g, the same call used for user visibility above.
-        super.g(hidden);
+        super.setUserVisibleHint(hidden);
     }
     @Override
     public void onLazyLoad(boolean isVisibleToUser, boolean isReady) {

@@ -120,7 +120,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         presenter.onActivityCreated();
     }
 
@@ -840,7 +840,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void setUserVisibleHint(boolean visible) {
-        super.g(visible);
+        super.setUserVisibleHint(visible);
         presenter.setUserVisibleHint(visible);
     }
 
@@ -863,7 +863,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void callSuperSetUserVisibleHint(boolean force) {
-        super.g(force);
+        super.setUserVisibleHint(force);
     }
 
     /**

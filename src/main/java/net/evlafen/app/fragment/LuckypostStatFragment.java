@@ -100,14 +100,14 @@ public class LuckypostStatFragment extends BaseFragment2 {
     @OnClick(R.id.lucky) public void showLucky() {
         luckyButton.setSelected(true);
         evilButton.setSelected(false);
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
         // Each child is created once and reused after that; a tap before the data arrives would
         // build it with a partly filled list.
         if(luckyFragment == null) {
             luckyFragment = new LuckypostStatLuckyFragment();
             luckyFragment = LuckypostStatLuckyFragment.newInstance((Serializable) luckyList);
-            fragmentTransaction.a(R.id.fragment_container, luckyFragment);
+            fragmentTransaction.add(R.id.fragment_container, luckyFragment);
         }
 
         // Hiding runs in its own transaction, committed before the show transaction.
@@ -120,12 +120,12 @@ public class LuckypostStatFragment extends BaseFragment2 {
     @OnClick(R.id.evil) public void showEvil() {
         luckyButton.setSelected(false);
         evilButton.setSelected(true);
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
         if(evilFragment == null) {
             evilFragment = new LuckypostStatEvilFragment();
             evilFragment = LuckypostStatEvilFragment.newInstance((Serializable) evilList);
-            fragmentTransaction.a(R.id.fragment_container, evilFragment);
+            fragmentTransaction.add(R.id.fragment_container, evilFragment);
         }
 
         hideFragments();
@@ -135,7 +135,7 @@ public class LuckypostStatFragment extends BaseFragment2 {
     }
 
     private void hideFragments() {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
         if(luckyFragment != null) {
             fragmentTransaction.hide(luckyFragment);

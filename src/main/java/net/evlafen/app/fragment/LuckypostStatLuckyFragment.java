@@ -94,7 +94,7 @@ public class LuckypostStatLuckyFragment extends BaseFragment2 {
 
     @Override
     protected void lazyLoad() {
-        // The load needs the view built, no earlier load, the fragment visible, and T() false.
+        // The load needs the view built, no earlier load, the fragment visible, and isHidden() false.
         if(viewReady && !loaded && isVisible && !isHidden()) {
             loaded = true;
             viewReady = false;

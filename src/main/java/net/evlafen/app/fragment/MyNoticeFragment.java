@@ -119,7 +119,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         lazyLoader.onCreate();
     }
 
@@ -414,7 +414,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
         lazyLoader.setUserVisibleHint(isVisibleToUser);
     }
 
@@ -435,7 +435,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void callSuperUserVisibleHint(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override

@@ -509,10 +509,10 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         public void a( Context context, int position,  Bannerlist data) {
             Glide.with(context)
                     .load(bannerList.get(position).getPath())
-                    .a(DiskCacheStrategy.SOURCE)
-                    .d()
-                    .d(R.color.placeholderColor)
-                    .a(bannerImage);
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .centerCrop()
+                    .placeholder(R.color.placeholderColor)
+                    .into(bannerImage);
             // The colour filter tints every banner image with the overlay colour.
             bannerImage.setColorFilter(AppUtils.getColor(context, R.color.imgLayerBg));
         }

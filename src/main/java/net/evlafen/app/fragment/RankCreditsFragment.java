@@ -265,7 +265,7 @@ public class RankCreditsFragment extends BaseFragment2 implements SwipeRefreshLa
 
     @Override
     protected void lazyLoad() {
-        // Loads only on the first lazyLoad call where T() is false; loaded prevents a second
+        // Loads only on the first lazyLoad call where isHidden() is false; loaded prevents a second
         // automatic load when the fragment becomes visible again.
         if (!loaded && !isHidden()) {
             mSwipeLayout.post(new Runnable() {

@@ -63,18 +63,18 @@ public class RankDetectiveFragment extends BaseFragment2 {
         friendButton.setSelected(false);
         // The child fragment is added only on first use and kept afterwards, so switching tabs
         // hides it rather than recreating it.
-        FragmentTransaction ft = getChildFragmentManager().b();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         if (allFragment == null) {
             new RankAllFragment();
             allFragment = RankAllFragment.newInstance();
-            ft.a(R.id.fragment_container, allFragment);
+            ft.add(R.id.fragment_container, allFragment);
         }
 
         // hideAllFragments commits its own transaction before this one is committed, so the
         // fragment shown here is not hidden again afterwards.
         hideAllFragments();
-        ft.c(allFragment);
+        ft.show(allFragment);
         ft.commit();
     }
 
@@ -87,7 +87,7 @@ public class RankDetectiveFragment extends BaseFragment2 {
             rankidButton.setSelected(true);
             friendButton.setSelected(false);
 
-            FragmentTransaction ft = getChildFragmentManager().b();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             hideAllFragments();
             ft.show(idFragment);
             ft.commit();
@@ -157,12 +157,12 @@ public class RankDetectiveFragment extends BaseFragment2 {
      * through RankIdEvent.
      */
     private void showRankIdFragment(int styleRes) {
-        FragmentTransaction ft = getChildFragmentManager().b();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         if (idFragment == null) {
             new RankIdFragment();
             idFragment = RankIdFragment.newInstance(styleRes);
-            ft.a(R.id.fragment_container, idFragment);
+            ft.add(R.id.fragment_container, idFragment);
         }
 
         hideAllFragments();
@@ -176,12 +176,12 @@ public class RankDetectiveFragment extends BaseFragment2 {
         rankidButton.setSelected(false);
         friendButton.setSelected(true);
 
-        FragmentTransaction ft = getChildFragmentManager().b();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         if (friendFragment == null) {
             new RankFriendFragment();
             friendFragment = RankFriendFragment.newInstance();
-            ft.a(R.id.fragment_container, friendFragment);
+            ft.add(R.id.fragment_container, friendFragment);
         }
 
         hideAllFragments();
@@ -190,10 +190,10 @@ public class RankDetectiveFragment extends BaseFragment2 {
     }
 
     private void hideAllFragments() {
-        FragmentTransaction ft = getChildFragmentManager().b();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         if (allFragment != null) {
-            ft.b(allFragment);
+            ft.hide(allFragment);
         }
 
         if (idFragment != null) {

@@ -149,7 +149,7 @@ public class RosettaIndexFragment extends LazyFragment {
             public void onItemClick(View view, int position) {
                 new RosettaViewFragment();
                 // The list position is passed along so the update event can find this item again.
-                RosettaViewFragment.newInstance(adapter.getItem(position).getRoid(),position).a(getActivity().r(), "rosetta_view");
+                RosettaViewFragment.newInstance(adapter.getItem(position).getRoid(),position).a(getActivity().getSupportFragmentManager(), "rosetta_view");
             }
         });
     }
@@ -264,7 +264,7 @@ public class RosettaIndexFragment extends LazyFragment {
         if(oproId > 0){
             new RosettaViewFragment();
             // Opened with position -1 because this puzzle is not tied to a list row.
-            RosettaViewFragment.newInstance(oproId, -1).a(getActivity().r(), "rosetta_view");
+            RosettaViewFragment.newInstance(oproId, -1).a(getActivity().getSupportFragmentManager(), "rosetta_view");
         }
         dataLoaded = true;
         pendingLoad = false;

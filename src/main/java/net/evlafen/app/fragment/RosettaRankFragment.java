@@ -46,10 +46,10 @@ public class RosettaRankFragment extends LazyFragment {
         timeButton.setSelected(false);
         // Each child is added only on its first selection; later selections reuse the same
         // instance.
-        FragmentTransaction fragmentManager = getChildFragmentManager().b();
+        FragmentTransaction fragmentManager = getChildFragmentManager().beginTransaction();
         if (levelFragment == null) {
             levelFragment = new RosettaRankLevelFragment();
-            fragmentManager.a(R.id.fragment_container, levelFragment);
+            fragmentManager.add(R.id.fragment_container, levelFragment);
         }
         // Hiding runs as its own committed transaction before this one commits the show, so the
         // chosen child ends up the only visible one.
@@ -62,10 +62,10 @@ public class RosettaRankFragment extends LazyFragment {
         levelButton.setSelected(false);
         pointButton.setSelected(true);
         timeButton.setSelected(false);
-        FragmentTransaction fragmentManager = getChildFragmentManager().b();
+        FragmentTransaction fragmentManager = getChildFragmentManager().beginTransaction();
         if (pointFragment == null) {
             pointFragment = new RosettaRankPointFragment();
-            fragmentManager.a(R.id.fragment_container, pointFragment);
+            fragmentManager.add(R.id.fragment_container, pointFragment);
         }
         hideAllFragments();
         fragmentManager.show(pointFragment);
@@ -76,10 +76,10 @@ public class RosettaRankFragment extends LazyFragment {
         levelButton.setSelected(false);
         pointButton.setSelected(false);
         timeButton.setSelected(true);
-        FragmentTransaction fragmentManager = getChildFragmentManager().b();
+        FragmentTransaction fragmentManager = getChildFragmentManager().beginTransaction();
         if (timeFragment == null) {
             timeFragment = new RosettaRankTimeFragment();
-            fragmentManager.a(R.id.fragment_container, timeFragment);
+            fragmentManager.add(R.id.fragment_container, timeFragment);
         }
         hideAllFragments();
         fragmentManager.show(timeFragment);
@@ -87,7 +87,7 @@ public class RosettaRankFragment extends LazyFragment {
     }
 
     private void hideAllFragments() {
-        FragmentTransaction fragmentManager = getChildFragmentManager().b();
+        FragmentTransaction fragmentManager = getChildFragmentManager().beginTransaction();
         if (levelFragment != null) {
             fragmentManager.hide(levelFragment);
         }

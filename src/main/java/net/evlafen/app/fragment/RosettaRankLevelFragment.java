@@ -205,7 +205,7 @@ public class RosettaRankLevelFragment extends LazyFragment implements SwipeRefre
 
     @Override
     protected void lazyLoad() {
-        // Skips when no load is pending, the data is already loaded, or T() is true.
+        // Skips when no load is pending, the data is already loaded, or isHidden() is true.
         if(!pendingLoad || dataLoaded || isHidden()){
             return;
         }

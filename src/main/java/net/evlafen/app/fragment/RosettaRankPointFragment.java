@@ -251,7 +251,7 @@ public class RosettaRankPointFragment extends BaseFragment2 implements SwipeRefr
     // Starts the first load only once, after the view has been created
     @Override
     protected void loadIfNeeded() {
-        // T() must return false for the load to run; the flags are updated only after onRefresh is
+        // isHidden() must return false for the load to run; the flags are updated only after onRefresh is
         // queued.
         if (pendingLoad && !loadStarted && !isHidden()) {
             mSwipeLayout.post(new Runnable() {

@@ -73,7 +73,7 @@ public class SmilesFragment extends BaseLazyFragment {
         binding.recyclerView.setAdapter(adapter);
 
         daoSession = BaseApplication.getDaoSession();
-        recentSmilesDao = daoSession.getRecentSmilesDao().h0();
+        recentSmilesDao = daoSession.getRecentSmilesDao().rx();
         // Forces the first onLazyLoad to load if the page is already visible; otherwise it loads
         // when it becomes visible.
         needsLoad = true;
@@ -183,8 +183,8 @@ public class SmilesFragment extends BaseLazyFragment {
     private void queryRecentSmile(String code, String imgPath) {
         daoSession.getRecentSmilesDao()
                 .queryBuilder()
-                .where(RecentSmilesDao.Properties.smilesCode.b(code))
-                .H()
+                .where(RecentSmilesDao.Properties.smilesCode.eq(code))
+                .rx()
                 .list()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(recentSmiles -> saveRecentSmile(code, imgPath, recentSmiles));

@@ -50,13 +50,13 @@ public class TurtleRankFragment extends BaseLazyFragment{
         pointButton.setSelected(false);
         timeButton.setSelected(false);
 
-        FragmentTransaction transaction = getChildFragmentManager().b();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         // Each child is added only once; later taps reuse the same instance, so it keeps its
         // loaded state.
         if(levelFragment == null){
             levelFragment = new TurtleRankLevelFragment();
-            transaction.a(R.id.fragment_container, levelFragment);
+            transaction.add(R.id.fragment_container, levelFragment);
         }
 
         // hideFragments commits its own transaction that hides every existing child; the show
@@ -73,11 +73,11 @@ public class TurtleRankFragment extends BaseLazyFragment{
         pointButton.setSelected(true);
         timeButton.setSelected(false);
 
-        FragmentTransaction transaction = getChildFragmentManager().b();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         if(pointFragment == null){
             pointFragment = new TurtleRankPointFragment();
-            transaction.a(R.id.fragment_container, pointFragment);
+            transaction.add(R.id.fragment_container, pointFragment);
         }
 
         hideFragments();
@@ -92,11 +92,11 @@ public class TurtleRankFragment extends BaseLazyFragment{
         pointButton.setSelected(false);
         timeButton.setSelected(true);
 
-        FragmentTransaction transaction = getChildFragmentManager().b();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         if(timeFragment == null){
             timeFragment = new TurtleRankTimeFragment();
-            transaction.a(R.id.fragment_container, timeFragment);
+            transaction.add(R.id.fragment_container, timeFragment);
         }
 
         hideFragments();
@@ -106,7 +106,7 @@ public class TurtleRankFragment extends BaseLazyFragment{
     }
 
     private void hideFragments() {
-        FragmentTransaction transaction = getChildFragmentManager().b();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if(levelFragment != null)
             transaction.hide(levelFragment);
 

@@ -77,7 +77,7 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
         adapter = new TurtleRankAdapter(getContext(), R.layout.item_turtle_ranklist, rankList);
         mRecyclerView.setAdapter(adapter);
 
-        // The same lazy-load gate as in the index fragment; here the visibility check uses T().
+        // The same lazy-load gate as in the index fragment; here the visibility check uses isHidden().
         isPrepared = true;
         onLazyLoad();
         return view;

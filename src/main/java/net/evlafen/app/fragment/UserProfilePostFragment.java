@@ -76,11 +76,11 @@ public class UserProfilePostFragment extends BaseFragment2 {
         seeLike.setSelected(false);
         // Each switch opens a new transaction; the child is added here only the first time, after
         // which it is only hidden and shown.
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if (postFragment == null) {
             postFragment = new UserPostFragment();
             postFragment = UserPostFragment.newInstance(uid, true);
-            fragmentTransaction.a(R.id.fragment_container, postFragment);
+            fragmentTransaction.add(R.id.fragment_container, postFragment);
         }
         // This commits its own separate transaction before the show below, so the newly selected
         // child is hidden there and then shown again here.
@@ -94,11 +94,11 @@ public class UserProfilePostFragment extends BaseFragment2 {
         seeThread.setSelected(true);
         seeReply.setSelected(false);
         seeLike.setSelected(false);
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if (threadFragment == null) {
             threadFragment = new UserThreadFragment();
             threadFragment = UserThreadFragment.newInstance(uid, true);
-            fragmentTransaction.a(R.id.fragment_container, threadFragment);
+            fragmentTransaction.add(R.id.fragment_container, threadFragment);
         }
         hideAllFragments();
         fragmentTransaction.show(threadFragment);
@@ -110,11 +110,11 @@ public class UserProfilePostFragment extends BaseFragment2 {
         seeThread.setSelected(false);
         seeReply.setSelected(false);
         seeLike.setSelected(true);
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if (likeFragment == null) {
             likeFragment = new UserLikeFragment();
             likeFragment = UserLikeFragment.newInstance(uid, true);
-            fragmentTransaction.a(R.id.fragment_container, likeFragment);
+            fragmentTransaction.add(R.id.fragment_container, likeFragment);
         }
         hideAllFragments();
         fragmentTransaction.show(likeFragment);
@@ -125,7 +125,7 @@ public class UserProfilePostFragment extends BaseFragment2 {
      * Hides every child created so far; children never created stay null and are skipped.
      */
     public void hideAllFragments(){
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if (threadFragment != null){
             fragmentTransaction.hide(threadFragment);
         }

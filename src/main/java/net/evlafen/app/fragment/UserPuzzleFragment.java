@@ -68,12 +68,12 @@ public class UserPuzzleFragment extends BaseFragment2 {
     public void ShowNormalPuzzleFragment() {
         seeThread.setSelected(false);
         seeReply.setSelected(true);
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         // The child is added once, then only hidden and shown on later switches.
         if (normalFragment == null) {
             normalFragment = new UserPuzzleNormalFragment();
             normalFragment = UserPuzzleNormalFragment.newInstance(uid, true);
-            fragmentTransaction.a(R.id.fragment_container, normalFragment);
+            fragmentTransaction.add(R.id.fragment_container, normalFragment);
         }
         hideAllFragments();
         fragmentTransaction.show(normalFragment);
@@ -84,11 +84,11 @@ public class UserPuzzleFragment extends BaseFragment2 {
     public void ShowSpecialPuzzleFragment() {
         seeThread.setSelected(true);
         seeReply.setSelected(false);
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if (specialFragment == null) {
             specialFragment = new UserPuzzleSpecialFragment();
             specialFragment = UserPuzzleSpecialFragment.newInstance(uid, true);
-            fragmentTransaction.a(R.id.fragment_container, specialFragment);
+            fragmentTransaction.add(R.id.fragment_container, specialFragment);
         }
         hideAllFragments();
         fragmentTransaction.show(specialFragment);
@@ -96,7 +96,7 @@ public class UserPuzzleFragment extends BaseFragment2 {
     }
 
     public void hideAllFragments(){
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if (specialFragment != null){
             fragmentTransaction.hide(specialFragment);
         }

@@ -231,7 +231,7 @@ public class UserPuzzleNormalFragment extends BaseFragment2 implements SwipeRefr
     @Override
     protected void lazyLoad() {
         // Loads at most once: when the load is pending, the fragment is visible (or on a profile),
-        // and T() is false.
+        // and isHidden() is false.
         if (pendingLoad && !loaded && (isVisible || isProfile) && !isHidden()) {
             int number = AppUtils.getUid(activity);
             // A uid of 0 or less means no login, and no request is sent.

@@ -98,7 +98,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
      */
     private void loadEmailInfo() {
         progressHud.a("正在加载", AppUtils.getColor(this, R.color.hud_text_color)).a();
-        subscribe(new ApiRequest4(new d.n() {
+        subscribe(new ApiRequest4(new rx.Subscriber() {
             @Override public void onNext(Object o) {
                 handleEmailInfo((EmailData) o);
             }
@@ -144,7 +144,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
     @OnClick({R.id.resend})
     public void toResend() {
         progressHud.a("正在发送邮件", AppUtils.getColor(this, R.color.hud_text_color)).a();
-        subscribe(new ApiRequest4(new d.n() {
+        subscribe(new ApiRequest4(new rx.Subscriber() {
             @Override public void onNext(Object o) {
                 handleMessage((MessageData) o);
             }
@@ -210,7 +210,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
             return;
         }
 
-        subscribe(new ApiRequest4(new d.n() {
+        subscribe(new ApiRequest4(new rx.Subscriber() {
             @Override public void onNext(Object o) {
                 handleMessage((MessageData) o);
             }
@@ -291,7 +291,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
         userNewPassword.setErrorEnabled(false);
         userNewPassword2.setErrorEnabled(false);
 
-        subscribe(new ApiRequest4(new d.n() {
+        subscribe(new ApiRequest4(new rx.Subscriber() {
             @Override public void onNext(Object o) {
                 handleMessage((MessageData) o);
             }

@@ -35,7 +35,7 @@ public class AccountSettingActivity extends ToolbarSwipeActivity {
         // Adds the fragment only on first creation; after recreation the fragment manager restores
         // it, and adding again would duplicate it.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().b().a(R.id.settings_container, new SettingsFragment()).g();
+            getSupportFragmentManager().beginTransaction().add(R.id.settings_container, new SettingsFragment()).commit();
 
         }
     }

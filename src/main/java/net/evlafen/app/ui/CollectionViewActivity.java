@@ -112,7 +112,7 @@ public class CollectionViewActivity extends ToolbarSwipeActivity {
             }
         });
 
-        Glide.with(this).load("http://images.example/collection/collection_" + collectionId + ".jpg!/both/328x395").d().diskCacheStrategy(DiskCacheStrategy.SOURCE).d(R.color.placeholderColor).into(collectionImage);
+        Glide.with(this).load("http://images.example/collection/collection_" + collectionId + ".jpg!/both/328x395").centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.color.placeholderColor).into(collectionImage);
         collectionImage.setColorFilter(AppUtils.getColor(this, R.color.UserProfileFilterColor2));  //滤镜效果
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this); //默认垂直

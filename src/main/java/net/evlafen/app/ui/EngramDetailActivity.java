@@ -471,14 +471,14 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                 biliTitle.setText(Html.fromHtml(engramEntry.bililist.title));
                 biliBvid.setText(engramEntry.bililist.bvid);
                 biliImg.setColorFilter(AppUtils.getColor(this,R.color.imgLayerBg));
-                Glide.with(this).q("https://" + engramEntry.bililist.pic + "@400w_200h_80q_1c.jpg").r(DiskCacheStrategy.ALL).h().q1(biliImg);
+                Glide.with(this).load("https://" + engramEntry.bililist.pic + "@400w_200h_80q_1c.jpg").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(biliImg);
                 addUnique(AppUtils.clicks(biliCard, v -> onBiliCardClicked(engramEntry, v)));
             }
 
             // A sticker whose path contains pmshow_sticker_0 is never loaded, and the sticker view
             // keeps its layout visibility.
             if (!engramEntry.pksticker.contains("pmshow_sticker_0")) {
-                Glide.with(this).q(engramEntry.pksticker).r(DiskCacheStrategy.ALL).q1(pm);
+                Glide.with(this).load(engramEntry.pksticker).diskCacheStrategy(DiskCacheStrategy.ALL).into(pm);
                 pm.setColorFilter(AppUtils.getColor(this,R.color.imgLayerBg));
                 pm.setVisibility(View.VISIBLE);
             }
@@ -497,7 +497,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
 
             userName.setText(Html.fromHtml(engramEntry.username));
             userInfo.setText(Html.fromHtml(dateline));
-            Glide.with(this).q(new AvatarUrlBuilder(engramEntry.osspath, "mobilemiddle").build()).x0(AppUtils.dp2px(this,36f),AppUtils.dp2px(this,36f)).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).h().r(DiskCacheStrategy.ALL).q1(userAva);
+            Glide.with(this).load(new AvatarUrlBuilder(engramEntry.osspath, "mobilemiddle").build()).override(AppUtils.dp2px(this,36f),AppUtils.dp2px(this,36f)).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(userAva);
             userAva.setColorFilter(AppUtils.getColor(this,R.color.imgLayerBg));
             addUnique(AppUtils.clicks(userAva, this::onHeaderAvatarClicked));
             addUnique(AppUtils.clicks(userName, this::openAuthorProfile));
@@ -912,7 +912,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
         if (AppUtils.getUid(this) == 0) return;
         if (!AppUtils.isHistoryEnabled(this)) return;
 
-        viewHistoryQuery.e().observeOn(AndroidSchedulers.mainThread()).subscribe(viewHistories -> onViewHistoryLoaded(cutmessage, viewHistories));
+        viewHistoryQuery.list().observeOn(AndroidSchedulers.mainThread()).subscribe(viewHistories -> onViewHistoryLoaded(cutmessage, viewHistories));
     }
 
     /** 请求加入黑名单 */
@@ -963,7 +963,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     private class GlideImageLoader implements NineGridView.ImageLoader {
         @Override
         public void loadImage(Context context, ImageView imageView, String url) {
-            Glide.with(context).load(url).y0(R.color.placeholderColor).h().r(DiskCacheStrategy.ALL).q1(imageView);
+            Glide.with(context).load(url).placeholder(R.color.placeholderColor).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             imageView.setColorFilter(AppUtils.getColor(context,R.color.imgLayerBg));
         }
 
@@ -1067,7 +1067,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
         for (int i=0; i<totalAvatars; i++){
             if (i >= totalAvatars - totalRecommends){
                 int realRevD = totalRecommends - (i - (totalAvatars - totalRecommends)) - 1;
-                Glide.with(EngramDetailActivity.this).q(new AvatarUrlBuilder(engramEntry.recommendlistavt.get(realRevD), "mobilesmall").build()).y(R.drawable.ic_noavatar).r(DiskCacheStrategy.ALL).q1((ImageView) avatars.get(i));
+                Glide.with(EngramDetailActivity.this).load(new AvatarUrlBuilder(engramEntry.recommendlistavt.get(realRevD), "mobilesmall").build()).error(R.drawable.ic_noavatar).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) avatars.get(i));
                 ((SDCircleImageView)avatars.get(i)).setVisibility(View.VISIBLE);
                 addUnique(AppUtils.clicks((View) avatars.get(i), this::openLikeList));
             } else {
@@ -1451,18 +1451,18 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                 .v(0.6f);
 
         daoSession = BaseApplication.getDaoSession();
-        viewHistoryRxDao = daoSession.getViewHistoryDao().h0();
-        viewHistoryQuery = daoSession.getViewHistoryDao().Z()
-                .M(ViewHistoryDao.Properties.ViewTid.b(engramId),
-                        ViewHistoryDao.Properties.ViewType.b(2))
-                .H();
+        viewHistoryRxDao = daoSession.getViewHistoryDao().rx();
+        viewHistoryQuery = daoSession.getViewHistoryDao().queryBuilder()
+                .where(ViewHistoryDao.Properties.ViewTid.eq(engramId),
+                        ViewHistoryDao.Properties.ViewType.eq(2))
+                .rx();
 
         setupInputClick();
 
         // Only logged-in users trigger a load. Others see the login error and the list is never
         // requested.
         if (AppUtils.getUid(this) > 0){
-            Glide.with(EngramDetailActivity.this).q(new AvatarUrlBuilder(AppUtils.getAvatarPath(this), "mobilemiddle").build()).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).x0(AppUtils.dp2px(this,32f),AppUtils.dp2px(this,32f)).r(DiskCacheStrategy.ALL).h().q1(binding.replyAvatar);
+            Glide.with(EngramDetailActivity.this).load(new AvatarUrlBuilder(AppUtils.getAvatarPath(this), "mobilemiddle").build()).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).override(AppUtils.dp2px(this,32f),AppUtils.dp2px(this,32f)).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(binding.replyAvatar);
             binding.swipeLayout.post(EngramDetailActivity.this::startRefreshing);
             onRefresh();
         } else {

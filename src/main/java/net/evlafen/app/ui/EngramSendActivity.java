@@ -631,7 +631,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
                     //使用Glide视频封面图片圆角化
                     Glide.with(EngramSendActivity.this)
                             .load("https://images.weserv.nl/?url=" + engramAddBilibiliData.pic + "@300w_100h_100q_1c.jpg")
-                            .transform(new BitmapTransformation[]{new CenterCrop(EngramSendActivity.this), new RoundedCornerTransform(EngramSendActivity.this, 4)})
+                            .transform(new BitmapTransformation[]{new CenterCrop(), new RoundedCornerTransform(EngramSendActivity.this, 4)})
                             .into(biliPic);
 
                     bilibiliBvid = engramAddBilibiliData.bvid;

@@ -529,8 +529,8 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
         nobuyView = stubNobuy.inflate();
         ImageView img = (ImageView) nobuyView.findViewById(R.id.error_img);
         Glide.with(LearnLessonActivity.this).load("http://c2.cdn.example/learn/cover/subject_" + sid + "_small.jpg")
-                .d(R.color.placeholderColor)
-                .d()
+                .placeholder(R.color.placeholderColor)
+                .centerCrop()
                 .into(img);
         img.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
         TextView textView = nobuyView.findViewById(R.id.tobuy);

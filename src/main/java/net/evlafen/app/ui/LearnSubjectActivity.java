@@ -152,8 +152,8 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
 
                     Glide.with(LearnSubjectActivity.this)
                             .load("http://img.example/learn/cover/subject_" + vr.sid + "_small.jpg")
-                            .d(R.color.placeholderColor)
-                            .transform(new BitmapTransformation[]{new CenterCrop(LearnSubjectActivity.this), new RoundedCornerTransform(LearnSubjectActivity.this, 4)})
+                            .placeholder(R.color.placeholderColor)
+                            .transform(new BitmapTransformation[]{new CenterCrop(), new RoundedCornerTransform(LearnSubjectActivity.this, 4)})
                             .into(imgView);
                     imgView.setColorFilter(AppUtils.getColor(LearnSubjectActivity.this, R.color.imgLayerBg));
                     titleView.setText(Html.fromHtml(vr.subject.title));
@@ -244,8 +244,8 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
         if (uid == 0) {
             Glide.with(this).load(R.drawable.ic_noavatar).into(img);
         } else {
-            Glide.with(this).load(new AvatarUrl(uid, "mobilemiddle").getUrl()).d(R.drawable.ic_noavatar)
-                    .d().transform(new BitmapTransformation[]{new AvatarBorderTransform(this)})
+            Glide.with(this).load(new AvatarUrl(uid, "mobilemiddle").getUrl()).placeholder(R.drawable.ic_noavatar)
+                    .centerCrop().transform(new BitmapTransformation[]{new AvatarBorderTransform(this)})
                     .into(img);
         }
         img.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));

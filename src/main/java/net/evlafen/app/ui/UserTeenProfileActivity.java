@@ -296,7 +296,7 @@ extends ToolbarActivity {
                 String messagestr = sharedPref.getString("msg_str", "");
                 if (messageval.equals("\u4e0a\u4f20\u6210\u529f")) {
                     ToastUtils.show("\u4e0a\u4f20\u6210\u529f");
-                    Glide.with(UserTeenProfileActivity.this).load(uploaddata.imgurl).h().diskCacheStrategy(DiskCacheStrategy.ALL).y0(R.drawable.ic_placeholder).into(UserTeenProfileActivity.this.binding.profileBg);
+                    Glide.with(UserTeenProfileActivity.this).load(uploaddata.imgurl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder).into(UserTeenProfileActivity.this.binding.profileBg);
                 } else {
                     ToastUtils.show(messagestr);
                 }
@@ -327,7 +327,7 @@ extends ToolbarActivity {
         if (!AppUtils.isNetworkConnected(this)) {
             return;
         }
-        this.viewHistoryQuery.e().observeOn(AndroidSchedulers.mainThread()).subscribe(viewhistoryList -> this.onHistoryLoaded(newname, viewhistoryList));
+        this.viewHistoryQuery.list().observeOn(AndroidSchedulers.mainThread()).subscribe(viewhistoryList -> this.onHistoryLoaded(newname, viewhistoryList));
     }
 
     /**
@@ -704,7 +704,7 @@ extends ToolbarActivity {
                 // is bound and only the message is toasted.
                 if (!messageval.equals("space_does_not_exist") && !messageval.equals("space_has_been_locked")) {
                     Gson gson = new Gson();
-                    UserTeenProfileActivity.this.profileJson = gson.z(profiledata);
+                    UserTeenProfileActivity.this.profileJson = gson.toJson(profiledata);
                     UserTeenProfileActivity.this.userName = profiledata.space.username;
                     UserTeenProfileActivity.this.blackState = profiledata.isblack;
                     UserTeenProfileActivity.this.specialFollowState = profiledata.isfollow.special;
@@ -745,14 +745,14 @@ extends ToolbarActivity {
                     UserTeenProfileActivity.this.binding.levelProgress.animateProgress((float)profiledata.space.groupprogress, 300L);
                     UserTeenProfileActivity.this.binding.levelTip.setText(profiledata.space.leveltip);
                     UserTeenProfileActivity.this.binding.levelLayout.setVisibility(0);
-                    Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath, "mobilemiddle").build()).override(AppUtils.dpToPx(UserTeenProfileActivity.this, 80.0f), AppUtils.dpToPx(UserTeenProfileActivity.this, 80.0f)).diskCacheStrategy(DiskCacheStrategy.ALL).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).into(UserTeenProfileActivity.this.binding.avatar);
-                    Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath, "mobilesmall").build()).override(AppUtils.dpToPx(UserTeenProfileActivity.this, 24.0f), AppUtils.dpToPx(UserTeenProfileActivity.this, 24.0f)).diskCacheStrategy(DiskCacheStrategy.ALL).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).into(UserTeenProfileActivity.this.binding.toolbarAvatar);
+                    Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath, "mobilemiddle").build()).override(AppUtils.dpToPx(UserTeenProfileActivity.this, 80.0f), AppUtils.dpToPx(UserTeenProfileActivity.this, 80.0f)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).into(UserTeenProfileActivity.this.binding.avatar);
+                    Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath, "mobilesmall").build()).override(AppUtils.dpToPx(UserTeenProfileActivity.this, 24.0f), AppUtils.dpToPx(UserTeenProfileActivity.this, 24.0f)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).into(UserTeenProfileActivity.this.binding.toolbarAvatar);
                     // The literal string "null" marks a missing background. The fallback is the
                     // full-size avatar, and failing that the built-in default image.
                     if (!profiledata.space.profilebg.equals("null")) {
-                        Glide.with(UserTeenProfileActivity.this).load(profiledata.space.profilebg).h().diskCacheStrategy(DiskCacheStrategy.ALL).y0(R.drawable.ic_placeholder).into(UserTeenProfileActivity.this.binding.profileBg);
+                        Glide.with(UserTeenProfileActivity.this).load(profiledata.space.profilebg).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder).into(UserTeenProfileActivity.this.binding.profileBg);
                     } else if (!profiledata.space.osspath.equals("null")) {
-                        Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath).build()).h().diskCacheStrategy(DiskCacheStrategy.ALL).y0(R.drawable.ic_placeholder).y(R.drawable.ic_placeholder).into(UserTeenProfileActivity.this.binding.profileBg);
+                        Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath).build()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).into(UserTeenProfileActivity.this.binding.profileBg);
                     } else {
                         UserTeenProfileActivity.this.binding.profileBg.setImageResource(R.drawable.profile_defaultbg);
                     }
@@ -1161,10 +1161,10 @@ extends ToolbarActivity {
         this.binding.userinfoLayout.setLayoutParams(lp_title);
         this.progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).o(AppUtils.getColor(this, R.color.hud_bg_color)).v(0.6f);
         this.daoSession = BaseApplication.getDaoSession();
-        this.viewHistoryRxDao = this.daoSession.getViewHistoryDao().h0();
+        this.viewHistoryRxDao = this.daoSession.getViewHistoryDao().rx();
         // Looks up history rows for this user with type 3, which matches the rows that
         // insertViewHistory creates.
-        this.viewHistoryQuery = this.daoSession.getViewHistoryDao().Z().M(ViewHistoryDao.Properties.viewTid.b(this.userId), ViewHistoryDao.Properties.viewType.b(3)).H();
+        this.viewHistoryQuery = this.daoSession.getViewHistoryDao().queryBuilder().where(ViewHistoryDao.Properties.viewTid.eq(this.userId), ViewHistoryDao.Properties.viewType.eq(3)).rx();
         this.binding.profileBg.setColorFilter(AppUtils.getColor(this, R.color.UserProfileFilterColor2));
         this.binding.avatar.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
         this.binding.toolbarAvatar.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));

@@ -482,9 +482,9 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 .setEnableNestedScroll(false);
 
         daoSession = BaseApplication.getDaoSession();
-        viewHistoryDao = daoSession.getViewHistoryDao().q();
-        viewHistoryQuery = daoSession.getViewHistoryDao().p().where(ViewHistoryDao.Properties.Tid.a(threadId), new WhereCondition[0]).l();
-        draftDao = daoSession.getDraftpostDao().q();
+        viewHistoryDao = daoSession.getViewHistoryDao().rx();
+        viewHistoryQuery = daoSession.getViewHistoryDao().queryBuilder().where(ViewHistoryDao.Properties.Tid.eq(threadId), new WhereCondition[0]).rx();
+        draftDao = daoSession.getDraftpostDao().rx();
     }
 
     @Override
@@ -1083,7 +1083,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                               likeBtn1.setSelected(true);
                               likeBtn1Text.setSelected(true);
                           }
-                          jsBridge.setThreadJson(new Gson().a(viewthreadData));
+                          jsBridge.setThreadJson(new Gson().toJson(viewthreadData));
 
                           maxPage = viewthreadData.maxpage;
                           threadAuthor = viewthreadData.thread.author;
@@ -1164,7 +1164,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                   @Override
                   public void onNext(ViewthreadData viewthreadData) {
                       if (viewthreadData.fid == 0) return;
-                      jsBridge.setPostJson(new Gson().a(viewthreadData));
+                      jsBridge.setPostJson(new Gson().toJson(viewthreadData));
                       mWebview.loadUrl("javascript:loadSignlePost('" + pid + "', " + isReload + ");");
                   }
 
@@ -2336,7 +2336,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void restoreDraft() {
-        draftQuery = daoSession.getDraftpostDao().p().where(DraftpostDao.Properties.Id.a(draftId), new WhereCondition[0]).l();
+        draftQuery = daoSession.getDraftpostDao().queryBuilder().where(DraftpostDao.Properties.Id.eq(draftId), new WhereCondition[0]).rx();
         draftQuery.b().a(rx.android.schedulers.AndroidSchedulers.mainThread()).g(drafts -> {
             saveDraftRecord(drafts.get(0), false);
         });
@@ -2345,9 +2345,9 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     private void loadDraftForThread(int fid, int tid) {
         draftQuery =
-                daoSession.getDraftpostDao().p()
-                        .where(DraftpostDao.Properties.Fid.a(fid),
-                                new WhereCondition[]{DraftpostDao.Properties.Tid.a(tid), DraftpostDao.Properties.Type.a(2)})
+                daoSession.getDraftpostDao().queryBuilder()
+                        .where(DraftpostDao.Properties.Fid.eq(fid),
+                                new WhereCondition[]{DraftpostDao.Properties.Tid.eq(tid), DraftpostDao.Properties.Type.eq(2)})
                         .b(new Property[]{DraftpostDao.Properties.EditTime})
                         .a(1)
                         .l();

@@ -944,7 +944,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
                     .load(banners.get(position).getPath())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
-                    .y0(R.color.placeholderColor)
+                    .placeholder(R.color.placeholderColor)
                     .into(img);
             img.setColorFilter(AppUtils.getColor(context, R.color.imgLayerBg));
         }

@@ -341,10 +341,10 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         public void a(Context context, int position, Bannerlist data) {
             Glide.with(context)
                     .load(banners.get(position).getPath())
-                    .a(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
-                    .b()
-                    .e(R.color.placeholderColor)
-                    .a(imageView);
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                    .centerCrop()
+                    .placeholder(R.color.placeholderColor)
+                    .into(imageView);
             imageView.setColorFilter(AppUtils.getColor(context, R.color.imgLayerBg));
         }
     }

@@ -178,7 +178,7 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
                     // The personal rank bar appears only for a signed-in user, meaning one with a
                     // uid above 0.
                     if (AppUtils.getUid(activity) > 0) {
-                        Glide.with(activity).q(new AvatarUrlBuilder(AppUtils.getAvatar(activity), "mobilemiddle").build()).override(AppUtils.dp2px(activity, 42F), AppUtils.dp2px(activity, 42F)).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).h().diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.myRankAvatar);
+                        Glide.with(activity).load(new AvatarUrlBuilder(AppUtils.getAvatar(activity), "mobilemiddle").build()).override(AppUtils.dp2px(activity, 42F), AppUtils.dp2px(activity, 42F)).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.myRankAvatar);
                         binding.myRankName.setText(Html.fromHtml(AppUtils.getUsername(activity)));
 
                         // A rank is shown only when both now_pass and now_pos are positive.
@@ -251,7 +251,7 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
         // slots untouched.
         if (topRanks.size() >= 1) {
             rankName1.setText(Html.fromHtml(topRanks.get(0).getUsername()));
-            Glide.with(activity).q(new AvatarUrlBuilder(topRanks.get(0).getAvatar(), "mobilemiddle").build()).override(AppUtils.dp2px(activity, 60F), AppUtils.dp2px(activity, 60F)).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).h().diskCacheStrategy(DiskCacheStrategy.ALL).into(rankAvatar1);
+            Glide.with(activity).load(new AvatarUrlBuilder(topRanks.get(0).getAvatar(), "mobilemiddle").build()).override(AppUtils.dp2px(activity, 60F), AppUtils.dp2px(activity, 60F)).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(rankAvatar1);
             rankAvatar1.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
             rankIcon1.setImageResource(AppUtils.getDrawableId(activity, "rank_icon_" + topRanks.get(0).getRankid()));
             rankCredit1.setText("段位分: " + topRanks.get(0).getRankpoints());
@@ -264,7 +264,7 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
         }
         if (topRanks.size() >= 2) {
             rankName2.setText(Html.fromHtml(topRanks.get(1).getUsername()));
-            Glide.with(activity).q(new AvatarUrlBuilder(topRanks.get(1).getAvatar(), "mobilemiddle").build()).override(AppUtils.dp2px(activity, 60F), AppUtils.dp2px(activity, 60F)).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).h().diskCacheStrategy(DiskCacheStrategy.ALL).into(rankAvatar2);
+            Glide.with(activity).load(new AvatarUrlBuilder(topRanks.get(1).getAvatar(), "mobilemiddle").build()).override(AppUtils.dp2px(activity, 60F), AppUtils.dp2px(activity, 60F)).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(rankAvatar2);
             rankAvatar2.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
             rankIcon2.setImageResource(AppUtils.getDrawableId(activity, "rank_icon_" + topRanks.get(1).getRankid()));
             rankCredit2.setText("段位分: " + topRanks.get(1).getRankpoints());
@@ -277,7 +277,7 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
         }
         if (topRanks.size() >= 3) {
             rankName3.setText(Html.fromHtml(topRanks.get(2).getUsername()));
-            Glide.with(activity).q(new AvatarUrlBuilder(topRanks.get(2).getAvatar(), "mobilemiddle").build()).override(AppUtils.dp2px(activity, 60F), AppUtils.dp2px(activity, 60F)).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).h().diskCacheStrategy(DiskCacheStrategy.ALL).into(rankAvatar3);
+            Glide.with(activity).load(new AvatarUrlBuilder(topRanks.get(2).getAvatar(), "mobilemiddle").build()).override(AppUtils.dp2px(activity, 60F), AppUtils.dp2px(activity, 60F)).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(rankAvatar3);
             rankAvatar3.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
             rankIcon3.setImageResource(AppUtils.getDrawableId(activity, "rank_icon_" + topRanks.get(2).getRankid()));
             rankCredit3.setText("段位分: " + topRanks.get(2).getRankpoints());

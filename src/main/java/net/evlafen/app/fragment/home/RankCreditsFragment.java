@@ -197,9 +197,9 @@ public class RankCreditsFragment extends BaseLazyFragment implements SwipeRefres
                     // The "my rank" footer is filled in only for a logged-in user, that is, a uid
                     // above 0.
                     if (AppUtils.getUid(activity) > 0) {
-                        Glide.with(activity).q(new AvatarUrlBuilder(AppUtils.getUidString(activity), "mobilemiddle").build())
-                                .x0(AppUtils.dpToPx(activity, 42.0F), AppUtils.dpToPx(activity, 42.0F))
-                                .y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).h().r(DiskCacheStrategy.ALL).q1(binding.myRankAvatar);
+                        Glide.with(activity).load(new AvatarUrlBuilder(AppUtils.getUidString(activity), "mobilemiddle").build())
+                                .override(AppUtils.dpToPx(activity, 42.0F), AppUtils.dpToPx(activity, 42.0F))
+                                .placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.myRankAvatar);
                         binding.myRankName.setText(Html.fromHtml(AppUtils.getUserNameHtml(activity)));
                         binding.myRankGroup.setText(AppUtils.getUserGroup(activity));
                         binding.myRankPoints.setText(String.valueOf(result.mycredits));

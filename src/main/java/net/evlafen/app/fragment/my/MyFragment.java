@@ -405,13 +405,13 @@ public class MyFragment extends BaseLazyFragment {
 
         // The avatar comes from the stored avatar uid, not the userId argument, so event updates
         // do not change it.
-        Glide.with(activity).q(new AvatarUrlBuilder(AppUtils.getAvatarUid(activity), "mobilemiddle").build())
-                .y0(R.drawable.ic_noavatar)
-                .y(R.drawable.ic_noavatar)
-                .x0(AppUtils.dp2px(activity, 64), AppUtils.dp2px(activity, 64))
-                .h()
-                .r(DiskCacheStrategy.ALL)
-                .q1(binding.userAvt);
+        Glide.with(activity).load(new AvatarUrlBuilder(AppUtils.getAvatarUid(activity), "mobilemiddle").build())
+                .placeholder(R.drawable.ic_noavatar)
+                .error(R.drawable.ic_noavatar)
+                .override(AppUtils.dp2px(activity, 64), AppUtils.dp2px(activity, 64))
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(binding.userAvt);
         binding.userAvt.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
 
         binding.myUserInfoMypost.setText(credits);
@@ -432,7 +432,7 @@ public class MyFragment extends BaseLazyFragment {
         // converted here.
         params.setMargins(0, 0, AppUtils.dp2px(activity, 4), 0);
         
-        Glide.with(activity).q(imageUrl).r(DiskCacheStrategy.ALL).q1(imageView);
+        Glide.with(activity).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         imageView.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
         
         layout.addView(imageView, params);

@@ -63,9 +63,9 @@ public class MyTeenFragment extends BaseLazyFragment {
         params.setMargins(0, 0, AppUtils.dp(activity, 4.0f), 0);
 
         Glide.with(activity)
-                .q(url)
-                .r(DiskCacheStrategy.ALL)
-                .q1(imageView);
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
         imageView.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
         container.addView(imageView, params);
     }
@@ -174,13 +174,13 @@ public class MyTeenFragment extends BaseLazyFragment {
         }
 
         Glide.with(activity)
-                .q(new AvatarUrlBuilder(AppUtils.getUserAvatarId(activity), "mobilemiddle").build())
-                .y0(R.drawable.ic_noavatar)
-                .y(R.drawable.ic_noavatar)
-                .x0(AppUtils.dp(activity, 64.0f), AppUtils.dp(activity, 64.0f))
-                .h()
-                .r(DiskCacheStrategy.ALL)
-                .q1(binding.avatarImage);
+                .load(new AvatarUrlBuilder(AppUtils.getUserAvatarId(activity), "mobilemiddle").build())
+                .placeholder(R.drawable.ic_noavatar)
+                .error(R.drawable.ic_noavatar)
+                .override(AppUtils.dp(activity, 64.0f), AppUtils.dp(activity, 64.0f))
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(binding.avatarImage);
         binding.avatarImage.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
         binding.postCount.setText(posts);
         binding.favCount.setText(favorites);

@@ -199,7 +199,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
         }
         // Notes for this thread are read off the main thread and delivered on it. One note opens
         // directly, several open a chooser, and none shows a toast.
-        puzzleQuery.e().observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
+        puzzleQuery.list().observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
             if (list != null && list.size() != 0) {
                 if (list.size() == 1) {
                     showNote(((OfficalPuzzleNote) list.get(0)).getTitle(), ((OfficalPuzzleNote) list.get(0)).getContent());
@@ -677,10 +677,10 @@ public class EditReplyActivity extends ToolbarSendActivity {
 
         //handle the note
         daoSession = BaseApplication.getDaoSession();
-        rxDao = daoSession.getOfficalPuzzleNoteDao().h0();
+        rxDao = daoSession.getOfficalPuzzleNoteDao().rx();
         // The note query for this thread, ordered by Sort, is built once here. tid must already be
         // read from the intent before this point.
-        puzzleQuery = daoSession.getOfficalPuzzleNoteDao().Z().M(OfficalPuzzleNoteDao.Properties.Tid.b(tid)).E(OfficalPuzzleNoteDao.Properties.Sort).H();
+        puzzleQuery = daoSession.getOfficalPuzzleNoteDao().queryBuilder().where(OfficalPuzzleNoteDao.Properties.Tid.eq(tid)).orderAsc(OfficalPuzzleNoteDao.Properties.Sort).rx();
 
         // init keyboard
         keyboard = EmoticonKeyboard

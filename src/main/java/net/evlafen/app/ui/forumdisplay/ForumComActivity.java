@@ -272,8 +272,8 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
         header.subject.setText(Html.fromHtml(item.subject));
         header.typenameText.setText(Html.fromHtml(item.typename));
         header.authors.setText(Html.fromHtml("<font color=#999999>作者: </font>" + item.puzzleinfo.username));
-        Glide.with(this).q(new AvatarUrlBuilder(item.puzzleinfo.osspath, "mobilesmall").build()).x0(AppUtils.dp2px(this, 24), AppUtils.dp2px(this, 24)).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).h().r(DiskCacheStrategy.ALL).q1(header.avatar);
-        Glide.with(this).q(item.puzzleinfo.cover).y0(R.drawable.ic_placeholder).h().r(DiskCacheStrategy.ALL).q1(header.puzzleImg);
+        Glide.with(this).load(new AvatarUrlBuilder(item.puzzleinfo.osspath, "mobilesmall").build()).override(AppUtils.dp2px(this, 24), AppUtils.dp2px(this, 24)).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(header.avatar);
+        Glide.with(this).load(item.puzzleinfo.cover).placeholder(R.drawable.ic_placeholder).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(header.puzzleImg);
         header.avatar.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
         header.puzzleImg.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
 
@@ -359,7 +359,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
             weekHeaderBinding.viewsIcon.setVisibility(View.VISIBLE);
         }
 
-        Glide.with(this).q(item.puzzleinfo.cover).y0(R.drawable.ic_placeholder).h().r(DiskCacheStrategy.ALL).q1(weekHeaderBinding.threadImage);
+        Glide.with(this).load(item.puzzleinfo.cover).placeholder(R.drawable.ic_placeholder).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(weekHeaderBinding.threadImage);
 
         addDisposable(AppUtils.bindClick(weekHeaderBinding.getRoot(), view -> openThread(item, view)));
 
@@ -557,7 +557,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
 
         //加载版块顶部背景图
         if (!AppUtils.getForumBgPath(this, fid).equals("null")) {
-            Glide.with(this).u().q(AppUtils.getForumBgPath(this, fid)).D(DecodeFormat.PREFER_ARGB_8888).q1(binding.forumdisplayImage);
+            Glide.with(this).asBitmap().load(AppUtils.getForumBgPath(this, fid)).format(DecodeFormat.PREFER_ARGB_8888).into(binding.forumdisplayImage);
         }
 
         //加载主题色
@@ -640,9 +640,9 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
                             // If an image was already cached, the current drawable is kept as the
                             // placeholder so the header does not flash blank while the new image
                             // loads.
-                            Glide.with(ForumComActivity.this).u().q(fdWeekData.forum.bgpath).z0(binding.forumdisplayImage.getDrawable()).D(DecodeFormat.PREFER_ARGB_8888).t().q1(binding.forumdisplayImage);
+                            Glide.with(ForumComActivity.this).asBitmap().load(fdWeekData.forum.bgpath).placeholder(binding.forumdisplayImage.getDrawable()).format(DecodeFormat.PREFER_ARGB_8888).dontAnimate().into(binding.forumdisplayImage);
                         } else {
-                            Glide.with(ForumComActivity.this).u().q(fdWeekData.forum.bgpath).D(DecodeFormat.PREFER_ARGB_8888).q1(binding.forumdisplayImage);
+                            Glide.with(ForumComActivity.this).asBitmap().load(fdWeekData.forum.bgpath).format(DecodeFormat.PREFER_ARGB_8888).into(binding.forumdisplayImage);
                         }
                         binding.rootImage.setImageDrawable(new ColorDrawable(Color.parseColor(fdWeekData.forum.bgcolor)));
                         AppUtils.saveForumBg(ForumComActivity.this, fid, fdWeekData.forum.bgpath, fdWeekData.forum.bgcolor);

@@ -192,7 +192,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
 
         //设置顶部背景
         if (!(AppUtils.getForumBgPath(this, forumFid).equals("null"))) {
-            Glide.with(this).u().load(AppUtils.getForumBgPath(this, forumFid))
+            Glide.with(this).asBitmap().load(AppUtils.getForumBgPath(this, forumFid))
                     .format(DecodeFormat.PREFER_ARGB_8888).into(binding.forumBg);
         }
         if (!(AppUtils.getForumBgColor(this, forumFid).equals("null"))) {
@@ -435,13 +435,13 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
                     //背景
                     if (!(AppUtils.getForumBgPath(ForumdisplayActivity.this, forumFid).equals(data.forum.bgpath))) {
                         if (!(AppUtils.getForumBgPath(ForumdisplayActivity.this, forumFid).equals("null"))) {
-                            Glide.with(ForumdisplayActivity.this).u().load(data.forum.bgpath)
-                                    .z0(binding.forumBg.getDrawable())
+                            Glide.with(ForumdisplayActivity.this).asBitmap().load(data.forum.bgpath)
+                                    .placeholder(binding.forumBg.getDrawable())
                                     .format(DecodeFormat.PREFER_ARGB_8888)
-                                    .t()
+                                    .dontAnimate()
                                     .into(binding.forumBg);
                         } else {
-                            Glide.with(ForumdisplayActivity.this).u().load(data.forum.bgpath)
+                            Glide.with(ForumdisplayActivity.this).asBitmap().load(data.forum.bgpath)
                                     .format(DecodeFormat.PREFER_ARGB_8888)
                                     .into(binding.forumBg);
                         }
@@ -882,9 +882,9 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
             binding.digestBtn.setVisibility(View.GONE);
         }
 
-        Glide.with(this).load(iconpath).h()
+        Glide.with(this).load(iconpath).centerCrop()
                 .override(AppUtils.dp2px(this, 56), AppUtils.dp2px(this, 56))
-                .y(R.drawable.forum_icon_error)
+                .error(R.drawable.forum_icon_error)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.forumIcon);
         binding.forumIcon.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));

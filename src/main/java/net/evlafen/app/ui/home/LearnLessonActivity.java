@@ -446,8 +446,8 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
         ImageView bgImg = nobuyView.findViewById(R.id.error_img);
         Glide.with(this)
                 .load("http://c4.coursesite.example/learn/cover/subject_" + subjectId + "_small.jpg")
-                .e(R.color.placeholderColor)
-                .b()
+                .placeholder(R.color.placeholderColor)
+                .centerCrop()
                 .into(bgImg);
         bgImg.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
         TextView tobuyButton = nobuyView.findViewById(R.id.tobuy);

@@ -120,10 +120,10 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
                     typeView.setVisibility(View.VISIBLE);
                     //载入图片
                     Glide.with(LearnSubjectActivity.this)
-                            .a("http://c4.coverhost.example/learn/cover/subject_" + data.sid + "_small.jpg")
-                            .e(R.color.placeholderColor)
-                            .a(new BitmapTransformation[]{new CenterCrop(LearnSubjectActivity.this), new BlurTransform(LearnSubjectActivity.this, 4)})
-                            .a(imgView);
+                            .load("http://c4.coverhost.example/learn/cover/subject_" + data.sid + "_small.jpg")
+                            .placeholder(R.color.placeholderColor)
+                            .transform(new BitmapTransformation[]{new CenterCrop(), new BlurTransform(LearnSubjectActivity.this, 4)})
+                            .into(imgView);
                     // The tint is applied on top of the blurred cover.
                     imgView.setColorFilter(AppUtils.getColor(LearnSubjectActivity.this, R.color.imgLayerBg));
                     titleView.setText(Html.fromHtml(data.subject.title));
@@ -343,8 +343,8 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
         // ImageView that still takes up space.
         if (uid == 0) {
             Glide.with(this)
-                    .a(R.drawable.ic_noavatar)
-                    .a(imageView);
+                    .load(R.drawable.ic_noavatar)
+                    .into(imageView);
         }
         imageView.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
 

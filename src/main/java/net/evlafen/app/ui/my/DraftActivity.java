@@ -342,7 +342,7 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
         binding.recyclerView.addItemDecoration(dd);
 
         daoSession = BaseApplication.getDaoSession();
-        draftRx = daoSession.getDraftpostDao().h0();
+        draftRx = daoSession.getDraftpostDao().rx();
 
         binding.swipeContainer.setOnRefreshListener(DraftActivity.this);
         binding.swipeContainer.setColorSchemeResources(R.color.newBlue);

@@ -557,8 +557,8 @@ public class EditUserProfileActivity extends ToolbarActivity implements
                     ToastUtils.show("头像更新成功");
                     // The local compressed file is shown at 90dp, the same size as the avatar
                     // loaded in onCreate.
-                    Glide.with(EditUserProfileActivity.this).e(avatarFile)
-                            .x0(AppUtils.dpToPx(EditUserProfileActivity.this, 90.0F), AppUtils.dpToPx(EditUserProfileActivity.this, 90.0F)).r(DiskCacheStrategy.ALL).q1(binding.editAvt);
+                    Glide.with(EditUserProfileActivity.this).load(avatarFile)
+                            .override(AppUtils.dpToPx(EditUserProfileActivity.this, 90.0F), AppUtils.dpToPx(EditUserProfileActivity.this, 90.0F)).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.editAvt);
                 } else {
                     ToastUtils.show(messagestr);
                 }
@@ -702,7 +702,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
         bindClickListeners();
 
         binding.editUsername.setText(AppUtils.getAccountName(this));
-        Glide.with(this).q(new AvatarUrlBuilder(AppUtils.getUserId(this), "mobilebig").build()).x0(AppUtils.dpToPx(this, 90.0F), AppUtils.dpToPx(this, 90.0F)).h().y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).r(DiskCacheStrategy.ALL).q1(binding.editAvt);
+        Glide.with(this).load(new AvatarUrlBuilder(AppUtils.getUserId(this), "mobilebig").build()).override(AppUtils.dpToPx(this, 90.0F), AppUtils.dpToPx(this, 90.0F)).centerCrop().placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.editAvt);
         binding.editAvt.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
         progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).v(0.6F).o(AppUtils.getColor(this, R.color.hud_bg_color));
         // The spinner is started through post() because setRefreshing may have no visible effect

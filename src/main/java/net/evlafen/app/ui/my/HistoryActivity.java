@@ -327,7 +327,7 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
             new DividerItemDecoration(this, layoutManager.getOrientation()));
 
         app = BaseApplication.getDaoSession();
-        rxDao = app.getViewHistoryDao().h0();
+        rxDao = app.getViewHistoryDao().rx();
 
         // This flag tracks whether history is enabled, not whether a user is logged in. It gates
         // refresh and both menu actions.

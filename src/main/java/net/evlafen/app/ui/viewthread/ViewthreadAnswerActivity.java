@@ -490,10 +490,10 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         initClickListeners();
 
         daoSession = BaseApplication.getDaoSession();
-        historyDao = daoSession.getViewHistoryDao().h0();
-        historyQuery = daoSession.getViewHistoryDao().Z()
-                .M(ViewHistoryDao.Properties.viewTid.b(tid))
-                .H();
+        historyDao = daoSession.getViewHistoryDao().rx();
+        historyQuery = daoSession.getViewHistoryDao().queryBuilder()
+                .where(ViewHistoryDao.Properties.viewTid.eq(tid))
+                .rx();
     }
 
     @Override
@@ -575,7 +575,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     private void handleAvatarEvent(final TypedNameEvent event) {
         try {
             if (event.getType() == 0) {
-                Glide.with(ViewthreadAnswerActivity.this).load(event.getName()).e1(new ImageLoadListener(sessionId, event.getName(), true));
+                Glide.with(ViewthreadAnswerActivity.this).load(event.getName()).into(new ImageLoadListener(sessionId, event.getName(), true));
             } else if (event.getType() == 1) {
                 binding.webView.loadUrl("javascript:onAvatarImageLoadSuccess('" + event.getName() + "', '" + event.getDescription() + "')");
             } else {

@@ -342,7 +342,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
             postIds.add(p.pid);
         }
 
-        jsBridge.setData(new Gson().z(threadData));
+        jsBridge.setData(new Gson().toJson(threadData));
         // Posted so the JavaScript call runs after the bridge has the new JSON from the line
         // above. The call picked depends on state: initData on the first bind, switchPage when
         // load-more is kept, reloadPage for the same page, changePage for a different one.
@@ -593,7 +593,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
             @Override
             public void onNext(ViewthreadData localViewthreadData) {
                 if (localViewthreadData.fid == 0) return;
-                jsBridge.updateData(new Gson().z(localViewthreadData));
+                jsBridge.updateData(new Gson().toJson(localViewthreadData));
                 binding.webView.loadUrl("javascript:updateHead();");
                 binding.webView.loadUrl("javascript:loadSignlePost('"+ pid + "', " + refresh + ");");
             }
@@ -662,7 +662,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
     private void queryHistory() {
         if(AppUtils.getUid(this) == 0) return;
         if(!AppUtils.isHistoryEnabled(this)) return;
-        historyQuery.e().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onHistoryLoaded);
+        historyQuery.list().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onHistoryLoaded);
     }
 
     /**
@@ -722,7 +722,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
     }
 
     private void showPmMet(ViewthreadData.PMMET met) {
-        Glide.with(this).q(met.path).q1(binding.metpmImage);
+        Glide.with(this).load(met.path).into(binding.metpmImage);
         if(met.shiny == 1) {
             binding.metpmShiny.setVisibility(View.VISIBLE);
         } else {
@@ -743,7 +743,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
             if (event.getType() == 0) {
                 // Type 0 starts a Glide load whose listener carries this screen's token, so its
                 // result comes back here as a later event.
-                Glide.with(ViewthreadComsignupActivity.this).q(event.getName()).e1(new ImageLoadListener(eventToken, event.getName(), true));
+                Glide.with(ViewthreadComsignupActivity.this).load(event.getName()).into(new ImageLoadListener(eventToken, event.getName(), true));
             } else if (event.getType() == 1) {
                 // Type 1 passes the name and description to the page as quoted JavaScript string
                 // arguments.
@@ -1082,10 +1082,10 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
                 .N(false).k0(false)
                 .Y(ScreenUtils.dp2px(68.0f));
         daoSession = BaseApplication.getDaoSession();
-        historyDao = daoSession.getViewHistoryDao().h0();
+        historyDao = daoSession.getViewHistoryDao().rx();
         // The query is filtered by this thread's id, so the results hold only this thread's
         // history.
-        historyQuery = daoSession.getViewHistoryDao().Z().M(ViewHistoryDao.Properties.ViewTid.b(threadId)).H();
+        historyQuery = daoSession.getViewHistoryDao().queryBuilder().where(ViewHistoryDao.Properties.ViewTid.eq(threadId)).rx();
     }
 
     @Override

@@ -588,7 +588,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     private void onImageLoaded(CategoryEvent event, String url) {
         try {
             if (event.getType() == 0) {
-                Glide.with(this).q(url).e1(new ImageLoadListener(randomValue, event.getUrl(), false));
+                Glide.with(this).load(url).into(new ImageLoadListener(randomValue, event.getUrl(), false));
             } else if (event.getType() == 1) {
                 binding.webView.loadUrl("javascript:onImageLoadSuccess('" + event.getUrl() + "', '" + event.getLocalPath() + "')");
             } else if (event.getType() == 2) {
@@ -602,7 +602,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     private void onAvatarLoaded(TypedNameEvent event) {
         try {
             if (event.getType() == 0) {
-                Glide.with(this).q(event.getName()).e1(new ImageLoadListener(randomValue, event.getName(), true));
+                Glide.with(this).load(event.getName()).into(new ImageLoadListener(randomValue, event.getName(), true));
             } else if (event.getType() == 1) {
                 binding.webView.loadUrl("javascript:onAvatarImageLoadSuccess('" + event.getName() + "', '" + event.getDescription() + "')");
             }
@@ -832,12 +832,12 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         setupClicks();
 
         daoSession = BaseApplication.getDaoSession();
-        historyRx = daoSession.getViewHistoryDao().h0();
+        historyRx = daoSession.getViewHistoryDao().rx();
         historyQuery = daoSession.getViewHistoryDao()
-                .Z()
-                .M(ViewHistoryDao.Properties.viewTid.b(tid)).H();
+                .queryBuilder()
+                .where(ViewHistoryDao.Properties.viewTid.eq(tid)).rx();
 
-        draftRx = daoSession.getDraftpostDao().h0();
+        draftRx = daoSession.getDraftpostDao().rx();
     }
 
     private void loadPuzzlePage() {
@@ -883,7 +883,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     private void showPmmet(ViewthreadPuzzleData.PMMET pmmet) {
-        Glide.with(this).q(pmmet.path).q1(binding.pmmetImage);
+        Glide.with(this).load(pmmet.path).into(binding.pmmetImage);
         if (pmmet.shiny == 1) {
             binding.pmmetShiny.setVisibility(View.VISIBLE);
         } else {
@@ -1425,7 +1425,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         if (!AppUtils.isHistoryEnabled(this)) {
             return;
         }
-        historyQuery.e()
+        historyQuery.list()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onHistoryLoaded);
     }
@@ -2067,14 +2067,14 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     private void forumIdThreadDraft(int forumid, int threadid) {
         draftQuery = daoSession.getDraftpostDao()
-                .Z()
-                .M(DraftpostDao.Properties.Fid.b(forumid),
-                        DraftpostDao.Properties.Tid.b(threadid),
-                        DraftpostDao.Properties.Type.b(2))
+                .queryBuilder()
+                .where(DraftpostDao.Properties.Fid.eq(forumid),
+                        DraftpostDao.Properties.Tid.eq(threadid),
+                        DraftpostDao.Properties.Type.eq(2))
                 .E(DraftpostDao.Properties.UpdateTime)
-                .u(1).H();
+                .u(1).rx();
 
-        draftQuery.e()
+        draftQuery.list()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPostDraftLoaded);
     }
@@ -2293,10 +2293,10 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     private void loadDraftList() {
         draftQuery = daoSession.getDraftpostDao()
-                .Z()
-                .M(DraftpostDao.Properties.Id.b(draftId)).H();
+                .queryBuilder()
+                .where(DraftpostDao.Properties.Id.eq(draftId)).rx();
 
-        draftQuery.e()
+        draftQuery.list()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDraftLoaded);
     }
@@ -2318,7 +2318,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     private void deleteDraft(long id) {
-        draftRx.g(id)
+        draftRx.deleteByKey(id)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe();
         this.draftId = 0L;
     }

@@ -347,10 +347,10 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
         bindClickListeners();
 
         daoSession = BaseApplication.getDaoSession();
-        viewHistoryDao = daoSession.getViewHistoryDao().h0();
+        viewHistoryDao = daoSession.getViewHistoryDao().rx();
         historyQuery = daoSession.getViewHistoryDao().queryBuilder()
-                .where(ViewHistoryDao.Properties.Tid.b(tid))
-                .H();
+                .where(ViewHistoryDao.Properties.Tid.eq(tid))
+                .rx();
     }
 
     @Override
@@ -545,7 +545,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
             if (event.getType() == 0) {
                 Glide.with(this)
                         .load(url)
-                        .e1(new ImageLoadListener(sessionId, event.getUrl(), false));
+                        .into(new ImageLoadListener(sessionId, event.getUrl(), false));
             } else if (event.getType() == 1) {
                 binding.webView.loadUrl("javascript:onImageLoadSuccess('" + event.getUrl() + "', '" + event.getPath() + "')");
             } else if (event.getType() == 2) {
@@ -726,7 +726,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
                         binding.favButton.setSelected(isFavorite);
                         binding.likeButton.setSelected(data.islike > 0);
 
-                        webBridge.setData(new Gson().z(data));
+                        webBridge.setData(new Gson().toJson(data));
 
                         // 加载内容
                         if (!contentLoaded)

@@ -186,6 +186,6 @@ public class ChangenameLogDialog extends BottomSheetDialog {
             this.subscription = new CompositeSubscription();
         }
 
-        this.subscription.a(s);
+        this.subscription.add(s);
     }
 }

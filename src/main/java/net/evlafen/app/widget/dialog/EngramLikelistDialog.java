@@ -201,7 +201,7 @@ public class EngramLikelistDialog extends BottomSheetDialog {
         if (this.subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     private void showErrorView(@StringRes int msg, @DrawableRes int reason, boolean retry){

@@ -209,6 +209,6 @@ public class EngramRecommendDialog extends Dialog {
             this.subscriptions = new CompositeSubscription();
         }
 
-        this.subscriptions.a(subs);
+        this.subscriptions.add(subs);
     }
 }

@@ -299,6 +299,6 @@ public class ReplycreditDialog extends BottomSheetDialogFragment {
         if (subscription == null) {
             subscription = new CompositeSubscription();
         }
-        subscription.a(s);
+        subscription.add(s);
     }
 }

@@ -52,7 +52,7 @@ public class TaskDetailDialog extends BaseDialog {
 
         this.binding.name.setText(name);
         this.binding.reward.setText(reward);
-        Glide.with(context).load(iconUrl).diskCacheStrategy(DiskCacheStrategy.ALL).q1(binding.icon);
+        Glide.with(context).load(iconUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.icon);
 
         // The lambda's taskId is the constructor argument, which equals the field.
         addDisposable(AppUtils.bindClick(binding.blueButton, view -> onActionClick(taskId, view)));

@@ -159,7 +159,7 @@ public class ThreadLikelistDialog extends BottomSheetDialog {
         if (subscriptions == null) {
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**

@@ -92,7 +92,7 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
         if (this.subscription == null) {
             this.subscription = new rx.subscriptions.CompositeSubscription();
         }
-        this.subscription.a(s);
+        this.subscription.add(s);
     }
 
     public static CompetitionSignupFragment newInstance(int teamId, int maxNum) {
@@ -150,11 +150,11 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
 
         ImageView memberAvt = view.findViewById(R.id.member_avt);
         Glide.with(activity)
-                .a(new AvatarUrl(uid, "mobilemiddle").getUrl())
-                .a(new AvatarBorderTransform(activity))
-                .e(AppUtils.dp2px(activity, 32.0F), AppUtils.dp2px(activity, 32.0F))
-                .d(R.drawable.ic_noavatar)
-                .a(memberAvt);
+                .load(new AvatarUrl(uid, "mobilemiddle").getUrl())
+                .transform(new AvatarBorderTransform(activity))
+                .override(AppUtils.dp2px(activity, 32.0F), AppUtils.dp2px(activity, 32.0F))
+                .placeholder(R.drawable.ic_noavatar)
+                .into(memberAvt);
         memberDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

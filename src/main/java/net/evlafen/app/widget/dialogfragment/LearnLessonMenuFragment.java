@@ -128,7 +128,7 @@ public class LearnLessonMenuFragment extends BottomSheetDialogFragment {
         descView.setText(subjectDesc);
         // The cover URL comes only from subjectId. The image is transformed, then blurred with
         // radius 4, and the placeholder colour shows until it loads.
-        Glide.with(activity).load("http://c4.learnsite.example/learn/cover/subject_" + subjectId +"_small.jpg").e(R.color.placeholderColor).a(new CenterCrop(activity), new BlurTransform(activity,4)).a(imgView);
+        Glide.with(activity).load("http://c4.learnsite.example/learn/cover/subject_" + subjectId +"_small.jpg").placeholder(R.color.placeholderColor).transform(new CenterCrop(), new BlurTransform(activity,4)).into(imgView);
 
 
         ((ImageView)imgView).setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
@@ -211,7 +211,7 @@ public class LearnLessonMenuFragment extends BottomSheetDialogFragment {
         if (this.subscriptions == null) {
             this.subscriptions = new CompositeSubscription();
         }
-        this.subscriptions.a(s);
+        this.subscriptions.add(s);
     }
 
 }

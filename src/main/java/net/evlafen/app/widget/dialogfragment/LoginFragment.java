@@ -237,7 +237,7 @@ public class LoginFragment extends DialogFragment {
         if (this.subscriptions == null) {
             this.subscriptions = new CompositeSubscription();
         }
-        this.subscriptions.a(s);
+        this.subscriptions.add(s);
     }
 
     @Override

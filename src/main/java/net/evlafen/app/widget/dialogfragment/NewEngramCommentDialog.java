@@ -192,8 +192,8 @@ public class NewEngramCommentDialog extends DialogFragment {
 
             Glide.with(activity).load(new AvatarUrl(replyAvatar, "mobilemiddle").getUrl())
                     .override(AppUtils.dpToPx(context, 24), AppUtils.dpToPx(context, 24))
-                    .e(R.drawable.ic_noavatar)
-                    .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).b()
+                    .placeholder(R.drawable.ic_noavatar)
+                    .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop()
                     .transform(new BitmapTransformation[]{new CircleTransform(activity)})
                     .into(replyAvt);
 

@@ -211,7 +211,7 @@ public class RegisterFragment extends DialogFragment {
         if (subscriptions == null) {
             subscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Nullable

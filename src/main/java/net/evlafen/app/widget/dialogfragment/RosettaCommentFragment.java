@@ -95,7 +95,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
         if (this.subscription == null) {
             this.subscription = new CompositeSubscription();
         }
-        subscription.a(com);
+        subscription.add(com);
     }
 
     @BindView(R.id.title)
@@ -341,10 +341,10 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
         AppCompatImageButton txtReply = (AppCompatImageButton) headerView.findViewById(R.id.toreply);
 
         // 加载头像
-        Glide.with(activity).a(new AvatarUrl(postAuthorId, "mobilemiddle").getUrl()).e(AppUtils.dp2px(activity, 32.0f), AppUtils.dp2px(activity, 32.0f))
-                .d(R.drawable.ic_noavatar).a(false)
-                .a(DiskCacheStrategy.SOURCE).d()
-                .a(new AvatarBorderTransform(activity)).a(sdvAvatar);
+        Glide.with(activity).load(new AvatarUrl(postAuthorId, "mobilemiddle").getUrl()).override(AppUtils.dp2px(activity, 32.0f), AppUtils.dp2px(activity, 32.0f))
+                .placeholder(R.drawable.ic_noavatar).skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop()
+                .transform(new AvatarBorderTransform(activity)).into(sdvAvatar);
         sdvAvatar.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
         sdvAvatar.setOnClickListener(new View.OnClickListener() {
             @Override

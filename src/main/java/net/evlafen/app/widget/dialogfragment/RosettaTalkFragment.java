@@ -117,7 +117,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         if(subscriptions == null){
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     /**

@@ -63,7 +63,7 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
         if(subscriptions == null){
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     @Override

@@ -66,8 +66,8 @@ public class ShowNoteFragment extends DialogFragment {
     }
 
     private void loadNote() {
-        noteQuery = daoSession.getPuzzleNoteDao().p()
-                .a(PuzzleNoteDao.Properties.Id.a(noteId))
+        noteQuery = daoSession.getPuzzleNoteDao().queryBuilder()
+                .a(PuzzleNoteDao.Properties.Id.eq(noteId))
                 .l();
         // The query runs off the main thread and delivers results through a callback. Fields stay
         // null if no note matches, so edit and delete then carry null title, tag or category.
@@ -142,7 +142,7 @@ public class ShowNoteFragment extends DialogFragment {
         }
 
         daoSession = BaseApplication.getDaoSession();
-        noteDao = daoSession.getPuzzleNoteDao().q();
+        noteDao = daoSession.getPuzzleNoteDao().rx();
         loadNote();
 
         return root;

@@ -421,9 +421,9 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
             Glide.with(activity)
                     .load(new AvatarUrlBuilder(replyAvatar, "mobilesmall").build())
                     .override(AppUtils.dp2px(activity, 24.0F), AppUtils.dp2px(activity, 24.0F))
-                    .y(R.drawable.ic_noavatar)
-                    .y0(R.drawable.ic_noavatar)
-                    .h()
+                    .error(R.drawable.ic_noavatar)
+                    .placeholder(R.drawable.ic_noavatar)
+                    .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(binding.replyAvatar);
 

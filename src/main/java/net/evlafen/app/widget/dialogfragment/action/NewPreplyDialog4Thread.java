@@ -225,13 +225,13 @@ public class NewPreplyDialog4Thread extends BaseDialogFragment {
         prefs = activity.getSharedPreferences("com.dss886.emotioninputdetector", Context.MODE_PRIVATE);
         binding.replyTitleText.setText(msg);
         Glide.with(activity)
-                .q(new AvatarUrlBuilder(avt, "mobilesmall").getUrl())
-                .x0(AppUtils.dp2px(activity, 24.0F), AppUtils.dp2px(activity, 24.0F))
-                .y(R.drawable.ic_noavatar)
-                .y0(R.drawable.ic_noavatar)
-                .h()
-                .r(DiskCacheStrategy.ALL)
-                .q1(binding.replyAvatar);
+                .load(new AvatarUrlBuilder(avt, "mobilesmall").getUrl())
+                .override(AppUtils.dp2px(activity, 24.0F), AppUtils.dp2px(activity, 24.0F))
+                .error(R.drawable.ic_noavatar)
+                .placeholder(R.drawable.ic_noavatar)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(binding.replyAvatar);
         binding.replyContentGroup.setVisibility(View.VISIBLE);
 
         showKeyboard();

@@ -347,7 +347,7 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
             if (avatarEvent.getType() == 0) {
                 Glide.with(activity)
                         .load(avatarEvent.getName())
-                        .e1(new ImageLoadListener(randomKey, avatarEvent.getName(), true));
+                        .into(new ImageLoadListener(randomKey, avatarEvent.getName(), true));
             } else if (avatarEvent.getType() == 1) {
                 binding.webview.evaluateJavascript("onAvatarImageLoadSuccess(" + jsString(avatarEvent.getName()) + ", " + jsString(avatarEvent.getDescription()) + ")", null);
             } else {
@@ -363,7 +363,7 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
             if (event.getType() == 0) {
                 Glide.with(activity)
                         .load(imageURL)
-                        .e1(new ImageLoadListener(randomKey, event.getTitle(), false));
+                        .into(new ImageLoadListener(randomKey, event.getTitle(), false));
             } else if (event.getType() == 1) {
                 binding.webview.evaluateJavascript("onImageLoadSuccess(" + jsString(event.getTitle()) + ", " + jsString(event.getSubtitle()) + ")", null);
             } else if (event.getType() == 2) {

@@ -333,7 +333,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
             if (categoryEvent.getType() == 0) {
                 Glide.with(activity)
                         .load(url)
-                        .e1(new ImageLoadListener(randomValue, categoryEvent.getTitle(), false));
+                        .into(new ImageLoadListener(randomValue, categoryEvent.getTitle(), false));
             } else if (categoryEvent.getType() == 1) {
                 binding.webview.loadUrl("javascript:onImageLoadSuccess('" + jsString(categoryEvent.getTitle()) + "', '" + jsString(categoryEvent.getSubtitle()) + "')");
             } else if (categoryEvent.getType() == 2) {
