@@ -649,9 +649,9 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private void putPermissions(UMWeb umWeb, int platform) {
         com.yanzhenjie.permission.AndPermission.with(this)
-                .a()
-                .a("android.permission.WRITE_EXTERNAL_STORAGE")
-                .a(new com.yanzhenjie.permission.Action<List<String>>() {
+                .runtime()
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
                         if (platform == 1) {
@@ -663,7 +663,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                         }
                     }
                 })
-                .b(new com.yanzhenjie.permission.Action<List<String>>() {
+                .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
                     public void onAction(@NonNull List<String> permissions) {
                         if (platform == 1) {
@@ -673,7 +673,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                         }
                     }
                 })
-                .m_();
+                .start();
     }
 
     private UMShareListener shareListener = new UMShareListener() {

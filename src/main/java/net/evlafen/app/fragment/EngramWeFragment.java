@@ -683,7 +683,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
             case "qq":
                 // Without storage permission, QQ and Qzone share only after a runtime request; 1
                 // means QQ and 0 Qzone in shareToPlatform.
-                if(!AndPermission.b(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})){
+                if(!AndPermission.hasPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})){
                     shareToPlatform(web,1);
                 }else {
                     web.setDescription("快来收获一只基友");
@@ -691,7 +691,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 }
                 break;
             case "qzone":
-                if(!AndPermission.b(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})){
+                if(!AndPermission.hasPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})){
                     shareToPlatform(web,0);
                 }else {
                     web.setDescription("快来收获一只基友");
@@ -719,9 +719,9 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
      */
     private void shareToPlatform(UMWeb web, final int shareTarget) {
         AndPermission.with(this)
-                .a()
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new Action<List<String>>() {
+                .runtime()
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         if (shareTarget == 1) {
@@ -734,7 +734,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                     }
 
                 })
-                .b(new Action<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(@NonNull List<String> data) {
                         if (shareTarget == 1) {
@@ -744,7 +744,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                         }
                     }
                 })
-                .m_();
+                .start();
     }
 
     private UMShareListener shareListener = new UMShareListener() {
