@@ -163,8 +163,8 @@ public class BankcurFragment extends BaseFragment2 {
             return;
         }
         bankPass.setErrorEnabled(false);
-        final KProgressHUD hud = KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a("操作中", AppUtils.getColor(activity, R.color.hud_text_color))
-                .a(0.6f).b(AppUtils.getColor(activity, R.color.hud_bg_color)).a();
+        final KProgressHUD hud = KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("操作中", AppUtils.getColor(activity, R.color.hud_text_color))
+                .setDimAmount(0.6f).setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color)).show();
         addSubscription(new ApiCall(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData value) {
@@ -175,7 +175,7 @@ public class BankcurFragment extends BaseFragment2 {
             public void onError(Throwable e) {
                 MobclickAgent.reportError(activity, e);
                 ToastUtils.show("网络连接错误");
-                hud.c();
+                hud.dismiss();
             }
 
             @Override
@@ -189,7 +189,7 @@ public class BankcurFragment extends BaseFragment2 {
 
                 // The progress dialog is dismissed before branching, so it closes on both success
                 // and failure replies.
-                hud.c();
+                hud.dismiss();
                 if(messageval.equals("action_success")){
                     // Reloads balances after a successful operation and clears the inputs so the
                     // same amount is not resubmitted by accident.
@@ -219,8 +219,8 @@ public class BankcurFragment extends BaseFragment2 {
                 bankBankPass2.setError("两次输入的密码不一致");
             }else {
                 bankBankPass2.setErrorEnabled(false);
-                final KProgressHUD hud = KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a("开户中", AppUtils.getColor(activity, R.color.hud_text_color))
-                        .a(0.6f).b(AppUtils.getColor(activity, R.color.hud_bg_color)).a();
+                final KProgressHUD hud = KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("开户中", AppUtils.getColor(activity, R.color.hud_text_color))
+                        .setDimAmount(0.6f).setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color)).show();
                 addSubscription(new ApiCall(new Subscriber<MessageData>() {
                     @Override
                     public void onNext(MessageData value) {
@@ -230,7 +230,7 @@ public class BankcurFragment extends BaseFragment2 {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.show("网络连接错误");
-                        hud.c();
+                        hud.dismiss();
                     }
 
                     @Override
@@ -242,7 +242,7 @@ public class BankcurFragment extends BaseFragment2 {
                         String messageval = data.messageval;
                         String messagestr = data.messagestr;
 
-                        hud.c();
+                        hud.dismiss();
                         if(messageval.equals("open_success")){
                             // Posts a refresh instead of reloading directly, so every registered
                             // listener, including this fragment, updates.

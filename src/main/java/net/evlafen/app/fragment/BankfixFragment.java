@@ -260,8 +260,8 @@ public class BankfixFragment extends BaseFragment2 {
         // onCompleted leaves it alone.
         final KProgressHUD hud = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a("操作中", AppUtils.getColor(activity, R.color.hud_text_color))
-                .b(AppUtils.getColor(activity, R.color.hud_bg_color)).a(0.6f).a();
+                .setLabel("操作中", AppUtils.getColor(activity, R.color.hud_text_color))
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color)).setDimAmount(0.6f).show();
 
         Subscriber subscriber = new Subscriber() {
             @Override
@@ -273,7 +273,7 @@ public class BankfixFragment extends BaseFragment2 {
                 String messageval = data.messageval;
                 String messagestr = data.messagestr;
 
-                hud.c();
+                hud.dismiss();
                 // Only the reply value "action_success" counts as success; any other value shows
                 // the server's message text and leaves the form filled in.
                 if (messageval.equals("action_success")) {
@@ -305,7 +305,7 @@ public class BankfixFragment extends BaseFragment2 {
             public void onError(Throwable e) {
                 MobclickAgent.reportError(activity, e);
                 ToastUtils.show("网络连接错误");
-                hud.c();
+                hud.dismiss();
             }
         };
 
@@ -335,8 +335,8 @@ public class BankfixFragment extends BaseFragment2 {
 
         final KProgressHUD hud = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a("开户中", AppUtils.getColor(activity, R.color.hud_text_color))
-                .b(AppUtils.getColor(activity, R.color.hud_bg_color)).a(0.6f).a();
+                .setLabel("开户中", AppUtils.getColor(activity, R.color.hud_text_color))
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color)).setDimAmount(0.6f).show();
 
         Subscriber subscriber = new Subscriber() {
             @Override
@@ -348,7 +348,7 @@ public class BankfixFragment extends BaseFragment2 {
                 String messageval = data.messageval;
                 String messagestr = data.messagestr;
 
-                hud.c();
+                hud.dismiss();
                 if (messageval.equals("open_success")) {
                     // After an account is opened, a BankRefreshEvent is posted, which reaches
                     // onDataRefresh on this fragment and reloads the list, so the no-account view
@@ -367,7 +367,7 @@ public class BankfixFragment extends BaseFragment2 {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.show("网络连接错误");
-                hud.c();
+                hud.dismiss();
             }
         };
 

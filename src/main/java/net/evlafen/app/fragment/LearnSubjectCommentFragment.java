@@ -121,8 +121,8 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
 
         hud = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b(AppUtils.getColor(activity, R.color.hud_bg_color))
-                .b(0.6f);
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
 
         return view;
     }
@@ -230,11 +230,11 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
         // Only submitted events carrying this fragment's key trigger a post. The spinner is shown
         // until the request answers.
         if (event.getKey() == requestKey && event.isSubmitted()) {
-            hud.b("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).c();
+            hud.setLabel("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).show();
             addSubscription(new BuyLessonRequest(new Subscriber<LearnAddCommentData>() {
                 @Override
                 public void onNext(LearnAddCommentData data) {
-                    hud.a();
+                    hud.dismiss();
                     // The result is read from the "returnmessage" preferences rather than from
                     // data. Only the value "preply_msg_post_succeed" counts as success; any other
                     // value shows msg.
@@ -251,7 +251,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
 
                 @Override
                 public void onError(Throwable t) {
-                    hud.a();
+                    hud.dismiss();
                     ToastUtils.show(R.string.error_network);
                 }
 

@@ -65,7 +65,7 @@ public class MyCreditsExchangeFragment extends BaseFragment2 {
         ButterKnife.bind(this, view);
         activity = (AppCompatActivity) getActivity();
         progressHud = KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b(AppUtils.getColor(activity, R.color.hud_bg_color)).a(0.6f);
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color)).setDimAmount(0.6f);
 
         exchange_amount_input.addTextChangedListener(new TextWatcher() {
             private CharSequence temp;
@@ -115,7 +115,7 @@ public class MyCreditsExchangeFragment extends BaseFragment2 {
     public void toExchange() {
         // The HUD is shown first, so every branch below, including both validation failures and
         // the network error, must dismiss it.
-        progressHud.a("正在兑换中", AppUtils.getColor(activity, R.color.hud_text_color)).a();
+        progressHud.setLabel("正在兑换中", AppUtils.getColor(activity, R.color.hud_text_color)).show();
         // An empty field counts as 0, which the check below rejects. Text that does not parse as
         // an int throws here, before any check runs.
         int amount = exchange_amount_input.getText().toString().equals("") ? 0 : Integer.valueOf(exchange_amount_input.getText().toString());
@@ -123,10 +123,10 @@ public class MyCreditsExchangeFragment extends BaseFragment2 {
         final int resultAmount = amount;
         final String password = exchange_password_input.getText().toString();
         if (amount <= 0) {
-            progressHud.c();
+            progressHud.dismiss();
             ToastUtils.show("兑换数额必须大于0");
         } else if (password.equals("")) {
-            progressHud.c();
+            progressHud.dismiss();
             ToastUtils.show("登录密码不得为空");
         } else {
             addSubscription(new ApiCall2(new ResultSubscriber() {
@@ -138,7 +138,7 @@ public class MyCreditsExchangeFragment extends BaseFragment2 {
                 public void handleResult(MessageData data) {
                     String messageval = data.messageval;
                     String messagestr = data.messagestr;
-                    progressHud.c();
+                    progressHud.dismiss();
                     // Any other messageval counts as failure, and the server's messagestr is shown
                     // as is.
                     if (messageval.equals("credits_transaction_succeed")) {
@@ -160,7 +160,7 @@ public class MyCreditsExchangeFragment extends BaseFragment2 {
                 @Override
                 public void onError(Throwable e) {
                     MobclickAgent.reportError(activity, e);
-                    progressHud.c();
+                    progressHud.dismiss();
                     ToastUtils.show(R.string.error_network);
                 }
 

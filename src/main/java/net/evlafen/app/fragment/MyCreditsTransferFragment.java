@@ -74,9 +74,9 @@ public class MyCreditsTransferFragment extends BaseFragment2 {
         EventBus.getInstance().register(this);
         activity = (AppCompatActivity) getActivity();
 
-        progressHud = KProgressHUD.a(activity)
-                .a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b(AppUtils.getColor(activity, R.color.hud_bg_color)).a(0.6f);
+        progressHud = KProgressHUD.create(activity)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color)).setDimAmount(0.6f);
         return view;
     }
 
@@ -105,7 +105,7 @@ public class MyCreditsTransferFragment extends BaseFragment2 {
 
     @OnClick(R.id.transfer_save)
     public void toTransfer() {
-        progressHud.a("正在兑换中", AppUtils.getColor(activity, R.color.hud_text_color)).a();
+        progressHud.setLabel("正在兑换中", AppUtils.getColor(activity, R.color.hud_text_color)).show();
         int amount;
         String password;
         String message;
@@ -124,11 +124,11 @@ public class MyCreditsTransferFragment extends BaseFragment2 {
         // Every early return must dismiss the HUD first, because it was shown before validation;
         // otherwise the spinner stays on screen.
         if (amount <= 0) {
-            progressHud.c();
+            progressHud.dismiss();
             ToastUtils.show("兑换数额必须大于0");
             return;
         } else if(password.equals("")) {
-            progressHud.c();
+            progressHud.dismiss();
             ToastUtils.show("登录密码不得为空");
             return;
         }
@@ -148,7 +148,7 @@ public class MyCreditsTransferFragment extends BaseFragment2 {
                 MobclickAgent.reportError(activity, e);
                 // Network or parse failures are reported to analytics and must also close the HUD,
                 // since onNext will not run.
-                progressHud.c();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -161,7 +161,7 @@ public class MyCreditsTransferFragment extends BaseFragment2 {
                 String messageval = messageData.messageval;
                 String messagestr = messageData.messagestr;
 
-                progressHud.c();
+                progressHud.dismiss();
 
                 // Only the exact value "credits_transfer_succeed" counts as success; any other
                 // value shows the server's message text as-is and leaves the inputs filled for

@@ -81,7 +81,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
         ButterKnife.bind(this);
 
         progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b(AppUtils.getColor(this, R.color.hud_bg_color)).a(0.6f);
+                .setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color)).setDimAmount(0.6f);
 
         if (pageType.equals("email")) {
             emailContent.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
      * appears.
      */
     private void loadEmailInfo() {
-        progressHud.a("正在加载", AppUtils.getColor(this, R.color.hud_text_color)).a();
+        progressHud.setLabel("正在加载", AppUtils.getColor(this, R.color.hud_text_color)).show();
         subscribe(new ApiRequest4(new rx.Subscriber() {
             @Override public void onNext(Object o) {
                 handleEmailInfo((EmailData) o);
@@ -105,7 +105,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
 
             @Override public void onError(Throwable e) {
                 MobclickAgent.reportError(AccountActivity.this, e);
-                AccountActivity.this.progressHud.c();
+                AccountActivity.this.progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -113,7 +113,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
             }
 
             public void handleEmailInfo(EmailData data) {
-                AccountActivity.this.progressHud.c();
+                AccountActivity.this.progressHud.dismiss();
                 // Hides both status views first so a reload never leaves the old state showing
                 // next to the new one.
                 resetEmailViews();
@@ -143,7 +143,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
 
     @OnClick({R.id.resend})
     public void toResend() {
-        progressHud.a("正在发送邮件", AppUtils.getColor(this, R.color.hud_text_color)).a();
+        progressHud.setLabel("正在发送邮件", AppUtils.getColor(this, R.color.hud_text_color)).show();
         subscribe(new ApiRequest4(new rx.Subscriber() {
             @Override public void onNext(Object o) {
                 handleMessage((MessageData) o);
@@ -151,7 +151,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
 
             @Override public void onError(Throwable e) {
                 MobclickAgent.reportError(AccountActivity.this, e);
-                AccountActivity.this.progressHud.c();
+                AccountActivity.this.progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -159,7 +159,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
             }
 
             public void handleMessage(MessageData data) {
-                AccountActivity.this.progressHud.c();
+                AccountActivity.this.progressHud.dismiss();
 
                 String messageval = data.messageval;
                 String messagestr = data.messagestr;
@@ -181,18 +181,18 @@ public class AccountActivity extends ToolbarSwipeActivity {
      */
     @OnClick({R.id.tosave_email})
     public void toSaveEmail() {
-        progressHud.a("正在保存", AppUtils.getColor(this, R.color.hud_text_color)).a();
+        progressHud.setLabel("正在保存", AppUtils.getColor(this, R.color.hud_text_color)).show();
 
         String oldpsd = userOldpasswordInput.getText().toString();
         String email = userEmailInput.getText().toString();
 
         if (oldpsd.equals("")) {
-            this.progressHud.c();
+            this.progressHud.dismiss();
             userOldpassword.setError("帐号密码为空，不能修改邮箱");
             return;
         }
         if (email.equals("")) {
-            this.progressHud.c();
+            this.progressHud.dismiss();
             userEmail.setError("请输入邮箱地址");
             return;
         } else {
@@ -204,7 +204,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
 
         // 新邮箱与原邮箱相同直接返回修改成功
         if (email.equals(currentEmail)) {
-            this.progressHud.c();
+            this.progressHud.dismiss();
             userOldpasswordInput.setText("");
             ToastUtils.show("修改成功");
             return;
@@ -217,7 +217,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
 
             @Override public void onError(Throwable e) {
                 MobclickAgent.reportError(AccountActivity.this, e);
-                AccountActivity.this.progressHud.c();
+                AccountActivity.this.progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -225,7 +225,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
             }
 
             public void handleMessage(MessageData data) {
-                AccountActivity.this.progressHud.c();
+                AccountActivity.this.progressHud.dismiss();
 
                 String messageval = data.messageval;
                 String messagestr = data.messagestr;
@@ -249,14 +249,14 @@ public class AccountActivity extends ToolbarSwipeActivity {
      */
     @OnClick({R.id.tosave_password})
     public void toSavePassword() {
-        progressHud.a("正在保存", AppUtils.getColor(this, R.color.hud_text_color)).a();
+        progressHud.setLabel("正在保存", AppUtils.getColor(this, R.color.hud_text_color)).show();
 
         String oldpsd = userOldpasswordInput.getText().toString();
         String newpsd1 = userNewPasswordInput.getText().toString();
         String newpsd2 = userNewPassword2Input.getText().toString();
 
         if (oldpsd.equals("")) {
-            this.progressHud.c();
+            this.progressHud.dismiss();
             // Same wording as the email form, even though this form changes the password.
             userOldpassword.setError("帐号密码为空，不能修改邮箱");
             return;
@@ -264,7 +264,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
             userOldpassword.setErrorEnabled(false);
         }
         if (newpsd1.equals("") || newpsd2.equals("")) {
-            this.progressHud.c();
+            this.progressHud.dismiss();
             userNewPassword.setError("请输入要修改的新密码");
             userNewPassword2.setError("请输入要修改的新密码");
             return;
@@ -272,17 +272,17 @@ public class AccountActivity extends ToolbarSwipeActivity {
         // Only the first entry is checked against the allowed set of ASCII letters, digits and
         // listed symbols. The second must equal it anyway, which the next check enforces.
         if (!Pattern.matches("^[A-Za-z0-9`~!@#$%^&*()_+=\\-\\[\\]{}:\"'<>?,./]+$", newpsd1)) {
-            this.progressHud.c();
+            this.progressHud.dismiss();
             userNewPassword.setError("密码包含非法字符（密码仅允许使用英文、数字和英文符号）");
             return;
         }
         if (!newpsd1.equals(newpsd2)) {
-            this.progressHud.c();
+            this.progressHud.dismiss();
             userNewPassword2.setError("两次输入的密码不同");
             return;
         }
         if (newpsd1.equals(oldpsd)) {
-            this.progressHud.c();
+            this.progressHud.dismiss();
             userNewPassword.setError("新密码不可与旧密码相同");
             userNewPassword2.setError("新密码不可与旧密码相同");
             return;
@@ -298,7 +298,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
 
             @Override public void onError(Throwable e) {
                 MobclickAgent.reportError(AccountActivity.this, e);
-                AccountActivity.this.progressHud.c();
+                AccountActivity.this.progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -306,7 +306,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
             }
 
             public void handleMessage(MessageData data) {
-                AccountActivity.this.progressHud.c();
+                AccountActivity.this.progressHud.dismiss();
 
                 String messageval = data.messageval;
                 String messagestr = data.messagestr;

@@ -89,8 +89,8 @@ public class AccountChangenameActivity extends ToolbarSwipeActivity implements S
 
 		progressHud = KProgressHUD.create(this)
 				.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-				.b(AppUtils.getColor(this, R.color.hud_bg_color))
-				.a(0.6f);
+				.setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color))
+				.setDimAmount(0.6f);
 
 		mSwipeLayout.setOnRefreshListener(this);
 		mSwipeLayout.setColorSchemeResources(R.color.newBlue);
@@ -180,7 +180,7 @@ public class AccountChangenameActivity extends ToolbarSwipeActivity implements S
 		} else  if (checkNameChars(newUsername, newUsernameEdit)) {
 			return;
 		} else {
-			progressHud.a("修改中", AppUtils.getColor(this, R.color.hud_text_color)).a();
+			progressHud.setLabel("修改中", AppUtils.getColor(this, R.color.hud_text_color)).show();
 			addSubscription(new ChangenameRequest(new Subscriber<MessageData>() {
 				@Override
 				public void onNext(MessageData messageData) {
@@ -191,7 +191,7 @@ public class AccountChangenameActivity extends ToolbarSwipeActivity implements S
 				public void onError(Throwable e) {
 					MobclickAgent.reportError(AccountChangenameActivity.this, e);
 					ToastUtils.show(R.string.error_network);
-					progressHud.c();
+					progressHud.dismiss();
 				}
 
 				@Override
@@ -199,7 +199,7 @@ public class AccountChangenameActivity extends ToolbarSwipeActivity implements S
 				}
 
 				public void showMessage(MessageData messageData) {
-					progressHud.c();
+					progressHud.dismiss();
 					String messageval = messageData.messageval;
 					String messagestr = messageData.messagestr;
 					newUsernameEdit.clearFocus();

@@ -767,19 +767,19 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
      * The HUD stays up until the server answers. On success the screen closes with onBackPressed.
      */
     private void deleteEngram(int doid) {
-        progressHud.y("正在删除…", AppUtils.getColor(this, R.color.hud_text_color)).E();
+        progressHud.setLabel("正在删除…", AppUtils.getColor(this, R.color.hud_text_color)).show();
         addSubscription(new EngramActionRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() { }
             @Override
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
-                progressHud.k();
+                progressHud.dismiss();
             }
 
             @Override
             public void onNext(MessageData info) {
-                progressHud.k();
+                progressHud.dismiss();
                 String msgValue = info.messageval;
                 String msgString = info.messagestr;
                 if (msgValue.equals("do_success")) {
@@ -1445,10 +1445,10 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
         // Keeps the header visible when the empty view is showing.
         commentAdapter.setHeaderAndEmpty(true);
         binding.recyclerView.setAdapter(commentAdapter);
-        progressHud = KProgressHUD.i(this)
-                .C(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .o(AppUtils.getColor(this,R.color.hud_bg_color))
-                .v(0.6f);
+        progressHud = KProgressHUD.create(this)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setBackgroundColor(AppUtils.getColor(this,R.color.hud_bg_color))
+                .setDimAmount(0.6f);
 
         daoSession = BaseApplication.getDaoSession();
         viewHistoryRxDao = daoSession.getViewHistoryDao().rx();

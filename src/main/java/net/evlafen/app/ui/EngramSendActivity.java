@@ -199,8 +199,8 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
         //菊花
         progressHud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b(AppUtils.getColor(this, R.color.hud_bg_color))
-                .a(0.6f);
+                .setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
 
         inphototip.setVisibility(View.GONE);
 
@@ -506,7 +506,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
         // removeRange takes an end index one past the row, so this removes exactly one row.
         final int nextPosition = position + 1;
 
-        progressHud.a("正在删除图片", AppUtils.getColor(this, R.color.hud_text_color)).a();
+        progressHud.setLabel("正在删除图片", AppUtils.getColor(this, R.color.hud_text_color)).show();
 
         Subscriber resultSubscriber = new Subscriber<MessageData>() {
             @Override
@@ -522,14 +522,14 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(EngramSendActivity.this, e);
-                progressHud.c();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
             // The local count, badge and row change on any server reply, without checking
             // messageData.
             public void onDeleted(MessageData messageData) {
-                progressHud.c();
+                progressHud.dismiss();
                 photoCount--;
                 badgeView.a(photoCount);
                 attachAdapter.removeRange(position, nextPosition);
@@ -541,7 +541,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
     }
 
     private void fetchLink(String link) {
-        progressHud.a("正在获取链接", AppUtils.getColor(this, R.color.hud_text_color)).a();
+        progressHud.setLabel("正在获取链接", AppUtils.getColor(this, R.color.hud_text_color)).show();
 
         Subscriber resultSubscriber = new Subscriber<EngramAddLinkData>() {
             @Override
@@ -557,7 +557,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(EngramSendActivity.this, e);
-                progressHud.c();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -567,7 +567,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
                 String returnmsgval = returnmessage.getString("msg_val", "");
                 String returnmsg = returnmessage.getString("msg_str", "");
 
-                progressHud.c();
+                progressHud.dismiss();
 
                 // Only "do_success" replaces the card. shareLink becomes the returned path and
                 // shareSubject the raw title.
@@ -595,7 +595,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
     }
 
     private void fetchBilibili(String bvid) {
-        progressHud.a("正在获取视频数据", AppUtils.getColor(this, R.color.hud_text_color)).a();
+        progressHud.setLabel("正在获取视频数据", AppUtils.getColor(this, R.color.hud_text_color)).show();
 
         Subscriber resultSubscriber = new Subscriber<EngramAddBilibiliData>() {
             @Override
@@ -611,7 +611,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(EngramSendActivity.this, e);
-                progressHud.c();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -621,7 +621,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
                 String returnmsgval = returnmessage.getString("msg_val", "");
                 String returnmsg = returnmessage.getString("msg_str", "");
 
-                progressHud.c();
+                progressHud.dismiss();
 
                 if (returnmsgval.equals("do_success")) {
                     bilibiliCard.setVisibility(View.VISIBLE);
@@ -801,7 +801,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             return;
         }
 
-        progressHud.a("正在发送", AppUtils.getColor(this, R.color.hud_text_color)).a();
+        progressHud.setLabel("正在发送", AppUtils.getColor(this, R.color.hud_text_color)).show();
 
         ApiRequest5 service = new ApiRequest5(new Subscriber<MessageData>() {
             @Override
@@ -811,7 +811,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(EngramSendActivity.this, e);
-                progressHud.c();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
             @Override
@@ -822,7 +822,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
                 String messageval = messageData.messageval;
                 String messagestr = messageData.messagestr;
 
-                progressHud.c();
+                progressHud.dismiss();
                 // Closes through the parent's back handling, skipping the upload check in this
                 // class's onBackPressed, then tells listeners a post was sent.
                 if (messageval.equals("do_success")) {

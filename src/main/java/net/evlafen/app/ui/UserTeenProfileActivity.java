@@ -281,13 +281,13 @@ extends ToolbarActivity {
 
             @Override
             public void onError(Throwable e) {
-                UserTeenProfileActivity.this.progressHud.k();
+                UserTeenProfileActivity.this.progressHud.dismiss();
                 ToastUtils.show("\u7f51\u7edc\u8fde\u63a5\u9519\u8bef");
             }
 
             @Override
             public void onNext(UploadBgData uploaddata) {
-                UserTeenProfileActivity.this.progressHud.k();
+                UserTeenProfileActivity.this.progressHud.dismiss();
                 SharedPreferences sharedPref = AppUtils.getPreferences(UserTeenProfileActivity.this, "returnmessage");
                 // The result is read from the "returnmessage" preferences rather than from
                 // uploaddata. Missing keys default to an empty string, which falls to the failure
@@ -352,7 +352,7 @@ extends ToolbarActivity {
         Luban.with(this).load(imagepath).p(100).E(filePath -> buildCompressedName(filePath)).l(path -> isNotEmpty(path)).C(new OnCompressListener(){
             @Override
             public void onStart() {
-                UserTeenProfileActivity.this.progressHud.y("\u6b63\u5728\u4e0a\u4f20\u80cc\u666f\u56fe\uff0c\u8bf7\u7a0d\u5019", AppUtils.getColor(UserTeenProfileActivity.this, R.color.hud_text_color)).E();
+                UserTeenProfileActivity.this.progressHud.setLabel("\u6b63\u5728\u4e0a\u4f20\u80cc\u666f\u56fe\uff0c\u8bf7\u7a0d\u5019", AppUtils.getColor(UserTeenProfileActivity.this, R.color.hud_text_color)).show();
             }
 
             @Override
@@ -363,7 +363,7 @@ extends ToolbarActivity {
             @Override
             public void onError(String filePath, Throwable e) {
                 e.printStackTrace();
-                UserTeenProfileActivity.this.progressHud.k();
+                UserTeenProfileActivity.this.progressHud.dismiss();
             }
         }).r();
     }
@@ -1159,7 +1159,7 @@ extends ToolbarActivity {
         ConstraintLayout.LayoutParams lp_title = (ConstraintLayout.LayoutParams)this.binding.userinfoLayout.getLayoutParams();
         lp_title.topMargin = ScreenUtils.getStatusBarHeight() + ScreenUtils.dp2px(87.0f);
         this.binding.userinfoLayout.setLayoutParams(lp_title);
-        this.progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).o(AppUtils.getColor(this, R.color.hud_bg_color)).v(0.6f);
+        this.progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color)).setDimAmount(0.6f);
         this.daoSession = BaseApplication.getDaoSession();
         this.viewHistoryRxDao = this.daoSession.getViewHistoryDao().rx();
         // Looks up history rows for this user with type 3, which matches the rows that

@@ -395,8 +395,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         jsBridge.setRandomKey(randomKey);
         progressHud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b(AppUtils.getColor(this, R.color.hud_bg_color))
-                .b(0.6f);
+                .setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
         mWebview.setWebViewClient(new WebViewClient(){
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -575,7 +575,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         } else {
             pendingPage = currentPage;
             new Handler().postDelayed(() -> {
-                progressHud.b("第" + currentPage + "页加载中", AppUtils.getColor(this, R.color.hud_text_color)).c();
+                progressHud.setLabel("第" + currentPage + "页加载中", AppUtils.getColor(this, R.color.hud_text_color)).show();
                 loadThread(false, myReplyPid);
             }, 100);
         }
@@ -654,7 +654,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (currentPage > 1 && pageReady) {
             new Handler().postDelayed(() -> {
                 currentPage -= 1;
-                progressHud.b("第" + currentPage + "页加载中", AppUtils.getColor(this, R.color.hud_text_color)).c();
+                progressHud.setLabel("第" + currentPage + "页加载中", AppUtils.getColor(this, R.color.hud_text_color)).show();
                 loadThread(false, 0);
             }, 100);
         }
@@ -670,7 +670,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (currentPage < maxPage) {
             new Handler().postDelayed(() -> {
                 currentPage += 1;
-                progressHud.b("第" + currentPage + "页加载中", AppUtils.getColor(this, R.color.hud_text_color)).c();
+                progressHud.setLabel("第" + currentPage + "页加载中", AppUtils.getColor(this, R.color.hud_text_color)).show();
                 loadThread(false, 0);
             }, 100);
         } else {
@@ -1147,7 +1147,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
                   @Override
                   public void onError(Throwable error) {
-                      progressHud.a();
+                      progressHud.dismiss();
                       showErrorStubRes(R.string.error_network, R.drawable.place_holder_neterror, true);
                       finishRefresh(true, true);
                   }
@@ -1229,10 +1229,10 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
             int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
             int status = cursor.getInt(columnIndex);
             if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                progressHud.a();
+                progressHud.dismiss();
                 ToastUtils.show("下载完成\n保存在"+ Environment.DIRECTORY_DOWNLOADS.toString() + "文件夹中");
             } else if (status == DownloadManager.STATUS_FAILED) {
-                progressHud.a();
+                progressHud.dismiss();
                 ToastUtils.show("下载失败");
             }
             unregisterReceiver(downloadReceiver);
@@ -1350,14 +1350,14 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         String mobileType = DeviceInfo.getBrand() + " " + DeviceInfo.getModel() + "(Android " + DeviceInfo.getOsVersion() + ")";
         String timestamp = String.valueOf(System.currentTimeMillis());
         HashMap<String, String> attachMap = new HashMap<>();
-        progressHud.b("发送中", AppUtils.getColor(this, R.color.hud_text_color))
-                .c();
+        progressHud.setLabel("发送中", AppUtils.getColor(this, R.color.hud_text_color))
+                .show();
         //回复
         addSubscription(isQuoteReply ?
                 new NewReplyRequest(new Subscriber<PostNewreplyData>() {
                           @Override
                           public void onNext(PostNewreplyData postNewreplyData) {
-                              progressHud.a();
+                              progressHud.dismiss();
                               String msgVal = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
                               String msgStr = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
                               if (msgVal.equals("post_reply_succeed")) {
@@ -1387,7 +1387,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                           public void onError(Throwable error) {
                               ToastUtils.show("发送错误，网络连接失败");
                               EventBus.getInstance().post(new ReplySentEvent());
-                              progressHud.a();
+                              progressHud.dismiss();
                           }
 
                           @Override
@@ -1400,7 +1400,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 new NewReplyRequest(new Subscriber<PostNewreplyData>() {
                           @Override
                           public void onNext(PostNewreplyData postNewreplyData) {
-                              progressHud.a();
+                              progressHud.dismiss();
                               String msgVal = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
                               String msgStr = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
                               if (msgVal.equals("post_reply_succeed")) {
@@ -1426,7 +1426,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                           public void onError(Throwable error) {
                               ToastUtils.show("发送错误，网络连接失败");
                               EventBus.getInstance().post(new ReplySentEvent());
-                              progressHud.a();
+                              progressHud.dismiss();
                           }
 
                           @Override
@@ -1644,7 +1644,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         filterUid = event.getAuthorId();
         currentPage = 1;
         mRefreshLayout.post(() -> {
-            progressHud.b("加载中...", AppUtils.getColor(this, R.color.hud_text_color)).c();
+            progressHud.setLabel("加载中...", AppUtils.getColor(this, R.color.hud_text_color)).show();
             loadThread(true, 0);
         });
     }
@@ -1655,7 +1655,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         filterUid = 0;
         currentPage = 1;
         mRefreshLayout.post(() -> {
-            progressHud.b("加载中...", AppUtils.getColor(this, R.color.hud_text_color)).c();
+            progressHud.setLabel("加载中...", AppUtils.getColor(this, R.color.hud_text_color)).show();
             loadThread(true, 0);
         });
     }
@@ -1956,7 +1956,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onLoadingOrder(SortOrderEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        progressHud.b(event.getOrder() == 1 ? "倒序加载中" : "正序加载中", AppUtils.getColor(this, R.color.hud_text_color)).c();
+        progressHud.setLabel(event.getOrder() == 1 ? "倒序加载中" : "正序加载中", AppUtils.getColor(this, R.color.hud_text_color)).show();
         sortOrder = event.getOrder();
         reloadPageAt(1);
     }
@@ -1994,7 +1994,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onPageRefreshed(PageLoadedEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        progressHud.a();
+        progressHud.dismiss();
         mRefreshLayout.post(() -> {
             updateRefreshHints();
             pageReady = true;
@@ -2009,7 +2009,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (event.getRandomKey() != randomKey) return;
         pendingPage = currentPage;
         currentPage = event.getPage();
-        progressHud.b("第" + currentPage + "页加载中", AppUtils.getColor(this, R.color.hud_text_color)).c();
+        progressHud.setLabel("第" + currentPage + "页加载中", AppUtils.getColor(this, R.color.hud_text_color)).show();
         loadThread(true, 0);
     }
 
@@ -2432,7 +2432,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS , attachmentFileName(fileName, path));
 
         downloadId = downloadManager.enqueue(request);
-        progressHud.b("正在下载附件", AppUtils.getColor(this, R.color.hud_text_color)).c();
+        progressHud.setLabel("正在下载附件", AppUtils.getColor(this, R.color.hud_text_color)).show();
     }
 
     private static String attachmentFileName(String fileName, String path) {

@@ -85,9 +85,9 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
 
         hud = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .y("广告加载中", AppUtils.getColor(activity, R.color.hud_text_color))
-                .v(0.6f)
-                .o(AppUtils.getColor(activity, R.color.hud_bg_color));
+                .setLabel("广告加载中", AppUtils.getColor(activity, R.color.hud_text_color))
+                .setDimAmount(0.6f)
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color));
 
         // Three zero slots, one per difficulty, so set() and get() by index work before the index
         // loads; 0 means the ad reward has not been used.
@@ -332,7 +332,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
             public void onAdShow() {
                 // The ad showing ends the loading spinner and releases the isRewarding lock; the
                 // server timestamp is requested now so it is ready by the time the ad closes.
-                hud.k();
+                hud.dismiss();
                 isRewarding = false;
                 requestAdReward(difficulty);
             }
@@ -340,7 +340,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
             @Override
             public void onLoadError(int i, String s) {
                 isRewarding = false;
-                hud.k();
+                hud.dismiss();
                 ToastUtils.show("暂无可用广告，请稍后再试");
             }
             @Override
@@ -510,7 +510,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
 
     private void onRewardConfirmed(int difficulty) {
         // The spinner is shown before loading; onAdShow or onLoadError must hide it.
-        hud.E();
+        hud.show();
         showRewardAd(difficulty);
         LogUtils.d(AppUtils.getSettingPrefs(activity).getBoolean("setting_ad_persionalized", true) + "");
     }

@@ -48,8 +48,8 @@ public class MyCreditsExchangeFragment extends BaseLazyFragment {
 
         progressHud = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .o(AppUtils.getColor(activity, R.color.hud_bg_color))
-                .v(0.6f);
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
         //引导文本，引导用户输入要兑换的数额
         addDisposable(RxTextView.textChanges(binding.exchangeAmountInput).subscribe(this::onAmountChanged));
 
@@ -162,8 +162,8 @@ public class MyCreditsExchangeFragment extends BaseLazyFragment {
             return;
         }
 
-        progressHud.y("正在兑换中", AppUtils.getColor(activity, R.color.hud_text_color))
-                .E();
+        progressHud.setLabel("正在兑换中", AppUtils.getColor(activity, R.color.hud_text_color))
+                .show();
         //用のAPIを呼んで兑换を申請
         addSubscription(new CreditsApi(new Subscriber<MessageData>() {
             @Override
@@ -172,7 +172,7 @@ public class MyCreditsExchangeFragment extends BaseLazyFragment {
 
             @Override
             public void onError(Throwable e) {
-                progressHud.k();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -180,7 +180,7 @@ public class MyCreditsExchangeFragment extends BaseLazyFragment {
             public void onNext(MessageData data) {
                 String status = data.messageval;
                 String message = data.messagestr;
-                progressHud.k();
+                progressHud.dismiss();
                 // Only this exact status counts as success. Any other value shows the server's
                 // message instead.
                 if(status.equals("credits_transaction_succeed")){

@@ -51,10 +51,10 @@ public class MyCreditsTransferFragment extends BaseLazyFragment {
         EventBus.getInstance().register(this);
 
         activity = (AppCompatActivity)getActivity();
-        progressHud = KProgressHUD.i(activity)
-                .C(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .o(AppUtils.getColor(activity, R.color.hud_bg_color))
-                .v(0.6f);
+        progressHud = KProgressHUD.create(activity)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
 
         addDisposable(AppUtils.clicks(binding.chooseUser, view -> openUserSearch(view)));
         addDisposable(AppUtils.clicks(binding.transferSave, view -> onSubmitClick(view)));
@@ -100,7 +100,7 @@ public class MyCreditsTransferFragment extends BaseLazyFragment {
         } else if(password.equals("")) {
             ToastUtils.show("登录密码不得为空");
         } else {
-            progressHud.y("正在兑换中", AppUtils.getColor(activity, R.color.hud_text_color)).E();
+            progressHud.setLabel("正在兑换中", AppUtils.getColor(activity, R.color.hud_text_color)).show();
             // targetUsername stays null until a user has been picked, and it is sent as it stands.
             addSubscription(new CreditsApi(new Subscriber<MessageData>() {
                 @Override
@@ -112,7 +112,7 @@ public class MyCreditsTransferFragment extends BaseLazyFragment {
                 public void onError(Throwable e) {
                     // The spinner is closed on both the error and the result path, so it never
                     // stays on screen after a reply.
-                    progressHud.k();
+                    progressHud.dismiss();
                     ToastUtils.show(R.string.error_network);
                 }
 
@@ -120,7 +120,7 @@ public class MyCreditsTransferFragment extends BaseLazyFragment {
                 public void onNext(MessageData result) {
                     String messageval = result.messageval;
                     String messagestr = result.messagestr;
-                    progressHud.k();
+                    progressHud.dismiss();
                     // Only this exact messageval counts as success. Any other value shows the
                     // server's messagestr as it was returned.
                     if(messageval.equals("credits_transfer_succeed")){

@@ -244,7 +244,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
                     }
                 }
 
-                hud.y("正在发送，请稍候", AppUtils.getColor(this,R.color.hud_text_color)).E();
+                hud.setLabel("正在发送，请稍候", AppUtils.getColor(this,R.color.hud_text_color)).show();
 
                 // DeletePostRequest with tid, pid and content submits the edit. The result is read
                 // from the "returnmessage" preferences, not from the returned data.
@@ -257,7 +257,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        hud.k();
+                        hud.dismiss();
                         ToastUtils.show(R.string.error_network);
                     }
                     @Override
@@ -269,7 +269,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
                                 .getPrefs(EditReplyActivity.this, "returnmessage")
                                 .getString("msg_str", "");
 
-                        hud.k();
+                        hud.dismiss();
                         // Both success keys close the screen and broadcast PostUpdatedEvent so
                         // other screens can refresh the post. Only the moderation case also shows
                         // the server's message.
@@ -670,10 +670,10 @@ public class EditReplyActivity extends ToolbarSendActivity {
         pid = intent.getIntExtra("pid", 0);
         answer = intent.getBooleanExtra("isanswer", false);
 
-        hud = KProgressHUD.i(this)
-                .C(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .o(AppUtils.getColor(this,R.color.hud_bg_color))
-                .v(0.6f);
+        hud = KProgressHUD.create(this)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setBackgroundColor(AppUtils.getColor(this,R.color.hud_bg_color))
+                .setDimAmount(0.6f);
 
         //handle the note
         daoSession = BaseApplication.getDaoSession();

@@ -126,8 +126,8 @@ public class PassWordActivity extends ToolbarSwipeActivity {
 
         progressHud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b(AppUtils.getColor(this, R.color.hud_bg_color))
-                .b(0.6f);
+                .setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
 
         // JavaScript is enabled because level content is server HTML loaded into this WebView.
         PasswordContent.getSettings().setJavaScriptEnabled(true);
@@ -306,7 +306,7 @@ public class PassWordActivity extends ToolbarSwipeActivity {
         } else if (currentLevel > maxLevel) {
             ToastUtils.show("您已通关，进阶版 PassWord 正在开发中");
         } else {
-            progressHud.b("正在加载", AppUtils.getColor(this, R.color.hud_text_color)).c();
+            progressHud.setLabel("正在加载", AppUtils.getColor(this, R.color.hud_text_color)).show();
             // Values of 0 or below start at level 1.
             loadLevel(currentLevel <= 0 ? 1 : currentLevel);
             PasswordLevel.setVisibility(View.VISIBLE);
@@ -361,12 +361,12 @@ public class PassWordActivity extends ToolbarSwipeActivity {
                 PasswordContent.setVisibility(View.VISIBLE);
                 // The HUD is dismissed on success and on error, so it never stays on screen after
                 // a load.
-                progressHud.a();
+                progressHud.dismiss();
             }
 
             @Override
             public void onError(Throwable e) {
-                progressHud.a();
+                progressHud.dismiss();
             }
 
             @Override
@@ -386,14 +386,14 @@ public class PassWordActivity extends ToolbarSwipeActivity {
     }
 
     private void submitAnswer(String answer, final int level) {
-        progressHud.b("正在提交", AppUtils.getColor(this, R.color.hud_text_color)).c();
+        progressHud.setLabel("正在提交", AppUtils.getColor(this, R.color.hud_text_color)).show();
         // Not added through addSubscription, unlike the loads.
         new PasswordRequest(new ApiObserver<MessageData>() {
             @Override
             public void onNext(MessageData messageData) {
                 String val = messageData.messageval;
                 String str = messageData.messagestr;
-                progressHud.a();
+                progressHud.dismiss();
                 // Only "stage_succeed" counts as correct; any other message value is shown as
                 // wrong. A null messageval would throw here.
                 if (val.equals("stage_succeed")) {
@@ -407,7 +407,7 @@ public class PassWordActivity extends ToolbarSwipeActivity {
 
             @Override
             public void onError(Throwable e) {
-                progressHud.a();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 

@@ -107,9 +107,9 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
         }
         progressHud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .y("广告加载中", AppUtils.getColor(this, R.color.hud_text_color))
-                .v(0.6f)
-                .o(AppUtils.getColor(this, R.color.hud_bg_color));
+                .setLabel("广告加载中", AppUtils.getColor(this, R.color.hud_text_color))
+                .setDimAmount(0.6f)
+                .setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color));
 
         binding.swipeRefresh.post(this::showRefreshIndicator);
         onRefresh();
@@ -372,10 +372,10 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
 
         final KProgressHUD hud = KProgressHUD.create(DailySignActivity.this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .y("签到中", AppUtils.getColor(DailySignActivity.this, R.color.hud_text_color))
-                .v(0.6f)
-                .o(AppUtils.getColor(DailySignActivity.this, R.color.hud_bg_color))
-                .E();
+                .setLabel("签到中", AppUtils.getColor(DailySignActivity.this, R.color.hud_text_color))
+                .setDimAmount(0.6f)
+                .setBackgroundColor(AppUtils.getColor(DailySignActivity.this, R.color.hud_bg_color))
+                .show();
 
         addSubscription(new SignRequest(new Subscriber<MessageData>() {
             @Override
@@ -386,12 +386,12 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
             @Override
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
-                hud.k();
+                hud.dismiss();
             }
 
             @Override
             public void onNext(MessageData data) {
-                hud.k();
+                hud.dismiss();
 
                 String messageval = data.messageval;
                 String messagestr = data.messagestr;
@@ -697,10 +697,10 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
         // 显示加载中HUD
         final KProgressHUD hud = KProgressHUD.create(DailySignActivity.this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .y("补签中", AppUtils.getColor(DailySignActivity.this, R.color.hud_text_color))
-                .v(0.6f)
-                .o(AppUtils.getColor(DailySignActivity.this, R.color.hud_bg_color))
-                .E();
+                .setLabel("补签中", AppUtils.getColor(DailySignActivity.this, R.color.hud_text_color))
+                .setDimAmount(0.6f)
+                .setBackgroundColor(AppUtils.getColor(DailySignActivity.this, R.color.hud_bg_color))
+                .show();
 
         addSubscription(new SignRequest(new Subscriber<MessageData>() {
             @Override
@@ -711,12 +711,12 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
             @Override
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
-                hud.k();
+                hud.dismiss();
             }
 
             @Override
             public void onNext(MessageData data) {
-                hud.k();
+                hud.dismiss();
 
                 String messageval = data.messageval;
                 String messagestr = data.messagestr;
@@ -755,7 +755,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
     }
 
     private void startRewardAd() {
-        progressHud.E();
+        progressHud.show();
         requestRewardAd();
     }
 
@@ -770,7 +770,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
 
             @Override
             public void onAdShow() {
-                progressHud.k();
+                progressHud.dismiss();
                 // 重载时间
                 adLoading = false;
                 fetchSignTime();
@@ -779,7 +779,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
             @Override
             public void onError(int code, String message) {
                 adLoading = false;
-                progressHud.k();
+                progressHud.dismiss();
                 ToastUtils.show("暂无可用广告，请稍后再试");
             }
 

@@ -80,8 +80,8 @@ public class AccountActivity extends ToolbarSwipeActivity {
         ButterKnife.bind(this);
         progressHud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b(AppUtils.getColor(this, R.color.hud_bg_color))
-                .b(0.6f);
+                .setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
 
         if (pageType.equals("email")) {
             emailContent.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
      * after a successful change.
      */
     private void loadEmailInfo() {
-        progressHud.b("正在加载", AppUtils.getColor(this, R.color.hud_text_color)).show();
+        progressHud.setLabel("正在加载", AppUtils.getColor(this, R.color.hud_text_color)).show();
         AccountRequest task = new AccountRequest(new Subscriber<EmailData>() {
             @Override
             public void onCompleted() {}
@@ -148,7 +148,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
      * success, and any other result shows the server's message.
      */
     @OnClick(R.id.resend) public void toResend() {
-        progressHud.b("正在发送邮件", AppUtils.getColor(this, R.color.hud_text_color)).show();
+        progressHud.setLabel("正在发送邮件", AppUtils.getColor(this, R.color.hud_text_color)).show();
         AccountRequest task = new AccountRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {}
@@ -180,7 +180,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
      * The spinner is shown first and every early return must dismiss it, or it stays on screen.
      */
     @OnClick(R.id.tosave_email) public void toSaveEmail() {
-        progressHud.b("正在保存", AppUtils.getColor(this, R.color.hud_text_color)).show();
+        progressHud.setLabel("正在保存", AppUtils.getColor(this, R.color.hud_text_color)).show();
         String oldPassword, newEmail;
         oldPassword = userOldpasswordInput.getText().toString();
         newEmail = userEmailInput.getText().toString();
@@ -244,7 +244,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
      * match, differs from old. Each failure dismisses the spinner and returns.
      */
     @OnClick(R.id.tosave_password) public void toSavePassword() {
-        progressHud.b("正在保存", AppUtils.getColor(this, R.color.hud_text_color)).show();
+        progressHud.setLabel("正在保存", AppUtils.getColor(this, R.color.hud_text_color)).show();
         String oldPassword, newPassword, newPassword2;
         oldPassword = userOldpasswordInput.getText().toString();
         newPassword = userNewPasswordInput.getText().toString();

@@ -535,7 +535,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
 
         // The HUD is hidden in both onNext and onError, so it never stays up after the request
         // ends.
-        progressHud.y("正在上传头像", AppUtils.getColor(this, R.color.hud_text_color)).E();
+        progressHud.setLabel("正在上传头像", AppUtils.getColor(this, R.color.hud_text_color)).show();
         addSubscription(new ProfileRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
@@ -544,13 +544,13 @@ public class EditUserProfileActivity extends ToolbarActivity implements
 
             @Override
             public void onError(Throwable e) {
-                progressHud.k();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
             @Override
             public void onNext(MessageData messageData) {
-                progressHud.k();
+                progressHud.dismiss();
                 String messageval = messageData.messageval;
                 String messagestr = messageData.messagestr;
                 if (messageval.equals("avatar_upload_succeed")) {
@@ -704,7 +704,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
         binding.editUsername.setText(AppUtils.getAccountName(this));
         Glide.with(this).load(new AvatarUrlBuilder(AppUtils.getUserId(this), "mobilebig").build()).override(AppUtils.dpToPx(this, 90.0F), AppUtils.dpToPx(this, 90.0F)).centerCrop().placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.editAvt);
         binding.editAvt.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
-        progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).v(0.6F).o(AppUtils.getColor(this, R.color.hud_bg_color));
+        progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setDimAmount(0.6F).setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color));
         // The spinner is started through post() because setRefreshing may have no visible effect
         // before the layout pass.
         binding.swipeContainer.post(this::beginInitialRefresh);

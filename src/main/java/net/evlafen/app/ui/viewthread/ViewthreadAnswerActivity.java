@@ -435,10 +435,10 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
             }
         });
 
-        progressHud = KProgressHUD.i(this)
-                .C(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .o(AppUtils.getColor(this, R.color.hud_bg_color))
-                .v(0.6f);
+        progressHud = KProgressHUD.create(this)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
 
         if (ScreenUtils.px2dp(ScreenUtils.getScreenWidth()) <= 320) {
             binding.answerIcon.setVisibility(View.GONE);
@@ -840,7 +840,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
             @Override
             public void onError(final Throwable e) {
                 LogUtils.log(e.toString());
-                progressHud.k();
+                progressHud.dismiss();
                 showErrorView(R.string.error_network,R.drawable.place_holder_neterror, true);
                 setRefreshEnabled(true, true);
             }
@@ -1198,7 +1198,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         request.setAllowedOverRoaming(false);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "谜题社/" + fileName);
         downloadId = downloadManager.enqueue(request);
-        progressHud.y("正在下载附件", AppUtils.getColor(this, R.color.hud_text_color)).E();
+        progressHud.setLabel("正在下载附件", AppUtils.getColor(this, R.color.hud_text_color)).show();
     }
 
     private void checkDownloadStatus() {
@@ -1218,8 +1218,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                     finished = false;
                 }
                 if (finished) {
-                    if (progressHud != null && progressHud.l()) {
-                        progressHud.k();
+                    if (progressHud != null && progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
                     try {
                         unregisterReceiver(downloadReceiver);
@@ -1230,7 +1230,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         } catch (Exception e) {
             e.printStackTrace();
             if (progressHud != null) {
-                progressHud.k();
+                progressHud.dismiss();
             }
         } finally {
             if (cursor != null) {
@@ -1280,7 +1280,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     public void onRefreshEvent(final AmountEvent event){
         if(event.getSessionId() != sessionId) return;
 
-        progressHud.k();
+        progressHud.dismiss();
         binding.refreshLayout.post(new Runnable() {
             @Override
             public void run() {

@@ -469,7 +469,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
             @Override
             public void onError(Throwable e) {
                 LogUtils.error("onError" + e.toString());
-                progressHud.k();
+                progressHud.dismiss();
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
                 setRefreshState(true, true);
             }
@@ -845,7 +845,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
     @Subscribe
     public void onLoginEvent(AmountEvent event) {
         if(event.getAmount() != eventToken) return;
-        progressHud.k();
+        progressHud.dismiss();
         binding.refreshLayout.post(this::onSignupRefreshed);
     }
 
@@ -1046,7 +1046,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
 
         bindClicks();
 
-        progressHud = KProgressHUD.i(this).C(KProgressHUD.Style.SPIN_INDETERMINATE).o(AppUtils.getColor(this, R.color.hud_bg_color)).v(0.6f);
+        progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color)).setDimAmount(0.6f);
         binding.refreshLayout.r(this::onPrevPageRefresh);
         binding.refreshLayout.d0(this::onNextPageRefresh);
         binding.refreshLayout.c(new ScrollBoundaryDecider() {

@@ -689,7 +689,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         request.setAllowedOverRoaming(false);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "示例论坛/" + attachmentFileName(fileName));
         downloadId = downloadManager.enqueue(request);
-        progressHud.y("正在下载附件", AppUtils.getColor(this, R.color.hud_text_color)).E();
+        progressHud.setLabel("正在下载附件", AppUtils.getColor(this, R.color.hud_text_color)).show();
     }
 
     private static String attachmentFileName(String name) {
@@ -776,10 +776,10 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 sslErrorHandler.cancel();
             }
         });
-        progressHud = KProgressHUD.i(this)
-                .C(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .o(AppUtils.getColor(this, R.color.hud_bg_color))
-                .v(0.6f);
+        progressHud = KProgressHUD.create(this)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
 
         int max_w = ScreenUtils.px2dp(ScreenUtils.getScreenWidth());
         // hide the action icons on small screens
@@ -1171,8 +1171,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                         break;
                 }
                 if (completed) {
-                    if (null != progressHud && progressHud.l()) {
-                        progressHud.k();
+                    if (null != progressHud && progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
                     try {
                         unregisterReceiver(downloadReceiver);
@@ -1184,7 +1184,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         } catch (Exception e) {
             e.printStackTrace();
             if (null != progressHud) {
-                progressHud.k();
+                progressHud.dismiss();
             }
         } finally {
             if (cursor != null) {
@@ -1673,7 +1673,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     @Subscribe
     public void onReloadEvent(AmountEvent event) {
         if (event.getRandom() != randomValue) return;
-        progressHud.k();
+        progressHud.dismiss();
         binding.refreshLayout.post(() -> onPageReady());
     }
 
@@ -1964,7 +1964,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         String deviceMod = com.hjq.device.compat.DeviceMarketName.a(this) + " (Android " + DeviceUtils.getAndroidVersion() + ")";
         String time = String.valueOf(System.currentTimeMillis());
         HashMap<String, String> attach = new HashMap<>();
-        progressHud.y("发送中", AppUtils.getColor(this, R.color.hud_text_color)).E();
+        progressHud.setLabel("发送中", AppUtils.getColor(this, R.color.hud_text_color)).show();
 
         if (isQuote) {
             addSubscription(new PostNewreplyRequest(new Subscriber<PostNewreplyData>() {
@@ -1977,12 +1977,12 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 public void onError(Throwable e) {
                     ToastUtils.show("发送错误，网络连接失败");
                     EventBus.getInstance().post(new PauseSignal());
-                    progressHud.k();
+                    progressHud.dismiss();
                 }
 
                 @Override
                 public void onNext(PostNewreplyData data) {
-                    progressHud.k();
+                    progressHud.dismiss();
                     String messageVal = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
                     String messageStr = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
                     if (messageVal.equals("post_reply_succeed")) {
@@ -2021,12 +2021,12 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 public void onError(Throwable e) {
                     ToastUtils.show("发送错误，网络连接失败");
                     EventBus.getInstance().post(new PauseSignal());
-                    progressHud.k();
+                    progressHud.dismiss();
                 }
 
                 @Override
                 public void onNext(PostNewreplyData data) {
-                    progressHud.k();
+                    progressHud.dismiss();
                     String messageVal = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
                     String messageStr = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
                     if (messageVal.equals("post_reply_succeed")) {
@@ -2128,7 +2128,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
             @Override
             public void onError(Throwable throwable) {
                 LogUtils.error("onError" + throwable.toString());
-                progressHud.k();
+                progressHud.dismiss();
                 ViewthreadPuzzleActivity.this.showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
                 ViewthreadPuzzleActivity.this.setRefreshState(true, true);
             }

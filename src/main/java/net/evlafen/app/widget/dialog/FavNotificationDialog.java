@@ -94,12 +94,12 @@ public class FavNotificationDialog extends BaseDialog {
     }
 
     private void sendNotification() {
-        final KProgressHUD progressHud = KProgressHUD.i(context)
-                .C(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .y("发送中", AppUtils.getColor(context, R.color.hud_text_color))
-                .o(AppUtils.getColor(context, R.color.hud_bg_color))
-                .v(0.6f)
-                .E();
+        final KProgressHUD progressHud = KProgressHUD.create(context)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel("发送中", AppUtils.getColor(context, R.color.hud_text_color))
+                .setBackgroundColor(AppUtils.getColor(context, R.color.hud_bg_color))
+                .setDimAmount(0.6f)
+                .show();
 
         addSubscription(new FavNotifyRequest(new Subscriber<MessageData>() {
             @Override
@@ -109,12 +109,12 @@ public class FavNotificationDialog extends BaseDialog {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
-                progressHud.k();
+                progressHud.dismiss();
             }
 
             @Override
             public void onNext(MessageData data) {
-                progressHud.k();
+                progressHud.dismiss();
                 String messageVal = data.messageval;
                 String messageStr = data.messagestr;
                 ToastUtils.show(messageStr);

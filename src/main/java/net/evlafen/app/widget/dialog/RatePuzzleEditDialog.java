@@ -127,9 +127,9 @@ public class RatePuzzleEditDialog extends Dialog {
 
         final KProgressHUD hud = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b("提交中", AppUtils.getColor(context, R.color.hud_text_color))
-                .b(AppUtils.getColor(context, R.color.hud_bg_color))
-                .b(0.6f)
+                .setLabel("提交中", AppUtils.getColor(context, R.color.hud_text_color))
+                .setBackgroundColor(AppUtils.getColor(context, R.color.hud_bg_color))
+                .setDimAmount(0.6f)
                 .show();
         new RatePuzzleRequest(new Subscriber<RatePuzzleData.S>() {
             @Override

@@ -124,8 +124,8 @@ public class ToRateDialog extends Dialog {
         }
 
         KProgressHUD hud = KProgressHUD.create(context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b("评分中", AppUtils.getColor(context, R.color.hud_text_color))
-                .b(AppUtils.getColor(context, R.color.hud_bg_color)).b(0.6f).c();
+                .setLabel("评分中", AppUtils.getColor(context, R.color.hud_text_color))
+                .setBackgroundColor(AppUtils.getColor(context, R.color.hud_bg_color)).setDimAmount(0.6f).show();
         // The hud is dismissed on both error and response; onCompleted does nothing, so anything
         // added there would not hide it.
         new ThreadRateRequest(new Subscriber<MessageData>() {
@@ -136,12 +136,12 @@ public class ToRateDialog extends Dialog {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
-                hud.a();
+                hud.dismiss();
             }
 
             @Override
             public void onNext(MessageData messageData) {
-                hud.a();
+                hud.dismiss();
                 String messageval = messageData.messageval;
                 String messagestr = messageData.messagestr;
                 // Only this exact message value counts as success; any other value shows the

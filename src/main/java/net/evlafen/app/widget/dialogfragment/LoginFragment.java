@@ -274,7 +274,7 @@ public class LoginFragment extends DialogFragment {
 
         // Built once here and reused by both third-party login flows. It is shown after
         // authorization finishes and hidden when the server answers.
-        progressHud = KProgressHUD.create(context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).b(AppUtils.getColor(context, R.color.hud_bg_color)).a(0.6f);
+        progressHud = KProgressHUD.create(context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setBackgroundColor(AppUtils.getColor(context, R.color.hud_bg_color)).setDimAmount(0.6f);
 
         // The status bar spacer is given the status bar's height only on Lollipop and later.
         // Earlier versions keep the layout's own height.
@@ -892,7 +892,7 @@ public class LoginFragment extends DialogFragment {
             String accessToken = map.get("accessToken");
             String openID = map.get("uid");
             weiboLogin(accessToken, openID);
-            progressHud.a("正在登录...", AppUtils.getColor(context, R.color.hud_text_color)).a();
+            progressHud.setLabel("正在登录...", AppUtils.getColor(context, R.color.hud_text_color)).show();
         }
 
         @Override
@@ -922,7 +922,7 @@ public class LoginFragment extends DialogFragment {
 
             @Override
             public void onError(Throwable e) {
-                progressHud.c();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -932,7 +932,7 @@ public class LoginFragment extends DialogFragment {
 
                 // The HUD is hidden before the result is checked, so it closes whether the login
                 // succeeded or not.
-                progressHud.c();
+                progressHud.dismiss();
 
                 if (messageVal.equals("login_succeed")) {
                     ToastUtils.show("成功登录");
@@ -956,7 +956,7 @@ public class LoginFragment extends DialogFragment {
             String accessToken = map.get("accessToken");
             String openID = map.get("uid");
             qqLogin(accessToken, openID);
-            progressHud.a("正在登录...", AppUtils.getColor(context, R.color.hud_text_color)).a();
+            progressHud.setLabel("正在登录...", AppUtils.getColor(context, R.color.hud_text_color)).show();
         }
 
         @Override
@@ -986,7 +986,7 @@ public class LoginFragment extends DialogFragment {
 
             @Override
             public void onError(Throwable e) {
-                progressHud.c();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -994,7 +994,7 @@ public class LoginFragment extends DialogFragment {
                 String messageVal = getData.messageval;
                 String messageStr = getData.messagestr;
 
-                progressHud.c();
+                progressHud.dismiss();
 
                 if (messageVal.equals("login_succeed")) {
                     ToastUtils.show("成功登录");
@@ -1194,10 +1194,10 @@ public class LoginFragment extends DialogFragment {
     void resetPasswordButton() {
         String password1 = resetpasswordPw1Input.getText().toString(), password2 = resetpasswordPw2Input.getText().toString();
 
-        // progressHud.c() runs here even though this flow never shows the HUD. The first check
+        // progressHud.dismiss() runs here even though this flow never shows the HUD. The first check
         // only blocks empty fields, and the second makes sure both entries match.
         if (password1.equals("") || password2.equals("")) {
-            progressHud.c();
+            progressHud.dismiss();
 
             resetpasswordPw1.setError("请输入要修改的新密码");
             resetpasswordPw2.setError("请输入要修改的新密码");
@@ -1206,7 +1206,7 @@ public class LoginFragment extends DialogFragment {
         resetpasswordPw1.setErrorEnabled(false);
 
         if (!password1.equals(password2)) {
-            progressHud.c();
+            progressHud.dismiss();
             resetpasswordPw2.setError("两次输入的密码不同");
             return;
         }

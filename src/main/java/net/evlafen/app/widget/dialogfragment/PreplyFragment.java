@@ -730,8 +730,8 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
         }
         progressHud = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .o(AppUtils.getColor(activity, R.color.hud_bg_color))
-                .v(0.6f);
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
         draftEditor = AppUtils.getPrefs(activity, "mydraft").edit();
         // A stored draft is restored unless teen mode is on.
         if (!AppUtils.isTeenMode(activity) && AppUtils.getPrefs(activity, "mydraft").getString("message_preply", "").length() > 0) {

@@ -250,8 +250,8 @@ public class RegisterFragment extends DialogFragment {
 
         progressHUD = KProgressHUD.create(appContext)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b(AppUtils.getColor(appContext, R.color.hud_bg_color))
-                .a(0.6f);
+                .setBackgroundColor(AppUtils.getColor(appContext, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
 
         // The status bar strip matches the real status bar height only on Lollipop and later. On
         // older versions it keeps its layout height.

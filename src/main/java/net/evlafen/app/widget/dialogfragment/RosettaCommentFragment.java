@@ -201,10 +201,10 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
         dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);    // 进出场动画
 
 
-        progressHud = KProgressHUD.a(activity)
-                .a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b(AppUtils.getColor(activity, R.color.hud_bg_color))
-                .a(0.6f);
+        progressHud = KProgressHUD.create(activity)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
 
         final LinearLayoutManager manager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(manager);
@@ -472,7 +472,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
     public void onSendComment(final AddCommentViewEvent event) {
         // The HUD must be dismissed on every path. Both the success handler and the error handler
         // call c().
-        progressHud.a("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).a();
+        progressHud.setLabel("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).show();
 
         Subscription subscription = new ApiRequest(new Subscriber() {
             @Override
@@ -483,7 +483,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(activity, e);
-                progressHud.c();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -492,7 +492,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
             }
 
             private void handleMessage(MessageData msg) {
-                progressHud.c();
+                progressHud.dismiss();
                 String messageval = msg.messageval;
                 String messagestr = msg.messagestr;
 

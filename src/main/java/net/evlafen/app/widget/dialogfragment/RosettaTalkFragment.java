@@ -156,9 +156,9 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         // background shows.
         dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackground(new ColorDrawable(Color.TRANSPARENT));//去除背景色
         dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
-        progressHud = KProgressHUD.a(activity).a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b(AppUtils.c(activity, R.color.hud_bg_color))
-                .a(0.6f);
+        progressHud = KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setBackgroundColor(AppUtils.c(activity, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation()));
@@ -350,7 +350,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
     @Subscribe
     public void onReplySubmit(final AddCommentEvent event) {
         // The HUD stays up until the response or an error arrives. Both paths dismiss it.
-        progressHud.a("发送中", AppUtils.c(activity, R.color.hud_text_color)).a();
+        progressHud.setLabel("发送中", AppUtils.c(activity, R.color.hud_text_color)).show();
 
         Subscription s = new ApiRequest(
                 new Subscriber() {
@@ -361,7 +361,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
                     @Override
                     public void onError(Throwable e) {
                         MobclickAgent.reportError(activity, e);
-                        progressHud.c();
+                        progressHud.dismiss();
                         ToastUtils.show(R.string.error_network);
                     }
 
@@ -371,7 +371,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
                     }
 
                     public void a(MessageData messageData) {
-                        progressHud.c();
+                        progressHud.dismiss();
                         String str_val = messageData.messageval;
                         String msg_str = messageData.messagestr;
                         // Only this messageval counts as success. For any other value the server's
@@ -394,7 +394,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
 
     @Subscribe
     public void onAddTalkSubmit(final AddTalkEvent event) {
-        progressHud.a("发送中", AppUtils.c(activity, R.color.hud_text_color)).a();
+        progressHud.setLabel("发送中", AppUtils.c(activity, R.color.hud_text_color)).show();
 
         Subscription s = new ApiRequest(
                 new Subscriber() {
@@ -406,7 +406,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
                     @Override
                     public void onError(Throwable e) {
                         MobclickAgent.reportError(activity, e);
-                        progressHud.c();
+                        progressHud.dismiss();
                         ToastUtils.show(R.string.error_network);
                     }
 
@@ -416,7 +416,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
                     }
 
                     public void a(RosettaAddTalkData addTalkData) {
-                        progressHud.c();
+                        progressHud.dismiss();
                         // The result is read from the "returnmessage" preferences, not from the
                         // response object. Success depends on a "msg_val" value stored there.
                         String str_val = AppUtils.a(activity, "returnmessage").getString("msg_val","");

@@ -140,8 +140,8 @@ public class ToRateDialogFragment extends BaseDialogFragment {
         final KProgressHUD hud = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("打赏中", AppUtils.getColor(activity, R.color.hud_text_color))
-                .o(AppUtils.getColor(activity, R.color.hud_bg_color))
-                .v(0.6f)
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color))
+                .setDimAmount(0.6f)
                 .show();
 
         addSubscription(new RateListRequest(new Subscriber<MessageData>() {

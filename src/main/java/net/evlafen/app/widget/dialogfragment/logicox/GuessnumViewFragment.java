@@ -158,9 +158,9 @@ public class GuessnumViewFragment extends BaseDialogFragment {
         binding.recyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation()));
         loadingHud = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .y("广告加载中", AppUtils.getColor(activity, R.color.hud_text_color))
-                .v(0.6f)
-                .o(AppUtils.getColor(activity, R.color.hud_bg_color));
+                .setLabel("广告加载中", AppUtils.getColor(activity, R.color.hud_text_color))
+                .setDimAmount(0.6f)
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color));
         adRewardEnabled = AppUtils.getDefaultPreferences(activity).getBoolean("setting_ad_reward", true);
         if (adRewardEnabled) {
             adNative = AdManager.get().createAdNative(activity);
@@ -404,7 +404,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
             public void onAdLoaded() {
                 // The HUD is dismissed and the server reward request starts as soon as the ad
                 // loads, so adNowTime is expected before the reward callback fires.
-                loadingHud.k();
+                loadingHud.dismiss();
                 rewarding = false;
                 requestAdReward();
             }
@@ -412,7 +412,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
             @Override
             public void onError(int code, String msg) {
                 rewarding = false;
-                loadingHud.k();
+                loadingHud.dismiss();
                 ToastUtils.show("暂无可用广告，请稍后再试");
             }
 
@@ -519,7 +519,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
     }
 
     private void dismissHudAndShowAd() {
-        loadingHud.E();
+        loadingHud.show();
         showRewardAd();
     }
 

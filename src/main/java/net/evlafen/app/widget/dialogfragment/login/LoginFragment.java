@@ -133,9 +133,9 @@ public class LoginFragment extends BaseDialogFragment {
         // 设置登录等Loading
         progressHud =
                 KProgressHUD.create(activity)
-                        .C(KProgressHUD.Style.SPIN_INDETERMINATE)
-                        .o(AppUtils.getColor(activity, R.color.hud_bg_color))
-                        .v(0.6f);
+                        .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                        .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color))
+                        .setDimAmount(0.6f);
 
         // 非Android 11时设置状态栏占位高度
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.R) {
@@ -427,7 +427,7 @@ public class LoginFragment extends BaseDialogFragment {
             // 信息获取成功
             requestQqLogin(map.get("accessToken"), map.get("uid"));
             // The HUD stays up until requestQqLogin reaches onError or onNext.
-            progressHud.y("正在登录...", AppUtils.getColor(activity, R.color.hud_text_color)).E();
+            progressHud.setLabel("正在登录...", AppUtils.getColor(activity, R.color.hud_text_color)).show();
         }
 
         @Override
@@ -616,7 +616,7 @@ public class LoginFragment extends BaseDialogFragment {
             // 信息获取成功
             requestSinaLogin(map.get("accessToken"), map.get("uid"));
             // The HUD stays up until requestSinaLogin reaches onError or onNext.
-            progressHud.y("正在登录...", AppUtils.getColor(activity, R.color.hud_text_color)).E();
+            progressHud.setLabel("正在登录...", AppUtils.getColor(activity, R.color.hud_text_color)).show();
         }
 
         @Override
@@ -918,13 +918,13 @@ public class LoginFragment extends BaseDialogFragment {
         // on because the request takes the new password and its confirmation separately.
         if (!pswContent1.equals("")&&!pswContent2.equals("")) {
             if (!pswContent1.equals(pswContent2)) {
-                progressHud.k();
+                progressHud.dismiss();
                 ToastUtils.show("两次输入的密码不同");
                 return;
             }
             requestPasswordReset(pswContent1, pswContent2);
         } else {
-            progressHud.k();
+            progressHud.dismiss();
             ToastUtils.show("请输入要修改的新密码");
         }
     }
@@ -1045,7 +1045,7 @@ public class LoginFragment extends BaseDialogFragment {
 
             @Override
             public void onError(Throwable e) {
-                progressHud.k();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -1054,7 +1054,7 @@ public class LoginFragment extends BaseDialogFragment {
                 String messageval = msg.messageval;
                 String messagestr = msg.messagestr; // 消息文本
 
-                progressHud.k();
+                progressHud.dismiss();
                 // Only "login_succeed" closes the dialog. Any other code shows the server's text
                 // and keeps the dialog open.
                 if(messageval.equals("login_succeed")){
@@ -1110,7 +1110,7 @@ public class LoginFragment extends BaseDialogFragment {
 
             @Override
             public void onError(Throwable e) {
-                progressHud.k();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -1119,7 +1119,7 @@ public class LoginFragment extends BaseDialogFragment {
                 String messageval = msg.messageval;
                 String messagestr = msg.messagestr; // 消息文本
 
-                progressHud.k();
+                progressHud.dismiss();
                 // Same rule as Weibo: only "login_succeed" closes the dialog.
                 if(messageval.equals("login_succeed")){
                     ToastUtils.show("成功登录");

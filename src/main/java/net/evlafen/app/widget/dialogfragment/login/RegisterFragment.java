@@ -440,8 +440,8 @@ public class RegisterFragment extends BaseDialogFragment {
         shareApi.setShareConfig(config);
         // 配置 hud 样式
         progressHud = KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .o(AppUtils.getColor(activity,R.color.hud_bg_color))
-                .v(0.6f);
+                .setBackgroundColor(AppUtils.getColor(activity,R.color.hud_bg_color))
+                .setDimAmount(0.6f);
 
         // Stretches the status bar background to full screen height on every Android version
         // except R (API 30).

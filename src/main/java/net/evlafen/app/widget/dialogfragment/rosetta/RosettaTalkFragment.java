@@ -346,7 +346,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
     public void onPostReplyEvent(AddCommentEvent event) {
         // The HUD is hidden in both onError and onNext. An error path that skipped this would
         // leave the spinner on screen.
-        this.progressHud.y("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).E();
+        this.progressHud.setLabel("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).show();
         addSubscription(new RosettaRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
@@ -355,13 +355,13 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
 
             @Override
             public void onError(Throwable e) {
-                progressHud.k();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
             @Override
             public void onNext(MessageData messageData) {
-                progressHud.k();
+                progressHud.dismiss();
                 String messageval = messageData.messageval;
                 String messagestr = messageData.messagestr;
                 // Success is signalled by this exact message value. Anything else shows the
@@ -383,7 +383,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
 
     @Subscribe
     public void onAddTalkEvent(AddTalkEvent event) {
-        this.progressHud.y("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).E();
+        this.progressHud.setLabel("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).show();
         addSubscription(new RosettaRequest(new Subscriber<RosettaAddTalkData>() {
             @Override
             public void onCompleted() {
@@ -392,13 +392,13 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
 
             @Override
             public void onError(Throwable e) {
-                progressHud.k();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
             @Override
             public void onNext(RosettaAddTalkData rosettaAddTalkData) {
-                progressHud.k();
+                progressHud.dismiss();
                 // The result comes from stored preferences, not from the response body. An empty
                 // default means it is treated as a failure.
                 String messageval = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
@@ -481,8 +481,8 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
         }
         this.progressHud = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .o(AppUtils.getColor(activity, R.color.hud_bg_color))
-                .v(0.6f);
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation()));

@@ -122,8 +122,8 @@ public class RosettaViewFragment extends BaseDialogFragment {
 
         progressHud = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .o(AppUtils.getColor(activity, R.color.hud_bg_color))
-                .v(0.6f);
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
 
         loadData();
         bindClicks();
@@ -315,7 +315,7 @@ public class RosettaViewFragment extends BaseDialogFragment {
 
     @Subscribe
     public void onAnswerEvent(NameEvent nameEvent) {
-        progressHud.y("答案验证中", AppUtils.getColor(activity, R.color.hud_text_color)).E();
+        progressHud.setLabel("答案验证中", AppUtils.getColor(activity, R.color.hud_text_color)).show();
         addSubscription(new RosettaRequest(new Subscriber<RosettaToAnswerData>() {
             @Override
             public void onCompleted() {
@@ -324,13 +324,13 @@ public class RosettaViewFragment extends BaseDialogFragment {
 
             @Override
             public void onError(Throwable e) {
-                progressHud.k();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
             @Override
             public void onNext(RosettaToAnswerData data) {
-                progressHud.k();
+                progressHud.dismiss();
                 String msVal = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
                 String msStr = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 answer = data.answer;
