@@ -29,7 +29,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -39,7 +39,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,8 +104,8 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     private LazyLoader loadHelper = new LazyLoader(this,this);
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         //初始化懒加载状态
         loadHelper.init();
 
@@ -121,7 +121,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
         // A fresh key per view means dialogs opened before the view was recreated no longer match
         // this fragment.
         shareKey = Math.random();
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         // 列表控件
         mSwipeLayout.setOnRefreshListener(this);
@@ -129,11 +129,11 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(z());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
 
         // 设置适配器
-        adapter = new EngramListAdapter(z(), R.layout.item_engramlist, engramList);
+        adapter = new EngramListAdapter(getContext(), R.layout.item_engramlist, engramList);
         mRecyclerView.setAdapter(adapter);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
@@ -163,7 +163,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      * adapter.
      */
     private void loadEngrams(){                        //加载印迹列表
-        EngramListRequest request = new EngramListRequest(new n() {
+        EngramListRequest request = new EngramListRequest(new Subscriber() {
             @Override
             public void onNext(Object engramListData) {
                 handleListData((EngramListData) engramListData);
@@ -273,7 +273,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
         builder.a(AppUtils.getColor(activity, R.color.newBlue));
         builder.a(activity, R.anim.slide_in_right, R.anim.slide_out_left);
         builder.b(activity, R.anim.slide_in_left, R.anim.slide_out_right);
-        builder.a(true);
+        builder.setShowTitle(true);
         androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
         customTabsIntent.launchUrl(activity, Uri.parse("https://www.bilibili.com/video/" + bvid));
     }
@@ -317,7 +317,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                 builder.a(AppUtils.getColor(activity, R.color.newBlue));
                 builder.a(activity, R.anim.slide_in_right, R.anim.slide_out_left);
                 builder.b(activity, R.anim.slide_in_left, R.anim.slide_out_right);
-                builder.a(true);
+                builder.setShowTitle(true);
                 androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.launchUrl(activity, Uri.parse(url));
         }
@@ -331,7 +331,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     private void toggleLike(TextView likes, ImageView likesIcon, int position, int doid, boolean islike){
         final int count = adapter.getItem(position).getRecommends();
 
-        EngramActionRequest request = new EngramActionRequest(new n() {
+        EngramActionRequest request = new EngramActionRequest(new Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -417,7 +417,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
 
         popupMenu.getMenuInflater().inflate(R.menu.menu_engram_more, popupMenu.getMenu());
         // Called before the visibility changes below, which pick report or delete per author.
-        popupMenu.e();
+        popupMenu.show();
 
         popupMenu.getMenu().findItem(R.id.report).setVisible(!isMe);
         popupMenu.getMenu().findItem(R.id.delete).setVisible(isMe);
@@ -434,16 +434,16 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                         break;
                     case R.id.delete:
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.a("删除印迹");
-                        builder.b("确定删除印迹吗？（删除后无法恢复）");
-                        builder.a("确定", new DialogInterface.OnClickListener() {
+                        builder.setTitle("删除印迹");
+                        builder.setMessage("确定删除印迹吗？（删除后无法恢复）");
+                        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 deleteEngram(doid, position);
                                 dialog.dismiss();
                             }
                         });
-                        builder.b("取消", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -451,7 +451,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                         });
                         // The dialog is created and shown only when delete is chosen; share and
                         // report act at once.
-                        builder.b().show();
+                        builder.create().show();
                 }
                 return true;
             }
@@ -463,7 +463,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      * opened.
      */
     private void deleteEngram(int doid, final int position) {
-        EngramActionRequest request = new EngramActionRequest(new n() {
+        EngramActionRequest request = new EngramActionRequest(new Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -499,7 +499,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     private void showReportDialog(int position) {
         final String[] reports = {"不友善", "广告垃圾信息", "违法违规", "其他"};
         AlertDialog.Builder reportDialog = new AlertDialog.Builder(activity)
-                .a("选择举报理由")
+                .setTitle("选择举报理由")
                 .setItems(reports, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -512,7 +512,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                         }
                     }
                 });
-        reportDialog.b().show();
+        reportDialog.create().show();
     }
 
     /**
@@ -520,7 +520,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      * the report succeeded.
      */
     private void reportEngram(int uid, int doid, String msg) {
-        EngramReportRequest request = new EngramReportRequest(new n() {
+        EngramReportRequest request = new EngramReportRequest(new Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -550,22 +550,22 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
         View customDialog = LayoutInflater.from(activity).inflate(R.layout.dialog_reportother, null);
         final AppCompatEditText reasonEdit = customDialog.findViewById(R.id.reason);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                .a("填写举报理由")
-                .b(customDialog);
-        builder.a("确定", new DialogInterface.OnClickListener() {
+                .setTitle("填写举报理由")
+                .setView(customDialog);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The reason text is sent as typed, and an empty field is still submitted.
                 reportEngram(adapter.getItem(position).getUid(), adapter.getItem(position).getDoid(), reasonEdit.getText().toString());
             }
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void shareEngram(int position) {
@@ -577,7 +577,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      * Runs for share events from EngramShareDialog; the key check drops events meant for other
      * fragments.
      */
-    @h
+    @Subscribe
     public void onShareEvent(ShareEvent event) {
         if (event.getShareKey() != shareKey){
             return;
@@ -649,9 +649,9 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private void putPermissions(UMWeb umWeb, int platform) {
         com.yanzhenjie.permission.AndPermission.with(this)
-                .a()
-                .a("android.permission.WRITE_EXTERNAL_STORAGE")
-                .a(new com.yanzhenjie.permission.Action<List<String>>() {
+                .runtime()
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
                         if (platform == 1) {
@@ -663,7 +663,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                         }
                     }
                 })
-                .b(new com.yanzhenjie.permission.Action<List<String>>() {
+                .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                     @Override
                     public void onAction(@NonNull List<String> permissions) {
                         if (platform == 1) {
@@ -673,7 +673,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                         }
                     }
                 })
-                .m_();
+                .start();
     }
 
     private UMShareListener shareListener = new UMShareListener() {
@@ -700,7 +700,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     };
 
 
-    @h
+    @Subscribe
     public void onRefreshEvent(ScrollToTopEvent event) {
         // Only reacts to scroll-to-top events for index 2, and only while this page is visible.
         if (event.getIndex() != 2) {
@@ -790,8 +790,8 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void g(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         loadHelper.setVisibleHint(isVisibleToUser);
     }
 
@@ -818,7 +818,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     public void callSuperVisibleHint(boolean visible) {
         // Skips this class's override so the lazy loader can forward the hint without reentering
         // setVisibleHint.
-        super.g(visible);
+        super.setUserVisibleHint(visible);
     }
 
     //懒加载回调

@@ -33,7 +33,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -45,7 +45,7 @@ import com.umeng.socialize.media.UMWeb;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,14 +119,14 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     private double shareId;
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         presenter.onActivityCreated();
     }
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_engram, container, false);
         ButterKnife.bind(this, rootView);
 
@@ -137,15 +137,15 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         // this fragment.
         shareId = Math.random();
 
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(z());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
-        adapter = new EngramListAdapter(z(), R.layout.item_engramlist, engrams);
+        adapter = new EngramListAdapter(getContext(), R.layout.item_engramlist, engrams);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
@@ -176,7 +176,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
      */
     private void loadEngrams() {
 
-        addSubscription(new EngramListRequest(new n<EngramListData>() {
+        addSubscription(new EngramListRequest(new Subscriber<EngramListData>() {
             @Override
             public void onNext(EngramListData result) {
                 handleEngrams(result);
@@ -249,7 +249,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 // A list with fewer than 10 entries and a non-empty recommend list opens the
                 // recommendation dialog, on every page load that meets this.
                 if(data.count < 10 && data.recommendlist.size() > 0){
-                    new EngramRecommendDialog(z(),data.recommendlist).show();
+                    new EngramRecommendDialog(getContext(),data.recommendlist).show();
                 }
 
                 mSwipeLayout.setRefreshing(false);
@@ -272,13 +272,13 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                     Intent intent = new Intent(activity, EngramDetailActivity.class);
                     intent.putExtra("doid", EngramWeFragment.this.adapter.getItem(i).getDoid());
                     intent.putExtra("uid", EngramWeFragment.this.adapter.getItem(i).getUid());
-                    a(intent);
+                    startActivity(intent);
 
                 }else if(view.getId() == R.id.username || view.getId() == R.id.avatar){
 
                     Intent intent = new Intent(activity, UserProfileActivity.class);
                     intent.putExtra("uid", EngramWeFragment.this.adapter.getItem(i).getUid());
-                    a(intent);
+                    startActivity(intent);
 
                 }else if(view.getId() == R.id.linkCard){
                     redirect(
@@ -305,7 +305,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 Intent intent = new Intent(activity, EngramDetailActivity.class);
                 intent.putExtra("doid", adapter.getItem(i).getDoid());
                 intent.putExtra("uid", adapter.getItem(i).getUid());
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -349,8 +349,8 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 builder.a(AppUtils.getColor(activity, R.color.newBlue));
                 builder.a(activity, R.anim.slide_in_right, R.anim.slide_out_left);
                 builder.b(activity, R.anim.slide_in_left, R.anim.slide_out_right);
-                builder.a(true);
-                CustomTabsIntent customTabsIntent = builder.c();
+                builder.setShowTitle(true);
+                CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.launchUrl(activity, Uri.parse(url));
                 break;
         }
@@ -365,8 +365,8 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         builder.a(AppUtils.getColor(activity, R.color.newBlue));
         builder.a(activity, R.anim.slide_in_right, R.anim.slide_out_left);
         builder.b(activity, R.anim.slide_in_left, R.anim.slide_out_right);
-        builder.a(true);
-        CustomTabsIntent customTabsIntent = builder.c();
+        builder.setShowTitle(true);
+        CustomTabsIntent customTabsIntent = builder.build();
         customTabsIntent.launchUrl(activity, Uri.parse("https://www.bilibili.com/video/" + bvid));
     }
 
@@ -378,7 +378,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
 
         final int recommends = adapter.getItem(position).getRecommends();
 
-        addSubscription(new EngramActionRequest(new n<MessageData>() {
+        addSubscription(new EngramActionRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -433,11 +433,11 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         final PopupMenu menu = new PopupMenu(activity, v);
         // Inflated into the popup's own menu so the two visibility changes below act on the shown
         // items.
-        menu.d().inflate(R.menu.menu_engram_more, menu.c());
+        menu.getMenuInflater().inflate(R.menu.menu_engram_more, menu.getMenu());
 
-        menu.e();
+        menu.show();
 
-        final Menu menuCollection = menu.c();
+        final Menu menuCollection = menu.getMenu();
 
         menuCollection.findItem(R.id.report).setVisible(!isMine);
         menuCollection.findItem(R.id.delete).setVisible(isMine);
@@ -448,22 +448,22 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 switch (menuItem.getItemId()) {
                     case R.id.delete:
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.a("删除印迹");
-                        builder.b("确定删除印迹吗？（删除后无法恢复）");
-                        builder.a("确定", new DialogInterface.OnClickListener() {
+                        builder.setTitle("删除印迹");
+                        builder.setMessage("确定删除印迹吗？（删除后无法恢复）");
+                        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 deleteEngram(doid, position);
                                 dialog.dismiss();
                             }
                         });
-                        builder.b("取消", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                        builder.b().show();
+                        builder.create().show();
                         break;
                     case R.id.report:
                         showReportDialog(position);
@@ -479,7 +479,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @OnClick(R.id.add_post) void sendEngram() {
-        a(new Intent(activity, EngramSendActivity.class));
+        startActivity(new Intent(activity, EngramSendActivity.class));
     }
 
     private void setupLoadMore() {
@@ -511,7 +511,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         });
     }
 
-    @h
+    @Subscribe
     public void onRefreshEvent(PostSentEvent event) {
         // Before the first lazy load nothing is fetched, so the first visible load shows the new
         // post.
@@ -525,7 +525,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         onRefresh();
     }
 
-    @h
+    @Subscribe
     public void onScrollToTopEvent(ScrollToTopEvent event) {
         // Only type 2 is handled here. Off-screen instances ignore the event, and the first tap
         // scrolls up while a tap at the top refreshes.
@@ -542,7 +542,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void deleteEngram(final int doid, final int position) {
-        addSubscription(new EngramActionRequest(new n<MessageData>() {
+        addSubscription(new EngramActionRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData result) {
                 handleResult(result);
@@ -578,7 +578,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         final String[] reasons = {"不友善", "广告垃圾信息", "违法违规", "其他"};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a("选择举报理由");
+        builder.setTitle("选择举报理由");
         builder.setItems(reasons, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Index 3 is the last entry, "其他", which asks for free text instead of sending a
@@ -591,11 +591,11 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
             }
         });
 
-        builder.b().show();
+        builder.create().show();
     }
 
     private void reportEngram(final int uid, final int doid, String reason) {
-        addSubscription(new EngramReportRequest(new n<MessageData>() {
+        addSubscription(new EngramReportRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData result) {
                 handleResult(result);
@@ -625,20 +625,20 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         final AppCompatEditText reason = view.findViewById(R.id.reason);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a("填写举报理由").b(view);
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle("填写举报理由").setView(view);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 reportEngram(adapter.getItem(position).getUid(), adapter.getItem(position).getDoid(), reason.getText().toString());
             }
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
         // Shows the dialog without keeping a reference; the empty cancel listener just lets the
         // button close it.
-        builder.c();
+        builder.show();
     }
 
     private void showShareDialog(int position) {
@@ -646,7 +646,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         mDialog.show();
     }
 
-    @h
+    @Subscribe
     public void onShareEvent(ShareEvent event) {
         // Events carry the id of the dialog that raised them, so other screens' share events are
         // dropped.
@@ -683,7 +683,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
             case "qq":
                 // Without storage permission, QQ and Qzone share only after a runtime request; 1
                 // means QQ and 0 Qzone in shareToPlatform.
-                if(!AndPermission.b(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})){
+                if(!AndPermission.hasPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})){
                     shareToPlatform(web,1);
                 }else {
                     web.setDescription("快来收获一只基友");
@@ -691,7 +691,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 }
                 break;
             case "qzone":
-                if(!AndPermission.b(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})){
+                if(!AndPermission.hasPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})){
                     shareToPlatform(web,0);
                 }else {
                     web.setDescription("快来收获一只基友");
@@ -708,7 +708,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT, shareTitle + "\n" + shareUrl);
                 intent = Intent.createChooser(intent, "分享到...");
-                a(intent);
+                startActivity(intent);
                 break;
         }
     }
@@ -719,9 +719,9 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
      */
     private void shareToPlatform(UMWeb web, final int shareTarget) {
         AndPermission.with(this)
-                .a()
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new Action<List<String>>() {
+                .runtime()
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         if (shareTarget == 1) {
@@ -734,7 +734,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                     }
 
                 })
-                .b(new Action<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(@NonNull List<String> data) {
                         if (shareTarget == 1) {
@@ -744,7 +744,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                         }
                     }
                 })
-                .m_();
+                .start();
     }
 
     private UMShareListener shareListener = new UMShareListener() {
@@ -839,8 +839,8 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void g(boolean visible) {
-        super.g(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         presenter.setUserVisibleHint(visible);
     }
 
@@ -863,7 +863,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void callSuperSetUserVisibleHint(boolean force) {
-        super.g(force);
+        super.setUserVisibleHint(force);
     }
 
     /**

@@ -20,10 +20,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,16 +85,16 @@ public class HomeNovelFragment extends BaseFragment2 implements SwipeRefreshLayo
         // keep arriving after teardown.
         EventBus.getInstance().register(this);
 
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
-        LinearLayoutManager mRecyclerViewLayoutManager = new LinearLayoutManager(z());
+        LinearLayoutManager mRecyclerViewLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mRecyclerViewLayoutManager);
 
-        adapter = new HomeKnowledgeAdapter(z(), R.layout.item_novel_knowledge, items);
+        adapter = new HomeKnowledgeAdapter(getContext(), R.layout.item_novel_knowledge, items);
         mRecyclerView.setAdapter(adapter);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -117,7 +117,7 @@ public class HomeNovelFragment extends BaseFragment2 implements SwipeRefreshLayo
 
         // Each request fetches the current value of page. onNext fills the list, onError shows the
         // error view, and onCompleted attaches the load-more listener.
-        addSubscription(new HomeKnowledgeRequest(new n() {
+        addSubscription(new HomeKnowledgeRequest(new Subscriber() {
 
             @Override
             public void onNext(Object o) {
@@ -283,7 +283,7 @@ public class HomeNovelFragment extends BaseFragment2 implements SwipeRefreshLayo
         EventBus.getInstance().unregister(this);
     }
 
-    @h
+    @Subscribe
     public void onScrollToTopEvent(ScrollToTopEvent event) {
 
         // Only index 0 events are handled here.

@@ -1,6 +1,6 @@
 package net.evlafen.app.fragment;
 
-import a.e.a.h;
+import com.squareup.otto.Subscribe;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import f.n;
+import rx.Subscriber;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -121,8 +121,8 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
 
         hud = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b(AppUtils.getColor(activity, R.color.hud_bg_color))
-                .b(0.6f);
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
 
         return view;
     }
@@ -154,7 +154,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
     }
 
     private void loadComments() {
-        addSubscription(new LearnIndexCall(new n<LearnSubjectCommentData>() {
+        addSubscription(new LearnIndexCall(new Subscriber<LearnSubjectCommentData>() {
             @Override
             public void onNext(LearnSubjectCommentData data) {
                 // An empty page leaves maxPage and the list as they were.
@@ -225,16 +225,16 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
         }
     }
 
-    @h
+    @Subscribe
     public void onSendComment(CommentSendEvent event) {
         // Only submitted events carrying this fragment's key trigger a post. The spinner is shown
         // until the request answers.
         if (event.getKey() == requestKey && event.isSubmitted()) {
-            hud.b("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).c();
-            addSubscription(new BuyLessonRequest(new n<LearnAddCommentData>() {
+            hud.setLabel("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).show();
+            addSubscription(new BuyLessonRequest(new Subscriber<LearnAddCommentData>() {
                 @Override
                 public void onNext(LearnAddCommentData data) {
-                    hud.a();
+                    hud.dismiss();
                     // The result is read from the "returnmessage" preferences rather than from
                     // data. Only the value "preply_msg_post_succeed" counts as success; any other
                     // value shows msg.
@@ -251,7 +251,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
 
                 @Override
                 public void onError(Throwable t) {
-                    hud.a();
+                    hud.dismiss();
                     ToastUtils.show(R.string.error_network);
                 }
 
@@ -269,7 +269,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
      * placeholder.
      */
     private void loadCommentById(int rid) {
-        addSubscription(new BuyLessonRequest(new n<LearnCommentSingleData>() {
+        addSubscription(new BuyLessonRequest(new Subscriber<LearnCommentSingleData>() {
             @Override
             public void onNext(LearnCommentSingleData data) {
                 hideErrorView();

@@ -10,7 +10,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,30 +66,30 @@ public class UserThreadFragment extends BaseFragment2 implements SwipeRefreshLay
         args.putInt("uid", userid);
         args.putBoolean("isProfile", isProfile);
         UserThreadFragment fragment = new UserThreadFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    @ai
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
 
-        uid = u().getInt("uid", 0);
-        isProfile = u().getBoolean("isProfile", false);
-        activity = (AppCompatActivity) B();
+        uid = getArguments().getInt("uid", 0);
+        isProfile = getArguments().getBoolean("isProfile", false);
+        activity = (AppCompatActivity) getActivity();
         // 下拉刷新
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
         // 适配器
-        LinearLayoutManager layoutManager = new LinearLayoutManager(z());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(z(), layoutManager.l(), true, false));
-        adapter = new ThreadListAdapter(z(), R.layout.item_viewthread, threads);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), layoutManager.getOrientation(), true, false));
+        adapter = new ThreadListAdapter(getContext(), R.layout.item_viewthread, threads);
         mRecyclerView.setAdapter(adapter);
 
         pendingLoad = true;
@@ -99,7 +99,7 @@ public class UserThreadFragment extends BaseFragment2 implements SwipeRefreshLay
     }
 
     private void loadThreads() {
-        addSubscription(new ProfileListRequest(new n() {
+        addSubscription(new ProfileListRequest(new Subscriber() {
             @Override
             public void onCompleted() {
                 // hasMore is set in handleData before completion, so this reflects the page just
@@ -263,7 +263,7 @@ public class UserThreadFragment extends BaseFragment2 implements SwipeRefreshLay
     @Override
     protected void loadIfReady() {
         // 视图就绪且可见时只加载一次
-        if (pendingLoad && !requested && (isVisibleToUser || isProfile) && !T()) {
+        if (pendingLoad && !requested && (isVisibleToUser || isProfile) && !isHidden()) {
             if (AppUtils.getUid(activity) > 0) {
                 mSwipeLayout.post(new Runnable() {
                     @Override

@@ -23,7 +23,7 @@ import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -89,8 +89,8 @@ public class AccountChangenameActivity extends ToolbarSwipeActivity implements S
 
 		progressHud = KProgressHUD.create(this)
 				.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-				.b(AppUtils.getColor(this, R.color.hud_bg_color))
-				.a(0.6f);
+				.setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color))
+				.setDimAmount(0.6f);
 
 		mSwipeLayout.setOnRefreshListener(this);
 		mSwipeLayout.setColorSchemeResources(R.color.newBlue);
@@ -114,7 +114,7 @@ public class AccountChangenameActivity extends ToolbarSwipeActivity implements S
 	}
 
 	private void loadChangenameInfo() {
-		addSubscription(new ChangenameRequest(new n<ChangenameData>() {
+		addSubscription(new ChangenameRequest(new Subscriber<ChangenameData>() {
 			@Override
 			public void onNext(ChangenameData changenameData) {
 				showChangenameInfo(changenameData);
@@ -180,8 +180,8 @@ public class AccountChangenameActivity extends ToolbarSwipeActivity implements S
 		} else  if (checkNameChars(newUsername, newUsernameEdit)) {
 			return;
 		} else {
-			progressHud.a("修改中", AppUtils.getColor(this, R.color.hud_text_color)).a();
-			addSubscription(new ChangenameRequest(new n<MessageData>() {
+			progressHud.setLabel("修改中", AppUtils.getColor(this, R.color.hud_text_color)).show();
+			addSubscription(new ChangenameRequest(new Subscriber<MessageData>() {
 				@Override
 				public void onNext(MessageData messageData) {
 					showMessage(messageData);
@@ -191,7 +191,7 @@ public class AccountChangenameActivity extends ToolbarSwipeActivity implements S
 				public void onError(Throwable e) {
 					MobclickAgent.reportError(AccountChangenameActivity.this, e);
 					ToastUtils.show(R.string.error_network);
-					progressHud.c();
+					progressHud.dismiss();
 				}
 
 				@Override
@@ -199,7 +199,7 @@ public class AccountChangenameActivity extends ToolbarSwipeActivity implements S
 				}
 
 				public void showMessage(MessageData messageData) {
-					progressHud.c();
+					progressHud.dismiss();
 					String messageval = messageData.messageval;
 					String messagestr = messageData.messagestr;
 					newUsernameEdit.clearFocus();

@@ -41,7 +41,7 @@ import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.LogUtils;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 public class LogicoxIndexFragment extends BaseLazyFragment {
     private FragmentLogicoxIndexBinding binding;
@@ -85,9 +85,9 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
 
         hud = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .y("广告加载中", AppUtils.getColor(activity, R.color.hud_text_color))
-                .v(0.6f)
-                .o(AppUtils.getColor(activity, R.color.hud_bg_color));
+                .setLabel("广告加载中", AppUtils.getColor(activity, R.color.hud_text_color))
+                .setDimAmount(0.6f)
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color));
 
         // Three zero slots, one per difficulty, so set() and get() by index work before the index
         // loads; 0 means the ad reward has not been used.
@@ -205,7 +205,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
     }
 
     private void loadLogicoxIndex() {
-        addSubscription(new LogicoxModel(new n<LogicoxIndexData>() {
+        addSubscription(new LogicoxModel(new Subscriber<LogicoxIndexData>() {
             @Override
             public void onCompleted() {
 
@@ -332,7 +332,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
             public void onAdShow() {
                 // The ad showing ends the loading spinner and releases the isRewarding lock; the
                 // server timestamp is requested now so it is ready by the time the ad closes.
-                hud.k();
+                hud.dismiss();
                 isRewarding = false;
                 requestAdReward(difficulty);
             }
@@ -340,7 +340,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
             @Override
             public void onLoadError(int i, String s) {
                 isRewarding = false;
-                hud.k();
+                hud.dismiss();
                 ToastUtils.show("暂无可用广告，请稍后再试");
             }
             @Override
@@ -510,13 +510,13 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
 
     private void onRewardConfirmed(int difficulty) {
         // The spinner is shown before loading; onAdShow or onLoadError must hide it.
-        hud.E();
+        hud.show();
         showRewardAd(difficulty);
         LogUtils.d(AppUtils.getSettingPrefs(activity).getBoolean("setting_ad_persionalized", true) + "");
     }
 
     private void requestAdReward(int difficulty) {
-        addSubscription(new ADRewardModel(new n<ADRewardData>() {
+        addSubscription(new ADRewardModel(new Subscriber<ADRewardData>() {
             @Override
             public void onCompleted() {
 
@@ -549,7 +549,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
         // nowtime must be the one returned by requestAdReward for this same ad.
         String rstr = AppUtils.getUid(activity) + "|gn_" + difficulty + "|" + nowtime + "|0";
         String rstr64 = Base64.encodeToString(rstr.getBytes(), Base64.DEFAULT);
-        addSubscription(new ADRewardModel(new n<MessageData>() {
+        addSubscription(new ADRewardModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 

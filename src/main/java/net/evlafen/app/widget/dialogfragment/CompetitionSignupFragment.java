@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -28,8 +28,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
-import d.o;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -79,20 +79,20 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
      * and the count is 2.
      */
     private int memberCount;
-    private d.l.b_2 subscription;
+    private rx.subscriptions.CompositeSubscription subscription;
 
-    public d.l.b_2 getSubscription() {
+    public rx.subscriptions.CompositeSubscription getSubscription() {
         if (this.subscription == null) {
-            this.subscription = new d.l.b_2();
+            this.subscription = new rx.subscriptions.CompositeSubscription();
         }
         return this.subscription;
     }
 
-    public void addSubscription(o s) {
+    public void addSubscription(Subscription s) {
         if (this.subscription == null) {
-            this.subscription = new d.l.b_2();
+            this.subscription = new rx.subscriptions.CompositeSubscription();
         }
-        this.subscription.a(s);
+        this.subscription.add(s);
     }
 
     public static CompetitionSignupFragment newInstance(int teamId, int maxNum) {
@@ -100,22 +100,22 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
         args.putInt("tid", teamId);
         args.putInt("maxnum", maxNum);
         CompetitionSignupFragment fragment = new CompetitionSignupFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-        View view = View.inflate(z(), R.layout.dialog_competition_signup, null);
+        View view = View.inflate(getContext(), R.layout.dialog_competition_signup, null);
         ButterKnife.bind(this, view);
         EventBus.getInstance().register(this);
-        teamId = u().getInt("tid", 0);
-        maxNum = u().getInt("maxnum", 0);
+        teamId = getArguments().getInt("tid", 0);
+        maxNum = getArguments().getInt("maxnum", 0);
 
         dialog.setContentView(view);
-        activity = (AppCompatActivity) B();
-        behavior = BottomSheetBehavior.c((View) view.getParent());
+        activity = (AppCompatActivity) getActivity();
+        behavior = BottomSheetBehavior.from((View) view.getParent());
 
         // The sheet height is the screen minus the status and navigation bars; it is used as both
         // the view height and the peek height, so the sheet opens at full size.
@@ -127,7 +127,7 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
         lp.height = screenHeight;
 
         view.setLayoutParams(lp);
-        behavior.a((int) screenHeight);
+        behavior.setPeekHeight((int) screenHeight);
 
         dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackground(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
@@ -150,11 +150,11 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
 
         ImageView memberAvt = view.findViewById(R.id.member_avt);
         Glide.with(activity)
-                .a(new AvatarUrl(uid, "mobilemiddle").getUrl())
-                .a(new AvatarBorderTransform(activity))
-                .e(AppUtils.dp2px(activity, 32.0F), AppUtils.dp2px(activity, 32.0F))
-                .d(R.drawable.ic_noavatar)
-                .a(memberAvt);
+                .load(new AvatarUrl(uid, "mobilemiddle").getUrl())
+                .transform(new AvatarBorderTransform(activity))
+                .override(AppUtils.dp2px(activity, 32.0F), AppUtils.dp2px(activity, 32.0F))
+                .placeholder(R.drawable.ic_noavatar)
+                .into(memberAvt);
         memberDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,33 +176,33 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onStart() {
+        super.onStart();
 
-        behavior.d(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void onCloseClick(View v) {
-        behavior.d(BottomSheetBehavior.STATE_HIDDEN);
+        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     @OnClick(R.id.action_close)
     void close() {
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.team_title_tip)
     void showTip() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a("提示");
-        builder.b("报名时使用的帐号即为【队伍帐号】，队名即等同于该帐号用户名。\n若想使用其他队名，请更换队伍帐号或修改用户名");
-        builder.a("知道了", new DialogInterface.OnClickListener() {
+        builder.setTitle("提示");
+        builder.setMessage("报名时使用的帐号即为【队伍帐号】，队名即等同于该帐号用户名。\n若想使用其他队名，请更换队伍帐号或修改用户名");
+        builder.setPositiveButton("知道了", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     @OnClick(R.id.submit)
@@ -215,7 +215,7 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
             return;
         }
 
-        addSubscription(new CompetitionRequest(new n() {
+        addSubscription(new CompetitionRequest(new Subscriber() {
 
             @Override
             public void onNext(Object data) {
@@ -242,7 +242,7 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
                 if (msg_val.equals("add_success")) {
                     ToastUtils.show(msg_str);
                     EventBus.getInstance().post(new TeamChangedEvent());
-                    CompetitionSignupFragment.this.a();
+                    CompetitionSignupFragment.this.dismiss();
                 } else {
                     ToastUtils.show( msg_str);
                 }
@@ -259,7 +259,7 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
      * Called through the event bus when the add-member dialog posts a member; it updates the maps,
      * the list and the limit state together.
      */
-    @h
+    @Subscribe
     public void onMemberAdded(MemberAddedEvent event) {
         userIds.put("tuserid[" + nextIndex + "]", event.getUid());
         // An empty nickname is not sent at all, rather than sent as an empty value.

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k0_2;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.transition.Transition;
 
 import net.evlafen.app.R;
@@ -33,11 +33,11 @@ public class GlideShadowBackground {
                     // layout change after registration.
                     view.removeOnLayoutChangeListener(this);
                     Glide.with(view)
-                            .f(drawable)
-                            .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
-                            .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                            .load(drawable)
+                            .override(view.getMeasuredWidth(), view.getMeasuredHeight())
+                            .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                 @Override
-                                public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     // The result is applied only if the view's tag under
                                     // R.id.action_container still equals tag, so a load for
                                     // content the view no longer shows is dropped. That tag must
@@ -47,7 +47,7 @@ public class GlideShadowBackground {
                                     }
                                 }
                                 @Override
-                                public void i(@Nullable Drawable placeholder) {
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                 }
                             });
@@ -57,18 +57,18 @@ public class GlideShadowBackground {
             // again, so the load starts now.
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
                 Glide.with(view)
-                        .f(drawable)
-                        .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
-                        .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                        .load(drawable)
+                        .override(view.getMeasuredWidth(), view.getMeasuredHeight())
+                        .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
-                            public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // Unlike the listener path, this callback sets the background
                                 // without checking the tag.
                                 view.setBackground(resource);
                             }
 
                             @Override
-                            public void i(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
 
                             }
                         });
@@ -83,18 +83,18 @@ public class GlideShadowBackground {
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     view.removeOnLayoutChangeListener(this);
                     Glide.with(view)
-                            .f(drawable)
-                            .M0(transformation)
-                            .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
-                            .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                            .load(drawable)
+                            .transform(transformation)
+                            .override(view.getMeasuredWidth(), view.getMeasuredHeight())
+                            .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                 @Override
-                                public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     if (((String) view.getTag(R.id.action_container)).equals(tag)) {
                                         view.setBackground(resource);
                                     }
                                 }
                                 @Override
-                                public void i(@Nullable Drawable placeholder) {
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                 }
                             });
@@ -104,12 +104,12 @@ public class GlideShadowBackground {
             // addition to the listener.
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
                 Glide.with(view)
-                        .f(drawable)
-                        .M0(transformation)
-                        .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
-                        .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                        .load(drawable)
+                        .transform(transformation)
+                        .override(view.getMeasuredWidth(), view.getMeasuredHeight())
+                        .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
-                            public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // The tag check matches the listener path here, unlike the
                                 // zero-radius branch.
                                 if (((String) view.getTag(R.id.action_container)).equals(tag)) {
@@ -117,7 +117,7 @@ public class GlideShadowBackground {
                                 }
                             }
                             @Override
-                            public void i(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                             }
                         });
             }
@@ -125,7 +125,7 @@ public class GlideShadowBackground {
     }
 
     /**
-     * Loads the drawable at the view's measured size with m_2. When radius is nonzero, k0_2 is
+     * Loads the drawable at the view's measured size with CenterCrop. When radius is nonzero, RoundedCorners is
      * applied after it with the radius cast to int, so 2.7 becomes 2.
      */
     public static void setCornerBackground(final View view, final Drawable drawable, final float radius, final String tag){
@@ -136,13 +136,13 @@ public class GlideShadowBackground {
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     view.removeOnLayoutChangeListener(this);
                     Glide.with(view)
-                            .v()
-                            .f(drawable)
-                            .M0(new m_2())
-                            .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
-                            .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                            .asDrawable()
+                            .load(drawable)
+                            .transform(new CenterCrop())
+                            .override(view.getMeasuredWidth(), view.getMeasuredHeight())
+                            .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                 @Override
-                                public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     // The result is dropped unless the view's action_container tag
                                     // still equals tag; a null tag throws.
                                     if (((String) view.getTag(R.id.action_container)).equals(tag)) {
@@ -150,7 +150,7 @@ public class GlideShadowBackground {
                                     }
                                 }
                                 @Override
-                                public void i(@Nullable Drawable placeholder) {
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
                                 }
                             });
                 }
@@ -158,18 +158,18 @@ public class GlideShadowBackground {
             // A nonzero measured size means layout has already run, so the load starts now.
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
                 Glide.with(view)
-                        .v()
-                        .f(drawable)
-                        .M0(new m_2())
-                        .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
-                        .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                        .asDrawable()
+                        .load(drawable)
+                        .transform(new CenterCrop())
+                        .override(view.getMeasuredWidth(), view.getMeasuredHeight())
+                        .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
-                            public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // This callback sets the background without checking the tag.
                                 view.setBackground(resource);
                             }
                             @Override
-                            public void i(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
 
                             }
                         });
@@ -181,18 +181,18 @@ public class GlideShadowBackground {
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     view.removeOnLayoutChangeListener(this);
                     Glide.with(view)
-                            .f(drawable)
-                            .R0(new m_2(), new k0_2((int)radius))
-                            .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
-                            .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                            .load(drawable)
+                            .transform(new CenterCrop(), new RoundedCorners((int)radius))
+                            .override(view.getMeasuredWidth(), view.getMeasuredHeight())
+                            .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                 @Override
-                                public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     if (((String) view.getTag(R.id.action_container)).equals(tag)) {
                                         view.setBackground(resource);
                                     }
                                 }
                                 @Override
-                                public void i(@Nullable Drawable placeholder) {
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
                                 }
                             });
                 }
@@ -200,17 +200,17 @@ public class GlideShadowBackground {
             // A nonzero measured size means layout has already run, so the load starts now.
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
                 Glide.with(view)
-                        .f(drawable)
-                        .R0(new m_2(), new k0_2((int)radius))
-                        .x0(view.getMeasuredWidth(), view.getMeasuredHeight())
-                        .n1(new com.bumptech.glide.request.target.e_2<Drawable>() {
+                        .load(drawable)
+                        .transform(new CenterCrop(), new RoundedCorners((int)radius))
+                        .override(view.getMeasuredWidth(), view.getMeasuredHeight())
+                        .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
-                            public void j(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // This callback sets the background without checking the tag.
                                 view.setBackground(resource);
                             }
                             @Override
-                            public void i(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                             }
                         });
             }

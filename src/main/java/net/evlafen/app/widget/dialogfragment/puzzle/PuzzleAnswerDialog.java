@@ -44,10 +44,10 @@ import net.evlafen.app.widget.dialogfragment.action.NewReplyDialog;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.utils.ScreenUtils;
 
-import rx.n;
+import rx.Subscriber;
 
-import v1.l_2;
-import v1.m_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
 
@@ -161,10 +161,10 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
         });
 
         // initialize refresh layout
-        binding.refreshLayout.r(this::onRefresh);
-        binding.refreshLayout.c(new m_2() {
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
-            public boolean a(View content) {
+            public boolean canRefresh(View content) {
                 boolean isTop = false;
                 try {
                     // Pull-to-refresh is allowed only while the WebView is scrolled to its top.
@@ -174,11 +174,11 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
             }
 
             @Override
-            public boolean b(View content) {
+            public boolean canLoadMore(View content) {
                 return false;
             }
         });
-        binding.refreshLayout.d(true);
+        binding.refreshLayout.setDisableContentWhenRefresh(true);
 
         headerView = new RefreshViewHeader(activity)
                 .setShowTime(false)
@@ -246,18 +246,18 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
     private void startRefresh() {
         // The header refresh is forced on before the refresh starts, so the first load shows
         // progress even though pull-to-refresh was configured off.
-        if (!binding.refreshLayout.g0()) {
-            binding.refreshLayout.k0(true);
+        if (!binding.refreshLayout.isLoading()) {
+            binding.refreshLayout.setEnableLoadMore(true);
         }
-        binding.refreshLayout.v();
+        binding.refreshLayout.finishRefresh();
     }
 
-    private void onRefresh(l_2 refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         loadPuzzleData();
     }
 
     private void loadPuzzleData() {
-        subscribeTo(new ViewthreadPuzzleModel(new n<ViewthreadPuzzleData>() {
+        subscribeTo(new ViewthreadPuzzleModel(new Subscriber<ViewthreadPuzzleData>() {
             @Override
             public void onCompleted() {
 
@@ -305,7 +305,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
     }
 
     private void loadSinglePost() {
-        subscribeTo(new ViewthreadPuzzleModel(new n<ViewthreadPuzzleData>() {
+        subscribeTo(new ViewthreadPuzzleModel(new Subscriber<ViewthreadPuzzleData>() {
             @Override
             public void onCompleted() {
 
@@ -333,7 +333,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
             if (categoryEvent.getType() == 0) {
                 Glide.with(activity)
                         .load(url)
-                        .e1(new ImageLoadListener(randomValue, categoryEvent.getTitle(), false));
+                        .into(new ImageLoadListener(randomValue, categoryEvent.getTitle(), false));
             } else if (categoryEvent.getType() == 1) {
                 binding.webview.loadUrl("javascript:onImageLoadSuccess('" + jsString(categoryEvent.getTitle()) + "', '" + jsString(categoryEvent.getSubtitle()) + "')");
             } else if (categoryEvent.getType() == 2) {
