@@ -129,7 +129,7 @@ import retrofit2.http.PartMap;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import rx.g_2;
+import rx.Observable;
 
 public interface EvlafenApi {
 
@@ -145,7 +145,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/phoneact?appversion="+appVersion+"&id=smsauth:loginbind&bindsubmit=yes&lotype=bindold")
-    g_2<BaseDataMessage<MessageData>> bindOldAccount(@Field("auth") String auth,
+    Observable<BaseDataMessage<MessageData>> bindOldAccount(@Field("auth") String auth,
                                                      @Field("username") String username,
                                                      @Field("password") String password,
                                                      @Field("questionid") int questionid,
@@ -157,7 +157,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/phoneact?appversion="+appVersion+"&id=smsauth:loginbind&bindsubmit=yes&lotype=newuser")
-    g_2<BaseDataMessage<MessageData>> bindNewAccount(@Field("auth") String auth,
+    Observable<BaseDataMessage<MessageData>> bindNewAccount(@Field("auth") String auth,
                                                      @Field("phone_vuhvsgtm") String username,
                                                      @Field("phone_qcvwbuyl") String password,
                                                      @Field("agreebbrule") boolean agreement,
@@ -167,7 +167,7 @@ public interface EvlafenApi {
      * 发送短信验证码
      */
     @GET("api/android/phoneact?appversion="+appVersion+"&id=smsauth:operation&act=send")
-    g_2<BaseDataMessage<MessageData>> sendSmsCode(@Query("formhash") String formhash,
+    Observable<BaseDataMessage<MessageData>> sendSmsCode(@Query("formhash") String formhash,
                                                   @Query("sms_phone") String userphone,
                                                   @Query("type") String action);
 
@@ -176,7 +176,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/phoneact?appversion="+appVersion+"&id=smsauth:operation&act=reg&regsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> registerByPhone(@Field("userphone") String userphone,
+    Observable<BaseDataMessage<MessageData>> registerByPhone(@Field("userphone") String userphone,
                                                       @Field("smscode") String smscode,
                                                       @Field("phone_vuhvsgtm") String username,
                                                       @Field("phone_qcvwbuyl") String password,
@@ -188,7 +188,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/register?appversion="+appVersion+"&regsubmit=yes&mod=beadetective")
-    g_2<BaseDataMessage<MessageData>> register(@Field("formhash") String formhash,
+    Observable<BaseDataMessage<MessageData>> register(@Field("formhash") String formhash,
                                                @Field("vuhvsgtm") String username,
                                                @Field("qcvwbuyl") String password,
                                                @Field("hqfos") String email,
@@ -200,7 +200,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/register?appversion="+appVersion+"&regsubmit=yes&mod=beadetective")
-    g_2<BaseDataMessage<MessageData>> sendRegisterMail(@Field("formhash") String formhash,
+    Observable<BaseDataMessage<MessageData>> sendRegisterMail(@Field("formhash") String formhash,
                                                        @Field("hqfos") String email);
 
     /**
@@ -208,7 +208,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/phoneact?appversion="+appVersion+"&id=smsauth:bind&bindsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> bindPhone(@Field("sms_phone") String smsPhone,
+    Observable<BaseDataMessage<MessageData>> bindPhone(@Field("sms_phone") String smsPhone,
                                                 @Field("sms_code") String smsCode,
                                                 @Field("formhash") String formhash);
 
@@ -217,21 +217,21 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/weibocallback?appversion="+appVersion+"&unbindsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> unbindWeibo(@Field("formhash") String formhash);
+    Observable<BaseDataMessage<MessageData>> unbindWeibo(@Field("formhash") String formhash);
 
     /**
      * QQ绑定
      */
     @FormUrlEncoded
     @POST("api/android/qqcallback?appversion="+appVersion+"&connectsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> bindQq(@Field("formhash") String formhash);
+    Observable<BaseDataMessage<MessageData>> bindQq(@Field("formhash") String formhash);
 
     /**
      * 手机号登录
      */
     @FormUrlEncoded
     @POST("api/android/phoneact?appversion="+appVersion+"&id=smsauth:operation&act=login&loginsubmit=yes")
-    g_2<BaseData<LoginByPhoneData>> loginByPhone(@Field("userphone") String userphone,
+    Observable<BaseData<LoginByPhoneData>> loginByPhone(@Field("userphone") String userphone,
                                                  @Field("smscode") String smscode,
                                                  @Field("formhash") String formhash);
 
@@ -240,7 +240,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/account?appversion="+appVersion+"&passwordsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> changeEmail(@Field("emailnew") String emailnew,
+    Observable<BaseDataMessage<MessageData>> changeEmail(@Field("emailnew") String emailnew,
                                                   @Field("oldpassword") String oldpassword,
                                                   @Field("formhash") String formhash);
 
@@ -249,7 +249,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/account?appversion="+appVersion+"&passwordsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> changePassword(@Field("oldpassword") String oldpassword,
+    Observable<BaseDataMessage<MessageData>> changePassword(@Field("oldpassword") String oldpassword,
                                                      @Field("newpassword") String newpassword1,
                                                      @Field("newpassword2") String newpassword2,
                                                      @Field("formhash") String formhash);
@@ -259,7 +259,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/spacecp?appversion="+appVersion+"&profilesubmit=yes")
-    g_2<BaseDataMessage<MessageData>> submitProfile(@Field("gender") int gender,
+    Observable<BaseDataMessage<MessageData>> submitProfile(@Field("gender") int gender,
                                                     @Field("birthyear") int birthyear,
                                                     @Field("birthmonth") int birthmonth,
                                                     @Field("birthday") int birthday,
@@ -274,7 +274,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/phoneact?appversion="+appVersion+"&id=smsauth:operation&act=getpass&lostpwsubmit=yes")
-    g_2<BaseData<FindpasswordByPhoneData>> findPasswordByPhone(@Field("userphone") String userphone,
+    Observable<BaseData<FindpasswordByPhoneData>> findPasswordByPhone(@Field("userphone") String userphone,
                                                                @Field("smscode") String smscode,
                                                                @Field("formhash") String formhash);
 
@@ -283,7 +283,7 @@ public interface EvlafenApi {
      */
     @Multipart
     @POST("api/android/uploadavatar?appversion="+appVersion+"&avatarsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> uploadAvatar(@Part("formhash") RequestBody formhash,
+    Observable<BaseDataMessage<MessageData>> uploadAvatar(@Part("formhash") RequestBody formhash,
                                                    @PartMap() Map<String, RequestBody> descriptions);
 
     /**
@@ -291,7 +291,7 @@ public interface EvlafenApi {
      */
     @Multipart
     @POST("api/android/uploadbg?appversion="+appVersion+"&imgsubmit=yes")
-    g_2<BaseData<UploadBgData>> uploadBackground(@Part("formhash") RequestBody formhash,
+    Observable<BaseData<UploadBgData>> uploadBackground(@Part("formhash") RequestBody formhash,
                                                  @PartMap() Map<String, RequestBody> descriptions);
 
     /**
@@ -299,7 +299,7 @@ public interface EvlafenApi {
      */
     @Multipart
     @POST("api/android/uploadpmimg?appversion="+appVersion+"&imgsubmit=yes")
-    g_2<BaseData<UploadBgData>> uploadPmImage(@Part("formhash") RequestBody formhash,
+    Observable<BaseData<UploadBgData>> uploadPmImage(@Part("formhash") RequestBody formhash,
                                                  @PartMap() Map<String, RequestBody> descriptions);
 
     /**
@@ -307,7 +307,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/credits?appversion="+appVersion+"&op=transfer&transfersubmit=yes")
-    g_2<BaseDataMessage<MessageData>> transferCredits(@Field("transferamount") int transferamount,
+    Observable<BaseDataMessage<MessageData>> transferCredits(@Field("transferamount") int transferamount,
                                                       @Field("to") String to,
                                                       @Field("transfermessage") String transfermessage,
                                                       @Field("formhash") String formhash,
@@ -318,7 +318,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/credits?appversion="+appVersion+"&op=exchange&exchangesubmit=yes")
-    g_2<BaseDataMessage<MessageData>> exchangeCredits(@Field("exchangeamount") int exchangeamount,
+    Observable<BaseDataMessage<MessageData>> exchangeCredits(@Field("exchangeamount") int exchangeamount,
                                                       @Field("tocredits") int tocredits,
                                                       @Field("operation") String operation,
                                                       @Field("formhash") String formhash,
@@ -331,7 +331,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/changename?appversion="+appVersion+"&changesubmit=yes")
-    g_2<BaseDataMessage<MessageData>> submitChangeName(@Field("newusername") String newusername,
+    Observable<BaseDataMessage<MessageData>> submitChangeName(@Field("newusername") String newusername,
                                                        @Field("pricetype") int pricetype,
                                                        @Field("formhash") String formhash);
 
@@ -339,20 +339,20 @@ public interface EvlafenApi {
      * 修改用户名页信息
      */
     @GET("api/android/changename?appversion="+appVersion)
-    g_2<BaseData<ChangenameData>> getChangename();
+    Observable<BaseData<ChangenameData>> getChangename();
 
     /**
      * 修改用户名记录
      */
     @GET("api/android/changename?appversion="+appVersion+"&sid=log")
-    g_2<BaseData<ChangenameLogData>> getChangenameLog();
+    Observable<BaseData<ChangenameLogData>> getChangenameLog();
 
     /**
      * 添加至屏蔽列表
      */
     @FormUrlEncoded
     @POST("api/android/blacklist?appversion="+appVersion+"&blacklistsubmit=yes&act=1")
-    g_2<BaseDataMessage<MessageData>> addToBlacklist(@Field("username") String username,
+    Observable<BaseDataMessage<MessageData>> addToBlacklist(@Field("username") String username,
                                                      @Field("formhash") String formhash);
 
     /**
@@ -360,7 +360,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/password?appversion="+appVersion+"&anssubmit=yes")
-    g_2<BaseDataMessage<MessageData>> submitPasswordAnswer(@Field("formhash") String formhash,
+    Observable<BaseDataMessage<MessageData>> submitPasswordAnswer(@Field("formhash") String formhash,
                                                            @Query("level") int level,
                                                            @Field("answer") String answer);
 
@@ -369,7 +369,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/login?appversion="+appVersion+"&lostpwsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> submitLostPassword(@Field("formhash") String formhash,
+    Observable<BaseDataMessage<MessageData>> submitLostPassword(@Field("formhash") String formhash,
                                                          @Field("email") String email);
 
     /**
@@ -377,7 +377,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/getpasswd?appversion="+appVersion+"&getpwsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> submitGetPassword(@Query("uid") int uid,
+    Observable<BaseDataMessage<MessageData>> submitGetPassword(@Query("uid") int uid,
                                                         @Query("id") String id,
                                                         @Query("sign") String verify,
                                                         @Field("newpasswd1") String newpasswd,
@@ -388,14 +388,14 @@ public interface EvlafenApi {
      * QQ登录回调
      */
     @GET("api/android/qqcallback?appversion="+appVersion)
-    g_2<BaseDataMessage<MessageData>> qqCallback(@Query("access_token") String access_token,
+    Observable<BaseDataMessage<MessageData>> qqCallback(@Query("access_token") String access_token,
                                                  @Query("openid") String openid);
 
     /**
      * 微博登录回调
      */
     @GET("api/android/weibocallback?appversion="+appVersion)
-    g_2<BaseDataMessage<MessageData>> weiboCallback(@Query("access_token") String access_token,
+    Observable<BaseDataMessage<MessageData>> weiboCallback(@Query("access_token") String access_token,
                                                     @Query("token_uid") String token_uid);
 
     /**
@@ -403,7 +403,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/myrepeats?appversion="+appVersion+"&pluginop=update&updateuser=yes")
-    g_2<BaseDataMessage<MessageData>> updateMyRepeat(@Query("delete") String delete,
+    Observable<BaseDataMessage<MessageData>> updateMyRepeat(@Query("delete") String delete,
                                                      @Field("formhash") String formhash);
 
     /**
@@ -411,7 +411,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/myrepeats?appversion="+appVersion+"&pluginop=add&adduser=yes")
-    g_2<BaseDataMessage<MessageData>> addMyRepeat(@Field("usernamenew") String usernamenew,
+    Observable<BaseDataMessage<MessageData>> addMyRepeat(@Field("usernamenew") String usernamenew,
                                                   @Field("passwordnew") String passwordnew,
                                                   @Field("answernew") String answernew,
                                                   @Field("questionidnew") int questionidnew,
@@ -422,7 +422,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/pushset?appversion="+appVersion+"&privacy2submit=yes")
-    g_2<BaseDataMessage<MessageData>> submitPrivacy(@FieldMap() Map<String, Integer> fieldIds,
+    Observable<BaseDataMessage<MessageData>> submitPrivacy(@FieldMap() Map<String, Integer> fieldIds,
                                                     @Field("formhash") String formhash);
 
     /**
@@ -430,7 +430,7 @@ public interface EvlafenApi {
      * always sent, and 0 goes out as "0" rather than being left off.
      */
     @GET("api/android/crime?appversion="+appVersion)
-    g_2<BaseData<CrimeData>> getCrimes(@Query("uid") int uid,
+    Observable<BaseData<CrimeData>> getCrimes(@Query("uid") int uid,
                                        @Query("page") int page);
 
     /**
@@ -438,7 +438,7 @@ public interface EvlafenApi {
      * differs from the submit path only in the missing delcrimesubmit flag.
      */
     @GET("api/android/crime?appversion="+appVersion+"&act=delcrime")
-    g_2<BaseData<DelCrimeData>> getDelCrime(@Query("cid") int cid);
+    Observable<BaseData<DelCrimeData>> getDelCrime(@Query("cid") int cid);
 
     /**
      * Performs the delete. Unlike getDelCrime it is a form POST and needs formhash, and cid
@@ -446,7 +446,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/crime?appversion="+appVersion+"&act=delcrime&delcrimesubmit=yes")
-    g_2<BaseDataMessage<MessageData>> deleteCrime(@Field("cid") int cid,
+    Observable<BaseDataMessage<MessageData>> deleteCrime(@Field("cid") int cid,
                                                   @Field("formhash") String formhash);
 
     /**
@@ -454,7 +454,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/medal?appversion="+appVersion+"&action=apply&medalsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> applyMedal(@Field("medalid") int medalId,
+    Observable<BaseDataMessage<MessageData>> applyMedal(@Field("medalid") int medalId,
                                                  @Field("formhash") String formhash);
 
     /**
@@ -462,7 +462,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/rosetta?appversion="+appVersion+"&op=totalk&talksubmit=yes")
-    g_2<BaseData<RosettaAddTalkData>> addRosettaTalk(@Field("roid") int roid,
+    Observable<BaseData<RosettaAddTalkData>> addRosettaTalk(@Field("roid") int roid,
                                                      @Field("message") String message,
                                                      @Field("formhash") String formhash);
 
@@ -471,7 +471,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/rosetta?appversion="+appVersion+"&op=toreply&commentsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> replyRosetta(@Field("roid") int roid,
+    Observable<BaseDataMessage<MessageData>> replyRosetta(@Field("roid") int roid,
                                                    @Field("pid") int pid,
                                                    @Field("tuid") int tuid,
                                                    @Field("message") String message,
@@ -482,7 +482,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/rosetta?appversion="+appVersion+"&op=answer&examsubmit=yes")
-    g_2<BaseData<RosettaToAnswerData>> answerRosetta(@Field("roid") int roid,
+    Observable<BaseData<RosettaToAnswerData>> answerRosetta(@Field("roid") int roid,
                                                      @Field("answer") String answer,
                                                      @Field("formhash") String formhash);
 
@@ -491,7 +491,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/ratepuzzle?appversion="+appVersion+"&ratesubmit=yes")
-    g_2<BaseData<RatePuzzleData.S>> submitRatePuzzle(@Query("action") String action,
+    Observable<BaseData<RatePuzzleData.S>> submitRatePuzzle(@Query("action") String action,
                                                      @FieldMap() Map<String, Integer> scoreId,
                                                      @Field("ratescore") int score,
                                                      @Field("tid") int tid,
@@ -503,7 +503,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/pokemonxy?appversion="+appVersion+"&action=metpm&getsubmit=yes")
-    g_2<BaseData<PokemonxyCatchpmData>> catchPokemon(@Field("toball") int toball,
+    Observable<BaseData<PokemonxyCatchpmData>> catchPokemon(@Field("toball") int toball,
                                                      @Field("formhash") String formhash);
 
     /**
@@ -511,7 +511,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/engramact?appversion="+appVersion+"&op=comment&commentsubmit=yes")
-    g_2<BaseData<EngramReplyData>> submitEngramComment(@Query("doid") int doid,
+    Observable<BaseData<EngramReplyData>> submitEngramComment(@Query("doid") int doid,
                                                        @Query("id") int id,
                                                        @Field("message") String message,
                                                        @Field("formhash") String formhash);
@@ -520,13 +520,13 @@ public interface EvlafenApi {
      * 解析网址
      */
     @GET("api/android/engramact?appversion="+appVersion+"&op=addlink")
-    g_2<BaseData<EngramAddLinkData>> addEngramLink(@Query("linkurl") String url);
+    Observable<BaseData<EngramAddLinkData>> addEngramLink(@Query("linkurl") String url);
 
     /**
      * 解析哔哩哔哩视频
      */
     @GET("api/android/engramact?appversion="+appVersion+"&op=addbilibili")
-    g_2<BaseData<EngramAddBilibiliData>> addBilibiliEngram(@Query("bvid") String bvid);
+    Observable<BaseData<EngramAddBilibiliData>> addBilibiliEngram(@Query("bvid") String bvid);
 
     /**
      * Sends only the puzzle id and formhash to the exam endpoint. The answer choices go through
@@ -534,14 +534,14 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/turtlesoup?appversion="+appVersion+"&op=answer&examsubmit=yes")
-    g_2<BaseData<TurtleToAnswerData>> submitTurtleAnswer(@Field("puzzleid") int puzzleid,
+    Observable<BaseData<TurtleToAnswerData>> submitTurtleAnswer(@Field("puzzleid") int puzzleid,
                                                          @Field("formhash") String formhash);
 
     /**
      * Fetches one question of a turtlesoup puzzle, chosen by pqid within puzzleid.
      */
     @GET("api/android/turtlesoup?appversion="+appVersion+"&op=quiz")
-    g_2<BaseData<TurtleToAskData>> getTurtleQuiz(@Query("puzzleid") int puzzleid,
+    Observable<BaseData<TurtleToAskData>> getTurtleQuiz(@Query("puzzleid") int puzzleid,
                                                  @Query("pqid") int pqid);
 
     /**
@@ -549,7 +549,7 @@ public interface EvlafenApi {
      * the query key opid.
      */
     @GET("api/android/turtlesoup?appversion="+appVersion+"&op=answer&act=checked")
-    g_2<BaseData<TurtleAnswerData>> checkTurtleAnswer(@Query("puzzleid") int puzzleid,
+    Observable<BaseData<TurtleAnswerData>> checkTurtleAnswer(@Query("puzzleid") int puzzleid,
                                                  @Query("aqid") int aqid,
                                                  @Query("opid") int choice);
 
@@ -558,7 +558,7 @@ public interface EvlafenApi {
      * checkTurtleAnswer, so callers can refresh the screen with one handler.
      */
     @GET("api/android/turtlesoup?appversion="+appVersion+"&op=answer&act=toundo")
-    g_2<BaseData<TurtleAnswerData>> undoTurtleAnswer(@Query("puzzleid") int puzzleid,
+    Observable<BaseData<TurtleAnswerData>> undoTurtleAnswer(@Query("puzzleid") int puzzleid,
                                                      @Query("aqid") int aqid);
 
     /**
@@ -566,40 +566,40 @@ public interface EvlafenApi {
      * getTurtleAnswer, even though both hit op=answer.
      */
     @GET("api/android/turtlesoup?appversion="+appVersion+"&op=answer&act=load")
-    g_2<BaseData<TurtleAnswerNextData>> loadTurtleAnswer(@Query("puzzleid") int puzzleid);
+    Observable<BaseData<TurtleAnswerNextData>> loadTurtleAnswer(@Query("puzzleid") int puzzleid);
 
     /**
      * Opens the answer page with no act. The act=checked, act=toundo and act=load variants above
      * share this path and are told apart only by act.
      */
     @GET("api/android/turtlesoup?appversion="+appVersion+"&op=answer")
-    g_2<BaseData<TurtleAnswerData>> getTurtleAnswer(@Query("puzzleid") int puzzleid);
+    Observable<BaseData<TurtleAnswerData>> getTurtleAnswer(@Query("puzzleid") int puzzleid);
 
     /**
      * With no op the turtlesoup endpoint returns the index. The page is always sent, because an
      * int cannot be omitted.
      */
     @GET("api/android/turtlesoup?appversion="+appVersion)
-    g_2<BaseData<TurtleIndexData>> getTurtleIndex(@Query("page") int page);
+    Observable<BaseData<TurtleIndexData>> getTurtleIndex(@Query("page") int page);
 
     /**
      * Puzzle detail view, selected by op=view on the same turtlesoup path.
      */
     @GET("api/android/turtlesoup?appversion="+appVersion+"&op=view")
-    g_2<BaseData<TurtleViewData>> getTurtleView(@Query("puzzleid") int puzzleid);
+    Observable<BaseData<TurtleViewData>> getTurtleView(@Query("puzzleid") int puzzleid);
 
     /**
      * Rank list, chosen by type=rank. The order string is passed through as given. getRosettaRank
      * also parses into TurtleRankData, so a change to that class affects both screens.
      */
     @GET("api/android/turtlesoup?appversion="+appVersion+"&type=rank")
-    g_2<BaseData<TurtleRankData>> getTurtleRank(@Query("order") String order);
+    Observable<BaseData<TurtleRankData>> getTurtleRank(@Query("order") String order);
 
     /**
      * 获取已有评分
      */
     @GET("api/android/ratepuzzle?appversion="+appVersion+"&action=editratepuzzle")
-    g_2<BaseData<RatePuzzleData.E>> getRatePuzzleEdit(@Query("tid") int tid,
+    Observable<BaseData<RatePuzzleData.E>> getRatePuzzleEdit(@Query("tid") int tid,
                                                      @Query("pid") int pid);
 
     /**
@@ -607,7 +607,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/daysign?appversion="+appVersion+"&op=tosign&signsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> submitSign(@Field("signmood") String signmood,
+    Observable<BaseDataMessage<MessageData>> submitSign(@Field("signmood") String signmood,
                                                  @Field("formhash") String formhash);
 
     /**
@@ -615,7 +615,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/daysign?appversion="+appVersion+"&op=fixed&fixedsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> signFixedDay(@Query("fixedday") int fixedday,
+    Observable<BaseDataMessage<MessageData>> signFixedDay(@Query("fixedday") int fixedday,
                                                    @Field("formhash") String formhash);
 
     /**
@@ -623,7 +623,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/report?appversion="+appVersion+"&action=report&reportsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> submitReport(@Query("rtype") String rtypestr,
+    Observable<BaseDataMessage<MessageData>> submitReport(@Query("rtype") String rtypestr,
                                                    @Field("firstid") int firstid,
                                                    @Field("secondid") int secondid,
                                                    @Field("report_reason") String reason,
@@ -634,7 +634,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/torate?appversion="+appVersion+"&ratesubmit=yes")
-    g_2<BaseDataMessage<MessageData>> rateThread(@Field("tid") int tid,
+    Observable<BaseDataMessage<MessageData>> rateThread(@Field("tid") int tid,
                                                  @Field("pid") int pid,
                                                  @Field("score4") int score4,
                                                  @Field("reason") String reason,
@@ -644,45 +644,45 @@ public interface EvlafenApi {
      * 检查新手问答
      */
     @GET("api/android/newbieqes?appversion="+appVersion+"&act=check")
-    g_2<BaseData<NewbieqesData>> checkNewbieQes();
+    Observable<BaseData<NewbieqesData>> checkNewbieQes();
 
     /**
      * 回答新手题目
      */
     @FormUrlEncoded
     @POST("api/android/newbieqes?appversion="+appVersion+"&act=save")
-    g_2<BaseDataMessage<MessageData>> saveNewbieQes(@FieldMap() Map<String, Integer> num);
+    Observable<BaseDataMessage<MessageData>> saveNewbieQes(@FieldMap() Map<String, Integer> num);
 
     /**
      * 推送设置
      */
     @GET("api/android/pushset?appversion="+appVersion)
-    g_2<BaseData<PushSetData>> getPushSet();
+    Observable<BaseData<PushSetData>> getPushSet();
 
     /**
      * 显示勋章列表
      */
     @GET("api/android/medal?appversion="+appVersion)
-    g_2<BaseData<NormalMedalListData>> getMedals();
+    Observable<BaseData<NormalMedalListData>> getMedals();
 
     /**
      * 获取勋章详情
      */
     @GET("api/android/medal?appversion="+appVersion+"&action=confirm")
-    g_2<BaseData<NormalMedalData.NormalMedalDetail>> confirmMedal(@Query("medalid") int medalid);
+    Observable<BaseData<NormalMedalData.NormalMedalDetail>> confirmMedal(@Query("medalid") int medalid);
 
     /**
      * 特殊勋章列表
      */
     @GET("api/android/medal?appversion="+appVersion+"&action=special")
-    g_2<BaseData<NormalMedalData.SpecialMedalList>> getSpecialMedals();
+    Observable<BaseData<NormalMedalData.SpecialMedalList>> getSpecialMedals();
 
     /**
      * Favourites list. fid and flid are always sent, because they are ints, so 0 is sent as "0"
      * rather than being left off.
      */
     @GET("api/android/myfavs?appversion="+appVersion)
-    g_2<BaseData<FavoriteData>> getMyFavs(@Query("page") int page,
+    Observable<BaseData<FavoriteData>> getMyFavs(@Query("page") int page,
                                           @Query("fid") int fid,
                                           @Query("flid") int flid);
 
@@ -690,11 +690,11 @@ public interface EvlafenApi {
      * Loads the favourite dialog for item id. Its result goes with submitToFav.
      */
     @GET("api/android/tofav?appversion="+appVersion+"&op=view")
-    g_2<BaseData<ToFavData.V>> getToFavView(@Query("id") int id);
+    Observable<BaseData<ToFavData.V>> getToFavView(@Query("id") int id);
 
     @FormUrlEncoded
     @POST("api/android/tofav?appversion="+appVersion+"&op=toact&actsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> submitToFav(@Field("id") int id,
+    Observable<BaseDataMessage<MessageData>> submitToFav(@Field("id") int id,
                                                   @FieldMap() Map<String, Integer> fieldIds,
                                                   @Field("formhash") String formhash);
 
@@ -702,7 +702,7 @@ public interface EvlafenApi {
      * Folder list that is offered when moving favourites out of folder flid.
      */
     @GET("api/android/tofav?appversion="+appVersion+"&op=moveact")
-    g_2<BaseData<ToFavData.MA>> getFavMoveList(@Query("flid") int flid);
+    Observable<BaseData<ToFavData.MA>> getFavMoveList(@Query("flid") int flid);
 
     /**
      * Deletes one favourite. favid goes in the query string even though the request is a form
@@ -710,7 +710,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/tofav?appversion="+appVersion+"&op=delete&deletesubmit=yes")
-    g_2<BaseDataMessage<MessageData>> deleteFav(@Query("favid") int favid,
+    Observable<BaseDataMessage<MessageData>> deleteFav(@Query("favid") int favid,
                                                 @Field("formhash") String formhash);
 
     /**
@@ -719,7 +719,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/tofav?appversion="+appVersion+"&op=delete&delsubmit=yes&checkall=1")
-    g_2<BaseDataMessage<MessageData>> deleteFavs(@FieldMap() Map<String, Integer> favIds,
+    Observable<BaseDataMessage<MessageData>> deleteFavs(@FieldMap() Map<String, Integer> favIds,
                                                  @Field("formhash") String formhash);
 
     /**
@@ -728,7 +728,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/tofav?appversion="+appVersion+"&op=edit&favsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> editFavFolder(@Query("flid") int flid,
+    Observable<BaseDataMessage<MessageData>> editFavFolder(@Query("flid") int flid,
                                                     @Field("favname") String favname,
                                                     @Field("description") String description,
                                                     @Field("formhash") String formhash);
@@ -739,7 +739,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/tofav?appversion="+appVersion+"&op=create&favsubmit=yes")
-    g_2<BaseData<ToFavData.C>> createFavFolder(@Field("favname") String favname,
+    Observable<BaseData<ToFavData.C>> createFavFolder(@Field("favname") String favname,
                                                @Field("description") String description,
                                                @Field("formhash") String formhash);
 
@@ -749,7 +749,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/tofav?appversion="+appVersion+"&op=delfav&deletesubmit=yes")
-    g_2<BaseDataMessage<MessageData>> deleteFavFolder(@Query("flid") int flid,
+    Observable<BaseDataMessage<MessageData>> deleteFavFolder(@Query("flid") int flid,
                                                       @Field("formhash") String formhash);
 
     /**
@@ -758,7 +758,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/tofav?appversion="+appVersion+"&op=move")
-    g_2<BaseDataMessage<MessageData>> moveFavs(@FieldMap() Map<String, Integer> favIds,
+    Observable<BaseDataMessage<MessageData>> moveFavs(@FieldMap() Map<String, Integer> favIds,
                                                @Field("orfavid") int orfavid,
                                                @Field("tofavid") int tofavid);
 
@@ -767,7 +767,7 @@ public interface EvlafenApi {
      * as given.
      */
     @GET("api/android/myfollow?appversion="+appVersion)
-    g_2<BaseData<FollowData>> getFollows(@Query("do") String choice,
+    Observable<BaseData<FollowData>> getFollows(@Query("do") String choice,
                                          @Query("uid") int uid,
                                          @Query("page") int page);
 
@@ -775,13 +775,13 @@ public interface EvlafenApi {
      * Forum list. It takes no parameters besides the fixed appversion.
      */
     @GET("api/android/forums?appversion="+appVersion)
-    g_2<BaseData<ForumData>> getForums();
+    Observable<BaseData<ForumData>> getForums();
 
     /**
      * 论坛搜索
      */
     @GET("api/android/opensearch?appversion="+appVersion)
-    g_2<BaseData<SearchForumData>> searchForums(@Query("kw") String keywords,
+    Observable<BaseData<SearchForumData>> searchForums(@Query("kw") String keywords,
                                                 @Query("isuid") int choice,
                                                 @Query("page") int page);
 
@@ -789,7 +789,7 @@ public interface EvlafenApi {
      * 版内搜索
      */
     @GET("api/android/opensearch?appversion="+appVersion)
-    g_2<BaseData<SearchForumData>> searchForumsInForum(@Query("kw") String keywords,
+    Observable<BaseData<SearchForumData>> searchForumsInForum(@Query("kw") String keywords,
                                                        @Query("inforum") int choice,
                                                        @Query("page") int page);
 
@@ -797,26 +797,26 @@ public interface EvlafenApi {
      * 屏蔽列表
      */
     @GET("api/android/blacklist?appversion="+appVersion)
-    g_2<BaseData<FriendData>> getBlacklist(@Query("page") int page);
+    Observable<BaseData<FriendData>> getBlacklist(@Query("page") int page);
 
     /**
      * 移出屏蔽列表
      */
     @GET("api/android/blacklist?appversion="+appVersion+"&subop=delete&act=1")
-    g_2<BaseDataMessage<MessageData>> removeFromBlacklist(@Query("uid") int uid);
+    Observable<BaseDataMessage<MessageData>> removeFromBlacklist(@Query("uid") int uid);
 
     /**
      * 关注
      */
     @GET("api/android/addfollow?appversion="+appVersion+"&op=add")
-    g_2<BaseData<FollowMessageData>> addFollow(@Query("fuid") int fuid,
+    Observable<BaseData<FollowMessageData>> addFollow(@Query("fuid") int fuid,
                                                @Query("hash") String formhash);
 
     /**
      * 关注
      */
     @GET("api/android/addfollow?appversion="+appVersion+"&op=add")
-    g_2<BaseDataMessage<MessageData>> addFollowSpecial(@Query("fuid") int fuid,
+    Observable<BaseDataMessage<MessageData>> addFollowSpecial(@Query("fuid") int fuid,
                                                @Query("hash") String formhash,
                                                @Query("special") int special);
 
@@ -824,25 +824,25 @@ public interface EvlafenApi {
      * 取消关注
      */
     @GET("api/android/addfollow?appversion="+appVersion+"&op=del")
-    g_2<BaseDataMessage<MessageData>> removeFollow(@Query("fuid") int fuid);
+    Observable<BaseDataMessage<MessageData>> removeFollow(@Query("fuid") int fuid);
 
     /**
      * 私信列表
      */
     @GET("api/android/mypms?appversion="+appVersion)
-    g_2<BaseData<PmlistData>> getPmList(@Query("page") int page);
+    Observable<BaseData<PmlistData>> getPmList(@Query("page") int page);
 
     /**
      * 查看私信
      */
     @GET("api/android/mypms?appversion="+appVersion+"&op=viewpmid")
-    g_2<BaseData<PmnodeData>> viewPm(@Query("pmid") int pmid);
+    Observable<BaseData<PmnodeData>> viewPm(@Query("pmid") int pmid);
 
     /**
      * 私信
      */
     @GET("api/android/mypms?appversion="+appVersion+"&subop=view")
-    g_2<BaseData<PmnodeData>> getPmView(@Query("page") int page,
+    Observable<BaseData<PmnodeData>> getPmView(@Query("page") int page,
                                         @Query("touid") int touid,
                                         @Query("type") int type,
                                         @Query("pckey") String pckey);
@@ -852,7 +852,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/sendpm?appversion="+appVersion+"&pmsubmit=yes")
-    g_2<BaseData<SendPmData>> sendPm(@Query("pmid") int pmid,
+    Observable<BaseData<SendPmData>> sendPm(@Query("pmid") int pmid,
                                      @Query("topmid") int topmid,
                                      @Field("formhash") String formhash,
                                      @Field("message") String message);
@@ -861,70 +861,70 @@ public interface EvlafenApi {
      * Logicox index, the same path with no type or id.
      */
     @GET("api/android/logicox?appversion="+appVersion)
-    g_2<BaseData<LogicoxIndexData>> getLogicoxIndex();
+    Observable<BaseData<LogicoxIndexData>> getLogicoxIndex();
 
     /**
      * The caller's own guess-number records, one page at a time.
      */
     @GET("api/android/logicox?appversion="+appVersion+"&type=my")
-    g_2<BaseData<LogicoxMyGnData>> getMyLogicoxGn(@Query("page") int page);
+    Observable<BaseData<LogicoxMyGnData>> getMyLogicoxGn(@Query("page") int page);
 
     /**
      * The same my view as getMyLogicoxGn, but order=fish switches it to fish records, which parse
      * into LogicoxMyFishData.
      */
     @GET("api/android/logicox?appversion="+appVersion+"&type=my&order=fish")
-    g_2<BaseData<LogicoxMyFishData>> getMyFish(@Query("page") int page);
+    Observable<BaseData<LogicoxMyFishData>> getMyFish(@Query("page") int page);
 
     /**
      * Rank list for logicox. It uses type=rank on the same path as the index.
      */
     @GET("api/android/logicox?appversion="+appVersion+"&type=rank")
-    g_2<BaseData<LogicoxRankData>> getLogicoxRank(@Query("order") String order);
+    Observable<BaseData<LogicoxRankData>> getLogicoxRank(@Query("order") String order);
 
     /**
      * Starts or loads a guess-number game at the given difficulty. The same difficulty must be
      * sent to submitGuessnumAnswer and getGuessnumLog.
      */
     @GET("api/android/logicox?appversion="+appVersion+"&id=logicox:guessnum")
-    g_2<BaseData<LogicoxGuessnumData>> getGuessnum(@Query("difficulty") int difficulty);
+    Observable<BaseData<LogicoxGuessnumData>> getGuessnum(@Query("difficulty") int difficulty);
 
     /**
      * 邮箱设置
      */
     @GET("api/android/account?appversion="+appVersion)
-    g_2<BaseData<EmailData>> getAccount(@Query("op") String op);
+    Observable<BaseData<EmailData>> getAccount(@Query("op") String op);
 
     /**
      * 重发邮件
      */
     @GET("api/android/account?appversion="+appVersion)
-    g_2<BaseDataMessage<MessageData>> resendAccountEmail(@Query("op") String op,
+    Observable<BaseDataMessage<MessageData>> resendAccountEmail(@Query("op") String op,
                                                          @Query("resend") int resend);
 
     /**
      * 我的积分
      */
     @GET("api/android/credits?appversion="+appVersion)
-    g_2<BaseData<CreditsData>> getCredits();
+    Observable<BaseData<CreditsData>> getCredits();
 
     /**
      * 积分记录
      */
     @GET("api/android/credits?appversion="+appVersion+"&op=log")
-    g_2<BaseData<CreditsLogData>> getCreditsLog(@Query("page") int page);
+    Observable<BaseData<CreditsLogData>> getCreditsLog(@Query("page") int page);
 
     /**
      * 关联账号列表
      */
     @GET("api/android/myrepeats?appversion="+appVersion)
-    g_2<BaseData<MyrepeatData>> getMyRepeats();
+    Observable<BaseData<MyrepeatData>> getMyRepeats();
 
     /**
      * 关联账号操作
      */
     @GET("api/android/myrepeats?appversion="+appVersion)
-    g_2<BaseDataMessage<MessageData>> checkMyRepeat(@Query("act") String act,
+    Observable<BaseDataMessage<MessageData>> checkMyRepeat(@Query("act") String act,
                                                     @Query("username") String username,
                                                     @Query("formhash") String formhash);
 
@@ -933,7 +933,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/adreward?appversion="+appVersion+"&checkedsubmit=yes&op=checked")
-    g_2<BaseDataMessage<MessageData>> submitAdChecked(@Field("token") String token,
+    Observable<BaseDataMessage<MessageData>> submitAdChecked(@Field("token") String token,
                                                       @Field("formhash") String formhash);
 
     /**
@@ -941,7 +941,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/adreward?appversion="+appVersion+"&addsubmit=yes&op=add")
-    g_2<BaseData<ADRewardData>> addAdReward(@Query("adtype") String adtype,
+    Observable<BaseData<ADRewardData>> addAdReward(@Query("adtype") String adtype,
                                             @Field("commonid") int commonid,
                                             @Field("formhash") String formhash);
 
@@ -949,26 +949,26 @@ public interface EvlafenApi {
      * 跳转定位
      */
     @GET("api/android/redirect?appversion="+appVersion)
-    g_2<BaseData<RedirectData>> getRedirect(@Query("ptid") int ptid,
+    Observable<BaseData<RedirectData>> getRedirect(@Query("ptid") int ptid,
                                             @Query("pid") int pid);
 
     /**
      * 检查新消息
      */
     @GET("api/android/checknew?appversion="+appVersion)
-    g_2<BaseData<CheckNewData>> getCheckNew();
+    Observable<BaseData<CheckNewData>> getCheckNew();
 
     /**
      * 通知
      */
     @GET("api/android/notices?appversion="+appVersion)
-    g_2<BaseData<NoticeData>> getNotices(@Query("page") int page);
+    Observable<BaseData<NoticeData>> getNotices(@Query("page") int page);
 
     /**
      * 版块帖子列表
      */
     @GET("api/android/forumdisplay?appversion="+appVersion)
-    g_2<BaseData<ForumdisplayData>> getForumDisplay(@Query("fid") int fid,
+    Observable<BaseData<ForumdisplayData>> getForumDisplay(@Query("fid") int fid,
                                                     @Query("page") int page,
                                                     @Query("orderby") String orderby,
                                                     @Query("dateline") String dateline,
@@ -981,7 +981,7 @@ public interface EvlafenApi {
      * 论坛Week
      */
     @GET("api/android/forumdisplay_week?appversion="+appVersion+"&filter=typeid")
-    g_2<BaseData<ForumdisplayWeekData>> getForumWeekByType(@Query("page") int page,
+    Observable<BaseData<ForumdisplayWeekData>> getForumWeekByType(@Query("page") int page,
                                                        @Query("typeid") int typeid);
 
     /**
@@ -989,79 +989,79 @@ public interface EvlafenApi {
      * instead of forumdisplay_week.
      */
     @GET("api/android/forumdisplay_com?appversion="+appVersion+"&filter=typeid")
-    g_2<BaseData<ForumdisplayWeekData>> getForumWeek(@Query("page") int page,
+    Observable<BaseData<ForumdisplayWeekData>> getForumWeek(@Query("page") int page,
                                                            @Query("typeid") int typeid);
 
     /**
      * 请求任意地址
      */
     @GET
-    g_2<ResponseBody> getUrl(@Url String url);
+    Observable<ResponseBody> getUrl(@Url String url);
 
     /**
      * Rank
      */
     @GET("api/android/rank?appversion="+appVersion)
-    g_2<BaseData<RankData>> getRank(@Query("type") String type,
+    Observable<BaseData<RankData>> getRank(@Query("type") String type,
                                     @Query("rankid") int rankid);
 
     /**
      * Rank by type
      */
     @GET("api/android/rank?appversion="+appVersion)
-    g_2<BaseData<RankData>> getRankByType(@Query("type") String type);
+    Observable<BaseData<RankData>> getRankByType(@Query("type") String type);
 
     /**
      * 竞赛排行
      */
     @GET("api/android/rank?appversion="+appVersion+"&type=competition")
-    g_2<BaseData<RankCompetitionData>> getCompetitionRank();
+    Observable<BaseData<RankCompetitionData>> getCompetitionRank();
 
     /**
      * 积分排行
      */
     @GET("api/android/rank?appversion="+appVersion)
-    g_2<BaseData<RankCredisData>> getCredisRank(@Query("type") String type,
+    Observable<BaseData<RankCredisData>> getCredisRank(@Query("type") String type,
                                                 @Query("orderby") int orderby);
 
     /**
      * 主页-最新
      */
     @GET("api/android/home_new?appversion="+appVersion)
-    g_2<BaseData<NewsData>> getNews(@Query("page") int page);
+    Observable<BaseData<NewsData>> getNews(@Query("page") int page);
 
     /**
      * 主页-Teen
      */
     @GET("api/android/home_new_teen?appversion="+appVersion)
-    g_2<BaseData<NewsTeenData>> getNewTeen(@Query("page") int page);
+    Observable<BaseData<NewsTeenData>> getNewTeen(@Query("page") int page);
 
     /**
      * 主页-Puzzle
      */
     @GET("api/android/home_special?appversion="+appVersion)
-    g_2<BaseData<HomePuzzleData>> getHomePuzzles(@Query("view") String view,
+    Observable<BaseData<HomePuzzleData>> getHomePuzzles(@Query("view") String view,
                                                  @Query("page") int page);
 
     /**
      * 主页-Novel
      */
     @GET("api/android/home_special?appversion="+appVersion)
-    g_2<BaseData<HomeNoveleData>> getHomeNovels(@Query("view") String view,
+    Observable<BaseData<HomeNoveleData>> getHomeNovels(@Query("view") String view,
                                         @Query("page") int page);
 
     /**
      * 主页-Novel
      */
     @GET("api/android/home_special?appversion="+appVersion)
-    g_2<BaseData<HomeNoveleData>> getHomeNovelList(@Query("view") String view,
+    Observable<BaseData<HomeNoveleData>> getHomeNovelList(@Query("view") String view,
                                                    @Query("page") int page);
 
     /**
      * 主页-关注
      */
     @GET("api/android/home_myfollow?appversion="+appVersion)
-    g_2<BaseData<HomeFollowData>> getHomeFollows(@Query("view") String view,
+    Observable<BaseData<HomeFollowData>> getHomeFollows(@Query("view") String view,
                                                         @Query("choosefid") String choosefid,
                                                         @Query("page") int page);
 
@@ -1069,7 +1069,7 @@ public interface EvlafenApi {
      * 获取单条点评
      */
     @GET("api/android/sendpreply?appversion="+appVersion+"&act=getsinglepreply")
-    g_2<BaseData<PreplySingleData>> getSinglePreply(@Query("newrid") int newrid,
+    Observable<BaseData<PreplySingleData>> getSinglePreply(@Query("newrid") int newrid,
                                                     @Query("tid") int tid,
                                                     @Query("pid") int pid);
 
@@ -1077,7 +1077,7 @@ public interface EvlafenApi {
      * 点评列表
      */
     @GET("api/android/preply?appversion="+appVersion)
-    g_2<BaseData<PreplyData>> getPreply(@Query("tid") int tid,
+    Observable<BaseData<PreplyData>> getPreply(@Query("tid") int tid,
                                         @Query("pid") int pid,
                                         @Query("p") int page,
                                         @Query("ordertype") int ordertype);
@@ -1087,7 +1087,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/sendpreply?appversion="+appVersion+"&preplysubmit=yes")
-    g_2<BaseDataMessage<MessageData>> sendPreply(@Query("tid") int tid,
+    Observable<BaseDataMessage<MessageData>> sendPreply(@Query("tid") int tid,
                                                  @Query("pid") int pid,
                                                  @Field("formhash") String formhash,
                                                  @Field("preplymessage") String preplymessage);
@@ -1097,7 +1097,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/sendpreply?appversion="+appVersion+"&preplysubmit=yes")
-    g_2<BaseData<SendPreplyData>> sendPreplyReply(@Query("tid") int tid,
+    Observable<BaseData<SendPreplyData>> sendPreplyReply(@Query("tid") int tid,
                                                   @Query("pid") int pid,
                                                   @Query("tuid") int tuid,
                                                   @Query("rid") int rid,
@@ -1108,14 +1108,14 @@ public interface EvlafenApi {
      * 发帖页信息
      */
     @GET("api/android/sendthread?appversion="+appVersion)
-    g_2<BaseData<PostNewthreadData>> getSendThreadInfo(@Query("fid") int fid);
+    Observable<BaseData<PostNewthreadData>> getSendThreadInfo(@Query("fid") int fid);
 
     /**
      * 发新主题
      */
     @FormUrlEncoded
     @POST("api/android/sendthread?appversion="+appVersion+"&topicsubmit=yes&mobiletype=2")
-    g_2<BaseData<PostNewthreadData>> submitThread(@Query("fid") int fid,
+    Observable<BaseData<PostNewthreadData>> submitThread(@Query("fid") int fid,
                                                 @Field("typeid") int typeid,
                                                 @Field("iconid") int iconid,
                                                 @Field("isanonymous") int isanonymous,
@@ -1135,7 +1135,7 @@ public interface EvlafenApi {
      * 编辑主题页信息
      */
     @GET("api/android/editthread?appversion="+appVersion)
-    g_2<BaseData<EditThreadData>> getEditThread(@Query("tid") int tid,
+    Observable<BaseData<EditThreadData>> getEditThread(@Query("tid") int tid,
                                                 @Query("pid") int pid);
 
     /**
@@ -1143,7 +1143,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/editthread?appversion="+appVersion+"&editsubmit=yes&mobiletype=2")
-    g_2<BaseData<EditThreadData>> submitEditThread(@Query("tid") int tid,
+    Observable<BaseData<EditThreadData>> submitEditThread(@Query("tid") int tid,
                                                    @Query("pid") int pid,
                                                    @Field("typeid") int typeId,
                                                    @Field("iconid") int iconId,
@@ -1164,7 +1164,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/sendreply?appversion="+appVersion+"&replysubmit=yes&mobiletype=2")
-    g_2<BaseData<PostNewreplyData>> submitReply(@Query("fid") int fid,
+    Observable<BaseData<PostNewreplyData>> submitReply(@Query("fid") int fid,
                                                 @Query("tid") int tid,
                                                 @Query("repquote") int repquote,
                                                 @Field("isanonymous") int isanonymous,
@@ -1181,7 +1181,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/sendreply?appversion="+appVersion+"&replysubmit=yes&mobiletype=2")
-    g_2<BaseData<PostNewreplyData>> submitReplyWithPost(@Query("fid") int fid,
+    Observable<BaseData<PostNewreplyData>> submitReplyWithPost(@Query("fid") int fid,
                                                 @Query("tid") int tid,
                                                 @Field("isanonymous") int isanonymous,
                                                 @Field("formhash") String formhash,
@@ -1194,14 +1194,14 @@ public interface EvlafenApi {
      * Reply
      */
     @GET("api/android/sendreply?appversion="+appVersion)
-    g_2<BaseData<PostNewreplyData>> sendReply(@Query("fid") int fid,
+    Observable<BaseData<PostNewreplyData>> sendReply(@Query("fid") int fid,
                                               @Query("tid") int tid);
 
     /**
      * Reply with quote
      */
     @GET("api/android/sendreply?appversion="+appVersion)
-    g_2<BaseData<PostNewreplyData>> sendReplyWithQuote(@Query("fid") int fid,
+    Observable<BaseData<PostNewreplyData>> sendReplyWithQuote(@Query("fid") int fid,
                                                        @Query("tid") int tid,
                                                        @Query("repquote") int repquote);
 
@@ -1209,7 +1209,7 @@ public interface EvlafenApi {
      * 修改回复
      */
     @GET("api/android/editreply?appversion="+appVersion)
-    g_2<BaseData<EditReplyData>> getEditReply(@Query("tid") int tid,
+    Observable<BaseData<EditReplyData>> getEditReply(@Query("tid") int tid,
                                               @Query("pid") int pid);
 
     /**
@@ -1217,7 +1217,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/editreply?appversion="+appVersion+"&editsubmit=yes&mobiletype=2")
-    g_2<BaseData<EditReplyData>> submitEditReply(@Query("tid") int tid,
+    Observable<BaseData<EditReplyData>> submitEditReply(@Query("tid") int tid,
                                                  @Query("pid") int pid,
                                                  @Field("isanonymous") int isanonymous,
                                                  @Field("formhash") String formhash,
@@ -1230,7 +1230,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/editreply?appversion="+appVersion+"&editsubmit=yes&mobiletype=2")
-    g_2<BaseDataMessage<MessageData>> deleteReply(@Query("tid") int tid,
+    Observable<BaseDataMessage<MessageData>> deleteReply(@Query("tid") int tid,
                                                   @Query("pid") int pid,
                                                   @Field("formhash") String formhash,
                                                   @Field("delete") int delete);
@@ -1239,14 +1239,14 @@ public interface EvlafenApi {
      * 推荐主题
      */
     @GET("api/android/tolike?appversion="+appVersion)
-    g_2<BaseDataMessage<MessageData>> likeThread(@Query("tid") int tid,
+    Observable<BaseDataMessage<MessageData>> likeThread(@Query("tid") int tid,
                                                  @Query("hash") String hash);
 
     /**
      * 推荐回复
      */
     @GET("api/android/tolike?appversion="+appVersion+"&type=postreview")
-    g_2<BaseDataMessage<MessageData>> likePost(@Query("tid") int tid,
+    Observable<BaseDataMessage<MessageData>> likePost(@Query("tid") int tid,
                                                @Query("pid") int pid,
                                                @Query("hash") String hash);
 
@@ -1254,21 +1254,21 @@ public interface EvlafenApi {
      * 推荐用户列表
      */
     @GET("api/android/tolike?appversion="+appVersion+"&type=getrecommend")
-    g_2<BaseData<EngramRecommendlistData>> getRecommendLikes(@Query("tid") int tid,
+    Observable<BaseData<EngramRecommendlistData>> getRecommendLikes(@Query("tid") int tid,
                                                   @Query("page") int page);
 
     /**
      * 收藏通知信息
      */
     @GET("api/android/favnotification?appversion="+appVersion)
-    g_2<BaseData<FavoriteNotiData>> getFavNotification(@Query("tid") int tid);
+    Observable<BaseData<FavoriteNotiData>> getFavNotification(@Query("tid") int tid);
 
     /**
      * 发送收藏通知
      */
     @FormUrlEncoded
     @POST("api/android/favnotification?appversion="+appVersion+"&sendsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> sendFavNotification(@Query("tid") int tid,
+    Observable<BaseDataMessage<MessageData>> sendFavNotification(@Query("tid") int tid,
                                                           @Field("customtext") String customtext,
                                                           @Field("formhash") String formhash);
 
@@ -1276,14 +1276,14 @@ public interface EvlafenApi {
      * 查看解答
      */
     @GET("api/android/viewthread_answer?appversion="+appVersion)
-    g_2<BaseData<ViewthreadAnswerData>> getAnswerThread(@Query("tid") int tid,
+    Observable<BaseData<ViewthreadAnswerData>> getAnswerThread(@Query("tid") int tid,
                                                         @Query("viewpid") int viewpid);
 
     /**
      * 查看解答 Ordered
      */
     @GET("api/android/viewthread_answer?appversion="+appVersion)
-    g_2<BaseData<ViewthreadAnswerData>> getAnswerThreadOrdered(@Query("tid") int tid,
+    Observable<BaseData<ViewthreadAnswerData>> getAnswerThreadOrdered(@Query("tid") int tid,
                                                         @Query("page") int page,
                                                         @Query("ordertype") int ordertype);
 
@@ -1291,14 +1291,14 @@ public interface EvlafenApi {
      * 查看谜题主题
      */
     @GET("api/android/viewthread_puzzle?appversion="+appVersion)
-    g_2<BaseData<ViewthreadPuzzleData>> getPuzzleThread(@Query("tid") int tid,
+    Observable<BaseData<ViewthreadPuzzleData>> getPuzzleThread(@Query("tid") int tid,
                                                         @Query("viewpid") int viewpid);
 
     /**
      * 查看谜题主题
      */
     @GET("api/android/viewthread_puzzle?appversion="+appVersion)
-    g_2<BaseData<ViewthreadPuzzleData>> getPuzzleThreadOrdered(@Query("tid") int tid,
+    Observable<BaseData<ViewthreadPuzzleData>> getPuzzleThreadOrdered(@Query("tid") int tid,
                                                                @Query("page") int page,
                                                         @Query("ordertype") int ordertype);
 
@@ -1306,28 +1306,28 @@ public interface EvlafenApi {
      * 查看评分清单
      */
     @GET("api/android/ratelist?appversion="+appVersion)
-    g_2<BaseData<RatelistData>> getRateList(@Query("tid") int tid,
+    Observable<BaseData<RatelistData>> getRateList(@Query("tid") int tid,
                                                                @Query("pid") int pid);
 
     /**
      * 查看主题
      */
     @GET("api/android/viewthread_36?appversion="+appVersion)
-    g_2<BaseData<ViewthreadData>> getThread(@Query("tid") int tid,
+    Observable<BaseData<ViewthreadData>> getThread(@Query("tid") int tid,
                                             @Query("page") int page);
 
     /**
      * 查看指定楼层
      */
     @GET("api/android/viewthread_36?appversion="+appVersion)
-    g_2<BaseData<ViewthreadData>> getThreadView(@Query("tid") int tid,
+    Observable<BaseData<ViewthreadData>> getThreadView(@Query("tid") int tid,
                                                 @Query("viewpid") int viewpid);
 
     /**
      * 查看主题(排序、只看作者)
      */
     @GET("api/android/viewthread_36?appversion="+appVersion)
-    g_2<BaseData<ViewthreadData>> getThreadByAuthor(@Query("tid") int tid,
+    Observable<BaseData<ViewthreadData>> getThreadByAuthor(@Query("tid") int tid,
                                                     @Query("page") int page,
                                                     @Query("ordertype") int ordertype,
                                                     @Query("authorid") int authorid);
@@ -1337,21 +1337,21 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/buythread?appversion="+appVersion+"&paysubmit=yes")
-    g_2<BaseDataMessage<MessageData>> buyThread(@Field("tid") int tid,
+    Observable<BaseDataMessage<MessageData>> buyThread(@Field("tid") int tid,
                                                 @Field("formhash") String formhash);
 
     /**
      * 主题购买记录
      */
     @GET("api/android/buythread?appversion="+appVersion+"&action=viewpayments")
-    g_2<BaseData<BuyThreadViewData>> getThreadPayments(@Query("tid") int tid);
+    Observable<BaseData<BuyThreadViewData>> getThreadPayments(@Query("tid") int tid);
 
     /**
      * 购买附件
      */
     @FormUrlEncoded
     @POST("api/android/buyattach?appversion="+appVersion+"&paysubmit=yes")
-    g_2<BaseDataMessage<MessageData>> buyAttach(@Query("tid") int tid,
+    Observable<BaseDataMessage<MessageData>> buyAttach(@Query("tid") int tid,
                                                 @Field("aid") int aid,
                                                 @Field("formhash") String formhash);
 
@@ -1359,14 +1359,14 @@ public interface EvlafenApi {
      * 下载附件
      */
     @GET("api/android/downloadattach?appversion="+appVersion)
-    g_2<BaseData<DownloadAttachData>> getDownloadAttach(@Query("aid") String aid);
+    Observable<BaseData<DownloadAttachData>> getDownloadAttach(@Query("aid") String aid);
 
     /**
      * 投票
      */
     @FormUrlEncoded
     @POST("api/android/pollvote?appversion="+appVersion+"&pollsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> submitPollVote(@Query("fid") int fid,
+    Observable<BaseDataMessage<MessageData>> submitPollVote(@Query("fid") int fid,
                                                      @Query("tid") int tid,
                                                      @FieldMap() Map<String, Integer> options,
                                                      @Field("formhash") String formhash);
@@ -1375,14 +1375,14 @@ public interface EvlafenApi {
      * Loads the confirm step before a post is marked as the solution.
      */
     @GET("api/android/cssolve?appversion="+appVersion+"&op=lzconfirm")
-    g_2<BaseData<SolveLzData>> getSolveLzConfirm(@Query("tid") int tid,
+    Observable<BaseData<SolveLzData>> getSolveLzConfirm(@Query("tid") int tid,
                                                  @Query("pid") int pid);
 
     /**
      * Plain GET with no op. It needs only tid and pid, and sends no formhash.
      */
     @GET("api/android/cssolve?appversion="+appVersion)
-    g_2<BaseDataMessage<MessageData>> confirmSolve(@Query("tid") int tid,
+    Observable<BaseDataMessage<MessageData>> confirmSolve(@Query("tid") int tid,
                                                    @Query("pid") int pid);
 
     /**
@@ -1391,7 +1391,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/cssolve?appversion="+appVersion+"&op=toselect&selectsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> selectSolve(@Query("tid") int tid,
+    Observable<BaseDataMessage<MessageData>> selectSolve(@Query("tid") int tid,
                                                   @Query("pid") int pid,
                                                   @Field("score") int score,
                                                   @Field("formhash") String formhash);
@@ -1400,34 +1400,34 @@ public interface EvlafenApi {
      * Removes the solve mark from pid. Like confirmSolve, it is a GET with no formhash.
      */
     @GET("api/android/cssolve?appversion="+appVersion+"&op=remove")
-    g_2<BaseDataMessage<MessageData>> removeSolve(@Query("tid") int tid,
+    Observable<BaseDataMessage<MessageData>> removeSolve(@Query("tid") int tid,
                                                   @Query("pid") int pid);
 
     /**
      * 查看Rosetta
      */
     @GET("api/android/rosetta?appversion="+appVersion+"&op=gettalk")
-    g_2<BaseData<RosettaTalkData>> getRosettaTalks(@Query("roid") int roid,
+    Observable<BaseData<RosettaTalkData>> getRosettaTalks(@Query("roid") int roid,
                                                     @Query("p") int page);
 
     /**
      * 查看Rosetta
      */
     @GET("api/android/rosetta?appversion="+appVersion+"&op=getsingletalk")
-    g_2<BaseData<RosettaTalkData>> getSingleRosettaTalk(@Query("roid") int roid,
+    Observable<BaseData<RosettaTalkData>> getSingleRosettaTalk(@Query("roid") int roid,
                                                       @Query("viewpid") int viewpid);
 
     /**
      * 查看Rosetta详情
      */
     @GET("api/android/rosetta?appversion="+appVersion+"&op=view")
-    g_2<BaseData<RosettaViewData>> getRosettaView(@Query("roid") int roid);
+    Observable<BaseData<RosettaViewData>> getRosettaView(@Query("roid") int roid);
 
     /**
      * 查看评论
      */
     @GET("api/android/rosetta?appversion="+appVersion+"&op=getcomment")
-    g_2<BaseData<RosettaCommentData>> getRosettaComments(@Query("roid") int roid,
+    Observable<BaseData<RosettaCommentData>> getRosettaComments(@Query("roid") int roid,
                                                      @Query("pid") int pid,
                                                      @Query("pp") int page);
 
@@ -1435,33 +1435,33 @@ public interface EvlafenApi {
      * Rosetta首页
      */
     @GET("api/android/rosetta?appversion="+appVersion)
-    g_2<BaseData<RosettaIndexData>> getRosettaIndex(@Query("page") int page);
+    Observable<BaseData<RosettaIndexData>> getRosettaIndex(@Query("page") int page);
 
     /**
      * Rosetta排行
      */
     @GET("api/android/rosetta?appversion="+appVersion+"&type=rank")
-    g_2<BaseData<TurtleRankData>> getRosettaRank(@Query("order") String orderby);
+    Observable<BaseData<TurtleRankData>> getRosettaRank(@Query("order") String orderby);
 
     /**
      * 专辑列表
      */
     @GET("api/android/collection?appversion="+appVersion)
-    g_2<BaseData<CollectionsData>> getCollections(@Query("op") String op,
+    Observable<BaseData<CollectionsData>> getCollections(@Query("op") String op,
                                             @Query("page") int page);
 
     /**
      * 查看专辑
      */
     @GET("api/android/collection?appversion="+appVersion+"&action=view")
-    g_2<BaseData<CollectionViewData>> getCollectionView(@Query("ctid") int ctid,
+    Observable<BaseData<CollectionViewData>> getCollectionView(@Query("ctid") int ctid,
                                                     @Query("page") int page);
 
     /**
      * 查看专辑
      */
     @GET("api/android/collection?appversion="+appVersion+"&action=view&op=applist")
-    g_2<BaseData<CollectionViewDialogData>> getCollectionAppList(@Query("ctid") int ctid,
+    Observable<BaseData<CollectionViewDialogData>> getCollectionAppList(@Query("ctid") int ctid,
                                                                  @Query("row") int row,
                                                         @Query("page") int page);
 
@@ -1469,14 +1469,14 @@ public interface EvlafenApi {
      * 用户推荐的主题
      */
     @GET("api/android/userlike?appversion="+appVersion)
-    g_2<BaseData<UserthreadData>> getUserLikes(@Query("page") int page,
+    Observable<BaseData<UserthreadData>> getUserLikes(@Query("page") int page,
                                                @Query("uid") int uid);
 
     /**
      * 用户的谜题
      */
     @GET("api/android/userpuzzle?appversion="+appVersion)
-    g_2<BaseData<UserPuzzleData>> getUserPuzzles(@Query("page") int page,
+    Observable<BaseData<UserPuzzleData>> getUserPuzzles(@Query("page") int page,
                                                  @Query("uid") int uid,
                                                  @Query("type") String type);
 
@@ -1484,27 +1484,27 @@ public interface EvlafenApi {
      * Personal questions
      */
     @GET("api/android/mypuzzle?appversion="+appVersion)
-    g_2<BaseData<MypuzzleData>> getMyPuzzles(@Query("page") int page);
+    Observable<BaseData<MypuzzleData>> getMyPuzzles(@Query("page") int page);
 
     /**
      * Personal questions
      */
     @GET("api/android/mypuzzle?appversion="+appVersion)
-    g_2<BaseData<MySolvepuzzleData>> getSolvedPuzzles(@Query("page") int page,
+    Observable<BaseData<MySolvepuzzleData>> getSolvedPuzzles(@Query("page") int page,
                                                       @Query("acttype") String acttype);
 
     /**
      * 用户的帖子
      */
     @GET("api/android/userpost?appversion="+appVersion)
-    g_2<BaseData<UserthreadData>> getUserPosts(@Query("page") int page,
+    Observable<BaseData<UserthreadData>> getUserPosts(@Query("page") int page,
                                                @Query("uid") int uid);
 
     /**
      * 用户的帖子
      */
     @GET("api/android/userpost?appversion="+appVersion)
-    g_2<BaseData<UserpostData>> getUserPostsByType(@Query("type") String type,
+    Observable<BaseData<UserpostData>> getUserPostsByType(@Query("type") String type,
                                                @Query("page") int page,
                                                    @Query("uid") int uid);
 
@@ -1512,20 +1512,20 @@ public interface EvlafenApi {
      * 获取已上传图片
      */
     @GET("api/android/engramact?appversion="+appVersion+"&op=getpicup")
-    g_2<BaseData<EngramKeyData>> getEngramPic(@Query("pckey") String pckey);
+    Observable<BaseData<EngramKeyData>> getEngramPic(@Query("pckey") String pckey);
 
     /**
      * 痕迹列表
      */
     @GET("api/android/engram?appversion="+appVersion)
-    g_2<BaseData<EngramListData>> getEngramList(@Query("view") String view,
+    Observable<BaseData<EngramListData>> getEngramList(@Query("view") String view,
                                                 @Query("page") int page);
 
     /**
      * 用户的痕迹
      */
     @GET("api/android/engram?appversion="+appVersion+"&view=me")
-    g_2<BaseData<EngramListData>> getMyEngram(@Query("uid") int uid,
+    Observable<BaseData<EngramListData>> getMyEngram(@Query("uid") int uid,
                                               @Query("page") int page);
 
     /**
@@ -1533,7 +1533,7 @@ public interface EvlafenApi {
      * @param doid 痕迹id
      */
     @GET("api/android/engram?appversion="+appVersion)
-    g_2<BaseData<EngramDetailData>> getEngramDetail(@Query("uid") int uid,
+    Observable<BaseData<EngramDetailData>> getEngramDetail(@Query("uid") int uid,
                                                     @Query("doid") int doid,
                                                     @Query("dpage") int page);
 
@@ -1542,7 +1542,7 @@ public interface EvlafenApi {
      * @param doid 痕迹id
      */
     @GET("api/android/engramact?appversion="+appVersion+"&op=recommend")
-    g_2<BaseDataMessage<MessageData>> recommendEngram(@Query("doid") int doid,
+    Observable<BaseDataMessage<MessageData>> recommendEngram(@Query("doid") int doid,
                                                       @Query("hash") String formhash);
 
     /**
@@ -1552,7 +1552,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/engramact?appversion="+appVersion+"&deletesubmit=yes&op=delete")
-    g_2<BaseDataMessage<MessageData>> deleteEngram(@Field("doid") int doid,
+    Observable<BaseDataMessage<MessageData>> deleteEngram(@Field("doid") int doid,
                                                    @Field("formhash") String formhash);
 
     /**
@@ -1560,47 +1560,47 @@ public interface EvlafenApi {
      * @param aid 图片aid
      */
     @GET("api/android/engramact?appversion="+appVersion+"&op=deletepic")
-    g_2<BaseDataMessage<MessageData>> deleteEngramPic(@Query("aid") int aid);
+    Observable<BaseDataMessage<MessageData>> deleteEngramPic(@Query("aid") int aid);
 
     /**
      * 痕迹详情 获取单条评论
      */
     @GET("api/android/engramact?appversion="+appVersion+"&op=getsinglecomment")
-    g_2<BaseData<EngramSingleData>> getEngramSingleComment(@Query("id") int id);
+    Observable<BaseData<EngramSingleData>> getEngramSingleComment(@Query("id") int id);
 
     /**
      * 痕迹推荐用户列表
      * @param doid 痕迹id
      */
     @GET("api/android/engramact?appversion="+appVersion+"&op=getrecommend")
-    g_2<BaseData<EngramRecommendlistData>> getEngramRecommend(@Query("doid") int doid,
+    Observable<BaseData<EngramRecommendlistData>> getEngramRecommend(@Query("doid") int doid,
                                                       @Query("page") int page);
 
     /**
      * 账号设置
      */
     @GET("api/android/accountset?appversion="+appVersion)
-    g_2<BaseData<AccountSetData>> getAccountSet();
+    Observable<BaseData<AccountSetData>> getAccountSet();
 
     // Competition
 
     @GET("api/android/competition?appversion="+appVersion+"&op=manage")
-    g_2<BaseData<CompetitionSignupData.MANAGE>> getCompetitionManage(@Query("tid") int tid);
+    Observable<BaseData<CompetitionSignupData.MANAGE>> getCompetitionManage(@Query("tid") int tid);
 
     /**
      * Returns the caller's team for competition tid.
      */
     @GET("api/android/competition?appversion="+appVersion+"&op=tosign&act=getmyteam")
-    g_2<BaseData<CompetitionSignupData.MYTEAM>> getCompetitionTeam(@Query("tid") int tid);
+    Observable<BaseData<CompetitionSignupData.MYTEAM>> getCompetitionTeam(@Query("tid") int tid);
 
     @GET("api/android/competition?appversion="+appVersion+"&op=tosign&act=getuser")
-    g_2<BaseData<CompetitionSignupData.GETUSER>> getCompetitionUser(@Query("tid") int tid,
+    Observable<BaseData<CompetitionSignupData.GETUSER>> getCompetitionUser(@Query("tid") int tid,
                                                                     @Query("userinput") String userinput,
                                                                     @Query("nickinput") String nickInput);
 
     @FormUrlEncoded
     @POST("api/android/competition?appversion="+appVersion+"&op=tosign&signsubmit=yes")
-    g_2<BaseData<CompetitionSignupData.SIGNUP>> submitCompetitionSignup(@FieldMap() Map<String, Integer> gid,
+    Observable<BaseData<CompetitionSignupData.SIGNUP>> submitCompetitionSignup(@FieldMap() Map<String, Integer> gid,
                                                                         @FieldMap() Map<String, String> userinput,
                                                                         @Field("tid") int tid,
                                                                         @Field("teamname") String teamname,
@@ -1612,7 +1612,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/competition?appversion="+appVersion+"&op=manage&signsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> submitCompetitionManage(@FieldMap() Map<String, Integer> gid,
+    Observable<BaseDataMessage<MessageData>> submitCompetitionManage(@FieldMap() Map<String, Integer> gid,
                                                                         @FieldMap() Map<String, String> userinput,
                                                                         @Field("tid") int tid,
                                                                         @Field("teamname") String teamname,
@@ -1622,19 +1622,19 @@ public interface EvlafenApi {
      * Competition index, the same path with no op.
      */
     @GET("api/android/competition?appversion="+appVersion)
-    g_2<BaseData<CompetitionData>> getCompetition();
+    Observable<BaseData<CompetitionData>> getCompetition();
 
     /**
      * Deletes the team or entry tied to tid through act=del. It is a GET and sends no formhash.
      */
     @GET("api/android/competition?appversion="+appVersion+"&op=manage&act=del")
-    g_2<BaseDataMessage<MessageData>> deleteCompetition(@Query("tid") int tid);
+    Observable<BaseDataMessage<MessageData>> deleteCompetition(@Query("tid") int tid);
 
     /**
      * Sets a member's nickname in competition tid. tuid selects the member.
      */
     @GET("api/android/competition?appversion="+appVersion+"&op=manage&act=editnick")
-    g_2<BaseDataMessage<MessageData>> editCompetitionNick(@Query("tid") int tid,
+    Observable<BaseDataMessage<MessageData>> editCompetitionNick(@Query("tid") int tid,
                                                           @Query("tuid") int tuid,
                                                           @Query("nickinput") String nickInput);
 
@@ -1642,44 +1642,44 @@ public interface EvlafenApi {
      * Hot threads list. Besides the orderby string, type and view are fixed in the path.
      */
     @GET("api/android/hot?appversion="+appVersion+"&type=thread&view=heats")
-    g_2<BaseData<HotThreadData>> getHotThreads(@Query("orderby") String orderby);
+    Observable<BaseData<HotThreadData>> getHotThreads(@Query("orderby") String orderby);
 
     /**
      * Hot members list, using the same hot path with type=member.
      */
     @GET("api/android/hot?appversion="+appVersion+"&type=member&view=post")
-    g_2<BaseData<HotMemberData>> getHotMembers(@Query("orderby") String orderby);
+    Observable<BaseData<HotMemberData>> getHotMembers(@Query("orderby") String orderby);
 
     /**
      * Index of the password levels.
      */
     @GET("api/android/password?appversion="+appVersion)
-    g_2<BaseData<PasswordindexData>> getPassword();
+    Observable<BaseData<PasswordindexData>> getPassword();
 
     /**
      * One level by number. Its answer is posted through submitPasswordAnswer with the same level.
      */
     @GET("api/android/password?appversion="+appVersion+"&op=level")
-    g_2<BaseData<PasswordData>> getPasswordLevel(@Query("level") int level);
+    Observable<BaseData<PasswordData>> getPasswordLevel(@Query("level") int level);
 
     /**
      * 查看任务详情
      */
     @GET("api/android/task?appversion="+appVersion+"&do=view")
-    g_2<BaseData<TaskDetailData>> getTaskDetail(@Query("id") int id);
+    Observable<BaseData<TaskDetailData>> getTaskDetail(@Query("id") int id);
 
     /**
      * 搜寻用户
      */
     @GET("api/android/searchuser?appversion="+appVersion)
-    g_2<BaseData<FinduserData>> searchUser(@Query("username") String username,
+    Observable<BaseData<FinduserData>> searchUser(@Query("username") String username,
                                            @Query("page") int page);
 
     /**
      * 查看任务
      */
     @GET("api/android/task?appversion="+appVersion)
-    g_2<BaseData<TaskData>> getTasks(@Query("item") String item);
+    Observable<BaseData<TaskData>> getTasks(@Query("item") String item);
 
     /**
      * 做任务
@@ -1687,39 +1687,39 @@ public interface EvlafenApi {
      * @param id 任务id
      */
     @GET("api/android/task?appversion="+appVersion)
-    g_2<BaseDataMessage<MessageData>> doTask(@Query("do") String dotask,
+    Observable<BaseDataMessage<MessageData>> doTask(@Query("do") String dotask,
                                            @Query("id") int id);
 
     /**
      * 签到信息
      */
     @GET("api/android/daysign?appversion="+appVersion)
-    g_2<BaseData<SignData>> getSignInfo();
+    Observable<BaseData<SignData>> getSignInfo();
 
     /**
      * 查看主页
      */
     @GET("api/android/profile_37?appversion="+appVersion)
-    g_2<BaseData<ProfileData>> getProfile(@Query("uid") int uid);
+    Observable<BaseData<ProfileData>> getProfile(@Query("uid") int uid);
 
     /**
      * 资料编辑信息
      */
     @GET("api/android/spacecp?appversion="+appVersion)
-    g_2<BaseData<EditProfileData>> getEditProfile();
+    Observable<BaseData<EditProfileData>> getEditProfile();
 
     /**
      * Loads the currently met pokemon. catchPokemon posts to this same action=metpm with
      * getsubmit=yes.
      */
     @GET("api/android/pokemonxy?appversion="+appVersion+"&action=metpm")
-    g_2<BaseData<PokemonxyMetpmData>> getPokemonMetpm();
+    Observable<BaseData<PokemonxyMetpmData>> getPokemonMetpm();
 
     /**
      * Loads the fish puzzle at the given difficulty.
      */
     @GET("api/android/logicox?appversion="+appVersion+"&id=logicox:fish")
-    g_2<BaseData<LogicoxFishData>> getLogicoxFish(@Query("difficulty") int difficulty);
+    Observable<BaseData<LogicoxFishData>> getLogicoxFish(@Query("difficulty") int difficulty);
 
     /**
      * Submits the fish grid. Each map entry becomes its own form field, and difficulty is sent in
@@ -1727,7 +1727,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/logicox?appversion="+appVersion+"&id=logicox:fish&fishsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> submitFish(@Query("difficulty") int difficulty,
+    Observable<BaseDataMessage<MessageData>> submitFish(@Query("difficulty") int difficulty,
                                                  @FieldMap() Map<String, Integer> fields,
                                                  @Field("op") String op,
                                                  @Field("formhash") String formhash);
@@ -1737,7 +1737,7 @@ public interface EvlafenApi {
      * parameters, and it returns only a message.
      */
     @GET("api/android/logicox?appversion="+appVersion+"&id=logicox:fish")
-    g_2<BaseDataMessage<MessageData>> submitLogicoxFish(@Query("difficulty") int difficulty,
+    Observable<BaseDataMessage<MessageData>> submitLogicoxFish(@Query("difficulty") int difficulty,
                                                                @Query("op") String op,
                                                                @Query("clueid") int clueid,
                                                                @Query("lid") int lid);
@@ -1747,7 +1747,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/logicox?appversion="+appVersion+"&id=logicox:fish&paysubmit=yes&op=totip")
-    g_2<BaseData<LogicoxFishTipData>> buyFishTip(@Query("difficulty") int difficulty,
+    Observable<BaseData<LogicoxFishTipData>> buyFishTip(@Query("difficulty") int difficulty,
                                                  @Field("formhash") String formhash);
 
     /**
@@ -1755,7 +1755,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/login?appversion="+appVersion+"&loginsubmit=yes&cookietime=2592000")
-    g_2<BaseDataMessage<MessageData>> login(@Field("username") String username,
+    Observable<BaseDataMessage<MessageData>> login(@Field("username") String username,
                                             @Field("password") String password,
                                             @Query("questionid") int questionid,
                                             @Field("answer") String answer);
@@ -1764,14 +1764,14 @@ public interface EvlafenApi {
      * 登出
      */
     @GET("api/android/login?appversion="+appVersion+"&action=logout")
-    g_2<BaseDataMessage<MessageData>> logout(@Query("formhash") String formhash);
+    Observable<BaseDataMessage<MessageData>> logout(@Query("formhash") String formhash);
 
     /**
      * 发布痕迹
      */
     @FormUrlEncoded
     @POST("api/android/engramact?appversion="+appVersion+"&addsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> addEngram(@Field("message") String message,
+    Observable<BaseDataMessage<MessageData>> addEngram(@Field("message") String message,
                                                 @Field("permission") int permission,
                                                 @Field("formhash") String formhash,
                                                 @Field("bvid") String bvid,
@@ -1785,7 +1785,7 @@ public interface EvlafenApi {
      * 删除附件
      */
     @GET("api/android/uploadattach?appversion="+appVersion+"&action=deleteattach&inajax=yes&t=del")
-    g_2<BaseDataMessage<MessageData>> deleteAttach(@Query("aids") int aids,
+    Observable<BaseDataMessage<MessageData>> deleteAttach(@Query("aids") int aids,
                                                    @Query("pid") int pid);
 
     /**
@@ -1794,7 +1794,7 @@ public interface EvlafenApi {
      */
     @Multipart
     @POST("api/android/uploadattach?appversion="+appVersion+"&simple=1&type=image")
-    g_2<BaseData<UploadAttachData>> uploadAttach(@Part("uid") RequestBody uid,
+    Observable<BaseData<UploadAttachData>> uploadAttach(@Part("uid") RequestBody uid,
                                                  @Part("hash") RequestBody hash,
                                                  @Query("fid") int fid,
                                                  @PartMap() Map<String, RequestBody> files);
@@ -1805,7 +1805,7 @@ public interface EvlafenApi {
      */
     @Multipart
     @POST("api/android/engramact?appversion="+appVersion+"&picsubmit=yes")
-    g_2<BaseData<UploadAttachData>> uploadEngramPic(@Part("formhash") RequestBody formhash,
+    Observable<BaseData<UploadAttachData>> uploadEngramPic(@Part("formhash") RequestBody formhash,
                                                     @PartMap() Map<String, RequestBody> files);
 
     /**
@@ -1814,7 +1814,7 @@ public interface EvlafenApi {
      */
     @FormUrlEncoded
     @POST("api/android/logicox?appversion="+appVersion+"&id=logicox:guessnum&op=toanswer&examsubmit=yes")
-    g_2<BaseDataMessage<MessageData>> submitGuessnumAnswer(@Query("difficulty") int difficulty,
+    Observable<BaseDataMessage<MessageData>> submitGuessnumAnswer(@Query("difficulty") int difficulty,
                                                         @Field("answer") String answer,
                                                         @Field("formhash") String formhash);
 
@@ -1822,25 +1822,25 @@ public interface EvlafenApi {
      * Guess history for game gnid at the given difficulty.
      */
     @GET("api/android/logicox?appversion="+appVersion+"&id=logicox:guessnum&op=getlog")
-    g_2<BaseData<LogicoxGuessnumData>> getGuessnumLog(@Query("difficulty") int difficulty,
+    Observable<BaseData<LogicoxGuessnumData>> getGuessnumLog(@Query("difficulty") int difficulty,
                                                       @Query("gnid") int gnid);
 
     /**
      * Lucky post list. op is passed through as given, and leaving it null omits it from the query.
      */
     @GET("api/android/luckypost?appversion="+appVersion)
-    g_2<BaseData<LuckypostData>> getLuckypost(@Query("page") int page,
+    Observable<BaseData<LuckypostData>> getLuckypost(@Query("page") int page,
                                               @Query("op") String op);
 
     /**
      * Statistics view, selected by ac=stat.
      */
     @GET("api/android/luckypost?appversion="+appVersion+"&ac=stat")
-    g_2<BaseData<LuckypostStatData>> getLuckypostStat();
+    Observable<BaseData<LuckypostStatData>> getLuckypostStat();
 
     /**
      * BaseData is used as a raw type here, so the payload has no declared element type.
      */
     @GET("api/android/form?appversion="+appVersion)
-    g_2<BaseData> getForm();
+    Observable<BaseData> getForm();
 }

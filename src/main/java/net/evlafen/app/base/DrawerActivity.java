@@ -30,8 +30,8 @@ import com.umeng.socialize.UMShareAPI;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.request.LogoutRequest;
-import net.evlafen.app.api.ApiService;
-import net.evlafen.app.api.ApiManager;
+import net.evlafen.app.api.EvlafenApi;
+import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.event.BrightnessEvent;
 import net.evlafen.app.data.BaseData;
 import net.evlafen.app.data.MessageData;
@@ -73,7 +73,7 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
     private TextView userGroup;
     private TextView userCredits;
 
-    private ApiService userService;
+    private EvlafenApi userService;
 
     private SharedPreferences.Editor prefsEditor;
 
@@ -140,7 +140,7 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
         logout.setOnClickListener(this);
         myrepeat.setOnClickListener(this);
 
-        userService = ApiManager.getInstance().getApiService();
+        userService = ApiClient.getInstance().getApiService();
 
         // A uid above zero counts as logged in; zero or less shows the login layout.
         if(BaseApplication.getUid()>0){

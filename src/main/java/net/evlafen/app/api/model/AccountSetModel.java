@@ -2,14 +2,15 @@ package net.evlafen.app.api.model;
 
 import java.util.Map;
 
-import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.api.DataMapper;
+import net.evlafen.app.api.MessageMapper;
 import net.evlafen.app.data.AccountSetData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.PushSetData;
 
-import rx.android.schedulers.a_2;
-import rx.n;
-import rx.schedulers.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * The overload that is chosen decides whether this fetches account settings, fetches push settings
@@ -17,25 +18,25 @@ import rx.schedulers.c_2;
  */
 public class AccountSetModel extends BaseApiModel {
 
-    public AccountSetModel(n<AccountSetData> subscriber) {
+    public AccountSetModel(Subscriber<AccountSetData> subscriber) {
         super();
-        subscription = apiService.getAccountSet().t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.getAccountSet().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
      * The pushset value is never read. It only distinguishes this overload from the
      * account-settings fetch.
      */
-    public AccountSetModel(n<PushSetData> subscriber, boolean pushset) {
+    public AccountSetModel(Subscriber<PushSetData> subscriber, boolean pushset) {
         super();
-        subscription = apiService.getPushSet().t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.getPushSet().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
      * The params map and cache are forwarded unchanged to submitPrivacy.
      */
-    public AccountSetModel(n<MessageData> subscriber, Map<String, Integer> params, String cache) {
+    public AccountSetModel(Subscriber<MessageData> subscriber, Map<String, Integer> params, String cache) {
         super();
-        subscription = apiService.submitPrivacy(params, cache).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.MessageMapper<>()).o5(subscriber);
+        subscription = apiService.submitPrivacy(params, cache).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
     }
 }

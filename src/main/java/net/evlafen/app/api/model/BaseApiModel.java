@@ -3,7 +3,7 @@ package net.evlafen.app.api.model;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.EvlafenApi;
 
-import rx.o_2;
+import rx.Subscription;
 
 // Shared base of the request models: holds the API service and the subscription of the running request.
 public class BaseApiModel {
@@ -17,7 +17,7 @@ public class BaseApiModel {
      * Set by each subclass constructor. Callers can use it to unsubscribe from the running
      * request.
      */
-    protected o_2 subscription;
+    protected Subscription subscription;
 
     public BaseApiModel(){
         apiClient = ApiClient.getInstance();
@@ -27,7 +27,7 @@ public class BaseApiModel {
     /**
      * Returns null only if a subclass constructor did not assign a subscription.
      */
-    public o_2 getSubscription() {
+    public Subscription getSubscription() {
         return subscription;
     }
 }

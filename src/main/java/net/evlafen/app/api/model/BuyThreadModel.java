@@ -1,36 +1,37 @@
 package net.evlafen.app.api.model;
 
-import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.api.DataMapper;
+import net.evlafen.app.api.MessageMapper;
 import net.evlafen.app.data.BuyThreadViewData;
 import net.evlafen.app.data.MessageData;
 
-import rx.android.schedulers.a_2;
-import rx.n;
-import rx.schedulers.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * The purchase requests return a MessageData, while the payments view returns BuyThreadViewData.
  */
 public class BuyThreadModel extends BaseApiModel {
 
-    public BuyThreadModel(n<MessageData> subscriber, int tid, String formHash) {
+    public BuyThreadModel(Subscriber<MessageData> subscriber, int tid, String formHash) {
         super();
-        subscription = apiService.buyThread(tid, formHash).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.MessageMapper<>()).o5(subscriber);
+        subscription = apiService.buyThread(tid, formHash).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
     }
 
     /**
      * This fetches the payments for a thread and does not buy anything.
      */
-    public BuyThreadModel(n<BuyThreadViewData> subscriber, int tid) {
+    public BuyThreadModel(Subscriber<BuyThreadViewData> subscriber, int tid) {
         super();
-        subscription = apiService.getBuyThreadPayments(tid).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.getThreadPayments(tid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
      * Buying an attachment requires tid, aid and formHash, in that order.
      */
-    public BuyThreadModel(n<MessageData> subscriber, int tid, int aid, String formHash) {
+    public BuyThreadModel(Subscriber<MessageData> subscriber, int tid, int aid, String formHash) {
         super();
-        subscription = apiService.buyAttach(tid, aid, formHash).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.MessageMapper<>()).o5(subscriber);
+        subscription = apiService.buyAttach(tid, aid, formHash).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
     }
 }

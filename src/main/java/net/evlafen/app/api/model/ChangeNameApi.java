@@ -1,5 +1,6 @@
 package net.evlafen.app.api.model;
 
+import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.DataMapper;
 import net.evlafen.app.api.MessageMapper;
 import net.evlafen.app.data.ChangenameData;
@@ -14,36 +15,36 @@ import rx.schedulers.Schedulers;
 public class ChangeNameApi extends BaseApiModel {
 
     // 获取更名信息
-    public ChangeNameApi(rx.n<ChangenameData> subscriber){
+    public ChangeNameApi(rx.Subscriber<ChangenameData> subscriber){
         subscription = ApiClient.getChangenameInfo()
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<ChangenameData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<ChangenameData>())
+                .subscribe(subscriber);
     }
 
     // 获取日志
-    public ChangeNameApi(rx.n<ChangenameLogData> subscriber,boolean array){
+    public ChangeNameApi(rx.Subscriber<ChangenameLogData> subscriber,boolean array){
         // The array flag is never read. It only separates this overload from the no-argument info
         // constructor.
         subscription = ApiClient.getChangenameLog()
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<ChangenameLogData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<ChangenameLogData>())
+                .subscribe(subscriber);
     }
 
     // 修改
-    public ChangeNameApi(rx.n<MessageData> subscriber, String newName, int seccodeverify , String secanswer){
+    public ChangeNameApi(rx.Subscriber<MessageData> subscriber, String newName, int seccodeverify , String secanswer){
         // seccodeverify and secanswer are passed through unchanged, with no checks here.
         subscription = ApiClient.changeName(newName, seccodeverify, secanswer)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new MessageMapper<MessageData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new MessageMapper<MessageData>())
+                .subscribe(subscriber);
     }
 
 }

@@ -1,5 +1,6 @@
 package net.evlafen.app.api.model;
 
+import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.DataMapper;
 import net.evlafen.app.data.CheckNewData;
 import rx.android.schedulers.AndroidSchedulers;
@@ -10,13 +11,13 @@ public class CheckNewApi extends BaseApiModel {
     /**
      * Sends the check request at construction and maps the reply through DataMapper.
      */
-    public CheckNewApi(rx.n<CheckNewData> subscriber){
+    public CheckNewApi(rx.Subscriber<CheckNewData> subscriber){
         subscription = ApiClient.checkNew()
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<CheckNewData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<CheckNewData>())
+                .subscribe(subscriber);
     }
 
 

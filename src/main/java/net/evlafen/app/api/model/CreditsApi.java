@@ -1,5 +1,6 @@
 package net.evlafen.app.api.model;
 
+import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.DataMapper;
 import net.evlafen.app.api.MessageMapper;
 import net.evlafen.app.data.CreditsData;
@@ -14,48 +15,48 @@ import rx.schedulers.Schedulers;
 public class CreditsApi extends BaseApiModel {
 
     // 积分兑换初始化数据
-    public CreditsApi(rx.n<CreditsData> subscriber){
+    public CreditsApi(rx.Subscriber<CreditsData> subscriber){
         subscription = ApiClient.getCredits()
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<CreditsData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<CreditsData>())
+                .subscribe(subscriber);
     }
 
     /**
      * Loads the credits log for the given page.
      */
-    public CreditsApi(rx.n<CreditsLogData> subscriber, int page){
+    public CreditsApi(rx.Subscriber<CreditsLogData> subscriber, int page){
         subscription = ApiClient.getCreditsLog(page)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<CreditsLogData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<CreditsLogData>())
+                .subscribe(subscriber);
     }
 
     // 兑换请求
-    public CreditsApi(rx.n<MessageData> subscriber, int uid, String typeid, String exttcredits, int num, int score){
+    public CreditsApi(rx.Subscriber<MessageData> subscriber, int uid, String typeid, String exttcredits, int num, int score){
         // The argument order differs from this constructor's. num moves ahead of the fixed
         // "exchange" literal, typeid moves after exttcredits, and a constant 0 is inserted before
         // score.
         subscription = ApiClient.exchangeCredits(uid, num, "exchange", exttcredits, typeid, 0, score)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new MessageMapper<MessageData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new MessageMapper<MessageData>())
+                .subscribe(subscriber);
     }
 
     // 彩票挂单/关闭
-    public CreditsApi(rx.n<MessageData> subscriber, int uid, String action, String num, String hash, String jstring){
+    public CreditsApi(rx.Subscriber<MessageData> subscriber, int uid, String action, String num, String hash, String jstring){
         // jstring is passed before hash, the reverse of this constructor's parameter order.
         subscription = ApiClient.doCreditsAction(uid, action, num,jstring,hash)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new MessageMapper<MessageData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new MessageMapper<MessageData>())
+                .subscribe(subscriber);
     }
 }

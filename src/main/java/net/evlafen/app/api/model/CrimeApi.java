@@ -1,5 +1,6 @@
 package net.evlafen.app.api.model;
 
+import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.DataMapper;
 import net.evlafen.app.api.MessageMapper;
 import net.evlafen.app.data.CrimeData;
@@ -14,35 +15,35 @@ import rx.schedulers.Schedulers;
 public class CrimeApi extends BaseApiModel {
 
     // 获取罪犯列表
-    public CrimeApi(rx.n<CrimeData> subscriber, int page, int pageSize){
+    public CrimeApi(rx.Subscriber<CrimeData> subscriber, int page, int pageSize){
         // page and pageSize are passed as given, with no range checks.
         subscription = ApiClient.getCrimes(page,pageSize)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<CrimeData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<CrimeData>())
+                .subscribe(subscriber);
     }
 
     // 获取案底详细
-    public CrimeApi(rx.n<DelCrimeData> subscriber, int id){
+    public CrimeApi(rx.Subscriber<DelCrimeData> subscriber, int id){
         subscription = ApiClient.getDelCrime(id)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<DelCrimeData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<DelCrimeData>())
+                .subscribe(subscriber);
     }
 
     // 申请减刑
-    public CrimeApi(rx.n<MessageData> subscriber, int id, String hash){
+    public CrimeApi(rx.Subscriber<MessageData> subscriber, int id, String hash){
         // The caller supplies hash. Unlike other classes here, this one does not read the form
         // hash itself.
         subscription = ApiClient.reduceCrime(id, hash)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new MessageMapper<MessageData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new MessageMapper<MessageData>())
+                .subscribe(subscriber);
     }
 }

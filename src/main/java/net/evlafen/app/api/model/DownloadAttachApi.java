@@ -1,5 +1,6 @@
 package net.evlafen.app.api.model;
 
+import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.DataMapper;
 import net.evlafen.app.data.DownloadAttachData;
 import rx.android.schedulers.AndroidSchedulers;
@@ -10,13 +11,13 @@ public class DownloadAttachApi extends BaseApiModel {
     /**
      * The url is sent as given, and only the reply is mapped.
      */
-    public DownloadAttachApi(rx.n<DownloadAttachData> subscriber, String url){
+    public DownloadAttachApi(rx.Subscriber<DownloadAttachData> subscriber, String url){
         subscription = ApiClient.getDownloadAttach(url)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<DownloadAttachData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<DownloadAttachData>())
+                .subscribe(subscriber);
     }
 
 }

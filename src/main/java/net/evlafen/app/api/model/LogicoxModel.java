@@ -2,7 +2,8 @@ package net.evlafen.app.api.model;
 
 import java.util.Map;
 
-import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.api.DataMapper;
+import net.evlafen.app.api.MessageMapper;
 import net.evlafen.app.data.LogicoxFishData;
 import net.evlafen.app.data.LogicoxFishTipData;
 import net.evlafen.app.data.LogicoxGuessnumData;
@@ -12,9 +13,9 @@ import net.evlafen.app.data.LogicoxMyGnData;
 import net.evlafen.app.data.LogicoxRankData;
 import net.evlafen.app.data.MessageData;
 
-import rx.android.schedulers.a_2;
-import rx.n;
-import rx.schedulers.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Many overloads take similar parameters. Extra boolean or int parameters often exist only to pick
@@ -22,82 +23,82 @@ import rx.schedulers.c_2;
  */
 public class LogicoxModel extends BaseApiModel {
 
-    public LogicoxModel(n<LogicoxIndexData> subscriber) {
+    public LogicoxModel(Subscriber<LogicoxIndexData> subscriber) {
         super();
-        subscription = apiService.getLogicoxIndex().t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.getLogicoxIndex().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
-    public LogicoxModel(n<LogicoxRankData> subscriber, String type) {
+    public LogicoxModel(Subscriber<LogicoxRankData> subscriber, String type) {
         super();
-        subscription = apiService.getLogicoxRank(type).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.getLogicoxRank(type).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
      * The limit value is never read. It only separates this overload from the rank and
      * guess-number overloads.
      */
-    public LogicoxModel(n<LogicoxMyGnData> subscriber, int page, boolean limit) {
+    public LogicoxModel(Subscriber<LogicoxMyGnData> subscriber, int page, boolean limit) {
         super();
-        subscription = apiService.getMyLogicoxGn(page).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.getMyLogicoxGn(page).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
      * Neither limit nor b is read. Both exist only so this signature differs from the
      * getMyLogicoxGn overload.
      */
-    public LogicoxModel(n<LogicoxMyFishData> subscriber, int page, boolean limit, boolean b) {
+    public LogicoxModel(Subscriber<LogicoxMyFishData> subscriber, int page, boolean limit, boolean b) {
         super();
-        subscription = apiService.getMyFish(page).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.getMyFish(page).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
      * This takes only a cid, while the next overload with (cid, num) requests the guess log
      * instead.
      */
-    public LogicoxModel(n<LogicoxGuessnumData> subscriber, int cid) {
+    public LogicoxModel(Subscriber<LogicoxGuessnumData> subscriber, int cid) {
         super();
-        subscription = apiService.getGuessnum(cid).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.getGuessnum(cid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
-    public LogicoxModel(n<LogicoxGuessnumData> subscriber, int cid, int num) {
+    public LogicoxModel(Subscriber<LogicoxGuessnumData> subscriber, int cid, int num) {
         super();
-        subscription = apiService.getGuessnumLog(cid, num).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.getGuessnumLog(cid, num).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
      * Both gndouble and guess_num are passed as strings, in the order gndouble then guess_num.
      */
-    public LogicoxModel(n<MessageData> subscriber, int cid, String gndouble, String guess_num) {
+    public LogicoxModel(Subscriber<MessageData> subscriber, int cid, String gndouble, String guess_num) {
         super();
-        subscription = apiService.submitGuessnumAnswer(cid, gndouble, guess_num).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.MessageMapper<>()).o5(subscriber);
+        subscription = apiService.submitGuessnumAnswer(cid, gndouble, guess_num).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
     }
 
     /**
      * The limit value is never read. Only type reaches getLogicoxFish.
      */
-    public LogicoxModel(n<LogicoxFishData> subscriber, boolean limit, int type) {
+    public LogicoxModel(Subscriber<LogicoxFishData> subscriber, boolean limit, int type) {
         super();
-        subscription = apiService.getLogicoxFish(type).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.getLogicoxFish(type).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
      * The params map, cache and sign are forwarded unchanged together with the cid.
      */
-    public LogicoxModel(n<MessageData> subscriber, int cid, Map<String, Integer> params, String cache, String sign) {
+    public LogicoxModel(Subscriber<MessageData> subscriber, int cid, Map<String, Integer> params, String cache, String sign) {
         super();
-        subscription = apiService.submitFish(cid, params, cache, sign).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.MessageMapper<>()).o5(subscriber);
+        subscription = apiService.submitFish(cid, params, cache, sign).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
     }
 
-    public LogicoxModel(n<LogicoxFishTipData> subscriber, int cid, String fishdoublec) {
+    public LogicoxModel(Subscriber<LogicoxFishTipData> subscriber, int cid, String fishdoublec) {
         super();
-        subscription = apiService.getLogicoxFishTip(cid, fishdoublec).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.buyFishTip(cid, fishdoublec).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
      * The tid and rating go to submitLogicoxFish after cid and fishdoublec.
      */
-    public LogicoxModel(n<MessageData> subscriber, int cid, String fishdoublec, int tid, int rating) {
+    public LogicoxModel(Subscriber<MessageData> subscriber, int cid, String fishdoublec, int tid, int rating) {
         super();
-        subscription = apiService.submitLogicoxFish(cid, fishdoublec, tid, rating).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.MessageMapper<>()).o5(subscriber);
+        subscription = apiService.submitLogicoxFish(cid, fishdoublec, tid, rating).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
     }
 }

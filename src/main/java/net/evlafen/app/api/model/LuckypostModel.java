@@ -1,12 +1,12 @@
 package net.evlafen.app.api.model;
 
-import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.api.DataMapper;
 import net.evlafen.app.data.LuckypostData;
 import net.evlafen.app.data.LuckypostStatData;
 
-import rx.android.schedulers.a_2;
-import rx.n;
-import rx.schedulers.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * The page and perpage values fetch the list. The constructor with no extra arguments fetches the
@@ -17,13 +17,13 @@ public class LuckypostModel extends BaseApiModel {
     /**
      * The perpage value is a string, and it is forwarded unchanged.
      */
-    public LuckypostModel(n<LuckypostData> subscriber, int page, String perpage) {
+    public LuckypostModel(Subscriber<LuckypostData> subscriber, int page, String perpage) {
         super();
-        subscription = apiService.getLuckyPosts(page, perpage).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.getLuckypost(page, perpage).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
-    public LuckypostModel(n<LuckypostStatData> subscriber) {
+    public LuckypostModel(Subscriber<LuckypostStatData> subscriber) {
         super();
-        subscription = apiService.getLuckypostStats().t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.getLuckypostStat().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 }

@@ -1,13 +1,14 @@
 package net.evlafen.app.api.model;
 
-import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.api.DataMapper;
+import net.evlafen.app.api.MessageMapper;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.NormalMedalData;
 import net.evlafen.app.data.NormalMedalListData;
 
-import rx.android.schedulers.a_2;
-import rx.n;
-import rx.schedulers.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * The subscriber type matches the request: the medal list, one medal's detail, an apply message or
@@ -15,30 +16,30 @@ import rx.schedulers.c_2;
  */
 public class MedalModel extends BaseApiModel {
 
-    public MedalModel(n<NormalMedalListData> subscriber) {
+    public MedalModel(Subscriber<NormalMedalListData> subscriber) {
         super();
-        subscription = apiService.getMedals().t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.getMedals().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
      * The request's result is delivered as a single NormalMedalDetail.
      */
-    public MedalModel(n<NormalMedalData.NormalMedalDetail> subscriber, int id) {
+    public MedalModel(Subscriber<NormalMedalData.NormalMedalDetail> subscriber, int id) {
         super();
-        subscription = apiService.confirmMedal(id).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.confirmMedal(id).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
-    public MedalModel(n<MessageData> subscriber, int medalid, String hash) {
+    public MedalModel(Subscriber<MessageData> subscriber, int medalid, String hash) {
         super();
-        subscription = apiService.applyMedal(medalid, hash).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.MessageMapper<>()).o5(subscriber);
+        subscription = apiService.applyMedal(medalid, hash).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
     }
 
     /**
      * The spe value is never read, and it may even be null. It only selects the special-medals
      * request.
      */
-    public MedalModel(n<NormalMedalData.SpecialMedalList> subscriber, Boolean spe) {
+    public MedalModel(Subscriber<NormalMedalData.SpecialMedalList> subscriber, Boolean spe) {
         super();
-        subscription = apiService.getSpecialMedals().t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.getSpecialMedals().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 }

@@ -1,5 +1,6 @@
 package net.evlafen.app.api.model;
 
+import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.MessageMapper;
 import net.evlafen.app.data.MessageData;
 import rx.android.schedulers.AndroidSchedulers;
@@ -11,24 +12,24 @@ import rx.schedulers.Schedulers;
 public class MessageActionApi extends BaseApiModel {
 
     // 删除
-    public MessageActionApi(rx.n<MessageData> subscriber, String edels, String newpostarraydel){
+    public MessageActionApi(rx.Subscriber<MessageData> subscriber, String edels, String newpostarraydel){
         // edels and newpostarraydel are passed through as strings, with no parsing here.
         subscription = ApiClient.deleteMessage(edels, newpostarraydel)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new MessageMapper<MessageData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new MessageMapper<MessageData>())
+                .subscribe(subscriber);
     }
 
     // 屏蔽
-    public MessageActionApi(rx.n<MessageData> subscriber, String lastpost){
+    public MessageActionApi(rx.Subscriber<MessageData> subscriber, String lastpost){
         subscription = ApiClient.blockMessage(lastpost)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new MessageMapper<MessageData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new MessageMapper<MessageData>())
+                .subscribe(subscriber);
     }
 
 }

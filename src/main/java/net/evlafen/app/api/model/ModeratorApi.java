@@ -1,5 +1,6 @@
 package net.evlafen.app.api.model;
 
+import net.evlafen.app.api.ApiClient;
 import java.util.Map;
 
 import net.evlafen.app.api.MessageMapper;
@@ -13,13 +14,13 @@ import rx.schedulers.Schedulers;
 public class ModeratorApi extends BaseApiModel {
 
     // 操作处理
-    public ModeratorApi(rx.n<MessageData> subscriber, int tid, int reppid, Map<String,Integer> mapData, String action){
+    public ModeratorApi(rx.Subscriber<MessageData> subscriber, int tid, int reppid, Map<String,Integer> mapData, String action){
         // The action string and mapData determine what the request does. Both are sent unchanged.
         subscription = ApiClient.moderate(tid, reppid, mapData, action)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new MessageMapper<MessageData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new MessageMapper<MessageData>())
+                .subscribe(subscriber);
     }
 }

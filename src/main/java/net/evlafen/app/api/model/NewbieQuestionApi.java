@@ -1,5 +1,6 @@
 package net.evlafen.app.api.model;
 
+import net.evlafen.app.api.ApiClient;
 import java.util.Map;
 
 import net.evlafen.app.api.DataMapper;
@@ -15,23 +16,23 @@ import rx.schedulers.Schedulers;
 public class NewbieQuestionApi extends BaseApiModel {
 
     // 获取答题数据
-    public NewbieQuestionApi(rx.n<NewbieqesData> subscriber){
+    public NewbieQuestionApi(rx.Subscriber<NewbieqesData> subscriber){
         subscription = ApiClient.getNewbieQuestions()
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<NewbieqesData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<NewbieqesData>())
+                .subscribe(subscriber);
     }
 
     // 提交答案
-    public NewbieQuestionApi(rx.n<MessageData> subscriber, Map<String, Integer> mapData){
+    public NewbieQuestionApi(rx.Subscriber<MessageData> subscriber, Map<String, Integer> mapData){
         // mapData is passed through as given. Its keys and values are whatever the caller built.
         subscription = ApiClient.submitNewbieAnswers(mapData)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new MessageMapper<MessageData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new MessageMapper<MessageData>())
+                .subscribe(subscriber);
     }
 }

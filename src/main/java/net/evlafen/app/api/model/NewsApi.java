@@ -1,5 +1,6 @@
 package net.evlafen.app.api.model;
 
+import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.DataMapper;
 import net.evlafen.app.data.HomeFollowData;
 import net.evlafen.app.data.NewsData;
@@ -13,37 +14,37 @@ import rx.schedulers.Schedulers;
 public class NewsApi extends BaseApiModel {
 
     // 资讯数据
-    public NewsApi(rx.n<NewsData> subscriber, int page){
+    public NewsApi(rx.Subscriber<NewsData> subscriber, int page){
         subscription = ApiClient.getNews(page)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<NewsData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<NewsData>())
+                .subscribe(subscriber);
     }
 
     // 关注
-    public NewsApi(rx.n<HomeFollowData> subscriber, int page, String uid){
+    public NewsApi(rx.Subscriber<HomeFollowData> subscriber, int page, String uid){
         // The literal "myfollow" selects the feed. Note that uid comes before page in the request,
         // the reverse of this constructor's order.
         subscription = ApiClient.getHomeFollow("myfollow", uid, page)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<HomeFollowData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<HomeFollowData>())
+                .subscribe(subscriber);
     }
 
     // 青年
-    public NewsApi(rx.n<NewsTeenData> subscriber, int page,boolean array){
+    public NewsApi(rx.Subscriber<NewsTeenData> subscriber, int page,boolean array){
         // The array flag is never read. It only separates this overload from the single-int news
         // constructor.
         subscription = ApiClient.getNewsTeen(page)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<NewsTeenData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<NewsTeenData>())
+                .subscribe(subscriber);
     }
 
 }

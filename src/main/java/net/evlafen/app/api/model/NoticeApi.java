@@ -1,5 +1,6 @@
 package net.evlafen.app.api.model;
 
+import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.DataMapper;
 import net.evlafen.app.data.NoticeData;
 import rx.android.schedulers.AndroidSchedulers;
@@ -10,13 +11,13 @@ public class NoticeApi extends BaseApiModel {
     /**
      * Sends the page request as soon as the object is built.
      */
-    public NoticeApi(rx.n<NoticeData> subscriber, int page){
+    public NoticeApi(rx.Subscriber<NoticeData> subscriber, int page){
         subscription = ApiClient.getNotice(page)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<NoticeData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<NoticeData>())
+                .subscribe(subscriber);
     }
     
 }

@@ -1,5 +1,6 @@
 package net.evlafen.app.api.model;
 
+import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.DataMapper;
 import net.evlafen.app.api.MessageMapper;
 import net.evlafen.app.data.MessageData;
@@ -14,34 +15,34 @@ import rx.schedulers.Schedulers;
 public class PasswordApi extends BaseApiModel {
 
     // 密码页初始化数据
-    public PasswordApi(rx.n<PasswordindexData> subscriber){
+    public PasswordApi(rx.Subscriber<PasswordindexData> subscriber){
         subscription = ApiClient.getPassword()
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<PasswordindexData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<PasswordindexData>())
+                .subscribe(subscriber);
     }
 
     // 密码信息
-    public PasswordApi(rx.n<PasswordData> subscriber, int id){
+    public PasswordApi(rx.Subscriber<PasswordData> subscriber, int id){
         // Here id is an int, while the guess constructor takes id as a String.
         subscription = ApiClient.getPasswordInfo(id)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<PasswordData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<PasswordData>())
+                .subscribe(subscriber);
     }
 
     // 密码猜测
-    public PasswordApi(rx.n<MessageData> subscriber, String id, int num, String ans){
+    public PasswordApi(rx.Subscriber<MessageData> subscriber, String id, int num, String ans){
         // id, num and ans are sent unchanged, with no check on ans.
         subscription = ApiClient.guessPassword(id, num, ans)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new MessageMapper<MessageData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new MessageMapper<MessageData>())
+                .subscribe(subscriber);
     }
 }

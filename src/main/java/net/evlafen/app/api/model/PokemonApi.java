@@ -1,5 +1,6 @@
 package net.evlafen.app.api.model;
 
+import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.DataMapper;
 import net.evlafen.app.data.PokemonxyCatchpmData;
 import net.evlafen.app.data.PokemonxyMetpmData;
@@ -12,23 +13,23 @@ import rx.schedulers.Schedulers;
 public class PokemonApi extends BaseApiModel {
 
     // 初始化求对网数据
-    public PokemonApi(rx.n<PokemonxyMetpmData> subscriber){
+    public PokemonApi(rx.Subscriber<PokemonxyMetpmData> subscriber){
         subscription = ApiClient.getPokemonMetpm()
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<PokemonxyMetpmData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<PokemonxyMetpmData>())
+                .subscribe(subscriber);
     }
 
     // 获取对网收藏
-    public PokemonApi(rx.n<PokemonxyCatchpmData> subscriber, int acttype, String userName){
+    public PokemonApi(rx.Subscriber<PokemonxyCatchpmData> subscriber, int acttype, String userName){
         // acttype and userName are passed through unchanged.
         subscription = ApiClient.getPokemonCatchpm(acttype, userName)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<PokemonxyCatchpmData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<PokemonxyCatchpmData>())
+                .subscribe(subscriber);
     }
 }

@@ -1,5 +1,6 @@
 package net.evlafen.app.api.model;
 
+import net.evlafen.app.api.ApiClient;
 import java.util.Map;
 
 import net.evlafen.app.api.DataMapper;
@@ -20,60 +21,60 @@ import okhttp3.RequestBody;
 public class PrivateMessageApi extends BaseApiModel {
 
     // 获取列表
-    public PrivateMessageApi(rx.n<PmlistData> subscriber, int page){
+    public PrivateMessageApi(rx.Subscriber<PmlistData> subscriber, int page){
         subscription = ApiClient.getPmList(page)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<PmlistData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<PmlistData>())
+                .subscribe(subscriber);
     }
 
     /**
      * The array flag is never read. It only separates this overload from the list constructor.
      */
-    public PrivateMessageApi(rx.n<PmnodeData> subscriber, int page, boolean array){
+    public PrivateMessageApi(rx.Subscriber<PmnodeData> subscriber, int page, boolean array){
         subscription = ApiClient.getPmNode(page)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<PmnodeData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<PmnodeData>())
+                .subscribe(subscriber);
     }
 
     /**
      * Loads one conversation by uid, with pmid and type passed through unchanged.
      */
-    public PrivateMessageApi(rx.n<PmnodeData> subscriber, int uid, int page, int pmid, String type){
+    public PrivateMessageApi(rx.Subscriber<PmnodeData> subscriber, int uid, int page, int pmid, String type){
         subscription = ApiClient.getPmNodeByUser(uid, page, pmid, type)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<PmnodeData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<PmnodeData>())
+                .subscribe(subscriber);
     }
 
     // 发送消息
-    public PrivateMessageApi(rx.n<SendPmData> subscriber, int touid, int daterange, String msg){
+    public PrivateMessageApi(rx.Subscriber<SendPmData> subscriber, int touid, int daterange, String msg){
         // The form hash is read from the application context every time this constructor runs. It
         // is placed between daterange and msg.
         subscription = ApiClient.sendPm(touid, daterange,AppUtils.getFormHash(BaseApplication.getContext()), msg)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<SendPmData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<SendPmData>())
+                .subscribe(subscriber);
     }
 
     /**
      * file is passed before param, the reverse of this constructor's parameter order.
      */
-    public PrivateMessageApi(rx.n<UploadBgData> subscriber, Map<String, RequestBody> param, RequestBody file){
+    public PrivateMessageApi(rx.Subscriber<UploadBgData> subscriber, Map<String, RequestBody> param, RequestBody file){
         subscription = ApiClient.uploadBg(file,param)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<UploadBgData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<UploadBgData>())
+                .subscribe(subscriber);
     }
 }

@@ -18,7 +18,7 @@ public class RatePuzzleRequest extends BaseApiModel {
      * The json map is handed to ratePuzzle as is. Changes the caller makes before the request is
      * built are what get sent.
      */
-    public RatePuzzleRequest( Subscriber<RatePuzzleData.PuzzleScore> subscriber, String hash, Map<String, Integer> json, int id, int tid, int puid, String reason) {
+    public RatePuzzleRequest( Subscriber<RatePuzzleData.S> subscriber, String hash, Map<String, Integer> json, int id, int tid, int puid, String reason) {
         subscription = apiClient.ratePuzzle(hash,json,id,tid,puid,reason)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -30,7 +30,7 @@ public class RatePuzzleRequest extends BaseApiModel {
     /**
      * Fetches the existing rating for a post; the argument order matches getPuzzleRate.
      */
-    public RatePuzzleRequest( Subscriber<RatePuzzleData.PuzzleMerit> subscriber, int posid, int tid) {
+    public RatePuzzleRequest( Subscriber<RatePuzzleData.E> subscriber, int posid, int tid) {
         subscription = apiClient.getPuzzleRate(posid ,tid )
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

@@ -1,5 +1,6 @@
 package net.evlafen.app.api.model;
 
+import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.DataMapper;
 import net.evlafen.app.api.MessageMapper;
 import net.evlafen.app.base.BaseApplication;
@@ -17,62 +18,62 @@ public class RepeatPostApi extends BaseApiModel {
     /**
      * 获取我的重复发帖信息
      */
-    public RepeatPostApi(rx.n<MyrepeatData> subscriber){
+    public RepeatPostApi(rx.Subscriber<MyrepeatData> subscriber){
 
 
         // Replies come through DataMapper into MyrepeatData. The write calls below use
         // MessageMapper instead.
         subscription = ApiClient.getMyRepeat()
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new DataMapper<MyrepeatData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new DataMapper<MyrepeatData>())
+                .subscribe(subscriber);
     }
     /**
      * 设置隐身不可见/重复发帖可见
      */
-    public RepeatPostApi(rx.n<MessageData> subscriber, String statue){
+    public RepeatPostApi(rx.Subscriber<MessageData> subscriber, String statue){
 
 
         // The form hash is read from the application context every time this constructor runs, so
         // it always reflects the current stored value. The literal "switch" selects the operation.
         subscription = ApiClient.switchRepeat("switch", statue, AppUtils.getFormHash(BaseApplication.getContext()))
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new MessageMapper<MessageData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new MessageMapper<MessageData>())
+                .subscribe(subscriber);
 
     }
 
     /**
      * 设置重复发帖具体操作
      */
-    public RepeatPostApi(rx.n<MessageData> subscriber, String action,String maxposts, int num,String fid){
+    public RepeatPostApi(rx.Subscriber<MessageData> subscriber, String action,String maxposts, int num,String fid){
 
         // The argument order differs from this constructor's: fid is passed before num.
         subscription = ApiClient.doRepeatAction(action, maxposts, fid, num,AppUtils.getFormHash(BaseApplication.getContext()))
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new MessageMapper<MessageData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new MessageMapper<MessageData>())
+                .subscribe(subscriber);
 
     }
     /**
      * 拼手气发帖
      */
-    public RepeatPostApi(rx.n<MessageData> subscriber, String num, String rand){
+    public RepeatPostApi(rx.Subscriber<MessageData> subscriber, String num, String rand){
 
 
         // Unlike the other calls in this class, this one sends no form hash.
         subscription = ApiClient.luckyPost(num, rand)
-                .t5(Schedulers.e())
-                .H6(Schedulers.e())
-                .F3(AndroidSchedulers.c())
-                .Z2(new MessageMapper<MessageData>())
-                .o5(subscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new MessageMapper<MessageData>())
+                .subscribe(subscriber);
 
     }
 }

@@ -111,8 +111,8 @@ public class RosettaRequest extends BaseApiModel {
                 .subscribe(subscriber);
     }
     /**
-     * This overload matches RankRequest's (subscriber, rankid) shape but calls the turtle ranking
-     * endpoint.
+     * This overload matches RankRequest's (subscriber, rankid) shape and reads the Rosetta ranking
+     * (into TurtleRankData, as the turtle ranking does).
      */
     public RosettaRequest( Subscriber<TurtleRankData> subscriber, String rankid) {//排行
         subscription = apiClient.getTurtleRank(rankid)

@@ -1,6 +1,6 @@
 package net.evlafen.app.api.model;
 
-import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.api.DataMapper;
 import net.evlafen.app.data.TurtleAnswerData;
 import net.evlafen.app.data.TurtleAnswerNextData;
 import net.evlafen.app.data.TurtleIndexData;
@@ -9,75 +9,75 @@ import net.evlafen.app.data.TurtleToAnswerData;
 import net.evlafen.app.data.TurtleToAskData;
 import net.evlafen.app.data.TurtleViewData;
 
-import rx.android.schedulers.a_2;
-import rx.n;
-import rx.schedulers.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Several overloads differ only in where the subscriber sits or in a flag that is never read.
  */
 public class TurtleModel extends BaseApiModel {
 
-    public TurtleModel(n<TurtleIndexData> subscriber, int page) {
+    public TurtleModel(Subscriber<TurtleIndexData> subscriber, int page) {
         super();
-        subscription = apiService.getTurtleIndex(page).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.getTurtleIndex(page).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
      * The monkey value is never read. Only tid is sent.
      */
-    public TurtleModel(n<TurtleViewData> subscriber, int tid, String monkey) {
+    public TurtleModel(Subscriber<TurtleViewData> subscriber, int tid, String monkey) {
         super();
-        subscription = apiService.getTurtleView(tid).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.getTurtleView(tid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
-    public TurtleModel(n<TurtleToAskData> subscriber, int aid, int tid) {
+    public TurtleModel(Subscriber<TurtleToAskData> subscriber, int aid, int tid) {
         super();
-        subscription = apiService.getTurtleQuiz(aid, tid).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.getTurtleQuiz(aid, tid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
      * The f value is never read. It keeps this overload apart from the (aid, tid) quiz request.
      */
-    public TurtleModel(n<TurtleAnswerData> subscriber, int aid, boolean f) {
+    public TurtleModel(Subscriber<TurtleAnswerData> subscriber, int aid, boolean f) {
         super();
-        subscription = apiService.getTurtleAnswer(aid).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.getTurtleAnswer(aid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
      * The parameters arrive as (content, aid), but submitTurtleAnswer receives (aid, content).
      */
-    public TurtleModel(n<TurtleToAnswerData> subscriber, String content, int aid) {
+    public TurtleModel(Subscriber<TurtleToAnswerData> subscriber, String content, int aid) {
         super();
-        subscription = apiService.submitTurtleAnswer(aid, content).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.submitTurtleAnswer(aid, content).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
      * The subscriber comes last here so this signature differs from the index request.
      */
-    public TurtleModel(int aid, n<TurtleAnswerNextData> subscriber) {
+    public TurtleModel(int aid, Subscriber<TurtleAnswerNextData> subscriber) {
         super();
-        subscription = apiService.loadTurtleAnswer(aid).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.loadTurtleAnswer(aid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
      * The aid, oid and tid are sent to checkTurtleAnswer in that order.
      */
-    public TurtleModel(int aid, int oid, int tid, n<TurtleAnswerData> subscriber) {
+    public TurtleModel(int aid, int oid, int tid, Subscriber<TurtleAnswerData> subscriber) {
         super();
-        subscription = apiService.checkTurtleAnswer(aid, oid, tid).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.checkTurtleAnswer(aid, oid, tid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
      * This undoes an answer, and it is identified by oid and tid only.
      */
-    public TurtleModel(int oid, int tid, n<TurtleAnswerData> subscriber) {
+    public TurtleModel(int oid, int tid, Subscriber<TurtleAnswerData> subscriber) {
         super();
-        subscription = apiService.undoTurtleAnswer(oid, tid).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.undoTurtleAnswer(oid, tid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
-    public TurtleModel(n<TurtleRankData> subscriber, String type) {
+    public TurtleModel(Subscriber<TurtleRankData> subscriber, String type) {
         super();
-        subscription = apiService.getTurtleRank(type).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.getTurtleRank(type).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 }

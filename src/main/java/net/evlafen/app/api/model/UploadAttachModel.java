@@ -2,14 +2,15 @@ package net.evlafen.app.api.model;
 
 import java.util.Map;
 
-import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.api.DataMapper;
+import net.evlafen.app.api.MessageMapper;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.UploadAttachData;
 
 import okhttp3.RequestBody;
-import rx.android.schedulers.a_2;
-import rx.n;
-import rx.schedulers.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Uploads are multipart. The file, the form hash and the extra post parts are already built as
@@ -17,16 +18,16 @@ import rx.schedulers.c_2;
  */
 public class UploadAttachModel extends BaseApiModel {
 
-    public UploadAttachModel(n<UploadAttachData> subscriber, RequestBody file, RequestBody formHash, int fid, Map<String, RequestBody> post) {
+    public UploadAttachModel(Subscriber<UploadAttachData> subscriber, RequestBody file, RequestBody formHash, int fid, Map<String, RequestBody> post) {
         super();
-        subscription = apiService.uploadAttach(file, formHash, fid, post).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.DataMapper<>()).o5(subscriber);
+        subscription = apiService.uploadAttach(file, formHash, fid, post).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
      * Deleting an attachment only needs the tid and aid.
      */
-    public UploadAttachModel(n<MessageData> subscriber, int tid, int aid) {
+    public UploadAttachModel(Subscriber<MessageData> subscriber, int tid, int aid) {
         super();
-        subscription = apiService.deleteAttach(tid, aid).t5(c_2.e()).H6(c_2.e()).F3(a_2.c()).Z2(new ApiClient.MessageMapper<>()).o5(subscriber);
+        subscription = apiService.deleteAttach(tid, aid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
     }
 }
