@@ -17,6 +17,7 @@ public class ForumState {
         public String password;
         public int questionid;
         public String answer;
+        public String phone = "";
         public int groupid;
         public String groupname;
         public int credits;
@@ -92,6 +93,10 @@ public class ForumState {
     public final Map<Integer, User> users = new LinkedHashMap<>();
     public final Map<Integer, Board> boards = new LinkedHashMap<>();
     public final Map<Integer, Thread> threads = new LinkedHashMap<>();
+    /** The last SMS code sent to each phone number: the SMS gateway's stand-in. */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** The bindauth handed out for a logged-in phone that no account has yet, and that phone. */
+    public final Map<String, String> phoneAuths = new LinkedHashMap<>();
     private int nextPid = 1;
     private int nextNoticeId = 1;
 
@@ -99,7 +104,7 @@ public class ForumState {
         long hour = 3600_000L;
         long now = System.currentTimeMillis();
         user(1, "admin", "admin-pass", 0, "", 1, "管理员", 9999);
-        user(2, "watson", "baker221b", 0, "", 10, "见习侦探", 120);
+        user(2, "watson", "baker221b", 0, "", 10, "见习侦探", 120).phone = "13800000002";
         user(3, "holmes", "violin", 3, "爱丁堡", 10, "见习侦探", 860);
         user(4, "moriarty", "falls1891", 0, "", 10, "资深侦探", 2400);
 
@@ -145,6 +150,13 @@ public class ForumState {
     public User userByName(String username) {
         for (User user : users.values()) {
             if (user.username.equals(username)) return user;
+        }
+        return null;
+    }
+
+    public User userByPhone(String phone) {
+        for (User user : users.values()) {
+            if (!phone.isEmpty() && user.phone.equals(phone)) return user;
         }
         return null;
     }
