@@ -7,8 +7,8 @@ import java.util.Random;
 import java.util.UUID;
 
 /**
- * Stand-in for the forum server (stubs/server): login, logout and the base data (the formhash
- * in GlobalVars).
+ * Stand-in for the forum server (stubs/server): login (by password and security question, or by
+ * an SMS code to a phone), logout and the base data (the formhash in GlobalVars).
  */
 public class AccountEndpoints {
 

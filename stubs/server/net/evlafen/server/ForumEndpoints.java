@@ -31,9 +31,9 @@ public class ForumEndpoints {
 
     public static void register(ForumServer server) {
         server.on("forums", ForumEndpoints::forums);
-        server.on("forumdisplay", call -> forumdisplay(call, call.intParam("fid")));
-        server.on("forumdisplay_week", call -> forumdisplay(call, 42));
-        server.on("forumdisplay_com", call -> forumdisplay(call, 7));
+        server.on("forumdisplay", call -> forumdisplay(call, call.intParam("fid"), false));
+        server.on("forumdisplay_week", call -> forumdisplay(call, 42, true));
+        server.on("forumdisplay_com", call -> forumdisplay(call, 7, true));
         server.on("viewthread_36", call -> viewthread(call, "viewthread"));
         server.on("viewthread_puzzle", call -> viewthread(call, "puzzle"));
         server.on("viewthread_answer", call -> viewthread(call, "answer"));
@@ -59,8 +59,12 @@ public class ForumEndpoints {
         return Answer.of(obj("forumlist", list));
     }
 
-    /** A forum's threads: sticky ones first, then by last post, by dateline or by replies; filtered by typeid. */
-    static Answer forumdisplay(Call call, int fid) {
+    /**
+     * A forum's threads: sticky ones first, then by last post, by dateline or by replies; filtered by
+     * typeid. The puzzle list (forums 7 and 42) keeps its sticky threads in every type and adds the
+     * puzzles' details and the guide.
+     */
+    static Answer forumdisplay(Call call, int fid, boolean puzzleList) {
         Board board = call.server.state.boards.get(fid);
         if (board == null) {
             return Answer.message("forum_nonexistence", "抱歉，指定的版块不存在").with(obj("page", 1, "maxpage", 1, "threadcount", 0));
@@ -72,8 +76,7 @@ public class ForumEndpoints {
         long since = call.intParam("dateline") * 1000L;
         List<Thread> list = new ArrayList<>();
         for (Thread thread : all) {
-            // the competition and weekly forums show their sticky threads above any type
-            boolean keepSticky = thread.displayorder > 0 && (fid == 7 || fid == 42);
+            boolean keepSticky = thread.displayorder > 0 && puzzleList;
             if (call.intParam("typeid") > 0 && thread.typeid != call.intParam("typeid") && !keepSticky) continue;
             if (since > 0 && thread.dateline < System.currentTimeMillis() - since) continue;
             list.add(thread);
@@ -86,7 +89,7 @@ public class ForumEndpoints {
         int page = Math.min(Math.max(1, call.intParam("page")), maxpage);
         List<Object> rows = new ArrayList<>();
         for (Thread thread : list.subList((page - 1) * THREADS_PER_PAGE, Math.min(list.size(), page * THREADS_PER_PAGE))) {
-            rows.add(fid == 7 || fid == 42 ? puzzleRow(call, board, thread) : threadRow(call, board, thread));
+            rows.add(puzzleList ? puzzleRow(call, board, thread) : threadRow(call, board, thread));
         }
         Map<String, Object> variables = obj("page", page, "maxpage", maxpage, "tpp", THREADS_PER_PAGE, "threadcount", list.size(),
                 "forum", obj("name", board.name, "description", board.description, "posts", posts, "threads", all.size(),
@@ -96,7 +99,7 @@ public class ForumEndpoints {
             variables.put("threadtypes_b", new ArrayList<>(board.types.values()));
             variables.put("threadtypes_m", new ArrayList<>(board.types.keySet()));
         }
-        if (fid == 7 || fid == 42) {
+        if (puzzleList) {
             int rules = 0;
             for (Thread thread : all) if (rules == 0 && thread.displayorder > 0) rules = thread.tid;
             User user = call.user();
