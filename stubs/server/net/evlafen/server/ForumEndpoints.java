@@ -102,10 +102,9 @@ public class ForumEndpoints {
         if (puzzleList) {
             int rules = 0;
             for (Thread thread : all) if (rules == 0 && thread.displayorder > 0) rules = thread.tid;
-            User user = call.user();
+            // no guide_pass: the competition's entry passes are the competition part's (the screen says it is not open)
             variables.put("guide_rule", rules);
             variables.put("guide_group", 0);
-            variables.put("guide_pass", obj("qualify", user == null ? 0 : 1, "ispass", user == null ? 0 : 1, "passreason", user == null ? "请先登录" : ""));
         }
         return Answer.of(variables);
     }
@@ -177,7 +176,7 @@ public class ForumEndpoints {
             Set<Integer> answerers = new HashSet<>();
             for (Post post : answers.posts) if (post.first == 0) answerers.add(post.authorid);
             long left = Math.max(0, puzzle.endtime - System.currentTimeMillis()) / 60_000;
-            variables.put("ispuzzle", 1);
+            variables.put("ispuzzle", puzzle == thread ? 1 : 0);
             variables.put("answerperm", state.answerPerm(puzzle, user) ? 1 : 0);
             variables.put("puzzle_info", obj("tid", puzzle.tid, "subject", puzzle.subject, "summary", puzzle.summary,
                     "answertid", puzzle.answertid, "answerpid", answers.posts.get(0).pid, "isover", puzzle.isOver() ? 1 : 0,
