@@ -10,7 +10,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,20 +61,20 @@ public class HotpuzzleFragment extends BaseFragment2 implements SwipeRefreshLayo
     private HotThreadAdapter adapter;
     private List<Hotthreadlist> hotThreads = new ArrayList<>();
 
-    @ai
+    @Nullable
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity,R.color.SwipeColor));
-        LinearLayoutManager llm = new LinearLayoutManager(z());
+        LinearLayoutManager llm = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(llm);
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(z(), llm.l(), true, false));
-        adapter = new HotThreadAdapter(z(), R.layout.item_hotthread, hotThreads);
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(getContext(), llm.getOrientation(), true, false));
+        adapter = new HotThreadAdapter(getContext(), R.layout.item_hotthread, hotThreads);
         mRecyclerView.setAdapter(adapter);
         // Set before lazyLoad so the first load can start now if the fragment is already visible;
         // otherwise lazyLoad runs again when it becomes visible.
@@ -98,7 +98,7 @@ public class HotpuzzleFragment extends BaseFragment2 implements SwipeRefreshLayo
      */
     private void loadHotThreads(boolean clear)
     {
-        HotThreadRequest request = new HotThreadRequest(new n() {
+        HotThreadRequest request = new HotThreadRequest(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -145,7 +145,7 @@ public class HotpuzzleFragment extends BaseFragment2 implements SwipeRefreshLayo
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 intent.putExtra("tid", adapter.getItem(position).getTid());
-                a(intent);
+                startActivity(intent);
             }
         });
     }

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class LuckypostMyFragment extends BaseFragment2 implements SwipeRefreshLa
         ButterKnife.bind(this, view);
 
         // Cast to AppCompatActivity; fails if the host is any other kind of activity.
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
@@ -85,7 +85,7 @@ public class LuckypostMyFragment extends BaseFragment2 implements SwipeRefreshLa
         mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, linearLayoutManager.getOrientation()));
 
         // The adapter wraps luckypostList, so items it adds and clears live in that same list.
-        adapter = new LuckypostAdapter(z(), R.layout.item_luckypost, luckypostList);
+        adapter = new LuckypostAdapter(getContext(), R.layout.item_luckypost, luckypostList);
         mRecyclerView.setAdapter(adapter);
 
 
@@ -96,7 +96,7 @@ public class LuckypostMyFragment extends BaseFragment2 implements SwipeRefreshLa
     private void loadList() {
         // Each call requests the page held in currentPage at the moment of the call, under the
         // "my" scope.
-        addSubscription(new LuckypostListRequest(new n() {
+        addSubscription(new LuckypostListRequest(new Subscriber() {
 
             @Override
             public void onNext(Object listData) {

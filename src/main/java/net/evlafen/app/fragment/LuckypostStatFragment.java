@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class LuckypostStatFragment extends BaseFragment2 {
     private void loadStats() {
 
         // No page argument is passed, unlike the paged list request.
-        addSubscription(new LuckypostListRequest(new n() {
+        addSubscription(new LuckypostListRequest(new Subscriber() {
 
             @Override
             public void onNext(Object listData) {
@@ -79,7 +79,7 @@ public class LuckypostStatFragment extends BaseFragment2 {
             // On error no tab is shown; the user only sees a toast.
             @Override
             public void onError(Throwable e) {
-                MobclickAgent.reportError(B(), e);
+                MobclickAgent.reportError(getActivity(), e);
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -100,51 +100,51 @@ public class LuckypostStatFragment extends BaseFragment2 {
     @OnClick(R.id.lucky) public void showLucky() {
         luckyButton.setSelected(true);
         evilButton.setSelected(false);
-        FragmentTransaction fragmentTransaction = J().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
         // Each child is created once and reused after that; a tap before the data arrives would
         // build it with a partly filled list.
         if(luckyFragment == null) {
             luckyFragment = new LuckypostStatLuckyFragment();
             luckyFragment = LuckypostStatLuckyFragment.newInstance((Serializable) luckyList);
-            fragmentTransaction.a(R.id.fragment_container, luckyFragment);
+            fragmentTransaction.add(R.id.fragment_container, luckyFragment);
         }
 
         // Hiding runs in its own transaction, committed before the show transaction.
         hideFragments();
-        fragmentTransaction.c(luckyFragment);
+        fragmentTransaction.show(luckyFragment);
 
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 
     @OnClick(R.id.evil) public void showEvil() {
         luckyButton.setSelected(false);
         evilButton.setSelected(true);
-        FragmentTransaction fragmentTransaction = J().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
         if(evilFragment == null) {
             evilFragment = new LuckypostStatEvilFragment();
             evilFragment = LuckypostStatEvilFragment.newInstance((Serializable) evilList);
-            fragmentTransaction.a(R.id.fragment_container, evilFragment);
+            fragmentTransaction.add(R.id.fragment_container, evilFragment);
         }
 
         hideFragments();
-        fragmentTransaction.c(evilFragment);
+        fragmentTransaction.show(evilFragment);
 
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 
     private void hideFragments() {
-        FragmentTransaction fragmentTransaction = J().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
         if(luckyFragment != null) {
-            fragmentTransaction.b(luckyFragment);
+            fragmentTransaction.hide(luckyFragment);
         }
 
         if(evilFragment != null) {
-            fragmentTransaction.b(evilFragment);
+            fragmentTransaction.hide(evilFragment);
         }
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -63,19 +63,19 @@ public class RankDetectiveFragment extends BaseFragment2 {
         friendButton.setSelected(false);
         // The child fragment is added only on first use and kept afterwards, so switching tabs
         // hides it rather than recreating it.
-        FragmentTransaction ft = J().b();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         if (allFragment == null) {
             new RankAllFragment();
             allFragment = RankAllFragment.newInstance();
-            ft.a(R.id.fragment_container, allFragment);
+            ft.add(R.id.fragment_container, allFragment);
         }
 
         // hideAllFragments commits its own transaction before this one is committed, so the
         // fragment shown here is not hidden again afterwards.
         hideAllFragments();
-        ft.c(allFragment);
-        ft.g();
+        ft.show(allFragment);
+        ft.commit();
     }
 
     @OnClick(R.id.rankid)
@@ -87,10 +87,10 @@ public class RankDetectiveFragment extends BaseFragment2 {
             rankidButton.setSelected(true);
             friendButton.setSelected(false);
 
-            FragmentTransaction ft = J().b();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             hideAllFragments();
-            ft.c(idFragment);
-            ft.g();
+            ft.show(idFragment);
+            ft.commit();
         } else {
             showRankMenu(rankidButton);
         }
@@ -100,11 +100,11 @@ public class RankDetectiveFragment extends BaseFragment2 {
      * 展示所有段位
      */
     private void showRankMenu(View v) {
-        final PopupMenu popup = new PopupMenu(B(), v);
+        final PopupMenu popup = new PopupMenu(getActivity(), v);
         final String[] titles = {"全部段位", "侦探大师", "天才钻石", "正义铂金", "荣耀黄金", "机智白银", "热血青铜"};
-        Menu menu = popup.c();
+        Menu menu = popup.getMenu();
         addMenuItems(menu);
-        popup.e();
+        popup.show();
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -112,7 +112,7 @@ public class RankDetectiveFragment extends BaseFragment2 {
                 // closes the menu when the overall or friend list is already showing.
                 if (item.getOrder() == 0) {
                     if (allButton.isSelected() || friendButton.isSelected()) {
-                        popup.f();
+                        popup.dismiss();
                     } else {
                         showAll();
                         rankidButton.setText("段位");
@@ -157,17 +157,17 @@ public class RankDetectiveFragment extends BaseFragment2 {
      * through RankIdEvent.
      */
     private void showRankIdFragment(int styleRes) {
-        FragmentTransaction ft = J().b();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         if (idFragment == null) {
             new RankIdFragment();
             idFragment = RankIdFragment.newInstance(styleRes);
-            ft.a(R.id.fragment_container, idFragment);
+            ft.add(R.id.fragment_container, idFragment);
         }
 
         hideAllFragments();
-        ft.c(idFragment);
-        ft.g();
+        ft.show(idFragment);
+        ft.commit();
     }
 
     @OnClick(R.id.friend)
@@ -176,35 +176,35 @@ public class RankDetectiveFragment extends BaseFragment2 {
         rankidButton.setSelected(false);
         friendButton.setSelected(true);
 
-        FragmentTransaction ft = J().b();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         if (friendFragment == null) {
             new RankFriendFragment();
             friendFragment = RankFriendFragment.newInstance();
-            ft.a(R.id.fragment_container, friendFragment);
+            ft.add(R.id.fragment_container, friendFragment);
         }
 
         hideAllFragments();
-        ft.c(friendFragment);
-        ft.g();
+        ft.show(friendFragment);
+        ft.commit();
     }
 
     private void hideAllFragments() {
-        FragmentTransaction ft = J().b();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         if (allFragment != null) {
-            ft.b(allFragment);
+            ft.hide(allFragment);
         }
 
         if (idFragment != null) {
-            ft.b(idFragment);
+            ft.hide(idFragment);
         }
 
         if (friendFragment != null) {
-            ft.b(friendFragment);
+            ft.hide(friendFragment);
         }
 
-        ft.g();
+        ft.commit();
     }
 
     @Override

@@ -21,10 +21,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class RankIdFragment extends BaseFragment2 implements SwipeRefreshLayout.
         args.putInt("rankid", rankid);
 
         RankIdFragment fragment = new RankIdFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -86,20 +86,20 @@ public class RankIdFragment extends BaseFragment2 implements SwipeRefreshLayout.
         // Registered for events once the views exist. It must be matched by the unregister in the
         // override below, or the bus keeps this fragment.
         EventBus.getInstance().register(this);
-        rankId = u().getInt("rankid", 1);
-        activity = (AppCompatActivity) B();
+        rankId = getArguments().getInt("rankid", 1);
+        activity = (AppCompatActivity) getActivity();
 
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(z());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(z(), linearLayoutManager.l(), true, false));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), linearLayoutManager.getOrientation(), true, false));
 
-        adapter = new RanklistAdapter(z(),R.layout.item_ranklist, rankList);
+        adapter = new RanklistAdapter(getContext(),R.layout.item_ranklist, rankList);
         mRecyclerView.setAdapter(adapter);
 
         isPrepared = true;
@@ -108,7 +108,7 @@ public class RankIdFragment extends BaseFragment2 implements SwipeRefreshLayout.
         return view;
     }
 
-    @h
+    @Subscribe
     public void onRankIdEvent(RankIdEvent rankIdEvent){
 
         // Events before the first load are ignored; the first load uses the id from the arguments.
@@ -139,7 +139,7 @@ public class RankIdFragment extends BaseFragment2 implements SwipeRefreshLayout.
 
     private void loadData(final boolean reset){
 
-        addSubscription(new RankListRequest(new n() {
+        addSubscription(new RankListRequest(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -288,7 +288,7 @@ public class RankIdFragment extends BaseFragment2 implements SwipeRefreshLayout.
     protected void lazyLoad() {
         // The load runs only when the views exist, no first load has happened, and the base-class
         // check passes.
-        if (isPrepared && !isLoaded && !T()) {
+        if (isPrepared && !isLoaded && !isHidden()) {
 
             mSwipeLayout.post(new Runnable() {
                 @Override

@@ -290,8 +290,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         addDisposable(AppUtils.bindThrottledClick(binding.favLayout, v -> onFavClick(v)));
         addDisposable(AppUtils.bindThrottledClick(binding.nextPageButton, v -> onNextPageClick(v)));
         addDisposable(AppUtils.bindThrottledClick(binding.prevPageButton, v -> onPrevPageClick(v)));
-        addDisposable(RxView.s(binding.nextPageButton).h6(unit -> onLastPageRequested(unit)));
-        addDisposable(RxView.s(binding.prevPageButton).h6(unit -> onFirstPageRequested(unit)));
+        addDisposable(RxView.longClicks(binding.nextPageButton).subscribe(unit -> onLastPageRequested(unit)));
+        addDisposable(RxView.longClicks(binding.prevPageButton).subscribe(unit -> onFirstPageRequested(unit)));
         addDisposable(AppUtils.bindThrottledClick(binding.pageJumpButton, v -> onFloorJumpClick(v)));
         addDisposable(AppUtils.bindThrottledClick(binding.shareButton, v -> onShareClick(v)));
         addDisposable(AppUtils.bindThrottledClick(binding.mainActionLayout, v -> onActionClick(v)));
@@ -588,7 +588,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     private void onImageLoaded(CategoryEvent event, String url) {
         try {
             if (event.getType() == 0) {
-                Glide.with(this).q(url).e1(new ImageLoadListener(randomValue, event.getUrl(), false));
+                Glide.with(this).load(url).into(new ImageLoadListener(randomValue, event.getUrl(), false));
             } else if (event.getType() == 1) {
                 binding.webView.loadUrl("javascript:onImageLoadSuccess('" + event.getUrl() + "', '" + event.getLocalPath() + "')");
             } else if (event.getType() == 2) {
@@ -602,7 +602,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     private void onAvatarLoaded(TypedNameEvent event) {
         try {
             if (event.getType() == 0) {
-                Glide.with(this).q(event.getName()).e1(new ImageLoadListener(randomValue, event.getName(), true));
+                Glide.with(this).load(event.getName()).into(new ImageLoadListener(randomValue, event.getName(), true));
             } else if (event.getType() == 1) {
                 binding.webView.loadUrl("javascript:onAvatarImageLoadSuccess('" + event.getName() + "', '" + event.getDescription() + "')");
             }
@@ -619,7 +619,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 .f(new PermissionDeniedListener())
                 .J(new OnPermissionCallback() {
                     @Override
-                    public void a(@NonNull List<IPermission> granted, @NonNull List<IPermission> denied) {
+                    public void onResult(@NonNull List<IPermission> granted, @NonNull List<IPermission> denied) {
                         if (!denied.isEmpty()) {
                             return;
                         }
@@ -689,7 +689,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         request.setAllowedOverRoaming(false);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "示例论坛/" + attachmentFileName(fileName));
         downloadId = downloadManager.enqueue(request);
-        progressHud.y("正在下载附件", AppUtils.getColor(this, R.color.hud_text_color)).E();
+        progressHud.setLabel("正在下载附件", AppUtils.getColor(this, R.color.hud_text_color)).show();
     }
 
     private static String attachmentFileName(String name) {
@@ -776,10 +776,10 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 sslErrorHandler.cancel();
             }
         });
-        progressHud = KProgressHUD.i(this)
-                .C(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .o(AppUtils.getColor(this, R.color.hud_bg_color))
-                .v(0.6f);
+        progressHud = KProgressHUD.create(this)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
 
         int max_w = ScreenUtils.px2dp(ScreenUtils.getScreenWidth());
         // hide the action icons on small screens
@@ -832,12 +832,12 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         setupClicks();
 
         daoSession = BaseApplication.getDaoSession();
-        historyRx = daoSession.getViewHistoryDao().h0();
+        historyRx = daoSession.getViewHistoryDao().rx();
         historyQuery = daoSession.getViewHistoryDao()
-                .Z()
-                .M(ViewHistoryDao.Properties.viewTid.b(tid)).H();
+                .queryBuilder()
+                .where(ViewHistoryDao.Properties.viewTid.eq(tid)).rx();
 
-        draftRx = daoSession.getDraftpostDao().h0();
+        draftRx = daoSession.getDraftpostDao().rx();
     }
 
     private void loadPuzzlePage() {
@@ -883,7 +883,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     private void showPmmet(ViewthreadPuzzleData.PMMET pmmet) {
-        Glide.with(this).q(pmmet.path).q1(binding.pmmetImage);
+        Glide.with(this).load(pmmet.path).into(binding.pmmetImage);
         if (pmmet.shiny == 1) {
             binding.pmmetShiny.setVisibility(View.VISIBLE);
         } else {
@@ -1171,8 +1171,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                         break;
                 }
                 if (completed) {
-                    if (null != progressHud && progressHud.l()) {
-                        progressHud.k();
+                    if (null != progressHud && progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
                     try {
                         unregisterReceiver(downloadReceiver);
@@ -1184,7 +1184,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         } catch (Exception e) {
             e.printStackTrace();
             if (null != progressHud) {
-                progressHud.k();
+                progressHud.dismiss();
             }
         } finally {
             if (cursor != null) {
@@ -1425,9 +1425,9 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         if (!AppUtils.isHistoryEnabled(this)) {
             return;
         }
-        historyQuery.e()
-                .F3(AndroidSchedulers.c())
-                .q5(this::onHistoryLoaded);
+        historyQuery.list()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onHistoryLoaded);
     }
 
     private void setRefreshState(boolean enabled, boolean animate) {
@@ -1460,8 +1460,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         data.setLastPage(fid);
         data.setPosition(typeid);
         historyRx.update(data)
-                .F3(AndroidSchedulers.c())
-                .m5();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private void sendReport(int targetId, boolean isSecondary, String reason) {
@@ -1489,7 +1489,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     private void insertDraft(String title, String content) {
         Long currentTime = (new Date()).getTime();
         Draftpost draft = new Draftpost(null, 2, tid, fid, title, content, currentTime, currentTime);
-        draftRx.insert(draft).F3(AndroidSchedulers.c()).q5(this::setDraftId);
+        draftRx.insert(draft).observeOn(AndroidSchedulers.mainThread()).subscribe(this::setDraftId);
     }
 
     @Override
@@ -1552,8 +1552,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         data.setPid((new Date()).getTime());
         data.setMessage(draftMessage);
         draftRx.update(data)
-                .F3(AndroidSchedulers.c())
-                .m5();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     @Subscribe
@@ -1673,7 +1673,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     @Subscribe
     public void onReloadEvent(AmountEvent event) {
         if (event.getRandom() != randomValue) return;
-        progressHud.k();
+        progressHud.dismiss();
         binding.refreshLayout.post(() -> onPageReady());
     }
 
@@ -1961,10 +1961,10 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     public void onSendPostEvent(final LabeledAmountEvent event) {
         if (event.getRandom() != randomValue) return;
         String message = ContentFormatter.getInstance().format(event.getMessage());
-        String deviceMod = com.hjq.device.compat.b_2.a(this) + " (Android " + DeviceUtils.getAndroidVersion() + ")";
+        String deviceMod = com.hjq.device.compat.DeviceMarketName.a(this) + " (Android " + DeviceUtils.getAndroidVersion() + ")";
         String time = String.valueOf(System.currentTimeMillis());
         HashMap<String, String> attach = new HashMap<>();
-        progressHud.y("发送中", AppUtils.getColor(this, R.color.hud_text_color)).E();
+        progressHud.setLabel("发送中", AppUtils.getColor(this, R.color.hud_text_color)).show();
 
         if (isQuote) {
             addSubscription(new PostNewreplyRequest(new Subscriber<PostNewreplyData>() {
@@ -1977,12 +1977,12 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 public void onError(Throwable e) {
                     ToastUtils.show("发送错误，网络连接失败");
                     EventBus.getInstance().post(new PauseSignal());
-                    progressHud.k();
+                    progressHud.dismiss();
                 }
 
                 @Override
                 public void onNext(PostNewreplyData data) {
-                    progressHud.k();
+                    progressHud.dismiss();
                     String messageVal = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
                     String messageStr = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
                     if (messageVal.equals("post_reply_succeed")) {
@@ -2021,12 +2021,12 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 public void onError(Throwable e) {
                     ToastUtils.show("发送错误，网络连接失败");
                     EventBus.getInstance().post(new PauseSignal());
-                    progressHud.k();
+                    progressHud.dismiss();
                 }
 
                 @Override
                 public void onNext(PostNewreplyData data) {
-                    progressHud.k();
+                    progressHud.dismiss();
                     String messageVal = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
                     String messageStr = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
                     if (messageVal.equals("post_reply_succeed")) {
@@ -2067,16 +2067,16 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     private void forumIdThreadDraft(int forumid, int threadid) {
         draftQuery = daoSession.getDraftpostDao()
-                .Z()
-                .M(DraftpostDao.Properties.Fid.b(forumid),
-                        DraftpostDao.Properties.Tid.b(threadid),
-                        DraftpostDao.Properties.Type.b(2))
+                .queryBuilder()
+                .where(DraftpostDao.Properties.Fid.eq(forumid),
+                        DraftpostDao.Properties.Tid.eq(threadid),
+                        DraftpostDao.Properties.Type.eq(2))
                 .E(DraftpostDao.Properties.UpdateTime)
-                .u(1).H();
+                .u(1).rx();
 
-        draftQuery.e()
-                .F3(AndroidSchedulers.c())
-                .q5(this::onPostDraftLoaded);
+        draftQuery.list()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPostDraftLoaded);
     }
 
     @Override
@@ -2128,7 +2128,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
             @Override
             public void onError(Throwable throwable) {
                 LogUtils.error("onError" + throwable.toString());
-                progressHud.k();
+                progressHud.dismiss();
                 ViewthreadPuzzleActivity.this.showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
                 ViewthreadPuzzleActivity.this.setRefreshState(true, true);
             }
@@ -2293,12 +2293,12 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     private void loadDraftList() {
         draftQuery = daoSession.getDraftpostDao()
-                .Z()
-                .M(DraftpostDao.Properties.Id.b(draftId)).H();
+                .queryBuilder()
+                .where(DraftpostDao.Properties.Id.eq(draftId)).rx();
 
-        draftQuery.e()
-                .F3(AndroidSchedulers.c())
-                .q5(this::onDraftLoaded);
+        draftQuery.list()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDraftLoaded);
     }
 
     private void onHistoryLoaded(List<ViewHistory> data) {
@@ -2313,13 +2313,13 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         Long currentTime = (new Date()).getTime();
         ViewHistory data = new ViewHistory(null, tid, subject, currentTime, 0, page, fid, typeid);
         historyRx.insert(data)
-                .F3(AndroidSchedulers.c())
-                .m5();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private void deleteDraft(long id) {
-        draftRx.g(id)
-                .F3(AndroidSchedulers.c()).m5();
+        draftRx.deleteByKey(id)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe();
         this.draftId = 0L;
     }
 

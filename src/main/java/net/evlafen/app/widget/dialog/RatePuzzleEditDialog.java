@@ -18,7 +18,7 @@ import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.willy.ratingbar.ScaleRatingBar;
 
-import f.n;
+import rx.Subscriber;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -127,11 +127,11 @@ public class RatePuzzleEditDialog extends Dialog {
 
         final KProgressHUD hud = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b("提交中", AppUtils.getColor(context, R.color.hud_text_color))
-                .b(AppUtils.getColor(context, R.color.hud_bg_color))
-                .b(0.6f)
+                .setLabel("提交中", AppUtils.getColor(context, R.color.hud_text_color))
+                .setBackgroundColor(AppUtils.getColor(context, R.color.hud_bg_color))
+                .setDimAmount(0.6f)
                 .show();
-        new RatePuzzleRequest(new n<RatePuzzleData.S>() {
+        new RatePuzzleRequest(new Subscriber<RatePuzzleData.S>() {
             @Override
             public void onNext(RatePuzzleData.S data) {
                 hud.dismiss();

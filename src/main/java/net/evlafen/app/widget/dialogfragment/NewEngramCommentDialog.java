@@ -1,6 +1,6 @@
 package net.evlafen.app.widget.dialogfragment;
 
-import a.e.a.h;
+import com.squareup.otto.Subscribe;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -192,8 +192,8 @@ public class NewEngramCommentDialog extends DialogFragment {
 
             Glide.with(activity).load(new AvatarUrl(replyAvatar, "mobilemiddle").getUrl())
                     .override(AppUtils.dpToPx(context, 24), AppUtils.dpToPx(context, 24))
-                    .e(R.drawable.ic_noavatar)
-                    .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).b()
+                    .placeholder(R.drawable.ic_noavatar)
+                    .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop()
                     .transform(new BitmapTransformation[]{new CircleTransform(activity)})
                     .into(replyAvt);
 
@@ -527,7 +527,7 @@ public class NewEngramCommentDialog extends DialogFragment {
      * Event-bus callback for a posted comment. It clears the input before onDismiss, so an empty
      * string is saved back to the host.
      */
-    @h
+    @Subscribe
     public void onReplySuccess(CommentPostedEvent2 event) {
         message.setText("");
         onDismiss(dialog);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -17,12 +17,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.hjq.toast.ToastUtils;
 
-import d.o;
+import rx.Subscription;
 
 import net.evlafen.app.R;
 import net.evlafen.app.event.AnswerInputEvent;
@@ -30,7 +30,7 @@ import net.evlafen.app.event.AnswerSubmitEvent;
 import net.evlafen.app.event.CommentPostedEvent2;
 import net.evlafen.app.widget.EventBus;
 
-import d.l.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Bottom sheet for entering an answer. Submitting sends an AnswerSubmitEvent. A
@@ -50,25 +50,25 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
     private int roid;
     private String myAnswer;
 
-    public b_2 getSubscriptions() {
+    public CompositeSubscription getSubscriptions() {
         if(subscriptions == null){
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
         return subscriptions;
     }
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
-    public void addSubscription(o s) {
+    public void addSubscription(Subscription s) {
         if(subscriptions == null){
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Uses the BottomSheetEdit style with no title.
         a(STYLE_NO_TITLE, R.style.BottomSheetEdit);
@@ -84,21 +84,21 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
         args.putInt("roid", roid);
         args.putString("myanswer", myAnswer);
         RosettaToAnswerFragment fragment = new RosettaToAnswerFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
-    @ai
+    @Nullable
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.dialog_rosetta_toanswer, container);
         ButterKnife.bind(this, view);
-        roid = u().getInt("roid", 0);
-        myAnswer = u().getString("myanswer");
-        activity = (AppCompatActivity)B();
+        roid = getArguments().getInt("roid", 0);
+        myAnswer = getArguments().getString("myanswer");
+        activity = (AppCompatActivity)getActivity();
 
-        dialog = f();
+        dialog = getDialog();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         window = dialog.getWindow();
         if(window != null){
@@ -112,16 +112,16 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onStart() {
+        super.onStart();
         // Registers on start and unregisters in ad(), so the sheet only receives events while it
         // is attached.
         EventBus.a().a(this);
         dialog.findViewById(R.id.design_bottom_sheet).setBackgroundColor(Color.TRANSPARENT);//去除背景色
         // The sheet is found from the parent of the root view, which exists only after
         // onCreateView.
-        behavior = BottomSheetBehavior.c((View) aa().getParent());
-        behavior.d(BottomSheetBehavior.STATE_EXPANDED);
+        behavior = BottomSheetBehavior.from((View) aa().getParent());
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @OnClick(R.id.submit)
@@ -136,12 +136,12 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
         EventBus.a().c(new AnswerSubmitEvent(answer));
     }
 
-    @h
+    @Subscribe
     public void onAnswerSaved(final CommentPostedEvent2 event) {
         // The text is cleared before dismissing, so ae() sends an empty draft and does not keep
         // the answer that was just posted.
         answerEdit.setText("");
-        a();
+        dismiss();
     }
 
     @Override
