@@ -47,6 +47,10 @@ public class Broker {
         return this;
     }
 
+    public int port() {
+        return port;
+    }
+
     public String url() {
         return "tcp://127.0.0.1:" + port;
     }
