@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import net.evlafen.app.R;
-import net.evlafen.app.widget.progressbar.MagicProgressBar;
+import net.evlafen.app.widget.MagicProgressBar;
 import net.evlafen.app.widget.shadowLayout.ShadowLayout;
 
 /**

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import net.evlafen.app.R;
-import net.evlafen.app.widget.taglayout.FlowRadioGroup;
+import net.evlafen.app.widget.FlowRadioGroup;
 
 /**
  * Holds the views of item_turtleanswer; radiogroup, title and undo are required children.

@@ -78,7 +78,7 @@ import net.evlafen.app.widget.TintableImageView;
 import net.evlafen.app.widget.AppUtils;
 import net.evlafen.app.widget.ContentFilter;
 import net.evlafen.app.widget.PickerImageLoader;
-import net.evlafen.app.widget.span.EmoticonSpan;
+import net.evlafen.app.widget.spannable.EmoticonSpan;
 import net.evlafen.app.widget.dialog.NewbieqesDialog;
 import net.evlafen.app.widget.EmotionPanel;
 import net.evlafen.app.widget.EventBus;

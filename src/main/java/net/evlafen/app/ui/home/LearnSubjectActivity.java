@@ -45,7 +45,7 @@ import net.evlafen.app.fragment.LearnSubjectIntroFragment;
 import net.evlafen.app.fragment.LearnSubjectMenuFragment;
 import net.evlafen.app.widget.AppUtils;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.HtmlLoader.BlurTransform;
+import net.evlafen.app.widget.BlurTransform;
 import net.evlafen.app.widget.LineViewGroup;
 import net.evlafen.app.widget.dialog.NocreditDialog;
 

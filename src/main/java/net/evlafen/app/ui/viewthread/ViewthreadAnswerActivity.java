@@ -1004,25 +1004,25 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     private void updateRefreshTexts() {
         if (currentPage == 1) {
-            refreshHeader.D("下拉可以刷新");
-            refreshHeader.F("释放进行刷新");
-            refreshHeader.E("正在刷新…");
-            refreshHeader.C("刷新完成");
+            refreshHeader.setNormalText("下拉可以刷新");
+            refreshHeader.setReleaseText("释放进行刷新");
+            refreshHeader.setRefreshingText("正在刷新…");
+            refreshHeader.setFinishText("刷新完成");
         } else {
-            refreshHeader.D("下拉去第" + (currentPage - 1) + "页");
+            refreshHeader.setNormalText("下拉去第" + (currentPage - 1) + "页");
 
-            refreshHeader.F("松开看第" + (currentPage - 1) + "页");
-            refreshHeader.E("正在加载…");
-            refreshHeader.C("加载完成");
+            refreshHeader.setReleaseText("松开看第" + (currentPage - 1) + "页");
+            refreshHeader.setRefreshingText("正在加载…");
+            refreshHeader.setFinishText("加载完成");
             refreshHeader.setLastTimeVisible(false);
         }
 
         if (currentPage == maxPage) {
-            refreshBottom.B("上拉可以刷新");
-            refreshBottom.D("松开刷新本页");
+            refreshBottom.setNormalText("上拉可以刷新");
+            refreshBottom.setReleaseText("松开刷新本页");
         } else {
-            refreshBottom.B("上拉去第" + (currentPage + 1) + "页");
-            refreshBottom.D("松开看第" + (currentPage + 1) + "页");
+            refreshBottom.setNormalText("上拉去第" + (currentPage + 1) + "页");
+            refreshBottom.setReleaseText("松开看第" + (currentPage + 1) + "页");
         }
     }
 

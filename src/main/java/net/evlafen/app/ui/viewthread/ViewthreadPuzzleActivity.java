@@ -325,24 +325,24 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     private void updateRefreshLabels() {
         if (page == 1) {
-            refreshHeader.D("下拉可以刷新");
-            refreshHeader.F("释放进行刷新");
-            refreshHeader.E("正在刷新…");
-            refreshHeader.C("刷新完成");
+            refreshHeader.setNormalText("下拉可以刷新");
+            refreshHeader.setReleaseText("释放进行刷新");
+            refreshHeader.setRefreshingText("正在刷新…");
+            refreshHeader.setFinishText("刷新完成");
         } else {
-            refreshHeader.D("下拉去第" + (page - 1) + "页");
-            refreshHeader.F("松开看第" + (page - 1) + "页");
-            refreshHeader.E("正在加载…");
-            refreshHeader.C("加载完成");
-            refreshHeader.w(false);
+            refreshHeader.setNormalText("下拉去第" + (page - 1) + "页");
+            refreshHeader.setReleaseText("松开看第" + (page - 1) + "页");
+            refreshHeader.setRefreshingText("正在加载…");
+            refreshHeader.setFinishText("加载完成");
+            refreshHeader.setLastTimeVisible(false);
         }
         if (page == maxPage) {
-            refreshBottom.B("上拉可以刷新");
-            refreshBottom.D("松开刷新本页");
+            refreshBottom.setNormalText("上拉可以刷新");
+            refreshBottom.setReleaseText("松开刷新本页");
             return;
         }
-        refreshBottom.B("上拉去第" + (page + 1) + "页");
-        refreshBottom.D("松开看第" + (page + 1) + "页");
+        refreshBottom.setNormalText("上拉去第" + (page + 1) + "页");
+        refreshBottom.setReleaseText("松开看第" + (page + 1) + "页");
     }
 
     private void unlockAnswer(DialogInterface dialogInterface, int which) {
@@ -812,8 +812,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         });
         binding.refreshLayout.d(true);
         binding.refreshLayout.s0(true);
-        refreshHeader = new RefreshViewHeader(this).w(false).x(0);
-        refreshBottom = new RefreshViewBottom(this).w(0).v(AppUtils.getColor(this, R.color.refreshtextcolor));
+        refreshHeader = new RefreshViewHeader(this).setLastTimeVisible(false).setMode(0);
+        refreshBottom = new RefreshViewBottom(this).setMode(0).setTextColor(AppUtils.getColor(this, R.color.refreshtextcolor));
 
         binding.refreshLayout.K(refreshHeader).P(refreshBottom)
                 .l(false)

@@ -9,7 +9,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import net.evlafen.app.R;
-import net.evlafen.app.widget.FlowTagLayout;
+import net.evlafen.app.widget.taglayout.FlowTagLayout;
 
 /**
  * Binds the mood tags and spinner and routes clicks on the sign button to sign.

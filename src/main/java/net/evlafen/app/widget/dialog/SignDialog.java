@@ -28,7 +28,7 @@ import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.bean.Moodlist;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.widget.AppEventBus;
-import net.evlafen.app.widget.FlowTagLayout;
+import net.evlafen.app.widget.taglayout.FlowTagLayout;
 import net.evlafen.app.widget.TagSelectListener;
 
 public class SignDialog extends Dialog  {

@@ -59,10 +59,10 @@ import net.evlafen.app.event.ReplyEvent;
 import net.evlafen.app.event.ReplyCancelEvent;
 import net.evlafen.app.event.CommentPostedEvent2;
 import net.evlafen.app.widget.TintableImageView;
-import net.evlafen.app.widget.engram.EngramFormatter;
+import net.evlafen.app.widget.engram.EngramTextBuilder;
 import net.evlafen.app.widget.AppUtils;
 import net.evlafen.app.widget.ScreenUtils;
-import net.evlafen.app.widget.span.EmoticonSpan;
+import net.evlafen.app.widget.spannable.EmoticonSpan;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.AvatarUrl;
 import net.evlafen.app.widget.CircleTransform;
@@ -188,7 +188,7 @@ public class NewEngramCommentDialog extends DialogFragment {
         focusInputAndListenKeyboard();
 
         if (isReply) {
-            replyTitle.setText(EngramFormatter.getInstance().format(context, replyTip, replyTitle));
+            replyTitle.setText(EngramTextBuilder.getInstance().build(context, replyTip, replyTitle));
 
             Glide.with(activity).load(new AvatarUrl(replyAvatar, "mobilemiddle").getUrl())
                     .override(AppUtils.dpToPx(context, 24), AppUtils.dpToPx(context, 24))

@@ -1,0 +1,4 @@
+package net.evlafen.app.widget;
+
+public class EmoticonKeyboard  {
+}

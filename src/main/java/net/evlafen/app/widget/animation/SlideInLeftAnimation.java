@@ -1,0 +1,4 @@
+package net.evlafen.app.widget.animation;
+
+public class SlideInLeftAnimation  {
+}

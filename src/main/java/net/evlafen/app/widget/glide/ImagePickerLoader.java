@@ -1,0 +1,4 @@
+package net.evlafen.app.widget.glide;
+
+public class ImagePickerLoader  {
+}
