@@ -10,7 +10,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.LearnLessonCommentlist;
-import net.evlafen.app.widget.HtmlLoader;
+import net.evlafen.app.widget.HtmlImageGetter;
 import net.evlafen.app.widget.HtmlTagHandler;
 
 /**
@@ -29,7 +29,7 @@ public class LearnLessonCommentAdapter extends BaseQuickAdapter<LearnLessonComme
         // The message view is fetched first because the image getter needs it to place images once
         // they load.
         TextView tv = (TextView) helper.getView(R.id.message);
-        helper.setText(R.id.message, Html.fromHtml(item.getReply(), new HtmlLoader.HtmlImageGetter(mContext, tv), new HtmlTagHandler()));
+        helper.setText(R.id.message, Html.fromHtml(item.getReply(), new HtmlImageGetter(mContext, tv), new HtmlTagHandler()));
         // Each call creates its own listener, so taps on these four views all go to the adapter's
         // child-click handling.
         helper.setOnClickListener(R.id.username, new OnItemChildClickListener())

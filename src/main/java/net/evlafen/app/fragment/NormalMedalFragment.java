@@ -34,7 +34,7 @@ import net.evlafen.app.data.NormalMedalListData;
 import net.evlafen.app.event.MedalUpdateEvent;
 import net.evlafen.app.network.request.MedalListLoader;
 import net.evlafen.app.ui.MedalActivity;
-import net.evlafen.app.widget.ColorDividerDecoration;
+import net.evlafen.app.widget.RecyclerSpace;
 import net.evlafen.app.widget.AppUtils;
 import net.evlafen.app.widget.dialog.MedalDetailDialog;
 import net.evlafen.app.widget.EventBus;
@@ -69,7 +69,7 @@ public class NormalMedalFragment extends BaseFragment2 {
         final GridLayoutManager mGridLayoutManager = new GridLayoutManager(BaseApplication.getAppContext(), 3);
         mRecyclerView.setLayoutManager(mGridLayoutManager);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addItemDecoration(new ColorDividerDecoration(1, AppUtils.getColor(activity, R.color.ListDividerBgColor)));
+        mRecyclerView.addItemDecoration(new RecyclerSpace(1, AppUtils.getColor(activity, R.color.ListDividerBgColor)));
         mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {

@@ -165,7 +165,7 @@ import net.evlafen.app.widget.LCardView;
 import net.evlafen.app.widget.LogUtil;
 import net.evlafen.app.widget.RefreshViewBottom;
 import net.evlafen.app.widget.RefreshViewHeader;
-import net.evlafen.app.widget.ReplyTextConverter;
+import net.evlafen.app.widget.ContentFormatter;
 import net.evlafen.app.widget.TintableImageView;
 import net.evlafen.app.widget.TuiliWebView;
 import net.evlafen.app.widget.dao.Draftpost;
@@ -1345,7 +1345,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onSendReply(SendReplyEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        String mReplyText = ReplyTextConverter.getInstance().convert(event.getMessage());
+        String mReplyText = ContentFormatter.getInstance().format(event.getMessage());
 
         String mobileType = DeviceInfo.getBrand() + " " + DeviceInfo.getModel() + "(Android " + DeviceInfo.getOsVersion() + ")";
         String timestamp = String.valueOf(System.currentTimeMillis());

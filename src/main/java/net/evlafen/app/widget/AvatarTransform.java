@@ -1,4 +1,13 @@
 package net.evlafen.app.widget;
 
-public class AvatarTransform  {
+import android.content.Context;
+
+/**
+ * Glide transformation of an avatar: a circle.
+ */
+public class AvatarTransform extends CircleTransform {
+
+    public AvatarTransform(Context context) {
+        super(context);
+    }
 }
