@@ -77,7 +77,7 @@ import net.evlafen.app.data.UploadAttachData;
 import net.evlafen.app.widget.TintableImageView;
 import net.evlafen.app.widget.AppUtils;
 import net.evlafen.app.widget.ContentFilter;
-import net.evlafen.app.widget.PickerImageLoader;
+import net.evlafen.app.widget.glide.ImagePickerLoader;
 import net.evlafen.app.widget.spannable.EmoticonSpan;
 import net.evlafen.app.widget.dialog.NewbieqesDialog;
 import net.evlafen.app.widget.EmotionPanel;
@@ -415,7 +415,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
 
     private void openImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
-        PickerImageLoader loader = new PickerImageLoader();
+        ImagePickerLoader loader = new ImagePickerLoader();
         imagePicker.setImageLoader(loader);    //设置图片加载器
         imagePicker.a(true);
         imagePicker.c(true);

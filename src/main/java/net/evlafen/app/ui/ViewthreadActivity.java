@@ -195,7 +195,7 @@ import net.evlafen.app.widget.dialogfragment.competition.CompetitionSignupFragme
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 import net.evlafen.app.widget.dialogfragment.puzzle.PuzzleNoteFragment;
 import net.evlafen.app.widget.js.ThreadJsInterface;
-import net.evlafen.app.widget.smile.SmileParser;
+import net.evlafen.app.widget.spannable.EmojiSpannableBuilder;
 
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
@@ -2374,8 +2374,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void setFormattedMessage(String text) {
-        SmileParser emotion = new SmileParser(this, text);
-        SpannableStringBuilder SmileText = emotion.parse();
+        EmojiSpannableBuilder emotion = new EmojiSpannableBuilder(this, text);
+        SpannableStringBuilder SmileText = emotion.build();
         messageContent.setText(SmileText);
     }
 

@@ -609,7 +609,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
     public void onInsertImageEvent(final EmojiEvent event) {
         if (event.getType() == 5) {
             int startIndex = binding.contentEdit.getSelectionStart();
-            binding.contentEdit.getText().insert(startIndex, EmojiSpannableBuilder.createEmoji(this, event.getName(), event.getCode()));
+            binding.contentEdit.getText().insert(startIndex, EmojiSpannableBuilder.createSmileySpan(this, event.getName(), event.getCode()));
         }
     }
 

@@ -1,4 +1,12 @@
 package net.evlafen.app.widget.animation;
 
-public class AnimationType  {
+import android.animation.Animator;
+import android.view.View;
+
+/**
+ * The animators that a list row runs when it first shows.
+ */
+public interface AnimationType {
+
+    Animator[] getAnimators(View view);
 }

@@ -1,4 +1,14 @@
 package net.evlafen.app.widget.animation;
 
-public class SlideInRightAnimation  {
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+/** The row slides in from the right edge. */
+public class SlideInRightAnimation implements AnimationType {
+
+    @Override
+    public Animator[] getAnimators(View view) {
+        return new Animator[]{ObjectAnimator.ofFloat(view, "translationX", view.getRootView().getWidth(), 0)};
+    }
 }

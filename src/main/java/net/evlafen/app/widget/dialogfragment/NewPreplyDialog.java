@@ -45,7 +45,7 @@ import net.evlafen.app.event.EmoticonSelectEvent;
 import net.evlafen.app.widget.TintableImageView;
 import net.evlafen.app.widget.AppUtils;
 import net.evlafen.app.widget.ScreenUtils;
-import net.evlafen.app.widget.smile.SmileParser;
+import net.evlafen.app.widget.spannable.EmojiSpannableBuilder;
 import net.evlafen.app.widget.EventBus;
 
 /**
@@ -353,8 +353,8 @@ public class NewPreplyDialog extends DialogFragment {
     }
 
     private void insertReplyTip(String replyTip) {
-        SmileParser smileParser = new SmileParser(context, replyTip);
-        SpannableStringBuilder spannableString = smileParser.parse();
+        EmojiSpannableBuilder smileParser = new EmojiSpannableBuilder(context, replyTip);
+        SpannableStringBuilder spannableString = smileParser.build();
         // The tip is inserted at position 0 and the cursor is placed after it. The cursor position
         // uses the raw string length, not the span length.
         message.getText().insert(0, spannableString);
@@ -384,7 +384,7 @@ public class NewPreplyDialog extends DialogFragment {
         // Only type 3 is inserted, at the current cursor position.
         if (event.getType() == 3) {
             int index = message.getSelectionStart();
-            message.getText().insert(index, SmileParser.buildSmile(context, event.getCode(), event.getImage()));
+            message.getText().insert(index, EmojiSpannableBuilder.createSmileySpan(context, event.getImage(), event.getCode()));
         }
     }
 

@@ -47,7 +47,7 @@ import net.evlafen.app.event.EmoticonSelectEvent;
 import net.evlafen.app.widget.TintableImageView;
 import net.evlafen.app.widget.AppUtils;
 import net.evlafen.app.widget.ScreenUtils;
-import net.evlafen.app.widget.smile.SmileParser;
+import net.evlafen.app.widget.spannable.EmojiSpannableBuilder;
 import net.evlafen.app.widget.BusProvider;
 
 /**
@@ -352,8 +352,8 @@ public class NewReplyDialog extends DialogFragment {
     }
 
     private void insertText(String text) {
-        SmileParser parser = new SmileParser(context, text);
-        SpannableStringBuilder spannableStringBuilder = parser.parse();
+        EmojiSpannableBuilder parser = new EmojiSpannableBuilder(context, text);
+        SpannableStringBuilder spannableStringBuilder = parser.build();
         message.getText().insert(0, spannableStringBuilder);
         message.setSelection(text.length());
     }
@@ -384,7 +384,7 @@ public class NewReplyDialog extends DialogFragment {
         if(event.getType() == 2) {
             int index = message.getSelectionStart();
             Editable editable = message.getText();
-            editable.insert(index, SmileParser.createSmile(context, event.getSmileCode(), event.getSmileImage()));
+            editable.insert(index, EmojiSpannableBuilder.createSmileySpan(context, event.getSmileImage(), event.getSmileCode()));
         }
     }
 

@@ -1,6 +1,23 @@
 package net.evlafen.app.widget.fab;
 
-public class FloatingActionLayout extends android.widget.FrameLayout {
-    public FloatingActionLayout(android.content.Context context) { super(context); }
-    public FloatingActionLayout(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+
+/**
+ * A row of action buttons that floats over the content: centred, raised above it.
+ */
+public class FloatingActionLayout extends LinearLayout {
+
+    public FloatingActionLayout(Context context) {
+        this(context, null);
+    }
+
+    public FloatingActionLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER);
+        setElevation(6 * context.getResources().getDisplayMetrics().density);
+    }
 }

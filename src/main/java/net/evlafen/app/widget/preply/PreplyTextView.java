@@ -1,6 +1,21 @@
 package net.evlafen.app.widget.preply;
 
-public class PreplyTextView extends androidx.appcompat.widget.AppCompatTextView {
-    public PreplyTextView(android.content.Context context) { super(context); }
-    public PreplyTextView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+import net.evlafen.app.widget.engram.EngramTextView;
+
+/**
+ * Text of a floor reply (preply): its links are clicked, a touch elsewhere goes to the row, as in
+ * {@link EngramTextView}.
+ */
+public class PreplyTextView extends EngramTextView {
+
+    public PreplyTextView(Context context) {
+        super(context);
+    }
+
+    public PreplyTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -167,7 +167,7 @@ public class EmojiSpannableBuilder {
 
     }
 
-    public SpannableStringBuilder getSpannable() {
+    public SpannableStringBuilder build() {
         return spannable;
     }
 

@@ -1,6 +1,24 @@
 package net.evlafen.app.widget.userpm;
 
-public class PmTextView extends androidx.appcompat.widget.AppCompatTextView {
-    public PmTextView(android.content.Context context) { super(context); }
-    public PmTextView(android.content.Context context, android.util.AttributeSet attrs) { super(context, attrs); }
+import android.content.Context;
+import android.text.method.LinkMovementMethod;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Text of a private message in its bubble: its links can be clicked and its text selected for
+ * copying.
+ */
+public class PmTextView extends AppCompatTextView {
+
+    public PmTextView(Context context) {
+        this(context, null);
+    }
+
+    public PmTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setMovementMethod(LinkMovementMethod.getInstance());
+        setTextIsSelectable(true);
+    }
 }

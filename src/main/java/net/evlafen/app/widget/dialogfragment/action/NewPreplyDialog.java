@@ -365,7 +365,7 @@ public class NewPreplyDialog extends BaseDialogFragment {
         if (event.getType() == 3) {
             int index = binding.messageEdit.getSelectionStart();
             Editable editable = binding.messageEdit.getText();
-            editable.insert(index, EmojiSpannableBuilder.createSpannable(activity, event.getCode(), event.getImgPath()));
+            editable.insert(index, EmojiSpannableBuilder.createSmileySpan(activity, event.getImgPath(), event.getCode()));
         }
     }
 }

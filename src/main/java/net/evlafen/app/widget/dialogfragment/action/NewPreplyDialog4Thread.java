@@ -292,7 +292,7 @@ public class NewPreplyDialog4Thread extends BaseDialogFragment {
             Editable editable = binding.messageEdit.getText();
             // Inserts at the cursor rather than appending, so an emoji picked mid-text lands where
             // the user is typing.
-            editable.insert(index, EmojiSpannableBuilder.createSmileSpan(activity, event.getSmileCode(), event.getSmileImage()));
+            editable.insert(index, EmojiSpannableBuilder.createSmileySpan(activity, event.getSmileImage(), event.getSmileCode()));
         }
     }
 

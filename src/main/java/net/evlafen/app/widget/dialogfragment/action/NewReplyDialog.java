@@ -346,7 +346,7 @@ public class NewReplyDialog extends BaseDialogFragment {
         if (event.getType() == 2) {
             int index = binding.messageEdit.getSelectionStart();
             Editable editable = binding.messageEdit.getText();
-            editable.insert(index, EmojiSpannableBuilder.createSmileSpan(activity, event.getSmileCode(), event.getSmileImage()));
+            editable.insert(index, EmojiSpannableBuilder.createSmileySpan(activity, event.getSmileImage(), event.getSmileCode()));
         }
     }
 
