@@ -35,7 +35,7 @@ import net.evlafen.app.bean.Hotthreadlist;
 import net.evlafen.app.data.HotThreadData;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.ListDividerDecoration;
+import net.evlafen.app.widget.HeaderItemDecoration;
 
 /**
  * Fragment listing hot threads of the "puzzle" type, loaded once when first shown and reloaded by
@@ -73,7 +73,7 @@ public class HotpuzzleFragment extends BaseFragment2 implements SwipeRefreshLayo
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity,R.color.SwipeColor));
         LinearLayoutManager llm = new LinearLayoutManager(z());
         mRecyclerView.setLayoutManager(llm);
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(z(), llm.l(), true, false));
+        mRecyclerView.addItemDecoration(new HeaderItemDecoration(z(), llm.l(), true, false));
         adapter = new HotThreadAdapter(z(), R.layout.item_hotthread, hotThreads);
         mRecyclerView.setAdapter(adapter);
         // Set before lazyLoad so the first load can start now if the fragment is already visible;

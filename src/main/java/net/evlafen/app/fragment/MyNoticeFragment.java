@@ -46,7 +46,7 @@ import net.evlafen.app.widget.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.FindPostDialog;
 import net.evlafen.app.widget.LazyLoader;
-import net.evlafen.app.widget.ListDividerDecoration;
+import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.dialogfragment.LearnLessonCommentFragment;
 import net.evlafen.app.widget.dialogfragment.PreplyFragment;
 import net.evlafen.app.widget.dialogfragment.RosettaCommentFragment;
@@ -141,7 +141,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
 
         LinearLayoutManager manager = new LinearLayoutManager(z());
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(z(), manager.l(), true, false));
+        mRecyclerView.addItemDecoration(new HeaderItemDecoration(z(), manager.l(), true, false));
         adapter = new NoticeAdapter(z(), R.layout.item_notice, notices);
         mRecyclerView.setAdapter(adapter);
         // atTop is recomputed on every scroll. canScrollVertically(-1) is false only when the list

@@ -35,7 +35,7 @@ import net.evlafen.app.bean.TurtleRanklist;
 import net.evlafen.app.data.TurtleRankData;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.ListDividerDecoration;
+import net.evlafen.app.widget.HeaderItemDecoration;
 
 /**
  * Shows the ranking by level in a pull-to-refresh list; every load replaces the whole list.
@@ -72,7 +72,7 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(activity, linearLayoutManager.l(), true, false));
+        mRecyclerView.addItemDecoration(new HeaderItemDecoration(activity, linearLayoutManager.l(), true, false));
 
         adapter = new TurtleRankAdapter(z(), R.layout.item_turtle_ranklist, rankList);
         mRecyclerView.setAdapter(adapter);

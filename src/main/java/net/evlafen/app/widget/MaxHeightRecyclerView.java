@@ -23,7 +23,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
     }
 
     private void loadAttributes(Context context, AttributeSet attrs) {
-        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.m1);
+        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
         // wrap_content and match_parent come back negative and fail the > 0 check. The default of
         // 0 also means no cap.
         maxHeight = array.getLayoutDimension(0, maxHeight);

@@ -64,7 +64,7 @@ import net.evlafen.app.widget.AvatarUrl;
 import net.evlafen.app.widget.BusProvider;
 import net.evlafen.app.widget.HtmlImageGetter;
 import net.evlafen.app.widget.HtmlTagHandler;
-import net.evlafen.app.widget.ListDividerDecoration;
+import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.ScreenUtils;
 
 /**
@@ -208,7 +208,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
 
         final LinearLayoutManager manager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(activity, manager.l(), postAuthorId == 0, true));
+        mRecyclerView.addItemDecoration(new HeaderItemDecoration(activity, manager.l(), postAuthorId == 0, true));
         adapter = new CommentAdapter(z(), R.layout.item_rosetta_comment, comments);
         mRecyclerView.setAdapter(adapter);
 

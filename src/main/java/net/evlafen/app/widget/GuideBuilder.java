@@ -1,4 +1,0 @@
-package net.evlafen.app.widget;
-
-public class GuideBuilder  {
-}

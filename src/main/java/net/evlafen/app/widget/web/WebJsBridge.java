@@ -1,4 +1,0 @@
-package net.evlafen.app.widget.web;
-
-public class WebJsBridge  {
-}
