@@ -10,7 +10,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,22 +50,22 @@ public class HotThreadFragment extends BaseFragment2 implements SwipeRefreshLayo
     private AppCompatActivity activity;
     private boolean hasLoaded;
 
-    @ai
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, v);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(z());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.addItemDecoration(new net.evlafen.app.widget.DividerItemDecoration(
-                z(), linearLayoutManager.l(),true,false));
-        adapter = new HotThreadAdapter(z(), R.layout.item_hotthread, threads);
+                getContext(), linearLayoutManager.getOrientation(),true,false));
+        adapter = new HotThreadAdapter(getContext(), R.layout.item_hotthread, threads);
         mRecyclerView.setAdapter(adapter);
 
         return v;
@@ -76,7 +76,7 @@ public class HotThreadFragment extends BaseFragment2 implements SwipeRefreshLayo
      * current rows are cleared before the new ones are inserted.
      */
     private void loadThreads(final boolean refresh) {
-        addSubscription(new HotThreadRequest(new n<HotThreadData>() {
+        addSubscription(new HotThreadRequest(new Subscriber<HotThreadData>() {
             @Override
             public void onCompleted() {
 

@@ -21,9 +21,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
         Bundle bl = new Bundle();
         bl.putBoolean("isActivity",isActivity);
         MyNoticeFragment fragment = new MyNoticeFragment();
-        fragment.g(bl);
+        fragment.setArguments(bl);
         return fragment;
     }
 
@@ -118,8 +118,8 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         lazyLoader.onCreate();
     }
 
@@ -132,17 +132,17 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
         EventBus.getInstance().register(this);
 
         // Defaults to false when the arguments lack the flag.
-        fromActivity = u().getBoolean("isActivity", false);
-        activity = (AppCompatActivity) B();
+        fromActivity = getArguments().getBoolean("isActivity", false);
+        activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
-        LinearLayoutManager manager = new LinearLayoutManager(z());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(new HeaderItemDecoration(z(), manager.l(), true, false));
-        adapter = new NoticeAdapter(z(), R.layout.item_notice, notices);
+        mRecyclerView.addItemDecoration(new HeaderItemDecoration(getContext(), manager.getOrientation(), true, false));
+        adapter = new NoticeAdapter(getContext(), R.layout.item_notice, notices);
         mRecyclerView.setAdapter(adapter);
         // atTop is recomputed on every scroll. canScrollVertically(-1) is false only when the list
         // cannot move further up.
@@ -164,7 +164,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
     private void requestNotices() {
         // Each call fetches the current value of page. Callers set page before calling, to 1 for a
         // refresh and one higher for the next page.
-        subscribe(new NoticeRequest(new n() {
+        subscribe(new NoticeRequest(new Subscriber() {
             @Override
             public void onNext(Object object) {
                 handleData((NoticeData) object);
@@ -235,15 +235,15 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
                 } else if (TextUtils.equals(type,"rosettacomment")) {
                     new RosettaCommentFragment();
                     RosettaCommentFragment rosettaCommentFragment = RosettaCommentFragment.newInstance(0, "无", "无", "无", adapter.getItem(position).getTid(), adapter.getItem(position).getPid(), 0);
-                    rosettaCommentFragment.a(activity.r(), "rosetta_comment_view");
+                    rosettaCommentFragment.show(activity.getSupportFragmentManager(), "rosetta_comment_view");
                 } else if (TextUtils.equals(type,"learncomment")) {
                     new LearnLessonCommentFragment();
                     LearnLessonCommentFragment learnLessonCommentFragment = LearnLessonCommentFragment.newInstance(adapter.getItem(position).getTid(), adapter.getItem(position).getPid(), true);
-                    learnLessonCommentFragment.a(activity.r(), "lessoncomment");
+                    learnLessonCommentFragment.show(activity.getSupportFragmentManager(), "lessoncomment");
                 } else if (TextUtils.equals(type,"pcomment")) {
                     new PreplyFragment();
                     PreplyFragment preplyFragment = PreplyFragment.newInstance(adapter.getItem(position).getTid(), adapter.getItem(position).getPid(), true);
-                    preplyFragment.a(activity.r(), "preply");
+                    preplyFragment.show(activity.getSupportFragmentManager(), "preply");
                 } else if (TextUtils.equals(type,"pokequery") || TextUtils.equals(type,"friendrequest")) {
                     Intent intent = new Intent(activity,UserProfileActivity.class);
                     intent.putExtra("uid", adapter.getItem(position).getTid());
@@ -367,14 +367,14 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
      * A login change marks the list stale only after the first load, and only when the fragment is
      * not hosted by its own activity.
      */
-    @h
+    @Subscribe
     public void onLoginEvent(LoginEvent event) {
         if (loaded && !fromActivity) {
             needsRefresh = event.isLoggedIn();
         }
     }
 
-    @h
+    @Subscribe
     public void onRefreshEvent(ScrollToTopEvent event) {
         // Only scroll-to-top events of type 3 are handled here.
         if (event.getType() != 3) {
@@ -413,8 +413,8 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void g(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         lazyLoader.setUserVisibleHint(isVisibleToUser);
     }
 
@@ -435,7 +435,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void callSuperUserVisibleHint(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override

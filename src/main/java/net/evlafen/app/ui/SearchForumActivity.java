@@ -3,9 +3,9 @@ package net.evlafen.app.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
-import com.umeng.b.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class SearchForumActivity extends ToolbarActivity {
 
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 keyword = query;
                 setTitle("搜索: "+query);
                 // The request is built and started before page is reset, so a new search issued
@@ -105,7 +105,7 @@ public class SearchForumActivity extends ToolbarActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -136,7 +136,7 @@ public class SearchForumActivity extends ToolbarActivity {
                             @Override
                             public void onError(Throwable e) {
                                 showError(R.string.error_network, R.drawable.place_holder_network_error);
-                                c_2.a(SearchForumActivity.this,e);
+                                MobclickAgent.reportError(SearchForumActivity.this,e);
                             }
 
                             // Replaces the whole list: clears the adapter before inserting this
@@ -178,7 +178,7 @@ public class SearchForumActivity extends ToolbarActivity {
                             @Override
                             public void onError(Throwable e) {
                                 showError(R.string.error_network, R.drawable.place_holder_network_error);
-                                c_2.a(SearchForumActivity.this,e);
+                                MobclickAgent.reportError(SearchForumActivity.this,e);
                             }
 
                             public void handleSearchData(SearchForumData data) {

@@ -1,7 +1,7 @@
 package net.evlafen.app.ui;
 
-import a.b.a.f_2;
-import a.c.a.e_2;
+import com.google.gson.Gson;
+import com.hjq.permissions.OnPermissionCallback;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -55,8 +55,8 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.squareup.otto.Subscribe;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -70,8 +70,8 @@ import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.rx.RxDao;
 import org.greenrobot.greendao.rx.RxQuery;
 
-import f.n;
-import f.o;
+import rx.Subscriber;
+import rx.Subscription;
 
 import it.sephiroth.android.library.xtooltip.Tooltip;
 
@@ -395,8 +395,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         jsBridge.setRandomKey(randomKey);
         progressHud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b(AppUtils.getColor(this, R.color.hud_bg_color))
-                .b(0.6f);
+                .setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
         mWebview.setWebViewClient(new WebViewClient(){
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -429,7 +429,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         } );
 
         //刷新监听
-        mRefreshLayout.a((d_2) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             if (currentPage > 1 && pageReady) {
                 new Handler().postDelayed(() -> {
                     currentPage -= 1;
@@ -439,7 +439,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 reloadPageAt(currentPage);
             }
         });
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.f.b_2) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
             if (currentPage < maxPage) {
                 new Handler().postDelayed(() -> {
                     currentPage += 1;
@@ -449,9 +449,9 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 new Handler().postDelayed(() -> loadThread(false, 0), 100);
             }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.b.m() {
+        mRefreshLayout.setScrollBoundaryDecider(new com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider() {
             @Override
-            public boolean a(View content) {
+            public boolean canRefresh(View content) {
                 try {
                     return (mWebview.getContentHeight() * mWebview.getScale()) - (mWebview.getHeight() + mWebview.getScrollY()) < 4;
                 } catch (Exception error) {
@@ -461,7 +461,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
             }
 
             @Override
-            public boolean b(View content) {
+            public boolean canLoadMore(View content) {
                 try {
                     return mWebview.getScrollY() <= 0;
                 } catch (Exception error){
@@ -470,21 +470,21 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 }
             }
         });
-        mRefreshLayout.f(true);
-        mRefreshLayout.l(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableOverScrollDrag(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
+        mRefreshLayout.autoRefresh();
         refreshHeader = new RefreshViewHeader(this).setShowTime(false).setPullText("正在加载...").setReleaseText("正在加载...").setRefreshingText("正在加载...").setFinishText("加载完成").setFinishDuration(100);
         refreshFooter = new RefreshViewBottom(this).setBackgroundStyle(0).setLabelColor(AppUtils.getColor(this, R.color.refreshtextcolor));
 
         mRefreshLayout
-                .a(refreshHeader)
-                .a(refreshFooter)
-                .k(false);
+                .setRefreshHeader(refreshHeader)
+                .setRefreshFooter(refreshFooter)
+                .setEnableNestedScroll(false);
 
         daoSession = BaseApplication.getDaoSession();
-        viewHistoryDao = daoSession.getViewHistoryDao().q();
-        viewHistoryQuery = daoSession.getViewHistoryDao().p().where(ViewHistoryDao.Properties.Tid.a(threadId), new WhereCondition[0]).l();
-        draftDao = daoSession.getDraftpostDao().q();
+        viewHistoryDao = daoSession.getViewHistoryDao().rx();
+        viewHistoryQuery = daoSession.getViewHistoryDao().queryBuilder().where(ViewHistoryDao.Properties.Tid.eq(threadId), new WhereCondition[0]).rx();
+        draftDao = daoSession.getDraftpostDao().rx();
     }
 
     @Override
@@ -575,7 +575,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         } else {
             pendingPage = currentPage;
             new Handler().postDelayed(() -> {
-                progressHud.b("第" + currentPage + "页加载中", AppUtils.getColor(this, R.color.hud_text_color)).c();
+                progressHud.setLabel("第" + currentPage + "页加载中", AppUtils.getColor(this, R.color.hud_text_color)).show();
                 loadThread(false, myReplyPid);
             }, 100);
         }
@@ -654,7 +654,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (currentPage > 1 && pageReady) {
             new Handler().postDelayed(() -> {
                 currentPage -= 1;
-                progressHud.b("第" + currentPage + "页加载中", AppUtils.getColor(this, R.color.hud_text_color)).c();
+                progressHud.setLabel("第" + currentPage + "页加载中", AppUtils.getColor(this, R.color.hud_text_color)).show();
                 loadThread(false, 0);
             }, 100);
         }
@@ -670,7 +670,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (currentPage < maxPage) {
             new Handler().postDelayed(() -> {
                 currentPage += 1;
-                progressHud.b("第" + currentPage + "页加载中", AppUtils.getColor(this, R.color.hud_text_color)).c();
+                progressHud.setLabel("第" + currentPage + "页加载中", AppUtils.getColor(this, R.color.hud_text_color)).show();
                 loadThread(false, 0);
             }, 100);
         } else {
@@ -683,7 +683,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (likeBtn1.isSelected() || likeBtn2.isSelected()) {
             ToastUtils.show("您已赞过本帖");
         } else {
-            addSubscription(new LikelistRequest(new n<MessageData>() {
+            addSubscription(new LikelistRequest(new Subscriber<MessageData>() {
 
                 @Override
                 public void onNext(MessageData data) {
@@ -750,7 +750,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void addFavorite() {
-        addSubscription(new FavoriteRequest(new n<MessageData>() {
+        addSubscription(new FavoriteRequest(new Subscriber<MessageData>() {
 
             @Override
             public void onNext(MessageData data) {
@@ -785,7 +785,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void removeFavorite() {
-        addSubscription(new FavoriteRequest(new n<MessageData>() {
+        addSubscription(new FavoriteRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData data) {
                 String messageval = data.messageval;
@@ -983,7 +983,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void loadThread(final boolean loadAll, final int scrollTo) {
-        addSubscription(new ViewthreadRequest(new n<ViewthreadData>() {
+        addSubscription(new ViewthreadRequest(new Subscriber<ViewthreadData>() {
                   @Override
                   public void onNext(ViewthreadData viewthreadData) {
                       if (viewthreadData.fid == 0) {
@@ -1083,7 +1083,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                               likeBtn1.setSelected(true);
                               likeBtn1Text.setSelected(true);
                           }
-                          jsBridge.setThreadJson(new f_2().a(viewthreadData));
+                          jsBridge.setThreadJson(new Gson().toJson(viewthreadData));
 
                           maxPage = viewthreadData.maxpage;
                           threadAuthor = viewthreadData.thread.author;
@@ -1147,7 +1147,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
                   @Override
                   public void onError(Throwable error) {
-                      progressHud.a();
+                      progressHud.dismiss();
                       showErrorStubRes(R.string.error_network, R.drawable.place_holder_neterror, true);
                       finishRefresh(true, true);
                   }
@@ -1160,11 +1160,11 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void loadSinglePost(final int pid, final boolean isReload) {
-        addSubscription(new ViewthreadRequest(new n<ViewthreadData>() {
+        addSubscription(new ViewthreadRequest(new Subscriber<ViewthreadData>() {
                   @Override
                   public void onNext(ViewthreadData viewthreadData) {
                       if (viewthreadData.fid == 0) return;
-                      jsBridge.setPostJson(new f_2().a(viewthreadData));
+                      jsBridge.setPostJson(new Gson().toJson(viewthreadData));
                       mWebview.loadUrl("javascript:loadSignlePost('" + pid + "', " + isReload + ");");
                   }
 
@@ -1192,10 +1192,10 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void finishRefresh(boolean success, boolean canLoadMore) {
-        mRefreshLayout.e();
-        mRefreshLayout.r(success);
-        mRefreshLayout.b();
-        mRefreshLayout.a(canLoadMore);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(success);
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.setEnableLoadMore(canLoadMore);
     }
 
     private void updateRefreshHints() {
@@ -1229,10 +1229,10 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
             int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
             int status = cursor.getInt(columnIndex);
             if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                progressHud.a();
+                progressHud.dismiss();
                 ToastUtils.show("下载完成\n保存在"+ Environment.DIRECTORY_DOWNLOADS.toString() + "文件夹中");
             } else if (status == DownloadManager.STATUS_FAILED) {
-                progressHud.a();
+                progressHud.dismiss();
                 ToastUtils.show("下载失败");
             }
             unregisterReceiver(downloadReceiver);
@@ -1311,7 +1311,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (isThreadClosed) {
             ToastUtils.show("本帖已关闭，不接受新回复");
         } else {
-            addSubscription(new NewReplyRequest(new n<PostNewreplyData>() {
+            addSubscription(new NewReplyRequest(new Subscriber<PostNewreplyData>() {
                       @Override
                       public void onNext(PostNewreplyData postNewreplyData) {
                           noticeAuthor = postNewreplyData.noticeauthor;
@@ -1350,14 +1350,14 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         String mobileType = DeviceInfo.getBrand() + " " + DeviceInfo.getModel() + "(Android " + DeviceInfo.getOsVersion() + ")";
         String timestamp = String.valueOf(System.currentTimeMillis());
         HashMap<String, String> attachMap = new HashMap<>();
-        progressHud.b("发送中", AppUtils.getColor(this, R.color.hud_text_color))
-                .c();
+        progressHud.setLabel("发送中", AppUtils.getColor(this, R.color.hud_text_color))
+                .show();
         //回复
         addSubscription(isQuoteReply ?
-                new NewReplyRequest(new n<PostNewreplyData>() {
+                new NewReplyRequest(new Subscriber<PostNewreplyData>() {
                           @Override
                           public void onNext(PostNewreplyData postNewreplyData) {
-                              progressHud.a();
+                              progressHud.dismiss();
                               String msgVal = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
                               String msgStr = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
                               if (msgVal.equals("post_reply_succeed")) {
@@ -1387,7 +1387,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                           public void onError(Throwable error) {
                               ToastUtils.show("发送错误，网络连接失败");
                               EventBus.getInstance().post(new ReplySentEvent());
-                              progressHud.a();
+                              progressHud.dismiss();
                           }
 
                           @Override
@@ -1397,10 +1397,10 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                       }, forumId, threadId, quotePid, 0, AppUtils.getFormhash(this), mReplyText, timestamp, attachMap, noticeTrimStr, noticeAuthor, mobileType)
                         .execute()
                 :
-                new NewReplyRequest(new n<PostNewreplyData>() {
+                new NewReplyRequest(new Subscriber<PostNewreplyData>() {
                           @Override
                           public void onNext(PostNewreplyData postNewreplyData) {
-                              progressHud.a();
+                              progressHud.dismiss();
                               String msgVal = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
                               String msgStr = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
                               if (msgVal.equals("post_reply_succeed")) {
@@ -1426,7 +1426,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                           public void onError(Throwable error) {
                               ToastUtils.show("发送错误，网络连接失败");
                               EventBus.getInstance().post(new ReplySentEvent());
-                              progressHud.a();
+                              progressHud.dismiss();
                           }
 
                           @Override
@@ -1475,7 +1475,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
             ToastUtils.show("尚未登录，无法查看评分列表");
             return;
         }
-        addSubscription(new RateListRequest(new n<RatelistData>() {
+        addSubscription(new RateListRequest(new Subscriber<RatelistData>() {
               @Override
               public void onNext(RatelistData response) {
                   if (response.loglist.isEmpty()) {
@@ -1507,7 +1507,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (favTimes == 0) {
             ToastUtils.show("当前帖子无人收藏，无法发送通知");
         } else {
-            addSubscription(new FavNotiRequest(new n<FavoriteNotiData>() {
+            addSubscription(new FavNotiRequest(new Subscriber<FavoriteNotiData>() {
                       @Override
                       public void onNext(FavoriteNotiData response) {
                           new FavNotificationDialog(ViewthreadActivity.this, threadId, favTimes, subject, response.freecount, response.perprice).show();
@@ -1540,7 +1540,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     public void onRatePuzzle(RatePuzzleDialogEvent event) {
         if (event.getRandomKey() != randomKey) return;
         if (event.isRated()) {
-            addSubscription(new RatePuzzleRequest(new n<RatePuzzleData.E>() {
+            addSubscription(new RatePuzzleRequest(new Subscriber<RatePuzzleData.E>() {
 
                       @Override
                       public void onNext(RatePuzzleData.E e) {
@@ -1601,7 +1601,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     private void reportThread(int pid, boolean isThread, String reason) {
             BaseRequest req;
-            req = new ReportRequest(new n<MessageData>() {
+            req = new ReportRequest(new Subscriber<MessageData>() {
                       @Override
                       public void onNext(MessageData messageData) {
                           ToastUtils.show(messageData.messagestr);
@@ -1644,7 +1644,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         filterUid = event.getAuthorId();
         currentPage = 1;
         mRefreshLayout.post(() -> {
-            progressHud.b("加载中...", AppUtils.getColor(this, R.color.hud_text_color)).c();
+            progressHud.setLabel("加载中...", AppUtils.getColor(this, R.color.hud_text_color)).show();
             loadThread(true, 0);
         });
     }
@@ -1655,7 +1655,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         filterUid = 0;
         currentPage = 1;
         mRefreshLayout.post(() -> {
-            progressHud.b("加载中...", AppUtils.getColor(this, R.color.hud_text_color)).c();
+            progressHud.setLabel("加载中...", AppUtils.getColor(this, R.color.hud_text_color)).show();
             loadThread(true, 0);
         });
     }
@@ -1672,7 +1672,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onPoll(PollEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        addSubscription(new PollRequest(new n<MessageData>() {
+        addSubscription(new PollRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData response) {
                 String msgval = response.messageval;
@@ -1698,7 +1698,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onPayThread(PayThreadEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        addSubscription(new BuyRequest(new n<MessageData>() {
+        addSubscription(new BuyRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData response) {
                 String msgval = response.messageval;
@@ -1727,7 +1727,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onBuyList(BuyListEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        addSubscription(new BuyRequest(new n<BuyThreadViewData>() {
+        addSubscription(new BuyRequest(new Subscriber<BuyThreadViewData>() {
             @Override
             public void onNext(BuyThreadViewData response) {
                 if (response.data.isEmpty()) {
@@ -1750,7 +1750,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onBuyAttach(BuyAttachEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        addSubscription(new BuyRequest(new n<MessageData>() {
+        addSubscription(new BuyRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData response) {
                 String msgval = response.messageval;
@@ -1779,8 +1779,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onDownloadAttach(DownloadAttachEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        if (a.c.a.l.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
-            addSubscription(new DownloadAttachRequest(new n<DownloadAttachData>() {
+        if (com.hjq.permissions.XXPermissions.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+            addSubscription(new DownloadAttachRequest(new Subscriber<DownloadAttachData>() {
                 @Override
                 public void onNext(DownloadAttachData response) {
                     String msgval = AppUtils.getPrefs(ViewthreadActivity.this, "returnmessage").getString("msg_val", "");
@@ -1808,7 +1808,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onNoreplyVote(NoreplyVoteEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        addSubscription(new LikelistRequest(new n<MessageData>() {
+        addSubscription(new LikelistRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData response) {
                 String msgval = response.messageval;
@@ -1846,7 +1846,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     public void onAnswerConfirm(SelectAnswerEvent event) {
         if(event.getRandomKey() != randomKey) return;
         if (event.isConfirm()) {
-            addSubscription(new LzRequest(new n<MessageData>() {
+            addSubscription(new LzRequest(new Subscriber<MessageData>() {
                 @Override
                 public void onNext(MessageData response) {
                     String msgval = response.messageval;
@@ -1956,7 +1956,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onLoadingOrder(SortOrderEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        progressHud.b(event.getOrder() == 1 ? "倒序加载中" : "正序加载中", AppUtils.getColor(this, R.color.hud_text_color)).c();
+        progressHud.setLabel(event.getOrder() == 1 ? "倒序加载中" : "正序加载中", AppUtils.getColor(this, R.color.hud_text_color)).show();
         sortOrder = event.getOrder();
         reloadPageAt(1);
     }
@@ -1994,7 +1994,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onPageRefreshed(PageLoadedEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        progressHud.a();
+        progressHud.dismiss();
         mRefreshLayout.post(() -> {
             updateRefreshHints();
             pageReady = true;
@@ -2009,7 +2009,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (event.getRandomKey() != randomKey) return;
         pendingPage = currentPage;
         currentPage = event.getPage();
-        progressHud.b("第" + currentPage + "页加载中", AppUtils.getColor(this, R.color.hud_text_color)).c();
+        progressHud.setLabel("第" + currentPage + "页加载中", AppUtils.getColor(this, R.color.hud_text_color)).show();
         loadThread(true, 0);
     }
 
@@ -2120,7 +2120,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         web.setThumb(thumb);
         switch(event.getPlatform()) {
             case "qq":
-                if (a.c.a.l.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+                if (com.hjq.permissions.XXPermissions.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                     web.setDescription("作者：" + threadAuthor);
                     new ShareAction(this).setPlatform(SHARE_MEDIA.QQ).withMedia(web).setCallback(shareListener).share();
                 } else {
@@ -2128,7 +2128,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 }
                 break;
             case "qzone":
-                if (a.c.a.l.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+                if (com.hjq.permissions.XXPermissions.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                     web.setDescription("作者：" + threadAuthor + "| 分享自 @晨光书社");
                     new ShareAction(this).setPlatform(SHARE_MEDIA.QZONE).withMedia(web).setCallback(shareListener).share();
                 } else {
@@ -2168,11 +2168,11 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         }
     }
     private void shareWeb(UMWeb web, int shareTarget) {
-        a.c.a.l.c(this)
+        com.hjq.permissions.XXPermissions.c(this)
                 .a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .a(new e_2() {
+                .a(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (shareTarget == 1) {
                             web.setDescription("作者：" + threadAuthor);
                             new ShareAction(ViewthreadActivity.this).setPlatform(SHARE_MEDIA.QQ).withMedia(web).setCallback(shareListener).share();
@@ -2183,7 +2183,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (shareTarget == 1) {
                             ToastUtils.show("进行QQ分享需要开启存储权限");
                         } else {
@@ -2214,7 +2214,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         }
     }
     private void followUser(int uid) {
-        addSubscription(new FollowRequest(new n<FollowMessageData>() {
+        addSubscription(new FollowRequest(new Subscriber<FollowMessageData>() {
             @Override
             public void onNext(FollowMessageData response) {
                 String msgval = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
@@ -2236,7 +2236,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         }, uid, AppUtils.getFormhash(this)).execute());
     }
     private void unfollowUser(int uid) {
-        addSubscription(new FollowRequest(new n<MessageData>() {
+        addSubscription(new FollowRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData response) {
                 String msgval = response.messageval;
@@ -2278,18 +2278,18 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         String mDraftText = messageContent.getText().toString();
         draft.setEditTime(now);
         draft.setMessage(mDraftText);
-        draftDao.h(draft).a(f.p.e.a_2.b()).M();
+        draftDao.h(draft).a(rx.android.schedulers.AndroidSchedulers.mainThread()).M();
     }
 
     private void deleteDraft(long rand_id) {
-        draftDao.b(Long.valueOf(rand_id)).a(f.p.e.a_2.b()).M();
+        draftDao.b(Long.valueOf(rand_id)).a(rx.android.schedulers.AndroidSchedulers.mainThread()).M();
         draftId = 0L;
     }
 
     private void saveNewDraft(String mDraftSubject, String mDraftText) {
         Long now = new Date().getTime();
         Draftpost draft = new Draftpost(null, 2, threadId, forumId, mDraftSubject, mDraftText, now, now);
-        draftDao.c(draft).a(f.p.e.a_2.b()).g(saved -> {
+        draftDao.c(draft).a(rx.android.schedulers.AndroidSchedulers.mainThread()).g(saved -> {
             draftId = saved.getId();
         });
     }
@@ -2310,13 +2310,13 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     private void saveViewHistory() {
         Long now = new Date().getTime();
         ViewHistory history = new ViewHistory(null, threadId, subject, now, 0, currentPage);
-        viewHistoryDao.c(history).a(f.p.e.a_2.b()).M();
+        viewHistoryDao.c(history).a(rx.android.schedulers.AndroidSchedulers.mainThread()).M();
     }
     private void updateHistoryRecord(ViewHistory history) {
         history.setViewTime(new Date().getTime());
         history.setSubject(subject);
         history.setPage(currentPage);
-        viewHistoryDao.h(history).a(f.p.e.a_2.b()).M();
+        viewHistoryDao.h(history).a(rx.android.schedulers.AndroidSchedulers.mainThread()).M();
     }
 
     @Override
@@ -2336,8 +2336,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void restoreDraft() {
-        draftQuery = daoSession.getDraftpostDao().p().where(DraftpostDao.Properties.Id.a(draftId), new WhereCondition[0]).l();
-        draftQuery.b().a(f.p.e.a_2.b()).g(drafts -> {
+        draftQuery = daoSession.getDraftpostDao().queryBuilder().where(DraftpostDao.Properties.Id.eq(draftId), new WhereCondition[0]).rx();
+        draftQuery.b().a(rx.android.schedulers.AndroidSchedulers.mainThread()).g(drafts -> {
             saveDraftRecord(drafts.get(0), false);
         });
     }
@@ -2345,13 +2345,13 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     private void loadDraftForThread(int fid, int tid) {
         draftQuery =
-                daoSession.getDraftpostDao().p()
-                        .where(DraftpostDao.Properties.Fid.a(fid),
-                                new WhereCondition[]{DraftpostDao.Properties.Tid.a(tid), DraftpostDao.Properties.Type.a(2)})
+                daoSession.getDraftpostDao().queryBuilder()
+                        .where(DraftpostDao.Properties.Fid.eq(fid),
+                                new WhereCondition[]{DraftpostDao.Properties.Tid.eq(tid), DraftpostDao.Properties.Type.eq(2)})
                         .b(new Property[]{DraftpostDao.Properties.EditTime})
                         .a(1)
                         .l();
-        draftQuery.b().a(f.p.e.a_2.b()).g(drafts -> {
+        draftQuery.b().a(rx.android.schedulers.AndroidSchedulers.mainThread()).g(drafts -> {
             if (drafts.size() > 0) {
                 setFormattedMessage(drafts.get(0).getMessage());
                 draftText = drafts.get(0).getMessage();
@@ -2364,7 +2364,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (!AppUtils.isViewHistoryEnabled(this))
             return;
 
-        viewHistoryQuery.b().a(f.p.e.a_2.b()).g(historys -> {
+        viewHistoryQuery.b().a(rx.android.schedulers.AndroidSchedulers.mainThread()).g(historys -> {
             if (historys == null || historys.size() == 0) {
                 saveViewHistory();
             } else {
@@ -2380,12 +2380,12 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void downloadAttach(String aid) {
-        a.c.a.l.c(this)
+        com.hjq.permissions.XXPermissions.c(this)
                 .a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .a(new e_2(){
+                .a(new OnPermissionCallback(){
                     @Override
-                    public void a(List<String> permissions, boolean all) {
-                        o subscription = new DownloadAttachRequest(new n<DownloadAttachData>() {
+                    public void onGranted(List<String> permissions, boolean all) {
+                        Subscription subscription = new DownloadAttachRequest(new Subscriber<DownloadAttachData>() {
                             @Override
                             public void onNext(DownloadAttachData response) {
                                 String msgval = AppUtils.getPrefs(ViewthreadActivity.this, "returnmessage").getString("msg_val", "");
@@ -2411,7 +2411,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
                             ToastUtils.show("存储权限被禁止，无法下载文件");
                         } else {
@@ -2432,7 +2432,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS , attachmentFileName(fileName, path));
 
         downloadId = downloadManager.enqueue(request);
-        progressHud.b("正在下载附件", AppUtils.getColor(this, R.color.hud_text_color)).c();
+        progressHud.setLabel("正在下载附件", AppUtils.getColor(this, R.color.hud_text_color)).show();
     }
 
     private static String attachmentFileName(String fileName, String path) {

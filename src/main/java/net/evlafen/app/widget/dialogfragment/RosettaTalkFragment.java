@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -33,8 +33,8 @@ import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
-import d.o;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ import net.evlafen.app.widget.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.ScreenUtils;
 
-import d.l.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Bottom sheet showing the discussion list for one roid. It loads pages from the server, opens
@@ -102,22 +102,22 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
     /**
      * Creates the container on first use, so callers always get a non-null container.
      */
-    public b_2 getSubscriptions() {
+    public CompositeSubscription getSubscriptions() {
         if(subscriptions == null){
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
         return subscriptions;
     }
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     /**
      * Every request is added here so that ae() can cancel all outstanding requests in one call.
      */
-    public void addSubscription(o s) {
+    public void addSubscription(Subscription s) {
         if(subscriptions == null){
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     /**
@@ -128,41 +128,41 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         Bundle args = new Bundle();
         args.putInt("roid", roid);
         RosettaTalkFragment fragment = new RosettaTalkFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        BottomSheetDialog dialog = (BottomSheetDialog) super.a(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // The content is inflated and bound before roid is read and the height is set. ButterKnife
         // fields and the EventBus registration must exist before loadTalkList() runs at the end of
         // this method.
-        View contentView = View.inflate(z(), R.layout.dialog_learnlesson_comment, null);
+        View contentView = View.inflate(getContext(), R.layout.dialog_learnlesson_comment, null);
         ButterKnife.bind(this, contentView);
         EventBus.a().a(this);
-        roid = u().getInt("roid", 0);
+        roid = getArguments().getInt("roid", 0);
         dialog.setContentView(contentView);
-        activity = (AppCompatActivity)B();
-        behavior = BottomSheetBehavior.c((View) contentView.getParent());
+        activity = (AppCompatActivity)getActivity();
+        behavior = BottomSheetBehavior.from((View) contentView.getParent());
         ViewGroup.LayoutParams params = contentView.getLayoutParams();
         // The sheet height is the screen height minus two other screen measures from ScreenUtils.
         // The same value is set as the peek height, so the sheet opens at its full size.
         int height = ScreenUtils.c(activity) - ScreenUtils.c() - ScreenUtils.d(activity);
         params.height = height;
         contentView.setLayoutParams(params);
-        behavior.a(height);
+        behavior.setPeekHeight(height);
         // The bottom sheet container's default background is cleared so that the layout's own
         // background shows.
         dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackground(new ColorDrawable(Color.TRANSPARENT));//去除背景色
         dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
-        progressHud = KProgressHUD.a(activity).a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b(AppUtils.c(activity, R.color.hud_bg_color))
-                .a(0.6f);
+        progressHud = KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setBackgroundColor(AppUtils.c(activity, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.l()));
-        adapter = new TalkAdapter(z(), R.layout.item_rosetta_talk, talkList);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation()));
+        adapter = new TalkAdapter(getContext(), R.layout.item_rosetta_talk, talkList);
         mRecyclerView.setAdapter(adapter);
         title.setText("讨论区");
         // The first request runs while the dialog is built, with page still 1.
@@ -176,8 +176,8 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
      */
     private void loadTalkList() {
 
-        o subscription = new ApiRequest(
-                new n() {
+        Subscription subscription = new ApiRequest(
+                new Subscriber() {
                     @Override
                     public void onCompleted() {
                         // Paging is only wired up when the server reports more than one page. A
@@ -266,11 +266,11 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
                             adapter.j(position).getDateline(),
                             adapter.j(position).getMessage(),
                             roid, adapter.j(position).getPid(), position);
-                    dialog_comment.a(activity.r(), "rosetta_comment_view");
+                    dialog_comment.show(activity.getSupportFragmentManager(), "rosetta_comment_view");
                 } else {
                     Intent profile = new Intent(activity, UserProfileActivity.class);
                     profile.putExtra("uid", adapter.j(position).getAuthorid());
-                    RosettaTalkFragment.this.a(profile);
+                    RosettaTalkFragment.this.startActivity(profile);
                 }
             }
         });
@@ -292,20 +292,20 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onStart() {
+        super.onStart();
         // The sheet is expanded each time the fragment starts, so it never reopens collapsed at
         // the peek height.
-        behavior.d(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void hideSheet(View v){
-        behavior.d(BottomSheetBehavior.STATE_HIDDEN);
+        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     @OnClick(R.id.action_close)
     void close() {
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.message)
@@ -316,7 +316,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
             showAddTalkDialog();
         } else {
             LoginFragment dialog_login = new LoginFragment();
-            dialog_login.a(activity.r(), "login");
+            dialog_login.show(activity.getSupportFragmentManager(), "login");
         }
     }
 
@@ -326,7 +326,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         String message = (String) messageView.getText();
         RosettaAddTalkFragment dialog_addtalk = new RosettaAddTalkFragment();
         dialog_addtalk = dialog_addtalk.newInstance(roid, message);
-        dialog_addtalk.a(activity.r(), "rosetta_addtalk");
+        dialog_addtalk.show(activity.getSupportFragmentManager(), "rosetta_addtalk");
     }
 
     private void showAddCommentDialog(int position){
@@ -334,10 +334,10 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
             String message = (String) messageView.getText();
             RosettaAddCommentFragment dialog_addcomment = new RosettaAddCommentFragment();
             dialog_addcomment = RosettaAddCommentFragment.newInstance(replyAuthor, position, message);
-            dialog_addcomment.a(activity.r(), "rosetta_addcomment");
+            dialog_addcomment.show(activity.getSupportFragmentManager(), "rosetta_addcomment");
         } else {
             LoginFragment dialog_login = new LoginFragment();
-            dialog_login.a(activity.r(), "login");
+            dialog_login.show(activity.getSupportFragmentManager(), "login");
         }
     }
 
@@ -347,13 +347,13 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
      **
      *************************************************************************/
 
-    @h
+    @Subscribe
     public void onReplySubmit(final AddCommentEvent event) {
         // The HUD stays up until the response or an error arrives. Both paths dismiss it.
-        progressHud.a("发送中", AppUtils.c(activity, R.color.hud_text_color)).a();
+        progressHud.setLabel("发送中", AppUtils.c(activity, R.color.hud_text_color)).show();
 
-        o s = new ApiRequest(
-                new n() {
+        Subscription s = new ApiRequest(
+                new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -361,7 +361,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
                     @Override
                     public void onError(Throwable e) {
                         MobclickAgent.reportError(activity, e);
-                        progressHud.c();
+                        progressHud.dismiss();
                         ToastUtils.show(R.string.error_network);
                     }
 
@@ -371,7 +371,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
                     }
 
                     public void a(MessageData messageData) {
-                        progressHud.c();
+                        progressHud.dismiss();
                         String str_val = messageData.messageval;
                         String msg_str = messageData.messagestr;
                         // Only this messageval counts as success. For any other value the server's
@@ -392,12 +392,12 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         addSubscription(s);
     }
 
-    @h
+    @Subscribe
     public void onAddTalkSubmit(final AddTalkEvent event) {
-        progressHud.a("发送中", AppUtils.c(activity, R.color.hud_text_color)).a();
+        progressHud.setLabel("发送中", AppUtils.c(activity, R.color.hud_text_color)).show();
 
-        o s = new ApiRequest(
-                new n() {
+        Subscription s = new ApiRequest(
+                new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -406,7 +406,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
                     @Override
                     public void onError(Throwable e) {
                         MobclickAgent.reportError(activity, e);
-                        progressHud.c();
+                        progressHud.dismiss();
                         ToastUtils.show(R.string.error_network);
                     }
 
@@ -416,7 +416,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
                     }
 
                     public void a(RosettaAddTalkData addTalkData) {
-                        progressHud.c();
+                        progressHud.dismiss();
                         // The result is read from the "returnmessage" preferences, not from the
                         // response object. Success depends on a "msg_val" value stored there.
                         String str_val = AppUtils.a(activity, "returnmessage").getString("msg_val","");
@@ -441,9 +441,9 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
      * Fetches the newly posted talk by pid and inserts it at the top. Its reply list starts empty.
      */
     private void prependTalk(int pid){
-        o subscription = new ApiRequest(
+        Subscription subscription = new ApiRequest(
                 pid, roid,
-                new n() {
+                new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -473,12 +473,12 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         addSubscription(subscription);
     }
 
-    @h
+    @Subscribe
     public void onReplyUpdated(final ReplyAddedEvent event) {
         //更新回复
-        o subscription = new ApiRequest(
+        Subscription subscription = new ApiRequest(
                 event.b(), roid,
-                new n() {
+                new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -507,14 +507,14 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         addSubscription(subscription);
     }
 
-    @h
+    @Subscribe
     public void onReplyTargetReset(final CommentDraftEvent event) {
         // Clearing replyAuthor means the next message no longer targets the earlier author.
         replyAuthor = "";
         messageView.setText(event.a());
     }
 
-    @h
+    @Subscribe
     public void onMessageTextChanged(final MessageTextEvent event) {
         messageView.setText(event.a());
     }

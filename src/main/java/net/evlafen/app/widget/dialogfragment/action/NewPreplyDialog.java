@@ -1,6 +1,6 @@
 package net.evlafen.app.widget.dialogfragment.action;
 
-import a2.g_2;
+import io.reactivex.rxjava3.core.Observer;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -295,10 +295,10 @@ public class NewPreplyDialog extends BaseDialogFragment {
             Glide.with(activity)
                     .load(new AvatarUrlBuilder(replyAvatar, "mobilesmall").build())
                     .override(AppUtils.dp2px(activity, 24.0F), AppUtils.dp2px(activity, 24.0F))
-                    .y(R.drawable.ic_noavatar)
-                    .y0(R.drawable.ic_noavatar)
-                    .h()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .error(R.drawable.ic_noavatar)
+                    .placeholder(R.drawable.ic_noavatar)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(binding.replyAvatar);
 
             binding.messageEdit.setHint("回复 " + author);
@@ -310,7 +310,7 @@ public class NewPreplyDialog extends BaseDialogFragment {
 
         // The send button stays enabled only while the text is non-empty.
         addDisposable(RxTextView.textChanges(binding.messageEdit)
-                .h6(new g_2<CharSequence>() {
+                .subscribe(new Observer<CharSequence>() {
                     @Override
                     public void accept(CharSequence charSequence) throws Throwable {
                         if (charSequence.length() > 0 && !binding.sendText.isEnabled()) {

@@ -1,6 +1,6 @@
 package net.evlafen.app.widget.dialogfragment.action;
 
-import a2.g_2;
+import io.reactivex.rxjava3.core.Observer;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -225,21 +225,21 @@ public class NewPreplyDialog4Thread extends BaseDialogFragment {
         prefs = activity.getSharedPreferences("com.dss886.emotioninputdetector", Context.MODE_PRIVATE);
         binding.replyTitleText.setText(msg);
         Glide.with(activity)
-                .q(new AvatarUrlBuilder(avt, "mobilesmall").getUrl())
-                .x0(AppUtils.dp2px(activity, 24.0F), AppUtils.dp2px(activity, 24.0F))
-                .y(R.drawable.ic_noavatar)
-                .y0(R.drawable.ic_noavatar)
-                .h()
-                .r(DiskCacheStrategy.a)
-                .q1(binding.replyAvatar);
+                .load(new AvatarUrlBuilder(avt, "mobilesmall").getUrl())
+                .override(AppUtils.dp2px(activity, 24.0F), AppUtils.dp2px(activity, 24.0F))
+                .error(R.drawable.ic_noavatar)
+                .placeholder(R.drawable.ic_noavatar)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(binding.replyAvatar);
         binding.replyContentGroup.setVisibility(View.VISIBLE);
 
         showKeyboard();
         bindClickListeners();
         binding.messageEdit.setOnTouchListener((v, e) -> onEditTouch(v, e));
 
-        m(RxTextView.j(binding.messageEdit)
-                .h6(new g_2<CharSequence>() {
+        m(RxTextView.textChanges(binding.messageEdit)
+                .subscribe(new Observer<CharSequence>() {
                     @Override
                     public void accept(CharSequence amount) throws Throwable {
                         // Send is enabled only while the text is non-empty.
