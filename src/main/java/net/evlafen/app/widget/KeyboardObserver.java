@@ -3,10 +3,11 @@ package net.evlafen.app.widget;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 /**
- * Tells when the soft keyboard shows or hides, from the height that the activity's window has
- * left for its content.
+ * Tells when the soft keyboard opens or closes over an activity, from the height of the part of
+ * its window that stays visible (the keyboard covers more than a quarter of it).
  */
 public class KeyboardObserver {
 
@@ -16,13 +17,18 @@ public class KeyboardObserver {
         void onHidden();
     }
 
-    private final View rootView;
+    private final View root;
     private Callback callback;
     private boolean shown;
 
     private KeyboardObserver(Activity activity) {
-        rootView = activity.getWindow().getDecorView();
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(this::onLayout);
+        root = activity.getWindow().getDecorView();
+        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                check();
+            }
+        });
     }
 
     public static KeyboardObserver observe(Activity activity) {
@@ -34,18 +40,17 @@ public class KeyboardObserver {
         return this;
     }
 
-    private void onLayout() {
+    private void check() {
         Rect visible = new Rect();
-        rootView.getWindowVisibleDisplayFrame(visible);
-        int height = rootView.getHeight();
-        boolean nowShown = height - visible.bottom > height / 4;
-        if (nowShown != shown && callback != null) {
-            shown = nowShown;
-            if (shown) {
-                callback.onShown();
-            } else {
-                callback.onHidden();
-            }
+        root.getWindowVisibleDisplayFrame(visible);
+        int height = root.getHeight();
+        boolean nowShown = height > 0 && height - visible.bottom > height / 4;
+        if (nowShown == shown || callback == null) return;
+        shown = nowShown;
+        if (shown) {
+            callback.onShown();
+        } else {
+            callback.onHidden();
         }
     }
 }
