@@ -35,7 +35,7 @@ import net.evlafen.app.bean.TurtleRanklist;
 import net.evlafen.app.data.TurtleRankData;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.DividerItemDecoration;
+import net.evlafen.app.widget.HeaderItemDecoration;
 
 /**
  * Ranking by level; every refresh replaces the whole list with the "level" ranking returned by the
@@ -70,7 +70,7 @@ public class RosettaRankLevelFragment extends LazyFragment implements SwipeRefre
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(manager);
         // The divider uses the layout manager's own orientation.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, manager.getOrientation(), true, false));
+        mRecyclerView.addItemDecoration(new HeaderItemDecoration(activity, manager.getOrientation(), true, false));
 
         adapter = new TurtleRankAdapter(getContext(), R.layout.item_turtle_ranklist, ranks);
         mRecyclerView.setAdapter(adapter);

@@ -37,7 +37,7 @@ import net.evlafen.app.bean.TurtleRanklist;
 import net.evlafen.app.data.TurtleRankData;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.DividerItemDecoration;
+import net.evlafen.app.widget.HeaderItemDecoration;
 
 /**
  * Leaderboard tab that loads the "point" ranking once when its view is created and again on each
@@ -78,7 +78,7 @@ public class RosettaRankPointFragment extends BaseFragment2 implements SwipeRefr
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation(), true, false));
+        mRecyclerView.addItemDecoration(new HeaderItemDecoration(activity, layoutManager.getOrientation(), true, false));
         // The adapter wraps rankList, so rows come from clearData and addData calls on the adapter
         // rather than from edits to the list.
         rankAdapter = new TurtleRankAdapter(getContext(), R.layout.item_turtle_ranklist, rankList);

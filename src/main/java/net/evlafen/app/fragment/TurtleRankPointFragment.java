@@ -37,7 +37,7 @@ import net.evlafen.app.data.TurtleRankData;
 import net.evlafen.app.network.request.ApiRequest2;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.DividerItemDecoration;
+import net.evlafen.app.widget.HeaderItemDecoration;
 
 /**
  * Ranking list for the "point" category. Loading starts once, from onCreateView, guarded by
@@ -75,7 +75,7 @@ public class TurtleRankPointFragment extends BaseFragment2 implements SwipeRefre
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation(), true, false));
+        mRecyclerView.addItemDecoration(new HeaderItemDecoration(activity, layoutManager.getOrientation(), true, false));
         adapter = new TurtleRankAdapter(getContext(), R.layout.item_turtle_ranklist, rankList);
         mRecyclerView.setAdapter(adapter);
         needLoad = true;

@@ -37,7 +37,7 @@ import net.evlafen.app.data.TurtleRankData;
 import net.evlafen.app.network.request.ApiRequest2;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.DividerItemDecoration;
+import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.TimeFormatUtils;
 
 /**
@@ -76,7 +76,7 @@ public class TurtleRankTimeFragment extends BaseFragment2 implements SwipeRefres
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation(), true, false));
+        mRecyclerView.addItemDecoration(new HeaderItemDecoration(activity, layoutManager.getOrientation(), true, false));
         adapter = new TurtleRankAdapter(getContext(), R.layout.item_turtle_ranklist, rankList);
         mRecyclerView.setAdapter(adapter);
         needLoad = true;

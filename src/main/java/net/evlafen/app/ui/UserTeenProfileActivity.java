@@ -742,7 +742,7 @@ extends ToolbarActivity {
                         UserTeenProfileActivity.this.binding.onlineIcon.setImageResource(R.drawable.ic_user_online);
                         UserTeenProfileActivity.this.binding.onlineIcon.setVisibility(0);
                     }
-                    UserTeenProfileActivity.this.binding.levelProgress.animateProgress((float)profiledata.space.groupprogress, 300L);
+                    UserTeenProfileActivity.this.binding.levelProgress.animatePercent((float)profiledata.space.groupprogress, 300L);
                     UserTeenProfileActivity.this.binding.levelTip.setText(profiledata.space.leveltip);
                     UserTeenProfileActivity.this.binding.levelLayout.setVisibility(0);
                     Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath, "mobilemiddle").build()).override(AppUtils.dpToPx(UserTeenProfileActivity.this, 80.0f), AppUtils.dpToPx(UserTeenProfileActivity.this, 80.0f)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).into(UserTeenProfileActivity.this.binding.avatar);

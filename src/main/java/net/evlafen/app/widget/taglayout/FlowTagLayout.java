@@ -13,16 +13,16 @@ import java.util.List;
 import net.evlafen.app.widget.TagSelectListener;
 
 /**
- * Tags from an adapter, laid out in rows that wrap. A click selects a tag (in single mode
- * instead of the one selected before, and a second click unselects it; in multi mode it toggles)
- * and tells the listener which tags are selected.
+ * Tags from an adapter, laid out in rows that wrap. In single mode a click selects a tag instead
+ * of the one selected before (a second click unselects it), in multi mode it toggles the tag, and
+ * the listener is told which tags are selected; in the other modes the tags only show.
  */
 public class FlowTagLayout extends ViewGroup {
 
-    public static final int FLOW_TAG_CHECKED_NONE = 0;
     public static final int FLOW_TAG_CHECKED_SINGLE = 1;
+    private static final int FLOW_TAG_CHECKED_MULTI = 2;
 
-    private int tagCheckedMode = FLOW_TAG_CHECKED_NONE;
+    private int tagCheckedMode;
     private ListAdapter adapter;
     private TagSelectListener onTagSelectListener;
     private final DataSetObserver observer = new DataSetObserver() {
@@ -67,7 +67,7 @@ public class FlowTagLayout extends ViewGroup {
     }
 
     private void onTagClicked(View tag) {
-        if (tagCheckedMode == FLOW_TAG_CHECKED_NONE) {
+        if (tagCheckedMode != FLOW_TAG_CHECKED_SINGLE && tagCheckedMode != FLOW_TAG_CHECKED_MULTI) {
             return;
         }
         boolean select = !tag.isSelected();
