@@ -1,0 +1,23 @@
+// Stand-in for the willy RatingBar library: a row of stars.
+package com.willy.ratingbar;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.*;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import java.io.Serializable;
+
+public class BaseRatingBar extends LinearLayout {
+
+    public BaseRatingBar(Context context) {
+        super(context);
+    }
+
+    public BaseRatingBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Umeng share SDK: an image to share.
+package com.umeng.socialize.media;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.*;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import java.io.Serializable;
+
+public class UMImage {
+}
