@@ -1,15 +1,12 @@
-// Stand-in for the Umeng share SDK: share settings.
+// Stand-in for the Umeng share SDK (share-core), which no registry serves: the share settings.
 package com.umeng.socialize;
 
-import android.app.Activity;
-import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
-
 public class UMShareConfig {
+
+    private boolean needAuthOnGetUserInfo;
+
+    public UMShareConfig isNeedAuthOnGetUserInfo(boolean needAuth) {
+        this.needAuthOnGetUserInfo = needAuth;
+        return this;
+    }
 }

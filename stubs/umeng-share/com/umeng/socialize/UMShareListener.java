@@ -1,15 +1,15 @@
-// Stand-in for the Umeng share SDK: share callback.
+// Stand-in for the Umeng share SDK (share-core), which no registry serves: the share callback.
 package com.umeng.socialize;
 
-import android.app.Activity;
-import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public interface UMShareListener {
+
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
 }

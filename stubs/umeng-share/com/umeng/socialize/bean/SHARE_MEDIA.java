@@ -1,15 +1,6 @@
-// Stand-in for the Umeng share SDK: share platforms.
+// Stand-in for the Umeng share SDK (share-core), which no registry serves: the share platforms.
 package com.umeng.socialize.bean;
 
-import android.app.Activity;
-import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
-
 public enum SHARE_MEDIA {
+    QQ, QZONE, SINA, WEIXIN, WEIXIN_CIRCLE
 }

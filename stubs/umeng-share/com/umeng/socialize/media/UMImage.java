@@ -1,15 +1,13 @@
-// Stand-in for the Umeng share SDK: an image to share.
+// Stand-in for the Umeng share SDK (share-core), which no registry serves: an image to share.
 package com.umeng.socialize.media;
 
-import android.app.Activity;
 import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
 
 public class UMImage {
+
+    private final int resId;
+
+    public UMImage(Context context, int resId) {
+        this.resId = resId;
+    }
 }
