@@ -1,15 +1,17 @@
-// Stand-in for the willy RatingBar library: a row of stars.
+// Stand-in for the willy RatingBar library (com.willy.ratingbar), which no registry serves: the
+// rating bar the layouts use, drawn as BaseRatingBar draws it.
 package com.willy.ratingbar;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
 
 public class ScaleRatingBar extends BaseRatingBar {
+
+    public ScaleRatingBar(Context context) {
+        super(context);
+    }
+
+    public ScaleRatingBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -1,15 +1,9 @@
-// Stand-in for the gongwen marqueen library: item click callback.
+// Stand-in for the gongwen marqueen library, which no registry serves: the item click callback.
 package com.gongwen.marqueen.util;
 
-import android.app.Activity;
-import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
 
 public interface OnItemClickListener<V extends View, E> {
+
+    void onItemClickListener(V view, E data, int position);
 }

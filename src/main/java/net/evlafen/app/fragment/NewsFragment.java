@@ -203,7 +203,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
             marqueeView.setMarqueeFactory(marqueeFactory);
             annLayout = (LinearLayout) headerView.findViewById(R.id.ann_layout);
         }
-        marqueeFactory.a(announcements);
+        marqueeFactory.setData(announcements);
         // With no announcements, the whole strip is hidden and flipping stops, so an empty marquee
         // never animates.
         if (announcements.size() == 0) {
@@ -217,7 +217,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         setupBanner();
         marqueeView.setOnItemClickListener(new com.gongwen.marqueen.util.OnItemClickListener<ConstraintLayout, Announcementlist>() {
             @Override
-            public void a(ConstraintLayout constraintLayout, Announcementlist announcementlist, int position) {
+            public void onItemClickListener(ConstraintLayout constraintLayout, Announcementlist announcementlist, int position) {
                 // Type 1 carries a thread id as text in its message, and Integer.valueOf throws if
                 // that text is not numeric. Type 2 opens the check-new screen. Every other type
                 // shows the message as an HTML dialog.

@@ -287,13 +287,13 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
         //照片数角标
         badgeView = new QBadgeView(this)
                 .bindTarget(photoButton)
-                .b(AppUtils.getColor(this, R.color.newOtherRed))
-                .c(AppUtils.getColor(this, R.color.White))
-                .b(3f, true)
-                .a(8f, true)
-                .d(Gravity.TOP | Gravity.START)
+                .setBadgeBackgroundColor(AppUtils.getColor(this, R.color.newOtherRed))
+                .setBadgeTextColor(AppUtils.getColor(this, R.color.White))
+                .setBadgePadding(3f, true)
+                .setBadgeTextSize(8f, true)
+                .setBadgeGravity(Gravity.TOP | Gravity.START)
                 .setGravityOffset(-2f, -2f, true)
-                .a(0);
+                .setBadgeNumber(0);
 
         // Posted to the next loop pass so the panels reset after the first layout, not during
         // onCreate.
@@ -475,7 +475,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
                     attachAdapter.refreshItem(position);
 
                     // Shows the total picture count, including ones still uploading.
-                    badgeView.a(photoCount);
+                    badgeView.setBadgeNumber(photoCount);
 
                     pictureParams.put("piclist["+uploadAttachData.aid+"]", ""+uploadAttachData.aid);
                 }
@@ -531,7 +531,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             public void onDeleted(MessageData messageData) {
                 progressHud.dismiss();
                 photoCount--;
-                badgeView.a(photoCount);
+                badgeView.setBadgeNumber(photoCount);
                 attachAdapter.removeRange(position, nextPosition);
             }
         };

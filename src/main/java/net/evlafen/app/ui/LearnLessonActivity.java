@@ -190,14 +190,14 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
         int commentBtnWidth = AppUtils.getScreenWidth(this) / 12;
 
         commentBadge = new QBadgeView(this)
-                .a(commentBtn)
-                .c(AppUtils.getColor(this, R.color.BadgeNoticeText))
-                .b(AppUtils.getColor(this, R.color.newBlue))
-                .b(3, true)
-                .a(8, true)
-                .d(Gravity.END|Gravity.TOP)
-                .b(false)
-                .a(commentBtnWidth, 10, true);
+                .bindTarget(commentBtn)
+                .setBadgeTextColor(AppUtils.getColor(this, R.color.BadgeNoticeText))
+                .setBadgeBackgroundColor(AppUtils.getColor(this, R.color.newBlue))
+                .setBadgePadding(3, true)
+                .setBadgeTextSize(8, true)
+                .setBadgeGravity(Gravity.END|Gravity.TOP)
+                .setShowShadow(false)
+                .setGravityOffset(commentBtnWidth, 10, true);
 
         if (title != null) {
             setTitle(title);
@@ -277,7 +277,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
                     nextLid = data.nextlid;
                     prevBtn.setSelected(prevLid == 0);
                     nextBtn.setSelected(nextLid == 0);
-                    commentBadge.a(0);
+                    commentBadge.setBadgeNumber(0);
                     if (menuList.size() == 0) {
                         int item_cur = 1;
                         for (LearnLessonData.L menu : data.lessonlist) {
@@ -310,7 +310,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
                     prevBtn.setSelected(prevLid == 0);
                     nextBtn.setSelected(nextLid == 0);
                     setTitle(data.lesson.title);
-                    commentBadge.a(data.commentnum);
+                    commentBadge.setBadgeNumber(data.commentnum);
                     price = data.price;
                     if (data.buyed != 0 || data.price <= 0) {
                         tobuyBtn.setVisibility(View.GONE);
@@ -452,7 +452,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
     public void onCommentPosted(CommentPostedEvent event) {
         if (lid != event.getLid()) { return; }
         int badgenum = commentBadge.getBadgeNumber() + 1;
-        commentBadge.a(badgenum);
+        commentBadge.setBadgeNumber(badgenum);
     }
 
     @Subscribe

@@ -239,12 +239,12 @@ public class MainActivity extends BaseActivity {
             int x = AppUtils.getScreenWidth(this) / 10;
 
             badge = new QBadgeView(this)
-                    .c(itemView)
-                    .m(AppUtils.getColor(this, R.color.BadgeNoticeText))
-                    .g(AppUtils.getColor(this, R.color.BadgeNoticeBg))
-                    .v(4, true)
-                    .p(Gravity.START | Gravity.TOP)
-                    .s(x, 0, true);
+                    .bindTarget(itemView)
+                    .setBadgeTextColor(AppUtils.getColor(this, R.color.BadgeNoticeText))
+                    .setBadgeBackgroundColor(AppUtils.getColor(this, R.color.BadgeNoticeBg))
+                    .setBadgePadding(4, true)
+                    .setBadgeGravity(Gravity.START | Gravity.TOP)
+                    .setGravityOffset(x, 0, true);
 
             // Initialize MQTT components
             BaseApplication.initMqtt();
@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity {
         int pmCount = badgeCountEvent.getSecondary() > 0 ? badgeCountEvent.getSecondary() : 0;
         EventBus.getDefault().post(new CounterEvent(pmCount));
         // badge 右上角小红点
-        badge.r(newCount);
+        badge.setBadgeNumber(newCount);
     }
 
     @Subscribe

@@ -498,13 +498,13 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         actionView.setOnClickListener(v -> onOptionsItemSelected(menuItem));
         badgeView = new QBadgeView(this)
                 .bindTarget(iconView)
-                .d(AppUtils.getColor(this, R.color.newRed))
-                .a(AppUtils.getColor(this, R.color.White))
-                .a(3, true)
-                .c(8, true)
-                .b(Gravity.CENTER|Gravity.TOP|Gravity.END)
-                .a(8, -2, true)
-                .c(0);
+                .setBadgeBackgroundColor(AppUtils.getColor(this, R.color.newRed))
+                .setBadgeTextColor(AppUtils.getColor(this, R.color.White))
+                .setBadgePadding(3, true)
+                .setBadgeTextSize(8, true)
+                .setBadgeGravity(Gravity.CENTER|Gravity.TOP|Gravity.END)
+                .setGravityOffset(8, -2, true)
+                .setBadgeNumber(0);
         return super.onCreateOptionsMenu(optionsMenu);
     }
 
@@ -1258,7 +1258,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 num = event.getCount();
             }
             badgeCount = num;
-            badgeView.c(num);
+            badgeView.setBadgeNumber(num);
         }
     }
 

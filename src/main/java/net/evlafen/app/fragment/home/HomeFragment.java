@@ -80,8 +80,8 @@ public class HomeFragment extends BaseLazyFragment {
 
         // The badge is attached to the sign button at its top end corner; updateBadge switches it
         // between number 0 and -1.
-        badgeView = new QBadgeView(getContext()).c(binding.signButton)
-                .g(AppUtils.getColor(activity, R.color.newRed)).p(Gravity.END | Gravity.TOP).s(0.0f, 2.0f, true).t(false);
+        badgeView = new QBadgeView(getContext()).bindTarget(binding.signButton)
+                .setBadgeBackgroundColor(AppUtils.getColor(activity, R.color.newRed)).setBadgeGravity(Gravity.END | Gravity.TOP).setGravityOffset(0.0f, 2.0f, true).setShowShadow(false);
 
         bindClicks();
         return binding.getRoot();
@@ -159,11 +159,11 @@ public class HomeFragment extends BaseLazyFragment {
         // the number already matches.
         if (badge == 2) {
             if (badgeView.getBadgeNumber() != 0) {
-                badgeView.r(0);
+                badgeView.setBadgeNumber(0);
             }
         } else {
             if (badgeView.getBadgeNumber() != -1) {
-                badgeView.r(-1);
+                badgeView.setBadgeNumber(-1);
             }
         }
     }

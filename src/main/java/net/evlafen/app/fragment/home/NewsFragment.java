@@ -377,7 +377,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
             announcementLayout = headerView.findViewById(R.id.ann_layout);
         }
 
-        marqueeFactory.a(announcements);
+        marqueeFactory.setData(announcements);
         // An empty announcement list hides the bar and stops flipping, so an empty marquee is not
         // animated.
         if (announcements.size() == 0) {

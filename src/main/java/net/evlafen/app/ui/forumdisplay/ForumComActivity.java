@@ -588,14 +588,14 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
         addDisposable(RxMenuItem.clicks(menu.findItem(R.id.action_search)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onSearchClick));
 
         badgeView = new QBadgeView(this)
-                .c(badgeSpace)
-                .g(AppUtils.getColor(this, R.color.newRed))
-                .m(AppUtils.getColor(this, R.color.White))
-                .v(3, true)
-                .w(8, true)
-                .p(Gravity.END | Gravity.TOP)
-                .s(8, -2, true)
-                .r(0);
+                .bindTarget(badgeSpace)
+                .setBadgeBackgroundColor(AppUtils.getColor(this, R.color.newRed))
+                .setBadgeTextColor(AppUtils.getColor(this, R.color.White))
+                .setBadgePadding(3, true)
+                .setBadgeTextSize(8, true)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setGravityOffset(8, -2, true)
+                .setBadgeNumber(0);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -914,9 +914,9 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
         if (badgeView != null) {
             // Decrease events subtract from the shown number; others set it outright.
             if (event.isDecrease()) {
-                badgeView.r(badgeView.getBadgeNumber() - event.getCount());
+                badgeView.setBadgeNumber(badgeView.getBadgeNumber() - event.getCount());
             } else {
-                badgeView.r(event.getCount());
+                badgeView.setBadgeNumber(event.getCount());
             }
         }
     }

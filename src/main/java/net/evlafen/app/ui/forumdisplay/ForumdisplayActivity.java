@@ -223,13 +223,13 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
 
         badgeView = new QBadgeView(this)
                 .bindTarget(actionView)
-                .g(AppUtils.getColor(this, R.color.newRed))
-                .m(AppUtils.getColor(this, R.color.White))
-                .v(3, true)
-                .w(8, true)
-                .p(Gravity.TOP | Gravity.END)
+                .setBadgeBackgroundColor(AppUtils.getColor(this, R.color.newRed))
+                .setBadgeTextColor(AppUtils.getColor(this, R.color.White))
+                .setBadgePadding(3, true)
+                .setBadgeTextSize(8, true)
+                .setBadgeGravity(Gravity.TOP | Gravity.END)
                 .setGravityOffset(8, -2, true)
-                .r(0);
+                .setBadgeNumber(0);
 
         return super.onCreateOptionsMenu(this.menu);
     }
@@ -343,7 +343,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
             // A decrease subtracts from the number shown now; otherwise the event's count replaces
             // it. The event is dropped until the menu has created the badge.
             int count = event.isDecrease() ? (badgeView.getBadgeNumber() - event.getCount()) : event.getCount();
-            badgeView.r(count);
+            badgeView.setBadgeNumber(count);
         }
     }
 

@@ -227,12 +227,12 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
                 WindowManager.LayoutParams.FLAG_SECURE);
         int TopOffset = AppUtils.getScreenWidth(this) / 12;
         commentBadge = new QBadgeView(this).bindTarget(commentBtn)
-                .a(AppUtils.getColor(this, R.color.BadgeNoticeText))
-                .d(AppUtils.getColor(this, R.color.newBlue))
-                .a(3, true)
-                .c(8, true)
-                .b(Gravity.END | Gravity.TOP)
-                .a(false)
+                .setBadgeTextColor(AppUtils.getColor(this, R.color.BadgeNoticeText))
+                .setBadgeBackgroundColor(AppUtils.getColor(this, R.color.newBlue))
+                .setBadgePadding(3, true)
+                .setBadgeTextSize(8, true)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setShowShadow(false)
                 .setGravityOffset(TopOffset, 10, true);
         if (lessonTitle != null) {
             setTitle(lessonTitle);
@@ -323,7 +323,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
                     nextLessonId = lessonData.nextlid;
                     prevBtn.setSelected(prevLessonId == 0);
                     nextBtn.setSelected(nextLessonId == 0);
-                    commentBadge.c(0);
+                    commentBadge.setBadgeNumber(0);
                     if (lessonMenuList.size() == 0) {
                         int childcount = 1;
                         for (LearnLessonData.LessonItem item : lessonData.lessonlist) {
@@ -355,7 +355,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
                     prevBtn.setSelected(prevLessonId == 0);
                     nextBtn.setSelected(nextLessonId == 0);
                     setTitle(lessonData.lesson.title);
-                    commentBadge.c(lessonData.commentnum);
+                    commentBadge.setBadgeNumber(lessonData.commentnum);
                     price = lessonData.price;
                     if(lessonData.buyed == 0 && lessonData.price > 0)
                     {
@@ -471,7 +471,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
     @Subscribe
     public void onCommentPosted(CommentPostedEvent event) {
         if (lessonId != event.getLessonId()) return;
-        commentBadge.c(commentBadge.getBadgeNumber() + 1);
+        commentBadge.setBadgeNumber(commentBadge.getBadgeNumber() + 1);
     }
 
     @Subscribe

@@ -310,7 +310,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     public void onBadgeUpdateEvent(final BadgeCountEvent event) {
         if (badgeView != null) {
             badgeCount = event.isSubtract() ? badgeView.getBadgeNumber() - event.getCount() : event.getCount();
-            badgeView.r(badgeCount);
+            badgeView.setBadgeNumber(badgeCount);
         }
     }
 
@@ -506,14 +506,14 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         View imageView = ((ViewGroup) view).getChildAt(0);
         view.setOnClickListener(clicked -> onMenuItemClick(moreItem, clicked));
 
-        badgeView = new QBadgeView(this).c(imageView)
-                .g(AppUtils.getColor(this, R.color.newRed))
-                .m(AppUtils.getColor(this, R.color.White))
-                .v(3, true)
-                .w(8, true)
-                .p(Gravity.END | Gravity.TOP)
-                .s(8, -2, true)
-                .r(0);
+        badgeView = new QBadgeView(this).bindTarget(imageView)
+                .setBadgeBackgroundColor(AppUtils.getColor(this, R.color.newRed))
+                .setBadgeTextColor(AppUtils.getColor(this, R.color.White))
+                .setBadgePadding(3, true)
+                .setBadgeTextSize(8, true)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setGravityOffset(8, -2, true)
+                .setBadgeNumber(0);
 
         return super.onCreateOptionsMenu(this.menu);
     }

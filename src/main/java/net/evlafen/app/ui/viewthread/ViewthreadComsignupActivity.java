@@ -970,7 +970,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
             // it. Nothing clamps the result at zero.
             int cnt = event.isDecrease() ? (badgeView.getBadgeNumber() - event.getCount()) : event.getCount();
             badgeCount = cnt;
-            badgeView.r(cnt);
+            badgeView.setBadgeNumber(cnt);
         }
     }
 
@@ -1099,10 +1099,10 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         // action must keep its icon there.
         View anchor = viewGroup.getChildAt(0);
         actionMore.setOnClickListener(view -> onMoreMenuClick(moreItem, view));
-        badgeView = new QBadgeView(this).c(anchor).g(AppUtils.getColor(this, R.color.newRed))
-                .m(AppUtils.getColor(this, R.color.White)).v(3.0f, true)
-                .w(8.0f, true).p(8388661).s(8.0f, -2.0f, true)
-                .r(0);
+        badgeView = new QBadgeView(this).bindTarget(anchor).setBadgeBackgroundColor(AppUtils.getColor(this, R.color.newRed))
+                .setBadgeTextColor(AppUtils.getColor(this, R.color.White)).setBadgePadding(3.0f, true)
+                .setBadgeTextSize(8.0f, true).setBadgeGravity(8388661).setGravityOffset(8.0f, -2.0f, true)
+                .setBadgeNumber(0);
         return super.onCreateOptionsMenu(this.optionsMenu);
     }
 

@@ -715,13 +715,13 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         View target = ((ViewGroup) actionView).getChildAt(0);
         actionView.setOnClickListener(v -> onMoreActionClick(item, v));
         menuBadge = new QBadgeView(this).
-                c(target).
-                g(AppUtils.getColor(this, R.color.newRed)).
-                m(AppUtils.getColor(this, R.color.White)).
-                v(3, true).
-                w(8, true).
-                p(Gravity.END | Gravity.TOP).
-                s(8, -2, true).r(0);
+                bindTarget(target).
+                setBadgeBackgroundColor(AppUtils.getColor(this, R.color.newRed)).
+                setBadgeTextColor(AppUtils.getColor(this, R.color.White)).
+                setBadgePadding(3, true).
+                setBadgeTextSize(8, true).
+                setBadgeGravity(Gravity.END | Gravity.TOP).
+                setGravityOffset(8, -2, true).setBadgeNumber(0);
         return super.onCreateOptionsMenu(this.menu);
     }
 
@@ -1940,7 +1940,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 count = event.getCount();
             }
             badgeCount = count;
-            menuBadge.r(count);
+            menuBadge.setBadgeNumber(count);
         }
     }
 

@@ -52,11 +52,11 @@ public class ThreadMoreDialog extends BaseBottomSheetDialog {
 
         //消息通知
         new QBadgeView(context).bindTarget(binding.actionNotice)
-                .m(AppUtils.getColor(context, R.color.BadgeNoticeText))
-                .w(8, true).v(4, true)
-                .g(AppUtils.getColor(context, R.color.BadgeNoticeBg))
-                .t(false).p(Gravity.END | Gravity.TOP)
-                .setGravityOffset(8f, 2, true).r(badgeCount);
+                .setBadgeTextColor(AppUtils.getColor(context, R.color.BadgeNoticeText))
+                .setBadgeTextSize(8, true).setBadgePadding(4, true)
+                .setBadgeBackgroundColor(AppUtils.getColor(context, R.color.BadgeNoticeBg))
+                .setShowShadow(false).setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setGravityOffset(8f, 2, true).setBadgeNumber(badgeCount);
 
         // extraCount does double duty as a flag and as the post id: the edit and delete rows
         // appear and report is hidden only when postExtraCount is true and the id is above 0.

@@ -48,10 +48,10 @@ public class ThreadMoreDialog extends BottomSheetDialog {
 
         // Attaches a badge to the notice row showing count, drawn with the notice colours and
         // anchored to the top end.
-        new QBadgeView(context).a(threadMoreNotice)
-                .a(AppUtils.getColor(context, R.color.BadgeNoticeText))
-                .d(AppUtils.getColor(context, R.color.BadgeNoticeBg))
-                .b(Gravity.END | Gravity.TOP).a(4, 4, true).c(count);
+        new QBadgeView(context).bindTarget(threadMoreNotice)
+                .setBadgeTextColor(AppUtils.getColor(context, R.color.BadgeNoticeText))
+                .setBadgeBackgroundColor(AppUtils.getColor(context, R.color.BadgeNoticeBg))
+                .setBadgeGravity(Gravity.END | Gravity.TOP).setGravityOffset(4, 4, true).setBadgeNumber(count);
 
         // Only the option to switch away from the current order is shown. Sort 0 shows
         // "descending", and any other value shows "ascending".
