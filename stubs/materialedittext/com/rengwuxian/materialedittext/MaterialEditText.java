@@ -1,15 +1,11 @@
-// Stand-in for the rengwuxian MaterialEditText library (served only on the old support library): a plain EditText.
+// Stand-in for the rengwuxian MaterialEditText library, which Maven Central serves only built on
+// the old support library: a plain EditText that can check its text against a pattern.
 package com.rengwuxian.materialedittext;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
+
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
 
 public class MaterialEditText extends AppCompatEditText {
 
@@ -19,5 +15,9 @@ public class MaterialEditText extends AppCompatEditText {
 
     public MaterialEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public boolean isValid(String regex) {
+        return getText() != null && getText().toString().matches(regex);
     }
 }

@@ -1,15 +1,9 @@
-// Stand-in for the samlss Lighter guide library: guide step callback.
+// Stand-in for the samlss Lighter guide library, which no registry serves: the guide callback.
 package me.samlss.lighter.interfaces;
 
-import android.app.Activity;
-import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
-
 public interface OnLighterListener {
+
+    void onShow(int index);
+
+    void onDismiss();
 }

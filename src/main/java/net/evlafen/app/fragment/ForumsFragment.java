@@ -231,9 +231,9 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
     }
 
     private void showGuide() {
-        guide = Lighter.g(activity)
-                .c(AppUtils.getColor(activity, R.color.transparent_65))
-                .f(new me.samlss.lighter.interfaces.OnLighterListener() {
+        guide = Lighter.with(activity)
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.transparent_65))
+                .setOnLighterListener(new me.samlss.lighter.interfaces.OnLighterListener() {
                     @Override
                     public void onDismiss() {
                         AppUtils.putBoolean(activity, "index_forums", true);
@@ -246,11 +246,11 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
         // Two guide steps when row 4 is laid out, otherwise a single step on row 2; row 2 must be
         // on screen or the helper gets null.
         if (binding.recyclerView.getLayoutManager().findViewByPosition(4) != null) {
-            guide.a(GuideViewHelper.create(binding.recyclerView.getLayoutManager().findViewByPosition(2), R.layout.view_guide_forums1, 2),
+            guide.addHighlight(GuideViewHelper.create(binding.recyclerView.getLayoutManager().findViewByPosition(2), R.layout.view_guide_forums1, 2),
                     GuideViewHelper.create(binding.recyclerView.getLayoutManager().findViewByPosition(4), R.layout.view_guide_forums2, 2)
             );
         } else {
-            guide.a(GuideViewHelper.create(binding.recyclerView.getLayoutManager().findViewByPosition(2), R.layout.view_guide_forums3, 2)
+            guide.addHighlight(GuideViewHelper.create(binding.recyclerView.getLayoutManager().findViewByPosition(2), R.layout.view_guide_forums3, 2)
             );
         }
         guide.show();

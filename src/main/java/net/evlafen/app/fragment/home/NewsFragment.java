@@ -269,9 +269,9 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
 
     private Lighter guideLighter;
     private void showGuide() {
-        guideLighter = Lighter.a(activity)
-                .a(AppUtils.getColor(activity, R.color.transparent_65))
-                .a(new me.samlss.lighter.interfaces.OnLighterListener() {
+        guideLighter = Lighter.with(activity)
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.transparent_65))
+                .setOnLighterListener(new me.samlss.lighter.interfaces.OnLighterListener() {
                     @Override
                     public void onDismiss() {
                         // The game guide is marked as seen only for logged-in users, because only
@@ -288,12 +288,12 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         // Each guide step is added only if it has not been seen yet. findViewByPosition(1) is the
         // first news row after the header.
         if (!AppUtils.getBoolean(activity, "index_news")) {
-            guideLighter.a(
+            guideLighter.addHighlight(
                     GuideBuilder.buildParameter(mRecyclerView.getLayoutManager().findViewByPosition(1), R.layout.view_guide_news_list, 2)
             );
         }
         if (AppUtils.getUid(activity) > 0) {
-            guideLighter.a(
+            guideLighter.addHighlight(
                     GuideBuilder.buildParameter(passwordLayout, R.layout.view_guide_news_game, 1, new MarginOffset(20, 0, 0, 0))
             );
         }

@@ -655,8 +655,8 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
     private void showGuide() {
         //引导蒙层
         guide = Lighter.with(this)
-                .c(AppUtils.getColor(this, R.color.transparent_65))
-                .f(new GuideListener() {
+                .setBackgroundColor(AppUtils.getColor(this, R.color.transparent_65))
+                .setOnLighterListener(new GuideListener() {
                     @Override
                     public void onShow(int index) {
 
@@ -677,13 +677,13 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
         // forums 6 and 10, then the post button. The general steps are added only until the
         // general key has been saved.
         if (!AppUtils.isGuideShown(ForumdisplayActivity.this, "forumdisplay")) {
-            guide.a(GuideViewHelper.create(binding.typeTabBar, R.layout.view_guide_forumdisplay1, 3));
+            guide.addHighlight(GuideViewHelper.create(binding.typeTabBar, R.layout.view_guide_forumdisplay1, 3));
         }
         if (forumFid == 6 || forumFid == 10) {
-            guide.a(GuideViewHelper.create(binding.digestBtn, R.layout.view_guide_empty, 2), GuideViewHelper.create(binding.essenceBtn, R.layout.view_guide_forumdisplay3, 3));
+            guide.addHighlight(GuideViewHelper.create(binding.digestBtn, R.layout.view_guide_empty, 2), GuideViewHelper.create(binding.essenceBtn, R.layout.view_guide_forumdisplay3, 3));
         }
         if (!AppUtils.isGuideShown(ForumdisplayActivity.this, "forumdisplay")) {
-            guide.a(GuideViewHelper.create(binding.postBtn, R.layout.view_guide_forumdisplay2, 2));
+            guide.addHighlight(GuideViewHelper.create(binding.postBtn, R.layout.view_guide_forumdisplay2, 2));
         }
         guide.show();
     }
