@@ -1,17 +1,17 @@
-// Stand-in for the isseiaoki SimpleCropView library: an image view that crops.
+// Stand-in for the isseiaoki SimpleCropView library, which no registry serves: an image view and
+// the crop modes the image picker is given.
 package com.isseiaoki.simplecropview;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
+
 import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
 
 public class FreeCropImageView extends AppCompatImageView {
+
+    public enum CropMode {
+        FREE, SQUARE
+    }
 
     public FreeCropImageView(Context context) {
         super(context);

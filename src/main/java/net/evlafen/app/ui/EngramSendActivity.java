@@ -417,11 +417,11 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
         ImagePicker imagePicker = ImagePicker.getInstance();
         PickerImageLoader loader = new PickerImageLoader();
         imagePicker.setImageLoader(loader);    //设置图片加载器
-        imagePicker.a(true);
-        imagePicker.c(true);
-        imagePicker.b(false);
+        imagePicker.setMultiMode(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(false);
         // Never below 1 here, since the click handler refuses at 9.
-        imagePicker.a(9 - photoCount);    //选中数量限制
+        imagePicker.setSelectLimit(9 - photoCount);    //选中数量限制
     }
 
     /**

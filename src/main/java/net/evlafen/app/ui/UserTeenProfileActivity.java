@@ -215,12 +215,12 @@ extends ToolbarActivity {
      * passes a free-form crop mode.
      */
     private void configImagePicker() {
-        ImagePicker imagePicker = ImagePicker.o();
-        imagePicker.P(new ImagePickerLoader());
-        imagePicker.X(true);
-        imagePicker.Q(false);
-        imagePicker.H(true);
-        imagePicker.M(true, FreeCropImageView.CropMode.FREE);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new ImagePickerLoader());
+        imagePicker.setShowCamera(true);
+        imagePicker.setMultiMode(false);
+        imagePicker.setCrop(true);
+        imagePicker.setFreeCrop(true, FreeCropImageView.CropMode.FREE);
     }
 
     /**

@@ -817,13 +817,13 @@ public class EditReplyActivity extends ToolbarSendActivity {
     }
 
     private void configImagePicker() {
-        ImagePicker imagePicker = ImagePicker.o();
-        imagePicker.P(new ImagePickerLoader());   //设置图片加载器
-        imagePicker.Q(true);
-        imagePicker.X(true);
-        imagePicker.H(false);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new ImagePickerLoader());   //设置图片加载器
+        imagePicker.setMultiMode(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(false);
         // Up to 9 images can be picked at a time.
-        imagePicker.V(9);
+        imagePicker.setSelectLimit(9);
     }
     private void initAttach() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);

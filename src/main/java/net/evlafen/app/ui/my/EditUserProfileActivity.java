@@ -186,10 +186,10 @@ public class EditUserProfileActivity extends ToolbarActivity implements
     private void configureImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new ImagePickerLoader());
-        imagePicker.X(true);
-        imagePicker.M(true, FreeCropImageView.CropMode.SQUARE);
-        imagePicker.U(true);
-        imagePicker.Q(false);
+        imagePicker.setShowCamera(true);
+        imagePicker.setFreeCrop(true, FreeCropImageView.CropMode.SQUARE);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setMultiMode(false);
     }
 
     private static String buildCompressedFileName(String sourcePath) {
