@@ -18,7 +18,7 @@ public class ChangeNameApi extends BaseApiModel {
         subscription = ApiClient.getChangenameInfo()
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<ChangenameData>())
                 .o5(subscriber);
     }
@@ -30,7 +30,7 @@ public class ChangeNameApi extends BaseApiModel {
         subscription = ApiClient.getChangenameLog()
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<ChangenameLogData>())
                 .o5(subscriber);
     }
@@ -41,7 +41,7 @@ public class ChangeNameApi extends BaseApiModel {
         subscription = ApiClient.changeName(newName, seccodeverify, secanswer)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new MessageMapper<MessageData>())
                 .o5(subscriber);
     }

@@ -14,7 +14,7 @@ public class CheckNewApi extends BaseApiModel {
         subscription = ApiClient.checkNew()
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<CheckNewData>())
                 .o5(subscriber);
     }

@@ -19,7 +19,7 @@ public class CollectionApi extends BaseApiModel {
         subscription = ApiClient.getCollections(uid, page)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<CollectionsData>())
                 .o5(subscriber);
     }
@@ -29,7 +29,7 @@ public class CollectionApi extends BaseApiModel {
         subscription = ApiClient.getCollectionView(ctid, page)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<CollectionViewData>())
                 .o5(subscriber);
     }
@@ -41,7 +41,7 @@ public class CollectionApi extends BaseApiModel {
         subscription = ApiClient.getCollectionViewDialog(ctid, page, reppid)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<CollectionViewDialogData>())
                 .o5(subscriber);
     }

@@ -21,7 +21,7 @@ public class CompetitionApi extends BaseApiModel {
         subscription = ApiClient.getCompetitionUser(activityId, type,actiontype)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<CompetitionSignupData.GETUSER>())
                 .o5(subscriber);
     }
@@ -31,7 +31,7 @@ public class CompetitionApi extends BaseApiModel {
         subscription = ApiClient.getCompetitionManage(activityId)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<CompetitionSignupData.MANAGE>())
                 .o5(subscriber);
     }
@@ -43,7 +43,7 @@ public class CompetitionApi extends BaseApiModel {
         subscription = ApiClient.getCompetitionMyTeam(activityId)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<CompetitionSignupData.MYTEAM>())
                 .o5(subscriber);
     }
@@ -54,7 +54,7 @@ public class CompetitionApi extends BaseApiModel {
         subscription = ApiClient.joinCompetition(activityId)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new MessageMapper<MessageData>())
                 .o5(subscriber);
     }
@@ -64,7 +64,7 @@ public class CompetitionApi extends BaseApiModel {
         subscription = ApiClient.teamAction(activityId, teamId,actiontype)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new MessageMapper<MessageData>())
                 .o5(subscriber);
     }
@@ -75,7 +75,7 @@ public class CompetitionApi extends BaseApiModel {
         subscription = ApiClient.submitCompetitionManage(integerData, stringData, activityId, type,actiontype)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new MessageMapper<MessageData>())
                 .o5(subscriber);
     }
@@ -87,7 +87,7 @@ public class CompetitionApi extends BaseApiModel {
         subscription = ApiClient.competitionSignup(integerData, stringData, activityId, type,actiontype)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<CompetitionSignupData.SIGNUP>())
                 .o5(subscriber);
     }

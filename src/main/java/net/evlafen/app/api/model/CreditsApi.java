@@ -18,7 +18,7 @@ public class CreditsApi extends BaseApiModel {
         subscription = ApiClient.getCredits()
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<CreditsData>())
                 .o5(subscriber);
     }
@@ -30,7 +30,7 @@ public class CreditsApi extends BaseApiModel {
         subscription = ApiClient.getCreditsLog(page)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<CreditsLogData>())
                 .o5(subscriber);
     }
@@ -43,7 +43,7 @@ public class CreditsApi extends BaseApiModel {
         subscription = ApiClient.exchangeCredits(uid, num, "exchange", exttcredits, typeid, 0, score)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new MessageMapper<MessageData>())
                 .o5(subscriber);
     }
@@ -54,7 +54,7 @@ public class CreditsApi extends BaseApiModel {
         subscription = ApiClient.doCreditsAction(uid, action, num,jstring,hash)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new MessageMapper<MessageData>())
                 .o5(subscriber);
     }

@@ -19,7 +19,7 @@ public class CrimeApi extends BaseApiModel {
         subscription = ApiClient.getCrimes(page,pageSize)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<CrimeData>())
                 .o5(subscriber);
     }
@@ -29,7 +29,7 @@ public class CrimeApi extends BaseApiModel {
         subscription = ApiClient.getDelCrime(id)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<DelCrimeData>())
                 .o5(subscriber);
     }
@@ -41,7 +41,7 @@ public class CrimeApi extends BaseApiModel {
         subscription = ApiClient.reduceCrime(id, hash)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new MessageMapper<MessageData>())
                 .o5(subscriber);
     }

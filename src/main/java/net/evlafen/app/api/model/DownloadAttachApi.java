@@ -14,7 +14,7 @@ public class DownloadAttachApi extends BaseApiModel {
         subscription = ApiClient.getDownloadAttach(url)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<DownloadAttachData>())
                 .o5(subscriber);
     }

@@ -16,7 +16,7 @@ public class MessageActionApi extends BaseApiModel {
         subscription = ApiClient.deleteMessage(edels, newpostarraydel)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new MessageMapper<MessageData>())
                 .o5(subscriber);
     }
@@ -26,7 +26,7 @@ public class MessageActionApi extends BaseApiModel {
         subscription = ApiClient.blockMessage(lastpost)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new MessageMapper<MessageData>())
                 .o5(subscriber);
     }

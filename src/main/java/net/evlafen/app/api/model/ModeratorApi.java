@@ -18,7 +18,7 @@ public class ModeratorApi extends BaseApiModel {
         subscription = ApiClient.moderate(tid, reppid, mapData, action)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new MessageMapper<MessageData>())
                 .o5(subscriber);
     }

@@ -19,7 +19,7 @@ public class NewbieQuestionApi extends BaseApiModel {
         subscription = ApiClient.getNewbieQuestions()
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<NewbieqesData>())
                 .o5(subscriber);
     }
@@ -30,7 +30,7 @@ public class NewbieQuestionApi extends BaseApiModel {
         subscription = ApiClient.submitNewbieAnswers(mapData)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new MessageMapper<MessageData>())
                 .o5(subscriber);
     }

@@ -17,7 +17,7 @@ public class NewsApi extends BaseApiModel {
         subscription = ApiClient.getNews(page)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<NewsData>())
                 .o5(subscriber);
     }
@@ -29,7 +29,7 @@ public class NewsApi extends BaseApiModel {
         subscription = ApiClient.getHomeFollow("myfollow", uid, page)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<HomeFollowData>())
                 .o5(subscriber);
     }
@@ -41,7 +41,7 @@ public class NewsApi extends BaseApiModel {
         subscription = ApiClient.getNewsTeen(page)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<NewsTeenData>())
                 .o5(subscriber);
     }

@@ -14,7 +14,7 @@ public class NoticeApi extends BaseApiModel {
         subscription = ApiClient.getNotice(page)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<NoticeData>())
                 .o5(subscriber);
     }

@@ -18,7 +18,7 @@ public class PasswordApi extends BaseApiModel {
         subscription = ApiClient.getPassword()
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<PasswordindexData>())
                 .o5(subscriber);
     }
@@ -29,7 +29,7 @@ public class PasswordApi extends BaseApiModel {
         subscription = ApiClient.getPasswordInfo(id)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<PasswordData>())
                 .o5(subscriber);
     }
@@ -40,7 +40,7 @@ public class PasswordApi extends BaseApiModel {
         subscription = ApiClient.guessPassword(id, num, ans)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new MessageMapper<MessageData>())
                 .o5(subscriber);
     }

@@ -16,7 +16,7 @@ public class PokemonApi extends BaseApiModel {
         subscription = ApiClient.getPokemonMetpm()
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<PokemonxyMetpmData>())
                 .o5(subscriber);
     }
@@ -27,7 +27,7 @@ public class PokemonApi extends BaseApiModel {
         subscription = ApiClient.getPokemonCatchpm(acttype, userName)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<PokemonxyCatchpmData>())
                 .o5(subscriber);
     }

@@ -24,7 +24,7 @@ public class PrivateMessageApi extends BaseApiModel {
         subscription = ApiClient.getPmList(page)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<PmlistData>())
                 .o5(subscriber);
     }
@@ -36,7 +36,7 @@ public class PrivateMessageApi extends BaseApiModel {
         subscription = ApiClient.getPmNode(page)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<PmnodeData>())
                 .o5(subscriber);
     }
@@ -48,7 +48,7 @@ public class PrivateMessageApi extends BaseApiModel {
         subscription = ApiClient.getPmNodeByUser(uid, page, pmid, type)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<PmnodeData>())
                 .o5(subscriber);
     }
@@ -60,7 +60,7 @@ public class PrivateMessageApi extends BaseApiModel {
         subscription = ApiClient.sendPm(touid, daterange,AppUtils.getFormHash(BaseApplication.getContext()), msg)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<SendPmData>())
                 .o5(subscriber);
     }
@@ -72,7 +72,7 @@ public class PrivateMessageApi extends BaseApiModel {
         subscription = ApiClient.uploadBg(file,param)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<UploadBgData>())
                 .o5(subscriber);
     }

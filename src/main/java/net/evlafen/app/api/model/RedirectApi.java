@@ -14,7 +14,7 @@ public class RedirectApi extends BaseApiModel {
         subscription = ApiClient.getRedirect(tid, pid)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<RedirectData>())
                 .o5(subscriber);
     }

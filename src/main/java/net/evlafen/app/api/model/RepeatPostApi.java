@@ -25,7 +25,7 @@ public class RepeatPostApi extends BaseApiModel {
         subscription = ApiClient.getMyRepeat()
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<MyrepeatData>())
                 .o5(subscriber);
     }
@@ -40,7 +40,7 @@ public class RepeatPostApi extends BaseApiModel {
         subscription = ApiClient.switchRepeat("switch", statue, AppUtils.getFormHash(BaseApplication.getContext()))
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new MessageMapper<MessageData>())
                 .o5(subscriber);
 
@@ -55,7 +55,7 @@ public class RepeatPostApi extends BaseApiModel {
         subscription = ApiClient.doRepeatAction(action, maxposts, fid, num,AppUtils.getFormHash(BaseApplication.getContext()))
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new MessageMapper<MessageData>())
                 .o5(subscriber);
 
@@ -70,7 +70,7 @@ public class RepeatPostApi extends BaseApiModel {
         subscription = ApiClient.luckyPost(num, rand)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new MessageMapper<MessageData>())
                 .o5(subscriber);
 

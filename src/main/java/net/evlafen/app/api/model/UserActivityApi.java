@@ -19,7 +19,7 @@ public class UserActivityApi extends BaseApiModel {
         subscription = ApiClient.getUserPosts("reply",page,uid)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<UserpostData>())
                 .o5(subscriber);
     }
@@ -31,7 +31,7 @@ public class UserActivityApi extends BaseApiModel {
         subscription = ApiClient.getUserThreads(page,uid)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<UserthreadData>())
                 .o5(subscriber);
     }
@@ -41,7 +41,7 @@ public class UserActivityApi extends BaseApiModel {
         subscription = ApiClient.getUserPuzzles(page, uid, type)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<UserPuzzleData>())
                 .o5(subscriber);
     }
@@ -53,7 +53,7 @@ public class UserActivityApi extends BaseApiModel {
         subscription = ApiClient.getParticipatedThreads(page,uid)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<UserthreadData>())
                 .o5(subscriber);
     }

@@ -15,7 +15,7 @@ public class ViewThreadApi extends BaseApiModel {
         subscription = ApiClient.getViewThread(tid, page)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<ViewthreadData>())
                 .o5(subscriber);
     }
@@ -26,7 +26,7 @@ public class ViewThreadApi extends BaseApiModel {
         subscription = ApiClient.getViewThreadWithReply(tid, page, reppid, replyreppid)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<ViewthreadData>())
                 .o5(subscriber);
     }
@@ -39,7 +39,7 @@ public class ViewThreadApi extends BaseApiModel {
         subscription = ApiClient.getViewThreadByOrder(tid, ordertype)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
+                .F3(AndroidSchedulers.c())
                 .Z2(new DataMapper<ViewthreadData>())
                 .o5(subscriber);
     }
