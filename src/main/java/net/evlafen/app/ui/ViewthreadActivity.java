@@ -1779,7 +1779,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onDownloadAttach(DownloadAttachEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        if (com.hjq.permissions.XXPermissions.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+        if (com.hjq.permissions.XXPermissions.isGranted(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             addSubscription(new DownloadAttachRequest(new Subscriber<DownloadAttachData>() {
                 @Override
                 public void onNext(DownloadAttachData response) {
@@ -2120,7 +2120,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         web.setThumb(thumb);
         switch(event.getPlatform()) {
             case "qq":
-                if (com.hjq.permissions.XXPermissions.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+                if (com.hjq.permissions.XXPermissions.isGranted(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                     web.setDescription("作者：" + threadAuthor);
                     new ShareAction(this).setPlatform(SHARE_MEDIA.QQ).withMedia(web).setCallback(shareListener).share();
                 } else {
@@ -2128,7 +2128,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 }
                 break;
             case "qzone":
-                if (com.hjq.permissions.XXPermissions.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+                if (com.hjq.permissions.XXPermissions.isGranted(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                     web.setDescription("作者：" + threadAuthor + "| 分享自 @晨光书社");
                     new ShareAction(this).setPlatform(SHARE_MEDIA.QZONE).withMedia(web).setCallback(shareListener).share();
                 } else {
@@ -2168,9 +2168,9 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         }
     }
     private void shareWeb(UMWeb web, int shareTarget) {
-        com.hjq.permissions.XXPermissions.c(this)
-                .a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .a(new OnPermissionCallback() {
+        com.hjq.permissions.XXPermissions.with(this)
+                .permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (shareTarget == 1) {
@@ -2380,9 +2380,9 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void downloadAttach(String aid) {
-        com.hjq.permissions.XXPermissions.c(this)
-                .a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .a(new OnPermissionCallback(){
+        com.hjq.permissions.XXPermissions.with(this)
+                .permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .request(new OnPermissionCallback(){
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         Subscription subscription = new DownloadAttachRequest(new Subscriber<DownloadAttachData>() {

@@ -1,15 +1,7 @@
-// Stand-in for the hjq XXPermissions library: one permission.
+// Stand-in for the hjq XXPermissions library, which no registry serves: one Android permission.
 package com.hjq.permissions.permission.base;
 
-import android.app.Activity;
-import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
-
 public interface IPermission {
+
+    String getPermissionName();
 }

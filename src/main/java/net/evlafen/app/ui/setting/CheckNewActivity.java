@@ -187,7 +187,7 @@ public class CheckNewActivity extends ToolbarActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!getPackageManager().canRequestPackageInstalls()) {
                     ToastUtils.show("请授予安装未知应用权限");
-                    XXPermissions.S(this, Permission.installPackagesPermission());
+                    XXPermissions.startPermissionActivity(this, Permission.installPackagesPermission());
                     return;
                 }
             }
@@ -233,10 +233,10 @@ public class CheckNewActivity extends ToolbarActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startDownload(url);
         } else {
-            XXPermissions.k0(this).G(Permission.storagePermission())
-                    .u(new PermissionDeniedInterceptor())
-                    .f(new PermissionDeniedListener())
-                    .J(new OnPermissionCallback() {
+            XXPermissions.with(this).permission(Permission.storagePermission())
+                    .interceptor(new PermissionDeniedInterceptor())
+                    .description(new PermissionDeniedListener())
+                    .request(new OnPermissionCallback() {
                         @Override
                         public void onResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
                             if (!deniedList.isEmpty()) {

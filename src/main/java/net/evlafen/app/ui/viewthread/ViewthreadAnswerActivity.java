@@ -1139,10 +1139,10 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void requestDownloadPermission(final String aid) {
-        XXPermissions.k0(this).G(PermissionList.writeExternalStorage())
-                .u(new PermissionDeniedInterceptor())
-                .f(new PermissionDeniedListener())
-                .J(new OnPermissionCallback() {
+        XXPermissions.with(this).permission(PermissionList.writeExternalStorage())
+                .interceptor(new PermissionDeniedInterceptor())
+                .description(new PermissionDeniedListener())
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
                         if (!deniedList.isEmpty()) {

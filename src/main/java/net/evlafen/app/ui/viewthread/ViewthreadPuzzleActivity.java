@@ -613,11 +613,11 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     private void downloadAttachWithPermission(final String extra) {
-        XXPermissions.k0(this)
-                .G(PermissionSet.writeExternalStorage())
-                .u(new PermissionDeniedInterceptor())
-                .f(new PermissionDeniedListener())
-                .J(new OnPermissionCallback() {
+        XXPermissions.with(this)
+                .permission(PermissionSet.writeExternalStorage())
+                .interceptor(new PermissionDeniedInterceptor())
+                .description(new PermissionDeniedListener())
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onResult(@NonNull List<IPermission> granted, @NonNull List<IPermission> denied) {
                         if (!denied.isEmpty()) {
