@@ -151,7 +151,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         // The banner is restarted every time this runs, even when no load is pending, so it
         // resumes after the fragment is shown again.
         if (headerAdded) {
-            banner.a();
+            banner.start();
         }
         if (!pendingLoad || !visible) return;
         // setRefreshing is posted rather than called directly, because calling it before the
@@ -285,14 +285,14 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
                 NewsFragment.this.startActivity(intent);
             }
         });
-        banner.a(bannerList, new com.zhouwei.mzbanner.holder.MZHolderCreator<BannerHolder>() {
+        banner.setPages(bannerList, new com.zhouwei.mzbanner.holder.MZHolderCreator<BannerHolder>() {
             @Override
             public BannerHolder a() {
                 return new BannerHolder();
             }
         });
         // The banner starts playing as soon as its data is set.
-        banner.a();
+        banner.start();
     }
 
     private void loadNews() {
@@ -474,14 +474,14 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
     @Subscribe
     public void onBannerPauseEvent(BannerPauseEvent event) {
         if (headerAdded) {
-            banner.b();
+            banner.pause();
         }
     }
 
     @Subscribe
     public void onBannerStartEvent(BannerStartEvent event) {
         if (headerAdded) {
-            banner.a();
+            banner.start();
         }
     }
 
@@ -522,7 +522,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
     public void ad() {
         super.ad();
         if (headerAdded) {
-            banner.b();
+            banner.pause();
         }
     }
 
@@ -530,7 +530,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
     protected void onHide() {
         super.onHide();
         if (headerAdded) {
-            banner.b();
+            banner.pause();
         }
     }
 }

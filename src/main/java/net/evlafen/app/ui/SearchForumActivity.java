@@ -99,7 +99,7 @@ public class SearchForumActivity extends ToolbarActivity {
                 loadSearchResults(true);
                 page = 1;
                 // Closes the search view once the query has been submitted.
-                searchView.e();
+                searchView.closeSearch();
                 // Returning false lets the search view carry on with its own submit handling.
                 return false;
             }

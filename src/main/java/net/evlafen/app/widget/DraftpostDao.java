@@ -42,7 +42,7 @@ public class DraftpostDao extends org.greenrobot.greendao.AbstractDao<Draftpost,
     /** Creates the underlying database table. */
     public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"DRAFTPOST\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DRAFTPOST\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"TYPE\" INTEGER NOT NULL ," + // 1: type
                 "\"TID\" INTEGER NOT NULL ," + // 2: tid
@@ -56,7 +56,7 @@ public class DraftpostDao extends org.greenrobot.greendao.AbstractDao<Draftpost,
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DRAFTPOST\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -64,36 +64,36 @@ public class DraftpostDao extends org.greenrobot.greendao.AbstractDao<Draftpost,
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Draftpost entity) {
         // Bindings are cleared first because null fields are skipped rather than bound, so a value
         // left from the previous entity would otherwise be reused.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
             // With no id, parameter 1 stays NULL and AUTOINCREMENT assigns the key on insert.
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
         // type, tid and fid are primitives and always bound, matching their NOT NULL columns.
-        stmt.a(2, entity.getType());
-        stmt.a(3, entity.getTid());
-        stmt.a(4, entity.getFid());
+        stmt.bindLong(2, entity.getType());
+        stmt.bindLong(3, entity.getTid());
+        stmt.bindLong(4, entity.getFid());
  
         String subject = entity.getSubject();
         if (subject != null) {
-            stmt.a(5, subject);
+            stmt.bindString(5, subject);
         }
  
         String message = entity.getMessage();
         if (message != null) {
-            stmt.a(6, message);
+            stmt.bindString(6, message);
         }
  
         Long dateline = entity.getDateline();
         if (dateline != null) {
-            stmt.a(7, dateline);
+            stmt.bindLong(7, dateline);
         }
  
         Long lastdateline = entity.getLastdateline();
         if (lastdateline != null) {
-            stmt.a(8, lastdateline);
+            stmt.bindLong(8, lastdateline);
         }
     }
 

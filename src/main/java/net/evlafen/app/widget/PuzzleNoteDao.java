@@ -45,7 +45,7 @@ public class PuzzleNoteDao extends org.greenrobot.greendao.AbstractDao<PuzzleNot
     /** Creates the underlying database table. */
     public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"PUZZLE_NOTE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"PUZZLE_NOTE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"SELECTTEXT\" TEXT," + // 1: selectText
                 "\"NOTE\" TEXT," + // 2: note
@@ -63,7 +63,7 @@ public class PuzzleNoteDao extends org.greenrobot.greendao.AbstractDao<PuzzleNot
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PUZZLE_NOTE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -71,60 +71,60 @@ public class PuzzleNoteDao extends org.greenrobot.greendao.AbstractDao<PuzzleNot
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, PuzzleNote entity) {
         // Cleared because null columns are skipped, so stale values from an earlier entity would
         // stay bound.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
             // A null id leaves the key unbound so AUTOINCREMENT supplies it.
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String selectText = entity.getSelectText();
         if (selectText != null) {
-            stmt.a(2, selectText);
+            stmt.bindString(2, selectText);
         }
  
         String note = entity.getNote();
         if (note != null) {
-            stmt.a(3, note);
+            stmt.bindString(3, note);
         }
  
         Long dateline = entity.getDateline();
         if (dateline != null) {
-            stmt.a(4, dateline);
+            stmt.bindLong(4, dateline);
         }
  
         String firstBefore = entity.getFirstBefore();
         if (firstBefore != null) {
-            stmt.a(5, firstBefore);
+            stmt.bindString(5, firstBefore);
         }
  
         String lastBefore = entity.getLastBefore();
         if (lastBefore != null) {
-            stmt.a(6, lastBefore);
+            stmt.bindString(6, lastBefore);
         }
  
         String firstAfter = entity.getFirstAfter();
         if (firstAfter != null) {
-            stmt.a(7, firstAfter);
+            stmt.bindString(7, firstAfter);
         }
  
         String lastAfter = entity.getLastAfter();
         if (lastAfter != null) {
-            stmt.a(8, lastAfter);
+            stmt.bindString(8, lastAfter);
         }
         // status and tid are primitives, always bound to their NOT NULL columns.
-        stmt.a(9, entity.getStatus());
-        stmt.a(10, entity.getTid());
+        stmt.bindLong(9, entity.getStatus());
+        stmt.bindLong(10, entity.getTid());
  
         Long datelineStart = entity.getDatelineStart();
         if (datelineStart != null) {
-            stmt.a(11, datelineStart);
+            stmt.bindLong(11, datelineStart);
         }
  
         Long datelineEnd = entity.getDatelineEnd();
         if (datelineEnd != null) {
-            stmt.a(12, datelineEnd);
+            stmt.bindLong(12, datelineEnd);
         }
     }
 

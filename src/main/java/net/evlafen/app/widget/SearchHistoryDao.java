@@ -38,41 +38,41 @@ public class SearchHistoryDao extends org.greenrobot.greendao.AbstractDao<Search
     /** Creates the underlying database table. */
     public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"SEARCH_HISTORY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SEARCH_HISTORY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"VIEW_KEYWORD\" TEXT," + // 1: viewKeyword
                 "\"VIEW_DATELINE\" INTEGER);"); // 2: viewDateline
         // The unique index allows one row per keyword, so inserting a keyword already stored fails
         // unless the insert replaces the row. The index uses the same optional IF NOT EXISTS.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_SEARCH_HISTORY_VIEW_KEYWORD ON \"SEARCH_HISTORY\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_SEARCH_HISTORY_VIEW_KEYWORD ON \"SEARCH_HISTORY\"" +
                 " (\"VIEW_KEYWORD\" ASC);");
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SEARCH_HISTORY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, SearchHistory entity) {
         // clear previous bindings
-        stmt.d();
+        stmt.clearBindings();
  
         // Binding positions are column index plus one: id 1, keyword 2, dateline 3.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String viewKeyword = entity.getViewKeyword();
         if (viewKeyword != null) {
-            stmt.a(2, viewKeyword);
+            stmt.bindString(2, viewKeyword);
         }
  
         Long viewDateline = entity.getViewDateline();
         if (viewDateline != null) {
-            stmt.a(3, viewDateline);
+            stmt.bindLong(3, viewDateline);
         }
     }
 

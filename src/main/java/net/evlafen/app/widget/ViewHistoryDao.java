@@ -42,7 +42,7 @@ public class ViewHistoryDao extends org.greenrobot.greendao.AbstractDao<ViewHist
     public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // tid, type and page are NOT NULL; subject and dateline may be NULL.
-        db.a("CREATE TABLE " + constraint + "\"VIEW_HISTORY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"VIEW_HISTORY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"tid\" INTEGER NOT NULL ," + // 1: viewTid
                 "\"subject\" TEXT," + // 2: viewSubject
@@ -54,34 +54,34 @@ public class ViewHistoryDao extends org.greenrobot.greendao.AbstractDao<ViewHist
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIEW_HISTORY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, ViewHistory entity) {
         // clear previous bindings
-        stmt.d();
+        stmt.clearBindings();
  
         // Only id, subject and dateline are null-checked; the int fields are always bound.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
         // Primitive int values are bound without a null check, since they can't be null, as the
         // NOT NULL columns require.
-        stmt.a(2, entity.getViewTid());
+        stmt.bindLong(2, entity.getViewTid());
  
         String viewSubject = entity.getViewSubject();
         if (viewSubject != null) {
-            stmt.a(3, viewSubject);
+            stmt.bindString(3, viewSubject);
         }
  
         Long viewDateline = entity.getViewDateline();
         if (viewDateline != null) {
-            stmt.a(4, viewDateline);
+            stmt.bindLong(4, viewDateline);
         }
-        stmt.a(5, entity.getViewType());
-        stmt.a(6, entity.getViewPage());
+        stmt.bindLong(5, entity.getViewType());
+        stmt.bindLong(6, entity.getViewPage());
     }
 
     @Override

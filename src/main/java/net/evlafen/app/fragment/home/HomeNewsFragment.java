@@ -204,7 +204,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
         bannerView.setDelayedTime(5000);
         bannerView.setBannerPageClickListener(this::openBannerThread);
         bannerView.setPages(banners, HomeNewsFragment::createBannerHolder);
-        bannerView.y();
+        bannerView.start();
     }
 
     private void openGame(View v) {
@@ -688,7 +688,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
     @Subscribe
     public void onBannerStop(ScrollSignal event) {
         if (headerReady) {
-            bannerView.s();
+            bannerView.pause();
         }
     }
 
@@ -759,7 +759,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
     @Subscribe
     public void onBannerStart(LogoutSignal event) {
         if (headerReady) {
-            bannerView.y();
+            bannerView.start();
         }
     }
 
@@ -884,7 +884,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
     public void onPause() {
         super.onPause();
         if (headerReady) {
-            bannerView.s();
+            bannerView.pause();
         }
     }
 
@@ -896,7 +896,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
     @Override
     protected void lazyLoad() {
         if (headerReady) {
-            bannerView.y();
+            bannerView.start();
         }
         // The banner resumes before this check, so it restarts on every visibility change even
         // after the data has loaded.
@@ -922,7 +922,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
     protected void stopLazy() {
         super.stopLazy();
         if (headerReady) {
-            bannerView.s();
+            bannerView.pause();
         }
     }
 

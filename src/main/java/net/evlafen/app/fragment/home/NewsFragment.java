@@ -165,7 +165,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         // bannerView exists only after setupHeader has run, which is what loaded marks. Without
         // this check, pausing before the first load would throw.
         if (loaded) {
-            bannerView.a();
+            bannerView.start();
         }
     }
 
@@ -432,10 +432,10 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         });
 
         // 设置数据
-        bannerView.a(banners, () -> new BannerViewHolder());
+        bannerView.setPages(banners, () -> new BannerViewHolder());
 
         // 开始轮播
-        bannerView.b();
+        bannerView.pause();
     }
 
     @Override
@@ -443,7 +443,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         // Becoming visible again resumes the banner. The first load still waits until the fragment
         // is both pending and visible.
         if (loaded) {
-            bannerView.b();
+            bannerView.pause();
         }
         if (pendingLoad && isVisibleToUser) {
             mSwipeLayout.post(() -> mSwipeLayout.setRefreshing(true));
@@ -456,7 +456,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     protected void onVisibilityLost() {
         super.onVisibilityLost();
         if (loaded) {
-            bannerView.a();
+            bannerView.start();
         }
     }
 
@@ -485,14 +485,14 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     @Subscribe
     public void onPauseEvent(PauseEvent event) {
         if (loaded) {
-            bannerView.a();
+            bannerView.start();
         }
     }
 
     @Subscribe
     public void onResumeEvent(ResumeEvent event) {
         if (loaded) {
-            bannerView.b();
+            bannerView.pause();
         }
     }
 }

@@ -28,20 +28,20 @@ public class AboutActivity extends ToolbarActivity {
     private String getMarketPackage() {
         // Each branch maps a device check to a market package name. The branch order matters when
         // more than one check is true, because the first match wins.
-        if (DeviceOs.m()) {
+        if (DeviceOs.isHarmonyOs()) {
             return "com.huawei.appmarket";
-        } else if (DeviceOs.G() || DeviceOs.A()) {
+        } else if (DeviceOs.isHyperOs() || DeviceOs.isMiui()) {
             return "com.xiaomi.market";
-        } else if (DeviceOs.x() || DeviceOs.w() || DeviceOs.z()) {
+        } else if (DeviceOs.isColorOs() || DeviceOs.isRealmeUi() || DeviceOs.isOxygenOs()) {
             // Below API 29 the older market package is used; API 29 and above use the newer one.
             if (Build.VERSION.SDK_INT < 29) {
                 return "com.oppo.market";
             } else {
                 return "com.heytap.market";
             }
-        } else if (DeviceOs.F()) {
+        } else if (DeviceOs.isOriginOs()) {
             return "com.bbk.appstore";
-        } else if (DeviceOs.k()) {
+        } else if (DeviceOs.isMagicOs()) {
             return "com.hihonor.appmarket";
         } else {
             // An empty result means no market is pinned, and openMarket then lets the system

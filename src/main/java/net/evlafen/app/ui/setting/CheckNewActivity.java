@@ -121,19 +121,19 @@ public class CheckNewActivity extends ToolbarActivity {
     
     // 按设备厂商选择应用商店包名
     private String getMarketPackage() {
-        if (DeviceOs.m()) {
+        if (DeviceOs.isHarmonyOs()) {
             return "com.huawei.appmarket";
-        } else if (DeviceOs.G() || DeviceOs.A()) {
+        } else if (DeviceOs.isHyperOs() || DeviceOs.isMiui()) {
             return "com.xiaomi.market";
-        } else if (DeviceOs.x() || DeviceOs.w() || DeviceOs.z()) {
+        } else if (DeviceOs.isColorOs() || DeviceOs.isRealmeUi() || DeviceOs.isOxygenOs()) {
             if (Build.VERSION.SDK_INT < 29) {
                 return "com.oppo.market";
             } else {
                 return "com.heytap.market";
             }
-        } else if (DeviceOs.F()) {
+        } else if (DeviceOs.isOriginOs()) {
             return "com.bbk.appstore";
-        } else if (DeviceOs.k()) {
+        } else if (DeviceOs.isMagicOs()) {
             return "com.hihonor.appmarket";
         } else {
             return "";

@@ -1961,7 +1961,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     public void onSendPostEvent(final LabeledAmountEvent event) {
         if (event.getRandom() != randomValue) return;
         String message = ContentFormatter.getInstance().format(event.getMessage());
-        String deviceMod = com.hjq.device.compat.DeviceMarketName.a(this) + " (Android " + DeviceUtils.getAndroidVersion() + ")";
+        String deviceMod = com.hjq.device.compat.DeviceMarketName.getMarketName(this) + " (Android " + DeviceUtils.getAndroidVersion() + ")";
         String time = String.valueOf(System.currentTimeMillis());
         HashMap<String, String> attach = new HashMap<>();
         progressHud.setLabel("发送中", AppUtils.getColor(this, R.color.hud_text_color)).show();
@@ -2103,7 +2103,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
             public void onNext(ViewthreadPuzzleData data) {
                 if (data.fid == 0) return;
-                jsBridge.setSinglePostData((new Gson()).z(data));
+                jsBridge.setSinglePostData((new Gson()).toJson(data));
                 binding.webView.loadUrl("javascript:loadSignlePost('" + postId + "', " + add + ");");
             }
         }, tid, postId, true).getSubscription());
@@ -2220,7 +2220,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                         }
                         binding.likeLayout.setSelected(data.islike > 0 ? true : false);
 
-                        jsBridge.setData((new Gson()).z(data));
+                        jsBridge.setData((new Gson()).toJson(data));
                         postIds.clear();
                         for (ViewthreadPuzzleData.P item : data.postlist) {
                             if (!"answer".equals(item.itemtype)) postIds.add(item.pid);
@@ -2240,7 +2240,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                             }
                             titleShown = fromPostJump;
                             data.postlist.remove(0);
-                            jsBridge.setData((new Gson()).z(data));
+                            jsBridge.setData((new Gson()).toJson(data));
                             binding.webView.loadUrl("javascript:switchPage()");
                         } else if (!reloading) {
                             setTitle(puzzleSubject);

@@ -157,21 +157,21 @@ public class UpdateNoticeDialog extends BaseDialog {
     }
 
     private String getMarketPackage() {
-        if (DeviceOs.m()) {
+        if (DeviceOs.isHarmonyOs()) {
             // 华为应用市场
             return "com.huawei.appmarket";
-        } else if (DeviceOs.G() || DeviceOs.A()) {
+        } else if (DeviceOs.isHyperOs() || DeviceOs.isMiui()) {
             // 小米应用市场
             return "com.xiaomi.market";
-        } else if (DeviceOs.x() || DeviceOs.w() || DeviceOs.z()) {
+        } else if (DeviceOs.isColorOs() || DeviceOs.isRealmeUi() || DeviceOs.isOxygenOs()) {
             // Android 10 以下用 OPPO 应用市场，以上用 HeyTap 应用市场
             return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                     ? "com.oppo.market"
                     : "com.heytap.market";
-        } else if (DeviceOs.F()) {
+        } else if (DeviceOs.isOriginOs()) {
             // VIVO 应用商店
             return "com.bbk.appstore";
-        } else if (DeviceOs.k()) {
+        } else if (DeviceOs.isMagicOs()) {
             // 荣耀应用商店
             return "com.hihonor.appmarket";
         } else {
