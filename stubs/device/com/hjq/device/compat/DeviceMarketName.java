@@ -1,15 +1,16 @@
-// Stand-in for the hjq DeviceCompat library: the phone's market name.
+// Stand-in for the hjq DeviceCompat library, which no registry serves: the phone's name as sold,
+// here its Build model.
 package com.hjq.device.compat;
 
-import android.app.Activity;
 import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
+import android.os.Build;
 
 public final class DeviceMarketName {
+
+    private DeviceMarketName() {
+    }
+
+    public static String getMarketName(Context context) {
+        return Build.MODEL;
+    }
 }

@@ -1,15 +1,31 @@
-// Stand-in for the bytedance (Pangle) ad SDK: an ad request.
+// Stand-in for the bytedance (Pangle) ad SDK, which no registry serves: an ad request.
 package com.bytedance.sdk.openadsdk;
 
-import android.app.Activity;
-import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
-
 public class AdSlot {
+
+    private String codeId;
+    private TTAdLoadType adLoadType;
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public static class Builder {
+
+        private final AdSlot slot = new AdSlot();
+
+        public Builder setCodeId(String codeId) {
+            slot.codeId = codeId;
+            return this;
+        }
+
+        public Builder setAdLoadType(TTAdLoadType adLoadType) {
+            slot.adLoadType = adLoadType;
+            return this;
+        }
+
+        public AdSlot build() {
+            return slot;
+        }
+    }
 }

@@ -1,15 +1,6 @@
-// Stand-in for the bytedance (Pangle) ad SDK.
+// Stand-in for the bytedance (Pangle) ad SDK, which no registry serves: how an ad is loaded.
 package com.bytedance.sdk.openadsdk;
 
-import android.app.Activity;
-import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
-
 public enum TTAdLoadType {
+    LOAD
 }

@@ -1,15 +1,17 @@
-// Stand-in for the bytedance (Pangle) ad SDK: no ad ever loads.
+// Stand-in for the bytedance (Pangle) ad SDK, which no registry serves. There is no ad service
+// here: every load reports an error and no ad.
 package com.bytedance.sdk.openadsdk;
 
-import android.app.Activity;
-import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
-
 public interface TTAdNative {
+
+    interface RewardVideoAdListener {
+
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+    }
+
+    void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener);
 }

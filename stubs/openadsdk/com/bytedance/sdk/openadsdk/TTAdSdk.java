@@ -1,15 +1,31 @@
-// Stand-in for the bytedance (Pangle) ad SDK: starts without an ad service.
+// Stand-in for the bytedance (Pangle) ad SDK, which no registry serves. There is no ad service
+// here: start reports that it failed, and the ad manager never loads an ad.
 package com.bytedance.sdk.openadsdk;
 
-import android.app.Activity;
 import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
 
 public final class TTAdSdk {
+
+    public interface Callback {
+
+        void success();
+
+        void fail(int code, String msg);
+    }
+
+    private static final TTAdManager MANAGER = new TTAdManager();
+
+    private TTAdSdk() {
+    }
+
+    public static void init(Context context, TTAdConfig config) {
+    }
+
+    public static void start(Callback callback) {
+        callback.fail(-1, "no ad service");
+    }
+
+    public static TTAdManager getAdManager() {
+        return MANAGER;
+    }
 }

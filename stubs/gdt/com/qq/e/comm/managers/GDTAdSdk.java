@@ -1,15 +1,14 @@
-// Stand-in for the GDT (Tencent) ad SDK: starts without an ad service.
+// Stand-in for the GDT (Tencent) ad SDK, which no registry serves: starts without an ad service,
+// so no GDT ad ever shows.
 package com.qq.e.comm.managers;
 
-import android.app.Activity;
 import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
 
 public final class GDTAdSdk {
+
+    private GDTAdSdk() {
+    }
+
+    public static void init(Context context, String appId) {
+    }
 }
