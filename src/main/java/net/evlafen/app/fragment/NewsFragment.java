@@ -277,7 +277,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         banner.setDelayedTime(5000);
         banner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onPageClick(View view, int position) {
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 // position indexes the static bannerList, so it must match the list handed to the
                 // banner just below.
@@ -287,7 +287,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         });
         banner.setPages(bannerList, new com.zhouwei.mzbanner.holder.MZHolderCreator<BannerHolder>() {
             @Override
-            public BannerHolder a() {
+            public BannerHolder createViewHolder() {
                 return new BannerHolder();
             }
         });
@@ -500,13 +500,13 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         private ImageView bannerImage;
 
         @Override
-        public View a( Context context) {
+        public View createView( Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_mzbanner, null);
             bannerImage = (ImageView) view.findViewById(R.id.banner_image);
             return view;
         }
         @Override
-        public void a( Context context, int position,  Bannerlist data) {
+        public void onBind( Context context, int position,  Bannerlist data) {
             Glide.with(context)
                     .load(bannerList.get(position).getPath())
                     .diskCacheStrategy(DiskCacheStrategy.DATA)

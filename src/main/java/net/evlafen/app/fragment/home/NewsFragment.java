@@ -331,14 +331,14 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_mzbanner, null);
             imageView = view.findViewById(R.id.banner_image);
             return view;
         }
 
         @Override
-        public void a(Context context, int position, Bannerlist data) {
+        public void onBind(Context context, int position, Bannerlist data) {
             Glide.with(context)
                     .load(banners.get(position).getPath())
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
