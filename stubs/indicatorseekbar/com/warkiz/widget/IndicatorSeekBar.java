@@ -1,17 +1,14 @@
-// Stand-in for the warkiz IndicatorSeekBar library: a seek bar.
+// Stand-in for the warkiz IndicatorSeekBar library, which no registry serves: Android's SeekBar
+// with the library's listener.
 package com.warkiz.widget;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
+import android.widget.SeekBar;
 
 public class IndicatorSeekBar extends SeekBar {
+
+    private String indicatorTextFormat;
 
     public IndicatorSeekBar(Context context) {
         super(context);
@@ -19,5 +16,28 @@ public class IndicatorSeekBar extends SeekBar {
 
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setIndicatorTextFormat(String format) {
+        this.indicatorTextFormat = format;
+    }
+
+    public void setOnSeekChangeListener(OnSeekChangeListener listener) {
+        setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                listener.onSeeking(new SeekParams(IndicatorSeekBar.this, progress, fromUser));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                listener.onStartTrackingTouch(IndicatorSeekBar.this);
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                listener.onStopTrackingTouch(IndicatorSeekBar.this);
+            }
+        });
     }
 }

@@ -1,15 +1,16 @@
-// Stand-in for the warkiz IndicatorSeekBar library: the state passed while seeking.
+// Stand-in for the warkiz IndicatorSeekBar library, which no registry serves: the state passed
+// while seeking.
 package com.warkiz.widget;
 
-import android.app.Activity;
-import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
-
 public class SeekParams {
+
+    public final IndicatorSeekBar seekBar;
+    public final int progress;
+    public final boolean fromUser;
+
+    SeekParams(IndicatorSeekBar seekBar, int progress, boolean fromUser) {
+        this.seekBar = seekBar;
+        this.progress = progress;
+        this.fromUser = fromUser;
+    }
 }

@@ -1,23 +1,19 @@
-// Stand-in for the loopeer ShadowLayout library: a frame with elevation.
+// Stand-in for the loopeer ShadowLayout library, which no registry serves: a frame raised by an
+// elevation, so Android draws its shadow.
 package com.loopeer.shadow;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
+import android.widget.FrameLayout;
 
 public class ShadowView extends FrameLayout {
 
     public ShadowView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ShadowView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setElevation(4 * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -1,15 +1,8 @@
-// Stand-in for the yokeyword SwipeBackFragment library: an activity (no swipe gesture).
+// Stand-in for the yokeyword SwipeBackFragment library, which no registry serves: an activity to
+// extend (the swipe-to-close gesture is left out; the back button closes the screen).
 package me.yokeyword.swipebackfragment;
 
-import android.app.Activity;
-import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
 
 public class SwipeBackActivity extends AppCompatActivity {
 }

@@ -1,15 +1,12 @@
-// Stand-in for the zhouwei MZBannerView library: one banner page.
+// Stand-in for the zhouwei MZBannerView library, which no registry serves: one banner page.
 package com.zhouwei.mzbanner.holder;
 
-import android.app.Activity;
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
 
 public interface MZViewHolder<T> {
+
+    View createView(Context context);
+
+    void onBind(Context context, int position, T data);
 }

@@ -1,23 +1,21 @@
-// Stand-in for the chrisbanes PhotoView library: an image view.
+// Stand-in for the chrisbanes PhotoView library, which no registry serves: an image view that
+// fits its picture inside (no pinch zoom).
 package com.github.chrisbanes.photoview;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
+
 import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
 
 public class PhotoView extends AppCompatImageView {
 
     public PhotoView(Context context) {
         super(context);
+        setScaleType(ScaleType.FIT_CENTER);
     }
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setScaleType(ScaleType.FIT_CENTER);
     }
 }
