@@ -1,15 +1,23 @@
-// Stand-in for the Curzibn Luban image compressor: result callback.
+// Stand-in for the Curzibn Luban image compressor, which no registry serves: the result callback,
+// with or without the source path.
 package top.zibin.luban;
 
-import android.app.Activity;
-import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
+import java.io.File;
 
 public interface OnCompressListener {
+
+    default void onStart() {
+    }
+
+    default void onSuccess(File file) {
+    }
+
+    default void onSuccess(String source, File file) {
+    }
+
+    default void onError(Throwable e) {
+    }
+
+    default void onError(String source, Throwable e) {
+    }
 }

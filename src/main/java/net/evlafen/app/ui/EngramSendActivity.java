@@ -854,9 +854,9 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
     private void compressImage(String path) {
         Luban
                 .with(this)
-                .a(path)
-                .b(512)
-                .b(getCacheDirPath())
+                .load(path)
+                .ignoreBy(512)
+                .setTargetDir(getCacheDirPath())
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
@@ -878,7 +878,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
                         e.printStackTrace();
                     }
                 })
-                .a();
+                .launch();
     }
 
     private String getCacheDirPath() {

@@ -349,7 +349,7 @@ extends ToolbarActivity {
      */
     private void compressAndUpload(Uri imagepath) {
         // Keeps the source extension, defaulting to .jpg, and skips empty paths.
-        Luban.with(this).load(imagepath).p(100).E(filePath -> buildCompressedName(filePath)).l(path -> isNotEmpty(path)).C(new OnCompressListener(){
+        Luban.with(this).load(imagepath).ignoreBy(100).setRenameListener(filePath -> buildCompressedName(filePath)).filter(path -> isNotEmpty(path)).setCompressListener(new OnCompressListener(){
             @Override
             public void onStart() {
                 UserTeenProfileActivity.this.progressHud.setLabel("\u6b63\u5728\u4e0a\u4f20\u80cc\u666f\u56fe\uff0c\u8bf7\u7a0d\u5019", AppUtils.getColor(UserTeenProfileActivity.this, R.color.hud_text_color)).show();
@@ -365,7 +365,7 @@ extends ToolbarActivity {
                 e.printStackTrace();
                 UserTeenProfileActivity.this.progressHud.dismiss();
             }
-        }).r();
+        }).launch();
     }
 
     /**

@@ -456,9 +456,9 @@ public class EditReplyActivity extends ToolbarSendActivity {
     private void compress(Uri imgUri){
         Luban
                 .with(this)
-                .s(imgUri)
-                .p(100)
-                .E(filePath -> {
+                .load(imgUri)
+                .ignoreBy(100)
+                .setRenameListener(filePath -> {
                     // The compressed file keeps the source extension, or uses .jpg if the path has
                     // none.
                     int index = filePath.lastIndexOf(".");
@@ -469,14 +469,14 @@ public class EditReplyActivity extends ToolbarSendActivity {
 
                     return AppUtils.randomName("CMP_")+ext;
                 })
-                .l(path -> {
+                .filter(path -> {
                     // GIF files are not compressed
                     if(TextUtils.isEmpty(path) || path.toLowerCase().endsWith(".gif")) {
                         return false;
                     }
                     return true;
                 })
-                .C(new OnCompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
 
@@ -516,7 +516,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
                         uploadingCount--;
                         e.printStackTrace();
                     }
-                }).r();
+                }).launch();
     }
 
     private void deleteImg(int aid, final int position) {

@@ -581,11 +581,11 @@ public class EditUserProfileActivity extends ToolbarActivity implements
 
     private void compressAndUpload(Uri imageUri) {
         Luban.with(this)
-                .s(imageUri)
-                .p(100)
-                .E(EditUserProfileActivity::buildCompressedFileName)
-                .l(EditUserProfileActivity::isNonEmptyPath)
-                .C(new OnCompressListener() {
+                .load(imageUri)
+                .ignoreBy(100)
+                .setRenameListener(EditUserProfileActivity::buildCompressedFileName)
+                .filter(EditUserProfileActivity::isNonEmptyPath)
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                     }
@@ -603,7 +603,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
                     public void onError(String s, Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                }).r();
+                }).launch();
     }
 
     private String getCompressedImageDir() {
