@@ -1,15 +1,12 @@
-// Stand-in for androidx.renderscript (not served): pixel format.
+// Stand-in for androidx.renderscript, which no registry serves: the pixel format (8-bit RGBA).
 package androidx.renderscript;
 
-import android.app.Activity;
-import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
-
 public class Element {
+
+    private Element() {
+    }
+
+    public static Element U8_4(RenderScript rs) {
+        return new Element();
+    }
 }

@@ -1,15 +1,18 @@
-// Stand-in for androidx.renderscript (not served): a context for the blur below.
+// Stand-in for androidx.renderscript, which no registry serves: the context the blur runs in
+// (the blur itself runs in plain Java, see ScriptIntrinsicBlur).
 package androidx.renderscript;
 
-import android.app.Activity;
 import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
-import android.widget.*;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import java.io.Serializable;
 
 public class RenderScript {
+
+    private RenderScript() {
+    }
+
+    public static RenderScript create(Context context) {
+        return new RenderScript();
+    }
+
+    public void destroy() {
+    }
 }
