@@ -165,7 +165,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         // bannerView exists only after setupHeader has run, which is what loaded marks. Without
         // this check, pausing before the first load would throw.
         if (loaded) {
-            bannerView.a();
+            bannerView.start();
         }
     }
 
@@ -269,9 +269,9 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
 
     private Lighter guideLighter;
     private void showGuide() {
-        guideLighter = Lighter.a(activity)
-                .a(AppUtils.getColor(activity, R.color.transparent_65))
-                .a(new me.samlss.lighter.interfaces.OnLighterListener() {
+        guideLighter = Lighter.with(activity)
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.transparent_65))
+                .setOnLighterListener(new me.samlss.lighter.interfaces.OnLighterListener() {
                     @Override
                     public void onDismiss() {
                         // The game guide is marked as seen only for logged-in users, because only
@@ -288,12 +288,12 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         // Each guide step is added only if it has not been seen yet. findViewByPosition(1) is the
         // first news row after the header.
         if (!AppUtils.getBoolean(activity, "index_news")) {
-            guideLighter.a(
+            guideLighter.addHighlight(
                     GuideBuilder.buildParameter(mRecyclerView.getLayoutManager().findViewByPosition(1), R.layout.view_guide_news_list, 2)
             );
         }
         if (AppUtils.getUid(activity) > 0) {
-            guideLighter.a(
+            guideLighter.addHighlight(
                     GuideBuilder.buildParameter(passwordLayout, R.layout.view_guide_news_game, 1, new MarginOffset(20, 0, 0, 0))
             );
         }
@@ -331,14 +331,14 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_mzbanner, null);
             imageView = view.findViewById(R.id.banner_image);
             return view;
         }
 
         @Override
-        public void a(Context context, int position, Bannerlist data) {
+        public void onBind(Context context, int position, Bannerlist data) {
             Glide.with(context)
                     .load(banners.get(position).getPath())
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
@@ -377,7 +377,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
             announcementLayout = headerView.findViewById(R.id.ann_layout);
         }
 
-        marqueeFactory.a(announcements);
+        marqueeFactory.setData(announcements);
         // An empty announcement list hides the bar and stops flipping, so an empty marquee is not
         // animated.
         if (announcements.size() == 0) {
@@ -432,10 +432,10 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         });
 
         // 设置数据
-        bannerView.a(banners, () -> new BannerViewHolder());
+        bannerView.setPages(banners, () -> new BannerViewHolder());
 
         // 开始轮播
-        bannerView.b();
+        bannerView.pause();
     }
 
     @Override
@@ -443,7 +443,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         // Becoming visible again resumes the banner. The first load still waits until the fragment
         // is both pending and visible.
         if (loaded) {
-            bannerView.b();
+            bannerView.pause();
         }
         if (pendingLoad && isVisibleToUser) {
             mSwipeLayout.post(() -> mSwipeLayout.setRefreshing(true));
@@ -456,7 +456,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     protected void onVisibilityLost() {
         super.onVisibilityLost();
         if (loaded) {
-            bannerView.a();
+            bannerView.start();
         }
     }
 
@@ -485,14 +485,14 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     @Subscribe
     public void onPauseEvent(PauseEvent event) {
         if (loaded) {
-            bannerView.a();
+            bannerView.start();
         }
     }
 
     @Subscribe
     public void onResumeEvent(ResumeEvent event) {
         if (loaded) {
-            bannerView.b();
+            bannerView.pause();
         }
     }
 }

@@ -1,0 +1,12 @@
+// Stand-in for the zhouwei MZBannerView library, which no registry serves: one banner page.
+package com.zhouwei.mzbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+public interface MZViewHolder<T> {
+
+    View createView(Context context);
+
+    void onBind(Context context, int position, T data);
+}
