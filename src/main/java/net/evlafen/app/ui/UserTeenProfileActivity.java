@@ -215,12 +215,12 @@ extends ToolbarActivity {
      * passes a free-form crop mode.
      */
     private void configImagePicker() {
-        ImagePicker imagePicker = ImagePicker.o();
-        imagePicker.P(new ImagePickerLoader());
-        imagePicker.X(true);
-        imagePicker.Q(false);
-        imagePicker.H(true);
-        imagePicker.M(true, FreeCropImageView.CropMode.FREE);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new ImagePickerLoader());
+        imagePicker.setShowCamera(true);
+        imagePicker.setMultiMode(false);
+        imagePicker.setCrop(true);
+        imagePicker.setFreeCrop(true, FreeCropImageView.CropMode.FREE);
     }
 
     /**
@@ -349,7 +349,7 @@ extends ToolbarActivity {
      */
     private void compressAndUpload(Uri imagepath) {
         // Keeps the source extension, defaulting to .jpg, and skips empty paths.
-        Luban.with(this).load(imagepath).p(100).E(filePath -> buildCompressedName(filePath)).l(path -> isNotEmpty(path)).C(new OnCompressListener(){
+        Luban.with(this).load(imagepath).ignoreBy(100).setRenameListener(filePath -> buildCompressedName(filePath)).filter(path -> isNotEmpty(path)).setCompressListener(new OnCompressListener(){
             @Override
             public void onStart() {
                 UserTeenProfileActivity.this.progressHud.setLabel("\u6b63\u5728\u4e0a\u4f20\u80cc\u666f\u56fe\uff0c\u8bf7\u7a0d\u5019", AppUtils.getColor(UserTeenProfileActivity.this, R.color.hud_text_color)).show();
@@ -365,7 +365,7 @@ extends ToolbarActivity {
                 e.printStackTrace();
                 UserTeenProfileActivity.this.progressHud.dismiss();
             }
-        }).r();
+        }).launch();
     }
 
     /**
@@ -742,7 +742,7 @@ extends ToolbarActivity {
                         UserTeenProfileActivity.this.binding.onlineIcon.setImageResource(R.drawable.ic_user_online);
                         UserTeenProfileActivity.this.binding.onlineIcon.setVisibility(0);
                     }
-                    UserTeenProfileActivity.this.binding.levelProgress.animateProgress((float)profiledata.space.groupprogress, 300L);
+                    UserTeenProfileActivity.this.binding.levelProgress.animatePercent((float)profiledata.space.groupprogress, 300L);
                     UserTeenProfileActivity.this.binding.levelTip.setText(profiledata.space.leveltip);
                     UserTeenProfileActivity.this.binding.levelLayout.setVisibility(0);
                     Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath, "mobilemiddle").build()).override(AppUtils.dpToPx(UserTeenProfileActivity.this, 80.0f), AppUtils.dpToPx(UserTeenProfileActivity.this, 80.0f)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).into(UserTeenProfileActivity.this.binding.avatar);

@@ -456,9 +456,9 @@ public class EditReplyActivity extends ToolbarSendActivity {
     private void compress(Uri imgUri){
         Luban
                 .with(this)
-                .s(imgUri)
-                .p(100)
-                .E(filePath -> {
+                .load(imgUri)
+                .ignoreBy(100)
+                .setRenameListener(filePath -> {
                     // The compressed file keeps the source extension, or uses .jpg if the path has
                     // none.
                     int index = filePath.lastIndexOf(".");
@@ -469,14 +469,14 @@ public class EditReplyActivity extends ToolbarSendActivity {
 
                     return AppUtils.randomName("CMP_")+ext;
                 })
-                .l(path -> {
+                .filter(path -> {
                     // GIF files are not compressed
                     if(TextUtils.isEmpty(path) || path.toLowerCase().endsWith(".gif")) {
                         return false;
                     }
                     return true;
                 })
-                .C(new OnCompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
 
@@ -516,7 +516,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
                         uploadingCount--;
                         e.printStackTrace();
                     }
-                }).r();
+                }).launch();
     }
 
     private void deleteImg(int aid, final int position) {
@@ -609,7 +609,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
     public void onInsertImageEvent(final EmojiEvent event) {
         if (event.getType() == 5) {
             int startIndex = binding.contentEdit.getSelectionStart();
-            binding.contentEdit.getText().insert(startIndex, EmojiSpannableBuilder.createEmoji(this, event.getName(), event.getCode()));
+            binding.contentEdit.getText().insert(startIndex, EmojiSpannableBuilder.createSmileySpan(this, event.getName(), event.getCode()));
         }
     }
 
@@ -817,13 +817,13 @@ public class EditReplyActivity extends ToolbarSendActivity {
     }
 
     private void configImagePicker() {
-        ImagePicker imagePicker = ImagePicker.o();
-        imagePicker.P(new ImagePickerLoader());   //设置图片加载器
-        imagePicker.Q(true);
-        imagePicker.X(true);
-        imagePicker.H(false);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new ImagePickerLoader());   //设置图片加载器
+        imagePicker.setMultiMode(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(false);
         // Up to 9 images can be picked at a time.
-        imagePicker.V(9);
+        imagePicker.setSelectLimit(9);
     }
     private void initAttach() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);

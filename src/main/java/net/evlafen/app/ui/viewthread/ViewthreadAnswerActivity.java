@@ -310,7 +310,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     public void onBadgeUpdateEvent(final BadgeCountEvent event) {
         if (badgeView != null) {
             badgeCount = event.isSubtract() ? badgeView.getBadgeNumber() - event.getCount() : event.getCount();
-            badgeView.r(badgeCount);
+            badgeView.setBadgeNumber(badgeCount);
         }
     }
 
@@ -506,14 +506,14 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         View imageView = ((ViewGroup) view).getChildAt(0);
         view.setOnClickListener(clicked -> onMenuItemClick(moreItem, clicked));
 
-        badgeView = new QBadgeView(this).c(imageView)
-                .g(AppUtils.getColor(this, R.color.newRed))
-                .m(AppUtils.getColor(this, R.color.White))
-                .v(3, true)
-                .w(8, true)
-                .p(Gravity.END | Gravity.TOP)
-                .s(8, -2, true)
-                .r(0);
+        badgeView = new QBadgeView(this).bindTarget(imageView)
+                .setBadgeBackgroundColor(AppUtils.getColor(this, R.color.newRed))
+                .setBadgeTextColor(AppUtils.getColor(this, R.color.White))
+                .setBadgePadding(3, true)
+                .setBadgeTextSize(8, true)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setGravityOffset(8, -2, true)
+                .setBadgeNumber(0);
 
         return super.onCreateOptionsMenu(this.menu);
     }
@@ -1004,25 +1004,25 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     private void updateRefreshTexts() {
         if (currentPage == 1) {
-            refreshHeader.D("下拉可以刷新");
-            refreshHeader.F("释放进行刷新");
-            refreshHeader.E("正在刷新…");
-            refreshHeader.C("刷新完成");
+            refreshHeader.setNormalText("下拉可以刷新");
+            refreshHeader.setReleaseText("释放进行刷新");
+            refreshHeader.setRefreshingText("正在刷新…");
+            refreshHeader.setFinishText("刷新完成");
         } else {
-            refreshHeader.D("下拉去第" + (currentPage - 1) + "页");
+            refreshHeader.setNormalText("下拉去第" + (currentPage - 1) + "页");
 
-            refreshHeader.F("松开看第" + (currentPage - 1) + "页");
-            refreshHeader.E("正在加载…");
-            refreshHeader.C("加载完成");
+            refreshHeader.setReleaseText("松开看第" + (currentPage - 1) + "页");
+            refreshHeader.setRefreshingText("正在加载…");
+            refreshHeader.setFinishText("加载完成");
             refreshHeader.setLastTimeVisible(false);
         }
 
         if (currentPage == maxPage) {
-            refreshBottom.B("上拉可以刷新");
-            refreshBottom.D("松开刷新本页");
+            refreshBottom.setNormalText("上拉可以刷新");
+            refreshBottom.setReleaseText("松开刷新本页");
         } else {
-            refreshBottom.B("上拉去第" + (currentPage + 1) + "页");
-            refreshBottom.D("松开看第" + (currentPage + 1) + "页");
+            refreshBottom.setNormalText("上拉去第" + (currentPage + 1) + "页");
+            refreshBottom.setReleaseText("松开看第" + (currentPage + 1) + "页");
         }
     }
 
@@ -1139,10 +1139,10 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void requestDownloadPermission(final String aid) {
-        XXPermissions.k0(this).G(PermissionList.writeExternalStorage())
-                .u(new PermissionDeniedInterceptor())
-                .f(new PermissionDeniedListener())
-                .J(new OnPermissionCallback() {
+        XXPermissions.with(this).permission(PermissionList.writeExternalStorage())
+                .interceptor(new PermissionDeniedInterceptor())
+                .description(new PermissionDeniedListener())
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
                         if (!deniedList.isEmpty()) {
