@@ -10,7 +10,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.Diyhomelist;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 
 /**
  * Binds one forum per row, with a checkbox showing whether it is chosen.
@@ -29,7 +29,7 @@ public class DiyHomeAdapter extends BaseQuickAdapter<Diyhomelist> {
         // The icon URL is built from the forum id alone, e.g. fid 12 gives
         // ".../forum_icon_12.png".
         helper.setText(R.id.forum_name, item.getName())
-                .a(R.id.forum_icon, "https://c4.forum.example/image/forumicon/forum_icon_" + item.getFid() + ".png", AppUtils.dip2px(context, 24.0F));
+                .a(R.id.forum_icon, "https://c4.forum.example/image/forumicon/forum_icon_" + item.getFid() + ".png", AppUtils.dp2px(context, 24.0F));
         ((AppCompatCheckBox) helper.getView(R.id.check)).setChecked(item.isChoose());
     }
 }

@@ -8,7 +8,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.Settinglist;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 
 /**
  * Binds settings rows, resolving each icon by name at runtime.
@@ -27,7 +27,7 @@ public class SettingAdapter extends BaseQuickAdapter<Settinglist> {
         // The icon is looked up as "ic_setting_" plus the type, e.g. type "theme" needs a drawable
         // named ic_setting_theme.
         helper.setText(R.id.settingTitle, item.getName())
-                .e(R.id.settingIcon, AppUtils.getResourceId(context, "ic_setting_" + item.getType()));
+                .e(R.id.settingIcon, AppUtils.getDrawableId(context, "ic_setting_" + item.getType()));
 
     }
 }

@@ -90,7 +90,7 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
 
         // Member info lives in the "memberinfo" preferences; this editor is used to write and to
         // clear them.
-        prefsEditor = BaseApplication.getSharedPrefs("memberinfo").edit();
+        prefsEditor = BaseApplication.getPreferences("memberinfo").edit();
 
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
         toolbar = (Toolbar) findViewById(R.id.toolbar);

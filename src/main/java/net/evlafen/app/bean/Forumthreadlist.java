@@ -75,7 +75,7 @@ public class Forumthreadlist implements MultiItemEntity {
         // "<font ...>Q</font> · 2h".
         if (typename.equals("none")) {
             this.lastpost = lastpost;
-        } else if (AppUtils.isDarkMode(BaseApplication.getContext())) {
+        } else if (AppUtils.isNightMode(BaseApplication.getContext())) {
             this.lastpost = "<font color=\"#3972D0\">" + typename + "</font> · " + lastpost;
         } else {
             this.lastpost = "<font color=\"#0084FF\">" + typename + "</font> · " + lastpost;
@@ -114,7 +114,7 @@ public class Forumthreadlist implements MultiItemEntity {
         this.osubject = subject;
         if (typename.equals("none")) {
             this.subject = subject;
-        } else if (AppUtils.isDarkMode(BaseApplication.getContext())) {
+        } else if (AppUtils.isNightMode(BaseApplication.getContext())) {
             // The space after the prefix is left out when the subject opens with 【, e.g. "Q ·【x】"
             // versus "Q · x".
             this.subject = "<font color=\"#3972D0\">" + typename + " ·</font>" + (!subject.startsWith("【") ? " " : "") + subject;

@@ -42,7 +42,7 @@ public class Forumweeklist implements MultiItemEntity {
         this.typename = typename;
         this.typeid = typeid;
         // Dark mode is read once here; a later theme change does not recolour this row.
-        if (AppUtils.isDarkMode(BaseApplication.getContext())){
+        if (AppUtils.isNightMode(BaseApplication.getContext())){
             this.lastpost = "<font color=\"#3972D0\">" + typename + "</font> · 最后回复 " + lastpost;
         } else {
             this.lastpost = "<font color=\"#0084FF\">" + typename + "</font> · 最后回复 " + lastpost;

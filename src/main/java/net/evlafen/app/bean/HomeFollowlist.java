@@ -98,7 +98,7 @@ public class HomeFollowlist implements MultiItemEntity {
         // A null forumname leaves the subject plain; otherwise a non-null subject is needed, since
         // startsWith is called on it.
         if (forumname != null) {
-            if (AppUtils.isDarkMode(BaseApplication.getContext())) {
+            if (AppUtils.isNightMode(BaseApplication.getContext())) {
                 // This dark-mode colour differs from the one in Forumthreadlist; the two are kept
                 // apart here.
                 this.subject = "<font color=\"#0662B8\">" + forumname + " ·</font>" + (!subject.startsWith("【") ? " " : "") + subject;

@@ -30,7 +30,7 @@ public class Hotthreadlist {
         // non-null; with a null forumname the subject is kept as given.
         if (forumname != null) {
             // The colour follows dark mode at build time only.
-            if (AppUtils.isDarkMode(BaseApplication.getContext())) {
+            if (AppUtils.isNightMode(BaseApplication.getContext())) {
                 this.subject = "<font color=\"#0662B8\">" + forumname + " ·</font>" + (!subject.startsWith("【") ? " " : "") + subject;
             } else {
                 this.subject = "<font color=\"#0084ff\">" + forumname + " ·</font>" + (!subject.startsWith("【") ? " " : "") + subject;

@@ -123,13 +123,13 @@ public class Newslist implements MultiItemEntity {
         this.threadimage = threadimage;
 
         // 按标题和内容的字数决定帖子的显示样式
-        if (!(!TextUtils.equals(threadimage, "null") && (AppUtils.getCharCount(message) < 28))) {
+        if (!(!TextUtils.equals(threadimage, "null") && (AppUtils.getTextLength(message) < 28))) {
             // A message of at most 5 characters that is shorter than the subject becomes NOMSG.
             // getCharCount runs on the raw message and on the subject, which may already include
             // the HTML prefix.
-            if (AppUtils.getCharCount(message) <= 5 && AppUtils.getCharCount(message) < AppUtils.getCharCount(subject))
+            if (AppUtils.getTextLength(message) <= 5 && AppUtils.getTextLength(message) < AppUtils.getTextLength(subject))
                 this.itemType = NOMSG;
-            else if (AppUtils.getCharCount(subject) <= 3 && AppUtils.getCharCount(subject) < AppUtils.getCharCount(message))
+            else if (AppUtils.getTextLength(subject) <= 3 && AppUtils.getTextLength(subject) < AppUtils.getTextLength(message))
                 this.itemType = NOSUBJECT;
             else if (subject.equals(message))
                 this.itemType = NOSUBJECT;

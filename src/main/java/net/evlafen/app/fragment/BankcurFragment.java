@@ -28,15 +28,15 @@ import com.umeng.analytics.MobclickAgent;
 import d.n;
 
 import net.evlafen.app.R;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.data.BankData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.event.BankRefreshEvent;
 import net.evlafen.app.network.request.ApiCall;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
-public class BankcurFragment extends BaseFragment2 {
+public class BankcurFragment extends BaseLazyFragment {
     private AppCompatActivity activity;
     @BindView(R.id.bank_noaccount)
     Group bankNoAccount;
@@ -101,7 +101,7 @@ public class BankcurFragment extends BaseFragment2 {
         // onLazyLoad only loads when pendingLoad is set, so it must be raised before the call; if
         // the fragment is not yet visible the flag stays set for a later onLazyLoad.
         pendingLoad = true;
-        onLazyLoad();
+        lazyLoad();
 
         return view;
     }
@@ -298,7 +298,7 @@ public class BankcurFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // Runs at most once per view: loaded blocks repeats, and pending refreshes after that come
         // through onBankRefresh.
         if (pendingLoad && !loaded && this.userVisible){

@@ -37,19 +37,19 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.BankfixAdapter;
 import net.evlafen.app.api.request.ApiCall;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.Bankfixlist;
 import net.evlafen.app.event.BankRefreshEvent;
 import net.evlafen.app.event.RefreshEvent;
 import net.evlafen.app.data.BankData;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.DividerItemDecoration;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.dialog.BankfixDialog;
 
-public class BankfixFragment extends BaseFragment2 {
+public class BankfixFragment extends BaseLazyFragment {
 
     @BindView(R.id.bank_bankpass) TextInputLayout bankBankPass;
     @BindView(R.id.bank_bankpass2) TextInputLayout bankBankPass2;
@@ -78,7 +78,7 @@ public class BankfixFragment extends BaseFragment2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bank_fix, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
 
         activity = (AppCompatActivity) B();
 
@@ -353,7 +353,7 @@ public class BankfixFragment extends BaseFragment2 {
                     // After an account is opened, a BankRefreshEvent is posted, which reaches
                     // onDataRefresh on this fragment and reloads the list, so the no-account view
                     // can be replaced by the list.
-                    EventBus.getDefault().post(new BankRefreshEvent());
+                    EventBus.getInstance().post(new BankRefreshEvent());
                     ToastUtils.show("银行开户完成");
                 } else {
                     ToastUtils.show(messagestr);
@@ -375,10 +375,10 @@ public class BankfixFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // The list is fetched only once, on the first load while visible; later loads come from
         // paging, the retry button, a deposit or a BankRefreshEvent.
-        if (!loaded && visibleToUser) {
+        if (!loaded && isVisibleToUser) {
             loadBankList();
             loaded = true;
         }
@@ -448,6 +448,6 @@ public class BankfixFragment extends BaseFragment2 {
         super.ae();
         // Unregisters the registration made in onCreateView, so events are no longer delivered to
         // this fragment.
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 }

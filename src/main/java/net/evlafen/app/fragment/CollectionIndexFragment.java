@@ -29,19 +29,19 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.CollectionAdapter;
 import net.evlafen.app.network.request.CollectionListRequest;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.Collectionlist;
 import net.evlafen.app.data.CollectionsData;
 import net.evlafen.app.ui.CollectionViewActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
 /**
  * Grid of all collections; same paging and error handling as the followed list, but requests an
  * empty type string.
  */
-public class CollectionIndexFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
+public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.swipe_container) SwipeRefreshLayout mSwipeLayout;
     @BindView(R.id.rv) RecyclerView mRecyclerView;
     @BindView(R.id.error_layout) ViewStub stub_error;

@@ -39,8 +39,8 @@ public class EmptyFragment extends BaseLazyFragment {
     protected void lazyLoad() {
         // Runs at most once, and only after onCreateView has set viewCreated.
         if (!viewCreated || loaded) return;
-        if (!visibleToUser) return;
-        LogUtils.log("哈哈哈哈");
+        if (!isVisibleToUser) return;
+        LogUtils.d("哈哈哈哈");
         loaded = true;
         // Clearing viewCreated together with loaded keeps later visibility changes from repeating
         // the load.

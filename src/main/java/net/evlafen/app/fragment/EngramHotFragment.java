@@ -60,7 +60,7 @@ import net.evlafen.app.ui.EngramDetailActivity;
 import net.evlafen.app.ui.ForumdisplayActivity;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.FindPostDialog;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.LazyLoader;
@@ -376,7 +376,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                     ToastUtils.show(messagestr);
                 }
             }
-        }, doid, AppUtils.getToken(activity));
+        }, doid, AppUtils.getFormhash(activity));
         addSubscription(request.subscribe());
     }
 
@@ -492,7 +492,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                     ToastUtils.show(messagestr);
                 }
             }
-        }, doid, AppUtils.getToken(activity), true);
+        }, doid, AppUtils.getFormhash(activity), true);
         addSubscription(request.subscribe());
     }
 
@@ -542,7 +542,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                 ToastUtils.show(messageData.messagestr);
             }
 
-        }, uid, doid, msg, AppUtils.getToken(activity), "engram");
+        }, uid, doid, msg, AppUtils.getFormhash(activity), "engram");
         addSubscription(request.subscribe());
     }
 

@@ -64,7 +64,7 @@ import net.evlafen.app.ui.EngramDetailActivity;
 import net.evlafen.app.ui.ForumdisplayActivity;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.FindPostDialog;
 import net.evlafen.app.widget.LazyLoader;
@@ -123,7 +123,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_engram, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         // A new seed on every view creation, so share dialogs opened before a recreation no longer
         // match.
         seed =Math.random();
@@ -310,7 +310,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
                     ToastUtils.show(messagestr);
                 }
             }
-        },doid,AppUtils.getAuthToken(activity)).build());
+        },doid,AppUtils.getFormhash(activity)).build());
     }
     private void loadNextPage() {
         adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
@@ -414,7 +414,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
             @Override
             public void onCompleted() {
             }
-        },doid,AppUtils.getAuthToken(activity),true).build());
+        },doid,AppUtils.getFormhash(activity),true).build());
     }
     private void showReportDialog(final int position) {
         // display report dialog
@@ -457,7 +457,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
             public void showReportResult(MessageData data) {
                 ToastUtils.show(data.messagestr);
             }
-        },uid,doid,reason,AppUtils.getAuthToken(activity), "engram").build());
+        },uid,doid,reason,AppUtils.getFormhash(activity), "engram").build());
     }
     private void showCustomReportDialog(final int position) {
         View v = LayoutInflater.from(activity).inflate(R.layout.dialog_reportother, null);
@@ -705,7 +705,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
         super.ae();
         // Balances the register call in onCreateView, so the bus stops delivering to this
         // fragment.
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
     /**
      * The text, image and reload button are set only when the view is first inflated. Later calls

@@ -68,7 +68,7 @@ import net.evlafen.app.ui.EngramSendActivity;
 import net.evlafen.app.ui.ForumdisplayActivity;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.FindPostDialog;
 import net.evlafen.app.widget.LazyLoader;
@@ -423,7 +423,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                     ToastUtils.show(messagestr);
                 }
             }
-        }, doid, AppUtils.getToken(activity)).execute());
+        }, doid, AppUtils.getFormhash(activity)).execute());
     }
 
     /**
@@ -571,7 +571,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                     ToastUtils.show(messagestr);
                 }
             }
-        }, doid, AppUtils.getToken(activity), true).execute());
+        }, doid, AppUtils.getFormhash(activity), true).execute());
     }
 
     private void showReportDialog(final int position) {
@@ -617,7 +617,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
 
                 ToastUtils.show(messagestr);
             }
-        },uid, doid, reason, AppUtils.getToken(activity),"engram").execute());
+        },uid, doid, reason, AppUtils.getFormhash(activity),"engram").execute());
     }
 
     private void showReportReasonInput(final int position) {

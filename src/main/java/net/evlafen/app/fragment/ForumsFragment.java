@@ -74,7 +74,7 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
         ViewMtoolbarBinding mToolbarBinding = ViewMtoolbarBinding.bind(binding.getRoot());
         // Registered here and unregistered in onDestroy, so events can still arrive after the view
         // is destroyed.
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         activity = (AppCompatActivity) getActivity();
         // The toolbar field can be null if the layout lacks a toolbar view; failing here beats a
         // crash inside setSupportActionBar.
@@ -108,7 +108,7 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     /**
@@ -141,7 +141,7 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
                 adapter.applyDiff(diffCallback);
                 // The guide is shown until it is dismissed once, which stores the index_forums
                 // flag.
-                if (!AppUtils.getBoolean(activity, "index_forums")) {
+                if (!AppUtils.isGuideShown(activity, "index_forums")) {
                     // Posted so the guide runs after the list has laid out its rows, since it
                     // looks up rows by position.
                     binding.swipeContainer.post(this::showGuideDelayed);
@@ -212,7 +212,7 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
     private void showErrorReload() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // Adds a new click subscription each time the reload button is shown.
-        addDisposable(AppUtils.clicks(errorView.findViewById(R.id.error_reload), this::onReloadClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
     }
 
     private void hideErrorReload() {
@@ -236,7 +236,7 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
                 .f(new w2.b_2() {
                     @Override
                     public void onDismiss() {
-                        AppUtils.putBoolean(activity, "index_forums", true);
+                        AppUtils.setGuideShown(activity, "index_forums", true);
                     }
 
                     @Override
@@ -285,7 +285,7 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
     protected void lazyLoad() {
         // Loads only on first visibility; after that data changes only come from refreshes.
         if (loaded) return;
-        if (!visibleToUser) return;
+        if (!isVisibleToUser) return;
         // Posted because the swipe layout may not be measured yet when the first load starts.
         binding.swipeContainer.post(this::showRefreshIndicator);
         onRefresh();

@@ -31,20 +31,20 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.HomeFollowAdapter;
 import net.evlafen.app.bean.HomeFollowlist;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.network.request.HomeFollowRequest;
 import net.evlafen.app.event.ScrollToTopEvent;
 import net.evlafen.app.data.HomeFollowData;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.BusProvider;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.app.widget.EventBus;
 
 /**
  * @Description:    关注的话题
  */
 
-public class HomeFollowFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener{
+public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener{
 
     /**
      * Bound in onCreateView by ButterKnife; these stay null until then, so every method that
@@ -84,7 +84,7 @@ public class HomeFollowFragment extends BaseFragment2 implements SwipeRefreshLay
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this,rootView);
-        BusProvider.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
         hostActivity = (AppCompatActivity) B();
         mSwipeLayout.setOnRefreshListener(this);
@@ -127,7 +127,7 @@ public class HomeFollowFragment extends BaseFragment2 implements SwipeRefreshLay
             return;
         }
 
-        String fidarry = AppUtils.getPrefs(hostActivity, "choosefid").getString("fidlist", "0|");
+        String fidarry = AppUtils.getPreferences(hostActivity, "choosefid").getString("fidlist", "0|");
         // The stored default "0|" is sent as plain "0"; any other stored list is passed on
         // unchanged.
         final String followfid = fidarry.equals("0|") ? "0" : fidarry;
@@ -162,8 +162,8 @@ public class HomeFollowFragment extends BaseFragment2 implements SwipeRefreshLay
 
                 // Writes the sign-in flag only when it differs from the stored value, avoiding a
                 // needless preferences write.
-                if (AppUtils.getIsQiandao(z()) != hfd.isqiandao){
-                    SharedPreferences.Editor editor = AppUtils.getPrefs(hostActivity,"memberinfo").edit();
+                if (AppUtils.getIsqiandao(z()) != hfd.isqiandao){
+                    SharedPreferences.Editor editor = AppUtils.getPreferences(hostActivity,"memberinfo").edit();
                     editor.putInt("isqiandao", hfd.isqiandao);
                     editor.apply();
                 }
@@ -237,7 +237,7 @@ public class HomeFollowFragment extends BaseFragment2 implements SwipeRefreshLay
         if (event.getPosition() == 0) {
             // Only the visible tab reacts, since every registered home fragment receives the same
             // event.
-            if(isVisible) {
+            if(isVisibleToUser) {
                 if(!atTop) {
                     mRecyclerView.smoothScrollToPosition(0);
                 }else {
@@ -251,12 +251,12 @@ public class HomeFollowFragment extends BaseFragment2 implements SwipeRefreshLay
     @Override
     public void ae() {//fragment被销毁时调用
         super.ae();
-        BusProvider.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
     protected void lazyLoad() {
-        if(loadPending && isVisible) {
+        if(loadPending && isVisibleToUser) {
             // setRefreshing is posted so it runs after the layout has been measured; calling it
             // earlier may not show the spinner.
             mSwipeLayout.post(new Runnable() {

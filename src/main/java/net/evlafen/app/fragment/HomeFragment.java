@@ -97,7 +97,7 @@ public class HomeFragment extends BaseLazyFragment implements
         mainActivity = (MainActivity) getActivity();
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.Blue);
-        mSwipeLayout.setProgressBackgroundColorSchemeColor(BaseApplication.getColor(R.color.SwipeColor));
+        mSwipeLayout.setProgressBackgroundColorSchemeColor(BaseApplication.getColorValue(R.color.SwipeColor));
         LinearLayoutManager layoutManager = new LinearLayoutManager(BaseApplication.getContext());
         mRecyclerView.setLayoutManager(layoutManager);
         // pageType picks the single adapter this fragment uses: 1 news, 2 forums, 3 activities.

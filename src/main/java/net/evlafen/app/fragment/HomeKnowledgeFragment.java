@@ -31,7 +31,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.HomeKnowledgeAdapter;
 import net.evlafen.app.network.request.HomeKnowledgeRequest;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.NovelKnowledgelist;
 import net.evlafen.app.event.ScrollToTopEvent;
@@ -39,14 +39,14 @@ import net.evlafen.app.data.HomeNoveleData;
 import net.evlafen.app.ui.ForumdisplayActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.LCardView;
-import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.BusProvider;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.app.widget.EventBus;
 
 /**
  * @Description:    科普解读
  */
 
-public class HomeKnowledgeFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener{
+public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener{
 
     @BindView(R.id.swipe_container) SwipeRefreshLayout mSwipeLayout;
     @BindView(R.id.rv) RecyclerView mRecyclerView;
@@ -73,7 +73,7 @@ public class HomeKnowledgeFragment extends BaseFragment2 implements SwipeRefresh
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this,rootView);
-        BusProvider.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
         hostActivity = (AppCompatActivity) B();
         mSwipeLayout.setOnRefreshListener(this);
@@ -224,13 +224,13 @@ public class HomeKnowledgeFragment extends BaseFragment2 implements SwipeRefresh
     @Override
     public void ae() {
         super.ae();
-        BusProvider.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @h
     public void onScrollToTop(ScrollToTopEvent event) {
         if (event.getPosition() == 0) {
-            if(isVisible) {
+            if(isVisibleToUser) {
                 if(!atTop) {
                     mRecyclerView.smoothScrollToPosition(0);
                 }else {
@@ -245,7 +245,7 @@ public class HomeKnowledgeFragment extends BaseFragment2 implements SwipeRefresh
     protected void lazyLoad() {
         // The first visible call starts the load and sets the flag, so later visibility changes do
         // not refetch.
-        if(!loadPending && isVisible) {
+        if(!loadPending && isVisibleToUser) {
             mSwipeLayout.post(new Runnable() {
                 @Override
                 public void run() {

@@ -31,14 +31,14 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.HomeKnowledgeAdapter;
 import net.evlafen.app.api.request.HomeKnowledgeRequest;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.NovelKnowledgelist;
 import net.evlafen.app.event.ScrollToTopEvent;
 import net.evlafen.app.data.HomeNoveleData;
 import net.evlafen.app.ui.ForumdisplayActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.LCardView;
 
@@ -46,7 +46,7 @@ import net.evlafen.app.widget.LCardView;
  * Home tab that lists novel entries page by page, with pull-to-refresh, load-more capped at page
  * 20, and a header of two forum shortcut cards that is added again after each page.
  */
-public class HomeNovelFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener{
+public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener{
 
     private boolean dataLoaded;
     private View errorView;

@@ -31,14 +31,14 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.PuzzleAdapter;
 import net.evlafen.app.api.request.PuzzleListRequest;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.Puzzlelist;
 import net.evlafen.app.event.ScrollToTopEvent;
 import net.evlafen.app.data.HomePuzzleData;
 import net.evlafen.app.ui.ForumdisplayActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.LCardView;
 
@@ -46,7 +46,7 @@ import net.evlafen.app.widget.LCardView;
  * Home tab that lists puzzle entries page by page, with pull-to-refresh, load-more capped at page
  * 20, and a header of four forum shortcut cards that is added again after each page.
  */
-public class HomePuzzleFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener{
+public class HomePuzzleFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener{
 
     private boolean dataLoaded;
     private View errorView;

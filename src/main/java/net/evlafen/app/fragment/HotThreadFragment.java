@@ -29,14 +29,14 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.HotThreadAdapter;
 import net.evlafen.app.network.request.HotThreadRequest;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.Hotthreadlist;
 import net.evlafen.app.data.HotThreadData;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 
-public class HotThreadFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
+public class HotThreadFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.swipe_container)
     SwipeRefreshLayout mSwipeLayout;
@@ -211,7 +211,7 @@ public class HotThreadFragment extends BaseFragment2 implements SwipeRefreshLayo
     protected void lazyLoad() {
         // The first load happens at most once per fragment instance, and only while the fragment
         // is visible. Later loads come only from pull to refresh or the reload button.
-        if (!hasLoaded && isVisible) {
+        if (!hasLoaded && isVisibleToUser) {
             mSwipeLayout.post(new Runnable() {
                 @Override
                 public void run() {

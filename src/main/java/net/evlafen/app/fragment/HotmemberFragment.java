@@ -33,17 +33,17 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.HotMemberAdapter;
 import net.evlafen.app.network.request.FollowRequest;
 import net.evlafen.app.network.request.HotThreadRequest;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.Hotmemberlist;
 import net.evlafen.app.data.FollowMessageData;
 import net.evlafen.app.data.HotMemberData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.ProgressWheel;
 
-public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener  {
+public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener  {
 
     @BindView(R.id.swipe_container)
     SwipeRefreshLayout mSwipeLayout;
@@ -206,8 +206,8 @@ public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayo
                 // The follow result is read from the "returnmessage" shared preferences, not from
                 // the response object. A missing key reads as "", which counts as failure and
                 // shows msgstr in a toast.
-                String msgval = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_val", "");
-                String msgstr = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_str", "");
+                String msgval = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+                String msgstr = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 if (msgval.equals("follow_add_succeed")) {
                     // On success, the row stores the response's mutual value as its follow state.
                     // Only that row is rebound.
@@ -217,7 +217,7 @@ public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayo
                     ToastUtils.show(msgstr);
                 }
             }
-        }, uid, AppUtils.getAuthToken(activity)).getSubscription());
+        }, uid, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     /**
@@ -327,7 +327,7 @@ public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayo
     @Override
     protected void lazyLoad() {
         // The first load happens at most once, and only while the fragment is visible.
-        if (!hasLoaded && isVisible) {
+        if (!hasLoaded && isVisibleToUser) {
             mSwipeLayout.post(new Runnable() {
                 @Override
                 public void run() {

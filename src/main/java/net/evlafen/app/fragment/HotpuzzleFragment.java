@@ -29,19 +29,19 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.a.HotThreadAdapter;
 import net.evlafen.app.b.a.HotThreadRequest;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.Hotthreadlist;
 import net.evlafen.app.data.HotThreadData;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.ListDividerDecoration;
 
 /**
  * Fragment listing hot threads of the "puzzle" type, loaded once when first shown and reloaded by
  * pull-to-refresh or the reload button.
  */
-public class HotpuzzleFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener
+public class HotpuzzleFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener
 {
     private AppCompatActivity activity;
     /**
@@ -155,7 +155,7 @@ public class HotpuzzleFragment extends BaseFragment2 implements SwipeRefreshLayo
     {
         // The view must exist (loadPending), no load may have started (dataLoaded false), and the
         // fragment must be visible, so a hidden tab sends no request.
-        if(loadPending && !dataLoaded && visible){
+        if(loadPending && !dataLoaded && isVisibleToUser){
             // Posted to the view so the spinner shows even if the layout has not been measured
             // yet.
             mSwipeLayout.post(() -> mSwipeLayout.setRefreshing(true));

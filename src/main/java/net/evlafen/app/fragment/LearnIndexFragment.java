@@ -32,8 +32,8 @@ import net.evlafen.app.bean.LearnIndexlist;
 import net.evlafen.app.network.request.LearnIndexCall;
 import net.evlafen.app.data.LearnIndexData;
 import net.evlafen.app.ui.home.LearnSubjectActivity;
-import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.EventDispatcher;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.app.widget.EventBus;
 
 /**
  * Paged course index inside a swipe-refresh list. currentPage starts at 1 and grows by one per
@@ -139,7 +139,7 @@ public class LearnIndexFragment extends BaseLazyFragment implements SwipeRefresh
 
         // Registered here and unregistered in onDestroy, which keeps the registration matched to
         // this fragment's life.
-        EventDispatcher.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
         activity = (AppCompatActivity) getActivity();
 
@@ -163,7 +163,7 @@ public class LearnIndexFragment extends BaseLazyFragment implements SwipeRefresh
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class LearnIndexFragment extends BaseLazyFragment implements SwipeRefresh
     protected void lazyLoad() {
         // Runs at most once: it needs the view to be created, the fragment to be visible, and no
         // earlier load.
-        if (needsInitialLoad && !initialLoaded && visibleToUser) {
+        if (needsInitialLoad && !initialLoaded && isVisibleToUser) {
             mSwipeLayout.post(() -> mSwipeLayout.setRefreshing(true));
             onRefresh();
             initialLoaded = true;

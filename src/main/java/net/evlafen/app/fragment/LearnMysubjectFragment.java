@@ -35,7 +35,7 @@ import net.evlafen.app.http.request.LearnIndexCall;
 import net.evlafen.app.data.LearnMysubjectData;
 import net.evlafen.app.ui.home.LearnLessonActivity;
 import net.evlafen.app.ui.home.LearnSubjectActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 
 /**
  * Lists the subjects the user is learning, loaded page by page. The first load waits for lazyLoad;
@@ -187,7 +187,7 @@ public class LearnMysubjectFragment extends BaseLazyFragment implements SwipeRef
     protected void lazyLoad() {
         // isVisible comes from BaseLazyFragment. The refresh spinner is posted so it is set after
         // the layout pass.
-        if (!loaded && isVisible) {
+        if (!loaded && isVisibleToUser) {
             mSwipeLayout.post(() -> mSwipeLayout.setRefreshing(true));
             onRefresh();
             loaded = true;

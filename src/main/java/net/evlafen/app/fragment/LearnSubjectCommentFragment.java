@@ -45,8 +45,8 @@ import net.evlafen.app.data.LearnAddCommentData;
 import net.evlafen.app.data.LearnCommentSingleData;
 import net.evlafen.app.data.LearnSubjectCommentData;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.BusProvider;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.dialogfragment.AddLearnCommentFragment;
 
 /**
@@ -85,7 +85,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
         View view = inflater.inflate(R.layout.fragment_learnsubject_comment, container, false);
         ButterKnife.bind(this, view);
         // Registration lasts until onDestroy, so events can arrive after the view is gone.
-        BusProvider.getInstance().register(this);
+        EventBus.getInstance().register(this);
         activity = (AppCompatActivity) getActivity();
 
         // getArguments must be set through newInstance; without it this line throws. The list
@@ -130,7 +130,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BusProvider.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     public static LearnSubjectCommentFragment newInstance(Serializable comments, int maxpage, int sid, int buyed, int isprice) {
@@ -148,7 +148,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
     @Override
     protected void lazyLoad() {
         // Only sets the flag. The first page comes from the arguments, so nothing is fetched here.
-        if (!loaded && isVisible) {
+        if (!loaded && isVisibleToUser) {
             loaded = true;
         }
     }
@@ -243,7 +243,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
                     if (val.equals("preply_msg_post_succeed")) {
                         ToastUtils.show("评论已发送");
                         loadCommentById(data.rid);
-                        BusProvider.getInstance().post(new CommentPostedEvent2());
+                        EventBus.getInstance().post(new CommentPostedEvent2());
                     } else {
                         ToastUtils.show(msg);
                     }
@@ -260,7 +260,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
 
                 }
 
-            }, "subject", sid,0, event.getContent(), 0, AppUtils.getFormToken(activity)).execute());
+            }, "subject", sid,0, event.getContent(), 0, AppUtils.getFormhash(activity)).execute());
         }
     }
 

@@ -27,7 +27,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.event.ImageLoadEvent;
 import net.evlafen.app.widget.NestedScrollWebView;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.webview.JsBridge;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.ImageLoadTarget;
@@ -58,8 +58,8 @@ public class LearnSubjectIntroFragment extends BaseLazyFragment {
 
 
     @Override
-    protected void loadLazyData() {
-        if (viewCreated && !loaded && isVisible){
+    protected void lazyLoad() {
+        if (viewCreated && !loaded && isVisibleToUser){
             jsBridge.setContent("<div class=\"learn_intro_content message" + (AppUtils.isNightMode(activity) ? " night" : "") + "\">" + webData + "</div>");
             mWebView.loadUrl("file:///android_asset/www/learn.html");
             mWebView.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class LearnSubjectIntroFragment extends BaseLazyFragment {
             }
         });
         viewCreated = true;
-        loadLazyData();
+        lazyLoad();
         return view;
     }
 

@@ -47,8 +47,8 @@ public class LearnSubjectMenuFragment extends BaseLazyFragment {
 
 
     @Override
-    protected void loadLazyData() {
-        if (!loaded && isVisible){
+    protected void lazyLoad() {
+        if (!loaded && isVisibleToUser){
             loaded = true;
         }
     }

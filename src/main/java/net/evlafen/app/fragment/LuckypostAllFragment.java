@@ -28,20 +28,20 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.a.LuckypostAdapter;
 import net.evlafen.app.b.a.LuckypostListRequest;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.Luckypostlist;
 import net.evlafen.app.c.LuckyStatEvent;
 import net.evlafen.app.data.LuckypostData;
-import net.evlafen.app.widget.AppEventBus;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.EventBus;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.FindPostDialog;
 
 /**
  * Fragment listing lucky posts page by page, up to maxPage pages, and posting the good/bad counts
  * as a LuckyStatEvent on every response.
  */
-public class LuckypostAllFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener
+public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener
 {
     private AppCompatActivity activity;
     /**
@@ -73,7 +73,7 @@ public class LuckypostAllFragment extends BaseFragment2 implements SwipeRefreshL
         ButterKnife.bind(this, view);
         // Registered on the event bus here and unregistered in ae, so the two calls must stay
         // paired.
-        AppEventBus.getInstance().register(this);
+        EventBus.getInstance().register(this);
         activity = (AppCompatActivity) B();
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
@@ -92,7 +92,7 @@ public class LuckypostAllFragment extends BaseFragment2 implements SwipeRefreshL
     @Override
     public void ae() {
         super.ae();
-        AppEventBus.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class LuckypostAllFragment extends BaseFragment2 implements SwipeRefreshL
                 }
                 // The stats are posted even when the list is empty, so listeners always get the
                 // latest counts.
-                AppEventBus.getInstance().post(new LuckyStatEvent(lData.goodtimes,lData.badtimes));
+                EventBus.getInstance().post(new LuckyStatEvent(lData.goodtimes,lData.badtimes));
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
             }
@@ -181,7 +181,7 @@ public class LuckypostAllFragment extends BaseFragment2 implements SwipeRefreshL
     protected void lazyLoad()
     {
         // Runs once: it needs the view to be ready, no load started yet, and the fragment visible.
-        if(dataLoaded && !loadPending && visible){
+        if(dataLoaded && !loadPending && isVisibleToUser){
             mSwipeLayout.post(() -> mSwipeLayout.setRefreshing(true));
             onRefresh();
             loadPending = true;

@@ -28,19 +28,19 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.LuckypostAdapter;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.Luckypostlist;
 import net.evlafen.app.data.LuckypostData;
 import net.evlafen.app.network.request.LuckypostListRequest;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.FindPostDialog;
 
 /**
  * Paged list of the user's own entries; the first page loads lazily on first visibility, and later
  * pages load through the adapter's load-more callback.
  */
-public class LuckypostMyFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
+public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.swipe_container) SwipeRefreshLayout mSwipeLayout;
     @BindView(R.id.rv) RecyclerView mRecyclerView;
@@ -211,7 +211,7 @@ public class LuckypostMyFragment extends BaseFragment2 implements SwipeRefreshLa
     protected void lazyLoad() {
         // Runs only the first time the fragment becomes visible; posting setRefreshing makes sure
         // the layout is ready to draw the spinner.
-        if(!loaded && isVisible) {
+        if(!loaded && isVisibleToUser) {
             mSwipeLayout.post(new Runnable() {
 
                 @Override

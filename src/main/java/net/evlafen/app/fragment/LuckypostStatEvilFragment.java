@@ -20,7 +20,7 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.LuckypostStatAdapter;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.LuckypostStatlist;
 import net.evlafen.app.ui.UserProfileActivity;
@@ -29,7 +29,7 @@ import net.evlafen.app.ui.UserProfileActivity;
  * Shows a fixed ranking list passed in through the arguments; it makes no network request of its
  * own.
  */
-public class LuckypostStatEvilFragment extends BaseFragment2 {
+public class LuckypostStatEvilFragment extends BaseLazyFragment {
 
     @BindView(R.id.rv) RecyclerView mRecyclerView;
 
@@ -91,7 +91,7 @@ public class LuckypostStatEvilFragment extends BaseFragment2 {
      */
     @Override
     protected void lazyLoad() {
-        if(!loaded && isVisible && !T()) {
+        if(!loaded && isVisibleToUser && !T()) {
             loaded = true;
         }
     }

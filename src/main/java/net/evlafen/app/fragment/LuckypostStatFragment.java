@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.bean.LuckypostStatlist;
 import net.evlafen.app.data.LuckypostStatData;
 import net.evlafen.app.network.request.LuckypostListRequest;
@@ -32,7 +32,7 @@ import net.evlafen.app.network.request.LuckypostListRequest;
  * Fetches both rankings in one request, then switches between two child fragments that share one
  * container.
  */
-public class LuckypostStatFragment extends BaseFragment2 {
+public class LuckypostStatFragment extends BaseLazyFragment {
 
     @BindView(R.id.lucky) TextView luckyButton;
     @BindView(R.id.evil) TextView evilButton;
@@ -150,7 +150,7 @@ public class LuckypostStatFragment extends BaseFragment2 {
     @Override
     protected void lazyLoad() {
         // The stats are fetched only the first time this fragment becomes visible.
-        if(!loaded && isVisible) {
+        if(!loaded && isVisibleToUser) {
             loadStats();
             loaded = true;
         }

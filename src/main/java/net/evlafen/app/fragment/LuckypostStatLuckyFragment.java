@@ -20,7 +20,7 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.LuckypostStatAdapter;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.LuckypostStatlist;
 import net.evlafen.app.ui.UserProfileActivity;
@@ -29,7 +29,7 @@ import net.evlafen.app.ui.UserProfileActivity;
  * Same as the evil fragment, but calls lazyLoad from onCreateView so a child created while already
  * visible still marks itself loaded.
  */
-public class LuckypostStatLuckyFragment extends BaseFragment2 {
+public class LuckypostStatLuckyFragment extends BaseLazyFragment {
 
     @BindView(R.id.rv) RecyclerView mRecyclerView;
 
@@ -95,7 +95,7 @@ public class LuckypostStatLuckyFragment extends BaseFragment2 {
     @Override
     protected void lazyLoad() {
         // The load needs the view built, no earlier load, the fragment visible, and T() false.
-        if(viewReady && !loaded && isVisible && !T()) {
+        if(viewReady && !loaded && isVisibleToUser && !T()) {
             loaded = true;
             viewReady = false;
         }

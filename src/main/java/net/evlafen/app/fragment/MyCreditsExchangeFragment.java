@@ -26,18 +26,18 @@ import com.umeng.analytics.MobclickAgent;
 import reactive.ResultSubscriber;
 
 import net.evlafen.app.R;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.network.api.ApiCall2;
 import net.evlafen.app.event.CreditsChangeEvent;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
 /**
  * Lets the user buy one credit with another. The amount typed is what is received, and the preview
  * works out what must be paid for it.
  */
-public class MyCreditsExchangeFragment extends BaseFragment2 {
+public class MyCreditsExchangeFragment extends BaseLazyFragment {
 
     private boolean loaded;
 
@@ -168,7 +168,7 @@ public class MyCreditsExchangeFragment extends BaseFragment2 {
                 public void onCompleted() {
 
                 }
-            }, amount, password, AppUtils.getToken(activity), exchangeType, exchangeTarget).execute());
+            }, amount, password, AppUtils.getFormhash(activity), exchangeType, exchangeTarget).execute());
         }
     }
 
@@ -213,7 +213,7 @@ public class MyCreditsExchangeFragment extends BaseFragment2 {
     @Override
     protected void lazyLoad() {
         // It only marks the fragment as loaded. There is nothing to fetch until the user submits.
-        if (!loaded && visible) {
+        if (!loaded && isVisibleToUser) {
             loaded = true;
         }
     }

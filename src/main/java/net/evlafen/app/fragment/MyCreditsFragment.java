@@ -32,13 +32,13 @@ import net.evlafen.app.adapter.CreditsQnaAdapter;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.Creditsqnalist;
 import net.evlafen.app.network.api.ApiCall2;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.event.CreditsChangeEvent;
 import net.evlafen.app.data.CreditsData;
 import net.evlafen.app.ui.CrimeActivity;
 import net.evlafen.app.ui.FaqActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.DividerItemDecoration;
 
@@ -46,7 +46,7 @@ import net.evlafen.app.widget.DividerItemDecoration;
  * Shows the user's credit totals in a list header, followed by a fixed list of help questions. It
  * also updates the totals locally when the exchange screen posts a change.
  */
-public class MyCreditsFragment extends BaseFragment2 {
+public class MyCreditsFragment extends BaseLazyFragment {
 
     private boolean loaded, pendingLoad;
 
@@ -242,7 +242,7 @@ public class MyCreditsFragment extends BaseFragment2 {
     protected void lazyLoad() {
         // The user id is checked once, here. A logged-out user gets the login prompt, and loaded
         // is set anyway, so logging in later does not trigger a fetch.
-        if (pendingLoad && !loaded && visible) {
+        if (pendingLoad && !loaded && isVisibleToUser) {
             if (AppUtils.getUid(activity) > 0) {
                 setupQnaList();
                 loadCredits();

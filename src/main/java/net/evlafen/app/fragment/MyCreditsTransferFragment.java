@@ -27,20 +27,20 @@ import com.umeng.analytics.MobclickAgent;
 import reactive.ResultSubscriber;
 
 import net.evlafen.app.R;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.network.request.ApiCall2;
 import net.evlafen.app.event.CreditsChangeEvent;
 import net.evlafen.app.event.UserSelectEvent;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.ui.SearchUserAtActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
 /**
  * 积分转账
  */
 
-public class MyCreditsTransferFragment extends BaseFragment2 {
+public class MyCreditsTransferFragment extends BaseLazyFragment {
 
     @BindView(R.id.transfer_amount)
     TextInputLayout transfer_amount;
@@ -181,14 +181,14 @@ public class MyCreditsTransferFragment extends BaseFragment2 {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, amount, userName, message, password, AppUtils.getToken(activity)).execute());
+        }, amount, userName, message, password, AppUtils.getFormhash(activity)).execute());
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // Runs the lazy-load body at most once and only while visible; this fragment has nothing
         // else to load.
-        if (loaded || !isVisible) {
+        if (loaded || !isVisibleToUser) {
             return;
         }
         loaded = true;

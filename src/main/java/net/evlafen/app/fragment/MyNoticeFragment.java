@@ -42,7 +42,7 @@ import net.evlafen.app.ui.CollectionViewActivity;
 import net.evlafen.app.ui.EngramDetailActivity;
 import net.evlafen.app.ui.FaqActivity;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.FindPostDialog;
 import net.evlafen.app.widget.LazyLoader;

@@ -30,7 +30,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.SolvepuzzleAdapter;
 import net.evlafen.app.api.request.SolvepuzzleRequest;
 import net.evlafen.app.base.BaseRecyclerAdapter;
-import net.evlafen.app.base.LazyBaseFragment;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.bean.MySolvepuzzlelist;
 import net.evlafen.app.data.MySolvepuzzleData;
 import net.evlafen.app.ui.MypuzzleActivity;
@@ -40,7 +40,7 @@ import net.evlafen.app.ui.ViewthreadActivity;
  * Lists the puzzles the user has solved, paged from the "mysolved" request. Loading starts on
  * first visibility through lazyLoad.
  */
-public class MySolvepuzzleFragment extends LazyBaseFragment {
+public class MySolvepuzzleFragment extends BaseLazyFragment {
 
     private AppCompatActivity activity;
     @BindView(R.id.rv)
@@ -152,7 +152,7 @@ public class MySolvepuzzleFragment extends LazyBaseFragment {
     @Override
     protected void lazyLoad() {
         // Loads only once, and only while visible; visible comes from LazyBaseFragment.
-        if (loaded || !visible) {
+        if (loaded || !isVisibleToUser) {
             return;
         }
         loadPuzzles();

@@ -135,7 +135,7 @@ public class MypostFragment extends BaseLazyFragment {
     protected void lazyLoad() {
         // Both a built view and visibility are needed. The view may be created while hidden, and
         // visibility may come before the view exists.
-        if (viewCreated && isVisible) {
+        if (viewCreated && isVisibleToUser) {
             loadFirstPage();
             viewCreated = false;
         }

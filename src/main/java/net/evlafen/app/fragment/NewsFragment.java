@@ -42,7 +42,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.AnnouncementMarqueeFactory;
 import net.evlafen.app.adapter.NewsListAdapter;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.Announcementlist;
 import net.evlafen.app.bean.Bannerlist;
@@ -60,7 +60,7 @@ import net.evlafen.app.ui.HotActivity;
 import net.evlafen.app.ui.LearnActivity;
 import net.evlafen.app.ui.RankActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.DividerItemDecoration;
 import net.evlafen.app.widget.EventBus;
 
@@ -69,7 +69,7 @@ import net.evlafen.app.widget.EventBus;
  * shortcut entries. The list loads page by page, and the header is built once and then refreshed
  * with each response.
  */
-public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
+public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.swipe_container)
     SwipeRefreshLayout mSwipeLayout;
@@ -115,7 +115,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
     public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getInstance().a(this);
+        EventBus.getInstance().register(this);
         activity = (AppCompatActivity) this.B();
 
         mSwipeLayout.setOnRefreshListener(this);
@@ -153,7 +153,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         if (headerAdded) {
             banner.a();
         }
-        if (!pendingLoad || !visible) return;
+        if (!pendingLoad || !isVisibleToUser) return;
         // setRefreshing is posted rather than called directly, because calling it before the
         // layout is measured would not show the spinner.
         mSwipeLayout.post(new Runnable() {
@@ -328,7 +328,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
                 // which avoids a disk write on every load.
                 if (AppUtils.getIsqiandao(z()) != newsData.isqiandao) {
                     //插入签到状态到SharedPreferences中
-                    SharedPreferences memberinfo = AppUtils.getSharedPreferences(activity, "memberinfo");
+                    SharedPreferences memberinfo = AppUtils.getPreferences(activity, "memberinfo");
                     SharedPreferences.Editor editor = memberinfo.edit();
                     editor.putInt("isqiandao", newsData.isqiandao);
                     editor.apply();
@@ -460,7 +460,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         if (event.getIndex() != 0) {//不是当前pager
             return;
         }
-        if (!visible) return;
+        if (!isVisibleToUser) return;
         // The first tap scrolls to the top. Once the list is already at the top, a tap refreshes
         // it instead.
         if (!atTop) {
@@ -489,7 +489,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
     public void ae() {
         super.ae();
         // Unregistering here balances the registration made in onCreateView.
-        EventBus.getInstance().b(this);
+        EventBus.getInstance().unregister(this);
     }
 
     /**

@@ -27,7 +27,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.NormalMedalAdapter;
 import net.evlafen.app.base.BaseApplication;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.NormalMedallist;
 import net.evlafen.app.data.NormalMedalListData;
@@ -35,7 +35,7 @@ import net.evlafen.app.event.MedalUpdateEvent;
 import net.evlafen.app.network.request.MedalListLoader;
 import net.evlafen.app.ui.MedalActivity;
 import net.evlafen.app.widget.ColorDividerDecoration;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.dialog.MedalDetailDialog;
 import net.evlafen.app.widget.EventBus;
 
@@ -43,7 +43,7 @@ import net.evlafen.app.widget.EventBus;
  * Medal grid tab. The medals load once, when the fragment first becomes visible, and single items
  * are updated in place from detail-dialog events.
  */
-public class NormalMedalFragment extends BaseFragment2 {
+public class NormalMedalFragment extends BaseLazyFragment {
 
     @BindView(R.id.rv)
     RecyclerView mRecyclerView;
@@ -62,11 +62,11 @@ public class NormalMedalFragment extends BaseFragment2 {
     public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ranklist, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getInstance().a(this);
+        EventBus.getInstance().register(this);
         activity = (MedalActivity) B();
 
         // use a grid layout manager
-        final GridLayoutManager mGridLayoutManager = new GridLayoutManager(BaseApplication.getAppContext(), 3);
+        final GridLayoutManager mGridLayoutManager = new GridLayoutManager(BaseApplication.getContext(), 3);
         mRecyclerView.setLayoutManager(mGridLayoutManager);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.addItemDecoration(new ColorDividerDecoration(1, AppUtils.getColor(activity, R.color.ListDividerBgColor)));
@@ -135,7 +135,7 @@ public class NormalMedalFragment extends BaseFragment2 {
     protected void lazyLoad() {
         // The loaded flag makes the load happen only once per view creation, even when the
         // fragment is shown repeatedly.
-        if (!pendingLoad || loaded || !visible) return;
+        if (!pendingLoad || loaded || !isVisibleToUser) return;
 
         loadMedals();
         loaded = true;
@@ -185,6 +185,6 @@ public class NormalMedalFragment extends BaseFragment2 {
     @Override
     public void ae() {
         super.ae();
-        EventBus.getInstance().b(this);
+        EventBus.getInstance().unregister(this);
     }
 }

@@ -102,7 +102,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.Blue);
-        mSwipeLayout.setProgressBackgroundColorSchemeColor(BaseApplication.getResColor(R.color.SwipeColor));
+        mSwipeLayout.setProgressBackgroundColorSchemeColor(BaseApplication.getColorValue(R.color.SwipeColor));
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(BaseApplication.getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -126,7 +126,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
 
     @Override
     protected void lazyLoad() {
-        if (viewCreated && isVisible) {
+        if (viewCreated && isVisibleToUser) {
             // setRefreshing is posted so the spinner is shown after the layout has been laid out.
             // The load itself starts right away.
             mSwipeLayout.post(new Runnable() {
@@ -193,7 +193,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
                 // Any successful response, even an empty one, marks notices as read. It resets the
                 // shared count through the event bus and the "noticenum" preference.
                 EventBus.getInstance().post(new NoticeCountEvent(0, false));
-                SharedPreferences.Editor edit = BaseApplication.getPrefs("memberinfo").edit();
+                SharedPreferences.Editor edit = BaseApplication.getPreferences("memberinfo").edit();
                 edit.putInt("noticenum", 0);
                 edit.apply();
                 mSwipeLayout.setRefreshing(false);

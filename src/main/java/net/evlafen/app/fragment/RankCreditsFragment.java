@@ -29,21 +29,21 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.CreditsRankAdapter;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.RankCreditslist;
 import net.evlafen.app.bean.Typelist;
 import net.evlafen.app.data.RankCredisData;
 import net.evlafen.app.http.request.RankListRequest;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.DividerItemDecoration;
 
 /**
  * Ranking list of one credit type, chosen by tab. Tab i maps to typeList entry i, so tabs and
  * typeList must always be appended together and in the same order.
  */
-public class RankCreditsFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener{
+public class RankCreditsFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener{
 
     @BindView(R.id.tab_layout)
     TabLayout tabLayout;

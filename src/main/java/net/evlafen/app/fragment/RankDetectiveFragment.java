@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import net.evlafen.app.R;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.event.RankIdEvent;
 import net.evlafen.app.widget.EventBus;
 
@@ -25,7 +25,7 @@ import net.evlafen.app.widget.EventBus;
  * Host for three ranking child fragments (all, by rank tier, friends) that share
  * fragment_container; only one is shown at a time.
  */
-public class RankDetectiveFragment extends BaseFragment2 {
+public class RankDetectiveFragment extends BaseLazyFragment {
 
     @BindView(R.id.all)
     TextView allButton;
@@ -123,7 +123,7 @@ public class RankDetectiveFragment extends BaseFragment2 {
                         // The menu order maps to the tier value 7 - order, so order 1 gives 6 and
                         // order 6 gives 1. An already shown tier list is updated through the event
                         // bus.
-                        EventBus.getDefault().post(new RankIdEvent(7 - item.getOrder()));
+                        EventBus.getInstance().post(new RankIdEvent(7 - item.getOrder()));
                     } else {
                         allButton.setSelected(false);
                         rankidButton.setSelected(true);
@@ -210,7 +210,7 @@ public class RankDetectiveFragment extends BaseFragment2 {
     @Override
     protected void lazyLoad() {
         // The first page is shown once, after the view exists and the fragment is visible.
-        if (viewCreated && !initialShown && visibleToUser) {
+        if (viewCreated && !initialShown && isVisibleToUser) {
             showAll();
             initialShown = true;
         }

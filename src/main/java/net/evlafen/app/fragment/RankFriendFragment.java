@@ -30,13 +30,13 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.RanklistAdapter;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.Ranklist;
 import net.evlafen.app.data.RankData;
 import net.evlafen.app.network.request.RankListRequest;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.DividerItemDecoration;
 
 /**
@@ -44,7 +44,7 @@ import net.evlafen.app.widget.DividerItemDecoration;
  * pull-to-refresh. Rows are shown with a footer of rules, and an error placeholder replaces them
  * on failure or an empty result.
  */
-public class RankFriendFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
+public class RankFriendFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private AppCompatActivity activity;
     private RanklistAdapter adapter;

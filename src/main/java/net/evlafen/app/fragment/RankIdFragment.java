@@ -31,14 +31,14 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.RanklistAdapter;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.Ranklist;
 import net.evlafen.app.data.RankData;
 import net.evlafen.app.event.RankIdEvent;
 import net.evlafen.app.network.request.RankListRequest;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.DividerItemDecoration;
 import net.evlafen.app.widget.EventBus;
 
@@ -46,7 +46,7 @@ import net.evlafen.app.widget.EventBus;
  * Leaderboard for one rank id. Loading and error handling match the friend list, and the shown id
  * can be switched through RankIdEvent after the first load.
  */
-public class RankIdFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
+public class RankIdFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * The rank id sent with each request. It defaults to 1 when the arguments do not carry

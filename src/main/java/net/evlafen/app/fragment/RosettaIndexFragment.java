@@ -28,12 +28,12 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.RosettaPuzzleAdapter;
 import net.evlafen.app.network.api.ApiRequest;
-import net.evlafen.app.base.LazyFragment;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.RosettaPuzzlelist;
 import net.evlafen.app.event.PuzzleUpdateEvent;
 import net.evlafen.app.data.RosettaIndexData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.dialogfragment.RosettaViewFragment;
 
@@ -41,7 +41,7 @@ import net.evlafen.app.widget.dialogfragment.RosettaViewFragment;
  * Paged two-column list of puzzles; pages are appended as the user scrolls, and edits made in the
  * detail dialog come back through the event bus.
  */
-public class RosettaIndexFragment extends LazyFragment {
+public class RosettaIndexFragment extends BaseLazyFragment {
 
     @BindView(R.id.rv) RecyclerView mRecyclerView;
     @BindView(R.id.error_layout)
@@ -257,7 +257,7 @@ public class RosettaIndexFragment extends LazyFragment {
     @Override
     protected void lazyLoad() {
         // Runs at most once per view creation, and only while the fragment is visible.
-        if(!pendingLoad || dataLoaded || !visible){
+        if(!pendingLoad || dataLoaded || !isVisibleToUser){
             return;
         }
         requestPuzzles();

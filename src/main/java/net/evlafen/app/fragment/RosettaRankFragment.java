@@ -14,13 +14,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import net.evlafen.app.R;
-import net.evlafen.app.base.LazyFragment;
+import net.evlafen.app.base.BaseLazyFragment;
 
 /**
  * Tab host for the level, point and time rankings; each child is created on first selection and
  * then kept, hidden or shown.
  */
-public class RosettaRankFragment extends LazyFragment {
+public class RosettaRankFragment extends BaseLazyFragment {
 
     @BindView(R.id.level) TextView levelButton;
     @BindView(R.id.point) TextView pointButton;
@@ -103,7 +103,7 @@ public class RosettaRankFragment extends LazyFragment {
     @Override
     protected void lazyLoad() {
         // Opens the level tab the first time the fragment becomes visible, and only once.
-        if (!loaded && visible) {
+        if (!loaded && isVisibleToUser) {
             showLevel();
             loaded = true;
         }

@@ -29,19 +29,19 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.TurtleRankAdapter;
 import net.evlafen.app.network.api.ApiRequest;
-import net.evlafen.app.base.LazyFragment;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.TurtleRanklist;
 import net.evlafen.app.data.TurtleRankData;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.DividerItemDecoration;
 
 /**
  * Ranking by level; every refresh replaces the whole list with the "level" ranking returned by the
  * server.
  */
-public class RosettaRankLevelFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class RosettaRankLevelFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.rv) RecyclerView mRecyclerView;
     @BindView(R.id.swipe_container) SwipeRefreshLayout mSwipeLayout;

@@ -31,19 +31,19 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.TurtleRankAdapter;
 import net.evlafen.app.network.request.TurtleRankRequest;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.TurtleRanklist;
 import net.evlafen.app.data.TurtleRankData;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.DividerItemDecoration;
 
 /**
  * Leaderboard tab that loads the "point" ranking once when its view is created and again on each
  * swipe or reload tap, showing rows or one error view.
  */
-public class RosettaRankPointFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener{
+public class RosettaRankPointFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener{
 
     @BindView(R.id.swipe_container) SwipeRefreshLayout mSwipeLayout;
     @BindView(R.id.rv) RecyclerView mRecyclerView;
@@ -86,7 +86,7 @@ public class RosettaRankPointFragment extends BaseFragment2 implements SwipeRefr
 
         // pendingLoad must be set before loadIfNeeded runs, or the first load is skipped.
         pendingLoad = true;
-        loadIfNeeded();
+        lazyLoad();
         return root;
     }
 
@@ -250,7 +250,7 @@ public class RosettaRankPointFragment extends BaseFragment2 implements SwipeRefr
 
     // Starts the first load only once, after the view has been created
     @Override
-    protected void loadIfNeeded() {
+    protected void lazyLoad() {
         // T() must return false for the load to run; the flags are updated only after onRefresh is
         // queued.
         if (pendingLoad && !loadStarted && !T()) {

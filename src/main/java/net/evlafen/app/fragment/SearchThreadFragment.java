@@ -224,7 +224,7 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.clicks(errorView.findViewById(R.id.error_reload), this::onReloadClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
     }
 
     private void hideErrorReload() {
@@ -241,7 +241,7 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
         // The keyword is stored even while hidden; the search runs only if the fragment is visible
         // now.
         keyword = messageEvent.getMessage();
-        if (!visibleToUser) {
+        if (!isVisibleToUser) {
             // A hidden fragment marks the change and handles it at its next lazyLoad.
             pendingRefresh = true;
             return;
@@ -258,7 +258,7 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentBaseRecyclerviewRefreshBinding.inflate(inflater, container, false);
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         keyword = getArguments().getString("keyword");
         forumId = getArguments().getInt("curfid", 0);
         activity = (AppCompatActivity) getActivity();
@@ -280,7 +280,7 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
         }
         // Shows the initial prompt on the first visible pass only; it never starts a search
         // itself.
-        if (needsLoad && !loadedOnce && visibleToUser) {
+        if (needsLoad && !loadedOnce && isVisibleToUser) {
             showEmptyView(R.string.error_nosearchdata_init, R.drawable.place_holder_search, false);
             loadedOnce = true;
             needsLoad = false;

@@ -59,7 +59,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
     @Subscribe
     public void onKeywordEvent(MessageEvent event) {
         keyword = event.getMessage();
-        if (isVisible) {
+        if (isVisibleToUser) {
             // Posting the spinner to the layout's queue lets setRefreshing take effect after the
             // view is laid out, where a direct call may show nothing.
             binding.refreshLayout.post(this::showRefreshingOnEvent);
@@ -105,10 +105,10 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // Skips only when no keyword change is pending and the page is either already loaded or
         // not visible; a pending refresh forces a reload.
-        if (!pendingRefresh && (loaded || !isVisible)) {
+        if (!pendingRefresh && (loaded || !isVisibleToUser)) {
             return;
         }
         binding.refreshLayout.post(this::showRefreshingLazy);
@@ -172,7 +172,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
         ((TextView) errorView.findViewById(R.id.error_reload)).setVisibility(View.VISIBLE);
         // The click binding is added each time showReloadButton runs, which only happens on the
         // first inflation of the error view.
-        addViewSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),
             this::onRetryClick));
     }
 

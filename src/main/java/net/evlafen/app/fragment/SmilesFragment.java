@@ -22,8 +22,8 @@ import net.evlafen.app.event.EmojiEvent;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.dao.DaoSession;
-import net.evlafen.app.widget.dao.RecentSmiles;
-import net.evlafen.app.widget.dao.RecentSmilesDao;
+import net.evlafen.app.widget.RecentSmile;
+import net.evlafen.app.widget.RecentSmilesDao;
 
 import org.greenrobot.greendao.rx.RxDao;
 import org.greenrobot.greendao.rx.RxQuery;
@@ -50,11 +50,11 @@ public class SmilesFragment extends BaseLazyFragment {
     private FragmentSmilesBinding binding;
     private boolean dataLoaded;
     private boolean needsLoad;
-    private RxQuery<RecentSmiles> recentSmilesQuery;
+    private RxQuery<RecentSmile> recentSmilesQuery;
 
     // 数据库
     private DaoSession daoSession;
-    private RxDao<RecentSmiles, Long> recentSmilesDao;
+    private RxDao<RecentSmile, Long> recentSmilesDao;
 
     @Nullable
     @Override
@@ -77,17 +77,17 @@ public class SmilesFragment extends BaseLazyFragment {
         // Forces the first onLazyLoad to load if the page is already visible; otherwise it loads
         // when it becomes visible.
         needsLoad = true;
-        onLazyLoad();
+        lazyLoad();
         return binding.getRoot();
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // The recent page is re-queried on every lazy load after the first, so smiles picked on
         // other pages show up there; fixed pages load once.
         if (dataLoaded && pageType == 1) {
             loadSmilesPage(pageType);
-        } else if (needsLoad && isVisible) {
+        } else if (needsLoad && isVisibleToUser) {
             loadSmilesPage(pageType);
             needsLoad = false;
             adapter.setOnItemClickListener(this::onSmileClick);
@@ -111,13 +111,13 @@ public class SmilesFragment extends BaseLazyFragment {
         pageType = getArguments().getInt(ARG_PAGE_KEY);
     }
 
-    private void onRecentSmilesLoaded(List<RecentSmiles> recentSmiles) {
+    private void onRecentSmilesLoaded(List<RecentSmile> recentSmiles) {
         // An empty result leaves the adapter untouched, so no recent smiles means an empty grid.
         if (recentSmiles.size() > 0) {
             List<Smileslist> smiles = new ArrayList<>();
 
-            for (RecentSmiles item : recentSmiles) {
-                Smileslist newItem = new Smileslist(item.getCode(), item.getUrl());
+            for (RecentSmile item : recentSmiles) {
+                Smileslist newItem = new Smileslist(item.getSmilesCode(), item.getSmilesPath());
                 smiles.add(newItem);
             }
             adapter.setNewData(smiles);
@@ -171,9 +171,9 @@ public class SmilesFragment extends BaseLazyFragment {
         adapter.setNewData(items);
     }
 
-    private void updateRecentSmile(RecentSmiles item, String imgPath) {
+    private void updateRecentSmile(RecentSmile item, String imgPath) {
         item.setViewDateline(new Date().getTime());
-        item.setUrl(imgPath);
+        item.setSmilesPath(imgPath);
 
         recentSmilesDao.update(item)
                 .F3(AndroidSchedulers.mainThread())
@@ -193,14 +193,14 @@ public class SmilesFragment extends BaseLazyFragment {
     private void insertRecentSmile(String code, String imgPath) {
         Long time = new Date().getTime();
         // A null id lets the database assign the key.
-        RecentSmiles item = new RecentSmiles(null, code, imgPath, time);
+        RecentSmile item = new RecentSmile(null, code, imgPath, time);
 
         recentSmilesDao.insert(item)
                 .F3(AndroidSchedulers.mainThread())
                 .m5();
     }
 
-    private void saveRecentSmile(String code, String imgPath, List<RecentSmiles> recentSmiles) {
+    private void saveRecentSmile(String code, String imgPath, List<RecentSmile> recentSmiles) {
         // One row per smile code: a code seen before gets its time and path refreshed, a new one
         // is inserted.
         if (recentSmiles == null || recentSmiles.size() == 0) {

@@ -28,14 +28,14 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.SpecialMedalAdapter;
 import net.evlafen.app.network.request.MedalListLoader;
 import net.evlafen.app.base.BaseApplication;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.SpecialMedallist;
 import net.evlafen.app.data.NormalMedalData;
 import net.evlafen.app.ui.MedalActivity;
 import net.evlafen.app.widget.dialog.SpecialMedalOwnerDialog;
 
-public class SpecialMedalFragment extends BaseFragment2 {
+public class SpecialMedalFragment extends BaseLazyFragment {
 
 
     private AppCompatActivity activity;
@@ -61,7 +61,7 @@ public class SpecialMedalFragment extends BaseFragment2 {
         activity = (MedalActivity)getActivity();
 
         //设置列表
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(BaseApplication.getAppContext());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(BaseApplication.getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
 
         adapter = new SpecialMedalAdapter(getContext(), R.layout.item_specialmedallist, medals);
@@ -70,7 +70,7 @@ public class SpecialMedalFragment extends BaseFragment2 {
         // Set before loadIfReady so a load fires here only when the page is already visible;
         // otherwise it waits for visibility to call loadIfReady again.
         needLoad = true;
-        loadIfReady();
+        lazyLoad();
         return view;
     }
 
@@ -135,9 +135,9 @@ public class SpecialMedalFragment extends BaseFragment2 {
 
     //视图创建后且页面可见时只加载一次
     @Override
-    protected void loadIfReady() {
+    protected void lazyLoad() {
         // loaded stays true after a failed request, so recovery is only through the reload button.
-        if (needLoad && !loaded && visible) {
+        if (needLoad && !loaded && isVisibleToUser) {
             loadMedals();
             loaded = true;
             needLoad = false;

@@ -26,7 +26,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.TaskListAdapter;
 import net.evlafen.app.network.request.TaskListLoader;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.Tasklist;
 import net.evlafen.app.data.TaskData;
@@ -37,7 +37,7 @@ import net.evlafen.app.widget.DividerItemDecoration;
  * Lists tasks fetched with the "doing" filter. Loading starts only when the page becomes visible,
  * because onCreateView does not trigger it.
  */
-public class TaskDoingFragment extends BaseFragment2 {
+public class TaskDoingFragment extends BaseLazyFragment {
 
     @BindView(R.id.rv)
     RecyclerView mRecyclerView;
@@ -174,10 +174,10 @@ public class TaskDoingFragment extends BaseFragment2 {
 
     //页面可见时只加载一次
     @Override
-    protected void loadIfReady() {
+    protected void lazyLoad() {
         // There is no needLoad check here. If visible becomes true before onCreateView, adapter is
         // still null and the load would fail.
-        if (!loaded && visible) {
+        if (!loaded && isVisibleToUser) {
             loadTasks(false);
             loaded = true;
 

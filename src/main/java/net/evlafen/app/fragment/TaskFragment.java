@@ -34,7 +34,7 @@ import net.evlafen.app.event.LoginEvent;
 import net.evlafen.app.event.LogoutEvent;
 import net.evlafen.app.network.request.TaskListRequest;
 import net.evlafen.app.ui.TaskActivity;
-import net.evlafen.app.widget.BusProvider;
+import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.dialog.TaskdetailDialog;
 
 /**
@@ -101,7 +101,7 @@ public class TaskFragment extends BaseLazyFragment {
     protected void lazyLoad() {
         // Loads only when the views exist and the fragment is visible; whichever of the two
         // happens last triggers the request.
-        if (!isPrepared || !isVisible) {
+        if (!isPrepared || !isVisibleToUser) {
             return;
         }
         loadByPageType();
@@ -222,12 +222,12 @@ public class TaskFragment extends BaseLazyFragment {
         super.onResume();
         // Registered only while resumed, so login and logout events that arrive while paused are
         // not delivered to this fragment.
-        BusProvider.getInstance().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        BusProvider.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 }

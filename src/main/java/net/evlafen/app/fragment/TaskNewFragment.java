@@ -26,7 +26,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.TaskListAdapter;
 import net.evlafen.app.network.request.TaskListLoader;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.Tasklist;
 import net.evlafen.app.data.TaskData;
@@ -37,7 +37,7 @@ import net.evlafen.app.widget.DividerItemDecoration;
  * Lists tasks fetched with the "new" filter. It loads once, when the view exists and the page is
  * visible.
  */
-public class TaskNewFragment extends BaseFragment2 {
+public class TaskNewFragment extends BaseLazyFragment {
 
     @BindView(R.id.rv)
     RecyclerView mRecyclerView;
@@ -70,7 +70,7 @@ public class TaskNewFragment extends BaseFragment2 {
 
         // needLoad guards loadIfReady from running before the view and adapter exist.
         needLoad = true;
-        loadIfReady();
+        lazyLoad();
         return view;
     }
 
@@ -172,10 +172,10 @@ public class TaskNewFragment extends BaseFragment2 {
 
     //视图创建后且页面可见时只加载一次
     @Override
-    protected void loadIfReady() {
+    protected void lazyLoad() {
         // All three flags together make sure the load runs at most once, and only after
         // onCreateView.
-        if (needLoad && !loaded && visible) {
+        if (needLoad && !loaded && isVisibleToUser) {
             loadTasks();
             loaded = true;
             needLoad = false;

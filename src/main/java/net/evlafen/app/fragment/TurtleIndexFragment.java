@@ -33,8 +33,8 @@ import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.TurtlePuzzlelist;
 import net.evlafen.app.event.GradeChangedEvent;
 import net.evlafen.app.data.TurtleIndexData;
-import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.BusProvider;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.dialogfragment.TurtleViewFragment;
 
 /**
@@ -72,7 +72,7 @@ public class TurtleIndexFragment extends BaseLazyFragment{
         ButterKnife.bind(this, view);
         // Paired with the unregister in ae(); onGradeEvent is only delivered between the two
         // calls.
-        BusProvider.getInstance().a(this);
+        EventBus.getInstance().register(this);
 
         activity = (AppCompatActivity) B();
 
@@ -85,7 +85,7 @@ public class TurtleIndexFragment extends BaseLazyFragment{
         // Lets onLazyLoad run once the adapter exists; the call below covers a fragment that is
         // already visible when its view is created.
         isPrepared = true;
-        onLazyLoad();
+        lazyLoad();
         return view;
     }
 
@@ -246,7 +246,7 @@ public class TurtleIndexFragment extends BaseLazyFragment{
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // This runs at most once per view creation, and only while the fragment is visible to the
         // user.
         if (!isPrepared || isLoaded || !isVisibleToUser) {
@@ -262,6 +262,6 @@ public class TurtleIndexFragment extends BaseLazyFragment{
     @Override
     public void ae() {
         super.ae();
-        BusProvider.getInstance().b(this);
+        EventBus.getInstance().unregister(this);
     }
 }

@@ -120,7 +120,7 @@ public class TurtleRankFragment extends BaseLazyFragment{
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // The level tab is opened only the first time the fragment becomes visible.
         if (isLoaded || !isVisibleToUser) {
             return;

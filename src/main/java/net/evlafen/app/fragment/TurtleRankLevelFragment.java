@@ -34,7 +34,7 @@ import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.TurtleRanklist;
 import net.evlafen.app.data.TurtleRankData;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.DividerDecoration;
 
 /**
@@ -79,7 +79,7 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
 
         // The same lazy-load gate as in the index fragment; here the visibility check uses T().
         isPrepared = true;
-        onLazyLoad();
+        lazyLoad();
         return view;
     }
 
@@ -213,7 +213,7 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         if (!isPrepared || isLoaded || T()) {
             return;
         }

@@ -30,20 +30,20 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.TurtleRankAdapter;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.TurtleRanklist;
 import net.evlafen.app.data.TurtleRankData;
 import net.evlafen.app.network.request.ApiRequest2;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.DividerItemDecoration;
 
 /**
  * Ranking list for the "point" category. Loading starts once, from onCreateView, guarded by
  * needLoad and loading; later loads come from swipe or the reload button.
  */
-public class TurtleRankPointFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
+public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.swipe_container)
     SwipeRefreshLayout mSwipeLayout;
@@ -105,8 +105,8 @@ public class TurtleRankPointFragment extends BaseFragment2 implements SwipeRefre
 
             private void showRankData(TurtleRankData data){
                 String msg_val, msg_str;
-                msg_val = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_val", "");
-                msg_str = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_str", "");
+                msg_val = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+                msg_str = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 // The request leaves a server status in the "returnmessage" preferences; any value
                 // other than "none" is shown as an error instead of the list, even when data.list
                 // holds rows.

@@ -30,13 +30,13 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.TurtleRankAdapter;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.TurtleRanklist;
 import net.evlafen.app.data.TurtleRankData;
 import net.evlafen.app.network.request.ApiRequest2;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.DividerItemDecoration;
 import net.evlafen.app.widget.TimeFormatUtils;
 
@@ -44,7 +44,7 @@ import net.evlafen.app.widget.TimeFormatUtils;
  * Ranking list for the "time" category; same flow as the point fragment, differing in row type,
  * request key and header text.
  */
-public class TurtleRankTimeFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
+public class TurtleRankTimeFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.swipe_container)
     SwipeRefreshLayout mSwipeLayout;
@@ -106,8 +106,8 @@ public class TurtleRankTimeFragment extends BaseFragment2 implements SwipeRefres
 
             private void showRankData(TurtleRankData data){
                 String msg_val, msg_str;
-                msg_val = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_val", "");
-                msg_str = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_str", "");
+                msg_val = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+                msg_str = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 // Any stored msg_val other than "none" shows msg_str as an error, even if rows
                 // arrived.
                 if (!msg_val.equals("none")) {

@@ -50,7 +50,7 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.EngramListAdapter;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.Engramlist;
 import net.evlafen.app.event.ShareEvent;
@@ -63,8 +63,8 @@ import net.evlafen.app.ui.EngramDetailActivity;
 import net.evlafen.app.ui.ForumdisplayActivity;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.BusProvider;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.FindPostDialog;
 import net.evlafen.app.widget.dialog.EngramShareDialog;
 
@@ -72,7 +72,7 @@ import net.evlafen.app.widget.dialog.EngramShareDialog;
  * 个人主页Tab-发表
  */
 
-public class UserEngramFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
+public class UserEngramFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
     /**
      * View fields are filled by ButterKnife in onCreateView; they are null until then and cleared
      * again when the binder unbinds.
@@ -131,7 +131,7 @@ public class UserEngramFragment extends BaseFragment2 implements SwipeRefreshLay
         ButterKnife.bind(this, convertView);
         // Registers for bus events on every view creation; onDestroyView unregisters, keeping the
         // two calls paired.
-        BusProvider.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
         uid = getArguments().getInt("uid", 0);
         // A new key per view, so share dialogs opened before a view recreation no longer match
@@ -220,7 +220,7 @@ public class UserEngramFragment extends BaseFragment2 implements SwipeRefreshLay
                 if (view.getId() == R.id.moreBtn){
                     // The menu offers delete for the viewer's own posts and report for everyone
                     // else's, decided by comparing the item's uid with the logged-in uid.
-                    showMoreMenu(view, (adapter.getItem(position).getUid() == net.evlafen.app.widget.AppUtils.getUid(activity)),
+                    showMoreMenu(view, (adapter.getItem(position).getUid() == net.evlafen.app.widget.utils.AppUtils.getUid(activity)),
                             adapter.getItem(position).getDoid(), position);
                 }else if (view.getId() == R.id.linkCard) {
                     redirect(adapter.getItem(position).getLinklist().type, adapter.getItem(position).getLinklist().oneid, adapter.getItem(position).getLinklist().secondid, adapter.getItem(position).getLinklist().url);
@@ -404,7 +404,7 @@ public class UserEngramFragment extends BaseFragment2 implements SwipeRefreshLay
                 ToastUtils.show(R.string.error_network);
                 MobclickAgent.reportError(activity, e);
             }
-        }, doid, net.evlafen.app.widget.AppUtils.getFormhash(activity), true).getSubscription());
+        }, doid, net.evlafen.app.widget.utils.AppUtils.getFormhash(activity), true).getSubscription());
     }
 
     //显示举报理由菜单
@@ -445,7 +445,7 @@ public class UserEngramFragment extends BaseFragment2 implements SwipeRefreshLay
                 MobclickAgent.reportError(activity, e);
                 ToastUtils.show(R.string.error_network);
             }
-        }, uid, doid, reason, net.evlafen.app.widget.AppUtils.getFormhash(activity), "engram").getSubscription());
+        }, uid, doid, reason, net.evlafen.app.widget.utils.AppUtils.getFormhash(activity), "engram").getSubscription());
     }
 
     //显示举报理由输入框
@@ -600,7 +600,7 @@ public class UserEngramFragment extends BaseFragment2 implements SwipeRefreshLay
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        BusProvider.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -619,7 +619,7 @@ public class UserEngramFragment extends BaseFragment2 implements SwipeRefreshLay
     @Override
     protected void lazyLoad() {
         // Loads once per fragment, only once it is visible and not yet loaded.
-        if(loaded || !isVisible){
+        if(loaded || !isVisibleToUser){
             return;
         }
         // loaded stays false for logged-out users, so a later visible pass checks the login again.

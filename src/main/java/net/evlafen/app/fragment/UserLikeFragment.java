@@ -29,19 +29,19 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.ThreadListAdapter;
 import net.evlafen.app.network.request.ProfileListRequest;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.Viewthreadlist;
 import net.evlafen.app.data.UserthreadData;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.DividerItemDecoration;
 
 /**
  * Paged list of a user's threads; the first page loads once through lazyLoad, later pages through
  * the adapter's load-more callback.
  */
-public class UserLikeFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
+public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.swipe_container)
     SwipeRefreshLayout mSwipeLayout;
@@ -141,7 +141,7 @@ public class UserLikeFragment extends BaseFragment2 implements SwipeRefreshLayou
 
                 // A logged-out user gets the no-login message even if data arrived, and the list
                 // is left untouched.
-                if (AppUtils.getLoginUid(activity)==0) {
+                if (AppUtils.getUid(activity)==0) {
                     showError(R.string.error_nologin, R.drawable.place_holder_common, false);
                     mSwipeLayout.setRefreshing(false);
                     mSwipeLayout.setEnabled(true);
@@ -282,7 +282,7 @@ public class UserLikeFragment extends BaseFragment2 implements SwipeRefreshLayou
         // on a profile, and not hidden. pendingLoad is then cleared either way, so a logged-out
         // first view does not retry.
         if (pendingLoad && !loadStarted && (isVisibleToUser || isProfile) && !isHidden()){
-            if (AppUtils.getLoginUid(activity) > 0) {
+            if (AppUtils.getUid(activity) > 0) {
                 mSwipeLayout.post(new Runnable() {
                     @Override
                     public void run() {

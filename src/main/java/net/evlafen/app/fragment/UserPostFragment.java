@@ -28,11 +28,11 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.ViewpostListAdapter;
 import net.evlafen.app.network.request.ProfileListRequest;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.Viewpostlist;
 import net.evlafen.app.data.UserpostData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.DividerItemDecoration;
 import net.evlafen.app.widget.FindPostDialog;
 
@@ -40,7 +40,7 @@ import net.evlafen.app.widget.FindPostDialog;
  * Paged list of a user's replies; same load, paging and error flow as the thread list, but items
  * open the matching post.
  */
-public class UserPostFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
+public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.swipe_container)
     SwipeRefreshLayout mSwipeLayout;
@@ -130,7 +130,7 @@ public class UserPostFragment extends BaseFragment2 implements SwipeRefreshLayou
             public void handleData(UserpostData data) {
 
                 // A logged-out user sees the no-login message and the list is left unchanged.
-                if (AppUtils.getLoginUid(activity)==0) {
+                if (AppUtils.getUid(activity)==0) {
                     showError(R.string.error_nologin, R.drawable.place_holder_common, false);
                     mSwipeLayout.setRefreshing(false);
                     mSwipeLayout.setEnabled(true);
@@ -266,7 +266,7 @@ public class UserPostFragment extends BaseFragment2 implements SwipeRefreshLayou
         // Loads only when visible or hosted on a profile, and not hidden; pendingLoad clears
         // either way, so a logged-out view is not retried.
         if (pendingLoad && !loadStarted && (isVisibleToUser || isProfile) && !isHidden()){
-            if (AppUtils.getLoginUid(activity) > 0) {
+            if (AppUtils.getUid(activity) > 0) {
                 mSwipeLayout.post(new Runnable() {
                     @Override
                     public void run() {

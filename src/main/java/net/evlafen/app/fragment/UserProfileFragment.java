@@ -29,18 +29,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.data.ProfileData;
 import net.evlafen.app.ui.CrimeActivity;
 import net.evlafen.app.ui.MedalActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.LineViewGroup;
 
 /**
  * Profile page that renders user data handed over through fragment arguments; nothing is fetched
  * here except images loaded by URL.
  */
-public class UserProfileFragment extends BaseFragment2 {
+public class UserProfileFragment extends BaseLazyFragment {
 
     private AppCompatActivity	activity;
     private int                 uid, medalCount,verifyCount, turtleSoupLevel, turtleSoupPoint, turtleSoupUsetime, rosettaLevel, rosettaPoint, rosettaUsetime;

@@ -14,13 +14,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import net.evlafen.app.R;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 
 /**
  * Profile tab that switches one container between a thread list, a reply list and a like list for
  * the user in the "uid" argument.
  */
-public class UserProfilePostFragment extends BaseFragment2 {
+public class UserProfilePostFragment extends BaseLazyFragment {
     private int uid;
     @BindView(R.id.seeReply) TextView seeReply;
     @BindView(R.id.seeThread) TextView seeThread;
@@ -142,7 +142,7 @@ public class UserProfilePostFragment extends BaseFragment2 {
     @Override
     protected void lazyLoad() {
         // Runs once, on the first visible call, and opens the thread list by default.
-        if (!initialized && isVisible) {
+        if (!initialized && isVisibleToUser) {
             initialized = true;
             ShowThreadFragment();
         } else {

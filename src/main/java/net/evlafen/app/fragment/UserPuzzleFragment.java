@@ -14,13 +14,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import net.evlafen.app.R;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 
 /**
  * Puzzle tab: the "special" list is shown under the threadnum and seeThread ids, and the "normal"
  * list under the replynum and seeReply ids.
  */
-public class UserPuzzleFragment extends BaseFragment2 {
+public class UserPuzzleFragment extends BaseLazyFragment {
     @BindView(R.id.seeReply) TextView seeReply;
     @BindView(R.id.seeThread) TextView seeThread;
     @BindView(R.id.replynum) TextView replyNum;
@@ -111,7 +111,7 @@ public class UserPuzzleFragment extends BaseFragment2 {
         // Defaults to the special list and opens the normal list only when special is 0 and normal
         // is above 0. parseInt throws NumberFormatException if a count is not a plain integer, for
         // example "" or "1.2k".
-        if (!initialized && isVisible) {
+        if (!initialized && isVisibleToUser) {
             initialized = true;
             int specialNum = Integer.parseInt(specialCountText);
             int normalNum = Integer.parseInt(normalCountText);

@@ -30,17 +30,17 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.PuzzleListAdapter;
 import net.evlafen.app.network.request.ProfileListRequest;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.Userpuzzlelist;
 import net.evlafen.app.data.UserPuzzleData;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 
 /**
  * Paged list of a user's "normal" puzzles with pull to refresh; pages start at 1.
  */
-public class UserPuzzleNormalFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
+public class UserPuzzleNormalFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.swipe_container) SwipeRefreshLayout mSwipeLayout;
     @BindView(R.id.rv) RecyclerView mRecyclerView;
     @BindView(R.id.error_layout) ViewStub stub_error;
@@ -232,7 +232,7 @@ public class UserPuzzleNormalFragment extends BaseFragment2 implements SwipeRefr
     protected void lazyLoad() {
         // Loads at most once: when the load is pending, the fragment is visible (or on a profile),
         // and T() is false.
-        if (pendingLoad && !loaded && (isVisible || isProfile) && !T()) {
+        if (pendingLoad && !loaded && (isVisibleToUser || isProfile) && !T()) {
             int number = AppUtils.getUid(activity);
             // A uid of 0 or less means no login, and no request is sent.
             if (number > 0) {

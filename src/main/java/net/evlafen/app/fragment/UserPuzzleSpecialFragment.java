@@ -30,18 +30,18 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.PuzzleListAdapter;
 import net.evlafen.app.network.request.ProfileListRequest;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.Userpuzzlelist;
 import net.evlafen.app.data.UserPuzzleData;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 
 /**
  * Paged list of a user's "special" puzzles with pull-to-refresh and load-more; the first load runs
  * once, only when the view exists and the page is visible or shown on a profile.
  */
-public class UserPuzzleSpecialFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
+public class UserPuzzleSpecialFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.swipe_container)
     SwipeRefreshLayout mSwipeLayout;
@@ -94,7 +94,7 @@ public class UserPuzzleSpecialFragment extends BaseFragment2 implements SwipeRef
         mRecyclerView.setAdapter(adapter);
 
         pendingLoad = true;
-        loadIfReady();
+        lazyLoad();
 
         return view;
     }
@@ -254,7 +254,7 @@ public class UserPuzzleSpecialFragment extends BaseFragment2 implements SwipeRef
     }
 
     @Override
-    protected void loadIfReady() {
+    protected void lazyLoad() {
         // 视图就绪且可见时只加载一次
         if (pendingLoad && !requested && (isVisibleToUser || isProfile) && !T()) {
             // Without a logged-in user no request is made, and requested stays false.

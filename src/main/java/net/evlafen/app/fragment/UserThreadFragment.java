@@ -29,19 +29,19 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.ThreadListAdapter;
 import net.evlafen.app.network.request.ProfileListRequest;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.Viewthreadlist;
 import net.evlafen.app.data.UserthreadData;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.DividerItemDecoration;
 
 /**
  * Paged list of a user's threads; unlike the puzzle list, whether more pages exist is judged from
  * the size of the last page, not a page count.
  */
-public class UserThreadFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
+public class UserThreadFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.swipe_container)
     SwipeRefreshLayout mSwipeLayout;
@@ -93,7 +93,7 @@ public class UserThreadFragment extends BaseFragment2 implements SwipeRefreshLay
         mRecyclerView.setAdapter(adapter);
 
         pendingLoad = true;
-        loadIfReady();
+        lazyLoad();
 
         return view;
     }
@@ -261,7 +261,7 @@ public class UserThreadFragment extends BaseFragment2 implements SwipeRefreshLay
     }
 
     @Override
-    protected void loadIfReady() {
+    protected void lazyLoad() {
         // 视图就绪且可见时只加载一次
         if (pendingLoad && !requested && (isVisibleToUser || isProfile) && !T()) {
             if (AppUtils.getUid(activity) > 0) {

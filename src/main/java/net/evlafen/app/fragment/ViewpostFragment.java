@@ -123,7 +123,7 @@ public class ViewpostFragment extends BaseLazyFragment {
 
     @Override
     protected void lazyLoad() {
-        if (!isPrepared || !isVisible) {
+        if (!isPrepared || !isVisibleToUser) {
             return;
         }
         loadFirstPage();

@@ -28,7 +28,7 @@ import net.evlafen.app.event.LoginStateEvent;
 import net.evlafen.app.event.LogoutEvent;
 import net.evlafen.app.data.EmailData;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
 /**
@@ -239,7 +239,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, email, oldpsd, AppUtils.getFormHash(this)).execute());
+        }, email, oldpsd, AppUtils.getFormhash(this)).execute());
     }
 
     /**
@@ -322,7 +322,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
                     // After a password change the session must be renewed. The login-state event
                     // is posted right away, and the logout follows after a 2000 ms delay so the
                     // toast can be read first.
-                    EventBus.getDefault().post((new LoginStateEvent(true)));
+                    EventBus.getInstance().post((new LoginStateEvent(true)));
                     ToastUtils.show("修改成功，请重新登录帐号");
 
                     // A Handler built with no Looper argument uses the calling thread's looper.
@@ -331,14 +331,14 @@ public class AccountActivity extends ToolbarSwipeActivity {
                     new Handler().postDelayed(new Runnable(){
                         public void run() {
                             AccountActivity.this.finish();
-                            EventBus.getDefault().post((new LogoutEvent()));
+                            EventBus.getInstance().post((new LogoutEvent()));
                         }
                     }, 2000);
                 } else {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, oldpsd, newpsd1, newpsd2, AppUtils.getFormHash(this)).execute());
+        }, oldpsd, newpsd1, newpsd2, AppUtils.getFormhash(this)).execute());
     }
 
     /**

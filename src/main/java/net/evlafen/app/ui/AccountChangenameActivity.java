@@ -34,7 +34,7 @@ import net.evlafen.app.base.ToolbarSwipeActivity;
 import net.evlafen.app.event.UsernameChangedEvent;
 import net.evlafen.app.data.ChangenameData;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.dialog.NocreditDialog;
 
@@ -139,7 +139,7 @@ public class AccountChangenameActivity extends ToolbarSwipeActivity implements S
 				nowUsername.setText(AppUtils.getUsername(AccountChangenameActivity.this));
 				// Posted on every successful load, including the reload after a rename, so other
 				// screens pick up the stored username even when it has not changed.
-				EventBus.getDefault().post(new UsernameChangedEvent(AppUtils.getUsername(AccountChangenameActivity.this)));
+				EventBus.getInstance().post(new UsernameChangedEvent(AppUtils.getUsername(AccountChangenameActivity.this)));
 				conditionLastcheck.setText(changenameData.lastcheck == 1 ? "改名间隔在180天以上" : "两次改名间隔需在180天以上");
 				conditionLastcheck.setEnabled(changenameData.lastcheck == 1);
 				conditionMaxcheck.setText(changenameData.maxcheck == 1 ? "已改名次数在" + changenameData.maxtimes + "次以下" : "改名次数已达上限");

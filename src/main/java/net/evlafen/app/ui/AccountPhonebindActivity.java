@@ -22,7 +22,7 @@ import net.evlafen.app.network.request.PhoneRequest;
 import net.evlafen.app.base.ToolbarSwipeActivity;
 import net.evlafen.app.event.PhoneBindEvent;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
 //手机号绑定界面：获取验证码并绑定手机
@@ -131,7 +131,7 @@ public class AccountPhonebindActivity extends ToolbarSwipeActivity {
                     ToastUtils.show(messageStr);
                 }
             }
-        },phoneStr,operation, AppUtils.getToken(this)).execute());
+        },phoneStr,operation, AppUtils.getFormhash(this)).execute());
     }
 
 
@@ -229,7 +229,7 @@ public class AccountPhonebindActivity extends ToolbarSwipeActivity {
                     ToastUtils.show(messageStr);
                 }
             }
-        },phone,seccodeStr,true, AppUtils.getToken(this)).execute());
+        },phone,seccodeStr,true, AppUtils.getFormhash(this)).execute());
     }
 
     private void onBindSucceeded(String phoneStr) {

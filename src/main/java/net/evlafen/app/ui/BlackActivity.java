@@ -34,7 +34,7 @@ import net.evlafen.app.base.ToolbarSwipeActivity;
 import net.evlafen.app.bean.Finduserlist;
 import net.evlafen.app.data.FriendData;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 
 /**
  * Lists blacklisted users page by page, with pull to refresh, an error or empty placeholder, and

@@ -39,7 +39,7 @@ import net.evlafen.app.base.ToolbarSwipeActivity;
 import net.evlafen.app.bean.CollectionViewlist;
 import net.evlafen.app.data.CollectionViewData;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 
 /**
  * Shows one collection's threads with a collapsing header, loading further pages as the list is
@@ -209,7 +209,7 @@ public class CollectionViewActivity extends ToolbarSwipeActivity {
     @OnClick(R.id.collection_follow_btn)
     void toFollow() {
         String action = followed? "unfo":"follow";
-        addSubscription(new ApiRequest3(new FollowCollectionHandler(), action, collectionId, AppUtils.getToken(this)).execute());
+        addSubscription(new ApiRequest3(new FollowCollectionHandler(), action, collectionId, AppUtils.getFormhash(this)).execute());
     }
 
     class FollowCollectionHandler extends ResultSubscriber<MessageData> {

@@ -403,8 +403,8 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             public void onNext(FollowMessageData info) {
                 // Follow results are read from the "returnmessage" prefs, not from the response
                 // object. Only mutual is read from the response.
-                String msgValue = AppUtils.getPrefs(EngramDetailActivity.this, "returnmessage").getString("msg_val","");
-                String msgString = AppUtils.getPrefs(EngramDetailActivity.this, "returnmessage").getString("msg_str","");
+                String msgValue = AppUtils.getPreferences(EngramDetailActivity.this, "returnmessage").getString("msg_val","");
+                String msgString = AppUtils.getPreferences(EngramDetailActivity.this, "returnmessage").getString("msg_str","");
 
                 if (msgValue.equals("follow_add_succeed")){
                     if (info.mutual==1) addFollowText.setText("互相关注");
@@ -463,7 +463,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                 // routed through handleLinkRedirect.
                 linkImg.setVisibility(engramEntry.linklist.type.equals("external") ? View.GONE : View.VISIBLE);
                 linkImg.setColorFilter(AppUtils.getColor(this,R.color.imgLayerBg));
-                addUnique(AppUtils.clicks(linkCard, v -> onLinkCardClicked(engramEntry, v)));
+                addUnique(AppUtils.bindClick(linkCard, v -> onLinkCardClicked(engramEntry, v)));
             }
 
             if (engramEntry.bililist != null) {
@@ -472,7 +472,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                 biliBvid.setText(engramEntry.bililist.bvid);
                 biliImg.setColorFilter(AppUtils.getColor(this,R.color.imgLayerBg));
                 Glide.with(this).q("https://" + engramEntry.bililist.pic + "@400w_200h_80q_1c.jpg").r(DiskCacheStrategy.a).h().q1(biliImg);
-                addUnique(AppUtils.clicks(biliCard, v -> onBiliCardClicked(engramEntry, v)));
+                addUnique(AppUtils.bindClick(biliCard, v -> onBiliCardClicked(engramEntry, v)));
             }
 
             // A sticker whose path contains pmshow_sticker_0 is never loaded, and the sticker view
@@ -499,9 +499,9 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             userInfo.setText(Html.fromHtml(dateline));
             Glide.with(this).q(new AvatarUrlBuilder(engramEntry.osspath, "mobilemiddle").build()).x0(AppUtils.dp2px(this,36f),AppUtils.dp2px(this,36f)).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).h().r(DiskCacheStrategy.a).q1(userAva);
             userAva.setColorFilter(AppUtils.getColor(this,R.color.imgLayerBg));
-            addUnique(AppUtils.clicks(userAva, this::onHeaderAvatarClicked));
-            addUnique(AppUtils.clicks(userName, this::openAuthorProfile));
-            addUnique(AppUtils.clicks(shareText, this::onShareClicked));
+            addUnique(AppUtils.bindClick(userAva, this::onHeaderAvatarClicked));
+            addUnique(AppUtils.bindClick(userName, this::openAuthorProfile));
+            addUnique(AppUtils.bindClick(shareText, this::onShareClicked));
 
             userMsg.setText(EngramTextBuilder.getInstance().build(this, engramEntry.message, userMsg));
             userMsg.setHighlightColor(getResources().getColor(android.R.color.transparent));
@@ -536,7 +536,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             NineGridView.setImageLoader(new GlideImageLoader());
             NineGridPreviewAdapter mAdapter = new NineGridPreviewAdapter(EngramDetailActivity.this, mImageInfo);
             userMsgImg.setAdapter(mAdapter);
-            addUnique(AppUtils.clicks(likeLayout,this::onLikeClicked));
+            addUnique(AppUtils.bindClick(likeLayout,this::onLikeClicked));
         }
         // The author viewing their own engram gets no follow button. For others, isFollow 0 and 1
         // both count as followed (1 = mutual) and -1 means not followed.
@@ -559,7 +559,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
         }
         // onFollowClicked decides between follow and unfollow from the current label text. The "+
         // 关注" string here must match the one it checks.
-        addUnique(AppUtils.clicks(addFollowLayout, v -> onFollowClicked(engramEntry, v)));
+        addUnique(AppUtils.bindClick(addFollowLayout, v -> onFollowClicked(engramEntry, v)));
 
         if (replyCount > 0)
             replyTitleView.setText("全部评论 " + replyCount);
@@ -881,7 +881,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     private void checkPostPermission(){
         // Users with status 0, score below 50 and in group 9 or 10 get the limit dialog instead of
         // the comment box. onDismissDialogEvent closes it.
-        if (AppUtils.getUserStatus(this) == 0 && AppUtils.getUserScore(this) < 50 && (AppUtils.getUserGroup(this) == 10 || AppUtils.getUserGroup(this) == 9)) {
+        if (AppUtils.getNewbieQuestionState(this) == 0 && AppUtils.getCredits(this) < 50 && (AppUtils.getGroupId(this) == 10 || AppUtils.getGroupId(this) == 9)) {
             postLimitDialog = new ReplyLimitDialog(this);
             postLimitDialog.show();
         } else {
@@ -904,7 +904,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
 
     private void showErrorReload() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addUnique(AppUtils.clicks(errorView.findViewById(R.id.error_reload),this::onReloadClicked));
+        addUnique(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),this::onReloadClicked));
     }
 
     /** 印迹的最新阅读记录：无记录则插入，有则更新 */
@@ -943,7 +943,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     }
     /** 点击回复编辑框 */
     private void setupInputClick() {
-        addUnique(AppUtils.clicks(binding.replyText,this::onInputClicked));
+        addUnique(AppUtils.bindClick(binding.replyText,this::onInputClicked));
     }
 
     /**
@@ -1023,7 +1023,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     /** 更新已有阅读记录的时间并异步保存 */
     private void updateViewHistory(ViewHistory history) {
         Long tid = new Date().getTime();
-        history.setTid(tid);
+        history.setDateline(tid);
         viewHistoryRxDao.update(history).F3(AndroidSchedulers.c()).m5();
     }
 
@@ -1069,7 +1069,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                 int realRevD = totalRecommends - (i - (totalAvatars - totalRecommends)) - 1;
                 Glide.with(EngramDetailActivity.this).q(new AvatarUrlBuilder(engramEntry.recommendlistavt.get(realRevD), "mobilesmall").build()).y(R.drawable.ic_noavatar).r(DiskCacheStrategy.a).q1((ImageView) avatars.get(i));
                 ((SDCircleImageView)avatars.get(i)).setVisibility(View.VISIBLE);
-                addUnique(AppUtils.clicks((View) avatars.get(i), this::openLikeList));
+                addUnique(AppUtils.bindClick((View) avatars.get(i), this::openLikeList));
             } else {
                 ((SDCircleImageView)avatars.get(i)).setVisibility(View.GONE);
             }
@@ -1243,8 +1243,8 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
 
             @Override
             public void onNext(EngramReplyData result) {
-                String msgValue = AppUtils.getPrefs(EngramDetailActivity.this, "returnmessage").getString("msg_val","");
-                String msgString = AppUtils.getPrefs(EngramDetailActivity.this, "returnmessage").getString("msg_str","");
+                String msgValue = AppUtils.getPreferences(EngramDetailActivity.this, "returnmessage").getString("msg_val","");
+                String msgString = AppUtils.getPreferences(EngramDetailActivity.this, "returnmessage").getString("msg_str","");
                 binding.replyText.setText("");
                 if (msgValue.equals("do_success")) {
                     // Layer 3 and deeper replies record whom they answer, taken from the state set
@@ -1256,8 +1256,8 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                     }
                     // Replies go right under the comment being answered and are always shown (type
                     // 2). New top-level comments go to the end of the list.
-                    if (result.layer>1) commentAdapter.insertData(selectedCommentPos+1,new EngramCommentlist(2,AppUtils.getUsername(EngramDetailActivity.this),result.message,result.dateline,AppUtils.getUid(EngramDetailActivity.this),result.newid,result.upid,toUid,touser,AppUtils.getAvatarPath(EngramDetailActivity.this)));
-                    else commentAdapter.appendData(new EngramCommentlist(1,AppUtils.getUsername(EngramDetailActivity.this),result.message,result.dateline,AppUtils.getUid(EngramDetailActivity.this),result.newid,result.upid,toUid,touser,AppUtils.getAvatarPath(EngramDetailActivity.this)));
+                    if (result.layer>1) commentAdapter.insertData(selectedCommentPos+1,new EngramCommentlist(2,AppUtils.getUsername(EngramDetailActivity.this),result.message,result.dateline,AppUtils.getUid(EngramDetailActivity.this),result.newid,result.upid,toUid,touser,AppUtils.getAvatar(EngramDetailActivity.this)));
+                    else commentAdapter.appendData(new EngramCommentlist(1,AppUtils.getUsername(EngramDetailActivity.this),result.message,result.dateline,AppUtils.getUid(EngramDetailActivity.this),result.newid,result.upid,toUid,touser,AppUtils.getAvatar(EngramDetailActivity.this)));
                     resetReplyState();
 
                     replyCount++;
@@ -1420,7 +1420,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
         binding = ActivityEngramDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
-        initToolbar();
+        setupToolbar();
         setTitle("印迹详情");
         EventBus.getInstance().register(this);
 
@@ -1453,8 +1453,8 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
         daoSession = BaseApplication.getDaoSession();
         viewHistoryRxDao = daoSession.getViewHistoryDao().h0();
         viewHistoryQuery = daoSession.getViewHistoryDao().Z()
-                .M(ViewHistoryDao.Properties.ViewTid.b(engramId),
-                        ViewHistoryDao.Properties.ViewType.b(2))
+                .M(ViewHistoryDao.Properties.Tid.b(engramId),
+                        ViewHistoryDao.Properties.Type.b(2))
                 .H();
 
         setupInputClick();
@@ -1462,7 +1462,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
         // Only logged-in users trigger a load. Others see the login error and the list is never
         // requested.
         if (AppUtils.getUid(this) > 0){
-            Glide.with(EngramDetailActivity.this).q(new AvatarUrlBuilder(AppUtils.getAvatarPath(this), "mobilemiddle").build()).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).x0(AppUtils.dp2px(this,32f),AppUtils.dp2px(this,32f)).r(DiskCacheStrategy.a).h().q1(binding.replyAvatar);
+            Glide.with(EngramDetailActivity.this).q(new AvatarUrlBuilder(AppUtils.getAvatar(this), "mobilemiddle").build()).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).x0(AppUtils.dp2px(this,32f),AppUtils.dp2px(this,32f)).r(DiskCacheStrategy.a).h().q1(binding.replyAvatar);
             binding.swipeLayout.post(EngramDetailActivity.this::startRefreshing);
             onRefresh();
         } else {

@@ -75,7 +75,7 @@ import net.evlafen.app.data.EngramAddLinkData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.UploadAttachData;
 import net.evlafen.app.widget.TintableImageView;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.ContentFilter;
 import net.evlafen.app.widget.PickerImageLoader;
 import net.evlafen.app.widget.span.EmoticonSpan;
@@ -464,7 +464,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             public void onUploaded(UploadAttachData uploadAttachData) {
                 // The server result is read from the shared "returnmessage" prefs rather than from
                 // uploadAttachData, so it reflects whatever response stored it last.
-                SharedPreferences returnmessage = AppUtils.getPrefs(EngramSendActivity.this, "returnmessage");
+                SharedPreferences returnmessage = AppUtils.getPreferences(EngramSendActivity.this, "returnmessage");
                 //服务器返回信息
                 String returnmsg = returnmessage.getString("msg_str", "");
 
@@ -562,7 +562,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             }
 
             public void onLinkFetched(EngramAddLinkData engramAddLinkData) {
-                SharedPreferences returnmessage = AppUtils.getPrefs(EngramSendActivity.this, "returnmessage");
+                SharedPreferences returnmessage = AppUtils.getPreferences(EngramSendActivity.this, "returnmessage");
                 //服务器返回信息
                 String returnmsgval = returnmessage.getString("msg_val", "");
                 String returnmsg = returnmessage.getString("msg_str", "");
@@ -616,7 +616,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             }
 
             public void onBilibiliFetched(EngramAddBilibiliData engramAddBilibiliData) {
-                SharedPreferences returnmessage = AppUtils.getPrefs(EngramSendActivity.this, "returnmessage");
+                SharedPreferences returnmessage = AppUtils.getPreferences(EngramSendActivity.this, "returnmessage");
                 //服务器返回信息
                 String returnmsgval = returnmessage.getString("msg_val", "");
                 String returnmsg = returnmessage.getString("msg_str", "");

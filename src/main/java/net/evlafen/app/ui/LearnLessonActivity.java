@@ -51,7 +51,7 @@ import net.evlafen.app.event.CommentPostedEvent;
 import net.evlafen.app.event.LessonSwitchEvent;
 import net.evlafen.app.data.LearnLessonData;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.AvatarUrl;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.JsBridge;
@@ -266,8 +266,8 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
 
             @Override
             public void onNext(LearnLessonData data) {
-                String msg_val = AppUtils.getPrefs(LearnLessonActivity.this, "returnmessage").getString("msg_val", "");
-                String msg_str = AppUtils.getPrefs(LearnLessonActivity.this, "returnmessage").getString("msg_str", "");
+                String msg_val = AppUtils.getPreferences(LearnLessonActivity.this, "returnmessage").getString("msg_val", "");
+                String msg_str = AppUtils.getPreferences(LearnLessonActivity.this, "returnmessage").getString("msg_str", "");
                 if (msg_val.equals("learn_view_nobuy")) {
                     showNoBuyView(data.price);
                     setTitle(data.title);
@@ -419,7 +419,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
                             ToastUtils.show(msgStr);
                         }
                     }
-                }, sid, AppUtils.getUserHash(LearnLessonActivity.this)).subscribe());
+                }, sid, AppUtils.getFormhash(LearnLessonActivity.this)).subscribe());
 
                 dialog.dismiss();
             }
@@ -583,7 +583,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
                     ToastUtils.show(msgStr);
                 }
             }
-        }, sid, AppUtils.getUserHash(this)).subscribe());
+        }, sid, AppUtils.getFormhash(this)).subscribe());
     }
 
     private void hideErrorViews() {

@@ -46,7 +46,7 @@ import net.evlafen.app.data.MessageData;
 import net.evlafen.app.fragment.LearnSubjectCommentFragment;
 import net.evlafen.app.fragment.LearnSubjectIntroFragment;
 import net.evlafen.app.fragment.LearnSubjectMenuFragment;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.AvatarBorderTransform;
 import net.evlafen.app.widget.AvatarUrl;
 import net.evlafen.app.widget.EventBus;
@@ -140,8 +140,8 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
                 // The request leaves a server message in the "returnmessage" prefs. Only the value
                 // "none" counts as success; any other value, including a missing key read as "",
                 // shows msg_str as the error.
-                String msgval = AppUtils.getPrefs(LearnSubjectActivity.this, "returnmessage").getString("msg_val", "");
-                String msgstr = AppUtils.getPrefs(LearnSubjectActivity.this, "returnmessage").getString("msg_str", "");
+                String msgval = AppUtils.getPreferences(LearnSubjectActivity.this, "returnmessage").getString("msg_val", "");
+                String msgstr = AppUtils.getPreferences(LearnSubjectActivity.this, "returnmessage").getString("msg_str", "");
                 if (!msgval.equals("none")) {
                     showErrorMessage(msgstr, R.drawable.place_holder_thread, false);
                 } else {
@@ -238,8 +238,8 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
         layout.setPadding(0, 0, 0, 0);
 
         ImageView img = new ImageView(this);
-        img.setPadding(0, 0, AppUtils.dpToPx(this, 6), 0);
-        img.setLayoutParams(new LinearLayout.LayoutParams(AppUtils.dpToPx(this, 24), AppUtils.dpToPx(this, 24)));
+        img.setPadding(0, 0, AppUtils.dp2px(this, 6), 0);
+        img.setLayoutParams(new LinearLayout.LayoutParams(AppUtils.dp2px(this, 24), AppUtils.dp2px(this, 24)));
 
         if (uid == 0) {
             Glide.with(this).load(R.drawable.ic_noavatar).into(img);
@@ -252,7 +252,7 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
 
         TextView rb  = new TextView(new ContextThemeWrapper(this, R.style.LearnTeacherName), null, R.style.LearnTeacherName);
         rb.setText(Html.fromHtml(name));
-        rb.setPadding(0, 0, AppUtils.dpToPx(this, 4), 0);
+        rb.setPadding(0, 0, AppUtils.dp2px(this, 4), 0);
         rb.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 3));
 
         layout.addView(img);
@@ -336,7 +336,7 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
 
         };
 
-        addSubscription(new BuyLessonRequest(subscriber, subjectId, AppUtils.getFormHash(this)).getSubscription());
+        addSubscription(new BuyLessonRequest(subscriber, subjectId, AppUtils.getFormhash(this)).getSubscription());
     }
 
     @Override

@@ -114,39 +114,39 @@ public class MainActivity extends BaseActivity {
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             if (item.getItemId() == R.id.navigation_home) {
                 if (binding.viewPager.getCurrentItem() == 0) {
-                    EventBus.getDefault().post(new IndexEvent2(0));
+                    EventBus.getInstance().post(new IndexEvent2(0));
                 } else {
                     // The home tab posts LogoutSignal when leaving another page, while the other
                     // tabs post ScrollSignal. onBackPressed posts the same LogoutSignal when it
                     // returns to page 0.
-                    EventBus.getDefault().post(new LogoutSignal());
+                    EventBus.getInstance().post(new LogoutSignal());
                     binding.viewPager.setCurrentItem(0);
                 }
             } else if (item.getItemId() == R.id.navigation_forums) {
                 if (binding.viewPager.getCurrentItem() == 1) {
-                    EventBus.getDefault().post(new IndexEvent2(1));
+                    EventBus.getInstance().post(new IndexEvent2(1));
                 } else {
-                    EventBus.getDefault().post(new ScrollSignal());
+                    EventBus.getInstance().post(new ScrollSignal());
                     binding.viewPager.setCurrentItem(1);
                 }
             } else if (item.getItemId() == R.id.navigation_engram) {
                 if (binding.viewPager.getCurrentItem() == 2) {
-                    EventBus.getDefault().post(new IndexEvent2(2));
+                    EventBus.getInstance().post(new IndexEvent2(2));
                 } else {
-                    EventBus.getDefault().post(new ScrollSignal());
+                    EventBus.getInstance().post(new ScrollSignal());
                     binding.viewPager.setCurrentItem(2);
                 }
             } else if (item.getItemId() == R.id.navigation_notifications) {
                 if (binding.viewPager.getCurrentItem() == 3) {
-                    EventBus.getDefault().post(new IndexEvent2(3));
+                    EventBus.getInstance().post(new IndexEvent2(3));
                 } else {
-                    EventBus.getDefault().post(new ScrollSignal());
+                    EventBus.getInstance().post(new ScrollSignal());
                     binding.viewPager.setCurrentItem(3);
                 }
             } else if (item.getItemId() == R.id.navigation_my) {
                 // The "my" tab always switches and never posts IndexEvent2, even when it is
                 // already current.
-                EventBus.getDefault().post(new ScrollSignal());
+                EventBus.getInstance().post(new ScrollSignal());
                 binding.viewPager.setCurrentItem(4);
             }
             return true;
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity {
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             if (item.getItemId() == R.id.navigation_home) {
                 if (binding.viewPager.getCurrentItem() == 0) {
-                    EventBus.getDefault().post(new IndexEvent2(0));
+                    EventBus.getInstance().post(new IndexEvent2(0));
                 } else {
                     binding.viewPager.setCurrentItem(0);
                 }
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity {
         setContentView(binding.getRoot());
         // Registers before any fragment or MQTT callback can post events. It is unregistered in
         // onDestroy.
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         BaseApplication.initServices();
 
         pagerAdapter = new MainAdapter(getSupportFragmentManager());
@@ -327,15 +327,15 @@ public class MainActivity extends BaseActivity {
                 if (topic.contains("pm_evlafen")) {
                     String message = new String(mqttMessage.getPayload());
                     String[] pmUid = message.split("\\|");
-                    EventBus.getDefault().post(new PmReceivedEvent(Integer.valueOf(pmUid[0]), Integer.valueOf(pmUid[1]), Integer.valueOf(pmUid[2])));
+                    EventBus.getInstance().post(new PmReceivedEvent(Integer.valueOf(pmUid[0]), Integer.valueOf(pmUid[1]), Integer.valueOf(pmUid[2])));
                 }
                 if (topic.contains("notice_evlafen")) {
                     String message = new String(mqttMessage.getPayload());
                     String[] pushNotice = message.split("\\|");
-                    EventBus.getDefault().post(new BadgeCountEvent(Integer.valueOf(pushNotice[1]), false, Integer.valueOf(pushNotice[2]), true));
+                    EventBus.getInstance().post(new BadgeCountEvent(Integer.valueOf(pushNotice[1]), false, Integer.valueOf(pushNotice[2]), true));
                     // A positive secondary count also posts ErrorEvent(-1).
                     if (Integer.valueOf(pushNotice[2]) > 0) {
-                        EventBus.getDefault().post(new ErrorEvent(-1));
+                        EventBus.getInstance().post(new ErrorEvent(-1));
                     }
                 }
             }
@@ -537,13 +537,13 @@ public class MainActivity extends BaseActivity {
         int count = badgeCountEvent.getCount() - badgeCountEvent.getSecondary();
         // The check state is on when there are notices and the new badge is positive, or when
         // forced and there are notices.
-        EventBus.getDefault().post(new CheckEvent(count > 0 && newCount > 0 || badgeCountEvent.isForced() && count > 0));
+        EventBus.getInstance().post(new CheckEvent(count > 0 && newCount > 0 || badgeCountEvent.isForced() && count > 0));
         // 更新通知标签
-        EventBus.getDefault().post(new BadgeUpdateEvent(0, badgeCountEvent.getCount() - badgeCountEvent.getSecondary()));
-        EventBus.getDefault().post(new BadgeUpdateEvent(1, badgeCountEvent.getSecondary()));
+        EventBus.getInstance().post(new BadgeUpdateEvent(0, badgeCountEvent.getCount() - badgeCountEvent.getSecondary()));
+        EventBus.getInstance().post(new BadgeUpdateEvent(1, badgeCountEvent.getSecondary()));
         // 更新私信 badge
         int pmCount = badgeCountEvent.getSecondary() > 0 ? badgeCountEvent.getSecondary() : 0;
-        EventBus.getDefault().post(new CounterEvent(pmCount));
+        EventBus.getInstance().post(new CounterEvent(pmCount));
         // badge 右上角小红点
         badge.r(newCount);
     }
@@ -602,7 +602,7 @@ public class MainActivity extends BaseActivity {
         // Back first returns to page 0. Then two presses within 3 seconds are needed to exit.
         if (binding.viewPager.getCurrentItem() > 0)
         {
-            EventBus.getDefault().post(new LogoutSignal());
+            EventBus.getInstance().post(new LogoutSignal());
             binding.viewPager.setCurrentItem(0);
             binding.bottomNavigation.getMenu().getItem(0).setChecked(true);
         } else if (System.currentTimeMillis() - lastBackPressTime > 3000) {
@@ -619,6 +619,6 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         BaseApplication.setUpdateDialogShown(false);
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 }

@@ -39,7 +39,7 @@ import net.evlafen.app.bean.FavoriteForumlist;
 import net.evlafen.app.bean.Favoritelist;
 import net.evlafen.app.data.FavoriteData;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 
 /**
  * Lists the user's favourites page by page, optionally filtered by forum, with pull-to-refresh,
@@ -317,7 +317,7 @@ public class MyFavActivity extends ToolbarSwipeActivity implements SwipeRefreshL
         };
 
         // The form hash goes with the delete request.
-        FavoriteRequest favoriteRequest = new FavoriteRequest(resultSubscriber, AppUtils.getFormHash(this), id);
+        FavoriteRequest favoriteRequest = new FavoriteRequest(resultSubscriber, AppUtils.getFormhash(this), id);
         addSubscription(favoriteRequest.execute());
     }
 

@@ -35,7 +35,7 @@ import net.evlafen.app.bean.Followlist;
 import net.evlafen.app.data.FollowData;
 import net.evlafen.app.data.FollowMessageData;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.ProgressWheel;
 
 /**
@@ -69,7 +69,7 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
         // A missing "uid" extra gives 0, and the title then depends only on whether the login uid
         // is also 0.
         profileUid = intent.getIntExtra("uid", 0);
-        if (profileUid == AppUtils.getLoginUid(this)) {
+        if (profileUid == AppUtils.getUid(this)) {
             setTitle("我的粉丝");
         } else {
             setTitle(intent.getStringExtra("name") + "的粉丝");
@@ -147,7 +147,7 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
                 // An empty result leaves the rows cleared on page 1 and shows a message without a
                 // reload button, worded by whether this is the user's own list.
                 if (followData.count == 0) {
-                    if (profileUid == AppUtils.getLoginUid(MyFollowerActivity.this)) {
+                    if (profileUid == AppUtils.getUid(MyFollowerActivity.this)) {
                         showError(R.string.error_nofollower, R.drawable.place_holder_common, false);
                     } else {
                         showError(R.string.error_nofollower_ta, R.drawable.place_holder_common, false);
@@ -161,7 +161,7 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
                     maxPage = followData.maxpage;
                     for (FollowData.FollowItem item:followData.list) {
                         // the logged-in user's own entry gets mutual state -2
-                        if (item.uid == AppUtils.getLoginUid(MyFollowerActivity.this)) {
+                        if (item.uid == AppUtils.getUid(MyFollowerActivity.this)) {
                             adapter.addItem(num, new Followlist(item.username, item.fusername, item.bio,
                                     item.uid, item.followuid, -2, item.post, item.follower, item.status));
                         } else {

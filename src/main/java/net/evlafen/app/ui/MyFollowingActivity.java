@@ -35,7 +35,7 @@ import net.evlafen.app.bean.Followlist;
 import net.evlafen.app.data.FollowData;
 import net.evlafen.app.data.FollowMessageData;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.ProgressWheel;
 
 /**
@@ -313,7 +313,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
                     ToastUtils.show(msgstr);
                 }
             }
-        }, UID, AppUtils.getToken(this)).build());
+        }, UID, AppUtils.getFormhash(this)).build());
     }
 
     /**
@@ -395,7 +395,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
                     ToastUtils.show(messagestr);
                 }
             }
-        }, UID, AppUtils.getToken(this), status).build());
+        }, UID, AppUtils.getFormhash(this), status).build());
     }
 
     /**

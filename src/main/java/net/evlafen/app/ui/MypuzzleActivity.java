@@ -15,7 +15,7 @@ import net.evlafen.app.base.ToolbarSwipeActivity;
 import net.evlafen.app.fragment.MySolvepuzzleFragment;
 import net.evlafen.app.fragment.MypuzzleFragment;
 import net.evlafen.app.fragment.UserPuzzleFragment;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 
 /**
  * A tab screen with three pages: my puzzles, solved puzzles, and the signed-in user's puzzle list.

@@ -76,7 +76,7 @@ public class NewbieqesActivity extends ToolbarActivity {
                 String str = messageData.messagestr;
                 if (val.equals("do_success")) {
                     ToastUtils.show("恭喜你通过测验，获得 5 英镑奖励");
-                    EventBus.getDefault().post(new ToggleEvent2(true));
+                    EventBus.getInstance().post(new ToggleEvent2(true));
                     // Waits 2.2 s so the success toast is visible before the screen closes.
                     new Handler().postDelayed(() -> NewbieqesActivity.super.onBackPressed(), 2200);
                 } else {
@@ -111,7 +111,7 @@ public class NewbieqesActivity extends ToolbarActivity {
         toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
         setupToolbar();
         setTitle("社区规范测验");
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
 
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.setBackgroundColor(Color.TRANSPARENT);
@@ -121,7 +121,7 @@ public class NewbieqesActivity extends ToolbarActivity {
         binding.webView.addJavascriptInterface(jsBridge, "android");
         binding.webView.getSettings().setLoadsImagesAutomatically(true);
         final NewbieqesActivity activity = this;
-        addClickSubscription(AppUtils.bindClick(binding.submitButton, v -> activity.onSubmitClick(v)));
+        addDisposable(AppUtils.bindClick(binding.submitButton, v -> activity.onSubmitClick(v)));
 
         loadQuestions();
     }

@@ -74,7 +74,7 @@ public class PasswordActivity extends ToolbarActivity {
 
         PasswordContent.getSettings().setJavaScriptEnabled(true);
         PasswordContent.setBackgroundColor(0); // 背景透明
-        PasswordContent.setBackgroundResource(BaseApplication.getResourceId(R.color.transparent));
+        PasswordContent.setBackgroundResource(BaseApplication.resolveResourceId(R.color.transparent));
 
         loadLevelIndex();
 

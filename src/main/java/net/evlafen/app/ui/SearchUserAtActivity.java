@@ -192,7 +192,7 @@ public class SearchUserAtActivity extends ToolbarActivity implements SwipeRefres
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
             }
-        }, "following", AppUtils.getCurrentUid(this), page);
+        }, "following", AppUtils.getUid(this), page);
         addSubscription(request.execute());
         // The click listener is replaced on every request. Both handlers branch in the same mode
         // order as the hint text in onCreate.
@@ -362,7 +362,7 @@ public class SearchUserAtActivity extends ToolbarActivity implements SwipeRefres
 
     private void showErrorWithRetry() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addViewSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     private void hideReloadButton() {

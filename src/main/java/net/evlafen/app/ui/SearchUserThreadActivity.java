@@ -278,7 +278,7 @@ public class SearchUserThreadActivity extends ToolbarActivity implements SwipeRe
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // A new click binding is added each time retry is shown, and each one is tracked through
         // addViewSubscription.
-        addViewSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     private void hideReloadButton() {

@@ -192,7 +192,7 @@ extends ToolbarActivity {
                 UserTeenProfileActivity.this.setActionsEnabled(true);
             }
         };
-        this.addRequestSubscription(new FriendModel(submitsub, this.userName, AppUtils.getAuthToken(this)).execute());
+        this.addSubscription(new FriendModel(submitsub, this.userName, AppUtils.getFormhash(this)).execute());
     }
 
     /**
@@ -242,7 +242,7 @@ extends ToolbarActivity {
      * without adding a duplicate.
      */
     private void updateViewHistory(ViewHistory history) {
-        history.setTid(new Date().getTime());
+        history.setDateline(new Date().getTime());
         this.viewHistoryRxDao.update(history).F3(AndroidSchedulers.c()).m5();
     }
 
@@ -273,7 +273,7 @@ extends ToolbarActivity {
         // The part name embeds the filename clause inside the key. This makes the request carry a
         // Content-Disposition with filename="..." for this file.
         params.put("profileimg_file\"; filename=\"" + AppUtils.getFileName(profilebgfile.toString()), fileRequestBody);
-        RequestBody authBody = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtils.getAuthToken(this));
+        RequestBody authBody = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtils.getFormhash(this));
         n<UploadBgData> submitsub = new n<UploadBgData>(){
             @Override
             public void onCompleted() {
@@ -302,7 +302,7 @@ extends ToolbarActivity {
                 }
             }
         };
-        this.addRequestSubscription(new ProfileRequest(submitsub, params, authBody).execute());
+        this.addSubscription(new ProfileRequest(submitsub, params, authBody).execute());
     }
 
     /**
@@ -416,26 +416,26 @@ extends ToolbarActivity {
      * Each click is wrapped by AppUtils.onClick and kept as a subscription tied to this activity.
      */
     private void bindClickListeners() {
-        this.addSubscription(AppUtils.onClick(this.binding.userinfoTags, v -> this.onProfileInfoClick(v)));
-        this.addSubscription(AppUtils.onClick(this.binding.bio, view -> this.onProfileHeaderClick(view)));
-        this.addSubscription(AppUtils.onClick(this.binding.extcredits2Layout, v -> this.onAvatarInfoClick(v)));
-        this.addSubscription(AppUtils.onClick(this.binding.extcredits3Layout, v -> this.onLevelInfoClick(v)));
-        this.addSubscription(AppUtils.onClick(this.binding.extcredits7Layout, v -> this.onExtraInfoClick(v)));
-        this.addSubscription(AppUtils.onClick(this.binding.avatar, v -> this.viewAvatarImage(v)));
-        this.addSubscription(AppUtils.onClick(this.binding.levelTip, view -> this.openFaqFromClick(view)));
-        this.addSubscription(AppUtils.onClick(this.binding.levelProgress, v -> this.openFaqFromHelp(v)));
-        this.addSubscription(AppUtils.onClick(this.binding.groupName, v -> this.openFaqFromTip(v)));
-        this.addSubscription(AppUtils.onClick(this.binding.levelIcon, v -> this.openFaqFromLink(v)));
+        this.addDisposable(AppUtils.bindClick(this.binding.userinfoTags, v -> this.onProfileInfoClick(v)));
+        this.addDisposable(AppUtils.bindClick(this.binding.bio, view -> this.onProfileHeaderClick(view)));
+        this.addDisposable(AppUtils.bindClick(this.binding.extcredits2Layout, v -> this.onAvatarInfoClick(v)));
+        this.addDisposable(AppUtils.bindClick(this.binding.extcredits3Layout, v -> this.onLevelInfoClick(v)));
+        this.addDisposable(AppUtils.bindClick(this.binding.extcredits7Layout, v -> this.onExtraInfoClick(v)));
+        this.addDisposable(AppUtils.bindClick(this.binding.avatar, v -> this.viewAvatarImage(v)));
+        this.addDisposable(AppUtils.bindClick(this.binding.levelTip, view -> this.openFaqFromClick(view)));
+        this.addDisposable(AppUtils.bindClick(this.binding.levelProgress, v -> this.openFaqFromHelp(v)));
+        this.addDisposable(AppUtils.bindClick(this.binding.groupName, v -> this.openFaqFromTip(v)));
+        this.addDisposable(AppUtils.bindClick(this.binding.levelIcon, v -> this.openFaqFromLink(v)));
         // A tap on the username copies the plain name to the clipboard.
         this.addSubscription(RxView.s(this.binding.username).h6(unit -> {
             ((ClipboardManager)this.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text", this.userName));
             ToastUtils.show("\u5df2\u590d\u5236\u300c" + this.userName + "\u300d");
         }));
-        this.addSubscription(AppUtils.onClick(this.binding.followButton, v -> this.onFollowButtonClick(v)));
-        this.addSubscription(AppUtils.onClick(this.binding.followingCount, v -> this.openFollowingList(v)));
-        this.addSubscription(AppUtils.onClick(this.binding.followingLabel, v -> this.openFollowingCountList(v)));
-        this.addSubscription(AppUtils.onClick(this.binding.followerCount, view -> this.openFollowerList(view)));
-        this.addSubscription(AppUtils.onClick(this.binding.followerLabel, view -> this.openFollowerCountList(view)));
+        this.addDisposable(AppUtils.bindClick(this.binding.followButton, v -> this.onFollowButtonClick(v)));
+        this.addDisposable(AppUtils.bindClick(this.binding.followingCount, v -> this.openFollowingList(v)));
+        this.addDisposable(AppUtils.bindClick(this.binding.followingLabel, v -> this.openFollowingCountList(v)));
+        this.addDisposable(AppUtils.bindClick(this.binding.followerCount, view -> this.openFollowerList(view)));
+        this.addDisposable(AppUtils.bindClick(this.binding.followerLabel, view -> this.openFollowerCountList(view)));
     }
 
     /**
@@ -692,7 +692,7 @@ extends ToolbarActivity {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.show("\u7f51\u7edc\u8fde\u63a5\u9519\u8bef");
-                LogUtils.error(e.toString());
+                LogUtils.e(e.toString());
             }
 
             @Override
@@ -715,7 +715,7 @@ extends ToolbarActivity {
                     UserTeenProfileActivity.this.binding.toolbarUsername.setText(Html.fromHtml(UserTeenProfileActivity.this.userName));
                     UserTeenProfileActivity.this.binding.username.setText(Html.fromHtml(UserTeenProfileActivity.this.userName));
                     UserTeenProfileActivity.this.binding.groupName.setText(profiledata.space.groupname);
-                    UserTeenProfileActivity.this.binding.levelIcon.setImageResource(AppUtils.getResId(UserTeenProfileActivity.this, "ic_level_" + profiledata.space.groupid));
+                    UserTeenProfileActivity.this.binding.levelIcon.setImageResource(AppUtils.getDrawableId(UserTeenProfileActivity.this, "ic_level_" + profiledata.space.groupid));
                     // Some group ids use wider level icon artwork. The icon's width is derived
                     // from its height at 200:89 or 260:89. Other ids keep the layout's own ratio.
                     switch (profiledata.space.groupid) {
@@ -745,8 +745,8 @@ extends ToolbarActivity {
                     UserTeenProfileActivity.this.binding.levelProgress.animateProgress((float)profiledata.space.groupprogress, 300L);
                     UserTeenProfileActivity.this.binding.levelTip.setText(profiledata.space.leveltip);
                     UserTeenProfileActivity.this.binding.levelLayout.setVisibility(0);
-                    Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath, "mobilemiddle").build()).override(AppUtils.dpToPx(UserTeenProfileActivity.this, 80.0f), AppUtils.dpToPx(UserTeenProfileActivity.this, 80.0f)).diskCacheStrategy(DiskCacheStrategy.a).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).into(UserTeenProfileActivity.this.binding.avatar);
-                    Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath, "mobilesmall").build()).override(AppUtils.dpToPx(UserTeenProfileActivity.this, 24.0f), AppUtils.dpToPx(UserTeenProfileActivity.this, 24.0f)).diskCacheStrategy(DiskCacheStrategy.a).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).into(UserTeenProfileActivity.this.binding.toolbarAvatar);
+                    Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath, "mobilemiddle").build()).override(AppUtils.dp2px(UserTeenProfileActivity.this, 80.0f), AppUtils.dp2px(UserTeenProfileActivity.this, 80.0f)).diskCacheStrategy(DiskCacheStrategy.a).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).into(UserTeenProfileActivity.this.binding.avatar);
+                    Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath, "mobilesmall").build()).override(AppUtils.dp2px(UserTeenProfileActivity.this, 24.0f), AppUtils.dp2px(UserTeenProfileActivity.this, 24.0f)).diskCacheStrategy(DiskCacheStrategy.a).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).into(UserTeenProfileActivity.this.binding.toolbarAvatar);
                     // The literal string "null" marks a missing background. The fallback is the
                     // full-size avatar, and failing that the built-in default image.
                     if (!profiledata.space.profilebg.equals("null")) {
@@ -827,7 +827,7 @@ extends ToolbarActivity {
                 }
             }
         };
-        this.addRequestSubscription(new ProfileRequest(profilesub, this.userId).execute());
+        this.addSubscription(new ProfileRequest(profilesub, this.userId).execute());
     }
 
     private void openFaq() {
@@ -871,7 +871,7 @@ extends ToolbarActivity {
                 UserTeenProfileActivity.this.setActionsEnabled(true);
             }
         };
-        this.addRequestSubscription(new FriendModel(submitsub, this.userId, true).execute());
+        this.addSubscription(new FriendModel(submitsub, this.userId, true).execute());
     }
 
     /**
@@ -881,7 +881,7 @@ extends ToolbarActivity {
     private static String buildCompressedName(String filePath) {
         int indexOf = filePath.lastIndexOf(".");
         String tail = indexOf != -1 ? filePath.substring(indexOf) : ".jpg";
-        return AppUtils.generateFileName("CMP_") + tail;
+        return AppUtils.randomName("CMP_") + tail;
     }
 
     private static boolean isNotEmpty(String path) {
@@ -994,7 +994,7 @@ extends ToolbarActivity {
                 UserTeenProfileActivity.this.setActionsEnabled(true);
             }
         };
-        this.addRequestSubscription(new FollowRequest(submitsub, this.userId, AppUtils.getAuthToken(this)).execute());
+        this.addSubscription(new FollowRequest(submitsub, this.userId, AppUtils.getFormhash(this)).execute());
     }
 
     /**
@@ -1036,7 +1036,7 @@ extends ToolbarActivity {
                 UserTeenProfileActivity.this.setActionsEnabled(true);
             }
         };
-        this.addRequestSubscription(new FollowRequest(submitsub, this.userId).execute());
+        this.addSubscription(new FollowRequest(submitsub, this.userId).execute());
     }
 
     /**
@@ -1075,7 +1075,7 @@ extends ToolbarActivity {
                 }
             }
         };
-        this.addRequestSubscription(new FollowRequest(submitsub, this.userId, AppUtils.getAuthToken(this), this.specialFollowState == 1 ? 2 : 1).execute());
+        this.addSubscription(new FollowRequest(submitsub, this.userId, AppUtils.getFormhash(this), this.specialFollowState == 1 ? 2 : 1).execute());
     }
 
     private void showBlacklistDialog() {
@@ -1116,7 +1116,7 @@ extends ToolbarActivity {
         };
         // Report for a user target, sent through the message endpoint with this user's id and the
         // reason.
-        this.addRequestSubscription(new MessageSendRequest(submitsub, this.userId, 0, reason, AppUtils.getAuthToken(this), "user").execute());
+        this.addSubscription(new MessageSendRequest(submitsub, this.userId, 0, reason, AppUtils.getFormhash(this), "user").execute());
     }
 
     @Override
@@ -1139,7 +1139,7 @@ extends ToolbarActivity {
         this.setContentView(this.binding.getRoot());
         // The toolbar comes from the included layout and must be set before initToolbar.
         this.toolbar = ViewMtoolbarBinding.bind(this.binding.getRoot()).toolbar;
-        this.initToolbar();
+        this.setupToolbar();
         this.setTitle("");
         this.getWindow().setStatusBarColor(this.getResources().getColor(R.color.transparent));
         // Transparent status bar with the layout under it, so the header image shows behind it
@@ -1148,7 +1148,7 @@ extends ToolbarActivity {
         // The header grows by the status bar height so it still shows 160dp of image below the
         // bar.
         this.binding.profileBg.getLayoutParams().height = ScreenUtils.getStatusBarHeight() + ScreenUtils.dp2px(160.0f);
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         // Must be set before the share sheet can be shown, since events are matched against it.
         this.shareToken = Math.random();
         Intent intent = this.getIntent();
@@ -1164,7 +1164,7 @@ extends ToolbarActivity {
         this.viewHistoryRxDao = this.daoSession.getViewHistoryDao().h0();
         // Looks up history rows for this user with type 3, which matches the rows that
         // insertViewHistory creates.
-        this.viewHistoryQuery = this.daoSession.getViewHistoryDao().Z().M(ViewHistoryDao.Properties.viewTid.b(this.userId), ViewHistoryDao.Properties.viewType.b(3)).H();
+        this.viewHistoryQuery = this.daoSession.getViewHistoryDao().Z().M(ViewHistoryDao.Properties.Tid.b(this.userId), ViewHistoryDao.Properties.Type.b(3)).H();
         this.binding.profileBg.setColorFilter(AppUtils.getColor(this, R.color.UserProfileFilterColor2));
         this.binding.avatar.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
         this.binding.toolbarAvatar.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
@@ -1190,7 +1190,7 @@ extends ToolbarActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override

@@ -157,12 +157,12 @@ import net.evlafen.app.ui.action.EditReplyActivity;
 import net.evlafen.app.ui.action.EditThreadActivity;
 import net.evlafen.app.ui.action.EngramSendActivity;
 import net.evlafen.app.ui.action.SendReplyActivity;
-import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.DeviceInfo;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.app.widget.utils.DeviceUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.ImageLoadTarget;
 import net.evlafen.app.widget.LCardView;
-import net.evlafen.app.widget.LogUtil;
+import net.evlafen.app.widget.utils.LogUtils;
 import net.evlafen.app.widget.RefreshViewBottom;
 import net.evlafen.app.widget.RefreshViewHeader;
 import net.evlafen.app.widget.ReplyTextConverter;
@@ -170,7 +170,7 @@ import net.evlafen.app.widget.TintableImageView;
 import net.evlafen.app.widget.TuiliWebView;
 import net.evlafen.app.widget.dao.Draftpost;
 import net.evlafen.app.widget.dao.DraftpostDao;
-import net.evlafen.app.widget.dao.PuzzleDaoSession;
+import net.evlafen.app.widget.dao.DaoSession;
 import net.evlafen.app.widget.dao.ViewHistory;
 import net.evlafen.app.widget.dao.ViewHistoryDao;
 import net.evlafen.app.widget.dialog.BuythreadlistDialog;
@@ -318,7 +318,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @BindView(R.id.puzzle_note)
     FloatingActionButton puzzleNoteBtn;
     private boolean showPuzzleNote;
-    private PuzzleDaoSession daoSession;
+    private DaoSession daoSession;
     private RxQuery<ViewHistory> viewHistoryQuery;
     private RxDao<ViewHistory, Long> viewHistoryDao;
 
@@ -455,7 +455,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 try {
                     return (mWebview.getContentHeight() * mWebview.getScale()) - (mWebview.getHeight() + mWebview.getScrollY()) < 4;
                 } catch (Exception error) {
-                    LogUtil.log("canLoadMore err");
+                    LogUtils.d("canLoadMore err");
                     return false;
                 }
             }
@@ -465,7 +465,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 try {
                     return mWebview.getScrollY() <= 0;
                 } catch (Exception error){
-                    LogUtil.log("canRefresh err");
+                    LogUtils.d("canRefresh err");
                     return false;
                 }
             }
@@ -856,7 +856,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
             ToastUtils.show("分享出错");
             if (throwable != null) {
-                LogUtil.log("throw:" + throwable.toString());
+                LogUtils.d("throw:" + throwable.toString());
             }
         }
 
@@ -991,8 +991,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                           finishRefresh(false, true);
                           return;
                       }
-                      String msgval = AppUtils.getPrefs(ViewthreadActivity.this, "returnmessage").getString("msg_val","");
-                      String msgstr = AppUtils.getPrefs(ViewthreadActivity.this, "returnmessage").getString("msg_str","");
+                      String msgval = AppUtils.getPreferences(ViewthreadActivity.this, "returnmessage").getString("msg_val","");
+                      String msgstr = AppUtils.getPreferences(ViewthreadActivity.this, "returnmessage").getString("msg_str","");
                       if (!msgval.equals("none")) {
                           showErrorStubText(msgstr, R.drawable.place_holder_thread, false);
                           finishRefresh(false, true);
@@ -1347,7 +1347,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (event.getRandomKey() != randomKey) return;
         String mReplyText = ReplyTextConverter.getInstance().convert(event.getMessage());
 
-        String mobileType = DeviceInfo.getBrand() + " " + DeviceInfo.getModel() + "(Android " + DeviceInfo.getOsVersion() + ")";
+        String mobileType = DeviceUtils.getBrand() + " " + DeviceUtils.getModel() + "(Android " + DeviceUtils.getAndroidVersion() + ")";
         String timestamp = String.valueOf(System.currentTimeMillis());
         HashMap<String, String> attachMap = new HashMap<>();
         progressHud.b("发送中", AppUtils.getColor(this, R.color.hud_text_color))
@@ -1358,8 +1358,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                           @Override
                           public void onNext(PostNewreplyData postNewreplyData) {
                               progressHud.a();
-                              String msgVal = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
-                              String msgStr = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
+                              String msgVal = AppUtils.getPreferences(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
+                              String msgStr = AppUtils.getPreferences(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
                               if (msgVal.equals("post_reply_succeed")) {
                                   ToastUtils.show("回复发布成功");
                                   if (draftId != 0L) deleteDraft(draftId);
@@ -1401,8 +1401,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                           @Override
                           public void onNext(PostNewreplyData postNewreplyData) {
                               progressHud.a();
-                              String msgVal = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
-                              String msgStr = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
+                              String msgVal = AppUtils.getPreferences(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
+                              String msgStr = AppUtils.getPreferences(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
                               if (msgVal.equals("post_reply_succeed")) {
                                   ToastUtils.show("回复发布成功");
                                   if (draftId != 0L) deleteDraft(draftId);
@@ -1544,8 +1544,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
                       @Override
                       public void onNext(RatePuzzleData.E e) {
-                          String msgVal = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
-                          String msgStr = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
+                          String msgVal = AppUtils.getPreferences(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
+                          String msgStr = AppUtils.getPreferences(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
                           if (msgVal.equals("none")) {
                               new RatePuzzleEditDialog(ViewthreadActivity.this, threadId, event.getPid(), event.getRandomKey(),  e.myrank, e.merit1, e.merit2).show();
                           }
@@ -1608,7 +1608,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                       }
                       @Override
                       public void onError(Throwable error) {
-                          LogUtil.error(error.toString()); //输出错误信息
+                          LogUtils.e(error.toString()); //输出错误信息
                           ToastUtils.show(R.string.error_network);
                       }
 
@@ -1783,8 +1783,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
             addSubscription(new DownloadAttachRequest(new n<DownloadAttachData>() {
                 @Override
                 public void onNext(DownloadAttachData response) {
-                    String msgval = AppUtils.getPrefs(ViewthreadActivity.this, "returnmessage").getString("msg_val", "");
-                    String msgstr = AppUtils.getPrefs(ViewthreadActivity.this, "returnmessage").getString("msg_str", "");
+                    String msgval = AppUtils.getPreferences(ViewthreadActivity.this, "returnmessage").getString("msg_val", "");
+                    String msgstr = AppUtils.getPreferences(ViewthreadActivity.this, "returnmessage").getString("msg_str", "");
                     if (msgval.equals("attachment_can_download")) {
                         startDownload(response.attachment_path, response.attachment_name);
                     } else {
@@ -1986,7 +1986,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     public void onFontSizeChanged(FontSizeEvent2 event) {
         if (event.getRandomKey() != randomKey) return;
         mWebview.loadUrl("javascript:changeFontSize('" + event.getFontSize() + "')");
-        AppUtils.getDefaultPrefs(this).edit()
+        AppUtils.getDefaultPreferences(this).edit()
                 .putString("setting_fontsize", event.getFontSize())
                 .apply();
     }
@@ -2099,7 +2099,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void openReplyOrNewbie() {
-        if (forumId != 7 && AppUtils.getNewbieFlag(this) == 0 && AppUtils.getCredits(this) < 50
+        if (forumId != 7 && AppUtils.getNewbieQuestionState(this) == 0 && AppUtils.getCredits(this) < 50
                 && (AppUtils.getGroupId(this) == 10 || AppUtils.getGroupId(this) == 9)) {
             newbieQuestionDialog = new NewbieqesDialog(this);
             newbieQuestionDialog.show();
@@ -2217,8 +2217,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         addSubscription(new FollowRequest(new n<FollowMessageData>() {
             @Override
             public void onNext(FollowMessageData response) {
-                String msgval = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
-                String msgstr = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
+                String msgval = AppUtils.getPreferences(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
+                String msgstr = AppUtils.getPreferences(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
                 if (msgval.equals("follow_add_succeed")) {
                     mWebview.loadUrl("javascript:updateFollowbtn(true)");
                 }else {
@@ -2276,7 +2276,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     private void saveDraftRecord(Draftpost draft, boolean isStop) {
         Long now = new Date().getTime();
         String mDraftText = messageContent.getText().toString();
-        draft.setEditTime(now);
+        draft.setPid(now);
         draft.setMessage(mDraftText);
         draftDao.h(draft).a(f.p.e.a_2.b()).M();
     }
@@ -2309,11 +2309,11 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     private void saveViewHistory() {
         Long now = new Date().getTime();
-        ViewHistory history = new ViewHistory(null, threadId, subject, now, 0, currentPage);
+        ViewHistory history = new ViewHistory(null, threadId, subject, now, 0, currentPage, 0, 0);
         viewHistoryDao.c(history).a(f.p.e.a_2.b()).M();
     }
     private void updateHistoryRecord(ViewHistory history) {
-        history.setViewTime(new Date().getTime());
+        history.setDateline(new Date().getTime());
         history.setSubject(subject);
         history.setPage(currentPage);
         viewHistoryDao.h(history).a(f.p.e.a_2.b()).M();
@@ -2348,7 +2348,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 daoSession.getDraftpostDao().p()
                         .where(DraftpostDao.Properties.Fid.a(fid),
                                 new WhereCondition[]{DraftpostDao.Properties.Tid.a(tid), DraftpostDao.Properties.Type.a(2)})
-                        .b(new Property[]{DraftpostDao.Properties.EditTime})
+                        .b(new Property[]{DraftpostDao.Properties.LastDateline})
                         .a(1)
                         .l();
         draftQuery.b().a(f.p.e.a_2.b()).g(drafts -> {
@@ -2361,7 +2361,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void restoreHistoryPage() {
-        if (!AppUtils.isViewHistoryEnabled(this))
+        if (!AppUtils.isHistoryEnabled(this))
             return;
 
         viewHistoryQuery.b().a(f.p.e.a_2.b()).g(historys -> {
@@ -2388,8 +2388,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                         o subscription = new DownloadAttachRequest(new n<DownloadAttachData>() {
                             @Override
                             public void onNext(DownloadAttachData response) {
-                                String msgval = AppUtils.getPrefs(ViewthreadActivity.this, "returnmessage").getString("msg_val", "");
-                                String msgstr = AppUtils.getPrefs(ViewthreadActivity.this, "returnmessage").getString("msg_str", "");
+                                String msgval = AppUtils.getPreferences(ViewthreadActivity.this, "returnmessage").getString("msg_val", "");
+                                String msgstr = AppUtils.getPreferences(ViewthreadActivity.this, "returnmessage").getString("msg_str", "");
                                 if (msgval.equals("attachment_can_download")) {
                                     startDownload(response.attachment_path, response.attachment_name);
                                 } else {

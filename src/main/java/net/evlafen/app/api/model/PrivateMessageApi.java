@@ -57,7 +57,7 @@ public class PrivateMessageApi extends BaseApiModel {
     public PrivateMessageApi(rx.n<SendPmData> subscriber, int touid, int daterange, String msg){
         // The form hash is read from the application context every time this constructor runs. It
         // is placed between daterange and msg.
-        subscription = ApiClient.sendPm(touid, daterange,AppUtils.getFormHash(BaseApplication.getContext()), msg)
+        subscription = ApiClient.sendPm(touid, daterange,AppUtils.getFormhash(BaseApplication.getContext()), msg)
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
                 .F3(AndroidSchedulers.c())

@@ -37,7 +37,7 @@ public class RepeatPostApi extends BaseApiModel {
 
         // The form hash is read from the application context every time this constructor runs, so
         // it always reflects the current stored value. The literal "switch" selects the operation.
-        subscription = ApiClient.switchRepeat("switch", statue, AppUtils.getFormHash(BaseApplication.getContext()))
+        subscription = ApiClient.switchRepeat("switch", statue, AppUtils.getFormhash(BaseApplication.getContext()))
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
                 .F3(AndroidSchedulers.c())
@@ -52,7 +52,7 @@ public class RepeatPostApi extends BaseApiModel {
     public RepeatPostApi(rx.n<MessageData> subscriber, String action,String maxposts, int num,String fid){
 
         // The argument order differs from this constructor's: fid is passed before num.
-        subscription = ApiClient.doRepeatAction(action, maxposts, fid, num,AppUtils.getFormHash(BaseApplication.getContext()))
+        subscription = ApiClient.doRepeatAction(action, maxposts, fid, num,AppUtils.getFormhash(BaseApplication.getContext()))
                 .t5(Schedulers.e())
                 .H6(Schedulers.e())
                 .F3(AndroidSchedulers.c())

@@ -90,7 +90,7 @@ public class EngramFragment extends BaseFragment implements LazyLoadHelper.LazyL
             public void onTabReselected(TabLayout.Tab tab) {
                 // Tapping the already selected tab posts IndexEvent2(2) instead of changing page;
                 // subscribers decide what that does.
-                EventBus.getDefault().post(new IndexEvent2(2));
+                EventBus.getInstance().post(new IndexEvent2(2));
             }
         });
 

@@ -63,7 +63,7 @@ import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.dialog.RecommendUserDialog;
-import net.evlafen.app.widget.BusProvider;
+import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.LazyLoadHelper;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.utils.LogUtils;
@@ -158,7 +158,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
-                LogUtils.log(throwable.toString());
+                LogUtils.d(throwable.toString());
             }
 
             @Override
@@ -493,7 +493,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // The click subscription is added only on the first inflate, because the reload button is
         // never set up again after that.
-        addDisposable(AppUtils.clicks(errorView.findViewById(R.id.error_reload), (it) -> onReloadClicked(it)));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), (it) -> onReloadClicked(it)));
     }
     private void hideReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
@@ -599,7 +599,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentEngramBinding.inflate(inflater, container, false);
 
-        BusProvider.getInstance().register(this);
+        EventBus.getInstance().register(this);
         // A random id marks this fragment instance. Bus events carry it back in one of their
         // number fields, and handlers compare against it to drop events meant for another list.
         instanceId = Math.random();
@@ -623,7 +623,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         if (AppUtils.getUid(activity) > 0) {
             binding.addPost.setVisibility(View.VISIBLE);
         }
-        addDisposable(AppUtils.clicks(binding.addPost, this::openComposer));
+        addDisposable(AppUtils.bindClick(binding.addPost, this::openComposer));
 
         return binding.getRoot();
     }
@@ -632,7 +632,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     public void onDestroy() {
         super.onDestroy();
         // The bus is unregistered in onDestroy, while registration happens in onCreateView.
-        BusProvider.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override

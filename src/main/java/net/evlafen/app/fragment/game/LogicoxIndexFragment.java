@@ -72,9 +72,9 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
         binding = FragmentLogicoxIndexBinding.inflate(inflater, container, false);
         // Registered here and unregistered in onDestroy, so onRefreshEvent may fire after the view
         // is gone while binding still holds it.
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         activity = (AppCompatActivity) getActivity();
-        isNewbie = AppUtils.isNewbieUser(activity);
+        isNewbie = AppUtils.getGuessnumNewbie(activity);
 
         binding.fishDiff1Image.setImageResource(R.drawable.fish_difficulty1);
         binding.fishDiff2Image.setImageResource(R.drawable.fish_difficulty2);
@@ -97,7 +97,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
 
         // The "setting_ad_reward" preference defaults to true; when false no ad objects are built
         // and every ad path is skipped.
-        isProhibit = AppUtils.getSettingPrefs(activity).getBoolean("setting_ad_reward", true);
+        isProhibit = AppUtils.getDefaultPreferences(activity).getBoolean("setting_ad_reward", true);
         if (isProhibit) {
             mTTAdNative = AdManager.getInstance().createAdNative(activity);
             mAdSlot = new AdSlot.Builder()
@@ -118,7 +118,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Subscribe
@@ -138,17 +138,17 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
     }
 
     private void bindClickListeners() {
-        addClickSubscription(AppUtils.bindClick(binding.gnDiff1Layout,
+        addDisposable(AppUtils.bindClick(binding.gnDiff1Layout,
                 view -> onGuessnumLowClick(view)));
-        addClickSubscription(AppUtils.bindClick(binding.gnDiff2Layout,
+        addDisposable(AppUtils.bindClick(binding.gnDiff2Layout,
                 view -> onGuessnumMidClick(view)));
-        addClickSubscription(AppUtils.bindClick(binding.gnDiff3Layout,
+        addDisposable(AppUtils.bindClick(binding.gnDiff3Layout,
                 view -> onGuessnumHighClick(view)));
-        addClickSubscription(AppUtils.bindClick(binding.fishDiff1Layout,
+        addDisposable(AppUtils.bindClick(binding.fishDiff1Layout,
                 view -> onFishLowClick(view)));
-        addClickSubscription(AppUtils.bindClick(binding.fishDiff2Layout,
+        addDisposable(AppUtils.bindClick(binding.fishDiff2Layout,
                 view -> onFishMidClick(view)));
-        addClickSubscription(AppUtils.bindClick(binding.fishDiff3Layout,
+        addDisposable(AppUtils.bindClick(binding.fishDiff3Layout,
                 view -> onFishHighClick(view)));
     }
 
@@ -218,8 +218,8 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
 
             @Override
             public void onNext(LogicoxIndexData bean) {
-                String msgVal = AppUtils.getSharedPrefs(activity, "returnmessage").getString("msg_val", "");
-                String msgStr = AppUtils.getSharedPrefs(activity, "returnmessage").getString("msg_str", "");
+                String msgVal = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+                String msgStr = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
 
                 // The model writes the server status into the "returnmessage" prefs; anything
                 // other than "none" means the server refused the index and its msg_str is shown
@@ -240,7 +240,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
                     // rows; once cleared the state is saved and never set back here.
                     if (isNewbie) {
                         isNewbie = bean.gn.size() == 0;
-                        AppUtils.saveNewbieState(activity, isNewbie);
+                        AppUtils.setGuessnumNewbie(activity, isNewbie);
                     }
                     gnsolving = bean.gn_solving;
 
@@ -495,7 +495,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
         errorLayout.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // Each click binding is added as a subscription so the base class can release it with the
         // fragment.
-        addClickSubscription(AppUtils.bindClick(errorLayout.findViewById(R.id.error_reload),
+        addDisposable(AppUtils.bindClick(errorLayout.findViewById(R.id.error_reload),
                 v -> onRetryClick(v)));
     }
 
@@ -512,7 +512,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
         // The spinner is shown before loading; onAdShow or onLoadError must hide it.
         hud.E();
         showRewardAd(difficulty);
-        LogUtils.d(AppUtils.getSettingPrefs(activity).getBoolean("setting_ad_persionalized", true) + "");
+        LogUtils.d(AppUtils.getDefaultPreferences(activity).getBoolean("setting_ad_persionalized", true) + "");
     }
 
     private void requestAdReward(int difficulty) {
@@ -529,15 +529,15 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
 
             @Override
             public void onNext(ADRewardData bean) {
-                String msgval = AppUtils.getSharedPrefs(activity, "returnmessage").getString("msg_val", "");
-                AppUtils.getSharedPrefs(activity, "returnmessage").getString("msg_str", "");
+                String msgval = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+                AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 // Only a "succeed" status stores the time; any failure leaves nowtime unchanged,
                 // so a verified ad then submits nothing or reuses an earlier value.
                 if (msgval.equals("succeed")) {
                     nowtime = bean.nowtime;
                 }
             }
-        }, "gn_" + difficulty, 0, AppUtils.getAuthKey(activity)).getSubscription());
+        }, "gn_" + difficulty, 0, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     private void submitAdReward(int difficulty) {
@@ -580,6 +580,6 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
                     ToastUtils.show("奖励未能成功发放");
                 }
             }
-        }, rstr64, AppUtils.getAuthKey(activity)).getSubscription());
+        }, rstr64, AppUtils.getFormhash(activity)).getSubscription());
     }
 }

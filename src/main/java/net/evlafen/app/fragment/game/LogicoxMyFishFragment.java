@@ -185,7 +185,7 @@ public class LogicoxMyFishFragment extends BaseLazyFragment implements SwipeRefr
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // Each call adds another click subscription; it only runs when the error view is first
         // inflated.
-        addClickSubscription(AppUtils.setClickListener(errorView.findViewById(R.id.error_reload), this::onReloadClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
     }
 
     private void hideReloadButton() {

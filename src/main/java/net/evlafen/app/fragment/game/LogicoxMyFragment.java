@@ -29,8 +29,8 @@ public class LogicoxMyFragment extends BaseLazyFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         binding = FragmentLogicoxRankBinding.inflate(inflater, container, false);
-        addClickSubscription(AppUtils.setClickListener(binding.gnText, this::onGnTabClicked));
-        addClickSubscription(AppUtils.setClickListener(binding.fishText, this::onFishTabClicked));
+        addDisposable(AppUtils.bindClick(binding.gnText, this::onGnTabClicked));
+        addDisposable(AppUtils.bindClick(binding.fishText, this::onFishTabClicked));
         return binding.getRoot();
     }
 

@@ -172,7 +172,7 @@ public class LogicoxMyGnFragment extends BaseLazyFragment implements SwipeRefres
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addClickSubscription(AppUtils.setClickListener(errorView.findViewById(R.id.error_reload), this::onReloadClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
     }
 
     private void hideReloadButton() {

@@ -99,8 +99,8 @@ public class LogicoxRankFishFragment extends BaseLazyFragment implements SwipeRe
 
                 // A stored msg_val other than "none" replaces the ranking with msg_str; the
                 // default "" also counts as other than "none".
-                String msgval = AppUtils.getSharedPreferences(activity,"returnmessage").getString("msg_val","");
-                String msgstr = AppUtils.getSharedPreferences(activity,"returnmessage").getString("msg_str","");
+                String msgval = AppUtils.getPreferences(activity,"returnmessage").getString("msg_val","");
+                String msgstr = AppUtils.getPreferences(activity,"returnmessage").getString("msg_str","");
                 if(!msgval.equals("none")) {
                     showMessageView(msgstr, R.drawable.place_holder_common, false);
                 }else {
@@ -160,7 +160,7 @@ public class LogicoxRankFishFragment extends BaseLazyFragment implements SwipeRe
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addClickSubscription(AppUtils.setClickListener(errorView.findViewById(R.id.error_reload), this::onReloadClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
     }
 
     private void hideReloadButton() {

@@ -29,8 +29,8 @@ public class LogicoxRankFragment extends BaseLazyFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         binding = FragmentLogicoxRankBinding.inflate(inflater, container, false);
-        addClickSubscription(AppUtils.setViewClickListener(binding.gnText, this::onGnTabClicked));
-        addClickSubscription(AppUtils.setViewClickListener(binding.fishText, this::onFishTabClicked));
+        addDisposable(AppUtils.bindClick(binding.gnText, this::onGnTabClicked));
+        addDisposable(AppUtils.bindClick(binding.fishText, this::onFishTabClicked));
         return binding.getRoot();
     }
 

@@ -100,8 +100,8 @@ public class LogicoxRankGnFragment extends BaseLazyFragment implements SwipeRefr
       public void onNext(LogicoxRankData data) {
         // The request is expected to leave its status in the "returnmessage" preferences; "none"
         // marks success and any other value shows msg_str instead of the list.
-        String msg_val = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_val", "");
-        String msg_str = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_str", "");
+        String msg_val = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+        String msg_str = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
 
         if (msg_val.equals("none")) {
           // An empty or missing list shows a notice with no reload button rather than an empty
@@ -199,7 +199,7 @@ public class LogicoxRankGnFragment extends BaseLazyFragment implements SwipeRefr
     errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
     // The click binding is added once, on the first inflate, and is tracked so it can be released
     // with the view subscriptions.
-    addViewSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
+    addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
   }
 
   private void hideErrorReload() {

@@ -99,8 +99,8 @@ public class PasswordIndexFragment extends BaseLazyFragment {
 
       @Override
       public void onNext(PasswordindexData data) {
-        String msg_val = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_val", "");
-        String msg_str = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_str", "");
+        String msg_val = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+        String msg_str = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
 
         if (msg_val.equals("none")) {
           hideErrorView();
@@ -195,7 +195,7 @@ public class PasswordIndexFragment extends BaseLazyFragment {
 
   private void showReloadButton() {
     errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-    addViewSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
+    addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
   }
 
   private void hideReload() {

@@ -112,8 +112,8 @@ public class RosettaIndexFragment extends BaseLazyFragment {
 
       @Override
       public void onNext(RosettaIndexData data) {
-        String msg_val = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_val", "");
-        String msg_str = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_str", "");
+        String msg_val = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+        String msg_str = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
 
         if (msg_val.equals("none")) {
           hideErrorView();
@@ -210,7 +210,7 @@ public class RosettaIndexFragment extends BaseLazyFragment {
 
   private void showReloadButton() {
     errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-    addViewSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
+    addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
   }
 
   private void hideReload() {

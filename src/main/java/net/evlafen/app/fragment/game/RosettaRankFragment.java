@@ -101,9 +101,9 @@ public class RosettaRankFragment extends BaseLazyFragment {
         binding = FragmentTurtleRankBinding.inflate(inflater, container, false);
         // Click bindings go through addSubscription so the base class can release them with the
         // fragment.
-        addSubscription(AppUtils.bindClick(binding.level, this::onLevelClick));
-        addSubscription(AppUtils.bindClick(binding.point, this::onPointClick));
-        addSubscription(AppUtils.bindClick(binding.time, this::onTimeClick));
+        addDisposable(AppUtils.bindClick(binding.level, this::onLevelClick));
+        addDisposable(AppUtils.bindClick(binding.point, this::onPointClick));
+        addDisposable(AppUtils.bindClick(binding.time, this::onTimeClick));
         return binding.getRoot();
     }
 
@@ -111,7 +111,7 @@ public class RosettaRankFragment extends BaseLazyFragment {
     protected void lazyLoad() {
         // Runs only once, and only while visible, so the level tab is opened on first display, not
         // on creation.
-        if (!loaded && visibleToUser) {
+        if (!loaded && isVisibleToUser) {
             showLevel();
             loaded = true;
         }

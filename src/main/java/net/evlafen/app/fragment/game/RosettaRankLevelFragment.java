@@ -142,7 +142,7 @@ public class RosettaRankLevelFragment extends BaseLazyFragment implements SwipeR
                 binding.refreshLayout.setEnabled(true);
             }
         },"level");
-        addRequestSubscription(req.execute());
+        addSubscription(req.execute());
         // The listener is set again on every load; it replaces the previous one, so repeated loads
         // leave one listener.
         adapter.setOnItemClickListener(this::onItemClick);
@@ -194,7 +194,7 @@ public class RosettaRankLevelFragment extends BaseLazyFragment implements SwipeR
         emptyView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         View reload = emptyView.findViewById(R.id.error_reload);
         // Each call binds a new click handler on the same button, adding another subscription.
-        addSubscription(AppUtils.bindViewClick(reload, this::onReloadClick));
+        addDisposable(AppUtils.bindClick(reload, this::onReloadClick));
     }
 
     private void onReloadClick(View v) {

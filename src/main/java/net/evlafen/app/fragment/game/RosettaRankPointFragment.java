@@ -158,7 +158,7 @@ public class RosettaRankPointFragment extends BaseLazyFragment implements SwipeR
                 binding.refreshLayout.setEnabled(true);
             }
         },"point");
-        addRequestSubscription(req.execute());
+        addSubscription(req.execute());
         // Setting the listener again on each load replaces the previous one.
         adapter.setOnItemClickListener(this::onItemClick);
     }
@@ -208,7 +208,7 @@ public class RosettaRankPointFragment extends BaseLazyFragment implements SwipeR
         emptyView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         View reload = emptyView.findViewById(R.id.error_reload);
         // Every call adds one more click binding to the same button.
-        addSubscription(AppUtils.bindViewClick(reload, this::onReloadClick));
+        addDisposable(AppUtils.bindClick(reload, this::onReloadClick));
     }
 
     private void onReloadClick(View v) {

@@ -154,7 +154,7 @@ public class RosettaRankTimeFragment extends BaseLazyFragment implements SwipeRe
                 binding.refreshLayout.setEnabled(true);
             }
         },"time");
-        addRequestSubscription(req.execute());
+        addSubscription(req.execute());
         // Setting the listener on each load replaces the earlier one.
         adapter.setOnItemClickListener(this::onItemClick);
     }
@@ -204,7 +204,7 @@ public class RosettaRankTimeFragment extends BaseLazyFragment implements SwipeRe
         emptyView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         View reload = emptyView.findViewById(R.id.error_reload);
         // Repeated calls bind additional handlers to the same reload button.
-        addSubscription(AppUtils.bindViewClick(reload, this::onReloadClick));
+        addDisposable(AppUtils.bindClick(reload, this::onReloadClick));
     }
 
     private void onReloadClick(View v) {

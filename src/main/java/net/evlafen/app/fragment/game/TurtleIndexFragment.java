@@ -130,7 +130,7 @@ public class TurtleIndexFragment extends BaseLazyFragment {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // Each inflation adds one subscription; since inflation happens once, the retry click is
         // bound only once.
-        addClickSubscription(AppUtils.bindDebouncedClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
     private void hideErrorReload() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
@@ -164,8 +164,8 @@ public class TurtleIndexFragment extends BaseLazyFragment {
             }
 
             @Override public void onNext(TurtleIndexData turtleData) {
-                String msg_val = AppUtils.getSharedPrefs(activity, "returnmessage").getString("msg_val", "");
-                String msg_str = AppUtils.getSharedPrefs(activity, "returnmessage").getString("msg_str", "");
+                String msg_val = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+                String msg_str = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 // The request layer leaves its result in shared prefs; only "none" means success,
                 // and any other value shows msg_str with no retry button.
                 if (!msg_val.equals("none"))
@@ -264,7 +264,7 @@ public class TurtleIndexFragment extends BaseLazyFragment {
     protected void lazyLoad() {
         // Loads only once, and only after the view exists and the page is visible; whichever of
         // onCreateView or the visibility change comes second triggers it.
-        if (viewCreated && !dataLoaded && visibleToUser) {
+        if (viewCreated && !dataLoaded && isVisibleToUser) {
             loadData();
 
             dataLoaded = true;

@@ -112,9 +112,9 @@ public class TurtleRankFragment extends BaseLazyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentTurtleRankBinding.inflate(inflater, container, false);
-        addClickSubscription(AppUtils.bindClick(binding.level, this::onLevelTabClick));
-        addClickSubscription(AppUtils.bindClick(binding.point, this::onPointTabClick));
-        addClickSubscription(AppUtils.bindClick(binding.time, this::onTimeTabClick));
+        addDisposable(AppUtils.bindClick(binding.level, this::onLevelTabClick));
+        addDisposable(AppUtils.bindClick(binding.point, this::onPointTabClick));
+        addDisposable(AppUtils.bindClick(binding.time, this::onTimeTabClick));
         return binding.getRoot();
     }
 
@@ -122,7 +122,7 @@ public class TurtleRankFragment extends BaseLazyFragment {
     protected void lazyLoad() {
         // Unlike the child tabs, this waits for visibleToUser; the level tab is the default shown
         // on first view.
-        if (!loaded && visibleToUser) {
+        if (!loaded && isVisibleToUser) {
             showLevelTab();
             loaded = true;
         }

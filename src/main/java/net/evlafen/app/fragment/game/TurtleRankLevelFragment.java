@@ -77,8 +77,8 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
             }
 
             @Override public void onNext(TurtleRankData turtleData) {
-                String msg_val = AppUtils.getSharedPrefs(activity, "returnmessage").getString("msg_val", "");
-                String msg_str = AppUtils.getSharedPrefs(activity, "returnmessage").getString("msg_str", "");
+                String msg_val = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+                String msg_str = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 // A non-"none" result message shown here hides nothing else, so an earlier list
                 // stays visible under it.
                 if (!msg_val.equals("none"))
@@ -173,7 +173,7 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
     }
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addClickSubscription(AppUtils.bindDebouncedClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     @Override

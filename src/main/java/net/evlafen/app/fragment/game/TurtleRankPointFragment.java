@@ -91,8 +91,8 @@ public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRe
             }
 
             @Override public void onNext(TurtleRankData turtleData) {
-                String msg_val = AppUtils.getSharedPrefs(activity, "returnmessage").getString("msg_val", "");
-                String msg_str = AppUtils.getSharedPrefs(activity, "returnmessage").getString("msg_str", "");
+                String msg_val = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+                String msg_str = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 if (!msg_val.equals("none"))
                     showErrorMessage(msg_str, R.drawable.place_holder_common, false);
                 else {
@@ -189,7 +189,7 @@ public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRe
     }
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addClickSubscription(AppUtils.bindDebouncedClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     @Override

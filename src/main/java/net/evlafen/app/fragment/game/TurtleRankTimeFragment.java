@@ -187,7 +187,7 @@ public class TurtleRankTimeFragment extends BaseLazyFragment implements SwipeRef
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // Only the first inflation reaches here, so the reload click is bound once and the
         // subscription is released with the fragment's subscriptions.
-        addSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),this::onReloadClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),this::onReloadClick));
     }
 
     private void hideReloadButton(){

@@ -33,7 +33,7 @@ import net.evlafen.app.bean.Collectionlist;
 import net.evlafen.app.api.request.CollectionsRequest;
 import net.evlafen.app.data.CollectionsData;
 import net.evlafen.app.ui.home.CollectionViewActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
 public class CollectionFollowFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -90,8 +90,8 @@ public class CollectionFollowFragment extends BaseLazyFragment implements SwipeR
     }
 
     @Override
-    protected void loadLazyData() {
-        if (!loaded && isVisible){
+    protected void lazyLoad() {
+        if (!loaded && isVisibleToUser){
             mSwipeLayout.post(() -> mSwipeLayout.setRefreshing(true));
             onRefresh();
             loaded = true;

@@ -32,7 +32,7 @@ import net.evlafen.app.bean.Collectionlist;
 import net.evlafen.app.network.request.CollectionsRequest;
 import net.evlafen.app.data.CollectionsData;
 import net.evlafen.app.ui.home.CollectionViewActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
 /**
@@ -75,7 +75,7 @@ public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRe
         adapter = new CollectionAdapter(getContext(), R.layout.item_collection, collections);
         mRecyclerView.setAdapter(adapter);
         pendingLoad = true;
-        loadIfVisible();
+        lazyLoad();
         return view;
     }
 
@@ -87,7 +87,7 @@ public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRe
     }
 
     @Override
-    protected void loadIfVisible() {
+    protected void lazyLoad() {
         // This runs at most once: loaded and pendingLoad stop further triggers from visibility
         // changes.
         if (pendingLoad && !loaded && isVisibleToUser) {

@@ -156,12 +156,12 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
         // A feed prefetched elsewhere is shown directly instead of requesting page 1 again.
         HomeFollowData cache = DataCache.getInstance().getHomeFollowData();
         if (cache != null) {
-            LogUtils.debug("HomeFollowData 有数据");
+            LogUtils.d("HomeFollowData 有数据");
             showData(cache);
             bindLoadMore();
             isFirstLoad = false;
         } else if (DataCache.getInstance().isHomeFollowLoading()) {
-            LogUtils.debug("HomeFollowData 等加载");
+            LogUtils.d("HomeFollowData 等加载");
             binding.refreshLayout.post(this::beginRefreshingWhileLoading);
         } else {
             binding.refreshLayout.post(this::beginRefreshingOnInit);
@@ -179,7 +179,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
             binding.refreshLayout.setEnabled(true);
             return;
         }
-        SharedPreferences fidprefs = AppUtils.getPrefs(activity, "choosefid");
+        SharedPreferences fidprefs = AppUtils.getPreferences(activity, "choosefid");
         // The stored list defaults to "0|"; that default is sent as "0", while any other stored
         // list is sent unchanged.
         String fidlist = fidprefs.getString("fidlist", "0|");
@@ -258,8 +258,8 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
             }
         }
         //更新是否签到状态
-        if (AppUtils.getQiandaoState(activity) != data.isqiandao) {
-            @SuppressLint("CommitPrefEdits") SharedPreferences.Editor infoEdit = AppUtils.getPrefs(activity, "memberinfo").edit();
+        if (AppUtils.getIsqiandao(activity) != data.isqiandao) {
+            @SuppressLint("CommitPrefEdits") SharedPreferences.Editor infoEdit = AppUtils.getPreferences(activity, "memberinfo").edit();
             infoEdit.putInt("isqiandao", data.isqiandao);
             infoEdit.apply();
         }
@@ -347,7 +347,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
         if (AppUtils.getUid(activity) == 0) {
             return;
         }
-        SharedPreferences setprefs = AppUtils.getSettingPrefs(activity);
+        SharedPreferences setprefs = AppUtils.getDefaultPreferences(activity);
         String index = setprefs.getString("setting_index", "news");
 
         // The dialog appears only when the news tab is the chosen home page.
@@ -708,7 +708,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
         String shareUrl = "https://www.forum.example/thread-" + adapter.getItem(event.getCount()).getTid() + "-1-1.html";
         UMWeb web = new UMWeb(shareUrl);
         // The title is unescaped before HTML is stripped, so encoded tags are removed too.
-        String shareTitle = AppUtils.filterHtml(AppUtils.unescapeHtml(adapter.getItem(event.getCount()).getOsubject()));
+        String shareTitle = AppUtils.stripHtml(AppUtils.decodeHtml(adapter.getItem(event.getCount()).getOsubject()));
         web.setTitle(shareTitle);//标题
         web.setThumb(image);  //缩略图
         String shareDesc;

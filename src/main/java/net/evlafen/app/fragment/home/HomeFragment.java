@@ -55,7 +55,7 @@ public class HomeFragment extends BaseLazyFragment {
         // A limit of 4 with five pages keeps every child fragment alive while the user switches
         // tabs.
         binding.viewPager.setOffscreenPageLimit(4);
-        String index = AppUtils.getSettings(activity).getString("setting_index", "news");
+        String index = AppUtils.getDefaultPreferences(activity).getString("setting_index", "news");
         // Any saved index other than "news" opens the second tab; only the first two tabs can be
         // chosen at start.
         int tabPos = !index.equals("news") ? 1 : 0;
@@ -141,8 +141,8 @@ public class HomeFragment extends BaseLazyFragment {
     }
 
     private void bindClicks() {
-        addSubscription(AppUtils.bindClick(binding.signButton, this::onSignClick));
-        addSubscription(AppUtils.bindClick(binding.searchButton, this::onSearchClick));
+        addDisposable(AppUtils.bindClick(binding.signButton, this::onSignClick));
+        addDisposable(AppUtils.bindClick(binding.searchButton, this::onSearchClick));
     }
 
     private void onSignClick(View view) {
@@ -154,7 +154,7 @@ public class HomeFragment extends BaseLazyFragment {
     }
 
     private void updateBadge() {
-        int badge = AppUtils.getSignState(activity);
+        int badge = AppUtils.getIsqiandao(activity);
         // Sign state 2 gives badge number 0; any other state gives -1. The calls are skipped when
         // the number already matches.
         if (badge == 2) {

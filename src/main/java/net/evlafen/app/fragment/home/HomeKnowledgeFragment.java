@@ -115,8 +115,8 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
         ViewHomeknowHeaderBinding headerBinding = ViewHomeknowHeaderBinding.inflate(activity.getLayoutInflater());
         headerBinding.getRoot().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        addDisposable(AppUtils.clicks(headerBinding.forumEntry, (forumHeaderClick) -> onForumHeaderClick()));
-        addDisposable(AppUtils.clicks(headerBinding.secondForumEntry, (secondForumHeaderClick) -> onSecondForumHeaderClick()));
+        addDisposable(AppUtils.bindClick(headerBinding.forumEntry, (forumHeaderClick) -> onForumHeaderClick()));
+        addDisposable(AppUtils.bindClick(headerBinding.secondForumEntry, (secondForumHeaderClick) -> onSecondForumHeaderClick()));
         adapter.setHeaderView(headerBinding.getRoot());
     }
 
@@ -134,7 +134,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
 
     private void showErrorReload() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.clicks(errorView.findViewById(R.id.error_reload), (errorReloadClick) -> onErrorReloadClick()));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), (errorReloadClick) -> onErrorReloadClick()));
     }
 
     private void onErrorReloadClick() {
@@ -411,10 +411,10 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // Loads at most once, and only when the fragment is visible. Later reloads come from pull,
         // retry or reselecting the tab.
-        if (!loaded && isVisible) {
+        if (!loaded && isVisibleToUser) {
 
             binding.refreshLayout.post(() -> showRefreshing());
             onRefresh();
@@ -466,7 +466,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
         // Index 0 is this tab being reselected. At the top it refreshes, otherwise it scrolls back
         // up.
         if (event.getIndex() == 0) {
-            if(isVisible) {
+            if(isVisibleToUser) {
                 if(atTop) {
                     binding.refreshLayout.setRefreshing(true);
                     onRefresh();
@@ -508,7 +508,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
             // added because getItem indexes the data list directly.
             String link = "https://www.forum.example/thread-"+adapter.getItem(event.getCount()).getTid()+"-1-1.html";
             UMWeb web = new UMWeb(link);
-            String title = AppUtils.stripHtml(AppUtils.unescapeHtml(adapter.getItem(event.getCount()).getOsubject()));
+            String title = AppUtils.stripHtml(AppUtils.decodeHtml(adapter.getItem(event.getCount()).getOsubject()));
             web.setTitle(title);
             web.setThumb(umImage);
             String descr = "作者："+adapter.getItem(event.getCount()).getAuthor();

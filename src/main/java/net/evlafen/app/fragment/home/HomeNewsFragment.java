@@ -278,7 +278,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
-                LogUtils.debug(e.toString());
+                LogUtils.d(e.toString());
             }
 
             @Override
@@ -391,8 +391,8 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
 
         // Writes to "memberinfo" only when the stored value differs, so repeated loads with the
         // same value skip the disk write.
-        if (AppUtils.getIsQiandao(activity) != newsData.isqiandao) {
-            SharedPreferences sp = AppUtils.getSharedPreferences(activity, "memberinfo");
+        if (AppUtils.getIsqiandao(activity) != newsData.isqiandao) {
+            SharedPreferences sp = AppUtils.getPreferences(activity, "memberinfo");
             SharedPreferences.Editor editor = sp.edit();
             editor.putInt("isqiandao", newsData.isqiandao);
             editor.apply();
@@ -701,7 +701,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
         final UMImage thumb = new UMImage(activity, R.drawable.weixin108);
         String threadLink = "https://www.forum.example/thread-" + newsAdapter.getItem(event.getPosition()).getTid() + "-1-1.html";
         UMWeb web = new UMWeb(threadLink);
-        String threadTitle = AppUtils.formatSubject(newsAdapter.getItem(event.getPosition()).getOsubject());
+        String threadTitle = AppUtils.decodeHtml(newsAdapter.getItem(event.getPosition()).getOsubject());
         web.setTitle(threadTitle);
         web.setThumb(thumb);
         String threadAuthor = newsAdapter.getItem(event.getPosition()).getAuthor();
@@ -807,7 +807,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
             return;
         }
 
-        LogUtils.debug("dataPreloadErrorEvent");
+        LogUtils.d("dataPreloadErrorEvent");
         binding.refreshLayout.post(this::startRefreshing);
         onRefresh();
         needLoad = false;
@@ -819,7 +819,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
             return;
         }
 
-        LogUtils.debug("dataPreloadedEvent");
+        LogUtils.d("dataPreloadedEvent");
         net.evlafen.app.data.NewsData data = event.getNewsData();
 
         // A null payload from the preload shows the error view instead of loading again.
@@ -904,12 +904,12 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
 
         net.evlafen.app.data.NewsData data = DataCache.getInstance().getNewsData();
         if (data != null) {
-            LogUtils.debug("喵~ HomeNewsFragment 使用了预加载的数据!");
+            LogUtils.d("喵~ HomeNewsFragment 使用了预加载的数据!");
             handleNewsData(data);
             bindLoadMore();
             needLoad = false;
         } else if (DataCache.getInstance().isLoading()) {
-            LogUtils.debug("喵~ HomeNewsFragment 等待预加载数据完成...");
+            LogUtils.d("喵~ HomeNewsFragment 等待预加载数据完成...");
             binding.refreshLayout.post(this::waitPreloadRefresh);
         } else {
             binding.refreshLayout.post(this::startLoadRefresh);

@@ -165,7 +165,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // Runs once, and only when the fragment is actually visible; loaded stops repeat loads on
         // later visibility changes.
         if (!loaded && isVisibleToUser) {
@@ -384,7 +384,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
                 // rollback.
                 ToastUtils.show(msg);
             }
-        }, tid, AppUtils.getActionToken(activity)).execute());
+        }, tid, AppUtils.getFormhash(activity)).execute());
     }
 
     /**
@@ -409,7 +409,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.setClickListener(errorView.findViewById(R.id.error_reload), this::onErrorReloadClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onErrorReloadClick));
     }
 
     private void showFavList(int position, int tid, boolean collected) {
@@ -434,7 +434,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
             public void onNext(MessageData messageData) {
                 ToastUtils.show(messageData.messagestr);
             }
-        }, tid, pid, reason, AppUtils.getActionToken(activity), "thread").execute());
+        }, tid, pid, reason, AppUtils.getFormhash(activity), "thread").execute());
     }
 
     private void hideErrorReload() {
@@ -489,10 +489,10 @@ public class HomePuzzleFragment extends BaseLazyFragment
         rvP.setAdapter(ad = new PuzzlelistOfficalAdapter(activity, R.layout.item_puzzle_horizontal, officalList));
 
         ad.setOnItemClickListener((adapter2, view, position) -> onOfficalItemClick(ad, adapter2, view, position));
-        addDisposable(AppUtils.setClickListener(ll42, this::onWeekClick));
-        addDisposable(AppUtils.setClickListener(ll7, this::onComClick));
-        addDisposable(AppUtils.setClickListener(ll6, this::onForum6Click));
-        addDisposable(AppUtils.setClickListener(ll10, this::onForum10Click));
+        addDisposable(AppUtils.bindClick(ll42, this::onWeekClick));
+        addDisposable(AppUtils.bindClick(ll7, this::onComClick));
+        addDisposable(AppUtils.bindClick(ll6, this::onForum6Click));
+        addDisposable(AppUtils.bindClick(ll10, this::onForum10Click));
         // Adds another header each time; the content check before the call is what keeps one
         // header per distinct list.
         adapter.s1(headerView);
@@ -659,7 +659,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
                 "http://www.forum.example/thread-" + adapter.getItem(event.getCount()).getTid() + "-1-1.html";
         UMWeb web = new UMWeb(webUrl);
         String subject =
-                AppUtils.toPlainText(AppUtils.formatSubject(adapter.getItem(event.getCount()).getOsubject()));
+                AppUtils.stripHtml(AppUtils.decodeHtml(adapter.getItem(event.getCount()).getOsubject()));
         String desc = "作者：" + adapter.getItem(event.getCount()).getAuthor();
         web.setTitle(subject);
         web.setThumb(thumb);

@@ -27,7 +27,7 @@ public class HomeTeenFragment extends BaseLazyFragment {
     private AppCompatActivity activity;
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
 
     }
 

@@ -56,10 +56,10 @@ public class HomeTeenNewsFragment extends BaseLazyFragment implements SwipeRefre
     private View errorView;
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // Runs from onCreateView and again from the base class when visibility changes; needsLoad
         // ensures the first load happens once, only while visible.
-        if(needsLoad && visibleToUser){
+        if(needsLoad && isVisibleToUser){
             // Posted so the spinner starts after the layout has attached.
             binding.refreshLayout.post(this::startRefreshing);
             onRefresh();
@@ -90,7 +90,7 @@ public class HomeTeenNewsFragment extends BaseLazyFragment implements SwipeRefre
                 .subscribe(this::onScrollChanged));
         needsLoad = true;
 
-        onLazyLoad();
+        lazyLoad();
         return binding.getRoot();
     }
 
@@ -139,7 +139,7 @@ public class HomeTeenNewsFragment extends BaseLazyFragment implements SwipeRefre
                         showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                         binding.refreshLayout.setRefreshing(false);
                         binding.refreshLayout.setEnabled(true);
-                        LogUtils.log(e.toString());
+                        LogUtils.d(e.toString());
                     }
 
                     @Override
@@ -240,7 +240,7 @@ public class HomeTeenNewsFragment extends BaseLazyFragment implements SwipeRefre
     public void onScrollTopEvent(IndexEvent2 e) {
         switch (e.getIndex()) {
             case 0:
-                if (visibleToUser) {
+                if (isVisibleToUser) {
                     if (!atTop) {
                         // For long lists it jumps to row 15 first so the smooth scroll to 0 covers
                         // only a short distance.
@@ -263,7 +263,7 @@ public class HomeTeenNewsFragment extends BaseLazyFragment implements SwipeRefre
      */
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.setOnClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
     }
 
     /**

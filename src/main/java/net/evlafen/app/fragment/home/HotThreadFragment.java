@@ -46,10 +46,10 @@ public class HotThreadFragment extends BaseLazyFragment implements SwipeRefreshL
     private View errorView;
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // loaded is set straight after the request is sent, so a failed first load is not repeated
         // on later visibility changes; only the reload button or a pull tries again.
-        if(!loaded && visibleToUser){
+        if(!loaded && isVisibleToUser){
             binding.refreshLayout.post(this::startRefreshing);
             onRefresh();
             loaded = true;
@@ -160,7 +160,7 @@ public class HotThreadFragment extends BaseLazyFragment implements SwipeRefreshL
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // Called only when the error view is first inflated, so one click subscription is added.
-        addDisposable(AppUtils.setOnClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
     }
 
     /**

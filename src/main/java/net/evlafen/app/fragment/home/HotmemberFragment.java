@@ -54,10 +54,10 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
     private View errorView;
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // Same once-only rule as the hot thread list; a failed first load waits for a pull or
         // reload.
-        if(!loaded && visibleToUser){
+        if(!loaded && isVisibleToUser){
             binding.refreshLayout.post(this::startRefreshing);
             onRefresh();
             loaded = true;
@@ -161,7 +161,7 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
      */
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.setOnClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
     }
 
     /**
@@ -285,8 +285,8 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
             public void onNext(FollowMessageData messageData) {
                 // The follow result is read from the "returnmessage" shared preferences, not from
                 // the response object; only mutual comes from messageData.
-                String messagevalues = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_val", "");
-                String messagestr = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_str", "");
+                String messagevalues = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+                String messagestr = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 if(messagevalues.equals("follow_add_succeed")){
                     // mutual from the reply becomes the new follow state, telling a one way follow
                     // from a mutual one.

@@ -164,7 +164,7 @@ public class HotpuzzleFragment extends BaseLazyFragment implements SwipeRefreshL
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // The click subscription is added only when the view is first inflated, because later
         // calls to showError return early.
-        addDisposable(AppUtils.clicks(errorView.findViewById(R.id.error_reload),
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),
                 view -> HotpuzzleFragment.this.onRetryClick()));
     }
 
@@ -198,7 +198,7 @@ public class HotpuzzleFragment extends BaseLazyFragment implements SwipeRefreshL
     protected void lazyLoad() {
         // Loads only when the view exists, nothing has loaded yet, and the tab is visible to the
         // user. Any one of these failing makes the call a no-op.
-        if (!viewCreated || dataLoaded || !visibleToUser) {
+        if (!viewCreated || dataLoaded || !isVisibleToUser) {
             return;
         }
         binding.refreshLayout.post(this::showRefreshing);

@@ -61,7 +61,7 @@ import net.evlafen.app.ui.home.HotActivity;
 import net.evlafen.app.ui.home.LearnActivity;
 import net.evlafen.app.ui.home.RankActivity;
 import net.evlafen.app.ui.my.CheckNewActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.GuideBuilder;
 import net.evlafen.app.widget.HeaderItemDecoration;
@@ -149,7 +149,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
             }
         });
         pendingLoad = true;
-        loadIfVisible();
+        lazyLoad();
         return view;
     }
 
@@ -203,7 +203,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
                 }
                 // The cached check-in flag is written only when the server value is different,
                 // which avoids needless preference writes.
-                if (AppUtils.getIsQiandao(getContext()) != newsData.isqiandao) {
+                if (AppUtils.getIsqiandao(getContext()) != newsData.isqiandao) {
                     SharedPreferences.Editor userInfoSpe = AppUtils.getPreferences(activity, "memberinfo").edit();
                     userInfoSpe.putInt("isqiandao", newsData.isqiandao);
                     userInfoSpe.apply();
@@ -220,7 +220,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
 
                 // The guide is posted so that it runs after layout. It needs the item view at
                 // position 1 and passwordLayout to be attached.
-                if (page == 1 && (!AppUtils.getBoolean(activity, "index_news") || !AppUtils.getBoolean(activity, "index_news_game"))) {
+                if (page == 1 && (!AppUtils.isGuideShown(activity, "index_news") || !AppUtils.isGuideShown(activity, "index_news_game"))) {
                     mSwipeLayout.post(() -> showGuide());
                 }
 
@@ -276,9 +276,9 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
                     public void onDismiss() {
                         // The game guide is marked as seen only for logged-in users, because only
                         // they are shown that step.
-                        AppUtils.putBoolean(activity, "index_news", true);
+                        AppUtils.setGuideShown(activity, "index_news", true);
                         if (AppUtils.getUid(activity) > 0) {
-                            AppUtils.putBoolean(activity, "index_news_game", true);
+                            AppUtils.setGuideShown(activity, "index_news_game", true);
                         }
                     }
 
@@ -287,7 +287,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
                 });
         // Each guide step is added only if it has not been seen yet. findViewByPosition(1) is the
         // first news row after the header.
-        if (!AppUtils.getBoolean(activity, "index_news")) {
+        if (!AppUtils.isGuideShown(activity, "index_news")) {
             guideLighter.a(
                     GuideBuilder.buildParameter(mRecyclerView.getLayoutManager().findViewByPosition(1), R.layout.view_guide_news_list, 2)
             );
@@ -439,7 +439,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     }
 
     @Override
-    protected void loadIfVisible() {
+    protected void lazyLoad() {
         // Becoming visible again resumes the banner. The first load still waits until the fragment
         // is both pending and visible.
         if (loaded) {

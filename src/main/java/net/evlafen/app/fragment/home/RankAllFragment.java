@@ -257,9 +257,9 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
             rankCredit1.setText("段位分: " + topRanks.get(0).getRankpoints());
             rankGroup1.setVisibility(View.VISIBLE);
 
-            addDisposable(AppUtils.clicks(rankName1,
+            addDisposable(AppUtils.bindClick(rankName1,
                     view -> RankAllFragment.this.openTop1Profile()));
-            addDisposable(AppUtils.clicks(rankAvatar1,
+            addDisposable(AppUtils.bindClick(rankAvatar1,
                     view -> RankAllFragment.this.openTop1AvatarProfile()));
         }
         if (topRanks.size() >= 2) {
@@ -270,9 +270,9 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
             rankCredit2.setText("段位分: " + topRanks.get(1).getRankpoints());
             rankGroup2.setVisibility(View.VISIBLE);
 
-            addDisposable(AppUtils.clicks(rankName2,
+            addDisposable(AppUtils.bindClick(rankName2,
                     view -> RankAllFragment.this.openTop2Profile()));
-            addDisposable(AppUtils.clicks(rankAvatar2,
+            addDisposable(AppUtils.bindClick(rankAvatar2,
                     view -> RankAllFragment.this.openTop2AvatarProfile()));
         }
         if (topRanks.size() >= 3) {
@@ -283,9 +283,9 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
             rankCredit3.setText("段位分: " + topRanks.get(2).getRankpoints());
             rankGroup3.setVisibility(View.VISIBLE);
 
-            addDisposable(AppUtils.clicks(rankName3,
+            addDisposable(AppUtils.bindClick(rankName3,
                     view -> RankAllFragment.this.openTop3Profile()));
-            addDisposable(AppUtils.clicks(rankAvatar3,
+            addDisposable(AppUtils.bindClick(rankAvatar3,
                     view -> RankAllFragment.this.openTop3AvatarProfile()));
         }
 
@@ -365,7 +365,7 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.clicks(errorView.findViewById(R.id.error_reload),
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),
                 view -> RankAllFragment.this.onRetryClick()));
     }
 

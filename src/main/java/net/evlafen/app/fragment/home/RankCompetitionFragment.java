@@ -181,7 +181,7 @@ public class RankCompetitionFragment extends BaseLazyFragment implements SwipeRe
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // Subscribed only when the error view is first inflated, so the retry listener is never
         // registered twice.
-        addSubscription(AppUtils.clicksThrottled(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     private void onRetryClick(View view) {
@@ -189,10 +189,10 @@ public class RankCompetitionFragment extends BaseLazyFragment implements SwipeRe
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // loaded guards against repeat lazy-load callbacks starting more requests. The indicator
         // is posted so it shows after the container has been laid out.
-        if (!loaded && visibleToUser) {
+        if (!loaded && isVisibleToUser) {
             binding.swipeContainer.post(this::showRefreshing);
             onRefresh();
             loaded = true;

@@ -90,8 +90,8 @@ public class RankCreditsFragment extends BaseLazyFragment implements SwipeRefres
     }
 
     private void bindListeners() {
-        addSubscription(AppUtils.clicks(binding.credits, this::onAllClick));
-        addSubscription(AppUtils.clicks(binding.exCredits, this::onTypeClick));
+        addDisposable(AppUtils.bindClick(binding.credits, this::onAllClick));
+        addDisposable(AppUtils.bindClick(binding.exCredits, this::onTypeClick));
 
     }
 
@@ -197,11 +197,11 @@ public class RankCreditsFragment extends BaseLazyFragment implements SwipeRefres
                     // The "my rank" footer is filled in only for a logged-in user, that is, a uid
                     // above 0.
                     if (AppUtils.getUid(activity) > 0) {
-                        Glide.with(activity).q(new AvatarUrlBuilder(AppUtils.getUidString(activity), "mobilemiddle").build())
-                                .x0(AppUtils.dpToPx(activity, 42.0F), AppUtils.dpToPx(activity, 42.0F))
+                        Glide.with(activity).q(new AvatarUrlBuilder(AppUtils.getAvatar(activity), "mobilemiddle").build())
+                                .x0(AppUtils.dp2px(activity, 42.0F), AppUtils.dp2px(activity, 42.0F))
                                 .y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).h().r(DiskCacheStrategy.a).q1(binding.myRankAvatar);
-                        binding.myRankName.setText(Html.fromHtml(AppUtils.getUserNameHtml(activity)));
-                        binding.myRankGroup.setText(AppUtils.getUserGroup(activity));
+                        binding.myRankName.setText(Html.fromHtml(AppUtils.getUsername(activity)));
+                        binding.myRankGroup.setText(AppUtils.getGroup(activity));
                         binding.myRankPoints.setText(String.valueOf(result.mycredits));
 
                         // With zero or fewer credits the user has no place in the ranking, so "-"
@@ -215,7 +215,7 @@ public class RankCreditsFragment extends BaseLazyFragment implements SwipeRefres
 
                         // Bottom padding of 65dp keeps the last rows from being hidden behind the
                         // myRankInfo footer.
-                        binding.recyclerView.setPadding(0, 0, 0, AppUtils.dpToPx(activity, 65.0F));
+                        binding.recyclerView.setPadding(0, 0, 0, AppUtils.dp2px(activity, 65.0F));
                     }
 
                     hideErrorView();
@@ -266,7 +266,7 @@ public class RankCreditsFragment extends BaseLazyFragment implements SwipeRefres
 
     private void showErrorReload() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addSubscription(AppUtils.clicksThrottled(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     private void onRetryClick(View view) {
@@ -296,7 +296,7 @@ public class RankCreditsFragment extends BaseLazyFragment implements SwipeRefres
 
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // Uses !isHidden() rather than visibleToUser, matching how this fragment is shown within
         // its host.
         if (!loaded && !isHidden()) {

@@ -16,7 +16,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.databinding.FragmentRankdetectiveBinding;
 import net.evlafen.app.event.NumberEvent;
-import net.evlafen.app.widget.RxBus;
+import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
 
 /**
@@ -47,11 +47,11 @@ public class RankDetectiveFragment extends BaseLazyFragment {
         // Lazy load can fire before the view exists; ready lets the first real load happen here,
         // once binding is set.
         ready = true;
-        onLazyLoad();
+        lazyLoad();
 
-        addSubscription(AppUtils.clicksThrottled(binding.all,this::onAllClick));
-        addSubscription(AppUtils.clicksThrottled(binding.rankId,this::onSegmentClick));
-        addSubscription(AppUtils.clicksThrottled(binding.friend,this::onFriendClick));
+        addDisposable(AppUtils.bindClick(binding.all,this::onAllClick));
+        addDisposable(AppUtils.bindClick(binding.rankId,this::onSegmentClick));
+        addDisposable(AppUtils.bindClick(binding.friend,this::onFriendClick));
 
         return binding.getRoot();
 
@@ -86,7 +86,7 @@ public class RankDetectiveFragment extends BaseLazyFragment {
                 // Menu order 1 to 6 maps to tier 6 down to 1, for example order 1 gives 7 - 1 = 6.
                 // An existing tier fragment gets the new tier through the bus instead of being
                 // recreated.
-                RxBus.getDefault().post(new NumberEvent(7 - item.getOrder()));
+                EventBus.getInstance().post(new NumberEvent(7 - item.getOrder()));
             } else {
                 binding.all.setSelected(false);
                 binding.rankId.setSelected(true);
@@ -197,10 +197,10 @@ public class RankDetectiveFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // Runs only after the view is created, just once, and only while visible. The "all"
         // ranking is the default child.
-        if (ready && !loaded && visibleToUser) {
+        if (ready && !loaded && isVisibleToUser) {
             showAllFragment();
             loaded = true;
         }

@@ -178,7 +178,7 @@ public class RankFriendFragment extends BaseLazyFragment implements SwipeRefresh
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addClickSubscription(
+        addDisposable(
                 AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClicked)
         );
     }

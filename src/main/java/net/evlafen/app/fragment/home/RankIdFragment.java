@@ -200,7 +200,7 @@ public class RankIdFragment extends BaseLazyFragment implements SwipeRefreshLayo
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addClickSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClicked));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClicked));
     }
 
     private void hideReloadButton() {

@@ -25,7 +25,7 @@ import net.evlafen.app.bean.Luckypostlist;
 import net.evlafen.app.data.LuckypostData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewRefreshBinding;
 import net.evlafen.app.event.LuckypostCountEvent;
-import net.evlafen.app.widget.AppEventBus;
+import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.FindPostRedirect;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -61,7 +61,7 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
 
         // Registered here and unregistered in onDestroy, so a view recreated before destroy
         // registers again.
-        AppEventBus.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
         activity = (AppCompatActivity) getActivity();
 
@@ -89,7 +89,7 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
     public void onDestroy() {
         super.onDestroy();
 
-        AppEventBus.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
     protected void lazyLoad() {
         // Loads only once: after the first load isDataLoaded stays true, so later visibility
         // changes do not fetch again; pull-to-refresh goes through onRefresh instead.
-        if (!isPrepared || isDataLoaded || !isVisible) {
+        if (!isPrepared || isDataLoaded || !isVisibleToUser) {
             return;
         }
 
@@ -164,7 +164,7 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
 
                 // Posted for every non-empty and empty response, so listeners get counts even when
                 // the list is empty.
-                AppEventBus.getInstance().post(new LuckypostCountEvent(data.goodtimes, data.badtimes));
+                EventBus.getInstance().post(new LuckypostCountEvent(data.goodtimes, data.badtimes));
 
                 // 加载完成，停止刷新
                 adapter.F0();
@@ -254,7 +254,7 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
         button.setVisibility(View.VISIBLE);
         // The retry click is bound only on the inflation that shows the button, so it is never
         // bound twice.
-        addClickSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     private void hideReloadButton() {

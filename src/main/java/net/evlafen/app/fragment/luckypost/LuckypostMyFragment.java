@@ -80,7 +80,7 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
     @Override
     protected void lazyLoad() {
         // 只需要检查数据是否已加载和是否可见
-        if (isDataLoaded || !isVisible) {
+        if (isDataLoaded || !isVisibleToUser) {
             return;
         }
 
@@ -222,7 +222,7 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
     private void showReloadButton() {
         View button = errorView.findViewById(R.id.error_reload);
         button.setVisibility(View.VISIBLE);
-        addClickSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     private void hideReloadButton() {

@@ -63,7 +63,7 @@ public class LuckypostStatEvilFragment extends BaseLazyFragment {
     @Override
     protected void lazyLoad() {
         // Only sets the flag, since the data already arrives through the arguments.
-        if (isDataLoaded || !isVisible || isHidden()) {
+        if (isDataLoaded || !isVisibleToUser || isHidden()) {
             return;
         }
 

@@ -45,8 +45,8 @@ public class LuckypostStatFragment extends BaseLazyFragment {
         binding = FragmentLuckypoststatBinding.inflate(inflater, container, false);
 
         // 设置点击监听器
-        addClickSubscription(AppUtils.bindClick(binding.tabLucky, this::onLuckyTabClick));
-        addClickSubscription(AppUtils.bindClick(binding.tabEvil, this::onEvilTabClick));
+        addDisposable(AppUtils.bindClick(binding.tabLucky, this::onLuckyTabClick));
+        addDisposable(AppUtils.bindClick(binding.tabEvil, this::onEvilTabClick));
 
         return binding.getRoot();
     }
@@ -54,7 +54,7 @@ public class LuckypostStatFragment extends BaseLazyFragment {
     @Override
     protected void lazyLoad() {
         // 只需要检查数据是否已加载和是否可见
-        if (isDataLoaded || !isVisible) {
+        if (isDataLoaded || !isVisibleToUser) {
             return;
         }
 

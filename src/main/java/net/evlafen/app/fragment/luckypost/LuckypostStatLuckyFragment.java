@@ -69,7 +69,7 @@ public class LuckypostStatLuckyFragment extends BaseLazyFragment {
     protected void lazyLoad() {
         // Only records the load; the list is already in the adapter, and isPrepared is cleared so
         // later calls return early.
-        if (!isPrepared || isDataLoaded || !isVisible || isHidden()) {
+        if (!isPrepared || isDataLoaded || !isVisibleToUser || isHidden()) {
             return;
         }
 

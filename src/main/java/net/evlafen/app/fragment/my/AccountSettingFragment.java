@@ -28,7 +28,7 @@ import net.evlafen.app.data.AccountSetData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.ui.my.AccountActivity;
 import net.evlafen.app.ui.my.AccountPhonebindActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
 /**
@@ -291,7 +291,7 @@ public class AccountSettingFragment extends PreferenceFragmentCompat implements 
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
             }
-        }, AppUtils.getToken(activity));
+        }, AppUtils.getFormhash(activity));
     }
 
     /**
@@ -352,7 +352,7 @@ public class AccountSettingFragment extends PreferenceFragmentCompat implements 
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
             }
-        }, AppUtils.getToken(activity));
+        }, AppUtils.getFormhash(activity));
     }
 
     /**

@@ -54,20 +54,20 @@ public class MyCreditsExchangeFragment extends BaseLazyFragment {
         addDisposable(RxTextView.textChanges(binding.exchangeAmountInput).h6(this::onAmountChanged));
 
         //兑换按钮
-        addDisposable(AppUtils.clicks(binding.exchangeSave, this::onSubmitClick));
+        addDisposable(AppUtils.bindClick(binding.exchangeSave, this::onSubmitClick));
 
         //兑换选项
-        addDisposable(AppUtils.clicks(binding.tocreditsBtn, this::onTypeClick));
+        addDisposable(AppUtils.bindClick(binding.tocreditsBtn, this::onTypeClick));
 
         return binding.getRoot();
     }
 
 
     @Override
-    protected void loadOnVisible() {
+    protected void lazyLoad() {
         // Only records the first visible moment. This fragment fetches nothing when shown; the
         // form works as soon as the view exists.
-        if (!loaded && visibleToUser) {
+        if (!loaded && isVisibleToUser) {
             loaded = true;
         }
     }
@@ -197,6 +197,6 @@ public class MyCreditsExchangeFragment extends BaseLazyFragment {
                     ToastUtils.show(message);
                 }
             }
-        }, num, ppp, AppUtils.getFormHash(activity), exchangeType, exchangeTypeId).getSubscription());
+        }, num, ppp, AppUtils.getFormhash(activity), exchangeType, exchangeTypeId).getSubscription());
     }
 }

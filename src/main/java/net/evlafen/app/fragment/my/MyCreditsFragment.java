@@ -72,7 +72,7 @@ public class MyCreditsFragment extends BaseLazyFragment {
         // pendingLoad is set before calling loadOnVisible. The load then runs now if the fragment
         // is already visible, otherwise on a later visibility callback.
         pendingLoad = true;
-        loadOnVisible();
+        lazyLoad();
 
         return binding.getRoot();
     }
@@ -86,10 +86,10 @@ public class MyCreditsFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void loadOnVisible() {
+    protected void lazyLoad() {
         // Runs at most once. loaded is set even when the user is not logged in, so logging in
         // later does not trigger a load from here.
-        if (pendingLoad && !loaded && visibleToUser) {
+        if (pendingLoad && !loaded && isVisibleToUser) {
             //不登录则提示登录
             if (AppUtils.getUid(activity) > 0) {
                     loadQuestions();
@@ -175,7 +175,7 @@ public class MyCreditsFragment extends BaseLazyFragment {
         creditsNum = headerView.findViewById(R.id.mycredits_credits_num);
 
         //点击打开犯罪记录
-        addDisposable(AppUtils.clicks((ConstraintLayout)headerView.findViewById(R.id.mycredits_crimes_layout), this::openCrimes));
+        addDisposable(AppUtils.bindClick((ConstraintLayout)headerView.findViewById(R.id.mycredits_crimes_layout), this::openCrimes));
 
         adapter.addHeaderView(headerView);
     }
@@ -270,7 +270,7 @@ public class MyCreditsFragment extends BaseLazyFragment {
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.clicks(errorView.findViewById(R.id.error_reload), this::retry));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::retry));
     }
 
 

@@ -79,10 +79,10 @@ public class MyCreditsLogFragment extends BaseLazyFragment implements SwipeRefre
     }
 
     @Override
-    protected void loadOnVisible() {
+    protected void lazyLoad() {
         // On first visibility the spinner is shown and page 1 is loaded. loaded keeps this from
         // repeating.
-        if (!loaded && visibleToUser) {
+        if (!loaded && isVisibleToUser) {
             //初回表示時にログを読み込む
             binding.refreshLayout.post(this::showRefreshing);
             onRefresh();
@@ -139,7 +139,7 @@ public class MyCreditsLogFragment extends BaseLazyFragment implements SwipeRefre
         //リロードボタンを表示
         TextView textView = errorView.findViewById(R.id.error_reload);
         textView.setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.clicks(errorView.findViewById(R.id.error_reload), this::retry));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::retry));
     }
 
     private void retry(View v) {

@@ -56,8 +56,8 @@ public class MyCreditsTransferFragment extends BaseLazyFragment {
                 .o(AppUtils.getColor(activity, R.color.hud_bg_color))
                 .v(0.6f);
 
-        addDisposable(AppUtils.clicks(binding.chooseUser, view -> openUserSearch(view)));
-        addDisposable(AppUtils.clicks(binding.transferSave, view -> onSubmitClick(view)));
+        addDisposable(AppUtils.bindClick(binding.chooseUser, view -> openUserSearch(view)));
+        addDisposable(AppUtils.bindClick(binding.transferSave, view -> onSubmitClick(view)));
 
         return binding.getRoot();
     }
@@ -75,7 +75,7 @@ public class MyCreditsTransferFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // Only sets the flag: this screen has nothing to fetch when it first becomes visible.
         if(!loaded && isVisibleToUser){
             loaded = true;

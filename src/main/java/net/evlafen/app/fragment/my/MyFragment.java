@@ -97,37 +97,37 @@ public class MyFragment extends BaseLazyFragment {
         bindClickListeners();
 
         pendingUpdate =true;
-        loadData();
+        lazyLoad();
 
         return binding.getRoot();
     }
 
     private void bindClickListeners() {
-        addDisposable(AppUtils.clicks(binding.toLogin, view -> onLoginClick(view)));
-        addDisposable(AppUtils.clicks(binding.toRegister, view -> onRegisterClick(view)));
-        addDisposable(AppUtils.clicks(binding.userOpenView, view -> onProfileClick(view)));
-        addDisposable(AppUtils.clicks(binding.myUserInfoMypost, view -> onUserPostsClick(view)));
-        addDisposable(AppUtils.clicks(binding.myUserInfoMypostTitle, view -> onUserPostsLabelClick(view)));
-        addDisposable(AppUtils.clicks(binding.myUserInfoMyfav, view -> onFavoritesClick(view)));
-        addDisposable(AppUtils.clicks(binding.myUserInfoMyfavTitle, view -> onFavoritesLabelClick(view)));
-        addDisposable(AppUtils.clicks(binding.myUserInfoMyfollowing, view -> onFollowingClick(view)));
-        addDisposable(AppUtils.clicks(binding.myUserInfoMyfollowingTitle, view -> onFollowingLabelClick(view)));
+        addDisposable(AppUtils.bindClick(binding.toLogin, view -> onLoginClick(view)));
+        addDisposable(AppUtils.bindClick(binding.toRegister, view -> onRegisterClick(view)));
+        addDisposable(AppUtils.bindClick(binding.userOpenView, view -> onProfileClick(view)));
+        addDisposable(AppUtils.bindClick(binding.myUserInfoMypost, view -> onUserPostsClick(view)));
+        addDisposable(AppUtils.bindClick(binding.myUserInfoMypostTitle, view -> onUserPostsLabelClick(view)));
+        addDisposable(AppUtils.bindClick(binding.myUserInfoMyfav, view -> onFavoritesClick(view)));
+        addDisposable(AppUtils.bindClick(binding.myUserInfoMyfavTitle, view -> onFavoritesLabelClick(view)));
+        addDisposable(AppUtils.bindClick(binding.myUserInfoMyfollowing, view -> onFollowingClick(view)));
+        addDisposable(AppUtils.bindClick(binding.myUserInfoMyfollowingTitle, view -> onFollowingLabelClick(view)));
         // The number view is wired to onFollowersLabelClick and the title to onFollowersClick.
         // Both call openFollowers, so the result is the same.
-        addDisposable(AppUtils.clicks(binding.myUserInfoMyfollower, view -> onFollowersLabelClick(view)));
-        addDisposable(AppUtils.clicks(binding.myUserInfoMyfollowerTitle, view -> onFollowersClick(view)));
-        addDisposable(AppUtils.clicks(binding.myUserInfoMypuzzle, view -> onPuzzleClick(view)));
-        addDisposable(AppUtils.clicks(binding.myUserInfoCredits, view -> onCreditsClick(view)));
-        addDisposable(AppUtils.clicks(binding.myUserInfoDrafts, view -> onDraftsClick(view)));
-        addDisposable(AppUtils.clicks(binding.myUserInfoHistory, view -> onHistoryClick(view)));
-        addDisposable(AppUtils.clicks(binding.userActionLuckypost, view -> onLuckyPostClick(view)));
-        addDisposable(AppUtils.clicks(binding.userActionMedal, view -> onMedalClick(view)));
-        addDisposable(AppUtils.clicks(binding.userActionTask, view -> onTaskClick(view)));
-        addDisposable(AppUtils.clicks(binding.userActionPokemonxy, view -> onPokemonClick(view)));
-        addDisposable(AppUtils.clicks(binding.userActionFaq, view -> onFaqClick(view)));
-        addDisposable(AppUtils.clicks(binding.userActionStyle, view -> onThemeClick(view)));
-        addDisposable(AppUtils.clicks(binding.userActionSetting, view -> onSettingsClick(view)));
-        addDisposable(AppUtils.clicks(binding.userEdit, view -> onEditProfileClick(view)));
+        addDisposable(AppUtils.bindClick(binding.myUserInfoMyfollower, view -> onFollowersLabelClick(view)));
+        addDisposable(AppUtils.bindClick(binding.myUserInfoMyfollowerTitle, view -> onFollowersClick(view)));
+        addDisposable(AppUtils.bindClick(binding.myUserInfoMypuzzle, view -> onPuzzleClick(view)));
+        addDisposable(AppUtils.bindClick(binding.myUserInfoCredits, view -> onCreditsClick(view)));
+        addDisposable(AppUtils.bindClick(binding.myUserInfoDrafts, view -> onDraftsClick(view)));
+        addDisposable(AppUtils.bindClick(binding.myUserInfoHistory, view -> onHistoryClick(view)));
+        addDisposable(AppUtils.bindClick(binding.userActionLuckypost, view -> onLuckyPostClick(view)));
+        addDisposable(AppUtils.bindClick(binding.userActionMedal, view -> onMedalClick(view)));
+        addDisposable(AppUtils.bindClick(binding.userActionTask, view -> onTaskClick(view)));
+        addDisposable(AppUtils.bindClick(binding.userActionPokemonxy, view -> onPokemonClick(view)));
+        addDisposable(AppUtils.bindClick(binding.userActionFaq, view -> onFaqClick(view)));
+        addDisposable(AppUtils.bindClick(binding.userActionStyle, view -> onThemeClick(view)));
+        addDisposable(AppUtils.bindClick(binding.userActionSetting, view -> onSettingsClick(view)));
+        addDisposable(AppUtils.bindClick(binding.userEdit, view -> onEditProfileClick(view)));
     }
 
     private void onLoginClick(View view) {
@@ -343,7 +343,7 @@ public class MyFragment extends BaseLazyFragment {
             showUserInfo(
                     AppUtils.getUid(activity),
                     AppUtils.getUsername(activity),
-                    AppUtils.getGroupTitle(activity),
+                    AppUtils.getGroup(activity),
                     AppUtils.getPostCount(activity),
                     AppUtils.getFavCount(activity),
                     AppUtils.getFollowingCount(activity),
@@ -405,7 +405,7 @@ public class MyFragment extends BaseLazyFragment {
 
         // The avatar comes from the stored avatar uid, not the userId argument, so event updates
         // do not change it.
-        Glide.with(activity).q(new AvatarUrlBuilder(AppUtils.getAvatarUid(activity), "mobilemiddle").build())
+        Glide.with(activity).q(new AvatarUrlBuilder(AppUtils.getAvatar(activity), "mobilemiddle").build())
                 .y0(R.drawable.ic_noavatar)
                 .y(R.drawable.ic_noavatar)
                 .x0(AppUtils.dp2px(activity, 64), AppUtils.dp2px(activity, 64))
@@ -552,7 +552,7 @@ public class MyFragment extends BaseLazyFragment {
     }
     
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // Runs once the fragment is visible and a refresh is pending. The call from onCreateView
         // does nothing when the fragment is hidden, and the work is left for a later call.
         if (pendingUpdate && isVisibleToUser) {

@@ -172,10 +172,10 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // Loads once, on the first visible lazy-load call; later calls do nothing because loaded
         // stays true.
-        if (!loaded && visibleToUser) {
+        if (!loaded && isVisibleToUser) {
             loadSolvedPuzzles();
             loaded = true;
         }

@@ -58,9 +58,9 @@ public class MyTeenFragment extends BaseLazyFragment {
         ImageView imageView = new ImageView(activity);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                AppUtils.dp(activity, width),
-                AppUtils.dp(activity, height));
-        params.setMargins(0, 0, AppUtils.dp(activity, 4.0f), 0);
+                AppUtils.dp2px(activity, width),
+                AppUtils.dp2px(activity, height));
+        params.setMargins(0, 0, AppUtils.dp2px(activity, 4.0f), 0);
 
         Glide.with(activity)
                 .q(url)
@@ -108,18 +108,18 @@ public class MyTeenFragment extends BaseLazyFragment {
     private void loadUserInfo() {
         // Theme mode: 3 = follow system, 2 = dark, otherwise light.
         binding.themeModeText.setText(
-                AppUtils.getThemeMode(activity) == 3
+                AppUtils.getNightMode(activity) == 3
                         ? "跟随系统"
-                        : AppUtils.getThemeMode(activity) == 2 ? "深色" : "浅色");
+                        : AppUtils.getNightMode(activity) == 2 ? "深色" : "浅色");
 
         // A uid above zero is treated as logged in throughout this fragment. Zero or a negative
         // uid shows the login prompt.
         if (AppUtils.getUid(activity) > 0) {
-            showUserInfo(AppUtils.getUid(activity), AppUtils.getUserName(activity),
+            showUserInfo(AppUtils.getUid(activity), AppUtils.getUsername(activity),
                     AppUtils.getGroup(activity), AppUtils.getPostCount(activity),
                     AppUtils.getFavCount(activity), AppUtils.getFollowingCount(activity),
-                    AppUtils.getFollowerCount(activity), AppUtils.getVerifyIcons(activity),
-                    AppUtils.getScore(activity), AppUtils.getScoreLimit(activity), AppUtils.getProgress(activity));
+                    AppUtils.getFollowerCount(activity), AppUtils.getVerifyList(activity),
+                    AppUtils.getCredits(activity), AppUtils.getCreditsHigher(activity), AppUtils.getCreditsPercent(activity));
         } else {
             showLoggedOutState();
         }
@@ -174,10 +174,10 @@ public class MyTeenFragment extends BaseLazyFragment {
         }
 
         Glide.with(activity)
-                .q(new AvatarUrlBuilder(AppUtils.getUserAvatarId(activity), "mobilemiddle").build())
+                .q(new AvatarUrlBuilder(AppUtils.getAvatar(activity), "mobilemiddle").build())
                 .y0(R.drawable.ic_noavatar)
                 .y(R.drawable.ic_noavatar)
-                .x0(AppUtils.dp(activity, 64.0f), AppUtils.dp(activity, 64.0f))
+                .x0(AppUtils.dp2px(activity, 64.0f), AppUtils.dp2px(activity, 64.0f))
                 .h()
                 .r(j_2.a)
                 .q1(binding.avatarImage);
@@ -219,7 +219,7 @@ public class MyTeenFragment extends BaseLazyFragment {
     private void onProfileClick(View view) {
         Intent intent = new Intent(activity, UserProfileActivity.class);
         intent.putExtra("uid", AppUtils.getUid(activity));
-        intent.putExtra("name", AppUtils.getUserName(activity));
+        intent.putExtra("name", AppUtils.getUsername(activity));
         startActivity(intent);
     }
 
@@ -254,7 +254,7 @@ public class MyTeenFragment extends BaseLazyFragment {
     private void applyTheme(int which) {
         // Dialog index 0 is light, 1 is dark and 2 is follow system, so each index sets at most
         // one of the two flags.
-        AppUtils.setThemeMode(activity, which == 1, which == 2);
+        AppUtils.setNightMode(activity, which == 1, which == 2);
     }
 
     private void onThemeSelected(String[] items, DialogInterface dialog, int which) {
@@ -272,7 +272,7 @@ public class MyTeenFragment extends BaseLazyFragment {
 
     private void applyThemeLegacy(int which) {
         // The legacy list has no follow-system entry, so the second flag is always false.
-        AppUtils.setThemeMode(activity, which == 1, false);
+        AppUtils.setNightMode(activity, which == 1, false);
     }
 
     private void onThemeSelectedLegacy(String[] items, DialogInterface dialog, int which) {
@@ -303,7 +303,7 @@ public class MyTeenFragment extends BaseLazyFragment {
         if (AppUtils.getUid(activity) > 0) {
             Intent intent = new Intent(activity, MyFollowerActivity.class);
             intent.putExtra("uid", AppUtils.getUid(activity));
-            intent.putExtra("name", AppUtils.getUserName(activity));
+            intent.putExtra("name", AppUtils.getUsername(activity));
             startActivity(intent);
         } else {
             new LoginFragment().show(getChildFragmentManager(), "login");
@@ -314,7 +314,7 @@ public class MyTeenFragment extends BaseLazyFragment {
         if (AppUtils.getUid(activity) > 0) {
             Intent intent = new Intent(activity, MyFollowingActivity.class);
             intent.putExtra("uid", AppUtils.getUid(activity));
-            intent.putExtra("name", AppUtils.getUserName(activity));
+            intent.putExtra("name", AppUtils.getUsername(activity));
             startActivity(intent);
         } else {
             new LoginFragment().show(getChildFragmentManager(), "login");
@@ -339,8 +339,8 @@ public class MyTeenFragment extends BaseLazyFragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             // The title maps a stored mode of 3 to follow system, 2 to dark, and anything else to
             // light, as in loadUserInfo.
-            builder.setTitle("当前设置: " + (AppUtils.getThemeMode(activity) != 3
-                            ? (AppUtils.getThemeMode(activity) == 2 ? "深色" : "浅色")
+            builder.setTitle("当前设置: " + (AppUtils.getNightMode(activity) != 3
+                            ? (AppUtils.getNightMode(activity) == 2 ? "深色" : "浅色")
                             : "跟随系统"))
                     .setItems(items, (dialog, which) -> onThemeSelected(items, dialog, which))
                     .create()
@@ -348,8 +348,8 @@ public class MyTeenFragment extends BaseLazyFragment {
         } else {
             String[] items = {"浅色", "深色", "取消"};
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setTitle("当前设置: " + (AppUtils.getThemeMode(activity) != 3
-                            ? (AppUtils.getThemeMode(activity) == 2 ? "深色" : "浅色")
+            builder.setTitle("当前设置: " + (AppUtils.getNightMode(activity) != 3
+                            ? (AppUtils.getNightMode(activity) == 2 ? "深色" : "浅色")
                             : "跟随系统"))
                     .setItems(items, (dialog, which) -> onThemeSelectedLegacy(items, dialog, which))
                     .create()
@@ -375,7 +375,7 @@ public class MyTeenFragment extends BaseLazyFragment {
         activity = (MainActivity) getActivity();
         binding = FragmentMyNewBinding.inflate(inflater, container, false);
         // Registration happens in onCreateView and is undone only in onDestroy.
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
 
         // Entries not offered in teen mode.
         binding.historyEntry.setVisibility(View.GONE);
@@ -395,7 +395,7 @@ public class MyTeenFragment extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override

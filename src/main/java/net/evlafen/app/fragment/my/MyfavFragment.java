@@ -121,7 +121,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // The click subscription is registered through track, so it follows the fragment's tracked
         // lifetime.
-        track(AppUtils.clicks(errorView.findViewById(R.id.error_reload), this::onReloadClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
     }
 
     private void setAllShowCheck(boolean checkMode) {
@@ -409,7 +409,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
                         ToastUtils.show(messagestr);
                     }
                 }
-            }, checkedFavs, AppUtils.getFormHash(activity)
+            }, checkedFavs, AppUtils.getFormhash(activity)
         ).build());
     }
 
@@ -450,7 +450,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
                         ToastUtils.show(messagestr);
                     }
                 }
-            }, AppUtils.getFormHash(activity), tid
+            }, AppUtils.getFormhash(activity), tid
         ).build());
     }
 
@@ -529,9 +529,9 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
 
         checkedFavs = new LinkedHashMap<>();
 
-        track(AppUtils.bindClick(binding.selectForum, this::onForumSelectClick));
-        track(AppUtils.clicks(binding.deleteItem, this::onUnfavoriteClick));
-        track(AppUtils.clicks(binding.moveItem, this::onMoveClick));
+        addDisposable(AppUtils.bindClick(binding.selectForum, this::onForumSelectClick));
+        addDisposable(AppUtils.bindClick(binding.deleteItem, this::onUnfavoriteClick));
+        addDisposable(AppUtils.bindClick(binding.moveItem, this::onMoveClick));
 
         binding.checkAll.setOnCheckedChangeListener(this::onCheckedChanged);
 
@@ -540,7 +540,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
         adapter.setOnItemClickListener(this::onItemClick);
 
         needsLoad = true;
-        loadIfVisible();
+        lazyLoad();
         return binding.getRoot();
     }
 
@@ -560,11 +560,11 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
     }
 
     @Override
-    protected void loadIfVisible() {
+    protected void lazyLoad() {
         // This runs once per view creation, when the view is flagged for loading, not yet logged
         // in, and visible. A uid above 0 counts as logged in. Otherwise the login prompt is shown.
         // Either way needsLoad is cleared, so the check does not repeat.
-        if (needsLoad && !loggedIn && visibleToUser && !isHidden()) {
+        if (needsLoad && !loggedIn && isVisibleToUser && !isHidden()) {
             if (AppUtils.getUid(activity) > 0) {
                 loggedIn = true;
             } else {

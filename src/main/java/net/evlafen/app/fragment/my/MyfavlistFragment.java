@@ -128,7 +128,7 @@ public class MyfavlistFragment extends BaseLazyFragment {
     protected void lazyLoad() {
         // Only marks the fragment as loaded; the data arrives through the arguments, so nothing is
         // fetched here.
-        if (!loaded && visible) {
+        if (!loaded && isVisibleToUser) {
             loaded = true;
         }
     }
@@ -183,11 +183,11 @@ public class MyfavlistFragment extends BaseLazyFragment {
      * all three is sent, and only then is the dialog closed.
      */
     private void onCreateFavConfirmed(EditText favname, EditText desc, AlertDialog dialog, View v) {
-        if (AppUtils.getLength(favname.getText().toString()) > 20) {
+        if (AppUtils.getTextLength(favname.getText().toString()) > 20) {
             ToastUtils.show("收藏夹名称字数过多");
         } else if (favname.getText().toString().length() == 0) {
             ToastUtils.show("请输入收藏夹名称");
-        } else if (AppUtils.getLength(desc.getText().toString()) > 100) {
+        } else if (AppUtils.getTextLength(desc.getText().toString()) > 100) {
             ToastUtils.show("收藏夹简介字数过多");
         } else {
             String descStr = desc.getText().toString();
@@ -220,8 +220,8 @@ public class MyfavlistFragment extends BaseLazyFragment {
             public void onNext(ToFavData.FavChoice fav) {
                 // The result is read from the "returnmessage" preferences rather than from the
                 // response object, so onNext alone does not mean the folder was created.
-                String messageval = AppUtils.getPrefs(activity, "returnmessage").getString("msg_val", "");
-                String messagestr = AppUtils.getPrefs(activity, "returnmessage").getString("msg_str", "");
+                String messageval = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+                String messagestr = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
 
                 if (messageval.equals("favorite_create_success")) {
                     hideErrorView();
@@ -233,7 +233,7 @@ public class MyfavlistFragment extends BaseLazyFragment {
                 }
 
             }
-        }, favName, desc, AppUtils.getFormHash(activity)).execute());
+        }, favName, desc, AppUtils.getFormhash(activity)).execute());
     }
 
 }

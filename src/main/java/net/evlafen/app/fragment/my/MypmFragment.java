@@ -103,7 +103,7 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void showReloadButton() {
         View retry = errorView.findViewById(R.id.error_reload);
         retry.setVisibility(View.VISIBLE);
-        addSubscription(AppUtils.throttleClicks(errorView.findViewById(R.id.error_reload),
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),
                 this::onReloadClick));
     }
 
@@ -145,7 +145,7 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 .scrollEvents(binding.rv)
                 .subscribe(this::updateAtTop));
 
-        addSubscription(AppUtils.throttleClicks(binding.addPm, this::openSearchUser));
+        addDisposable(AppUtils.bindClick(binding.addPm, this::openSearchUser));
 
         return binding.getRoot();
     }

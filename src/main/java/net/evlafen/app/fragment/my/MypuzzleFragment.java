@@ -50,7 +50,7 @@ public class MypuzzleFragment extends BaseLazyFragment {
     private void showReloadButton() {
         View retry = errorView.findViewById(R.id.error_reload);
         retry.setVisibility(View.VISIBLE);
-        addSubscription(AppUtils.throttleClicks(errorView.findViewById(R.id.error_reload), this::onReloadClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
     }
 
     /**
@@ -115,7 +115,7 @@ public class MypuzzleFragment extends BaseLazyFragment {
     protected void lazyLoad() {
         // Requests once per created view. started is cleared so repeated visibility changes do not
         // reload.
-        if (started && !loaded && visible) {
+        if (started && !loaded && isVisibleToUser) {
             requestThreads();
             loaded = true;
             started = false;

@@ -119,7 +119,7 @@ public class NormalMedalFragment extends BaseLazyFragment {
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // Runs only on the first inflate, so the reload click is bound once per error view.
-        addViewSubscription(AppUtils.bindClick(errorView
+        addDisposable(AppUtils.bindClick(errorView
                 .findViewById(R.id.error_reload), this::onReloadClick));
     }
 
@@ -182,7 +182,7 @@ public class NormalMedalFragment extends BaseLazyFragment {
     @Override
     protected void lazyLoad() {
         // Loads at most once; after that only the reload button fetches again.
-        if (!needsLoad || hasLoaded || !userVisible)
+        if (!needsLoad || hasLoaded || !isVisibleToUser)
             return;
         loadMedals();
         hasLoaded = true;

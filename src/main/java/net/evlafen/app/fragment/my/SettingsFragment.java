@@ -30,8 +30,8 @@ import net.evlafen.app.ui.my.CrimeActivity;
 import net.evlafen.app.ui.my.LicenseActivity;
 import net.evlafen.app.ui.my.MyrepeatActivity;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
-import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.CacheUtils;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.app.widget.utils.CacheUtils;
 import net.evlafen.app.widget.EventBus;
 
 /**
@@ -124,7 +124,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         // If the cache size cannot be computed, the summary keeps its XML default and the screen
         // still opens.
         try {
-            cleanCachePreference.setSummary(CacheUtils.getCacheSize(BaseApplication.getContext()));
+            cleanCachePreference.setSummary(CacheUtils.getTotalCacheSize(BaseApplication.getContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -156,7 +156,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     public boolean onPreferenceClick(Preference preference) {
         if (preference.getKey().equals("clean_cache")) {
             try {
-                CacheUtils.clearCache(BaseApplication.getContext());
+                CacheUtils.clearAllCache(BaseApplication.getContext());
                 // A fixed "0KB" is shown instead of measuring the cache again. If clearing throws,
                 // the summary and the toast are both skipped.
                 cleanCachePreference.setSummary("0KB");
@@ -230,7 +230,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         builder.setTitle("退出帐号");
         builder.setMessage("确定退出帐号吗？");
         builder.setPositiveButton("确定", (dialog, which) -> {
-            logout(AppUtils.getToken(activity));
+            logout(AppUtils.getFormhash(activity));
             dialog.dismiss();
         });
         builder.setNegativeButton("取消", (dialog, which) -> {

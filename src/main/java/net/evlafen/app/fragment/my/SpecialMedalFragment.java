@@ -106,7 +106,7 @@ public class SpecialMedalFragment extends BaseLazyFragment {
     private void showReloadButton() {
         TextView pageErrorReload = (TextView) errorView.findViewById(R.id.error_reload);
         pageErrorReload.setVisibility(View.VISIBLE);
-        addViewSubscription(AppUtils.bindClick(errorView
+        addDisposable(AppUtils.bindClick(errorView
                 .findViewById(R.id.error_reload), this::onReloadClick));
     }
 
@@ -149,7 +149,7 @@ public class SpecialMedalFragment extends BaseLazyFragment {
 
     @Override
     protected void lazyLoad() {
-        if (!needsLoad || hasLoaded || !userVisible)
+        if (!needsLoad || hasLoaded || !isVisibleToUser)
             return;
         loadMedals();
         hasLoaded = true;

@@ -114,7 +114,7 @@ public class TaskDoingFragment extends BaseLazyFragment {
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addViewSubscription(AppUtils.bindClick(errorView
+        addDisposable(AppUtils.bindClick(errorView
                 .findViewById(R.id.error_reload), this::onReloadClick));
     }
 
@@ -152,7 +152,7 @@ public class TaskDoingFragment extends BaseLazyFragment {
     @Override
     protected void lazyLoad() {
         // Only one automatic load; later fetches come from the reload button.
-        if (loaded || !userVisible)
+        if (loaded || !isVisibleToUser)
             return;
         loadTasks(false);
         loaded = true;

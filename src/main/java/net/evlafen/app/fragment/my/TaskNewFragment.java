@@ -109,7 +109,7 @@ public class TaskNewFragment extends BaseLazyFragment {
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addViewSubscription(AppUtils.bindClick(errorView
+        addDisposable(AppUtils.bindClick(errorView
                 .findViewById(R.id.error_reload), this::onReloadClick));
     }
 
@@ -150,7 +150,7 @@ public class TaskNewFragment extends BaseLazyFragment {
     protected void lazyLoad() {
         // needsLoad and hasLoaded always change together, so either check alone would stop a
         // second load.
-        if (!needsLoad || hasLoaded || !userVisible)
+        if (!needsLoad || hasLoaded || !isVisibleToUser)
             return;
         loadTasks();
         hasLoaded = true;

@@ -155,7 +155,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
      * request.
      */
     private void onLogoutConfirmed(DialogInterface dialog, int which) {
-        String formHash = AppUtils.getFormHash(activity);
+        String formHash = AppUtils.getFormhash(activity);
         logout(formHash);
         dialog.dismiss();
     }
@@ -339,7 +339,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         }
         else if (preference.getKey().equals("setting_ad_persionalized"))
         {
-            LogUtils.log("xxxxx");
+            LogUtils.d("xxxxx");
         }
         // Every other key also accepts the change, so checkbox values are always saved even when
         // nothing else is done here.

@@ -619,7 +619,7 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
         reload.setVisibility(View.VISIBLE);
         // The click subscription is registered with the fragment so it is released along with its
         // other view subscriptions.
-        addViewSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), v -> {
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), v -> {
             binding.refreshLayout.post(() -> {
                 binding.refreshLayout.setRefreshing(true);
             });

@@ -299,7 +299,7 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
         TextView textView = errorView.findViewById(R.id.error_reload);
         textView.setVisibility(View.VISIBLE);
         // Each reload click posts the refreshing spinner and reloads from page 1.
-        addClickSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClicked));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClicked));
     }
 
     private void hideErrorView() {

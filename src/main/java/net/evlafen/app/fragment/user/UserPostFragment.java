@@ -249,7 +249,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
     private void showRetryButton(){
         TextView textView = errorView.findViewById(R.id.error_reload);
         textView.setVisibility(View.VISIBLE);
-        addClickSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClicked));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClicked));
     }
 
     private void hideErrorView() {

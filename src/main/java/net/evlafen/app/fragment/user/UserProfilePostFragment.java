@@ -28,10 +28,10 @@ public class UserProfilePostFragment extends BaseLazyFragment {
     private boolean viewReady;
 
     private void bindClickListeners(){
-        addClickSubscription(AppUtils.bindViewClick(binding.seeThread, this::onThreadTabClicked));
-        addClickSubscription(AppUtils.bindViewClick(binding.threadNum, this::onThreadCountClicked));
-        addClickSubscription(AppUtils.bindViewClick(binding.seeReply, this::onPostTabClicked));
-        addClickSubscription(AppUtils.bindViewClick(binding.replyNum, this::onPostCountClicked));
+        addDisposable(AppUtils.bindClick(binding.seeThread, this::onThreadTabClicked));
+        addDisposable(AppUtils.bindClick(binding.threadNum, this::onThreadCountClicked));
+        addDisposable(AppUtils.bindClick(binding.seeReply, this::onPostTabClicked));
+        addDisposable(AppUtils.bindClick(binding.replyNum, this::onPostCountClicked));
     }
 
     private void onThreadTabClicked(View view) {

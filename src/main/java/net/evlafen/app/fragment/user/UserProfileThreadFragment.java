@@ -223,7 +223,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
     private void showErrorWithRetry() {
         TextView reloadView = errorView.findViewById(R.id.error_reload);
         reloadView.setVisibility(View.VISIBLE);
-        addViewSubscription(AppUtils.setOnClick(errorView.findViewById(R.id.error_reload), v -> {
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), v -> {
             binding.refreshLayout.post(() -> {
                 binding.refreshLayout.setRefreshing(true);
             });
@@ -476,7 +476,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
         UMImage image = new UMImage(activity, R.drawable.weixin108);
         String url = "https://www.forum.example/thread-" + adapter.getItem(shareEvent.getPosition()).getTid() + "-1-1.html";
         UMWeb web = new UMWeb(url);
-        String title = AppUtils.stripHtml(AppUtils.unescapeHtml(adapter.getItem(shareEvent.getPosition()).getOsubject()));
+        String title = AppUtils.stripHtml(AppUtils.decodeHtml(adapter.getItem(shareEvent.getPosition()).getOsubject()));
         web.setTitle(title);//标题
         web.setThumb(image);  //缩略图
         String description = "作者：" + adapter.getItem(shareEvent.getPosition()).getAuthor();

@@ -49,10 +49,10 @@ public class UserPuzzleFragment extends BaseLazyFragment {
 
     private void bindClickListeners() {
         // The label and the count badge of a tab both lead to the same tab.
-        addClickSubscription(AppUtils.bindClick(binding.seeThread, v -> onSpecialClick(v)));
-        addClickSubscription(AppUtils.bindClick(binding.threadNum, v -> onSpecialCountClick(v)));
-        addClickSubscription(AppUtils.bindClick(binding.seeReply, v -> onNormalClick(v)));
-        addClickSubscription(AppUtils.bindClick(binding.replyNum, v -> onNormalCountClick(v)));
+        addDisposable(AppUtils.bindClick(binding.seeThread, v -> onSpecialClick(v)));
+        addDisposable(AppUtils.bindClick(binding.threadNum, v -> onSpecialCountClick(v)));
+        addDisposable(AppUtils.bindClick(binding.seeReply, v -> onNormalClick(v)));
+        addDisposable(AppUtils.bindClick(binding.replyNum, v -> onNormalCountClick(v)));
     }
 
     private void onSpecialClick(View view) {
@@ -132,7 +132,7 @@ public class UserPuzzleFragment extends BaseLazyFragment {
      */
     @Override
     protected void lazyLoad() {
-        if(!loaded && visible) {
+        if(!loaded && isVisibleToUser) {
             loaded = true;
             // Opens the normal tab only when there are no special items but some normal ones; for
             // example 0 and 3 opens normal, while 0 and 0 still opens special.

@@ -259,7 +259,7 @@ public class UserPuzzleSpecialFragment extends BaseFragment implements LazyLoadH
      */
     private void showRetryButton() {
         ((TextView) errorView.findViewById(R.id.error_reload)).setVisibility(View.VISIBLE);
-        addClickSubscription(net.evlafen.app.widget.utils.AppUtils.bindViewClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+        addDisposable(net.evlafen.app.widget.utils.AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     private void hideErrorReload() {

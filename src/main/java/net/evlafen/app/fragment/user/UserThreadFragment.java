@@ -104,8 +104,8 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
     protected void lazyLoad() {
         // Runs only once per view: needsLoad is set in onCreateView, cleared here, and loaded
         // blocks repeats. On the profile screen it loads even when not yet visible.
-        if (needsLoad  && !loaded && (visible || isProfile) && !isHidden()) {
-            if (AppUtils.getLoginUid(activity) > 0) {
+        if (needsLoad  && !loaded && (isVisibleToUser || isProfile) && !isHidden()) {
+            if (AppUtils.getUid(activity) > 0) {
                 // 无发帖显示空白
                 if(threadNum == 0 && isProfile){
                     showError(R.string.error_nopost, R.drawable.place_holder_thread, false);
@@ -207,7 +207,7 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
             public void onNext(UserthreadData returnData) {
                 // Login is checked again per response, so a user who logged out while the request
                 // ran sees the login prompt instead of the data.
-                if (AppUtils.getLoginUid(activity) == 0) {
+                if (AppUtils.getUid(activity) == 0) {
                     showError(R.string.error_nologin, R.drawable.place_holder_common, false);
                     binding.refreshLayout.setRefreshing(false);
                     binding.refreshLayout.setEnabled(true);
@@ -292,7 +292,7 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
         ((TextView) errorView.findViewById(R.id.error_reload))
                 .setVisibility(View.VISIBLE);
         // 监听重试按钮
-        addClickSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),
                 this::onReloadClick));
     }
 

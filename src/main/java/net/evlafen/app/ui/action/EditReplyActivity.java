@@ -42,7 +42,7 @@ import net.evlafen.app.adapter.viewpage.SmilesAdapter;
 import net.evlafen.app.api.model.DeletePostRequest;
 import net.evlafen.app.api.model.UploadAttachModel;
 import net.evlafen.app.base.BaseApplication;
-import net.evlafen.app.base.ToolbarSendActivity;
+import net.evlafen.app.base.ToolbarActivity;
 import net.evlafen.app.bean.Attachlist;
 import net.evlafen.app.data.EditReplyData;
 import net.evlafen.app.data.MessageData;
@@ -87,7 +87,7 @@ import top.zibin.luban.OnCompressListener;
  * server, lets the user format the text, add, remove or reorder images, and then submits the
  * edited post.
  */
-public class EditReplyActivity extends ToolbarSendActivity {
+public class EditReplyActivity extends ToolbarActivity {
     private DaoSession daoSession;
     private RxDao<OfficalPuzzleNote, Long> rxDao;
     private RxQuery<OfficalPuzzleNote> puzzleQuery;
@@ -275,16 +275,16 @@ public class EditReplyActivity extends ToolbarSendActivity {
                         // the server's message.
                         if (msg_val.equals("post_edit_succeed")) {
                             onBackPressed();
-                            EventBus.getDefault().post(new PostUpdatedEvent(data.tid, data.pid, false));
+                            EventBus.getInstance().post(new PostUpdatedEvent(data.tid, data.pid, false));
                         } else if (msg_val.equals("edit_reply_mod_succeed")) {
                             ToastUtils.show(msg_str);
                             onBackPressed();
-                            EventBus.getDefault().post(new PostUpdatedEvent(data.tid, data.pid, false));
+                            EventBus.getInstance().post(new PostUpdatedEvent(data.tid, data.pid, false));
                         } else {
                             ToastUtils.show(msg_str);
                         }
                     }
-                }, tid, pid, anonymous, AppUtils.getFormHash(this), string, timestamp, params).getSubscription());
+                }, tid, pid, anonymous, AppUtils.getFormhash(this), string, timestamp, params).getSubscription());
             }
         }
     }
@@ -299,7 +299,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
     private void checkLimit() {
         // The reply-limit dialog is shown only when all of these hold: the forum is not 7, the
         // new-reply count is 0, credits are below 50, and the group id is 9 or 10.
-        if (fid == 7 || AppUtils.getNewReplyCount(this) != 0 || AppUtils.getCredits(this) >= 50 || AppUtils.getGroupId(this) != 10 && AppUtils.getGroupId(this) != 9) {
+        if (fid == 7 || AppUtils.getNewbieQuestionState(this) != 0 || AppUtils.getCredits(this) >= 50 || AppUtils.getGroupId(this) != 10 && AppUtils.getGroupId(this) != 9) {
             return;
         }
         dialog = new ReplyLimitDialog(this);
@@ -341,27 +341,27 @@ public class EditReplyActivity extends ToolbarSendActivity {
     }
 
     private void bold() {
-        EventBus.getDefault().post(new KeyValueEvent("[b]", "[/b]", false));
+        EventBus.getInstance().post(new KeyValueEvent("[b]", "[/b]", false));
     }
 
     private void blue() {
-        EventBus.getDefault().post(new KeyValueEvent("[color=blue]", "[/color]", false));
+        EventBus.getInstance().post(new KeyValueEvent("[color=blue]", "[/color]", false));
     }
 
     private void red() {
-        EventBus.getDefault().post(new KeyValueEvent("[color=red]", "[/color]", false));
+        EventBus.getInstance().post(new KeyValueEvent("[color=red]", "[/color]", false));
     }
 
     private void strike() {
-        EventBus.getDefault().post(new KeyValueEvent("[s]", "[/s]", false));
+        EventBus.getInstance().post(new KeyValueEvent("[s]", "[/s]", false));
     }
 
     private void hr() {
-        EventBus.getDefault().post(new KeyValueEvent("[hr]\n", "", true));
+        EventBus.getInstance().post(new KeyValueEvent("[hr]\n", "", true));
     }
 
     private void quote() {
-        EventBus.getDefault().post(new KeyValueEvent("[quote]", "[/quote]\n", true));
+        EventBus.getInstance().post(new KeyValueEvent("[quote]", "[/quote]\n", true));
 
     }
 
@@ -660,9 +660,9 @@ public class EditReplyActivity extends ToolbarSendActivity {
         ViewMtoolbarBinding toolbarBinding = ViewMtoolbarBinding.bind(binding.getRoot());
         smiles = ViewSmilesBinding.bind(binding.getRoot());
         toolbar = toolbarBinding.toolbar;
-        initToolbar();
+        setupToolbar();
         setTitle(R.string.action_edit_reply);
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
 
         Intent intent = getIntent();
         fid = intent.getIntExtra("fid", 0);
@@ -680,7 +680,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
         rxDao = daoSession.getOfficalPuzzleNoteDao().h0();
         // The note query for this thread, ordered by Sort, is built once here. tid must already be
         // read from the intent before this point.
-        puzzleQuery = daoSession.getOfficalPuzzleNoteDao().Z().M(OfficalPuzzleNoteDao.Properties.Tid.b(tid)).E(OfficalPuzzleNoteDao.Properties.Sort).H();
+        puzzleQuery = daoSession.getOfficalPuzzleNoteDao().Z().M(OfficalPuzzleNoteDao.Properties.PuzzleTid.b(tid)).E(OfficalPuzzleNoteDao.Properties.Dateline).H();
 
         // init keyboard
         keyboard = EmoticonKeyboard
@@ -716,7 +716,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -834,7 +834,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
 
         View footerView = getLayoutInflater().inflate(R.layout.view_footer_picadd_thread, null);
         AppCompatImageButton btnAdd = footerView.findViewById(R.id.choosePhoto);
-        addDisposable(AppUtils.throttleClick(btnAdd, v -> {
+        addDisposable(AppUtils.bindClick(btnAdd, v -> {
             onFooterPickPhotoClick(v);
         }));
         // The add-photo button is the adapter's footer, so it always stays after the last image.
@@ -846,47 +846,47 @@ public class EditReplyActivity extends ToolbarSendActivity {
     }
 
     private void hookEvents() {
-        addDisposable(AppUtils.throttleClick(binding.photoButton, v -> {
+        addDisposable(AppUtils.bindClick(binding.photoButton, v -> {
             onPickPhotoClick(v);
         }));
 
-        addDisposable(AppUtils.throttleClickLatest(binding.smilesButton, v -> {
+        addDisposable(AppUtils.bindClick(binding.smilesButton, v -> {
             onSmilesToggleClick(v);
         }));
 
-        addDisposable(AppUtils.throttleClickLatest(binding.boldButton, v -> {
+        addDisposable(AppUtils.bindClick(binding.boldButton, v -> {
             onBoldClick(v);
         }));
 
-        addDisposable(AppUtils.throttleClickLatest(binding.strikeButton, v -> {
+        addDisposable(AppUtils.bindClick(binding.strikeButton, v -> {
             onStrikeClick(v);
         }));
 
-        addDisposable(AppUtils.throttleClickLatest(binding.quoteButton, v -> {
+        addDisposable(AppUtils.bindClick(binding.quoteButton, v -> {
             onQuoteClick(v);
         }));
 
-        addDisposable(AppUtils.throttleClickLatest(binding.hrButton, v -> {
+        addDisposable(AppUtils.bindClick(binding.hrButton, v -> {
             onHrClick(v);
         }));
 
-        addDisposable(AppUtils.throttleClick(binding.atButton, v -> {
+        addDisposable(AppUtils.bindClick(binding.atButton, v -> {
             onMentionClick(v);
         }));
 
-        addDisposable(AppUtils.throttleClickLatest(binding.redButton, v -> {
+        addDisposable(AppUtils.bindClick(binding.redButton, v -> {
             onRedClick(v);
         }));
 
-        addDisposable(AppUtils.throttleClickLatest(binding.blueButton, v -> {
+        addDisposable(AppUtils.bindClick(binding.blueButton, v -> {
             onBlueClick(v);
         }));
 
-        addDisposable(AppUtils.throttleClickLatest(binding.noteButton, v -> {
+        addDisposable(AppUtils.bindClick(binding.noteButton, v -> {
             onPuzzleNoteClick(v);
         }));
 
-        addDisposable(AppUtils.throttleClick(binding.sortButton, v -> {
+        addDisposable(AppUtils.bindClick(binding.sortButton, v -> {
             onPhotoOrderClick(v);
         }));
     }

@@ -751,7 +751,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
-                LogUtils.log(e.toString());
+                LogUtils.d(e.toString());
             }
 
             @Override

@@ -148,7 +148,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
         binding = ActivityForumdisplayBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = binding.toolbar;
-        initToolbar();
+        setupToolbar();
 
         EventBus.getInstance().register(this);
 
@@ -864,7 +864,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
             binding.followBtn.setVisibility(View.VISIBLE);
             // The followed list is stored as "|"-delimited ids with a leading "0|", for example
             // "0|6|10|". Searching for "|fid|" prevents id 1 from matching inside "|10|".
-            if (AppUtils.getPrefs(this, "choosefid").getString("fidlist", "0|").indexOf("|" + forumFid + "|", 0) != -1) {
+            if (AppUtils.getPreferences(this, "choosefid").getString("fidlist", "0|").indexOf("|" + forumFid + "|", 0) != -1) {
                 binding.followBtn.setSelected(true);
                 binding.followBtn.setText("已关注");
             } else {
@@ -1003,7 +1003,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
             ToastUtils.show("尚未登录，无法关注版块");
             return;
         }
-        SharedPreferences editor = AppUtils.getPrefs(this, "choosefid");
+        SharedPreferences editor = AppUtils.getPreferences(this, "choosefid");
         String fidlist = editor.getString("fidlist", "0|");
         if (!binding.followBtn.isSelected()) { //开始是未关注状态
             fidlist += forumFid + "|"; //添加关注列表

@@ -47,8 +47,8 @@ import net.evlafen.app.widget.NavBarUtils;
 import net.evlafen.app.widget.dialog.PasswordJumpDialog;
 import net.evlafen.app.widget.dialog.PasswordRankDialog;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
-import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.BusProvider;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.app.widget.EventBus;
 
 /**
  * Screen for the level-by-level password game: an index panel (announcement, start, review, rank)
@@ -121,7 +121,7 @@ public class PassWordActivity extends ToolbarSwipeActivity {
         ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy; without the unregister, events would keep
         // reaching a destroyed activity.
-        BusProvider.getInstance().register(this);
+        EventBus.getInstance().register(this);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         progressHud = KProgressHUD.create(this)
@@ -149,7 +149,7 @@ public class PassWordActivity extends ToolbarSwipeActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusProvider.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -415,7 +415,7 @@ public class PassWordActivity extends ToolbarSwipeActivity {
             public void onCompleted() {
 
             }
-        }, AppUtils.getToken(this),level, answer);
+        }, AppUtils.getFormhash(this),level, answer);
     }
 
     @Subscribe

@@ -96,7 +96,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
 
         bindClickListeners();
 
-        adRewardEnabled = AppUtils.getDefaultPrefs(this).getBoolean("setting_ad_reward", true);
+        adRewardEnabled = AppUtils.getDefaultPreferences(this).getBoolean("setting_ad_reward", true);
         if (adRewardEnabled) {
             adNative = AdManager.get().createAdNative(this);
             adSlot = new AdSlot.Builder()
@@ -397,13 +397,13 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
                 String messagestr = data.messagestr;
 
                 if (messageval.equals("mobile_sign_succeed_message")) {
-                    if (AppUtils.getDefaultPrefs(DailySignActivity.this).getBoolean("setting_ad_reward", true)) {
+                    if (AppUtils.getDefaultPreferences(DailySignActivity.this).getBoolean("setting_ad_reward", true)) {
                         showAdRewardDialog(messagestr);
                     } else {
                         ToastUtils.show(messagestr);
                     }
 
-                    SharedPreferences.Editor editor = AppUtils.getPrefs(DailySignActivity.this,"memberinfo").edit();
+                    SharedPreferences.Editor editor = AppUtils.getPreferences(DailySignActivity.this,"memberinfo").edit();
                     editor.putInt("isqiandao",2);
                     editor.apply();
                     updateSignStatus();
@@ -412,7 +412,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
                 }
 
             }
-        }, selectedTab, AppUtils.getRequestToken(DailySignActivity.this)).load());
+        }, selectedTab, AppUtils.getFormhash(DailySignActivity.this)).load());
 
     }
 
@@ -609,15 +609,15 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
 
         // 表情tab
         adLoaderSubscribe(
-                AppUtils.bindTabClick(binding.moodKx, this::onTabKxClick));
+                AppUtils.bindClick(binding.moodKx, this::onTabKxClick));
         adLoaderSubscribe(
-                AppUtils.bindTabClick(binding.moodNg, this::onTabNgClick));
+                AppUtils.bindClick(binding.moodNg, this::onTabNgClick));
         adLoaderSubscribe(
-                AppUtils.bindTabClick(binding.moodYm, this::onTabYmClick));
+                AppUtils.bindClick(binding.moodYm, this::onTabYmClick));
         adLoaderSubscribe(
-                AppUtils.bindTabClick(binding.moodShuai, this::onTabShuaiClick));
+                AppUtils.bindClick(binding.moodShuai, this::onTabShuaiClick));
         adLoaderSubscribe(
-                AppUtils.bindTabClick(binding.moodWl, this::onTabWlClick));
+                AppUtils.bindClick(binding.moodWl, this::onTabWlClick));
 
         // 签到按钮
         adLoaderSubscribe(
@@ -729,7 +729,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
                 }
 
             }
-        }, day, AppUtils.getRequestToken(this)).load());
+        }, day, AppUtils.getFormhash(this)).load());
     }
 
     private void fetchSignTime() {
@@ -744,14 +744,14 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
 
             @Override
             public void onNext(ADRewardData data) {
-                String messageval = AppUtils.getPrefs(DailySignActivity.this, "returnmessage").getString("msg_val", "");
-                AppUtils.getPrefs(DailySignActivity.this, "returnmessage").getString("msg_str", "");
+                String messageval = AppUtils.getPreferences(DailySignActivity.this, "returnmessage").getString("msg_val", "");
+                AppUtils.getPreferences(DailySignActivity.this, "returnmessage").getString("msg_str", "");
 
                 if (messageval.equals("succeed")) {
                     nowTime = data.nowtime;
                 }
             }
-        }, "sign", 0, AppUtils.getRequestToken(this)).load());
+        }, "sign", 0, AppUtils.getFormhash(this)).load());
     }
 
     private void startRewardAd() {
@@ -792,7 +792,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
 
     private void submitAdReward() {
         if (nowTime != null && nowTime.length() != 0) {
-            String encrypted = Base64.encodeToString((AppUtils.getUserId(this) + "|sign|" + nowTime + "|0").getBytes(), Base64.DEFAULT);
+            String encrypted = Base64.encodeToString((AppUtils.getUid(this) + "|sign|" + nowTime + "|0").getBytes(), Base64.DEFAULT);
             addSubscription(new ADRewardModel(new Subscriber<MessageData>() {
                 @Override
                 public void onCompleted() {
@@ -810,7 +810,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
                         rewardPending = true;
                     }
                 }
-            }, encrypted, AppUtils.getRequestToken(this)).load());
+            }, encrypted, AppUtils.getFormhash(this)).load());
         }
     }
 

@@ -52,7 +52,7 @@ import net.evlafen.app.event.CommentPostedEvent;
 import net.evlafen.app.event.LessonJumpEvent;
 import net.evlafen.app.data.LearnLessonData;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.TintableImageView;
 import net.evlafen.app.widget.TuiliWebView;
@@ -311,7 +311,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
         addSubscription(new LearnIndexCall(new n<LearnLessonData>() {
             @Override
             public void onNext(LearnLessonData lessonData) {
-                SharedPreferences sp_msg = AppUtils.getSharedPreferences(LearnLessonActivity.this, "returnmessage");
+                SharedPreferences sp_msg = AppUtils.getPreferences(LearnLessonActivity.this, "returnmessage");
                 String msg_val = sp_msg.getString("msg_val","");
                 String msg_str = sp_msg.getString("msg_str","");
                 if (msg_val.equals("learn_view_nobuy")) {

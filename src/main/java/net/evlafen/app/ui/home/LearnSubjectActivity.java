@@ -43,7 +43,7 @@ import net.evlafen.app.data.MessageData;
 import net.evlafen.app.fragment.LearnSubjectCommentFragment;
 import net.evlafen.app.fragment.LearnSubjectIntroFragment;
 import net.evlafen.app.fragment.LearnSubjectMenuFragment;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.HtmlLoader.BlurTransform;
 import net.evlafen.app.widget.LineViewGroup;
@@ -108,8 +108,8 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
                 // The server status is read from the "returnmessage" preferences rather than from
                 // data. Only the exact value "none" counts as success, and a missing key reads as
                 // "" and is shown as an error.
-                String messageval = AppUtils.getSharedPreferences(LearnSubjectActivity.this, "returnmessage").getString("msg_val", "");
-                String messagestr = AppUtils.getSharedPreferences(LearnSubjectActivity.this, "returnmessage").getString("msg_str", "");
+                String messageval = AppUtils.getPreferences(LearnSubjectActivity.this, "returnmessage").getString("msg_val", "");
+                String messagestr = AppUtils.getPreferences(LearnSubjectActivity.this, "returnmessage").getString("msg_str", "");
 
                 if (!messageval.equals("none")) {
                     showErrorMessage(messagestr, R.drawable.place_holder_thread, false);

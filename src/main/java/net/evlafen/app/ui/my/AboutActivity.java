@@ -17,7 +17,7 @@ import java.util.Calendar;
 import net.evlafen.app.R;
 import net.evlafen.app.base.ToolbarSwipeActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 
 /**
  * Settings screen showing the version, a yearly footer and links to the license, website, a

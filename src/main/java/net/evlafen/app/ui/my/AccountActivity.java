@@ -30,7 +30,7 @@ import net.evlafen.app.event.LoginStateEvent;
 import net.evlafen.app.event.FinishEvent;
 import net.evlafen.app.data.EmailData;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
 /**
@@ -235,7 +235,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
                 progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
-        }, newEmail, oldPassword, AppUtils.getFormHash(this));
+        }, newEmail, oldPassword, AppUtils.getFormhash(this));
         addSubscription(task.execute());
     }
 
@@ -313,13 +313,13 @@ public class AccountActivity extends ToolbarSwipeActivity {
                     // After a password change the session is treated as ended: the login-state
                     // event goes out now, and the screen closes two seconds later, long enough for
                     // the toast to be seen.
-                    EventBus.getDefault().post(new LoginStateEvent(true));
+                    EventBus.getInstance().post(new LoginStateEvent(true));
                     ToastUtils.show("修改成功，请重新登录帐号");
                     // The Handler is tied to the main looper and still runs if the user leaves
                     // first; finish then applies to an already closing activity.
                     new Handler().postDelayed(() -> {
                         AccountActivity.this.finish();
-                        EventBus.getDefault().post(new FinishEvent());
+                        EventBus.getInstance().post(new FinishEvent());
                     }, 2000);
 
                 } else {
@@ -332,7 +332,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
                 progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
-        }, oldPassword, newPassword, newPassword2, AppUtils.getFormHash(this));
+        }, oldPassword, newPassword, newPassword2, AppUtils.getFormhash(this));
         addSubscription(task.execute());
     }
 

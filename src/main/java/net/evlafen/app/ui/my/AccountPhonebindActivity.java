@@ -22,7 +22,7 @@ import net.evlafen.app.base.ToolbarSwipeActivity;
 import net.evlafen.app.network.request.PhoneBindRequest;
 import net.evlafen.app.event.AccountUpdateEvent;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
 /**
@@ -164,7 +164,7 @@ public class AccountPhonebindActivity extends ToolbarSwipeActivity {
                     ToastUtils.show(message_str);
                 }
             }
-        }, phoneNumber, option, AppUtils.getRequestToken(this)).execute());
+        }, phoneNumber, option, AppUtils.getFormhash(this)).execute());
     }
 
     /**
@@ -219,7 +219,7 @@ public class AccountPhonebindActivity extends ToolbarSwipeActivity {
                     ToastUtils.show(message_str);
                 }
             }
-        }, phone, code, true,AppUtils.getRequestToken(this)).execute());
+        }, phone, code, true,AppUtils.getFormhash(this)).execute());
     }
 
     /**

@@ -32,7 +32,7 @@ import net.evlafen.app.network.request.FriendRequest;
 import net.evlafen.app.data.FriendData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 
 /**
  * Lists blacklisted users page by page, with pull-to-refresh, paging and removal.

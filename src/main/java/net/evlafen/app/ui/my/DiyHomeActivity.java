@@ -22,7 +22,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.DiyHomeAdapter;
 import net.evlafen.app.base.ToolbarSwipeActivity;
 import net.evlafen.app.bean.Diyhomelist;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 
 public class DiyHomeActivity extends ToolbarSwipeActivity  {
     @BindView(R.id.rv)

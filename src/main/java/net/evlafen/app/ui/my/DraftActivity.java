@@ -131,7 +131,7 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
             List<Draftpost> copyList = new ArrayList<>();
             for (Object obj : list) {
                 Draftpost dp = (Draftpost) obj;
-                Draftpost copy = new Draftpost(dp.getId(), dp.getType(), dp.getTid(), dp.getFid(), dp.getSubject(), dp.getMessage(), dp.getExtra(), dp.getDateline());
+                Draftpost copy = new Draftpost(dp.getId(), dp.getType(), dp.getFlag(), dp.getFid(), dp.getTitle(), dp.getMessage(), dp.getTid(), dp.getPid());
                 copyList.add(copy);
             }
             if (page == 1) {

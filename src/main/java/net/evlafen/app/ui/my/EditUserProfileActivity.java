@@ -91,15 +91,15 @@ public class EditUserProfileActivity extends ToolbarActivity implements
     }
 
     private void bindClickListeners() {
-        addDisposable(AppUtils.clicks(binding.editBirthdayBtn, this::onBirthdayClick));
-        addDisposable(AppUtils.clicks(binding.editGenderBtn, this::onGenderRowClick));
-        addDisposable(AppUtils.clicksDelayed(binding.editUsernameBtn, this::onAccountNameClick));
-        addDisposable(AppUtils.clicksDelayed(binding.editAvtBtn, this::onAvatarRowClick));
-        addDisposable(AppUtils.clicksDelayed(binding.editAvt, this::onAvatarClick));
-        addDisposable(AppUtils.clicksDelayed(binding.editQqBtn, this::onQqRowClick));
-        addDisposable(AppUtils.clicksDelayed(binding.editNikenameBtn, this::onNicknameRowClick));
-        addDisposable(AppUtils.clicksDelayed(binding.editBioBtn, this::onBioRowClick));
-        addDisposable(AppUtils.clicksDelayed(binding.editInterestBtn, this::onInterestRowClick));
+        addDisposable(AppUtils.bindClick(binding.editBirthdayBtn, this::onBirthdayClick));
+        addDisposable(AppUtils.bindClick(binding.editGenderBtn, this::onGenderRowClick));
+        addDisposable(AppUtils.bindClick(binding.editUsernameBtn, this::onAccountNameClick));
+        addDisposable(AppUtils.bindClick(binding.editAvtBtn, this::onAvatarRowClick));
+        addDisposable(AppUtils.bindClick(binding.editAvt, this::onAvatarClick));
+        addDisposable(AppUtils.bindClick(binding.editQqBtn, this::onQqRowClick));
+        addDisposable(AppUtils.bindClick(binding.editNikenameBtn, this::onNicknameRowClick));
+        addDisposable(AppUtils.bindClick(binding.editBioBtn, this::onBioRowClick));
+        addDisposable(AppUtils.bindClick(binding.editInterestBtn, this::onInterestRowClick));
     }
 
     private void loadProfile() {
@@ -197,7 +197,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
         // "a/b.png" gives "CMP_<name>.png".
         int extensionStart = sourcePath.lastIndexOf(".");
         String extension = extensionStart != -1 ? sourcePath.substring(extensionStart) : ".jpg";
-        return AppUtils.createFileName("CMP_") + extension;
+        return AppUtils.randomName("CMP_") + extension;
     }
 
     private static boolean isNonEmptyPath(String path) {
@@ -267,7 +267,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
     private void saveBio(EditText bioText, AlertDialog dialog, View view) {
         // Text longer than 1500 by AppUtils.countChars is refused with a toast; an empty box
         // clears the bio and puts back the placeholder label.
-        if (AppUtils.countChars(bioText.getText().toString()) > 1500) {
+        if (AppUtils.getTextLength(bioText.getText().toString()) > 1500) {
             ToastUtils.show("自我介绍字数过多");
         } else {
             if (bioText.getText().toString().length() == 0) {
@@ -304,7 +304,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
 
     private void saveNickname(EditText nicknameText, AlertDialog dialog, View view) {
         // The nickname limit is 8 by AppUtils.countChars; an empty entry clears the nickname.
-        if (AppUtils.countChars(nicknameText.getText().toString()) > 8) {
+        if (AppUtils.getTextLength(nicknameText.getText().toString()) > 8) {
             ToastUtils.show("昵称字数过多");
         } else {
             if (nicknameText.getText().toString().length() == 0) {
@@ -409,7 +409,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
                     originalQq = qq;
                 }
             }
-        }, pendingGender, birthYear, birthMonth, birthDay, nickname, qq, interest, bio, AppUtils.getFormHash(this)).execute());
+        }, pendingGender, birthYear, birthMonth, birthDay, nickname, qq, interest, bio, AppUtils.getFormhash(this)).execute());
     }
 
     private void showBioDialog() {
@@ -523,15 +523,15 @@ public class EditUserProfileActivity extends ToolbarActivity implements
 
     private void bindRetryButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.clicksDelayed(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     private void uploadAvatar(File avatarFile) {
         Map<String, RequestBody> form = new HashMap<>();
         RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), avatarFile);
         // The part key carries the file name into the multipart Content-Disposition header
-        form.put("avatar_file\"; filename=\"" + AppUtils.sanitizeFileName(avatarFile.toString()), fileBody);
-        RequestBody formhash = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtils.getFormHash(this));
+        form.put("avatar_file\"; filename=\"" + AppUtils.getFileName(avatarFile.toString()), fileBody);
+        RequestBody formhash = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtils.getFormhash(this));
 
         // The HUD is hidden in both onNext and onError, so it never stays up after the request
         // ends.
@@ -558,7 +558,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
                     // The local compressed file is shown at 90dp, the same size as the avatar
                     // loaded in onCreate.
                     Glide.with(EditUserProfileActivity.this).e(avatarFile)
-                            .x0(AppUtils.dpToPx(EditUserProfileActivity.this, 90.0F), AppUtils.dpToPx(EditUserProfileActivity.this, 90.0F)).r(DiskCacheStrategy.a).q1(binding.editAvt);
+                            .x0(AppUtils.dp2px(EditUserProfileActivity.this, 90.0F), AppUtils.dp2px(EditUserProfileActivity.this, 90.0F)).r(DiskCacheStrategy.a).q1(binding.editAvt);
                 } else {
                     ToastUtils.show(messagestr);
                 }
@@ -701,8 +701,8 @@ public class EditUserProfileActivity extends ToolbarActivity implements
         configureImagePicker();
         bindClickListeners();
 
-        binding.editUsername.setText(AppUtils.getAccountName(this));
-        Glide.with(this).q(new AvatarUrlBuilder(AppUtils.getUserId(this), "mobilebig").build()).x0(AppUtils.dpToPx(this, 90.0F), AppUtils.dpToPx(this, 90.0F)).h().y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).r(DiskCacheStrategy.a).q1(binding.editAvt);
+        binding.editUsername.setText(AppUtils.getUsername(this));
+        Glide.with(this).q(new AvatarUrlBuilder(AppUtils.getAvatar(this), "mobilebig").build()).x0(AppUtils.dp2px(this, 90.0F), AppUtils.dp2px(this, 90.0F)).h().y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).r(DiskCacheStrategy.a).q1(binding.editAvt);
         binding.editAvt.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
         progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).v(0.6F).o(AppUtils.getColor(this, R.color.hud_bg_color));
         // The spinner is started through post() because setRefreshing may have no visible effect

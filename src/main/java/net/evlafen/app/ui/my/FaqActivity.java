@@ -58,7 +58,7 @@ public class FaqActivity extends ToolbarActivity {
         binding = ActivityFaqBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
-        initToolbar();
+        setupToolbar();
 
         setTitle("使用帮助");
 

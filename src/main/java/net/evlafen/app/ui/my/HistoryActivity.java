@@ -104,13 +104,13 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
             hideErrorView();
             List<ViewHistory> tmpData = new ArrayList<>();
             for (ViewHistory vh : viewHistory) {
-                String title = vh.getTitle();
+                String title = vh.getSubject();
                 // Null or empty titles become the literal text "null" in the copies passed to the
                 // adapter.
-                if (vh.getTitle() == null || vh.getTitle().equals("")) {
+                if (vh.getSubject() == null || vh.getSubject().equals("")) {
                     title = "null";
                 }
-                tmpData.add(new ViewHistory(vh.getId(), vh.getType(), title, vh.getTid(), vh.getFid(), vh.getPageIndex(), vh.getLastPage(), vh.getPosition()));
+                tmpData.add(new ViewHistory(vh.getId(), vh.getTid(), title, vh.getDateline(), vh.getType(), vh.getPage(), vh.getFid(), vh.getTypeid()));
             }
             // Page 1 replaces the adapter's data, which covers refresh and clear. Later pages are
             // appended.
@@ -252,7 +252,7 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
         rxQuery = app.getViewHistoryDao()
                 .queryBuilder()
                 .u(pageSize).z(offset)
-                .E(ViewHistoryDao.Properties.viewDateline)
+                .E(ViewHistoryDao.Properties.Dateline)
                 .H();
         rxQuery.list().F3(AndroidSchedulers.mainThread())
                 .q5(this::onHistoryLoaded);
@@ -298,7 +298,7 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
         tvReload.setText("开启");
         tvReload.setVisibility(View.VISIBLE);
         // Each call adds another click subscription to the same button.
-        addSubscription(AppUtils.clicks(tvReload, view -> enableHistory(tvErrorText, view)));
+        addDisposable(AppUtils.bindClick(tvReload, view -> enableHistory(tvErrorText, view)));
     }
 
     int page = 1;
@@ -310,7 +310,7 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
         binding = ActivityBaseRecyclerviewRefreshBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
-        initToolbar();
+        setupToolbar();
         EventBus.getInstance().register(this);
 
         setTitle("最近浏览");

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import net.evlafen.app.R;
 import net.evlafen.app.base.ToolbarSwipeActivity;
 import net.evlafen.app.widget.TuiliWebView;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.web.WebJsBridge;
 
 public class LicenseActivity extends ToolbarSwipeActivity {

@@ -23,7 +23,7 @@ public class LuckypostActivity extends ToolbarActivity {
         ActivityBaseCooTablayoutBinding binding = ActivityBaseCooTablayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
-        initToolbar();
+        setupToolbar();
         // Registered so the fragments' count events can update the subtitle. It must stay paired
         // with the unregister in onDestroy.
         EventBus.getInstance().register(this);

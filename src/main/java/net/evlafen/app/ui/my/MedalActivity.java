@@ -20,7 +20,7 @@ public class MedalActivity extends ToolbarActivity {
         ActivityBaseCooTablayoutBinding binding = ActivityBaseCooTablayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
-        initToolbar();
+        setupToolbar();
 
         setTitle(R.string.app_medal);
         Intent intent = getIntent();

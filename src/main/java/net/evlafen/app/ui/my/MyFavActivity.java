@@ -104,7 +104,7 @@ public class MyFavActivity extends ToolbarActivity {
         binding = ActivityMyfavPageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
-        initToolbar();
+        setupToolbar();
         EventBus.getInstance().register(this);
 
         setTitle(R.string.app_myfav);

@@ -138,12 +138,12 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
         } else {
             addDisposable(AppUtils.bindClick(binding.selectForum, this::onForumSwitchClick));
 
-            addDisposable(AppUtils.bindThrottledClick(binding.deleteButton, this::onDeleteFolderClick));
-            addDisposable(AppUtils.bindThrottledClick(binding.editButton, this::onEditFolderClick));
+            addDisposable(AppUtils.bindClick(binding.deleteButton, this::onDeleteFolderClick));
+            addDisposable(AppUtils.bindClick(binding.editButton, this::onEditFolderClick));
 
-            addDisposable(AppUtils.bindThrottledClick(binding.deleteItem, this::onCancelFavsClick));
+            addDisposable(AppUtils.bindClick(binding.deleteItem, this::onCancelFavsClick));
 
-            addDisposable(AppUtils.bindThrottledClick(binding.moveItem, this::onMoveClick));
+            addDisposable(AppUtils.bindClick(binding.moveItem, this::onMoveClick));
 
             binding.checkAll.setOnCheckedChangeListener(this::onSelectAllChanged);
 
@@ -348,7 +348,7 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // Each call binds one more throttled click disposable on the reload button.
-        addDisposable(AppUtils.bindThrottledClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     private void showRefreshingOnRetry() {

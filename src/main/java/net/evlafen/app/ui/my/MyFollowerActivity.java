@@ -61,7 +61,7 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
         // A missing uid extra gives 0, which is then compared with the logged-in uid to pick the
         // title.
         profileUid = intent.getIntExtra("uid", 0);
-        if (profileUid == AppUtils.getLoginUid(this)) {
+        if (profileUid == AppUtils.getUid(this)) {
             setTitle("我的粉丝");
         } else {
             // For another user's list the title is built from the "name" extra.
@@ -128,7 +128,7 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
                 // is the logged-in user's own list; the reload button stays hidden because nothing
                 // failed.
                 if (followData.count == 0) {
-                    if (profileUid == AppUtils.getLoginUid(MyFollowerActivity.this)) {
+                    if (profileUid == AppUtils.getUid(MyFollowerActivity.this)) {
                         showErrorView(R.string.error_nofollower, R.drawable.place_holder_common, false);
                     } else {
                         showErrorView(R.string.error_nofollower_ta, R.drawable.place_holder_common, false);
@@ -141,7 +141,7 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
                     List<Followlist> arrayList = new ArrayList<>();
                     for (FollowData.FollowUser next : followData.list) {
                         // The logged-in user's own entry gets mutual state -2
-                        if (next.uid == AppUtils.getLoginUid(MyFollowerActivity.this)) {
+                        if (next.uid == AppUtils.getUid(MyFollowerActivity.this)) {
                             arrayList.add(new Followlist(next.username, next.fusername, next.bio, next.uid, next.followuid, -2, next.post, next.follower, next.status, next.osspath));
                         } else {
                             arrayList.add(new Followlist(next.username, next.fusername, next.bio, next.uid, next.followuid, next.mutual, next.post, next.follower, next.status, next.osspath));
@@ -197,7 +197,7 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // The click binding is added as a subscription so it is released together with the
         // activity's other subscriptions.
-        addClickSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
     }
 
     private void hideErrorView() {
@@ -351,8 +351,8 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
                 // shared preferences rather than from the response object; an absent key gives an
                 // empty string, which never matches the success value and so leads to the toast
                 // branch.
-                String status = AppUtils.getSharedPrefs(MyFollowerActivity.this, "returnmessage").getString("msg_val", "");
-                String message = AppUtils.getSharedPrefs(MyFollowerActivity.this, "returnmessage").getString("msg_str", "");
+                String status = AppUtils.getPreferences(MyFollowerActivity.this, "returnmessage").getString("msg_val", "");
+                String message = AppUtils.getPreferences(MyFollowerActivity.this, "returnmessage").getString("msg_str", "");
                 if (status.equals("follow_add_succeed")) {
                     // The new mutual state comes from the server response, and the follower count
                     // is raised by one locally instead of being fetched again.
@@ -363,7 +363,7 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
                     ToastUtils.show(message);
                 }
             }
-        }, uid, AppUtils.getRequestToken(this)).execute());
+        }, uid, AppUtils.getFormhash(this)).execute());
     }
 
 }

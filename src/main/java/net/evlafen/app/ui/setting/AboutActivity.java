@@ -166,10 +166,10 @@ public class AboutActivity extends ToolbarActivity {
         binding.tvAboutFooter.setText("© 2007-" + year +" puzzleclub.example. All Rights Reserved.");
 
         // 使用 Binding 绑定点击监听
-        addViewSubscription(AppUtils.setOnClick(binding.tvEvlafenSite, this::onWebsiteClick));
-        addViewSubscription(AppUtils.setOnClick(binding.tvDonate, this::onThreadClick));
-        addViewSubscription(AppUtils.setOnClick(binding.tvRate, this::onRateClick));
-        addViewSubscription(AppUtils.setOnClick(binding.tvLicense, this::onLicenseClick));
-        addViewSubscription(AppUtils.setOnClick(binding.tvAboutFooter2, this::onIcpClick));
+        addDisposable(AppUtils.bindClick(binding.tvEvlafenSite, this::onWebsiteClick));
+        addDisposable(AppUtils.bindClick(binding.tvDonate, this::onThreadClick));
+        addDisposable(AppUtils.bindClick(binding.tvRate, this::onRateClick));
+        addDisposable(AppUtils.bindClick(binding.tvLicense, this::onLicenseClick));
+        addDisposable(AppUtils.bindClick(binding.tvAboutFooter2, this::onIcpClick));
     }
 }

@@ -19,7 +19,7 @@ import net.evlafen.app.databinding.ActivityAccountBinding;
 import net.evlafen.app.databinding.ViewMtoolbarBinding;
 import net.evlafen.app.event.SaveSignal;
 import net.evlafen.app.event.VisibilityEvent;
-import net.evlafen.app.widget.AppBus;
+import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
 import rx.Subscriber;
 
@@ -77,13 +77,13 @@ public class AccountActivity extends ToolbarActivity {
      */
     private void bindClickListeners() {
         // "重发验证邮件"按钮
-        addViewSubscription(AppUtils.setOnClick(binding.resend, this::onSendVerifyClick));
+        addDisposable(AppUtils.bindClick(binding.resend, this::onSendVerifyClick));
 
         // "修改邮箱"按钮
-        addViewSubscription(AppUtils.setOnClick(binding.tosaveEmail, this::onSaveEmailClick));
+        addDisposable(AppUtils.bindClick(binding.tosaveEmail, this::onSaveEmailClick));
 
         // "修改密码"按钮
-        addViewSubscription(AppUtils.setOnClick(binding.tosavePassword, this::onSavePasswordClick));
+        addDisposable(AppUtils.bindClick(binding.tosavePassword, this::onSavePasswordClick));
     }
 
     /**
@@ -205,7 +205,7 @@ public class AccountActivity extends ToolbarActivity {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, newEmail, oldPassword, AppUtils.getFormHash(this)).execute());
+        }, newEmail, oldPassword, AppUtils.getFormhash(this)).execute());
     }
 
     /**
@@ -262,7 +262,7 @@ public class AccountActivity extends ToolbarActivity {
 
             private void closeAndPost() {
                 finish();
-                AppBus.getInstance().post(new SaveSignal());
+                EventBus.getInstance().post(new SaveSignal());
             }
 
             @Override
@@ -290,7 +290,7 @@ public class AccountActivity extends ToolbarActivity {
                     binding.userNewPassword2.clearFocus();
                     // The success flow clears every field and posts the visibility event before
                     // the delayed close.
-                    AppBus.getInstance().post(new VisibilityEvent(true));
+                    EventBus.getInstance().post(new VisibilityEvent(true));
                     ToastUtils.show("修改成功，请重新登录账号");
                     // The 2000 ms delay leaves the toast readable before the activity finishes and
                     // SaveSignal is posted.
@@ -299,7 +299,7 @@ public class AccountActivity extends ToolbarActivity {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, oldPassword, newPassword, confirmPassword, AppUtils.getFormHash(this)).execute());
+        }, oldPassword, newPassword, confirmPassword, AppUtils.getFormhash(this)).execute());
     }
 
     @Override

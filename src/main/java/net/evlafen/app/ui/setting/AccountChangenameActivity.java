@@ -79,7 +79,7 @@ public class AccountChangenameActivity extends ToolbarActivity implements SwipeR
 
         // RxRadioGroup emits the current checked id on subscribe, so type follows the initial
         // selection as well as later taps.
-        track(RxRadioGroup.checkedChanges(binding.namePriceType)
+        addDisposable(RxRadioGroup.checkedChanges(binding.namePriceType)
                 .subscribe(checkedId -> {
                     type = ((checkedId == R.id.yingbang) ? 1 : 2);
                 }));
@@ -102,7 +102,7 @@ public class AccountChangenameActivity extends ToolbarActivity implements SwipeR
         getMenuInflater().inflate(R.menu.menu_changename, menu);
         // throttleFirst drops taps within 500 ms of the previous one, so a double tap opens only
         // one log sheet.
-        track(RxMenuItem.clicks(menu.findItem(R.id.action_changelog))
+        addDisposable(RxMenuItem.clicks(menu.findItem(R.id.action_changelog))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(unit -> {
                     ChangenameLogSheetDialog dialog = new ChangenameLogSheetDialog(this);
@@ -177,7 +177,7 @@ public class AccountChangenameActivity extends ToolbarActivity implements SwipeR
     }
 
     private void bindSubmitButton() {
-        track(AppUtils.bindClick(binding.submit, this::onSubmitClick));
+        addDisposable(AppUtils.bindClick(binding.submit, this::onSubmitClick));
     }
 
     private void onSubmitClick(View view) {
@@ -196,12 +196,12 @@ public class AccountChangenameActivity extends ToolbarActivity implements SwipeR
             return;
         }
 
-        if (AppUtils.getCharLength(newname) < 3) {
+        if (AppUtils.getTextLength(newname) < 3) {
             ToastUtils.show("新学员名不得小于 3 个字符");
             return;
         }
 
-        if (AppUtils.getCharLength(newname) > 15){
+        if (AppUtils.getTextLength(newname) > 15){
             ToastUtils.show("新学员名不得超过 15 个字符");
             return;
         }
@@ -243,7 +243,7 @@ public class AccountChangenameActivity extends ToolbarActivity implements SwipeR
                     ToastUtils.show(messagestr);
                 }
             }
-        }, newname, type, AppUtils.getFormHash(AccountChangenameActivity.this)).getSubscription());
+        }, newname, type, AppUtils.getFormhash(AccountChangenameActivity.this)).getSubscription());
     }
 
     /**
@@ -293,7 +293,7 @@ public class AccountChangenameActivity extends ToolbarActivity implements SwipeR
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // Called only on first inflation, so the click is bound once.
-        track(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
     }
 
     private void hideReloadButton() {

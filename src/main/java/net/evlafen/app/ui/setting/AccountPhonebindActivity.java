@@ -128,7 +128,7 @@ public class AccountPhonebindActivity extends ToolbarActivity {
         // cancelCountdown.
         countdownDisposable = countdownTimer.subscribe(countdownConsumer);
 
-        track(RxView.clicks(binding.button)
+        addDisposable(RxView.clicks(binding.button)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<Object, ObservableSource<Boolean>>() {
@@ -218,7 +218,7 @@ public class AccountPhonebindActivity extends ToolbarActivity {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, phoneNumber, secCode, true, AppUtils.getFormHash(this)).getSubscription());
+        }, phoneNumber, secCode, true, AppUtils.getFormhash(this)).getSubscription());
     }
 
     private void sendSmsCode(String phoneNumber, String smsType) {
@@ -243,7 +243,7 @@ public class AccountPhonebindActivity extends ToolbarActivity {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, phoneNumber, smsType, AppUtils.getFormHash(this)).getSubscription());
+        }, phoneNumber, smsType, AppUtils.getFormhash(this)).getSubscription());
     }
 
     private void showBoundPhone(String formattedNumber) {

@@ -49,7 +49,7 @@ public class BlackActivity extends ToolbarActivity implements SwipeRefreshLayout
         binding = ActivityBaseRecyclerviewRefreshBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
-        initToolbar();
+        setupToolbar();
         setTitle("管理黑名单");
 
         binding.swipeContainer.setOnRefreshListener(this);
@@ -218,7 +218,7 @@ public class BlackActivity extends ToolbarActivity implements SwipeRefreshLayout
     private void showReloadButton() {
         TextView retry = errorView.findViewById(R.id.error_reload);
         retry.setVisibility(View.VISIBLE);
-        addViewSubscription(AppUtils.clicks(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     private void onRetryClick(View view) {

@@ -265,13 +265,13 @@ public class CheckNewActivity extends ToolbarActivity {
         binding = ActivityChecknewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
-        initToolbar();
+        setupToolbar();
         setTitle("检查更新");
 
         binding.currentVersion.setText("当前版本: " + AppUtils.getVersionName(this) + "(" + AppUtils.getVersionCode(this) + ")");
         binding.versionContent.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        addViewSubscription(AppUtils.clicks(binding.updateButton, this::onUpdateClick));
+        addDisposable(AppUtils.bindClick(binding.updateButton, this::onUpdateClick));
         loadVersionInfo();
     }
 }

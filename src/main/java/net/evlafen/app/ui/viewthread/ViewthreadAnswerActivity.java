@@ -375,7 +375,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         setContentView(binding.getRoot());
         toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
 
-        initToolbar();
+        setupToolbar();
 
         setTitle("");
         EventBus.getInstance().register(this);
@@ -492,7 +492,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         daoSession = BaseApplication.getDaoSession();
         historyDao = daoSession.getViewHistoryDao().h0();
         historyQuery = daoSession.getViewHistoryDao().Z()
-                .M(ViewHistoryDao.Properties.viewTid.b(tid))
+                .M(ViewHistoryDao.Properties.Tid.b(tid))
                 .H();
     }
 
@@ -551,17 +551,17 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void initClickListeners() {
-        addDisposable(AppUtils.singleClick(binding.pmmetClose, view -> onHideTipClick(view)));
-        addDisposable(AppUtils.singleClick(binding.pmmetBox, view -> onPokemonClick(view)));
-        addDisposable(AppUtils.throttleClick(binding.nextPage, view -> onNextPageClick(view)));
-        addDisposable(AppUtils.throttleClick(binding.prevPage, view -> onPrevPageClick(view)));
+        addDisposable(AppUtils.bindClick(binding.pmmetClose, view -> onHideTipClick(view)));
+        addDisposable(AppUtils.bindClick(binding.pmmetBox, view -> onPokemonClick(view)));
+        addDisposable(AppUtils.bindClick(binding.nextPage, view -> onNextPageClick(view)));
+        addDisposable(AppUtils.bindClick(binding.prevPage, view -> onPrevPageClick(view)));
         // 长按翻到末页或首页
         addDisposable(RxView.s(binding.nextPage).h6(unit -> onNextPageLongClick(unit)));
         addDisposable(RxView.s(binding.prevPage).h6(unit -> onPrevPageLongClick(unit)));
-        addDisposable(AppUtils.throttleClick(binding.pageJump, view -> onFloorJumpClick(view)));
-        addDisposable(AppUtils.throttleClick(binding.answerButton, view -> onPrimaryButtonClick(view)));
-        addDisposable(AppUtils.throttleClick(binding.noteButton, view -> onNoteClick(view)));
-        addDisposable(AppUtils.throttleClick(binding.puzzleButton, view -> onPuzzleButtonClick(view)));
+        addDisposable(AppUtils.bindClick(binding.pageJump, view -> onFloorJumpClick(view)));
+        addDisposable(AppUtils.bindClick(binding.answerButton, view -> onPrimaryButtonClick(view)));
+        addDisposable(AppUtils.bindClick(binding.noteButton, view -> onNoteClick(view)));
+        addDisposable(AppUtils.bindClick(binding.puzzleButton, view -> onPuzzleButtonClick(view)));
     }
 
     private void onNextPageLongClick(Unit unit) throws Throwable {
@@ -778,11 +778,11 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void updateHistory(final ViewHistory viewHistory) {
-        viewHistory.setTid(new Date().getTime());
-        viewHistory.setTitle(threadTitle);
-        viewHistory.setPageIndex(currentPage);
-        viewHistory.setLastPage(fid);
-        viewHistory.setPosition(typeId);
+        viewHistory.setDateline(new Date().getTime());
+        viewHistory.setSubject(threadTitle);
+        viewHistory.setPage(currentPage);
+        viewHistory.setFid(fid);
+        viewHistory.setTypeid(typeId);
         historyDao.update(viewHistory)
                 .F3(AndroidSchedulers.mainThread())
                 .m5();
@@ -839,7 +839,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
             @Override
             public void onError(final Throwable e) {
-                LogUtils.log(e.toString());
+                LogUtils.d(e.toString());
                 progressHud.k();
                 showErrorView(R.string.error_network,R.drawable.place_holder_neterror, true);
                 setRefreshEnabled(true, true);
@@ -1125,7 +1125,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     private void showErrorReload() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.throttleClick(errorView.findViewById(R.id.error_reload),
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),
                 view -> onRetryClick(view)));
     }
 
@@ -1164,7 +1164,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
             @Override
             public void onError(final Throwable e) {
                 ToastUtils.show(R.string.error_network);
-                LogUtils.log("downloaderror:" + e.toString());
+                LogUtils.d("downloaderror:" + e.toString());
             }
 
 

@@ -167,15 +167,15 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
     private List<Integer> postIds = new ArrayList<>();
 
     private void bindClicks() {
-        addDisposable(AppUtils.onClick(binding.closeTipButton, this::onDismissTipClick));
-        addDisposable(AppUtils.onClick(binding.metpmButton, this::onMetpmClick));
-        addDisposable(AppUtils.onSingleClick(binding.signupButton, this::onSignupClick));
-        addDisposable(AppUtils.onSingleClick(binding.faqButton, this::onFaqClick));
-        addDisposable(AppUtils.onSingleClick(binding.nextPageButton, this::onNextPageClick));
-        addDisposable(AppUtils.onSingleClick(binding.prevPageButton, this::onPrevPageClick));
+        addDisposable(AppUtils.bindClick(binding.closeTipButton, this::onDismissTipClick));
+        addDisposable(AppUtils.bindClick(binding.metpmButton, this::onMetpmClick));
+        addDisposable(AppUtils.bindClick(binding.signupButton, this::onSignupClick));
+        addDisposable(AppUtils.bindClick(binding.faqButton, this::onFaqClick));
+        addDisposable(AppUtils.bindClick(binding.nextPageButton, this::onNextPageClick));
+        addDisposable(AppUtils.bindClick(binding.prevPageButton, this::onPrevPageClick));
         addDisposable(RxView.s(binding.nextPageButton).h6(this::onLastPageClicked));
         addDisposable(RxView.s(binding.prevPageButton).h6(this::onFirstPageClicked));
-        addDisposable(AppUtils.onSingleClick(binding.pageJumpButton, this::onFloorJumpClick));
+        addDisposable(AppUtils.bindClick(binding.pageJumpButton, this::onFloorJumpClick));
     }
 
     private void onSignupClick(View view) {
@@ -331,7 +331,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         forumId = threadData.fid;
         postsPerPage = threadData.ppp;
         totalPages = threadData.maxpage;
-        subject = AppUtils.formatText(threadData.thread.subject);
+        subject = AppUtils.decodeHtml(threadData.thread.subject);
         ViewthreadData.T thread = threadData.thread;
         if(thread.closed != 1) closed = false;
         threadClosed = closed;
@@ -468,7 +468,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
 
             @Override
             public void onError(Throwable e) {
-                LogUtils.error("onError" + e.toString());
+                LogUtils.e("onError" + e.toString());
                 progressHud.k();
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
                 setRefreshState(true, true);
@@ -567,7 +567,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
 
     private void showErrorReload() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.onSingleClick(errorView.findViewById(R.id.error_reload), this::onErrorReloadClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onErrorReloadClick));
     }
 
     private void setCountdown(Integer time) {
@@ -648,9 +648,9 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
 
     private void updateHistory(ViewHistory history) {
         Date date = new Date();
-        history.setCreated(date.getTime());
-        history.setTitle(subject);
-        history.setPageIndex(currentPage);
+        history.setDateline(date.getTime());
+        history.setSubject(subject);
+        history.setPage(currentPage);
         history.setFid(forumId);
         history.setTypeid(threadData.thread.typeid);
         historyDao.update(history).F3(AndroidSchedulers.mainThread()).m5();
@@ -835,7 +835,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         if(event.getValue() != eventToken) return;
         binding.webView.loadUrl("javascript:changeFontSize('" + event.getText() + "')");
         // Saved so the chosen size persists; the page is updated first through JavaScript.
-        AppUtils.getSettings(this).edit().putString("setting_fontsize", event.getText()).apply();
+        AppUtils.getDefaultPreferences(this).edit().putString("setting_fontsize", event.getText()).apply();
     }
 
     /**
@@ -980,7 +980,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         binding = ActivityViewthreadComsignupBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
-        initToolbar();
+        setupToolbar();
         EventBus.getInstance().register(this);
 
         Intent intent = getIntent();
@@ -1000,7 +1000,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
             showErrorView(R.string.error_nothread, R.drawable.place_holder_thread, false);
             return;
         }
-        setTitle(AppUtils.formatText(threadData.thread.subject));
+        setTitle(AppUtils.decodeHtml(threadData.thread.subject));
         // Built from the page given at launch; later page changes do not update it.
         threadUrl = "http://www.forum.example/thread-" + threadId + "-" + currentPage + "-1.html";
 
@@ -1085,7 +1085,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         historyDao = daoSession.getViewHistoryDao().h0();
         // The query is filtered by this thread's id, so the results hold only this thread's
         // history.
-        historyQuery = daoSession.getViewHistoryDao().Z().M(ViewHistoryDao.Properties.ViewTid.b(threadId)).H();
+        historyQuery = daoSession.getViewHistoryDao().Z().M(ViewHistoryDao.Properties.Tid.b(threadId)).H();
     }
 
     @Override

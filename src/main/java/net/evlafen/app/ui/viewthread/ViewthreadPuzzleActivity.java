@@ -247,7 +247,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         public void onError(SHARE_MEDIA platform, Throwable t) {
             ToastUtils.show("分享出错");
             if (t != null) {
-                LogUtils.debug("throw:" + t.toString());
+                LogUtils.d("throw:" + t.toString());
             }
         }
 
@@ -286,16 +286,16 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     private void setupClicks() {
         addDisposable(AppUtils.bindClick(binding.pmmetClose, v -> onHideCountdownPlaceholder(v)));
         addDisposable(AppUtils.bindClick(binding.pmmetContent, v -> showPokemonDialog(v)));
-        addDisposable(AppUtils.bindThrottledClick(binding.likeLayout, v -> onLikeClick(v)));
-        addDisposable(AppUtils.bindThrottledClick(binding.favLayout, v -> onFavClick(v)));
-        addDisposable(AppUtils.bindThrottledClick(binding.nextPageButton, v -> onNextPageClick(v)));
-        addDisposable(AppUtils.bindThrottledClick(binding.prevPageButton, v -> onPrevPageClick(v)));
+        addDisposable(AppUtils.bindClick(binding.likeLayout, v -> onLikeClick(v)));
+        addDisposable(AppUtils.bindClick(binding.favLayout, v -> onFavClick(v)));
+        addDisposable(AppUtils.bindClick(binding.nextPageButton, v -> onNextPageClick(v)));
+        addDisposable(AppUtils.bindClick(binding.prevPageButton, v -> onPrevPageClick(v)));
         addDisposable(RxView.s(binding.nextPageButton).h6(unit -> onLastPageRequested(unit)));
         addDisposable(RxView.s(binding.prevPageButton).h6(unit -> onFirstPageRequested(unit)));
-        addDisposable(AppUtils.bindThrottledClick(binding.pageJumpButton, v -> onFloorJumpClick(v)));
-        addDisposable(AppUtils.bindThrottledClick(binding.shareButton, v -> onShareClick(v)));
-        addDisposable(AppUtils.bindThrottledClick(binding.mainActionLayout, v -> onActionClick(v)));
-        addDisposable(AppUtils.bindThrottledClick(binding.sideActionLayout, v -> onAnswerClick(v)));
+        addDisposable(AppUtils.bindClick(binding.pageJumpButton, v -> onFloorJumpClick(v)));
+        addDisposable(AppUtils.bindClick(binding.shareButton, v -> onShareClick(v)));
+        addDisposable(AppUtils.bindClick(binding.mainActionLayout, v -> onActionClick(v)));
+        addDisposable(AppUtils.bindClick(binding.sideActionLayout, v -> onAnswerClick(v)));
     }
 
 
@@ -630,7 +630,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     private void checkReplyPermission() {
         if (fid != 7) {
-            if (AppUtils.getMoney(ViewthreadPuzzleActivity.this) == 0 && AppUtils.getCredits(this) < 50 && (AppUtils.getGroupId(this) == 10 || AppUtils.getGroupId(this) == 9)) {
+            if (AppUtils.getNewbieQuestionState(ViewthreadPuzzleActivity.this) == 0 && AppUtils.getCredits(this) < 50 && (AppUtils.getGroupId(this) == 10 || AppUtils.getGroupId(this) == 9)) {
                 limitDialog = new ReplyLimitDialog(this);
                 limitDialog.show();
                 return;
@@ -658,13 +658,13 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
             @Override
             public void onError(Throwable throwable) {
                 ToastUtils.show(R.string.error_network);
-                LogUtils.error("downloaderror:" + throwable.toString());
+                LogUtils.e("downloaderror:" + throwable.toString());
             }
 
             @Override
             public void onNext(DownloadAttachData data) {
-                String msgVal = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
-                String msgStr = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
+                String msgVal = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
+                String msgStr = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
                 if (msgVal.equals("attachment_can_download")) {
                     ViewthreadPuzzleActivity.this.startDownload(data.attachment_path, data.attachment_name);
                 } else {
@@ -731,7 +731,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         binding = ActivityViewthreadPuzzleBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
-        initToolbar();
+        setupToolbar();
         setTitle("");
 
         EventBus.getInstance().register(this);
@@ -835,7 +835,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         historyRx = daoSession.getViewHistoryDao().h0();
         historyQuery = daoSession.getViewHistoryDao()
                 .Z()
-                .M(ViewHistoryDao.Properties.viewTid.b(tid)).H();
+                .M(ViewHistoryDao.Properties.Tid.b(tid)).H();
 
         draftRx = daoSession.getDraftpostDao().h0();
     }
@@ -934,8 +934,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
             @Override
             public void onNext(SendPreplyData data) {
-                String messageVal = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
-                String messageStr = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
+                String messageVal = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
+                String messageStr = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
                 if (messageVal.equals("preply_msg_post_succeed")) {
                     binding.webView.loadUrl("javascript:addReplyNum();");
                     scrollToPostDelayed(event.getPid());
@@ -1032,7 +1032,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     private void showErrorRetry() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.bindThrottledClick(errorView.findViewById(R.id.error_reload), v -> onErrorRetryClick(v)));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), v -> onErrorRetryClick(v)));
     }
 
     private void showErrorView(int stringId, int resId, boolean showRetry) {
@@ -1513,8 +1513,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
             @Override
             public void onNext(FollowMessageData data) {
-                String messageVal = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
-                String messageStr = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
+                String messageVal = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
+                String messageStr = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
                 if (!messageVal.equals("follow_add_succeed")) {
                     binding.webView.loadUrl("javascript:cancelFollowbtn(true)");
                     ToastUtils.show(messageStr);
@@ -1739,8 +1739,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 }
 
                 public void onNext(RatePuzzleData.E data) {
-                    String messageVal = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
-                    String messageStr = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
+                    String messageVal = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
+                    String messageStr = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
                     if (messageVal.equals("none")) {
                         PuzzleRewardDialog dialog = new PuzzleRewardDialog(ViewthreadPuzzleActivity.this, tid, event.getPid(), event.getRandom(), data.myrank, data.merit1, data.merit2);
                         dialog.show();
@@ -1983,8 +1983,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 @Override
                 public void onNext(PostNewreplyData data) {
                     progressHud.k();
-                    String messageVal = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
-                    String messageStr = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
+                    String messageVal = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
+                    String messageStr = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
                     if (messageVal.equals("post_reply_succeed")) {
                         if (draftId != 0) deleteDraft(draftId);
                         draftMessage = "";
@@ -2027,8 +2027,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 @Override
                 public void onNext(PostNewreplyData data) {
                     progressHud.k();
-                    String messageVal = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
-                    String messageStr = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
+                    String messageVal = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
+                    String messageStr = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
                     if (messageVal.equals("post_reply_succeed")) {
                         if (draftId != 0) deleteDraft(draftId);
                         draftMessage = "";
@@ -2057,7 +2057,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     public void onFontSizeChangedEvent(TextValueEvent event) {
         if (event.getRandom() != randomValue) return;
         binding.webView.loadUrl("javascript:changeFontSize('" + event.getFontSize() + "')");
-        AppUtils.getDefaultPrefs(this).edit().putString("setting_fontsize", event.getFontSize()).apply();
+        AppUtils.getDefaultPreferences(this).edit().putString("setting_fontsize", event.getFontSize()).apply();
     }
 
     @Override
@@ -2071,7 +2071,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 .M(DraftpostDao.Properties.Fid.b(forumid),
                         DraftpostDao.Properties.Tid.b(threadid),
                         DraftpostDao.Properties.Type.b(2))
-                .E(DraftpostDao.Properties.UpdateTime)
+                .E(DraftpostDao.Properties.LastDateline)
                 .u(1).H();
 
         draftQuery.e()
@@ -2127,7 +2127,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
             @Override
             public void onError(Throwable throwable) {
-                LogUtils.error("onError" + throwable.toString());
+                LogUtils.e("onError" + throwable.toString());
                 progressHud.k();
                 ViewthreadPuzzleActivity.this.showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
                 ViewthreadPuzzleActivity.this.setRefreshState(true, true);
@@ -2139,8 +2139,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                     ViewthreadPuzzleActivity.this.showErrorView(R.string.error_nothread, R.drawable.place_holder_thread, false);
                     ViewthreadPuzzleActivity.this.setRefreshState(false, true);
                 } else {
-                    String messageVal = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
-                    String messageStr = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
+                    String messageVal = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
+                    String messageStr = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
                     if (messageVal.equals("none")) {
                         ViewthreadPuzzleActivity.this.hideErrorView();
                         fid = data.fid;

@@ -125,7 +125,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
         public void onError(SHARE_MEDIA platform, Throwable t) {
             ToastUtils.show("分享出错");
             if (t != null) {
-                LogUtils.warn("throw:" + t.toString());
+                LogUtils.w("throw:" + t.toString());
             }
         }
 
@@ -147,7 +147,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
         if (e.getSessionId() != sessionId) return;
 
         binding.webView.loadUrl("javascript:changeFontSize('" + e.getValue() + "')");
-        AppUtils.getDefaultPrefs(this).edit().putString("setting_fontsize", e.getValue()).apply();
+        AppUtils.getDefaultPreferences(this).edit().putString("setting_fontsize", e.getValue()).apply();
     }
 
     @Subscribe
@@ -462,7 +462,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addClickSubscription(AppUtils.setOnClick(errorView.findViewById(R.id.error_reload),
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),
                 this::onReloadClick));
     }
 
@@ -511,9 +511,9 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
     }
 
     private void bindClickListeners() {
-        addClickSubscription(AppUtils.setOnClick(binding.likeButton, this::onLikeClick));
-        addClickSubscription(AppUtils.setOnClick(binding.favButton, this::onFavClick));
-        addClickSubscription(AppUtils.setOnClick(binding.shareButton, this::onShareClick));
+        addDisposable(AppUtils.bindClick(binding.likeButton, this::onLikeClick));
+        addDisposable(AppUtils.bindClick(binding.favButton, this::onFavClick));
+        addDisposable(AppUtils.bindClick(binding.shareButton, this::onShareClick));
     }
 
     private void loadLocalPage() {
@@ -569,11 +569,11 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
     }
 
     private void updateHistory(ViewHistory history) {
-        history.setId(new Date().getTime());
-        history.setTitle(subject);
-        history.setType(page);
+        history.setDateline(new Date().getTime());
+        history.setSubject(subject);
+        history.setPage(page);
         history.setFid(fid);
-        history.setPosition(typeId);
+        history.setTypeid(typeId);
         viewHistoryDao.update(history).F3(AndroidSchedulers.c()).m5();
     }
 
@@ -692,7 +692,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
 
             @Override
             public void onError(Throwable e) {
-                LogUtils.error("onError" + e.toString());
+                LogUtils.e("onError" + e.toString());
                 showErrorRes(R.string.error_network, R.drawable.place_holder_neterror, true);
             }
 
@@ -702,8 +702,8 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
                 if (data.fid == 0) {
                     showErrorRes(R.string.error_nothread, R.drawable.place_holder_thread, false);
                 } else {
-                    String msgval = AppUtils.getSharedPrefs(ViewthreadTeenActivity.this, "returnmessage").getString("msg_val", "");
-                    String msgstr = AppUtils.getSharedPrefs(ViewthreadTeenActivity.this, "returnmessage").getString("msg_str", "");
+                    String msgval = AppUtils.getPreferences(ViewthreadTeenActivity.this, "returnmessage").getString("msg_val", "");
+                    String msgstr = AppUtils.getPreferences(ViewthreadTeenActivity.this, "returnmessage").getString("msg_str", "");
 
                     if (!msgval.equals("none")) {
                         showErrorText(msgstr, R.drawable.place_holder_thread, false);

@@ -104,14 +104,14 @@ public class ThreadExtraDialog extends BaseBottomSheetDialog {
      * lock. Keep this table in step with the layout when renaming.
      */
     private void bindListeners() {
-        addSubscription(AppUtils.bindCloseClick(binding.closeText, this::onCloseClick));
-        addSubscription(AppUtils.bindClick(binding.setSolveAction, this::onRewardClick));
-        addSubscription(AppUtils.bindClick(binding.cancelSolveAction, this::onQuoteClick));
-        addSubscription(AppUtils.bindClick(binding.editPostAction, this::onBumpClick));
-        addSubscription(AppUtils.bindClick(binding.quoteAction, this::onReportClick));
-        addSubscription(AppUtils.bindClick(binding.deletePostAction, this::onHideClick));
-        addSubscription(AppUtils.bindClick(binding.reportAction, this::onFavoriteClick));
-        addSubscription(AppUtils.bindClick(binding.toRateAction, this::onLockClick));
+        addDisposable(AppUtils.bindClick(binding.closeText, this::onCloseClick));
+        addDisposable(AppUtils.bindClick(binding.setSolveAction, this::onRewardClick));
+        addDisposable(AppUtils.bindClick(binding.cancelSolveAction, this::onQuoteClick));
+        addDisposable(AppUtils.bindClick(binding.editPostAction, this::onBumpClick));
+        addDisposable(AppUtils.bindClick(binding.quoteAction, this::onReportClick));
+        addDisposable(AppUtils.bindClick(binding.deletePostAction, this::onHideClick));
+        addDisposable(AppUtils.bindClick(binding.reportAction, this::onFavoriteClick));
+        addDisposable(AppUtils.bindClick(binding.toRateAction, this::onLockClick));
 
     }
     private void onCloseClick(View view) {

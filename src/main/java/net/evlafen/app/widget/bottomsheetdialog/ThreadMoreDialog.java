@@ -121,25 +121,25 @@ public class ThreadMoreDialog extends BaseBottomSheetDialog {
      * the view ids, say what is posted.
      */
     private void bindListeners() {
-        addSubscription(AppUtils.bindCloseClick(binding.actionClose, this::onDismissClick));
-        addSubscription(AppUtils.bindClick(binding.shareEngram, this::onEngramShareClick));
-        addSubscription(AppUtils.bindClick(binding.shareWeibo, this::onWeiboShareClick));
-        addSubscription(AppUtils.bindClick(binding.shareWechat, this::onWechatShareClick));
-        addSubscription(AppUtils.bindClick(binding.shareWechatMoment, this::onWechatMomentShareClick));
-        addSubscription(AppUtils.bindClick(binding.shareQq, this::onQqShareClick));
-        addSubscription(AppUtils.bindClick(binding.shareQzone, this::onQzoneShareClick));
-        addSubscription(AppUtils.bindClick(binding.sharePm, this::onPmShareClick));
-        addSubscription(AppUtils.bindClick(binding.shareCopylink, this::onCopyShareClick));
-        addSubscription(AppUtils.bindClick(binding.shareMore, this::onMoreShareClick));
-        addSubscription(AppUtils.bindClick(binding.actionNotice, this::onFollowClick));
-        addSubscription(AppUtils.bindClick(binding.actionSetsize, this::onTopClick));
-        addSubscription(AppUtils.bindClick(binding.actionBrowser, this::onRefreshClick));
+        addDisposable(AppUtils.bindClick(binding.actionClose, this::onDismissClick));
+        addDisposable(AppUtils.bindClick(binding.shareEngram, this::onEngramShareClick));
+        addDisposable(AppUtils.bindClick(binding.shareWeibo, this::onWeiboShareClick));
+        addDisposable(AppUtils.bindClick(binding.shareWechat, this::onWechatShareClick));
+        addDisposable(AppUtils.bindClick(binding.shareWechatMoment, this::onWechatMomentShareClick));
+        addDisposable(AppUtils.bindClick(binding.shareQq, this::onQqShareClick));
+        addDisposable(AppUtils.bindClick(binding.shareQzone, this::onQzoneShareClick));
+        addDisposable(AppUtils.bindClick(binding.sharePm, this::onPmShareClick));
+        addDisposable(AppUtils.bindClick(binding.shareCopylink, this::onCopyShareClick));
+        addDisposable(AppUtils.bindClick(binding.shareMore, this::onMoreShareClick));
+        addDisposable(AppUtils.bindClick(binding.actionNotice, this::onFollowClick));
+        addDisposable(AppUtils.bindClick(binding.actionSetsize, this::onTopClick));
+        addDisposable(AppUtils.bindClick(binding.actionBrowser, this::onRefreshClick));
         // The report row posts a favorite event, so hiding report in the branch above also takes
         // this action away.
-        addSubscription(AppUtils.bindClick(binding.actionReport, this::onFavoriteClick));
-        addSubscription(AppUtils.bindClick(binding.actionEdit, this::onBumpClick));
-        addSubscription(AppUtils.bindClick(binding.actionDelpost, this::onHideClick));
-        addSubscription(AppUtils.bindClick(binding.actionFavNotice, this::onMarkClick));
+        addDisposable(AppUtils.bindClick(binding.actionReport, this::onFavoriteClick));
+        addDisposable(AppUtils.bindClick(binding.actionEdit, this::onBumpClick));
+        addDisposable(AppUtils.bindClick(binding.actionDelpost, this::onHideClick));
+        addDisposable(AppUtils.bindClick(binding.actionFavNotice, this::onMarkClick));
     }
 
     private void onDismissClick(View view) {

@@ -76,20 +76,20 @@ public class ThreadTeenMoreDialog extends BaseBottomSheetDialog {
      * they must stay hidden in that layout or they will do nothing when tapped.
      */
     private void bindListeners() {
-        addSubscription(AppUtils.bindCloseClick(binding.actionClose, this::onDismissClick));
-        addSubscription(AppUtils.bindClick(binding.shareEngram, this::onEngramShareClick));
-        addSubscription(AppUtils.bindClick(binding.shareWeibo, this::onWeiboShareClick));
-        addSubscription(AppUtils.bindClick(binding.shareWechat, this::onWechatShareClick));
-        addSubscription(AppUtils.bindClick(binding.shareWechatMoment, this::onWechatMomentShareClick));
-        addSubscription(AppUtils.bindClick(binding.shareQq, this::onQqShareClick));
-        addSubscription(AppUtils.bindClick(binding.shareQzone, this::onQzoneShareClick));
-        addSubscription(AppUtils.bindClick(binding.sharePm, this::onPmShareClick));
-        addSubscription(AppUtils.bindClick(binding.shareCopylink, this::onCopyShareClick));
-        addSubscription(AppUtils.bindClick(binding.shareMore, this::onMoreShareClick));
-        addSubscription(AppUtils.bindClick(binding.actionSetsize, this::onTopClick));
-        addSubscription(AppUtils.bindClick(binding.actionBrowser, this::onRefreshClick));
+        addDisposable(AppUtils.bindClick(binding.actionClose, this::onDismissClick));
+        addDisposable(AppUtils.bindClick(binding.shareEngram, this::onEngramShareClick));
+        addDisposable(AppUtils.bindClick(binding.shareWeibo, this::onWeiboShareClick));
+        addDisposable(AppUtils.bindClick(binding.shareWechat, this::onWechatShareClick));
+        addDisposable(AppUtils.bindClick(binding.shareWechatMoment, this::onWechatMomentShareClick));
+        addDisposable(AppUtils.bindClick(binding.shareQq, this::onQqShareClick));
+        addDisposable(AppUtils.bindClick(binding.shareQzone, this::onQzoneShareClick));
+        addDisposable(AppUtils.bindClick(binding.sharePm, this::onPmShareClick));
+        addDisposable(AppUtils.bindClick(binding.shareCopylink, this::onCopyShareClick));
+        addDisposable(AppUtils.bindClick(binding.shareMore, this::onMoreShareClick));
+        addDisposable(AppUtils.bindClick(binding.actionSetsize, this::onTopClick));
+        addDisposable(AppUtils.bindClick(binding.actionBrowser, this::onRefreshClick));
         // The report row posts a favorite event, as in ThreadMoreDialog.
-        addSubscription(AppUtils.bindClick(binding.actionReport, this::onFavoriteClick));
+        addDisposable(AppUtils.bindClick(binding.actionReport, this::onFavoriteClick));
     }
 
     private void onDismissClick(View view) {

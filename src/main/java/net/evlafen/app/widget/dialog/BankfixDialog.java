@@ -21,7 +21,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.network.request.ApiCall;
 import net.evlafen.app.event.RefreshEvent;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.RxBus;
+import net.evlafen.app.widget.EventBus;
 
 /**
  * Dialog that sends a "fix"/"out" request for one user, guarded by the bank password, and on
@@ -100,7 +100,7 @@ public class BankfixDialog extends Dialog {
                 // the server's message and leaves the dialog open for a retry.
                 if (error.equals("action_success")){
                     // let listeners refresh the affected entry
-                    RxBus.getInstance().post(new RefreshEvent(targetId));
+                    EventBus.getInstance().post(new RefreshEvent(targetId));
                     ToastUtils.show("操作成功");
                     dismiss();
                 }else{

@@ -34,7 +34,7 @@ import net.evlafen.app.adapter.ChangenamelogAdapter;
 import net.evlafen.app.bean.ChangenameLoglist;
 import net.evlafen.app.c.d.ChangenameLogRequest;
 import net.evlafen.app.data.ChangenameLogData;
-import net.evlafen.app.widget.ScreenUtils;
+import net.evlafen.app.widget.utils.ScreenUtils;
 
 /**
  * Bottom sheet that loads the caller's name-change history once on creation and shows either the

@@ -24,7 +24,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.DiyHomeAdapter;
 import net.evlafen.app.bean.Diyhomelist;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 
 /**
  * Non-cancelable dialog that lets the user pick forums. Each tap writes the choice to preferences

@@ -22,8 +22,8 @@ import net.evlafen.app.R;
 import net.evlafen.app.network.request.CompetitionRequest;
 import net.evlafen.app.event.MemberAddedEvent;
 import net.evlafen.app.data.CompetitionSignupData;
-import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.AppBus;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.app.widget.EventBus;
 
 /**
  * Dialog that adds a team member to a competition by user id or name, with an optional nickname
@@ -107,7 +107,7 @@ public class CompetitionAddMemberDialog extends Dialog {
                 if (msgVal.equals("save_success")){
                     // Listeners receive the nickname that was sent, which is "empty_nick" when the
                     // field was left blank.
-                    AppBus.getInstance().post(new MemberAddedEvent(getuser.userinfo_username,nickForRequest,getuser.userinfo_uid,getuser.userinfo_osspath));
+                    EventBus.getInstance().post(new MemberAddedEvent(getuser.userinfo_username,nickForRequest,getuser.userinfo_uid,getuser.userinfo_osspath));
                     ToastUtils.show(msgStr);
                     dismiss();
                 }else {

@@ -23,7 +23,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.network.request.CompetitionRequest;
 import net.evlafen.app.event.NickChangedEvent;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.AppBus;
+import net.evlafen.app.widget.EventBus;
 
 /**
  * Dialog that edits a competition member's nickname and reports the change together with the two
@@ -104,7 +104,7 @@ public class CompetitionSetnickDialog extends Dialog {
                 if (messageval.equals("edit_success")){
                     // The event carries the caller's views so whoever handles it can update them
                     // with the new nickname.
-                    AppBus.getInstance().post(new NickChangedEvent(nickView,subNickView,newNick));
+                    EventBus.getInstance().post(new NickChangedEvent(nickView,subNickView,newNick));
                     ToastUtils.show(messagestr);
                     dismiss();
                 }else {

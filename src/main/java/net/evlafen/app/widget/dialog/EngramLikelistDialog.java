@@ -39,7 +39,7 @@ import net.evlafen.app.bean.Likelist;
 import net.evlafen.app.network.request.EngramLikelistRequest;
 import net.evlafen.app.data.EngramRecommendlistData;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.ScreenUtils;
+import net.evlafen.app.widget.utils.ScreenUtils;
 
 /**
  * Bottom sheet listing the users who liked a user's content, loaded page by page into a

@@ -34,7 +34,7 @@ import net.evlafen.app.event.FollowChangedEvent;
 import net.evlafen.app.data.FollowMessageData;
 import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.ProgressWheel;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
 /**
@@ -163,7 +163,7 @@ public class EngramRecommendDialog extends Dialog {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, uid, AppUtils.getRequestToken(context)).getSubscription());
+        }, uid, AppUtils.getFormhash(context)).getSubscription());
     }
 
     //不显示发送进度
@@ -190,7 +190,7 @@ public class EngramRecommendDialog extends Dialog {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, uid, AppUtils.getRequestToken(context)).getSubscription());
+        }, uid, AppUtils.getFormhash(context)).getSubscription());
     }
 
     public b_2 getSubscription() {

@@ -67,7 +67,7 @@ public class FavNotificationDialog extends BaseDialog {
 
     private void bindInfo() {
         binding.tipsText.setText("目前已有 " + favCount + " 人收藏本帖，点击发送按钮将会向他们发送如下提醒：");
-        binding.alertContentText.setText(AppUtils.getUserName(context) + " 提醒您，您收藏的帖子「" + threadTitle + "」有了新动态");
+        binding.alertContentText.setText(AppUtils.getUsername(context) + " 提醒您，您收藏的帖子「" + threadTitle + "」有了新动态");
         // Groups below 2 send for free; others pay favCount times price, for example 12 readers at
         // 5 each show 60.
         if (userGroup < 2) {
@@ -87,9 +87,9 @@ public class FavNotificationDialog extends BaseDialog {
      */
     private void showUpdate(String threadTitle, CharSequence charSequence) throws Throwable {
         if (charSequence.length() > 0) {
-            binding.alertContentText.setText(AppUtils.getUserName(context) + " 提醒您，您收藏的帖子「" + threadTitle + "」有了新动态：" + charSequence.toString());
+            binding.alertContentText.setText(AppUtils.getUsername(context) + " 提醒您，您收藏的帖子「" + threadTitle + "」有了新动态：" + charSequence.toString());
         } else {
-            binding.alertContentText.setText(AppUtils.getUserName(context) + " 提醒您，您收藏的帖子「" + threadTitle + "」有了新动态");
+            binding.alertContentText.setText(AppUtils.getUsername(context) + " 提醒您，您收藏的帖子「" + threadTitle + "」有了新动态");
         }
     }
 
@@ -125,6 +125,6 @@ public class FavNotificationDialog extends BaseDialog {
                     FavNotificationDialog.this.dismiss();
                 }
             }
-        }, threadId, binding.customTextEdit.getText().toString(), AppUtils.getToken(context)).getSubscription());
+        }, threadId, binding.customTextEdit.getText().toString(), AppUtils.getFormhash(context)).getSubscription());
     }
 }

@@ -44,7 +44,7 @@ public class MedalDetailDialog extends BaseDialog {
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(layoutParams);
 
-        addClickSubscription(AppUtils.bindClick(binding.medalButton, this::onGetClick));
+        addDisposable(AppUtils.bindClick(binding.medalButton, this::onGetClick));
 
         loadMedalDetail();
     }

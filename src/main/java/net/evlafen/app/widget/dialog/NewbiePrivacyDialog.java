@@ -22,8 +22,8 @@ import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.event.PrivacyAgreedEvent;
 import net.evlafen.app.ui.SplashActivity;
 import net.evlafen.app.ui.my.LicenseActivity;
-import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.EventHub;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.app.widget.EventBus;
 
 /**
  * Full-width consent dialog shown from SplashActivity. It cannot be dismissed with Back, so the
@@ -83,7 +83,7 @@ public class NewbiePrivacyDialog extends Dialog {
     //友盟初始化
     UMConfigure.init(context, null, null, 1, "");
     BaseApplication.initAfterAgreement();
-    EventHub.getInstance().post(new PrivacyAgreedEvent());
+    EventBus.getInstance().post(new PrivacyAgreedEvent());
     dismiss();
   }
 

@@ -16,7 +16,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.event.DialogCloseEvent;
 import net.evlafen.app.ui.NewbieqesActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.EventHub;
+import net.evlafen.app.widget.EventBus;
 
 /**
  * Newbie quiz prompt. It cannot be cancelled with Back and closes only through the close button.
@@ -66,6 +66,6 @@ public class NewbieqesDialog extends Dialog {
     dismiss();
     // Posted after dismiss, so listeners see the dialog already gone. The false flag is passed
     // as-is to DialogCloseEvent.
-    EventHub.getInstance().post(new DialogCloseEvent(false));
+    EventBus.getInstance().post(new DialogCloseEvent(false));
   }
 }

@@ -88,6 +88,6 @@ public class PasswordAnswerDialog extends Dialog {
                     Snackbar.make(Answer, "回答错误", Snackbar.LENGTH_SHORT).show();
                 }
             }
-        },BaseApplication.getUserId(),stageId,answer);
+        },BaseApplication.getUid(),stageId,answer);
     }
 }

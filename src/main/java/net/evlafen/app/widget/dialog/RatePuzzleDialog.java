@@ -333,6 +333,6 @@ public class RatePuzzleDialog extends BaseDialog {
                     ToastUtils.show(messageStr);
                 }
             }
-        }, "ratepuzzle", merits, rating, threadId, postId, AppUtils.getToken(context));
+        }, "ratepuzzle", merits, rating, threadId, postId, AppUtils.getFormhash(context));
     }
 }

@@ -27,7 +27,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.network.request.RatePuzzleRequest;
 import net.evlafen.app.event.RatePuzzleEvent;
 import net.evlafen.app.data.RatePuzzleData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
 /**
@@ -158,7 +158,7 @@ public class RatePuzzleEditDialog extends Dialog {
                 ToastUtils.show(R.string.error_network);
                 hud.dismiss();
             }
-        }, "editratepuzzle", meritParams, rating, puzzleId, threadId, AppUtils.getRequestToken(context));
+        }, "editratepuzzle", meritParams, rating, puzzleId, threadId, AppUtils.getFormhash(context));
     }
 
     /**

@@ -24,7 +24,7 @@ import net.evlafen.app.network.request.LzRequest;
 import net.evlafen.app.event.SelectAnswerEvent;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.SolveLzData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
 /**

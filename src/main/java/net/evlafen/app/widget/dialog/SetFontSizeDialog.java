@@ -14,7 +14,7 @@ import com.warkiz.widget.g_2;
 
 import net.evlafen.app.R;
 import net.evlafen.app.event.FontSizeEvent2;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
 /**

@@ -27,7 +27,7 @@ import net.evlafen.app.event.SignSucceedEvent;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.bean.Moodlist;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.AppEventBus;
+import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.FlowTagLayout;
 import net.evlafen.app.widget.TagSelectListener;
 
@@ -88,7 +88,7 @@ public class SignDialog extends Dialog  {
                 // Recolours the shown item's text whenever a choice is made; this expects the
                 // spinner's first child to be a TextView.
                 TextView textView = (TextView) parent.getChildAt(0);
-                textView.setTextColor(BaseApplication.getAppColor(R.color.Main_Text));
+                textView.setTextColor(BaseApplication.getColorValue(R.color.Main_Text));
             }
 
             @Override
@@ -142,7 +142,7 @@ public class SignDialog extends Dialog  {
                 // leaves the dialog open.
                 if(messageval.equals("mobile_sign_succeed")) {
                     //签到成功，发送签到成功事件并关闭签到窗口
-                    AppEventBus.getInstance().post(new SignSucceedEvent());
+                    EventBus.getInstance().post(new SignSucceedEvent());
                     SignDialog.this.dismiss();
                 }else {
                     Snackbar.make(tagView, messagestr, Snackbar.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ import net.evlafen.app.d.RatePostEvent;
 import net.evlafen.app.d.RemoveSolveEvent;
 import net.evlafen.app.d.ReportPostEvent;
 import net.evlafen.app.d.SolvePostEvent;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
 /**
@@ -115,7 +115,7 @@ public class ThreadExtraDialog extends BottomSheetDialog {
         }
 
         // On the user's own post, Report and Rate are hidden, even if earlier blocks showed Rate.
-        if (uid == AppUtils.getLoginUid(context)){
+        if (uid == AppUtils.getUid(context)){
             Report.setVisibility(View.GONE);
             toRate.setVisibility(View.GONE);
         }

@@ -20,7 +20,7 @@ import net.evlafen.app.d.OpenBrowserEvent;
 import net.evlafen.app.d.FloorJumpEvent2;
 import net.evlafen.app.d.FontSizeEvent;
 import net.evlafen.app.d.NoticeEvent;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
 import q.rorbin.badgeview.QBadgeView;

@@ -28,7 +28,7 @@ import net.evlafen.app.bean.Typelist;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.event.RateEvent;
 import net.evlafen.app.network.api.ThreadRateRequest;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.taglayout.FlowTagLayout;
 

@@ -70,9 +70,9 @@ public class UpdateNoticeDialog extends BaseDialog {
         binding.messageText.setText(changelog);
         binding.sizeText.setText("大小: "+fileSize);
 
-        addClickSubscription(AppUtils.bindClick(binding.closeButton, this::onCancelClick));
-        addClickSubscription(AppUtils.bindClick(binding.positiveButton, this::onDownloadClick));
-        addClickSubscription(AppUtils.bindClick(binding.negativeButton, this::onMarketClick));
+        addDisposable(AppUtils.bindClick(binding.closeButton, this::onCancelClick));
+        addDisposable(AppUtils.bindClick(binding.positiveButton, this::onDownloadClick));
+        addDisposable(AppUtils.bindClick(binding.negativeButton, this::onMarketClick));
     }
 
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {

@@ -14,7 +14,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.event.ShowAllPostEvent;
 import net.evlafen.app.event.ShowOnlyPostEvent;
 import net.evlafen.app.event.SolveEvent;
-import net.evlafen.app.widget.AppEventBus;
+import net.evlafen.app.widget.EventBus;
 
 /**
  * 回复弹出窗口
@@ -61,17 +61,17 @@ public class ViewthreadExtraDialog extends BottomSheetDialog {
         // Each action dismisses the sheet first and then posts its event, so the sheet is gone
         // before the screen reacts.
         dismiss();
-        AppEventBus.getInstance().post(new ShowOnlyPostEvent(userId));
+        EventBus.getInstance().post(new ShowOnlyPostEvent(userId));
     }
 
     @OnClick(R.id.all_post) void toAll(){
         dismiss();
-        AppEventBus.getInstance().post(new ShowAllPostEvent());
+        EventBus.getInstance().post(new ShowAllPostEvent());
     }
 
     @OnClick(R.id.setsolve) void toSolve(){
         dismiss();
         // Carries the post and thread ids captured when the dialog was built.
-        AppEventBus.getInstance().post(new SolveEvent(postId, threadId));
+        EventBus.getInstance().post(new SolveEvent(postId, threadId));
     }
 }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import net.evlafen.app.R;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 
 /**
  * Non-cancelable welcome letter; closing it may open the board chooser.
@@ -65,7 +65,7 @@ public class WelcomeDialog extends Dialog {
 
     @OnClick(R.id.close)
     public void close() {
-        SharedPreferences perf = AppUtils.getSharedPreferences(context, "choosefid");
+        SharedPreferences perf = AppUtils.getPreferences(context, "choosefid");
         // "0|" is both the default and the stored-but-empty value, so a missing or empty list
         // prompts the chooser.
         String fidlist = perf.getString("fidlist", "0|");

@@ -234,7 +234,7 @@ public class CollectionDialogFragment extends BaseBottomSheetDialogFragment {
 
             loadPage(0);
 
-            addClickSubscription(AppUtils.bindViewClick(binding.moreText, this::openCollection));
+            addDisposable(AppUtils.bindClick(binding.moreText, this::openCollection));
         } else {
             ToastUtils.show("未知错误");
             dismiss();

@@ -42,11 +42,11 @@ import net.evlafen.app.event.NicknameChangedEvent;
 import net.evlafen.app.event.TeamChangedEvent;
 import net.evlafen.app.data.CompetitionSignupData;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.AvatarBorderTransform;
 import net.evlafen.app.widget.AvatarUrl;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.ScreenUtils;
+import net.evlafen.app.widget.utils.ScreenUtils;
 import net.evlafen.app.widget.dialog.CompetitionAddMemberDialog;
 import net.evlafen.app.widget.dialog.CompetitionSetnickDialog;
 
@@ -116,7 +116,7 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
         ButterKnife.bind(this, view);
         // Registered here, not in onCreate, because the view fields must already be bound before
         // member events arrive. The matching unregister is in onDestroy.
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
 
         teamId = getArguments().getInt("tid", 0);
         maxMembers = getArguments().getInt("maxnum", 0);
@@ -172,8 +172,8 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
             // the sheet.
             public void handleManage(CompetitionSignupData.MANAGE result) {
                 //检查是否有权访问
-                String msgval = AppUtils.getSharedPrefs(activity, "returnmessage").getString("msg_val", "");
-                String msgstr = AppUtils.getSharedPrefs(activity, "returnmessage").getString("msg_str", "");
+                String msgval = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+                String msgstr = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 if (!msgval.equals("none")) {
                     ToastUtils.show(msgstr);
                     dismiss();
@@ -226,7 +226,7 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
 
         final TextView del = (TextView) item.findViewById(R.id.member_del);
         ImageView avt = (ImageView) item.findViewById(R.id.member_avt);
-        Glide.with(activity).load(new AvatarUrl(tuid, "mobilemiddle").getUrl()).transform(new AvatarBorderTransform(activity)).override(AppUtils.dpToPx(activity, 32.0F), AppUtils.dpToPx(activity, 32.0F)).placeholder(R.drawable.ic_noavatar).into(avt);
+        Glide.with(activity).load(new AvatarUrl(tuid, "mobilemiddle").getUrl()).transform(new AvatarBorderTransform(activity)).override(AppUtils.dp2px(activity, 32.0F), AppUtils.dp2px(activity, 32.0F)).placeholder(R.drawable.ic_noavatar).into(avt);
 
 
 
@@ -348,14 +348,14 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
                 String msgstr = result.messagestr;
                 if (msgval.equals("save_success")) {
                     ToastUtils.show(msgstr);
-                    EventBus.getDefault().post(new TeamChangedEvent());
+                    EventBus.getInstance().post(new TeamChangedEvent());
                     dismiss();
                 } else {
                     ToastUtils.show(msgstr);
                 }
                 return;
             }
-        }, memberIds, memberNicknames, teamId, AppUtils.getUserToken(activity)).build());
+        }, memberIds, memberNicknames, teamId, AppUtils.getFormhash(activity)).build());
 
 
     }
@@ -407,7 +407,7 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
                 String msgstr = result.messagestr;
                 if (msgval.equals("del_success")) {
                     ToastUtils.show(msgstr);
-                    EventBus.getDefault().post(new TeamChangedEvent());
+                    EventBus.getInstance().post(new TeamChangedEvent());
                     dismiss();
                 } else {
                     ToastUtils.show(msgstr);
@@ -435,7 +435,7 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
             event.getSetNickView().setText("设昵称");
         }
 
-        EventBus.getDefault().post(new TeamChangedEvent());
+        EventBus.getInstance().post(new TeamChangedEvent());
     }
 
     @Subscribe
@@ -464,7 +464,7 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
         // This cancels any request still in flight so its callbacks do not touch a destroyed
         // fragment.
         if (subscription != null) {

@@ -32,7 +32,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.network.request.CompetitionRequest;
 import net.evlafen.app.data.CompetitionSignupData;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.AvatarBorderTransform;
 import net.evlafen.app.widget.AvatarUrl;
 import net.evlafen.app.widget.EventBus;

@@ -40,11 +40,11 @@ import net.evlafen.app.network.request.CompetitionRequest;
 import net.evlafen.app.event.MemberAddedEvent;
 import net.evlafen.app.event.TeamChangedEvent;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.AvatarBorderTransform;
 import net.evlafen.app.widget.AvatarUrl;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.ScreenUtils;
+import net.evlafen.app.widget.utils.ScreenUtils;
 import net.evlafen.app.widget.dialog.CompetitionAddMemberDialog;
 
 /**

@@ -34,7 +34,7 @@ import net.evlafen.app.data.ToFavData;
 import net.evlafen.app.databinding.DialogMyfavlistViewBinding;
 import net.evlafen.app.event.FavCreatedEvent;
 import net.evlafen.app.event.FavChangedEvent;
-import net.evlafen.app.widget.AppEventBus;
+import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.utils.ScreenUtils;
@@ -222,13 +222,13 @@ public class FavListFragment extends BaseBottomSheetDialogFragment {
                         // with that N; any other value shows messagestr and leaves the dialog
                         // open.
                         if (msgVal.equals("do_success_1")) {
-                            AppEventBus.getInstance().post(new FavChangedEvent(1, tid, pos));
+                            EventBus.getInstance().post(new FavChangedEvent(1, tid, pos));
                             dismiss();
                         } else if (msgVal.equals("do_success_2")) {
-                            AppEventBus.getInstance().post(new FavChangedEvent(2, tid, pos));
+                            EventBus.getInstance().post(new FavChangedEvent(2, tid, pos));
                             dismiss();
                         } else if (msgVal.equals("do_success_0")) {
-                            AppEventBus.getInstance().post(new FavChangedEvent(0, tid, pos));
+                            EventBus.getInstance().post(new FavChangedEvent(0, tid, pos));
                             dismiss();
                         } else {
                             ToastUtils.show(msgStr);
@@ -265,7 +265,7 @@ public class FavListFragment extends BaseBottomSheetDialogFragment {
                     // The new folder is inserted at index 1, unselected and with count 0, so it is
                     // not in selectedFavs until toggled.
                     adapter.i(1, new FavViewlist(name, 0, favChoice.flid, 0, 0));
-                    AppEventBus.getInstance().post(new FavCreatedEvent(favChoice.flid, name, desc));
+                    EventBus.getInstance().post(new FavCreatedEvent(favChoice.flid, name, desc));
                 } else {
                     ToastUtils.show(msgStr);
                 }
@@ -312,8 +312,8 @@ public class FavListFragment extends BaseBottomSheetDialogFragment {
 
         loadFavList();
 
-        addClickSubscription(AppUtils.bindClick(binding.createFavButton, this::onCreateFavClick));
-        addClickSubscription(AppUtils.bindClick(binding.toSubmit, this::onSaveClick));
+        addDisposable(AppUtils.bindClick(binding.createFavButton, this::onCreateFavClick));
+        addDisposable(AppUtils.bindClick(binding.toSubmit, this::onSaveClick));
 
         return binding.getRoot();
     }

@@ -58,9 +58,9 @@ import net.evlafen.app.data.LearnCommentSingleData;
 import net.evlafen.app.data.LearnLessonCommentData;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.ui.home.LearnLessonActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.ScreenUtils;
+import net.evlafen.app.widget.utils.ScreenUtils;
 import net.evlafen.app.widget.dialog.NewbieqesDialog;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 
@@ -455,7 +455,7 @@ public class LearnLessonCommentFragment  extends BottomSheetDialogFragment {
             @Override
             public void onCompleted() {
             }
-        } , "lesson", sid, lid, event.getMessage(), this.replyUid, AppUtils.getToken(activity)).getSubscription());
+        } , "lesson", sid, lid, event.getMessage(), this.replyUid, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     private void loadSingleComment(int rid){

@@ -38,9 +38,9 @@ import net.evlafen.app.adapter.LearnSubjectMenuAdapter;
 import net.evlafen.app.bean.LearnSubjectMenulist;
 import net.evlafen.app.event.LessonJumpEvent;
 import net.evlafen.app.ui.home.LearnSubjectActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.BlurTransform;
-import net.evlafen.app.widget.ScreenUtils;
+import net.evlafen.app.widget.utils.ScreenUtils;
 import net.evlafen.app.widget.EventBus;
 
 public class LearnLessonMenuFragment extends BottomSheetDialogFragment {

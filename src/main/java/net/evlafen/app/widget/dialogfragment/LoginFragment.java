@@ -58,9 +58,9 @@ import net.evlafen.app.data.FindpasswordByPhoneData;
 import net.evlafen.app.data.LoginByPhoneData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.ui.LicenseActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.ProgressWheel;
-import net.evlafen.app.widget.ScreenUtils;
+import net.evlafen.app.widget.utils.ScreenUtils;
 
 /**
  * Bottom-anchored login dialog with several panels shown one at a time: password login, SMS login,
@@ -663,7 +663,7 @@ public class LoginFragment extends DialogFragment {
                     ToastUtils.show(messageStr);
                 }
             }
-        }, phoneNumber, type, AppUtils.getRequestToken(activity));
+        }, phoneNumber, type, AppUtils.getFormhash(activity));
 
         addSubscription(smsRequest.subscribe());
     }
@@ -762,7 +762,7 @@ public class LoginFragment extends DialogFragment {
                     ToastUtils.show(messageStr);
                 }
             }
-        }, phoneNumber, secCode, AppUtils.getRequestToken(activity), true);
+        }, phoneNumber, secCode, AppUtils.getFormhash(activity), true);
 
         addSubscription(loginByPhoneRequest.subscribe());
     }
@@ -1056,7 +1056,7 @@ public class LoginFragment extends DialogFragment {
                     ToastUtils.show(messageStr);
                 }
             }
-        }, email, AppUtils.getRequestToken(context));
+        }, email, AppUtils.getFormhash(context));
 
         addSubscription(emailRequest.subscribe());
     }
@@ -1175,7 +1175,7 @@ public class LoginFragment extends DialogFragment {
                     ToastUtils.show(messageStr);
                 }
             }
-        }, phoneNumber, true, secCode, AppUtils.getRequestToken(context));
+        }, phoneNumber, true, secCode, AppUtils.getFormhash(context));
 
         addSubscription(pwPhoneRequest.subscribe());
     }
@@ -1252,7 +1252,7 @@ public class LoginFragment extends DialogFragment {
                 }
 
             }
-        }, userBindUid, idString, sign, password1, password2, AppUtils.getRequestToken(context));
+        }, userBindUid, idString, sign, password1, password2, AppUtils.getFormhash(context));
 
         addSubscription(resetPasswordRequest.subscribe());
     }

@@ -60,8 +60,8 @@ import net.evlafen.app.event.ReplyCancelEvent;
 import net.evlafen.app.event.CommentPostedEvent2;
 import net.evlafen.app.widget.TintableImageView;
 import net.evlafen.app.widget.engram.EngramFormatter;
-import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.ScreenUtils;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.app.widget.utils.ScreenUtils;
 import net.evlafen.app.widget.span.EmoticonSpan;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.AvatarUrl;
@@ -191,7 +191,7 @@ public class NewEngramCommentDialog extends DialogFragment {
             replyTitle.setText(EngramFormatter.getInstance().format(context, replyTip, replyTitle));
 
             Glide.with(activity).load(new AvatarUrl(replyAvatar, "mobilemiddle").getUrl())
-                    .override(AppUtils.dpToPx(context, 24), AppUtils.dpToPx(context, 24))
+                    .override(AppUtils.dp2px(context, 24), AppUtils.dp2px(context, 24))
                     .e(R.drawable.ic_noavatar)
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).b()
                     .transform(new BitmapTransformation[]{new CircleTransform(activity)})

@@ -43,8 +43,8 @@ import net.evlafen.app.event.ReplyEvent;
 import net.evlafen.app.event.CommentPostedEvent2;
 import net.evlafen.app.event.EmoticonSelectEvent;
 import net.evlafen.app.widget.TintableImageView;
-import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.ScreenUtils;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.app.widget.utils.ScreenUtils;
 import net.evlafen.app.widget.smile.SmileParser;
 import net.evlafen.app.widget.EventBus;
 

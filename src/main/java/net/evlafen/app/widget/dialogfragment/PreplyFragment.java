@@ -273,8 +273,8 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
             }
             @Override
             public void onNext(PreplyData model) {
-                String returnValue = AppUtils.getPrefs(activity, "returnmessage").getString("msg_val", "");
-                String returnStr = AppUtils.getPrefs(activity, "returnmessage").getString("msg_str", "");
+                String returnValue = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+                String returnStr = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 // The request result is read from the shared "returnmessage" prefs, not from the
                 // model. Any value other than "none" is treated as a server-side refusal, and its
                 // text is shown instead of the list.
@@ -433,7 +433,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
     private void showReplyDialogOrLimit() {
         // The limit dialog replaces the reply dialog when all three hold: the account is
         // unverified, it has fewer than 50 credits, and it is in group 9 or 10.
-        if (AppUtils.getVerifyState(activity) == 0 && AppUtils.getCredits(activity) < 50 && (AppUtils.getGroupId(activity) == 10 || AppUtils.getGroupId(activity) == 9)) {
+        if (AppUtils.getNewbieQuestionState(activity) == 0 && AppUtils.getCredits(activity) < 50 && (AppUtils.getGroupId(activity) == 10 || AppUtils.getGroupId(activity) == 9)) {
             limitDialog = new ReplyLimitDialog(activity);
             limitDialog.show();
         } else {
@@ -443,7 +443,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
 
     private void showErrorRetry() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        AppUtils.throttleClick(errorView.findViewById(R.id.error_reload), this::onErrorReloadClick);
+        AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onErrorReloadClick);
     }
 
     private void hideErrorRetry() {
@@ -648,8 +648,8 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
             }
             @Override
             public void onNext(SendPreplyData model) {
-                String returnValue = AppUtils.getPrefs(activity, "returnmessage").getString("msg_val", "");
-                String returnStr = AppUtils.getPrefs(activity, "returnmessage").getString("msg_str", "");
+                String returnValue = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+                String returnStr = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 if (returnValue.equals("preply_msg_post_succeed")) {
                     hideErrorView();        //隐藏所有的错误布局
                     int insertPosition;
@@ -732,10 +732,10 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .o(AppUtils.getColor(activity, R.color.hud_bg_color))
                 .v(0.6f);
-        draftEditor = AppUtils.getPrefs(activity, "mydraft").edit();
+        draftEditor = AppUtils.getPreferences(activity, "mydraft").edit();
         // A stored draft is restored unless teen mode is on.
-        if (!AppUtils.isTeenMode(activity) && AppUtils.getPrefs(activity, "mydraft").getString("message_preply", "").length() > 0) {
-            showEmoticonText(AppUtils.getPrefs(activity, "mydraft").getString("message_preply", ""));
+        if (!AppUtils.isTeenMode(activity) && AppUtils.getPreferences(activity, "mydraft").getString("message_preply", "").length() > 0) {
+            showEmoticonText(AppUtils.getPreferences(activity, "mydraft").getString("message_preply", ""));
         }
 
         if (fromNotice) {
@@ -786,11 +786,11 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
     }
 
     private void bindClickListeners() {
-        addClickSubscription(AppUtils.throttleClick(binding.actionDefault, this::onSortAscClick));
-        addClickSubscription(AppUtils.throttleClick(binding.actionNews, this::onSortDescClick));
-        addClickSubscription(AppUtils.throttleClick(binding.toview, this::onNoticeClick));
-        addClickSubscription(AppUtils.bindClick(binding.actionClose, this::onCloseClick));
-        addClickSubscription(AppUtils.throttleClick(binding.message, this::onReplyBarClick));
+        addDisposable(AppUtils.bindClick(binding.actionDefault, this::onSortAscClick));
+        addDisposable(AppUtils.bindClick(binding.actionNews, this::onSortDescClick));
+        addDisposable(AppUtils.bindClick(binding.toview, this::onNoticeClick));
+        addDisposable(AppUtils.bindClick(binding.actionClose, this::onCloseClick));
+        addDisposable(AppUtils.bindClick(binding.message, this::onReplyBarClick));
     }
 
     @Override

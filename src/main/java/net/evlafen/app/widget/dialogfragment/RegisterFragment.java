@@ -50,10 +50,10 @@ import net.evlafen.app.api.request.PhoneRequest;
 import net.evlafen.app.event.RegisterSucceedEvent;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.ui.LicenseActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.ProgressWheel;
-import net.evlafen.app.widget.ScreenUtils;
+import net.evlafen.app.widget.utils.ScreenUtils;
 
 /**
  * Bottom-anchored registration dialog with two forms, email and phone, switched in place. Both
@@ -522,7 +522,7 @@ public class RegisterFragment extends DialogFragment {
             }
         };
         // The token comes from AppUtils, computed from the app context.
-        EmailRegisterRequest req = new EmailRegisterRequest(subscriber, AppUtils.getRequestToken(appContext), username, password, password2, email);
+        EmailRegisterRequest req = new EmailRegisterRequest(subscriber, AppUtils.getFormhash(appContext), username, password, password2, email);
         addSubscription(req.execute());
     }
 
@@ -598,7 +598,7 @@ public class RegisterFragment extends DialogFragment {
                 }
             }
         };
-        PhoneRequest mRequest = new PhoneRequest(subscriber, phonenumber, action, AppUtils.getRequestToken(activity));
+        PhoneRequest mRequest = new PhoneRequest(subscriber, phonenumber, action, AppUtils.getFormhash(activity));
         addSubscription(mRequest.execute());
     }
 
@@ -706,7 +706,7 @@ public class RegisterFragment extends DialogFragment {
                 }
             }
         };
-        PhoneRequest mRequest = new PhoneRequest(subscriber, phonenumber, seccode, username, password, AppUtils.getRequestToken(activity));
+        PhoneRequest mRequest = new PhoneRequest(subscriber, phonenumber, seccode, username, password, AppUtils.getFormhash(activity));
         addSubscription(mRequest.execute());
     }
 

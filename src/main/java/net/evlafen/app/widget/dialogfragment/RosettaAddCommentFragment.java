@@ -87,7 +87,7 @@ public class RosettaAddCommentFragment extends BottomSheetDialogFragment {
     @Override
     public void m() {
         super.m();
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
 
         View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         bottomSheet.setBackgroundColor(Color.TRANSPARENT);
@@ -99,7 +99,7 @@ public class RosettaAddCommentFragment extends BottomSheetDialogFragment {
     @OnClick(R.id.submit)void submit(){
         String reply = commentEdit.getText().toString();
         if(commentEdit.length() > 0){
-            EventBus.getDefault().post(new AddCommentEvent(reply, position));
+            EventBus.getInstance().post(new AddCommentEvent(reply, position));
         } else {
             ToastUtils.show("请输入讨论内容");
         }
@@ -118,13 +118,13 @@ public class RosettaAddCommentFragment extends BottomSheetDialogFragment {
     @Override
     public void ae() {
         String reply = commentEdit.getText().toString();
-        EventBus.getDefault().post(new CommentDraftEvent(0.0, reply));
+        EventBus.getInstance().post(new CommentDraftEvent(0.0, reply));
         super.ae();
     }
 
     @Override
     public void ad() {
         super.ad();
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 }

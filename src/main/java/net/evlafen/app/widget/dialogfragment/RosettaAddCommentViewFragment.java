@@ -94,7 +94,7 @@ public class RosettaAddCommentViewFragment extends BottomSheetDialogFragment {
     @Override
     public void m() {
         super.m();
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
 
         View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         bottomSheet.setBackgroundColor(Color.TRANSPARENT);
@@ -106,7 +106,7 @@ public class RosettaAddCommentViewFragment extends BottomSheetDialogFragment {
     @OnClick(R.id.submit)void submit(){
         String reply = commentEdit.getText().toString();
         if(commentEdit.length() > 0){
-            EventBus.getDefault().post(new AddCommentViewEvent(reply, position));
+            EventBus.getInstance().post(new AddCommentViewEvent(reply, position));
         } else {
             ToastUtils.show("请输入讨论内容");
         }
@@ -125,13 +125,13 @@ public class RosettaAddCommentViewFragment extends BottomSheetDialogFragment {
     @Override
     public void ae() {
         String reply = commentEdit.getText().toString();
-        EventBus.getDefault().post(new CommentDraftEvent(0.0, reply));
+        EventBus.getInstance().post(new CommentDraftEvent(0.0, reply));
         super.ae();
     }
 
     @Override
     public void ad() {
         super.ad();
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 }

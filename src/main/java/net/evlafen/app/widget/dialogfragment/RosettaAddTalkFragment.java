@@ -85,7 +85,7 @@ public class RosettaAddTalkFragment extends BottomSheetDialogFragment {
     @Override
     public void m() {
         super.m();
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
 
         View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         bottomSheet.setBackgroundColor(Color.TRANSPARENT);
@@ -97,7 +97,7 @@ public class RosettaAddTalkFragment extends BottomSheetDialogFragment {
     @OnClick(R.id.submit)void submit(){
         String reply = commentEdit.getText().toString();
         if(commentEdit.length() > 0){
-            EventBus.getDefault().post(new AddTalkEvent(reply, roId));
+            EventBus.getInstance().post(new AddTalkEvent(reply, roId));
         }else {
             ToastUtils.show("请输入讨论内容");
         }
@@ -116,13 +116,13 @@ public class RosettaAddTalkFragment extends BottomSheetDialogFragment {
     @Override
     public void ae() {
         String reply = commentEdit.getText().toString();
-        EventBus.getDefault().post(new MessageTextEvent(0.0, reply));
+        EventBus.getInstance().post(new MessageTextEvent(0.0, reply));
         super.ae();
     }
 
     @Override
     public void ad() {
         super.ad();
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 }

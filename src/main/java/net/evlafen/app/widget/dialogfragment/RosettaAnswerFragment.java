@@ -25,8 +25,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import net.evlafen.app.R;
-import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.ScreenUtils;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.app.widget.utils.ScreenUtils;
 
 public class RosettaAnswerFragment extends BottomSheetDialogFragment {
 

@@ -58,14 +58,14 @@ import net.evlafen.app.event.ReplyAddedEvent;
 import net.evlafen.app.network.request.ApiRequest;
 import net.evlafen.app.ui.GameRosettaActivity;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.AvatarBorderTransform;
 import net.evlafen.app.widget.AvatarUrl;
-import net.evlafen.app.widget.BusProvider;
+import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.HtmlImageGetter;
 import net.evlafen.app.widget.HtmlTagHandler;
 import net.evlafen.app.widget.ListDividerDecoration;
-import net.evlafen.app.widget.ScreenUtils;
+import net.evlafen.app.widget.utils.ScreenUtils;
 
 /**
  * Bottom-sheet dialog that lists the comments on one post in pages and lets the user add a comment
@@ -165,7 +165,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
 
         View view = View.inflate(z(), R.layout.dialog_learnlesson_comment, null);
         ButterKnife.bind(this, view);
-        BusProvider.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
         roid = u().getInt("roid");
         pid = u().getInt("pid");
@@ -511,14 +511,14 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
 
                     // Posted on success whether or not a row was added locally, so other screens
                     // can update their own counts.
-                    BusProvider.getInstance().post(new ReplyAddedEvent(pid, pos));
-                    BusProvider.getInstance().post(new CommentPostedEvent());
+                    EventBus.getInstance().post(new ReplyAddedEvent(pid, pos));
+                    EventBus.getInstance().post(new CommentPostedEvent());
 
                 } else {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, roid, pid, targetUid, event.getMessage(), AppUtils.getToken(activity)).execute();
+        }, roid, pid, targetUid, event.getMessage(), AppUtils.getFormhash(activity)).execute();
         subscribe(subscription);
     }
 
@@ -613,7 +613,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
     @Override
     public void ae() {
         super.ae();
-        BusProvider.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         if (subscription != null)
             subscription.unsubscribe();
     }

@@ -34,7 +34,7 @@ import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.RosettaLevelRanklist;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.ScreenUtils;
+import net.evlafen.app.widget.utils.ScreenUtils;
 
 /**
  * Bottom sheet that lists the users in a level ranking, passed in as a serialized list under the
@@ -122,7 +122,7 @@ public class RosettaLevelRankFragment extends BottomSheetDialogFragment {
     @Override
     public void m() {
         super.m();
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         // Clears the sheet container's own background so the layout's background shows through.
         dialog.findViewById(R.id.design_bottom_sheet).setBackgroundColor(0);
         bottomSheetBehavior = BottomSheetBehavior.from((View) aa().getParent());

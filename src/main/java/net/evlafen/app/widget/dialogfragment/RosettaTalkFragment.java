@@ -56,9 +56,9 @@ import net.evlafen.app.data.RosettaAddTalkData;
 import net.evlafen.app.data.RosettaTalkData;
 import net.evlafen.app.network.request.ApiRequest;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.ScreenUtils;
+import net.evlafen.app.widget.utils.ScreenUtils;
 
 import d.l.b_2;
 
@@ -140,7 +140,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         // this method.
         View contentView = View.inflate(z(), R.layout.dialog_learnlesson_comment, null);
         ButterKnife.bind(this, contentView);
-        EventBus.a().a(this);
+        EventBus.getInstance().register(this);
         roid = u().getInt("roid", 0);
         dialog.setContentView(contentView);
         activity = (AppCompatActivity)B();
@@ -148,7 +148,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         ViewGroup.LayoutParams params = contentView.getLayoutParams();
         // The sheet height is the screen height minus two other screen measures from ScreenUtils.
         // The same value is set as the peek height, so the sheet opens at its full size.
-        int height = ScreenUtils.c(activity) - ScreenUtils.c() - ScreenUtils.d(activity);
+        int height = ScreenUtils.getScreenHeight(activity) - ScreenUtils.getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(activity);
         params.height = height;
         contentView.setLayoutParams(params);
         behavior.a(height);
@@ -157,7 +157,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackground(new ColorDrawable(Color.TRANSPARENT));//去除背景色
         dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         progressHud = KProgressHUD.a(activity).a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b(AppUtils.c(activity, R.color.hud_bg_color))
+                .b(AppUtils.getColor(activity, R.color.hud_bg_color))
                 .a(0.6f);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -312,7 +312,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
     public void messageClick(){
         // A positive value from AppUtils.n is treated as logged in. Otherwise the login dialog
         // opens instead.
-        if(AppUtils.n(activity) > 0){
+        if(AppUtils.getUid(activity) > 0){
             showAddTalkDialog();
         } else {
             LoginFragment dialog_login = new LoginFragment();
@@ -330,7 +330,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
     }
 
     private void showAddCommentDialog(int position){
-        if(AppUtils.n(activity) > 0){
+        if(AppUtils.getUid(activity) > 0){
             String message = (String) messageView.getText();
             RosettaAddCommentFragment dialog_addcomment = new RosettaAddCommentFragment();
             dialog_addcomment = RosettaAddCommentFragment.newInstance(replyAuthor, position, message);
@@ -350,7 +350,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
     @h
     public void onReplySubmit(final AddCommentEvent event) {
         // The HUD stays up until the response or an error arrives. Both paths dismiss it.
-        progressHud.a("发送中", AppUtils.c(activity, R.color.hud_text_color)).a();
+        progressHud.a("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).a();
 
         o s = new ApiRequest(
                 new n() {
@@ -379,14 +379,14 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
                         if (str_val.equals("preply_msg_post_succeed")){
                             ToastUtils.show("发送成功");
                             //更新回复
-                            EventBus.a().c(new ReplyAddedEvent(adapter.j(event.b()).getPid(), event.b()));
-                            EventBus.a().c(new CommentPostedEvent2());
+                            EventBus.getInstance().post(new ReplyAddedEvent(adapter.j(event.b()).getPid(), event.b()));
+                            EventBus.getInstance().post(new CommentPostedEvent2());
                         }else{
                             ToastUtils.show(msg_str);
                         }
                     }
 
-                }, roid, adapter.j(event.b()).getPid(), 0, event.a(), AppUtils.i(activity)
+                }, roid, adapter.j(event.b()).getPid(), 0, event.a(), AppUtils.getFormhash(activity)
         ).a();
 
         addSubscription(s);
@@ -394,7 +394,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
 
     @h
     public void onAddTalkSubmit(final AddTalkEvent event) {
-        progressHud.a("发送中", AppUtils.c(activity, R.color.hud_text_color)).a();
+        progressHud.a("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).a();
 
         o s = new ApiRequest(
                 new n() {
@@ -419,18 +419,18 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
                         progressHud.c();
                         // The result is read from the "returnmessage" preferences, not from the
                         // response object. Success depends on a "msg_val" value stored there.
-                        String str_val = AppUtils.a(activity, "returnmessage").getString("msg_val","");
-                        String msg_str = AppUtils.a(activity, "returnmessage").getString("msg_str","");
+                        String str_val = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val","");
+                        String msg_str = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str","");
                         if (str_val.equals("preply_msg_post_succeed")){
                             ToastUtils.show("发送成功");
                             prependTalk(addTalkData.pid);
-                            EventBus.a().c(new CommentPostedEvent2());
+                            EventBus.getInstance().post(new CommentPostedEvent2());
                         }else{
                             ToastUtils.show(msg_str);
                         }
                     }
 
-                }, event.a(), AppUtils.i(activity), roid
+                }, event.a(), AppUtils.getFormhash(activity), roid
         ).a();
 
         addSubscription(s);
@@ -594,7 +594,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         super.ae();
         // Unregisters from the bus and cancels pending requests so that no callback reaches views
         // that have been destroyed.
-        EventBus.a().b(this);
+        EventBus.getInstance().unregister(this);
         if(subscriptions != null){
             subscriptions.unsubscribe();
         }

@@ -116,7 +116,7 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
         super.m();
         // Registers on start and unregisters in ad(), so the sheet only receives events while it
         // is attached.
-        EventBus.a().a(this);
+        EventBus.getInstance().register(this);
         dialog.findViewById(R.id.design_bottom_sheet).setBackgroundColor(Color.TRANSPARENT);//去除背景色
         // The sheet is found from the parent of the root view, which exists only after
         // onCreateView.
@@ -133,7 +133,7 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
             ToastUtils.show("提交的答案不规范");
             return;
         }
-        EventBus.a().c(new AnswerSubmitEvent(answer));
+        EventBus.getInstance().post(new AnswerSubmitEvent(answer));
     }
 
     @h
@@ -149,7 +149,7 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
         // The current text is sent before the view is destroyed, so whoever opened this sheet
         // keeps the draft.
         String answer = answerEdit.getText().toString();
-        EventBus.a().c(new AnswerInputEvent(answer));
+        EventBus.getInstance().post(new AnswerInputEvent(answer));
         super.ae();
         if(subscriptions != null){
             subscriptions.unsubscribe();
@@ -159,6 +159,6 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
     @Override
     public void ad() {
         super.ad();
-        EventBus.a().b(this);
+        EventBus.getInstance().unregister(this);
     }
 }

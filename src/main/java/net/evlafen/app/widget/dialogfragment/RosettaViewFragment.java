@@ -56,9 +56,9 @@ import net.evlafen.app.event.CommentPostedEvent2;
 import net.evlafen.app.event.AnswerInputEvent;
 import net.evlafen.app.data.RosettaToAnswerData;
 import net.evlafen.app.data.RosettaViewData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.dialog.NocreditDialog;
-import net.evlafen.app.widget.ScreenUtils;
+import net.evlafen.app.widget.utils.ScreenUtils;
 import net.evlafen.app.widget.EventBus;
 
 /**
@@ -232,7 +232,7 @@ public class RosettaViewFragment extends DialogFragment {
             // than "none" means the level cannot be shown: the content is replaced by the message
             // and all actions are hidden.
             public void showData(RosettaViewData result) {
-                SharedPreferences returnMsg = AppUtils.getSharedPreferences(activity, "returnmessage");
+                SharedPreferences returnMsg = AppUtils.getPreferences(activity, "returnmessage");
                 String msg_val = returnMsg.getString("msg_val", "");
                 String msg_str = returnMsg.getString("msg_str", "");
                 if(!msg_val.equals("none") ) {
@@ -304,7 +304,7 @@ public class RosettaViewFragment extends DialogFragment {
             // the answer, "error_answer" counts a miss, and anything else only shows the message.
             public void showAnswer(RosettaToAnswerData result) {
                 progressHud.dismiss();
-                SharedPreferences returnMsg = AppUtils.getSharedPreferences(activity, "returnmessage");
+                SharedPreferences returnMsg = AppUtils.getPreferences(activity, "returnmessage");
                 String msg_val = returnMsg.getString("msg_val", "");
                 String msg_str = returnMsg.getString("msg_str", "");
                 answer = result.answer;
@@ -339,7 +339,7 @@ public class RosettaViewFragment extends DialogFragment {
                     ToastUtils.show(msg_str);
                 }
             }
-        }, roid, event.getAnswer(), AppUtils.getRequestToken(activity)).subscribe());
+        }, roid, event.getAnswer(), AppUtils.getFormhash(activity)).subscribe());
     }
 
     @Subscribe

@@ -28,16 +28,16 @@ import f.p.e.a_2;
 import net.evlafen.app.R;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.event.DeleteNoteEvent;
-import net.evlafen.app.widget.dao.PuzzleNoteDao;
-import net.evlafen.app.widget.dao.PuzzleDaoSession;
-import net.evlafen.app.widget.dao.PuzzleNote;
-import net.evlafen.app.widget.BusProvider;
+import net.evlafen.app.widget.PuzzleNoteDao;
+import net.evlafen.app.widget.dao.DaoSession;
+import net.evlafen.app.widget.PuzzleNote;
+import net.evlafen.app.widget.EventBus;
 
 /**
  * Centered dialog that shows one stored note by id and offers edit and delete on it.
  */
 public class ShowNoteFragment extends DialogFragment {
-    private PuzzleDaoSession daoSession;
+    private DaoSession daoSession;
     private b_2<PuzzleNote, Long> noteDao;
     private c_2<PuzzleNote> noteQuery;
     private Long noteId;
@@ -108,7 +108,7 @@ public class ShowNoteFragment extends DialogFragment {
     void clickDelete() {
         // Deletion is left to the event's receiver; this dialog only reports which note and
         // closes.
-        BusProvider.getInstance().a(new DeleteNoteEvent(noteTitle, noteTag, noteId));
+        EventBus.getInstance().post(new DeleteNoteEvent(noteTitle, noteTag, noteId));
         dismiss();
     }
 

@@ -108,8 +108,8 @@ public class ToRateDialogFragment extends BaseDialogFragment {
                 }
         });
         // The click subscriptions are handed to the base class, so it decides their lifetime.
-        addClickSubscription(AppUtils.bindClick(binding.reason, v -> showCommentPicker()));
-        addClickSubscription(AppUtils.bindClick(binding.rateButton, v -> submitRate()));
+        addDisposable(AppUtils.bindClick(binding.reason, v -> showCommentPicker()));
+        addDisposable(AppUtils.bindClick(binding.rateButton, v -> submitRate()));
         fillRewardTags();
         return binding.getRoot();
     }
@@ -173,7 +173,7 @@ public class ToRateDialogFragment extends BaseDialogFragment {
                 }
 
             }
-        }, threadId, postId, rewardId, binding.rateReason.getText().toString(), AppUtils.getRequestToken(activity)).execute());
+        }, threadId, postId, rewardId, binding.rateReason.getText().toString(), AppUtils.getFormhash(activity)).execute());
     }
 
     private void fillRewardTags() {

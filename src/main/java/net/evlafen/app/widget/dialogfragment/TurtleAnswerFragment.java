@@ -106,9 +106,9 @@ public class TurtleAnswerFragment extends BaseDialogFragment {
     }
 
     private void bindClickListeners() {
-        addClickSubscription(AppUtils.bindClick(binding.actionToUndo, view -> confirmUndoAll()));
-        addClickSubscription(AppUtils.bindClick(binding.actionToSubmit, view -> submitAnswer()));
-        addClickSubscription(AppUtils.bindCloseClick(binding.actionToBack, view -> dismiss()));
+        addDisposable(AppUtils.bindClick(binding.actionToUndo, view -> confirmUndoAll()));
+        addDisposable(AppUtils.bindClick(binding.actionToSubmit, view -> submitAnswer()));
+        addDisposable(AppUtils.bindClick(binding.actionToBack, view -> dismiss()));
     }
 
     private void loadPuzzle() {
@@ -218,7 +218,7 @@ public class TurtleAnswerFragment extends BaseDialogFragment {
                     answeredCount = 0;
                 }
             }
-        }, AppUtils.getRequestToken(activity), puzzleId).execute());
+        }, AppUtils.getFormhash(activity), puzzleId).execute());
     }
 
     /**

@@ -95,7 +95,7 @@ public class TurtleViewFragment extends BaseDialogFragment {
     }
 
     private void bindAnswerButton() {
-        addViewSubscription(AppUtils.setClickListener(binding.actionToAnswer, this::showAnswerDialog));
+        addDisposable(AppUtils.bindClick(binding.actionToAnswer, this::showAnswerDialog));
     }
 
     private void showAnswerDialog(View v) {
@@ -272,7 +272,7 @@ public class TurtleViewFragment extends BaseDialogFragment {
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // The reload click runs loadPuzzle again with the same puzzle id.
-        addViewSubscription(AppUtils.setClickListener(errorView.findViewById(R.id.error_reload), this::retryLoad));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::retryLoad));
     }
 
     private void askQuestion(int pqid, int position) {

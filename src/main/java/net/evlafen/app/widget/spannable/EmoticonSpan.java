@@ -36,7 +36,7 @@ public class EmoticonSpan extends ImageSpan {
         int transY = top + (height - b.getBounds().bottom) / 2;
 
         // result is not used
-        AppUtils.dip2px(context, 18);
+        AppUtils.dp2px(context, 18);
 
         if (transY < top){
 

@@ -38,9 +38,9 @@ public class ScaledImageSpan extends ImageSpan {
         // never drawn above top.
         int transY = top + (height - b.getBounds().bottom) / 2;
 
-        if (height >= AppUtils.dip2px(context, 24)){
+        if (height >= AppUtils.dp2px(context, 24)){
 
-            transY -= AppUtils.dip2px(context, 3);
+            transY -= AppUtils.dp2px(context, 3);
 
         }
 

@@ -125,9 +125,9 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
     }
 
     private void bindClickListeners() {
-        addDisposable(AppUtils.clicks(binding.smileImage, this::onSmileToggleClick));
-        addDisposable(AppUtils.clicks(binding.cancelReplyText, this::onClearReplyClick));
-        addDisposable(AppUtils.clicks(binding.sendText, this::onSubmitClick));
+        addDisposable(AppUtils.bindClick(binding.smileImage, this::onSmileToggleClick));
+        addDisposable(AppUtils.bindClick(binding.cancelReplyText, this::onClearReplyClick));
+        addDisposable(AppUtils.bindClick(binding.sendText, this::onSubmitClick));
     }
 
     /**
@@ -272,7 +272,7 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
      */
     private void submitReply() {
         String draft = binding.messageEdit.getText().toString();
-        EventBus.getDefault().post(new TextAmountEvent(randValue, draft));
+        EventBus.getInstance().post(new TextAmountEvent(randValue, draft));
         dismiss();
     }
 
@@ -320,7 +320,7 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
      * comment.
      */
     private void clearReply() {
-        EventBus.getDefault().post(new WeightEvent(randValue));
+        EventBus.getInstance().post(new WeightEvent(randValue));
         binding.messageEdit.setHint(R.string.fastreply_engram);
         binding.cancelReplyText.setVisibility(View.GONE);
         binding.replyContentGroup.setVisibility(View.GONE);
@@ -466,13 +466,13 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
         if (isKeyboardShown()) {
             hideKeyboard();
         }
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Keeps the current height and widens the window to the full display width each time the

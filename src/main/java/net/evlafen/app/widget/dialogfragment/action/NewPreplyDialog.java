@@ -104,9 +104,9 @@ public class NewPreplyDialog extends BaseDialogFragment {
     }
 
     private void bindClickListeners() {
-        addDisposable(AppUtils.clicks(binding.smileImage, this::onSmileToggleClick));
-        addDisposable(AppUtils.clicks(binding.cancelReplyText, this::onClearReplyClick));
-        addDisposable(AppUtils.clicks(binding.sendText, this::onSubmitClick));
+        addDisposable(AppUtils.bindClick(binding.smileImage, this::onSmileToggleClick));
+        addDisposable(AppUtils.bindClick(binding.cancelReplyText, this::onClearReplyClick));
+        addDisposable(AppUtils.bindClick(binding.sendText, this::onSubmitClick));
     }
 
     private boolean isKeyboardShown() {
@@ -175,7 +175,7 @@ public class NewPreplyDialog extends BaseDialogFragment {
 
     private void submitReply() {
         String draft = binding.messageEdit.getText().toString();
-        EventBus.getDefault().post(new TextAmountEvent(randValue, draft));
+        EventBus.getInstance().post(new TextAmountEvent(randValue, draft));
         dismiss();
     }
 
@@ -222,7 +222,7 @@ public class NewPreplyDialog extends BaseDialogFragment {
     }
 
     private void clearReply() {
-        EventBus.getDefault().post(new WeightEvent(randValue));
+        EventBus.getInstance().post(new WeightEvent(randValue));
         binding.messageEdit.setHint(R.string.fastpost);
         binding.cancelReplyText.setVisibility(View.GONE);
         binding.replyContentGroup.setVisibility(View.GONE);
@@ -340,13 +340,13 @@ public class NewPreplyDialog extends BaseDialogFragment {
         if (isKeyboardShown()) {
             hideKeyboard();
         }
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         getDialog().getWindow().setLayout(dm.widthPixels, (int) getDialog().getWindow().getAttributes().height);

@@ -81,7 +81,7 @@ public class NewReplyDialog extends BaseDialogFragment {
      * the plain subject title.
      */
     private void resetReplyView() {
-        EventBus.getInstance().i(new RatioEvent(randValue));
+        EventBus.getInstance().post(new RatioEvent(randValue));
         binding.cancelQuoteText.setVisibility(View.GONE);
         binding.replyTitleText.setText("回复主题: " + subject);
     }
@@ -110,7 +110,7 @@ public class NewReplyDialog extends BaseDialogFragment {
         if (softInputHeight > 0) {
             prefs.edit().putInt("soft_input_height", softInputHeight).apply();
         }
-        LogUtils.debug("soft_input_height："+softInputHeight);
+        LogUtils.d("soft_input_height："+softInputHeight);
         return softInputHeight;
     }
 
@@ -122,7 +122,7 @@ public class NewReplyDialog extends BaseDialogFragment {
     }
 
     private void hideKeyboard() {
-        KeyboardUtils.hideKeyboard(binding.messageEdit);
+        KeyboardUtils.hideSoftInput(binding.messageEdit);
     }
 
     private void bindClickListeners() {
@@ -199,7 +199,7 @@ public class NewReplyDialog extends BaseDialogFragment {
         binding.messageEdit.setText("");
         // 清空后保存草稿
         onDismiss(dialog);
-        EventBus.getInstance().i(new SelectableTextEvent(randValue, message, isQuote));
+        EventBus.getInstance().post(new SelectableTextEvent(randValue, message, isQuote));
     }
 
     private void toggleSmilesPanel() {
@@ -217,7 +217,7 @@ public class NewReplyDialog extends BaseDialogFragment {
         // Send stays unclickable until PauseSignal arrives, which blocks a second send while the
         // first is still in flight.
         binding.sendText.setClickable(false);
-        EventBus.getInstance().i(new LabeledAmountEvent(randValue, message));
+        EventBus.getInstance().post(new LabeledAmountEvent(randValue, message));
         dismiss();
     }
 
@@ -243,7 +243,7 @@ public class NewReplyDialog extends BaseDialogFragment {
     }
 
     private void showKeyboard() {
-        KeyboardUtils.showKeyboard(binding.messageEdit);
+        KeyboardUtils.showSoftInput(binding.messageEdit);
     }
 
     @Override
@@ -321,14 +321,14 @@ public class NewReplyDialog extends BaseDialogFragment {
         if (isKeyboardVisible()) {
             hideKeyboard();
         }
-        EventBus.getInstance().l(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         //绑定EventBus
-        EventBus.getInstance().j(this);
+        EventBus.getInstance().register(this);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 

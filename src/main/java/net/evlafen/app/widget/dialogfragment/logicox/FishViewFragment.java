@@ -43,7 +43,7 @@ import net.evlafen.app.data.LogicoxFishTipData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.databinding.FragmentLogicoxFishViewBinding;
 import net.evlafen.app.event.ResetEvent;
-import net.evlafen.app.widget.RxBus;
+import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.adgromore.AdManager;
 import net.evlafen.app.widget.adgromore.AdRewardCallback;
 import net.evlafen.app.widget.adgromore.AdRewardLoader;
@@ -92,7 +92,7 @@ public class FishViewFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentLogicoxFishViewBinding.inflate(inflater, container, false);
-        RxBus.getInstance().register(this);
+        EventBus.getInstance().register(this);
         difficulty = getArguments().getInt("difficult", 1);
         activity = (AppCompatActivity) getActivity();
         Dialog dialog = getDialog();
@@ -116,7 +116,7 @@ public class FishViewFragment extends BaseDialogFragment {
                 .setLabel("广告加载中", AppUtils.getColor(activity, R.color.hud_text_color))
                 .setDimAmount(0.6f)
                 .setWindowColor(AppUtils.getColor(activity, R.color.hud_bg_color));
-        adRewardEnabled = AppUtils.getSettingsPrefs(activity).getBoolean("setting_ad_reward", true);
+        adRewardEnabled = AppUtils.getDefaultPreferences(activity).getBoolean("setting_ad_reward", true);
         if (adRewardEnabled) {
             ttAdNative = AdManager.getInstance().createAdNative(activity);
             adSlot = new AdSlot.Builder()
@@ -149,8 +149,8 @@ public class FishViewFragment extends BaseDialogFragment {
         int dialogHeight = screenHeight - systemBarHeight;
 
         int screenWidth = dm.widthPixels;
-        int horizontalPaddingPx = AppUtils.dpToPx(activity, 16*2);
-        int verticalPaddingPx   = AppUtils.dpToPx(activity, 8 * 7);
+        int horizontalPaddingPx = AppUtils.dp2px(activity, 16*2);
+        int verticalPaddingPx   = AppUtils.dp2px(activity, 8 * 7);
         int contentWidth = screenWidth - horizontalPaddingPx;
         int contentHeight = dialogHeight - verticalPaddingPx;
         getDialog().getWindow().setLayout(contentWidth, contentHeight);
@@ -158,14 +158,14 @@ public class FishViewFragment extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     private void bindClickListeners(){
-        addSubscription(AppUtils.bindClick(binding.tipButton, this::onCheckClick));
-        addSubscription(AppUtils.bindClick(binding.submitButton, this::onSubmitClick));
-        addSubscription(AppUtils.bindClick(binding.saveButton, this::onSaveClick));
-        addSubscription(AppUtils.bindClick(binding.clearButton, this::onClearMarksClick));
+        addDisposable(AppUtils.bindClick(binding.tipButton, this::onCheckClick));
+        addDisposable(AppUtils.bindClick(binding.submitButton, this::onSubmitClick));
+        addDisposable(AppUtils.bindClick(binding.saveButton, this::onSaveClick));
+        addDisposable(AppUtils.bindClick(binding.clearButton, this::onClearMarksClick));
     }
     private void onUnlockClick(){
         if(isNewbie){
@@ -185,11 +185,11 @@ public class FishViewFragment extends BaseDialogFragment {
             }else {
                 tips=8;
             }
-            if(AppUtils.getPrivilegeIds(activity).contains(50)){
+            if(AppUtils.getVerifyList(activity).contains(50)){
                 tips=(int)Math.round(tips*0.8);
-            }else if(AppUtils.getPrivilegeIds(activity).contains(51)){
+            }else if(AppUtils.getVerifyList(activity).contains(51)){
                 tips=(int)Math.round(tips*0.6);
-            }else if(AppUtils.getPrivilegeIds(activity).contains(52)){
+            }else if(AppUtils.getVerifyList(activity).contains(52)){
                 tips=(int)Math.round(tips*0.4);
             }
             if(tipState==0){
@@ -321,7 +321,7 @@ public class FishViewFragment extends BaseDialogFragment {
     private void showReloadButton() {
         View reloadButton = errorView.findViewById(R.id.error_reload);
         reloadButton.setVisibility(View.VISIBLE);
-        addSubscription(AppUtils.bindClick(reloadButton, this::onReloadClick));
+        addDisposable(AppUtils.bindClick(reloadButton, this::onReloadClick));
     }
 
     private void hideReloadButton() {
@@ -341,9 +341,9 @@ public class FishViewFragment extends BaseDialogFragment {
 
             @Override
             public void onNext(LogicoxFishData data) {
-                String messageval = AppUtils.getPrefs(activity, "returnmessage")
+                String messageval = AppUtils.getPreferences(activity, "returnmessage")
                         .getString("msg_val", "");
-                String messagestr = AppUtils.getPrefs(activity, "returnmessage")
+                String messagestr = AppUtils.getPreferences(activity, "returnmessage")
                         .getString("msg_str", "");
                 if(!messageval.equals("none")){
                     binding.tipButton.setVisibility(View.INVISIBLE);
@@ -439,9 +439,9 @@ public class FishViewFragment extends BaseDialogFragment {
 
             @Override
             public void onNext(LogicoxFishTipData data) {
-                String messageval = AppUtils.getPrefs(activity, "returnmessage")
+                String messageval = AppUtils.getPreferences(activity, "returnmessage")
                         .getString("msg_val", "");
-                String messagestr = AppUtils.getPrefs(activity, "returnmessage")
+                String messagestr = AppUtils.getPreferences(activity, "returnmessage")
                         .getString("msg_str", "");
                 if(messageval.equals("credits_balance_insufficient")){
                     MessageDialog dialog = new MessageDialog(activity, messagestr);
@@ -458,7 +458,7 @@ public class FishViewFragment extends BaseDialogFragment {
                 }
 
             }
-        },difficulty,AppUtils.getRequestToken(activity)).execute());
+        },difficulty,AppUtils.getFormhash(activity)).execute());
     }
     private void clearMarks(){
         if(fishData==null  || fishData.displayCellStates == null){
@@ -484,7 +484,7 @@ public class FishViewFragment extends BaseDialogFragment {
                 }
                 ToastUtils.show(data.messagestr);
             }
-        },difficulty,answerMap,"tosave",AppUtils.getRequestToken(activity)).execute());
+        },difficulty,answerMap,"tosave",AppUtils.getFormhash(activity)).execute());
     }
     private void cacheCrossMarks() {
         if (fishData != null && fishData.displayCellStates != null) {
@@ -552,7 +552,7 @@ public class FishViewFragment extends BaseDialogFragment {
                     ToastUtils.show("回答正确！");
                     binding.puzzleView.setInteractionEnabled(false);
                     clearSavedPuzzle();
-                    RxBus.getInstance().post(new ResetEvent());
+                    EventBus.getInstance().post(new ResetEvent());
                 }else if(messageval.equals("fish_errornum_max")) {
                     binding.submitButton.setVisibility(View.GONE);
                     binding.saveButton.setVisibility(View.GONE);
@@ -562,7 +562,7 @@ public class FishViewFragment extends BaseDialogFragment {
                     ToastUtils.show(messagestr);
                 }
             }
-        },difficulty,answerMap,"toanswer",AppUtils.getRequestToken(activity)).execute());
+        },difficulty,answerMap,"toanswer",AppUtils.getFormhash(activity)).execute());
     }
 
     private void startRewardAd() {
@@ -632,15 +632,15 @@ public class FishViewFragment extends BaseDialogFragment {
 
             @Override
             public void onNext(ADRewardData adRewardData) {
-                String messageval = AppUtils.getPrefs(activity, "returnmessage")
+                String messageval = AppUtils.getPreferences(activity, "returnmessage")
                         .getString("msg_val", "");
-                String messagestr = AppUtils.getPrefs(activity, "returnmessage")
+                String messagestr = AppUtils.getPreferences(activity, "returnmessage")
                         .getString("msg_str", "");
                 if (messageval.equals("succeed")) {
                     cachedTime = adRewardData.nowtime;
                 }
             }
-        },action,YID, AppUtils.getRequestToken(activity)).execute());
+        },action,YID, AppUtils.getFormhash(activity)).execute());
     }
 
     private void submitAdReward() {
@@ -648,7 +648,7 @@ public class FishViewFragment extends BaseDialogFragment {
 
         int YID = 0;
         if(action.equals("fish_tip")) YID = puzzleLid;
-        String pre = AppUtils.getUserId(activity) + "|" + action + "|" + cachedTime + "|" + YID;
+        String pre = AppUtils.getUid(activity) + "|" + action + "|" + cachedTime + "|" + YID;
         String code = Base64.encodeToString(pre.getBytes(), Base64.DEFAULT);
         request(new ADRewardModel(new Subscriber<MessageData>() {
             @Override
@@ -676,6 +676,6 @@ public class FishViewFragment extends BaseDialogFragment {
                     ToastUtils.show("奖励未能成功发放");
                 }
             }
-        },code,AppUtils.getRequestToken(activity)).execute());
+        },code,AppUtils.getFormhash(activity)).execute());
     }
 }

@@ -102,7 +102,7 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
 
         // The start page is shown while records is empty, which is until the first accepted guess.
         recordAdapter.setEmptyView(R.layout.view_guessnum_startpage, (ViewGroup) binding.recyclerView.getParent());
-        addSubscription(AppUtils.bindClick(binding.toAnswerLayout, this::onStartButtonClick));
+        addDisposable(AppUtils.bindClick(binding.toAnswerLayout, this::onStartButtonClick));
         // The first rule dialog is posted with a delay rather than shown during onCreateView. Its
         // confirmation moves tutorialStep to 2, the step that expects the first guess.
         new Handler().postDelayed(this::showRuleDialog, 200);
@@ -405,7 +405,7 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
             binding.toAnswerLayout.setVisibility(View.GONE);
             answerFragment.dismiss();
             AppUtils.setGuessnumNewbie(activity, false);
-            LogUtils.debug(AppUtils.getGuessnumNewbie(activity) + "xxx");
+            LogUtils.d(AppUtils.getGuessnumNewbie(activity) + "xxx");
             new Handler().postDelayed(this::showRuleDialog, 300);
         }
     }

@@ -178,8 +178,8 @@ public class GuessnumViewFragment extends BaseDialogFragment {
     }
 
     private void bindButtons() {
-        addClickSubscription(AppUtils.bindClick(binding.actionRuleButton, this::onRulesClick));
-        addClickSubscription(AppUtils.bindClick(binding.toAnswerLayout, this::onAnswerClick));
+        addDisposable(AppUtils.bindClick(binding.actionRuleButton, this::onRulesClick));
+        addDisposable(AppUtils.bindClick(binding.toAnswerLayout, this::onAnswerClick));
     }
 
     private void loadGuessData() {
@@ -300,7 +300,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
                     adNowTime = result.nowtime;
                 }
             }
-        }, "gn_ex", gameId, AppUtils.getToken(activity)).request());
+        }, "gn_ex", gameId, AppUtils.getFormhash(activity)).request());
     }
 
     private void uploadAdReward() {
@@ -309,7 +309,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
         if (adNowTime == null || adNowTime.length() == 0) return;
         // The payload is "userId|gn_ex|nowtime|gameId", sent Base64-encoded. Example: user 12,
         // time "T", game 7 gives "12|gn_ex|T|7" before encoding.
-        String gameData = AppUtils.getUserId(activity) + "|gn_ex|" + adNowTime + "|" + gameId;
+        String gameData = AppUtils.getUid(activity) + "|gn_ex|" + adNowTime + "|" + gameId;
         final String data = Base64.encodeToString(gameData.getBytes(), Base64.DEFAULT);
         addSubscription(new ADRewardModel(new Subscriber<MessageData>() {
             @Override
@@ -334,7 +334,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
                     adRewarded = true;
                 }
             }
-        }, data, AppUtils.getToken(activity)).request());
+        }, data, AppUtils.getFormhash(activity)).request());
     }
 
     private void showErrorRes(final int errorRes, final int errorImg, boolean enableReload) {
@@ -378,7 +378,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // Each call binds another click subscription to the same reload button.
-        addClickSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onErrorRetryClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onErrorRetryClick));
     }
 
     private void hideErrorReload() {
@@ -472,7 +472,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
     }
 
     private void onAdRewardResult() {
-        LogUtils.debug(adRewarded + "");
+        LogUtils.d(adRewarded + "");
         if (adRewarded) {
             // The extra attempt sets the count to exactly 1 rather than adding, since this path is
             // reached only after the attempts ran out on a failed answer.
@@ -577,7 +577,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
                     }
                 }
             }
-        }, difficulty, event.getContent(), AppUtils.getToken(activity)).request());
+        }, difficulty, event.getContent(), AppUtils.getFormhash(activity)).request());
     }
 
     @Override

@@ -293,27 +293,27 @@ public class LoginFragment extends BaseDialogFragment {
      * 绑定常规点击事件
      */
     private void bindClickListeners() {
-        LogUtils.logEvent("initClick");
+        LogUtils.d("initClick");
         addDisposable(AppUtils.bindClick(binding.loginHint, this::onLoginHintClick));
         addDisposable(AppUtils.bindClick(binding.closeButton, this::onCloseClick));
-        addDisposable(AppUtils.bindActionClick(binding.questionSelect, this::onSecurityQuestionClick));
+        addDisposable(AppUtils.bindClick(binding.questionSelect, this::onSecurityQuestionClick));
         addDisposable(AppUtils.bindClick(binding.phoneLoginTab, this::onPhoneLoginTabClick));
         addDisposable(AppUtils.bindClick(binding.passwordLoginTab, this::onPasswordLoginTabClick));
         addDisposable(AppUtils.bindClick(binding.backToLogin, this::onBackToLoginClick));
         addDisposable(AppUtils.bindClick(binding.forgotPassword, this::onForgotPasswordClick));
         addDisposable(AppUtils.bindClick(binding.emailResetTab, this::onEmailTabClick));
         addDisposable(AppUtils.bindClick(binding.phoneResetTab, this::onPhoneResetTabClick));
-        addDisposable(AppUtils.bindActionClick(binding.userAgreement, this::onUserAgreementClick));
-        addDisposable(AppUtils.bindActionClick(binding.userAgreementText, this::onUserAgreementTextClick));
-        addDisposable(AppUtils.bindActionClick(binding.privacyPolicy, this::onPrivacyPolicyClick));
-        addDisposable(AppUtils.bindActionClick(binding.privacyPolicyText, this::onPrivacyPolicyTextClick));
-        addDisposable(AppUtils.bindActionClick(binding.phoneLoginButton, this::onPhoneLoginSubmitClick));
-        addDisposable(AppUtils.bindActionClick(binding.passwordLoginButton, this::onPasswordLoginSubmitClick));
-        addDisposable(AppUtils.bindActionClick(binding.sinaLogin, this::onSinaLoginClick));
-        addDisposable(AppUtils.bindActionClick(binding.qqLogin, this::onQqLoginClick));
-        addDisposable(AppUtils.bindActionClick(binding.emailResetButton, this::onEmailResetClick));
-        addDisposable(AppUtils.bindActionClick(binding.phoneResetButton, this::onPhoneResetClick));
-        addDisposable(AppUtils.bindActionClick(binding.newPasswordButton, this::onResetPasswordClick));
+        addDisposable(AppUtils.bindClick(binding.userAgreement, this::onUserAgreementClick));
+        addDisposable(AppUtils.bindClick(binding.userAgreementText, this::onUserAgreementTextClick));
+        addDisposable(AppUtils.bindClick(binding.privacyPolicy, this::onPrivacyPolicyClick));
+        addDisposable(AppUtils.bindClick(binding.privacyPolicyText, this::onPrivacyPolicyTextClick));
+        addDisposable(AppUtils.bindClick(binding.phoneLoginButton, this::onPhoneLoginSubmitClick));
+        addDisposable(AppUtils.bindClick(binding.passwordLoginButton, this::onPasswordLoginSubmitClick));
+        addDisposable(AppUtils.bindClick(binding.sinaLogin, this::onSinaLoginClick));
+        addDisposable(AppUtils.bindClick(binding.qqLogin, this::onQqLoginClick));
+        addDisposable(AppUtils.bindClick(binding.emailResetButton, this::onEmailResetClick));
+        addDisposable(AppUtils.bindClick(binding.phoneResetButton, this::onPhoneResetClick));
+        addDisposable(AppUtils.bindClick(binding.newPasswordButton, this::onResetPasswordClick));
     }
 
     // 手机找回按钮点击
@@ -474,7 +474,7 @@ public class LoginFragment extends BaseDialogFragment {
                 // This flow reads its result code and message from the "returnmessage" preferences
                 // instead of from the response object. An empty default means neither success
                 // branch matches, and the stored text is shown as the error.
-                SharedPreferences spf = AppUtils.getSharedPreferences(activity, "returnmessage");
+                SharedPreferences spf = AppUtils.getPreferences(activity, "returnmessage");
                 String messageval = spf.getString("msg_val", "");
                 String messagestr = spf.getString("msg_str", "");
 
@@ -531,7 +531,7 @@ public class LoginFragment extends BaseDialogFragment {
     // 隐藏键盘并记录日志
     private void onLoginHintClick(View view) {
         KeyboardUtils.hideSoftInput(binding.usernameInput);
-        LogUtils.logEvent("密码登录、手机登录、邮箱找回密码、手机重设密码");
+        LogUtils.d("密码登录、手机登录、邮箱找回密码、手机重设密码");
     }
 
     // 新浪微博登录
@@ -1366,7 +1366,7 @@ public class LoginFragment extends BaseDialogFragment {
             public void onNext(FindpasswordByPhoneData findpasswordByPhoneData) {
                 // The phone-reset result is also read from the "returnmessage" preferences, not
                 // from the response object.
-                SharedPreferences spf = AppUtils.getSharedPreferences(activity, "returnmessage");
+                SharedPreferences spf = AppUtils.getPreferences(activity, "returnmessage");
                 String messageval = spf.getString("msg_val", "");
                 String messagestr = spf.getString("msg_str", "");
 

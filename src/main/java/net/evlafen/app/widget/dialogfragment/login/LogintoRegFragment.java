@@ -84,14 +84,14 @@ public class LogintoRegFragment extends BaseDialogFragment {
         }
         hud = KProgressHUD.create(act)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .setBackgroundColor(AppUtils.getColorCompat(act, R.color.hud_bg_color))
+                .setBackgroundColor(AppUtils.getColor(act, R.color.hud_bg_color))
                 .setDimAmount(0.6f);
 
         // The content holder gets an explicit screen height on every API level except 30 (Android
         // 11); on 30 it keeps its layout-defined height.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.R) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.contentHolder.getLayoutParams();
-            params.height = ScreenUtils.getScreenHeight();
+            params.height = ScreenUtils.getScreenHeight(act);
             binding.contentHolder.setLayoutParams(params);
         }
 
@@ -118,25 +118,25 @@ public class LogintoRegFragment extends BaseDialogFragment {
     }
 
     private void bindClearAndToggleClicks() {
-        addSubscription(AppUtils.setClickListener(binding.studentNameClear, this::clearStudentName));
-        addSubscription(AppUtils.setClickListener(binding.regPasswordToggle, this::toggleRegPasswordVisibility));
-        addSubscription(AppUtils.setClickListener(binding.passwordToggle, this::togglePasswordVisibility));
-        addSubscription(AppUtils.setClickListener(binding.questAnswerClear, this::clearSecondField));
-        addSubscription(AppUtils.setClickListener(binding.usernameClear, this::clearUsername));
+        addDisposable(AppUtils.bindClick(binding.studentNameClear, this::clearStudentName));
+        addDisposable(AppUtils.bindClick(binding.regPasswordToggle, this::toggleRegPasswordVisibility));
+        addDisposable(AppUtils.bindClick(binding.passwordToggle, this::togglePasswordVisibility));
+        addDisposable(AppUtils.bindClick(binding.questAnswerClear, this::clearSecondField));
+        addDisposable(AppUtils.bindClick(binding.usernameClear, this::clearUsername));
     }
 
     private void bindClickListeners() {
         // Tapping the blank area hides the keyboard; the call passes studentNameInput, whichever
         // field has focus.
-        addSubscription(AppUtils.setClickListener(binding.blankArea, this::hideKeyboard));
-        addSubscription(AppUtils.setClickListener(binding.closeButton, this::closeDialog));
+        addDisposable(AppUtils.bindClick(binding.blankArea, this::hideKeyboard));
+        addDisposable(AppUtils.bindClick(binding.closeButton, this::closeDialog));
         // The question picker and both submit buttons use debounced listeners so quick repeat taps
         // do not open several dialogs or send duplicate requests.
-        addSubscription(AppUtils.setDebouncedClickListener(binding.questionSelect, this::onSecurityQuestionClick));
-        addSubscription(AppUtils.setClickListener(binding.loginTab, this::onSwitchToLoginClick));
-        addSubscription(AppUtils.setClickListener(binding.registerTab, this::onSwitchToRegisterClick));
-        addSubscription(AppUtils.setDebouncedClickListener(binding.regSubmit, this::onRegisterSubmitClick));
-        addSubscription(AppUtils.setDebouncedClickListener(binding.bindSubmit, this::onBindSubmitClick));
+        addDisposable(AppUtils.bindClick(binding.questionSelect, this::onSecurityQuestionClick));
+        addDisposable(AppUtils.bindClick(binding.loginTab, this::onSwitchToLoginClick));
+        addDisposable(AppUtils.bindClick(binding.registerTab, this::onSwitchToRegisterClick));
+        addDisposable(AppUtils.bindClick(binding.regSubmit, this::onRegisterSubmitClick));
+        addDisposable(AppUtils.bindClick(binding.bindSubmit, this::onBindSubmitClick));
     }
 
     private void onViewsReady() {
@@ -309,11 +309,11 @@ public class LogintoRegFragment extends BaseDialogFragment {
         }
         // The length comes from AppUtils.getCharLength, not String.length, so the 3 to 15 limits
         // are in that helper's units.
-        if (AppUtils.getCharLength(studentName) < 3) {
+        if (AppUtils.getTextLength(studentName) < 3) {
             ToastUtils.show("学员名不得小于 3 个字符");
             return;
         }
-        if (AppUtils.getCharLength(studentName) > 15) {
+        if (AppUtils.getTextLength(studentName) > 15) {
             ToastUtils.show("学员名不得大于 15 个字符");
             return;
         }
@@ -425,9 +425,9 @@ public class LogintoRegFragment extends BaseDialogFragment {
             binding.questAnswerLayout.setVisibility(View.VISIBLE);
         }
 
-        binding.loginTab.setTextColor(AppUtils.getColorCompat(act, R.color.login_normal_color));
+        binding.loginTab.setTextColor(AppUtils.getColor(act, R.color.login_normal_color));
         binding.loginTab.setTypeface(Typeface.create("normal", Typeface.BOLD));
-        binding.registerTab.setTextColor(AppUtils.getColorCompat(act, R.color.Light_Text));
+        binding.registerTab.setTextColor(AppUtils.getColor(act, R.color.Light_Text));
         binding.registerTab.setTypeface(Typeface.create("normal", Typeface.NORMAL));
         KeyboardUtils.hideSoftInput(binding.studentNameInput);
     }
@@ -440,9 +440,9 @@ public class LogintoRegFragment extends BaseDialogFragment {
             binding.questAnswerLayout.setVisibility(View.GONE);
         }
 
-        binding.registerTab.setTextColor(AppUtils.getColorCompat(act, R.color.login_normal_color));
+        binding.registerTab.setTextColor(AppUtils.getColor(act, R.color.login_normal_color));
         binding.registerTab.setTypeface(Typeface.create("normal", Typeface.BOLD));
-        binding.loginTab.setTextColor(AppUtils.getColorCompat(act, R.color.Light_Text));
+        binding.loginTab.setTextColor(AppUtils.getColor(act, R.color.Light_Text));
         binding.loginTab.setTypeface(Typeface.create("normal", Typeface.NORMAL));
         KeyboardUtils.hideSoftInput(binding.studentNameInput);
     }

@@ -83,18 +83,18 @@ public class RegisterFragment extends BaseDialogFragment {
     }
 
     private void bindClearButtons() {
-        addSubscription(AppUtils.clicks(binding.phoneRegUsernameEndicon, this::clearName));
-        addSubscription(AppUtils.clicks(binding.phoneRegPhonenumberEndicon, this::clearPhone));
-        addSubscription(AppUtils.clicks(binding.phoneRegSeccodeEndicon, this::clearCode));
-        addSubscription(AppUtils.clicks(binding.phoneRegPasswordEndicon, this::togglePasswordVisibility));
+        addDisposable(AppUtils.bindClick(binding.phoneRegUsernameEndicon, this::clearName));
+        addDisposable(AppUtils.bindClick(binding.phoneRegPhonenumberEndicon, this::clearPhone));
+        addDisposable(AppUtils.bindClick(binding.phoneRegSeccodeEndicon, this::clearCode));
+        addDisposable(AppUtils.bindClick(binding.phoneRegPasswordEndicon, this::togglePasswordVisibility));
     }
 
     private void bindActionButtons() {
-        addSubscription(AppUtils.clicks(binding.regContent, this::pastePhone));
-        addSubscription(AppUtils.clicks(binding.actionClose, this::closeDialog));
-        addSubscription(AppUtils.throttledClicks(binding.phoneRegButton, this::onSubmitClick));
-        addSubscription(AppUtils.throttledClicks(binding.toRule, this::onRulesClick));
-        addSubscription(AppUtils.throttledClicks(binding.toPrivacy, this::onPrivacyClick));
+        addDisposable(AppUtils.bindClick(binding.regContent, this::pastePhone));
+        addDisposable(AppUtils.bindClick(binding.actionClose, this::closeDialog));
+        addDisposable(AppUtils.bindClick(binding.phoneRegButton, this::onSubmitClick));
+        addDisposable(AppUtils.bindClick(binding.toRule, this::onRulesClick));
+        addDisposable(AppUtils.bindClick(binding.toPrivacy, this::onPrivacyClick));
     }
 
     private void setupCountdown() {
@@ -272,10 +272,10 @@ public class RegisterFragment extends BaseDialogFragment {
         } else if (username.length() == 0) {
             ToastUtils.show("学员名不得为空");
             return;
-        } else if (AppUtils.getNameLength(username) < 3) {
+        } else if (AppUtils.getTextLength(username) < 3) {
             ToastUtils.show("学员名不得小于 3 个字符");
             return;
-        } else if (AppUtils.getNameLength(username) > 15) {
+        } else if (AppUtils.getTextLength(username) > 15) {
             ToastUtils.show("学员名不得大于 15 个字符");
             return;
         } else if (hasIllegalNameChars(username)) {
@@ -447,7 +447,7 @@ public class RegisterFragment extends BaseDialogFragment {
         // except R (API 30).
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.R) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.statusBarBg.getLayoutParams();
-            layoutParams.height = ScreenUtils.getScreenHeight();
+            layoutParams.height = ScreenUtils.getScreenHeight(activity);
             binding.statusBarBg.setLayoutParams(layoutParams);
         }
 

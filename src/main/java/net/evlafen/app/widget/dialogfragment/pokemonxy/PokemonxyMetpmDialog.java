@@ -166,9 +166,9 @@ public class PokemonxyMetpmDialog extends BaseDialogFragment {
     }
 
     private void bindClickListeners() {
-        addSubscription(AppUtils.bindClick(binding.ballText, view -> onBallButtonClick(view)));
-        addSubscription(AppUtils.bindSingleClick(binding.catchButton, view -> onCatchClick(view)));
-        addSubscription(AppUtils.bindSingleClick(binding.closeButton, view -> onCloseClick(view)));
+        addDisposable(AppUtils.bindClick(binding.ballText, view -> onBallButtonClick(view)));
+        addDisposable(AppUtils.bindClick(binding.catchButton, view -> onCatchClick(view)));
+        addDisposable(AppUtils.bindClick(binding.closeButton, view -> onCloseClick(view)));
     }
 
     private void onBallButtonClick(View view) {
@@ -260,7 +260,7 @@ public class PokemonxyMetpmDialog extends BaseDialogFragment {
      * 载入精灵origin数据
      */
     private void loadMetpmData() {
-        addApiSubscription(new PokemonApi(new Subscriber<PokemonxyMetpmData>() {
+        addSubscription(new PokemonApi(new Subscriber<PokemonxyMetpmData>() {
             @Override
             public void onCompleted() {
 
@@ -345,7 +345,7 @@ public class PokemonxyMetpmDialog extends BaseDialogFragment {
      * 捕捉精灵
      */
     private void catchPokemon() {
-        addApiSubscription(new PokemonApi(new Subscriber<PokemonxyCatchpmData>() {
+        addSubscription(new PokemonApi(new Subscriber<PokemonxyCatchpmData>() {
             @Override
             public void onCompleted() {
 

@@ -166,7 +166,7 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
             window.setWindowAnimations(R.style.dialogWindowAnim);
 
         // 注册事件订阅
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
 
         // Zero is the default when an argument is missing. The dialog closes before the WebView is
         // configured, so jsBridge stays null and no page is loaded.
@@ -224,7 +224,7 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
         super.onDestroy();
         // Paired with the register in onCreateView. That register also runs on the early-dismiss
         // path, so this must stay unconditional.
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
         // Usable height is screen minus status bar and navigation bar, less 56dp. Example: 2340 -
         // 80 - 130 - 168 (56dp at density 3) = 1962px.
         int height = ScreenUtils.getScreenHeight(activity) - ScreenUtils.getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(activity);
-        height = height - AppUtils.dpToPx(activity, 56.0F);
+        height = height - AppUtils.dp2px(activity, 56.0F);
         layoutParams.height = height;
         getView().setLayoutParams(layoutParams);
         // Peek height equals full height, so the sheet cannot rest half-collapsed.
@@ -276,16 +276,16 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
     }
 
     private void bindClickListeners() {
-        addClickSubscription(AppUtils.clicks(binding.actionClose, this::onCloseClicked));
-        addClickSubscription(AppUtils.clicksSafe(binding.actionStartButton, this::onReplyClicked));
-        addClickSubscription(AppUtils.clicksSafe(binding.actionCenterButton, this::onNoteClicked));
-        addClickSubscription(AppUtils.clicksSafe(binding.actionEndButton, this::onLikeClicked));
+        addDisposable(AppUtils.bindClick(binding.actionClose, this::onCloseClicked));
+        addDisposable(AppUtils.bindClick(binding.actionStartButton, this::onReplyClicked));
+        addDisposable(AppUtils.bindClick(binding.actionCenterButton, this::onNoteClicked));
+        addDisposable(AppUtils.bindClick(binding.actionEndButton, this::onLikeClicked));
     }
 
     private void onDeleteConfirmed(DialogInterface dialog, int which) {
         // The third value 0 tells the thread screen, keyed by threadRandValue, to drop this post.
         // This dialog sends no delete request itself.
-        EventBus.getDefault().post(new SpanEvent(threadRandValue, postId, 0));
+        EventBus.getInstance().post(new SpanEvent(threadRandValue, postId, 0));
         // this.dialog is the bottom sheet; the parameter is the confirm box. Both are closed.
         this.dialog.dismiss();
         dialog.dismiss();
@@ -336,7 +336,7 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
             }
             // Example: a count of 5 shows "点赞 6" after liking and "点赞 5" after a second tap.
             binding.actionEndText.setText("点赞 " + supportCount);
-            EventBus.getDefault().post(new WindowEvent(threadRandValue, threadId, postId, true));
+            EventBus.getInstance().post(new WindowEvent(threadRandValue, threadId, postId, true));
         }
     }
 
@@ -415,8 +415,8 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
             public void onNext(FollowMessageData data) {
                 // The follow result is read from shared preferences, not from data; the request is
                 // assumed to store msg_val and msg_str there first.
-                String messageVal = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_val", "");
-                String messageStr = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_str", "");
+                String messageVal = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+                String messageStr = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 // Success leaves the page's already-toggled button as it is. Any other result
                 // reverts it and shows the server message.
                 if (!messageVal.equals("follow_add_succeed")) {
@@ -573,7 +573,7 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
                 jsBridge.setData(new Gson().toJson(data));
                 // Other dialogs showing the same post refresh from this event without fetching
                 // again. This dialog receives it too, through onSinglePostEvent.
-                EventBus.getDefault().post(new AnswerSelectEvent(position, data));
+                EventBus.getInstance().post(new AnswerSelectEvent(position, data));
                 binding.webview.loadUrl("javascript:loadSignlePost('" + position + "', true);");
             }
         }, threadId, position, true,true).getSubscription());

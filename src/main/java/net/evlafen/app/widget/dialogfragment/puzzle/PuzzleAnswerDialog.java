@@ -111,7 +111,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
         if (window != null) window.setWindowAnimations(R.style.dialogWindowSlideAnim);
 
         // register eventbus
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
 
         // dismiss when tid or pid is missing
         if (tid == 0 || pid == 0) {
@@ -203,10 +203,10 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
     }
 
     private void bindClicks() {
-        addSubscription(AppUtils.bindClickOnce(binding.closeButton, this::onCloseClick));
-        addSubscription(AppUtils.bindClick(binding.replyButton, this::onReplyClick));
-        addSubscription(AppUtils.bindClick(binding.rateButton, this::onRateClick));
-        addSubscription(AppUtils.bindClick(binding.noteButton, this::onNoteClick));
+        addDisposable(AppUtils.bindClick(binding.closeButton, this::onCloseClick));
+        addDisposable(AppUtils.bindClick(binding.replyButton, this::onReplyClick));
+        addDisposable(AppUtils.bindClick(binding.rateButton, this::onRateClick));
+        addDisposable(AppUtils.bindClick(binding.noteButton, this::onNoteClick));
     }
 
     private void onCloseClick(View view) {
@@ -228,7 +228,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
         if (!loaded) return;
         // The event says whether this is a change of an existing rating, based on the button label
         // set after the user has rated.
-        EventBus.getDefault().post(new RateEvent2(threadRandValue, pid, binding.rateText.getText().toString().equals("更改评价")));
+        EventBus.getInstance().post(new RateEvent2(threadRandValue, pid, binding.rateText.getText().toString().equals("更改评价")));
     }
 
     private void onNoteClick(View view) {
@@ -423,7 +423,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -440,7 +440,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
         // Sheet height = screen height − status bar − navigation bar − 56dp, e.g. 2400 − 80 − 120
         // − 168 = 2032 px at 3x density. Peek height is set equal, so the sheet never opens partly
         // collapsed.
-        layoutParams.height = ScreenUtils.getScreenHeight(activity) - ScreenUtils.getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(activity) - AppUtils.dpToPx(activity, 56);
+        layoutParams.height = ScreenUtils.getScreenHeight(activity) - ScreenUtils.getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(activity) - AppUtils.dp2px(activity, 56);
         getView().setLayoutParams(layoutParams);
 
         // 设置最小高度

@@ -57,7 +57,7 @@ public class PuzzleCompetitionPassFragment extends BaseDialogFragment {
         passReason = getArguments().getString("passreason");
 
         // register event bus
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
 
         Dialog dialog = getDialog();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -91,7 +91,7 @@ public class PuzzleCompetitionPassFragment extends BaseDialogFragment {
         // states 1 and 2, the button for every other value.
         binding.qualifyButton.setVisibility((passState == 2 || passState == 1) ? View.GONE : View.VISIBLE);
         binding.passNumber.setVisibility((passState == 2 || passState == 1) ? View.VISIBLE : View.GONE);
-        binding.passNumber.setText("No." + AppUtils.getNumber(activity));
+        binding.passNumber.setText("No." + AppUtils.getUid(activity));
         binding.faqText.setText(faqmsg);
 
         bindClicks();
@@ -99,7 +99,7 @@ public class PuzzleCompetitionPassFragment extends BaseDialogFragment {
     }
 
     private void bindClicks() {
-        addSubscription(AppUtils.bindClick(binding.qualifyButton, this::onThreadClick));
+        addDisposable(AppUtils.bindClick(binding.qualifyButton, this::onThreadClick));
     }
 
     private void onThreadClick(View view) {
@@ -113,7 +113,7 @@ public class PuzzleCompetitionPassFragment extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class PuzzleCompetitionPassFragment extends BaseDialogFragment {
         int width = dm.widthPixels;
         // The width is recomputed on every resume so the dialog keeps a 15dp margin per side after
         // rotation, for example 1080 − 90 = 990 px at 3x density.
-        getDialog().getWindow().setLayout(width - AppUtils.dpToPx(activity, 30),
+        getDialog().getWindow().setLayout(width - AppUtils.dp2px(activity, 30),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

@@ -147,8 +147,8 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
      ---------------------*/
 
     private void bindClickListeners() {
-        addClickSubscription(AppUtils.bindClick(binding.closeButton, this::dismissDialog));
-        addClickSubscription(AppUtils.bindThrottledClick(binding.message, this::onAddTalkClicked));
+        addDisposable(AppUtils.bindClick(binding.closeButton, this::dismissDialog));
+        addDisposable(AppUtils.bindClick(binding.message, this::onAddTalkClicked));
     }
 
     private void dismissDialog(View view) {
@@ -335,7 +335,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
 
     private void showRetryButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addClickSubscription(AppUtils.bindThrottledClick(errorView.findViewById(R.id.error_reload), this::retryLoad));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::retryLoad));
     }
 
     /*---------------------

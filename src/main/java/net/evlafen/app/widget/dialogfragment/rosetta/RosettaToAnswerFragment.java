@@ -99,7 +99,7 @@ public class RosettaToAnswerFragment extends BaseBottomSheetDialogFragment {
             binding.answer.setText(myAnswer);
         }
         KeyboardUtils.showSoftInput(binding.answer);
-        addClickSubscription(AppUtils.bindThrottledClick(binding.submit, this::onSubmitClicked));
+        addDisposable(AppUtils.bindClick(binding.submit, this::onSubmitClicked));
         return binding.getRoot();
     }
 

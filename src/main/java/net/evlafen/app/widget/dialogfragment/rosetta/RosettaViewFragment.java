@@ -132,10 +132,10 @@ public class RosettaViewFragment extends BaseDialogFragment {
     }
 
     private void bindClicks() {
-        addViewSubscription(AppUtils.setOnClick(binding.actionTostip, this::onHintClick));
-        addViewSubscription(AppUtils.setOnClick(binding.toAnswer, this::onAnswerClick));
-        addViewSubscription(AppUtils.setOnClick(binding.toTalk, this::onTalkClick));
-        addViewSubscription(AppUtils.setOnClick(binding.toRank, this::onRankClick));
+        addDisposable(AppUtils.bindClick(binding.actionTostip, this::onHintClick));
+        addDisposable(AppUtils.bindClick(binding.toAnswer, this::onAnswerClick));
+        addDisposable(AppUtils.bindClick(binding.toTalk, this::onTalkClick));
+        addDisposable(AppUtils.bindClick(binding.toRank, this::onRankClick));
     }
 
     private void onHintClick(View v) {
@@ -265,7 +265,7 @@ public class RosettaViewFragment extends BaseDialogFragment {
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addViewSubscription(AppUtils.setOnClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     private void openAnswer() {
@@ -359,7 +359,7 @@ public class RosettaViewFragment extends BaseDialogFragment {
                     ToastUtils.show(msStr);
                 }
             }
-        }, rosettaId, nameEvent.getName(), AppUtils.getRequestKey(activity)).execute());
+        }, rosettaId, nameEvent.getName(), AppUtils.getFormhash(activity)).execute());
 
     }
 

@@ -1,0 +1,27 @@
+package net.evlafen.app.base;
+
+/**
+ * A fragment of a pager that loads when it is shown: {@link #lazyLoad()} runs each time the pager
+ * makes it visible to the user (the subclass keeps its own "prepared" and "loaded" flags and also
+ * calls it once its view is made), {@link #onVisibilityLost()} when it is hidden again.
+ */
+public abstract class BaseLazyFragment extends BaseFragment {
+
+    protected boolean isVisibleToUser;
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        this.isVisibleToUser = isVisibleToUser;
+        if (isVisibleToUser) {
+            lazyLoad();
+        } else {
+            onVisibilityLost();
+        }
+    }
+
+    protected abstract void lazyLoad();
+
+    protected void onVisibilityLost() {
+    }
+}

@@ -1,0 +1,81 @@
+package net.evlafen.app.widget.dao;
+
+import java.util.Map;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import net.evlafen.app.widget.RecentSmile;
+import net.evlafen.app.widget.RecentSmilesDao;
+
+/**
+ * {@inheritDoc}
+ * 
+ * @see org.greenrobot.greendao.AbstractDaoSession
+ */
+public class DaoSession extends AbstractDaoSession {
+
+    private final DaoConfig draftpostDaoConfig;
+    private final DaoConfig officalPuzzleNoteDaoConfig;
+    private final DaoConfig recentSmilesDaoConfig;
+    private final DaoConfig viewHistoryDaoConfig;
+
+    private final DraftpostDao draftpostDao;
+    private final OfficalPuzzleNoteDao officalPuzzleNoteDao;
+    private final RecentSmilesDao recentSmilesDao;
+    private final ViewHistoryDao viewHistoryDao;
+
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
+            daoConfigMap) {
+        super(db);
+
+        draftpostDaoConfig = daoConfigMap.get(DraftpostDao.class).clone();
+        draftpostDaoConfig.initIdentityScope(type);
+
+        officalPuzzleNoteDaoConfig = daoConfigMap.get(OfficalPuzzleNoteDao.class).clone();
+        officalPuzzleNoteDaoConfig.initIdentityScope(type);
+
+        recentSmilesDaoConfig = daoConfigMap.get(RecentSmilesDao.class).clone();
+        recentSmilesDaoConfig.initIdentityScope(type);
+
+        viewHistoryDaoConfig = daoConfigMap.get(ViewHistoryDao.class).clone();
+        viewHistoryDaoConfig.initIdentityScope(type);
+
+        draftpostDao = new DraftpostDao(draftpostDaoConfig, this);
+        officalPuzzleNoteDao = new OfficalPuzzleNoteDao(officalPuzzleNoteDaoConfig, this);
+        recentSmilesDao = new RecentSmilesDao(recentSmilesDaoConfig, this);
+        viewHistoryDao = new ViewHistoryDao(viewHistoryDaoConfig, this);
+
+        registerDao(Draftpost.class, draftpostDao);
+        registerDao(OfficalPuzzleNote.class, officalPuzzleNoteDao);
+        registerDao(RecentSmile.class, recentSmilesDao);
+        registerDao(ViewHistory.class, viewHistoryDao);
+    }
+    
+    public void clear() {
+        draftpostDaoConfig.clearIdentityScope();
+        officalPuzzleNoteDaoConfig.clearIdentityScope();
+        recentSmilesDaoConfig.clearIdentityScope();
+        viewHistoryDaoConfig.clearIdentityScope();
+    }
+
+    public DraftpostDao getDraftpostDao() {
+        return draftpostDao;
+    }
+
+    public OfficalPuzzleNoteDao getOfficalPuzzleNoteDao() {
+        return officalPuzzleNoteDao;
+    }
+
+    public RecentSmilesDao getRecentSmilesDao() {
+        return recentSmilesDao;
+    }
+
+    public ViewHistoryDao getViewHistoryDao() {
+        return viewHistoryDao;
+    }
+
+}
