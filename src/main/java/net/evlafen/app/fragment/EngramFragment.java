@@ -35,8 +35,8 @@ public class EngramFragment extends BaseFragment implements LazyLoader.LazyLoadC
     @BindView(R.id.tab_layout) TabLayout tabLayout;
 
     @Override
-    public void d (@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated (@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         lazyLoader.onCreate();
 
     }
@@ -48,7 +48,7 @@ public class EngramFragment extends BaseFragment implements LazyLoader.LazyLoadC
         View view = inflater.inflate(R.layout.fragment_notice, container, false);
         ButterKnife.bind(this, view);
 
-        pagerAdapter = new EngramPagerAdapter(J());
+        pagerAdapter = new EngramPagerAdapter(getChildFragmentManager());
         pagerAdapter.addFragment(new EngramNewFragment());
         pagerAdapter.addFragment(new EngramWeFragment());
         pagerAdapter.addFragment(new EngramHotFragment());
@@ -59,20 +59,20 @@ public class EngramFragment extends BaseFragment implements LazyLoader.LazyLoadC
         // rebuild them.
         viewPager.setOffscreenPageLimit(2);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(new TabLayout.e_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             //切换到所点标签的页面
             @Override
-            public void a(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.d());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             //发送回到顶部事件
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Tapping the tab that is already selected sends a scroll-to-top event with
                 // argument 2.
                 EventBus.getInstance().post(new ScrollToTopEvent(2));
@@ -95,8 +95,8 @@ public class EngramFragment extends BaseFragment implements LazyLoader.LazyLoadC
     }
 
     @Override
-    public void g(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         lazyLoader.setUserVisibleHint(isVisibleToUser);
     }
 
@@ -120,7 +120,7 @@ public class EngramFragment extends BaseFragment implements LazyLoader.LazyLoadC
     public void onUserVisibleChanged(boolean visible) {
         // Calls the superclass directly so this fragment's g override, which would notify the
         // loader again, is skipped.
-        super.g(visible);
+        super.setUserVisibleHint(visible);
     }
 
     @Override

@@ -20,10 +20,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,15 +86,15 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
         ButterKnife.bind(this,rootView);
         EventBus.getInstance().register(this);
 
-        hostActivity = (AppCompatActivity) B();
+        hostActivity = (AppCompatActivity) getActivity();
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(hostActivity,R.color.SwipeColor));
 
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(z());
+        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager1);
         //设置适配器
-        adapter = new HomeFollowAdapter(z(), R.layout.item_homefollow, dataList);
+        adapter = new HomeFollowAdapter(getContext(), R.layout.item_homefollow, dataList);
         mRecyclerView.setAdapter(adapter);
 
         //设置recyclerview滚动事件
@@ -132,7 +132,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
         // unchanged.
         final String followfid = fidarry.equals("0|") ? "0" : fidarry;
 
-        addSubscription(new HomeFollowRequest(new n(){
+        addSubscription(new HomeFollowRequest(new Subscriber(){
             @Override
             public void onNext(Object object) {
 
@@ -162,7 +162,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
 
                 // Writes the sign-in flag only when it differs from the stored value, avoiding a
                 // needless preferences write.
-                if (AppUtils.getIsqiandao(z()) != hfd.isqiandao){
+                if (AppUtils.getIsqiandao(getContext()) != hfd.isqiandao){
                     SharedPreferences.Editor editor = AppUtils.getPreferences(hostActivity,"memberinfo").edit();
                     editor.putInt("isqiandao", hfd.isqiandao);
                     editor.apply();
@@ -193,7 +193,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(hostActivity, ViewthreadActivity.class);
                 intent.putExtra("tid",adapter.getItem(position).getTid());
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -232,7 +232,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
         });
     }
 
-    @h
+    @Subscribe
     public void onScrollToTop(ScrollToTopEvent event) {
         if (event.getPosition() == 0) {
             // Only the visible tab reacts, since every registered home fragment receives the same

@@ -9,7 +9,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,24 +65,24 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
     private int maxPage = 20;
     private int currentPage = 1;
 
-    @ai
+    @Nullable
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
         // Registered on the event bus here and unregistered in ae, so the two calls must stay
         // paired.
         EventBus.getInstance().register(this);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity,R.color.SwipeColor));
         LinearLayoutManager llm = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(llm);
         mRecyclerView.addItemDecoration(
-                new androidx.recyclerview.widget.DividerItemDecoration(activity, llm.l()));
-        adapter = new LuckypostAdapter(z(), R.layout.item_luckypost, posts);
+                new androidx.recyclerview.widget.DividerItemDecoration(activity, llm.getOrientation()));
+        adapter = new LuckypostAdapter(getContext(), R.layout.item_luckypost, posts);
         mRecyclerView.setAdapter(adapter);
         dataLoaded = true;
         lazyLoad();
@@ -107,7 +107,7 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
 
     private void loadPosts()
     {
-        LuckypostListRequest request = new LuckypostListRequest(new n() {
+        LuckypostListRequest request = new LuckypostListRequest(new Subscriber() {
             @Override
             public void onCompleted() {
                 // Load-more is wired only after a request completes, so paging cannot start before

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.eventbus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hjq.toast.ToastUtils;
@@ -72,7 +72,7 @@ public class MyCreditsTransferFragment extends BaseLazyFragment {
         // Registered here and unregistered in onDestroyView, so user-selection events are only
         // received while the view exists.
         EventBus.getInstance().register(this);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         progressHud = KProgressHUD.a(activity)
                 .a(KProgressHUD.Style.SPIN_INDETERMINATE)

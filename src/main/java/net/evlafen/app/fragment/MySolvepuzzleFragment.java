@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,11 +62,11 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
         ButterKnife.bind(this, rootView);
 
         // Assumes the host is MypuzzleActivity; any other host throws ClassCastException.
-        activity = (MypuzzleActivity) B();
+        activity = (MypuzzleActivity) getActivity();
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, manager.l()));
-        adapter = new SolvepuzzleAdapter(z(), R.layout.item_mysolvepuzzle, items);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, manager.getOrientation()));
+        adapter = new SolvepuzzleAdapter(getContext(), R.layout.item_mysolvepuzzle, items);
         mRecyclerView.setAdapter(adapter);
 
         return rootView;
@@ -74,7 +74,7 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
 
     private void loadPuzzles() {
 
-        subscribe(new SolvepuzzleRequest(new n() {
+        subscribe(new SolvepuzzleRequest(new Subscriber() {
             @Override
             public void onNext(Object object) {
                 handleData((MySolvepuzzleData) object);

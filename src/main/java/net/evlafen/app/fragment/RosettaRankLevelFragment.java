@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class RosettaRankLevelFragment extends BaseLazyFragment implements SwipeR
         View v = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, v);
 
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
@@ -70,9 +70,9 @@ public class RosettaRankLevelFragment extends BaseLazyFragment implements SwipeR
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(manager);
         // The divider uses the layout manager's own orientation.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, manager.l(), true, false));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, manager.getOrientation(), true, false));
 
-        adapter = new TurtleRankAdapter(z(), R.layout.item_turtle_ranklist, ranks);
+        adapter = new TurtleRankAdapter(getContext(), R.layout.item_turtle_ranklist, ranks);
         mRecyclerView.setAdapter(adapter);
 
         pendingLoad = true;
@@ -81,7 +81,7 @@ public class RosettaRankLevelFragment extends BaseLazyFragment implements SwipeR
     }
 
     private void requestRanks(){
-        ApiRequest apiRequest = new ApiRequest(new n() {
+        ApiRequest apiRequest = new ApiRequest(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -138,7 +138,7 @@ public class RosettaRankLevelFragment extends BaseLazyFragment implements SwipeR
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 intent.putExtra("uid", adapter.getItem(position).getUid());
                 intent.putExtra("name", adapter.getItem(position).getUsername());
-                RosettaRankLevelFragment.this.a(intent);
+                RosettaRankLevelFragment.this.startActivity(intent);
             }
         });
     }
@@ -205,8 +205,8 @@ public class RosettaRankLevelFragment extends BaseLazyFragment implements SwipeR
 
     @Override
     protected void lazyLoad() {
-        // Skips when no load is pending, the data is already loaded, or T() is true.
-        if(!pendingLoad || dataLoaded || T()){
+        // Skips when no load is pending, the data is already loaded, or isHidden() is true.
+        if(!pendingLoad || dataLoaded || isHidden()){
             return;
         }
         mSwipeLayout.post(new Runnable() {

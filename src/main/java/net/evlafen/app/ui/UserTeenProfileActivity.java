@@ -86,7 +86,7 @@ import org.greenrobot.greendao.rx.RxDao;
 import org.greenrobot.greendao.rx.RxQuery;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.n;
+import rx.Subscriber;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -156,7 +156,7 @@ extends ToolbarActivity {
      */
     private void addToBlacklist() {
         this.setActionsEnabled(false);
-        n submitsub = new n<MessageData>(){
+        Subscriber submitsub = new Subscriber<MessageData>(){
             @Override
             public void onCompleted() {
             }
@@ -204,7 +204,7 @@ extends ToolbarActivity {
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setPadding(0, 0, ScreenUtils.dp2px(3.0f), 0);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils.dp2px(24.0f), ScreenUtils.dp2px(24.0f)));
-        Glide.with(this).load(imgurlstring).diskCacheStrategy(DiskCacheStrategy.a).into(imageView);
+        Glide.with(this).load(imgurlstring).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         // Darkens the badge with the same image layer colour used on the avatars.
         imageView.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
         this.binding.verifyIconLayout.addView(imageView);
@@ -220,7 +220,7 @@ extends ToolbarActivity {
         imagePicker.X(true);
         imagePicker.Q(false);
         imagePicker.H(true);
-        imagePicker.M(true, FreeCropImageView.s_2.FREE);
+        imagePicker.M(true, FreeCropImageView.CropMode.FREE);
     }
 
     /**
@@ -230,7 +230,7 @@ extends ToolbarActivity {
     private void insertViewHistory(String uname) {
         Long timestamp = new Date().getTime();
         ViewHistory currentHistory = new ViewHistory(null, this.userId, uname, timestamp, 3, 1, 0, 0);
-        this.viewHistoryRxDao.insert(currentHistory).F3(AndroidSchedulers.c()).m5();
+        this.viewHistoryRxDao.insert(currentHistory).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private static void dismissUnfollowDialog(DialogInterface dialog, int which) {
@@ -243,7 +243,7 @@ extends ToolbarActivity {
      */
     private void updateViewHistory(ViewHistory history) {
         history.setDateline(new Date().getTime());
-        this.viewHistoryRxDao.update(history).F3(AndroidSchedulers.c()).m5();
+        this.viewHistoryRxDao.update(history).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**
@@ -274,7 +274,7 @@ extends ToolbarActivity {
         // Content-Disposition with filename="..." for this file.
         params.put("profileimg_file\"; filename=\"" + AppUtils.getFileName(profilebgfile.toString()), fileRequestBody);
         RequestBody authBody = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtils.getFormhash(this));
-        n<UploadBgData> submitsub = new n<UploadBgData>(){
+        Subscriber<UploadBgData> submitsub = new Subscriber<UploadBgData>(){
             @Override
             public void onCompleted() {
             }
@@ -296,7 +296,7 @@ extends ToolbarActivity {
                 String messagestr = sharedPref.getString("msg_str", "");
                 if (messageval.equals("\u4e0a\u4f20\u6210\u529f")) {
                     ToastUtils.show("\u4e0a\u4f20\u6210\u529f");
-                    Glide.with(UserTeenProfileActivity.this).load(uploaddata.imgurl).h().diskCacheStrategy(DiskCacheStrategy.a).y0(R.drawable.ic_placeholder).into(UserTeenProfileActivity.this.binding.profileBg);
+                    Glide.with(UserTeenProfileActivity.this).load(uploaddata.imgurl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder).into(UserTeenProfileActivity.this.binding.profileBg);
                 } else {
                     ToastUtils.show(messagestr);
                 }
@@ -327,7 +327,7 @@ extends ToolbarActivity {
         if (!AppUtils.isNetworkConnected(this)) {
             return;
         }
-        this.viewHistoryQuery.e().F3(AndroidSchedulers.c()).q5(viewhistoryList -> this.onHistoryLoaded(newname, viewhistoryList));
+        this.viewHistoryQuery.list().observeOn(AndroidSchedulers.mainThread()).subscribe(viewhistoryList -> this.onHistoryLoaded(newname, viewhistoryList));
     }
 
     /**
@@ -356,12 +356,12 @@ extends ToolbarActivity {
             }
 
             @Override
-            public void b(String filePath, File imgfile) {
+            public void onSuccess(String filePath, File imgfile) {
                 UserTeenProfileActivity.this.uploadBackground(imgfile);
             }
 
             @Override
-            public void a(String filePath, Throwable e) {
+            public void onError(String filePath, Throwable e) {
                 e.printStackTrace();
                 UserTeenProfileActivity.this.progressHud.k();
             }
@@ -427,7 +427,7 @@ extends ToolbarActivity {
         this.addDisposable(AppUtils.bindClick(this.binding.groupName, v -> this.openFaqFromTip(v)));
         this.addDisposable(AppUtils.bindClick(this.binding.levelIcon, v -> this.openFaqFromLink(v)));
         // A tap on the username copies the plain name to the clipboard.
-        this.addSubscription(RxView.s(this.binding.username).h6(unit -> {
+        this.addSubscription(RxView.longClicks(this.binding.username).subscribe(unit -> {
             ((ClipboardManager)this.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text", this.userName));
             ToastUtils.show("\u5df2\u590d\u5236\u300c" + this.userName + "\u300d");
         }));
@@ -663,7 +663,7 @@ extends ToolbarActivity {
      * dataLoaded is set, so the menu already exists when items are shown or hidden.
      */
     private void loadProfile() {
-        n profilesub = new n<ProfileData>(){
+        Subscriber profilesub = new Subscriber<ProfileData>(){
             @Override
             public void onCompleted() {
                 // Menu visibility is set only after a complete load. On an error, dataLoaded stays
@@ -704,7 +704,7 @@ extends ToolbarActivity {
                 // is bound and only the message is toasted.
                 if (!messageval.equals("space_does_not_exist") && !messageval.equals("space_has_been_locked")) {
                     Gson gson = new Gson();
-                    UserTeenProfileActivity.this.profileJson = gson.z(profiledata);
+                    UserTeenProfileActivity.this.profileJson = gson.toJson(profiledata);
                     UserTeenProfileActivity.this.userName = profiledata.space.username;
                     UserTeenProfileActivity.this.blackState = profiledata.isblack;
                     UserTeenProfileActivity.this.specialFollowState = profiledata.isfollow.special;
@@ -745,14 +745,14 @@ extends ToolbarActivity {
                     UserTeenProfileActivity.this.binding.levelProgress.animateProgress((float)profiledata.space.groupprogress, 300L);
                     UserTeenProfileActivity.this.binding.levelTip.setText(profiledata.space.leveltip);
                     UserTeenProfileActivity.this.binding.levelLayout.setVisibility(0);
-                    Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath, "mobilemiddle").build()).override(AppUtils.dp2px(UserTeenProfileActivity.this, 80.0f), AppUtils.dp2px(UserTeenProfileActivity.this, 80.0f)).diskCacheStrategy(DiskCacheStrategy.a).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).into(UserTeenProfileActivity.this.binding.avatar);
-                    Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath, "mobilesmall").build()).override(AppUtils.dp2px(UserTeenProfileActivity.this, 24.0f), AppUtils.dp2px(UserTeenProfileActivity.this, 24.0f)).diskCacheStrategy(DiskCacheStrategy.a).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).into(UserTeenProfileActivity.this.binding.toolbarAvatar);
+                    Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath, "mobilemiddle").build()).override(AppUtils.dp2px(UserTeenProfileActivity.this, 80.0f), AppUtils.dp2px(UserTeenProfileActivity.this, 80.0f)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).into(UserTeenProfileActivity.this.binding.avatar);
+                    Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath, "mobilesmall").build()).override(AppUtils.dp2px(UserTeenProfileActivity.this, 24.0f), AppUtils.dp2px(UserTeenProfileActivity.this, 24.0f)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).into(UserTeenProfileActivity.this.binding.toolbarAvatar);
                     // The literal string "null" marks a missing background. The fallback is the
                     // full-size avatar, and failing that the built-in default image.
                     if (!profiledata.space.profilebg.equals("null")) {
-                        Glide.with(UserTeenProfileActivity.this).load(profiledata.space.profilebg).h().diskCacheStrategy(DiskCacheStrategy.a).y0(R.drawable.ic_placeholder).into(UserTeenProfileActivity.this.binding.profileBg);
+                        Glide.with(UserTeenProfileActivity.this).load(profiledata.space.profilebg).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder).into(UserTeenProfileActivity.this.binding.profileBg);
                     } else if (!profiledata.space.osspath.equals("null")) {
-                        Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath).build()).h().diskCacheStrategy(DiskCacheStrategy.a).y0(R.drawable.ic_placeholder).y(R.drawable.ic_placeholder).into(UserTeenProfileActivity.this.binding.profileBg);
+                        Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath).build()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).into(UserTeenProfileActivity.this.binding.profileBg);
                     } else {
                         UserTeenProfileActivity.this.binding.profileBg.setImageResource(R.drawable.profile_defaultbg);
                     }
@@ -842,7 +842,7 @@ extends ToolbarActivity {
      */
     private void removeFromBlacklist() {
         this.setActionsEnabled(false);
-        n submitsub = new n<MessageData>(){
+        Subscriber submitsub = new Subscriber<MessageData>(){
 
             @Override
             public void onCompleted() {
@@ -961,7 +961,7 @@ extends ToolbarActivity {
      * match the followState >= 2 checks.
      */
     private void followUser() {
-        n submitsub = new n<FollowMessageData>(){
+        Subscriber submitsub = new Subscriber<FollowMessageData>(){
 
             @Override
             public void onCompleted() {
@@ -1002,7 +1002,7 @@ extends ToolbarActivity {
      * Otherwise the state becomes 0. Special follow is cleared in the UI in both cases.
      */
     private void unfollowUser() {
-        n submitsub = new n<MessageData>(){
+        Subscriber submitsub = new Subscriber<MessageData>(){
 
             @Override
             public void onCompleted() {
@@ -1044,7 +1044,7 @@ extends ToolbarActivity {
      * The local flag flips only after the server reports success.
      */
     private void toggleSpecialFollow() {
-        n submitsub = new n<MessageData>(){
+        Subscriber submitsub = new Subscriber<MessageData>(){
             @Override
             public void onCompleted() {
             }
@@ -1098,7 +1098,7 @@ extends ToolbarActivity {
     }
 
     private void sendReport(String reason) {
-        n submitsub = new n<MessageData>(){
+        Subscriber submitsub = new Subscriber<MessageData>(){
 
             @Override
             public void onCompleted() {
@@ -1161,10 +1161,10 @@ extends ToolbarActivity {
         this.binding.userinfoLayout.setLayoutParams(lp_title);
         this.progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).o(AppUtils.getColor(this, R.color.hud_bg_color)).v(0.6f);
         this.daoSession = BaseApplication.getDaoSession();
-        this.viewHistoryRxDao = this.daoSession.getViewHistoryDao().h0();
+        this.viewHistoryRxDao = this.daoSession.getViewHistoryDao().rx();
         // Looks up history rows for this user with type 3, which matches the rows that
         // insertViewHistory creates.
-        this.viewHistoryQuery = this.daoSession.getViewHistoryDao().Z().M(ViewHistoryDao.Properties.Tid.b(this.userId), ViewHistoryDao.Properties.Type.b(3)).H();
+        this.viewHistoryQuery = this.daoSession.getViewHistoryDao().queryBuilder().where(ViewHistoryDao.Properties.Tid.eq(this.userId), ViewHistoryDao.Properties.Type.eq(3)).rx();
         this.binding.profileBg.setColorFilter(AppUtils.getColor(this, R.color.UserProfileFilterColor2));
         this.binding.avatar.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
         this.binding.toolbarAvatar.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));

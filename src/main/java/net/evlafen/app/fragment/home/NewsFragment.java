@@ -1,6 +1,6 @@
 package net.evlafen.app.fragment.home;
 
-import bus.event.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import android.content.Context;
 import android.content.Intent;
@@ -37,8 +37,8 @@ import reactive.ApiObserver;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.samlss.lighter.b_2;
-import me.samlss.lighter.e.c_2;
+import me.samlss.lighter.Lighter;
+import me.samlss.lighter.parameter.MarginOffset;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.AnnouncementMarqueeFactory;
@@ -86,7 +86,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     private int page = 1;
     private boolean atTop = true;
     private MarqueeView<ConstraintLayout, Announcementlist> marqueeView;
-    private com.gongwen.marqueen.b_2<ConstraintLayout, Announcementlist> marqueeFactory;
+    private com.gongwen.marqueen.MarqueeFactory<ConstraintLayout, Announcementlist> marqueeFactory;
     private LinearLayout learnLayout;
     private LinearLayout lastedLayout;
     private LinearLayout passwordLayout;
@@ -267,11 +267,11 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         if (errorView != null) errorView.setVisibility(View.GONE);
     }
 
-    private b_2 guideLighter;
+    private Lighter guideLighter;
     private void showGuide() {
-        guideLighter = b_2.a(activity)
+        guideLighter = Lighter.a(activity)
                 .a(AppUtils.getColor(activity, R.color.transparent_65))
-                .a(new me.samlss.lighter.d.b_2() {
+                .a(new me.samlss.lighter.interfaces.OnLighterListener() {
                     @Override
                     public void onDismiss() {
                         // The game guide is marked as seen only for logged-in users, because only
@@ -283,7 +283,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
                     }
 
                     @Override
-                    public void a(int i) {}
+                    public void onShow(int i) {}
                 });
         // Each guide step is added only if it has not been seen yet. findViewByPosition(1) is the
         // first news row after the header.
@@ -294,7 +294,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         }
         if (AppUtils.getUid(activity) > 0) {
             guideLighter.a(
-                    GuideBuilder.buildParameter(passwordLayout, R.layout.view_guide_news_game, 1, new c_2(20, 0, 0, 0))
+                    GuideBuilder.buildParameter(passwordLayout, R.layout.view_guide_news_game, 1, new MarginOffset(20, 0, 0, 0))
             );
         }
         guideLighter.show();
@@ -327,7 +327,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
     }
 
-    private static class BannerViewHolder implements com.zhouwei.mzbanner.b.b_2<Bannerlist> {
+    private static class BannerViewHolder implements com.zhouwei.mzbanner.holder.MZViewHolder<Bannerlist> {
         private ImageView imageView;
 
         @Override
@@ -340,11 +340,11 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         @Override
         public void a(Context context, int position, Bannerlist data) {
             Glide.with(context)
-                    .a(banners.get(position).getPath())
-                    .a(com.bumptech.glide.u.i.c_2.SOURCE)
-                    .b()
-                    .e(R.color.placeholderColor)
-                    .a(imageView);
+                    .load(banners.get(position).getPath())
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                    .centerCrop()
+                    .placeholder(R.color.placeholderColor)
+                    .into(imageView);
             imageView.setColorFilter(AppUtils.getColor(context, R.color.imgLayerBg));
         }
     }

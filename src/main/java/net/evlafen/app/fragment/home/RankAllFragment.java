@@ -20,8 +20,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.jakewharton.rxbinding4.recyclerview.e_2;
-import com.jakewharton.rxbinding4.recyclerview.f_2;
+import com.jakewharton.rxbinding4.recyclerview.RecyclerViewScrollEvent;
+import com.jakewharton.rxbinding4.recyclerview.RxRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Ranking tab for all users. The first three entries go into a separate header, the rest into the
@@ -114,7 +114,7 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
         adapter = new RankAdapter(getActivity(), R.layout.item_ranklist, rankItems);
         binding.recyclerView.setAdapter(adapter);
         // Scroll events drive the visibility of the pinned header bar.
-        addDisposable(f_2.c(binding.recyclerView).h6(event ->
+        addDisposable(RxRecyclerView.scrollEvents(binding.recyclerView).subscribe(event ->
                 onListScrolled(manager, event)));
         binding.myRankAvatar.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
         // start loading
@@ -125,7 +125,7 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
 
     // 获取所有用户数据
     private void loadRanks(final boolean refresh) {
-        RankRequest rankRequest = new RankRequest(new n<RankData>() {
+        RankRequest rankRequest = new RankRequest(new Subscriber<RankData>() {
             @Override
             public void onCompleted() {
 
@@ -178,7 +178,7 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
                     // The personal rank bar appears only for a signed-in user, meaning one with a
                     // uid above 0.
                     if (AppUtils.getUid(activity) > 0) {
-                        Glide.with(activity).q(new AvatarUrlBuilder(AppUtils.getAvatar(activity), "mobilemiddle").build()).override(AppUtils.dp2px(activity, 42F), AppUtils.dp2px(activity, 42F)).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).h().diskCacheStrategy(DiskCacheStrategy.a).into(binding.myRankAvatar);
+                        Glide.with(activity).load(new AvatarUrlBuilder(AppUtils.getAvatar(activity), "mobilemiddle").build()).override(AppUtils.dp2px(activity, 42F), AppUtils.dp2px(activity, 42F)).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.myRankAvatar);
                         binding.myRankName.setText(Html.fromHtml(AppUtils.getUsername(activity)));
 
                         // A rank is shown only when both now_pass and now_pos are positive.
@@ -251,7 +251,7 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
         // slots untouched.
         if (topRanks.size() >= 1) {
             rankName1.setText(Html.fromHtml(topRanks.get(0).getUsername()));
-            Glide.with(activity).q(new AvatarUrlBuilder(topRanks.get(0).getAvatar(), "mobilemiddle").build()).override(AppUtils.dp2px(activity, 60F), AppUtils.dp2px(activity, 60F)).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).h().diskCacheStrategy(DiskCacheStrategy.a).into(rankAvatar1);
+            Glide.with(activity).load(new AvatarUrlBuilder(topRanks.get(0).getAvatar(), "mobilemiddle").build()).override(AppUtils.dp2px(activity, 60F), AppUtils.dp2px(activity, 60F)).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(rankAvatar1);
             rankAvatar1.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
             rankIcon1.setImageResource(AppUtils.getDrawableId(activity, "rank_icon_" + topRanks.get(0).getRankid()));
             rankCredit1.setText("段位分: " + topRanks.get(0).getRankpoints());
@@ -264,7 +264,7 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
         }
         if (topRanks.size() >= 2) {
             rankName2.setText(Html.fromHtml(topRanks.get(1).getUsername()));
-            Glide.with(activity).q(new AvatarUrlBuilder(topRanks.get(1).getAvatar(), "mobilemiddle").build()).override(AppUtils.dp2px(activity, 60F), AppUtils.dp2px(activity, 60F)).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).h().diskCacheStrategy(DiskCacheStrategy.a).into(rankAvatar2);
+            Glide.with(activity).load(new AvatarUrlBuilder(topRanks.get(1).getAvatar(), "mobilemiddle").build()).override(AppUtils.dp2px(activity, 60F), AppUtils.dp2px(activity, 60F)).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(rankAvatar2);
             rankAvatar2.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
             rankIcon2.setImageResource(AppUtils.getDrawableId(activity, "rank_icon_" + topRanks.get(1).getRankid()));
             rankCredit2.setText("段位分: " + topRanks.get(1).getRankpoints());
@@ -277,7 +277,7 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
         }
         if (topRanks.size() >= 3) {
             rankName3.setText(Html.fromHtml(topRanks.get(2).getUsername()));
-            Glide.with(activity).q(new AvatarUrlBuilder(topRanks.get(2).getAvatar(), "mobilemiddle").build()).override(AppUtils.dp2px(activity, 60F), AppUtils.dp2px(activity, 60F)).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).h().diskCacheStrategy(DiskCacheStrategy.a).into(rankAvatar3);
+            Glide.with(activity).load(new AvatarUrlBuilder(topRanks.get(2).getAvatar(), "mobilemiddle").build()).override(AppUtils.dp2px(activity, 60F), AppUtils.dp2px(activity, 60F)).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(rankAvatar3);
             rankAvatar3.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
             rankIcon3.setImageResource(AppUtils.getDrawableId(activity, "rank_icon_" + topRanks.get(2).getRankid()));
             rankCredit3.setText("段位分: " + topRanks.get(2).getRankpoints());
@@ -397,7 +397,7 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
      * The header bar is shown once the list has scrolled past position 0, or once the first row's
      * bottom is within 48dp of the top.
      */
-    private void onListScrolled(LinearLayoutManager manager, e_2 e) throws Throwable {
+    private void onListScrolled(LinearLayoutManager manager, RecyclerViewScrollEvent e) throws Throwable {
         if (firstVisiblePosition > 0) {
             binding.headerBar.setVisibility(View.VISIBLE);
         } else {

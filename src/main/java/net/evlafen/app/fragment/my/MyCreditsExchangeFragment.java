@@ -23,7 +23,7 @@ import net.evlafen.app.event.CreditsChangeEvent;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Lets the user turn one site credit into another. The chosen target/source pair goes to
@@ -51,7 +51,7 @@ public class MyCreditsExchangeFragment extends BaseLazyFragment {
                 .o(AppUtils.getColor(activity, R.color.hud_bg_color))
                 .v(0.6f);
         //引导文本，引导用户输入要兑换的数额
-        addDisposable(RxTextView.textChanges(binding.exchangeAmountInput).h6(this::onAmountChanged));
+        addDisposable(RxTextView.textChanges(binding.exchangeAmountInput).subscribe(this::onAmountChanged));
 
         //兑换按钮
         addDisposable(AppUtils.bindClick(binding.exchangeSave, this::onSubmitClick));
@@ -165,7 +165,7 @@ public class MyCreditsExchangeFragment extends BaseLazyFragment {
         progressHud.y("正在兑换中", AppUtils.getColor(activity, R.color.hud_text_color))
                 .E();
         //用のAPIを呼んで兑换を申請
-        addSubscription(new CreditsApi(new n<MessageData>() {
+        addSubscription(new CreditsApi(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }

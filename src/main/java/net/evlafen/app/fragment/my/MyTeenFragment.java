@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -63,9 +63,9 @@ public class MyTeenFragment extends BaseLazyFragment {
         params.setMargins(0, 0, AppUtils.dp2px(activity, 4.0f), 0);
 
         Glide.with(activity)
-                .q(url)
-                .r(j_2.a)
-                .q1(imageView);
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
         imageView.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
         container.addView(imageView, params);
     }
@@ -174,13 +174,13 @@ public class MyTeenFragment extends BaseLazyFragment {
         }
 
         Glide.with(activity)
-                .q(new AvatarUrlBuilder(AppUtils.getAvatar(activity), "mobilemiddle").build())
-                .y0(R.drawable.ic_noavatar)
-                .y(R.drawable.ic_noavatar)
-                .x0(AppUtils.dp2px(activity, 64.0f), AppUtils.dp2px(activity, 64.0f))
-                .h()
-                .r(j_2.a)
-                .q1(binding.avatarImage);
+                .load(new AvatarUrlBuilder(AppUtils.getAvatar(activity), "mobilemiddle").build())
+                .placeholder(R.drawable.ic_noavatar)
+                .error(R.drawable.ic_noavatar)
+                .override(AppUtils.dp2px(activity, 64.0f), AppUtils.dp2px(activity, 64.0f))
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(binding.avatarImage);
         binding.avatarImage.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
         binding.postCount.setText(posts);
         binding.favCount.setText(favorites);

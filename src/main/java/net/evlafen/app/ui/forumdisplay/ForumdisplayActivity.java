@@ -91,7 +91,7 @@ import net.evlafen.app.widget.utils.AppUtils;
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
 
-import rx.n;
+import rx.Subscriber;
 
 public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -192,7 +192,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
 
         //设置顶部背景
         if (!(AppUtils.getForumBgPath(this, forumFid).equals("null"))) {
-            Glide.with(this).u().load(AppUtils.getForumBgPath(this, forumFid))
+            Glide.with(this).asBitmap().load(AppUtils.getForumBgPath(this, forumFid))
                     .format(DecodeFormat.PREFER_ARGB_8888).into(binding.forumBg);
         }
         if (!(AppUtils.getForumBgColor(this, forumFid).equals("null"))) {
@@ -216,10 +216,10 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
         addDisposable(AppUtils.bindClick(view, v -> onNoticeClick(v)));
 
         Observable<Unit> menuClicks = RxMenuItem.clicks(menu.findItem(R.id.action_search));
-        addDisposable(menuClicks.T6(500, TimeUnit.MILLISECONDS).h6(unit -> onSearchClick(unit)));
+        addDisposable(menuClicks.throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> onSearchClick(unit)));
 
         Observable<Unit> subClicks = RxMenuItem.clicks(menu.findItem(R.id.action_sub));
-        addDisposable(subClicks.T6(500, TimeUnit.MILLISECONDS).h6(unit -> onSubClick(unit)));
+        addDisposable(subClicks.throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(unit -> onSubClick(unit)));
 
         badgeView = new QBadgeView(this)
                 .bindTarget(actionView)
@@ -424,7 +424,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
             time = "604800";
         }
         //加载数据
-        addSubscription(new ForumDisplayRequest(new n<ForumdisplayData>() {
+        addSubscription(new ForumDisplayRequest(new Subscriber<ForumdisplayData>() {
 
             @Override
             public void onNext(ForumdisplayData data) {
@@ -435,13 +435,13 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
                     //背景
                     if (!(AppUtils.getForumBgPath(ForumdisplayActivity.this, forumFid).equals(data.forum.bgpath))) {
                         if (!(AppUtils.getForumBgPath(ForumdisplayActivity.this, forumFid).equals("null"))) {
-                            Glide.with(ForumdisplayActivity.this).u().load(data.forum.bgpath)
-                                    .z0(binding.forumBg.getDrawable())
+                            Glide.with(ForumdisplayActivity.this).asBitmap().load(data.forum.bgpath)
+                                    .placeholder(binding.forumBg.getDrawable())
                                     .format(DecodeFormat.PREFER_ARGB_8888)
-                                    .t()
+                                    .dontAnimate()
                                     .into(binding.forumBg);
                         } else {
-                            Glide.with(ForumdisplayActivity.this).u().load(data.forum.bgpath)
+                            Glide.with(ForumdisplayActivity.this).asBitmap().load(data.forum.bgpath)
                                     .format(DecodeFormat.PREFER_ARGB_8888)
                                     .into(binding.forumBg);
                         }
@@ -882,10 +882,10 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
             binding.digestBtn.setVisibility(View.GONE);
         }
 
-        Glide.with(this).load(iconpath).h()
+        Glide.with(this).load(iconpath).centerCrop()
                 .override(AppUtils.dp2px(this, 56), AppUtils.dp2px(this, 56))
-                .y(R.drawable.forum_icon_error)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .error(R.drawable.forum_icon_error)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.forumIcon);
         binding.forumIcon.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
         binding.forumInfo.setVisibility(View.VISIBLE);
@@ -935,7 +935,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
         // Payload 915 asks the item to rebind only its like part.
         adapter.notifyItemChanged(i + adapter.getHeaderLayoutCount(), payloads);
 
-        addSubscription(new EngramModel(new n<MessageData>() {
+        addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData data) {
                 String errorMessage = "";

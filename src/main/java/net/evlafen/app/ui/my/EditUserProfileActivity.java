@@ -56,10 +56,10 @@ import net.evlafen.app.widget.utils.AppUtils;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import rx.n;
+import rx.Subscriber;
 
 import top.zibin.luban.Luban;
-import top.zibin.luban.j_2;
+import top.zibin.luban.OnCompressListener;
 
 public class EditUserProfileActivity extends ToolbarActivity implements
         SwipeRefreshLayout.OnRefreshListener, DatePickerDialog.OnDateSetListener {
@@ -103,7 +103,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
     }
 
     private void loadProfile() {
-        addSubscription(new ProfileRequest(new n<EditProfileData>() {
+        addSubscription(new ProfileRequest(new Subscriber<EditProfileData>() {
             @Override
             public void onCompleted() {
             }
@@ -363,7 +363,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
     }
 
     private void submitProfile(String nickname, String qq, String bio, String interest) {
-        addSubscription(new ProfileRequest(new n<MessageData>() {
+        addSubscription(new ProfileRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -536,7 +536,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
         // The HUD is hidden in both onNext and onError, so it never stays up after the request
         // ends.
         progressHud.y("正在上传头像", AppUtils.getColor(this, R.color.hud_text_color)).E();
-        addSubscription(new ProfileRequest(new n<MessageData>() {
+        addSubscription(new ProfileRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -557,8 +557,8 @@ public class EditUserProfileActivity extends ToolbarActivity implements
                     ToastUtils.show("头像更新成功");
                     // The local compressed file is shown at 90dp, the same size as the avatar
                     // loaded in onCreate.
-                    Glide.with(EditUserProfileActivity.this).e(avatarFile)
-                            .x0(AppUtils.dp2px(EditUserProfileActivity.this, 90.0F), AppUtils.dp2px(EditUserProfileActivity.this, 90.0F)).r(DiskCacheStrategy.a).q1(binding.editAvt);
+                    Glide.with(EditUserProfileActivity.this).load(avatarFile)
+                            .override(AppUtils.dp2px(EditUserProfileActivity.this, 90.0F), AppUtils.dp2px(EditUserProfileActivity.this, 90.0F)).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.editAvt);
                 } else {
                     ToastUtils.show(messagestr);
                 }
@@ -585,13 +585,13 @@ public class EditUserProfileActivity extends ToolbarActivity implements
                 .p(100)
                 .E(EditUserProfileActivity::buildCompressedFileName)
                 .l(EditUserProfileActivity::isNonEmptyPath)
-                .C(new j_2() {
+                .C(new OnCompressListener() {
                     @Override
                     public void onStart() {
                     }
 
                     @Override
-                    public void b(String s, File file) {
+                    public void onSuccess(String s, File file) {
                         // Only a file that exists on disk is uploaded; compression errors are
                         // printed and the user is not told.
                         if (file.exists()) {
@@ -600,7 +600,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
                     }
 
                     @Override
-                    public void a(String s, Throwable throwable) {
+                    public void onError(String s, Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 }).r();
@@ -702,7 +702,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
         bindClickListeners();
 
         binding.editUsername.setText(AppUtils.getUsername(this));
-        Glide.with(this).q(new AvatarUrlBuilder(AppUtils.getAvatar(this), "mobilebig").build()).x0(AppUtils.dp2px(this, 90.0F), AppUtils.dp2px(this, 90.0F)).h().y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).r(DiskCacheStrategy.a).q1(binding.editAvt);
+        Glide.with(this).load(new AvatarUrlBuilder(AppUtils.getAvatar(this), "mobilebig").build()).override(AppUtils.dp2px(this, 90.0F), AppUtils.dp2px(this, 90.0F)).centerCrop().placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.editAvt);
         binding.editAvt.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
         progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).v(0.6F).o(AppUtils.getColor(this, R.color.hud_bg_color));
         // The spinner is started through post() because setRefreshing may have no visible effect
@@ -716,8 +716,8 @@ public class EditUserProfileActivity extends ToolbarActivity implements
         getMenuInflater().inflate(R.menu.menu_editprofile, menu);
         // Save clicks are throttled to one per 500 ms so a double tap does not send two save
         // requests.
-        addDisposable(RxMenuItem.d(menu.findItem(R.id.action_edit_save))
-                .T6(500L, TimeUnit.MILLISECONDS).h6(this::onSaveClick));
+        addDisposable(RxMenuItem.clicks(menu.findItem(R.id.action_edit_save))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onSaveClick));
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -124,7 +124,7 @@ import refresh.RefreshLayout;
 import refresh.ScrollBoundaryDecider;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.n;
+import rx.Subscriber;
 
 import webview.WebViewConfigurator;
 
@@ -328,7 +328,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     public void onLikeReplyEvent(final WindowEvent event) {
         if (event.getSessionId() != sessionId) return;
 
-        addSubscription(new EngramModel(new n<MessageData>() {
+        addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }
@@ -490,10 +490,10 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         initClickListeners();
 
         daoSession = BaseApplication.getDaoSession();
-        historyDao = daoSession.getViewHistoryDao().h0();
-        historyQuery = daoSession.getViewHistoryDao().Z()
-                .M(ViewHistoryDao.Properties.Tid.b(tid))
-                .H();
+        historyDao = daoSession.getViewHistoryDao().rx();
+        historyQuery = daoSession.getViewHistoryDao().queryBuilder()
+                .where(ViewHistoryDao.Properties.Tid.eq(tid))
+                .rx();
     }
 
     @Override
@@ -556,8 +556,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         addDisposable(AppUtils.bindClick(binding.nextPage, view -> onNextPageClick(view)));
         addDisposable(AppUtils.bindClick(binding.prevPage, view -> onPrevPageClick(view)));
         // 长按翻到末页或首页
-        addDisposable(RxView.s(binding.nextPage).h6(unit -> onNextPageLongClick(unit)));
-        addDisposable(RxView.s(binding.prevPage).h6(unit -> onPrevPageLongClick(unit)));
+        addDisposable(RxView.longClicks(binding.nextPage).subscribe(unit -> onNextPageLongClick(unit)));
+        addDisposable(RxView.longClicks(binding.prevPage).subscribe(unit -> onPrevPageLongClick(unit)));
         addDisposable(AppUtils.bindClick(binding.pageJump, view -> onFloorJumpClick(view)));
         addDisposable(AppUtils.bindClick(binding.answerButton, view -> onPrimaryButtonClick(view)));
         addDisposable(AppUtils.bindClick(binding.noteButton, view -> onNoteClick(view)));
@@ -575,7 +575,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     private void handleAvatarEvent(final TypedNameEvent event) {
         try {
             if (event.getType() == 0) {
-                Glide.with(ViewthreadAnswerActivity.this).load(event.getName()).e1(new ImageLoadListener(sessionId, event.getName(), true));
+                Glide.with(ViewthreadAnswerActivity.this).load(event.getName()).into(new ImageLoadListener(sessionId, event.getName(), true));
             } else if (event.getType() == 1) {
                 binding.webView.loadUrl("javascript:onAvatarImageLoadSuccess('" + event.getName() + "', '" + event.getDescription() + "')");
             } else {
@@ -784,8 +784,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         viewHistory.setFid(fid);
         viewHistory.setTypeid(typeId);
         historyDao.update(viewHistory)
-                .F3(AndroidSchedulers.mainThread())
-                .m5();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private void showLoadingOverlay(boolean showLoading) {
@@ -831,7 +831,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void requestData(final boolean scrollToPost) {
-        addSubscription(new ViewthreadPuzzleModel(new n<ViewthreadAnswerData>() {
+        addSubscription(new ViewthreadPuzzleModel(new Subscriber<ViewthreadAnswerData>() {
             @Override
             public void onCompleted() {
 
@@ -966,7 +966,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void reloadSinglePost(final int pid, final boolean scroll) {
-        addSubscription(new ViewthreadPuzzleModel(new n<ViewthreadAnswerData>() {
+        addSubscription(new ViewthreadPuzzleModel(new Subscriber<ViewthreadAnswerData>() {
             @Override
             public void onCompleted() {
             }
@@ -1097,8 +1097,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         Long date = new Date().getTime();
         ViewHistory viewHistory = new ViewHistory(null, tid, threadTitle, date,0,currentPage,fid,typeId);
         historyDao.insert(viewHistory)
-                .F3(AndroidSchedulers.mainThread())
-                .m5();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private void queryHistory() {
@@ -1110,8 +1110,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         }
         historyQuery
                 .list()
-                .F3(AndroidSchedulers.mainThread())
-                .q5(list -> onHistoryLoaded(list));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onHistoryLoaded(list));
     }
 
     private void showPmmet(ViewthreadAnswerData.PMMET pmmet) {
@@ -1144,7 +1144,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                 .f(new PermissionDeniedListener())
                 .J(new OnPermissionCallback() {
                     @Override
-                    public void a(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
+                    public void onResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
                         if (!deniedList.isEmpty()) {
                             return;
                         }
@@ -1154,7 +1154,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void downloadAttachment(final String aid) {
-        addSubscription(new DownloadAttachApi(new n<DownloadAttachData>() {
+        addSubscription(new DownloadAttachApi(new Subscriber<DownloadAttachData>() {
 
             @Override
             public void onCompleted() {
@@ -1361,7 +1361,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     @Subscribe
     public void onPayPuzzleEvent(final ViewportEvent event) {
         if (event.getScale() != sessionId) return;
-        addSubscription(new BuyThreadModel(new n<MessageData>() {
+        addSubscription(new BuyThreadModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }
@@ -1401,7 +1401,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     @Subscribe
     public void onDeleteReplyEvent(SpanEvent event) {
         if (event.getScale() != sessionId) return;
-        addSubscription(new DeletePostRequest(new n<MessageData>() {
+        addSubscription(new DeletePostRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -1437,7 +1437,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         if (event.getSessionId() != sessionId) return;
 
         if (event.isRated()) {
-            addSubscription(new RatePuzzleRequest(new n<RatePuzzleData.E>() {
+            addSubscription(new RatePuzzleRequest(new Subscriber<RatePuzzleData.E>() {
                 @Override
                 public void onCompleted() {
 

@@ -94,7 +94,7 @@ import refresh.RefreshLayout;
 import refresh.ScrollBoundaryDecider;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.n;
+import rx.Subscriber;
 
 import webview.WebViewConfigurator;
 
@@ -173,8 +173,8 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         addDisposable(AppUtils.bindClick(binding.faqButton, this::onFaqClick));
         addDisposable(AppUtils.bindClick(binding.nextPageButton, this::onNextPageClick));
         addDisposable(AppUtils.bindClick(binding.prevPageButton, this::onPrevPageClick));
-        addDisposable(RxView.s(binding.nextPageButton).h6(this::onLastPageClicked));
-        addDisposable(RxView.s(binding.prevPageButton).h6(this::onFirstPageClicked));
+        addDisposable(RxView.longClicks(binding.nextPageButton).subscribe(this::onLastPageClicked));
+        addDisposable(RxView.longClicks(binding.prevPageButton).subscribe(this::onFirstPageClicked));
         addDisposable(AppUtils.bindClick(binding.pageJumpButton, this::onFloorJumpClick));
     }
 
@@ -342,7 +342,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
             postIds.add(p.pid);
         }
 
-        jsBridge.setData(new Gson().z(threadData));
+        jsBridge.setData(new Gson().toJson(threadData));
         // Posted so the JavaScript call runs after the bridge has the new JSON from the line
         // above. The call picked depends on state: initData on the first bind, switchPage when
         // load-more is kept, reloadPage for the same page, changePage for a different one.
@@ -461,7 +461,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
     }
 
     private void requestThread(final boolean retainLoadMore) {
-        addSubscription(new ViewThreadApi(new n<ViewthreadData>() {
+        addSubscription(new ViewThreadApi(new Subscriber<ViewthreadData>() {
             @Override
             public void onCompleted() {
             }
@@ -580,7 +580,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
      * Results with fid 0 are dropped silently.
      */
     private void requestSinglePost(final int pid, final boolean refresh) {
-        addSubscription(new ViewThreadApi(new n<ViewthreadData>() {
+        addSubscription(new ViewThreadApi(new Subscriber<ViewthreadData>() {
             @Override
             public void onCompleted() {
             }
@@ -593,7 +593,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
             @Override
             public void onNext(ViewthreadData localViewthreadData) {
                 if (localViewthreadData.fid == 0) return;
-                jsBridge.updateData(new Gson().z(localViewthreadData));
+                jsBridge.updateData(new Gson().toJson(localViewthreadData));
                 binding.webView.loadUrl("javascript:updateHead();");
                 binding.webView.loadUrl("javascript:loadSignlePost('"+ pid + "', " + refresh + ");");
             }
@@ -643,7 +643,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         Long time = date.getTime();
         // A null id lets the DAO assign the key on insert.
         ViewHistory history = new ViewHistory(null, threadId, subject, time, 0, currentPage, forumId, threadData.thread.typeid);
-        historyDao.insert(history).F3(AndroidSchedulers.mainThread()).m5();
+        historyDao.insert(history).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void updateHistory(ViewHistory history) {
@@ -653,7 +653,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         history.setPage(currentPage);
         history.setFid(forumId);
         history.setTypeid(threadData.thread.typeid);
-        historyDao.update(history).F3(AndroidSchedulers.mainThread()).m5();
+        historyDao.update(history).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**
@@ -662,7 +662,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
     private void queryHistory() {
         if(AppUtils.getUid(this) == 0) return;
         if(!AppUtils.isHistoryEnabled(this)) return;
-        historyQuery.e().F3(AndroidSchedulers.mainThread()).q5(this::onHistoryLoaded);
+        historyQuery.list().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onHistoryLoaded);
     }
 
     /**
@@ -722,7 +722,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
     }
 
     private void showPmMet(ViewthreadData.PMMET met) {
-        Glide.with(this).q(met.path).q1(binding.metpmImage);
+        Glide.with(this).load(met.path).into(binding.metpmImage);
         if(met.shiny == 1) {
             binding.metpmShiny.setVisibility(View.VISIBLE);
         } else {
@@ -743,7 +743,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
             if (event.getType() == 0) {
                 // Type 0 starts a Glide load whose listener carries this screen's token, so its
                 // result comes back here as a later event.
-                Glide.with(ViewthreadComsignupActivity.this).q(event.getName()).e1(new ImageLoadListener(eventToken, event.getName(), true));
+                Glide.with(ViewthreadComsignupActivity.this).load(event.getName()).into(new ImageLoadListener(eventToken, event.getName(), true));
             } else if (event.getType() == 1) {
                 // Type 1 passes the name and description to the page as quoted JavaScript string
                 // arguments.
@@ -898,7 +898,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
     public void onReplyEvent(TextAmountEvent event) {
         if(event.getAmount() != eventToken) return;
         String content = ContentFormatter.getInstance().format(event.getText());
-        addSubscription(new PreplyApi(new n<SendPreplyData>() {
+        addSubscription(new PreplyApi(new Subscriber<SendPreplyData>() {
 
             @Override
             public void onCompleted() {
@@ -1082,10 +1082,10 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
                 .N(false).k0(false)
                 .Y(ScreenUtils.dp2px(68.0f));
         daoSession = BaseApplication.getDaoSession();
-        historyDao = daoSession.getViewHistoryDao().h0();
+        historyDao = daoSession.getViewHistoryDao().rx();
         // The query is filtered by this thread's id, so the results hold only this thread's
         // history.
-        historyQuery = daoSession.getViewHistoryDao().Z().M(ViewHistoryDao.Properties.Tid.b(threadId)).H();
+        historyQuery = daoSession.getViewHistoryDao().queryBuilder().where(ViewHistoryDao.Properties.Tid.eq(threadId)).rx();
     }
 
     @Override

@@ -331,14 +331,14 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
             }
         });
 
-        binding.refreshLayout.c(new v1.m_2() {
+        binding.refreshLayout.c(new com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider() {
             @Override
-            public boolean a(View view) {
+            public boolean canRefresh(View view) {
                 return false;
             }
 
             @Override
-            public boolean b(View view) {
+            public boolean canLoadMore(View view) {
                 return false;
             }
         });
@@ -347,10 +347,10 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
         bindClickListeners();
 
         daoSession = BaseApplication.getDaoSession();
-        viewHistoryDao = daoSession.getViewHistoryDao().h0();
+        viewHistoryDao = daoSession.getViewHistoryDao().rx();
         historyQuery = daoSession.getViewHistoryDao().queryBuilder()
-                .where(ViewHistoryDao.Properties.Tid.b(tid))
-                .H();
+                .where(ViewHistoryDao.Properties.Tid.eq(tid))
+                .rx();
     }
 
     @Override
@@ -503,7 +503,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
     private void insertHistory() {
         Long time = new Date().getTime();
         ViewHistory viewHistory = new ViewHistory(null, tid, subject, time, 0, page, fid, typeId);
-        viewHistoryDao.insert(viewHistory).F3(AndroidSchedulers.c()).m5();
+        viewHistoryDao.insert(viewHistory).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void bindScrollListener() {
@@ -530,8 +530,8 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
         }
 
         historyQuery.list()
-                .F3(AndroidSchedulers.c())
-                .q5(this::handleHistoryResult);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleHistoryResult);
     }
 
     private void onShareClick(View view) {
@@ -545,7 +545,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
             if (event.getType() == 0) {
                 Glide.with(this)
                         .load(url)
-                        .e1(new ImageLoadListener(sessionId, event.getUrl(), false));
+                        .into(new ImageLoadListener(sessionId, event.getUrl(), false));
             } else if (event.getType() == 1) {
                 binding.webView.loadUrl("javascript:onImageLoadSuccess('" + event.getUrl() + "', '" + event.getPath() + "')");
             } else if (event.getType() == 2) {
@@ -574,7 +574,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
         history.setPage(page);
         history.setFid(fid);
         history.setTypeid(typeId);
-        viewHistoryDao.update(history).F3(AndroidSchedulers.c()).m5();
+        viewHistoryDao.update(history).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void onMoreClick(MenuItem item, View v) {
@@ -726,7 +726,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
                         binding.favButton.setSelected(isFavorite);
                         binding.likeButton.setSelected(data.islike > 0);
 
-                        webBridge.setData(new Gson().z(data));
+                        webBridge.setData(new Gson().toJson(data));
 
                         // 加载内容
                         if (!contentLoaded)

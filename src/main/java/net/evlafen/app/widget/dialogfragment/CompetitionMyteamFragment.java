@@ -25,8 +25,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
-import d.o;
+import rx.Subscriber;
+import rx.Subscription;
 
 import net.evlafen.app.R;
 import net.evlafen.app.network.request.CompetitionRequest;
@@ -51,11 +51,11 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
      * Holds every request started here so that all of them are cancelled together when the
      * fragment is destroyed.
      */
-    private d.l.b_2 subscription;
+    private rx.subscriptions.CompositeSubscription subscription;
 
-    public d.l.b_2 getSubscription() {
+    public rx.subscriptions.CompositeSubscription getSubscription() {
         if (this.subscription == null) {
-            this.subscription = new d.l.b_2();
+            this.subscription = new rx.subscriptions.CompositeSubscription();
         }
         return this.subscription;
     }
@@ -64,11 +64,11 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
      * Creates the holder lazily, so a request added before any call to getSubscription is still
      * tracked and later cancelled.
      */
-    public void addSubscription(o s) {
+    public void addSubscription(Subscription s) {
         if (this.subscription == null) {
-            this.subscription = new d.l.b_2();
+            this.subscription = new rx.subscriptions.CompositeSubscription();
         }
-        this.subscription.a(s);
+        this.subscription.add(s);
     }
 
     /**
@@ -79,26 +79,26 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
         Bundle args = new Bundle();
         args.putInt("tid", teamId);
         CompetitionMyteamFragment fragment = new CompetitionMyteamFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-        View view = View.inflate(z(), R.layout.dialog_competition_myteam, null);
+        View view = View.inflate(getContext(), R.layout.dialog_competition_myteam, null);
 
         ButterKnife.bind(this, view);
         // Registered here and unregistered in ae, so every opened dialog must reach ae or it stays
         // registered.
         EventBus.getInstance().register(this);
-        teamId = u().getInt("tid", 0);
+        teamId = getArguments().getInt("tid", 0);
 
         dialog.setContentView(view);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
         // The behavior is taken from the content view's parent, so this must come after
         // setContentView has attached the view.
-        behavior = BottomSheetBehavior.c((View) view.getParent());
+        behavior = BottomSheetBehavior.from((View) view.getParent());
 
         // Clears the sheet container's own background so the layout's own background shows
         // instead.
@@ -112,7 +112,7 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
 
     private void loadMyTeam() {
 
-        addSubscription(new CompetitionRequest(teamId, new n() {
+        addSubscription(new CompetitionRequest(teamId, new Subscriber() {
 
             @Override
             public void onNext(Object data) {
@@ -138,7 +138,7 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
                 String str = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 if(!val.equals("save_success")) {
                     ToastUtils.show(str);
-                    CompetitionMyteamFragment.this.a();
+                    CompetitionMyteamFragment.this.dismiss();
                     return;
                 }
                 addMemberView(data.teamleader.username, "", data.teamleader.teamuid, true);
@@ -181,11 +181,11 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
 
         ImageView memberAvt = view.findViewById(R.id.member_avt);
         Glide.with(activity)
-                .a(new AvatarUrl(uid, "mobilemiddle").getUrl())
-                .a(new AvatarBorderTransform(activity))
-                .e(AppUtils.dp2px(activity, 32.0F), AppUtils.dp2px(activity, 32.0F))
-                .d(R.drawable.ic_noavatar)
-                .a(memberAvt);
+                .load(new AvatarUrl(uid, "mobilemiddle").getUrl())
+                .transform(new AvatarBorderTransform(activity))
+                .override(AppUtils.dp2px(activity, 32.0F), AppUtils.dp2px(activity, 32.0F))
+                .placeholder(R.drawable.ic_noavatar)
+                .into(memberAvt);
 
         memberAvt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,7 +193,7 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 intent.putExtra("uid", uid);
                 intent.putExtra("name", username);
-                a(intent);
+                startActivity(intent);
             }
         });
         memberUsername.setOnClickListener(new View.OnClickListener() {
@@ -202,28 +202,28 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 intent.putExtra("uid", uid);
                 intent.putExtra("name", username);
-                a(intent);
+                startActivity(intent);
             }
         });
         teamMembersContent.addView(view);
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onStart() {
+        super.onStart();
 
         // Expands the sheet fully each time this runs, rather than leaving it at its default peek
         // height.
-        behavior.d(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void onCloseClick(View v) {
-        behavior.d(BottomSheetBehavior.STATE_HIDDEN);
+        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     @OnClick(R.id.action_close)
     void close() {
-        a();
+        dismiss();
     }
 
     @Override

@@ -40,9 +40,9 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import d.n;
-import d.o;
-import d.l.b_2;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -205,14 +205,14 @@ public class LoginFragment extends DialogFragment {
      * Holder for request subscriptions. It is created lazily, so it stays null if no request was
      * ever made.
      */
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     private UMShareAPI shareApi;
     private KProgressHUD progressHud;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Sets a no-title style with the dialog theme. It must run during creation, before the
         // dialog is built.
@@ -222,9 +222,9 @@ public class LoginFragment extends DialogFragment {
     /**
      * Creates the holder on first use, so callers never get null.
      */
-    public b_2 getSubscriptions() {
+    public CompositeSubscription getSubscriptions() {
         if (subscriptions == null) {
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
         return subscriptions;
     }
@@ -233,11 +233,11 @@ public class LoginFragment extends DialogFragment {
      * Creates the holder on first use, the same way as getSubscriptions. Every request
      * subscription passes through here so that ae can cancel it.
      */
-    public void addSubscription(o s) {
+    public void addSubscription(Subscription s) {
         if (this.subscriptions == null) {
-            this.subscriptions = new b_2();
+            this.subscriptions = new CompositeSubscription();
         }
-        this.subscriptions.a(s);
+        this.subscriptions.add(s);
     }
 
     @Override
@@ -247,9 +247,9 @@ public class LoginFragment extends DialogFragment {
         // returns the parent rather than the layout's own root.
         View view = inflater.inflate(R.layout.fragment_login, parent);
         ButterKnife.bind(this, view);
-        activity = (AppCompatActivity) B();
-        context = z();
-        dialog = f();
+        activity = (AppCompatActivity) getActivity();
+        context = getContext();
+        dialog = getDialog();
 
         // Asks for a window with no title bar, matching the NO_TITLE style set at creation.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -398,9 +398,9 @@ public class LoginFragment extends DialogFragment {
         // Sets the dialog's window to the full width of the screen and full height whenever the
         // fragment resumes, which overrides the sizes set in onCreateView.
         DisplayMetrics dm = new DisplayMetrics();
-        B().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        f().getWindow().setLayout(dm.widthPixels, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setLayout(dm.widthPixels, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -467,7 +467,7 @@ public class LoginFragment extends DialogFragment {
                 "您其中一位老师的名字", "您个人计算机的型号",
                 "您最喜欢的餐馆名称", "驾驶执照最后四位数字"
         };
-        new AlertDialog.Builder(context).a("选择安全提问").setItems(questions, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(context).setTitle("选择安全提问").setItems(questions, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 questionIndex = which;
@@ -483,13 +483,13 @@ public class LoginFragment extends DialogFragment {
                 // made while the password panel is hidden is recorded as not shown.
                 answerShown = loginAnwser.isShown();
             }
-        }).b().show();
+        }).create().show();
     }
 
     // 关闭
     @OnClick(R.id.action_close)
     void close() {
-        a();
+        dismiss();
     }
 
     // 密码登录、免密码登录切换
@@ -547,11 +547,11 @@ public class LoginFragment extends DialogFragment {
         // disappear at once.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                a();
+                dismiss();
             }
         }, 200);
         RegisterFragment registerFragment = new RegisterFragment();
-        registerFragment.a(activity.r(), "regsiter");
+        registerFragment.show(activity.getSupportFragmentManager(), "regsiter");
     }
 
     // 切换到找回密码主界面
@@ -622,7 +622,7 @@ public class LoginFragment extends DialogFragment {
 
     // 请求短信接口
     private void requestSmsCode(String phoneNumber, String type) {
-        PhoneRequest smsRequest = new PhoneRequest(new n() {
+        PhoneRequest smsRequest = new PhoneRequest(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -716,7 +716,7 @@ public class LoginFragment extends DialogFragment {
     private void phoneLogin(String phoneNumber, String secCode) {
         showLoading("phonelogin");
 
-        PhoneRequest loginByPhoneRequest = new PhoneRequest(new n() {
+        PhoneRequest loginByPhoneRequest = new PhoneRequest(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -747,16 +747,16 @@ public class LoginFragment extends DialogFragment {
                     hideLoading("phonelogin", false);
                     LogintoRegFragment logintoRegFragment = new LogintoRegFragment();
                     logintoRegFragment = logintoRegFragment.newInstance(getData.bindauth);
-                    logintoRegFragment.a(activity.r(), "logintoreg");
+                    logintoRegFragment.a(activity.getSupportFragmentManager(), "logintoreg");
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            LoginFragment.this.a();
+                            LoginFragment.this.dismiss();
                         }
                     }, 500);
                 } else if (messageVal.equals("login_succeed")) {
                     hideLoading("phonelogin", false);
                     ToastUtils.show("成功登录");
-                    LoginFragment.this.a();
+                    LoginFragment.this.dismiss();
                 } else {
                     hideLoading("phonelogin", true);
                     ToastUtils.show(messageStr);
@@ -810,7 +810,7 @@ public class LoginFragment extends DialogFragment {
     private void pwLogin(String username, String password, int questionIndex, String answer) {
         showLoading("pwlogin");
 
-        EmailRegisterRequest pwloginRequest = new EmailRegisterRequest(new n() {
+        EmailRegisterRequest pwloginRequest = new EmailRegisterRequest(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -834,7 +834,7 @@ public class LoginFragment extends DialogFragment {
                 if (messageVal.equals("login_succeed")) {
                     hideLoading("pwlogin", false);
                     ToastUtils.show("成功登录");
-                    LoginFragment.this.a();
+                    LoginFragment.this.dismiss();
                 } else {
                     hideLoading("pwlogin", true);
                     ToastUtils.show(messageStr);
@@ -909,7 +909,7 @@ public class LoginFragment extends DialogFragment {
 
     // 微博登录接口
     private void weiboLogin(String accessToken, String openID) {
-        WeiboLoginRequest weiboLoginRequest = new WeiboLoginRequest(new n() {
+        WeiboLoginRequest weiboLoginRequest = new WeiboLoginRequest(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -936,7 +936,7 @@ public class LoginFragment extends DialogFragment {
 
                 if (messageVal.equals("login_succeed")) {
                     ToastUtils.show("成功登录");
-                    LoginFragment.this.a();
+                    LoginFragment.this.dismiss();
                 } else {
                     ToastUtils.show(messageStr);
                 }
@@ -973,7 +973,7 @@ public class LoginFragment extends DialogFragment {
 
     // qq登录接口
     private void qqLogin(String accessToken, String openID) {
-        QqLoginRequest qqLoginRequest = new QqLoginRequest(new n() {
+        QqLoginRequest qqLoginRequest = new QqLoginRequest(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -998,7 +998,7 @@ public class LoginFragment extends DialogFragment {
 
                 if (messageVal.equals("login_succeed")) {
                     ToastUtils.show("成功登录");
-                    LoginFragment.this.a();
+                    LoginFragment.this.dismiss();
                 } else {
                     ToastUtils.show(messageStr);
                 }
@@ -1024,7 +1024,7 @@ public class LoginFragment extends DialogFragment {
     private void findPasswordByEmail(String email) {
         showLoading("fpwemail");
 
-        EmailRegisterRequest emailRequest = new EmailRegisterRequest(new n() {
+        EmailRegisterRequest emailRequest = new EmailRegisterRequest(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -1133,7 +1133,7 @@ public class LoginFragment extends DialogFragment {
     private void findPasswordByPhone(String phoneNumber, String secCode) {
         showLoading("fpwphone");
 
-        PhoneRequest pwPhoneRequest = new PhoneRequest(new n() {
+        PhoneRequest pwPhoneRequest = new PhoneRequest(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -1219,7 +1219,7 @@ public class LoginFragment extends DialogFragment {
     private void resetPassword(String password1, String password2) {
         showLoading("reset");
 
-        PhoneRequest resetPasswordRequest = new PhoneRequest(new n() {
+        PhoneRequest resetPasswordRequest = new PhoneRequest(new Subscriber() {
             @Override
             public void onCompleted() {
 

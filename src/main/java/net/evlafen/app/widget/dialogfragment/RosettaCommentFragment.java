@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -37,9 +37,9 @@ import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
-import d.o;
-import d.l.b_2;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,10 +80,10 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
      * Holds every request started by this fragment, so that all of them can be unsubscribed
      * together when it is destroyed.
      */
-    private b_2 subscription;
-    public b_2 getSubscription() {
+    private CompositeSubscription subscription;
+    public CompositeSubscription getSubscription() {
         if (this.subscription == null) {
-            this.subscription = new b_2();
+            this.subscription = new CompositeSubscription();
         }
         return this.subscription;
     }
@@ -91,11 +91,11 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
     /**
      * Creates the holder lazily, so requests can be added before getSubscription has been called.
      */
-    public void subscribe(o com) {
+    public void subscribe(Subscription com) {
         if (this.subscription == null) {
-            this.subscription = new b_2();
+            this.subscription = new CompositeSubscription();
         }
-        subscription.a(com);
+        subscription.add(com);
     }
 
     @BindView(R.id.title)
@@ -153,33 +153,33 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
         args.putInt("pid", pid);
         args.putInt("pos", pos);
         final RosettaCommentFragment fragment = new RosettaCommentFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The bind and the bus registration happen here, not in a view callback. Comments added
         // through the bus therefore reach this instance only while the dialog exists.
-        BottomSheetDialog dialog = (BottomSheetDialog) super.a(savedInstanceState);
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
-        View view = View.inflate(z(), R.layout.dialog_learnlesson_comment, null);
+        View view = View.inflate(getContext(), R.layout.dialog_learnlesson_comment, null);
         ButterKnife.bind(this, view);
         EventBus.getInstance().register(this);
 
-        roid = u().getInt("roid");
-        pid = u().getInt("pid");
-        pos = u().getInt("pos");
-        postMessage = u().getString("post_message");
-        postDateline = u().getString("post_dateline");
-        postAuthor = u().getString("post_author");
-        postAuthorId = u().getInt("post_authorid");
+        roid = getArguments().getInt("roid");
+        pid = getArguments().getInt("pid");
+        pos = getArguments().getInt("pos");
+        postMessage = getArguments().getString("post_message");
+        postDateline = getArguments().getString("post_dateline");
+        postAuthor = getArguments().getString("post_author");
+        postAuthorId = getArguments().getInt("post_authorid");
 
         dialog.setContentView(view);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
         // The behaviour comes from the parent sheet container, so the view must already be set as
         // the dialog content on the line above.
-        behavior = BottomSheetBehavior.c((View)view.getParent());
+        behavior = BottomSheetBehavior.from((View)view.getParent());
 
 
 
@@ -191,7 +191,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
                 - ScreenUtils.getNavigationBarHeight(activity);
         layoutParams.height = dialogHeight;
         view.setLayoutParams(layoutParams);
-        behavior.a(dialogHeight);
+        behavior.setPeekHeight(dialogHeight);
 
         // 设置窗口背景色透明
         dialog.getWindow()
@@ -208,8 +208,8 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
 
         final LinearLayoutManager manager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(activity, manager.l(), postAuthorId == 0, true));
-        adapter = new CommentAdapter(z(), R.layout.item_rosetta_comment, comments);
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(activity, manager.getOrientation(), postAuthorId == 0, true));
+        adapter = new CommentAdapter(getContext(), R.layout.item_rosetta_comment, comments);
         mRecyclerView.setAdapter(adapter);
 
         title.setText("讨论详情");
@@ -226,7 +226,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
 
         // Fetches one page for the current value of page. The same method also re-attaches the
         // item listeners, so they are set again on every call.
-        o subscription = new ApiRequest(new n() {
+        Subscription subscription = new ApiRequest(new Subscriber() {
             @Override
             public void onNext(Object lesscomment) {
                 handleData((RosettaCommentData) lesscomment);
@@ -307,11 +307,11 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
                 } else if(view.getId() == R.id.toReplyUsername) {
                     Intent intent = new Intent(activity, UserProfileActivity.class);
                     intent.putExtra("uid", adapter.getItem(position).getTuid());
-                    a(intent);
+                    startActivity(intent);
                 } else {
                     Intent intent = new Intent(activity, UserProfileActivity.class);
                     intent.putExtra("uid", adapter.getItem(position).getUid());
-                    a(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -341,17 +341,17 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
         AppCompatImageButton txtReply = (AppCompatImageButton) headerView.findViewById(R.id.toreply);
 
         // 加载头像
-        Glide.with(activity).a(new AvatarUrl(postAuthorId, "mobilemiddle").getUrl()).e(AppUtils.dp2px(activity, 32.0f), AppUtils.dp2px(activity, 32.0f))
-                .d(R.drawable.ic_noavatar).a(false)
-                .a(DiskCacheStrategy.SOURCE).d()
-                .a(new AvatarBorderTransform(activity)).a(sdvAvatar);
+        Glide.with(activity).load(new AvatarUrl(postAuthorId, "mobilemiddle").getUrl()).override(AppUtils.dp2px(activity, 32.0f), AppUtils.dp2px(activity, 32.0f))
+                .placeholder(R.drawable.ic_noavatar).skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop()
+                .transform(new AvatarBorderTransform(activity)).into(sdvAvatar);
         sdvAvatar.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
         sdvAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 intent.putExtra("uid", postAuthorId);
-                a(intent);
+                startActivity(intent);
             }
         });
         txtUserName.setOnClickListener(new View.OnClickListener() {
@@ -359,7 +359,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 intent.putExtra("uid", postAuthorId);
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -407,26 +407,26 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
      * Expands the sheet each time the dialog starts, so it never opens in the collapsed state.
      */
     @Override
-    public void m() {
-        super.m();
-        behavior.d(BottomSheetBehavior.STATE_EXPANDED);
+    public void onStart() {
+        super.onStart();
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void onCollapseClick(View view) {
-        behavior.d(BottomSheetBehavior.STATE_HIDDEN);
+        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     @OnClick(R.id.action_close)
     void close() {
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.toview)
     void toLevel() {
         Intent intent = new Intent(activity, GameRosettaActivity.class);
         intent.putExtra("openroid", roid);
-        a(intent);
-        a();
+        startActivity(intent);
+        dismiss();
     }
 
     // 发表评论对话框
@@ -441,7 +441,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
             targetUsername = postAuthor;
             showAddCommentDialog();
         } else {
-            new LoginFragment().a(activity.r(), "login");
+            new LoginFragment().show(activity.getSupportFragmentManager(), "login");
         }
     }
 
@@ -451,7 +451,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
         String text = (String) messageView.getText();
         new RosettaAddCommentViewFragment();
         RosettaAddCommentViewFragment addCommentViewFragment = RosettaAddCommentViewFragment.newInstance(targetUsername,0, text);
-        addCommentViewFragment.a(activity.r(), "rosetta_addcomment_view");
+        addCommentViewFragment.show(activity.getSupportFragmentManager(), "rosetta_addcomment_view");
     }
 
     // 回复
@@ -461,20 +461,20 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
             String text = (String) messageView.getText();
             new RosettaAddCommentViewFragment();
             RosettaAddCommentViewFragment addCommentViewFragment = RosettaAddCommentViewFragment.newInstance(targetUsername, index, text);
-            addCommentViewFragment.a(activity.r(), "rosetta_addcomment_view");
+            addCommentViewFragment.show(activity.getSupportFragmentManager(), "rosetta_addcomment_view");
         } else {
-            new LoginFragment().a(activity.r(), "login");
+            new LoginFragment().show(activity.getSupportFragmentManager(), "login");
         }
     }
 
     //发送评论
-    @h
+    @Subscribe
     public void onSendComment(final AddCommentViewEvent event) {
         // The HUD must be dismissed on every path. Both the success handler and the error handler
         // call c().
         progressHud.a("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).a();
 
-        o subscription = new ApiRequest(new n() {
+        Subscription subscription = new ApiRequest(new Subscriber() {
             @Override
             public void onNext(Object data) {
                 handleMessage((MessageData) data);
@@ -524,7 +524,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
 
 
 
-    @h
+    @Subscribe
     public void onReplyTextReset(CommentDraftEvent event) {
         // After a draft event the reply target is cleared. The next send goes to the post unless a
         // row is tapped again.
