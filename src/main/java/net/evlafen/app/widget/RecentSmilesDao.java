@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.Property;
 
+import net.evlafen.app.widget.dao.DaoSession;
+
 /**
  * DAO for table "RECENT_SMILES".
 */
@@ -45,7 +47,7 @@ public class RecentSmilesDao extends org.greenrobot.greendao.AbstractDao<RecentS
         // With "IF NOT EXISTS " the create can be called again on an existing database without
         // throwing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"RECENT_SMILES\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"RECENT_SMILES\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"code\" TEXT," + // 1: smilesCode
                 "\"imgpath\" TEXT," + // 2: smilesPath
@@ -55,34 +57,34 @@ public class RecentSmilesDao extends org.greenrobot.greendao.AbstractDao<RecentS
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RECENT_SMILES\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, RecentSmile entity) {
         // clear previous bindings
-        stmt.d();
+        stmt.clearBindings();
  
         // A null id is left unbound, so SQLite assigns the next AUTOINCREMENT value on insert.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         // Null strings are left unbound after the clear, which stores SQL NULL in that column.
         String smilesCode = entity.getSmilesCode();
         if (smilesCode != null) {
-            stmt.a(2, smilesCode);
+            stmt.bindString(2, smilesCode);
         }
  
         String smilesPath = entity.getSmilesPath();
         if (smilesPath != null) {
-            stmt.a(3, smilesPath);
+            stmt.bindString(3, smilesPath);
         }
  
         Long viewDateline = entity.getViewDateline();
         if (viewDateline != null) {
-            stmt.a(4, viewDateline);
+            stmt.bindLong(4, viewDateline);
         }
     }
 
