@@ -300,7 +300,7 @@ public class AccountChangenameActivity extends ToolbarSwipeActivity implements S
 	}
 
 	@Override
-    public boolean isSwipeEnabled() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 }

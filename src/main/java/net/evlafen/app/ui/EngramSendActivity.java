@@ -63,7 +63,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.AttachListAdapter;
 import net.evlafen.app.adapter.SmileListAdapter;
 import net.evlafen.app.network.api.ApiRequest5;
-import net.evlafen.app.base.ToolbarSwipeSendActivity;
+import net.evlafen.app.base.ToolbarSwipeActivity;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.Attachlist;
 import net.evlafen.app.bean.Smileslist;
@@ -97,7 +97,7 @@ import top.zibin.luban.OnCompressListener;
  * Compose screen for a new engram: message text, up to 9 uploaded pictures, and at most one shared
  * link card and one video card, all sent together by submitPost.
  */
-public class EngramSendActivity extends ToolbarSwipeSendActivity {
+public class EngramSendActivity extends ToolbarSwipeActivity {
 
     @BindView(R.id.subject)
     EditText Subject;

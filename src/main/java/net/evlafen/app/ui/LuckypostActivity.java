@@ -59,7 +59,7 @@ public class LuckypostActivity extends ToolbarSwipeActivity {
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 

@@ -51,7 +51,7 @@ public class MedalActivity extends ToolbarSwipeActivity {
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 

@@ -105,7 +105,7 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 

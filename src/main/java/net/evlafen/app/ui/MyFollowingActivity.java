@@ -502,7 +502,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_follow;
     }
 

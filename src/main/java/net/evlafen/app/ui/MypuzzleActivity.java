@@ -47,7 +47,7 @@ public class MypuzzleActivity extends ToolbarSwipeActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         // Reuses the layout of the user post screen. It must contain the tab_layout and viewpager
         // ids.
         return R.layout.activity_userpost;

@@ -107,7 +107,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
     private JsBridge jsBridge;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_learn_lesson;
     }
 

@@ -62,7 +62,7 @@ public class LicenseActivity extends ToolbarSwipeActivity {
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 
