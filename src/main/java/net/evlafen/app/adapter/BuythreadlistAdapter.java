@@ -10,7 +10,7 @@ import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.Buythreadlist;
 import net.evlafen.app.widget.utils.AppUtils;
-import net.evlafen.app.widget.AvatarUrl;
+import net.evlafen.app.widget.AvatarUrlBuilder;
 
 /**
  * Binds one purchase record per row: buyer name, amount paid and purchase time.
@@ -31,6 +31,6 @@ public class BuythreadlistAdapter extends BaseQuickAdapter<Buythreadlist> {
         helper.setText(R.id.username, Html.fromHtml(item.getUsername()))
                 .setText(R.id.pay, item.getExtcredits4() + " 英镑购买")
                 .setText(R.id.dateline, Html.fromHtml(item.getDateline()))
-                .a(R.id.avatar, new AvatarUrl(item.getAvatar(), "mobilemiddle").getUrl(), true, AppUtils.dp2px(context, 36.0F), R.drawable.ic_noavatar);
+                .a(R.id.avatar, new AvatarUrlBuilder(item.getAvatar(), "mobilemiddle").build(), true, AppUtils.dp2px(context, 36.0F), R.drawable.ic_noavatar);
     }
 }

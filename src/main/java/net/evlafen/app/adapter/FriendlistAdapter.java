@@ -10,7 +10,7 @@ import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.Friendlist;
-import net.evlafen.app.widget.AvatarGlideModel;
+import net.evlafen.app.widget.AvatarUrlBuilder;
 
 public class FriendlistAdapter extends BaseQuickAdapter<Friendlist> {
 
@@ -20,7 +20,7 @@ public class FriendlistAdapter extends BaseQuickAdapter<Friendlist> {
 
     @Override
     protected void convert(BaseViewHolder holder, Friendlist friendlist) {
-        holder.setAvatar(R.id.friend_avt, new AvatarGlideModel(friendlist.getUid(), "mobilemiddle").getUrl(), true, BaseApplication.dpToPx(40f),  R.drawable.ic_noavatar)
+        holder.setAvatar(R.id.friend_avt, new AvatarUrlBuilder(friendlist.getUid(), "mobilemiddle").build(), true, BaseApplication.dpToPx(40f),  R.drawable.ic_noavatar)
                 .setText(R.id.friend_name, Html.fromHtml(friendlist.getUsername()));
         // The server sends "note_empty" in place of an empty note; that marker hides the row
         // rather than being shown.

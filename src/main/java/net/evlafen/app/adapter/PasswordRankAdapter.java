@@ -10,7 +10,7 @@ import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.PasswordRanklist;
 import net.evlafen.app.widget.utils.AppUtils;
-import net.evlafen.app.widget.AvatarUrl;
+import net.evlafen.app.widget.AvatarUrlBuilder;
 
 /**
  * Binds ranking rows with each user's level in the password challenge.
@@ -27,7 +27,7 @@ public class PasswordRankAdapter extends BaseQuickAdapter<PasswordRanklist> {
     @Override
     protected void convert(BaseViewHolder helper, PasswordRanklist item) {
         helper.setText(R.id.username, Html.fromHtml(item.getUsername()))
-                .a(R.id.avatar, new AvatarUrl(item.getAvatar(), "mobilemiddle").getUrl(), true, AppUtils.dp2px(context, 36.0F), R.drawable.ic_noavatar);
+                .a(R.id.avatar, new AvatarUrlBuilder(item.getAvatar(), "mobilemiddle").build(), true, AppUtils.dp2px(context, 36.0F), R.drawable.ic_noavatar);
         // Levels above 25 count as finished: level 26 shows the finished badge and the fixed text
         // "完成第 25 关".
         helper.setVisible(R.id.tongguan, item.getLevel() > 25);

@@ -10,7 +10,7 @@ import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.Pmlist;
-import net.evlafen.app.widget.AvatarGlideModel;
+import net.evlafen.app.widget.AvatarUrlBuilder;
 
 public class PmlistAdapter extends BaseQuickAdapter<Pmlist> {
 
@@ -28,7 +28,7 @@ public class PmlistAdapter extends BaseQuickAdapter<Pmlist> {
                     .setText(R.id.tousername, "[" + pmlist.getMembers() + "人话题]" + pmlist.getSubject())
                     .setText(R.id.lastsummary, Html.fromHtml(text));
         } else {
-            holder.setAvatar(R.id.avt, new AvatarGlideModel(pmlist.getTouid(), "mobilesmall").getUrl(), true, BaseApplication.dpToPx(40f),  R.drawable.ic_noavatar)
+            holder.setAvatar(R.id.avt, new AvatarUrlBuilder(pmlist.getTouid(), "mobilesmall").build(), true, BaseApplication.dpToPx(40f),  R.drawable.ic_noavatar)
                     .setText(R.id.tousername, Html.fromHtml(pmlist.getTousername()))
                     .setText(R.id.lastsummary, Html.fromHtml(pmlist.getLastsummary()));
         }

@@ -10,7 +10,7 @@ import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.Ratelist;
 import net.evlafen.app.widget.utils.AppUtils;
-import net.evlafen.app.widget.AvatarUrl;
+import net.evlafen.app.widget.AvatarUrlBuilder;
 
 /**
  * Ratelist List Adapter
@@ -33,7 +33,7 @@ public class RatelistAdapter extends BaseQuickAdapter<Ratelist> {
         // sentinel.
         helper.setText(R.id.ratelist_username, Html.fromHtml(item.getUsername()))
                 .setText(R.id.ratelist_score, Html.fromHtml(item.getScore()))
-                .a(R.id.ratelist_avt, new AvatarUrl(item.getAvatar(), "mobilemiddle").getUrl(), true, AppUtils.dp2px(context, 36.0F), R.drawable.ic_noavatar)
+                .a(R.id.ratelist_avt, new AvatarUrlBuilder(item.getAvatar(), "mobilemiddle").build(), true, AppUtils.dp2px(context, 36.0F), R.drawable.ic_noavatar)
                 .setText(R.id.ratelist_reason, Html.fromHtml(item.getReason()));
         // The server sends the literal string "empty" when no reason was given; that hides the
         // reason view.

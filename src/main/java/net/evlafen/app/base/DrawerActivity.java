@@ -45,7 +45,7 @@ import net.evlafen.app.ui.SettingActivity;
 import net.evlafen.app.ui.TaskActivity;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.AvatarGlideModel;
+import net.evlafen.app.widget.AvatarUrlBuilder;
 import net.evlafen.app.widget.AvatarTransform;
 import net.evlafen.app.widget.dialog.LoginDialog;
 import net.evlafen.app.widget.dialog.RegDialog;
@@ -289,7 +289,7 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
         // The blurred avatar fills the header background, with caching off, and is tinted by a
         // colour filter.
         Glide.with(this)
-                .load(new AvatarGlideModel(uid, "gaussblur").getUrl())
+                .load(new AvatarUrlBuilder(uid, "gaussblur").build())
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .override(BaseApplication.dp2px(264.0F), BaseApplication.dp2px((float) getResources().getDimensionPixelSize(R.dimen.drawer_header)))
@@ -298,7 +298,7 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
 
         // The 56dp avatar falls back to ic_noavatar and is shaped by AvatarTransform.
         Glide.with(this)
-                .load(new AvatarGlideModel(uid, "mobilemiddle").getUrl())
+                .load(new AvatarUrlBuilder(uid, "mobilemiddle").build())
                 .placeholder(R.drawable.ic_noavatar)
                 .override(BaseApplication.dp2px(56.0F), BaseApplication.dp2px(56.0F))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)

@@ -18,17 +18,17 @@ import net.evlafen.app.adapter.pager.EngramPagerAdapter;
 import net.evlafen.app.base.BaseFragment;
 import net.evlafen.app.event.ScrollToTopEvent;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.LazyLoader;
+import net.evlafen.app.widget.LazyLoadHelper;
 
 /**
  * Hosts three tabbed pages and forwards lifecycle and visibility events to a LazyLoader.
  */
-public class EngramFragment extends BaseFragment implements LazyLoader.LazyLoadCallback {
+public class EngramFragment extends BaseFragment implements LazyLoadHelper.LazyLoadCallback {
 
     /**
      * Passed this fragment as both owner and callback.
      */
-    private LazyLoader lazyLoader = new LazyLoader(this, this);
+    private LazyLoadHelper lazyLoader = new LazyLoadHelper(this, this);
     private EngramPagerAdapter pagerAdapter;
 
     @BindView(R.id.viewpager) ViewPager viewPager;
@@ -37,7 +37,7 @@ public class EngramFragment extends BaseFragment implements LazyLoader.LazyLoadC
     @Override
     public void onActivityCreated (@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        lazyLoader.onCreate();
+        lazyLoader.activityCreated();
 
     }
 
@@ -85,13 +85,13 @@ public class EngramFragment extends BaseFragment implements LazyLoader.LazyLoadC
     @Override
     public void ac() {
         super.ac();
-        lazyLoader.onResume();
+        lazyLoader.resume();
     }
 
     @Override
     public void ad() {
         super.ad();
-        lazyLoader.onPause();
+        lazyLoader.pause();
     }
 
     @Override
@@ -102,29 +102,29 @@ public class EngramFragment extends BaseFragment implements LazyLoader.LazyLoadC
 
     //Lazyloader
     @Override
-    public void onLazyStateChanged(boolean canLazyLoad) {
-        lazyLoader.notifyLazyStateChanged(canLazyLoad);
+    public void setWaitingShowToUser(boolean canLazyLoad) {
+        lazyLoader.setWaitingShowToUser(canLazyLoad);
     }
 
     @Override
-    public boolean isLoadable() {
-        return lazyLoader.canLoad();
+    public boolean isVisibleToUser() {
+        return lazyLoader.isVisibleToUser();
     }
 
     @Override
-    public boolean isPrepared() {
-        return lazyLoader.isReady();
+    public boolean isWaitingShowToUser() {
+        return lazyLoader.isWaitingShowToUser();
     }
 
     @Override
-    public void onUserVisibleChanged(boolean visible) {
+    public void callSuperSetUserVisibleHint(boolean visible) {
         // Calls the superclass directly so this fragment's g override, which would notify the
         // loader again, is skipped.
         super.setUserVisibleHint(visible);
     }
 
     @Override
-    public void onVisibilityDetail(boolean hidden, boolean visible) {
+    public void onVisibleToUserChanged(boolean hidden, boolean visible) {
 
     }
 }

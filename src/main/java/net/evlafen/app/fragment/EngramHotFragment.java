@@ -63,14 +63,14 @@ import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.FindPostDialog;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.LazyLoader;
+import net.evlafen.app.widget.LazyLoadHelper;
 import net.evlafen.app.widget.dialog.EngramShareDialog;
 
 /**
  * 推荐的印迹
  */
 
-public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LazyLoader.LazyLoadCallback {
+public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LazyLoadHelper.LazyLoadCallback {
 
 
     @BindView(R.id.rv)
@@ -101,13 +101,13 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private double shareKey;    // 用于分享的唯一ID
 
-    private LazyLoader loadHelper = new LazyLoader(this,this);
+    private LazyLoadHelper loadHelper = new LazyLoadHelper(this,this);
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         //初始化懒加载状态
-        loadHelper.init();
+        loadHelper.activityCreated();
 
 
     }
@@ -792,19 +792,19 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        loadHelper.setVisibleHint(isVisibleToUser);
+        loadHelper.setUserVisibleHint(isVisibleToUser);
     }
 
     //懒加载需要实现的方法
     @Override
-    public void setPendingLoad(boolean visible) {
-        loadHelper.setPendingLoad(visible);
+    public void setWaitingShowToUser(boolean visible) {
+        loadHelper.setWaitingShowToUser(visible);
     }
 
     //懒加载需要实现的方法
     @Override
-    public boolean isPendingLoad() {
-        return loadHelper.isPendingLoad();
+    public boolean isWaitingShowToUser() {
+        return loadHelper.isWaitingShowToUser();
     }
 
     //懒加载需要实现的方法
@@ -815,7 +815,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
 
     //懒加载需要重载的方法
     @Override
-    public void callSuperVisibleHint(boolean visible) {
+    public void callSuperSetUserVisibleHint(boolean visible) {
         // Skips this class's override so the lazy loader can forward the hint without reentering
         // setVisibleHint.
         super.setUserVisibleHint(visible);
@@ -823,7 +823,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
 
     //懒加载回调
     @Override
-    public void onVisibleChanged(boolean isVisible, boolean fromLifecycle) {
+    public void onVisibleToUserChanged(boolean isVisible, boolean fromLifecycle) {
         // Loads only on the first visible notification; hasLoaded blocks repeats, but it is set
         // only for logged-in users, so a logged-out user is checked again on each visibility
         // change.

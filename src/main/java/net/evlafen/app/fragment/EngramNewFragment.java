@@ -67,14 +67,14 @@ import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.FindPostDialog;
-import net.evlafen.app.widget.LazyLoader;
+import net.evlafen.app.widget.LazyLoadHelper;
 import net.evlafen.app.widget.dialog.EngramShareDialog;
 
 /**
  * Fragment listing engrams, fetched in "new" order, page by page. The list loads lazily the first
  * time it becomes visible to the user, and only when a user is logged in.
  */
-public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LazyLoader.LazyLoadCallback {
+public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LazyLoadHelper.LazyLoadCallback {
     @BindView(R.id.swipe_container)
     SwipeRefreshLayout mSwipeLayout;
     @BindView(R.id.rv)
@@ -112,11 +112,11 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
      * Static, so it is shared by every instance and holds the most recently created activity.
      */
     private static AppCompatActivity activity;
-    private LazyLoader presenter = new LazyLoader(this, this);
+    private LazyLoadHelper presenter = new LazyLoadHelper(this, this);
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.init();
+        presenter.activityCreated();
     }
     @Nullable
     @Override
@@ -691,7 +691,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
         }
         // Acts only while the tab is visible. The first tap scrolls to the top, and a tap while
         // already at the top refreshes.
-        if (presenter.isVisible()) {
+        if (presenter.isVisibleToUser()) {
             if (!atTop) {
                 mRecyclerView.smoothScrollToPosition(0);
             } else {
@@ -763,19 +763,19 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        presenter.setUserVisible(isVisibleToUser);
+        presenter.setUserVisibleHint(isVisibleToUser);
     }
     @Override
-    public void setVisible(boolean visible) {
-        presenter.setVisible(visible);
+    public void setWaitingShowToUser(boolean visible) {
+        presenter.setWaitingShowToUser(visible);
     }
     @Override
-    public boolean isReady() {
-        return presenter.isReady();
+    public boolean isWaitingShowToUser() {
+        return presenter.isWaitingShowToUser();
     }
     @Override
-    public boolean isUserVisible() {
-        return presenter.isVisible();
+    public boolean isVisibleToUser() {
+        return presenter.isVisibleToUser();
     }
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -783,7 +783,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
         super.setUserVisibleHint(hidden);
     }
     @Override
-    public void onLazyLoad(boolean isVisibleToUser, boolean isReady) {
+    public void onVisibleToUserChanged(boolean isVisibleToUser, boolean isReady) {
         if (!loaded && isVisibleToUser) {
             if (AppUtils.getUid(activity) > 0) {
                 mSwipeLayout.post(new Runnable() {

@@ -71,7 +71,7 @@ import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.FindPostDialog;
-import net.evlafen.app.widget.LazyLoader;
+import net.evlafen.app.widget.LazyLoadHelper;
 import net.evlafen.app.widget.dialog.EngramRecommendDialog;
 import net.evlafen.app.widget.dialog.EngramShareDialog;
 
@@ -80,9 +80,9 @@ import net.evlafen.app.widget.dialog.EngramShareDialog;
  * first becomes visible with a logged-in user, then by pull-to-refresh, scroll-to-top taps, a sent
  * post, or the error view's reload button.
  */
-public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LazyLoader.LazyLoadCallback {
+public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LazyLoadHelper.LazyLoadCallback {
 
-    private LazyLoader presenter = new LazyLoader(this, this);
+    private LazyLoadHelper presenter = new LazyLoadHelper(this, this);
 
     /**
      * Static, so it holds the last host activity built by any instance and is overwritten each
@@ -121,7 +121,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.onActivityCreated();
+        presenter.activityCreated();
     }
 
     @Nullable
@@ -845,13 +845,13 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void setWaitingForVisible(boolean isPrepared) {
-        presenter.setWaitingForVisible(isPrepared);
+    public void setWaitingShowToUser(boolean isPrepared) {
+        presenter.setWaitingShowToUser(isPrepared);
     }
 
     @Override
-    public boolean isWaitingForVisible() {
-        return presenter.isWaitingForVisible();
+    public boolean isWaitingShowToUser() {
+        return presenter.isWaitingShowToUser();
     }
 
     @Override
@@ -872,7 +872,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
      * false, so a later first-load call retries.
      */
     @Override
-    public void onVisibilityChanged(boolean firstLoad, boolean forceLoad) {
+    public void onVisibleToUserChanged(boolean firstLoad, boolean forceLoad) {
         if(!forceRefresh){
             if(refreshStarted || !firstLoad) return;
         }

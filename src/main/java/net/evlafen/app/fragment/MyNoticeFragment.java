@@ -45,7 +45,7 @@ import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.FindPostDialog;
-import net.evlafen.app.widget.LazyLoader;
+import net.evlafen.app.widget.LazyLoadHelper;
 import net.evlafen.app.widget.ListItemDecoration;
 import net.evlafen.app.widget.dialogfragment.LearnLessonCommentFragment;
 import net.evlafen.app.widget.dialogfragment.PreplyFragment;
@@ -54,7 +54,7 @@ import net.evlafen.app.widget.dialogfragment.RosettaCommentFragment;
 /**
  * 消息提醒
  */
-public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LazyLoader.LazyLoadCallback {
+public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LazyLoadHelper.LazyLoadCallback {
 
     /**
      * Bound by MyNoticeFragment$$ViewBinder in onCreateView; these are null before binding and
@@ -84,7 +84,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
      */
     private int page = 1,maxPage = 1;
 
-    private LazyLoader lazyLoader;
+    private LazyLoadHelper lazyLoader;
     /**
      * needsRefresh is set by a login event once the list has loaded, and cleared after the next
      * reload. loaded means the first load has been started.
@@ -114,13 +114,13 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
      * reaches it.
      */
     public MyNoticeFragment() {
-        lazyLoader = new LazyLoader(this, this);
+        lazyLoader = new LazyLoadHelper(this, this);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        lazyLoader.onCreate();
+        lazyLoader.activityCreated();
     }
 
     @Nullable
@@ -380,7 +380,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
         if (event.getType() != 3) {
             return;
         }
-        if (lazyLoader.shouldRefresh()) {
+        if (lazyLoader.isVisibleToUser()) {
             // The first press scrolls up; a press while already at the top refreshes the list.
             if (!atTop){
                 mRecyclerView.smoothScrollToPosition(0);
@@ -403,13 +403,13 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void ac() {
         super.ac();
-        lazyLoader.onPause();
+        lazyLoader.pause();
     }
 
     @Override
     public void ad() {
         super.ad();
-        lazyLoader.onResume();
+        lazyLoader.resume();
     }
 
     @Override
@@ -419,27 +419,27 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void setUserVisible(boolean isVisible) {
-        lazyLoader.setUserVisible(isVisible);
+    public void setWaitingShowToUser(boolean isVisible) {
+        lazyLoader.setWaitingShowToUser(isVisible);
     }
 
     @Override
-    public boolean isLazyLoaded() {
-        return lazyLoader.isLoaded();
+    public boolean isWaitingShowToUser() {
+        return lazyLoader.isWaitingShowToUser();
     }
 
     @Override
-    public boolean shouldRefresh() {
-        return lazyLoader.shouldRefresh();
+    public boolean isVisibleToUser() {
+        return lazyLoader.isVisibleToUser();
     }
 
     @Override
-    public void callSuperUserVisibleHint(boolean isVisibleToUser) {
+    public void callSuperSetUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public void loadIfVisible(boolean isVisible, boolean islazyLoaded) {
+    public void onVisibleToUserChanged(boolean isVisible, boolean islazyLoaded) {
         // Skips when already loaded and nothing is stale, or when stale but not visible. A stale
         // list therefore reloads on the next visible call.
         if ((!needsRefresh && loaded) || (needsRefresh && !isVisible)) {

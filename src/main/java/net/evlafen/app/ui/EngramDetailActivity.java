@@ -862,14 +862,14 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                 });
 
         if (!AppUtils.isGuideShown(this,"engram_detail")){
-            guideOverlay.a(GuideViewHelper.build(binding.replyText, R.layout.view_guide_engram_detail1, 2));
+            guideOverlay.a(GuideViewHelper.create(binding.replyText, R.layout.view_guide_engram_detail1, 2));
         }
 
         if (replyCount > 0 && !AppUtils.isGuideShown(this,"engram_detail_cmt")){
             // Position 1 exists only after layout. If it isn't laid out yet, that step is skipped
             // this time and shown on a later visit.
             if(binding.recyclerView.getLayoutManager().findViewByPosition(1) != null) {
-                guideOverlay.a(GuideViewHelper.build(
+                guideOverlay.a(GuideViewHelper.create(
                         binding.recyclerView.getLayoutManager().findViewByPosition(1),
                         R.layout.view_guide_engram_detail2,
                         2));

@@ -52,7 +52,7 @@ import net.evlafen.app.event.LessonSwitchEvent;
 import net.evlafen.app.data.LearnLessonData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.widget.utils.AppUtils;
-import net.evlafen.app.widget.AvatarUrl;
+import net.evlafen.app.widget.AvatarUrlBuilder;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.JsBridge;
 import net.evlafen.app.widget.TintableImageView;
@@ -336,7 +336,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
                     if (data.teacher.uid > 0) {
                         teachername = "<a class=\"redirectProfile\" shref=\"\" uid=\"" + data.teacher.uid + "\">" + TextUtils.htmlEncode(data.teacher.name) + "</a>";
                         before = "<div class=\"learn_content_teacher flex align_center\"><img src=\""
-                                + new AvatarUrl(data.teacher.uid, "mobilemiddle").getUrl() + "\" class=\"avt\"/>";
+                                + new AvatarUrlBuilder(data.teacher.uid, "mobilemiddle").build() + "\" class=\"avt\"/>";
                     } else {
                         before = "<div class=\"learn_content_teacher flex align_center\">";
                     }

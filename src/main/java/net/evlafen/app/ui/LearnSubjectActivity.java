@@ -48,7 +48,7 @@ import net.evlafen.app.fragment.LearnSubjectIntroFragment;
 import net.evlafen.app.fragment.LearnSubjectMenuFragment;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.AvatarBorderTransform;
-import net.evlafen.app.widget.AvatarUrl;
+import net.evlafen.app.widget.AvatarUrlBuilder;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.LineViewGroup;
 import net.evlafen.app.widget.RoundedCornerTransform;
@@ -244,7 +244,7 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
         if (uid == 0) {
             Glide.with(this).load(R.drawable.ic_noavatar).into(img);
         } else {
-            Glide.with(this).load(new AvatarUrl(uid, "mobilemiddle").getUrl()).placeholder(R.drawable.ic_noavatar)
+            Glide.with(this).load(new AvatarUrlBuilder(uid, "mobilemiddle").build()).placeholder(R.drawable.ic_noavatar)
                     .centerCrop().transform(new BitmapTransformation[]{new AvatarBorderTransform(this)})
                     .into(img);
         }

@@ -27,19 +27,19 @@ public class EngramFragment extends BaseFragment implements LazyLoadHelper.LazyL
 
     private EngrampageAdapter adapter;
 
-    @Override public boolean isLoaded() {
-        return lazyHelper.isLoaded();
+    @Override public boolean isWaitingShowToUser() {
+        return lazyHelper.isWaitingShowToUser();
     }
 
-    @Override public boolean isPrepared() {
-        return lazyHelper.isPrepared();
+    @Override public boolean isVisibleToUser() {
+        return lazyHelper.isVisibleToUser();
     }
 
-    @Override public void onUserVisibilityChanged(boolean isVisible) {
-        lazyHelper.onVisibilityChanged(isVisible);
+    @Override public void setWaitingShowToUser(boolean isVisible) {
+        lazyHelper.setWaitingShowToUser(isVisible);
     }
 
-    @Override public void onLazyStateChanged(boolean isPrepared, boolean isVisible) {
+    @Override public void onVisibleToUserChanged(boolean isPrepared, boolean isVisible) {
 
     }
 
@@ -47,14 +47,14 @@ public class EngramFragment extends BaseFragment implements LazyLoadHelper.LazyL
      * Calls super.setUserVisibleHint directly, bypassing this class's override, so the helper is
      * not notified a second time.
      */
-    @Override public void dispatchUserVisibleHint(boolean isVisible) {
+    @Override public void callSuperSetUserVisibleHint(boolean isVisible) {
         super.setUserVisibleHint(isVisible);
     }
 
 
     @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        lazyHelper.onActivityCreated();
+        lazyHelper.activityCreated();
     }
 
     @Nullable
@@ -99,12 +99,12 @@ public class EngramFragment extends BaseFragment implements LazyLoadHelper.LazyL
 
     @Override public void onPause() {
         super.onPause();
-        lazyHelper.onPause();
+        lazyHelper.pause();
     }
 
     @Override public void onResume() {
         super.onResume();
-        lazyHelper.onResume();
+        lazyHelper.resume();
     }
 
     @Override public void setUserVisibleHint(boolean isVisibleToUser) {

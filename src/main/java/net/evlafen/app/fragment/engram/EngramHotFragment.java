@@ -88,7 +88,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.onActivityCreated();
+        presenter.activityCreated();
     }
 
     private void addEmptyHeader(){
@@ -679,7 +679,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
         if (event.getIndex() != 2) {
             return;
         }
-        if (presenter.isDataLoaded()) {
+        if (presenter.isWaitingShowToUser()) {
             if(!atTop){
 
                 // On long lists the view first jumps to row 15, so the smooth scroll to the top
@@ -706,7 +706,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      * 暴露父级方法。
      */
     @Override
-    public void syncUserVisibleHint(boolean b) {
+    public void callSuperSetUserVisibleHint(boolean b) {
         // Calls the parent implementation directly, which skips the override below that also
         // notifies the lazy-load helper.
         super.setUserVisibleHint(b);
@@ -716,24 +716,24 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      * 获取懒加载状态。
      */
     @Override
-    public boolean isDataLoaded() {
-        return presenter.isDataLoaded();
+    public boolean isWaitingShowToUser() {
+        return presenter.isWaitingShowToUser();
     }
 
     /**
      * 获取视图创建状态。
      */
     @Override
-    public boolean isViewCreated() {
-        return presenter.isViewCreated();
+    public boolean isVisibleToUser() {
+        return presenter.isVisibleToUser();
     }
 
     /**
      * 设置懒加载状态。
      */
     @Override
-    public void setLazyLoadEnabled(boolean b) {
-        presenter.setLazyLoadEnabled(b);
+    public void setWaitingShowToUser(boolean b) {
+        presenter.setWaitingShowToUser(b);
     }
 
     private boolean hasLoaded;
@@ -742,7 +742,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      * 只有当片段首次在视图中可见并且可以创建该视图时才会触发。
      */
     @Override
-    public void onFirstVisible(boolean is_prepared,boolean is_visible) {
+    public void onVisibleToUserChanged(boolean is_visible, boolean is_prepared) {
         // Loads only once, and only when the fragment is actually visible. A logged-out user sees
         // the login prompt and hasLoaded stays false, so a later visible call tries again.
         if(!hasLoaded && is_visible) {

@@ -569,7 +569,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
         // ignored.
         if (event.getIndex() != 2) return;
 
-        if (presenter.canRefresh()) {
+        if (presenter.isVisibleToUser()) {
             // A first tap while scrolled down returns to the top; only a tap that comes when
             // already at the top refreshes.
             if (!atTop) {
@@ -625,7 +625,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
      * 惰性加载回调
      */
     @Override
-    public void onLazyLoad(boolean lazyLoad, boolean needRefresh) {
+    public void onVisibleToUserChanged(boolean lazyLoad, boolean needRefresh) {
 
         // The first lazy load runs only once and only for a logged-in user; a logged-out user gets
         // the login placeholder, and loaded stays false so a later lazy load can try again.
@@ -642,25 +642,25 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public boolean canRefresh() {
-        return presenter.canRefresh();
+    public boolean isVisibleToUser() {
+        return presenter.isVisibleToUser();
     }
 
     @Override
-    public boolean isLazyLoaded() {
-        return presenter.isLazyLoaded();
+    public boolean isWaitingShowToUser() {
+        return presenter.isWaitingShowToUser();
     }
 
     @Override
-    public void setLazyLoadEnabled(boolean enabled) {
-        presenter.setLazyLoadEnabled(enabled);
+    public void setWaitingShowToUser(boolean enabled) {
+        presenter.setWaitingShowToUser(enabled);
     }
 
     /**
      * 特殊处理的惰性加载问题
      */
     @Override
-    public void setUserVisibleHintSuper(boolean isVisibleToUser) {
+    public void callSuperSetUserVisibleHint(boolean isVisibleToUser) {
         // Calls the framework setter directly, skipping the override below that would forward to
         // the lazy-load helper again.
         super.setUserVisibleHint(isVisibleToUser);
@@ -669,7 +669,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.onActivityCreated();
+        presenter.activityCreated();
     }
 
     @Nullable

@@ -549,17 +549,17 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public boolean isDataReady() {
-        return this.visibilityHelper.isDataReady();
+    public boolean isWaitingShowToUser() {
+        return this.visibilityHelper.isWaitingShowToUser();
     }
 
     @Override
-    public boolean isPrepared() {
-        return this.visibilityHelper.isPrepared();
+    public boolean isVisibleToUser() {
+        return this.visibilityHelper.isVisibleToUser();
     }
 
     @Override
-    public void loadIfNeeded(boolean hasLoaded, boolean isPrepared) {
+    public void onVisibleToUserChanged(boolean hasLoaded, boolean isPrepared) {
         // A load runs when one is pending, or on the first call after data is ready. After a
         // successful start, loaded stays true, so later visibility changes do not reload.
         if (this.pendingLoad || !this.loaded && hasLoaded) {
@@ -579,19 +579,19 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
-        this.visibilityHelper.onVisibilityChanged(isVisible);
+    public void setWaitingShowToUser(boolean isVisible) {
+        this.visibilityHelper.setWaitingShowToUser(isVisible);
     }
 
     @Override
-    public void setVisibleHintCompat(boolean isDataReady) {
+    public void callSuperSetUserVisibleHint(boolean isDataReady) {
         super.setUserVisibleHint(isDataReady);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.visibilityHelper.onActivityCreated();
+        this.visibilityHelper.activityCreated();
     }
 
     @Override
@@ -667,7 +667,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         if (event.getIndex() != 2)
             return;
 
-        if (!visibilityHelper.isDataReady())
+        if (!visibilityHelper.isWaitingShowToUser())
             return;
 
         // When the list is scrolled away from the top, a reselect scrolls back up. When it is

@@ -479,10 +479,10 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
         // Position 1 is the first news row after the header at position 0. findViewByPosition
         // returns null if that row is not laid out.
         if (!AppUtils.isGuideShown(activity, "index_news")) {
-            guideBuilder.addHighlight(GuideViewHelper.highlight(binding.recyclerView.getLayoutManager().findViewByPosition(1), R.layout.view_guide_news_list, 2));
+            guideBuilder.addHighlight(GuideViewHelper.create(binding.recyclerView.getLayoutManager().findViewByPosition(1), R.layout.view_guide_news_list, 2));
         }
         if (AppUtils.getUid(activity) > 0)
-            guideBuilder.addHighlight(GuideViewHelper.highlightWithOffset(passwordLayout, R.layout.view_guide_news_game, 1, new MarginOffset(20, 0, 0, 0)));
+            guideBuilder.addHighlight(GuideViewHelper.create(passwordLayout, R.layout.view_guide_news_game, 1, new MarginOffset(20, 0, 0, 0)));
         guideBuilder.show();
     }
 
@@ -784,7 +784,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
         // Index 0 is this tab; re-taps on other tabs are ignored.
         if (event.getIndex() != 0) return;
 
-        if (visibleToUser) {
+        if (isVisibleToUser) {
             if (!atTop) {
                 // On long lists, jumping to position 15 first keeps the smooth scroll to the top
                 // short.
@@ -900,7 +900,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
         }
         // The banner resumes before this check, so it restarts on every visibility change even
         // after the data has loaded.
-        if (!needLoad || !visibleToUser) return;
+        if (!needLoad || !isVisibleToUser) return;
 
         net.evlafen.app.data.NewsData data = DataCache.getInstance().getNewsData();
         if (data != null) {

@@ -63,7 +63,7 @@ import net.evlafen.app.ui.home.RankActivity;
 import net.evlafen.app.ui.my.CheckNewActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.GuideBuilder;
+import net.evlafen.app.widget.GuideViewHelper;
 import net.evlafen.app.widget.HeaderItemDecoration;
 
 /**
@@ -289,12 +289,12 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         // first news row after the header.
         if (!AppUtils.isGuideShown(activity, "index_news")) {
             guideLighter.a(
-                    GuideBuilder.buildParameter(mRecyclerView.getLayoutManager().findViewByPosition(1), R.layout.view_guide_news_list, 2)
+                    GuideViewHelper.create(mRecyclerView.getLayoutManager().findViewByPosition(1), R.layout.view_guide_news_list, 2)
             );
         }
         if (AppUtils.getUid(activity) > 0) {
             guideLighter.a(
-                    GuideBuilder.buildParameter(passwordLayout, R.layout.view_guide_news_game, 1, new MarginOffset(20, 0, 0, 0))
+                    GuideViewHelper.create(passwordLayout, R.layout.view_guide_news_game, 1, new MarginOffset(20, 0, 0, 0))
             );
         }
         guideLighter.show();

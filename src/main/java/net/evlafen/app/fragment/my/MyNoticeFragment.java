@@ -304,13 +304,13 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
     public void onTabReselected(IndexEvent2 event) {
         // Tab index 3 is this fragment's tab. It acts only after the first lazy load. Below the
         // top it scrolls up, and at the top it refreshes.
-        if (event.getIndex() == 3 && lazyLoader.isLazyLoaded() && !atTop) {
+        if (event.getIndex() == 3 && lazyLoader.isVisibleToUser() && !atTop) {
             // On long lists it jumps to row 15 first, so the smooth scroll to the top stays short.
             if (adapter.getItemCount() > 30) {
                 binding.recyclerView.scrollToPosition(15);
             }
             binding.recyclerView.smoothScrollToPosition(0);
-        } else if (event.getIndex() == 3 && lazyLoader.isLazyLoaded() && atTop) {
+        } else if (event.getIndex() == 3 && lazyLoader.isVisibleToUser() && atTop) {
             binding.refreshLayout.setRefreshing(true);
             onRefresh();
         }
@@ -326,7 +326,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void loadDataWhenVisible(boolean fromEvent, boolean visible) {
+    public void onVisibleToUserChanged(boolean fromEvent, boolean visible) {
         // Runs when nothing has loaded yet and no refresh is pending, or when a refresh is pending
         // and this call comes from an event. A pending refresh waits for an event-driven call.
         if ((refreshPending || !loaded) && (!refreshPending || fromEvent)) {
@@ -345,29 +345,29 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public boolean isLazyLoaded() {
-        return lazyLoader.isLazyLoaded();
+    public boolean isVisibleToUser() {
+        return lazyLoader.isVisibleToUser();
     }
 
     @Override
-    public boolean isLazyPending() {
-        return lazyLoader.isLazyPending();
+    public boolean isWaitingShowToUser() {
+        return lazyLoader.isWaitingShowToUser();
     }
 
     @Override
-    public void setLazyVisible(boolean visible) {
-        lazyLoader.setLazyVisible(visible);
+    public void setWaitingShowToUser(boolean visible) {
+        lazyLoader.setWaitingShowToUser(visible);
     }
 
     @Override
-    public void setUserVisibleHintSuper(boolean visible) {
+    public void callSuperSetUserVisibleHint(boolean visible) {
         super.setUserVisibleHint(visible);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        lazyLoader.onActivityCreated();
+        lazyLoader.activityCreated();
     }
 
     @Override
@@ -398,7 +398,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onPause() {
         super.onPause();
-        lazyLoader.onPause();
+        lazyLoader.pause();
     }
 
     @Override
@@ -411,7 +411,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onResume() {
         super.onResume();
-        lazyLoader.onResume();
+        lazyLoader.resume();
     }
 
     @Override

@@ -167,7 +167,7 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * (uid ≤ 0), the login prompt is shown instead, and the pending flag is cleared either way.
      */
     @Override
-    public void loadOnVisible(boolean loading, boolean first) {
+    public void onVisibleToUserChanged(boolean loading, boolean first) {
         if (pendingRefresh || (!refreshed && loading)) { // 首次可见或有新更新时刷新
             if (AppUtils.getUid(activity) > 0) {
                 binding.swipeContainer.post(this::startRefreshing);
@@ -181,41 +181,41 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void setUserVisibleSuper(boolean isVisibleToUser) {
+    public void callSuperSetUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public boolean isLoadingNow() {
-        return presenter.isLoadingNow();
+    public boolean isVisibleToUser() {
+        return presenter.isVisibleToUser();
     }
 
     @Override
-    public boolean isPending() {
-        return presenter.isPending();
+    public boolean isWaitingShowToUser() {
+        return presenter.isWaitingShowToUser();
     }
 
     @Override
-    public void setPresenterVisible(boolean visible) {
-        presenter.setPresenterVisible(visible);
+    public void setWaitingShowToUser(boolean visible) {
+        presenter.setWaitingShowToUser(visible);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.onActivityCreated();
+        presenter.activityCreated();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onResume();
+        presenter.resume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        presenter.onPause();
+        presenter.pause();
     }
 
     @Override
@@ -340,7 +340,7 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (event.getIndex() != 3) {
             return;
         }
-        if (presenter.isPending()) {
+        if (presenter.isWaitingShowToUser()) {
             if (!atTop) {
                 if (adapter.getItemCount() > 30) {
                     binding.rv.scrollToPosition(15);

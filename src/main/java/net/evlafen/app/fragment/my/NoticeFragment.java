@@ -100,7 +100,7 @@ public class NoticeFragment extends BaseFragment implements LazyLoadHelper.LazyL
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        lazyLoader.onActivityCreated();
+        lazyLoader.activityCreated();
     }
 
     @Override
@@ -112,13 +112,13 @@ public class NoticeFragment extends BaseFragment implements LazyLoadHelper.LazyL
     @Override
     public void onPause() {
         super.onPause();
-        lazyLoader.onPause();
+        lazyLoader.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lazyLoader.onResume();
+        lazyLoader.resume();
     }
 
     /**
@@ -160,27 +160,27 @@ public class NoticeFragment extends BaseFragment implements LazyLoadHelper.LazyL
     }
 
     @Override
-    public boolean canLoadLazy() {
-        return lazyLoader.canLoadLazy();
+    public boolean isVisibleToUser() {
+        return lazyLoader.isVisibleToUser();
     }
 
     @Override
-    public boolean isLazyLoaded() {
-        return lazyLoader.isLazyLoaded();
+    public boolean isWaitingShowToUser() {
+        return lazyLoader.isWaitingShowToUser();
     }
 
     @Override
-    public void onPageStateChanged(boolean isVisible, boolean isLoaded) {
+    public void onVisibleToUserChanged(boolean isVisible, boolean isLoaded) {
 
     }
 
     @Override
-    public void setLazyReady(boolean isReady) {
-        lazyLoader.setLazyReady(isReady);
+    public void setWaitingShowToUser(boolean isReady) {
+        lazyLoader.setWaitingShowToUser(isReady);
     }
 
     @Override
-    public void setVisibleHintCompat(boolean isVisibleToUser) {
+    public void callSuperSetUserVisibleHint(boolean isVisibleToUser) {
         // Calls the framework setter directly without going back through the helper, so the helper
         // can set visibility without looping into itself.
         super.setUserVisibleHint(isVisibleToUser);

@@ -55,7 +55,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
      * FindPostRedirect gets both tid and pid, so it can open the thread at this reply.
      */
     private void openPost(BaseQuickAdapter quickAdapter, View view, int i){
-        addSubscription(new FindPostRedirect(activity,adapter.getItem(i).getTid(), adapter.getItem(i).getPid()).execute());
+        addSubscription(new FindPostRedirect(activity,adapter.getItem(i).getTid(), adapter.getItem(i).getPid()).getSubscription());
     }
 
     /**

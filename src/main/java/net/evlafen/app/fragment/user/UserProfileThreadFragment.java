@@ -396,18 +396,18 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
     }
 
     @Override
-    public boolean isLazyReady() {
-        return lazyLoader.isReady();
+    public boolean isWaitingShowToUser() {
+        return lazyLoader.isWaitingShowToUser();
     }
 
     @Override
-    public void setLazyVisible(boolean lazyVisible) {
-        lazyLoader.setVisible(lazyVisible);
+    public void setWaitingShowToUser(boolean lazyVisible) {
+        lazyLoader.setWaitingShowToUser(lazyVisible);
     }
 
     @Override
-    public boolean isLazyVisible() {
-        return lazyLoader.isVisible();
+    public boolean isVisibleToUser() {
+        return lazyLoader.isVisibleToUser();
     }
 
     @Override
@@ -421,7 +421,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
      * helper can apply the hint without calling back into itself.
      */
     @Override
-    public void applyUserVisibleHint(boolean visible) {
+    public void callSuperSetUserVisibleHint(boolean visible) {
         super.setUserVisibleHint(visible);
     }
 
@@ -430,7 +430,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
      * the login message and checks again on the next visibility change.
      */
     @Override
-    public void lazyLoad(boolean visible, boolean isPrepared) {
+    public void onVisibleToUserChanged(boolean visible, boolean isPrepared) {
         if (!hasLoadedOnce && visible) {
             if (AppUtils.getUid(activity) > 0) {
                 // The thread count from the arguments skips the request when the user has no
@@ -653,7 +653,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        lazyLoader.onActivityCreated();
+        lazyLoader.activityCreated();
     }
 
     /**
@@ -703,13 +703,13 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
     @Override
     public void onPause() {
         super.onPause();
-        lazyLoader.onPause();
+        lazyLoader.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lazyLoader.onResume();
+        lazyLoader.resume();
     }
 
     /**

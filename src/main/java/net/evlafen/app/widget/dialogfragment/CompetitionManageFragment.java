@@ -44,7 +44,7 @@ import net.evlafen.app.data.CompetitionSignupData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.AvatarBorderTransform;
-import net.evlafen.app.widget.AvatarUrl;
+import net.evlafen.app.widget.AvatarUrlBuilder;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.ScreenUtils;
 import net.evlafen.app.widget.dialog.CompetitionAddMemberDialog;
@@ -226,7 +226,7 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
 
         final TextView del = (TextView) item.findViewById(R.id.member_del);
         ImageView avt = (ImageView) item.findViewById(R.id.member_avt);
-        Glide.with(activity).load(new AvatarUrl(tuid, "mobilemiddle").getUrl()).transform(new AvatarBorderTransform(activity)).override(AppUtils.dp2px(activity, 32.0F), AppUtils.dp2px(activity, 32.0F)).placeholder(R.drawable.ic_noavatar).into(avt);
+        Glide.with(activity).load(new AvatarUrlBuilder(tuid, "mobilemiddle").build()).transform(new AvatarBorderTransform(activity)).override(AppUtils.dp2px(activity, 32.0F), AppUtils.dp2px(activity, 32.0F)).placeholder(R.drawable.ic_noavatar).into(avt);
 
 
 

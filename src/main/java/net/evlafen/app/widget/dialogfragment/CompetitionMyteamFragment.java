@@ -34,7 +34,7 @@ import net.evlafen.app.data.CompetitionSignupData;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.AvatarBorderTransform;
-import net.evlafen.app.widget.AvatarUrl;
+import net.evlafen.app.widget.AvatarUrlBuilder;
 import net.evlafen.app.widget.EventBus;
 
 /**
@@ -181,7 +181,7 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
 
         ImageView memberAvt = view.findViewById(R.id.member_avt);
         Glide.with(activity)
-                .load(new AvatarUrl(uid, "mobilemiddle").getUrl())
+                .load(new AvatarUrlBuilder(uid, "mobilemiddle").build())
                 .transform(new AvatarBorderTransform(activity))
                 .override(AppUtils.dp2px(activity, 32.0F), AppUtils.dp2px(activity, 32.0F))
                 .placeholder(R.drawable.ic_noavatar)

@@ -42,7 +42,7 @@ import net.evlafen.app.event.TeamChangedEvent;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.AvatarBorderTransform;
-import net.evlafen.app.widget.AvatarUrl;
+import net.evlafen.app.widget.AvatarUrlBuilder;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.ScreenUtils;
 import net.evlafen.app.widget.dialog.CompetitionAddMemberDialog;
@@ -150,7 +150,7 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
 
         ImageView memberAvt = view.findViewById(R.id.member_avt);
         Glide.with(activity)
-                .load(new AvatarUrl(uid, "mobilemiddle").getUrl())
+                .load(new AvatarUrlBuilder(uid, "mobilemiddle").build())
                 .transform(new AvatarBorderTransform(activity))
                 .override(AppUtils.dp2px(activity, 32.0F), AppUtils.dp2px(activity, 32.0F))
                 .placeholder(R.drawable.ic_noavatar)

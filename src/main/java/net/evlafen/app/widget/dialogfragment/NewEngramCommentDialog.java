@@ -64,7 +64,7 @@ import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.utils.ScreenUtils;
 import net.evlafen.app.widget.span.EmoticonSpan;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.AvatarUrl;
+import net.evlafen.app.widget.AvatarUrlBuilder;
 import net.evlafen.app.widget.CircleTransform;
 
 /**
@@ -190,7 +190,7 @@ public class NewEngramCommentDialog extends DialogFragment {
         if (isReply) {
             replyTitle.setText(EngramFormatter.getInstance().format(context, replyTip, replyTitle));
 
-            Glide.with(activity).load(new AvatarUrl(replyAvatar, "mobilemiddle").getUrl())
+            Glide.with(activity).load(new AvatarUrlBuilder(replyAvatar, "mobilemiddle").build())
                     .override(AppUtils.dp2px(context, 24), AppUtils.dp2px(context, 24))
                     .placeholder(R.drawable.ic_noavatar)
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop()

@@ -566,7 +566,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
     }
 
     private void loadThreadInfo() {
-        addSubscription(new FindPostRedirect(activity, threadId, postId).start());
+        addSubscription(new FindPostRedirect(activity, threadId, postId).getSubscription());
     }
 
     private void onRefresh() {

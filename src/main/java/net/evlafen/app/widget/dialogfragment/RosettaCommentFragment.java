@@ -60,7 +60,7 @@ import net.evlafen.app.ui.GameRosettaActivity;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.AvatarBorderTransform;
-import net.evlafen.app.widget.AvatarUrl;
+import net.evlafen.app.widget.AvatarUrlBuilder;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.HtmlImageGetter;
 import net.evlafen.app.widget.HtmlTagHandler;
@@ -341,7 +341,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
         AppCompatImageButton txtReply = (AppCompatImageButton) headerView.findViewById(R.id.toreply);
 
         // 加载头像
-        Glide.with(activity).load(new AvatarUrl(postAuthorId, "mobilemiddle").getUrl()).override(AppUtils.dp2px(activity, 32.0f), AppUtils.dp2px(activity, 32.0f))
+        Glide.with(activity).load(new AvatarUrlBuilder(postAuthorId, "mobilemiddle").build()).override(AppUtils.dp2px(activity, 32.0f), AppUtils.dp2px(activity, 32.0f))
                 .placeholder(R.drawable.ic_noavatar).skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop()
                 .transform(new AvatarBorderTransform(activity)).into(sdvAvatar);

@@ -225,7 +225,7 @@ public class NewPreplyDialog4Thread extends BaseDialogFragment {
         prefs = activity.getSharedPreferences("com.dss886.emotioninputdetector", Context.MODE_PRIVATE);
         binding.replyTitleText.setText(msg);
         Glide.with(activity)
-                .load(new AvatarUrlBuilder(avt, "mobilesmall").getUrl())
+                .load(new AvatarUrlBuilder(avt, "mobilesmall").build())
                 .override(AppUtils.dp2px(activity, 24.0F), AppUtils.dp2px(activity, 24.0F))
                 .error(R.drawable.ic_noavatar)
                 .placeholder(R.drawable.ic_noavatar)
