@@ -269,9 +269,9 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
 
     private Lighter guideLighter;
     private void showGuide() {
-        guideLighter = Lighter.a(activity)
-                .a(AppUtils.getColor(activity, R.color.transparent_65))
-                .a(new me.samlss.lighter.interfaces.OnLighterListener() {
+        guideLighter = Lighter.with(activity)
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.transparent_65))
+                .setOnLighterListener(new me.samlss.lighter.interfaces.OnLighterListener() {
                     @Override
                     public void onDismiss() {
                         // The game guide is marked as seen only for logged-in users, because only
@@ -288,12 +288,12 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         // Each guide step is added only if it has not been seen yet. findViewByPosition(1) is the
         // first news row after the header.
         if (!AppUtils.isGuideShown(activity, "index_news")) {
-            guideLighter.a(
+            guideLighter.addHighlight(
                     GuideViewHelper.create(mRecyclerView.getLayoutManager().findViewByPosition(1), R.layout.view_guide_news_list, 2)
             );
         }
         if (AppUtils.getUid(activity) > 0) {
-            guideLighter.a(
+            guideLighter.addHighlight(
                     GuideViewHelper.create(passwordLayout, R.layout.view_guide_news_game, 1, new MarginOffset(20, 0, 0, 0))
             );
         }
@@ -377,7 +377,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
             announcementLayout = headerView.findViewById(R.id.ann_layout);
         }
 
-        marqueeFactory.a(announcements);
+        marqueeFactory.setData(announcements);
         // An empty announcement list hides the bar and stops flipping, so an empty marquee is not
         // animated.
         if (announcements.size() == 0) {
