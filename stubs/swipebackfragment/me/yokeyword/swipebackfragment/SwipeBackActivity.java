@@ -12,4 +12,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import java.io.Serializable;
 
 public class SwipeBackActivity extends AppCompatActivity {
+
+    private boolean swipeBackEnable = true;
+
+    public void setSwipeBackEnable(boolean enable) {
+        swipeBackEnable = enable;
+    }
 }
