@@ -10,7 +10,7 @@ import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.Activitieslist;
 
-public class ActivitiesAdapter extends BaseQuickAdapter<Activitieslist> {
+public class ActivitiesAdapter extends BaseQuickAdapter<Activitieslist, BaseViewHolder> {
 
     public ActivitiesAdapter(Context context, int layoutResId, List<Activitieslist> data) {
         super(context, layoutResId, data);

@@ -15,7 +15,7 @@ import net.evlafen.app.widget.AvatarUrlBuilder;
 /**
  * Binds one purchase record per row: buyer name, amount paid and purchase time.
  */
-public class BuythreadlistAdapter extends BaseQuickAdapter<Buythreadlist> {
+public class BuythreadlistAdapter extends BaseQuickAdapter<Buythreadlist, BaseViewHolder> {
 
     private Context context;
 

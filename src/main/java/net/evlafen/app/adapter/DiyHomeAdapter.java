@@ -15,7 +15,7 @@ import net.evlafen.app.widget.utils.AppUtils;
 /**
  * Binds one forum per row, with a checkbox showing whether it is chosen.
  */
-public class DiyHomeAdapter extends BaseQuickAdapter<Diyhomelist> {
+public class DiyHomeAdapter extends BaseQuickAdapter<Diyhomelist, BaseViewHolder> {
 
     private Context context;
 

@@ -12,7 +12,7 @@ import net.evlafen.app.base.BaseViewHolder;
 /**
  * Lists page numbers and marks the current one as selected.
  */
-public class FloorJumpAdapter extends BaseQuickAdapter<Integer> {
+public class FloorJumpAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     private int currentPage = 1;
     private Context context;
 

@@ -11,7 +11,7 @@ import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.Forumlist;
 
-public class ForumlistAdapter extends BaseQuickAdapter<Forumlist> {
+public class ForumlistAdapter extends BaseQuickAdapter<Forumlist, BaseViewHolder> {
 
     public ForumlistAdapter(Context context, int layoutResId, List<Forumlist> data) {
         super(context, layoutResId, data);

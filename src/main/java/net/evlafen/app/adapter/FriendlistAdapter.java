@@ -12,7 +12,7 @@ import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.Friendlist;
 import net.evlafen.app.widget.AvatarUrlBuilder;
 
-public class FriendlistAdapter extends BaseQuickAdapter<Friendlist> {
+public class FriendlistAdapter extends BaseQuickAdapter<Friendlist, BaseViewHolder> {
 
     public FriendlistAdapter(Context context, int layoutResId, List<Friendlist> data) {
         super(context, layoutResId, data);

@@ -13,7 +13,7 @@ import net.evlafen.app.bean.LearnIndexlist;
 /**
  * Binds one course per row and styles the price label as paid or free.
  */
-public class LearnIndexAdapter extends BaseQuickAdapter<LearnIndexlist> {
+public class LearnIndexAdapter extends BaseQuickAdapter<LearnIndexlist, BaseViewHolder> {
 
     public LearnIndexAdapter(Context mContext, int layoutResId, List<LearnIndexlist> dataList) {
         super(mContext, layoutResId, dataList);

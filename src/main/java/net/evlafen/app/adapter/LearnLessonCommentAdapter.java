@@ -16,7 +16,7 @@ import net.evlafen.app.widget.HtmlTagHandler;
 /**
  * Binds lesson comments, whose bodies may contain inline images and custom tags.
  */
-public class LearnLessonCommentAdapter extends BaseQuickAdapter<LearnLessonCommentlist> {
+public class LearnLessonCommentAdapter extends BaseQuickAdapter<LearnLessonCommentlist, BaseViewHolder> {
 
     public LearnLessonCommentAdapter(Context mContext, int layoutResId, List<LearnLessonCommentlist> dataList) {
         super(mContext, layoutResId, dataList);

@@ -13,7 +13,7 @@ import net.evlafen.app.bean.LearnMysubjectlist;
 /**
  * Binds the user's courses in progress with their last lesson and last study time.
  */
-public class LearnMysubjectAdapter extends BaseQuickAdapter<LearnMysubjectlist> {
+public class LearnMysubjectAdapter extends BaseQuickAdapter<LearnMysubjectlist, BaseViewHolder> {
 
     public LearnMysubjectAdapter(Context mContext, int layoutResId, List<LearnMysubjectlist> dataList) {
         super(mContext, layoutResId, dataList);

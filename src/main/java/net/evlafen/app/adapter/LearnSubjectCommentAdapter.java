@@ -13,7 +13,7 @@ import net.evlafen.app.bean.LearnSubjectCommentlist;
 /**
  * Binds subject-level comments as plain HTML text without image loading.
  */
-public class LearnSubjectCommentAdapter extends BaseQuickAdapter<LearnSubjectCommentlist> {
+public class LearnSubjectCommentAdapter extends BaseQuickAdapter<LearnSubjectCommentlist, BaseViewHolder> {
 
     public LearnSubjectCommentAdapter(Context mContext, int layoutResId, List<LearnSubjectCommentlist> dataList) {
         super(mContext, layoutResId, dataList);

@@ -13,7 +13,7 @@ import net.evlafen.app.bean.LearnSubjectMenulist;
 /**
  * One row layout serves both normal lessons and first-section headers, switched by getFirst.
  */
-public class LearnSubjectMenuAdapter extends BaseQuickAdapter<LearnSubjectMenulist> {
+public class LearnSubjectMenuAdapter extends BaseQuickAdapter<LearnSubjectMenulist, BaseViewHolder> {
 
     public LearnSubjectMenuAdapter(Context mContext, int layoutResId, List<LearnSubjectMenulist> dataList) {
         super(mContext, layoutResId, dataList);

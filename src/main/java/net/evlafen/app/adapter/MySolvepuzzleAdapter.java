@@ -6,8 +6,8 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.bean.MySolvepuzzlelist;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
-import net.evlafen.app.widget.brvah.BaseViewHolder;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.base.BaseViewHolder;
 
 /**
  * 我破解的推理
@@ -25,9 +25,9 @@ public class MySolvepuzzleAdapter extends BaseQuickAdapter<MySolvepuzzlelist, Ba
      */
     @Override
     protected void convert(BaseViewHolder helper, MySolvepuzzlelist item) {
-        helper.Y(R.id.threadlist_subject, Html.fromHtml(item.getSubject()))
-                .x(R.id.threadlist_original, item.getIconid() == 1)
-                .Y(R.id.threadlist_score, "+" + item.getScore() + " 破案经验")
-                .Y(R.id.threadlist_info, item.getDateline()+" 由我解答");
+        helper.setText(R.id.threadlist_subject, Html.fromHtml(item.getSubject()))
+                .setGone(R.id.threadlist_original, item.getIconid() == 1)
+                .setText(R.id.threadlist_score, "+" + item.getScore() + " 破案经验")
+                .setText(R.id.threadlist_info, item.getDateline()+" 由我解答");
     }
 }

@@ -8,8 +8,8 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.bean.Pmlist;
 import net.evlafen.app.widget.AvatarUrlBuilder;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
-import net.evlafen.app.widget.brvah.BaseViewHolder;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.widget.utils.AppUtils;
 
 /**
@@ -33,21 +33,21 @@ public class MypmAdapter extends BaseQuickAdapter<Pmlist, BaseViewHolder> {
         if (item.getTouid() == 0 && item.getPmtype() == 2) {
             String lastsummary = item.getLastauthor()+" : "+item.getLastsummary();
 
-            helper.s(context, R.id.avt, R.drawable.ic_grouppm)
-                    .Y(R.id.tousername, "["+item.getMembers()+"人话题]"+item.getSubject())
-                    .Y(R.id.lastsummary, Html.fromHtml(lastsummary));
+            helper.setImageResource(R.id.avt, R.drawable.ic_grouppm)
+                    .setText(R.id.tousername, "["+item.getMembers()+"人话题]"+item.getSubject())
+                    .setText(R.id.lastsummary, Html.fromHtml(lastsummary));
         } else {
-            helper.p(context, R.id.avt, new AvatarUrlBuilder(item.getAvatar(), "mobilemiddle").build(), AppUtils.dp2px(context,36))
-                    .Y(R.id.tousername, Html.fromHtml(item.getTousername()))
-                    .Y(R.id.lastsummary, Html.fromHtml(item.getLastsummary()));
+            helper.setAvatar(R.id.avt, new AvatarUrlBuilder(item.getAvatar(), "mobilemiddle").build(), true, AppUtils.dp2px(context,36), R.drawable.ic_noavatar)
+                    .setText(R.id.tousername, Html.fromHtml(item.getTousername()))
+                    .setText(R.id.lastsummary, Html.fromHtml(item.getLastsummary()));
         }
         // isnew is an unread count; the badge is hidden at 0 and shows the number, e.g. "3",
         // otherwise.
-        helper.x(R.id.newnum, item.getIsnew() >= 1)
-                .Y(R.id.newnum, item.getIsnew()+"");
+        helper.setGone(R.id.newnum, item.getIsnew() >= 1)
+                .setText(R.id.newnum, item.getIsnew()+"");
 
 
 
-        helper.Y(R.id.dateline, Html.fromHtml(item.getLastdateline()));
+        helper.setText(R.id.dateline, Html.fromHtml(item.getLastdateline()));
     }
 }

@@ -8,8 +8,8 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.bean.Myrepeatlist;
 import net.evlafen.app.widget.AvatarUrlBuilder;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
-import net.evlafen.app.widget.brvah.BaseViewHolder;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.widget.utils.AppUtils;
 
 /**
@@ -28,11 +28,11 @@ public class MyrepeatAdapter extends BaseQuickAdapter<Myrepeatlist, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, Myrepeatlist item) {
         // Avatar is requested at 36dp converted to pixels for this device.
-        helper.p(context, R.id.avt, new AvatarUrlBuilder(item.getAvatar(), "mobilemiddle").build(), AppUtils.dp2px(context,36))
-                .Y(R.id.name, Html.fromHtml(item.getUsername()))
-                .Y(R.id.recentnote, Html.fromHtml("最后切换: "+item.getLastswitch()));
+        helper.setAvatar(R.id.avt, new AvatarUrlBuilder(item.getAvatar(), "mobilemiddle").build(), true, AppUtils.dp2px(context,36), R.drawable.ic_noavatar)
+                .setText(R.id.name, Html.fromHtml(item.getUsername()))
+                .setText(R.id.recentnote, Html.fromHtml("最后切换: "+item.getLastswitch()));
 
         // Registers the more button for the adapter's child-click handling.
-        helper.b(R.id.more_button);
+        helper.addOnClickListener(R.id.more_button);
     }
 }

@@ -11,7 +11,7 @@ import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.Noticelist;
 import net.evlafen.app.widget.HtmlTagHandler;
 
-public class NoticelistAdapter extends BaseQuickAdapter<Noticelist> {
+public class NoticelistAdapter extends BaseQuickAdapter<Noticelist, BaseViewHolder> {
 
     public NoticelistAdapter(Context context, int layoutResId, List<Noticelist> data) {
         super(context, layoutResId, data);

@@ -15,7 +15,7 @@ import net.evlafen.app.widget.AvatarUrlBuilder;
 /**
  * Binds ranking rows with each user's level in the password challenge.
  */
-public class PasswordRankAdapter extends BaseQuickAdapter<PasswordRanklist> {
+public class PasswordRankAdapter extends BaseQuickAdapter<PasswordRanklist, BaseViewHolder> {
 
     private Context context;
 

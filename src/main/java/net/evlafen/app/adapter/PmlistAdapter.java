@@ -12,7 +12,7 @@ import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.Pmlist;
 import net.evlafen.app.widget.AvatarUrlBuilder;
 
-public class PmlistAdapter extends BaseQuickAdapter<Pmlist> {
+public class PmlistAdapter extends BaseQuickAdapter<Pmlist, BaseViewHolder> {
 
     public PmlistAdapter(Context context, int layoutResId, List<Pmlist> data) {
         super(context, layoutResId, data);

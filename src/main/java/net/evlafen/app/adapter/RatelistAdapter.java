@@ -15,7 +15,7 @@ import net.evlafen.app.widget.AvatarUrlBuilder;
 /**
  * Ratelist List Adapter
  */
-public class RatelistAdapter extends BaseQuickAdapter<Ratelist> {
+public class RatelistAdapter extends BaseQuickAdapter<Ratelist, BaseViewHolder> {
 
     /**
      * Kept to convert the 36dp avatar size to pixels.

@@ -10,7 +10,7 @@ import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.SearchForumlist;
 
-public class SearchForumAdapter extends BaseQuickAdapter<SearchForumlist> {
+public class SearchForumAdapter extends BaseQuickAdapter<SearchForumlist, BaseViewHolder> {
 
     public SearchForumAdapter(Context context, int layoutResId, List<SearchForumlist> data) {
         super(context, layoutResId, data);

@@ -13,7 +13,7 @@ import net.evlafen.app.widget.utils.AppUtils;
 /**
  * Binds settings rows, resolving each icon by name at runtime.
  */
-public class SettingAdapter extends BaseQuickAdapter<Settinglist> {
+public class SettingAdapter extends BaseQuickAdapter<Settinglist, BaseViewHolder> {
 
     private Context context;
 

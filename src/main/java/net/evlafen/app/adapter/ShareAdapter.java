@@ -9,7 +9,7 @@ import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.Sharelist;
 
-public class ShareAdapter extends BaseQuickAdapter<Sharelist> {
+public class ShareAdapter extends BaseQuickAdapter<Sharelist, BaseViewHolder> {
 
     public ShareAdapter(Context context, int layoutResId, List<Sharelist> data) {
         super(context, layoutResId, data);

@@ -10,7 +10,7 @@ import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.Tasklist;
 
-public class TasklistAdapter extends BaseQuickAdapter<Tasklist> {
+public class TasklistAdapter extends BaseQuickAdapter<Tasklist, BaseViewHolder> {
 
     public TasklistAdapter(Context context, int layoutResId, List<Tasklist> data) {
         super(context, layoutResId, data);

@@ -10,7 +10,7 @@ import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.Viewpostlist;
 
-public class ViewPostlistAdapter extends BaseQuickAdapter<Viewpostlist> {
+public class ViewPostlistAdapter extends BaseQuickAdapter<Viewpostlist, BaseViewHolder> {
 
     public ViewPostlistAdapter(Context context, int layoutResId, List<Viewpostlist> data) {
         super(context, layoutResId, data);

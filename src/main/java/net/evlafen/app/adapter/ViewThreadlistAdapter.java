@@ -10,7 +10,7 @@ import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.Viewthreadlist;
 
-public class ViewThreadlistAdapter extends BaseQuickAdapter<Viewthreadlist> {
+public class ViewThreadlistAdapter extends BaseQuickAdapter<Viewthreadlist, BaseViewHolder> {
 
     public ViewThreadlistAdapter(Context context, int layoutResId, List<Viewthreadlist> data) {
         super(context, layoutResId, data);

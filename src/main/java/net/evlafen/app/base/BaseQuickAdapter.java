@@ -30,7 +30,7 @@ import net.evlafen.app.widget.animation.SlideInRightAnimation;
 /**
  * 简化的 RecyclerView 适配器：支持头部、底部、加载更多和条目动画
  */
-public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final int ANIMATION_ALPHA = 1;
     public static final int ANIMATION_SCALE = 2;
@@ -70,6 +70,19 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
         this.context = context;
     }
 
+    /**
+     * Keeps the caller's list itself, so that rows the caller adds to it show after a notify; the
+     * context is taken from the list when the first row is made.
+     */
+    public BaseQuickAdapter(@LayoutRes int layoutResId, List<T> data) {
+        this.data = data == null ? new ArrayList<>() : data;
+        this.layoutResId = layoutResId;
+    }
+
+    public BaseQuickAdapter(@LayoutRes int layoutResId) {
+        this(layoutResId, null);
+    }
+
     public void setLoading(boolean loading) {
         this.loading = loading;
     }
@@ -78,11 +91,28 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
         return loading;
     }
 
-    public List getData() {
+    public List<T> getData() {
         return data;
     }
 
-    protected abstract void convert(BaseViewHolder helper, T item);
+    protected abstract void convert(K helper, T item);
+
+    /**
+     * Rebinds part of a row: notifyItemChanged(position, payload) comes here with its payloads
+     * instead of to convert.
+     */
+    protected void convertPayloads(K helper, T item, List<Object> payloads) {
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        if (payloads.isEmpty() || !(holder instanceof ContentViewHolder)) {
+            onBindViewHolder(holder, position);
+            return;
+        }
+        @SuppressWarnings("unchecked") K contentH = (K) holder;
+        convertPayloads(contentH, data.get(position - getHeaderViewCount()), payloads);
+    }
 
     protected void onBindOtherViewHolder(BaseViewHolder holder, T itemData) {
 
@@ -198,12 +228,13 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
         checkPreLoad(position);
         if (holder instanceof ContentViewHolder) {
             int dataPosition = position - getHeaderViewCount();
-            BaseViewHolder contentH = (BaseViewHolder) holder;
+            @SuppressWarnings("unchecked") K contentH = (K) holder;
             T item = data.get(dataPosition);
+            contentH.setAdapter(this);
             convert(contentH, item);
             addAnimation(holder);
-            if (onItemChildClickListener != null)
-                contentH.convertView.setOnClickListener(v -> onItemChildClickListener.onItemChildClick(v, position - getHeaderViewCount()));
+            if (onItemClickListener != null)
+                contentH.convertView.setOnClickListener(v -> onItemClickListener.onItemClick(BaseQuickAdapter.this, v, contentH.getAdapterPosition() - getHeaderViewCount()));
             if (getOnItemLongClickListener() != null)
                 contentH.convertView.setOnLongClickListener(v -> onItemLongClick(v, position - getHeaderViewCount()));
 
@@ -231,6 +262,9 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (context == null) {
+            context = parent.getContext();
+        }
         if (viewType == VIEW_TYPE_HEADER) {
             return new HeadViewHolder(headerView);
         }
@@ -445,6 +479,37 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
         notifyDataSetChanged();
     }
 
+    /**
+     * Shows a new list (kept as given, not copied) from the top, with load more ready again.
+     */
+    public void setNewData(List<T> data) {
+        this.data = data == null ? new ArrayList<>() : data;
+        loadMoreRequested = false;
+        lastAnimatedPosition = -1;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The page asked for by load more has arrived: the next time the loading row shows, the next
+     * page is asked for.
+     */
+    public void loadMoreComplete() {
+        loadMoreRequested = false;
+        loading = false;
+    }
+
+    /**
+     * There is nothing more to load: the loading row goes away.
+     */
+    public void loadMoreEnd(boolean gone) {
+        loading = false;
+        setLoadMoreEnabled(false);
+    }
+
+    public int getLoadMoreViewCount() {
+        return loadMoreEnabled ? 1 : 0;
+    }
+
     public void setOnLoadMoreListener(LoadMoreListener loadMoreListener) {
         // Turns load more on without notifying, unlike setLoadMoreEnabled; the loading row appears
         // on the next refresh.
@@ -478,7 +543,14 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<RecyclerV
     }
 
     public interface OnItemChildClickListener {
-        void onItemChildClick(View view, int postion);
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    /**
+     * A click on a child view that the row registered with BaseViewHolder.addOnClickListener.
+     */
+    void onChildClick(View view, int position) {
+        if (onItemChildClickListener != null) onItemChildClickListener.onItemChildClick(this, view, position);
     }
 
     public interface OnPreLoadListener {

@@ -41,7 +41,7 @@ import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.GuideViewHelper;
 import net.evlafen.app.widget.HeaderItemDecoration;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -146,7 +146,7 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
                     // looks up rows by position.
                     binding.swipeContainer.post(this::showGuideDelayed);
                 }
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
             }

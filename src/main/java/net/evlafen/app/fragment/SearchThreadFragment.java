@@ -34,7 +34,7 @@ import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.HeaderItemDecoration;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -119,9 +119,9 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
                     if (page == 1) {
                         adapter.setNewData(searchForumlists);
                     } else {
-                        adapter.addData(searchForumlists);
+                        adapter.addAll(searchForumlists);
                     }
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
@@ -170,7 +170,7 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
     }
 
     private void setupLoadMore() {
-        adapter.setOnLoadMoreListener(this::checkLoadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::checkLoadMore);
     }
 
     private void checkLoadMore() {

@@ -30,7 +30,7 @@ import net.evlafen.app.event.MessageEvent;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.HeaderItemDecoration;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -126,7 +126,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
     }
 
     private void setupLoadMore() {
-        adapter.setOnLoadMoreListener(this::onLoadMoreRequest, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMoreRequest);
     }
 
     private void hideErrorLayout() {
@@ -245,7 +245,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
                             if (page == 1) {
                                 adapter.setNewData(users);
                             } else {
-                                adapter.addData(users);
+                                adapter.addAll(users);
                             }
                         }
                         adapter.loadMoreComplete();

@@ -20,7 +20,7 @@ import net.evlafen.app.bean.Smileslist;
 import net.evlafen.app.databinding.FragmentSmilesBinding;
 import net.evlafen.app.event.EmojiEvent;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dao.DaoSession;
 import net.evlafen.app.widget.RecentSmile;
 import net.evlafen.app.widget.RecentSmilesDao;

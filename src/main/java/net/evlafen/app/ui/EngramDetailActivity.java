@@ -94,7 +94,7 @@ import net.evlafen.app.widget.TintableImageView;
 import net.evlafen.app.widget.bottomsheetdialog.LikelistSheetDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dao.DaoSession;
 import net.evlafen.app.widget.dao.ViewHistory;
 import net.evlafen.app.widget.dao.ViewHistoryDao;
@@ -422,7 +422,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
      * in onLoadMoreDecided.
      */
     private void loadMoreComments() {
-        commentAdapter.setOnLoadMoreListener(this::onLoadMoreDecided,binding.recyclerView);
+        commentAdapter.setOnLoadMoreListener(this::onLoadMoreDecided);
     }
 
     /**
@@ -584,7 +584,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             layout.setVisibility(View.VISIBLE);
             layout.setAvatarListListener(avatars -> loadRecommendAvatars(engramEntry, avatars));
         }
-        commentAdapter.setHeaderView(headerView);
+        commentAdapter.addHeaderView(headerView);
     }
 
     /**
@@ -1142,8 +1142,8 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             }
             // Adapter item positions don't count the header, so the header count is added for the
             // notify calls.
-            commentAdapter.notifyItemChanged(position + commentAdapter.getHeaderLayoutCount());
-            commentAdapter.notifyItemRangeChanged(startPos + commentAdapter.getHeaderLayoutCount(), count);
+            commentAdapter.notifyItemChanged(position + commentAdapter.getHeaderViewCount());
+            commentAdapter.notifyItemRangeChanged(startPos + commentAdapter.getHeaderViewCount(), count);
         }
     }
 

@@ -30,7 +30,7 @@ import net.evlafen.app.databinding.ActivitySearchuseratBinding;
 import net.evlafen.app.databinding.ViewMtoolbarBinding;
 import net.evlafen.app.event.KeyValueEvent;
 import net.evlafen.app.event.TokenEvent;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
 
@@ -185,7 +185,7 @@ public class SearchUserAtActivity extends ToolbarActivity implements SwipeRefres
                     if (page == 1) {
                         userAdapter.setNewData(users);
                     } else {
-                        userAdapter.addData(users);
+                        userAdapter.addAll(users);
                     }
                 }
                 userAdapter.loadMoreComplete();
@@ -243,7 +243,7 @@ public class SearchUserAtActivity extends ToolbarActivity implements SwipeRefres
                     if (page == 1) {
                         userAdapter.setNewData(users);
                     } else {
-                        userAdapter.addData(users);
+                        userAdapter.addAll(users);
                     }
                 }
                 userAdapter.loadMoreComplete();
@@ -309,7 +309,7 @@ public class SearchUserAtActivity extends ToolbarActivity implements SwipeRefres
     }
 
     private void enableLoadMoreListener() {
-        userAdapter.setOnLoadMoreListener(this::onScrolledToEnd, binding.recyclerView);
+        userAdapter.setOnLoadMoreListener(this::onScrolledToEnd);
     }
 
     private void onScrolledToEnd() {

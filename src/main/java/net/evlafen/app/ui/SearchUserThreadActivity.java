@@ -25,7 +25,7 @@ import net.evlafen.app.databinding.ViewMtoolbarBinding;
 import net.evlafen.app.ui.viewthread.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.KeyboardUtils;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -156,7 +156,7 @@ public class SearchUserThreadActivity extends ToolbarActivity implements SwipeRe
                     if (page == 1) {
                         threadAdapter.setNewData(threadList);
                     } else {
-                        threadAdapter.addData(threadList);
+                        threadAdapter.addAll(threadList);
                     }
                 }
                 threadAdapter.loadMoreComplete();
@@ -188,7 +188,7 @@ public class SearchUserThreadActivity extends ToolbarActivity implements SwipeRe
     }
 
     private void enableLoadMoreListener() {
-        threadAdapter.setOnLoadMoreListener(this::onScrolledToEnd, binding.recyclerView);
+        threadAdapter.setOnLoadMoreListener(this::onScrolledToEnd);
     }
 
     private void onScrolledToEnd() {

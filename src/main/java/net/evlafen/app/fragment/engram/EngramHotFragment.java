@@ -60,7 +60,7 @@ import net.evlafen.app.widget.FindPostRedirect;
 import net.evlafen.app.widget.LazyLoadHelper;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -234,7 +234,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     private void deleteEngram(int doid,int position){
         // The position comes from the event, so it refers to the data list, not the adapter
         // position that includes the header.
-        adapter.remove(position);
+        adapter.removeItem(position);
         addSubscription(new EngramActionRequest(new Subscriber<MessageData>() {
 
             @Override
@@ -272,11 +272,11 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
             // Adapter positions count header views, so the header count is added to the data
             // position. The payload list tells the adapter to rebind only part of the row instead
             // of the whole item.
-            adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount() , payloads);
+            adapter.notifyItemChanged(position + adapter.getHeaderViewCount() , payloads);
         }else{
             adapter.getItem(position).setIslike(1);
             adapter.getItem(position).setRecommends(recommends + 1);
-            adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount() , payloads);
+            adapter.notifyItemChanged(position + adapter.getHeaderViewCount() , payloads);
         }
         addSubscription(new EngramActionRequest(new Subscriber<MessageData>() {
 
@@ -297,7 +297,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                     // back. A network error only shows a toast and keeps the optimistic change.
                     adapter.getItem(position).setIslike(islike ? 1 : 0);
                     adapter.getItem(position).setRecommends(recommends);
-                    adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), payloads);
+                    adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payloads);
                     ToastUtils.show(messagestr);
                 }
             }
@@ -349,12 +349,12 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                     // only animates rows that changed. Later pages are appended to the end.
                     if (page == 1) {
                         EngramlistDiffCallback diffCallback = new EngramlistDiffCallback(newEngramList);
-                        adapter.setNewDiffData(diffCallback);
+                        adapter.setNewData(diffCallback);
                         // This runs after the first page's data is set. The headerAdded guard
                         // keeps repeated refreshes from stacking more headers.
                         addEmptyHeader();
                     } else {
-                        adapter.addData(newEngramList);
+                        adapter.addAll(newEngramList);
                     }
                 } else {
                     showError(R.string.error_noengram, R.drawable.place_holder_common, false);
@@ -386,7 +386,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
 
     private void setupLoadMore(){
         //设置加载更多
-        adapter.setOnLoadMoreListener(this::loadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore);
     }
 
     //加载更多

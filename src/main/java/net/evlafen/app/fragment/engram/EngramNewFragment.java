@@ -63,7 +63,7 @@ import net.evlafen.app.widget.FindPostRedirect;
 import net.evlafen.app.widget.LazyLoadHelper;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -391,7 +391,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
                         adapter.A1(diffCallback);
                         addEmptyHeader();
                     } else {
-                        adapter.l(newEngrams);
+                        adapter.setNewData(newEngrams);
                     }
                 }
 

@@ -61,7 +61,7 @@ import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialog.RecommendUserDialog;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.LazyLoadHelper;
@@ -192,7 +192,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                         adapter.A1(diffCallback);
                         addEmptyHeader();
                     } else {
-                        adapter.l(newList);
+                        adapter.setNewData(newList);
                     }
                 }
 
@@ -510,7 +510,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         // Matching items do not advance the index, so each stored index
         // already accounts for the removals made before it.
         int i = 0;
-        for (Engramlist engramlist : adapter.Q()) {
+        for (Engramlist engramlist : adapter.getData()) {
             if (engramlist.getUid() == targetUid) {
                 indicesToRemove.add(i);
                 continue;

@@ -24,7 +24,7 @@ import net.evlafen.app.data.PasswordindexData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewBinding;
 import net.evlafen.app.event.PasswordIndexListEvent;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.EventBus;
 
 /**

@@ -25,7 +25,7 @@ import net.evlafen.app.bean.RosettaPuzzlelist;
 import net.evlafen.app.data.RosettaIndexData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewBinding;
 import net.evlafen.app.event.RosettaStateEvent;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialogfragment.rosetta.RosettaViewFragment;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -130,7 +130,7 @@ public class RosettaIndexFragment extends BaseLazyFragment {
           if (page == 1) {
             adapter.y1(pt);
           } else {
-            adapter.l(pt);
+            adapter.setNewData(pt);
           }
 
           // A header is added after each successful page.

@@ -28,7 +28,7 @@ import net.evlafen.app.data.TurtleRankData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewRefreshBinding;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.HeaderItemDecoration;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -101,7 +101,7 @@ public class RosettaRankPointFragment extends BaseLazyFragment implements SwipeR
     private void showHeaderTip(String s) {
         // Returns early once a header exists, so repeated loads keep the first tip and never stack
         // headers.
-        if (adapter.getHeaderLayoutCount() > 0) {
+        if (adapter.getHeaderViewCount() > 0) {
             return;
         }
         if (headerView == null) {
@@ -115,7 +115,7 @@ public class RosettaRankPointFragment extends BaseLazyFragment implements SwipeR
         // The tip goes through Html.fromHtml, so markup in the string is rendered rather than
         // shown as text.
         headerTipView.setText(Html.fromHtml(s));
-        adapter.setHeaderView(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     private void loadRanking() {

@@ -28,7 +28,7 @@ import net.evlafen.app.data.TurtleRankData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewRefreshBinding;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.HeaderItemDecoration;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -99,7 +99,7 @@ public class RosettaRankTimeFragment extends BaseLazyFragment implements SwipeRe
 
     private void showHeaderTip(String s) {
         // The header is added only once; later loads keep the first tip text.
-        if (adapter.getHeaderLayoutCount() > 0) {
+        if (adapter.getHeaderViewCount() > 0) {
             return;
         }
         if (headerView == null) {
@@ -111,7 +111,7 @@ public class RosettaRankTimeFragment extends BaseLazyFragment implements SwipeRe
         }
         // Html.fromHtml renders any markup in the tip string.
         headerTipView.setText(Html.fromHtml(s));
-        adapter.setHeaderView(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     private void loadRanking() {

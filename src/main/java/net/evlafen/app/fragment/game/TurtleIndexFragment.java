@@ -26,7 +26,7 @@ import net.evlafen.app.bean.TurtlePuzzlelist;
 import net.evlafen.app.data.TurtleIndexData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewBinding;
 import net.evlafen.app.event.GradeEvent;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialogfragment.TurtleViewFragment;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -80,7 +80,7 @@ public class TurtleIndexFragment extends BaseLazyFragment {
         loadData();
     }
     protected void setupLoadMore() {
-        adapter.setOnLoadMoreListener(this::checkLoadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::checkLoadMore);
     }
 
     // 加载失败提示
@@ -194,7 +194,7 @@ public class TurtleIndexFragment extends BaseLazyFragment {
                         binding.recyclerView.scrollToPosition(adapter.getItemCount() - 10);
                     }
                     else{
-                        adapter.addData(spuzzlelist);
+                        adapter.addAll(spuzzlelist);
                     }
                     // The server's page number becomes the value that checkLoadMore compares
                     // against maxPage.
@@ -227,7 +227,7 @@ public class TurtleIndexFragment extends BaseLazyFragment {
         adapter.getItem(gradeEvent.getPosition()).setGrade(gradeEvent.getGrade());
         // The event position is a data index; the header count is added to get the adapter
         // position that must be redrawn.
-        adapter.notifyItemChanged(gradeEvent.getPosition() + adapter.getHeaderLayoutCount());
+        adapter.notifyItemChanged(gradeEvent.getPosition() + adapter.getHeaderViewCount());
     }
 
     @Override

@@ -27,7 +27,7 @@ import net.evlafen.app.data.TurtleRankData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewRefreshBinding;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.HeaderItemDecoration;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -54,7 +54,7 @@ public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRe
     private void showScoreHeader(String str) {
         // The header is added at most once; later refreshes skip it, so its text is not updated
         // after the first time.
-        if(adapter.getHeaderLayoutCount() > 0) return;
+        if(adapter.getHeaderViewCount() > 0) return;
 
         if(headerView == null){
             // The header view is kept so it is inflated only once even if the header is removed

@@ -27,7 +27,7 @@ import net.evlafen.app.data.TurtleRankData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewRefreshBinding;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.HeaderItemDecoration;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -120,7 +120,7 @@ public class TurtleRankTimeFragment extends BaseLazyFragment implements SwipeRef
     private void showTip(String text){
         // A header already attached means the tip is already shown, so the new text is not
         // applied.
-        if(adapter.getHeaderLayoutCount()>0) {
+        if(adapter.getHeaderViewCount()>0) {
             return;
         }
         // The header view is inflated once and reused if the adapter header is set again.
@@ -131,7 +131,7 @@ public class TurtleRankTimeFragment extends BaseLazyFragment implements SwipeRef
             rankTipView = headerView.findViewById(R.id.userRankTipHeader);
         }
         rankTipView.setText(Html.fromHtml(text));
-        adapter.setHeaderView(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     private void openUserProfile(BaseQuickAdapter adapter, View view, int i){

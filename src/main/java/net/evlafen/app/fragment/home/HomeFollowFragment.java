@@ -67,7 +67,7 @@ import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.datamanager.DataCache;
 import net.evlafen.app.widget.dialog.DailySignDialog;
 import net.evlafen.app.widget.dialogfragment.FavListFragment;
@@ -212,7 +212,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
 
     private void bindLoadMore() {
         //上拉加载更多
-        adapter.setOnLoadMoreListener(this::checkLoadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::checkLoadMore);
     }
 
     private void bindItemListeners() {
@@ -254,7 +254,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
             if (page == 1) {
                 adapter.setNewData(dataItem);
             } else {
-                adapter.addData(dataItem);
+                adapter.addAll(dataItem);
             }
         }
         //更新是否签到状态
@@ -467,7 +467,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
         adapter.getItem(position).setRecommend_add(add + 1);
         // Adapter positions are offset by the header count; the data position alone would refresh
         // the wrong row when headers exist.
-        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), updateTypeList);
+        adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), updateTypeList);
 
         addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
@@ -481,7 +481,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
                     // is shown.
                     adapter.getItem(position).setIslike(0);
                     adapter.getItem(position).setRecommend_add(add);
-                    adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), updateTypeList);
+                    adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), updateTypeList);
                     int result = -1;
                     switch (string) {
                         case "no_privilege_recommend":
@@ -627,7 +627,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
                 adapter.getItem(event.getPosition()).setFavtimes(adapter.getItem(event.getPosition()).getFavtimes() + 1);
             }
             // Uses marker 916 so only the favorite part of the row is redrawn.
-            adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderLayoutCount(), updateTypeList);
+            adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderViewCount(), updateTypeList);
         }
     }
 

@@ -58,7 +58,7 @@ import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialogfragment.FavListFragment;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -117,7 +117,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         addDisposable(AppUtils.bindClick(headerBinding.forumEntry, (forumHeaderClick) -> onForumHeaderClick()));
         addDisposable(AppUtils.bindClick(headerBinding.secondForumEntry, (secondForumHeaderClick) -> onSecondForumHeaderClick()));
-        adapter.setHeaderView(headerBinding.getRoot());
+        adapter.addHeaderView(headerBinding.getRoot());
     }
 
     private void onForumHeaderClick() {
@@ -175,7 +175,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
                 if (page == 1) {
                     adapter.setNewData(novels);
                 } else {
-                    adapter.addData(novels);
+                    adapter.addAll(novels);
                 }
                 adapter.loadMoreComplete();
                 // Runs after every successful page, including page 1 and each load-more.
@@ -193,7 +193,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
     private void onLoadComplete() {
         // The load-more listener is installed only after the first request completes, so scrolling
         // cannot start page 2 before page 1 exists.
-        adapter.setOnLoadMoreListener(() -> onLoadMoreOrFinish(), binding.recyclerView);
+        adapter.setOnLoadMoreListener(() -> onLoadMoreOrFinish());
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -454,7 +454,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
                             adapter.getItem(event.getPosition()).setFavtimes(adapter.getItem(event.getPosition()).getFavtimes() + 1);
                         }
                     }
-                    adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderLayoutCount(), payload);
+                    adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderViewCount(), payload);
                 }
             }
         }
@@ -586,7 +586,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
         NovellistAdapter novellistAdapter = this.adapter;
         // Adapter positions include header rows, so the data position is shifted by the header
         // count before notifying.
-        novellistAdapter.notifyItemChanged(novellistAdapter.getHeaderLayoutCount() + position, payload);
+        novellistAdapter.notifyItemChanged(novellistAdapter.getHeaderViewCount() + position, payload);
         addSubscription(new EngramModel(new Subscriber<MessageData>() {
             public void onCompleted() {
             }
@@ -603,7 +603,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
                     // Roll back the optimistic like
                     HomeKnowledgeFragment.this.adapter.getItem(position).setIslike(0);
                     HomeKnowledgeFragment.this.adapter.getItem(position).setRecommend_add(oldRecommendAdd);
-                    HomeKnowledgeFragment.this.adapter.notifyItemChanged(position + HomeKnowledgeFragment.this.adapter.getHeaderLayoutCount(), payload);
+                    HomeKnowledgeFragment.this.adapter.notifyItemChanged(position + HomeKnowledgeFragment.this.adapter.getHeaderViewCount(), payload);
                     // 65535 is the char value of -1, the "no match" index. It falls through to an
                     // empty toast for any reply code not listed below.
                     char messageIndex = 65535;

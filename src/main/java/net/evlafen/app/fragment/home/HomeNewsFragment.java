@@ -86,7 +86,7 @@ import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialog.RandomRatingDialog;
 import net.evlafen.app.widget.dialog.DailySignDialog;
 import net.evlafen.app.widget.dialogfragment.FavListFragment;
@@ -195,7 +195,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
 
         // headerReady is set last; the banner start and stop handlers check it before touching
         // bannerView, which is null until this method has run.
-        newsAdapter.setHeaderView(headerView);
+        newsAdapter.addHeaderView(headerView);
         headerReady = true;
     }
 
@@ -294,7 +294,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
     }
 
     private void bindLoadMore() {
-        newsAdapter.setOnLoadMoreListener(this::onLoadMore, binding.recyclerView);
+        newsAdapter.setOnLoadMoreListener(this::onLoadMore);
     }
 
     /**
@@ -386,7 +386,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
             if (!AppUtils.isGuideShown(activity, "index_news") || !AppUtils.isGuideShown(activity, "index_news_game"))
                 binding.refreshLayout.post(this::showGuideDelayed);
         } else {
-            newsAdapter.addData(newslistComplexList);
+            newsAdapter.addAll(newslistComplexList);
         }
 
         // Writes to "memberinfo" only when the stored value differs, so repeated loads with the

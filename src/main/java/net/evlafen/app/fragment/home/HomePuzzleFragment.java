@@ -63,7 +63,7 @@ import net.evlafen.app.ui.viewthread.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialogfragment.FavListFragment;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -191,7 +191,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
     private void onLoadComplete() {
         // Set after every completed load, not once, so load-more is attached only after the first
         // page has arrived.
-        adapter.setOnLoadMoreListener(this::loadMoreOrRefresh, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMoreOrRefresh);
     }
 
     /**
@@ -266,7 +266,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
                     // Replaces all rows, so a pull-to-refresh discards pages loaded before it.
                     adapter.y1(newDatas);
                 } else {
-                    adapter.addData(newDatas);
+                    adapter.addAll(newDatas);
                 }
 
                 // Ends the current load-more cycle so the next scroll to the bottom can request
@@ -337,7 +337,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
         // Optimistic like: the count and flag change before the request returns, and the header
         // count is added because adapter positions include the header row. The payload 910 lets
         // the adapter rebind only the like part of the row.
-        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), payList);
+        adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payList);
 
         addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
@@ -360,7 +360,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
                 // before the tap, including the count saved in before.
                 adapter.getItem(position).setIslike(0);
                 adapter.getItem(position).setRecommend_add(before);
-                adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), payList);
+                adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payList);
 
                 String msg = "";
                 switch (messageVal) {
@@ -767,7 +767,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
                 }
             }
             // Payload 911 asks the adapter to rebind only the favourite part of the row.
-            adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderLayoutCount(), payList);
+            adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderViewCount(), payList);
         }
     }
 

@@ -35,7 +35,7 @@ import net.evlafen.app.databinding.FragmentRankCreditsBinding;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.AvatarUrlBuilder;
 import net.evlafen.app.widget.HeaderItemDecoration;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;

@@ -27,7 +27,7 @@ import net.evlafen.app.databinding.FragmentBaseRecyclerviewRefreshBinding;
 import net.evlafen.app.event.LuckypostCountEvent;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.FindPostRedirect;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -158,7 +158,7 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
                     if (page == 1) {
                         adapter.y1(newItems);
                     } else {
-                        adapter.l(newItems);
+                        adapter.setNewData(newItems);
                     }
                 }
 

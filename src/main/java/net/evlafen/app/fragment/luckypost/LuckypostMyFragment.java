@@ -25,7 +25,7 @@ import net.evlafen.app.bean.Luckypostlist;
 import net.evlafen.app.data.LuckypostData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewRefreshBinding;
 import net.evlafen.app.widget.FindPostRedirect;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -133,7 +133,7 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
                     if (page == 1) {
                         adapter.y1(newItems);
                     } else {
-                        adapter.l(newItems);
+                        adapter.setNewData(newItems);
                     }
                     // 设置最大页数
                     maxPage = data.maxpage > 20 ? 20 : data.maxpage;

@@ -21,7 +21,7 @@ import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.bean.LuckypostStatlist;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewBinding;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 
 /**
  * Shows the ranking list handed in by LuckypostStatFragment under the key "luckydata"; it makes no

@@ -30,7 +30,7 @@ import net.evlafen.app.ui.my.FaqActivity;
 import net.evlafen.app.ui.setting.CrimeActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadActivity;
 import net.evlafen.app.widget.HeaderItemDecoration;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
 

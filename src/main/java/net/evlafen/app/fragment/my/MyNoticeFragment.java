@@ -38,7 +38,7 @@ import net.evlafen.app.ui.EngramDetailActivity;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.ui.home.CollectionViewActivity;
 import net.evlafen.app.ui.my.FaqActivity;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialogfragment.PreplyFragment;
 import net.evlafen.app.widget.dialogfragment.rosetta.RosettaCommentFragment;
 import net.evlafen.app.widget.EventBus;
@@ -92,7 +92,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
             adapter.getItem(position).setIsnew(0);
             // Adapter positions exclude headers while RecyclerView positions include them, so the
             // header count is added; with one header, item 0 is row 1.
-            adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), list);
+            adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), list);
         }
         if (TextUtils.equals(from, "doid")) {
             Intent intent = new Intent(activity, EngramDetailActivity.class);
@@ -233,7 +233,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
                     if (currentPage == 1) {
                         adapter.setNewData(noticeList);
                     } else {
-                        adapter.addData(noticeList);
+                        adapter.addAll(noticeList);
                     }
                 }
                 // Sends the unread notice and message counts from this response to the badge
@@ -263,7 +263,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void enableLoadMore() {
-        adapter.setOnLoadMoreListener(() -> onLoadMoreRequested(), binding.recyclerView);
+        adapter.setOnLoadMoreListener(() -> onLoadMoreRequested());
     }
 
     private void hideEmptyView() {

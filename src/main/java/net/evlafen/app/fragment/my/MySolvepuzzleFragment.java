@@ -26,7 +26,7 @@ import net.evlafen.app.data.MySolvepuzzleData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewBinding;
 import net.evlafen.app.ui.my.MypuzzleActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadActivity;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -117,7 +117,7 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
                     if (currentPage == 1) {
                         adapter.setNewData(puzzleList);
                     } else {
-                        adapter.addData(puzzleList);
+                        adapter.addAll(puzzleList);
                     }
                     adapter.loadMoreComplete();
                 }
@@ -127,7 +127,7 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
     }
 
     private void enableLoadMore() {
-        adapter.setOnLoadMoreListener(() -> onLoadMoreRequested(), binding.recyclerView);
+        adapter.setOnLoadMoreListener(() -> onLoadMoreRequested());
     }
 
     private void hideEmptyView() {

@@ -48,7 +48,7 @@ import net.evlafen.app.event.BlankEvent;
 import net.evlafen.app.ui.viewthread.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialogfragment.FavMoveFragment;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -127,7 +127,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
     private void setAllShowCheck(boolean checkMode) {
         // The loop stops before footer rows because they carry no item, but the notify call covers
         // the full count, footers included.
-        for (int i = 0; i < adapter.getItemCount()-adapter.getFooterCount(); i++) {
+        for (int i = 0; i < adapter.getItemCount()-adapter.getFooterViewCount(); i++) {
             adapter.getItem(i).setShowCheck(checkMode);
         }
         adapter.notifyItemRangeChanged(0, adapter.getItemCount());
@@ -147,7 +147,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
             setButtonsEnabled(false);
         }
 
-        for (int i = 0; i < adapter.getItemCount()-adapter.getFooterCount(); i++) {
+        for (int i = 0; i < adapter.getItemCount()-adapter.getFooterViewCount(); i++) {
             if (checked) {
                 setButtonsEnabled(true);
                 checkedFavs.put("favorite[" + adapter.getItem(i).getFavid() + "]", adapter.getItem(i).getFavid());
@@ -352,7 +352,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
                         if (page == 1) {
                             adapter.setNewData(favoritelist);
                         } else {
-                            adapter.addData(favoritelist);
+                            adapter.addAll(favoritelist);
                         }
                     }
 
@@ -395,9 +395,9 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
                     if (messageval.equals("favorite_delete_succeed")) {
                         // Removal walks backwards from the last data row, skipping footers, so
                         // each removeAt leaves the indices still to be visited unchanged.
-                        for (int i = adapter.getItemCount()-1-adapter.getFooterCount(); i >= 0; i--) {
+                        for (int i = adapter.getItemCount()-1-adapter.getFooterViewCount(); i >= 0; i--) {
                             if (checkedFavs.containsKey("favorite[" + adapter.getItem(i).getFavid() + "]")) {
-                                adapter.removeAt(i);
+                                adapter.removeItem(i);
                             }
                         }
                         EventBus.getInstance().post(new BlankEvent());
@@ -445,7 +445,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
                     // Only "do_success" removes the row. It is removed by the position captured
                     // when the menu opened, so the list must not shift before the reply arrives.
                     if (messageval.equals("do_success")) {
-                        adapter.removeAt(position);
+                        adapter.removeItem(position);
                     } else {
                         ToastUtils.show(messagestr);
                     }
@@ -600,9 +600,9 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
                     if (messageval.equals("favorite_move_do_success")) {
                         // Same backward walk as for unfavoriting: going from the end keeps the
                         // remaining indices valid while rows are removed.
-                        for (int i = adapter.getItemCount()-1-adapter.getFooterCount(); i >= 0; i--) {
+                        for (int i = adapter.getItemCount()-1-adapter.getFooterViewCount(); i >= 0; i--) {
                             if (checkedFavs.containsKey("favorite[" + adapter.getItem(i).getFavid() + "]")) {
-                                adapter.removeAt(i);
+                                adapter.removeItem(i);
                             }
                         }
                         // checkedFavs is still full at this point, so its size is the number of
@@ -622,6 +622,6 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
     }
 
     protected void enableLoadMore() {
-        adapter.setOnLoadMoreListener(this::onLoadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMore);
     }
 }

@@ -37,7 +37,7 @@ import net.evlafen.app.ui.SearchUserAtActivity;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.LazyLoadHelper;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -273,7 +273,7 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     if (page == 1) {
                         adapter.setNewData(pmlists);
                     } else {
-                        adapter.addData(pmlists);
+                        adapter.addAll(pmlists);
                     }
                     adapter.loadMoreComplete();
                 }
@@ -287,7 +287,7 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void enableLoadMore() {
-        adapter.setOnLoadMoreListener(this::onLoadMore, binding.rv);
+        adapter.setOnLoadMoreListener(this::onLoadMore);
     }
 
     private void onLoadMore() {

@@ -26,7 +26,7 @@ import net.evlafen.app.data.MypuzzleData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewBinding;
 import net.evlafen.app.ui.my.MypuzzleActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadActivity;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -156,7 +156,7 @@ public class MypuzzleFragment extends BaseLazyFragment {
                         // Page 1 replaces the list, and later pages append to it.
                         adapter.setNewData(mypuzzlelists);
                     } else {
-                        adapter.addData(mypuzzlelists);
+                        adapter.addAll(mypuzzlelists);
                     }
                     adapter.loadMoreComplete();
                 }
@@ -174,7 +174,7 @@ public class MypuzzleFragment extends BaseLazyFragment {
     }
 
     private void enableLoadMore() {
-        adapter.setOnLoadMoreListener(this::onLoadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMore);
     }
 
     private void onLoadMore() {

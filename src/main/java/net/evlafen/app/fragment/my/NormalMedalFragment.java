@@ -27,7 +27,7 @@ import net.evlafen.app.event.MedalGetEvent;
 import net.evlafen.app.ui.my.MedalActivity;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.RecyclerSpace;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialog.MedalDetailDialog;
 import net.evlafen.app.widget.utils.AppUtils;
 
@@ -142,7 +142,7 @@ public class NormalMedalFragment extends BaseLazyFragment {
     @Subscribe
     public void onMedalUpdated(MedalGetEvent event) {
         int position = event.getPosition();
-        adapter.setData(position, new NormalMedallist(event.getMedalid(), event.getStatus(), event.getName(), event.getImage()));
+        adapter.setNewData(position, new NormalMedallist(event.getMedalid(), event.getStatus(), event.getName(), event.getImage()));
     }
 
     @Nullable

@@ -25,7 +25,7 @@ import net.evlafen.app.data.NormalMedalData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewBinding;
 import net.evlafen.app.ui.my.MedalActivity;
 import net.evlafen.app.widget.bottomsheetdialog.SpecialMedalOwnerSheetDialog;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;

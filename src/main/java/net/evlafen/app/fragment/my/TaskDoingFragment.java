@@ -22,7 +22,7 @@ import net.evlafen.app.bean.Tasklist;
 import net.evlafen.app.data.TaskData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewBinding;
 import net.evlafen.app.widget.HeaderItemDecoration;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialog.TaskDetailDialog;
 import net.evlafen.app.widget.utils.AppUtils;
 

@@ -28,7 +28,7 @@ import net.evlafen.app.ui.viewthread.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.HeaderItemDecoration;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -173,7 +173,7 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
                         if(page == 1){
                             adapter.y1(l);//刷新adapter回调方法
                         }else {
-                            adapter.l(l);//向下刷新的adapter回调方法
+                            adapter.setNewData(l);//向下刷新的adapter回调方法
                         }
                     }
                     adapter.F0();//加载完成回调

@@ -28,7 +28,7 @@ import net.evlafen.app.ui.viewthread.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.HeaderItemDecoration;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -231,7 +231,7 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
                         if(page == 1){
                             adapter.y1(list);
                         }else{
-                            adapter.l(list);
+                            adapter.setNewData(list);
                         }
                     }
 

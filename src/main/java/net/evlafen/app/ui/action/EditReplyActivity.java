@@ -56,7 +56,7 @@ import net.evlafen.app.event.EmojiEvent;
 import net.evlafen.app.event.PostUpdatedEvent;
 import net.evlafen.app.event.ToggleEvent2;
 import net.evlafen.app.ui.SearchUserAtActivity;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.ContentFormatter;
 import net.evlafen.app.widget.EmoticonKeyboard;
 import net.evlafen.app.widget.EventBus;
@@ -558,7 +558,7 @@ public class EditReplyActivity extends ToolbarActivity {
      * each time rather than stored.
      */
     private int findAttachPosition(int id) {
-        for (int index = 0; index < attachAdapter.getItemCount() - attachAdapter.getHeaderCount() - attachAdapter.getFooterCount(); ++index) {
+        for (int index = 0; index < attachAdapter.getItemCount() - attachAdapter.getHeaderViewCount() - attachAdapter.getFooterViewCount(); ++index) {
             if (attachAdapter.getItem(index).getUpimgid() == id) {
                 return index;
             }

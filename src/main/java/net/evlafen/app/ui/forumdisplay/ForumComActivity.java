@@ -67,7 +67,7 @@ import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.AvatarUrlBuilder;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialogfragment.FavListFragment;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 import net.evlafen.app.widget.dialogfragment.puzzle.PuzzleCompetitionPassFragment;
@@ -121,7 +121,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
         adapter.getItem(position).setRecommend_add(recommId + 1);
         // Adapter positions exclude headers, so the header count is added to reach the right
         // RecyclerView row; the payload lets the adapter rebind only part of the row.
-        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), payloads);
+        adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payloads);
         addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
@@ -141,7 +141,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
                 if (str.equals("recommend_daycount_succeed")) return;
                 adapter.getItem(position).setIslike(0);
                 adapter.getItem(position).setRecommend_add(recommId);
-                adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), payloads);
+                adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payloads);
 
                 // An unknown rejection value leaves the toast text empty.
                 String toastText = "";
@@ -735,7 +735,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
                             binding.recyclerView.scrollToPosition(0);
                         }
                     } else {
-                        adapter.addData(moreList);
+                        adapter.addAll(moreList);
                     }
                 }
 
@@ -773,7 +773,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
      */
     private void finishLoad() {
         adapter.setPreLoadNumber(3);
-        adapter.setOnLoadMoreListener(this::onLoadMoreRequested, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMoreRequested);
     }
 
     private void onLoadMoreRequested() {
@@ -969,7 +969,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
                         adapter.getItem(event.getPosition()).setFavtimes(adapter.getItem(event.getPosition()).getFavtimes() + 1);
                     }
                 }
-                adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderLayoutCount(), payloads);
+                adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderViewCount(), payloads);
             }
         }
         // The flag is cleared after every event so the next one defaults to row handling.

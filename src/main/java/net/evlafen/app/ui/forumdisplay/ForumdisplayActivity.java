@@ -79,7 +79,7 @@ import net.evlafen.app.ui.action.SendThreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialog.SubForumListDialog;
 import net.evlafen.app.widget.dialogfragment.FavListFragment;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
@@ -372,7 +372,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
                 adapter.getItem(event.getPosition()).setFavtimes(adapter.getItem(event.getPosition()).getFavtimes() + 1);
             }
             // Payload 916 asks the item to rebind only its favourite part.
-            adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderLayoutCount(), payloads);
+            adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderViewCount(), payloads);
         }
     }
 
@@ -536,7 +536,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
                             binding.recyclerView.scrollToPosition(0);
                         }
                     } else {
-                        adapter.addData(formattedThreads);
+                        adapter.addAll(formattedThreads);
                     }
                 }
 
@@ -587,7 +587,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
     private void setupLoadMore() {
         adapter.setPreLoadNumber(5);
         // 监听上拉加载的调用
-        adapter.setOnLoadMoreListener(() -> onLoadMore(), binding.recyclerView);
+        adapter.setOnLoadMoreListener(() -> onLoadMore());
     }
 
     /**
@@ -933,7 +933,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
         adapter.getItem(i).setRecommend_add(currentLikeCount + 1);
         // Adapter positions include header views, so the header count is added to the data index.
         // Payload 915 asks the item to rebind only its like part.
-        adapter.notifyItemChanged(i + adapter.getHeaderLayoutCount(), payloads);
+        adapter.notifyItemChanged(i + adapter.getHeaderViewCount(), payloads);
 
         addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
@@ -947,7 +947,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
                         // 点赞失败，恢复原状态
                         adapter.getItem(i).setIslike(0);
                         adapter.getItem(i).setRecommend_add(currentLikeCount);
-                        adapter.notifyItemChanged(i + adapter.getHeaderLayoutCount(), payloads);
+                        adapter.notifyItemChanged(i + adapter.getHeaderViewCount(), payloads);
                         switch (data.messageval) {
                             case "no_privilege_recommend":
                                 errorMessage = "抱歉，您目前没有权限点赞此帖";

@@ -34,7 +34,7 @@ import net.evlafen.app.event.CountEvent;
 import net.evlafen.app.event.CountRecordEvent;
 import net.evlafen.app.ui.action.SendReplyActivity;
 import net.evlafen.app.ui.action.SendThreadActivity;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dao.DaoSession;
 import net.evlafen.app.widget.dao.Draftpost;
 import net.evlafen.app.widget.dao.DraftpostDao;
@@ -99,7 +99,7 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
         // Read the id before removing the row, because after remove the position points at the
         // next draft.
         deleteDraftById(adapter.getItem(pos).getId());
-        adapter.remove(pos);
+        adapter.removeItem(pos);
 
         // When the last draft is deleted, show the empty state without querying again.
         if (adapter.getItemCount() == 0) {
@@ -137,7 +137,7 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
             if (page == 1) {
                 adapter.setNewData(copyList);
             } else {
-                adapter.addData(copyList);
+                adapter.addAll(copyList);
             }
         }
 
@@ -238,7 +238,7 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
     private void configureLoadMore(boolean has_next_page) {
         // has_next_page is captured when the page loads, so the listener answers for that page
         // until the next load replaces it.
-        adapter.setOnLoadMoreListener(() -> postLoadMoreResult(has_next_page), binding.recyclerView);
+        adapter.setOnLoadMoreListener(() -> postLoadMoreResult(has_next_page));
     }
 
     // 在对话框确认执行清空草稿后，执行清空草稿操作并关闭弹窗
@@ -300,7 +300,7 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
         // The event count is used as an adapter position, so it must still match the row that was
         // opened.
         deleteDraftById(adapter.getItem(event.getCount()).getId());
-        adapter.remove(event.getCount());
+        adapter.removeItem(event.getCount());
 
         if (adapter.getItemCount() == 0) {
             showEmptyView(R.string.error_nodata, R.drawable.place_holder_thread);
@@ -312,7 +312,7 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
     public void onDraftUpdated(CountRecordEvent event) {
 
         // The event count is the adapter position, and the record replaces that row in place.
-        adapter.setData(event.getCount(), event.getRecord());
+        adapter.setNewData(event.getCount(), event.getRecord());
 
     }
 

@@ -36,7 +36,7 @@ import net.evlafen.app.ui.viewthread.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dao.DaoSession;
 import net.evlafen.app.widget.dao.ViewHistory;
 import net.evlafen.app.widget.dao.ViewHistoryDao;
@@ -117,7 +117,7 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
             if (page == 1) {
                 adapter.setNewData(tmpData);
             } else {
-                adapter.addData(tmpData);
+                adapter.addAll(tmpData);
             }
         }
         adapter.loadMoreComplete();
@@ -262,7 +262,7 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
 
     private void setLoadMoreListener(boolean canLoad) {
         // canLoad is fixed when the listener is created, not read again when it fires.
-        adapter.setOnLoadMoreListener(() -> handleLoadMore(canLoad), binding.recyclerView);
+        adapter.setOnLoadMoreListener(() -> handleLoadMore(canLoad));
     }
 
     private void hideErrorView() {

@@ -50,7 +50,7 @@ import net.evlafen.app.event.RateEvent;
 import net.evlafen.app.ui.viewthread.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialogfragment.FavMoveFragment;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -211,7 +211,7 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
             // new pages do not arrive without check boxes.
             if (adapter.getItemCount() > 0) {
                 manageMode = true;
-                adapter.setEnableLoadMore(false);
+                adapter.setLoadMoreEnabled(false);
                 // Item 0 of menu_myfav is taken to be the manage action.
                 menu.getItem(0).setTitle("取消");
                 setItemsShowCheck(true);
@@ -272,7 +272,7 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
                     if (page == 1)
                         adapter.setNewData(ml);
                     else
-                        adapter.addData(ml);
+                        adapter.addAll(ml);
 
                     // The forum list is filled once from the first successful response; later
                     // pages and forum filters do not add entries again.
@@ -298,7 +298,7 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
     }
 
     protected void setupLoadMore() {
-        adapter.setOnLoadMoreListener(this::loadMoreOrEnd,binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMoreOrEnd);
     }
 
     private void loadMoreOrEnd() {
@@ -482,7 +482,7 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
                 if (messageval.equals("do_success")) {
                     // Removes by the captured position; threadNum and the info line are not
                     // changed here.
-                    adapter.remove(position);
+                    adapter.removeItem(position);
                 } else {
                     ToastUtils.show(messagestr);
                 }
@@ -691,7 +691,7 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
                     // be visited; the load-more footer row is excluded from the range.
                     for (int i = adapter.getItemCount() - 1 - adapter.getLoadMoreViewCount(); i >= 0; i--) {
                         if (checkedFavorites.containsKey("favorite[" + adapter.getItem(i).getFavid() +"]")) {
-                            adapter.remove(i);
+                            adapter.removeItem(i);
                         }
                     }
                     // Subtracts the number of selected keys, which equals the rows removed only if
@@ -717,7 +717,7 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
         // therefore keeps manageMode unchanged.
         if (menu != null) {
             manageMode = false;
-            adapter.setEnableLoadMore(true);
+            adapter.setLoadMoreEnabled(true);
             menu.getItem(0).setTitle("批量管理");
             setItemsShowCheck(false);
             // 取消选中所有条目
@@ -764,7 +764,7 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
                     // checkedFavorites is read for the counts and cleared.
                     for (int i = adapter.getItemCount() - 1 - adapter.getLoadMoreViewCount(); i >= 0; i--) {
                         if (checkedFavorites.containsKey("favorite[" + adapter.getItem(i).getFavid() +"]")) {
-                            adapter.remove(i);
+                            adapter.removeItem(i);
                         }
                     }
                     threadNum = threadNum - checkedFavorites.size();

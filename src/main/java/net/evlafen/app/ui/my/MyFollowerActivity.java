@@ -31,7 +31,7 @@ import net.evlafen.app.databinding.ViewMtoolbarBinding;
 import net.evlafen.app.ui.PmviewActivity;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.ProgressWheel;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -152,7 +152,7 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
                     if (page == 1) {
                         adapter.setNewData(arrayList);
                     } else {
-                        adapter.addData(arrayList);
+                        adapter.addAll(arrayList);
                     }
                 }
                 adapter.loadMoreComplete();
@@ -212,7 +212,7 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
     }
 
     private void bindLoadMore() {
-        this.adapter.setOnLoadMoreListener(this::checkLoadMore, binding.recyclerView);
+        this.adapter.setOnLoadMoreListener(this::checkLoadMore);
     }
 
     private void checkLoadMore() {

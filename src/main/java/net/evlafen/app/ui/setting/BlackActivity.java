@@ -28,7 +28,7 @@ import net.evlafen.app.data.MessageData;
 import net.evlafen.app.databinding.ActivityBaseRecyclerviewRefreshBinding;
 import net.evlafen.app.databinding.ViewMtoolbarBinding;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -69,7 +69,7 @@ public class BlackActivity extends ToolbarActivity implements SwipeRefreshLayout
     }
 
     protected void setupLoadMore() {
-        adapter.setOnLoadMoreListener(this::loadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class BlackActivity extends ToolbarActivity implements SwipeRefreshLayout
                     if (page == 1) { //第一页
                         adapter.setNewData(temp);
                     } else {
-                        adapter.addData(temp);
+                        adapter.addAll(temp);
                     }
                     adapter.loadMoreComplete();
                 }
@@ -182,7 +182,7 @@ public class BlackActivity extends ToolbarActivity implements SwipeRefreshLayout
                 String messageval = messageData.messageval;
                 String messagestr = messageData.messagestr;
                 if (messageval.equals("do_success_1")) {
-                    adapter.remove(position);
+                    adapter.removeItem(position);
                 } else {
                     ToastUtils.show(messagestr);
                 }

@@ -35,7 +35,7 @@ import net.evlafen.app.data.MessageData;
 import net.evlafen.app.databinding.ActivityBaseRecyclerviewBinding;
 import net.evlafen.app.databinding.ViewMtoolbarBinding;
 import net.evlafen.app.ui.viewthread.ViewthreadActivity;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -157,7 +157,7 @@ public class CrimeActivity extends ToolbarActivity {
                     if (page == 1) {
                         adapter.setNewData(crime);
                     } else {
-                        adapter.addData(crime);
+                        adapter.addAll(crime);
                     }
                     adapter.loadMoreComplete();
                     // maxPage is taken from every response, so onCompleted and onLoadMoreRequested
@@ -180,7 +180,7 @@ public class CrimeActivity extends ToolbarActivity {
         ((TextView) tipHeader.findViewById(R.id.crimeTipHeader)).setText(Html.fromHtml(tipText));
         tipHeader.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addDisposable(AppUtils.bindClick(tipHeader, this::openThread));
-        adapter.setHeaderView(tipHeader);
+        adapter.addHeaderView(tipHeader);
     }
 
     private void openThread(View view) {
@@ -263,7 +263,7 @@ public class CrimeActivity extends ToolbarActivity {
                 // Success is recognised only by this exact message value; any other reply is shown
                 // as a toast and the row is kept.
                 if (messageval.equals("消除成功")) {
-                    adapter.remove(position);
+                    adapter.removeItem(position);
                 } else {
                     ToastUtils.show(messageStr);
                 }
@@ -353,6 +353,6 @@ public class CrimeActivity extends ToolbarActivity {
     }
 
     private void registerLoadMore() {
-        adapter.setOnLoadMoreListener(this::onLoadMoreRequested, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMoreRequested);
     }
 }

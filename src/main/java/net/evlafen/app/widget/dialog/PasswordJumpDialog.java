@@ -55,7 +55,7 @@ public class PasswordJumpDialog extends BottomSheetDialog {
     });
   }
 
-  public class JumpLevelAdapter extends BaseQuickAdapter<Integer> {
+  public class JumpLevelAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
 
     public JumpLevelAdapter(Context context, int layoutResId, List<Integer> data) {
@@ -64,7 +64,7 @@ public class PasswordJumpDialog extends BottomSheetDialog {
 
     @Override
     protected void a(BaseViewHolder holder, Integer item) {
-      holder.a(R.id.pagenum, (CharSequence) (item + ""));
+      holder.setText(R.id.pagenum, (CharSequence) (item + ""));
     }
   }
 }

@@ -30,7 +30,7 @@ import net.evlafen.app.data.CollectionViewDialogData;
 import net.evlafen.app.databinding.DialogCollectionViewBinding;
 import net.evlafen.app.ui.home.CollectionViewActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadActivity;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.utils.ScreenUtils;
 
@@ -167,7 +167,7 @@ public class CollectionDialogFragment extends BaseBottomSheetDialogFragment {
                             if (collectionViewDialogData.page < currentPage + 1) {
                                 adapter.j(0, tmpViewList);
                             } else {
-                                adapter.l(tmpViewList);
+                                adapter.setNewData(tmpViewList);
                             }
                         }
                         currentPage = collectionViewDialogData.page;

@@ -35,7 +35,7 @@ import net.evlafen.app.databinding.DialogMyfavlistViewBinding;
 import net.evlafen.app.event.FavCreatedEvent;
 import net.evlafen.app.event.FavChangedEvent;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.utils.ScreenUtils;
 
@@ -264,7 +264,7 @@ public class FavListFragment extends BaseBottomSheetDialogFragment {
                 if (msgVal.equals("favorite_create_success")) {
                     // The new folder is inserted at index 1, unselected and with count 0, so it is
                     // not in selectedFavs until toggled.
-                    adapter.i(1, new FavViewlist(name, 0, favChoice.flid, 0, 0));
+                    adapter.addItem(1, new FavViewlist(name, 0, favChoice.flid, 0, 0));
                     EventBus.getInstance().post(new FavCreatedEvent(favChoice.flid, name, desc));
                 } else {
                     ToastUtils.show(msgStr);

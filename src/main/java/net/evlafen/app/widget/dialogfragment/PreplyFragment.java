@@ -56,7 +56,7 @@ import net.evlafen.app.event.ToggleEvent2;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.ContentFormatter;
 import net.evlafen.app.widget.dialog.ReplyLimitDialog;
 import net.evlafen.app.widget.dialogfragment.action.NewPreplyDialog;
@@ -321,7 +321,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
                             }
                             binding.rv.smoothScrollToPosition(0);
                         } else {
-                            adapter.addData(items);
+                            adapter.addAll(items);
                         }
                         // The page the server reports as served is trusted over the locally
                         // incremented one.
@@ -380,7 +380,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
     }
 
     private void setupLoadMore() {
-        adapter.setOnLoadMoreListener(this::onLoadMoreRequested, binding.rv);
+        adapter.setOnLoadMoreListener(this::onLoadMoreRequested);
     }
 
     private void hideErrorView() {

@@ -32,7 +32,7 @@ import net.evlafen.app.data.TurtleToAskData;
 import net.evlafen.app.data.TurtleViewData;
 import net.evlafen.app.databinding.FragmentTurtleViewBinding;
 import net.evlafen.app.event.GradeEvent;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialog.MessageDialog;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.ScreenUtils;
@@ -87,7 +87,7 @@ public class TurtleViewFragment extends BaseDialogFragment {
 
         // Setting the header needs the adapter, so onCreateView must create it before any load
         // result arrives.
-        adapter.setHeaderView(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     private void hideErrorReload() {
@@ -313,7 +313,7 @@ public class TurtleViewFragment extends BaseDialogFragment {
                         for (TurtleToAskData.TurtleOpenItem e : result.openlist) {
                             list.add(new TurtleAsklist(e.message, 0, "empty", e.pquestionid, e.isfirst));
                         }
-                        adapter.addData(list);
+                        adapter.addAll(list);
 
                         ToastUtils.show("已开启新提问！");
                     }

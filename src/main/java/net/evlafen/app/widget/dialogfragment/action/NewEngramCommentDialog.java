@@ -49,7 +49,7 @@ import net.evlafen.app.databinding.ViewEngramSmilesBinding;
 import net.evlafen.app.event.BackSignal;
 import net.evlafen.app.event.TextAmountEvent;
 import net.evlafen.app.event.WeightEvent;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.engram.EngramTextBuilder;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.AvatarUrlBuilder;

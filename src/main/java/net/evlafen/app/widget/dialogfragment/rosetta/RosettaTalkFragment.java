@@ -47,7 +47,7 @@ import net.evlafen.app.event.BackSignal;
 import net.evlafen.app.event.NamedValueEvent;
 import net.evlafen.app.event.ScoreNameEvent;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.ScreenUtils;
@@ -103,7 +103,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
                 List<RosettaTalkData.P.PR> rosettaReplylistList = new ArrayList<>();
                 // The new talk goes to the top with an empty reply list, and the list scrolls
                 // there so the user sees it.
-                adapter.i(0, new RosettaTalklist(rosettaPost.author, rosettaPost.dateline, rosettaPost.message, rosettaPost.pid, rosettaPost.authorid, rosettaReplylistList, rosettaPost.preplytotal, rosettaPost.authoravt));
+                adapter.addItem(0, new RosettaTalklist(rosettaPost.author, rosettaPost.dateline, rosettaPost.message, rosettaPost.pid, rosettaPost.authorid, rosettaReplylistList, rosettaPost.preplytotal, rosettaPost.authoravt));
                 binding.recyclerView.smoothScrollToPosition(0);
             }
 
@@ -268,7 +268,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
                     if (page == 1) {
                         adapter.y1(rosettaTalkList);
                     } else {
-                        adapter.l(rosettaTalkList);
+                        adapter.setNewData(rosettaTalkList);
                     }
                 } else {
                     showErrorView(R.string.error_rosetta_talk, R.drawable.place_holder_common, false);

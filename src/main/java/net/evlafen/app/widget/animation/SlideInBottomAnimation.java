@@ -1,0 +1,16 @@
+package net.evlafen.app.widget.animation;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+/**
+ * A row slides up from below its place.
+ */
+public class SlideInBottomAnimation implements AnimationType {
+
+    @Override
+    public Animator[] getAnimators(View view) {
+        return new Animator[]{ObjectAnimator.ofFloat(view, "translationY", view.getMeasuredHeight(), 0f)};
+    }
+}

@@ -1,0 +1,16 @@
+package net.evlafen.app.widget.animation;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+/**
+ * A row slides in from the right edge.
+ */
+public class SlideInRightAnimation implements AnimationType {
+
+    @Override
+    public Animator[] getAnimators(View view) {
+        return new Animator[]{ObjectAnimator.ofFloat(view, "translationX", view.getRootView().getWidth(), 0f)};
+    }
+}
