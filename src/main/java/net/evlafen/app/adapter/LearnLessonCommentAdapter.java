@@ -32,10 +32,10 @@ public class LearnLessonCommentAdapter extends BaseQuickAdapter<LearnLessonComme
         helper.setText(R.id.message, Html.fromHtml(item.getReply(), new HtmlLoader.HtmlImageGetter(mContext, tv), new HtmlTagHandler()));
         // Each call creates its own listener, so taps on these four views all go to the adapter's
         // child-click handling.
-        helper.setOnClickListener(R.id.username, new OnItemChildClickListener())
-                .setOnClickListener(R.id.toReplyUsername, new OnItemChildClickListener())
-                .setOnClickListener(R.id.toreply, new OnItemChildClickListener())
-                .setOnClickListener(R.id.avatar, new OnItemChildClickListener());
+        helper.addOnClickListener(R.id.username)
+                .addOnClickListener(R.id.toReplyUsername)
+                .addOnClickListener(R.id.toreply)
+                .addOnClickListener(R.id.avatar);
         // Reply tip and target name show only when the replied-to user id is positive; the name is
         // set even when hidden.
         helper.setVisible(R.id.toReplyTip, item.getTuid() > 0)

@@ -27,6 +27,6 @@ public class LearnMysubjectAdapter extends BaseQuickAdapter<LearnMysubjectlist, 
                 .setText(R.id.lastdateline, Html.fromHtml("最后学习时间 " + item.getLastdateline()))
                 .c(R.id.img, "http://c4.forum.example/learn/cover/subject_" + item.getSid() + "_small.jpg", 4);
         // Only the course title is clickable here, routed through child-click handling.
-        helper.setOnClickListener(R.id.from, new OnItemChildClickListener());
+        helper.addOnClickListener(R.id.from);
     }
 }

@@ -25,7 +25,7 @@ public class LearnSubjectCommentAdapter extends BaseQuickAdapter<LearnSubjectCom
                 .setText(R.id.dateline, Html.fromHtml(item.getDateline()))
                 .setText(R.id.username, Html.fromHtml(item.getUsername()));
         // Username and avatar both raise child clicks so either can open the commenter.
-        helper.setOnClickListener(R.id.username, new OnItemChildClickListener())
-                .setOnClickListener(R.id.avatar, new OnItemChildClickListener());
+        helper.addOnClickListener(R.id.username)
+                .addOnClickListener(R.id.avatar);
     }
 }

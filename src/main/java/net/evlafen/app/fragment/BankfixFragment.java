@@ -38,7 +38,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.BankfixAdapter;
 import net.evlafen.app.api.request.ApiCall;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Bankfixlist;
 import net.evlafen.app.event.BankRefreshEvent;
 import net.evlafen.app.event.RefreshEvent;
@@ -157,9 +157,9 @@ public class BankfixFragment extends BaseLazyFragment {
         addSubscription(new ApiCall(subscriber, "fix", page).build());
 
         // item点击事件
-        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int itemId = ((Bankfixlist) BankfixFragment.this.adapter.getItem(position)).getId();
                 new BankfixDialog(activity, itemId, position).show();
             }
@@ -195,7 +195,7 @@ public class BankfixFragment extends BaseLazyFragment {
 
     // 加载更多监听器
     private void setLoadMoreListener() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // On the last page the adapter's load-more switch is turned off in a posted

@@ -30,7 +30,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.CollectionAdapter;
 import net.evlafen.app.network.request.CollectionListRequest;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Collectionlist;
 import net.evlafen.app.data.CollectionsData;
 import net.evlafen.app.ui.CollectionViewActivity;
@@ -146,9 +146,9 @@ public class CollectionFollowFragment extends BaseLazyFragment implements SwipeR
         ).build());
 
         // Set again on every load; only the last listener is kept.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
                 Intent intent = new Intent(activity, CollectionViewActivity.class);
                 intent.putExtra("ctid", adapter.getItem(position).getCtid());
                 startActivity(intent);
@@ -159,7 +159,7 @@ public class CollectionFollowFragment extends BaseLazyFragment implements SwipeR
     private void setupLoadMore() {
         // Installed only after a request completes, so no further page is asked for before the
         // first page arrives.
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 if (currentPage >= maxPage) {

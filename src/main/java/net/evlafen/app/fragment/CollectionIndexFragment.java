@@ -30,7 +30,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.CollectionAdapter;
 import net.evlafen.app.network.request.CollectionListRequest;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Collectionlist;
 import net.evlafen.app.data.CollectionsData;
 import net.evlafen.app.ui.CollectionViewActivity;
@@ -142,9 +142,9 @@ public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRe
                 "", currentPage
         ).build());
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
                 Intent intent = new Intent(activity, CollectionViewActivity.class);
                 intent.putExtra("ctid", adapter.getItem(position).getCtid());
                 startActivity(intent);
@@ -154,7 +154,7 @@ public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRe
 
     private void setupLoadMore() {
         // Installed after the first completed request, so paging begins only once page 1 is in.
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // At or past the last page, paging is turned off instead of issuing another

@@ -50,7 +50,7 @@ import net.evlafen.app.network.request.EngramReportRequest;
 import net.evlafen.app.network.request.EngramListRequest;
 import net.evlafen.app.network.request.EngramActionRequest;
 import net.evlafen.app.base.BaseFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Engramlist;
 import net.evlafen.app.event.ScrollToTopEvent;
 import net.evlafen.app.event.ShareEvent;
@@ -223,9 +223,9 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
         addSubscription(request.subscribe());
 
         // 设置item点击监听事件
-        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter baseRecyclerAdapter, View view, final int position) {
                 if(view.getId() == R.id.likesBtn) {
                     TextView likes = view.findViewById(R.id.likes);
                     ImageView likesIcon = view.findViewById(R.id.likesIcon);
@@ -253,9 +253,9 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
             }
         });
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, EngramDetailActivity.class);
                 intent.putExtra("doid", adapter.getItem(position).getDoid());
                 intent.putExtra("uid", adapter.getItem(position).getUid());
@@ -385,7 +385,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      * load-more; otherwise it advances page and fetches after a 1 second delay.
      */
     private void loadMore() {              //加载更多
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMoreRequested(){
                 if (page >= maxPage){

@@ -54,7 +54,7 @@ import net.evlafen.app.b.a.EngramReportRequest;
 import net.evlafen.app.b.a.EngramListRequest;
 import net.evlafen.app.b.a.EngramActionRequest;
 import net.evlafen.app.base.BaseFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Engramlist;
 import net.evlafen.app.c.ScrollToTopEvent;
 import net.evlafen.app.c.ShareEvent;
@@ -226,9 +226,9 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
                 }
             }
         }, "new", page).build());
-        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.likesBtn) {
                     TextView likesNum;
                     ImageView likesIcon;
@@ -255,9 +255,9 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
                 }
             }
         });
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 // open engram detail
                 Intent intent = new Intent(activity, EngramDetailActivity.class);
                 intent.putExtra("doid", EngramNewFragment.this.adapter.getItem(position).getDoid());
@@ -313,7 +313,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
         },doid,AppUtils.getFormhash(activity)).build());
     }
     private void loadNextPage() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Load-more is turned off in a posted runnable rather than inside the callback.

@@ -56,7 +56,7 @@ import net.evlafen.app.network.api.EngramReportRequest;
 import net.evlafen.app.network.api.EngramListRequest;
 import net.evlafen.app.network.api.EngramActionRequest;
 import net.evlafen.app.base.BaseFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Engramlist;
 import net.evlafen.app.event.PostSentEvent;
 import net.evlafen.app.event.ScrollToTopEvent;
@@ -257,9 +257,9 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
             }
         }, "we", page).execute());
 
-        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                 if(view.getId() == R.id.likesBtn){
                     TextView likesText = view.findViewById(R.id.likes);
                     ImageView likesIcon = view.findViewById(R.id.likesIcon);
@@ -299,9 +299,9 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         });
 
         //进入详情
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int i) {
                 Intent intent = new Intent(activity, EngramDetailActivity.class);
                 intent.putExtra("doid", adapter.getItem(i).getDoid());
                 intent.putExtra("uid", adapter.getItem(i).getUid());
@@ -483,7 +483,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void setupLoadMore() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // At the last page, disabling is posted rather than done inline, so the adapter is

@@ -32,7 +32,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.HomeFollowAdapter;
 import net.evlafen.app.bean.HomeFollowlist;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.network.request.HomeFollowRequest;
 import net.evlafen.app.event.ScrollToTopEvent;
 import net.evlafen.app.data.HomeFollowData;
@@ -188,9 +188,9 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
         },page,followfid).getSubscription());
 
         // This listener is set again on every load; each call replaces the previous one.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(hostActivity, ViewthreadActivity.class);
                 intent.putExtra("tid",adapter.getItem(position).getTid());
                 startActivity(intent);
@@ -201,7 +201,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
 
     private void setupLoadMore() {
 
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
 

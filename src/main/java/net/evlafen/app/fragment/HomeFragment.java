@@ -202,7 +202,7 @@ public class HomeFragment extends BaseLazyFragment implements
         // so it always sees the current rows.
         newsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(mainActivity, ViewthreadActivity.class);
                 intent.putExtra("tid", newsAdapter.getItem(position).getTid());
                 intent.putExtra("subject", newsAdapter.getItem(position).getSubject());
@@ -277,7 +277,7 @@ public class HomeFragment extends BaseLazyFragment implements
         addSubscription(forumRequest.execute());
         forumAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(mainActivity, ForumdisplayActivity.class);
                 intent.putExtra("forum_fid", forumAdapter.getItem(position).getFid());
                 intent.putExtra("forum_name", forumAdapter.getItem(position).getName());
@@ -321,7 +321,7 @@ public class HomeFragment extends BaseLazyFragment implements
         addSubscription(activitiesRequest.execute());
         activitiesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 // The first activities row opens the password page for signed-in users, uid > 0,
                 // and asks everyone else to log in. Every other row opens its thread.
                 if (position == 0) {

@@ -32,7 +32,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.HomeKnowledgeAdapter;
 import net.evlafen.app.api.request.HomeKnowledgeRequest;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.NovelKnowledgelist;
 import net.evlafen.app.event.ScrollToTopEvent;
 import net.evlafen.app.data.HomeNoveleData;
@@ -172,10 +172,10 @@ public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshL
 
         // The click listener is set again on every load. Each call replaces the previous listener
         // with an identical one.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void onItemClick(View v, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
 
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 intent.putExtra("tid", ((NovelKnowledgelist) adapter.getItem(position)).getTid());
@@ -221,7 +221,7 @@ public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshL
 
     private void setLoadMoreListener(){
 
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
 
             @Override
             public void onLoadMore() {

@@ -32,7 +32,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.PuzzleAdapter;
 import net.evlafen.app.api.request.PuzzleListRequest;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Puzzlelist;
 import net.evlafen.app.event.ScrollToTopEvent;
 import net.evlafen.app.data.HomePuzzleData;
@@ -171,10 +171,10 @@ public class HomePuzzleFragment extends BaseLazyFragment implements SwipeRefresh
 
         // The click listener is set again on every load. Each call replaces the previous listener
         // with an identical one.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void onItemClick(View v, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
 
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 intent.putExtra("tid", ((Puzzlelist) adapter.getItem(position)).getTid());
@@ -240,7 +240,7 @@ public class HomePuzzleFragment extends BaseLazyFragment implements SwipeRefresh
 
     private void setLoadMoreListener(){
 
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
 
             @Override
             public void onLoadMore() {

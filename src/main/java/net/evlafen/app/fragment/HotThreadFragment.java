@@ -30,7 +30,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.HotThreadAdapter;
 import net.evlafen.app.network.request.HotThreadRequest;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Hotthreadlist;
 import net.evlafen.app.data.HotThreadData;
 import net.evlafen.app.ui.ViewthreadActivity;
@@ -127,9 +127,9 @@ public class HotThreadFragment extends BaseLazyFragment implements SwipeRefreshL
 
         // The click listener is registered on every load, not once in onCreateView. A tap opens
         // the thread for the row's tid at the time of the tap.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 intent.putExtra("tid", adapter.getItem(position).getTid());
                 startActivity(intent);

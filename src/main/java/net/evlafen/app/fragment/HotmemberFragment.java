@@ -34,7 +34,7 @@ import net.evlafen.app.adapter.HotMemberAdapter;
 import net.evlafen.app.network.request.FollowRequest;
 import net.evlafen.app.network.request.HotThreadRequest;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Hotmemberlist;
 import net.evlafen.app.data.FollowMessageData;
 import net.evlafen.app.data.HotMemberData;
@@ -131,9 +131,9 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
         // Child clicks act on the follow control. The button's current label decides the action:
         // the exact text "+ 关注" means follow. Any other label asks for confirmation and then
         // unfollows.
-        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                       @Override
-                      public void onItemChildClick(final BaseRecyclerAdapter adapter, final View view,
+                      public void onItemChildClick(final BaseQuickAdapter adapter, final View view,
                                     final int position) {
                           final TextView follow_text = (TextView) view.findViewById(R.id.add_follow_text);
                           final ProgressWheel follow_pb = (ProgressWheel) view.findViewById(R.id.add_follow_pb);
@@ -165,9 +165,9 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
                   });
 
         // A tap on the row, outside the follow control, opens the profile for that row's uid.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 intent.putExtra("uid", adapter.getItem(position).getUid());
                 startActivity(intent);

@@ -30,7 +30,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.a.HotThreadAdapter;
 import net.evlafen.app.b.a.HotThreadRequest;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Hotthreadlist;
 import net.evlafen.app.data.HotThreadData;
 import net.evlafen.app.ui.ViewthreadActivity;
@@ -140,9 +140,9 @@ public class HotpuzzleFragment extends BaseLazyFragment implements SwipeRefreshL
 
         // The click listener is set again on every load; each call replaces the previous one, and
         // the position is read from the adapter at click time.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 intent.putExtra("tid", adapter.getItem(position).getTid());
                 startActivity(intent);

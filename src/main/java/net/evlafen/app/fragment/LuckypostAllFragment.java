@@ -29,7 +29,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.a.LuckypostAdapter;
 import net.evlafen.app.b.a.LuckypostListRequest;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Luckypostlist;
 import net.evlafen.app.c.LuckyStatEvent;
 import net.evlafen.app.data.LuckypostData;
@@ -149,9 +149,9 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
             }
         }, this.currentPage, "");
         addSubscription(request.execute());
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 FindPostDialog dialog = new FindPostDialog(activity, adapter.getItem(position).getTid(), adapter.getItem(position).getPid());
                 a(dialog.getIntent());
             }

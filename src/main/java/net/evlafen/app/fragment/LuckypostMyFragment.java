@@ -29,7 +29,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.LuckypostAdapter;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Luckypostlist;
 import net.evlafen.app.data.LuckypostData;
 import net.evlafen.app.network.request.LuckypostListRequest;
@@ -152,9 +152,9 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
         }, currentPage, "my").subscribe());
 
         // Rebound on every load; each click opens a lookup for the item's tid and pid.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
                 FindPostDialog finddialog = new FindPostDialog(activity, adapter.getItem(position).getTid(), adapter.getItem(position).getPid());
                 addSubscription(finddialog.find());
             }
@@ -163,7 +163,7 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
     }
 
     private void loadMore() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
 
             @Override
             public void onLoadMore() {

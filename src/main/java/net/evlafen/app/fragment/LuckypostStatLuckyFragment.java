@@ -21,7 +21,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.LuckypostStatAdapter;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.LuckypostStatlist;
 import net.evlafen.app.ui.UserProfileActivity;
 
@@ -71,9 +71,9 @@ public class LuckypostStatLuckyFragment extends BaseLazyFragment {
         adapter = new LuckypostStatAdapter(getContext(), R.layout.item_luckypost_stat, statList);
         mRecyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
                 Intent intent = new Intent(getActivity(), UserProfileActivity.class);
                 intent.putExtra("uid", adapter.getItem(position).getUid());
                 startActivity(intent);

@@ -29,7 +29,7 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.CreditsQnaAdapter;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Creditsqnalist;
 import net.evlafen.app.network.api.ApiCall2;
 import net.evlafen.app.base.BaseLazyFragment;
@@ -154,9 +154,9 @@ public class MyCreditsFragment extends BaseLazyFragment {
         adapter.addItem(5, new Creditsqnalist(65, "如何获得脑洞？"));
         adapter.addItem(6, new Creditsqnalist(43, "如何获得英镑？"));
         adapter.addItem(7, new Creditsqnalist(44, "如何获得贝壳币？"));
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
                 // Keys 44, 47 and 65 open forum threads. All other keys open the FAQ page with
                 // that key as the question id.
                 if (adapter.getItem(position).getKey() == 44) {

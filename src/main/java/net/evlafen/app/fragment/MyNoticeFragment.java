@@ -32,7 +32,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.NoticeAdapter;
 import net.evlafen.app.api.request.NoticeRequest;
 import net.evlafen.app.base.BaseFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Noticelist;
 import net.evlafen.app.event.LoginEvent;
 import net.evlafen.app.event.NoticeCountEvent;
@@ -216,9 +216,9 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
 
         // A new click listener replaces the old one on every request; the behaviour is the same
         // each time.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 String type = adapter.getItem(position).getFrom_idtype();
                 // Dispatch is by from_idtype. Any type not listed falls through to FindPostDialog,
                 // which opens the post by tid and pid.
@@ -272,7 +272,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
      * Replaces any earlier load-more listener. Paging stops once page reaches maxPage.
      */
     private void loadNextPage() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 if (page >= maxPage ) {

@@ -29,7 +29,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.SolvepuzzleAdapter;
 import net.evlafen.app.api.request.SolvepuzzleRequest;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.bean.MySolvepuzzlelist;
 import net.evlafen.app.data.MySolvepuzzleData;
@@ -114,9 +114,9 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
             }
         }, page, "mysolved").build());
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 intent.putExtra("tid", adapter.getItem(position).getTid());
                 startActivity(intent);
@@ -129,7 +129,7 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
      * on whether page has reached maxPage.
      */
     private void loadNextPage() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 new Handler().postDelayed(new Runnable() {

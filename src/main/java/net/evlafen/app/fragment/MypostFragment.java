@@ -202,7 +202,7 @@ public class MypostFragment extends BaseLazyFragment {
         // The click listener is set again on every page load. Each call replaces the previous one.
         threadAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 intent.putExtra("tid", threadAdapter.getItem(position).getTid());
                 startActivity(intent);
@@ -279,7 +279,7 @@ public class MypostFragment extends BaseLazyFragment {
 
         postAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 intent.putExtra("tid", postAdapter.getItem(position).getTid());
                 startActivity(intent);

@@ -43,7 +43,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.AnnouncementMarqueeFactory;
 import net.evlafen.app.adapter.NewsListAdapter;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Announcementlist;
 import net.evlafen.app.bean.Bannerlist;
 import net.evlafen.app.bean.Newslist;
@@ -351,9 +351,9 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
 
         // The click listener is reattached on each load. It opens the thread for the item at the
         // clicked adapter position.
-        newsAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        newsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 intent.putExtra("tid", ((Newslist) newsAdapter.getItem(position)).getTid());
                 startActivity(intent);
@@ -362,7 +362,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     }
 
     private void setupLoadMore() {
-        newsAdapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        newsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // 最多加载20页

@@ -28,7 +28,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.NormalMedalAdapter;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.NormalMedallist;
 import net.evlafen.app.data.NormalMedalListData;
 import net.evlafen.app.event.MedalUpdateEvent;
@@ -113,9 +113,9 @@ public class NormalMedalFragment extends BaseLazyFragment {
             }
         });
         addSubscription(medalListLoader.getSubscription());
-        medalAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        medalAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 // The adapter position is passed along, so the dialog's update event can target
                 // the same cell.
                 new MedalDetailDialog(activity, position, ((NormalMedallist)medalAdapter.getItem(position)).getMedalid(), ((NormalMedallist)medalAdapter.getItem(position)).getName()).show();

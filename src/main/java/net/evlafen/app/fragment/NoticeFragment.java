@@ -221,7 +221,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
 
         noticeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 // Friend, doid and poke notices open a profile, passing the notice tid as the uid.
                 // The listed system types do nothing. All other types open the thread action menu.
                 if (noticeAdapter.getItem(position).getFrom_idtype().equals("friendrequest") || noticeAdapter.getItem(position).getFrom_idtype().equals("doid") || noticeAdapter.getItem(position).getFrom_idtype().equals("pokequery")) {
@@ -298,7 +298,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
                 // The click listener is set on completion, so it is replaced after each page.
                 pmAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(View view, int position) {
+                    public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                         Intent intent = new Intent(activity, PmviewActivity.class);
                         // pmtype 2 is a group chat, opened by plid with a member-count title. Any
                         // other pmtype opens a one-to-one chat by touid.

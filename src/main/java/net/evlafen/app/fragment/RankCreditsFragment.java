@@ -30,7 +30,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.CreditsRankAdapter;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.RankCreditslist;
 import net.evlafen.app.bean.Typelist;
 import net.evlafen.app.data.RankCredisData;
@@ -159,9 +159,9 @@ public class RankCreditsFragment extends BaseLazyFragment implements SwipeRefres
         addSubscription(request.execute());
         // The click listener is set again on each load; each setting replaces the previous one,
         // and it opens the profile of the tapped row by uid and name.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 intent.putExtra("uid", adapter.getItem(position).getUid());
                 intent.putExtra("name", adapter.getItem(position).getUsername());

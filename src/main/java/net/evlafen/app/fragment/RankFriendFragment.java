@@ -31,7 +31,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.RanklistAdapter;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Ranklist;
 import net.evlafen.app.data.RankData;
 import net.evlafen.app.network.request.RankListRequest;
@@ -179,9 +179,9 @@ public class RankFriendFragment extends BaseLazyFragment implements SwipeRefresh
 
         // The row is looked up from the adapter at click time, so a click opens whichever user is
         // at that position after a refresh.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int i) {
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 intent.putExtra("uid", adapter.getItem(i).getUid());
                 intent.putExtra("name", adapter.getItem(i).getUsername());

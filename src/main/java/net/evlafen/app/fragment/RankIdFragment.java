@@ -32,7 +32,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.RanklistAdapter;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Ranklist;
 import net.evlafen.app.data.RankData;
 import net.evlafen.app.event.RankIdEvent;
@@ -201,9 +201,9 @@ public class RankIdFragment extends BaseLazyFragment implements SwipeRefreshLayo
         }, "rank", rankId).getSubscription());
 
         // The row is looked up at click time, so the click follows the rows currently shown.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int i) {
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 intent.putExtra("uid", adapter.getItem(i).getUid());
                 intent.putExtra("name", adapter.getItem(i).getUsername());

@@ -29,7 +29,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.RosettaPuzzleAdapter;
 import net.evlafen.app.network.api.ApiRequest;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.RosettaPuzzlelist;
 import net.evlafen.app.event.PuzzleUpdateEvent;
 import net.evlafen.app.data.RosettaIndexData;
@@ -144,9 +144,9 @@ public class RosettaIndexFragment extends BaseLazyFragment {
         },currentPage);
         addSubscription(apiRequest.execute());
         // Set again on every request, which replaces the previous listener with an identical one.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 new RosettaViewFragment();
                 // The list position is passed along so the update event can find this item again.
                 RosettaViewFragment.newInstance(adapter.getItem(position).getRoid(),position).a(getActivity().getSupportFragmentManager(), "rosetta_view");
@@ -169,7 +169,7 @@ public class RosettaIndexFragment extends BaseLazyFragment {
 
     protected void enableLoadMore() {
 
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // On the last page the loading indicator is switched off on the next loop pass

@@ -32,7 +32,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.TurtleRankAdapter;
 import net.evlafen.app.network.request.TurtleRankRequest;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.TurtleRanklist;
 import net.evlafen.app.data.TurtleRankData;
 import net.evlafen.app.ui.UserProfileActivity;
@@ -161,9 +161,9 @@ public class RosettaRankTimeFragment extends BaseLazyFragment implements SwipeRe
             }
         }, "time").execute());
 
-        rankAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        rankAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 intent.putExtra("uid", rankAdapter.getItem(position).getUid());
                 intent.putExtra("name", rankAdapter.getItem(position).getUsername());

@@ -29,7 +29,7 @@ import net.evlafen.app.adapter.SpecialMedalAdapter;
 import net.evlafen.app.network.request.MedalListLoader;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.SpecialMedallist;
 import net.evlafen.app.data.NormalMedalData;
 import net.evlafen.app.ui.MedalActivity;
@@ -114,10 +114,10 @@ public class SpecialMedalFragment extends BaseLazyFragment {
 
         // This listener is registered again on every load, including retries, and replaces the
         // previous one.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 // An empty uid list means no owners, so a toast is shown instead of an empty
                 // dialog.
                 if(adapter.getItem(position).getUid().size() == 0){

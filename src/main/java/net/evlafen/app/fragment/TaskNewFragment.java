@@ -27,7 +27,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.TaskListAdapter;
 import net.evlafen.app.network.request.TaskListLoader;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Tasklist;
 import net.evlafen.app.data.TaskData;
 import net.evlafen.app.widget.dialog.TaskdetailDialog;
@@ -112,10 +112,10 @@ public class TaskNewFragment extends BaseLazyFragment {
         }, "new");
         addSubscription(taskListLoader.execute());
         // This listener is replaced on each load, and the latest adapter state is used.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 new TaskdetailDialog(activity,
                         adapter.getItem(position).getTaskid(),
                         adapter.getItem(position).getName(),

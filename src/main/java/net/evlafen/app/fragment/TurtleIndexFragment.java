@@ -29,7 +29,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.TurtlePuzzleAdapter;
 import net.evlafen.app.api.request.TurtleRequest;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.TurtlePuzzlelist;
 import net.evlafen.app.event.GradeChangedEvent;
 import net.evlafen.app.data.TurtleIndexData;
@@ -137,9 +137,9 @@ public class TurtleIndexFragment extends BaseLazyFragment{
         }, page).execute());
 
         // This is set again on every load; each call replaces the previous listener.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 TurtleViewFragment dialogFragment = new TurtleViewFragment();
                 TurtlePuzzlelist puzzlelist = adapter.getItem(position);
                 int puzzleid = puzzlelist.getPuzzleid();
@@ -152,7 +152,7 @@ public class TurtleIndexFragment extends BaseLazyFragment{
     }
 
     protected void onLoadMore() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // On the last page, load-more is switched off in a posted runnable instead of

@@ -31,7 +31,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.TurtleRankAdapter;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.TurtleRanklist;
 import net.evlafen.app.data.TurtleRankData;
 import net.evlafen.app.network.request.ApiRequest2;
@@ -140,9 +140,9 @@ public class TurtleRankTimeFragment extends BaseLazyFragment implements SwipeRef
 
         // Set again on each load; the item is looked up at click time, so refreshed rows open the
         // right profile.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 intent.putExtra("uid", adapter.getItem(position).getUid());
                 intent.putExtra("name", adapter.getItem(position).getUsername());

@@ -51,7 +51,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.EngramListAdapter;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Engramlist;
 import net.evlafen.app.event.ShareEvent;
 import net.evlafen.app.data.EngramListData;
@@ -214,9 +214,9 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
 
         // Handlers are reassigned on each load; they read the item at click time, so they always
         // see the current list.
-        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter baseAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 if (view.getId() == R.id.moreBtn){
                     // The menu offers delete for the viewer's own posts and report for everyone
                     // else's, decided by comparing the item's uid with the logged-in uid.
@@ -234,9 +234,9 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
                 }
             }
         });
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener(){
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener(){
             @Override
-            public void onItemClick(View itemView, int position) {Intent intent = new Intent(activity, EngramDetailActivity.class);
+            public void onItemClick(BaseQuickAdapter quickAdapter, View itemView, int position) {Intent intent = new Intent(activity, EngramDetailActivity.class);
                 intent.putExtra("doid", adapter.getItem(position).getDoid());
                 intent.putExtra("uid", adapter.getItem(position).getUid());
                 startActivity(intent);
@@ -300,7 +300,7 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
 
     //设置loadmore
     private void setupLoadMore(){
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener(){
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener(){
             @Override
             public void onLoadMore() {
                 // At the last page the adapter is told there is no more, posted so it is not

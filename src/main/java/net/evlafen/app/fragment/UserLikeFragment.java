@@ -30,7 +30,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.ThreadListAdapter;
 import net.evlafen.app.network.request.ProfileListRequest;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Viewthreadlist;
 import net.evlafen.app.data.UserthreadData;
 import net.evlafen.app.ui.ViewthreadActivity;
@@ -179,9 +179,9 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
 
         // Reset on every load; it reads the item from the adapter at click time, so it follows the
         // current list contents.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent i = new Intent(activity, ViewthreadActivity.class);
                 i.putExtra("tid", adapter.getItem(position).getTid());
                 startActivity(i);
@@ -190,7 +190,7 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
     }
 
     private void setupLoadMore() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Disabling is posted rather than done inline, so the adapter is not changed from

@@ -29,7 +29,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.ViewpostListAdapter;
 import net.evlafen.app.network.request.ProfileListRequest;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Viewpostlist;
 import net.evlafen.app.data.UserpostData;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -166,9 +166,9 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
         }, page, uid).request());
 
         // The dialog needs both tid and pid so it can find the exact post inside its thread.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 FindPostDialog findPostDialog = new FindPostDialog(activity,
                         adapter.getItem(position).getTid(),
                         adapter.getItem(position).getPid());
@@ -178,7 +178,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
     }
 
     private void setupLoadMore() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Disabling is posted so the adapter is not changed from inside its own callback.

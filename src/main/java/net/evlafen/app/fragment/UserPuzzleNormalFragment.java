@@ -31,7 +31,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.PuzzleListAdapter;
 import net.evlafen.app.network.request.ProfileListRequest;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Userpuzzlelist;
 import net.evlafen.app.data.UserPuzzleData;
 import net.evlafen.app.ui.ViewthreadActivity;
@@ -131,9 +131,9 @@ public class UserPuzzleNormalFragment extends BaseLazyFragment implements SwipeR
         }, currentPage, uid, "normal").execute());
 
         // The click listener is set again on every load, and each newer one replaces the last.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 intent.putExtra("tid", adapter.getItem(position).getTid());
                 startActivity(intent);
@@ -142,7 +142,7 @@ public class UserPuzzleNormalFragment extends BaseLazyFragment implements SwipeR
     }
 
     private void setupLoadMore() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Stops paging at the last page. Otherwise it waits 1000 ms before fetching the

@@ -31,7 +31,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.PuzzleListAdapter;
 import net.evlafen.app.network.request.ProfileListRequest;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Userpuzzlelist;
 import net.evlafen.app.data.UserPuzzleData;
 import net.evlafen.app.ui.ViewthreadActivity;
@@ -156,9 +156,9 @@ public class UserPuzzleSpecialFragment extends BaseLazyFragment implements Swipe
         }, page, uid, "special").getSubscription());
 
         // Re-set on every load; each call replaces the previous listener with an equivalent one.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 Userpuzzlelist puzzle = adapter.getItem(position);
                 intent.putExtra("tid", puzzle.getTid());
@@ -168,7 +168,7 @@ public class UserPuzzleSpecialFragment extends BaseLazyFragment implements Swipe
     }
 
     private void setupLoadMore() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Once page reaches maxPage the footer is switched off instead of requesting a

@@ -30,7 +30,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.ThreadListAdapter;
 import net.evlafen.app.network.request.ProfileListRequest;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Viewthreadlist;
 import net.evlafen.app.data.UserthreadData;
 import net.evlafen.app.ui.ViewthreadActivity;
@@ -163,9 +163,9 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
             }
         }, page, uid, true).getSubscription());
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 Viewthreadlist viewthreadlist = adapter.getItem(position);
                 intent.putExtra("tid", viewthreadlist.getTid());
@@ -175,7 +175,7 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
     }
 
     private void setupLoadMore() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Stops the footer once the last page was short instead of asking the server

@@ -29,7 +29,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.FriendListAdapter;
 import net.evlafen.app.network.request.UserBlacklistRequest;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.ToolbarSwipeActivity;
 import net.evlafen.app.bean.Finduserlist;
 import net.evlafen.app.data.FriendData;
@@ -132,9 +132,9 @@ public class BlackActivity extends ToolbarSwipeActivity implements SwipeRefreshL
         // Item clicks give two choices: index 0 opens the profile and index 1 removes the user
         // from the blacklist.
         final String[] items = {"查看资料","移出黑名单"};
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, final int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, final int position) {
                         new AlertDialog.Builder(BlackActivity.this)
                                 .setItems(items, new DialogInterface.OnClickListener() {
                                     @Override
@@ -197,7 +197,7 @@ public class BlackActivity extends ToolbarSwipeActivity implements SwipeRefreshL
      * off.
      */
     protected void loadNextPage() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 if (page >= maxPage){

@@ -34,7 +34,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.CollectionViewAdapter;
 import net.evlafen.app.network.request.ApiRequest3;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.ToolbarSwipeActivity;
 import net.evlafen.app.bean.CollectionViewlist;
 import net.evlafen.app.data.CollectionViewData;
@@ -129,18 +129,18 @@ public class CollectionViewActivity extends ToolbarSwipeActivity {
      */
     private void loadCollection() {
         addSubscription(new ApiRequest3(new CollectionViewHandler(), collectionId, currentPage).execute());
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(CollectionViewActivity.this, ViewthreadActivity.class);
                 intent.putExtra("tid", adapter.getItem(position).getTid());
                 startActivity(intent);
             }
         });
 
-        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter baseAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 // An author id of zero or below is taken as no profile to open, so the click is
                 // ignored.
                 if (adapter.getItem(position).getAuthorid() > 0 ) {
@@ -260,7 +260,7 @@ public class CollectionViewActivity extends ToolbarSwipeActivity {
     }
 
     private void setupLoadMore() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // At or past the last page, the finish call is posted rather than made inside the

@@ -64,7 +64,7 @@ import net.evlafen.app.adapter.AttachListAdapter;
 import net.evlafen.app.adapter.SmileListAdapter;
 import net.evlafen.app.network.api.ApiRequest5;
 import net.evlafen.app.base.ToolbarSwipeActivity;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Attachlist;
 import net.evlafen.app.bean.Smileslist;
 import net.evlafen.app.event.PostSentEvent;
@@ -272,9 +272,9 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
         });
         attachAdapter.addFooterView(footerView);
 
-        attachAdapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        attachAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only a child view of a picture row reaches here, and it always deletes that
                 // picture on the server by its aid.
                 Attachlist attachlist = attachAdapter.getItem(position);
@@ -385,9 +385,9 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
             i++;
         }
 
-        smileAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        smileAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 insertSmile(smileAdapter.getItem(position).getImgpath(), smileAdapter.getItem(position).getCode());
             }
         });

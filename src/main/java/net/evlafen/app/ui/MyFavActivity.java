@@ -34,7 +34,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.FavoriteAdapter;
 import net.evlafen.app.network.request.FavoriteRequest;
 import net.evlafen.app.base.ToolbarSwipeActivity;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.FavoriteForumlist;
 import net.evlafen.app.bean.Favoritelist;
 import net.evlafen.app.data.FavoriteData;
@@ -222,9 +222,9 @@ public class MyFavActivity extends ToolbarSwipeActivity implements SwipeRefreshL
         addSubscription(favoriteRequest.execute());
         // The listeners are set again on every load; each new one replaces the last, so they hold
         // no per-page state.
-        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseRecyclerAdapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.more_button:
                         showMoreMenu(view, position);
@@ -232,9 +232,9 @@ public class MyFavActivity extends ToolbarSwipeActivity implements SwipeRefreshL
                 }
             }
         });
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent viewthreadPost = new Intent(MyFavActivity.this, ViewthreadActivity.class);
                 viewthreadPost.putExtra("tid", adapter.getItem(position).getId());
                 startActivity(viewthreadPost);
@@ -325,7 +325,7 @@ public class MyFavActivity extends ToolbarSwipeActivity implements SwipeRefreshL
 
 
     protected void setLoadMoreListener() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // At the last page load-more is turned off in a later message rather than inside

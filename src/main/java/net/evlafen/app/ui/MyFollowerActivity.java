@@ -30,7 +30,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.FollowAdapter;
 import net.evlafen.app.network.request.FollowRequest;
 import net.evlafen.app.base.ToolbarSwipeActivity;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Followlist;
 import net.evlafen.app.data.FollowData;
 import net.evlafen.app.data.FollowMessageData;
@@ -179,9 +179,9 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
             }
         }, "follower", profileUid, page).build());
 
-        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 final TextView followText = (TextView) view.findViewById(R.id.follow_button_add_text);
                 final ProgressWheel progressWheel = (ProgressWheel) view.findViewById(R.id.follow_button_add_pb);
                 // The row's state is read from the button label, so this check must match the text
@@ -212,9 +212,9 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
             }
         });
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, final int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, final int position) {
                 String[] items = {"查看资料", "发送私信"};
                 new AlertDialog.Builder(MyFollowerActivity.this)
                         .setItems(items, new DialogInterface.OnClickListener() {
@@ -330,7 +330,7 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
     }
 
     private void setupLoadMore() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // At the last page load-more is turned off; the change is posted, not done at

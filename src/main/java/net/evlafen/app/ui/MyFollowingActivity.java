@@ -29,7 +29,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.FollowAdapter2;
 import net.evlafen.app.network.request.FollowRequest;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.ToolbarSwipeActivity;
 import net.evlafen.app.bean.Followlist;
 import net.evlafen.app.data.FollowData;
@@ -159,9 +159,9 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
         }, "following", userId, page).build());
 
 
-        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter baseAdapter, View v, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseAdapter, View v, int position) {
                 TextView tv_follow = (TextView) (v.findViewById(R.id.follow_button_add_text));
                 ProgressWheel pw_follow = (ProgressWheel) (v.findViewById(R.id.follow_button_add_pb));
                 // Follow and unfollow are chosen by comparing the button's displayed text, so
@@ -191,9 +191,9 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
             }
         });
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
                 // Other users' lists offer only profile and private message. Special follow is
                 // offered only on your own list.
                 if (userId != AppUtils.getUid(MyFollowingActivity.this)) {
@@ -403,7 +403,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
      * reaches maxPage.
      */
     private void loadMore() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Once the last page is loaded, load-more is switched off on the next main-loop

@@ -114,7 +114,7 @@ public class MyrepeatActivity extends ToolbarActivity {
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int i) {
                 if(adapter.getItem(i).getLocked()==0){
                     switchAccount(adapter.getItem(i).getUsername());
                 }else{

@@ -202,7 +202,7 @@ public class SearchForumActivity extends ToolbarActivity {
         // The click listener is set again on every load; each call replaces the previous one.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(SearchForumActivity.this, ViewthreadActivity.class);
                 intent.putExtra("tid",adapter.getItem(position).getTid());
                 intent.putExtra("subject",adapter.getItem(position).getSubject());

@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.CommentAdapter;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.RosettaCommentlist;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.RosettaCommentData;
@@ -272,18 +272,18 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
         }, roid, pid, page).execute();
         subscribe(subscription);
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 targetUsername = adapter.getItem(position).getUsername();
                 targetUid = adapter.getItem(position).getUid();
                 showReplyDialog(position);
             }
         });
 
-        adapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
+        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(BaseRecyclerAdapter adapter1, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter1, View view, int position) {
                 // 获取系统剪贴板
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // 创建一个剪贴数据集，包含一个普通文本数据条目（需要复制的数据）
@@ -296,9 +296,9 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
             }
         });
 
-        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter adapter1, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
                 // 点击回复
                 if (view.getId() == R.id.toreply) {
                     targetUid = adapter.getItem(position).getUid();
@@ -537,7 +537,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
     // 设置加载更多
     private void setupLoadMore() {
 
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The adapter is changed through a posted Runnable, not inside the load-more

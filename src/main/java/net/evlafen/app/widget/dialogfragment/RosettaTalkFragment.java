@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.TalkAdapter;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.RosettaTalklist;
 import net.evlafen.app.event.AddCommentEvent;
 import net.evlafen.app.event.AddTalkEvent;
@@ -228,9 +228,9 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
 
 
         //点击事件
-        adapter.a(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 // Stores the author being replied to, which the add-comment dialog shows.
                 replyAuthor = adapter.j(position).getAuthor();
                 showAddCommentDialog(position);
@@ -238,9 +238,9 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         });
 
         //长按事件
-        adapter.a(new BaseRecyclerAdapter.OnItemLongClickListener() {
+        adapter.a(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(BaseRecyclerAdapter adapter, View view, int i) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int i) {
                 ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the message as plain text: tags and &nbsp; are removed, then the result
                 // is trimmed.
@@ -251,9 +251,9 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         });
 
         //点子view点击事件
-        adapter.a(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        adapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseRecyclerAdapter a, View view, int position) {
+            public void a(BaseQuickAdapter a, View view, int position) {
                 // Any child view other than toreply or comment opens the author's profile.
                 if(view.getId() == R.id.toreply){
                     replyAuthor = adapter.j(position).getAuthor();
@@ -521,7 +521,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
 
     //加载更多逻辑
     private void setLoadMoreListener() {
-        adapter.a(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.a(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void a() {
                 // 判断是否到了最后一页
