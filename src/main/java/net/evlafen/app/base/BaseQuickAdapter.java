@@ -546,6 +546,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    public interface OnItemChildLongClickListener {
+        boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    private OnItemChildLongClickListener onItemChildLongClickListener;
+
+    public void setOnItemChildLongClickListener(OnItemChildLongClickListener onItemChildLongClickListener) {
+        this.onItemChildLongClickListener = onItemChildLongClickListener;
+    }
+
+    /**
+     * A long click on a child view that the row registered with BaseViewHolder.addOnLongClickListener.
+     */
+    boolean onChildLongClick(View view, int position) {
+        return onItemChildLongClickListener != null && onItemChildLongClickListener.onItemChildLongClick(this, view, position);
+    }
+
     /**
      * A click on a child view that the row registered with BaseViewHolder.addOnClickListener.
      */

@@ -121,4 +121,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         });
         return this;
     }
+
+    /** Reports long clicks on this child view to the adapter's child-long-click listener. */
+    public BaseViewHolder addOnLongClickListener(final int viewId) {
+        getView(viewId).setOnLongClickListener(v -> adapter != null
+                && adapter.onChildLongClick(v, getAdapterPosition() - adapter.getHeaderViewCount()));
+        return this;
+    }
 }

@@ -9,8 +9,8 @@ import net.evlafen.app.R;
 
 /**
  * A screen whose layout ({@link #getLayoutId()}) holds a toolbar (id toolbar) that becomes the
- * action bar, with a back arrow that closes the screen; the subclass says whether a swipe from the
- * edge closes it too.
+ * action bar, with a back arrow that closes the screen and a tap that scrolls the screen's list
+ * back to the top; the subclass says whether a swipe from the edge closes it too.
  */
 public abstract class ToolbarSwipeActivity extends BaseSwipeActivity {
 
@@ -22,6 +22,19 @@ public abstract class ToolbarSwipeActivity extends BaseSwipeActivity {
         return false;
     }
 
+    /**
+     * Whether the toolbar shows the back arrow.
+     */
+    public boolean hasBackButton() {
+        return true;
+    }
+
+    /**
+     * Called when the toolbar is tapped.
+     */
+    public void scrollToTop() {
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,8 +43,9 @@ public abstract class ToolbarSwipeActivity extends BaseSwipeActivity {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(hasBackButton());
             }
+            toolbar.setOnClickListener(v -> scrollToTop());
         }
         setSwipeBackEnable(isSwipeBackEnabled());
     }

@@ -387,7 +387,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     private void loadMore() {              //加载更多
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMoreRequested(){
+            public void onLoadMore(){
                 if (page >= maxPage){
                     //数据全部加载完毕
                     new Handler().post(new Runnable(){

@@ -214,7 +214,7 @@ public class HomeFragment extends BaseLazyFragment implements
     }
 
     private void setupLoadMore() {
-        newsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.OnLoadMoreListener() {
+        newsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Paging stops after page 5; loadMoreFinished(false) is posted rather than called

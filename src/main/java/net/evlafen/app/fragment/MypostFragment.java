@@ -211,9 +211,9 @@ public class MypostFragment extends BaseLazyFragment {
     }
 
     void setupThreadLoadMore() {
-        threadAdapter.setOnLoadMoreListener(new BaseQuickAdapter.OnLoadMoreListener() {
+        threadAdapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 if (!hasMoreThreads) {
                     new Handler().post(new Runnable() {
                         @Override
@@ -288,9 +288,9 @@ public class MypostFragment extends BaseLazyFragment {
     }
 
     void setupPostLoadMore() {
-        postAdapter.setOnLoadMoreListener(new BaseQuickAdapter.OnLoadMoreListener() {
+        postAdapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 if (!hasMorePosts) {
                     new Handler().post(new Runnable() {
                         @Override

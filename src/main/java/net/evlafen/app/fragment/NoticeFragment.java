@@ -240,9 +240,9 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
     }
 
     void setupNoticeLoadMore() {
-        noticeAdapter.setOnLoadMoreListener(new BaseQuickAdapter.OnLoadMoreListener() {
+        noticeAdapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // Once the current page reaches the capped maximum, the footer is finished instead
                 // of requesting another page.
                 if (noticePage >= noticeMaxPage) {
@@ -329,9 +329,9 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
     }
 
     void setupPmLoadMore() {
-        pmAdapter.setOnLoadMoreListener(new BaseQuickAdapter.OnLoadMoreListener() {
+        pmAdapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 if (pmPage >= pmMaxPage) {
                     new Handler().post(new Runnable() {
                         public void run() {

@@ -28,7 +28,7 @@ public class AboutActivity extends ToolbarActivity {
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean hasBackButton() {
         return true;
     }
 

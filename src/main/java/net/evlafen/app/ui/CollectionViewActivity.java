@@ -262,7 +262,7 @@ public class CollectionViewActivity extends ToolbarSwipeActivity {
     private void setupLoadMore() {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // At or past the last page, the finish call is posted rather than made inside the
                 // adapter's callback, and false tells it there is nothing more.
                 if(currentPage >= maxPage){

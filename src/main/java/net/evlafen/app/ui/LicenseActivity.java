@@ -25,7 +25,7 @@ public class LicenseActivity extends ToolbarActivity {
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean hasBackButton() {
         return true;
     }
     @Override

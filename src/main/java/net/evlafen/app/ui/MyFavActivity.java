@@ -327,7 +327,7 @@ public class MyFavActivity extends ToolbarSwipeActivity implements SwipeRefreshL
     protected void setLoadMoreListener() {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // At the last page load-more is turned off in a later message rather than inside
                 // the adapter callback.
                 if (page >= maxPage) {

@@ -507,7 +507,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
     }
 
     @Override
-    public boolean isToolbarEnabled() {
+    public boolean hasBackButton() {
         return true;
     }
 }

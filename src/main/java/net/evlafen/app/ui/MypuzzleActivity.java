@@ -54,7 +54,7 @@ public class MypuzzleActivity extends ToolbarSwipeActivity {
     }
 
     @Override
-    public boolean isToolbarEnabled() {
+    public boolean hasBackButton() {
         return true;
     }
 }

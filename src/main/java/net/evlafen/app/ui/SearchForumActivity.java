@@ -68,7 +68,7 @@ public class SearchForumActivity extends ToolbarActivity {
     }
 
     @Override
-    public boolean isHomeEnabled() {
+    public boolean hasBackButton() {
         return true;
     }
 
@@ -213,9 +213,9 @@ public class SearchForumActivity extends ToolbarActivity {
     }
 
     void setupLoadMore() {
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // Once the last page is reached, load-more is turned off on a later message loop
                 // pass rather than inside the adapter callback.
                 if (page>=maxPage) {

@@ -16,7 +16,7 @@ public class SettingActivity extends ToolbarActivity {
     }
 
     @Override
-    public boolean isHomeEnabled() {
+    public boolean hasBackButton() {
         return true;
     }
 

@@ -846,7 +846,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentBaseRecyclerviewRefreshBinding.inflate(inflater, container, false);
-        EventBus.get().register(this);
+        EventBus.getInstance().register(this);
         // Random per creation, so two live instances almost never share an id. Events are matched
         // on exact double equality.
         fragmentId = Math.random();
@@ -877,7 +877,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
         super.onDestroy();
         // The bus registration is tied to onDestroy rather than the view, so handlers can still
         // fire between onDestroyView and onDestroy.
-        EventBus.get().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -919,8 +919,8 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
     }
 
     @Override
-    protected void stopLazy() {
-        super.stopLazy();
+    protected void onVisibilityLost() {
+        super.onVisibilityLost();
         if (headerReady) {
             bannerView.s();
         }

@@ -263,10 +263,10 @@ public class EditReplyActivity extends ToolbarActivity {
                     @Override
                     public void onNext(EditReplyData data) {
                         String msg_val = AppUtils
-                                .getPrefs(EditReplyActivity.this, "returnmessage")
+                                .getPreferences(EditReplyActivity.this, "returnmessage")
                                 .getString("msg_val", "");
                         String msg_str = AppUtils
-                                .getPrefs(EditReplyActivity.this, "returnmessage")
+                                .getPreferences(EditReplyActivity.this, "returnmessage")
                                 .getString("msg_str", "");
 
                         hud.dismiss();
@@ -749,10 +749,10 @@ public class EditReplyActivity extends ToolbarActivity {
             @Override
             public void onNext(EditReplyData data) {
                 String msg_val = AppUtils
-                        .getPrefs(EditReplyActivity.this, "returnmessage")
+                        .getPreferences(EditReplyActivity.this, "returnmessage")
                         .getString("msg_val", "");
                 String msg_str = AppUtils
-                        .getPrefs(EditReplyActivity.this, "returnmessage")
+                        .getPreferences(EditReplyActivity.this, "returnmessage")
                         .getString("msg_str", "");
 
                 // Any value other than "none" means the reply cannot be edited. The message is

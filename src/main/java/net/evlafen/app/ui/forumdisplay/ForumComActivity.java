@@ -922,7 +922,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
     }
 
     @Override
-    public boolean showsToolbar() {
+    public boolean hasBackButton() {
         return true;
     }
 

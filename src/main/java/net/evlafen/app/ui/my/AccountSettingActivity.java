@@ -39,7 +39,7 @@ public class AccountSettingActivity extends ToolbarSwipeActivity {
     }
 
     @Override
-    public boolean hasToolbar() {
+    public boolean hasBackButton() {
         return true;
     }
 

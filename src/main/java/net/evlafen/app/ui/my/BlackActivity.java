@@ -49,7 +49,7 @@ public class BlackActivity extends ToolbarSwipeActivity implements SwipeRefreshL
     }
 
     @Override
-    public boolean hasToolbar() {
+    public boolean hasBackButton() {
         return true;
     }
 

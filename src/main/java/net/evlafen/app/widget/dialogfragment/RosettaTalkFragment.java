@@ -523,7 +523,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
     private void setLoadMoreListener() {
         adapter.a(new BaseQuickAdapter.LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // 判断是否到了最后一页
                 if (page >= maxPage) {
                     new Handler().post(new Runnable() {
