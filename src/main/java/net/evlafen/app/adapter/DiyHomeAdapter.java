@@ -29,7 +29,7 @@ public class DiyHomeAdapter extends BaseQuickAdapter<Diyhomelist, BaseViewHolder
         // The icon URL is built from the forum id alone, e.g. fid 12 gives
         // ".../forum_icon_12.png".
         helper.setText(R.id.forum_name, item.getName())
-                .a(R.id.forum_icon, "https://c4.forum.example/image/forumicon/forum_icon_" + item.getFid() + ".png", AppUtils.dp2px(context, 24.0F));
+                .setImage(R.id.forum_icon, "https://c4.forum.example/image/forumicon/forum_icon_" + item.getFid() + ".png", AppUtils.dp2px(context, 24.0F));
         ((AppCompatCheckBox) helper.getView(R.id.check)).setChecked(item.isChoose());
     }
 }

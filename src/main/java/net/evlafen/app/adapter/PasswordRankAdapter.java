@@ -27,7 +27,7 @@ public class PasswordRankAdapter extends BaseQuickAdapter<PasswordRanklist, Base
     @Override
     protected void convert(BaseViewHolder helper, PasswordRanklist item) {
         helper.setText(R.id.username, Html.fromHtml(item.getUsername()))
-                .a(R.id.avatar, new AvatarUrlBuilder(item.getAvatar(), "mobilemiddle").build(), true, AppUtils.dp2px(context, 36.0F), R.drawable.ic_noavatar);
+                .setAvatar(R.id.avatar, new AvatarUrlBuilder(item.getAvatar(), "mobilemiddle").build(), true, AppUtils.dp2px(context, 36.0F), R.drawable.ic_noavatar);
         // Levels above 25 count as finished: level 26 shows the finished badge and the fixed text
         // "完成第 25 关".
         helper.setVisible(R.id.tongguan, item.getLevel() > 25);

@@ -96,6 +96,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** A picture from an address, loaded at the given size in pixels. */
+    public BaseViewHolder setImage(int viewId, String url, int size) {
+        Glide.with(context).load(url).override(size, size).into((ImageView) getView(viewId));
+        return this;
+    }
+
     /** An avatar from an address, round if asked, with a placeholder while it loads or fails. */
     public BaseViewHolder setAvatar(int viewId, String url, boolean circle, int size, int placeholder) {
         RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(context).load(url)

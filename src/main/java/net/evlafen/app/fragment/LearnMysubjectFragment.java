@@ -159,7 +159,7 @@ public class LearnMysubjectFragment extends BaseLazyFragment implements SwipeRef
      * more remains; otherwise it waits one second, then fetches the next page.
      */
     private void loadMore() {
-        adapter.a((BaseQuickAdapter.f_2) () -> {
+        adapter.setOnLoadMoreListener((BaseQuickAdapter.LoadMoreListener) () -> {
             if (page >= maxPage) {
                 new Handler().post(() -> adapter.b(false));
             } else {

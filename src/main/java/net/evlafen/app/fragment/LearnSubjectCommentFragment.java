@@ -184,7 +184,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
     }
 
     private void loadMore() {
-        adapter.a((BaseQuickAdapter.f_2) () -> {
+        adapter.setOnLoadMoreListener((BaseQuickAdapter.LoadMoreListener) () -> {
             if (page >= maxPage) {
                 new Handler().post(() -> adapter.b(false));
             } else {

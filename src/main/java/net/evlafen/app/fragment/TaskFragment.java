@@ -165,9 +165,9 @@ public class TaskFragment extends BaseLazyFragment {
         addSubscription(new TaskListRequest(mSubscriber, type).execute());
         // The click listener is set again on each request; it opens the detail dialog for the item
         // at the clicked position.
-        mAdapter.a(new BaseQuickAdapter.c_2() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 TaskdetailDialog dialog = new TaskdetailDialog(activity, mAdapter.b(position).getTaskid(),mAdapter.b(position).getName(),mAdapter.b(position).getTaskreward());
                 dialog.show();
             }

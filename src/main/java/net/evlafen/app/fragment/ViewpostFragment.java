@@ -192,9 +192,9 @@ public class ViewpostFragment extends BaseLazyFragment {
         // The trailing true selects the thread listing; the reply request in loadPostPage omits
         // it.
         addSubscription(new UserPostsRequest(mSubscriber, page, uid,true).execute());
-        tAdapter.a(new BaseQuickAdapter.c_2() {
+        tAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity,ViewthreadActivity.class);
                 intent.putExtra("tid",tAdapter.b(position).getTid());
                 startActivity(intent);
@@ -203,9 +203,9 @@ public class ViewpostFragment extends BaseLazyFragment {
     }
 
     void setupThreadLoadMore() {
-        tAdapter.a(new BaseQuickAdapter.d() {
+        tAdapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // With no more data the adapter is told so on the next loop pass rather than
                 // inside the callback.
                 if (!isTLoad) {
@@ -213,7 +213,7 @@ public class ViewpostFragment extends BaseLazyFragment {
                         @Override
                         public void run() {
                             //没有新数据
-                            tAdapter.a(false);
+                            tAdapter.setLoadMoreEnabled(false);
                         }
                     });
                 } else {
@@ -224,7 +224,7 @@ public class ViewpostFragment extends BaseLazyFragment {
                         public void run() {
                             tpage++;
                             loadThreadPage(tpage);
-                            tAdapter.a(true);
+                            tAdapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }
@@ -274,9 +274,9 @@ public class ViewpostFragment extends BaseLazyFragment {
             }
         };
         addSubscription(new UserPostsRequest(mSubscriber, page, uid).execute());
-        pAdapter.a(new BaseQuickAdapter.c_2() {
+        pAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity,ViewthreadActivity.class);
                 intent.putExtra("tid",pAdapter.b(position).getTid());
                 startActivity(intent);
@@ -285,15 +285,15 @@ public class ViewpostFragment extends BaseLazyFragment {
     }
 
     void setupPostLoadMore() {
-        pAdapter.a(new BaseQuickAdapter.d() {
+        pAdapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 if (!isPLoad) {
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
                             //没有新数据
-                            pAdapter.a(false);
+                            pAdapter.setLoadMoreEnabled(false);
                         }
                     });
                 } else {
@@ -303,7 +303,7 @@ public class ViewpostFragment extends BaseLazyFragment {
                         public void run() {
                             ppage++;
                             loadPostPage(ppage);
-                            pAdapter.a(true);
+                            pAdapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }

@@ -97,10 +97,10 @@ public class FavoriteActivity extends MyItemActivity {
         addSubscription(requestModel.execute());
 
         // 插入监听
-        adapter.a(new BaseQuickAdapter.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(FavoriteActivity.this, ViewthreadActivity.class);
                 intent.putExtra("tid", ((Favoritelist) adapter.b(position)).getId());
                 startActivity(intent);

@@ -91,10 +91,10 @@ public class FriendActivity extends MyItemActivity {
         addSubscription(requestModel.execute());
 
         // 插入监听
-        adapter.a(new BaseQuickAdapter.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(FriendActivity.this, UserProfileActivity.class);
                 // The uid and name extras are both read by UserProfileActivity.
                 intent.putExtra("uid", adapter.b(position).getUid());

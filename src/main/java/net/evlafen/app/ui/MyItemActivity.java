@@ -72,9 +72,9 @@ public  class MyItemActivity extends DrawerActivity {
 
     // 上拉加载功能设置
     protected void setupLoadMore(final BaseQuickAdapter adapter) {
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // At the last page load-more is switched off; the post defers that change to a
                 // later message-loop pass.
                 if (page >= maxPage) {
@@ -82,7 +82,7 @@ public  class MyItemActivity extends DrawerActivity {
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.a(false);
+                            adapter.setLoadMoreEnabled(false);
                         }
                     });
                 } else {
@@ -93,7 +93,7 @@ public  class MyItemActivity extends DrawerActivity {
                         public void run() {
                             page++;
                             loadPage(page);
-                            adapter.a(true);
+                            adapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }

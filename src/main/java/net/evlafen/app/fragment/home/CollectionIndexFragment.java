@@ -164,7 +164,7 @@ public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRe
      * 滑动加载更多
      */
     private void setupLoadMore() {
-        adapter.a((BaseQuickAdapter.f_2) () -> {
+        adapter.setOnLoadMoreListener((BaseQuickAdapter.LoadMoreListener) () -> {
             // At or past the server's maxpage, load-more ends. Otherwise page is advanced inside
             // the delayed task, so it changes only when the next request is actually sent.
             if (page >= maxPage) {

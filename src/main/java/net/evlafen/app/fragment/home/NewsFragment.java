@@ -249,7 +249,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     }
 
     private void loadMore() {
-        adapter.a((BaseQuickAdapter.f_2) () -> {
+        adapter.setOnLoadMoreListener((BaseQuickAdapter.LoadMoreListener) () -> {
             // Fixed cap: no more than 20 pages are ever requested.
             if (page >= 20) {
                 new Handler().post(() -> adapter.b(false));

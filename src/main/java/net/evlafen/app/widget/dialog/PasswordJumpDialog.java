@@ -43,11 +43,11 @@ public class PasswordJumpDialog extends BottomSheetDialog {
     // The list is filled with 1 … pages-1 in order. For example, pages = 4 gives 1, 2, 3. Zero or
     // one page leaves the grid empty.
     for(int i = 1; i < pages; i++){
-      adapter.b(id, i);
+      adapter.addItem(id, i);
       id++;
     }
 
-    adapter.a((view, position) -> {
+    adapter.setOnItemClickListener((quickAdapter, view, position) -> {
       dismiss();
       // Positions are 0-based and items start at 1, so position + 1 equals the number shown. For
       // example, position 2 gives page 3.
@@ -63,7 +63,7 @@ public class PasswordJumpDialog extends BottomSheetDialog {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, Integer item) {
+    protected void convert(BaseViewHolder holder, Integer item) {
       holder.setText(R.id.pagenum, (CharSequence) (item + ""));
     }
   }

@@ -127,7 +127,7 @@ public class ThreadLikelistDialog extends BottomSheetDialog {
     }
 
     private void loadMore() {
-        adapter.a((BaseQuickAdapter.f_2) () -> {
+        adapter.setOnLoadMoreListener((BaseQuickAdapter.LoadMoreListener) () -> {
             // At the last page, loading is ended on the next main-loop turn rather than inside the
             // callback.
             if (page >= maxPage) {
