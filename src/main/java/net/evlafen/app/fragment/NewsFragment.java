@@ -151,7 +151,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         // The banner is restarted every time this runs, even when no load is pending, so it
         // resumes after the fragment is shown again.
         if (headerAdded) {
-            banner.a();
+            banner.start();
         }
         if (!pendingLoad || !isVisibleToUser) return;
         // setRefreshing is posted rather than called directly, because calling it before the
@@ -277,7 +277,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         banner.setDelayedTime(5000);
         banner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onPageClick(View view, int position) {
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 // position indexes the static bannerList, so it must match the list handed to the
                 // banner just below.
@@ -285,14 +285,14 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
                 NewsFragment.this.startActivity(intent);
             }
         });
-        banner.a(bannerList, new com.zhouwei.mzbanner.holder.MZHolderCreator<BannerHolder>() {
+        banner.setPages(bannerList, new com.zhouwei.mzbanner.holder.MZHolderCreator<BannerHolder>() {
             @Override
-            public BannerHolder a() {
+            public BannerHolder createViewHolder() {
                 return new BannerHolder();
             }
         });
         // The banner starts playing as soon as its data is set.
-        banner.a();
+        banner.start();
     }
 
     private void loadNews() {
@@ -474,14 +474,14 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     @Subscribe
     public void onBannerPauseEvent(BannerPauseEvent event) {
         if (headerAdded) {
-            banner.b();
+            banner.pause();
         }
     }
 
     @Subscribe
     public void onBannerStartEvent(BannerStartEvent event) {
         if (headerAdded) {
-            banner.a();
+            banner.start();
         }
     }
 
@@ -500,13 +500,13 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         private ImageView bannerImage;
 
         @Override
-        public View a( Context context) {
+        public View createView( Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_mzbanner, null);
             bannerImage = (ImageView) view.findViewById(R.id.banner_image);
             return view;
         }
         @Override
-        public void a( Context context, int position,  Bannerlist data) {
+        public void onBind( Context context, int position,  Bannerlist data) {
             Glide.with(context)
                     .load(bannerList.get(position).getPath())
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -522,7 +522,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     public void ad() {
         super.ad();
         if (headerAdded) {
-            banner.b();
+            banner.pause();
         }
     }
 
@@ -530,7 +530,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     protected void onHide() {
         super.onHide();
         if (headerAdded) {
-            banner.b();
+            banner.pause();
         }
     }
 }

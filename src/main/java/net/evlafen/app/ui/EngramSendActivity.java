@@ -77,8 +77,8 @@ import net.evlafen.app.data.UploadAttachData;
 import net.evlafen.app.widget.TintableImageView;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.ContentFilter;
-import net.evlafen.app.widget.PickerImageLoader;
-import net.evlafen.app.widget.span.EmoticonSpan;
+import net.evlafen.app.widget.glide.ImagePickerLoader;
+import net.evlafen.app.widget.spannable.EmoticonSpan;
 import net.evlafen.app.widget.dialog.NewbieqesDialog;
 import net.evlafen.app.widget.EmotionPanel;
 import net.evlafen.app.widget.EventBus;
@@ -415,13 +415,13 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
 
     private void openImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
-        PickerImageLoader loader = new PickerImageLoader();
+        ImagePickerLoader loader = new ImagePickerLoader();
         imagePicker.setImageLoader(loader);    //设置图片加载器
-        imagePicker.a(true);
-        imagePicker.c(true);
-        imagePicker.b(false);
+        imagePicker.setMultiMode(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(false);
         // Never below 1 here, since the click handler refuses at 9.
-        imagePicker.a(9 - photoCount);    //选中数量限制
+        imagePicker.setSelectLimit(9 - photoCount);    //选中数量限制
     }
 
     /**
@@ -854,9 +854,9 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
     private void compressImage(String path) {
         Luban
                 .with(this)
-                .a(path)
-                .b(512)
-                .b(getCacheDirPath())
+                .load(path)
+                .ignoreBy(512)
+                .setTargetDir(getCacheDirPath())
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
@@ -878,7 +878,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
                         e.printStackTrace();
                     }
                 })
-                .a();
+                .launch();
     }
 
     private String getCacheDirPath() {

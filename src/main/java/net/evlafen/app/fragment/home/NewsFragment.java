@@ -165,7 +165,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         // bannerView exists only after setupHeader has run, which is what loaded marks. Without
         // this check, pausing before the first load would throw.
         if (loaded) {
-            bannerView.a();
+            bannerView.start();
         }
     }
 
@@ -331,14 +331,14 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_mzbanner, null);
             imageView = view.findViewById(R.id.banner_image);
             return view;
         }
 
         @Override
-        public void a(Context context, int position, Bannerlist data) {
+        public void onBind(Context context, int position, Bannerlist data) {
             Glide.with(context)
                     .load(banners.get(position).getPath())
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
@@ -432,10 +432,10 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         });
 
         // 设置数据
-        bannerView.a(banners, () -> new BannerViewHolder());
+        bannerView.setPages(banners, () -> new BannerViewHolder());
 
         // 开始轮播
-        bannerView.b();
+        bannerView.pause();
     }
 
     @Override
@@ -443,7 +443,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         // Becoming visible again resumes the banner. The first load still waits until the fragment
         // is both pending and visible.
         if (loaded) {
-            bannerView.b();
+            bannerView.pause();
         }
         if (pendingLoad && isVisibleToUser) {
             mSwipeLayout.post(() -> mSwipeLayout.setRefreshing(true));
@@ -456,7 +456,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     protected void onVisibilityLost() {
         super.onVisibilityLost();
         if (loaded) {
-            bannerView.a();
+            bannerView.start();
         }
     }
 
@@ -485,14 +485,14 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     @Subscribe
     public void onPauseEvent(PauseEvent event) {
         if (loaded) {
-            bannerView.a();
+            bannerView.start();
         }
     }
 
     @Subscribe
     public void onResumeEvent(ResumeEvent event) {
         if (loaded) {
-            bannerView.b();
+            bannerView.pause();
         }
     }
 }

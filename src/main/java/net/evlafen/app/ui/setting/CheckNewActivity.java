@@ -121,19 +121,19 @@ public class CheckNewActivity extends ToolbarActivity {
     
     // 按设备厂商选择应用商店包名
     private String getMarketPackage() {
-        if (DeviceOs.m()) {
+        if (DeviceOs.isHarmonyOs()) {
             return "com.huawei.appmarket";
-        } else if (DeviceOs.G() || DeviceOs.A()) {
+        } else if (DeviceOs.isHyperOs() || DeviceOs.isMiui()) {
             return "com.xiaomi.market";
-        } else if (DeviceOs.x() || DeviceOs.w() || DeviceOs.z()) {
+        } else if (DeviceOs.isColorOs() || DeviceOs.isRealmeUi() || DeviceOs.isOxygenOs()) {
             if (Build.VERSION.SDK_INT < 29) {
                 return "com.oppo.market";
             } else {
                 return "com.heytap.market";
             }
-        } else if (DeviceOs.F()) {
+        } else if (DeviceOs.isOriginOs()) {
             return "com.bbk.appstore";
-        } else if (DeviceOs.k()) {
+        } else if (DeviceOs.isMagicOs()) {
             return "com.hihonor.appmarket";
         } else {
             return "";
@@ -187,7 +187,7 @@ public class CheckNewActivity extends ToolbarActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!getPackageManager().canRequestPackageInstalls()) {
                     ToastUtils.show("请授予安装未知应用权限");
-                    XXPermissions.S(this, Permission.installPackagesPermission());
+                    XXPermissions.startPermissionActivity(this, Permission.installPackagesPermission());
                     return;
                 }
             }
@@ -233,10 +233,10 @@ public class CheckNewActivity extends ToolbarActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startDownload(url);
         } else {
-            XXPermissions.k0(this).G(Permission.storagePermission())
-                    .u(new PermissionDeniedInterceptor())
-                    .f(new PermissionDeniedListener())
-                    .J(new OnPermissionCallback() {
+            XXPermissions.with(this).permission(Permission.storagePermission())
+                    .interceptor(new PermissionDeniedInterceptor())
+                    .description(new PermissionDeniedListener())
+                    .request(new OnPermissionCallback() {
                         @Override
                         public void onResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
                             if (!deniedList.isEmpty()) {

@@ -4,9 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-/**
- * A row fades in.
- */
+/** The row fades in. */
 public class AlphaInAnimation implements AnimationType {
 
     @Override

@@ -4,8 +4,9 @@ import android.animation.Animator;
 import android.view.View;
 
 /**
- * How a list row comes in: the animators to run on its view.
+ * The animators that a list row runs when it first shows.
  */
 public interface AnimationType {
+
     Animator[] getAnimators(View view);
 }

@@ -4,13 +4,11 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-/**
- * A row grows from half its size.
- */
+/** The row grows from half its size. */
 public class ScaleInAnimation implements AnimationType {
 
     @Override
     public Animator[] getAnimators(View view) {
-        return new Animator[]{ObjectAnimator.ofFloat(view, "scaleX", 0.5f, 1f), ObjectAnimator.ofFloat(view, "scaleY", 0.5f, 1f)};
+        return new Animator[]{ObjectAnimator.ofFloat(view, "scaleX", .5f, 1f), ObjectAnimator.ofFloat(view, "scaleY", .5f, 1f)};
     }
 }

@@ -4,13 +4,11 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-/**
- * A row slides up from below its place.
- */
+/** The row slides up from below, by its own height. */
 public class SlideInBottomAnimation implements AnimationType {
 
     @Override
     public Animator[] getAnimators(View view) {
-        return new Animator[]{ObjectAnimator.ofFloat(view, "translationY", view.getMeasuredHeight(), 0f)};
+        return new Animator[]{ObjectAnimator.ofFloat(view, "translationY", view.getMeasuredHeight(), 0)};
     }
 }

@@ -55,7 +55,7 @@ public class MqttClientManager {
         options.setConnectionTimeout(10);
         options.setKeepAliveInterval(60);
         try {
-            client.connect(options);
+            client.connect(options, null, null);
         } catch (Exception e) {
             LogUtils.e("MqttClientManager: connect failed: " + e);
         }
