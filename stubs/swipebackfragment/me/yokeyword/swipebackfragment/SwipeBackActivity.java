@@ -5,4 +5,10 @@ package me.yokeyword.swipebackfragment;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class SwipeBackActivity extends AppCompatActivity {
+
+    private boolean swipeBackEnable = true;
+
+    public void setSwipeBackEnable(boolean enable) {
+        swipeBackEnable = enable;
+    }
 }

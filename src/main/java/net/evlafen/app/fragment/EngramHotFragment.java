@@ -50,7 +50,7 @@ import net.evlafen.app.network.request.EngramReportRequest;
 import net.evlafen.app.network.request.EngramListRequest;
 import net.evlafen.app.network.request.EngramActionRequest;
 import net.evlafen.app.base.BaseFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Engramlist;
 import net.evlafen.app.event.ScrollToTopEvent;
 import net.evlafen.app.event.ShareEvent;
@@ -60,17 +60,17 @@ import net.evlafen.app.ui.EngramDetailActivity;
 import net.evlafen.app.ui.ForumdisplayActivity;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.FindPostDialog;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.LazyLoader;
+import net.evlafen.app.widget.LazyLoadHelper;
 import net.evlafen.app.widget.dialog.EngramShareDialog;
 
 /**
  * 推荐的印迹
  */
 
-public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LazyLoader.LazyLoadCallback {
+public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LazyLoadHelper.LazyLoadCallback {
 
 
     @BindView(R.id.rv)
@@ -101,13 +101,13 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private double shareKey;    // 用于分享的唯一ID
 
-    private LazyLoader loadHelper = new LazyLoader(this,this);
+    private LazyLoadHelper loadHelper = new LazyLoadHelper(this,this);
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         //初始化懒加载状态
-        loadHelper.init();
+        loadHelper.activityCreated();
 
 
     }
@@ -223,9 +223,9 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
         addSubscription(request.subscribe());
 
         // 设置item点击监听事件
-        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter baseRecyclerAdapter, View view, final int position) {
                 if(view.getId() == R.id.likesBtn) {
                     TextView likes = view.findViewById(R.id.likes);
                     ImageView likesIcon = view.findViewById(R.id.likesIcon);
@@ -253,9 +253,9 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
             }
         });
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, EngramDetailActivity.class);
                 intent.putExtra("doid", adapter.getItem(position).getDoid());
                 intent.putExtra("uid", adapter.getItem(position).getUid());
@@ -376,7 +376,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                     ToastUtils.show(messagestr);
                 }
             }
-        }, doid, AppUtils.getToken(activity));
+        }, doid, AppUtils.getFormhash(activity));
         addSubscription(request.subscribe());
     }
 
@@ -385,9 +385,9 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      * load-more; otherwise it advances page and fetches after a 1 second delay.
      */
     private void loadMore() {              //加载更多
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMoreRequested(){
+            public void onLoadMore(){
                 if (page >= maxPage){
                     //数据全部加载完毕
                     new Handler().post(new Runnable(){
@@ -492,7 +492,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                     ToastUtils.show(messagestr);
                 }
             }
-        }, doid, AppUtils.getToken(activity), true);
+        }, doid, AppUtils.getFormhash(activity), true);
         addSubscription(request.subscribe());
     }
 
@@ -542,7 +542,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                 ToastUtils.show(messageData.messagestr);
             }
 
-        }, uid, doid, msg, AppUtils.getToken(activity), "engram");
+        }, uid, doid, msg, AppUtils.getFormhash(activity), "engram");
         addSubscription(request.subscribe());
     }
 
@@ -792,19 +792,19 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        loadHelper.setVisibleHint(isVisibleToUser);
+        loadHelper.setUserVisibleHint(isVisibleToUser);
     }
 
     //懒加载需要实现的方法
     @Override
-    public void setPendingLoad(boolean visible) {
-        loadHelper.setPendingLoad(visible);
+    public void setWaitingShowToUser(boolean visible) {
+        loadHelper.setWaitingShowToUser(visible);
     }
 
     //懒加载需要实现的方法
     @Override
-    public boolean isPendingLoad() {
-        return loadHelper.isPendingLoad();
+    public boolean isWaitingShowToUser() {
+        return loadHelper.isWaitingShowToUser();
     }
 
     //懒加载需要实现的方法
@@ -815,7 +815,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
 
     //懒加载需要重载的方法
     @Override
-    public void callSuperVisibleHint(boolean visible) {
+    public void callSuperSetUserVisibleHint(boolean visible) {
         // Skips this class's override so the lazy loader can forward the hint without reentering
         // setVisibleHint.
         super.setUserVisibleHint(visible);
@@ -823,7 +823,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
 
     //懒加载回调
     @Override
-    public void onVisibleChanged(boolean isVisible, boolean fromLifecycle) {
+    public void onVisibleToUserChanged(boolean isVisible, boolean fromLifecycle) {
         // Loads only on the first visible notification; hasLoaded blocks repeats, but it is set
         // only for logged-in users, so a logged-out user is checked again on each visibility
         // change.

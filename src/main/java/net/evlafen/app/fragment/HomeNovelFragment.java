@@ -31,14 +31,14 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.HomeKnowledgeAdapter;
 import net.evlafen.app.api.request.HomeKnowledgeRequest;
-import net.evlafen.app.base.BaseFragment2;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseLazyFragment;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.NovelKnowledgelist;
 import net.evlafen.app.event.ScrollToTopEvent;
 import net.evlafen.app.data.HomeNoveleData;
 import net.evlafen.app.ui.ForumdisplayActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.LCardView;
 
@@ -46,7 +46,7 @@ import net.evlafen.app.widget.LCardView;
  * Home tab that lists novel entries page by page, with pull-to-refresh, load-more capped at page
  * 20, and a header of two forum shortcut cards that is added again after each page.
  */
-public class HomeNovelFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener{
+public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener{
 
     private boolean dataLoaded;
     private View errorView;
@@ -172,10 +172,10 @@ public class HomeNovelFragment extends BaseFragment2 implements SwipeRefreshLayo
 
         // The click listener is set again on every load. Each call replaces the previous listener
         // with an identical one.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void onItemClick(View v, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
 
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 intent.putExtra("tid", ((NovelKnowledgelist) adapter.getItem(position)).getTid());
@@ -221,7 +221,7 @@ public class HomeNovelFragment extends BaseFragment2 implements SwipeRefreshLayo
 
     private void setLoadMoreListener(){
 
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
 
             @Override
             public void onLoadMore() {

@@ -29,14 +29,14 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.HotThreadAdapter;
 import net.evlafen.app.network.request.HotThreadRequest;
-import net.evlafen.app.base.BaseFragment2;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseLazyFragment;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Hotthreadlist;
 import net.evlafen.app.data.HotThreadData;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 
-public class HotThreadFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
+public class HotThreadFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.swipe_container)
     SwipeRefreshLayout mSwipeLayout;
@@ -127,9 +127,9 @@ public class HotThreadFragment extends BaseFragment2 implements SwipeRefreshLayo
 
         // The click listener is registered on every load, not once in onCreateView. A tap opens
         // the thread for the row's tid at the time of the tap.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 intent.putExtra("tid", adapter.getItem(position).getTid());
                 startActivity(intent);
@@ -211,7 +211,7 @@ public class HotThreadFragment extends BaseFragment2 implements SwipeRefreshLayo
     protected void lazyLoad() {
         // The first load happens at most once per fragment instance, and only while the fragment
         // is visible. Later loads come only from pull to refresh or the reload button.
-        if (!hasLoaded && isVisible) {
+        if (!hasLoaded && isVisibleToUser) {
             mSwipeLayout.post(new Runnable() {
                 @Override
                 public void run() {

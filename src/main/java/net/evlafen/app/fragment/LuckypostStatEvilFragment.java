@@ -20,8 +20,8 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.LuckypostStatAdapter;
-import net.evlafen.app.base.BaseFragment2;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseLazyFragment;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.LuckypostStatlist;
 import net.evlafen.app.ui.UserProfileActivity;
 
@@ -29,7 +29,7 @@ import net.evlafen.app.ui.UserProfileActivity;
  * Shows a fixed ranking list passed in through the arguments; it makes no network request of its
  * own.
  */
-public class LuckypostStatEvilFragment extends BaseFragment2 {
+public class LuckypostStatEvilFragment extends BaseLazyFragment {
 
     @BindView(R.id.rv) RecyclerView mRecyclerView;
 
@@ -67,9 +67,9 @@ public class LuckypostStatEvilFragment extends BaseFragment2 {
         adapter = new LuckypostStatAdapter(getContext(), R.layout.item_luckypost_stat, statList);
         mRecyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
                 // Tapping a row opens the profile of that row's uid.
                 Intent intent = new Intent(getActivity(), UserProfileActivity.class);
                 intent.putExtra("uid", adapter.getItem(position).getUid());
@@ -91,7 +91,7 @@ public class LuckypostStatEvilFragment extends BaseFragment2 {
      */
     @Override
     protected void lazyLoad() {
-        if(!loaded && isVisible && !isHidden()) {
+        if(!loaded && isVisibleToUser && !isHidden()) {
             loaded = true;
         }
     }

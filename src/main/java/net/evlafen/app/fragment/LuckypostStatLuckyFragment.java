@@ -20,8 +20,8 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.LuckypostStatAdapter;
-import net.evlafen.app.base.BaseFragment2;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseLazyFragment;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.LuckypostStatlist;
 import net.evlafen.app.ui.UserProfileActivity;
 
@@ -29,7 +29,7 @@ import net.evlafen.app.ui.UserProfileActivity;
  * Same as the evil fragment, but calls lazyLoad from onCreateView so a child created while already
  * visible still marks itself loaded.
  */
-public class LuckypostStatLuckyFragment extends BaseFragment2 {
+public class LuckypostStatLuckyFragment extends BaseLazyFragment {
 
     @BindView(R.id.rv) RecyclerView mRecyclerView;
 
@@ -71,9 +71,9 @@ public class LuckypostStatLuckyFragment extends BaseFragment2 {
         adapter = new LuckypostStatAdapter(getContext(), R.layout.item_luckypost_stat, statList);
         mRecyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
                 Intent intent = new Intent(getActivity(), UserProfileActivity.class);
                 intent.putExtra("uid", adapter.getItem(position).getUid());
                 startActivity(intent);
@@ -95,7 +95,7 @@ public class LuckypostStatLuckyFragment extends BaseFragment2 {
     @Override
     protected void lazyLoad() {
         // The load needs the view built, no earlier load, the fragment visible, and isHidden() false.
-        if(viewReady && !loaded && isVisible && !isHidden()) {
+        if(viewReady && !loaded && isVisibleToUser && !isHidden()) {
             loaded = true;
             viewReady = false;
         }

@@ -102,7 +102,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.Blue);
-        mSwipeLayout.setProgressBackgroundColorSchemeColor(BaseApplication.getResColor(R.color.SwipeColor));
+        mSwipeLayout.setProgressBackgroundColorSchemeColor(BaseApplication.getColorValue(R.color.SwipeColor));
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(BaseApplication.getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -126,7 +126,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
 
     @Override
     protected void lazyLoad() {
-        if (viewCreated && isVisible) {
+        if (viewCreated && isVisibleToUser) {
             // setRefreshing is posted so the spinner is shown after the layout has been laid out.
             // The load itself starts right away.
             mSwipeLayout.post(new Runnable() {
@@ -193,7 +193,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
                 // Any successful response, even an empty one, marks notices as read. It resets the
                 // shared count through the event bus and the "noticenum" preference.
                 EventBus.getInstance().post(new NoticeCountEvent(0, false));
-                SharedPreferences.Editor edit = BaseApplication.getPrefs("memberinfo").edit();
+                SharedPreferences.Editor edit = BaseApplication.getPreferences("memberinfo").edit();
                 edit.putInt("noticenum", 0);
                 edit.apply();
                 mSwipeLayout.setRefreshing(false);
@@ -221,7 +221,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
 
         noticeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 // Friend, doid and poke notices open a profile, passing the notice tid as the uid.
                 // The listed system types do nothing. All other types open the thread action menu.
                 if (noticeAdapter.getItem(position).getFrom_idtype().equals("friendrequest") || noticeAdapter.getItem(position).getFrom_idtype().equals("doid") || noticeAdapter.getItem(position).getFrom_idtype().equals("pokequery")) {
@@ -240,9 +240,9 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
     }
 
     void setupNoticeLoadMore() {
-        noticeAdapter.setOnLoadMoreListener(new BaseQuickAdapter.OnLoadMoreListener() {
+        noticeAdapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // Once the current page reaches the capped maximum, the footer is finished instead
                 // of requesting another page.
                 if (noticePage >= noticeMaxPage) {
@@ -298,7 +298,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
                 // The click listener is set on completion, so it is replaced after each page.
                 pmAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(View view, int position) {
+                    public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                         Intent intent = new Intent(activity, PmviewActivity.class);
                         // pmtype 2 is a group chat, opened by plid with a member-count title. Any
                         // other pmtype opens a one-to-one chat by touid.
@@ -329,9 +329,9 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
     }
 
     void setupPmLoadMore() {
-        pmAdapter.setOnLoadMoreListener(new BaseQuickAdapter.OnLoadMoreListener() {
+        pmAdapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 if (pmPage >= pmMaxPage) {
                     new Handler().post(new Runnable() {
                         public void run() {

@@ -29,21 +29,21 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.CreditsRankAdapter;
-import net.evlafen.app.base.BaseFragment2;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseLazyFragment;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.RankCreditslist;
 import net.evlafen.app.bean.Typelist;
 import net.evlafen.app.data.RankCredisData;
 import net.evlafen.app.http.request.RankListRequest;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.DividerItemDecoration;
 
 /**
  * Ranking list of one credit type, chosen by tab. Tab i maps to typeList entry i, so tabs and
  * typeList must always be appended together and in the same order.
  */
-public class RankCreditsFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener{
+public class RankCreditsFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener{
 
     @BindView(R.id.tab_layout)
     TabLayout tabLayout;
@@ -159,9 +159,9 @@ public class RankCreditsFragment extends BaseFragment2 implements SwipeRefreshLa
         addSubscription(request.execute());
         // The click listener is set again on each load; each setting replaces the previous one,
         // and it opens the profile of the tapped row by uid and name.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 intent.putExtra("uid", adapter.getItem(position).getUid());
                 intent.putExtra("name", adapter.getItem(position).getUsername());

@@ -31,19 +31,19 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.TurtleRankAdapter;
 import net.evlafen.app.network.request.TurtleRankRequest;
-import net.evlafen.app.base.BaseFragment2;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseLazyFragment;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.TurtleRanklist;
 import net.evlafen.app.data.TurtleRankData;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.HeaderItemDecoration;
 
 /**
  * Leaderboard tab that loads the "point" ranking once when its view is created and again on each
  * swipe or reload tap, showing rows or one error view.
  */
-public class RosettaRankPointFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener{
+public class RosettaRankPointFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener{
 
     @BindView(R.id.swipe_container) SwipeRefreshLayout mSwipeLayout;
     @BindView(R.id.rv) RecyclerView mRecyclerView;
@@ -86,7 +86,7 @@ public class RosettaRankPointFragment extends BaseFragment2 implements SwipeRefr
 
         // pendingLoad must be set before loadIfNeeded runs, or the first load is skipped.
         pendingLoad = true;
-        loadIfNeeded();
+        lazyLoad();
         return root;
     }
 
@@ -159,9 +159,9 @@ public class RosettaRankPointFragment extends BaseFragment2 implements SwipeRefr
             }
         }, "point").execute());
 
-        rankAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        rankAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 // Position is passed straight to getItem, so any header offset is left to the
                 // adapter.
@@ -250,7 +250,7 @@ public class RosettaRankPointFragment extends BaseFragment2 implements SwipeRefr
 
     // Starts the first load only once, after the view has been created
     @Override
-    protected void loadIfNeeded() {
+    protected void lazyLoad() {
         // isHidden() must return false for the load to run; the flags are updated only after onRefresh is
         // queued.
         if (pendingLoad && !loadStarted && !isHidden()) {

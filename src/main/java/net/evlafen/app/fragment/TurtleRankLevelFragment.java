@@ -30,11 +30,11 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.TurtleRankAdapter;
 import net.evlafen.app.api.request.TurtleRequest;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.TurtleRanklist;
 import net.evlafen.app.data.TurtleRankData;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.HeaderItemDecoration;
 
 /**
@@ -79,7 +79,7 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
 
         // The same lazy-load gate as in the index fragment; here the visibility check uses isHidden().
         isPrepared = true;
-        onLazyLoad();
+        lazyLoad();
         return view;
     }
 
@@ -136,9 +136,9 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
             }
         }, "level").execute());
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 intent.putExtra("uid", adapter.getItem(position).getUid());
                 intent.putExtra("name", adapter.getItem(position).getUsername());
@@ -213,7 +213,7 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         if (!isPrepared || isLoaded || isHidden()) {
             return;
         }

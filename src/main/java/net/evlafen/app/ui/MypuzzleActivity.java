@@ -15,7 +15,7 @@ import net.evlafen.app.base.ToolbarSwipeActivity;
 import net.evlafen.app.fragment.MySolvepuzzleFragment;
 import net.evlafen.app.fragment.MypuzzleFragment;
 import net.evlafen.app.fragment.UserPuzzleFragment;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 
 /**
  * A tab screen with three pages: my puzzles, solved puzzles, and the signed-in user's puzzle list.
@@ -47,14 +47,14 @@ public class MypuzzleActivity extends ToolbarSwipeActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         // Reuses the layout of the user post screen. It must contain the tab_layout and viewpager
         // ids.
         return R.layout.activity_userpost;
     }
 
     @Override
-    public boolean isToolbarEnabled() {
+    public boolean hasBackButton() {
         return true;
     }
 }

@@ -30,7 +30,7 @@ import net.evlafen.app.databinding.ActivitySearchuseratBinding;
 import net.evlafen.app.databinding.ViewMtoolbarBinding;
 import net.evlafen.app.event.KeyValueEvent;
 import net.evlafen.app.event.TokenEvent;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
 
@@ -185,14 +185,14 @@ public class SearchUserAtActivity extends ToolbarActivity implements SwipeRefres
                     if (page == 1) {
                         userAdapter.setNewData(users);
                     } else {
-                        userAdapter.addData(users);
+                        userAdapter.addAll(users);
                     }
                 }
                 userAdapter.loadMoreComplete();
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
             }
-        }, "following", AppUtils.getCurrentUid(this), page);
+        }, "following", AppUtils.getUid(this), page);
         addSubscription(request.execute());
         // The click listener is replaced on every request. Both handlers branch in the same mode
         // order as the hint text in onCreate.
@@ -243,7 +243,7 @@ public class SearchUserAtActivity extends ToolbarActivity implements SwipeRefres
                     if (page == 1) {
                         userAdapter.setNewData(users);
                     } else {
-                        userAdapter.addData(users);
+                        userAdapter.addAll(users);
                     }
                 }
                 userAdapter.loadMoreComplete();
@@ -309,7 +309,7 @@ public class SearchUserAtActivity extends ToolbarActivity implements SwipeRefres
     }
 
     private void enableLoadMoreListener() {
-        userAdapter.setOnLoadMoreListener(this::onScrolledToEnd, binding.recyclerView);
+        userAdapter.setOnLoadMoreListener(this::onScrolledToEnd);
     }
 
     private void onScrolledToEnd() {
@@ -362,7 +362,7 @@ public class SearchUserAtActivity extends ToolbarActivity implements SwipeRefres
 
     private void showErrorWithRetry() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addViewSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     private void hideReloadButton() {

@@ -61,9 +61,9 @@ import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialog.RecommendUserDialog;
-import net.evlafen.app.widget.BusProvider;
+import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.LazyLoadHelper;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.utils.LogUtils;
@@ -158,7 +158,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
-                LogUtils.log(throwable.toString());
+                LogUtils.d(throwable.toString());
             }
 
             @Override
@@ -192,7 +192,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                         adapter.A1(diffCallback);
                         addEmptyHeader();
                     } else {
-                        adapter.l(newList);
+                        adapter.setNewData(newList);
                     }
                 }
 
@@ -493,7 +493,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // The click subscription is added only on the first inflate, because the reload button is
         // never set up again after that.
-        addDisposable(AppUtils.clicks(errorView.findViewById(R.id.error_reload), (it) -> onReloadClicked(it)));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), (it) -> onReloadClicked(it)));
     }
     private void hideReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
@@ -510,7 +510,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         // Matching items do not advance the index, so each stored index
         // already accounts for the removals made before it.
         int i = 0;
-        for (Engramlist engramlist : adapter.Q()) {
+        for (Engramlist engramlist : adapter.getData()) {
             if (engramlist.getUid() == targetUid) {
                 indicesToRemove.add(i);
                 continue;
@@ -549,17 +549,17 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public boolean isDataReady() {
-        return this.visibilityHelper.isDataReady();
+    public boolean isWaitingShowToUser() {
+        return this.visibilityHelper.isWaitingShowToUser();
     }
 
     @Override
-    public boolean isPrepared() {
-        return this.visibilityHelper.isPrepared();
+    public boolean isVisibleToUser() {
+        return this.visibilityHelper.isVisibleToUser();
     }
 
     @Override
-    public void loadIfNeeded(boolean hasLoaded, boolean isPrepared) {
+    public void onVisibleToUserChanged(boolean hasLoaded, boolean isPrepared) {
         // A load runs when one is pending, or on the first call after data is ready. After a
         // successful start, loaded stays true, so later visibility changes do not reload.
         if (this.pendingLoad || !this.loaded && hasLoaded) {
@@ -579,19 +579,19 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
-        this.visibilityHelper.onVisibilityChanged(isVisible);
+    public void setWaitingShowToUser(boolean isVisible) {
+        this.visibilityHelper.setWaitingShowToUser(isVisible);
     }
 
     @Override
-    public void setVisibleHintCompat(boolean isDataReady) {
+    public void callSuperSetUserVisibleHint(boolean isDataReady) {
         super.setUserVisibleHint(isDataReady);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.visibilityHelper.onActivityCreated();
+        this.visibilityHelper.activityCreated();
     }
 
     @Override
@@ -599,7 +599,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentEngramBinding.inflate(inflater, container, false);
 
-        BusProvider.getInstance().register(this);
+        EventBus.getInstance().register(this);
         // A random id marks this fragment instance. Bus events carry it back in one of their
         // number fields, and handlers compare against it to drop events meant for another list.
         instanceId = Math.random();
@@ -623,7 +623,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         if (AppUtils.getUid(activity) > 0) {
             binding.addPost.setVisibility(View.VISIBLE);
         }
-        addDisposable(AppUtils.clicks(binding.addPost, this::openComposer));
+        addDisposable(AppUtils.bindClick(binding.addPost, this::openComposer));
 
         return binding.getRoot();
     }
@@ -632,7 +632,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     public void onDestroy() {
         super.onDestroy();
         // The bus is unregistered in onDestroy, while registration happens in onCreateView.
-        BusProvider.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -667,7 +667,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         if (event.getIndex() != 2)
             return;
 
-        if (!visibilityHelper.isDataReady())
+        if (!visibilityHelper.isWaitingShowToUser())
             return;
 
         // When the list is scrolled away from the top, a reselect scrolls back up. When it is

@@ -26,7 +26,7 @@ import net.evlafen.app.data.PasswordindexData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewBinding;
 import net.evlafen.app.event.PasswordIndexListEvent;
 import net.evlafen.app.event.PasswordLevelEvent;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialogfragment.PasswordViewFragment;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -99,8 +99,8 @@ public class PasswordIndexFragment extends BaseLazyFragment {
 
       @Override
       public void onNext(PasswordindexData data) {
-        String msg_val = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_val", "");
-        String msg_str = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_str", "");
+        String msg_val = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+        String msg_str = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
 
         if (msg_val.equals("none")) {
           hideErrorView();
@@ -195,7 +195,7 @@ public class PasswordIndexFragment extends BaseLazyFragment {
 
   private void showReloadButton() {
     errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-    addViewSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
+    addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
   }
 
   private void hideReload() {

@@ -25,7 +25,7 @@ import net.evlafen.app.bean.RosettaPuzzlelist;
 import net.evlafen.app.data.RosettaIndexData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewBinding;
 import net.evlafen.app.event.RosettaStateEvent;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialogfragment.rosetta.RosettaViewFragment;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -112,8 +112,8 @@ public class RosettaIndexFragment extends BaseLazyFragment {
 
       @Override
       public void onNext(RosettaIndexData data) {
-        String msg_val = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_val", "");
-        String msg_str = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_str", "");
+        String msg_val = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+        String msg_str = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
 
         if (msg_val.equals("none")) {
           hideErrorView();
@@ -130,7 +130,7 @@ public class RosettaIndexFragment extends BaseLazyFragment {
           if (page == 1) {
             adapter.y1(pt);
           } else {
-            adapter.l(pt);
+            adapter.setNewData(pt);
           }
 
           // A header is added after each successful page.
@@ -210,7 +210,7 @@ public class RosettaIndexFragment extends BaseLazyFragment {
 
   private void showReloadButton() {
     errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-    addViewSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
+    addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
   }
 
   private void hideReload() {

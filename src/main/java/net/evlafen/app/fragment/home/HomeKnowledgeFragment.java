@@ -58,7 +58,7 @@ import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialogfragment.FavListFragment;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -115,9 +115,9 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
         ViewHomeknowHeaderBinding headerBinding = ViewHomeknowHeaderBinding.inflate(activity.getLayoutInflater());
         headerBinding.getRoot().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        addDisposable(AppUtils.clicks(headerBinding.forumEntry, (forumHeaderClick) -> onForumHeaderClick()));
-        addDisposable(AppUtils.clicks(headerBinding.secondForumEntry, (secondForumHeaderClick) -> onSecondForumHeaderClick()));
-        adapter.setHeaderView(headerBinding.getRoot());
+        addDisposable(AppUtils.bindClick(headerBinding.forumEntry, (forumHeaderClick) -> onForumHeaderClick()));
+        addDisposable(AppUtils.bindClick(headerBinding.secondForumEntry, (secondForumHeaderClick) -> onSecondForumHeaderClick()));
+        adapter.addHeaderView(headerBinding.getRoot());
     }
 
     private void onForumHeaderClick() {
@@ -134,7 +134,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
 
     private void showErrorReload() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.clicks(errorView.findViewById(R.id.error_reload), (errorReloadClick) -> onErrorReloadClick()));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), (errorReloadClick) -> onErrorReloadClick()));
     }
 
     private void onErrorReloadClick() {
@@ -175,7 +175,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
                 if (page == 1) {
                     adapter.setNewData(novels);
                 } else {
-                    adapter.addData(novels);
+                    adapter.addAll(novels);
                 }
                 adapter.loadMoreComplete();
                 // Runs after every successful page, including page 1 and each load-more.
@@ -193,7 +193,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
     private void onLoadComplete() {
         // The load-more listener is installed only after the first request completes, so scrolling
         // cannot start page 2 before page 1 exists.
-        adapter.setOnLoadMoreListener(() -> onLoadMoreOrFinish(), binding.recyclerView);
+        adapter.setOnLoadMoreListener(() -> onLoadMoreOrFinish());
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -411,10 +411,10 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // Loads at most once, and only when the fragment is visible. Later reloads come from pull,
         // retry or reselecting the tab.
-        if (!loaded && isVisible) {
+        if (!loaded && isVisibleToUser) {
 
             binding.refreshLayout.post(() -> showRefreshing());
             onRefresh();
@@ -454,7 +454,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
                             adapter.getItem(event.getPosition()).setFavtimes(adapter.getItem(event.getPosition()).getFavtimes() + 1);
                         }
                     }
-                    adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderLayoutCount(), payload);
+                    adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderViewCount(), payload);
                 }
             }
         }
@@ -466,7 +466,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
         // Index 0 is this tab being reselected. At the top it refreshes, otherwise it scrolls back
         // up.
         if (event.getIndex() == 0) {
-            if(isVisible) {
+            if(isVisibleToUser) {
                 if(atTop) {
                     binding.refreshLayout.setRefreshing(true);
                     onRefresh();
@@ -508,7 +508,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
             // added because getItem indexes the data list directly.
             String link = "https://www.forum.example/thread-"+adapter.getItem(event.getCount()).getTid()+"-1-1.html";
             UMWeb web = new UMWeb(link);
-            String title = AppUtils.stripHtml(AppUtils.unescapeHtml(adapter.getItem(event.getCount()).getOsubject()));
+            String title = AppUtils.stripHtml(AppUtils.decodeHtml(adapter.getItem(event.getCount()).getOsubject()));
             web.setTitle(title);
             web.setThumb(umImage);
             String descr = "作者："+adapter.getItem(event.getCount()).getAuthor();
@@ -586,7 +586,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
         NovellistAdapter novellistAdapter = this.adapter;
         // Adapter positions include header rows, so the data position is shifted by the header
         // count before notifying.
-        novellistAdapter.notifyItemChanged(novellistAdapter.getHeaderLayoutCount() + position, payload);
+        novellistAdapter.notifyItemChanged(novellistAdapter.getHeaderViewCount() + position, payload);
         addSubscription(new EngramModel(new Subscriber<MessageData>() {
             public void onCompleted() {
             }
@@ -603,7 +603,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
                     // Roll back the optimistic like
                     HomeKnowledgeFragment.this.adapter.getItem(position).setIslike(0);
                     HomeKnowledgeFragment.this.adapter.getItem(position).setRecommend_add(oldRecommendAdd);
-                    HomeKnowledgeFragment.this.adapter.notifyItemChanged(position + HomeKnowledgeFragment.this.adapter.getHeaderLayoutCount(), payload);
+                    HomeKnowledgeFragment.this.adapter.notifyItemChanged(position + HomeKnowledgeFragment.this.adapter.getHeaderViewCount(), payload);
                     // 65535 is the char value of -1, the "no match" index. It falls through to an
                     // empty toast for any reply code not listed below.
                     char messageIndex = 65535;

@@ -86,7 +86,7 @@ import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialog.RandomRatingDialog;
 import net.evlafen.app.widget.dialog.DailySignDialog;
 import net.evlafen.app.widget.dialogfragment.FavListFragment;
@@ -195,7 +195,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
 
         // headerReady is set last; the banner start and stop handlers check it before touching
         // bannerView, which is null until this method has run.
-        newsAdapter.setHeaderView(headerView);
+        newsAdapter.addHeaderView(headerView);
         headerReady = true;
     }
 
@@ -278,7 +278,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
-                LogUtils.debug(e.toString());
+                LogUtils.d(e.toString());
             }
 
             @Override
@@ -294,7 +294,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
     }
 
     private void bindLoadMore() {
-        newsAdapter.setOnLoadMoreListener(this::onLoadMore, binding.recyclerView);
+        newsAdapter.setOnLoadMoreListener(this::onLoadMore);
     }
 
     /**
@@ -386,13 +386,13 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
             if (!AppUtils.isGuideShown(activity, "index_news") || !AppUtils.isGuideShown(activity, "index_news_game"))
                 binding.refreshLayout.post(this::showGuideDelayed);
         } else {
-            newsAdapter.addData(newslistComplexList);
+            newsAdapter.addAll(newslistComplexList);
         }
 
         // Writes to "memberinfo" only when the stored value differs, so repeated loads with the
         // same value skip the disk write.
-        if (AppUtils.getIsQiandao(activity) != newsData.isqiandao) {
-            SharedPreferences sp = AppUtils.getSharedPreferences(activity, "memberinfo");
+        if (AppUtils.getIsqiandao(activity) != newsData.isqiandao) {
+            SharedPreferences sp = AppUtils.getPreferences(activity, "memberinfo");
             SharedPreferences.Editor editor = sp.edit();
             editor.putInt("isqiandao", newsData.isqiandao);
             editor.apply();
@@ -479,10 +479,10 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
         // Position 1 is the first news row after the header at position 0. findViewByPosition
         // returns null if that row is not laid out.
         if (!AppUtils.isGuideShown(activity, "index_news")) {
-            guideBuilder.addHighlight(GuideViewHelper.highlight(binding.recyclerView.getLayoutManager().findViewByPosition(1), R.layout.view_guide_news_list, 2));
+            guideBuilder.addHighlight(GuideViewHelper.create(binding.recyclerView.getLayoutManager().findViewByPosition(1), R.layout.view_guide_news_list, 2));
         }
         if (AppUtils.getUid(activity) > 0)
-            guideBuilder.addHighlight(GuideViewHelper.highlightWithOffset(passwordLayout, R.layout.view_guide_news_game, 1, new MarginOffset(20, 0, 0, 0)));
+            guideBuilder.addHighlight(GuideViewHelper.create(passwordLayout, R.layout.view_guide_news_game, 1, new MarginOffset(20, 0, 0, 0)));
         guideBuilder.show();
     }
 
@@ -701,7 +701,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
         final UMImage thumb = new UMImage(activity, R.drawable.weixin108);
         String threadLink = "https://www.forum.example/thread-" + newsAdapter.getItem(event.getPosition()).getTid() + "-1-1.html";
         UMWeb web = new UMWeb(threadLink);
-        String threadTitle = AppUtils.formatSubject(newsAdapter.getItem(event.getPosition()).getOsubject());
+        String threadTitle = AppUtils.decodeHtml(newsAdapter.getItem(event.getPosition()).getOsubject());
         web.setTitle(threadTitle);
         web.setThumb(thumb);
         String threadAuthor = newsAdapter.getItem(event.getPosition()).getAuthor();
@@ -784,7 +784,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
         // Index 0 is this tab; re-taps on other tabs are ignored.
         if (event.getIndex() != 0) return;
 
-        if (visibleToUser) {
+        if (isVisibleToUser) {
             if (!atTop) {
                 // On long lists, jumping to position 15 first keeps the smooth scroll to the top
                 // short.
@@ -807,7 +807,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
             return;
         }
 
-        LogUtils.debug("dataPreloadErrorEvent");
+        LogUtils.d("dataPreloadErrorEvent");
         binding.refreshLayout.post(this::startRefreshing);
         onRefresh();
         needLoad = false;
@@ -819,7 +819,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
             return;
         }
 
-        LogUtils.debug("dataPreloadedEvent");
+        LogUtils.d("dataPreloadedEvent");
         net.evlafen.app.data.NewsData data = event.getNewsData();
 
         // A null payload from the preload shows the error view instead of loading again.
@@ -846,7 +846,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentBaseRecyclerviewRefreshBinding.inflate(inflater, container, false);
-        EventBus.get().register(this);
+        EventBus.getInstance().register(this);
         // Random per creation, so two live instances almost never share an id. Events are matched
         // on exact double equality.
         fragmentId = Math.random();
@@ -877,7 +877,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
         super.onDestroy();
         // The bus registration is tied to onDestroy rather than the view, so handlers can still
         // fire between onDestroyView and onDestroy.
-        EventBus.get().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -900,16 +900,16 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
         }
         // The banner resumes before this check, so it restarts on every visibility change even
         // after the data has loaded.
-        if (!needLoad || !visibleToUser) return;
+        if (!needLoad || !isVisibleToUser) return;
 
         net.evlafen.app.data.NewsData data = DataCache.getInstance().getNewsData();
         if (data != null) {
-            LogUtils.debug("喵~ HomeNewsFragment 使用了预加载的数据!");
+            LogUtils.d("喵~ HomeNewsFragment 使用了预加载的数据!");
             handleNewsData(data);
             bindLoadMore();
             needLoad = false;
         } else if (DataCache.getInstance().isLoading()) {
-            LogUtils.debug("喵~ HomeNewsFragment 等待预加载数据完成...");
+            LogUtils.d("喵~ HomeNewsFragment 等待预加载数据完成...");
             binding.refreshLayout.post(this::waitPreloadRefresh);
         } else {
             binding.refreshLayout.post(this::startLoadRefresh);
@@ -919,8 +919,8 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
     }
 
     @Override
-    protected void stopLazy() {
-        super.stopLazy();
+    protected void onVisibilityLost() {
+        super.onVisibilityLost();
         if (headerReady) {
             bannerView.pause();
         }

@@ -25,7 +25,7 @@ import net.evlafen.app.bean.Luckypostlist;
 import net.evlafen.app.data.LuckypostData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewRefreshBinding;
 import net.evlafen.app.widget.FindPostRedirect;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -80,7 +80,7 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
     @Override
     protected void lazyLoad() {
         // 只需要检查数据是否已加载和是否可见
-        if (isDataLoaded || !isVisible) {
+        if (isDataLoaded || !isVisibleToUser) {
             return;
         }
 
@@ -133,7 +133,7 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
                     if (page == 1) {
                         adapter.y1(newItems);
                     } else {
-                        adapter.l(newItems);
+                        adapter.setNewData(newItems);
                     }
                     // 设置最大页数
                     maxPage = data.maxpage > 20 ? 20 : data.maxpage;
@@ -222,7 +222,7 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
     private void showReloadButton() {
         View button = errorView.findViewById(R.id.error_reload);
         button.setVisibility(View.VISIBLE);
-        addClickSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     private void hideReloadButton() {

@@ -21,7 +21,7 @@ import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.bean.LuckypostStatlist;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewBinding;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 
 /**
  * Shows the ranking list handed in by LuckypostStatFragment under the key "luckydata"; it makes no
@@ -63,7 +63,7 @@ public class LuckypostStatEvilFragment extends BaseLazyFragment {
     @Override
     protected void lazyLoad() {
         // Only sets the flag, since the data already arrives through the arguments.
-        if (isDataLoaded || !isVisible || isHidden()) {
+        if (isDataLoaded || !isVisibleToUser || isHidden()) {
             return;
         }
 

@@ -21,7 +21,7 @@ import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.bean.LuckypostStatlist;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewBinding;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 
 /**
  * Shows the lucky ranking list passed in under "luckydata"; tapping a row opens that user's
@@ -69,7 +69,7 @@ public class LuckypostStatLuckyFragment extends BaseLazyFragment {
     protected void lazyLoad() {
         // Only records the load; the list is already in the adapter, and isPrepared is cleared so
         // later calls return early.
-        if (!isPrepared || isDataLoaded || !isVisible || isHidden()) {
+        if (!isPrepared || isDataLoaded || !isVisibleToUser || isHidden()) {
             return;
         }
 

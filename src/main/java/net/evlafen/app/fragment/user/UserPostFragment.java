@@ -25,7 +25,7 @@ import net.evlafen.app.data.UserpostData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewRefreshBinding;
 import net.evlafen.app.widget.FindPostRedirect;
 import net.evlafen.app.widget.HeaderItemDecoration;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -55,7 +55,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
      * FindPostRedirect gets both tid and pid, so it can open the thread at this reply.
      */
     private void openPost(BaseQuickAdapter quickAdapter, View view, int i){
-        addSubscription(new FindPostRedirect(activity,adapter.getItem(i).getTid(), adapter.getItem(i).getPid()).execute());
+        addSubscription(new FindPostRedirect(activity,adapter.getItem(i).getTid(), adapter.getItem(i).getPid()).getSubscription());
     }
 
     /**
@@ -133,7 +133,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
                         if(page == 1){
                             adapter.y1(l);//刷新adapter回调方法
                         }else {
-                            adapter.l(l);//向下刷新的adapter回调方法
+                            adapter.setNewData(l);//向下刷新的adapter回调方法
                         }
                     }
                     adapter.F0();//加载完成回调
@@ -249,7 +249,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
     private void showRetryButton(){
         TextView textView = errorView.findViewById(R.id.error_reload);
         textView.setVisibility(View.VISIBLE);
-        addClickSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClicked));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClicked));
     }
 
     private void hideErrorView() {

@@ -28,7 +28,7 @@ import net.evlafen.app.data.MessageData;
 import net.evlafen.app.databinding.ActivityBaseRecyclerviewRefreshBinding;
 import net.evlafen.app.databinding.ViewMtoolbarBinding;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -49,7 +49,7 @@ public class BlackActivity extends ToolbarActivity implements SwipeRefreshLayout
         binding = ActivityBaseRecyclerviewRefreshBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
-        initToolbar();
+        setupToolbar();
         setTitle("管理黑名单");
 
         binding.swipeContainer.setOnRefreshListener(this);
@@ -69,7 +69,7 @@ public class BlackActivity extends ToolbarActivity implements SwipeRefreshLayout
     }
 
     protected void setupLoadMore() {
-        adapter.setOnLoadMoreListener(this::loadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMore);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class BlackActivity extends ToolbarActivity implements SwipeRefreshLayout
                     if (page == 1) { //第一页
                         adapter.setNewData(temp);
                     } else {
-                        adapter.addData(temp);
+                        adapter.addAll(temp);
                     }
                     adapter.loadMoreComplete();
                 }
@@ -182,7 +182,7 @@ public class BlackActivity extends ToolbarActivity implements SwipeRefreshLayout
                 String messageval = messageData.messageval;
                 String messagestr = messageData.messagestr;
                 if (messageval.equals("do_success_1")) {
-                    adapter.remove(position);
+                    adapter.removeItem(position);
                 } else {
                     ToastUtils.show(messagestr);
                 }
@@ -218,7 +218,7 @@ public class BlackActivity extends ToolbarActivity implements SwipeRefreshLayout
     private void showReloadButton() {
         TextView retry = errorView.findViewById(R.id.error_reload);
         retry.setVisibility(View.VISIBLE);
-        addViewSubscription(AppUtils.clicks(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     private void onRetryClick(View view) {

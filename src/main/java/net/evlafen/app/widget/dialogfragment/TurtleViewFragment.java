@@ -32,7 +32,7 @@ import net.evlafen.app.data.TurtleToAskData;
 import net.evlafen.app.data.TurtleViewData;
 import net.evlafen.app.databinding.FragmentTurtleViewBinding;
 import net.evlafen.app.event.GradeEvent;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialog.MessageDialog;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.ScreenUtils;
@@ -87,7 +87,7 @@ public class TurtleViewFragment extends BaseDialogFragment {
 
         // Setting the header needs the adapter, so onCreateView must create it before any load
         // result arrives.
-        adapter.setHeaderView(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     private void hideErrorReload() {
@@ -95,7 +95,7 @@ public class TurtleViewFragment extends BaseDialogFragment {
     }
 
     private void bindAnswerButton() {
-        addViewSubscription(AppUtils.setClickListener(binding.actionToAnswer, this::showAnswerDialog));
+        addDisposable(AppUtils.bindClick(binding.actionToAnswer, this::showAnswerDialog));
     }
 
     private void showAnswerDialog(View v) {
@@ -272,7 +272,7 @@ public class TurtleViewFragment extends BaseDialogFragment {
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // The reload click runs loadPuzzle again with the same puzzle id.
-        addViewSubscription(AppUtils.setClickListener(errorView.findViewById(R.id.error_reload), this::retryLoad));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::retryLoad));
     }
 
     private void askQuestion(int pqid, int position) {
@@ -313,7 +313,7 @@ public class TurtleViewFragment extends BaseDialogFragment {
                         for (TurtleToAskData.TurtleOpenItem e : result.openlist) {
                             list.add(new TurtleAsklist(e.message, 0, "empty", e.pquestionid, e.isfirst));
                         }
-                        adapter.addData(list);
+                        adapter.addAll(list);
 
                         ToastUtils.show("已开启新提问！");
                     }
