@@ -270,9 +270,9 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private void openBilibili(String bvid){
         androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
-        builder.a(AppUtils.getColor(activity, R.color.newBlue));
-        builder.a(activity, R.anim.slide_in_right, R.anim.slide_out_left);
-        builder.b(activity, R.anim.slide_in_left, R.anim.slide_out_right);
+        builder.setToolbarColor(AppUtils.getColor(activity, R.color.newBlue));
+        builder.setStartAnimations(activity, R.anim.slide_in_right, R.anim.slide_out_left);
+        builder.setExitAnimations(activity, R.anim.slide_in_left, R.anim.slide_out_right);
         builder.setShowTitle(true);
         androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
         customTabsIntent.launchUrl(activity, Uri.parse("https://www.bilibili.com/video/" + bvid));
@@ -314,9 +314,9 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                 break;
             default:                            // 外链使用 Custom Tabs 打开
                 androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
-                builder.a(AppUtils.getColor(activity, R.color.newBlue));
-                builder.a(activity, R.anim.slide_in_right, R.anim.slide_out_left);
-                builder.b(activity, R.anim.slide_in_left, R.anim.slide_out_right);
+                builder.setToolbarColor(AppUtils.getColor(activity, R.color.newBlue));
+                builder.setStartAnimations(activity, R.anim.slide_in_right, R.anim.slide_out_left);
+                builder.setExitAnimations(activity, R.anim.slide_in_left, R.anim.slide_out_right);
                 builder.setShowTitle(true);
                 androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.launchUrl(activity, Uri.parse(url));

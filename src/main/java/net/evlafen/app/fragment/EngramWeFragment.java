@@ -346,9 +346,9 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 break;
             default:
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.a(AppUtils.getColor(activity, R.color.newBlue));
-                builder.a(activity, R.anim.slide_in_right, R.anim.slide_out_left);
-                builder.b(activity, R.anim.slide_in_left, R.anim.slide_out_right);
+                builder.setToolbarColor(AppUtils.getColor(activity, R.color.newBlue));
+                builder.setStartAnimations(activity, R.anim.slide_in_right, R.anim.slide_out_left);
+                builder.setExitAnimations(activity, R.anim.slide_in_left, R.anim.slide_out_right);
                 builder.setShowTitle(true);
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.launchUrl(activity, Uri.parse(url));
@@ -362,9 +362,9 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
      */
     private void openBilibili(String bvid) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.a(AppUtils.getColor(activity, R.color.newBlue));
-        builder.a(activity, R.anim.slide_in_right, R.anim.slide_out_left);
-        builder.b(activity, R.anim.slide_in_left, R.anim.slide_out_right);
+        builder.setToolbarColor(AppUtils.getColor(activity, R.color.newBlue));
+        builder.setStartAnimations(activity, R.anim.slide_in_right, R.anim.slide_out_left);
+        builder.setExitAnimations(activity, R.anim.slide_in_left, R.anim.slide_out_right);
         builder.setShowTitle(true);
         CustomTabsIntent customTabsIntent = builder.build();
         customTabsIntent.launchUrl(activity, Uri.parse("https://www.bilibili.com/video/" + bvid));

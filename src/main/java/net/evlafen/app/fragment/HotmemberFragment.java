@@ -144,7 +144,7 @@ public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayo
                           } else {
                               AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                               builder.setTitle("提示");
-                              builder.b("确定取消关注" +
+                              builder.setMessage("确定取消关注" +
                                       HotmemberFragment.this.adapter.getItem(position).getUsername() + "？");
                               builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                                   @Override

@@ -211,7 +211,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
             @Override
             public void onError(Throwable e) {
                 showError(R.string.error_network, R.drawable.place_holder_network_error);
-                MobclickAgent.a(activity, e);
+                MobclickAgent.reportError(activity, e);
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
             }
@@ -319,7 +319,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
             @Override
             public void onError(Throwable e) {
                 showError(R.string.error_network, R.drawable.place_holder_network_error);
-                MobclickAgent.a(activity, e);
+                MobclickAgent.reportError(activity, e);
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
             }

@@ -146,7 +146,7 @@ public class TurtleIndexFragment extends BaseLazyFragment{
                 // The list position is passed along so that a later GradeChangedEvent can find the
                 // same item.
                 dialogFragment = TurtleViewFragment.newInstance(puzzleid, position);
-                dialogFragment.a(getActivity().getSupportFragmentManager(), "turtle_view");
+                dialogFragment.show(getActivity().getSupportFragmentManager(), "turtle_view");
             }
         });
     }

@@ -159,7 +159,7 @@ public class ViewpostFragment extends BaseLazyFragment {
 
             @Override
             public void onError(Throwable e) {
-                MobclickAgent.a(activity,e);
+                MobclickAgent.reportError(activity,e);
                 showError(R.string.error_network, R.drawable.place_holder_network_error);
             }
 
@@ -246,7 +246,7 @@ public class ViewpostFragment extends BaseLazyFragment {
 
             @Override
             public void onError(Throwable e) {
-                MobclickAgent.a(activity,e);
+                MobclickAgent.reportError(activity,e);
                 showError(R.string.error_network, R.drawable.place_holder_network_error);
             }
 

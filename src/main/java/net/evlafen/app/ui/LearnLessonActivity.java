@@ -170,9 +170,9 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                    builder.a(AppUtils.getColor(LearnLessonActivity.this, R.color.newBlue));
-                    builder.a(LearnLessonActivity.this, R.anim.slide_in_right, R.anim.slide_out_left);
-                    builder.b(LearnLessonActivity.this, R.anim.slide_in_left, R.anim.slide_out_right);
+                    builder.setToolbarColor(AppUtils.getColor(LearnLessonActivity.this, R.color.newBlue));
+                    builder.setStartAnimations(LearnLessonActivity.this, R.anim.slide_in_right, R.anim.slide_out_left);
+                    builder.setExitAnimations(LearnLessonActivity.this, R.anim.slide_in_left, R.anim.slide_out_right);
                     builder.setShowTitle(true);
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.launchUrl(LearnLessonActivity.this, Uri.parse(url));

@@ -446,12 +446,12 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
             binding.puzzleIcon.setVisibility(View.GONE);
         }
 
-        binding.refreshLayout.r(layout -> onHeaderRefresh(layout));
+        binding.refreshLayout.setOnRefreshListener(layout -> onHeaderRefresh(layout));
 
-        binding.refreshLayout.d0(layout -> onFooterLoadMore(layout));
+        binding.refreshLayout.setOnLoadMoreListener(layout -> onFooterLoadMore(layout));
 
         // 检测webivew的内容高度是否老于控件
-        binding.refreshLayout.c(new ScrollBoundaryDecider() {
+        binding.refreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
             public boolean canLoadMore(View content) {
                 try {
@@ -474,18 +474,18 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
             }
         });
 
-        binding.refreshLayout.d(true);
-        binding.refreshLayout.s0(true);
+        binding.refreshLayout.setDisableContentWhenRefresh(true);
+        binding.refreshLayout.setDisableContentWhenLoading(true);
 
         refreshHeader = new RefreshViewHeader(this).setLastTimeVisible(false).setMode(0);
         refreshBottom = new RefreshViewBottom(this).setMode(0).setTextColor(AppUtils.getColor(this, R.color.refreshtextcolor));
 
-        binding.refreshLayout.K(refreshHeader)
-                .P(refreshBottom)
-                .l(false).D(false).M(false).H(false)
-                .j(1.0f).y(1.0f).T(false).o(false)
-                .F(false).N(false).k0(false)
-                .Y(ScreenUtils.dp2px(68.0f));
+        binding.refreshLayout.setRefreshHeader(refreshHeader)
+                .setRefreshFooter(refreshBottom)
+                .setEnableAutoLoadMore(false).setEnableScrollContentWhenLoaded(false).setEnableLoadMoreWhenContentNotFull(false).setEnableFooterFollowWhenNoMoreData(false)
+                .setHeaderMaxDragRate(1.0f).setFooterMaxDragRate(1.0f).setEnableOverScrollBounce(false).setEnableOverScrollDrag(false)
+                .setEnableNestedScroll(false).setEnableRefresh(false).setEnableLoadMore(false)
+                .setHeaderHeightPx(ScreenUtils.dp2px(68.0f));
 
         initClickListeners();
 
@@ -1027,16 +1027,16 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void setRefreshEnabled(boolean bottom, boolean reset) {
-        if(!binding.refreshLayout.Q()){
-            binding.refreshLayout.N(true);
+        if(!binding.refreshLayout.isRefreshing()){
+            binding.refreshLayout.setEnableRefresh(true);
         }
-        if(!binding.refreshLayout.g0()){
-            binding.refreshLayout.k0(true);
+        if(!binding.refreshLayout.isLoading()){
+            binding.refreshLayout.setEnableLoadMore(true);
         }
-        binding.refreshLayout.v();
-        binding.refreshLayout.k0(bottom);
-        binding.refreshLayout.U();
-        binding.refreshLayout.a(reset);
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.setEnableLoadMore(bottom);
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.setNoMoreData(reset);
     }
 
     private void hideErrorReload() {

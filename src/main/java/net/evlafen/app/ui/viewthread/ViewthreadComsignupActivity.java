@@ -682,16 +682,16 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
      * takes prevState, and the last call gets true when there are no replies or nextState is set.
      */
     private void setRefreshState(boolean prevState, boolean nextState) {
-        if (!binding.refreshLayout.Q()) {
-            binding.refreshLayout.N(true);
+        if (!binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.setEnableRefresh(true);
         }
-        if (!binding.refreshLayout.g0()) {
-            binding.refreshLayout.k0(true);
+        if (!binding.refreshLayout.isLoading()) {
+            binding.refreshLayout.setEnableLoadMore(true);
         }
-        binding.refreshLayout.v();
-        binding.refreshLayout.k0(prevState);
-        binding.refreshLayout.U();
-        binding.refreshLayout.a(replyCount == 0 || nextState);
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.setEnableLoadMore(prevState);
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.setNoMoreData(replyCount == 0 || nextState);
     }
 
     /**
@@ -1047,9 +1047,9 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         bindClicks();
 
         progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color)).setDimAmount(0.6f);
-        binding.refreshLayout.r(this::onPrevPageRefresh);
-        binding.refreshLayout.d0(this::onNextPageRefresh);
-        binding.refreshLayout.c(new ScrollBoundaryDecider() {
+        binding.refreshLayout.setOnRefreshListener(this::onPrevPageRefresh);
+        binding.refreshLayout.setOnLoadMoreListener(this::onNextPageRefresh);
+        binding.refreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
             public boolean canRefresh(View view) {
                 try {
@@ -1072,15 +1072,15 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
                 }
             }
         });
-        binding.refreshLayout.d(true);
-        binding.refreshLayout.s0(true);
+        binding.refreshLayout.setDisableContentWhenRefresh(true);
+        binding.refreshLayout.setDisableContentWhenLoading(true);
         refreshHeader = new RefreshViewHeader(this).setTimeVisible(false).setStyle(0);
         refreshFooter = new RefreshViewBottom(this).setStyle(0).setTextColor(AppUtils.getColor(this, R.color.refreshtextcolor));
-        binding.refreshLayout.K(refreshHeader).P(refreshFooter)
-                .l(false).D(false).M(false).H(false)
-                .j(1.0f).y(1.0f).T(false).o(false).F(false)
-                .N(false).k0(false)
-                .Y(ScreenUtils.dp2px(68.0f));
+        binding.refreshLayout.setRefreshHeader(refreshHeader).setRefreshFooter(refreshFooter)
+                .setEnableAutoLoadMore(false).setEnableScrollContentWhenLoaded(false).setEnableLoadMoreWhenContentNotFull(false).setEnableFooterFollowWhenNoMoreData(false)
+                .setHeaderMaxDragRate(1.0f).setFooterMaxDragRate(1.0f).setEnableOverScrollBounce(false).setEnableOverScrollDrag(false).setEnableNestedScroll(false)
+                .setEnableRefresh(false).setEnableLoadMore(false)
+                .setHeaderHeightPx(ScreenUtils.dp2px(68.0f));
         daoSession = BaseApplication.getDaoSession();
         historyDao = daoSession.getViewHistoryDao().rx();
         // The query is filtered by this thread's id, so the results hold only this thread's

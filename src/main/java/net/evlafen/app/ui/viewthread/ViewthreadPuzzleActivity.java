@@ -787,9 +787,9 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
             binding.mainActionIcon.setVisibility(View.GONE);
             binding.sideActionIcon.setVisibility(View.GONE);
         }
-        binding.refreshLayout.r(v -> onRefreshHeader(v));
-        binding.refreshLayout.d0(v -> onRefreshBottom(v));
-        binding.refreshLayout.c(new ScrollBoundaryChecker() {
+        binding.refreshLayout.setOnRefreshListener(v -> onRefreshHeader(v));
+        binding.refreshLayout.setOnLoadMoreListener(v -> onRefreshBottom(v));
+        binding.refreshLayout.setScrollBoundaryDecider(new ScrollBoundaryChecker() {
             @Override
             public boolean canRefresh(View view) {
                 boolean ret = false;     //判断是否在顶端
@@ -810,24 +810,24 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 return ret;
             }
         });
-        binding.refreshLayout.d(true);
-        binding.refreshLayout.s0(true);
+        binding.refreshLayout.setDisableContentWhenRefresh(true);
+        binding.refreshLayout.setDisableContentWhenLoading(true);
         refreshHeader = new RefreshViewHeader(this).w(false).x(0);
         refreshBottom = new RefreshViewBottom(this).w(0).v(AppUtils.getColor(this, R.color.refreshtextcolor));
 
-        binding.refreshLayout.K(refreshHeader).P(refreshBottom)
-                .l(false)
-                .D(false)
-                .M(false)
-                .H(false)
-                .j(1.0f)
-                .y(1.0f)
-                .T(false)
-                .o(false)
-                .F(false)
-                .N(false)
-                .k0(false)
-                .Y(ScreenUtils.dp2px(68.0f));
+        binding.refreshLayout.setRefreshHeader(refreshHeader).setRefreshFooter(refreshBottom)
+                .setEnableAutoLoadMore(false)
+                .setEnableScrollContentWhenLoaded(false)
+                .setEnableLoadMoreWhenContentNotFull(false)
+                .setEnableFooterFollowWhenNoMoreData(false)
+                .setHeaderMaxDragRate(1.0f)
+                .setFooterMaxDragRate(1.0f)
+                .setEnableOverScrollBounce(false)
+                .setEnableOverScrollDrag(false)
+                .setEnableNestedScroll(false)
+                .setEnableRefresh(false)
+                .setEnableLoadMore(false)
+                .setHeaderHeightPx(ScreenUtils.dp2px(68.0f));
 
         setupClicks();
 
@@ -1431,16 +1431,16 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     private void setRefreshState(boolean enabled, boolean animate) {
-        if (!binding.refreshLayout.Q()) {
-            binding.refreshLayout.N(true);
+        if (!binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.setEnableRefresh(true);
         }
-        if (!binding.refreshLayout.g0()) {
-            binding.refreshLayout.k0(true);
+        if (!binding.refreshLayout.isLoading()) {
+            binding.refreshLayout.setEnableLoadMore(true);
         }
-        binding.refreshLayout.v();
-        binding.refreshLayout.k0(enabled);
-        binding.refreshLayout.U();
-        binding.refreshLayout.a(animate);
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.setEnableLoadMore(enabled);
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.setNoMoreData(animate);
     }
 
     private void hideErrorRetry() {

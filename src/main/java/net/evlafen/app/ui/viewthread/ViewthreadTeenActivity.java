@@ -331,7 +331,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
             }
         });
 
-        binding.refreshLayout.c(new com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider() {
+        binding.refreshLayout.setScrollBoundaryDecider(new com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider() {
             @Override
             public boolean canRefresh(View view) {
                 return false;
@@ -342,7 +342,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
                 return false;
             }
         });
-        binding.refreshLayout.T(false).o(false).k0(false).N(false);
+        binding.refreshLayout.setEnableOverScrollBounce(false).setEnableOverScrollDrag(false).setEnableLoadMore(false).setEnableRefresh(false);
 
         bindClickListeners();
 

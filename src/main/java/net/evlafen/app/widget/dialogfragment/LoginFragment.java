@@ -747,7 +747,7 @@ public class LoginFragment extends DialogFragment {
                     hideLoading("phonelogin", false);
                     LogintoRegFragment logintoRegFragment = new LogintoRegFragment();
                     logintoRegFragment = logintoRegFragment.newInstance(getData.bindauth);
-                    logintoRegFragment.a(activity.getSupportFragmentManager(), "logintoreg");
+                    logintoRegFragment.show(activity.getSupportFragmentManager(), "logintoreg");
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             LoginFragment.this.dismiss();

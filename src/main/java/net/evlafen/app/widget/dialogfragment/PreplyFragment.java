@@ -774,7 +774,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
         preplyRefreshHeader.setTimeVisible(false).setFinishDuration(0);
         binding.refreshLayout.setEnableRefresh(false);
         binding.refreshLayout.setDisableContentWhenRefresh(true);
-        binding.refreshLayout.K(preplyRefreshHeader);
+        binding.refreshLayout.setRefreshHeader(preplyRefreshHeader);
         binding.refreshLayout.autoRefresh(100, 100, 1f, false);
         binding.refreshLayout.setEnableOverScrollDrag(false);
         binding.refreshLayout.setEnableOverScrollBounce(false);

@@ -187,14 +187,14 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
                 .setRefreshingText("正在刷新…")
                 .setFinishText("刷新完成")
                 .setStyle(0);
-        binding.refreshLayout.K(headerView)
-                .N(false)
-                .k0(false)
-                .D(false)
-                .M(false)
-                .y(1.0F)
-                .T(false)
-                .o(false);
+        binding.refreshLayout.setRefreshHeader(headerView)
+                .setEnableRefresh(false)
+                .setEnableLoadMore(false)
+                .setEnableScrollContentWhenLoaded(false)
+                .setEnableLoadMoreWhenContentNotFull(false)
+                .setFooterMaxDragRate(1.0F)
+                .setEnableOverScrollBounce(false)
+                .setEnableOverScrollDrag(false);
 
         if (fromAnswer) binding.replyButton.setVisibility(View.GONE);
 
