@@ -358,9 +358,9 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
 
         // Failures are ignored, so the stored formhash stays as it was.
         addSubscription(userService.getBaseData()
-                .d(rx.schedulers.Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new Observer<BaseData>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData>() {
                     @Override
                     public void onNext(BaseData data) {
                         saveFormhash(data);

@@ -127,10 +127,10 @@ public class SmilesFragment extends BaseLazyFragment {
     private void loadRecentSmiles() {
         recentSmilesQuery = daoSession.getRecentSmilesDao()
                 .queryBuilder()
-                .u(28)
-                .z(0)
-                .E(RecentSmilesDao.Properties.viewDateline)
-                .H();
+                .limit(28)
+                .offset(0)
+                .orderDesc(RecentSmilesDao.Properties.viewDateline)
+                .rx();
 
         recentSmilesQuery.list()
                 .observeOn(AndroidSchedulers.mainThread())

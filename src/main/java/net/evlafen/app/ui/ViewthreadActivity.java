@@ -2278,18 +2278,18 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         String mDraftText = messageContent.getText().toString();
         draft.setEditTime(now);
         draft.setMessage(mDraftText);
-        draftDao.h(draft).a(rx.android.schedulers.AndroidSchedulers.mainThread()).M();
+        draftDao.update(draft).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void deleteDraft(long rand_id) {
-        draftDao.b(Long.valueOf(rand_id)).a(rx.android.schedulers.AndroidSchedulers.mainThread()).M();
+        draftDao.deleteByKey(Long.valueOf(rand_id)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
         draftId = 0L;
     }
 
     private void saveNewDraft(String mDraftSubject, String mDraftText) {
         Long now = new Date().getTime();
         Draftpost draft = new Draftpost(null, 2, threadId, forumId, mDraftSubject, mDraftText, now, now);
-        draftDao.c(draft).a(rx.android.schedulers.AndroidSchedulers.mainThread()).g(saved -> {
+        draftDao.insert(draft).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(saved -> {
             draftId = saved.getId();
         });
     }
@@ -2310,13 +2310,13 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     private void saveViewHistory() {
         Long now = new Date().getTime();
         ViewHistory history = new ViewHistory(null, threadId, subject, now, 0, currentPage);
-        viewHistoryDao.c(history).a(rx.android.schedulers.AndroidSchedulers.mainThread()).M();
+        viewHistoryDao.insert(history).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
     private void updateHistoryRecord(ViewHistory history) {
         history.setViewTime(new Date().getTime());
         history.setSubject(subject);
         history.setPage(currentPage);
-        viewHistoryDao.h(history).a(rx.android.schedulers.AndroidSchedulers.mainThread()).M();
+        viewHistoryDao.update(history).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
 
     @Override
@@ -2337,7 +2337,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     private void restoreDraft() {
         draftQuery = daoSession.getDraftpostDao().queryBuilder().where(DraftpostDao.Properties.Id.eq(draftId), new WhereCondition[0]).rx();
-        draftQuery.b().a(rx.android.schedulers.AndroidSchedulers.mainThread()).g(drafts -> {
+        draftQuery.list().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(drafts -> {
             saveDraftRecord(drafts.get(0), false);
         });
     }
@@ -2348,10 +2348,10 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 daoSession.getDraftpostDao().queryBuilder()
                         .where(DraftpostDao.Properties.Fid.eq(fid),
                                 new WhereCondition[]{DraftpostDao.Properties.Tid.eq(tid), DraftpostDao.Properties.Type.eq(2)})
-                        .b(new Property[]{DraftpostDao.Properties.EditTime})
-                        .a(1)
-                        .l();
-        draftQuery.b().a(rx.android.schedulers.AndroidSchedulers.mainThread()).g(drafts -> {
+                        .orderDesc(new Property[]{DraftpostDao.Properties.EditTime})
+                        .limit(1)
+                        .rx();
+        draftQuery.list().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(drafts -> {
             if (drafts.size() > 0) {
                 setFormattedMessage(drafts.get(0).getMessage());
                 draftText = drafts.get(0).getMessage();
@@ -2364,7 +2364,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (!AppUtils.isViewHistoryEnabled(this))
             return;
 
-        viewHistoryQuery.b().a(rx.android.schedulers.AndroidSchedulers.mainThread()).g(historys -> {
+        viewHistoryQuery.list().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(historys -> {
             if (historys == null || historys.size() == 0) {
                 saveViewHistory();
             } else {

@@ -680,7 +680,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
         rxDao = daoSession.getOfficalPuzzleNoteDao().rx();
         // The note query for this thread, ordered by Sort, is built once here. tid must already be
         // read from the intent before this point.
-        puzzleQuery = daoSession.getOfficalPuzzleNoteDao().queryBuilder().where(OfficalPuzzleNoteDao.Properties.Tid.eq(tid)).orderAsc(OfficalPuzzleNoteDao.Properties.Sort).rx();
+        puzzleQuery = daoSession.getOfficalPuzzleNoteDao().queryBuilder().where(OfficalPuzzleNoteDao.Properties.Tid.eq(tid)).orderDesc(OfficalPuzzleNoteDao.Properties.Sort).rx();
 
         // init keyboard
         keyboard = EmoticonKeyboard

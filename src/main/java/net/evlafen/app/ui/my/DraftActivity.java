@@ -193,8 +193,8 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
         draftQuery = daoSession.getDraftpostDao().queryBuilder()
                 .limit(pageSize)
                 .offset(offset)
-                .E(DraftpostDao.Properties.Dateline)
-                .H();
+                .orderDesc(DraftpostDao.Properties.Dateline)
+                .rx();
 
         draftQuery.list().observeOn(AndroidSchedulers.mainThread()).
                 q5(this::onDraftsLoaded);

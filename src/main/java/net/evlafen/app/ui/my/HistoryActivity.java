@@ -251,9 +251,9 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
         int offset = (page - 1) * pageSize;
         rxQuery = app.getViewHistoryDao()
                 .queryBuilder()
-                .u(pageSize).z(offset)
-                .E(ViewHistoryDao.Properties.viewDateline)
-                .H();
+                .limit(pageSize).offset(offset)
+                .orderDesc(ViewHistoryDao.Properties.viewDateline)
+                .rx();
         rxQuery.list().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onHistoryLoaded);
         // The click listener is set again on every load; it simply replaces the previous one.

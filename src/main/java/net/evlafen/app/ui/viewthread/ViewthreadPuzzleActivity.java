@@ -2071,8 +2071,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 .where(DraftpostDao.Properties.Fid.eq(forumid),
                         DraftpostDao.Properties.Tid.eq(threadid),
                         DraftpostDao.Properties.Type.eq(2))
-                .E(DraftpostDao.Properties.UpdateTime)
-                .u(1).rx();
+                .orderDesc(DraftpostDao.Properties.UpdateTime)
+                .limit(1).rx();
 
         draftQuery.list()
                 .observeOn(AndroidSchedulers.mainThread())

@@ -67,11 +67,11 @@ public class ShowNoteFragment extends DialogFragment {
 
     private void loadNote() {
         noteQuery = daoSession.getPuzzleNoteDao().queryBuilder()
-                .a(PuzzleNoteDao.Properties.Id.eq(noteId))
-                .l();
+                .where(PuzzleNoteDao.Properties.Id.eq(noteId))
+                .rx();
         // The query runs off the main thread and delivers results through a callback. Fields stay
         // null if no note matches, so edit and delete then carry null title, tag or category.
-        noteQuery.b().a(AndroidSchedulers.mainThread()).g(results -> {
+        noteQuery.list().observeOn(AndroidSchedulers.mainThread()).subscribe(results -> {
             if (results.size() > 0) {
                 noteText = results.get(0).getText();
                 note.setText(noteText);
