@@ -318,10 +318,10 @@ public class BankcurFragment extends BaseFragment2 {
     }
 
     @Override
-    public void ae() {
+    public void onDestroyView() {
         // Unregisters from the bus to match the register in onCreateView, so events stop reaching
         // this instance.
-        super.ae();
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 }

@@ -444,8 +444,8 @@ public class BankfixFragment extends BaseFragment2 {
     }
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unregisters the registration made in onCreateView, so events are no longer delivered to
         // this fragment.
         EventBus.getDefault().unregister(this);

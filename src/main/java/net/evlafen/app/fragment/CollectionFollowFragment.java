@@ -265,8 +265,8 @@ public class CollectionFollowFragment extends BaseFragment2 implements SwipeRefr
 
     //解除绑定
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 }

@@ -261,8 +261,8 @@ public class CollectionIndexFragment extends BaseFragment2 implements SwipeRefre
 
     //解除绑定
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 }

@@ -83,14 +83,14 @@ public class EngramFragment extends BaseFragment implements LazyLoader.LazyLoadC
     }
 
     @Override
-    public void ac() {
-        super.ac();
+    public void onResume() {
+        super.onResume();
         lazyLoader.onResume();
     }
 
     @Override
-    public void ad() {
-        super.ad();
+    public void onPause() {
+        super.onPause();
         lazyLoader.onPause();
     }
 

@@ -721,8 +721,8 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     /**
      * Unregisters from the event bus, balancing the registration in onCreateView.
      */
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 

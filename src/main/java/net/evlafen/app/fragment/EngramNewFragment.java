@@ -701,8 +701,8 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
         }
     }
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Balances the register call in onCreateView, so the bus stops delivering to this
         // fragment.
         EventBus.getDefault().unregister(this);

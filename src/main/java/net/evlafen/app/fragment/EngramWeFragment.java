@@ -770,8 +770,8 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     };
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 

@@ -249,8 +249,8 @@ public class HomeFollowFragment extends BaseFragment2 implements SwipeRefreshLay
     }
 
     @Override
-    public void ae() {//fragment被销毁时调用
-        super.ae();
+    public void onDestroyView() {//fragment被销毁时调用
+        super.onDestroyView();
         BusProvider.getInstance().unregister(this);
     }
 

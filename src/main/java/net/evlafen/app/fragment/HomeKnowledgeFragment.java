@@ -222,8 +222,8 @@ public class HomeKnowledgeFragment extends BaseFragment2 implements SwipeRefresh
     }
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         BusProvider.getInstance().unregister(this);
     }
 

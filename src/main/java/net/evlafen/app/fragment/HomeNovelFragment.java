@@ -278,8 +278,8 @@ public class HomeNovelFragment extends BaseFragment2 implements SwipeRefreshLayo
 
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 

@@ -290,8 +290,8 @@ public class HomePuzzleFragment extends BaseFragment2 implements SwipeRefreshLay
     }
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 

@@ -90,8 +90,8 @@ public class LuckypostAllFragment extends BaseFragment2 implements SwipeRefreshL
     }
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         AppEventBus.getInstance().unregister(this);
     }
 

@@ -233,8 +233,8 @@ public class MyCreditsFragment extends BaseFragment2 {
     }
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 

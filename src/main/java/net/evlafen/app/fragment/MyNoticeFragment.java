@@ -395,20 +395,20 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
      * Unregisters the EventBus subscriber that onCreateView registered.
      */
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 
     @Override
-    public void ac() {
-        super.ac();
+    public void onResume() {
+        super.onResume();
         lazyLoader.onPause();
     }
 
     @Override
-    public void ad() {
-        super.ad();
+    public void onPause() {
+        super.onPause();
         lazyLoader.onResume();
     }
 

@@ -115,7 +115,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
     public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getInstance().a(this);
+        EventBus.getInstance().register(this);
         activity = (AppCompatActivity) this.getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
@@ -486,10 +486,10 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unregistering here balances the registration made in onCreateView.
-        EventBus.getInstance().b(this);
+        EventBus.getInstance().unregister(this);
     }
 
     /**
@@ -519,8 +519,8 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void ad() {
-        super.ad();
+    public void onPause() {
+        super.onPause();
         if (headerAdded) {
             banner.pause();
         }

@@ -62,7 +62,7 @@ public class NormalMedalFragment extends BaseFragment2 {
     public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ranklist, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getInstance().a(this);
+        EventBus.getInstance().register(this);
         activity = (MedalActivity) getActivity();
 
         // use a grid layout manager
@@ -183,8 +183,8 @@ public class NormalMedalFragment extends BaseFragment2 {
     }
 
     @Override
-    public void ae() {
-        super.ae();
-        EventBus.getInstance().b(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getInstance().unregister(this);
     }
 }

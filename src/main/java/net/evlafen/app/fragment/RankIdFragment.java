@@ -132,8 +132,8 @@ public class RankIdFragment extends BaseFragment2 implements SwipeRefreshLayout.
      * Pairs with the register call in onCreateView.
      */
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 

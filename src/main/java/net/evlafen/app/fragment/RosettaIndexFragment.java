@@ -271,8 +271,8 @@ public class RosettaIndexFragment extends LazyFragment {
     }
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 }

@@ -72,7 +72,7 @@ public class TurtleIndexFragment extends BaseLazyFragment{
         ButterKnife.bind(this, view);
         // Paired with the unregister in ae(); onGradeEvent is only delivered between the two
         // calls.
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
 
         activity = (AppCompatActivity) getActivity();
 
@@ -260,8 +260,8 @@ public class TurtleIndexFragment extends BaseLazyFragment{
     }
 
     @Override
-    public void ae() {
-        super.ae();
-        BusProvider.getInstance().b(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        BusProvider.getInstance().unregister(this);
     }
 }

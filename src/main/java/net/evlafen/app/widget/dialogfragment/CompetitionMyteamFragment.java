@@ -227,8 +227,8 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancels pending requests so that no callback reaches rows or an activity that is going
         // away.
         EventBus.getInstance().unregister(this);

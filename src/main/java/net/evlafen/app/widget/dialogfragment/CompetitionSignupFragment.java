@@ -282,8 +282,8 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Unregisters from the event bus and cancels pending requests, matching the register call
         // in onCreateDialog.

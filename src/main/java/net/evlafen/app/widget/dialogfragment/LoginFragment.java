@@ -392,8 +392,8 @@ public class LoginFragment extends DialogFragment {
     }
 
     @Override
-    public void ac() {
-        super.ac();
+    public void onResume() {
+        super.onResume();
 
         // Sets the dialog's window to the full width of the screen and full height whenever the
         // fragment resumes, which overrides the sizes set in onCreateView.
@@ -404,8 +404,8 @@ public class LoginFragment extends DialogFragment {
     }
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancels every request that is still pending, so no callback touches views after the
         // fragment has stopped.
         if (subscriptions != null) {

@@ -197,7 +197,7 @@ public class NewReplyDialog extends DialogFragment {
      */
     @OnClick(R.id.cancelQuote)
     public void cancelQuote(){
-        BusProvider.getInstance().a(new CancelQuoteEvent(randomValue));
+        BusProvider.getInstance().post(new CancelQuoteEvent(randomValue));
         cancelQuote.setVisibility(View.GONE);
         replyTitle.setText("回复主题: "+subject);
     }
@@ -301,13 +301,13 @@ public class NewReplyDialog extends DialogFragment {
         super.onPause();
         // Bus registration is limited to the resumed state, so events are not delivered while
         // paused.
-        BusProvider.getInstance().c(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().register(this);
 
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -323,7 +323,7 @@ public class NewReplyDialog extends DialogFragment {
         String text = message.getText().toString();
         message.setText("");
         NewReplyDialog.this.onDismiss(dialog);
-        BusProvider.getInstance().a(new OpenFullscreenEvent(randomValue,text,false));
+        BusProvider.getInstance().post(new OpenFullscreenEvent(randomValue,text,false));
     }
 
     @OnClick(R.id.inphoto)
@@ -331,7 +331,7 @@ public class NewReplyDialog extends DialogFragment {
         String text = message.getText().toString();
         message.setText("");
         NewReplyDialog.this.onDismiss(dialog);
-        BusProvider.getInstance().a(new OpenFullscreenEvent(randomValue,text,true));
+        BusProvider.getInstance().post(new OpenFullscreenEvent(randomValue,text,true));
     }
 
 
@@ -348,7 +348,7 @@ public class NewReplyDialog extends DialogFragment {
         String text = message.getText().toString();
         // Clicking stays off until ReplySentEvent, so a send in progress cannot be repeated.
         sendButton.setClickable(false);
-        BusProvider.getInstance().a(new SendReplyEvent(randomValue,text));
+        BusProvider.getInstance().post(new SendReplyEvent(randomValue,text));
     }
 
     private void insertText(String text) {

@@ -123,15 +123,15 @@ public class RosettaAddCommentViewFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void ae() {
+    public void onDestroyView() {
         String reply = commentEdit.getText().toString();
         EventBus.getDefault().post(new CommentDraftEvent(0.0, reply));
-        super.ae();
+        super.onDestroyView();
     }
 
     @Override
-    public void ad() {
-        super.ad();
+    public void onPause() {
+        super.onPause();
         EventBus.getDefault().unregister(this);
     }
 }

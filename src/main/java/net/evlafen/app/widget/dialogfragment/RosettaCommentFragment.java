@@ -611,8 +611,8 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
 
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         BusProvider.getInstance().unregister(this);
         if (subscription != null)
             subscription.unsubscribe();

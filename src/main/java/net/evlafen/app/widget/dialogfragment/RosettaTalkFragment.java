@@ -140,7 +140,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         // this method.
         View contentView = View.inflate(getContext(), R.layout.dialog_learnlesson_comment, null);
         ButterKnife.bind(this, contentView);
-        EventBus.a().a(this);
+        EventBus.getInstance().register(this);
         roid = getArguments().getInt("roid", 0);
         dialog.setContentView(contentView);
         activity = (AppCompatActivity)getActivity();
@@ -379,8 +379,8 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
                         if (str_val.equals("preply_msg_post_succeed")){
                             ToastUtils.show("发送成功");
                             //更新回复
-                            EventBus.a().c(new ReplyAddedEvent(adapter.j(event.b()).getPid(), event.b()));
-                            EventBus.a().c(new CommentPostedEvent2());
+                            EventBus.getInstance().post(new ReplyAddedEvent(adapter.j(event.b()).getPid(), event.b()));
+                            EventBus.getInstance().post(new CommentPostedEvent2());
                         }else{
                             ToastUtils.show(msg_str);
                         }
@@ -424,7 +424,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
                         if (str_val.equals("preply_msg_post_succeed")){
                             ToastUtils.show("发送成功");
                             prependTalk(addTalkData.pid);
-                            EventBus.a().c(new CommentPostedEvent2());
+                            EventBus.getInstance().post(new CommentPostedEvent2());
                         }else{
                             ToastUtils.show(msg_str);
                         }
@@ -590,11 +590,11 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unregisters from the bus and cancels pending requests so that no callback reaches views
         // that have been destroyed.
-        EventBus.a().b(this);
+        EventBus.getInstance().unregister(this);
         if(subscriptions != null){
             subscriptions.unsubscribe();
         }

@@ -116,7 +116,7 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
         super.onStart();
         // Registers on start and unregisters in ad(), so the sheet only receives events while it
         // is attached.
-        EventBus.a().a(this);
+        EventBus.getInstance().register(this);
         dialog.findViewById(R.id.design_bottom_sheet).setBackgroundColor(Color.TRANSPARENT);//去除背景色
         // The sheet is found from the parent of the root view, which exists only after
         // onCreateView.
@@ -133,7 +133,7 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
             ToastUtils.show("提交的答案不规范");
             return;
         }
-        EventBus.a().c(new AnswerSubmitEvent(answer));
+        EventBus.getInstance().post(new AnswerSubmitEvent(answer));
     }
 
     @Subscribe
@@ -145,20 +145,20 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void ae() {
+    public void onDestroyView() {
         // The current text is sent before the view is destroyed, so whoever opened this sheet
         // keeps the draft.
         String answer = answerEdit.getText().toString();
-        EventBus.a().c(new AnswerInputEvent(answer));
-        super.ae();
+        EventBus.getInstance().post(new AnswerInputEvent(answer));
+        super.onDestroyView();
         if(subscriptions != null){
             subscriptions.unsubscribe();
         }
     }
 
     @Override
-    public void ad() {
-        super.ad();
-        EventBus.a().b(this);
+    public void onPause() {
+        super.onPause();
+        EventBus.getInstance().unregister(this);
     }
 }

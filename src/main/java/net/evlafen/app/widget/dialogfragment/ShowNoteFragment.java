@@ -108,7 +108,7 @@ public class ShowNoteFragment extends DialogFragment {
     void clickDelete() {
         // Deletion is left to the event's receiver; this dialog only reports which note and
         // closes.
-        BusProvider.getInstance().a(new DeleteNoteEvent(noteTitle, noteTag, noteId));
+        BusProvider.getInstance().post(new DeleteNoteEvent(noteTitle, noteTag, noteId));
         dismiss();
     }
 

@@ -116,7 +116,7 @@ public class NewPreplyDialog4Thread extends BaseDialogFragment {
     private void submitReply() {
         String message = binding.messageEdit.getText().toString();
         // The event carries randValue and pid. The dialog closes right after posting.
-        EventBus.getInstance().i(new TextAmountEvent(randValue,message,pid));
+        EventBus.getInstance().post(new TextAmountEvent(randValue,message,pid));
         dismiss();
     }
 
@@ -264,14 +264,14 @@ public class NewPreplyDialog4Thread extends BaseDialogFragment {
         if (isKeyboardVisible()) {
             hideKeyboard();
         }
-        EventBus.getInstance().l(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         //绑定EventBus
-        EventBus.getInstance().j(this);
+        EventBus.getInstance().register(this);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 

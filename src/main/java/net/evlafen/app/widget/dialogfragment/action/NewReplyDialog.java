@@ -81,7 +81,7 @@ public class NewReplyDialog extends BaseDialogFragment {
      * the plain subject title.
      */
     private void resetReplyView() {
-        EventBus.getInstance().i(new RatioEvent(randValue));
+        EventBus.getInstance().post(new RatioEvent(randValue));
         binding.cancelQuoteText.setVisibility(View.GONE);
         binding.replyTitleText.setText("回复主题: " + subject);
     }
@@ -199,7 +199,7 @@ public class NewReplyDialog extends BaseDialogFragment {
         binding.messageEdit.setText("");
         // 清空后保存草稿
         onDismiss(dialog);
-        EventBus.getInstance().i(new SelectableTextEvent(randValue, message, isQuote));
+        EventBus.getInstance().post(new SelectableTextEvent(randValue, message, isQuote));
     }
 
     private void toggleSmilesPanel() {
@@ -217,7 +217,7 @@ public class NewReplyDialog extends BaseDialogFragment {
         // Send stays unclickable until PauseSignal arrives, which blocks a second send while the
         // first is still in flight.
         binding.sendText.setClickable(false);
-        EventBus.getInstance().i(new LabeledAmountEvent(randValue, message));
+        EventBus.getInstance().post(new LabeledAmountEvent(randValue, message));
         dismiss();
     }
 
@@ -321,14 +321,14 @@ public class NewReplyDialog extends BaseDialogFragment {
         if (isKeyboardVisible()) {
             hideKeyboard();
         }
-        EventBus.getInstance().l(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         //绑定EventBus
-        EventBus.getInstance().j(this);
+        EventBus.getInstance().register(this);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
