@@ -69,7 +69,7 @@ public class CollectionFollowFragment extends BaseFragment2 implements SwipeRefr
                               ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_collection, group, false);
         ButterKnife.bind(this, view);
-        // Registered here and unregistered in ae(), so each created view pairs one register with
+        // Registered here and unregistered in onDestroyView(), so each created view pairs one register with
         // one unregister.
         EventBus.getInstance().register(this);
 

@@ -130,7 +130,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         View rootView = inflater.inflate(R.layout.fragment_engram, container, false);
         ButterKnife.bind(this, rootView);
 
-        // Registered here and unregistered in ae(), so each created view pairs with one destroy.
+        // Registered here and unregistered in onDestroyView(), so each created view pairs with one destroy.
         EventBus.getInstance().register(this);
 
         // Regenerated per view, so a share dialog opened before a view rebuild no longer matches

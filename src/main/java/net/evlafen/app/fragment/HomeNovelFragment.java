@@ -81,7 +81,7 @@ public class HomeNovelFragment extends BaseFragment2 implements SwipeRefreshLayo
         final View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
 
-        // Registered here and unregistered in ae(), so the two calls must stay paired or events
+        // Registered here and unregistered in onDestroyView(), so the two calls must stay paired or events
         // keep arriving after teardown.
         EventBus.getInstance().register(this);
 

@@ -74,7 +74,7 @@ public class MyCreditsFragment extends BaseFragment2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mycredits, container, false);
         ButterKnife.bind(this, view);
-        // This registration is undone in ae(). Without that, a destroyed fragment would keep
+        // This registration is undone in onDestroyView(). Without that, a destroyed fragment would keep
         // receiving events.
         EventBus.getInstance().register(this);
         activity = (AppCompatActivity) getActivity();

@@ -83,7 +83,7 @@ public class RosettaIndexFragment extends LazyFragment {
 
         View v = inflater.inflate(R.layout.fragment_ranklist, container, false);
         ButterKnife.bind(this, v);
-        // Registered here and unregistered in ae(), so each created view registers exactly once.
+        // Registered here and unregistered in onDestroyView(), so each created view registers exactly once.
         EventBus.getInstance().register(this);
         activity = (AppCompatActivity) getActivity();
         oproId = getArguments().getInt("oproid", 0);

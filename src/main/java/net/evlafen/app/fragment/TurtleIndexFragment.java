@@ -70,7 +70,7 @@ public class TurtleIndexFragment extends BaseLazyFragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ranklist, container, false);
         ButterKnife.bind(this, view);
-        // Paired with the unregister in ae(); onGradeEvent is only delivered between the two
+        // Paired with the unregister in onDestroyView(); onGradeEvent is only delivered between the two
         // calls.
         BusProvider.getInstance().register(this);
 

@@ -111,7 +111,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
 
     private CompositeSubscription subscriptions;
     /**
-     * Every request is added here so that ae() can cancel all outstanding requests in one call.
+     * Every request is added here so that onDestroyView() can cancel all outstanding requests in one call.
      */
     public void addSubscription(Subscription s) {
         if(subscriptions == null){

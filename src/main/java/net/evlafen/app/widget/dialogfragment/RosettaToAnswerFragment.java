@@ -114,7 +114,7 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Registers on start and unregisters in ad(), so the sheet only receives events while it
+        // Registers on start and unregisters in onPause(), so the sheet only receives events while it
         // is attached.
         EventBus.getInstance().register(this);
         dialog.findViewById(R.id.design_bottom_sheet).setBackgroundColor(Color.TRANSPARENT);//去除背景色
@@ -138,7 +138,7 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
 
     @Subscribe
     public void onAnswerSaved(final CommentPostedEvent2 event) {
-        // The text is cleared before dismissing, so ae() sends an empty draft and does not keep
+        // The text is cleared before dismissing, so onDestroyView() sends an empty draft and does not keep
         // the answer that was just posted.
         answerEdit.setText("");
         dismiss();
