@@ -1,6 +1,6 @@
 package net.evlafen.app.widget.dialogfragment.action;
 
-import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -436,7 +436,7 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
 
         // Keeps the send button enabled only while the text is non-empty.
         addDisposable(RxTextView.textChanges(binding.messageEdit)
-                .subscribe(new Observer<CharSequence>() {
+                .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence charSequence) throws Throwable {
                         if (charSequence.length() > 0 && !binding.sendText.isEnabled()) {

@@ -1,6 +1,6 @@
 package net.evlafen.app.widget.dialogfragment.action;
 
-import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -239,7 +239,7 @@ public class NewPreplyDialog4Thread extends BaseDialogFragment {
         binding.messageEdit.setOnTouchListener((v, e) -> onEditTouch(v, e));
 
         m(RxTextView.textChanges(binding.messageEdit)
-                .subscribe(new Observer<CharSequence>() {
+                .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence amount) throws Throwable {
                         // Send is enabled only while the text is non-empty.

@@ -1,6 +1,6 @@
 package net.evlafen.app.widget.dialogfragment.action;
 
-import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -287,7 +287,7 @@ public class NewReplyDialog extends BaseDialogFragment {
         bindClickListeners();
         binding.messageEdit.setOnTouchListener((v, e) -> onEditTouch(v, e));
         addDisposable(RxTextView.textChanges(binding.messageEdit)
-                .subscribe(new Observer<CharSequence>() {
+                .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence amount) throws Throwable {
                         // Send is enabled only for non-empty text.
