@@ -92,7 +92,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
         if (!headerAdded) {
             View header = getLayoutInflater().inflate(R.layout.view_empty_header, null);
             header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            adapter.s1(header);
+            adapter.addHeaderView(header);
             headerAdded = true;
         }
     }
@@ -114,11 +114,11 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
             // Adapter positions are offset by a0(), so position 0 of the data sits below any
             // header rows; the 902 payload asks the adapter for a partial rebind rather than a
             // full one.
-            adapter.notifyItemChanged(position + adapter.a0(), payload);
+            adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), payload);
         } else {
             adapter.getItem(position).setIslike(1);
             adapter.getItem(position).setRecommends(recommends+1);
-            adapter.notifyItemChanged(position + adapter.a0(), payload);
+            adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), payload);
         }
 
         Subscriber<MessageData> subscriber = new Subscriber<MessageData>() {
@@ -143,7 +143,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
                 if (!msgval.equals("do_success")) {
                     adapter.getItem(position).setIslike(islike ? 1 : 0);
                     adapter.getItem(position).setRecommends(recommends);
-                    adapter.notifyItemChanged(position + adapter.a0(), payload);
+                    adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), payload);
                     ToastUtils.show(msgstr);
                 }
             }
@@ -159,7 +159,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private void deleteEngram(int doid, int position) {
 
-        adapter.W0(position);
+        adapter.remove(position);
 
         Subscriber<MessageData> subscriber = new Subscriber<MessageData>() {
 
@@ -271,7 +271,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void stopLoadMore() {
-        adapter.H0(true);
+        adapter.loadMoreEnd(true);
     }
 
     private void loadNextPage() {
@@ -388,16 +388,16 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
                     }
                     if (page == 1) {
                         EngramlistDiffCallback diffCallback = new EngramlistDiffCallback(newEngrams);
-                        adapter.A1(diffCallback);
+                        adapter.setNewDiffData(diffCallback);
                         addEmptyHeader();
                     } else {
-                        adapter.l(newEngrams);
+                        adapter.addData(newEngrams);
                     }
                 }
 
                 // Marks the current load-more cycle finished on every successful response,
                 // including the empty one.
-                adapter.F0();
+                adapter.loadMoreComplete();
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
             }
@@ -406,13 +406,13 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
 
         n(new EngramListRequest(subscriber, "new", page).a());
 
-        adapter.D1(this::onItemChildClick);
-        adapter.G1(this::onItemClick);
+        adapter.setOnItemChildClickListener(this::onItemChildClick);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
     private void setLoadMoreListener() {
         RecyclerView recyclerView = binding.recyclerView;
-        adapter.K1(this::onLoadMoreRequested, recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMoreRequested, recyclerView);
     }
 
     private void openBilibili(String bvid) {

@@ -106,13 +106,13 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         if (isLiked) {
             ((Engramlist)adapter.getItem(index)).setIslike(0);
             ((Engramlist)adapter.getItem(index)).setRecommends(currentLikes - 1);
-            // The adapter position is the data index plus adapter.a0(). Notifying the raw index
+            // The adapter position is the data index plus adapter.getHeaderLayoutCount(). Notifying the raw index
             // alone would refresh the wrong row.
-            adapter.notifyItemChanged(index + adapter.a0(), payloads);
+            adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount(), payloads);
         } else {
             ((Engramlist)adapter.getItem(index)).setIslike(1);
             ((Engramlist)adapter.getItem(index)).setRecommends(currentLikes + 1);
-            adapter.notifyItemChanged(index + adapter.a0(), payloads);
+            adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount(), payloads);
         }
 
         addSubscription((new EngramActionRequest(new Subscriber<MessageData>() {
@@ -134,7 +134,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 if (!messageVal.equals("do_success")) {
                     ((Engramlist)adapter.getItem(index)).setIslike(isLiked ? 1 : 0);
                     ((Engramlist)adapter.getItem(index)).setRecommends(currentLikes);
-                    adapter.notifyItemChanged(index + adapter.a0(), payloads);
+                    adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount(), payloads);
 
                     ToastUtils.show(messageStr);
                 }
@@ -189,10 +189,10 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                     // header. Later pages append to what is already shown.
                     if (page == 1) {
                         EngramlistDiffCallback diffCallback = new EngramlistDiffCallback(newList);
-                        adapter.A1(diffCallback);
+                        adapter.setNewDiffData(diffCallback);
                         addEmptyHeader();
                     } else {
-                        adapter.l(newList);
+                        adapter.addData(newList);
                     }
                 }
 
@@ -204,7 +204,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
 
                 // The refresh spinner is stopped and swipe is re-enabled on every successful
                 // reply, including the empty and recommend cases.
-                adapter.F0();
+                adapter.loadMoreComplete();
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
             }
@@ -212,8 +212,8 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
 
         // The click listeners are set again on every load. Each call replaces the previous
         // listener rather than adding another.
-        adapter.D1((adapterView, view, index) -> onItemChildClick(adapterView, view, index));
-        adapter.G1((adapterView, view, position) -> onItemClick(adapterView, view, position));
+        adapter.setOnItemChildClickListener((adapterView, view, index) -> onItemChildClick(adapterView, view, index));
+        adapter.setOnItemClickListener((adapterView, view, position) -> onItemClick(adapterView, view, position));
     }
 
     private void onItemChildClick(BaseQuickAdapter adapterView, View view, int index) {
@@ -272,12 +272,12 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         header.setLayoutParams(params);
-        adapter.s1(header);
+        adapter.addHeaderView(header);
         headerAdded = true;
     }
 
     private void enableLoadMore() {
-        adapter.K1(this::loadMoreOrEnd, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMoreOrEnd, binding.recyclerView);
     }
 
     private void loadMoreOrEnd() {
@@ -302,7 +302,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void endLoadMore() {
-        adapter.H0(true);
+        adapter.loadMoreEnd(true);
     }
 
     /**
@@ -434,7 +434,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     private void deleteEngram(int engramId, int index) {
         // The row is removed before the request is sent. A failed or refused delete only shows a
         // toast and does not bring the row back.
-        adapter.W0(index);
+        adapter.remove(index);
         addSubscription((new EngramActionRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
@@ -510,7 +510,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         // Matching items do not advance the index, so each stored index
         // already accounts for the removals made before it.
         int i = 0;
-        for (Engramlist engramlist : adapter.Q()) {
+        for (Engramlist engramlist : adapter.getData()) {
             if (engramlist.getUid() == targetUid) {
                 indicesToRemove.add(i);
                 continue;
@@ -530,7 +530,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 String messageStr = messageData.messagestr;
                 if (messageVal.equals("follow_cancel_succeed")) {
                     for (int idx : indicesToRemove) {
-                        adapter.W0(idx);
+                        adapter.remove(idx);
                     }
                 } else {
                     ToastUtils.show(messageStr);

@@ -121,7 +121,7 @@ public class LogicoxRankGnFragment extends BaseLazyFragment implements SwipeRefr
             }
 
             // Replaces the whole list, so a pull-to-refresh never appends duplicates.
-            adapter.y1(pt);
+            adapter.setNewData(pt);
           }
         } else {
           showErrorMessage(msg_str, R.drawable.place_holder_common, false);
@@ -134,7 +134,7 @@ public class LogicoxRankGnFragment extends BaseLazyFragment implements SwipeRefr
     }, "guessnum").subscribe());
 
     // Rebound on every load; each call replaces the previous click listener.
-    adapter.G1((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
+    adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
   }
 
   @Override

@@ -122,7 +122,7 @@ public class PasswordIndexFragment extends BaseLazyFragment {
             pt.add(new PasswordPuzzlelist(i, currentLevel));
           }
 
-          adapter.y1(pt);
+          adapter.setNewData(pt);
         } else {
           showErrorMessage(msg_str, R.drawable.place_holder_common, false);
         }
@@ -131,14 +131,14 @@ public class PasswordIndexFragment extends BaseLazyFragment {
 
     }).subscribe());
 
-    adapter.G1((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
+    adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
   }
 
   private void addHeader() {
     LayoutInflater inflater = activity.getLayoutInflater();
     View view = inflater.inflate(R.layout.view_password_header, null);
     view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    adapter.s1(view);
+    adapter.addHeaderView(view);
   }
 
   @Override
@@ -234,9 +234,9 @@ public class PasswordIndexFragment extends BaseLazyFragment {
       }
       // The header count is added because notify positions include headers while getItem positions
       // do not.
-      adapter.notifyItemChanged(event.getPosition() + adapter.a0());
+      adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderLayoutCount());
       if(event.getLevel() < 26){
-        adapter.notifyItemChanged(event.getPosition() + 1 + adapter.a0()); //同时刷新下一关
+        adapter.notifyItemChanged(event.getPosition() + 1 + adapter.getHeaderLayoutCount()); //同时刷新下一关
       }
     }
   }

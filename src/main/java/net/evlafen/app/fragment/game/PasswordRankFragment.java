@@ -59,7 +59,7 @@ public class PasswordRankFragment extends BaseLazyFragment {
     adapter = new BuyRateAdapter(R.layout.item_buyratelist, list);
     binding.recyclerView.setAdapter(adapter);
 
-    adapter.G1((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
+    adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
 
     return binding.getRoot();
   }
@@ -84,7 +84,7 @@ public class PasswordRankFragment extends BaseLazyFragment {
           pt.add(new BuyRatelist(item.userid, item.username, "完成第 " + (item.level - 1) + " 关", "已通关", item.osspath));
         }
 
-        adapter.y1(pt);
+        adapter.setNewData(pt);
       viewReady = true;
       }
   }

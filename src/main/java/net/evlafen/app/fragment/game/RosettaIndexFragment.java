@@ -128,29 +128,29 @@ public class RosettaIndexFragment extends BaseLazyFragment {
           }
 
           if (page == 1) {
-            adapter.y1(pt);
+            adapter.setNewData(pt);
           } else {
-            adapter.l(pt);
+            adapter.addData(pt);
           }
 
           // A header is added after each successful page.
           addHeader();
           // Marks the current load-more request as finished so the next page can be requested.
-          adapter.F0();
+          adapter.loadMoreComplete();
         } else {
           showErrorMessage(msg_str, R.drawable.place_holder_common, false);
         }
       }
     }, page).subscribe());
 
-    adapter.G1((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
+    adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
   }
 
   private void addHeader() {
     LayoutInflater inflater = activity.getLayoutInflater();
     View view = inflater.inflate(R.layout.view_game_header, null);
     view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    adapter.s1(view);
+    adapter.addHeaderView(view);
   }
 
   @Override
@@ -229,7 +229,7 @@ public class RosettaIndexFragment extends BaseLazyFragment {
 
   protected void setupLoadMore() {
     // The callback runs when the list scrolls to its end.
-    adapter.K1(this::onLoadMoreRequested, binding.recyclerView);
+    adapter.setOnLoadMoreListener(this::onLoadMoreRequested, binding.recyclerView);
   }
 
   private void onLoadMoreRequested() {
@@ -242,7 +242,7 @@ public class RosettaIndexFragment extends BaseLazyFragment {
   }
 
   private void enableLoadMore() {
-    adapter.H0(true);
+    adapter.loadMoreEnd(true);
   }
 
   private void loadNextPage() {
@@ -263,7 +263,7 @@ public class RosettaIndexFragment extends BaseLazyFragment {
       // A point value of zero or less keeps the stored point.
       if(event.getPoint() > 0) adapter.getItem(event.getPosition()).setPoint(event.getPoint());
       // Adds the header count because adapter notify positions include headers.
-      adapter.notifyItemChanged(event.getPosition() + adapter.a0());
+      adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderLayoutCount());
     }
   }
 

@@ -198,7 +198,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
      * 页数未满20时加载下一页
      */
     private void loadMoreOrRefresh() {
-        // Paging stops at page 20; past that the load-more callback only calls H0(true) instead of
+        // Paging stops at page 20; past that the load-more callback only calls loadMoreEnd(true) instead of
         // requesting more.
         if (page < 20) {
             new Handler().post(this::loadNextPage);
@@ -208,7 +208,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
     }
 
     private void enableLoadMore() {
-        adapter.H0(true);
+        adapter.loadMoreEnd(true);
     }
 
     private void loadNextPage() {
@@ -264,14 +264,14 @@ public class HomePuzzleFragment extends BaseLazyFragment
                     }
 
                     // Replaces all rows, so a pull-to-refresh discards pages loaded before it.
-                    adapter.y1(newDatas);
+                    adapter.setNewData(newDatas);
                 } else {
                     adapter.addData(newDatas);
                 }
 
                 // Ends the current load-more cycle so the next scroll to the bottom can request
                 // another page.
-                adapter.F0();
+                adapter.loadMoreComplete();
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
             }
@@ -495,7 +495,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
         addDisposable(AppUtils.setClickListener(ll10, this::onForum10Click));
         // Adds another header each time; the content check before the call is what keeps one
         // header per distinct list.
-        adapter.s1(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     private void onWeekClick(View v) {

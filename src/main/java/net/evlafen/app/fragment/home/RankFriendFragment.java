@@ -135,7 +135,7 @@ public class RankFriendFragment extends BaseLazyFragment implements SwipeRefresh
                                 listItems.add(item);
                             }
                             binding.recyclerView.setVisibility(View.VISIBLE);
-                            adapter.y1(listItems);
+                            adapter.setNewData(listItems);
                         }
                         // Runs on both branches so the spinner always stops after a reply.
                         binding.swipeContainer.setRefreshing(false);
@@ -146,7 +146,7 @@ public class RankFriendFragment extends BaseLazyFragment implements SwipeRefresh
 
         // Registered again on every request; each call replaces the previous listener. Opens the
         // profile of the tapped user by uid and name.
-        adapter.G1((quickAdapter, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
                     Intent intent = new Intent(activity, UserProfileActivity.class);
                     intent.putExtra("uid", adapter.getItem(position).getUid());
                     intent.putExtra("name", adapter.getItem(position).getUsername());

@@ -143,7 +143,7 @@ public class RankIdFragment extends BaseLazyFragment implements SwipeRefreshLayo
                                 listItems.add(item);
                             }
                             binding.recyclerView.setVisibility(View.VISIBLE);
-                            adapter.y1(listItems);
+                            adapter.setNewData(listItems);
                         }
                         // Runs on both branches so the spinner always stops after a reply.
                         binding.swipeContainer.setRefreshing(false);
@@ -153,7 +153,7 @@ public class RankIdFragment extends BaseLazyFragment implements SwipeRefreshLayo
                         .getSubscription());
 
         // Registered again on every request; opens the tapped user's profile by uid and name.
-        adapter.G1((quickAdapter, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
                     Intent intent = new Intent(activity, UserProfileActivity.class);
                     intent.putExtra("uid", adapter.getItem(position).getUid());
                     intent.putExtra("name", adapter.getItem(position).getUsername());

@@ -156,9 +156,9 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
                     // Page 1 replaces the adapter contents (refresh or first load); later pages
                     // are appended.
                     if (page == 1) {
-                        adapter.y1(newItems);
+                        adapter.setNewData(newItems);
                     } else {
-                        adapter.l(newItems);
+                        adapter.addData(newItems);
                     }
                 }
 
@@ -167,14 +167,14 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
                 AppEventBus.getInstance().post(new LuckypostCountEvent(data.goodtimes, data.badtimes));
 
                 // 加载完成，停止刷新
-                adapter.F0();
+                adapter.loadMoreComplete();
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
             }
         }, page, "").getSubscription());
 
         // 设置项目点击事件
-        adapter.G1((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
     }
 
     private void resetAndReload() {
@@ -184,7 +184,7 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
 
     private void enableLoadMoreListener() {
         // 设置加载更多监听器
-        adapter.K1(this::onLoadMoreRequested, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMoreRequested, binding.recyclerView);
     }
 
     private void onLoadMoreRequested() {
@@ -198,7 +198,7 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
     }
 
     private void enableLoadMore() {
-        adapter.H0(true);
+        adapter.loadMoreEnd(true);
     }
 
     private void loadNextPage() {

@@ -131,23 +131,23 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
                     }
 
                     if (page == 1) {
-                        adapter.y1(newItems);
+                        adapter.setNewData(newItems);
                     } else {
-                        adapter.l(newItems);
+                        adapter.addData(newItems);
                     }
                     // 设置最大页数
                     maxPage = data.maxpage > 20 ? 20 : data.maxpage;
                 }
 
                 // 加载完成，停止刷新
-                adapter.F0();
+                adapter.loadMoreComplete();
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
             }
         }, page, "my").getSubscription());
 
         // 设置项目点击事件
-        adapter.G1(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
     private void resetAndReload() {
@@ -157,7 +157,7 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
 
     private void setupLoadMore() {
         // 设置加载更多监听器
-        adapter.K1(this::onLoadMoreRequested, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMoreRequested, binding.recyclerView);
     }
 
     private void onLoadMoreRequested() {
@@ -170,7 +170,7 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
     }
 
     private void enableLoadMore() {
-        adapter.H0(true);
+        adapter.loadMoreEnd(true);
     }
 
     private void loadNextPage() {

@@ -55,7 +55,7 @@ public class LuckypostStatEvilFragment extends BaseLazyFragment {
         binding.recyclerView.setAdapter(adapter);
 
         // 设置项目点击事件
-        adapter.G1(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
 
         return binding.getRoot();
     }

@@ -56,7 +56,7 @@ public class LuckypostStatLuckyFragment extends BaseLazyFragment {
         binding.recyclerView.setAdapter(adapter);
 
         // 设置项目点击事件
-        adapter.G1((baseQuickAdapter, view, position) -> onItemClick(activity, baseQuickAdapter, view, position));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(activity, baseQuickAdapter, view, position));
 
         // Set before lazyLoad so the call just after can pass the isPrepared check.
         isPrepared = true;

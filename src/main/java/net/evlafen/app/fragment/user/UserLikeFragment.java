@@ -91,7 +91,7 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
     }
 
     private void handleLoadMore() {
-        // When no page is left, the adapter gets H0(true) on the next main-loop pass rather than
+        // When no page is left, the adapter gets loadMoreEnd(true) on the next main-loop pass rather than
         // from inside its own load-more callback.
         if(!hasMore){//没有更多页
             new Handler().post(this::enableLoadMore);
@@ -101,7 +101,7 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
     }
 
     private void enableLoadMore(){
-        adapter.H0(true);
+        adapter.loadMoreEnd(true);
     }
 
     /**
@@ -171,12 +171,12 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
                             l.add(new Viewthreadlist(t.lastpost, t.subject, t.tid, t.allreplies, t.views, t.recommend_add, t.typeid));
                         }
                         if(page == 1){
-                            adapter.y1(l);//刷新adapter回调方法
+                            adapter.setNewData(l);//刷新adapter回调方法
                         }else {
-                            adapter.l(l);//向下刷新的adapter回调方法
+                            adapter.addData(l);//向下刷新的adapter回调方法
                         }
                     }
-                    adapter.F0();//加载完成回调
+                    adapter.loadMoreComplete();//加载完成回调
                     binding.refreshLayout.setRefreshing(false);
                     binding.refreshLayout.setEnabled(true);
                 }
@@ -184,7 +184,7 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
         }, page, uid, true, false).execute());
 
         //事件监听
-        adapter.G1(this::openThread);
+        adapter.setOnItemClickListener(this::openThread);
     }
 
     /**
@@ -264,7 +264,7 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
     }
 
     private void setupLoadMore() {
-        adapter.K1(this::handleLoadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::handleLoadMore, binding.recyclerView);
     }
 
 

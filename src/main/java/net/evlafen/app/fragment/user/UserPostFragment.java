@@ -59,7 +59,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
     }
 
     /**
-     * The adapter gets H0(true) when nothing is left and the next page otherwise, both posted to a
+     * The adapter gets loadMoreEnd(true) when nothing is left and the next page otherwise, both posted to a
      * later main-loop pass.
      */
     private void handleLoadMore() {
@@ -71,7 +71,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
     }
 
     private void enableLoadMore(){
-        adapter.H0(true);
+        adapter.loadMoreEnd(true);
     }
 
     //重置page
@@ -131,12 +131,12 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
                             l.add(new Viewpostlist(t.author,t.subject, t.tid, t.pid,t.allreplies,t.views,t.posts));
                         }
                         if(page == 1){
-                            adapter.y1(l);//刷新adapter回调方法
+                            adapter.setNewData(l);//刷新adapter回调方法
                         }else {
-                            adapter.l(l);//向下刷新的adapter回调方法
+                            adapter.addData(l);//向下刷新的adapter回调方法
                         }
                     }
-                    adapter.F0();//加载完成回调
+                    adapter.loadMoreComplete();//加载完成回调
                     binding.refreshLayout.setRefreshing(false);
                     binding.refreshLayout.setEnabled(true);
                 }
@@ -144,7 +144,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
         }, page, uid).execute());
 
         //事件监听
-        adapter.G1(this::openPost);
+        adapter.setOnItemClickListener(this::openPost);
     }
 
     /**
@@ -219,7 +219,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
     }
 
     private void setupLoadMore() {
-        adapter.K1(this::handleLoadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::handleLoadMore, binding.recyclerView);
     }
 
     private void showError(int textId, int iconId, boolean showReload){

@@ -84,7 +84,7 @@ public class UserPuzzleNormalFragment extends BaseFragment implements LazyLoadHe
      * Registered only once a response reports more than one page.
      */
     private void setLoadMoreListener() {
-        adapter.K1(this::onLoadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMore, binding.recyclerView);
     }
 
     /**
@@ -124,20 +124,20 @@ public class UserPuzzleNormalFragment extends BaseFragment implements LazyLoadHe
                         item.add(new Userpuzzlelist(f.subject, f.tid, f.fid, f.sortid, f.image, f.message));
                     }
                     if(page == 1){
-                        adapter.y1(item);
+                        adapter.setNewData(item);
                     } else {
-                        adapter.l(item);
+                        adapter.addData(item);
                     }
                 }
                 maxPage = puzzleData.maxpage;
-                adapter.F0();
+                adapter.loadMoreComplete();
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
             }
         }, page, userId, "normal").getSubscription());
         // The click handler is reset on every request; it reads the clicked item from the adapter,
         // not from a captured list.
-        adapter.G1((adapter, view, i) -> {
+        adapter.setOnItemClickListener((adapter, view, i) -> {
             Intent intent = new Intent(activity, ViewthreadActivity.class);
             intent.putExtra("tid", this.adapter.getItem(i).getTid());
             startActivity(intent); });
@@ -154,7 +154,7 @@ public class UserPuzzleNormalFragment extends BaseFragment implements LazyLoadHe
             new Handler().post(() -> nextPage());}
     }
 
-    private void enableLoadMore() {adapter.H0(true);}
+    private void enableLoadMore() {adapter.loadMoreEnd(true);}
 
     @Override
     public void setWaitingShowToUser(boolean isVisibleToUser) {lazyHelper.setWaitingShowToUser(isVisibleToUser);}

@@ -82,7 +82,7 @@ public class UserPuzzleSpecialFragment extends BaseFragment implements LazyLoadH
     }
 
     private void setLoadMoreListener() {
-        adapter.K1(this::onLoadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMore, binding.recyclerView);
     }
 
     /**
@@ -119,19 +119,19 @@ public class UserPuzzleSpecialFragment extends BaseFragment implements LazyLoadH
                         item.add(new Userpuzzlelist(f.subject, f.tid, f.fid, f.sortid, f.image, f.message));
                     }
                     if(page == 1){
-                        adapter.y1(item);
+                        adapter.setNewData(item);
                     } else {
-                        adapter.l(item);
+                        adapter.addData(item);
                     }
                 }
                 maxPage = puzzleData.maxpage;
-                adapter.F0();
+                adapter.loadMoreComplete();
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
             }
         }, page, userId, "special").getSubscription());
         // Rebound on every request; the item is read from the adapter at click time.
-        adapter.G1((adapter, view, i) -> {
+        adapter.setOnItemClickListener((adapter, view, i) -> {
             Intent intent;
             // threads from tid 54886 on open in the puzzle view
             if (this.adapter.getItem(i).getTid() >= 54886) {
@@ -152,7 +152,7 @@ public class UserPuzzleSpecialFragment extends BaseFragment implements LazyLoadH
         }else {new Handler().post(() -> nextPage());}
     }
 
-    private void enableLoadMore() {adapter.H0(true);}
+    private void enableLoadMore() {adapter.loadMoreEnd(true);}
 
     @Override
     public void setWaitingShowToUser(boolean isVisibleToUser) {lazyHelper.setWaitingShowToUser(isVisibleToUser);}

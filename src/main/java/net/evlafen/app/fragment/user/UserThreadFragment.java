@@ -143,7 +143,7 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
 
     // 设置加载更多
     private void attachLoadMore(){
-        adapter.K1(this::runLoadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::runLoadMore, binding.recyclerView);
     }
 
     /**
@@ -163,7 +163,7 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
      * 更新上拉加载状态
      */
     private void enableLoadMore(){
-        adapter.H0(true);
+        adapter.loadMoreEnd(true);
     }
 
     /**
@@ -229,20 +229,20 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
                         // Page 1 replaces the list so a pull-to-refresh drops old rows; later
                         // pages are appended after them.
                         if(page == 1){
-                            adapter.y1(list);
+                            adapter.setNewData(list);
                         }else{
-                            adapter.l(list);
+                            adapter.addData(list);
                         }
                     }
 
-                    adapter.F0();
+                    adapter.loadMoreComplete();
                     binding.refreshLayout.setRefreshing(false);
                     binding.refreshLayout.setEnabled(true);
                 }
             }
         }, page, uid, true).subscribe());
         // The click listener is set again on every page load.
-        adapter.G1((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
     // 按帖子类型打开对应的帖子页面

@@ -75,11 +75,11 @@ public class CollectionDialogFragment extends BaseBottomSheetDialogFragment {
      * loading is switched off so page 0 or below is never requested.
      */
     private void loadPrevPage() {
-        if (adapter.D0() || reachedFirstPage) return;
+        if (adapter.isUpFetching() || reachedFirstPage) return;
         prevPage--;
         if (prevPage == 1) {
             reachedFirstPage = true;
-            adapter.P1(false);
+            adapter.setUpFetchEnable(false);
         }
         loadPage(prevPage);
     }
@@ -93,7 +93,7 @@ public class CollectionDialogFragment extends BaseBottomSheetDialogFragment {
     }
 
     private void showLoadEnd() {
-        adapter.H0(true);
+        adapter.loadMoreEnd(true);
     }
 
     private void loadNextPage() {
@@ -128,10 +128,10 @@ public class CollectionDialogFragment extends BaseBottomSheetDialogFragment {
                     @Override
                     public void onCompleted() {
                         // 如果到了最前页，就不允许继续向前加载
-                        adapter.P1(!reachedFirstPage);
+                        adapter.setUpFetchEnable(!reachedFirstPage);
                         // Loading more is enabled only with several pages and the current one not
                         // the last, e.g. maxPage 3 and currentPage 2 gives true.
-                        adapter.j1(maxPage > 1 && currentPage != maxPage);
+                        adapter.setEnableLoadMore(maxPage > 1 && currentPage != maxPage);
                     }
 
                     @Override
@@ -155,7 +155,7 @@ public class CollectionDialogFragment extends BaseBottomSheetDialogFragment {
                             index++;
                         }
                         if (currentPage == 0) {
-                            adapter.y1(tmpViewList);
+                            adapter.setNewData(tmpViewList);
                             binding.recyclerView.scrollToPosition(pos);
                             // Both cursors start at the first page returned, so previous-page
                             // loads go down from it and next-page loads go up from it.
@@ -165,9 +165,9 @@ public class CollectionDialogFragment extends BaseBottomSheetDialogFragment {
                             // A page lower than currentPage + 1 came from a backward load and goes
                             // at the top; any other page is appended.
                             if (collectionViewDialogData.page < currentPage + 1) {
-                                adapter.j(0, tmpViewList);
+                                adapter.addData(0, tmpViewList);
                             } else {
-                                adapter.l(tmpViewList);
+                                adapter.addData(tmpViewList);
                             }
                         }
                         currentPage = collectionViewDialogData.page;
@@ -175,17 +175,17 @@ public class CollectionDialogFragment extends BaseBottomSheetDialogFragment {
                         // Once true this flag stays true, even if a later page is not page 1.
                         if (!reachedFirstPage) reachedFirstPage = currentPage == 1;
 
-                        adapter.F0();
+                        adapter.loadMoreComplete();
                         row = 0;
                     }
                 }, ctid, row, page).getSubscription()
         );
-        adapter.G1(this::openThread);
+        adapter.setOnItemClickListener(this::openThread);
     }
 
     private void setListeners() {
-        adapter.Q1(this::reloadDelayed);
-        adapter.K1(this::loadMoreOrEnd, binding.recyclerView);
+        adapter.setUpFetchListener(this::reloadDelayed);
+        adapter.setOnLoadMoreListener(this::loadMoreOrEnd, binding.recyclerView);
     }
 
 
@@ -229,7 +229,7 @@ public class CollectionDialogFragment extends BaseBottomSheetDialogFragment {
             binding.recyclerView.setHasFixedSize(true);
             adapter = new CollectionViewDialogAdapter(R.layout.item_collection_dialog, viewList);
             binding.recyclerView.setAdapter(adapter);
-            adapter.O1(2);
+            adapter.setStartUpFetchPosition(2);
             setListeners();
 
             loadPage(0);

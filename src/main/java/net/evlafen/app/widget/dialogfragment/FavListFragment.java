@@ -132,7 +132,7 @@ public class FavListFragment extends BaseBottomSheetDialogFragment {
                     this.adapter.getItem(position).getFlid());
         }
         // The row is replaced by a copy with isfav toggled between 1 and 0.
-        this.adapter.e1(position, new FavViewlist(
+        this.adapter.setData(position, new FavViewlist(
                 this.adapter.getItem(position).getFavname(),
                 this.adapter.getItem(position).getPrivacy(),
                 this.adapter.getItem(position).getFlid(),
@@ -180,11 +180,11 @@ public class FavListFragment extends BaseBottomSheetDialogFragment {
                                     )
                             );
                         }
-                        adapter.y1(tmpFavList);
+                        adapter.setNewData(tmpFavList);
                     }
                 }, tid, true).getSubscription()
         );
-        adapter.G1(this::toggleFav);
+        adapter.setOnItemClickListener(this::toggleFav);
     }
 
     public static FavListFragment newInstance(int tid, int position) {
@@ -264,7 +264,7 @@ public class FavListFragment extends BaseBottomSheetDialogFragment {
                 if (msgVal.equals("favorite_create_success")) {
                     // The new folder is inserted at index 1, unselected and with count 0, so it is
                     // not in selectedFavs until toggled.
-                    adapter.i(1, new FavViewlist(name, 0, favChoice.flid, 0, 0));
+                    adapter.addData(1, new FavViewlist(name, 0, favChoice.flid, 0, 0));
                     AppEventBus.getInstance().post(new FavCreatedEvent(favChoice.flid, name, desc));
                 } else {
                     ToastUtils.show(msgStr);

@@ -289,8 +289,8 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
 
             smilesDataset.add(smileslist);
         }
-        smilesAdapter.y1(smilesDataset);
-        smilesAdapter.G1(this::onSmileItemClick);
+        smilesAdapter.setNewData(smilesDataset);
+        smilesAdapter.setOnItemClickListener(this::onSmileItemClick);
     }
 
     /**
@@ -401,7 +401,7 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
         smilesBinding.smilesRecycler.setHasFixedSize(true);
 
         smilesAdapter = new SmilesItemAdapter(R.layout.item_smiles, smiles);
-        smilesAdapter.k1(false);
+        smilesAdapter.isFirstOnly(false);
         smilesBinding.smilesRecycler.setAdapter(smilesAdapter);
         // These arrays must be loaded before initSmiles and any smile lookup. restoreDraft runs
         // next and depends on them.

@@ -103,7 +103,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
                 List<RosettaTalkData.P.PR> rosettaReplylistList = new ArrayList<>();
                 // The new talk goes to the top with an empty reply list, and the list scrolls
                 // there so the user sees it.
-                adapter.i(0, new RosettaTalklist(rosettaPost.author, rosettaPost.dateline, rosettaPost.message, rosettaPost.pid, rosettaPost.authorid, rosettaReplylistList, rosettaPost.preplytotal, rosettaPost.authoravt));
+                adapter.addData(0, new RosettaTalklist(rosettaPost.author, rosettaPost.dateline, rosettaPost.message, rosettaPost.pid, rosettaPost.authorid, rosettaReplylistList, rosettaPost.preplytotal, rosettaPost.authoravt));
                 binding.recyclerView.smoothScrollToPosition(0);
             }
 
@@ -200,7 +200,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
     }
 
     private void enableLoadMore() {
-        adapter.H0(true);
+        adapter.loadMoreEnd(true);
     }
 
     private void loadNextPage() {
@@ -266,21 +266,21 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
                         rosettaTalkList.add(new RosettaTalklist(rosettaPost.author, rosettaPost.dateline, rosettaPost.message, rosettaPost.pid, rosettaPost.authorid, rosettaPost.preplylist, rosettaPost.preplytotal, rosettaPost.authoravt));
                     }
                     if (page == 1) {
-                        adapter.y1(rosettaTalkList);
+                        adapter.setNewData(rosettaTalkList);
                     } else {
-                        adapter.l(rosettaTalkList);
+                        adapter.addData(rosettaTalkList);
                     }
                 } else {
                     showErrorView(R.string.error_rosetta_talk, R.drawable.place_holder_common, false);
                 }
                 // Runs on both success and empty results, so the loading state is always cleared.
-                adapter.F0();
+                adapter.loadMoreComplete();
             }
         }, rosettaId, page).execute());
 
-        adapter.G1(this::onItemClicked);
-        adapter.I1(this::onItemLongClicked);
-        adapter.D1(this::onItemChildClicked);
+        adapter.setOnItemClickListener(this::onItemClicked);
+        adapter.setOnItemLongClickListener(this::onItemLongClicked);
+        adapter.setOnItemChildClickListener(this::onItemChildClicked);
     }
 
     private void openAddTalk() {
@@ -307,7 +307,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
     }
 
     private void setLoadMoreListener() {
-        adapter.K1(this::requestLoadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::requestLoadMore, binding.recyclerView);
     }
 
     private void hideErrorView() {
@@ -449,7 +449,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
                 RosettaTalklist rosettaTalklist = new RosettaTalklist(rosettaPost.author, rosettaPost.dateline, rosettaPost.message, rosettaPost.pid, rosettaPost.authorid, rosettaPost.preplylist, rosettaPost.preplytotal, rosettaPost.authoravt);
                 // Replaces the row at the event's position with a freshly fetched copy of that
                 // post.
-                adapter.e1(event.getPageNumber(), rosettaTalklist);
+                adapter.setData(event.getPageNumber(), rosettaTalklist);
             }
 
         }).execute());
