@@ -111,7 +111,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
         if (islike) {
             adapter.getItem(position).setIslike(0);
             adapter.getItem(position).setRecommends(recommends-1);
-            // Adapter positions are offset by a0(), so position 0 of the data sits below any
+            // Adapter positions are offset by getHeaderLayoutCount(), so position 0 of the data sits below any
             // header rows; the 902 payload asks the adapter for a partial rebind rather than a
             // full one.
             adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), payload);
