@@ -46,40 +46,40 @@ public class MyNoticeAdapter extends BaseQuickAdapter<Noticelist, BaseViewHolder
      */
     @Override
     protected void convert(BaseViewHolder helper, Noticelist item) {
-        helper.Y(R.id.notice_message, Html.fromHtml(item.getMessage(), null, new HtmlTagHandler()))
-                .Y(R.id.notice_dateline, Html.fromHtml(item.getDateline()));
+        helper.setText(R.id.notice_message, Html.fromHtml(item.getMessage(), null, new HtmlTagHandler()))
+                .setText(R.id.notice_dateline, Html.fromHtml(item.getDateline()));
         // "oempty" marks a notice with no quoted text; the quote view is still filled but hidden.
         // A null omessage would throw here.
         if (!item.getOmessage().equals("oempty")) {
-            helper.Y(R.id.notice_quote, Html.fromHtml(item.getOmessage())).x(R.id.notice_quote, true);
+            helper.setText(R.id.notice_quote, Html.fromHtml(item.getOmessage())).setVisible(R.id.notice_quote, true);
         } else {
-            helper.Y(R.id.notice_quote, Html.fromHtml(item.getOmessage())).x(R.id.notice_quote, false);
+            helper.setText(R.id.notice_quote, Html.fromHtml(item.getOmessage())).setVisible(R.id.notice_quote, false);
         }
         // Only isnew == 1 gets the highlighted background; any other value, including 2, renders
         // as read.
         if (item.getIsnew() == 1) {
-            helper.r(R.id.notice_item, R.drawable.bg_ripple_notice_new);
+            helper.setBackgroundRes(R.id.notice_item, R.drawable.bg_ripple_notice_new);
         } else {
-            helper.r(R.id.notice_item, R.drawable.bg_ripple);
+            helper.setBackgroundRes(R.id.notice_item, R.drawable.bg_ripple);
         }
-        helper.b(R.id.notice_avt);
+        helper.addOnClickListener(R.id.notice_avt);
 
         // 有uid的显示头像，没有uid的显示通知类型
         if (item.getAuthorid() > 0) {
-            helper.x(R.id.notice_typeicon, true);
+            helper.setVisible(R.id.notice_typeicon, true);
             helper.p(context, R.id.notice_avt, new AvatarUrlBuilder(item.getAvatar(), "mobilemiddle").build(), AppUtils.dp2px(context,36));
 
         } else {
             // Of the sender-less types, only pcomment keeps the badge, since its placeholder
             // avatar does not show the type by itself.
             if (item.getFrom_idtype().equals("pcomment")) {
-                helper.x(R.id.notice_typeicon, true);
+                helper.setVisible(R.id.notice_typeicon, true);
                 helper.s(context, R.id.notice_avt, R.drawable.ic_noavatar);
             } else if (item.getFrom_idtype().equals("likethread")) {
-                helper.x(R.id.notice_typeicon, false);
+                helper.setVisible(R.id.notice_typeicon, false);
                 helper.s(context, R.id.notice_avt, R.drawable.ic_notification_like);
             } else {
-                helper.x(R.id.notice_typeicon, false);
+                helper.setVisible(R.id.notice_typeicon, false);
                 helper.s(context, R.id.notice_avt, R.drawable.ic_notification_system);
             }
         }
@@ -92,20 +92,20 @@ public class MyNoticeAdapter extends BaseQuickAdapter<Noticelist, BaseViewHolder
             case "at":
             case "pcomment":
             case "rosettacomment":
-                helper.r(R.id.notice_typeicon, R.drawable.ic_notification_thread);
+                helper.setBackgroundRes(R.id.notice_typeicon, R.drawable.ic_notification_thread);
                 break;
             case "doid":
-                helper.r(R.id.notice_typeicon, R.drawable.ic_notification_engram);
+                helper.setBackgroundRes(R.id.notice_typeicon, R.drawable.ic_notification_engram);
                 break;
             case "likethread":
-                helper.r(R.id.notice_typeicon, R.drawable.ic_notification_like_stroke);
+                helper.setBackgroundRes(R.id.notice_typeicon, R.drawable.ic_notification_like_stroke);
                 break;
             case "friendrequest":
             case "pokequery":
-                helper.r(R.id.notice_typeicon, R.drawable.ic_notification_follow);
+                helper.setBackgroundRes(R.id.notice_typeicon, R.drawable.ic_notification_follow);
                 break;
             default:
-                helper.r(R.id.notice_typeicon, R.drawable.ic_notification_system_stroke);
+                helper.setBackgroundRes(R.id.notice_typeicon, R.drawable.ic_notification_system_stroke);
         }
     }
 
@@ -123,10 +123,10 @@ public class MyNoticeAdapter extends BaseQuickAdapter<Noticelist, BaseViewHolder
                     helper.p(context, R.id.notice_avt, new AvatarUrlBuilder(item.getAvatar(), "mobilemiddle").build(), AppUtils.dp2px(context,36));
                 }
                 if (id == PAYLOAD_DATELINE) {
-                    helper.Y(R.id.notice_dateline, Html.fromHtml(item.getDateline()));
+                    helper.setText(R.id.notice_dateline, Html.fromHtml(item.getDateline()));
                 }
                 if (id == PAYLOAD_BACKGROUND) {
-                    helper.r(R.id.notice_item, R.drawable.bg_ripple);
+                    helper.setBackgroundRes(R.id.notice_item, R.drawable.bg_ripple);
                 }
             }
         }

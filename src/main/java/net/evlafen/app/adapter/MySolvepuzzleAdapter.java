@@ -25,9 +25,9 @@ public class MySolvepuzzleAdapter extends BaseQuickAdapter<MySolvepuzzlelist, Ba
      */
     @Override
     protected void convert(BaseViewHolder helper, MySolvepuzzlelist item) {
-        helper.Y(R.id.threadlist_subject, Html.fromHtml(item.getSubject()))
-                .x(R.id.threadlist_original, item.getIconid() == 1)
-                .Y(R.id.threadlist_score, "+" + item.getScore() + " 破案经验")
-                .Y(R.id.threadlist_info, item.getDateline()+" 由我解答");
+        helper.setText(R.id.threadlist_subject, Html.fromHtml(item.getSubject()))
+                .setVisible(R.id.threadlist_original, item.getIconid() == 1)
+                .setText(R.id.threadlist_score, "+" + item.getScore() + " 破案经验")
+                .setText(R.id.threadlist_info, item.getDateline()+" 由我解答");
     }
 }

@@ -34,20 +34,20 @@ public class MypmAdapter extends BaseQuickAdapter<Pmlist, BaseViewHolder> {
             String lastsummary = item.getLastauthor()+" : "+item.getLastsummary();
 
             helper.s(context, R.id.avt, R.drawable.ic_grouppm)
-                    .Y(R.id.tousername, "["+item.getMembers()+"人话题]"+item.getSubject())
-                    .Y(R.id.lastsummary, Html.fromHtml(lastsummary));
+                    .setText(R.id.tousername, "["+item.getMembers()+"人话题]"+item.getSubject())
+                    .setText(R.id.lastsummary, Html.fromHtml(lastsummary));
         } else {
             helper.p(context, R.id.avt, new AvatarUrlBuilder(item.getAvatar(), "mobilemiddle").build(), AppUtils.dp2px(context,36))
-                    .Y(R.id.tousername, Html.fromHtml(item.getTousername()))
-                    .Y(R.id.lastsummary, Html.fromHtml(item.getLastsummary()));
+                    .setText(R.id.tousername, Html.fromHtml(item.getTousername()))
+                    .setText(R.id.lastsummary, Html.fromHtml(item.getLastsummary()));
         }
         // isnew is an unread count; the badge is hidden at 0 and shows the number, e.g. "3",
         // otherwise.
-        helper.x(R.id.newnum, item.getIsnew() >= 1)
-                .Y(R.id.newnum, item.getIsnew()+"");
+        helper.setVisible(R.id.newnum, item.getIsnew() >= 1)
+                .setText(R.id.newnum, item.getIsnew()+"");
 
 
 
-        helper.Y(R.id.dateline, Html.fromHtml(item.getLastdateline()));
+        helper.setText(R.id.dateline, Html.fromHtml(item.getLastdateline()));
     }
 }

@@ -21,15 +21,15 @@ public class MypuzzleAdapter extends BaseQuickAdapter<Mypuzzlelist, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, Mypuzzlelist item) {
 
-        helper.Y(R.id.threadlist_subject, Html.fromHtml(item.getSubject()))
-                .Y(R.id.threadlist_author, Html.fromHtml(item.getAuthor()))
-                .Y(R.id.threadlist_replies, String.valueOf(item.getAllreplies()))
-                .Y(R.id.threadlist_recommends, item.getRecommend_add()+"");
+        helper.setText(R.id.threadlist_subject, Html.fromHtml(item.getSubject()))
+                .setText(R.id.threadlist_author, Html.fromHtml(item.getAuthor()))
+                .setText(R.id.threadlist_replies, String.valueOf(item.getAllreplies()))
+                .setText(R.id.threadlist_recommends, item.getRecommend_add()+"");
 
         // The recommend count and its icon are hidden together when it is 0 or less; sortid == 1
         // shows the solved marker.
-        helper.x(R.id.threadlist_recommends_icon, item.getRecommend_add() > 0)
-                .x(R.id.threadlist_recommends, item.getRecommend_add() > 0)
-                .x(R.id.threadlist_solved, item.getSortid() == 1);
+        helper.setVisible(R.id.threadlist_recommends_icon, item.getRecommend_add() > 0)
+                .setVisible(R.id.threadlist_recommends, item.getRecommend_add() > 0)
+                .setVisible(R.id.threadlist_solved, item.getSortid() == 1);
     }
 }

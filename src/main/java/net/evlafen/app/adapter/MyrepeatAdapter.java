@@ -29,10 +29,10 @@ public class MyrepeatAdapter extends BaseQuickAdapter<Myrepeatlist, BaseViewHold
     protected void convert(BaseViewHolder helper, Myrepeatlist item) {
         // Avatar is requested at 36dp converted to pixels for this device.
         helper.p(context, R.id.avt, new AvatarUrlBuilder(item.getAvatar(), "mobilemiddle").build(), AppUtils.dp2px(context,36))
-                .Y(R.id.name, Html.fromHtml(item.getUsername()))
-                .Y(R.id.recentnote, Html.fromHtml("最后切换: "+item.getLastswitch()));
+                .setText(R.id.name, Html.fromHtml(item.getUsername()))
+                .setText(R.id.recentnote, Html.fromHtml("最后切换: "+item.getLastswitch()));
 
         // Registers the more button for the adapter's child-click handling.
-        helper.b(R.id.more_button);
+        helper.addOnClickListener(R.id.more_button);
     }
 }
