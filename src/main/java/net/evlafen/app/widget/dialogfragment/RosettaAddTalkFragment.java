@@ -114,7 +114,7 @@ public class RosettaAddTalkFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void ae() {
+    public void onDestroyView() {
         String reply = commentEdit.getText().toString();
         EventBus.getInstance().post(new MessageTextEvent(0.0, reply));
         super.ae();

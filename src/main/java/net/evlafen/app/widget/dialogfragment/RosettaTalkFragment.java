@@ -111,7 +111,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
 
     private CompositeSubscription subscriptions;
     /**
-     * Every request is added here so that ae() can cancel all outstanding requests in one call.
+     * Every request is added here so that onDestroyView() can cancel all outstanding requests in one call.
      */
     public void addSubscription(Subscription s) {
         if(subscriptions == null){
@@ -590,8 +590,8 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unregisters from the bus and cancels pending requests so that no callback reaches views
         // that have been destroyed.
         EventBus.getInstance().unregister(this);
