@@ -130,7 +130,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         View rootView = inflater.inflate(R.layout.fragment_engram, container, false);
         ButterKnife.bind(this, rootView);
 
-        // Registered here and unregistered in ae(), so each created view pairs with one destroy.
+        // Registered here and unregistered in onDestroyView(), so each created view pairs with one destroy.
         EventBus.getInstance().register(this);
 
         // Regenerated per view, so a share dialog opened before a view rebuild no longer matches
@@ -346,9 +346,9 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 break;
             default:
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.a(AppUtils.getColor(activity, R.color.newBlue));
-                builder.a(activity, R.anim.slide_in_right, R.anim.slide_out_left);
-                builder.b(activity, R.anim.slide_in_left, R.anim.slide_out_right);
+                builder.setToolbarColor(AppUtils.getColor(activity, R.color.newBlue));
+                builder.setStartAnimations(activity, R.anim.slide_in_right, R.anim.slide_out_left);
+                builder.setExitAnimations(activity, R.anim.slide_in_left, R.anim.slide_out_right);
                 builder.setShowTitle(true);
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.launchUrl(activity, Uri.parse(url));
@@ -362,9 +362,9 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
      */
     private void openBilibili(String bvid) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.a(AppUtils.getColor(activity, R.color.newBlue));
-        builder.a(activity, R.anim.slide_in_right, R.anim.slide_out_left);
-        builder.b(activity, R.anim.slide_in_left, R.anim.slide_out_right);
+        builder.setToolbarColor(AppUtils.getColor(activity, R.color.newBlue));
+        builder.setStartAnimations(activity, R.anim.slide_in_right, R.anim.slide_out_left);
+        builder.setExitAnimations(activity, R.anim.slide_in_left, R.anim.slide_out_right);
         builder.setShowTitle(true);
         CustomTabsIntent customTabsIntent = builder.build();
         customTabsIntent.launchUrl(activity, Uri.parse("https://www.bilibili.com/video/" + bvid));
@@ -770,8 +770,8 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     };
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 

@@ -81,7 +81,7 @@ public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshL
         final View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
 
-        // Registered here and unregistered in ae(), so the two calls must stay paired or events
+        // Registered here and unregistered in onDestroyView(), so the two calls must stay paired or events
         // keep arriving after teardown.
         EventBus.getInstance().register(this);
 
@@ -278,8 +278,8 @@ public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshL
 
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 

@@ -82,7 +82,7 @@ public class HomePuzzleFragment extends BaseLazyFragment implements SwipeRefresh
         final View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
 
-        // Registered here and unregistered in ae(), so the two calls must stay paired or events
+        // Registered here and unregistered in onDestroyView(), so the two calls must stay paired or events
         // keep arriving after teardown.
         EventBus.getInstance().register(this);
 
@@ -290,8 +290,8 @@ public class HomePuzzleFragment extends BaseLazyFragment implements SwipeRefresh
     }
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 

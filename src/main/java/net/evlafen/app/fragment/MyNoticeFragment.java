@@ -395,8 +395,8 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
      * Unregisters the EventBus subscriber that onCreateView registered.
      */
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 

@@ -116,7 +116,7 @@ public class RosettaAddCommentFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void ae() {
+    public void onDestroyView() {
         String reply = commentEdit.getText().toString();
         EventBus.getInstance().post(new CommentDraftEvent(0.0, reply));
         super.ae();

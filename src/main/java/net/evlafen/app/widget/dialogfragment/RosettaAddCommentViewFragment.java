@@ -123,7 +123,7 @@ public class RosettaAddCommentViewFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void ae() {
+    public void onDestroyView() {
         String reply = commentEdit.getText().toString();
         EventBus.getInstance().post(new CommentDraftEvent(0.0, reply));
         super.ae();
