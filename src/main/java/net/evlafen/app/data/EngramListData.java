@@ -14,21 +14,21 @@ public class EngramListData {
     public int count;
     public int tpp;
 
-    public List<E> data;
+    public List<EngramListEntry> data;
     public List<Hotmemberlist> recommendlist;
 
     /**
      * Same entry shape as in EngramDetailData, but declared separately, so changes must be made in
      * both.
      */
-    public class E {
+    public class EngramListEntry {
         public String cutmessage;
         public String pksticker;
         public String message;
         public String username;
-        public List<P> piclist;
-        public B bililist;
-        public L linklist;
+        public List<EngramListEntryPic> piclist;
+        public EngramListEntryBilibili bililist;
+        public EngramListEntryLink linklist;
         public int uid;
         public int permission;
         public String dateline;
@@ -43,20 +43,20 @@ public class EngramListData {
         /**
          * Pictures carry sizes for layout; opath and path are separate strings.
          */
-        public class P {
+        public class EngramListEntryPic {
             public int width;
             public int height;
             public String opath;
             public String path;
         }
 
-        public class B {
+        public class EngramListEntryBilibili {
             public String pic;
             public String title;
             public String bvid;
         }
 
-        public class L {
+        public class EngramListEntryLink {
             public String host;
             public int oneid;
             public int secondid;

@@ -6,20 +6,20 @@ import java.util.List;
  * Same paging fields as LogicoxMyFishData, but entries also carry a detail list.
  */
 public class LogicoxMyGnData {
-    public List<L> data;
+    public List<GnRecord> data;
     public int maxpage;
     public int page;
     public int tpp;
-    public class L {
+    public class GnRecord {
         public int difficulty;
         public String usetime;
         public String starttime;
         public int isright;
-        public List<D> detail;
+        public List<GnRecordDetail> detail;
         /**
-         * D is nested two levels deep, so building one by hand needs an L instance first.
+         * GnRecordDetail is nested two levels deep, so building one by hand needs a GnRecord instance first.
          */
-        public class D {
+        public class GnRecordDetail {
             public String dateline;
             public String feedback;
             public String uanswer;
