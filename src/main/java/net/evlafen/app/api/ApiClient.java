@@ -1,9 +1,11 @@
 package net.evlafen.app.api;
 
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
+import com.franmontiel.persistentcookiejar.PersistentCookieJar;
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
+
 import java.util.Map;
+
+import net.evlafen.app.base.BaseApplication;
 
 import net.evlafen.app.data.BaseData;
 import net.evlafen.app.data.BaseDataMessage;
@@ -66,9 +68,6 @@ import net.evlafen.app.data.UserpostData;
 import net.evlafen.app.data.UserthreadData;
 import net.evlafen.app.data.ViewthreadData;
 
-import okhttp3.Cookie;
-import okhttp3.CookieJar;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -81,8 +80,9 @@ import rx.Observable;
 
 /**
  * The one client of the forum server: builds the EvlafenApi Retrofit service over OkHttp, whose
- * cookie jar keeps the session cookie that login sets for the calls after it, and hands the
- * request models' calls on to the matching EvlafenApi endpoint.
+ * cookie jar keeps the session cookie that login sets (in SharedPrefsCookiePersistor, where the
+ * web pages read it too) for the calls after it, and hands the request models' calls on to the
+ * matching EvlafenApi endpoint.
  * The server is DEFAULT_BASE_URL unless the system property evlafen.baseUrl or setBaseUrl names
  * another one.
  */
@@ -98,7 +98,7 @@ public class ApiClient {
 
     private ApiClient(String url) {
         OkHttpClient client = new OkHttpClient.Builder()
-                .cookieJar(new MemoryCookieJar())
+                .cookieJar(new PersistentCookieJar(new SharedPrefsCookiePersistor(BaseApplication.getContext())))
                 .build();
         apiService = new Retrofit.Builder()
                 .baseUrl(url)
@@ -118,7 +118,7 @@ public class ApiClient {
 
     /**
      * Points the client at another server (ending in "/"); the next getInstance builds a fresh
-     * client, with no cookies.
+     * client for it.
      */
     public static synchronized void setBaseUrl(String url) {
         baseUrl = url;
@@ -135,43 +135,6 @@ public class ApiClient {
 
     private static EvlafenApi api() {
         return getInstance().getApiService();
-    }
-
-    /**
-     * Keeps the cookies the server sets, for this client's lifetime.
-     */
-    private static class MemoryCookieJar implements CookieJar {
-        private final List<Cookie> cookies = new ArrayList<>();
-
-        @Override
-        public synchronized void saveFromResponse(HttpUrl url, List<Cookie> list) {
-            for (Cookie cookie : list) {
-                Iterator<Cookie> it = cookies.iterator();
-                while (it.hasNext()) {
-                    Cookie old = it.next();
-                    if (old.name().equals(cookie.name()) && old.domain().equals(cookie.domain())
-                            && old.path().equals(cookie.path())) {
-                        it.remove();
-                    }
-                }
-                cookies.add(cookie);
-            }
-        }
-
-        @Override
-        public synchronized List<Cookie> loadForRequest(HttpUrl url) {
-            List<Cookie> result = new ArrayList<>();
-            Iterator<Cookie> it = cookies.iterator();
-            while (it.hasNext()) {
-                Cookie cookie = it.next();
-                if (cookie.expiresAt() < System.currentTimeMillis()) {
-                    it.remove();
-                } else if (cookie.matches(url)) {
-                    result.add(cookie);
-                }
-            }
-            return result;
-        }
     }
 
     // LoginRequest
