@@ -30,13 +30,13 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.HomeKnowledgeAdapter;
-import net.evlafen.app.api.request.HomeKnowledgeRequest;
+import net.evlafen.app.api.model.HomeNovelRequest;
 import net.evlafen.app.base.BaseFragment2;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.NovelKnowledgelist;
 import net.evlafen.app.event.ScrollToTopEvent;
 import net.evlafen.app.data.HomeNoveleData;
-import net.evlafen.app.ui.ForumdisplayActivity;
+import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.AppUtils;
 import net.evlafen.app.widget.EventBus;
@@ -117,7 +117,7 @@ public class HomeNovelFragment extends BaseFragment2 implements SwipeRefreshLayo
 
         // Each request fetches the current value of page. onNext fills the list, onError shows the
         // error view, and onCompleted attaches the load-more listener.
-        addSubscription(new HomeKnowledgeRequest(new n() {
+        addSubscription(new HomeNovelRequest(new n() {
 
             @Override
             public void onNext(Object o) {
@@ -155,7 +155,7 @@ public class HomeNovelFragment extends BaseFragment2 implements SwipeRefreshLayo
 
                 for (HomeNoveleData.N l:data.data) {
 
-                    NovelKnowledgelist novel = new NovelKnowledgelist(l.author,l.subject,l.threadimage,l.fname,l.message,l.tid,l.authorid,l.recommend,l.type,l.allreplies, l.views, l.recommend_add);
+                    NovelKnowledgelist novel = new NovelKnowledgelist(l.author,l.subject,l.threadimage,l.message,l.tid,l.authorid,l.recommend,l.type,l.allreplies,l.recommend_add,l.authoravt,l.favtimes,l.islike,l.isfav,l.lastpost);
                     adapter.add(n, novel);
 
                     n=n+1;

@@ -57,7 +57,7 @@ import net.evlafen.app.fragment.my.NoticeFragment;
 import net.evlafen.app.ui.forumdisplay.ForumComActivity;
 import net.evlafen.app.ui.forumdisplay.ForumWeekActivity;
 import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.dialog.BoardAlertDialog;
 import net.evlafen.app.widget.dialog.UpdateNoticeDialog;
 import net.evlafen.app.widget.EventBus;
@@ -465,7 +465,9 @@ public class MainActivity extends BaseActivity {
         // The flag in the application object makes the update dialog show at most once. onDestroy
         // resets it.
         if (!BaseApplication.isUpdateDialogShown()) {
-            new UpdateNoticeDialog(this, mEvent.versionName, mEvent.changelog, mEvent.downloadUrl, mEvent.fileSize, mEvent.versionCode)
+            // DialogEvent carries the version name as text, the changelog as caption, the download
+            // URL as hint, the file size as footer and the version code as amount.
+            new UpdateNoticeDialog(this, mEvent.getText(), mEvent.getCaption(), (int) mEvent.getAmount(), mEvent.getFooter(), mEvent.getHint())
                     .show();
             BaseApplication.setUpdateDialogShown(true);
         }

@@ -21,6 +21,7 @@ import net.evlafen.app.event.ResetSignal;
 import net.evlafen.app.event.PostDetailEvent;
 import net.evlafen.app.event.VisibilityEvent;
 import net.evlafen.app.event.ScrollSignal;
+import net.evlafen.app.fragment.HomeNovelFragment;
 import net.evlafen.app.event.IndexEvent2;
 import net.evlafen.app.ui.SearchActivity;
 import net.evlafen.app.ui.home.DailySignActivity;

@@ -72,7 +72,7 @@ import net.evlafen.app.event.TypedAmountEvent;
 import net.evlafen.app.event.IndexEvent2;
 import net.evlafen.app.ui.SearchUserAtActivity;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.ui.action.EngramSendActivity;
+import net.evlafen.app.ui.EngramSendActivity;
 import net.evlafen.app.ui.forumdisplay.ForumComActivity;
 import net.evlafen.app.ui.forumdisplay.ForumWeekActivity;
 import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
@@ -81,7 +81,7 @@ import net.evlafen.app.ui.home.CollectionActivity;
 import net.evlafen.app.ui.home.HotActivity;
 import net.evlafen.app.ui.home.RankActivity;
 import net.evlafen.app.ui.setting.CheckNewActivity;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
@@ -803,7 +803,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
      */
     @Subscribe
     public void onPreloadError(ToggleEvent event) {
-        if (!event.isFailed()) {
+        if (event.getEnabled()) {
             return;
         }
 
@@ -815,12 +815,12 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
 
     @Subscribe
     public void onPreloaded(NewsOrFollowEvent event) {
-        if (!event.isNews()) {
+        if (!event.isNewsMode()) {
             return;
         }
 
         LogUtils.debug("dataPreloadedEvent");
-        net.evlafen.app.data.NewsData data = event.getNewsData();
+        net.evlafen.app.data.NewsData data = event.getNews();
 
         // A null payload from the preload shows the error view instead of loading again.
         if (data != null) {

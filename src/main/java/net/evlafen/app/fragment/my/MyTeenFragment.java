@@ -33,7 +33,7 @@ import net.evlafen.app.ui.my.EditUserProfileActivity;
 import net.evlafen.app.ui.my.FaqActivity;
 import net.evlafen.app.ui.my.MyFavActivity;
 import net.evlafen.app.ui.my.MyFollowerActivity;
-import net.evlafen.app.ui.my.MyFollowingActivity;
+import net.evlafen.app.ui.MyFollowingActivity;
 import net.evlafen.app.ui.my.UserPostActivity;
 import net.evlafen.app.ui.setting.SettingActivity;
 import net.evlafen.app.widget.AvatarUrlBuilder;

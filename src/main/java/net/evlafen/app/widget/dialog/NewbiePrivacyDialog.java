@@ -21,8 +21,8 @@ import net.evlafen.app.R;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.event.PrivacyAgreedEvent;
 import net.evlafen.app.ui.SplashActivity;
-import net.evlafen.app.ui.my.LicenseActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.ui.setting.LicenseActivity;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventHub;
 
 /**
