@@ -696,15 +696,15 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
     public void onShare(TypedAmountEvent event) {
         // fragmentId is a random double set per view, and the dialogs echo it back so that bus
         // events from another list instance are ignored.
-        if (event.getFragmentId() != fragmentId) return;
+        if (event.getAmount() != fragmentId) return;
 
         final UMImage thumb = new UMImage(activity, R.drawable.weixin108);
-        String threadLink = "https://www.forum.example/thread-" + newsAdapter.getItem(event.getPosition()).getTid() + "-1-1.html";
+        String threadLink = "https://www.forum.example/thread-" + newsAdapter.getItem(event.getCount()).getTid() + "-1-1.html";
         UMWeb web = new UMWeb(threadLink);
-        String threadTitle = AppUtils.formatSubject(newsAdapter.getItem(event.getPosition()).getOsubject());
+        String threadTitle = AppUtils.formatSubject(newsAdapter.getItem(event.getCount()).getOsubject());
         web.setTitle(threadTitle);
         web.setThumb(thumb);
-        String threadAuthor = newsAdapter.getItem(event.getPosition()).getAuthor();
+        String threadAuthor = newsAdapter.getItem(event.getCount()).getAuthor();
 
         // Unknown type strings fall through with no action.
         switch (event.getType()) {
@@ -765,17 +765,17 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
 
     @Subscribe
     public void onFavorite(IndexWeightEvent event) {
-        if (event.getFragmentId() != fragmentId) return;
+        if (event.getWeight() != fragmentId) return;
 
         new FavListFragment();
-        FavListFragment.newInstance(newsAdapter.getItem(event.getPosition()).getTid(), -1).show(activity.getSupportFragmentManager(), "favlist_fragment");
+        FavListFragment.newInstance(newsAdapter.getItem(event.getIndex()).getTid(), -1).show(activity.getSupportFragmentManager(), "favlist_fragment");
     }
 
     @Subscribe
     public void onShareAll(CountRatioEvent event) {
-        if (event.getFragmentId() != fragmentId) return;
+        if (event.getRatio() != fragmentId) return;
 
-        ShareAllSheetDialog shareAllSheetDialog = new ShareAllSheetDialog(activity, fragmentId, event.getPosition(), false);
+        ShareAllSheetDialog shareAllSheetDialog = new ShareAllSheetDialog(activity, fragmentId, event.getCount(), false);
         shareAllSheetDialog.show();
     }
 
@@ -836,10 +836,10 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
 
     @Subscribe
     public void onReport(ItemVisibilityEvent event) {
-        if (event.getFragmentId() != fragmentId) return;
+        if (event.getWeight() != fragmentId) return;
 
         // 举报
-        showReportDialog(event.getPosition());
+        showReportDialog(event.getLimit());
     }
 
     @Nullable

@@ -415,9 +415,9 @@ public class MyTeenFragment extends BaseLazyFragment {
         if (!loaded || getActivity() == null) {
             return;
         }
-        showUserInfo(event.getUid(), event.getUserName(), event.getGroup(), event.getPostCount(),
-                event.getFavCount(), event.getFollowingCount(), event.getFollowerCount(),
-                event.getVerifyIcons(), event.getScore(), event.getScoreLimit(), (float) event.getProgress());
+        showUserInfo(event.getThreadId(), event.getTitle(), event.getTagline(), event.getCategory(),
+                event.getAvatar(), event.getLastReply(), event.getDateline(),
+                event.getImages(), event.getForumId(), event.getPage(), (float) event.getScore());
     }
 
     @Subscribe

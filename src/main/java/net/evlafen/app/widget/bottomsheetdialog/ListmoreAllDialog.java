@@ -53,7 +53,7 @@ public class ListmoreAllDialog extends BaseBottomSheetDialog {
         List<String> shown = Arrays.asList(options.split("\\|"));
         bindRow(binding.actionShare, shown.contains("share"), () -> EventBus.getInstance().post(new CountRatioEvent(amount, position)));
         bindRow(binding.actionFav, shown.contains("fav"), () -> EventBus.getInstance().post(new IndexWeightEvent(amount, position)));
-        bindRow(binding.actionReport, shown.contains("report"), () -> EventBus.getInstance().post(new ItemVisibilityEvent(amount, position, true)));
+        bindRow(binding.actionReport, shown.contains("report"), () -> EventBus.getInstance().post(new ItemVisibilityEvent(amount, true, position)));
         bindRow(binding.actionDel, shown.contains("del"), () -> EventBus.getInstance().post(new OffsetEvent(amount, position)));
         bindRow(binding.actionUnfollow, shown.contains("unf"), () -> EventBus.getInstance().post(new PositionProgressEvent(amount, position)));
         bindRow(binding.actionToban, shown.contains("toban"), () -> EventBus.getInstance().post(new WeightedCountEvent(amount, position)));
