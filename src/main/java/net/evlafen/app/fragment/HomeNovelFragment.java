@@ -34,11 +34,11 @@ import net.evlafen.app.api.model.HomeNovelRequest;
 import net.evlafen.app.base.BaseFragment2;
 import net.evlafen.app.base.BaseRecyclerAdapter;
 import net.evlafen.app.bean.NovelKnowledgelist;
-import net.evlafen.app.event.ScrollToTopEvent;
+import net.evlafen.app.event.IndexEvent2;
 import net.evlafen.app.data.HomeNoveleData;
 import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.LCardView;
 
@@ -284,7 +284,7 @@ public class HomeNovelFragment extends BaseFragment2 implements SwipeRefreshLayo
     }
 
     @h
-    public void onScrollToTopEvent(ScrollToTopEvent event) {
+    public void onScrollToTopEvent(IndexEvent2 event) {
 
         // Only index 0 events are handled here.
         if (event.getIndex() != 0) {
