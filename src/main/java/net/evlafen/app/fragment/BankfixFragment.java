@@ -10,7 +10,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.widget.NestedScrollView;
@@ -22,14 +22,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,27 +73,27 @@ public class BankfixFragment extends BaseFragment2 {
     private BankfixAdapter adapter;
     private List<Bankfixlist> bankList = new ArrayList<>();
 
-    @ai
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bank_fix, container, false);
         ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
 
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
-        LinearLayoutManager lLayout = new LinearLayoutManager(z());
+        LinearLayoutManager lLayout = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(lLayout);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(z(), lLayout.l(), false, false));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), lLayout.getOrientation(), false, false));
 
-        adapter = new BankfixAdapter(z(), R.layout.item_bankfix, bankList);
+        adapter = new BankfixAdapter(getContext(), R.layout.item_bankfix, bankList);
         mRecyclerView.setAdapter(adapter);
 
         return view;
     }
 
     private void loadBankList() {
-        n subscriber = new n() {
+        Subscriber subscriber = new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleData((BankData) o);
@@ -260,10 +260,10 @@ public class BankfixFragment extends BaseFragment2 {
         // onCompleted leaves it alone.
         final KProgressHUD hud = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a("操作中", AppUtils.getColor(activity, R.color.hud_text_color))
-                .b(AppUtils.getColor(activity, R.color.hud_bg_color)).a(0.6f).a();
+                .setLabel("操作中", AppUtils.getColor(activity, R.color.hud_text_color))
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color)).setDimAmount(0.6f).show();
 
-        n subscriber = new n() {
+        Subscriber subscriber = new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleMessage((MessageData) o);
@@ -273,7 +273,7 @@ public class BankfixFragment extends BaseFragment2 {
                 String messageval = data.messageval;
                 String messagestr = data.messagestr;
 
-                hud.c();
+                hud.dismiss();
                 // Only the reply value "action_success" counts as success; any other value shows
                 // the server's message text and leaves the form filled in.
                 if (messageval.equals("action_success")) {
@@ -305,7 +305,7 @@ public class BankfixFragment extends BaseFragment2 {
             public void onError(Throwable e) {
                 MobclickAgent.reportError(activity, e);
                 ToastUtils.show("网络连接错误");
-                hud.c();
+                hud.dismiss();
             }
         };
 
@@ -335,10 +335,10 @@ public class BankfixFragment extends BaseFragment2 {
 
         final KProgressHUD hud = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a("开户中", AppUtils.getColor(activity, R.color.hud_text_color))
-                .b(AppUtils.getColor(activity, R.color.hud_bg_color)).a(0.6f).a();
+                .setLabel("开户中", AppUtils.getColor(activity, R.color.hud_text_color))
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color)).setDimAmount(0.6f).show();
 
-        n subscriber = new n() {
+        Subscriber subscriber = new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleMessage((MessageData) o);
@@ -348,7 +348,7 @@ public class BankfixFragment extends BaseFragment2 {
                 String messageval = data.messageval;
                 String messagestr = data.messagestr;
 
-                hud.c();
+                hud.dismiss();
                 if (messageval.equals("open_success")) {
                     // After an account is opened, a BankRefreshEvent is posted, which reaches
                     // onDataRefresh on this fragment and reloads the list, so the no-account view
@@ -367,7 +367,7 @@ public class BankfixFragment extends BaseFragment2 {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.show("网络连接错误");
-                hud.c();
+                hud.dismiss();
             }
         };
 
@@ -427,14 +427,14 @@ public class BankfixFragment extends BaseFragment2 {
         }
     }
 
-    @h
+    @Subscribe
     public void onItemRefresh(RefreshEvent refreshEvent) {
         // Only the single row at the event's position is marked as changed.
         adapter.notifyRangeChanged(refreshEvent.getPosition(), refreshEvent.getPosition() + 1);
     }
 
     // 数据刷新
-    @h
+    @Subscribe
     public void onDataRefresh(BankRefreshEvent refreshEvent) {
         // Refresh events that arrive before the first load are ignored so they cannot start a load
         // ahead of onLazyLoad.

@@ -11,7 +11,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,22 +57,22 @@ public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayo
     private AppCompatActivity activity;
     private boolean hasLoaded;
 
-    @ai
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, v);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(z());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.addItemDecoration(new net.evlafen.app.widget.DividerItemDecoration(
-                z(), linearLayoutManager.l(),true,false));
-        adapter = new HotMemberAdapter(z(), R.layout.item_hotmember, members);
+                getContext(), linearLayoutManager.getOrientation(),true,false));
+        adapter = new HotMemberAdapter(getContext(), R.layout.item_hotmember, members);
         mRecyclerView.setAdapter(adapter);
 
         return v;
@@ -83,7 +83,7 @@ public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayo
      * refresh true, it clears the current rows before inserting the new ones.
      */
     private void loadMembers(final boolean refresh) {
-        addSubscription(new HotThreadRequest(new n<HotMemberData>() {
+        addSubscription(new HotThreadRequest(new Subscriber<HotMemberData>() {
             @Override
             public void onCompleted() {
 
@@ -143,23 +143,23 @@ public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayo
                               followUser(HotmemberFragment.this.adapter.getItem(position).getUid(), position, view, follow_text, follow_pb);
                           } else {
                               AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                              builder.a("提示");
+                              builder.setTitle("提示");
                               builder.b("确定取消关注" +
                                       HotmemberFragment.this.adapter.getItem(position).getUsername() + "？");
-                              builder.a("是", new DialogInterface.OnClickListener() {
+                              builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                                   @Override
                                   public void onClick(DialogInterface dialog, int which) {
                                       unfollowUser(HotmemberFragment.this.adapter.getItem(position).getUid(), position, view, follow_text, follow_pb);
                                       dialog.dismiss();
                                   }
                               });
-                              builder.b("否", new DialogInterface.OnClickListener() {
+                              builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
                                   @Override
                                   public void onClick(DialogInterface dialog, int which) {
                                       dialog.dismiss();
                                   }
                               });
-                              builder.b().show();
+                              builder.create().show();
                           }
                       }
                   });
@@ -183,7 +183,7 @@ public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayo
         follow_text.setVisibility(View.GONE);
         follow_pb.setVisibility(View.VISIBLE);
         view.setClickable(false);
-        addSubscription(new FollowRequest(new n<FollowMessageData>() {
+        addSubscription(new FollowRequest(new Subscriber<FollowMessageData>() {
             @Override
             public void onCompleted() {
                 follow_text.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayo
         follow_text.setVisibility(View.GONE);
         follow_pb.setVisibility(View.VISIBLE);
         view.setClickable(false);
-        addSubscription(new FollowRequest(new n<MessageData>() {
+        addSubscription(new FollowRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
                 follow_text.setVisibility(View.VISIBLE);

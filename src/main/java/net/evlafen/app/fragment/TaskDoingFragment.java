@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class TaskDoingFragment extends BaseFragment2 {
         mRecyclerView.setLayoutManager(mLayoutManager);
         // The arguments after the orientation are passed as they stand to DividerItemDecoration.
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(),
-                mLayoutManager.l(), true, false));
+                mLayoutManager.getOrientation(), true, false));
         adapter = new TaskListAdapter(getContext(), R.layout.item_tasklist, tasks, true);
         mRecyclerView.setAdapter(adapter);
 
@@ -75,7 +75,7 @@ public class TaskDoingFragment extends BaseFragment2 {
      * starts from an empty adapter.
      */
     private void loadTasks(final boolean reload) {
-        TaskListLoader taskListLoader=new TaskListLoader(new n() {
+        TaskListLoader taskListLoader=new TaskListLoader(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 showTasks((TaskData)o);

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class TaskNewFragment extends BaseFragment2 {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(),
-                mLayoutManager.l(), true, false));
+                mLayoutManager.getOrientation(), true, false));
         // The last flag differs from TaskDoingFragment's, which passes true.
         adapter = new TaskListAdapter(getContext(), R.layout.item_tasklist, tasks, false);
         mRecyclerView.setAdapter(adapter);
@@ -75,7 +75,7 @@ public class TaskNewFragment extends BaseFragment2 {
     }
 
     private void loadTasks() {
-        TaskListLoader taskListLoader=new TaskListLoader(new n() {
+        TaskListLoader taskListLoader=new TaskListLoader(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 showTasks((TaskData)o);

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,12 +74,12 @@ public class TurtleIndexFragment extends BaseLazyFragment{
         // calls.
         BusProvider.getInstance().a(this);
 
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(z(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setHasFixedSize(true);
-        adapter = new TurtlePuzzleAdapter(z(), R.layout.item_turtlesoup_puzzle, puzzleList);
+        adapter = new TurtlePuzzleAdapter(getContext(), R.layout.item_turtlesoup_puzzle, puzzleList);
         mRecyclerView.setAdapter(adapter);
 
         // Lets onLazyLoad run once the adapter exists; the call below covers a fragment that is
@@ -90,7 +90,7 @@ public class TurtleIndexFragment extends BaseLazyFragment{
     }
 
     private void loadPuzzles() {
-        addSubscription(new TurtleRequest(new n() {
+        addSubscription(new TurtleRequest(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 bindData((TurtleIndexData) o);
@@ -146,7 +146,7 @@ public class TurtleIndexFragment extends BaseLazyFragment{
                 // The list position is passed along so that a later GradeChangedEvent can find the
                 // same item.
                 dialogFragment = TurtleViewFragment.newInstance(puzzleid, position);
-                dialogFragment.a(B().r(), "turtle_view");
+                dialogFragment.a(getActivity().getSupportFragmentManager(), "turtle_view");
             }
         });
     }
@@ -180,7 +180,7 @@ public class TurtleIndexFragment extends BaseLazyFragment{
         });
     }
 
-    @h
+    @Subscribe
     public void onGradeEvent(GradeChangedEvent gradeEvent){
         // The event's position must still point at the same item; the list is only appended to, so
         // positions stay stable.

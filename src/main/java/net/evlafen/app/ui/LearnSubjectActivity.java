@@ -23,12 +23,12 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
      * Network failure shows the error view with a reload button and reports the exception.
      */
     private void loadSubject() {
-        n<LearnSubjectData> subscriber = new n<LearnSubjectData>() {
+        Subscriber<LearnSubjectData> subscriber = new Subscriber<LearnSubjectData>() {
 
             @Override
             public void onNext(LearnSubjectData result) {
@@ -152,8 +152,8 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
 
                     Glide.with(LearnSubjectActivity.this)
                             .load("http://img.example/learn/cover/subject_" + vr.sid + "_small.jpg")
-                            .d(R.color.placeholderColor)
-                            .transform(new BitmapTransformation[]{new f(LearnSubjectActivity.this), new RoundedCornerTransform(LearnSubjectActivity.this, 4)})
+                            .placeholder(R.color.placeholderColor)
+                            .transform(new BitmapTransformation[]{new CenterCrop(), new RoundedCornerTransform(LearnSubjectActivity.this, 4)})
                             .into(imgView);
                     imgView.setColorFilter(AppUtils.getColor(LearnSubjectActivity.this, R.color.imgLayerBg));
                     titleView.setText(Html.fromHtml(vr.subject.title));
@@ -244,8 +244,8 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
         if (uid == 0) {
             Glide.with(this).load(R.drawable.ic_noavatar).into(img);
         } else {
-            Glide.with(this).load(new AvatarUrl(uid, "mobilemiddle").getUrl()).d(R.drawable.ic_noavatar)
-                    .d().transform(new BitmapTransformation[]{new AvatarBorderTransform(this)})
+            Glide.with(this).load(new AvatarUrl(uid, "mobilemiddle").getUrl()).placeholder(R.drawable.ic_noavatar)
+                    .centerCrop().transform(new BitmapTransformation[]{new AvatarBorderTransform(this)})
                     .into(img);
         }
         img.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
@@ -300,7 +300,7 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
      * toast.
      */
     private void purchaseSubject() {
-        n<MessageData> subscriber = new n<MessageData>() {
+        Subscriber<MessageData> subscriber = new Subscriber<MessageData>() {
 
             @Override
             public void onNext(MessageData result) {

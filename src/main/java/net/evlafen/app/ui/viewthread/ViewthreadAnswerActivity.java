@@ -124,7 +124,7 @@ import refresh.RefreshLayout;
 import refresh.ScrollBoundaryDecider;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.n;
+import rx.Subscriber;
 
 import webview.WebViewConfigurator;
 
@@ -328,7 +328,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     public void onLikeReplyEvent(final WindowEvent event) {
         if (event.getSessionId() != sessionId) return;
 
-        addSubscription(new EngramModel(new n<MessageData>() {
+        addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }
@@ -435,10 +435,10 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
             }
         });
 
-        progressHud = KProgressHUD.i(this)
-                .C(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .o(AppUtils.getColor(this, R.color.hud_bg_color))
-                .v(0.6f);
+        progressHud = KProgressHUD.create(this)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
 
         if (ScreenUtils.px2dp(ScreenUtils.getScreenWidth()) <= 320) {
             binding.answerIcon.setVisibility(View.GONE);
@@ -490,10 +490,10 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         initClickListeners();
 
         daoSession = BaseApplication.getDaoSession();
-        historyDao = daoSession.getViewHistoryDao().h0();
-        historyQuery = daoSession.getViewHistoryDao().Z()
-                .M(ViewHistoryDao.Properties.viewTid.b(tid))
-                .H();
+        historyDao = daoSession.getViewHistoryDao().rx();
+        historyQuery = daoSession.getViewHistoryDao().queryBuilder()
+                .where(ViewHistoryDao.Properties.viewTid.eq(tid))
+                .rx();
     }
 
     @Override
@@ -556,8 +556,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         addDisposable(AppUtils.throttleClick(binding.nextPage, view -> onNextPageClick(view)));
         addDisposable(AppUtils.throttleClick(binding.prevPage, view -> onPrevPageClick(view)));
         // 长按翻到末页或首页
-        addDisposable(RxView.s(binding.nextPage).h6(unit -> onNextPageLongClick(unit)));
-        addDisposable(RxView.s(binding.prevPage).h6(unit -> onPrevPageLongClick(unit)));
+        addDisposable(RxView.longClicks(binding.nextPage).subscribe(unit -> onNextPageLongClick(unit)));
+        addDisposable(RxView.longClicks(binding.prevPage).subscribe(unit -> onPrevPageLongClick(unit)));
         addDisposable(AppUtils.throttleClick(binding.pageJump, view -> onFloorJumpClick(view)));
         addDisposable(AppUtils.throttleClick(binding.answerButton, view -> onPrimaryButtonClick(view)));
         addDisposable(AppUtils.throttleClick(binding.noteButton, view -> onNoteClick(view)));
@@ -575,7 +575,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     private void handleAvatarEvent(final TypedNameEvent event) {
         try {
             if (event.getType() == 0) {
-                Glide.with(ViewthreadAnswerActivity.this).load(event.getName()).e1(new ImageLoadListener(sessionId, event.getName(), true));
+                Glide.with(ViewthreadAnswerActivity.this).load(event.getName()).into(new ImageLoadListener(sessionId, event.getName(), true));
             } else if (event.getType() == 1) {
                 binding.webView.loadUrl("javascript:onAvatarImageLoadSuccess('" + event.getName() + "', '" + event.getDescription() + "')");
             } else {
@@ -784,8 +784,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         viewHistory.setLastPage(fid);
         viewHistory.setPosition(typeId);
         historyDao.update(viewHistory)
-                .F3(AndroidSchedulers.mainThread())
-                .m5();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private void showLoadingOverlay(boolean showLoading) {
@@ -831,7 +831,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void requestData(final boolean scrollToPost) {
-        addSubscription(new ViewthreadPuzzleModel(new n<ViewthreadAnswerData>() {
+        addSubscription(new ViewthreadPuzzleModel(new Subscriber<ViewthreadAnswerData>() {
             @Override
             public void onCompleted() {
 
@@ -840,7 +840,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
             @Override
             public void onError(final Throwable e) {
                 LogUtils.log(e.toString());
-                progressHud.k();
+                progressHud.dismiss();
                 showErrorView(R.string.error_network,R.drawable.place_holder_neterror, true);
                 setRefreshEnabled(true, true);
             }
@@ -966,7 +966,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void reloadSinglePost(final int pid, final boolean scroll) {
-        addSubscription(new ViewthreadPuzzleModel(new n<ViewthreadAnswerData>() {
+        addSubscription(new ViewthreadPuzzleModel(new Subscriber<ViewthreadAnswerData>() {
             @Override
             public void onCompleted() {
             }
@@ -1097,8 +1097,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         Long date = new Date().getTime();
         ViewHistory viewHistory = new ViewHistory(null, tid, threadTitle, date,0,currentPage,fid,typeId);
         historyDao.insert(viewHistory)
-                .F3(AndroidSchedulers.mainThread())
-                .m5();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private void queryHistory() {
@@ -1110,8 +1110,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         }
         historyQuery
                 .list()
-                .F3(AndroidSchedulers.mainThread())
-                .q5(list -> onHistoryLoaded(list));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onHistoryLoaded(list));
     }
 
     private void showPmmet(ViewthreadAnswerData.PMMET pmmet) {
@@ -1144,7 +1144,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                 .f(new PermissionDeniedListener())
                 .J(new OnPermissionCallback() {
                     @Override
-                    public void a(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
+                    public void onResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
                         if (!deniedList.isEmpty()) {
                             return;
                         }
@@ -1154,7 +1154,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void downloadAttachment(final String aid) {
-        addSubscription(new DownloadAttachApi(new n<DownloadAttachData>() {
+        addSubscription(new DownloadAttachApi(new Subscriber<DownloadAttachData>() {
 
             @Override
             public void onCompleted() {
@@ -1198,7 +1198,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         request.setAllowedOverRoaming(false);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "谜题社/" + fileName);
         downloadId = downloadManager.enqueue(request);
-        progressHud.y("正在下载附件", AppUtils.getColor(this, R.color.hud_text_color)).E();
+        progressHud.setLabel("正在下载附件", AppUtils.getColor(this, R.color.hud_text_color)).show();
     }
 
     private void checkDownloadStatus() {
@@ -1218,8 +1218,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                     finished = false;
                 }
                 if (finished) {
-                    if (progressHud != null && progressHud.l()) {
-                        progressHud.k();
+                    if (progressHud != null && progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
                     try {
                         unregisterReceiver(downloadReceiver);
@@ -1230,7 +1230,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         } catch (Exception e) {
             e.printStackTrace();
             if (progressHud != null) {
-                progressHud.k();
+                progressHud.dismiss();
             }
         } finally {
             if (cursor != null) {
@@ -1280,7 +1280,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     public void onRefreshEvent(final AmountEvent event){
         if(event.getSessionId() != sessionId) return;
 
-        progressHud.k();
+        progressHud.dismiss();
         binding.refreshLayout.post(new Runnable() {
             @Override
             public void run() {
@@ -1361,7 +1361,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     @Subscribe
     public void onPayPuzzleEvent(final ViewportEvent event) {
         if (event.getScale() != sessionId) return;
-        addSubscription(new BuyThreadModel(new n<MessageData>() {
+        addSubscription(new BuyThreadModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }
@@ -1401,7 +1401,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     @Subscribe
     public void onDeleteReplyEvent(SpanEvent event) {
         if (event.getScale() != sessionId) return;
-        addSubscription(new DeletePostRequest(new n<MessageData>() {
+        addSubscription(new DeletePostRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -1437,7 +1437,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         if (event.getSessionId() != sessionId) return;
 
         if (event.isRated()) {
-            addSubscription(new RatePuzzleRequest(new n<RatePuzzleData.E>() {
+            addSubscription(new RatePuzzleRequest(new Subscriber<RatePuzzleData.E>() {
                 @Override
                 public void onCompleted() {
 

@@ -33,7 +33,7 @@ import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.taglayout.FlowTagLayout;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Dialog for giving a reward amount on a post. rewardId is both the chosen amount and the tag's
@@ -140,11 +140,11 @@ public class ToRateDialogFragment extends BaseDialogFragment {
         final KProgressHUD hud = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("打赏中", AppUtils.getColor(activity, R.color.hud_text_color))
-                .o(AppUtils.getColor(activity, R.color.hud_bg_color))
-                .v(0.6f)
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color))
+                .setDimAmount(0.6f)
                 .show();
 
-        addSubscription(new RateListRequest(new n<MessageData>() {
+        addSubscription(new RateListRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 

@@ -60,7 +60,7 @@ import net.evlafen.app.widget.utils.KeyboardUtils;
 import net.evlafen.app.widget.utils.LogUtils;
 import net.evlafen.app.widget.utils.ScreenUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /*************
  *
@@ -133,9 +133,9 @@ public class LoginFragment extends BaseDialogFragment {
         // 设置登录等Loading
         progressHud =
                 KProgressHUD.create(activity)
-                        .C(KProgressHUD.Style.SPIN_INDETERMINATE)
-                        .o(AppUtils.getColor(activity, R.color.hud_bg_color))
-                        .v(0.6f);
+                        .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                        .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color))
+                        .setDimAmount(0.6f);
 
         // 非Android 11时设置状态栏占位高度
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.R) {
@@ -152,9 +152,9 @@ public class LoginFragment extends BaseDialogFragment {
 
         // 绑定监听器
         addDisposable(RxCompoundButton.checkedChanges(binding.userAgreementCheck)
-                .h6(this::setUserAgreementChecked));
+                .subscribe(this::setUserAgreementChecked));
         addDisposable(RxCompoundButton.checkedChanges(binding.privacyPolicyCheck)
-                .h6(this::setPrivacyPolicyChecked));
+                .subscribe(this::setPrivacyPolicyChecked));
         bindTextWatchers();
         bindClearButtons();
         initCountdownObservables();
@@ -217,25 +217,25 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void bindTextWatchers() {
         addDisposable(RxTextView.textChanges(binding.usernameInput)
-                .h6(this::toggleUsernameClear));
+                .subscribe(this::toggleUsernameClear));
         addDisposable(RxTextView.textChanges(binding.passwordInput)
-                .h6(this::togglePasswordEyeIcon));
+                .subscribe(this::togglePasswordEyeIcon));
         addDisposable(RxTextView.textChanges(binding.answerInput)
-                .h6(this::toggleSecurityAnswerClear));
+                .subscribe(this::toggleSecurityAnswerClear));
         addDisposable(RxTextView.textChanges(binding.phoneInput)
-                .h6(this::togglePhoneClear));
+                .subscribe(this::togglePhoneClear));
         addDisposable(RxTextView.textChanges(binding.phoneCodeInput)
-                .h6(this::toggleLoginCodeClear));
+                .subscribe(this::toggleLoginCodeClear));
         addDisposable(RxTextView.textChanges(binding.emailInput)
-                .h6(this::toggleEmailClear));
+                .subscribe(this::toggleEmailClear));
         addDisposable(RxTextView.textChanges(binding.resetPhoneInput)
-                .h6(this::toggleResetPhoneClear));
+                .subscribe(this::toggleResetPhoneClear));
         addDisposable(RxTextView.textChanges(binding.resetCodeInput)
-                .h6(this::toggleResetCodeClear));
+                .subscribe(this::toggleResetCodeClear));
         addDisposable(RxTextView.textChanges(binding.newPasswordInput)
-                .h6(this::toggleResetPasswordClear));
+                .subscribe(this::toggleResetPasswordClear));
         addDisposable(RxTextView.textChanges(binding.confirmPasswordInput)
-                .h6(this::toggleResetConfirmClear));
+                .subscribe(this::toggleResetConfirmClear));
     }
 
     /**
@@ -262,26 +262,26 @@ public class LoginFragment extends BaseDialogFragment {
         // SMS request plus the per-second countdown, then delivery on the main thread. The check
         // returns an empty source for a bad number, so no SMS is sent and the button stays
         // enabled.
-        loginCodeCountdown = RxView.c(binding.phoneCodeButton)
-                .T6(1, TimeUnit.SECONDS)
-                .l6(AndroidSchedulers.mainThread())
-                .v2(event -> validateLoginPhone(event))
-                .v2(event -> startLoginCodeCountdown(event))
-                .w4(AndroidSchedulers.mainThread());
+        loginCodeCountdown = RxView.clicks(binding.phoneCodeButton)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap(event -> validateLoginPhone(event))
+                .flatMap(event -> startLoginCodeCountdown(event))
+                .observeOn(AndroidSchedulers.mainThread());
         // Mirrors the login pipeline, but for the reset-password phone field, and it requests the
         // SMS with the "getpass" type instead of "login".
-        resetCodeCountdown = RxView.c(binding.resetCodeButton)
-                .T6(1, TimeUnit.SECONDS)
-                .l6(AndroidSchedulers.mainThread())
-                .v2(event -> validateResetPhone(event))
-                .v2(event -> startResetCodeCountdown(event))
-                .w4(AndroidSchedulers.mainThread());
+        resetCodeCountdown = RxView.clicks(binding.resetCodeButton)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap(event -> validateResetPhone(event))
+                .flatMap(event -> startResetCodeCountdown(event))
+                .observeOn(AndroidSchedulers.mainThread());
         resetCodeCountdownAction = index -> updateResetCodeButton(index);
         loginCodeCountdownAction = index -> updateLoginCodeButton(index);
         // Both countdown streams are subscribed here. They stay subscribed for the fragment's
         // life, so each later click restarts the chain without rebinding.
-        countdownDisposable = loginCodeCountdown.h6(loginCodeCountdownAction);
-        countdownDisposable = resetCodeCountdown.h6(resetCodeCountdownAction);
+        countdownDisposable = loginCodeCountdown.subscribe(loginCodeCountdownAction);
+        countdownDisposable = resetCodeCountdown.subscribe(resetCodeCountdownAction);
     }
 
     // 邮箱找回按钮点击
@@ -427,7 +427,7 @@ public class LoginFragment extends BaseDialogFragment {
             // 信息获取成功
             requestQqLogin(map.get("accessToken"), map.get("uid"));
             // The HUD stays up until requestQqLogin reaches onError or onNext.
-            progressHud.y("正在登录...", AppUtils.getColor(activity, R.color.hud_text_color)).E();
+            progressHud.setLabel("正在登录...", AppUtils.getColor(activity, R.color.hud_text_color)).show();
         }
 
         @Override
@@ -457,7 +457,7 @@ public class LoginFragment extends BaseDialogFragment {
         // 开始登录,设置Loading
         setLoginTabLoading("phonelogin");
 
-        addSubscription(new LoginRequest(new n<LoginByPhoneData>() {
+        addSubscription(new LoginRequest(new Subscriber<LoginByPhoneData>() {
             @Override
             public void onCompleted() {
 
@@ -547,7 +547,7 @@ public class LoginFragment extends BaseDialogFragment {
 
     //短信发送
     private void requestSmsCode(String phoneNumber, String interfaceType) {
-        addSubscription(new LoginRequest(new n<MessageData>() {
+        addSubscription(new LoginRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -616,7 +616,7 @@ public class LoginFragment extends BaseDialogFragment {
             // 信息获取成功
             requestSinaLogin(map.get("accessToken"), map.get("uid"));
             // The HUD stays up until requestSinaLogin reaches onError or onNext.
-            progressHud.y("正在登录...", AppUtils.getColor(activity, R.color.hud_text_color)).E();
+            progressHud.setLabel("正在登录...", AppUtils.getColor(activity, R.color.hud_text_color)).show();
         }
 
         @Override
@@ -918,13 +918,13 @@ public class LoginFragment extends BaseDialogFragment {
         // on because the request takes the new password and its confirmation separately.
         if (!pswContent1.equals("")&&!pswContent2.equals("")) {
             if (!pswContent1.equals(pswContent2)) {
-                progressHud.k();
+                progressHud.dismiss();
                 ToastUtils.show("两次输入的密码不同");
                 return;
             }
             requestPasswordReset(pswContent1, pswContent2);
         } else {
-            progressHud.k();
+            progressHud.dismiss();
             ToastUtils.show("请输入要修改的新密码");
         }
     }
@@ -1037,7 +1037,7 @@ public class LoginFragment extends BaseDialogFragment {
     // 新浪微博登录请求
     private void requestSinaLogin(String accessToken, String uid) {
 
-        addSubscription(new MessageActionApi(new n<MessageData>() {
+        addSubscription(new MessageActionApi(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -1045,7 +1045,7 @@ public class LoginFragment extends BaseDialogFragment {
 
             @Override
             public void onError(Throwable e) {
-                progressHud.k();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -1054,7 +1054,7 @@ public class LoginFragment extends BaseDialogFragment {
                 String messageval = msg.messageval;
                 String messagestr = msg.messagestr; // 消息文本
 
-                progressHud.k();
+                progressHud.dismiss();
                 // Only "login_succeed" closes the dialog. Any other code shows the server's text
                 // and keeps the dialog open.
                 if(messageval.equals("login_succeed")){
@@ -1102,7 +1102,7 @@ public class LoginFragment extends BaseDialogFragment {
     // QQ登录请求
     private void requestQqLogin(String accessToken, String uid) {
 
-        addSubscription(new QqLoginRequest(new n<MessageData>() {
+        addSubscription(new QqLoginRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -1110,7 +1110,7 @@ public class LoginFragment extends BaseDialogFragment {
 
             @Override
             public void onError(Throwable e) {
-                progressHud.k();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -1119,7 +1119,7 @@ public class LoginFragment extends BaseDialogFragment {
                 String messageval = msg.messageval;
                 String messagestr = msg.messagestr; // 消息文本
 
-                progressHud.k();
+                progressHud.dismiss();
                 // Same rule as Weibo: only "login_succeed" closes the dialog.
                 if(messageval.equals("login_succeed")){
                     ToastUtils.show("成功登录");
@@ -1140,8 +1140,8 @@ public class LoginFragment extends BaseDialogFragment {
         // at once, without waiting for the count to reach 0.
         if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
             countdownDisposable.dispose();
-            countdownDisposable = loginCodeCountdown.h6(loginCodeCountdownAction);
-            countdownDisposable = resetCodeCountdown.h6(resetCodeCountdownAction);
+            countdownDisposable = loginCodeCountdown.subscribe(loginCodeCountdownAction);
+            countdownDisposable = resetCodeCountdown.subscribe(resetCodeCountdownAction);
             binding.phoneCodeButton.setEnabled(true);
             binding.phoneCodeButton.setText("获取验证码");
             binding.resetCodeButton.setEnabled(true);
@@ -1209,13 +1209,13 @@ public class LoginFragment extends BaseDialogFragment {
             ToastUtils.show("请输入手机号");
             // An empty source ends this click's chain, so the button is not disabled and no SMS is
             // requested.
-            return Observable.m2();
+            return Observable.empty();
         }
         if (!Pattern.matches("^[1][3456789][0-9]{9}$", phone)) {
             ToastUtils.show("无效号码，请重新输入");
-            return Observable.m2();
+            return Observable.empty();
         }
-        return Observable.E3(true);
+        return Observable.just(true);
     }
 
     /**
@@ -1234,7 +1234,7 @@ public class LoginFragment extends BaseDialogFragment {
         // 开始登录,设置Loading
         setLoginTabLoading("pwlogin");
 
-        addSubscription(new ThreadPostModel(new n<MessageData>() {
+        addSubscription(new ThreadPostModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -1310,7 +1310,7 @@ public class LoginFragment extends BaseDialogFragment {
         setLoginTabLoading("fpwemail");
 
 
-        addSubscription(new ThreadPostModel(new n<MessageData>() {
+        addSubscription(new ThreadPostModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -1350,7 +1350,7 @@ public class LoginFragment extends BaseDialogFragment {
         setLoginTabLoading("fpwphone");
 
 
-        addSubscription(new LoginRequest(new n<FindpasswordByPhoneData>() {
+        addSubscription(new LoginRequest(new Subscriber<FindpasswordByPhoneData>() {
             @Override
             public void onCompleted() {
 
@@ -1400,7 +1400,7 @@ public class LoginFragment extends BaseDialogFragment {
 
         setLoginTabLoading("reset");
 
-        addSubscription(new LoginRequest(new n<MessageData>() {
+        addSubscription(new LoginRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -1437,13 +1437,13 @@ public class LoginFragment extends BaseDialogFragment {
         if (phone.length() == 0) {
             ToastUtils.show("请输入手机号");
             // Same as the login check: an empty source stops the reset SMS request for this click.
-            return Observable.m2();
+            return Observable.empty();
         }
         if (!Pattern.matches("^[1][3456789][0-9]{9}$", phone)) {
             ToastUtils.show("无效号码，请重新输入");
-            return Observable.m2();
+            return Observable.empty();
         }
-        return Observable.E3(true);
+        return Observable.just(true);
     }
 
     /**
@@ -1491,9 +1491,9 @@ public class LoginFragment extends BaseDialogFragment {
         // The number sent is read from the field again at this point. validateLoginPhone has
         // already accepted it in the same click chain.
         requestSmsCode(binding.phoneInput.getText().toString(), "login");
-        return Observable.z3(1, TimeUnit.SECONDS, Schedulers.e())
-                .C6(countdownSeconds)
-                .U3(time -> loginCodeCountdownRemaining(time));
+        return Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
+                .take(countdownSeconds)
+                .map(time -> loginCodeCountdownRemaining(time));
     }
 
     /**
@@ -1560,9 +1560,9 @@ public class LoginFragment extends BaseDialogFragment {
         // The "getpass" type asks for a password-reset code. The login flow passes "login"
         // instead.
         requestSmsCode(binding.resetPhoneInput.getText().toString(), "getpass");
-        return Observable.z3(1, TimeUnit.SECONDS, Schedulers.e())
-                .C6(countdownSeconds)
-                .U3(time -> resetCodeCountdownRemaining(time));
+        return Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
+                .take(countdownSeconds)
+                .map(time -> resetCodeCountdownRemaining(time));
     }
 
     private void onPhoneLoginSubmitClick(View view) {

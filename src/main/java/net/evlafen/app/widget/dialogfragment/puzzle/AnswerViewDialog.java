@@ -208,10 +208,10 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
             }
         });
 
-        binding.refreshLayout.k0(false)
-                .N(false)
-                .T(false)
-                .o(false);
+        binding.refreshLayout.setEnableLoadMore(false)
+                .setEnableRefresh(false)
+                .setEnableOverScrollBounce(false)
+                .setEnableOverScrollDrag(false);
 
         // 绑定点击事件
         bindClickListeners();
@@ -346,8 +346,8 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
             // key. Type 1 then reports the result to the page.
             if (avatarEvent.getType() == 0) {
                 Glide.with(activity)
-                        .q(avatarEvent.getName())
-                        .e1(new ImageLoadListener(randomKey, avatarEvent.getName(), true));
+                        .load(avatarEvent.getName())
+                        .into(new ImageLoadListener(randomKey, avatarEvent.getName(), true));
             } else if (avatarEvent.getType() == 1) {
                 binding.webview.evaluateJavascript("onAvatarImageLoadSuccess(" + jsString(avatarEvent.getName()) + ", " + jsString(avatarEvent.getDescription()) + ")", null);
             } else {
@@ -362,8 +362,8 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
         try {
             if (event.getType() == 0) {
                 Glide.with(activity)
-                        .q(imageURL)
-                        .e1(new ImageLoadListener(randomKey, event.getTitle(), false));
+                        .load(imageURL)
+                        .into(new ImageLoadListener(randomKey, event.getTitle(), false));
             } else if (event.getType() == 1) {
                 binding.webview.evaluateJavascript("onImageLoadSuccess(" + jsString(event.getTitle()) + ", " + jsString(event.getSubtitle()) + ")", null);
             } else if (event.getType() == 2) {
