@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.squareup.otto.Subscribe;
 
 import net.evlafen.app.event.PrivacyAgreedEvent;
-import net.evlafen.app.widget.EventHub;
+import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.datamanager.DataCache;
 import net.evlafen.app.widget.dialog.NewbiePrivacyDialog;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -27,7 +27,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventHub.getInstance().register(this);
+        EventBus.getInstance().register(this);
         if (AppUtils.getPrivacyAgreed(this) >= PRIVACY_VERSION) {
             startMain();
         } else {
@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventHub.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     private void startMain() {

@@ -59,14 +59,14 @@ public class ListmoreAllDialog extends BaseBottomSheetDialog {
         bindRow(binding.actionToban, shown.contains("toban"), () -> EventBus.getInstance().post(new WeightedCountEvent(amount, position)));
         bindRow(binding.actionTocopy, shown.contains("copy"), () -> EventBus.getInstance().post(new IndexOffsetEvent(amount, position)));
         bindRow(binding.actionOpenbrowser, shown.contains("opb"), this::openBrowser);
-        addSubscription(AppUtils.bindClick(binding.actionClose, v -> dismiss()));
+        addDisposable(AppUtils.bindClick(binding.actionClose, v -> dismiss()));
         BottomSheetBehavior.from(view).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     private void bindRow(View row, boolean shown, Runnable action) {
         row.setVisibility(shown ? View.VISIBLE : View.GONE);
         if (shown) {
-            addSubscription(AppUtils.bindClick(row, v -> {
+            addDisposable(AppUtils.bindClick(row, v -> {
                 dismiss();
                 action.run();
             }));

@@ -40,16 +40,16 @@ public class ShareAllSheetDialog extends BaseBottomSheetDialog {
         }
         BottomSheetBehavior.from(view).setState(BottomSheetBehavior.STATE_EXPANDED);
 
-        addSubscription(AppUtils.bindClick(binding.actionClose, v -> dismiss()));
-        addSubscription(AppUtils.bindClick(binding.shareEngram, v -> share("engram")));
-        addSubscription(AppUtils.bindClick(binding.shareWeibo, v -> share("weibo")));
-        addSubscription(AppUtils.bindClick(binding.shareWechat, v -> share("wechat")));
-        addSubscription(AppUtils.bindClick(binding.shareWechatmoment, v -> share("wechatmoment")));
-        addSubscription(AppUtils.bindClick(binding.shareQq, v -> share("qq")));
-        addSubscription(AppUtils.bindClick(binding.shareQzone, v -> share("qzone")));
-        addSubscription(AppUtils.bindClick(binding.sharePm, v -> share("pm")));
-        addSubscription(AppUtils.bindClick(binding.shareCopylink, v -> share("copy")));
-        addSubscription(AppUtils.bindClick(binding.shareMore, v -> share("more")));
+        addDisposable(AppUtils.bindClick(binding.actionClose, v -> dismiss()));
+        addDisposable(AppUtils.bindClick(binding.shareEngram, v -> share("engram")));
+        addDisposable(AppUtils.bindClick(binding.shareWeibo, v -> share("weibo")));
+        addDisposable(AppUtils.bindClick(binding.shareWechat, v -> share("wechat")));
+        addDisposable(AppUtils.bindClick(binding.shareWechatmoment, v -> share("wechatmoment")));
+        addDisposable(AppUtils.bindClick(binding.shareQq, v -> share("qq")));
+        addDisposable(AppUtils.bindClick(binding.shareQzone, v -> share("qzone")));
+        addDisposable(AppUtils.bindClick(binding.sharePm, v -> share("pm")));
+        addDisposable(AppUtils.bindClick(binding.shareCopylink, v -> share("copy")));
+        addDisposable(AppUtils.bindClick(binding.shareMore, v -> share("more")));
     }
 
     private void share(String type) {

@@ -43,19 +43,19 @@ public class DataCache {
             @Override
             public void onError(Throwable e) {
                 loading = false;
-                EventBus.getDefault().post(new ToggleEvent(false));
+                EventBus.getInstance().post(new ToggleEvent(false));
             }
 
             @Override
             public void onNext(NewsData data) {
                 loading = false;
                 newsData = data;
-                EventBus.getDefault().post(new NewsOrFollowEvent(data));
+                EventBus.getInstance().post(new NewsOrFollowEvent(data));
             }
         }, 1);
         // The follow feed needs a logged-in user; the fragment shows the login hint itself.
         if (AppUtils.getUid(context) == 0) return;
-        String fidlist = AppUtils.getPrefs(context, "choosefid").getString("fidlist", "0|");
+        String fidlist = AppUtils.getPreferences(context, "choosefid").getString("fidlist", "0|");
         homeFollowLoading = true;
         new NewsApi(new Subscriber<HomeFollowData>() {
             @Override
@@ -65,14 +65,14 @@ public class DataCache {
             @Override
             public void onError(Throwable e) {
                 homeFollowLoading = false;
-                EventBus.getDefault().post(new ToggleEvent(false));
+                EventBus.getInstance().post(new ToggleEvent(false));
             }
 
             @Override
             public void onNext(HomeFollowData data) {
                 homeFollowLoading = false;
                 homeFollowData = data;
-                EventBus.getDefault().post(new NewsOrFollowEvent(data));
+                EventBus.getInstance().post(new NewsOrFollowEvent(data));
             }
         }, 1, fidlist.equals("0|") ? "0" : fidlist);
     }

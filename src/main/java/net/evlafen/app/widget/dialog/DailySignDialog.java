@@ -90,10 +90,10 @@ public class DailySignDialog extends BaseDialog {
                 binding.tosign.setEnabled(true);
                 ToastUtils.show(data.messagestr);
                 if (data.messageval.equals("mobile_sign_succeed_message")) {
-                    SharedPreferences.Editor editor = AppUtils.getPrefs(getContext(), "memberinfo").edit();
+                    SharedPreferences.Editor editor = AppUtils.getPreferences(getContext(), "memberinfo").edit();
                     editor.putInt("isqiandao", 2);
                     editor.apply();
-                    EventBus.getDefault().post(new ResetSignal());
+                    EventBus.getInstance().post(new ResetSignal());
                     dismiss();
                 }
             }
