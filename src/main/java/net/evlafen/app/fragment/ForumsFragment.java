@@ -134,7 +134,7 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
                 List<Forumlist> forumlists = new ArrayList<>();
                 // The new list is diffed against the adapter's data, so unchanged forums are not
                 // rebound.
-                for (ForumData.ForumInfo forum : forumData.forumlist) {
+                for (ForumData.F forum : forumData.forumlist) {
                     forumlists.add(new Forumlist(forum.name, forum.description, forum.todayposts, forum.fid, forum.posts, forum.iconpath));
                 }
                 ForumsDiffCallback diffCallback = new ForumsDiffCallback(forumlists);

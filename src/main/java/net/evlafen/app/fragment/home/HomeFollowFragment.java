@@ -230,7 +230,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
         } else {
             hideErrorView();
             List<HomeFollowlist> dataItem = new ArrayList<>();
-            for (HomeFollowData.FollowFeedItem itemData : data.data) {
+            for (HomeFollowData.N itemData : data.data) {
                 // Types 1 and 2 become puzzle items (view type 2), types 3 and 4 answer items
                 // (view type 3), and everything else an ordinary post (view type 1); onItemClick
                 // opens a different screen for each view type.

@@ -165,7 +165,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
             public void onNext(HomeNoveleData noveleData) {
                 hideErrorView();
                 List<NovelKnowledgelist> novels = new ArrayList<>();
-                for (HomeNoveleData.NovelFeedItem bean : noveleData.data) {
+                for (HomeNoveleData.N bean : noveleData.data) {
                     NovelKnowledgelist novelList = new NovelKnowledgelist(bean.author, bean.subject, bean.threadimage, bean.message,
                             bean.tid, bean.authorid, bean.recommend, bean.type, bean.allreplies, bean.recommend_add, bean.authoravt, bean.favtimes, bean.islike, bean.isfav, bean.lastpost);
                     novels.add(novelList);

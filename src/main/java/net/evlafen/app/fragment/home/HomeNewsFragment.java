@@ -346,7 +346,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
     private void handleNewsData(net.evlafen.app.data.NewsData newsData) {
         hideErrorView();
         List<Newslist> newslistComplexList = new ArrayList<>();
-        for (net.evlafen.app.data.NewsData.NewsItem item : newsData.data) {
+        for (net.evlafen.app.data.NewsData.F item : newsData.data) {
             // The recommend value picks the row layout passed as the first Newslist argument: 2
             // maps to layout 1, using the short constructor with no author fields; 3 maps to 6;
             // anything else maps to 2.

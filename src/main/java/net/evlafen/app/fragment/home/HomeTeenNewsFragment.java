@@ -146,7 +146,7 @@ public class HomeTeenNewsFragment extends BaseLazyFragment implements SwipeRefre
                     public void onNext(NewsTeenData data) {
                         hideError();
                         List<Newslist> list = new ArrayList<>();
-                        for (NewsTeenData.TeenNewsItem t: data.data){
+                        for (NewsTeenData.F t: data.data){
                             list.add(
                                     new Newslist(1,
                                             t.tid,
