@@ -207,7 +207,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
             }
-        }, page, fidlist).start());
+        }, page, fidlist).getSubscription());
     }
 
     private void bindLoadMore() {
@@ -527,7 +527,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
                 // A network error only shows a toast; the optimistic like is not undone.
                 ToastUtils.show(R.string.error_network);
             }
-        }, tid, AppUtils.getFormhash(activity)).start());
+        }, tid, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     @Subscribe
@@ -590,7 +590,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
             }
-        }, id, floor, message, AppUtils.getFormhash(activity), "thread").start());
+        }, id, floor, message, AppUtils.getFormhash(activity), "thread").getSubscription());
     }
 
     private String formatDate(Date date, String template) {

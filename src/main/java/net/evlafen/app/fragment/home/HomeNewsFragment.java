@@ -285,7 +285,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
             public void onNext(NewsData newsData) {
                 handleNewsData(newsData);
             }
-        }, page).execute());
+        }, page).getSubscription());
     }
 
     private void bindAdapterListeners() {
@@ -563,7 +563,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
                 ToastUtils.show(messageData.messagestr);
             }
         }, tid, pid, reason, AppUtils.getFormhash(activity), "thread");
-        addSubscription(mCallback.execute());
+        addSubscription(mCallback.getSubscription());
     }
 
     private void showReportDialog(int position) {

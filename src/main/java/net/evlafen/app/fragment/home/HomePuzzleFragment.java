@@ -275,7 +275,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
             }
-        }, page).execute());
+        }, page).getSubscription());
 
         //item事件
         adapter.setOnItemClickListener(this::onThreadItemClick);
@@ -384,7 +384,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
                 // rollback.
                 ToastUtils.show(msg);
             }
-        }, tid, AppUtils.getActionToken(activity)).execute());
+        }, tid, AppUtils.getActionToken(activity)).getSubscription());
     }
 
     /**
@@ -434,7 +434,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
             public void onNext(MessageData messageData) {
                 ToastUtils.show(messageData.messagestr);
             }
-        }, tid, pid, reason, AppUtils.getActionToken(activity), "thread").execute());
+        }, tid, pid, reason, AppUtils.getActionToken(activity), "thread").getSubscription());
     }
 
     private void hideErrorReload() {
