@@ -13,10 +13,10 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.diffUtil.ForumsDiffCallback;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.Forumlist;
 import net.evlafen.app.databinding.ItemForumlistBinding;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
-import net.evlafen.app.widget.brvah.BaseViewHolder;
 
 /**
  * Forum list of the forums tab; new lists come in through applyDiff.
@@ -48,7 +48,7 @@ public class ForumsAdapter extends BaseQuickAdapter<Forumlist, BaseViewHolder> {
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(callback);
         getData().clear();
         getData().addAll(callback.getNewList());
-        final int offset = getHeaderLayoutCount();
+        final int offset = getHeaderViewCount();
         result.dispatchUpdatesTo(new ListUpdateCallback() {
             @Override
             public void onInserted(int position, int count) {

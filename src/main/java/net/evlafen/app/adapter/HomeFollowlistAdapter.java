@@ -13,9 +13,9 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 import net.evlafen.app.R;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.HomeFollowlist;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
-import net.evlafen.app.widget.brvah.BaseViewHolder;
 
 /**
  * Followed feed on the home page. Ordinary posts show author, text and actions; puzzle rows show

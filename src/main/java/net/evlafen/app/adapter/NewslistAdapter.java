@@ -12,11 +12,11 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 import net.evlafen.app.R;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.Newslist;
 import net.evlafen.app.databinding.ItemNewslistStickyBinding;
 import net.evlafen.app.databinding.ItemNewslistStickyPuzzleBinding;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
-import net.evlafen.app.widget.brvah.BaseViewHolder;
 
 /**
  * Home news feed. Newslist's item type picks the row: sticky rows and puzzle rows have their own
@@ -39,9 +39,9 @@ public class NewslistAdapter extends BaseQuickAdapter<Newslist, BaseViewHolder> 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         if (viewType == Newslist.STICKY) {
-            return new BaseViewHolder(getItemView(R.layout.item_newslist_sticky, parent));
+            return new ContentViewHolder(getItemView(R.layout.item_newslist_sticky, parent));
         } else if (viewType == Newslist.PUZZLE) {
-            return new BaseViewHolder(getItemView(R.layout.item_newslist_sticky_puzzle, parent));
+            return new ContentViewHolder(getItemView(R.layout.item_newslist_sticky_puzzle, parent));
         }
         return super.onCreateDefViewHolder(parent, viewType);
     }

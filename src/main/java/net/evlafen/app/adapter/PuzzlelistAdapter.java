@@ -12,10 +12,10 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.Puzzlelist;
 import net.evlafen.app.databinding.ItemPuzzleBinding;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
-import net.evlafen.app.widget.brvah.BaseViewHolder;
 
 /**
  * Puzzle feed on the home page.

@@ -6,10 +6,10 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.bean.OfficalPuzzlelist;
 import net.evlafen.app.databinding.ItemPuzzleHorizontalBinding;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
-import net.evlafen.app.widget.brvah.BaseViewHolder;
 
 /**
  * Horizontal row of official puzzles in the puzzle feed's header.
