@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
-import net.evlafen.app.adapter.HomeKnowledgeAdapter;
+import net.evlafen.app.adapter.NovellistAdapter;
 import net.evlafen.app.api.model.HomeNovelRequest;
 import net.evlafen.app.base.BaseFragment2;
 import net.evlafen.app.base.BaseRecyclerAdapter;
@@ -58,7 +58,7 @@ public class HomeNovelFragment extends BaseFragment2 implements SwipeRefreshLayo
     private static AppCompatActivity activity;
     private List<NovelKnowledgelist> items = new ArrayList<>();
 
-    private HomeKnowledgeAdapter adapter;
+    private NovellistAdapter adapter;
 
     @BindView(R.id.swipe_container)
     SwipeRefreshLayout mSwipeLayout;
@@ -94,7 +94,7 @@ public class HomeNovelFragment extends BaseFragment2 implements SwipeRefreshLayo
         LinearLayoutManager mRecyclerViewLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mRecyclerViewLayoutManager);
 
-        adapter = new HomeKnowledgeAdapter(getContext(), R.layout.item_novel_knowledge, items);
+        adapter = new NovellistAdapter(getContext(), R.layout.item_novel_knowledge, items);
         mRecyclerView.setAdapter(adapter);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
