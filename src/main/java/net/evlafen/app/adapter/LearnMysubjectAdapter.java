@@ -13,7 +13,7 @@ import net.evlafen.app.bean.LearnMysubjectlist;
 /**
  * Binds the user's courses in progress with their last lesson and last study time.
  */
-public class LearnMysubjectAdapter extends BaseQuickAdapter<LearnMysubjectlist> {
+public class LearnMysubjectAdapter extends BaseQuickAdapter<LearnMysubjectlist, BaseViewHolder> {
 
     public LearnMysubjectAdapter(Context mContext, int layoutResId, List<LearnMysubjectlist> dataList) {
         super(mContext, layoutResId, dataList);
@@ -27,6 +27,6 @@ public class LearnMysubjectAdapter extends BaseQuickAdapter<LearnMysubjectlist> 
                 .setText(R.id.lastdateline, Html.fromHtml("最后学习时间 " + item.getLastdateline()))
                 .c(R.id.img, "http://c4.forum.example/learn/cover/subject_" + item.getSid() + "_small.jpg", 4);
         // Only the course title is clickable here, routed through child-click handling.
-        helper.setOnClickListener(R.id.from, new OnItemChildClickListener());
+        helper.addOnClickListener(R.id.from);
     }
 }

@@ -45,7 +45,7 @@ import net.evlafen.app.ui.SettingActivity;
 import net.evlafen.app.ui.TaskActivity;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.AvatarGlideModel;
+import net.evlafen.app.widget.AvatarUrlBuilder;
 import net.evlafen.app.widget.AvatarTransform;
 import net.evlafen.app.widget.dialog.LoginDialog;
 import net.evlafen.app.widget.dialog.RegDialog;
@@ -90,7 +90,7 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
 
         // Member info lives in the "memberinfo" preferences; this editor is used to write and to
         // clear them.
-        prefsEditor = BaseApplication.getSharedPrefs("memberinfo").edit();
+        prefsEditor = BaseApplication.getPreferences("memberinfo").edit();
 
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -289,7 +289,7 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
         // The blurred avatar fills the header background, with caching off, and is tinted by a
         // colour filter.
         Glide.with(this)
-                .load(new AvatarGlideModel(uid, "gaussblur").getUrl())
+                .load(new AvatarUrlBuilder(uid, "gaussblur").build())
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .override(BaseApplication.dp2px(264.0F), BaseApplication.dp2px((float) getResources().getDimensionPixelSize(R.dimen.drawer_header)))
@@ -298,7 +298,7 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
 
         // The 56dp avatar falls back to ic_noavatar and is shaped by AvatarTransform.
         Glide.with(this)
-                .load(new AvatarGlideModel(uid, "mobilemiddle").getUrl())
+                .load(new AvatarUrlBuilder(uid, "mobilemiddle").build())
                 .placeholder(R.drawable.ic_noavatar)
                 .override(BaseApplication.dp2px(56.0F), BaseApplication.dp2px(56.0F))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -358,9 +358,9 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
 
         // Failures are ignored, so the stored formhash stays as it was.
         addSubscription(userService.getBaseData()
-                .d(rx.schedulers.Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new Observer<BaseData>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseData>() {
                     @Override
                     public void onNext(BaseData data) {
                         saveFormhash(data);

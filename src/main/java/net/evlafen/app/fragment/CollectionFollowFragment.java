@@ -29,19 +29,19 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.CollectionAdapter;
 import net.evlafen.app.network.request.CollectionListRequest;
-import net.evlafen.app.base.BaseFragment2;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseLazyFragment;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Collectionlist;
 import net.evlafen.app.data.CollectionsData;
 import net.evlafen.app.ui.CollectionViewActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
 /**
  * Grid of the signed-in user's followed collections, loaded page by page when the fragment first
  * becomes visible and refreshed by pull-down.
  */
-public class CollectionFollowFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener {
+public class CollectionFollowFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.swipe_container) SwipeRefreshLayout mSwipeLayout;
     @BindView(R.id.rv) RecyclerView mRecyclerView;
@@ -69,7 +69,7 @@ public class CollectionFollowFragment extends BaseFragment2 implements SwipeRefr
                               ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_collection, group, false);
         ButterKnife.bind(this, view);
-        // Registered here and unregistered in ae(), so each created view pairs one register with
+        // Registered here and unregistered in onDestroyView(), so each created view pairs one register with
         // one unregister.
         EventBus.getInstance().register(this);
 
@@ -146,9 +146,9 @@ public class CollectionFollowFragment extends BaseFragment2 implements SwipeRefr
         ).build());
 
         // Set again on every load; only the last listener is kept.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
                 Intent intent = new Intent(activity, CollectionViewActivity.class);
                 intent.putExtra("ctid", adapter.getItem(position).getCtid());
                 startActivity(intent);
@@ -159,7 +159,7 @@ public class CollectionFollowFragment extends BaseFragment2 implements SwipeRefr
     private void setupLoadMore() {
         // Installed only after a request completes, so no further page is asked for before the
         // first page arrives.
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 if (currentPage >= maxPage) {
@@ -265,8 +265,8 @@ public class CollectionFollowFragment extends BaseFragment2 implements SwipeRefr
 
     //解除绑定
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 }

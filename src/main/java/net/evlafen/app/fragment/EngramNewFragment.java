@@ -54,7 +54,7 @@ import net.evlafen.app.b.a.EngramReportRequest;
 import net.evlafen.app.b.a.EngramListRequest;
 import net.evlafen.app.b.a.EngramActionRequest;
 import net.evlafen.app.base.BaseFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Engramlist;
 import net.evlafen.app.c.ScrollToTopEvent;
 import net.evlafen.app.c.ShareEvent;
@@ -64,17 +64,17 @@ import net.evlafen.app.ui.EngramDetailActivity;
 import net.evlafen.app.ui.ForumdisplayActivity;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.FindPostDialog;
-import net.evlafen.app.widget.LazyLoader;
+import net.evlafen.app.widget.LazyLoadHelper;
 import net.evlafen.app.widget.dialog.EngramShareDialog;
 
 /**
  * Fragment listing engrams, fetched in "new" order, page by page. The list loads lazily the first
  * time it becomes visible to the user, and only when a user is logged in.
  */
-public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LazyLoader.LazyLoadCallback {
+public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LazyLoadHelper.LazyLoadCallback {
     @BindView(R.id.swipe_container)
     SwipeRefreshLayout mSwipeLayout;
     @BindView(R.id.rv)
@@ -112,18 +112,18 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
      * Static, so it is shared by every instance and holds the most recently created activity.
      */
     private static AppCompatActivity activity;
-    private LazyLoader presenter = new LazyLoader(this, this);
+    private LazyLoadHelper presenter = new LazyLoadHelper(this, this);
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.init();
+        presenter.activityCreated();
     }
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_engram, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         // A new seed on every view creation, so share dialogs opened before a recreation no longer
         // match.
         seed =Math.random();
@@ -226,9 +226,9 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
                 }
             }
         }, "new", page).build());
-        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.likesBtn) {
                     TextView likesNum;
                     ImageView likesIcon;
@@ -255,9 +255,9 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
                 }
             }
         });
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 // open engram detail
                 Intent intent = new Intent(activity, EngramDetailActivity.class);
                 intent.putExtra("doid", EngramNewFragment.this.adapter.getItem(position).getDoid());
@@ -310,10 +310,10 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
                     ToastUtils.show(messagestr);
                 }
             }
-        },doid,AppUtils.getAuthToken(activity)).build());
+        },doid,AppUtils.getFormhash(activity)).build());
     }
     private void loadNextPage() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Load-more is turned off in a posted runnable rather than inside the callback.
@@ -414,7 +414,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
             @Override
             public void onCompleted() {
             }
-        },doid,AppUtils.getAuthToken(activity),true).build());
+        },doid,AppUtils.getFormhash(activity),true).build());
     }
     private void showReportDialog(final int position) {
         // display report dialog
@@ -457,7 +457,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
             public void showReportResult(MessageData data) {
                 ToastUtils.show(data.messagestr);
             }
-        },uid,doid,reason,AppUtils.getAuthToken(activity), "engram").build());
+        },uid,doid,reason,AppUtils.getFormhash(activity), "engram").build());
     }
     private void showCustomReportDialog(final int position) {
         View v = LayoutInflater.from(activity).inflate(R.layout.dialog_reportother, null);
@@ -691,7 +691,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
         }
         // Acts only while the tab is visible. The first tap scrolls to the top, and a tap while
         // already at the top refreshes.
-        if (presenter.isVisible()) {
+        if (presenter.isVisibleToUser()) {
             if (!atTop) {
                 mRecyclerView.smoothScrollToPosition(0);
             } else {
@@ -701,11 +701,11 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
         }
     }
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Balances the register call in onCreateView, so the bus stops delivering to this
         // fragment.
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
     /**
      * The text, image and reload button are set only when the view is first inflated. Later calls
@@ -763,19 +763,19 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        presenter.setUserVisible(isVisibleToUser);
+        presenter.setUserVisibleHint(isVisibleToUser);
     }
     @Override
-    public void setVisible(boolean visible) {
-        presenter.setVisible(visible);
+    public void setWaitingShowToUser(boolean visible) {
+        presenter.setWaitingShowToUser(visible);
     }
     @Override
-    public boolean isReady() {
-        return presenter.isReady();
+    public boolean isWaitingShowToUser() {
+        return presenter.isWaitingShowToUser();
     }
     @Override
-    public boolean isUserVisible() {
-        return presenter.isVisible();
+    public boolean isVisibleToUser() {
+        return presenter.isVisibleToUser();
     }
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -783,7 +783,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
         super.setUserVisibleHint(hidden);
     }
     @Override
-    public void onLazyLoad(boolean isVisibleToUser, boolean isReady) {
+    public void onVisibleToUserChanged(boolean isVisibleToUser, boolean isReady) {
         if (!loaded && isVisibleToUser) {
             if (AppUtils.getUid(activity) > 0) {
                 mSwipeLayout.post(new Runnable() {

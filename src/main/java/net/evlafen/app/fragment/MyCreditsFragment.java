@@ -29,16 +29,16 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.CreditsQnaAdapter;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Creditsqnalist;
 import net.evlafen.app.network.api.ApiCall2;
-import net.evlafen.app.base.BaseFragment2;
+import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.event.CreditsChangeEvent;
 import net.evlafen.app.data.CreditsData;
 import net.evlafen.app.ui.CrimeActivity;
 import net.evlafen.app.ui.FaqActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.DividerItemDecoration;
 
@@ -46,7 +46,7 @@ import net.evlafen.app.widget.DividerItemDecoration;
  * Shows the user's credit totals in a list header, followed by a fixed list of help questions. It
  * also updates the totals locally when the exchange screen posts a change.
  */
-public class MyCreditsFragment extends BaseFragment2 {
+public class MyCreditsFragment extends BaseLazyFragment {
 
     private boolean loaded, pendingLoad;
 
@@ -74,7 +74,7 @@ public class MyCreditsFragment extends BaseFragment2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mycredits, container, false);
         ButterKnife.bind(this, view);
-        // This registration is undone in ae(). Without that, a destroyed fragment would keep
+        // This registration is undone in onDestroyView(). Without that, a destroyed fragment would keep
         // receiving events.
         EventBus.getInstance().register(this);
         activity = (AppCompatActivity) getActivity();
@@ -154,9 +154,9 @@ public class MyCreditsFragment extends BaseFragment2 {
         adapter.addItem(5, new Creditsqnalist(65, "如何获得脑洞？"));
         adapter.addItem(6, new Creditsqnalist(43, "如何获得英镑？"));
         adapter.addItem(7, new Creditsqnalist(44, "如何获得贝壳币？"));
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
                 // Keys 44, 47 and 65 open forum threads. All other keys open the FAQ page with
                 // that key as the question id.
                 if (adapter.getItem(position).getKey() == 44) {
@@ -233,8 +233,8 @@ public class MyCreditsFragment extends BaseFragment2 {
     }
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 
@@ -242,7 +242,7 @@ public class MyCreditsFragment extends BaseFragment2 {
     protected void lazyLoad() {
         // The user id is checked once, here. A logged-out user gets the login prompt, and loaded
         // is set anyway, so logging in later does not trigger a fetch.
-        if (pendingLoad && !loaded && visible) {
+        if (pendingLoad && !loaded && isVisibleToUser) {
             if (AppUtils.getUid(activity) > 0) {
                 setupQnaList();
                 loadCredits();

@@ -29,12 +29,12 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.TurtlePuzzleAdapter;
 import net.evlafen.app.api.request.TurtleRequest;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.TurtlePuzzlelist;
 import net.evlafen.app.event.GradeChangedEvent;
 import net.evlafen.app.data.TurtleIndexData;
-import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.BusProvider;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.dialogfragment.TurtleViewFragment;
 
 /**
@@ -70,9 +70,9 @@ public class TurtleIndexFragment extends BaseLazyFragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ranklist, container, false);
         ButterKnife.bind(this, view);
-        // Paired with the unregister in ae(); onGradeEvent is only delivered between the two
+        // Paired with the unregister in onDestroyView(); onGradeEvent is only delivered between the two
         // calls.
-        BusProvider.getInstance().a(this);
+        EventBus.getInstance().register(this);
 
         activity = (AppCompatActivity) getActivity();
 
@@ -85,7 +85,7 @@ public class TurtleIndexFragment extends BaseLazyFragment{
         // Lets onLazyLoad run once the adapter exists; the call below covers a fragment that is
         // already visible when its view is created.
         isPrepared = true;
-        onLazyLoad();
+        lazyLoad();
         return view;
     }
 
@@ -137,22 +137,22 @@ public class TurtleIndexFragment extends BaseLazyFragment{
         }, page).execute());
 
         // This is set again on every load; each call replaces the previous listener.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 TurtleViewFragment dialogFragment = new TurtleViewFragment();
                 TurtlePuzzlelist puzzlelist = adapter.getItem(position);
                 int puzzleid = puzzlelist.getPuzzleid();
                 // The list position is passed along so that a later GradeChangedEvent can find the
                 // same item.
                 dialogFragment = TurtleViewFragment.newInstance(puzzleid, position);
-                dialogFragment.a(getActivity().getSupportFragmentManager(), "turtle_view");
+                dialogFragment.show(getActivity().getSupportFragmentManager(), "turtle_view");
             }
         });
     }
 
     protected void onLoadMore() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // On the last page, load-more is switched off in a posted runnable instead of
@@ -246,7 +246,7 @@ public class TurtleIndexFragment extends BaseLazyFragment{
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // This runs at most once per view creation, and only while the fragment is visible to the
         // user.
         if (!isPrepared || isLoaded || !isVisibleToUser) {
@@ -262,6 +262,6 @@ public class TurtleIndexFragment extends BaseLazyFragment{
     @Override
     public void ae() {
         super.ae();
-        BusProvider.getInstance().b(this);
+        EventBus.getInstance().unregister(this);
     }
 }

@@ -30,12 +30,12 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.TurtleRankAdapter;
 import net.evlafen.app.api.request.TurtleRequest;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.TurtleRanklist;
 import net.evlafen.app.data.TurtleRankData;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.DividerDecoration;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.app.widget.HeaderItemDecoration;
 
 /**
  * Shows the ranking by level in a pull-to-refresh list; every load replaces the whole list.
@@ -72,14 +72,14 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerDecoration(activity, linearLayoutManager.getOrientation(), true, false));
+        mRecyclerView.addItemDecoration(new HeaderItemDecoration(activity, linearLayoutManager.getOrientation(), true, false));
 
         adapter = new TurtleRankAdapter(getContext(), R.layout.item_turtle_ranklist, rankList);
         mRecyclerView.setAdapter(adapter);
 
         // The same lazy-load gate as in the index fragment; here the visibility check uses isHidden().
         isPrepared = true;
-        onLazyLoad();
+        lazyLoad();
         return view;
     }
 
@@ -136,9 +136,9 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
             }
         }, "level").execute());
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 intent.putExtra("uid", adapter.getItem(position).getUid());
                 intent.putExtra("name", adapter.getItem(position).getUsername());
@@ -213,7 +213,7 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         if (!isPrepared || isLoaded || isHidden()) {
             return;
         }

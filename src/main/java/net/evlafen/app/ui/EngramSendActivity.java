@@ -63,8 +63,8 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.AttachListAdapter;
 import net.evlafen.app.adapter.SmileListAdapter;
 import net.evlafen.app.network.api.ApiRequest5;
-import net.evlafen.app.base.ToolbarSwipeSendActivity;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.ToolbarSwipeActivity;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Attachlist;
 import net.evlafen.app.bean.Smileslist;
 import net.evlafen.app.event.PostSentEvent;
@@ -75,10 +75,10 @@ import net.evlafen.app.data.EngramAddLinkData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.UploadAttachData;
 import net.evlafen.app.widget.TintableImageView;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.ContentFilter;
-import net.evlafen.app.widget.PickerImageLoader;
-import net.evlafen.app.widget.span.EmoticonSpan;
+import net.evlafen.app.widget.glide.ImagePickerLoader;
+import net.evlafen.app.widget.spannable.EmoticonSpan;
 import net.evlafen.app.widget.dialog.NewbieqesDialog;
 import net.evlafen.app.widget.EmotionPanel;
 import net.evlafen.app.widget.EventBus;
@@ -97,7 +97,7 @@ import top.zibin.luban.OnCompressListener;
  * Compose screen for a new engram: message text, up to 9 uploaded pictures, and at most one shared
  * link card and one video card, all sent together by submitPost.
  */
-public class EngramSendActivity extends ToolbarSwipeSendActivity {
+public class EngramSendActivity extends ToolbarSwipeActivity {
 
     @BindView(R.id.subject)
     EditText Subject;
@@ -272,9 +272,9 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
         });
         attachAdapter.addFooterView(footerView);
 
-        attachAdapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        attachAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only a child view of a picture row reaches here, and it always deletes that
                 // picture on the server by its aid.
                 Attachlist attachlist = attachAdapter.getItem(position);
@@ -287,13 +287,13 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
         //照片数角标
         badgeView = new QBadgeView(this)
                 .bindTarget(photoButton)
-                .b(AppUtils.getColor(this, R.color.newOtherRed))
-                .c(AppUtils.getColor(this, R.color.White))
-                .b(3f, true)
-                .a(8f, true)
-                .d(Gravity.TOP | Gravity.START)
+                .setBadgeBackgroundColor(AppUtils.getColor(this, R.color.newOtherRed))
+                .setBadgeTextColor(AppUtils.getColor(this, R.color.White))
+                .setBadgePadding(3f, true)
+                .setBadgeTextSize(8f, true)
+                .setBadgeGravity(Gravity.TOP | Gravity.START)
                 .setGravityOffset(-2f, -2f, true)
-                .a(0);
+                .setBadgeNumber(0);
 
         // Posted to the next loop pass so the panels reset after the first layout, not during
         // onCreate.
@@ -385,9 +385,9 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             i++;
         }
 
-        smileAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        smileAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 insertSmile(smileAdapter.getItem(position).getImgpath(), smileAdapter.getItem(position).getCode());
             }
         });
@@ -415,13 +415,13 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
 
     private void openImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
-        PickerImageLoader loader = new PickerImageLoader();
+        ImagePickerLoader loader = new ImagePickerLoader();
         imagePicker.setImageLoader(loader);    //设置图片加载器
-        imagePicker.a(true);
-        imagePicker.c(true);
-        imagePicker.b(false);
+        imagePicker.setMultiMode(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(false);
         // Never below 1 here, since the click handler refuses at 9.
-        imagePicker.a(9 - photoCount);    //选中数量限制
+        imagePicker.setSelectLimit(9 - photoCount);    //选中数量限制
     }
 
     /**
@@ -464,7 +464,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             public void onUploaded(UploadAttachData uploadAttachData) {
                 // The server result is read from the shared "returnmessage" prefs rather than from
                 // uploadAttachData, so it reflects whatever response stored it last.
-                SharedPreferences returnmessage = AppUtils.getPrefs(EngramSendActivity.this, "returnmessage");
+                SharedPreferences returnmessage = AppUtils.getPreferences(EngramSendActivity.this, "returnmessage");
                 //服务器返回信息
                 String returnmsg = returnmessage.getString("msg_str", "");
 
@@ -475,7 +475,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
                     attachAdapter.refreshItem(position);
 
                     // Shows the total picture count, including ones still uploading.
-                    badgeView.a(photoCount);
+                    badgeView.setBadgeNumber(photoCount);
 
                     pictureParams.put("piclist["+uploadAttachData.aid+"]", ""+uploadAttachData.aid);
                 }
@@ -531,7 +531,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             public void onDeleted(MessageData messageData) {
                 progressHud.dismiss();
                 photoCount--;
-                badgeView.a(photoCount);
+                badgeView.setBadgeNumber(photoCount);
                 attachAdapter.removeRange(position, nextPosition);
             }
         };
@@ -562,7 +562,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             }
 
             public void onLinkFetched(EngramAddLinkData engramAddLinkData) {
-                SharedPreferences returnmessage = AppUtils.getPrefs(EngramSendActivity.this, "returnmessage");
+                SharedPreferences returnmessage = AppUtils.getPreferences(EngramSendActivity.this, "returnmessage");
                 //服务器返回信息
                 String returnmsgval = returnmessage.getString("msg_val", "");
                 String returnmsg = returnmessage.getString("msg_str", "");
@@ -616,7 +616,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             }
 
             public void onBilibiliFetched(EngramAddBilibiliData engramAddBilibiliData) {
-                SharedPreferences returnmessage = AppUtils.getPrefs(EngramSendActivity.this, "returnmessage");
+                SharedPreferences returnmessage = AppUtils.getPreferences(EngramSendActivity.this, "returnmessage");
                 //服务器返回信息
                 String returnmsgval = returnmessage.getString("msg_val", "");
                 String returnmsg = returnmessage.getString("msg_str", "");
@@ -854,9 +854,9 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
     private void compressImage(String path) {
         Luban
                 .with(this)
-                .a(path)
-                .b(512)
-                .b(getCacheDirPath())
+                .load(path)
+                .ignoreBy(512)
+                .setTargetDir(getCacheDirPath())
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
@@ -878,7 +878,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
                         e.printStackTrace();
                     }
                 })
-                .a();
+                .launch();
     }
 
     private String getCacheDirPath() {

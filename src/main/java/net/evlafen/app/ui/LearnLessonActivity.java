@@ -51,8 +51,8 @@ import net.evlafen.app.event.CommentPostedEvent;
 import net.evlafen.app.event.LessonSwitchEvent;
 import net.evlafen.app.data.LearnLessonData;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.AvatarUrl;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.app.widget.AvatarUrlBuilder;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.JsBridge;
 import net.evlafen.app.widget.TintableImageView;
@@ -170,9 +170,9 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                    builder.a(AppUtils.getColor(LearnLessonActivity.this, R.color.newBlue));
-                    builder.a(LearnLessonActivity.this, R.anim.slide_in_right, R.anim.slide_out_left);
-                    builder.b(LearnLessonActivity.this, R.anim.slide_in_left, R.anim.slide_out_right);
+                    builder.setToolbarColor(AppUtils.getColor(LearnLessonActivity.this, R.color.newBlue));
+                    builder.setStartAnimations(LearnLessonActivity.this, R.anim.slide_in_right, R.anim.slide_out_left);
+                    builder.setExitAnimations(LearnLessonActivity.this, R.anim.slide_in_left, R.anim.slide_out_right);
                     builder.setShowTitle(true);
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.launchUrl(LearnLessonActivity.this, Uri.parse(url));
@@ -190,14 +190,14 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
         int commentBtnWidth = AppUtils.getScreenWidth(this) / 12;
 
         commentBadge = new QBadgeView(this)
-                .a(commentBtn)
-                .c(AppUtils.getColor(this, R.color.BadgeNoticeText))
-                .b(AppUtils.getColor(this, R.color.newBlue))
-                .b(3, true)
-                .a(8, true)
-                .d(Gravity.END|Gravity.TOP)
-                .b(false)
-                .a(commentBtnWidth, 10, true);
+                .bindTarget(commentBtn)
+                .setBadgeTextColor(AppUtils.getColor(this, R.color.BadgeNoticeText))
+                .setBadgeBackgroundColor(AppUtils.getColor(this, R.color.newBlue))
+                .setBadgePadding(3, true)
+                .setBadgeTextSize(8, true)
+                .setBadgeGravity(Gravity.END|Gravity.TOP)
+                .setShowShadow(false)
+                .setGravityOffset(commentBtnWidth, 10, true);
 
         if (title != null) {
             setTitle(title);
@@ -266,8 +266,8 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
 
             @Override
             public void onNext(LearnLessonData data) {
-                String msg_val = AppUtils.getPrefs(LearnLessonActivity.this, "returnmessage").getString("msg_val", "");
-                String msg_str = AppUtils.getPrefs(LearnLessonActivity.this, "returnmessage").getString("msg_str", "");
+                String msg_val = AppUtils.getPreferences(LearnLessonActivity.this, "returnmessage").getString("msg_val", "");
+                String msg_str = AppUtils.getPreferences(LearnLessonActivity.this, "returnmessage").getString("msg_str", "");
                 if (msg_val.equals("learn_view_nobuy")) {
                     showNoBuyView(data.price);
                     setTitle(data.title);
@@ -277,7 +277,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
                     nextLid = data.nextlid;
                     prevBtn.setSelected(prevLid == 0);
                     nextBtn.setSelected(nextLid == 0);
-                    commentBadge.a(0);
+                    commentBadge.setBadgeNumber(0);
                     if (menuList.size() == 0) {
                         int item_cur = 1;
                         for (LearnLessonData.L menu : data.lessonlist) {
@@ -310,7 +310,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
                     prevBtn.setSelected(prevLid == 0);
                     nextBtn.setSelected(nextLid == 0);
                     setTitle(data.lesson.title);
-                    commentBadge.a(data.commentnum);
+                    commentBadge.setBadgeNumber(data.commentnum);
                     price = data.price;
                     if (data.buyed != 0 || data.price <= 0) {
                         tobuyBtn.setVisibility(View.GONE);
@@ -336,7 +336,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
                     if (data.teacher.uid > 0) {
                         teachername = "<a class=\"redirectProfile\" shref=\"\" uid=\"" + data.teacher.uid + "\">" + TextUtils.htmlEncode(data.teacher.name) + "</a>";
                         before = "<div class=\"learn_content_teacher flex align_center\"><img src=\""
-                                + new AvatarUrl(data.teacher.uid, "mobilemiddle").getUrl() + "\" class=\"avt\"/>";
+                                + new AvatarUrlBuilder(data.teacher.uid, "mobilemiddle").build() + "\" class=\"avt\"/>";
                     } else {
                         before = "<div class=\"learn_content_teacher flex align_center\">";
                     }
@@ -419,7 +419,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
                             ToastUtils.show(msgStr);
                         }
                     }
-                }, sid, AppUtils.getUserHash(LearnLessonActivity.this)).subscribe());
+                }, sid, AppUtils.getFormhash(LearnLessonActivity.this)).subscribe());
 
                 dialog.dismiss();
             }
@@ -452,7 +452,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
     public void onCommentPosted(CommentPostedEvent event) {
         if (lid != event.getLid()) { return; }
         int badgenum = commentBadge.getBadgeNumber() + 1;
-        commentBadge.a(badgenum);
+        commentBadge.setBadgeNumber(badgenum);
     }
 
     @Subscribe
@@ -583,7 +583,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
                     ToastUtils.show(msgStr);
                 }
             }
-        }, sid, AppUtils.getUserHash(this)).subscribe());
+        }, sid, AppUtils.getFormhash(this)).subscribe());
     }
 
     private void hideErrorViews() {

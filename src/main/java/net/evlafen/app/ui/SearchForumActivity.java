@@ -68,7 +68,7 @@ public class SearchForumActivity extends ToolbarActivity {
     }
 
     @Override
-    public boolean isHomeEnabled() {
+    public boolean hasBackButton() {
         return true;
     }
 
@@ -99,7 +99,7 @@ public class SearchForumActivity extends ToolbarActivity {
                 loadSearchResults(true);
                 page = 1;
                 // Closes the search view once the query has been submitted.
-                searchView.e();
+                searchView.closeSearch();
                 // Returning false lets the search view carry on with its own submit handling.
                 return false;
             }
@@ -202,7 +202,7 @@ public class SearchForumActivity extends ToolbarActivity {
         // The click listener is set again on every load; each call replaces the previous one.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(SearchForumActivity.this, ViewthreadActivity.class);
                 intent.putExtra("tid",adapter.getItem(position).getTid());
                 intent.putExtra("subject",adapter.getItem(position).getSubject());
@@ -213,9 +213,9 @@ public class SearchForumActivity extends ToolbarActivity {
     }
 
     void setupLoadMore() {
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // Once the last page is reached, load-more is turned off on a later message loop
                 // pass rather than inside the adapter callback.
                 if (page>=maxPage) {

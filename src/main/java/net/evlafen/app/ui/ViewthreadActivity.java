@@ -157,20 +157,20 @@ import net.evlafen.app.ui.action.EditReplyActivity;
 import net.evlafen.app.ui.action.EditThreadActivity;
 import net.evlafen.app.ui.action.EngramSendActivity;
 import net.evlafen.app.ui.action.SendReplyActivity;
-import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.DeviceInfo;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.app.widget.utils.DeviceUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.ImageLoadTarget;
 import net.evlafen.app.widget.LCardView;
-import net.evlafen.app.widget.LogUtil;
+import net.evlafen.app.widget.utils.LogUtils;
 import net.evlafen.app.widget.RefreshViewBottom;
 import net.evlafen.app.widget.RefreshViewHeader;
-import net.evlafen.app.widget.ReplyTextConverter;
+import net.evlafen.app.widget.ContentFormatter;
 import net.evlafen.app.widget.TintableImageView;
 import net.evlafen.app.widget.TuiliWebView;
 import net.evlafen.app.widget.dao.Draftpost;
 import net.evlafen.app.widget.dao.DraftpostDao;
-import net.evlafen.app.widget.dao.PuzzleDaoSession;
+import net.evlafen.app.widget.dao.DaoSession;
 import net.evlafen.app.widget.dao.ViewHistory;
 import net.evlafen.app.widget.dao.ViewHistoryDao;
 import net.evlafen.app.widget.dialog.BuythreadlistDialog;
@@ -195,7 +195,7 @@ import net.evlafen.app.widget.dialogfragment.competition.CompetitionSignupFragme
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 import net.evlafen.app.widget.dialogfragment.puzzle.PuzzleNoteFragment;
 import net.evlafen.app.widget.js.ThreadJsInterface;
-import net.evlafen.app.widget.smile.SmileParser;
+import net.evlafen.app.widget.spannable.EmojiSpannableBuilder;
 
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
@@ -318,7 +318,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @BindView(R.id.puzzle_note)
     FloatingActionButton puzzleNoteBtn;
     private boolean showPuzzleNote;
-    private PuzzleDaoSession daoSession;
+    private DaoSession daoSession;
     private RxQuery<ViewHistory> viewHistoryQuery;
     private RxDao<ViewHistory, Long> viewHistoryDao;
 
@@ -455,7 +455,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 try {
                     return (mWebview.getContentHeight() * mWebview.getScale()) - (mWebview.getHeight() + mWebview.getScrollY()) < 4;
                 } catch (Exception error) {
-                    LogUtil.log("canLoadMore err");
+                    LogUtils.d("canLoadMore err");
                     return false;
                 }
             }
@@ -465,7 +465,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 try {
                     return mWebview.getScrollY() <= 0;
                 } catch (Exception error){
-                    LogUtil.log("canRefresh err");
+                    LogUtils.d("canRefresh err");
                     return false;
                 }
             }
@@ -498,13 +498,13 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         actionView.setOnClickListener(v -> onOptionsItemSelected(menuItem));
         badgeView = new QBadgeView(this)
                 .bindTarget(iconView)
-                .d(AppUtils.getColor(this, R.color.newRed))
-                .a(AppUtils.getColor(this, R.color.White))
-                .a(3, true)
-                .c(8, true)
-                .b(Gravity.CENTER|Gravity.TOP|Gravity.END)
-                .a(8, -2, true)
-                .c(0);
+                .setBadgeBackgroundColor(AppUtils.getColor(this, R.color.newRed))
+                .setBadgeTextColor(AppUtils.getColor(this, R.color.White))
+                .setBadgePadding(3, true)
+                .setBadgeTextSize(8, true)
+                .setBadgeGravity(Gravity.CENTER|Gravity.TOP|Gravity.END)
+                .setGravityOffset(8, -2, true)
+                .setBadgeNumber(0);
         return super.onCreateOptionsMenu(optionsMenu);
     }
 
@@ -856,7 +856,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
             ToastUtils.show("分享出错");
             if (throwable != null) {
-                LogUtil.log("throw:" + throwable.toString());
+                LogUtils.d("throw:" + throwable.toString());
             }
         }
 
@@ -991,8 +991,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                           finishRefresh(false, true);
                           return;
                       }
-                      String msgval = AppUtils.getPrefs(ViewthreadActivity.this, "returnmessage").getString("msg_val","");
-                      String msgstr = AppUtils.getPrefs(ViewthreadActivity.this, "returnmessage").getString("msg_str","");
+                      String msgval = AppUtils.getPreferences(ViewthreadActivity.this, "returnmessage").getString("msg_val","");
+                      String msgstr = AppUtils.getPreferences(ViewthreadActivity.this, "returnmessage").getString("msg_str","");
                       if (!msgval.equals("none")) {
                           showErrorStubText(msgstr, R.drawable.place_holder_thread, false);
                           finishRefresh(false, true);
@@ -1258,7 +1258,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 num = event.getCount();
             }
             badgeCount = num;
-            badgeView.c(num);
+            badgeView.setBadgeNumber(num);
         }
     }
 
@@ -1345,9 +1345,9 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onSendReply(SendReplyEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        String mReplyText = ReplyTextConverter.getInstance().convert(event.getMessage());
+        String mReplyText = ContentFormatter.getInstance().format(event.getMessage());
 
-        String mobileType = DeviceInfo.getBrand() + " " + DeviceInfo.getModel() + "(Android " + DeviceInfo.getOsVersion() + ")";
+        String mobileType = DeviceUtils.getBrand() + " " + DeviceUtils.getModel() + "(Android " + DeviceUtils.getAndroidVersion() + ")";
         String timestamp = String.valueOf(System.currentTimeMillis());
         HashMap<String, String> attachMap = new HashMap<>();
         progressHud.setLabel("发送中", AppUtils.getColor(this, R.color.hud_text_color))
@@ -1358,8 +1358,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                           @Override
                           public void onNext(PostNewreplyData postNewreplyData) {
                               progressHud.dismiss();
-                              String msgVal = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
-                              String msgStr = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
+                              String msgVal = AppUtils.getPreferences(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
+                              String msgStr = AppUtils.getPreferences(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
                               if (msgVal.equals("post_reply_succeed")) {
                                   ToastUtils.show("回复发布成功");
                                   if (draftId != 0L) deleteDraft(draftId);
@@ -1401,8 +1401,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                           @Override
                           public void onNext(PostNewreplyData postNewreplyData) {
                               progressHud.dismiss();
-                              String msgVal = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
-                              String msgStr = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
+                              String msgVal = AppUtils.getPreferences(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
+                              String msgStr = AppUtils.getPreferences(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
                               if (msgVal.equals("post_reply_succeed")) {
                                   ToastUtils.show("回复发布成功");
                                   if (draftId != 0L) deleteDraft(draftId);
@@ -1544,8 +1544,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
                       @Override
                       public void onNext(RatePuzzleData.E e) {
-                          String msgVal = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
-                          String msgStr = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
+                          String msgVal = AppUtils.getPreferences(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
+                          String msgStr = AppUtils.getPreferences(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
                           if (msgVal.equals("none")) {
                               new RatePuzzleEditDialog(ViewthreadActivity.this, threadId, event.getPid(), event.getRandomKey(),  e.myrank, e.merit1, e.merit2).show();
                           }
@@ -1608,7 +1608,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                       }
                       @Override
                       public void onError(Throwable error) {
-                          LogUtil.error(error.toString()); //输出错误信息
+                          LogUtils.e(error.toString()); //输出错误信息
                           ToastUtils.show(R.string.error_network);
                       }
 
@@ -1779,12 +1779,12 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onDownloadAttach(DownloadAttachEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        if (com.hjq.permissions.XXPermissions.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+        if (com.hjq.permissions.XXPermissions.isGranted(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             addSubscription(new DownloadAttachRequest(new Subscriber<DownloadAttachData>() {
                 @Override
                 public void onNext(DownloadAttachData response) {
-                    String msgval = AppUtils.getPrefs(ViewthreadActivity.this, "returnmessage").getString("msg_val", "");
-                    String msgstr = AppUtils.getPrefs(ViewthreadActivity.this, "returnmessage").getString("msg_str", "");
+                    String msgval = AppUtils.getPreferences(ViewthreadActivity.this, "returnmessage").getString("msg_val", "");
+                    String msgstr = AppUtils.getPreferences(ViewthreadActivity.this, "returnmessage").getString("msg_str", "");
                     if (msgval.equals("attachment_can_download")) {
                         startDownload(response.attachment_path, response.attachment_name);
                     } else {
@@ -1986,7 +1986,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     public void onFontSizeChanged(FontSizeEvent2 event) {
         if (event.getRandomKey() != randomKey) return;
         mWebview.loadUrl("javascript:changeFontSize('" + event.getFontSize() + "')");
-        AppUtils.getDefaultPrefs(this).edit()
+        AppUtils.getDefaultPreferences(this).edit()
                 .putString("setting_fontsize", event.getFontSize())
                 .apply();
     }
@@ -2099,7 +2099,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void openReplyOrNewbie() {
-        if (forumId != 7 && AppUtils.getNewbieFlag(this) == 0 && AppUtils.getCredits(this) < 50
+        if (forumId != 7 && AppUtils.getNewbieQuestionState(this) == 0 && AppUtils.getCredits(this) < 50
                 && (AppUtils.getGroupId(this) == 10 || AppUtils.getGroupId(this) == 9)) {
             newbieQuestionDialog = new NewbieqesDialog(this);
             newbieQuestionDialog.show();
@@ -2120,7 +2120,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         web.setThumb(thumb);
         switch(event.getPlatform()) {
             case "qq":
-                if (com.hjq.permissions.XXPermissions.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+                if (com.hjq.permissions.XXPermissions.isGranted(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                     web.setDescription("作者：" + threadAuthor);
                     new ShareAction(this).setPlatform(SHARE_MEDIA.QQ).withMedia(web).setCallback(shareListener).share();
                 } else {
@@ -2128,7 +2128,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 }
                 break;
             case "qzone":
-                if (com.hjq.permissions.XXPermissions.b(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+                if (com.hjq.permissions.XXPermissions.isGranted(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                     web.setDescription("作者：" + threadAuthor + "| 分享自 @晨光书社");
                     new ShareAction(this).setPlatform(SHARE_MEDIA.QZONE).withMedia(web).setCallback(shareListener).share();
                 } else {
@@ -2168,9 +2168,9 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         }
     }
     private void shareWeb(UMWeb web, int shareTarget) {
-        com.hjq.permissions.XXPermissions.c(this)
-                .a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .a(new OnPermissionCallback() {
+        com.hjq.permissions.XXPermissions.with(this)
+                .permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (shareTarget == 1) {
@@ -2217,8 +2217,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         addSubscription(new FollowRequest(new Subscriber<FollowMessageData>() {
             @Override
             public void onNext(FollowMessageData response) {
-                String msgval = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
-                String msgstr = AppUtils.getPrefs(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
+                String msgval = AppUtils.getPreferences(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
+                String msgstr = AppUtils.getPreferences(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
                 if (msgval.equals("follow_add_succeed")) {
                     mWebview.loadUrl("javascript:updateFollowbtn(true)");
                 }else {
@@ -2276,20 +2276,20 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     private void saveDraftRecord(Draftpost draft, boolean isStop) {
         Long now = new Date().getTime();
         String mDraftText = messageContent.getText().toString();
-        draft.setEditTime(now);
+        draft.setPid(now);
         draft.setMessage(mDraftText);
-        draftDao.h(draft).a(rx.android.schedulers.AndroidSchedulers.mainThread()).M();
+        draftDao.update(draft).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void deleteDraft(long rand_id) {
-        draftDao.b(Long.valueOf(rand_id)).a(rx.android.schedulers.AndroidSchedulers.mainThread()).M();
+        draftDao.deleteByKey(Long.valueOf(rand_id)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
         draftId = 0L;
     }
 
     private void saveNewDraft(String mDraftSubject, String mDraftText) {
         Long now = new Date().getTime();
         Draftpost draft = new Draftpost(null, 2, threadId, forumId, mDraftSubject, mDraftText, now, now);
-        draftDao.c(draft).a(rx.android.schedulers.AndroidSchedulers.mainThread()).g(saved -> {
+        draftDao.insert(draft).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(saved -> {
             draftId = saved.getId();
         });
     }
@@ -2310,13 +2310,13 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     private void saveViewHistory() {
         Long now = new Date().getTime();
         ViewHistory history = new ViewHistory(null, threadId, subject, now, 0, currentPage);
-        viewHistoryDao.c(history).a(rx.android.schedulers.AndroidSchedulers.mainThread()).M();
+        viewHistoryDao.insert(history).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
     private void updateHistoryRecord(ViewHistory history) {
-        history.setViewTime(new Date().getTime());
+        history.setDateline(new Date().getTime());
         history.setSubject(subject);
         history.setPage(currentPage);
-        viewHistoryDao.h(history).a(rx.android.schedulers.AndroidSchedulers.mainThread()).M();
+        viewHistoryDao.update(history).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
 
     @Override
@@ -2337,7 +2337,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     private void restoreDraft() {
         draftQuery = daoSession.getDraftpostDao().queryBuilder().where(DraftpostDao.Properties.Id.eq(draftId), new WhereCondition[0]).rx();
-        draftQuery.b().a(rx.android.schedulers.AndroidSchedulers.mainThread()).g(drafts -> {
+        draftQuery.list().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(drafts -> {
             saveDraftRecord(drafts.get(0), false);
         });
     }
@@ -2348,7 +2348,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 daoSession.getDraftpostDao().queryBuilder()
                         .where(DraftpostDao.Properties.Fid.eq(fid),
                                 new WhereCondition[]{DraftpostDao.Properties.Tid.eq(tid), DraftpostDao.Properties.Type.eq(2)})
-                        .b(new Property[]{DraftpostDao.Properties.EditTime})
+                        .b(new Property[]{DraftpostDao.Properties.LastDateline})
                         .a(1)
                         .l();
         draftQuery.b().a(rx.android.schedulers.AndroidSchedulers.mainThread()).g(drafts -> {
@@ -2361,10 +2361,10 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void restoreHistoryPage() {
-        if (!AppUtils.isViewHistoryEnabled(this))
+        if (!AppUtils.isHistoryEnabled(this))
             return;
 
-        viewHistoryQuery.b().a(rx.android.schedulers.AndroidSchedulers.mainThread()).g(historys -> {
+        viewHistoryQuery.list().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(historys -> {
             if (historys == null || historys.size() == 0) {
                 saveViewHistory();
             } else {
@@ -2374,22 +2374,22 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void setFormattedMessage(String text) {
-        SmileParser emotion = new SmileParser(this, text);
-        SpannableStringBuilder SmileText = emotion.parse();
+        EmojiSpannableBuilder emotion = new EmojiSpannableBuilder(this, text);
+        SpannableStringBuilder SmileText = emotion.build();
         messageContent.setText(SmileText);
     }
 
     private void downloadAttach(String aid) {
-        com.hjq.permissions.XXPermissions.c(this)
-                .a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .a(new OnPermissionCallback(){
+        com.hjq.permissions.XXPermissions.with(this)
+                .permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .request(new OnPermissionCallback(){
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         Subscription subscription = new DownloadAttachRequest(new Subscriber<DownloadAttachData>() {
                             @Override
                             public void onNext(DownloadAttachData response) {
-                                String msgval = AppUtils.getPrefs(ViewthreadActivity.this, "returnmessage").getString("msg_val", "");
-                                String msgstr = AppUtils.getPrefs(ViewthreadActivity.this, "returnmessage").getString("msg_str", "");
+                                String msgval = AppUtils.getPreferences(ViewthreadActivity.this, "returnmessage").getString("msg_val", "");
+                                String msgstr = AppUtils.getPreferences(ViewthreadActivity.this, "returnmessage").getString("msg_str", "");
                                 if (msgval.equals("attachment_can_download")) {
                                     startDownload(response.attachment_path, response.attachment_name);
                                 } else {

@@ -26,7 +26,7 @@ import net.evlafen.app.data.LogicoxRankData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewRefreshBinding;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.HeaderItemDecoration;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -100,8 +100,8 @@ public class LogicoxRankGnFragment extends BaseLazyFragment implements SwipeRefr
       public void onNext(LogicoxRankData data) {
         // The request is expected to leave its status in the "returnmessage" preferences; "none"
         // marks success and any other value shows msg_str instead of the list.
-        String msg_val = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_val", "");
-        String msg_str = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_str", "");
+        String msg_val = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+        String msg_str = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
 
         if (msg_val.equals("none")) {
           // An empty or missing list shows a notice with no reload button rather than an empty
@@ -121,7 +121,7 @@ public class LogicoxRankGnFragment extends BaseLazyFragment implements SwipeRefr
             }
 
             // Replaces the whole list, so a pull-to-refresh never appends duplicates.
-            adapter.y1(pt);
+            adapter.setNewData(pt);
           }
         } else {
           showErrorMessage(msg_str, R.drawable.place_holder_common, false);
@@ -134,7 +134,7 @@ public class LogicoxRankGnFragment extends BaseLazyFragment implements SwipeRefr
     }, "guessnum").subscribe());
 
     // Rebound on every load; each call replaces the previous click listener.
-    adapter.G1((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
+    adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
   }
 
   @Override
@@ -199,7 +199,7 @@ public class LogicoxRankGnFragment extends BaseLazyFragment implements SwipeRefr
     errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
     // The click binding is added once, on the first inflate, and is tracked so it can be released
     // with the view subscriptions.
-    addViewSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
+    addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
   }
 
   private void hideErrorReload() {

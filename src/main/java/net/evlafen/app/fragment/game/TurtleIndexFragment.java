@@ -26,7 +26,7 @@ import net.evlafen.app.bean.TurtlePuzzlelist;
 import net.evlafen.app.data.TurtleIndexData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewBinding;
 import net.evlafen.app.event.GradeEvent;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialogfragment.TurtleViewFragment;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -80,7 +80,7 @@ public class TurtleIndexFragment extends BaseLazyFragment {
         loadData();
     }
     protected void setupLoadMore() {
-        adapter.setOnLoadMoreListener(this::checkLoadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::checkLoadMore);
     }
 
     // 加载失败提示
@@ -130,7 +130,7 @@ public class TurtleIndexFragment extends BaseLazyFragment {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // Each inflation adds one subscription; since inflation happens once, the retry click is
         // bound only once.
-        addClickSubscription(AppUtils.bindDebouncedClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
     private void hideErrorReload() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
@@ -164,8 +164,8 @@ public class TurtleIndexFragment extends BaseLazyFragment {
             }
 
             @Override public void onNext(TurtleIndexData turtleData) {
-                String msg_val = AppUtils.getSharedPrefs(activity, "returnmessage").getString("msg_val", "");
-                String msg_str = AppUtils.getSharedPrefs(activity, "returnmessage").getString("msg_str", "");
+                String msg_val = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+                String msg_str = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 // The request layer leaves its result in shared prefs; only "none" means success,
                 // and any other value shows msg_str with no retry button.
                 if (!msg_val.equals("none"))
@@ -194,7 +194,7 @@ public class TurtleIndexFragment extends BaseLazyFragment {
                         binding.recyclerView.scrollToPosition(adapter.getItemCount() - 10);
                     }
                     else{
-                        adapter.addData(spuzzlelist);
+                        adapter.addAll(spuzzlelist);
                     }
                     // The server's page number becomes the value that checkLoadMore compares
                     // against maxPage.
@@ -227,7 +227,7 @@ public class TurtleIndexFragment extends BaseLazyFragment {
         adapter.getItem(gradeEvent.getPosition()).setGrade(gradeEvent.getGrade());
         // The event position is a data index; the header count is added to get the adapter
         // position that must be redrawn.
-        adapter.notifyItemChanged(gradeEvent.getPosition() + adapter.getHeaderLayoutCount());
+        adapter.notifyItemChanged(gradeEvent.getPosition() + adapter.getHeaderViewCount());
     }
 
     @Override
@@ -264,7 +264,7 @@ public class TurtleIndexFragment extends BaseLazyFragment {
     protected void lazyLoad() {
         // Loads only once, and only after the view exists and the page is visible; whichever of
         // onCreateView or the visibility change comes second triggers it.
-        if (viewCreated && !dataLoaded && visibleToUser) {
+        if (viewCreated && !dataLoaded && isVisibleToUser) {
             loadData();
 
             dataLoaded = true;

@@ -27,7 +27,7 @@ import net.evlafen.app.data.TurtleRankData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewRefreshBinding;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.HeaderItemDecoration;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -54,7 +54,7 @@ public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRe
     private void showScoreHeader(String str) {
         // The header is added at most once; later refreshes skip it, so its text is not updated
         // after the first time.
-        if(adapter.getHeaderLayoutCount() > 0) return;
+        if(adapter.getHeaderViewCount() > 0) return;
 
         if(headerView == null){
             // The header view is kept so it is inflated only once even if the header is removed
@@ -91,8 +91,8 @@ public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRe
             }
 
             @Override public void onNext(TurtleRankData turtleData) {
-                String msg_val = AppUtils.getSharedPrefs(activity, "returnmessage").getString("msg_val", "");
-                String msg_str = AppUtils.getSharedPrefs(activity, "returnmessage").getString("msg_str", "");
+                String msg_val = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+                String msg_str = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 if (!msg_val.equals("none"))
                     showErrorMessage(msg_str, R.drawable.place_holder_common, false);
                 else {
@@ -189,7 +189,7 @@ public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRe
     }
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addClickSubscription(AppUtils.bindDebouncedClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     @Override

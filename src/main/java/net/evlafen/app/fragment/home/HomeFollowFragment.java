@@ -67,7 +67,7 @@ import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.datamanager.DataCache;
 import net.evlafen.app.widget.dialog.DailySignDialog;
 import net.evlafen.app.widget.dialogfragment.FavListFragment;
@@ -156,12 +156,12 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
         // A feed prefetched elsewhere is shown directly instead of requesting page 1 again.
         HomeFollowData cache = DataCache.getInstance().getHomeFollowData();
         if (cache != null) {
-            LogUtils.debug("HomeFollowData 有数据");
+            LogUtils.d("HomeFollowData 有数据");
             showData(cache);
             bindLoadMore();
             isFirstLoad = false;
         } else if (DataCache.getInstance().isHomeFollowLoading()) {
-            LogUtils.debug("HomeFollowData 等加载");
+            LogUtils.d("HomeFollowData 等加载");
             binding.refreshLayout.post(this::beginRefreshingWhileLoading);
         } else {
             binding.refreshLayout.post(this::beginRefreshingOnInit);
@@ -179,7 +179,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
             binding.refreshLayout.setEnabled(true);
             return;
         }
-        SharedPreferences fidprefs = AppUtils.getPrefs(activity, "choosefid");
+        SharedPreferences fidprefs = AppUtils.getPreferences(activity, "choosefid");
         // The stored list defaults to "0|"; that default is sent as "0", while any other stored
         // list is sent unchanged.
         String fidlist = fidprefs.getString("fidlist", "0|");
@@ -212,7 +212,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
 
     private void bindLoadMore() {
         //上拉加载更多
-        adapter.setOnLoadMoreListener(this::checkLoadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::checkLoadMore);
     }
 
     private void bindItemListeners() {
@@ -254,12 +254,12 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
             if (page == 1) {
                 adapter.setNewData(dataItem);
             } else {
-                adapter.addData(dataItem);
+                adapter.addAll(dataItem);
             }
         }
         //更新是否签到状态
-        if (AppUtils.getQiandaoState(activity) != data.isqiandao) {
-            @SuppressLint("CommitPrefEdits") SharedPreferences.Editor infoEdit = AppUtils.getPrefs(activity, "memberinfo").edit();
+        if (AppUtils.getIsqiandao(activity) != data.isqiandao) {
+            @SuppressLint("CommitPrefEdits") SharedPreferences.Editor infoEdit = AppUtils.getPreferences(activity, "memberinfo").edit();
             infoEdit.putInt("isqiandao", data.isqiandao);
             infoEdit.apply();
         }
@@ -347,7 +347,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
         if (AppUtils.getUid(activity) == 0) {
             return;
         }
-        SharedPreferences setprefs = AppUtils.getSettingPrefs(activity);
+        SharedPreferences setprefs = AppUtils.getDefaultPreferences(activity);
         String index = setprefs.getString("setting_index", "news");
 
         // The dialog appears only when the news tab is the chosen home page.
@@ -467,7 +467,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
         adapter.getItem(position).setRecommend_add(add + 1);
         // Adapter positions are offset by the header count; the data position alone would refresh
         // the wrong row when headers exist.
-        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), updateTypeList);
+        adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), updateTypeList);
 
         addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
@@ -481,7 +481,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
                     // is shown.
                     adapter.getItem(position).setIslike(0);
                     adapter.getItem(position).setRecommend_add(add);
-                    adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), updateTypeList);
+                    adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), updateTypeList);
                     int result = -1;
                     switch (string) {
                         case "no_privilege_recommend":
@@ -627,7 +627,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
                 adapter.getItem(event.getPosition()).setFavtimes(adapter.getItem(event.getPosition()).getFavtimes() + 1);
             }
             // Uses marker 916 so only the favorite part of the row is redrawn.
-            adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderLayoutCount(), updateTypeList);
+            adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderViewCount(), updateTypeList);
         }
     }
 
@@ -708,7 +708,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
         String shareUrl = "https://www.forum.example/thread-" + adapter.getItem(event.getCount()).getTid() + "-1-1.html";
         UMWeb web = new UMWeb(shareUrl);
         // The title is unescaped before HTML is stripped, so encoded tags are removed too.
-        String shareTitle = AppUtils.filterHtml(AppUtils.unescapeHtml(adapter.getItem(event.getCount()).getOsubject()));
+        String shareTitle = AppUtils.stripHtml(AppUtils.decodeHtml(adapter.getItem(event.getCount()).getOsubject()));
         web.setTitle(shareTitle);//标题
         web.setThumb(image);  //缩略图
         String shareDesc;

@@ -56,7 +56,7 @@ public class HomeFragment extends BaseLazyFragment {
         // A limit of 4 with five pages keeps every child fragment alive while the user switches
         // tabs.
         binding.viewPager.setOffscreenPageLimit(4);
-        String index = AppUtils.getSettings(activity).getString("setting_index", "news");
+        String index = AppUtils.getDefaultPreferences(activity).getString("setting_index", "news");
         // Any saved index other than "news" opens the second tab; only the first two tabs can be
         // chosen at start.
         int tabPos = !index.equals("news") ? 1 : 0;
@@ -81,8 +81,8 @@ public class HomeFragment extends BaseLazyFragment {
 
         // The badge is attached to the sign button at its top end corner; updateBadge switches it
         // between number 0 and -1.
-        badgeView = new QBadgeView(getContext()).c(binding.signButton)
-                .g(AppUtils.getColor(activity, R.color.newRed)).p(Gravity.END | Gravity.TOP).s(0.0f, 2.0f, true).t(false);
+        badgeView = new QBadgeView(getContext()).bindTarget(binding.signButton)
+                .setBadgeBackgroundColor(AppUtils.getColor(activity, R.color.newRed)).setBadgeGravity(Gravity.END | Gravity.TOP).setGravityOffset(0.0f, 2.0f, true).setShowShadow(false);
 
         bindClicks();
         return binding.getRoot();
@@ -142,8 +142,8 @@ public class HomeFragment extends BaseLazyFragment {
     }
 
     private void bindClicks() {
-        addSubscription(AppUtils.bindClick(binding.signButton, this::onSignClick));
-        addSubscription(AppUtils.bindClick(binding.searchButton, this::onSearchClick));
+        addDisposable(AppUtils.bindClick(binding.signButton, this::onSignClick));
+        addDisposable(AppUtils.bindClick(binding.searchButton, this::onSearchClick));
     }
 
     private void onSignClick(View view) {
@@ -155,16 +155,16 @@ public class HomeFragment extends BaseLazyFragment {
     }
 
     private void updateBadge() {
-        int badge = AppUtils.getSignState(activity);
+        int badge = AppUtils.getIsqiandao(activity);
         // Sign state 2 gives badge number 0; any other state gives -1. The calls are skipped when
         // the number already matches.
         if (badge == 2) {
             if (badgeView.getBadgeNumber() != 0) {
-                badgeView.r(0);
+                badgeView.setBadgeNumber(0);
             }
         } else {
             if (badgeView.getBadgeNumber() != -1) {
-                badgeView.r(-1);
+                badgeView.setBadgeNumber(-1);
             }
         }
     }

@@ -27,7 +27,7 @@ import net.evlafen.app.event.MedalGetEvent;
 import net.evlafen.app.ui.my.MedalActivity;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.RecyclerSpace;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialog.MedalDetailDialog;
 import net.evlafen.app.widget.utils.AppUtils;
 
@@ -119,7 +119,7 @@ public class NormalMedalFragment extends BaseLazyFragment {
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // Runs only on the first inflate, so the reload click is bound once per error view.
-        addViewSubscription(AppUtils.bindClick(errorView
+        addDisposable(AppUtils.bindClick(errorView
                 .findViewById(R.id.error_reload), this::onReloadClick));
     }
 
@@ -142,7 +142,7 @@ public class NormalMedalFragment extends BaseLazyFragment {
     @Subscribe
     public void onMedalUpdated(MedalGetEvent event) {
         int position = event.getPosition();
-        adapter.setData(position, new NormalMedallist(event.getMedalid(), event.getStatus(), event.getName(), event.getImage()));
+        adapter.setNewData(position, new NormalMedallist(event.getMedalid(), event.getStatus(), event.getName(), event.getImage()));
     }
 
     @Nullable
@@ -182,7 +182,7 @@ public class NormalMedalFragment extends BaseLazyFragment {
     @Override
     protected void lazyLoad() {
         // Loads at most once; after that only the reload button fetches again.
-        if (!needsLoad || hasLoaded || !userVisible)
+        if (!needsLoad || hasLoaded || !isVisibleToUser)
             return;
         loadMedals();
         hasLoaded = true;

@@ -22,7 +22,7 @@ import net.evlafen.app.bean.Tasklist;
 import net.evlafen.app.data.TaskData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewBinding;
 import net.evlafen.app.widget.HeaderItemDecoration;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialog.TaskDetailDialog;
 import net.evlafen.app.widget.utils.AppUtils;
 
@@ -114,7 +114,7 @@ public class TaskDoingFragment extends BaseLazyFragment {
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addViewSubscription(AppUtils.bindClick(errorView
+        addDisposable(AppUtils.bindClick(errorView
                 .findViewById(R.id.error_reload), this::onReloadClick));
     }
 
@@ -152,7 +152,7 @@ public class TaskDoingFragment extends BaseLazyFragment {
     @Override
     protected void lazyLoad() {
         // Only one automatic load; later fetches come from the reload button.
-        if (loaded || !userVisible)
+        if (loaded || !isVisibleToUser)
             return;
         loadTasks(false);
         loaded = true;

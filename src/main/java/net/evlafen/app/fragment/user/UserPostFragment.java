@@ -25,7 +25,7 @@ import net.evlafen.app.data.UserpostData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewRefreshBinding;
 import net.evlafen.app.widget.FindPostRedirect;
 import net.evlafen.app.widget.HeaderItemDecoration;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -55,11 +55,11 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
      * FindPostRedirect gets both tid and pid, so it can open the thread at this reply.
      */
     private void openPost(BaseQuickAdapter quickAdapter, View view, int i){
-        addSubscription(new FindPostRedirect(activity,adapter.getItem(i).getTid(), adapter.getItem(i).getPid()).execute());
+        addSubscription(new FindPostRedirect(activity,adapter.getItem(i).getTid(), adapter.getItem(i).getPid()).getSubscription());
     }
 
     /**
-     * The adapter gets H0(true) when nothing is left and the next page otherwise, both posted to a
+     * The adapter gets loadMoreEnd(true) when nothing is left and the next page otherwise, both posted to a
      * later main-loop pass.
      */
     private void handleLoadMore() {
@@ -71,7 +71,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
     }
 
     private void enableLoadMore(){
-        adapter.H0(true);
+        adapter.loadMoreEnd(true);
     }
 
     //重置page
@@ -131,12 +131,12 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
                             l.add(new Viewpostlist(t.author,t.subject, t.tid, t.pid,t.allreplies,t.views,t.posts));
                         }
                         if(page == 1){
-                            adapter.y1(l);//刷新adapter回调方法
+                            adapter.setNewData(l);//刷新adapter回调方法
                         }else {
-                            adapter.l(l);//向下刷新的adapter回调方法
+                            adapter.setNewData(l);//向下刷新的adapter回调方法
                         }
                     }
-                    adapter.F0();//加载完成回调
+                    adapter.loadMoreComplete();//加载完成回调
                     binding.refreshLayout.setRefreshing(false);
                     binding.refreshLayout.setEnabled(true);
                 }
@@ -144,7 +144,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
         }, page, uid).execute());
 
         //事件监听
-        adapter.G1(this::openPost);
+        adapter.setOnItemClickListener(this::openPost);
     }
 
     /**
@@ -219,7 +219,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
     }
 
     private void setupLoadMore() {
-        adapter.K1(this::handleLoadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::handleLoadMore, binding.recyclerView);
     }
 
     private void showError(int textId, int iconId, boolean showReload){
@@ -249,7 +249,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
     private void showRetryButton(){
         TextView textView = errorView.findViewById(R.id.error_reload);
         textView.setVisibility(View.VISIBLE);
-        addClickSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClicked));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClicked));
     }
 
     private void hideErrorView() {

@@ -67,7 +67,7 @@ import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.AvatarUrlBuilder;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialogfragment.FavListFragment;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 import net.evlafen.app.widget.dialogfragment.puzzle.PuzzleCompetitionPassFragment;
@@ -121,7 +121,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
         adapter.getItem(position).setRecommend_add(recommId + 1);
         // Adapter positions exclude headers, so the header count is added to reach the right
         // RecyclerView row; the payload lets the adapter rebind only part of the row.
-        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), payloads);
+        adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payloads);
         addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
@@ -141,7 +141,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
                 if (str.equals("recommend_daycount_succeed")) return;
                 adapter.getItem(position).setIslike(0);
                 adapter.getItem(position).setRecommend_add(recommId);
-                adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), payloads);
+                adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payloads);
 
                 // An unknown rejection value leaves the toast text empty.
                 String toastText = "";
@@ -588,14 +588,14 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
         addDisposable(RxMenuItem.clicks(menu.findItem(R.id.action_search)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onSearchClick));
 
         badgeView = new QBadgeView(this)
-                .c(badgeSpace)
-                .g(AppUtils.getColor(this, R.color.newRed))
-                .m(AppUtils.getColor(this, R.color.White))
-                .v(3, true)
-                .w(8, true)
-                .p(Gravity.END | Gravity.TOP)
-                .s(8, -2, true)
-                .r(0);
+                .bindTarget(badgeSpace)
+                .setBadgeBackgroundColor(AppUtils.getColor(this, R.color.newRed))
+                .setBadgeTextColor(AppUtils.getColor(this, R.color.White))
+                .setBadgePadding(3, true)
+                .setBadgeTextSize(8, true)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setGravityOffset(8, -2, true)
+                .setBadgeNumber(0);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -735,7 +735,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
                             binding.recyclerView.scrollToPosition(0);
                         }
                     } else {
-                        adapter.addData(moreList);
+                        adapter.addAll(moreList);
                     }
                 }
 
@@ -751,7 +751,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
-                LogUtils.log(e.toString());
+                LogUtils.d(e.toString());
             }
 
             @Override
@@ -773,7 +773,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
      */
     private void finishLoad() {
         adapter.setPreLoadNumber(3);
-        adapter.setOnLoadMoreListener(this::onLoadMoreRequested, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMoreRequested);
     }
 
     private void onLoadMoreRequested() {
@@ -914,15 +914,15 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
         if (badgeView != null) {
             // Decrease events subtract from the shown number; others set it outright.
             if (event.isDecrease()) {
-                badgeView.r(badgeView.getBadgeNumber() - event.getCount());
+                badgeView.setBadgeNumber(badgeView.getBadgeNumber() - event.getCount());
             } else {
-                badgeView.r(event.getCount());
+                badgeView.setBadgeNumber(event.getCount());
             }
         }
     }
 
     @Override
-    public boolean showsToolbar() {
+    public boolean hasBackButton() {
         return true;
     }
 
@@ -969,7 +969,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
                         adapter.getItem(event.getPosition()).setFavtimes(adapter.getItem(event.getPosition()).getFavtimes() + 1);
                     }
                 }
-                adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderLayoutCount(), payloads);
+                adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderViewCount(), payloads);
             }
         }
         // The flag is cleared after every event so the next one defaults to row handling.

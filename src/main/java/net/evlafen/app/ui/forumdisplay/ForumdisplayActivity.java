@@ -79,7 +79,7 @@ import net.evlafen.app.ui.action.SendThreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialog.SubForumListDialog;
 import net.evlafen.app.widget.dialogfragment.FavListFragment;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
@@ -148,7 +148,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
         binding = ActivityForumdisplayBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = binding.toolbar;
-        initToolbar();
+        setupToolbar();
 
         EventBus.getInstance().register(this);
 
@@ -223,13 +223,13 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
 
         badgeView = new QBadgeView(this)
                 .bindTarget(actionView)
-                .g(AppUtils.getColor(this, R.color.newRed))
-                .m(AppUtils.getColor(this, R.color.White))
-                .v(3, true)
-                .w(8, true)
-                .p(Gravity.TOP | Gravity.END)
+                .setBadgeBackgroundColor(AppUtils.getColor(this, R.color.newRed))
+                .setBadgeTextColor(AppUtils.getColor(this, R.color.White))
+                .setBadgePadding(3, true)
+                .setBadgeTextSize(8, true)
+                .setBadgeGravity(Gravity.TOP | Gravity.END)
                 .setGravityOffset(8, -2, true)
-                .r(0);
+                .setBadgeNumber(0);
 
         return super.onCreateOptionsMenu(this.menu);
     }
@@ -343,7 +343,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
             // A decrease subtracts from the number shown now; otherwise the event's count replaces
             // it. The event is dropped until the menu has created the badge.
             int count = event.isDecrease() ? (badgeView.getBadgeNumber() - event.getCount()) : event.getCount();
-            badgeView.r(count);
+            badgeView.setBadgeNumber(count);
         }
     }
 
@@ -372,7 +372,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
                 adapter.getItem(event.getPosition()).setFavtimes(adapter.getItem(event.getPosition()).getFavtimes() + 1);
             }
             // Payload 916 asks the item to rebind only its favourite part.
-            adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderLayoutCount(), payloads);
+            adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderViewCount(), payloads);
         }
     }
 
@@ -536,7 +536,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
                             binding.recyclerView.scrollToPosition(0);
                         }
                     } else {
-                        adapter.addData(formattedThreads);
+                        adapter.addAll(formattedThreads);
                     }
                 }
 
@@ -587,7 +587,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
     private void setupLoadMore() {
         adapter.setPreLoadNumber(5);
         // 监听上拉加载的调用
-        adapter.setOnLoadMoreListener(() -> onLoadMore(), binding.recyclerView);
+        adapter.setOnLoadMoreListener(() -> onLoadMore());
     }
 
     /**
@@ -655,8 +655,8 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
     private void showGuide() {
         //引导蒙层
         guide = Lighter.with(this)
-                .c(AppUtils.getColor(this, R.color.transparent_65))
-                .f(new GuideListener() {
+                .setBackgroundColor(AppUtils.getColor(this, R.color.transparent_65))
+                .setOnLighterListener(new GuideListener() {
                     @Override
                     public void onShow(int index) {
 
@@ -677,13 +677,13 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
         // forums 6 and 10, then the post button. The general steps are added only until the
         // general key has been saved.
         if (!AppUtils.isGuideShown(ForumdisplayActivity.this, "forumdisplay")) {
-            guide.a(GuideViewHelper.create(binding.typeTabBar, R.layout.view_guide_forumdisplay1, 3));
+            guide.addHighlight(GuideViewHelper.create(binding.typeTabBar, R.layout.view_guide_forumdisplay1, 3));
         }
         if (forumFid == 6 || forumFid == 10) {
-            guide.a(GuideViewHelper.create(binding.digestBtn, R.layout.view_guide_empty, 2), GuideViewHelper.create(binding.essenceBtn, R.layout.view_guide_forumdisplay3, 3));
+            guide.addHighlight(GuideViewHelper.create(binding.digestBtn, R.layout.view_guide_empty, 2), GuideViewHelper.create(binding.essenceBtn, R.layout.view_guide_forumdisplay3, 3));
         }
         if (!AppUtils.isGuideShown(ForumdisplayActivity.this, "forumdisplay")) {
-            guide.a(GuideViewHelper.create(binding.postBtn, R.layout.view_guide_forumdisplay2, 2));
+            guide.addHighlight(GuideViewHelper.create(binding.postBtn, R.layout.view_guide_forumdisplay2, 2));
         }
         guide.show();
     }
@@ -864,7 +864,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
             binding.followBtn.setVisibility(View.VISIBLE);
             // The followed list is stored as "|"-delimited ids with a leading "0|", for example
             // "0|6|10|". Searching for "|fid|" prevents id 1 from matching inside "|10|".
-            if (AppUtils.getPrefs(this, "choosefid").getString("fidlist", "0|").indexOf("|" + forumFid + "|", 0) != -1) {
+            if (AppUtils.getPreferences(this, "choosefid").getString("fidlist", "0|").indexOf("|" + forumFid + "|", 0) != -1) {
                 binding.followBtn.setSelected(true);
                 binding.followBtn.setText("已关注");
             } else {
@@ -933,7 +933,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
         adapter.getItem(i).setRecommend_add(currentLikeCount + 1);
         // Adapter positions include header views, so the header count is added to the data index.
         // Payload 915 asks the item to rebind only its like part.
-        adapter.notifyItemChanged(i + adapter.getHeaderLayoutCount(), payloads);
+        adapter.notifyItemChanged(i + adapter.getHeaderViewCount(), payloads);
 
         addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
@@ -947,7 +947,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
                         // 点赞失败，恢复原状态
                         adapter.getItem(i).setIslike(0);
                         adapter.getItem(i).setRecommend_add(currentLikeCount);
-                        adapter.notifyItemChanged(i + adapter.getHeaderLayoutCount(), payloads);
+                        adapter.notifyItemChanged(i + adapter.getHeaderViewCount(), payloads);
                         switch (data.messageval) {
                             case "no_privilege_recommend":
                                 errorMessage = "抱歉，您目前没有权限点赞此帖";
@@ -1003,7 +1003,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
             ToastUtils.show("尚未登录，无法关注版块");
             return;
         }
-        SharedPreferences editor = AppUtils.getPrefs(this, "choosefid");
+        SharedPreferences editor = AppUtils.getPreferences(this, "choosefid");
         String fidlist = editor.getString("fidlist", "0|");
         if (!binding.followBtn.isSelected()) { //开始是未关注状态
             fidlist += forumFid + "|"; //添加关注列表

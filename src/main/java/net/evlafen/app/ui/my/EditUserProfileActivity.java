@@ -91,15 +91,15 @@ public class EditUserProfileActivity extends ToolbarActivity implements
     }
 
     private void bindClickListeners() {
-        addDisposable(AppUtils.clicks(binding.editBirthdayBtn, this::onBirthdayClick));
-        addDisposable(AppUtils.clicks(binding.editGenderBtn, this::onGenderRowClick));
-        addDisposable(AppUtils.clicksDelayed(binding.editUsernameBtn, this::onAccountNameClick));
-        addDisposable(AppUtils.clicksDelayed(binding.editAvtBtn, this::onAvatarRowClick));
-        addDisposable(AppUtils.clicksDelayed(binding.editAvt, this::onAvatarClick));
-        addDisposable(AppUtils.clicksDelayed(binding.editQqBtn, this::onQqRowClick));
-        addDisposable(AppUtils.clicksDelayed(binding.editNikenameBtn, this::onNicknameRowClick));
-        addDisposable(AppUtils.clicksDelayed(binding.editBioBtn, this::onBioRowClick));
-        addDisposable(AppUtils.clicksDelayed(binding.editInterestBtn, this::onInterestRowClick));
+        addDisposable(AppUtils.bindClick(binding.editBirthdayBtn, this::onBirthdayClick));
+        addDisposable(AppUtils.bindClick(binding.editGenderBtn, this::onGenderRowClick));
+        addDisposable(AppUtils.bindClick(binding.editUsernameBtn, this::onAccountNameClick));
+        addDisposable(AppUtils.bindClick(binding.editAvtBtn, this::onAvatarRowClick));
+        addDisposable(AppUtils.bindClick(binding.editAvt, this::onAvatarClick));
+        addDisposable(AppUtils.bindClick(binding.editQqBtn, this::onQqRowClick));
+        addDisposable(AppUtils.bindClick(binding.editNikenameBtn, this::onNicknameRowClick));
+        addDisposable(AppUtils.bindClick(binding.editBioBtn, this::onBioRowClick));
+        addDisposable(AppUtils.bindClick(binding.editInterestBtn, this::onInterestRowClick));
     }
 
     private void loadProfile() {
@@ -186,10 +186,10 @@ public class EditUserProfileActivity extends ToolbarActivity implements
     private void configureImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new ImagePickerLoader());
-        imagePicker.X(true);
-        imagePicker.M(true, FreeCropImageView.CropMode.SQUARE);
-        imagePicker.U(true);
-        imagePicker.Q(false);
+        imagePicker.setShowCamera(true);
+        imagePicker.setFreeCrop(true, FreeCropImageView.CropMode.SQUARE);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setMultiMode(false);
     }
 
     private static String buildCompressedFileName(String sourcePath) {
@@ -197,7 +197,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
         // "a/b.png" gives "CMP_<name>.png".
         int extensionStart = sourcePath.lastIndexOf(".");
         String extension = extensionStart != -1 ? sourcePath.substring(extensionStart) : ".jpg";
-        return AppUtils.createFileName("CMP_") + extension;
+        return AppUtils.randomName("CMP_") + extension;
     }
 
     private static boolean isNonEmptyPath(String path) {
@@ -267,7 +267,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
     private void saveBio(EditText bioText, AlertDialog dialog, View view) {
         // Text longer than 1500 by AppUtils.countChars is refused with a toast; an empty box
         // clears the bio and puts back the placeholder label.
-        if (AppUtils.countChars(bioText.getText().toString()) > 1500) {
+        if (AppUtils.getTextLength(bioText.getText().toString()) > 1500) {
             ToastUtils.show("自我介绍字数过多");
         } else {
             if (bioText.getText().toString().length() == 0) {
@@ -304,7 +304,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
 
     private void saveNickname(EditText nicknameText, AlertDialog dialog, View view) {
         // The nickname limit is 8 by AppUtils.countChars; an empty entry clears the nickname.
-        if (AppUtils.countChars(nicknameText.getText().toString()) > 8) {
+        if (AppUtils.getTextLength(nicknameText.getText().toString()) > 8) {
             ToastUtils.show("昵称字数过多");
         } else {
             if (nicknameText.getText().toString().length() == 0) {
@@ -409,7 +409,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
                     originalQq = qq;
                 }
             }
-        }, pendingGender, birthYear, birthMonth, birthDay, nickname, qq, interest, bio, AppUtils.getFormHash(this)).execute());
+        }, pendingGender, birthYear, birthMonth, birthDay, nickname, qq, interest, bio, AppUtils.getFormhash(this)).execute());
     }
 
     private void showBioDialog() {
@@ -523,15 +523,15 @@ public class EditUserProfileActivity extends ToolbarActivity implements
 
     private void bindRetryButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.clicksDelayed(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     private void uploadAvatar(File avatarFile) {
         Map<String, RequestBody> form = new HashMap<>();
         RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), avatarFile);
         // The part key carries the file name into the multipart Content-Disposition header
-        form.put("avatar_file\"; filename=\"" + AppUtils.sanitizeFileName(avatarFile.toString()), fileBody);
-        RequestBody formhash = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtils.getFormHash(this));
+        form.put("avatar_file\"; filename=\"" + AppUtils.getFileName(avatarFile.toString()), fileBody);
+        RequestBody formhash = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtils.getFormhash(this));
 
         // The HUD is hidden in both onNext and onError, so it never stays up after the request
         // ends.
@@ -558,7 +558,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
                     // The local compressed file is shown at 90dp, the same size as the avatar
                     // loaded in onCreate.
                     Glide.with(EditUserProfileActivity.this).load(avatarFile)
-                            .override(AppUtils.dpToPx(EditUserProfileActivity.this, 90.0F), AppUtils.dpToPx(EditUserProfileActivity.this, 90.0F)).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.editAvt);
+                            .override(AppUtils.dp2px(EditUserProfileActivity.this, 90.0F), AppUtils.dp2px(EditUserProfileActivity.this, 90.0F)).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.editAvt);
                 } else {
                     ToastUtils.show(messagestr);
                 }
@@ -581,11 +581,11 @@ public class EditUserProfileActivity extends ToolbarActivity implements
 
     private void compressAndUpload(Uri imageUri) {
         Luban.with(this)
-                .s(imageUri)
-                .p(100)
-                .E(EditUserProfileActivity::buildCompressedFileName)
-                .l(EditUserProfileActivity::isNonEmptyPath)
-                .C(new OnCompressListener() {
+                .load(imageUri)
+                .ignoreBy(100)
+                .setRenameListener(EditUserProfileActivity::buildCompressedFileName)
+                .filter(EditUserProfileActivity::isNonEmptyPath)
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                     }
@@ -603,7 +603,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
                     public void onError(String s, Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                }).r();
+                }).launch();
     }
 
     private String getCompressedImageDir() {
@@ -701,8 +701,8 @@ public class EditUserProfileActivity extends ToolbarActivity implements
         configureImagePicker();
         bindClickListeners();
 
-        binding.editUsername.setText(AppUtils.getAccountName(this));
-        Glide.with(this).load(new AvatarUrlBuilder(AppUtils.getUserId(this), "mobilebig").build()).override(AppUtils.dpToPx(this, 90.0F), AppUtils.dpToPx(this, 90.0F)).centerCrop().placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.editAvt);
+        binding.editUsername.setText(AppUtils.getUsername(this));
+        Glide.with(this).load(new AvatarUrlBuilder(AppUtils.getAvatar(this), "mobilebig").build()).override(AppUtils.dp2px(this, 90.0F), AppUtils.dp2px(this, 90.0F)).centerCrop().placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.editAvt);
         binding.editAvt.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
         progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setDimAmount(0.6F).setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color));
         // The spinner is started through post() because setRefreshing may have no visible effect

@@ -310,7 +310,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     public void onBadgeUpdateEvent(final BadgeCountEvent event) {
         if (badgeView != null) {
             badgeCount = event.isSubtract() ? badgeView.getBadgeNumber() - event.getCount() : event.getCount();
-            badgeView.r(badgeCount);
+            badgeView.setBadgeNumber(badgeCount);
         }
     }
 
@@ -375,7 +375,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         setContentView(binding.getRoot());
         toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
 
-        initToolbar();
+        setupToolbar();
 
         setTitle("");
         EventBus.getInstance().register(this);
@@ -446,12 +446,12 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
             binding.puzzleIcon.setVisibility(View.GONE);
         }
 
-        binding.refreshLayout.r(layout -> onHeaderRefresh(layout));
+        binding.refreshLayout.setOnRefreshListener(layout -> onHeaderRefresh(layout));
 
-        binding.refreshLayout.d0(layout -> onFooterLoadMore(layout));
+        binding.refreshLayout.setOnLoadMoreListener(layout -> onFooterLoadMore(layout));
 
         // 检测webivew的内容高度是否老于控件
-        binding.refreshLayout.c(new ScrollBoundaryDecider() {
+        binding.refreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
             public boolean canLoadMore(View content) {
                 try {
@@ -474,25 +474,25 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
             }
         });
 
-        binding.refreshLayout.d(true);
-        binding.refreshLayout.s0(true);
+        binding.refreshLayout.setDisableContentWhenRefresh(true);
+        binding.refreshLayout.setDisableContentWhenLoading(true);
 
         refreshHeader = new RefreshViewHeader(this).setLastTimeVisible(false).setMode(0);
         refreshBottom = new RefreshViewBottom(this).setMode(0).setTextColor(AppUtils.getColor(this, R.color.refreshtextcolor));
 
-        binding.refreshLayout.K(refreshHeader)
-                .P(refreshBottom)
-                .l(false).D(false).M(false).H(false)
-                .j(1.0f).y(1.0f).T(false).o(false)
-                .F(false).N(false).k0(false)
-                .Y(ScreenUtils.dp2px(68.0f));
+        binding.refreshLayout.setRefreshHeader(refreshHeader)
+                .setRefreshFooter(refreshBottom)
+                .setEnableAutoLoadMore(false).setEnableScrollContentWhenLoaded(false).setEnableLoadMoreWhenContentNotFull(false).setEnableFooterFollowWhenNoMoreData(false)
+                .setHeaderMaxDragRate(1.0f).setFooterMaxDragRate(1.0f).setEnableOverScrollBounce(false).setEnableOverScrollDrag(false)
+                .setEnableNestedScroll(false).setEnableRefresh(false).setEnableLoadMore(false)
+                .setHeaderHeightPx(ScreenUtils.dp2px(68.0f));
 
         initClickListeners();
 
         daoSession = BaseApplication.getDaoSession();
         historyDao = daoSession.getViewHistoryDao().rx();
         historyQuery = daoSession.getViewHistoryDao().queryBuilder()
-                .where(ViewHistoryDao.Properties.viewTid.eq(tid))
+                .where(ViewHistoryDao.Properties.Tid.eq(tid))
                 .rx();
     }
 
@@ -506,14 +506,14 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         View imageView = ((ViewGroup) view).getChildAt(0);
         view.setOnClickListener(clicked -> onMenuItemClick(moreItem, clicked));
 
-        badgeView = new QBadgeView(this).c(imageView)
-                .g(AppUtils.getColor(this, R.color.newRed))
-                .m(AppUtils.getColor(this, R.color.White))
-                .v(3, true)
-                .w(8, true)
-                .p(Gravity.END | Gravity.TOP)
-                .s(8, -2, true)
-                .r(0);
+        badgeView = new QBadgeView(this).bindTarget(imageView)
+                .setBadgeBackgroundColor(AppUtils.getColor(this, R.color.newRed))
+                .setBadgeTextColor(AppUtils.getColor(this, R.color.White))
+                .setBadgePadding(3, true)
+                .setBadgeTextSize(8, true)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setGravityOffset(8, -2, true)
+                .setBadgeNumber(0);
 
         return super.onCreateOptionsMenu(this.menu);
     }
@@ -551,17 +551,17 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void initClickListeners() {
-        addDisposable(AppUtils.singleClick(binding.pmmetClose, view -> onHideTipClick(view)));
-        addDisposable(AppUtils.singleClick(binding.pmmetBox, view -> onPokemonClick(view)));
-        addDisposable(AppUtils.throttleClick(binding.nextPage, view -> onNextPageClick(view)));
-        addDisposable(AppUtils.throttleClick(binding.prevPage, view -> onPrevPageClick(view)));
+        addDisposable(AppUtils.bindClick(binding.pmmetClose, view -> onHideTipClick(view)));
+        addDisposable(AppUtils.bindClick(binding.pmmetBox, view -> onPokemonClick(view)));
+        addDisposable(AppUtils.bindClick(binding.nextPage, view -> onNextPageClick(view)));
+        addDisposable(AppUtils.bindClick(binding.prevPage, view -> onPrevPageClick(view)));
         // 长按翻到末页或首页
         addDisposable(RxView.longClicks(binding.nextPage).subscribe(unit -> onNextPageLongClick(unit)));
         addDisposable(RxView.longClicks(binding.prevPage).subscribe(unit -> onPrevPageLongClick(unit)));
-        addDisposable(AppUtils.throttleClick(binding.pageJump, view -> onFloorJumpClick(view)));
-        addDisposable(AppUtils.throttleClick(binding.answerButton, view -> onPrimaryButtonClick(view)));
-        addDisposable(AppUtils.throttleClick(binding.noteButton, view -> onNoteClick(view)));
-        addDisposable(AppUtils.throttleClick(binding.puzzleButton, view -> onPuzzleButtonClick(view)));
+        addDisposable(AppUtils.bindClick(binding.pageJump, view -> onFloorJumpClick(view)));
+        addDisposable(AppUtils.bindClick(binding.answerButton, view -> onPrimaryButtonClick(view)));
+        addDisposable(AppUtils.bindClick(binding.noteButton, view -> onNoteClick(view)));
+        addDisposable(AppUtils.bindClick(binding.puzzleButton, view -> onPuzzleButtonClick(view)));
     }
 
     private void onNextPageLongClick(Unit unit) throws Throwable {
@@ -778,11 +778,11 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void updateHistory(final ViewHistory viewHistory) {
-        viewHistory.setTid(new Date().getTime());
-        viewHistory.setTitle(threadTitle);
-        viewHistory.setPageIndex(currentPage);
-        viewHistory.setLastPage(fid);
-        viewHistory.setPosition(typeId);
+        viewHistory.setDateline(new Date().getTime());
+        viewHistory.setSubject(threadTitle);
+        viewHistory.setPage(currentPage);
+        viewHistory.setFid(fid);
+        viewHistory.setTypeid(typeId);
         historyDao.update(viewHistory)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
@@ -839,7 +839,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
             @Override
             public void onError(final Throwable e) {
-                LogUtils.log(e.toString());
+                LogUtils.d(e.toString());
                 progressHud.dismiss();
                 showErrorView(R.string.error_network,R.drawable.place_holder_neterror, true);
                 setRefreshEnabled(true, true);
@@ -1004,39 +1004,39 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     private void updateRefreshTexts() {
         if (currentPage == 1) {
-            refreshHeader.D("下拉可以刷新");
-            refreshHeader.F("释放进行刷新");
-            refreshHeader.E("正在刷新…");
-            refreshHeader.C("刷新完成");
+            refreshHeader.setNormalText("下拉可以刷新");
+            refreshHeader.setReleaseText("释放进行刷新");
+            refreshHeader.setRefreshingText("正在刷新…");
+            refreshHeader.setFinishText("刷新完成");
         } else {
-            refreshHeader.D("下拉去第" + (currentPage - 1) + "页");
+            refreshHeader.setNormalText("下拉去第" + (currentPage - 1) + "页");
 
-            refreshHeader.F("松开看第" + (currentPage - 1) + "页");
-            refreshHeader.E("正在加载…");
-            refreshHeader.C("加载完成");
+            refreshHeader.setReleaseText("松开看第" + (currentPage - 1) + "页");
+            refreshHeader.setRefreshingText("正在加载…");
+            refreshHeader.setFinishText("加载完成");
             refreshHeader.setLastTimeVisible(false);
         }
 
         if (currentPage == maxPage) {
-            refreshBottom.B("上拉可以刷新");
-            refreshBottom.D("松开刷新本页");
+            refreshBottom.setNormalText("上拉可以刷新");
+            refreshBottom.setReleaseText("松开刷新本页");
         } else {
-            refreshBottom.B("上拉去第" + (currentPage + 1) + "页");
-            refreshBottom.D("松开看第" + (currentPage + 1) + "页");
+            refreshBottom.setNormalText("上拉去第" + (currentPage + 1) + "页");
+            refreshBottom.setReleaseText("松开看第" + (currentPage + 1) + "页");
         }
     }
 
     private void setRefreshEnabled(boolean bottom, boolean reset) {
-        if(!binding.refreshLayout.Q()){
-            binding.refreshLayout.N(true);
+        if(!binding.refreshLayout.isRefreshing()){
+            binding.refreshLayout.setEnableRefresh(true);
         }
-        if(!binding.refreshLayout.g0()){
-            binding.refreshLayout.k0(true);
+        if(!binding.refreshLayout.isLoading()){
+            binding.refreshLayout.setEnableLoadMore(true);
         }
-        binding.refreshLayout.v();
-        binding.refreshLayout.k0(bottom);
-        binding.refreshLayout.U();
-        binding.refreshLayout.a(reset);
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.setEnableLoadMore(bottom);
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.setNoMoreData(reset);
     }
 
     private void hideErrorReload() {
@@ -1125,7 +1125,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     private void showErrorReload() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.throttleClick(errorView.findViewById(R.id.error_reload),
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),
                 view -> onRetryClick(view)));
     }
 
@@ -1139,10 +1139,10 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void requestDownloadPermission(final String aid) {
-        XXPermissions.k0(this).G(PermissionList.writeExternalStorage())
-                .u(new PermissionDeniedInterceptor())
-                .f(new PermissionDeniedListener())
-                .J(new OnPermissionCallback() {
+        XXPermissions.with(this).permission(PermissionList.writeExternalStorage())
+                .interceptor(new PermissionDeniedInterceptor())
+                .description(new PermissionDeniedListener())
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
                         if (!deniedList.isEmpty()) {
@@ -1164,7 +1164,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
             @Override
             public void onError(final Throwable e) {
                 ToastUtils.show(R.string.error_network);
-                LogUtils.log("downloaderror:" + e.toString());
+                LogUtils.d("downloaderror:" + e.toString());
             }
 
 

@@ -247,7 +247,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         public void onError(SHARE_MEDIA platform, Throwable t) {
             ToastUtils.show("分享出错");
             if (t != null) {
-                LogUtils.debug("throw:" + t.toString());
+                LogUtils.d("throw:" + t.toString());
             }
         }
 
@@ -286,16 +286,16 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     private void setupClicks() {
         addDisposable(AppUtils.bindClick(binding.pmmetClose, v -> onHideCountdownPlaceholder(v)));
         addDisposable(AppUtils.bindClick(binding.pmmetContent, v -> showPokemonDialog(v)));
-        addDisposable(AppUtils.bindThrottledClick(binding.likeLayout, v -> onLikeClick(v)));
-        addDisposable(AppUtils.bindThrottledClick(binding.favLayout, v -> onFavClick(v)));
-        addDisposable(AppUtils.bindThrottledClick(binding.nextPageButton, v -> onNextPageClick(v)));
-        addDisposable(AppUtils.bindThrottledClick(binding.prevPageButton, v -> onPrevPageClick(v)));
+        addDisposable(AppUtils.bindClick(binding.likeLayout, v -> onLikeClick(v)));
+        addDisposable(AppUtils.bindClick(binding.favLayout, v -> onFavClick(v)));
+        addDisposable(AppUtils.bindClick(binding.nextPageButton, v -> onNextPageClick(v)));
+        addDisposable(AppUtils.bindClick(binding.prevPageButton, v -> onPrevPageClick(v)));
         addDisposable(RxView.longClicks(binding.nextPageButton).subscribe(unit -> onLastPageRequested(unit)));
         addDisposable(RxView.longClicks(binding.prevPageButton).subscribe(unit -> onFirstPageRequested(unit)));
-        addDisposable(AppUtils.bindThrottledClick(binding.pageJumpButton, v -> onFloorJumpClick(v)));
-        addDisposable(AppUtils.bindThrottledClick(binding.shareButton, v -> onShareClick(v)));
-        addDisposable(AppUtils.bindThrottledClick(binding.mainActionLayout, v -> onActionClick(v)));
-        addDisposable(AppUtils.bindThrottledClick(binding.sideActionLayout, v -> onAnswerClick(v)));
+        addDisposable(AppUtils.bindClick(binding.pageJumpButton, v -> onFloorJumpClick(v)));
+        addDisposable(AppUtils.bindClick(binding.shareButton, v -> onShareClick(v)));
+        addDisposable(AppUtils.bindClick(binding.mainActionLayout, v -> onActionClick(v)));
+        addDisposable(AppUtils.bindClick(binding.sideActionLayout, v -> onAnswerClick(v)));
     }
 
 
@@ -325,24 +325,24 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     private void updateRefreshLabels() {
         if (page == 1) {
-            refreshHeader.D("下拉可以刷新");
-            refreshHeader.F("释放进行刷新");
-            refreshHeader.E("正在刷新…");
-            refreshHeader.C("刷新完成");
+            refreshHeader.setNormalText("下拉可以刷新");
+            refreshHeader.setReleaseText("释放进行刷新");
+            refreshHeader.setRefreshingText("正在刷新…");
+            refreshHeader.setFinishText("刷新完成");
         } else {
-            refreshHeader.D("下拉去第" + (page - 1) + "页");
-            refreshHeader.F("松开看第" + (page - 1) + "页");
-            refreshHeader.E("正在加载…");
-            refreshHeader.C("加载完成");
-            refreshHeader.w(false);
+            refreshHeader.setNormalText("下拉去第" + (page - 1) + "页");
+            refreshHeader.setReleaseText("松开看第" + (page - 1) + "页");
+            refreshHeader.setRefreshingText("正在加载…");
+            refreshHeader.setFinishText("加载完成");
+            refreshHeader.setLastTimeVisible(false);
         }
         if (page == maxPage) {
-            refreshBottom.B("上拉可以刷新");
-            refreshBottom.D("松开刷新本页");
+            refreshBottom.setNormalText("上拉可以刷新");
+            refreshBottom.setReleaseText("松开刷新本页");
             return;
         }
-        refreshBottom.B("上拉去第" + (page + 1) + "页");
-        refreshBottom.D("松开看第" + (page + 1) + "页");
+        refreshBottom.setNormalText("上拉去第" + (page + 1) + "页");
+        refreshBottom.setReleaseText("松开看第" + (page + 1) + "页");
     }
 
     private void unlockAnswer(DialogInterface dialogInterface, int which) {
@@ -613,11 +613,11 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     private void downloadAttachWithPermission(final String extra) {
-        XXPermissions.k0(this)
-                .G(PermissionSet.writeExternalStorage())
-                .u(new PermissionDeniedInterceptor())
-                .f(new PermissionDeniedListener())
-                .J(new OnPermissionCallback() {
+        XXPermissions.with(this)
+                .permission(PermissionSet.writeExternalStorage())
+                .interceptor(new PermissionDeniedInterceptor())
+                .description(new PermissionDeniedListener())
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onResult(@NonNull List<IPermission> granted, @NonNull List<IPermission> denied) {
                         if (!denied.isEmpty()) {
@@ -630,7 +630,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     private void checkReplyPermission() {
         if (fid != 7) {
-            if (AppUtils.getMoney(ViewthreadPuzzleActivity.this) == 0 && AppUtils.getCredits(this) < 50 && (AppUtils.getGroupId(this) == 10 || AppUtils.getGroupId(this) == 9)) {
+            if (AppUtils.getNewbieQuestionState(ViewthreadPuzzleActivity.this) == 0 && AppUtils.getCredits(this) < 50 && (AppUtils.getGroupId(this) == 10 || AppUtils.getGroupId(this) == 9)) {
                 limitDialog = new ReplyLimitDialog(this);
                 limitDialog.show();
                 return;
@@ -658,13 +658,13 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
             @Override
             public void onError(Throwable throwable) {
                 ToastUtils.show(R.string.error_network);
-                LogUtils.error("downloaderror:" + throwable.toString());
+                LogUtils.e("downloaderror:" + throwable.toString());
             }
 
             @Override
             public void onNext(DownloadAttachData data) {
-                String msgVal = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
-                String msgStr = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
+                String msgVal = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
+                String msgStr = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
                 if (msgVal.equals("attachment_can_download")) {
                     ViewthreadPuzzleActivity.this.startDownload(data.attachment_path, data.attachment_name);
                 } else {
@@ -715,13 +715,13 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         View target = ((ViewGroup) actionView).getChildAt(0);
         actionView.setOnClickListener(v -> onMoreActionClick(item, v));
         menuBadge = new QBadgeView(this).
-                c(target).
-                g(AppUtils.getColor(this, R.color.newRed)).
-                m(AppUtils.getColor(this, R.color.White)).
-                v(3, true).
-                w(8, true).
-                p(Gravity.END | Gravity.TOP).
-                s(8, -2, true).r(0);
+                bindTarget(target).
+                setBadgeBackgroundColor(AppUtils.getColor(this, R.color.newRed)).
+                setBadgeTextColor(AppUtils.getColor(this, R.color.White)).
+                setBadgePadding(3, true).
+                setBadgeTextSize(8, true).
+                setBadgeGravity(Gravity.END | Gravity.TOP).
+                setGravityOffset(8, -2, true).setBadgeNumber(0);
         return super.onCreateOptionsMenu(this.menu);
     }
 
@@ -731,7 +731,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         binding = ActivityViewthreadPuzzleBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
-        initToolbar();
+        setupToolbar();
         setTitle("");
 
         EventBus.getInstance().register(this);
@@ -787,9 +787,9 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
             binding.mainActionIcon.setVisibility(View.GONE);
             binding.sideActionIcon.setVisibility(View.GONE);
         }
-        binding.refreshLayout.r(v -> onRefreshHeader(v));
-        binding.refreshLayout.d0(v -> onRefreshBottom(v));
-        binding.refreshLayout.c(new ScrollBoundaryChecker() {
+        binding.refreshLayout.setOnRefreshListener(v -> onRefreshHeader(v));
+        binding.refreshLayout.setOnLoadMoreListener(v -> onRefreshBottom(v));
+        binding.refreshLayout.setScrollBoundaryDecider(new ScrollBoundaryChecker() {
             @Override
             public boolean canRefresh(View view) {
                 boolean ret = false;     //判断是否在顶端
@@ -812,22 +812,22 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         });
         binding.refreshLayout.d(true);
         binding.refreshLayout.s0(true);
-        refreshHeader = new RefreshViewHeader(this).w(false).x(0);
-        refreshBottom = new RefreshViewBottom(this).w(0).v(AppUtils.getColor(this, R.color.refreshtextcolor));
+        refreshHeader = new RefreshViewHeader(this).setLastTimeVisible(false).setMode(0);
+        refreshBottom = new RefreshViewBottom(this).setMode(0).setTextColor(AppUtils.getColor(this, R.color.refreshtextcolor));
 
-        binding.refreshLayout.K(refreshHeader).P(refreshBottom)
-                .l(false)
-                .D(false)
-                .M(false)
-                .H(false)
-                .j(1.0f)
-                .y(1.0f)
-                .T(false)
-                .o(false)
-                .F(false)
-                .N(false)
-                .k0(false)
-                .Y(ScreenUtils.dp2px(68.0f));
+        binding.refreshLayout.setRefreshHeader(refreshHeader).setRefreshFooter(refreshBottom)
+                .setEnableAutoLoadMore(false)
+                .setEnableScrollContentWhenLoaded(false)
+                .setEnableLoadMoreWhenContentNotFull(false)
+                .setEnableFooterFollowWhenNoMoreData(false)
+                .setHeaderMaxDragRate(1.0f)
+                .setFooterMaxDragRate(1.0f)
+                .setEnableOverScrollBounce(false)
+                .setEnableOverScrollDrag(false)
+                .setEnableNestedScroll(false)
+                .setEnableRefresh(false)
+                .setEnableLoadMore(false)
+                .setHeaderHeightPx(ScreenUtils.dp2px(68.0f));
 
         setupClicks();
 
@@ -835,7 +835,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         historyRx = daoSession.getViewHistoryDao().rx();
         historyQuery = daoSession.getViewHistoryDao()
                 .queryBuilder()
-                .where(ViewHistoryDao.Properties.viewTid.eq(tid)).rx();
+                .where(ViewHistoryDao.Properties.Tid.eq(tid)).rx();
 
         draftRx = daoSession.getDraftpostDao().rx();
     }
@@ -934,8 +934,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
             @Override
             public void onNext(SendPreplyData data) {
-                String messageVal = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
-                String messageStr = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
+                String messageVal = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
+                String messageStr = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
                 if (messageVal.equals("preply_msg_post_succeed")) {
                     binding.webView.loadUrl("javascript:addReplyNum();");
                     scrollToPostDelayed(event.getPid());
@@ -1032,7 +1032,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     private void showErrorRetry() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.bindThrottledClick(errorView.findViewById(R.id.error_reload), v -> onErrorRetryClick(v)));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), v -> onErrorRetryClick(v)));
     }
 
     private void showErrorView(int stringId, int resId, boolean showRetry) {
@@ -1431,16 +1431,16 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     private void setRefreshState(boolean enabled, boolean animate) {
-        if (!binding.refreshLayout.Q()) {
-            binding.refreshLayout.N(true);
+        if (!binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.setEnableRefresh(true);
         }
-        if (!binding.refreshLayout.g0()) {
-            binding.refreshLayout.k0(true);
+        if (!binding.refreshLayout.isLoading()) {
+            binding.refreshLayout.setEnableLoadMore(true);
         }
-        binding.refreshLayout.v();
-        binding.refreshLayout.k0(enabled);
-        binding.refreshLayout.U();
-        binding.refreshLayout.a(animate);
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.setEnableLoadMore(enabled);
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.setNoMoreData(animate);
     }
 
     private void hideErrorRetry() {
@@ -1454,11 +1454,11 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     private void updateHistory(ViewHistory data) {
-        data.setTid(new Date().getTime());
-        data.setTitle(subject);
-        data.setPageIndex(page);
-        data.setLastPage(fid);
-        data.setPosition(typeid);
+        data.setDateline(new Date().getTime());
+        data.setSubject(subject);
+        data.setPage(page);
+        data.setFid(fid);
+        data.setTypeid(typeid);
         historyRx.update(data)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
@@ -1513,8 +1513,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
             @Override
             public void onNext(FollowMessageData data) {
-                String messageVal = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
-                String messageStr = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
+                String messageVal = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
+                String messageStr = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
                 if (!messageVal.equals("follow_add_succeed")) {
                     binding.webView.loadUrl("javascript:cancelFollowbtn(true)");
                     ToastUtils.show(messageStr);
@@ -1739,8 +1739,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 }
 
                 public void onNext(RatePuzzleData.E data) {
-                    String messageVal = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
-                    String messageStr = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
+                    String messageVal = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
+                    String messageStr = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
                     if (messageVal.equals("none")) {
                         PuzzleRewardDialog dialog = new PuzzleRewardDialog(ViewthreadPuzzleActivity.this, tid, event.getPid(), event.getRandom(), data.myrank, data.merit1, data.merit2);
                         dialog.show();
@@ -1940,7 +1940,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 count = event.getCount();
             }
             badgeCount = count;
-            menuBadge.r(count);
+            menuBadge.setBadgeNumber(count);
         }
     }
 
@@ -1961,7 +1961,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     public void onSendPostEvent(final LabeledAmountEvent event) {
         if (event.getRandom() != randomValue) return;
         String message = ContentFormatter.getInstance().format(event.getMessage());
-        String deviceMod = com.hjq.device.compat.DeviceMarketName.a(this) + " (Android " + DeviceUtils.getAndroidVersion() + ")";
+        String deviceMod = com.hjq.device.compat.DeviceMarketName.getMarketName(this) + " (Android " + DeviceUtils.getAndroidVersion() + ")";
         String time = String.valueOf(System.currentTimeMillis());
         HashMap<String, String> attach = new HashMap<>();
         progressHud.setLabel("发送中", AppUtils.getColor(this, R.color.hud_text_color)).show();
@@ -1983,8 +1983,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 @Override
                 public void onNext(PostNewreplyData data) {
                     progressHud.dismiss();
-                    String messageVal = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
-                    String messageStr = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
+                    String messageVal = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
+                    String messageStr = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
                     if (messageVal.equals("post_reply_succeed")) {
                         if (draftId != 0) deleteDraft(draftId);
                         draftMessage = "";
@@ -2027,8 +2027,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 @Override
                 public void onNext(PostNewreplyData data) {
                     progressHud.dismiss();
-                    String messageVal = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
-                    String messageStr = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
+                    String messageVal = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
+                    String messageStr = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
                     if (messageVal.equals("post_reply_succeed")) {
                         if (draftId != 0) deleteDraft(draftId);
                         draftMessage = "";
@@ -2057,7 +2057,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     public void onFontSizeChangedEvent(TextValueEvent event) {
         if (event.getRandom() != randomValue) return;
         binding.webView.loadUrl("javascript:changeFontSize('" + event.getFontSize() + "')");
-        AppUtils.getDefaultPrefs(this).edit().putString("setting_fontsize", event.getFontSize()).apply();
+        AppUtils.getDefaultPreferences(this).edit().putString("setting_fontsize", event.getFontSize()).apply();
     }
 
     @Override
@@ -2071,7 +2071,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 .where(DraftpostDao.Properties.Fid.eq(forumid),
                         DraftpostDao.Properties.Tid.eq(threadid),
                         DraftpostDao.Properties.Type.eq(2))
-                .E(DraftpostDao.Properties.UpdateTime)
+                .E(DraftpostDao.Properties.LastDateline)
                 .u(1).rx();
 
         draftQuery.list()
@@ -2103,7 +2103,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
             public void onNext(ViewthreadPuzzleData data) {
                 if (data.fid == 0) return;
-                jsBridge.setSinglePostData((new Gson()).z(data));
+                jsBridge.setSinglePostData((new Gson()).toJson(data));
                 binding.webView.loadUrl("javascript:loadSignlePost('" + postId + "', " + add + ");");
             }
         }, tid, postId, true).getSubscription());
@@ -2127,7 +2127,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
             @Override
             public void onError(Throwable throwable) {
-                LogUtils.error("onError" + throwable.toString());
+                LogUtils.e("onError" + throwable.toString());
                 progressHud.dismiss();
                 ViewthreadPuzzleActivity.this.showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
                 ViewthreadPuzzleActivity.this.setRefreshState(true, true);
@@ -2139,8 +2139,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                     ViewthreadPuzzleActivity.this.showErrorView(R.string.error_nothread, R.drawable.place_holder_thread, false);
                     ViewthreadPuzzleActivity.this.setRefreshState(false, true);
                 } else {
-                    String messageVal = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
-                    String messageStr = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
+                    String messageVal = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
+                    String messageStr = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
                     if (messageVal.equals("none")) {
                         ViewthreadPuzzleActivity.this.hideErrorView();
                         fid = data.fid;
@@ -2220,7 +2220,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                         }
                         binding.likeLayout.setSelected(data.islike > 0 ? true : false);
 
-                        jsBridge.setData((new Gson()).z(data));
+                        jsBridge.setData((new Gson()).toJson(data));
                         postIds.clear();
                         for (ViewthreadPuzzleData.P item : data.postlist) {
                             if (!"answer".equals(item.itemtype)) postIds.add(item.pid);
@@ -2240,7 +2240,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                             }
                             titleShown = fromPostJump;
                             data.postlist.remove(0);
-                            jsBridge.setData((new Gson()).z(data));
+                            jsBridge.setData((new Gson()).toJson(data));
                             binding.webView.loadUrl("javascript:switchPage()");
                         } else if (!reloading) {
                             setTitle(puzzleSubject);

@@ -18,7 +18,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.event.FloorJumpEvent;
-import net.evlafen.app.widget.EventHub;
+import net.evlafen.app.widget.EventBus;
 
 /**
  * Bottom sheet with a 5-column grid of page numbers. Tapping one posts FloorJumpEvent.
@@ -43,19 +43,19 @@ public class PasswordJumpDialog extends BottomSheetDialog {
     // The list is filled with 1 … pages-1 in order. For example, pages = 4 gives 1, 2, 3. Zero or
     // one page leaves the grid empty.
     for(int i = 1; i < pages; i++){
-      adapter.b(id, i);
+      adapter.addItem(id, i);
       id++;
     }
 
-    adapter.a((view, position) -> {
+    adapter.setOnItemClickListener((quickAdapter, view, position) -> {
       dismiss();
       // Positions are 0-based and items start at 1, so position + 1 equals the number shown. For
       // example, position 2 gives page 3.
-      EventHub.getInstance().post(new FloorJumpEvent(position + 1  ));
+      EventBus.getInstance().post(new FloorJumpEvent(position + 1  ));
     });
   }
 
-  public class JumpLevelAdapter extends BaseQuickAdapter<Integer> {
+  public class JumpLevelAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
 
     public JumpLevelAdapter(Context context, int layoutResId, List<Integer> data) {
@@ -63,8 +63,8 @@ public class PasswordJumpDialog extends BottomSheetDialog {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, Integer item) {
-      holder.a(R.id.pagenum, (CharSequence) (item + ""));
+    protected void convert(BaseViewHolder holder, Integer item) {
+      holder.setText(R.id.pagenum, (CharSequence) (item + ""));
     }
   }
 }

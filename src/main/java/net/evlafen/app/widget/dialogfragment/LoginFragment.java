@@ -58,9 +58,9 @@ import net.evlafen.app.data.FindpasswordByPhoneData;
 import net.evlafen.app.data.LoginByPhoneData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.ui.LicenseActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.ProgressWheel;
-import net.evlafen.app.widget.ScreenUtils;
+import net.evlafen.app.widget.utils.ScreenUtils;
 
 /**
  * Bottom-anchored login dialog with several panels shown one at a time: password login, SMS login,
@@ -392,8 +392,8 @@ public class LoginFragment extends DialogFragment {
     }
 
     @Override
-    public void ac() {
-        super.ac();
+    public void onResume() {
+        super.onResume();
 
         // Sets the dialog's window to the full width of the screen and full height whenever the
         // fragment resumes, which overrides the sizes set in onCreateView.
@@ -404,8 +404,8 @@ public class LoginFragment extends DialogFragment {
     }
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancels every request that is still pending, so no callback touches views after the
         // fragment has stopped.
         if (subscriptions != null) {
@@ -663,7 +663,7 @@ public class LoginFragment extends DialogFragment {
                     ToastUtils.show(messageStr);
                 }
             }
-        }, phoneNumber, type, AppUtils.getRequestToken(activity));
+        }, phoneNumber, type, AppUtils.getFormhash(activity));
 
         addSubscription(smsRequest.subscribe());
     }
@@ -747,7 +747,7 @@ public class LoginFragment extends DialogFragment {
                     hideLoading("phonelogin", false);
                     LogintoRegFragment logintoRegFragment = new LogintoRegFragment();
                     logintoRegFragment = logintoRegFragment.newInstance(getData.bindauth);
-                    logintoRegFragment.a(activity.getSupportFragmentManager(), "logintoreg");
+                    logintoRegFragment.show(activity.getSupportFragmentManager(), "logintoreg");
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             LoginFragment.this.dismiss();
@@ -762,7 +762,7 @@ public class LoginFragment extends DialogFragment {
                     ToastUtils.show(messageStr);
                 }
             }
-        }, phoneNumber, secCode, AppUtils.getRequestToken(activity), true);
+        }, phoneNumber, secCode, AppUtils.getFormhash(activity), true);
 
         addSubscription(loginByPhoneRequest.subscribe());
     }
@@ -1056,7 +1056,7 @@ public class LoginFragment extends DialogFragment {
                     ToastUtils.show(messageStr);
                 }
             }
-        }, email, AppUtils.getRequestToken(context));
+        }, email, AppUtils.getFormhash(context));
 
         addSubscription(emailRequest.subscribe());
     }
@@ -1175,7 +1175,7 @@ public class LoginFragment extends DialogFragment {
                     ToastUtils.show(messageStr);
                 }
             }
-        }, phoneNumber, true, secCode, AppUtils.getRequestToken(context));
+        }, phoneNumber, true, secCode, AppUtils.getFormhash(context));
 
         addSubscription(pwPhoneRequest.subscribe());
     }
@@ -1252,7 +1252,7 @@ public class LoginFragment extends DialogFragment {
                 }
 
             }
-        }, userBindUid, idString, sign, password1, password2, AppUtils.getRequestToken(context));
+        }, userBindUid, idString, sign, password1, password2, AppUtils.getFormhash(context));
 
         addSubscription(resetPasswordRequest.subscribe());
     }

@@ -94,7 +94,7 @@ public class RosettaAddCommentViewFragment extends BottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
 
         View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         bottomSheet.setBackgroundColor(Color.TRANSPARENT);
@@ -106,7 +106,7 @@ public class RosettaAddCommentViewFragment extends BottomSheetDialogFragment {
     @OnClick(R.id.submit)void submit(){
         String reply = commentEdit.getText().toString();
         if(commentEdit.length() > 0){
-            EventBus.getDefault().post(new AddCommentViewEvent(reply, position));
+            EventBus.getInstance().post(new AddCommentViewEvent(reply, position));
         } else {
             ToastUtils.show("请输入讨论内容");
         }
@@ -123,15 +123,15 @@ public class RosettaAddCommentViewFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void ae() {
+    public void onDestroyView() {
         String reply = commentEdit.getText().toString();
-        EventBus.getDefault().post(new CommentDraftEvent(0.0, reply));
+        EventBus.getInstance().post(new CommentDraftEvent(0.0, reply));
         super.ae();
     }
 
     @Override
     public void ad() {
         super.ad();
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 }

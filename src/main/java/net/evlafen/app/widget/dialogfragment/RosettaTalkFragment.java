@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.TalkAdapter;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.RosettaTalklist;
 import net.evlafen.app.event.AddCommentEvent;
 import net.evlafen.app.event.AddTalkEvent;
@@ -56,9 +56,9 @@ import net.evlafen.app.data.RosettaAddTalkData;
 import net.evlafen.app.data.RosettaTalkData;
 import net.evlafen.app.network.request.ApiRequest;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.ScreenUtils;
+import net.evlafen.app.widget.utils.ScreenUtils;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -111,7 +111,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
 
     private CompositeSubscription subscriptions;
     /**
-     * Every request is added here so that ae() can cancel all outstanding requests in one call.
+     * Every request is added here so that onDestroyView() can cancel all outstanding requests in one call.
      */
     public void addSubscription(Subscription s) {
         if(subscriptions == null){
@@ -140,7 +140,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         // this method.
         View contentView = View.inflate(getContext(), R.layout.dialog_learnlesson_comment, null);
         ButterKnife.bind(this, contentView);
-        EventBus.a().a(this);
+        EventBus.getInstance().register(this);
         roid = getArguments().getInt("roid", 0);
         dialog.setContentView(contentView);
         activity = (AppCompatActivity)getActivity();
@@ -148,7 +148,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         ViewGroup.LayoutParams params = contentView.getLayoutParams();
         // The sheet height is the screen height minus two other screen measures from ScreenUtils.
         // The same value is set as the peek height, so the sheet opens at its full size.
-        int height = ScreenUtils.c(activity) - ScreenUtils.c() - ScreenUtils.d(activity);
+        int height = ScreenUtils.getScreenHeight(activity) - ScreenUtils.getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(activity);
         params.height = height;
         contentView.setLayoutParams(params);
         behavior.setPeekHeight(height);
@@ -157,7 +157,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackground(new ColorDrawable(Color.TRANSPARENT));//去除背景色
         dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         progressHud = KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .setBackgroundColor(AppUtils.c(activity, R.color.hud_bg_color))
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color))
                 .setDimAmount(0.6f);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -228,9 +228,9 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
 
 
         //点击事件
-        adapter.a(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 // Stores the author being replied to, which the add-comment dialog shows.
                 replyAuthor = adapter.j(position).getAuthor();
                 showAddCommentDialog(position);
@@ -238,9 +238,9 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         });
 
         //长按事件
-        adapter.a(new BaseRecyclerAdapter.OnItemLongClickListener() {
+        adapter.a(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(BaseRecyclerAdapter adapter, View view, int i) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int i) {
                 ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the message as plain text: tags and &nbsp; are removed, then the result
                 // is trimmed.
@@ -251,9 +251,9 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
         });
 
         //点子view点击事件
-        adapter.a(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        adapter.a(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseRecyclerAdapter a, View view, int position) {
+            public void a(BaseQuickAdapter a, View view, int position) {
                 // Any child view other than toreply or comment opens the author's profile.
                 if(view.getId() == R.id.toreply){
                     replyAuthor = adapter.j(position).getAuthor();
@@ -312,7 +312,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
     public void messageClick(){
         // A positive value from AppUtils.n is treated as logged in. Otherwise the login dialog
         // opens instead.
-        if(AppUtils.n(activity) > 0){
+        if(AppUtils.getUid(activity) > 0){
             showAddTalkDialog();
         } else {
             LoginFragment dialog_login = new LoginFragment();
@@ -330,7 +330,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
     }
 
     private void showAddCommentDialog(int position){
-        if(AppUtils.n(activity) > 0){
+        if(AppUtils.getUid(activity) > 0){
             String message = (String) messageView.getText();
             RosettaAddCommentFragment dialog_addcomment = new RosettaAddCommentFragment();
             dialog_addcomment = RosettaAddCommentFragment.newInstance(replyAuthor, position, message);
@@ -350,7 +350,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
     @Subscribe
     public void onReplySubmit(final AddCommentEvent event) {
         // The HUD stays up until the response or an error arrives. Both paths dismiss it.
-        progressHud.setLabel("发送中", AppUtils.c(activity, R.color.hud_text_color)).show();
+        progressHud.setLabel("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).show();
 
         Subscription s = new ApiRequest(
                 new Subscriber() {
@@ -379,14 +379,14 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
                         if (str_val.equals("preply_msg_post_succeed")){
                             ToastUtils.show("发送成功");
                             //更新回复
-                            EventBus.a().c(new ReplyAddedEvent(adapter.j(event.b()).getPid(), event.b()));
-                            EventBus.a().c(new CommentPostedEvent2());
+                            EventBus.getInstance().post(new ReplyAddedEvent(adapter.j(event.b()).getPid(), event.b()));
+                            EventBus.getInstance().post(new CommentPostedEvent2());
                         }else{
                             ToastUtils.show(msg_str);
                         }
                     }
 
-                }, roid, adapter.j(event.b()).getPid(), 0, event.a(), AppUtils.i(activity)
+                }, roid, adapter.j(event.b()).getPid(), 0, event.a(), AppUtils.getFormhash(activity)
         ).a();
 
         addSubscription(s);
@@ -394,7 +394,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
 
     @Subscribe
     public void onAddTalkSubmit(final AddTalkEvent event) {
-        progressHud.setLabel("发送中", AppUtils.c(activity, R.color.hud_text_color)).show();
+        progressHud.setLabel("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).show();
 
         Subscription s = new ApiRequest(
                 new Subscriber() {
@@ -419,18 +419,18 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
                         progressHud.dismiss();
                         // The result is read from the "returnmessage" preferences, not from the
                         // response object. Success depends on a "msg_val" value stored there.
-                        String str_val = AppUtils.a(activity, "returnmessage").getString("msg_val","");
-                        String msg_str = AppUtils.a(activity, "returnmessage").getString("msg_str","");
+                        String str_val = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val","");
+                        String msg_str = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str","");
                         if (str_val.equals("preply_msg_post_succeed")){
                             ToastUtils.show("发送成功");
                             prependTalk(addTalkData.pid);
-                            EventBus.a().c(new CommentPostedEvent2());
+                            EventBus.getInstance().post(new CommentPostedEvent2());
                         }else{
                             ToastUtils.show(msg_str);
                         }
                     }
 
-                }, event.a(), AppUtils.i(activity), roid
+                }, event.a(), AppUtils.getFormhash(activity), roid
         ).a();
 
         addSubscription(s);
@@ -521,9 +521,9 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
 
     //加载更多逻辑
     private void setLoadMoreListener() {
-        adapter.a(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.a(new BaseQuickAdapter.LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // 判断是否到了最后一页
                 if (page >= maxPage) {
                     new Handler().post(new Runnable() {
@@ -590,11 +590,11 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unregisters from the bus and cancels pending requests so that no callback reaches views
         // that have been destroyed.
-        EventBus.a().b(this);
+        EventBus.getInstance().unregister(this);
         if(subscriptions != null){
             subscriptions.unsubscribe();
         }

@@ -28,16 +28,16 @@ import rx.android.schedulers.AndroidSchedulers;
 import net.evlafen.app.R;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.event.DeleteNoteEvent;
-import net.evlafen.app.widget.dao.PuzzleNoteDao;
-import net.evlafen.app.widget.dao.PuzzleDaoSession;
-import net.evlafen.app.widget.dao.PuzzleNote;
-import net.evlafen.app.widget.BusProvider;
+import net.evlafen.app.widget.PuzzleNoteDao;
+import net.evlafen.app.widget.dao.DaoSession;
+import net.evlafen.app.widget.PuzzleNote;
+import net.evlafen.app.widget.EventBus;
 
 /**
  * Centered dialog that shows one stored note by id and offers edit and delete on it.
  */
 public class ShowNoteFragment extends DialogFragment {
-    private PuzzleDaoSession daoSession;
+    private DaoSession daoSession;
     private RxDao<PuzzleNote, Long> noteDao;
     private RxQuery<PuzzleNote> noteQuery;
     private Long noteId;
@@ -67,11 +67,11 @@ public class ShowNoteFragment extends DialogFragment {
 
     private void loadNote() {
         noteQuery = daoSession.getPuzzleNoteDao().queryBuilder()
-                .a(PuzzleNoteDao.Properties.Id.eq(noteId))
-                .l();
+                .where(PuzzleNoteDao.Properties.Id.eq(noteId))
+                .rx();
         // The query runs off the main thread and delivers results through a callback. Fields stay
         // null if no note matches, so edit and delete then carry null title, tag or category.
-        noteQuery.b().a(AndroidSchedulers.mainThread()).g(results -> {
+        noteQuery.list().observeOn(AndroidSchedulers.mainThread()).subscribe(results -> {
             if (results.size() > 0) {
                 noteText = results.get(0).getText();
                 note.setText(noteText);
@@ -108,7 +108,7 @@ public class ShowNoteFragment extends DialogFragment {
     void clickDelete() {
         // Deletion is left to the event's receiver; this dialog only reports which note and
         // closes.
-        BusProvider.getInstance().a(new DeleteNoteEvent(noteTitle, noteTag, noteId));
+        EventBus.getInstance().post(new DeleteNoteEvent(noteTitle, noteTag, noteId));
         dismiss();
     }
 
