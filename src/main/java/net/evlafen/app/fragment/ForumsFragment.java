@@ -88,13 +88,13 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
         binding.swipeContainer.setColorSchemeResources(R.color.newBlue);
         binding.swipeContainer.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        binding.recyclerView.setLayoutManager(linearLayoutManager);
-        binding.recyclerView.addItemDecoration(new HeaderItemDecoration(getContext(), linearLayoutManager.getOrientation(), true, false));
+        binding.rv.setLayoutManager(linearLayoutManager);
+        binding.rv.addItemDecoration(new HeaderItemDecoration(getContext(), linearLayoutManager.getOrientation(), true, false));
         adapter = new ForumsAdapter(R.layout.item_forumlist, forums);
-        binding.recyclerView.setAdapter(adapter);
+        binding.rv.setAdapter(adapter);
 
         // Scroll events keep atTop current for the tab-reselect handler.
-        addDisposable(RxRecyclerView.scrollEvents(binding.recyclerView).subscribe(this::onScrolled));
+        addDisposable(RxRecyclerView.scrollEvents(binding.rv).subscribe(this::onScrolled));
 
         return binding.getRoot();
     }
@@ -102,7 +102,7 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
     private void onScrolled(RecyclerViewScrollEvent e) throws Throwable {
         // canScrollVertically(-1) is false only when nothing is left above, so atTop means the
         // first row is fully shown.
-        atTop = !binding.recyclerView.canScrollVertically(-1);
+        atTop = !binding.rv.canScrollVertically(-1);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
             errorView.setVisibility(View.VISIBLE);
             return;
         }
-        errorView = binding.errorStub.inflate();
+        errorView = binding.errorLayout.inflate();
         ((TextView) errorView.findViewById(R.id.error_text)).setText(errorTextId);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(errorImgId);
         if (isNetError) {
@@ -245,12 +245,12 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
                 });
         // Two guide steps when row 4 is laid out, otherwise a single step on row 2; row 2 must be
         // on screen or the helper gets null.
-        if (binding.recyclerView.getLayoutManager().findViewByPosition(4) != null) {
-            guide.addHighlight(GuideViewHelper.create(binding.recyclerView.getLayoutManager().findViewByPosition(2), R.layout.view_guide_forums1, 2),
-                    GuideViewHelper.create(binding.recyclerView.getLayoutManager().findViewByPosition(4), R.layout.view_guide_forums2, 2)
+        if (binding.rv.getLayoutManager().findViewByPosition(4) != null) {
+            guide.addHighlight(GuideViewHelper.create(binding.rv.getLayoutManager().findViewByPosition(2), R.layout.view_guide_forums1, 2),
+                    GuideViewHelper.create(binding.rv.getLayoutManager().findViewByPosition(4), R.layout.view_guide_forums2, 2)
             );
         } else {
-            guide.addHighlight(GuideViewHelper.create(binding.recyclerView.getLayoutManager().findViewByPosition(2), R.layout.view_guide_forums3, 2)
+            guide.addHighlight(GuideViewHelper.create(binding.rv.getLayoutManager().findViewByPosition(2), R.layout.view_guide_forums3, 2)
             );
         }
         guide.show();
@@ -263,7 +263,7 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
         switch (event.getIndex()) {
             case 1:
                 if (!atTop) {
-                    binding.recyclerView.smoothScrollToPosition(0);
+                    binding.rv.smoothScrollToPosition(0);
                 } else {
                     binding.swipeContainer.setRefreshing(true);
                     onRefresh();

@@ -144,7 +144,7 @@ public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshL
             // Page 1 replaces the list; later pages append at their computed offset.
             public void showData(HomeNoveleData data) {
                 if(page == 1) {
-                    adapter.clear();
+                    adapter.clearAll();
                 }
 
                 // Start index of this page, for example page 3 with tpp 10 gives 3*10-10 = 20. It
@@ -156,7 +156,7 @@ public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshL
                 for (HomeNoveleData.N l:data.data) {
 
                     NovelKnowledgelist novel = new NovelKnowledgelist(l.author,l.subject,l.threadimage,l.message,l.tid,l.authorid,l.recommend,l.type,l.allreplies,l.recommend_add,l.authoravt,l.favtimes,l.islike,l.isfav,l.lastpost);
-                    adapter.add(n, novel);
+                    adapter.addItem(n, novel);
 
                     n=n+1;
                 }

@@ -350,7 +350,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = FragmentBaseRecyclerviewRefreshBinding.inflateWithParent(inflater, container, false);
+        binding = FragmentBaseRecyclerviewRefreshBinding.inflate(inflater, container, false);
         EventBus.getInstance().register(this);
         // Random per-instance tag that bus events are matched against (see the @Subscribe
         // handlers).
