@@ -327,10 +327,10 @@ public class MyFragment extends BaseLazyFragment {
 
     private void showLoggedOutView() {
         // Views are toggled only when the state changes, so repeated logout events cost nothing.
-        if (binding.userUnlogined.getVisibility() != View.VISIBLE) {
+        if (binding.userNologin.getVisibility() != View.VISIBLE) {
             binding.userLogined.setVisibility(View.GONE);
             binding.userLoginedGrouptip.setVisibility(View.GONE);
-            binding.userUnlogined.setVisibility(View.VISIBLE);
+            binding.userNologin.setVisibility(View.VISIBLE);
             binding.userActionPokemonxy.setVisibility(View.GONE);
             binding.userMedal.setVisibility(View.GONE);
         }
@@ -368,7 +368,7 @@ public class MyFragment extends BaseLazyFragment {
         if (binding.userLogined.getVisibility() != View.VISIBLE) {
             binding.userLogined.setVisibility(View.VISIBLE);
             binding.userActionPokemonxy.setVisibility(View.VISIBLE);
-            binding.userUnlogined.setVisibility(View.GONE);
+            binding.userNologin.setVisibility(View.GONE);
         }
         
         binding.userName.setText(username);

@@ -88,26 +88,26 @@ public class MyTeenFragment extends BaseLazyFragment {
 
     private void setClickListeners() {
         // Each binding is handed to addDisposable, which ties it to the fragment's lifecycle.
-        addDisposable(AppUtils.bindClick(binding.loginButton, this::onLoginClick));
-        addDisposable(AppUtils.bindClick(binding.registerButton, this::onRegisterClick));
-        addDisposable(AppUtils.bindClick(binding.profileEntry, this::onProfileClick));
-        addDisposable(AppUtils.bindClick(binding.postCount, this::onPostsClick));
-        addDisposable(AppUtils.bindClick(binding.postLabel, this::onPostsLabelClick));
-        addDisposable(AppUtils.bindClick(binding.favCount, this::onFavClick));
-        addDisposable(AppUtils.bindClick(binding.favLabel, this::onFavLabelClick));
-        addDisposable(AppUtils.bindClick(binding.followingCount, this::onFollowingClick));
-        addDisposable(AppUtils.bindClick(binding.followingLabel, this::onFollowingLabelClick));
-        addDisposable(AppUtils.bindClick(binding.followerCount, this::onFollowerLabelClick));
-        addDisposable(AppUtils.bindClick(binding.followerLabel, this::onFollowerCountClick));
-        addDisposable(AppUtils.bindClick(binding.faqEntry, this::onFaqClick));
-        addDisposable(AppUtils.bindClick(binding.themeEntry, this::onThemeClick));
-        addDisposable(AppUtils.bindClick(binding.settingEntry, this::onSettingClick));
-        addDisposable(AppUtils.bindClick(binding.editProfileButton, this::onEditProfileClick));
+        addDisposable(AppUtils.bindClick(binding.toLogin, this::onLoginClick));
+        addDisposable(AppUtils.bindClick(binding.toRegister, this::onRegisterClick));
+        addDisposable(AppUtils.bindClick(binding.userOpenView, this::onProfileClick));
+        addDisposable(AppUtils.bindClick(binding.myUserInfoMypost, this::onPostsClick));
+        addDisposable(AppUtils.bindClick(binding.myUserInfoMypostTitle, this::onPostsLabelClick));
+        addDisposable(AppUtils.bindClick(binding.myUserInfoMyfav, this::onFavClick));
+        addDisposable(AppUtils.bindClick(binding.myUserInfoMyfavTitle, this::onFavLabelClick));
+        addDisposable(AppUtils.bindClick(binding.myUserInfoMyfollowing, this::onFollowingClick));
+        addDisposable(AppUtils.bindClick(binding.myUserInfoMyfollowingTitle, this::onFollowingLabelClick));
+        addDisposable(AppUtils.bindClick(binding.myUserInfoMyfollower, this::onFollowerLabelClick));
+        addDisposable(AppUtils.bindClick(binding.myUserInfoMyfollowerTitle, this::onFollowerCountClick));
+        addDisposable(AppUtils.bindClick(binding.userActionFaq, this::onFaqClick));
+        addDisposable(AppUtils.bindClick(binding.userActionStyle, this::onThemeClick));
+        addDisposable(AppUtils.bindClick(binding.userActionSetting, this::onSettingClick));
+        addDisposable(AppUtils.bindClick(binding.userEdit, this::onEditProfileClick));
     }
 
     private void loadUserInfo() {
         // Theme mode: 3 = follow system, 2 = dark, otherwise light.
-        binding.themeModeText.setText(
+        binding.userActionStyleText.setText(
                 AppUtils.getNightMode(activity) == 3
                         ? "跟随系统"
                         : AppUtils.getNightMode(activity) == 2 ? "深色" : "浅色");
@@ -132,25 +132,25 @@ public class MyTeenFragment extends BaseLazyFragment {
                               List<Integer> verifyList, int score, int minScore, float progress) {
         // The layouts are switched only when the user block is hidden, which avoids redundant
         // visibility changes on every refresh.
-        if (binding.userInfoLayout.getVisibility() != View.VISIBLE) {
-            binding.userInfoLayout.setVisibility(View.VISIBLE);
-            binding.loginLayout.setVisibility(View.GONE);
+        if (binding.userLogined.getVisibility() != View.VISIBLE) {
+            binding.userLogined.setVisibility(View.VISIBLE);
+            binding.userNologin.setVisibility(View.GONE);
         }
 
-        binding.userNameText.setText(name);
+        binding.userName.setText(name);
         // For example, uid 42 is shown as "No.42".
-        binding.uidText.setText("No." + uid);
+        binding.userUid.setText("No." + uid);
         // A minScore of -1 means there is no next threshold. The total goes into the group line
         // instead, and INVISIBLE keeps the row's space reserved.
         if (minScore == -1) {
-            binding.groupText.setText(group + " · 总积分 " + score);
-            binding.scoreLayout.setVisibility(View.INVISIBLE);
+            binding.userGroup.setText(group + " · 总积分 " + score);
+            binding.userLoginedGrouptip.setVisibility(View.INVISIBLE);
         } else {
-            binding.groupText.setText(group);
+            binding.userGroup.setText(group);
             // For example, score 120 and minScore 200 give "总积分 120/200".
-            binding.scoreText.setText("总积分 " + score + "/" + minScore);
-            binding.scoreProgress.setSmoothPercent(progress);
-            binding.scoreLayout.setVisibility(View.VISIBLE);
+            binding.userGroupProgressTip.setText("总积分 " + score + "/" + minScore);
+            binding.userGroupProgress.setSmoothPercent(progress);
+            binding.userLoginedGrouptip.setVisibility(View.VISIBLE);
         }
 
         // An empty list only hides the row and leaves verifyIcons and its views as they were. If
@@ -159,18 +159,18 @@ public class MyTeenFragment extends BaseLazyFragment {
             // The icon views are rebuilt only when the set of ids changes, so repeated refreshes
             // with the same ids don't reload the images.
             if (!sameContentIgnoreOrder(verifyIcons, verifyList)) {
-                binding.verifyLayout.removeAllViews();
+                binding.userMedal.removeAllViews();
                 // The incoming list is kept by reference, so the next comparison sorts this same
                 // list in place.
                 verifyIcons = verifyList;
                 for (Integer icon : verifyList) {
                     addVerifyIcon("http://c3.forum.example/image/v/verify" + icon + ".png", 24, 24,
-                            binding.verifyLayout);
+                            binding.userMedal);
                 }
             }
-            binding.verifyLayout.setVisibility(View.VISIBLE);
+            binding.userMedal.setVisibility(View.VISIBLE);
         } else {
-            binding.verifyLayout.setVisibility(View.GONE);
+            binding.userMedal.setVisibility(View.GONE);
         }
 
         Glide.with(activity)
@@ -180,12 +180,12 @@ public class MyTeenFragment extends BaseLazyFragment {
                 .override(AppUtils.dp2px(activity, 64.0f), AppUtils.dp2px(activity, 64.0f))
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(binding.avatarImage);
-        binding.avatarImage.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
-        binding.postCount.setText(posts);
-        binding.favCount.setText(favorites);
-        binding.followingCount.setText(following);
-        binding.followerCount.setText(followers);
+                .into(binding.userAvt);
+        binding.userAvt.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
+        binding.myUserInfoMypost.setText(posts);
+        binding.myUserInfoMyfav.setText(favorites);
+        binding.myUserInfoMyfollowing.setText(following);
+        binding.myUserInfoMyfollower.setText(followers);
     }
 
     private void onLoginClick(View view) {
@@ -265,7 +265,7 @@ public class MyTeenFragment extends BaseLazyFragment {
             return;
         }
 
-        binding.themeModeText.setText(items[which]);
+        binding.userActionStyleText.setText(items[which]);
         // The label changes at once, and the theme switch runs 220 ms later on the main thread.
         new Handler().postDelayed(() -> applyTheme(which), 220);
     }
@@ -281,7 +281,7 @@ public class MyTeenFragment extends BaseLazyFragment {
             return;
         }
 
-        binding.themeModeText.setText(items[which]);
+        binding.userActionStyleText.setText(items[which]);
         // Below O, a fade animation is set on the window before the delayed theme switch.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             activity.getWindow().setWindowAnimations(R.style.WindowAnimationFadeInOut);
@@ -360,11 +360,11 @@ public class MyTeenFragment extends BaseLazyFragment {
     private void showLoggedOutState() {
         // This mirrors the check in showUserInfo and also hides the score and verify rows, which
         // belong only to the logged-in layout.
-        if (binding.loginLayout.getVisibility() != View.VISIBLE) {
-            binding.userInfoLayout.setVisibility(View.GONE);
-            binding.scoreLayout.setVisibility(View.GONE);
-            binding.loginLayout.setVisibility(View.VISIBLE);
-            binding.verifyLayout.setVisibility(View.GONE);
+        if (binding.userNologin.getVisibility() != View.VISIBLE) {
+            binding.userLogined.setVisibility(View.GONE);
+            binding.userLoginedGrouptip.setVisibility(View.GONE);
+            binding.userNologin.setVisibility(View.VISIBLE);
+            binding.userMedal.setVisibility(View.GONE);
         }
     }
 
@@ -378,11 +378,11 @@ public class MyTeenFragment extends BaseLazyFragment {
         EventBus.getInstance().register(this);
 
         // Entries not offered in teen mode.
-        binding.historyEntry.setVisibility(View.GONE);
-        binding.messageEntry.setVisibility(View.GONE);
-        binding.draftEntry.setVisibility(View.GONE);
-        binding.walletEntry.setVisibility(View.GONE);
-        binding.checkinEntry.setVisibility(View.GONE);
+        binding.myUserInfoHistory.setVisibility(View.GONE);
+        binding.myUserInfoMypuzzle.setVisibility(View.GONE);
+        binding.myUserInfoDrafts.setVisibility(View.GONE);
+        binding.myUserInfoCredits.setVisibility(View.GONE);
+        binding.userAction1.setVisibility(View.GONE);
 
         setClickListeners();
         // The flag is set before lazyLoad so that a fragment that is already visible loads
