@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void fetchFormhash() {
-        addSubscription(ApiClient.getInstance().getService().getBaseData()
+        addSubscription(ApiClient.getInstance().getApiService().getBaseData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseData>() {

@@ -215,6 +215,17 @@ public class AppUtils {
         return getDefaultPreferences(context).getInt("board_alert_offset", 0);
     }
 
+    public static void setDismissedOffset(Context context, int offset) {
+        getDefaultPreferences(context).edit().putInt("board_alert_offset", offset).apply();
+    }
+
+    /**
+     * The version of the privacy terms the user agreed to; 0 before any agreement.
+     */
+    public static int getPrivacyAgreed(Context context) {
+        return getDefaultPreferences(context).getInt("privacy_agreed", 0);
+    }
+
     public static void setPrivacyAgreed(Context context, int flag) {
         getDefaultPreferences(context).edit().putInt("privacy_agreed", flag).apply();
     }
