@@ -61,8 +61,8 @@ import net.evlafen.app.event.IdleEvent;
 import net.evlafen.app.event.ToggleEvent;
 import net.evlafen.app.ui.SearchUserAtActivity;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.ui.action.EngramSendActivity;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.EngramSendActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
@@ -207,7 +207,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
             }
-        }, page, fidlist).start());
+        }, page, fidlist).getSubscription());
     }
 
     private void bindLoadMore() {
@@ -230,7 +230,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
         } else {
             hideErrorView();
             List<HomeFollowlist> dataItem = new ArrayList<>();
-            for (HomeFollowData.FollowFeedItem itemData : data.data) {
+            for (HomeFollowData.N itemData : data.data) {
                 // Types 1 and 2 become puzzle items (view type 2), types 3 and 4 answer items
                 // (view type 3), and everything else an ordinary post (view type 1); onItemClick
                 // opens a different screen for each view type.
@@ -527,7 +527,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
                 // A network error only shows a toast; the optimistic like is not undone.
                 ToastUtils.show(R.string.error_network);
             }
-        }, tid, AppUtils.getFormhash(activity)).start());
+        }, tid, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     @Subscribe
@@ -590,7 +590,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
             }
-        }, id, floor, message, AppUtils.getFormhash(activity), "thread").start());
+        }, id, floor, message, AppUtils.getFormhash(activity), "thread").getSubscription());
     }
 
     private String formatDate(Date date, String template) {

@@ -55,11 +55,11 @@ import net.evlafen.app.event.TypedAmountEvent;
 import net.evlafen.app.event.IndexEvent2;
 import net.evlafen.app.ui.SearchUserAtActivity;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.ui.action.EngramSendActivity;
+import net.evlafen.app.ui.EngramSendActivity;
 import net.evlafen.app.ui.forumdisplay.ForumComActivity;
 import net.evlafen.app.ui.forumdisplay.ForumWeekActivity;
 import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
@@ -275,7 +275,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
             }
-        }, page).execute());
+        }, page).getSubscription());
 
         //item事件
         adapter.setOnItemClickListener(this::onThreadItemClick);
@@ -384,7 +384,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
                 // rollback.
                 ToastUtils.show(msg);
             }
-        }, tid, AppUtils.getFormhash(activity)).execute());
+        }, tid, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     /**
@@ -434,7 +434,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
             public void onNext(MessageData messageData) {
                 ToastUtils.show(messageData.messagestr);
             }
-        }, tid, pid, reason, AppUtils.getFormhash(activity), "thread").execute());
+        }, tid, pid, reason, AppUtils.getFormhash(activity), "thread").getSubscription());
     }
 
     private void hideErrorReload() {

@@ -1,15 +1,25 @@
 package net.evlafen.app.widget.datamanager;
 
+import android.content.Context;
+
+import net.evlafen.app.api.model.NewsApi;
 import net.evlafen.app.data.HomeFollowData;
 import net.evlafen.app.data.NewsData;
+import net.evlafen.app.event.NewsOrFollowEvent;
+import net.evlafen.app.event.ToggleEvent;
+import net.evlafen.app.widget.EventBus;
+import net.evlafen.app.widget.utils.AppUtils;
+
+import rx.Subscriber;
 
 /**
- * Home page data loaded ahead of its page (the news list and the followed list), with whether a
- * load is under way; the pages take it instead of loading again, and clear it on a refresh.
+ * The first page of the news feed and of the follow feed, loaded while the splash screen hands on
+ * to the main screen. A feed that opens before its page arrives waits for NewsOrFollowEvent, or
+ * for ToggleEvent(false) when the load failed; a feed that opens later takes the page from here
+ * and clears it, so later loads go to the server.
  */
 public class DataCache {
-
-    private static final DataCache INSTANCE = new DataCache();
+    private static DataCache instance;
 
     private NewsData newsData;
     private HomeFollowData homeFollowData;
@@ -17,7 +27,54 @@ public class DataCache {
     private boolean homeFollowLoading;
 
     public static DataCache getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            instance = new DataCache();
+        }
+        return instance;
+    }
+
+    public void preload(Context context) {
+        loading = true;
+        new NewsApi(new Subscriber<NewsData>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                loading = false;
+                EventBus.getInstance().post(new ToggleEvent(false));
+            }
+
+            @Override
+            public void onNext(NewsData data) {
+                loading = false;
+                newsData = data;
+                EventBus.getInstance().post(new NewsOrFollowEvent(data));
+            }
+        }, 1);
+        // The follow feed needs a logged-in user; the fragment shows the login hint itself.
+        if (AppUtils.getUid(context) == 0) return;
+        String fidlist = AppUtils.getPreferences(context, "choosefid").getString("fidlist", "0|");
+        homeFollowLoading = true;
+        new NewsApi(new Subscriber<HomeFollowData>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                homeFollowLoading = false;
+                EventBus.getInstance().post(new ToggleEvent(false));
+            }
+
+            @Override
+            public void onNext(HomeFollowData data) {
+                homeFollowLoading = false;
+                homeFollowData = data;
+                EventBus.getInstance().post(new NewsOrFollowEvent(data));
+            }
+        }, 1, fidlist.equals("0|") ? "0" : fidlist);
     }
 
     public NewsData getNewsData() {
@@ -26,6 +83,10 @@ public class DataCache {
 
     public boolean isLoading() {
         return loading;
+    }
+
+    public void clear() {
+        newsData = null;
     }
 
     public HomeFollowData getHomeFollowData() {
@@ -37,11 +98,6 @@ public class DataCache {
     }
 
     public void clearHomeFollowData() {
-        homeFollowData = null;
-    }
-
-    public void clear() {
-        newsData = null;
         homeFollowData = null;
     }
 }
