@@ -158,7 +158,7 @@ public class HomeTeenNewsFragment extends BaseLazyFragment implements SwipeRefre
                                             t.type));
                         }
                         if (page == 1) adapter.setNewData(list);
-                        else adapter.addData(list);
+                        else adapter.addAll(list);
                         // maxPage follows the server on every response; onLoadMore compares page
                         // with it.
                         maxPage = data.maxpage;
@@ -182,7 +182,7 @@ public class HomeTeenNewsFragment extends BaseLazyFragment implements SwipeRefre
      * 设置底部加载更多监听
      */
     private void enableLoadMore() {
-        adapter.setOnLoadMoreListener(this::onLoadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMore);
     }
 
     /**
