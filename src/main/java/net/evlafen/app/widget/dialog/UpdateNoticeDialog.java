@@ -25,7 +25,7 @@ import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.permission.base.IPermission;
 import com.hjq.toast.ToastUtils;
 
-import permissions.PermissionCatalog;
+import com.hjq.permissions.permission.PermissionLists;
 
 import java.io.File;
 import java.util.List;
@@ -200,7 +200,7 @@ public class UpdateNoticeDialog extends BaseDialog {
                 if (!canInstall) {
                     // 未授予安装权限，引导用户授权
                     ToastUtils.show("请授予安装未知应用权限");
-                    XXPermissions.startPermissionActivity(context, PermissionCatalog.getInstallPackagesPermission());
+                    XXPermissions.startPermissionActivity(context, PermissionLists.getRequestInstallPackagesPermission());
                     return;
                 }
             }
@@ -253,7 +253,7 @@ public class UpdateNoticeDialog extends BaseDialog {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { // Android 10 及以上无需存储写权限
             startDownload(url);
         }else{
-            XXPermissions.with(context).permission(PermissionCatalog.getWriteStoragePermission()).interceptor(new PermissionDeniedInterceptor()).description(new PermissionDeniedListener()).request(new OnPermissionCallback() {
+            XXPermissions.with(context).permission(PermissionLists.getWriteExternalStoragePermission()).interceptor(new PermissionDeniedInterceptor()).description(new PermissionDeniedListener()).request(new OnPermissionCallback() {
                 @Override
                 public void onResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
                     if (!deniedList.isEmpty()) return;
