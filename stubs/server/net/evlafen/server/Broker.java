@@ -55,9 +55,9 @@ public class Broker {
         return "tcp://127.0.0.1:" + port;
     }
 
-    public void publish(String topic, String payload) {
+    public void publish(String topic, String payload, boolean retained) {
         try {
-            publisher.publish(topic, payload.getBytes(StandardCharsets.UTF_8), 1, false);
+            publisher.publish(topic, payload.getBytes(StandardCharsets.UTF_8), 1, retained);
         } catch (MqttException e) {
             throw new IllegalStateException(e);
         }

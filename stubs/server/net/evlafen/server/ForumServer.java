@@ -128,10 +128,13 @@ public class ForumServer {
         return vars;
     }
 
-    /** Publishes the counts of a user's new notices and PMs on notice_evlafen/uid, as the app reads them. */
+    /**
+     * Publishes the counts of a user's new notices and PMs on notice_evlafen/uid, as the app reads
+     * them; retained, since it is the user's current state, for a device that subscribes later.
+     */
     public void pushNotice(ForumState.User user) {
         int newNotices = user.newNotices();
-        broker.publish("notice_evlafen/" + user.uid, user.uid + "|" + (newNotices + user.newpm) + "|" + user.newpm);
+        broker.publish("notice_evlafen/" + user.uid, user.uid + "|" + (newNotices + user.newpm) + "|" + user.newpm, true);
     }
 
     /** A JSON object from keys and values in turn. */

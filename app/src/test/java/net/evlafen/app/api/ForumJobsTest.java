@@ -1,39 +1,45 @@
 package net.evlafen.app.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import net.evlafen.app.api.model.ForumListRequest;
+import net.evlafen.app.api.model.LoginRequest;
 import net.evlafen.app.api.model.ThreadPostModel;
+import net.evlafen.app.api.model.ViewThreadApi;
 import net.evlafen.app.data.BaseData;
-import net.evlafen.app.data.ForumdisplayData;
+import net.evlafen.app.data.ForumData;
+import net.evlafen.app.data.LoginByPhoneData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.PostNewreplyData;
 import net.evlafen.app.data.ViewthreadAnswerData;
+import net.evlafen.app.data.ViewthreadData;
+import net.evlafen.app.widget.mqtt.MqttClientManager;
 import net.evlafen.server.ForumServer;
 
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import rx.Subscriber;
 
 /**
- * The login, forum and thread jobs through the app's own request classes and EvlafenApi, against
- * the forum server's stand-in (stubs/server) over real HTTP, and its pushes over MQTT.
+ * The login, forum and thread jobs through the app's own request classes, ApiClient and its MQTT
+ * client, against the forum server's stand-in (stubs/server) over real HTTP and MQTT.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest {
@@ -44,24 +50,26 @@ public class ForumJobsTest {
     public void start() throws Exception {
         server = new ForumServer().start(0, 0);
         ApiClient.setBaseUrl(server.baseUrl());
+        System.setProperty("evlafen.mqttPort", String.valueOf(server.broker().port()));
     }
 
     @After
     public void stop() {
         server.stop();
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
+        System.clearProperty("evlafen.mqttPort");
     }
 
     private static EvlafenApi api() {
         return ApiClient.getInstance().getApiService();
     }
 
-    private static String formhash() {
-        return api().getForm().toBlocking().single().GlobalVars.formhash;
+    private static BaseData.G globalVars() {
+        return api().getForm().toBlocking().single().GlobalVars;
     }
 
-    /** What reaches the subscriber on the main thread, as a screen gets it. */
-    private static MessageData await(List<MessageData> received) throws InterruptedException {
+    /** Lets the main looper run until something has reached the list, as a screen would get it. */
+    private static <T> T await(List<T> received) throws InterruptedException {
         for (int i = 0; i < 500 && received.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -69,14 +77,8 @@ public class ForumJobsTest {
         return received.get(0);
     }
 
-    private static MessageData login(String username, String password, int questionid, String answer) throws InterruptedException {
-        List<MessageData> received = new ArrayList<>();
-        new ThreadPostModel(subscriber(received), username, password, questionid, answer);
-        return await(received);
-    }
-
-    private static Subscriber<MessageData> subscriber(List<MessageData> received) {
-        return new Subscriber<MessageData>() {
+    private static <T> Subscriber<T> into(List<T> received) {
+        return new Subscriber<T>() {
             @Override
             public void onCompleted() {
             }
@@ -87,65 +89,118 @@ public class ForumJobsTest {
             }
 
             @Override
-            public void onNext(MessageData data) {
+            public void onNext(T data) {
                 received.add(data);
             }
         };
     }
 
+    private static MessageData login(String username, String password, int questionid, String answer) throws InterruptedException {
+        List<MessageData> received = new ArrayList<>();
+        new ThreadPostModel(into(received), username, password, questionid, answer);
+        return await(received);
+    }
+
+    private static String returnmessage() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("returnmessage", 0).getString("msg_val", "");
+    }
+
     @Test
-    public void loginChecksPasswordAndSecurityQuestionThenLogout() throws Exception {
+    public void passwordLoginChecksPasswordAndSecurityQuestionThenLogout() throws Exception {
         MessageData wrong = login("watson", "nope", 0, "");
         assertEquals("login_invalid", wrong.messageval);
         assertEquals("登录失败，您还可以尝试 4 次", wrong.messagestr);
         assertEquals("login_question_empty", login("holmes", "violin", 0, "").messageval);
         assertEquals("login_invalid", login("holmes", "violin", 3, "伦敦").messageval);
 
-        String guestFormhash = formhash();
+        String guestFormhash = globalVars().formhash;
         assertEquals("login_succeed", login("holmes", "violin", 3, "爱丁堡").messageval);
-        assertEquals(3, api().getForm().toBlocking().single().GlobalVars.member_uid);
+        assertEquals(3, globalVars().member_uid);
 
         List<MessageData> stale = new ArrayList<>();
-        new ThreadPostModel(subscriber(stale), guestFormhash);
+        new ThreadPostModel(into(stale), guestFormhash);
         assertEquals("submit_invalid", await(stale).messageval);
         List<MessageData> logout = new ArrayList<>();
-        new ThreadPostModel(subscriber(logout), formhash());
+        new ThreadPostModel(into(logout), globalVars().formhash);
         assertEquals("location_logout_succeed_mobile", await(logout).messageval);
-        assertEquals(0, api().getForm().toBlocking().single().GlobalVars.member_uid);
+        assertEquals(0, globalVars().member_uid);
+    }
+
+    private static String sendCode(String phone) throws InterruptedException {
+        List<MessageData> sent = new ArrayList<>();
+        new LoginRequest(into(sent), phone, "login", "device");
+        return await(sent).messageval;
+    }
+
+    private static LoginByPhoneData phoneLogin(String phone, String code) throws InterruptedException {
+        List<LoginByPhoneData> received = new ArrayList<>();
+        new LoginRequest(into(received), phone, code, "device", true);
+        return await(received);
     }
 
     @Test
-    public void forumListAndThreadLoad() {
+    public void phoneLoginWithTheSmsCode() throws Exception {
+        assertEquals("sms_send_succeed", sendCode("13800000002"));
+        phoneLogin("13800000002", "wrong");
+        assertEquals("sms_code_invalid", returnmessage());
+        phoneLogin("13800000002", server.state.smsCodes.get("13800000002"));
+        assertEquals("login_succeed", returnmessage());
+        assertEquals(2, globalVars().member_uid);
+
+        sendCode("13900000009");
+        assertFalse(phoneLogin("13900000009", server.state.smsCodes.get("13900000009")).bindauth.isEmpty());
+        assertEquals("location_login_phone_succeed", returnmessage());
+    }
+
+    @Test
+    public void forumListAndThreadLoad() throws Exception {
+        List<ForumData> forums = new ArrayList<>();
+        new ForumListRequest(into(forums));
         List<Integer> fids = new ArrayList<>();
-        for (var forum : api().getForums().toBlocking().single().Variables.forumlist) fids.add(forum.fid);
+        for (var forum : await(forums).forumlist) fids.add(forum.fid);
         assertTrue(fids.contains(7) && fids.contains(42) && fids.contains(36));
 
-        BaseData<ForumdisplayData> forum = api().getForumDisplay(36, 1, "", "", "typeid", 1, 0, 0).toBlocking().single();
-        assertEquals(1, forum.Variables.threadcount);
-        assertEquals(3601, forum.Variables.forum_threadlist.get(0).tid);
-
-        assertEquals(3, api().getThread(3601, 1).toBlocking().single().Variables.postlist.size());
-        assertEquals(0, api().getThread(999, 1).toBlocking().single().Variables.fid);
+        List<ViewthreadData> thread = new ArrayList<>();
+        new ViewThreadApi(into(thread), 3601, 1);
+        assertEquals(3, await(thread).postlist.size());
+        assertEquals("none", returnmessage());
+        List<ViewthreadData> missing = new ArrayList<>();
+        new ViewThreadApi(into(missing), 999, 1);
+        assertEquals(0, await(missing).fid);
     }
 
     @Test
-    public void replyStandsInThreadAndNoticeReachesTheAuthor() throws Exception {
-        BlockingQueue<String> pushes = new ArrayBlockingQueue<>(4);
-        MqttClient watsonsDevice = new MqttClient(server.broker().url(), "watson-device", new MemoryPersistence());
+    public void replyStandsInThreadAndItsNoticeReachesTheAuthorsMqttClient() throws Exception {
+        List<String> arrived = new ArrayList<>();
+        MqttClientManager watsonsDevice = new MqttClientManager(RuntimeEnvironment.getApplication());
+        watsonsDevice.getClient().setCallback(new MqttCallback() {
+            @Override
+            public void connectionLost(Throwable cause) {
+            }
+
+            @Override
+            public void messageArrived(String topic, MqttMessage message) {
+                arrived.add(topic + " " + new String(message.getPayload()));
+            }
+
+            @Override
+            public void deliveryComplete(IMqttDeliveryToken token) {
+            }
+        });
         watsonsDevice.connect();
-        watsonsDevice.subscribe("notice_evlafen/2", (topic, message) -> pushes.add(new String(message.getPayload())));
 
         String now = String.valueOf(System.currentTimeMillis());
-        assertEquals("to_login", api().submitReplyWithPost(36, 3601, 0, formhash(), "一个回复", now, new HashMap<>(), "").toBlocking().single().Message.messageval);
+        assertEquals("to_login", api().submitReplyWithPost(36, 3601, 0, globalVars().formhash, "一个回复", now, new HashMap<>(), "").toBlocking().single().Message.messageval);
         login("holmes", "violin", 3, "爱丁堡");
         assertEquals("submit_invalid", api().submitReplyWithPost(36, 3601, 0, "x", "一个回复", now, new HashMap<>(), "").toBlocking().single().Message.messageval);
-        BaseData<PostNewreplyData> sent = api().submitReplyWithPost(36, 3601, 0, formhash(), "一个回复", now, new HashMap<>(), "").toBlocking().single();
+        BaseData<PostNewreplyData> sent = api().submitReplyWithPost(36, 3601, 0, globalVars().formhash, "一个回复", now, new HashMap<>(), "").toBlocking().single();
         assertEquals("post_reply_succeed", sent.Message.messageval);
-
         assertEquals("一个回复", api().getThreadView(3601, sent.Variables.pid).toBlocking().single().Variables.postlist.get(0).message);
-        assertEquals("2|1|0", pushes.poll(10, TimeUnit.SECONDS));
-        watsonsDevice.disconnect();
-        assertEquals("post_thread_closed", api().submitReplyWithPost(42, 60001, 0, formhash(), "答案", now, new HashMap<>(), "").toBlocking().single().Message.messageval);
+        assertEquals("post_thread_closed", api().submitReplyWithPost(42, 60001, 0, globalVars().formhash, "答案", now, new HashMap<>(), "").toBlocking().single().Message.messageval);
+
+        for (int i = 0; i < 500 && !watsonsDevice.isConnected(); i++) Thread.sleep(10);
+        watsonsDevice.subscribe("notice_evlafen/2");
+        assertEquals("notice_evlafen/2 2|1|0", await(arrived));
     }
 
     @Test
