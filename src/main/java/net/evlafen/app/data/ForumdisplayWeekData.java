@@ -10,7 +10,7 @@ public class ForumdisplayWeekData {
     public int maxpage;
     public E forum;
     public int threadcount;
-    public List<WeekForumThread> forum_threadlist;
+    public List<F> forum_threadlist;
     /**
      * Parallel type lists, as in ForumdisplayData.
      */
@@ -20,7 +20,7 @@ public class ForumdisplayWeekData {
     /**
      * guide_pass is an object while guide_group and guide_rule are ints.
      */
-    public WeekGuidePass guide_pass;
+    public P guide_pass;
     public int guide_rule;
 
     public class E {
@@ -33,7 +33,7 @@ public class ForumdisplayWeekData {
         public String bgcolor;
     }
 
-    public class WeekForumThread {
+    public class F {
         public int tid;
         public int typeid;
         public String typename;
@@ -44,7 +44,7 @@ public class ForumdisplayWeekData {
         public String allreplies;
         public int isfav;
         public int favtimes;
-        public WeekThreadPuzzleInfo puzzleinfo;
+        public PI puzzleinfo;
         public int recommend_add;
         public int islike;
         public int issticky;
@@ -52,7 +52,7 @@ public class ForumdisplayWeekData {
         /**
          * Puzzle details attached to a thread row; point is a float.
          */
-        public class WeekThreadPuzzleInfo {
+        public class PI {
             public int tid;
             public String osspath;
             public int authorid;
@@ -73,7 +73,7 @@ public class ForumdisplayWeekData {
     /**
      * qualify and ispass are int flags.
      */
-    public class WeekGuidePass {
+    public class P {
         public int qualify;
         public int ispass;
         public String passreason;
