@@ -29,14 +29,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
-import net.evlafen.app.adapter.HomeKnowledgeAdapter;
-import net.evlafen.app.api.request.HomeKnowledgeRequest;
+import net.evlafen.app.adapter.NovellistAdapter;
+import net.evlafen.app.api.model.HomeNovelRequest;
 import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.NovelKnowledgelist;
-import net.evlafen.app.event.ScrollToTopEvent;
+import net.evlafen.app.event.IndexEvent2;
 import net.evlafen.app.data.HomeNoveleData;
-import net.evlafen.app.ui.ForumdisplayActivity;
+import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
@@ -58,7 +58,7 @@ public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshL
     private static AppCompatActivity activity;
     private List<NovelKnowledgelist> items = new ArrayList<>();
 
-    private HomeKnowledgeAdapter adapter;
+    private NovellistAdapter adapter;
 
     @BindView(R.id.swipe_container)
     SwipeRefreshLayout mSwipeLayout;
@@ -81,7 +81,7 @@ public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshL
         final View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
 
-        // Registered here and unregistered in ae(), so the two calls must stay paired or events
+        // Registered here and unregistered in onDestroyView(), so the two calls must stay paired or events
         // keep arriving after teardown.
         EventBus.getInstance().register(this);
 
@@ -94,7 +94,7 @@ public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshL
         LinearLayoutManager mRecyclerViewLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mRecyclerViewLayoutManager);
 
-        adapter = new HomeKnowledgeAdapter(getContext(), R.layout.item_novel_knowledge, items);
+        adapter = new NovellistAdapter(getContext(), R.layout.item_novel_knowledge, items);
         mRecyclerView.setAdapter(adapter);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -117,7 +117,7 @@ public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshL
 
         // Each request fetches the current value of page. onNext fills the list, onError shows the
         // error view, and onCompleted attaches the load-more listener.
-        addSubscription(new HomeKnowledgeRequest(new Subscriber() {
+        addSubscription(new HomeNovelRequest(new Subscriber() {
 
             @Override
             public void onNext(Object o) {
@@ -144,7 +144,7 @@ public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshL
             // Page 1 replaces the list; later pages append at their computed offset.
             public void showData(HomeNoveleData data) {
                 if(page == 1) {
-                    adapter.clear();
+                    adapter.clearAll();
                 }
 
                 // Start index of this page, for example page 3 with tpp 10 gives 3*10-10 = 20. It
@@ -155,8 +155,8 @@ public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshL
 
                 for (HomeNoveleData.N l:data.data) {
 
-                    NovelKnowledgelist novel = new NovelKnowledgelist(l.author,l.subject,l.threadimage,l.fname,l.message,l.tid,l.authorid,l.recommend,l.type,l.allreplies, l.views, l.recommend_add);
-                    adapter.add(n, novel);
+                    NovelKnowledgelist novel = new NovelKnowledgelist(l.author,l.subject,l.threadimage,l.message,l.tid,l.authorid,l.recommend,l.type,l.allreplies,l.recommend_add,l.authoravt,l.favtimes,l.islike,l.isfav,l.lastpost);
+                    adapter.addItem(n, novel);
 
                     n=n+1;
                 }
@@ -278,13 +278,13 @@ public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshL
 
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 
     @Subscribe
-    public void onScrollToTopEvent(ScrollToTopEvent event) {
+    public void onScrollToTopEvent(IndexEvent2 event) {
 
         // Only index 0 events are handled here.
         if (event.getIndex() != 0) {

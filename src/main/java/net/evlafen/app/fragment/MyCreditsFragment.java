@@ -74,7 +74,7 @@ public class MyCreditsFragment extends BaseLazyFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mycredits, container, false);
         ButterKnife.bind(this, view);
-        // This registration is undone in ae(). Without that, a destroyed fragment would keep
+        // This registration is undone in onDestroyView(). Without that, a destroyed fragment would keep
         // receiving events.
         EventBus.getInstance().register(this);
         activity = (AppCompatActivity) getActivity();
@@ -233,8 +233,8 @@ public class MyCreditsFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 

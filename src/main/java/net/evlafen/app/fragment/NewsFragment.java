@@ -486,8 +486,8 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unregistering here balances the registration made in onCreateView.
         EventBus.getInstance().unregister(this);
     }
@@ -519,8 +519,8 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void ad() {
-        super.ad();
+    public void onPause() {
+        super.onPause();
         if (headerAdded) {
             banner.pause();
         }

@@ -70,7 +70,7 @@ public class TurtleIndexFragment extends BaseLazyFragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ranklist, container, false);
         ButterKnife.bind(this, view);
-        // Paired with the unregister in ae(); onGradeEvent is only delivered between the two
+        // Paired with the unregister in onDestroyView(); onGradeEvent is only delivered between the two
         // calls.
         EventBus.getInstance().register(this);
 
@@ -146,7 +146,7 @@ public class TurtleIndexFragment extends BaseLazyFragment{
                 // The list position is passed along so that a later GradeChangedEvent can find the
                 // same item.
                 dialogFragment = TurtleViewFragment.newInstance(puzzleid, position);
-                dialogFragment.a(getActivity().getSupportFragmentManager(), "turtle_view");
+                dialogFragment.show(getActivity().getSupportFragmentManager(), "turtle_view");
             }
         });
     }

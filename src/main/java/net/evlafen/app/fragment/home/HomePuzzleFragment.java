@@ -55,11 +55,11 @@ import net.evlafen.app.event.TypedAmountEvent;
 import net.evlafen.app.event.IndexEvent2;
 import net.evlafen.app.ui.SearchUserAtActivity;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.ui.action.EngramSendActivity;
+import net.evlafen.app.ui.EngramSendActivity;
 import net.evlafen.app.ui.forumdisplay.ForumComActivity;
 import net.evlafen.app.ui.forumdisplay.ForumWeekActivity;
 import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
@@ -198,7 +198,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
      * 页数未满20时加载下一页
      */
     private void loadMoreOrRefresh() {
-        // Paging stops at page 20; past that the load-more callback only calls H0(true) instead of
+        // Paging stops at page 20; past that the load-more callback only calls loadMoreEnd(true) instead of
         // requesting more.
         if (page < 20) {
             new Handler().post(this::loadNextPage);
@@ -208,7 +208,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
     }
 
     private void enableLoadMore() {
-        adapter.H0(true);
+        adapter.loadMoreEnd(true);
     }
 
     private void loadNextPage() {
@@ -264,18 +264,18 @@ public class HomePuzzleFragment extends BaseLazyFragment
                     }
 
                     // Replaces all rows, so a pull-to-refresh discards pages loaded before it.
-                    adapter.y1(newDatas);
+                    adapter.setNewData(newDatas);
                 } else {
                     adapter.addAll(newDatas);
                 }
 
                 // Ends the current load-more cycle so the next scroll to the bottom can request
                 // another page.
-                adapter.F0();
+                adapter.loadMoreComplete();
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
             }
-        }, page).execute());
+        }, page).getSubscription());
 
         //item事件
         adapter.setOnItemClickListener(this::onThreadItemClick);
@@ -384,7 +384,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
                 // rollback.
                 ToastUtils.show(msg);
             }
-        }, tid, AppUtils.getFormhash(activity)).execute());
+        }, tid, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     /**
@@ -434,7 +434,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
             public void onNext(MessageData messageData) {
                 ToastUtils.show(messageData.messagestr);
             }
-        }, tid, pid, reason, AppUtils.getFormhash(activity), "thread").execute());
+        }, tid, pid, reason, AppUtils.getFormhash(activity), "thread").getSubscription());
     }
 
     private void hideErrorReload() {
@@ -495,7 +495,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
         addDisposable(AppUtils.bindClick(ll10, this::onForum10Click));
         // Adds another header each time; the content check before the call is what keeps one
         // header per distinct list.
-        adapter.s1(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     private void onWeekClick(View v) {

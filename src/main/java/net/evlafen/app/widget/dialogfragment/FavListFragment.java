@@ -132,7 +132,7 @@ public class FavListFragment extends BaseBottomSheetDialogFragment {
                     this.adapter.getItem(position).getFlid());
         }
         // The row is replaced by a copy with isfav toggled between 1 and 0.
-        this.adapter.e1(position, new FavViewlist(
+        this.adapter.setData(position, new FavViewlist(
                 this.adapter.getItem(position).getFavname(),
                 this.adapter.getItem(position).getPrivacy(),
                 this.adapter.getItem(position).getFlid(),
@@ -180,11 +180,11 @@ public class FavListFragment extends BaseBottomSheetDialogFragment {
                                     )
                             );
                         }
-                        adapter.y1(tmpFavList);
+                        adapter.setNewData(tmpFavList);
                     }
                 }, tid, true).getSubscription()
         );
-        adapter.G1(this::toggleFav);
+        adapter.setOnItemClickListener(this::toggleFav);
     }
 
     public static FavListFragment newInstance(int tid, int position) {

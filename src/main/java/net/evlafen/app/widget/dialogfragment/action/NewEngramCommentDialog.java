@@ -1,6 +1,6 @@
 package net.evlafen.app.widget.dialogfragment.action;
 
-import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -289,8 +289,8 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
 
             smilesDataset.add(smileslist);
         }
-        smilesAdapter.y1(smilesDataset);
-        smilesAdapter.G1(this::onSmileItemClick);
+        smilesAdapter.setNewData(smilesDataset);
+        smilesAdapter.setOnItemClickListener(this::onSmileItemClick);
     }
 
     /**
@@ -401,7 +401,7 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
         smilesBinding.smilesRecycler.setHasFixedSize(true);
 
         smilesAdapter = new SmilesItemAdapter(R.layout.item_smiles, smiles);
-        smilesAdapter.k1(false);
+        smilesAdapter.isFirstOnly(false);
         smilesBinding.smilesRecycler.setAdapter(smilesAdapter);
         // These arrays must be loaded before initSmiles and any smile lookup. restoreDraft runs
         // next and depends on them.
@@ -436,7 +436,7 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
 
         // Keeps the send button enabled only while the text is non-empty.
         addDisposable(RxTextView.textChanges(binding.messageEdit)
-                .subscribe(new Observer<CharSequence>() {
+                .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence charSequence) throws Throwable {
                         if (charSequence.length() > 0 && !binding.sendText.isEnabled()) {
