@@ -953,12 +953,6 @@ public interface EvlafenApi {
                                             @Query("pid") int pid);
 
     /**
-     * 基础数据：只读 GlobalVars（formhash 等）
-     */
-    @GET("api/android/form?appversion="+appVersion)
-    Observable<BaseData> getBaseData();
-
-    /**
      * 检查新消息
      */
     @GET("api/android/checknew?appversion="+appVersion)

@@ -357,7 +357,7 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
     void syncFormhash(){
 
         // Failures are ignored, so the stored formhash stays as it was.
-        addSubscription(userService.getBaseData()
+        addSubscription(userService.getForm()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseData>() {

@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void fetchFormhash() {
-        addSubscription(ApiClient.getInstance().getApiService().getBaseData()
+        addSubscription(ApiClient.getInstance().getApiService().getForm()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseData>() {
