@@ -43,7 +43,7 @@ import net.evlafen.app.ui.NoticeActivity;
 import net.evlafen.app.ui.PmviewActivity;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.ThreadActionMenu;
+import net.evlafen.app.widget.FindPostRedirect;
 
 /**
  * Shows notices (page type 1) or private-message conversations (page type 2). It loads lazily,
@@ -230,10 +230,10 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
                     startActivity(intent);
                 } else if (noticeAdapter.getItem(position).getFrom_idtype().equals("other") || noticeAdapter.getItem(position).getFrom_idtype().equals("wkpost") || noticeAdapter.getItem(position).getFrom_idtype().equals("changeusergroup") || noticeAdapter.getItem(position).getFrom_idtype().equals("newreport")) {
                 } else {
-                    ThreadActionMenu mtam = new ThreadActionMenu(activity,
+                    FindPostRedirect mtam = new FindPostRedirect(activity,
                             noticeAdapter.getItem(position).getTid(),
                             noticeAdapter.getItem(position).getPid());
-                    addSubscription(mtam.subscribe());
+                    addSubscription(mtam.getSubscription());
                 }
             }
         });
