@@ -72,7 +72,7 @@ import net.evlafen.app.event.TypedAmountEvent;
 import net.evlafen.app.event.IndexEvent2;
 import net.evlafen.app.ui.SearchUserAtActivity;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.ui.action.EngramSendActivity;
+import net.evlafen.app.ui.EngramSendActivity;
 import net.evlafen.app.ui.forumdisplay.ForumComActivity;
 import net.evlafen.app.ui.forumdisplay.ForumWeekActivity;
 import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
@@ -81,7 +81,7 @@ import net.evlafen.app.ui.home.CollectionActivity;
 import net.evlafen.app.ui.home.HotActivity;
 import net.evlafen.app.ui.home.RankActivity;
 import net.evlafen.app.ui.setting.CheckNewActivity;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
@@ -285,7 +285,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
             public void onNext(NewsData newsData) {
                 handleNewsData(newsData);
             }
-        }, page).execute());
+        }, page).getSubscription());
     }
 
     private void bindAdapterListeners() {
@@ -346,7 +346,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
     private void handleNewsData(net.evlafen.app.data.NewsData newsData) {
         hideErrorView();
         List<Newslist> newslistComplexList = new ArrayList<>();
-        for (net.evlafen.app.data.NewsData.NewsItem item : newsData.data) {
+        for (net.evlafen.app.data.NewsData.F item : newsData.data) {
             // The recommend value picks the row layout passed as the first Newslist argument: 2
             // maps to layout 1, using the short constructor with no author fields; 3 maps to 6;
             // anything else maps to 2.
@@ -563,7 +563,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
                 ToastUtils.show(messageData.messagestr);
             }
         }, tid, pid, reason, AppUtils.getFormhash(activity), "thread");
-        addSubscription(mCallback.execute());
+        addSubscription(mCallback.getSubscription());
     }
 
     private void showReportDialog(int position) {
@@ -696,15 +696,15 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
     public void onShare(TypedAmountEvent event) {
         // fragmentId is a random double set per view, and the dialogs echo it back so that bus
         // events from another list instance are ignored.
-        if (event.getFragmentId() != fragmentId) return;
+        if (event.getAmount() != fragmentId) return;
 
         final UMImage thumb = new UMImage(activity, R.drawable.weixin108);
-        String threadLink = "https://www.forum.example/thread-" + newsAdapter.getItem(event.getPosition()).getTid() + "-1-1.html";
+        String threadLink = "https://www.forum.example/thread-" + newsAdapter.getItem(event.getCount()).getTid() + "-1-1.html";
         UMWeb web = new UMWeb(threadLink);
-        String threadTitle = AppUtils.decodeHtml(newsAdapter.getItem(event.getPosition()).getOsubject());
+        String threadTitle = AppUtils.decodeHtml(newsAdapter.getItem(event.getCount()).getOsubject());
         web.setTitle(threadTitle);
         web.setThumb(thumb);
-        String threadAuthor = newsAdapter.getItem(event.getPosition()).getAuthor();
+        String threadAuthor = newsAdapter.getItem(event.getCount()).getAuthor();
 
         // Unknown type strings fall through with no action.
         switch (event.getType()) {
@@ -765,17 +765,17 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
 
     @Subscribe
     public void onFavorite(IndexWeightEvent event) {
-        if (event.getFragmentId() != fragmentId) return;
+        if (event.getWeight() != fragmentId) return;
 
         new FavListFragment();
-        FavListFragment.newInstance(newsAdapter.getItem(event.getPosition()).getTid(), -1).show(activity.getSupportFragmentManager(), "favlist_fragment");
+        FavListFragment.newInstance(newsAdapter.getItem(event.getIndex()).getTid(), -1).show(activity.getSupportFragmentManager(), "favlist_fragment");
     }
 
     @Subscribe
     public void onShareAll(CountRatioEvent event) {
-        if (event.getFragmentId() != fragmentId) return;
+        if (event.getRatio() != fragmentId) return;
 
-        ShareAllSheetDialog shareAllSheetDialog = new ShareAllSheetDialog(activity, fragmentId, event.getPosition(), false);
+        ShareAllSheetDialog shareAllSheetDialog = new ShareAllSheetDialog(activity, fragmentId, event.getCount(), false);
         shareAllSheetDialog.show();
     }
 
@@ -803,7 +803,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
      */
     @Subscribe
     public void onPreloadError(ToggleEvent event) {
-        if (!event.isFailed()) {
+        if (event.getEnabled()) {
             return;
         }
 
@@ -815,12 +815,12 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
 
     @Subscribe
     public void onPreloaded(NewsOrFollowEvent event) {
-        if (!event.isNews()) {
+        if (!event.isNewsMode()) {
             return;
         }
 
         LogUtils.d("dataPreloadedEvent");
-        net.evlafen.app.data.NewsData data = event.getNewsData();
+        net.evlafen.app.data.NewsData data = event.getNews();
 
         // A null payload from the preload shows the error view instead of loading again.
         if (data != null) {
@@ -836,10 +836,10 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
 
     @Subscribe
     public void onReport(ItemVisibilityEvent event) {
-        if (event.getFragmentId() != fragmentId) return;
+        if (event.getWeight() != fragmentId) return;
 
         // 举报
-        showReportDialog(event.getPosition());
+        showReportDialog(event.getLimit());
     }
 
     @Nullable
