@@ -97,6 +97,8 @@ public class ForumState {
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** The bindauth handed out for a logged-in phone that no account has yet, and that phone. */
     public final Map<String, String> phoneAuths = new LinkedHashMap<>();
+    /** The day each user last signed (yyyy-MM-dd): the daily sign's record. */
+    public final Map<Integer, String> signDays = new LinkedHashMap<>();
     private int nextPid = 1;
     private int nextNoticeId = 1;
 
