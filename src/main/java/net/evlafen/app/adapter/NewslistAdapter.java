@@ -33,7 +33,8 @@ public class NewslistAdapter extends BaseQuickAdapter<Newslist, BaseViewHolder> 
 
     @Override
     protected int getDefItemViewType(int position) {
-        return getData().get(position).getItemType();
+        // The position counts the header row, the data list does not.
+        return getData().get(position - getHeaderViewCount()).getItemType();
     }
 
     @Override
