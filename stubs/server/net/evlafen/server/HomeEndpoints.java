@@ -17,19 +17,116 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the forum server (stubs/server): the home page's news feed (the threads by last
- * post, the running puzzles as banners, the announcement board's threads as announcements, and
- * whether the visitor has signed today) and the daily sign.
+ * Stand-in for the forum server (stubs/server): the home page's feeds and the daily sign. The news
+ * feed lists the threads by last post, the running puzzles as banners and the announcement board's
+ * threads as announcements, with whether the visitor has signed today; the teen feed the ordinary
+ * threads; the followed feed the threads of the boards the user chose; the special feeds the
+ * puzzles (with the weekly forum's as the official ones), the novel boards' and the knowledge
+ * board's threads.
  */
 public class HomeEndpoints {
 
     /** The board whose threads the home page announces. */
     static final int ANNOUNCEMENT_FID = 2;
     static final int SIGN_REWARD = 2;
+    static final int WEEKLY_FID = 42;
+    static final List<Integer> NOVEL_FIDS = java.util.Arrays.asList(85, 8);
+    static final List<Integer> KNOWLEDGE_FIDS = java.util.Arrays.asList(78);
 
     public static void register(ForumServer server) {
         server.on("home_new", HomeEndpoints::homeNew);
         server.on("daysign", HomeEndpoints::daysign);
+        server.on("home_new_teen", HomeEndpoints::homeNewTeen);
+        server.on("home_myfollow", HomeEndpoints::homeMyfollow);
+        server.on("home_special", HomeEndpoints::homeSpecial);
+    }
+
+    /** The threads a feed shows, newest last post first, and the page asked for. */
+    static List<Thread> page(Call call, List<Thread> threads, Map<String, Object> variables) {
+        threads.sort(Comparator.comparingLong((Thread thread) -> thread.lastpost).reversed());
+        int tpp = ForumEndpoints.THREADS_PER_PAGE;
+        int maxpage = Math.max(1, (threads.size() + tpp - 1) / tpp);
+        int page = Math.min(Math.max(1, call.intParam("page")), maxpage);
+        variables.put("page", page);
+        variables.put("tpp", tpp);
+        variables.put("maxpage", maxpage);
+        return threads.subList((page - 1) * tpp, Math.min(threads.size(), page * tpp));
+    }
+
+    /** The fields the home feeds' rows share. */
+    static Map<String, Object> row(ForumState state, Thread thread) {
+        Board board = state.boards.get(thread.fid);
+        return obj("tid", thread.tid, "fid", thread.fid, "fname", board.name, "typeid", thread.typeid,
+                "type", board.types.get(thread.typeid), "subject", thread.subject, "message", thread.posts.get(0).message,
+                "author", state.username(thread.authorid), "authorid", thread.authorid, "authoravt", "",
+                "lastpost", date(thread.lastpost), "dateline", date(thread.dateline),
+                "allreplies", String.valueOf(thread.posts.size() - 1), "replies", thread.posts.size() - 1,
+                "views", thread.views, "threadimage", "null", "recommend", thread.isPuzzle() ? 3 : 0, "recommend_add", 0,
+                "price", 0, "replycredit", 0, "iconid", 0, "sortid", 0, "islike", 0, "isfav", 0, "favtimes", 0);
+    }
+
+    static Answer homeNewTeen(Call call) {
+        List<Thread> threads = new ArrayList<>();
+        for (Thread thread : call.server.state.threads.values()) {
+            if (thread.fid != ANNOUNCEMENT_FID && thread.puzzletid == 0 && !thread.isPuzzle()) threads.add(thread);
+        }
+        Map<String, Object> variables = obj();
+        List<Object> rows = new ArrayList<>();
+        for (Thread thread : page(call, threads, variables)) rows.add(row(call.server.state, thread));
+        variables.put("data", rows);
+        return Answer.of(variables);
+    }
+
+    /** The threads of the boards the user follows (choosefid "|6|10|", or "0" for none chosen: all). */
+    static Answer homeMyfollow(Call call) {
+        User user = call.user();
+        if (user == null) {
+            return Answer.message("to_login", "请先登录");
+        }
+        List<Integer> fids = new ArrayList<>();
+        for (String fid : call.param("choosefid").split("\\|")) {
+            if (!fid.isEmpty() && !fid.equals("0")) fids.add(Integer.parseInt(fid.trim()));
+        }
+        List<Thread> threads = new ArrayList<>();
+        for (Thread thread : call.server.state.threads.values()) {
+            if (thread.fid != ANNOUNCEMENT_FID && (fids.isEmpty() || fids.contains(thread.fid))) threads.add(thread);
+        }
+        Map<String, Object> variables = obj("isqiandao", signedToday(call.server.state, user) ? 2 : 1);
+        List<Object> rows = new ArrayList<>();
+        for (Thread thread : page(call, threads, variables)) {
+            Map<String, Object> row = row(call.server.state, thread);
+            // 1: a puzzle, 3: the answer thread of one, 0: an ordinary thread
+            row.put("puzzletype", thread.isPuzzle() ? 1 : thread.puzzletid > 0 ? 3 : 0);
+            Thread puzzle = call.server.state.threads.get(thread.puzzletid);
+            row.put("puzzleover", puzzle != null && puzzle.isOver() ? 1 : 0);
+            row.put("overtime", puzzle != null ? date(puzzle.endtime) : "");
+            rows.add(row);
+        }
+        variables.put("data", rows);
+        return Answer.of(variables);
+    }
+
+    /** view=puzzle: the puzzles, with the weekly forum's as the official ones; novel, knowledge: those boards' threads. */
+    static Answer homeSpecial(Call call) {
+        ForumState state = call.server.state;
+        String view = call.param("view");
+        List<Thread> threads = new ArrayList<>();
+        List<Object> official = new ArrayList<>();
+        for (Thread thread : state.threads.values()) {
+            if (view.equals("puzzle") ? thread.isPuzzle()
+                    : (view.equals("novel") ? NOVEL_FIDS : KNOWLEDGE_FIDS).contains(thread.fid)) {
+                threads.add(thread);
+            }
+            if (view.equals("puzzle") && thread.isPuzzle() && thread.fid == WEEKLY_FID) {
+                official.add(obj("path", "", "subject", thread.subject, "tid", thread.tid));
+            }
+        }
+        Map<String, Object> variables = obj();
+        List<Object> rows = new ArrayList<>();
+        for (Thread thread : page(call, threads, variables)) rows.add(row(state, thread));
+        variables.put("data", rows);
+        if (view.equals("puzzle")) variables.put("ofpuz", official);
+        return Answer.of(variables);
     }
 
     static Answer homeNew(Call call) {
@@ -48,24 +145,12 @@ public class HomeEndpoints {
                 }
             }
         }
-        feed.sort(Comparator.comparingLong((Thread thread) -> thread.lastpost).reversed());
-        int tpp = ForumEndpoints.THREADS_PER_PAGE;
-        int maxpage = Math.max(1, (feed.size() + tpp - 1) / tpp);
-        int page = Math.min(Math.max(1, call.intParam("page")), maxpage);
-        List<Object> rows = new ArrayList<>();
-        for (Thread thread : feed.subList((page - 1) * tpp, Math.min(feed.size(), page * tpp))) {
-            Board board = state.boards.get(thread.fid);
-            rows.add(obj("tid", thread.tid, "fid", thread.fid, "fname", board.name, "typeid", thread.typeid,
-                    "type", board.types.get(thread.typeid), "subject", thread.subject, "message", thread.posts.get(0).message,
-                    "author", state.username(thread.authorid), "authorid", thread.authorid, "authoravt", "",
-                    "lastpost", date(thread.lastpost), "allreplies", String.valueOf(thread.posts.size() - 1),
-                    "threadimage", "null", "recommend", thread.isPuzzle() ? 3 : 0, "recommend_add", 0,
-                    "price", 0, "replycredit", 0, "iconid", 0, "sortid", 0));
-        }
         User user = call.user();
-        int isqiandao = user == null ? 0 : signedToday(state, user) ? 2 : 1;
-        Map<String, Object> variables = obj("data", rows, "page", page, "tpp", tpp, "isqiandao", isqiandao);
-        if (page == 1) {
+        Map<String, Object> variables = obj("isqiandao", user == null ? 0 : signedToday(state, user) ? 2 : 1);
+        List<Object> rows = new ArrayList<>();
+        for (Thread thread : page(call, feed, variables)) rows.add(row(state, thread));
+        variables.put("data", rows);
+        if ((int) variables.get("page") == 1) {
             variables.put("banner", banners);
             variables.put("ann", announcements);
         }
