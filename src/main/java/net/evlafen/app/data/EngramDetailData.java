@@ -11,14 +11,14 @@ public class EngramDetailData {
     public int maxdpage;
     public int dpage;
     public int dpp;
-    public List<E> data;
-    public List<C> clist;
+    public List<EngramEntry> data;
+    public List<EngramComment> clist;
 
     /**
      * bililist and linklist are single objects, so each entry has at most one of each; piclist may
      * hold several.
      */
-    public class E {
+    public class EngramEntry {
         public String cutmessage;
         public int status;
         public int islike;
@@ -26,11 +26,11 @@ public class EngramDetailData {
         public int recommends;
         public String username;
         public String dateline;
-        public B bililist;
+        public EngramEntryBilibili bililist;
         public int permission;
-        public L linklist;
+        public EngramEntryLink linklist;
         public int uid;
-        public List<P> piclist;
+        public List<EngramEntryPic> piclist;
         public int replynum;
         public String pksticker;
         public int doid;
@@ -38,7 +38,7 @@ public class EngramDetailData {
         public int poststatus;
         public String osspath;
 
-        public class B {
+        public class EngramEntryBilibili {
             public String pic;
             public String title;
             public String bvid;
@@ -47,14 +47,14 @@ public class EngramDetailData {
         /**
          * width and height allow layout before the image at path loads.
          */
-        public class P {
+        public class EngramEntryPic {
             public int width;
             public int height;
             public String opath;
             public String path;
         }
 
-        public class L {
+        public class EngramEntryLink {
             public String title;
             public String url;
             public String host;
@@ -67,7 +67,7 @@ public class EngramDetailData {
     /**
      * upid is a string while id is an int, so comparisons between them need conversion.
      */
-    public class C {
+    public class EngramComment {
         public String upusername;
         public int upuid;
         public int uid;

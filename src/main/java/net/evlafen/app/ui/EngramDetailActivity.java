@@ -319,7 +319,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             private void onLoadGuide() {
                 showGuide();
             }
-        },authorUid,engramId,currentPage).execute());
+        },authorUid,engramId,currentPage).getSubscription());
         commentAdapter.setOnItemChildClickListener((adapter, view, position) -> onCommentChildClicked(adapter, view, position));
         commentAdapter.setOnItemClickListener((adapter, view, position) -> onCommentItemClicked(adapter, view, position));
     }
@@ -414,7 +414,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                     ToastUtils.show(msgString);
                 }
             }
-        },authorUid,AppUtils.getFormhash(this)).execute());
+        },authorUid,AppUtils.getFormhash(this)).getSubscription());
     }
 
     /**
@@ -463,7 +463,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                 // routed through handleLinkRedirect.
                 linkImg.setVisibility(engramEntry.linklist.type.equals("external") ? View.GONE : View.VISIBLE);
                 linkImg.setColorFilter(AppUtils.getColor(this,R.color.imgLayerBg));
-                addUnique(AppUtils.bindClick(linkCard, v -> onLinkCardClicked(engramEntry, v)));
+                addDisposable(AppUtils.bindClick(linkCard, v -> onLinkCardClicked(engramEntry, v)));
             }
 
             if (engramEntry.bililist != null) {
@@ -472,7 +472,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                 biliBvid.setText(engramEntry.bililist.bvid);
                 biliImg.setColorFilter(AppUtils.getColor(this,R.color.imgLayerBg));
                 Glide.with(this).load("https://" + engramEntry.bililist.pic + "@400w_200h_80q_1c.jpg").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(biliImg);
-                addUnique(AppUtils.bindClick(biliCard, v -> onBiliCardClicked(engramEntry, v)));
+                addDisposable(AppUtils.bindClick(biliCard, v -> onBiliCardClicked(engramEntry, v)));
             }
 
             // A sticker whose path contains pmshow_sticker_0 is never loaded, and the sticker view
@@ -499,9 +499,9 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             userInfo.setText(Html.fromHtml(dateline));
             Glide.with(this).load(new AvatarUrlBuilder(engramEntry.osspath, "mobilemiddle").build()).override(AppUtils.dp2px(this,36f),AppUtils.dp2px(this,36f)).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(userAva);
             userAva.setColorFilter(AppUtils.getColor(this,R.color.imgLayerBg));
-            addUnique(AppUtils.bindClick(userAva, this::onHeaderAvatarClicked));
-            addUnique(AppUtils.bindClick(userName, this::openAuthorProfile));
-            addUnique(AppUtils.bindClick(shareText, this::onShareClicked));
+            addDisposable(AppUtils.bindClick(userAva, this::onHeaderAvatarClicked));
+            addDisposable(AppUtils.bindClick(userName, this::openAuthorProfile));
+            addDisposable(AppUtils.bindClick(shareText, this::onShareClicked));
 
             userMsg.setText(EngramTextBuilder.getInstance().build(this, engramEntry.message, userMsg));
             userMsg.setHighlightColor(getResources().getColor(android.R.color.transparent));
@@ -536,7 +536,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             NineGridView.setImageLoader(new GlideImageLoader());
             NineGridPreviewAdapter mAdapter = new NineGridPreviewAdapter(EngramDetailActivity.this, mImageInfo);
             userMsgImg.setAdapter(mAdapter);
-            addUnique(AppUtils.bindClick(likeLayout,this::onLikeClicked));
+            addDisposable(AppUtils.bindClick(likeLayout,this::onLikeClicked));
         }
         // The author viewing their own engram gets no follow button. For others, isFollow 0 and 1
         // both count as followed (1 = mutual) and -1 means not followed.
@@ -559,7 +559,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
         }
         // onFollowClicked decides between follow and unfollow from the current label text. The "+
         // 关注" string here must match the one it checks.
-        addUnique(AppUtils.bindClick(addFollowLayout, v -> onFollowClicked(engramEntry, v)));
+        addDisposable(AppUtils.bindClick(addFollowLayout, v -> onFollowClicked(engramEntry, v)));
 
         if (replyCount > 0)
             replyTitleView.setText("全部评论 " + replyCount);
@@ -693,7 +693,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                     ToastUtils.show(msgString);
                 }
             }
-        },engramid,AppUtils.getFormhash(this)).execute());
+        },engramid,AppUtils.getFormhash(this)).getSubscription());
     }
 
     private void showCommentReportDialog(int position){
@@ -789,7 +789,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                     ToastUtils.show(msgString);
                 }
             }
-        },doid,AppUtils.getFormhash(this),true).execute());
+        },doid,AppUtils.getFormhash(this),true).getSubscription());
     }
 
     /**
@@ -836,7 +836,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                     ToastUtils.show(msgString);
                 }
             }
-        },authorUid).execute());
+        },authorUid).getSubscription());
     }
     /**
      * Builds the guide from up to two steps: the reply field, and the first comment row (adapter
@@ -904,7 +904,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
 
     private void showErrorReload() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addUnique(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),this::onReloadClicked));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),this::onReloadClicked));
     }
 
     /** 印迹的最新阅读记录：无记录则插入，有则更新 */
@@ -936,14 +936,14 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                     ToastUtils.show(msgString);
                 }
             }
-        },blockUsername,AppUtils.getFormhash(this)).execute());
+        },blockUsername,AppUtils.getFormhash(this)).getSubscription());
     }
     private void hideErrorReload() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
     }
     /** 点击回复编辑框 */
     private void setupInputClick() {
-        addUnique(AppUtils.bindClick(binding.replyText,this::onInputClicked));
+        addDisposable(AppUtils.bindClick(binding.replyText,this::onInputClicked));
     }
 
     /**
@@ -987,7 +987,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             public void onNext(MessageData info) {
                 ToastUtils.show(info.messagestr);
             }
-        },authorUid,engramId,message,AppUtils.getFormhash(this),isComment?"engram_comment":"engram").execute());
+        },authorUid,engramId,message,AppUtils.getFormhash(this),isComment?"engram_comment":"engram").getSubscription());
     }
     private void openAuthorProfile(View view) {
         Intent intent = new Intent(this, UserProfileActivity.class);
@@ -1069,7 +1069,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                 int realRevD = totalRecommends - (i - (totalAvatars - totalRecommends)) - 1;
                 Glide.with(EngramDetailActivity.this).load(new AvatarUrlBuilder(engramEntry.recommendlistavt.get(realRevD), "mobilesmall").build()).error(R.drawable.ic_noavatar).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) avatars.get(i));
                 ((SDCircleImageView)avatars.get(i)).setVisibility(View.VISIBLE);
-                addUnique(AppUtils.bindClick((View) avatars.get(i), this::openLikeList));
+                addDisposable(AppUtils.bindClick((View) avatars.get(i), this::openLikeList));
             } else {
                 ((SDCircleImageView)avatars.get(i)).setVisibility(View.GONE);
             }
@@ -1269,7 +1269,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                     ToastUtils.show(msgString);
                 }
             }
-        },engramId,replyToId,content,AppUtils.getFormhash(this)).execute());
+        },engramId,replyToId,content,AppUtils.getFormhash(this)).getSubscription());
     }
 
     @Override
@@ -1359,7 +1359,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     @Subscribe
     public void onDismissDialogEvent(ToggleEvent2 event) {
         // The limit dialog exists only after checkPostPermission showed it.
-        if (event.isEnabled()) postLimitDialog.dismiss();
+        if (event.isBool()) postLimitDialog.dismiss();
     }
     private UMShareListener shareListener = new UMShareListener() {
         @Override
@@ -1475,11 +1475,11 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             getMenuInflater().inflate(R.menu.menu_engram_me, menu);
 
             // Repeated taps within 500 ms count once, so only one delete dialog opens.
-            addUnique(RxMenuItem.clicks(menu.findItem(R.id.delete)).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(this::onDeleteMenuClicked));
+            addDisposable(RxMenuItem.clicks(menu.findItem(R.id.delete)).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(this::onDeleteMenuClicked));
         } else {
             getMenuInflater().inflate(R.menu.menu_engram, menu);
 
-            addUnique(RxMenuItem.clicks(menu.findItem(R.id.report)).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(this::onReportMenuClicked));
+            addDisposable(RxMenuItem.clicks(menu.findItem(R.id.report)).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(this::onReportMenuClicked));
         }
         return super.onCreateOptionsMenu(menu);
     }

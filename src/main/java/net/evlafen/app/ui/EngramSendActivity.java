@@ -61,7 +61,7 @@ import java.util.Map;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.AttachListAdapter;
-import net.evlafen.app.adapter.SmileListAdapter;
+import net.evlafen.app.adapter.SmilesItemAdapter;
 import net.evlafen.app.network.api.ApiRequest5;
 import net.evlafen.app.base.ToolbarSwipeActivity;
 import net.evlafen.app.base.BaseQuickAdapter;
@@ -143,7 +143,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
     private List<Attachlist> attachList = new ArrayList<>();
     private List<Smileslist> smileList = new ArrayList<>();
     private AttachListAdapter attachAdapter;
-    private SmileListAdapter smileAdapter;
+    private SmilesItemAdapter smileAdapter;
     private View footerView;
 
     @BindView(R.id.inphoto)
@@ -234,7 +234,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
         GridLayoutManager manager = new GridLayoutManager(EngramSendActivity.this, 7);
         smileRv.setLayoutManager(manager);
         smileRv.setHasFixedSize(true);
-        smileAdapter = new SmileListAdapter(EngramSendActivity.this, R.layout.item_smiles, smileList);
+        smileAdapter = new SmilesItemAdapter(EngramSendActivity.this, R.layout.item_smiles, smileList);
         smileRv.setAdapter(smileAdapter);
         initSmiles();
 

@@ -157,23 +157,23 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     public  void onShareEvent(TypedAmountEvent event){
         // Exact double comparison is intended: the id is copied unchanged into the event, so only
         // events from this instance's own dialogs match.
-        if(event.getSessionId() != sessionId){
+        if(event.getAmount() != sessionId){
             return;
         }
         UMImage image;
         // The first attached picture becomes the share thumbnail. Without pictures, the bundled
         // drawable is used.
-        if(adapter.getItem(event.getPosition()).getPiclist() != null && adapter.getItem(event.getPosition()).getPiclist().size() > 0){
-            image = new UMImage(activity, adapter.getItem(event.getPosition()).getPiclist().get(0).path);//网络图片
+        if(adapter.getItem(event.getCount()).getPiclist() != null && adapter.getItem(event.getCount()).getPiclist().size() > 0){
+            image = new UMImage(activity, adapter.getItem(event.getCount()).getPiclist().get(0).path);//网络图片
         }else{
             image =  new UMImage(activity, R.drawable.weixin108);//资源文件
         }
-        String url = "https://www.forum.example/engram/" + adapter.getItem(event.getPosition()).getUid() + "/" + adapter.getItem(event.getPosition()).getDoid();
+        String url = "https://www.forum.example/engram/" + adapter.getItem(event.getCount()).getUid() + "/" + adapter.getItem(event.getCount()).getDoid();
         UMWeb web = new UMWeb(url);
         String title ;
         String contentText;
-        title = adapter.getItem(event.getPosition()).getUsername() + " 留下印迹：" + adapter.getItem(event.getPosition()).getCutmessage();
-        contentText = adapter.getItem(event.getPosition()).getUsername() + "：" + adapter.getItem(event.getPosition()).getCutmessage();
+        title = adapter.getItem(event.getCount()).getUsername() + " 留下印迹：" + adapter.getItem(event.getCount()).getCutmessage();
+        contentText = adapter.getItem(event.getCount()).getUsername() + "：" + adapter.getItem(event.getCount()).getCutmessage();
         web.setTitle(title);//标题
         web.setThumb(image);  //缩略图
         // Unknown type strings fall through without sharing anything.
@@ -253,7 +253,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                     ToastUtils.show(messagestr);
                 }
             }
-        },doid, AppUtils.getFormhash(activity), true).execute());
+        },doid, AppUtils.getFormhash(activity), true).getSubscription());
     }
 
     /**
@@ -301,7 +301,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                     ToastUtils.show(messagestr);
                 }
             }
-        },doid, AppUtils.getFormhash(activity)).execute());
+        },doid, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     private void loadEngrams() {
@@ -349,7 +349,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                     // only animates rows that changed. Later pages are appended to the end.
                     if (page == 1) {
                         EngramlistDiffCallback diffCallback = new EngramlistDiffCallback(newEngramList);
-                        adapter.setNewData(diffCallback);
+                        adapter.setNewDiffData(diffCallback);
                         // This runs after the first page's data is set. The headerAdded guard
                         // keeps repeated refreshes from stacking more headers.
                         addEmptyHeader();
@@ -366,7 +366,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
             }
-        },"hot", page).execute());
+        },"hot", page).getSubscription());
 
         // Click listeners are reassigned on every load. Each call replaces the previous listener,
         // so they do not pile up.
@@ -574,12 +574,12 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
             @Override public void onCompleted() {}
             @Override public void onError(Throwable e) { ToastUtils.show(R.string.error_network); }
             @Override public void onNext(MessageData data) { ToastUtils.show(data.messagestr); }
-        }, uid, doid, reason, AppUtils.getFormhash(activity), "engram").execute());
+        }, uid, doid, reason, AppUtils.getFormhash(activity), "engram").getSubscription());
     }
 
     @Subscribe
     public void onDeleteEvent(OffsetEvent event) {
-        if(event.getSessionId() != sessionId){
+        if(event.getRatio() != sessionId){
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -598,7 +598,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      * user confirms.
      */
     private void onDeleteConfirmed(OffsetEvent event, DialogInterface dialog, int which) {
-        deleteEngram(adapter.getItem(event.getPosition()).getDoid(), event.getPosition());
+        deleteEngram(adapter.getItem(event.getOffset()).getDoid(), event.getOffset());
         dialog.dismiss();
     }
 
@@ -608,10 +608,10 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Subscribe
     public void onReportEvent(ItemVisibilityEvent event) {
-        if(event.getSessionId() != sessionId){
+        if(event.getWeight() != sessionId){
             return;
         }
-        showReportDialog(event.getPosition());
+        showReportDialog(event.getLimit());
     }
 
     /**

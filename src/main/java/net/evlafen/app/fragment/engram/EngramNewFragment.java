@@ -111,14 +111,14 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
         if (islike) {
             adapter.getItem(position).setIslike(0);
             adapter.getItem(position).setRecommends(recommends-1);
-            // Adapter positions are offset by getHeaderLayoutCount(), so position 0 of the data sits below any
+            // Adapter positions are offset by getHeaderViewCount(), so position 0 of the data sits below any
             // header rows; the 902 payload asks the adapter for a partial rebind rather than a
             // full one.
-            adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), payload);
+            adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payload);
         } else {
             adapter.getItem(position).setIslike(1);
             adapter.getItem(position).setRecommends(recommends+1);
-            adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), payload);
+            adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payload);
         }
 
         Subscriber<MessageData> subscriber = new Subscriber<MessageData>() {
@@ -143,13 +143,13 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
                 if (!msgval.equals("do_success")) {
                     adapter.getItem(position).setIslike(islike ? 1 : 0);
                     adapter.getItem(position).setRecommends(recommends);
-                    adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), payload);
+                    adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payload);
                     ToastUtils.show(msgstr);
                 }
             }
         };
 
-        n(new EngramActionRequest(subscriber, doid, AppUtils.getFormhash(activity)).a());
+        addSubscription(new EngramActionRequest(subscriber, doid, AppUtils.getFormhash(activity)).getSubscription());
 
     }
 
@@ -159,7 +159,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private void deleteEngram(int doid, int position) {
 
-        adapter.remove(position);
+        adapter.removeItem(position);
 
         Subscriber<MessageData> subscriber = new Subscriber<MessageData>() {
 
@@ -184,7 +184,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
             }
         };
 
-        n(new EngramActionRequest(subscriber, doid, AppUtils.getFormhash(activity), true).a());
+        addSubscription(new EngramActionRequest(subscriber, doid, AppUtils.getFormhash(activity), true).getSubscription());
 
     }
 
@@ -404,7 +404,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
 
         };
 
-        n(new EngramListRequest(subscriber, "new", page).a());
+        addSubscription(new EngramListRequest(subscriber, "new", page).getSubscription());
 
         adapter.setOnItemChildClickListener(this::onItemChildClick);
         adapter.setOnItemClickListener(this::onItemClick);
@@ -412,7 +412,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
 
     private void setLoadMoreListener() {
         RecyclerView recyclerView = binding.recyclerView;
-        adapter.setOnLoadMoreListener(this::onLoadMoreRequested, recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMoreRequested);
     }
 
     private void openBilibili(String bvid) {
@@ -518,7 +518,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
 
         View reload = errorView.findViewById(R.id.error_reload);
         reload.setVisibility(View.VISIBLE);
-        m(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onErrorReloadClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onErrorReloadClick));
 
     }
 
@@ -542,7 +542,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
             }
         };
 
-        n(new MessageSendRequest(subscriber, uid, doid, message, AppUtils.getFormhash(activity), "engram").a());
+        addSubscription(new MessageSendRequest(subscriber, uid, doid, message, AppUtils.getFormhash(activity), "engram").getSubscription());
     }
 
     private void showCustomReportDialog(int position) {
@@ -700,7 +700,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
 
         // Tracks after every scroll whether the list can still scroll up, which decides what a tab
         // tap does.
-        m(RxRecyclerView.scrollEvents(binding.recyclerView).subscribe(this::onScrollChanged));
+        addDisposable(RxRecyclerView.scrollEvents(binding.recyclerView).subscribe(this::onScrollChanged));
 
         return binding.getRoot();
     }

@@ -39,7 +39,7 @@ import net.evlafen.app.adapter.diffUtil.EngramlistDiffCallback;
 import net.evlafen.app.api.model.EngramActionRequest;
 import net.evlafen.app.api.model.EngramListRequest;
 import net.evlafen.app.api.model.FollowRequest;
-import net.evlafen.app.api.model.ReportRequest;
+import net.evlafen.app.api.model.MessageSendRequest;
 import net.evlafen.app.base.BaseFragment;
 import net.evlafen.app.bean.Engramlist;
 import net.evlafen.app.data.EngramListData;
@@ -54,7 +54,7 @@ import net.evlafen.app.event.TypedAmountEvent;
 import net.evlafen.app.ui.EngramDetailActivity;
 import net.evlafen.app.ui.SearchUserAtActivity;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.ui.action.EngramSendActivity;
+import net.evlafen.app.ui.EngramSendActivity;
 import net.evlafen.app.ui.forumdisplay.ForumComActivity;
 import net.evlafen.app.ui.forumdisplay.ForumWeekActivity;
 import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
@@ -62,7 +62,7 @@ import net.evlafen.app.ui.viewthread.ViewthreadActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
 import net.evlafen.app.base.BaseQuickAdapter;
-import net.evlafen.app.widget.dialog.RecommendUserDialog;
+import net.evlafen.app.widget.dialog.EngramRecommendDialog;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.LazyLoadHelper;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -106,13 +106,13 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         if (isLiked) {
             ((Engramlist)adapter.getItem(index)).setIslike(0);
             ((Engramlist)adapter.getItem(index)).setRecommends(currentLikes - 1);
-            // The adapter position is the data index plus adapter.getHeaderLayoutCount(). Notifying the raw index
+            // The adapter position is the data index plus adapter.getHeaderViewCount(). Notifying the raw index
             // alone would refresh the wrong row.
-            adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount(), payloads);
+            adapter.notifyItemChanged(index + adapter.getHeaderViewCount(), payloads);
         } else {
             ((Engramlist)adapter.getItem(index)).setIslike(1);
             ((Engramlist)adapter.getItem(index)).setRecommends(currentLikes + 1);
-            adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount(), payloads);
+            adapter.notifyItemChanged(index + adapter.getHeaderViewCount(), payloads);
         }
 
         addSubscription((new EngramActionRequest(new Subscriber<MessageData>() {
@@ -134,12 +134,12 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 if (!messageVal.equals("do_success")) {
                     ((Engramlist)adapter.getItem(index)).setIslike(isLiked ? 1 : 0);
                     ((Engramlist)adapter.getItem(index)).setRecommends(currentLikes);
-                    adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount(), payloads);
+                    adapter.notifyItemChanged(index + adapter.getHeaderViewCount(), payloads);
 
                     ToastUtils.show(messageStr);
                 }
             }
-        }, engramId, AppUtils.getFormhash(activity))).execute());
+        }, engramId, AppUtils.getFormhash(activity))).getSubscription());
     }
 
     private void loadEngramList() {
@@ -199,7 +199,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 // The recommendation dialog depends only on the count field. So it can appear
                 // after any page load, not only the first.
                 if (engramListData.count < 10 && engramListData.recommendlist.size() > 0) {
-                    (new RecommendUserDialog(activity, engramListData.recommendlist)).show();
+                    (new EngramRecommendDialog(activity, engramListData.recommendlist)).show();
                 }
 
                 // The refresh spinner is stopped and swipe is re-enabled on every successful
@@ -208,7 +208,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
             }
-        }, "we", page)).execute());
+        }, "we", page)).getSubscription());
 
         // The click listeners are set again on every load. Each call replaces the previous
         // listener rather than adding another.
@@ -277,7 +277,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void enableLoadMore() {
-        adapter.setOnLoadMoreListener(this::loadMoreOrEnd, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMoreOrEnd);
     }
 
     private void loadMoreOrEnd() {
@@ -349,7 +349,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void submitReport(int uid, int engramId, String reason) {
-        addSubscription((new ReportRequest(new Subscriber<MessageData>() {
+        addSubscription((new MessageSendRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {}
             @Override
@@ -361,7 +361,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
             public void onNext(MessageData messageData) {
                 ToastUtils.show(messageData.messagestr);
             }
-        }, uid, engramId, reason, AppUtils.getFormhash(activity), "engram")).execute());
+        }, uid, engramId, reason, AppUtils.getFormhash(activity), "engram")).getSubscription());
     }
 
     private void showReportReasons(int index) {
@@ -434,7 +434,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     private void deleteEngram(int engramId, int index) {
         // The row is removed before the request is sent. A failed or refused delete only shows a
         // toast and does not bring the row back.
-        adapter.remove(index);
+        adapter.removeItem(index);
         addSubscription((new EngramActionRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
@@ -453,7 +453,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                     ToastUtils.show(messagestr);
                 }
             }
-        }, engramId, AppUtils.getFormhash(activity), true)).execute());
+        }, engramId, AppUtils.getFormhash(activity), true)).getSubscription());
     }
 
     private void confirmDelete(OffsetEvent event, DialogInterface dialog, int which) {
@@ -530,17 +530,17 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 String messageStr = messageData.messagestr;
                 if (messageVal.equals("follow_cancel_succeed")) {
                     for (int idx : indicesToRemove) {
-                        adapter.remove(idx);
+                        adapter.removeItem(idx);
                     }
                 } else {
                     ToastUtils.show(messageStr);
                 }
             }
-        }, targetUid)).execute());
+        }, targetUid)).getSubscription());
     }
 
     private void confirmUnfollow(PositionProgressEvent event, DialogInterface dialog, int which) {
-        unfollowUser(event.getIndex());
+        unfollowUser(event.getPage());
         dialog.dismiss();
     }
 
@@ -819,7 +819,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("提示");
-        builder.setMessage("确定取消关注"+ adapter.getItem(event.getIndex()).getUsername() + "？");
+        builder.setMessage("确定取消关注"+ adapter.getItem(event.getPage()).getUsername() + "？");
         builder.setPositiveButton("是", (DialogInterface.OnClickListener)((dialog, which) -> {
             confirmUnfollow(event, dialog, which);
         }));

@@ -61,7 +61,7 @@ import net.evlafen.app.event.IdleEvent;
 import net.evlafen.app.event.ToggleEvent;
 import net.evlafen.app.ui.SearchUserAtActivity;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.ui.action.EngramSendActivity;
+import net.evlafen.app.ui.EngramSendActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;

@@ -47,7 +47,7 @@ import net.evlafen.app.event.FavChangedEvent;
 import net.evlafen.app.event.CountRatioEvent;
 import net.evlafen.app.event.TypedAmountEvent;
 import net.evlafen.app.ui.SearchUserAtActivity;
-import net.evlafen.app.ui.action.EngramSendActivity;
+import net.evlafen.app.ui.EngramSendActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;

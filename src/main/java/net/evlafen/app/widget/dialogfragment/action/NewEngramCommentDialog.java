@@ -401,7 +401,7 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
         smilesBinding.smilesRecycler.setHasFixedSize(true);
 
         smilesAdapter = new SmilesItemAdapter(R.layout.item_smiles, smiles);
-        smilesAdapter.isFirstOnly(false);
+        smilesAdapter.setFirstOnly(false);
         smilesBinding.smilesRecycler.setAdapter(smilesAdapter);
         // These arrays must be loaded before initSmiles and any smile lookup. restoreDraft runs
         // next and depends on them.
