@@ -43,6 +43,7 @@ public class ForumServer {
     }
 
     public final ForumState state = new ForumState();
+    public final SocialState social = new SocialState(state);
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Integer> logins = new ConcurrentHashMap<>();
     private final String secret = UUID.randomUUID().toString();
@@ -52,6 +53,7 @@ public class ForumServer {
     public ForumServer() {
         AccountEndpoints.register(this);
         ForumEndpoints.register(this);
+        SocialEndpoints.register(this);
     }
 
     public void on(String endpoint, Endpoint handler) {

@@ -10,9 +10,9 @@ public class FinduserData {
     public int maxpage;
     public int tpp;
 
-    public List<F> list;
+    public List<FoundUser> list;
 
-    public class F {
+    public class FoundUser {
         public int uid;
         public String username;
         public String avatar;

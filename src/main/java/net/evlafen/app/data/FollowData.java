@@ -10,9 +10,9 @@ public class FollowData {
     public int maxpage;
     public int tpp;
 
-    public List<F> list;
+    public List<FollowUser> list;
 
-    public class F {
+    public class FollowUser {
         public int uid;
         public String username;
         public String bio;

@@ -8,12 +8,12 @@ import java.util.List;
 public class NoticeData {
     public int count;
     public int perpage;
-    public List<F> list;
+    public List<NoticeItem> list;
     public int maxpage;
     public int newnoticenum;
     public int newpmnum;
 
-    public class F {
+    public class NoticeItem {
         public String message;
         public String omessage;
         public String dateline;

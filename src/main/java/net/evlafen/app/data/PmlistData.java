@@ -10,9 +10,9 @@ public class PmlistData {
     public int perpage;
     public int newpmnum;
     public int count;
-    public List<F> list;
+    public List<PmListItem> list;
 
-    public class F {
+    public class PmListItem {
         public String lastauthor;
         public String lastdateline;
         public String tousername;

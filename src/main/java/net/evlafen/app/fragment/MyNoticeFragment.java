@@ -201,7 +201,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
                     // Start row is (page - 1) * perpage. Example: page 3 with perpage 10 inserts
                     // from row 20.
                     int index = page*data.perpage-data.perpage;
-                    for (NoticeData.F item : data.list) {
+                    for (NoticeData.NoticeItem item : data.list) {
                         adapter.add(index, new Noticelist(item.from_idtype, item.omessage, item.message,item.dateline,item.pid,item.tid,item.isnew));
                         index++;
                     }

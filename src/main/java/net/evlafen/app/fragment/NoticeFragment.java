@@ -185,7 +185,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
                     noticeMaxPage = data.maxpage > 20 ? 20 : data.maxpage;
                     // Page offset: page 2 with perpage 15 inserts starting at index 15.
                     int itemPosition = (page * data.perpage) - data.perpage;
-                    for (NoticeData.F f : data.list) {
+                    for (NoticeData.NoticeItem f : data.list) {
                         noticeAdapter.add(itemPosition, new Noticelist(f.from_idtype, f.omessage, f.message, f.pid, f.tid, f.isnew));
                         itemPosition++;
                     }
@@ -281,7 +281,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
                     // Same cap of 20 pages as for notices.
                     pmMaxPage = data.maxpage > 20 ? 20 : data.maxpage;
                     int itemPosition = (page * data.perpage) - data.perpage;
-                    for (PmlistData.F f : data.list) {
+                    for (PmlistData.PmListItem f : data.list) {
                         pmAdapter.add(itemPosition, new Pmlist(f.lastsummary, f.tousername, f.lastdateline, f.lastauthor, f.subject, f.touid, f.plid, f.isnew, f.members, f.pmtype));
                         itemPosition++;
                     }

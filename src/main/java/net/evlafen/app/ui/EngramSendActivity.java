@@ -68,8 +68,8 @@ import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Attachlist;
 import net.evlafen.app.bean.Smileslist;
 import net.evlafen.app.event.PostSentEvent;
-import net.evlafen.app.event.ResultEvent;
-import net.evlafen.app.event.InsertTextEvent;
+import net.evlafen.app.event.DialogCloseEvent;
+import net.evlafen.app.event.KeyValueEvent;
 import net.evlafen.app.data.EngramAddBilibiliData;
 import net.evlafen.app.data.EngramAddLinkData;
 import net.evlafen.app.data.MessageData;
@@ -361,10 +361,10 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
         }
     }
     @com.squareup.otto.Subscribe
-    public void onResultEvent(ResultEvent event) {
+    public void onResultEvent(DialogCloseEvent event) {
         // A success result dismisses the dialog, which is only non-null if showNewbieGuide showed
         // it. A failure closes the whole screen.
-        if (event.isSuccess()) {
+        if (event.isConfirmed()) {
             newbieDialog.dismiss();
         } else {
             finish();
@@ -716,7 +716,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
     }
 
     @com.squareup.otto.Subscribe
-    public void onInsertText(InsertTextEvent event) {
+    public void onInsertText(KeyValueEvent event) {
         // Selection can be -1 with no focus, so it is clamped to 0.
         int start = Math.max(Message.getSelectionStart(), 0);
         int end = Math.max(Message.getSelectionEnd(), 0);
@@ -731,13 +731,13 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
         // The newline prefix is only added when the field already has text, so an empty message
         // never starts with a blank line.
         if (length > 0) {
-            if (event.needsNewline()) {
-                replace = "\n" + event.getPrefix() + select + event.getSuffix();
+            if (event.isEnabled()) {
+                replace = "\n" + event.getKey() + select + event.getValue();
             } else {
-                replace = event.getPrefix() + select + event.getSuffix();
+                replace = event.getKey() + select + event.getValue();
             }
         } else {
-            replace = event.getPrefix() + select + event.getSuffix();
+            replace = event.getKey() + select + event.getValue();
         }
         // min/max keep the range valid when the selection was made backwards.
         Message.getText().replace(Math.min(start, end), Math.max(start, end), replace, 0, replace.length());
@@ -745,10 +745,10 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
         // With no selection the caret goes between prefix and suffix, one further when a newline
         // was added. With a selection Android's own selection handling is kept.
         if (start == end) {
-            if (length > 0 && event.needsNewline()) {
-                Message.setSelection(start + event.getPrefix().length() + 1);
+            if (length > 0 && event.isEnabled()) {
+                Message.setSelection(start + event.getKey().length() + 1);
             } else {
-                Message.setSelection(start + event.getPrefix().length());
+                Message.setSelection(start + event.getKey().length());
             }
         }
     }

@@ -159,7 +159,7 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
                     // 3*20-20 = 40, so items go to rows 40, 41 and so on.
                     int num = page * followData.tpp - followData.tpp;
                     maxPage = followData.maxpage;
-                    for (FollowData.FollowItem item:followData.list) {
+                    for (FollowData.FollowUser item:followData.list) {
                         // the logged-in user's own entry gets mutual state -2
                         if (item.uid == AppUtils.getUid(MyFollowerActivity.this)) {
                             adapter.addItem(num, new Followlist(item.username, item.fusername, item.bio,

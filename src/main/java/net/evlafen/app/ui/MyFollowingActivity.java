@@ -143,7 +143,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
                     // tpp 20 inserts from position 40 onward.
                     int pos = page * r.tpp - r.tpp;
                     maxPage = r.maxpage;
-                    for (final FollowData.F temp : r.list) {
+                    for (final FollowData.FollowUser temp : r.list) {
                         // 列表中的用户是自己时 mutual 记为 -2
                         if (temp.followuid == AppUtils.getUid(MyFollowingActivity.this)) {
                             adapter.add(pos, new Followlist(temp.username, temp.fusername, temp.bio, temp.uid, temp.followuid, -2, temp.post, temp.follower, temp.status));

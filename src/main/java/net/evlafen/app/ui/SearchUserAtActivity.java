@@ -193,7 +193,7 @@ public class SearchUserAtActivity extends ToolbarActivity implements SwipeRefres
                 binding.swipeContainer.setEnabled(true);
             }
         }, "following", AppUtils.getUid(this), page);
-        addSubscription(request.execute());
+        addSubscription(request.getSubscription());
         // The click listener is replaced on every request. Both handlers branch in the same mode
         // order as the hint text in onCreate.
         userAdapter.setOnItemClickListener((adapter, view1, position) -> onUserItemClick(adapter, view1, position));
@@ -251,7 +251,7 @@ public class SearchUserAtActivity extends ToolbarActivity implements SwipeRefres
                 binding.swipeContainer.setEnabled(true);
             }
         }, query, page);
-        addSubscription(request.execute());
+        addSubscription(request.getSubscription());
         userAdapter.setOnItemClickListener((adapter, view1, position) -> onUserItemTap(adapter, view1, position));
     }
 
@@ -300,7 +300,7 @@ public class SearchUserAtActivity extends ToolbarActivity implements SwipeRefres
                 }
             }
         }, 0, uid, shareTarget);
-        addSubscription(api.execute());
+        addSubscription(api.getSubscription());
     }
 
     private void selectUserForTransfer(String username) {

@@ -36,11 +36,11 @@ import net.evlafen.app.event.BadgeUpdateEvent;
 import net.evlafen.app.event.IndexEvent2;
 import net.evlafen.app.ui.EngramDetailActivity;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.ui.home.CollectionViewActivity;
+import net.evlafen.app.ui.CollectionViewActivity;
 import net.evlafen.app.ui.my.FaqActivity;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialogfragment.PreplyFragment;
-import net.evlafen.app.widget.dialogfragment.rosetta.RosettaCommentFragment;
+import net.evlafen.app.widget.dialogfragment.RosettaCommentFragment;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.LazyLoadHelper;
 import net.evlafen.app.widget.FindPostRedirect;
@@ -374,7 +374,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arguments) {
         // EventBus registration happens on every view creation but is undone only in onDestroy.
-        binding = FragmentBaseRecyclerviewRefreshBinding.inflateWithParent(inflater, container, false);
+        binding = FragmentBaseRecyclerviewRefreshBinding.inflate(inflater, container, false);
         EventBus.getInstance().register(this);
         fromActivity = getArguments().getBoolean("isActivity", false);
         activity = (AppCompatActivity) getActivity();

@@ -141,7 +141,7 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         adapter = new MypmAdapter(activity, R.layout.item_pmlist, pms);
         binding.rv.setAdapter(adapter);
 
-        addSubscription(RxRecyclerView
+        addDisposable(RxRecyclerView
                 .scrollEvents(binding.rv)
                 .subscribe(this::updateAtTop));
 
@@ -234,7 +234,7 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
 
     private void requestPmList() {
-        addRequest(new PrivateMessageApi(new Subscriber<PmlistData>() {
+        addSubscription(new PrivateMessageApi(new Subscriber<PmlistData>() {
             @Override
             public void onCompleted() {
                 // Load-more is enabled only after a request finishes with more than one page
@@ -280,7 +280,7 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
             }
-        }, page).execute());
+        }, page).getSubscription());
 
         // The click listener is set again on every request. Each call replaces the previous one.
         adapter.setOnItemClickListener((adapter, view, position) -> openPm(adapter, view, position));
