@@ -81,7 +81,7 @@ public class SocialEndpoints {
         if (user != null && view.equals("we")) {
             for (User other : call.server.state.users.values()) {
                 if (other.uid != user.uid && !social.following(user.uid).contains(other.uid)) {
-                    recommend.add(obj("uid", other.uid, "rank", recommend.size() + 1, "isfollow", 0, "username", other.username, "bio", other.groupname, "osspath", ""));
+                    recommend.add(obj("uid", other.uid, "rank", recommend.size() + 1, "isfollow", -1, "username", other.username, "bio", other.groupname, "osspath", ""));
                 }
             }
         }

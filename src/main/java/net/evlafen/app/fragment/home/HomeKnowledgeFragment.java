@@ -55,7 +55,7 @@ import net.evlafen.app.ui.SearchUserAtActivity;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.ui.EngramSendActivity;
 import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
 import net.evlafen.app.base.BaseQuickAdapter;
@@ -165,7 +165,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
             public void onNext(HomeNoveleData noveleData) {
                 hideErrorView();
                 List<NovelKnowledgelist> novels = new ArrayList<>();
-                for (HomeNoveleData.NovelFeedItem bean : noveleData.data) {
+                for (HomeNoveleData.N bean : noveleData.data) {
                     NovelKnowledgelist novelList = new NovelKnowledgelist(bean.author, bean.subject, bean.threadimage, bean.message,
                             bean.tid, bean.authorid, bean.recommend, bean.type, bean.allreplies, bean.recommend_add, bean.authoravt, bean.favtimes, bean.islike, bean.isfav, bean.lastpost);
                     novels.add(novelList);
@@ -350,7 +350,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = FragmentBaseRecyclerviewRefreshBinding.inflateWithParent(inflater, container, false);
+        binding = FragmentBaseRecyclerviewRefreshBinding.inflate(inflater, container, false);
         EventBus.getInstance().register(this);
         // Random per-instance tag that bus events are matched against (see the @Subscribe
         // handlers).
