@@ -1,0 +1,197 @@
+package net.evlafen.app.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import net.evlafen.app.api.model.EngramActionRequest;
+import net.evlafen.app.api.model.EngramListRequest;
+import net.evlafen.app.api.model.NoticeApi;
+import net.evlafen.app.api.model.PrivateMessageApi;
+import net.evlafen.app.api.model.ThreadPostModel;
+import net.evlafen.app.base.BaseApplication;
+import net.evlafen.app.data.EngramDetailData;
+import net.evlafen.app.data.EngramListData;
+import net.evlafen.app.data.EngramReplyData;
+import net.evlafen.app.data.MessageData;
+import net.evlafen.app.data.NoticeData;
+import net.evlafen.app.data.PmlistData;
+import net.evlafen.app.data.SendPmData;
+import net.evlafen.app.network.api.ApiRequest5;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.server.ForumServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.function.Consumer;
+
+import rx.Subscriber;
+
+/**
+ * The engram, notice and private-message jobs through the request classes that their screens
+ * build (the engram tabs, the engram page, the send screen, the notice and PM pages), against the
+ * forum server's stand-in over real HTTP.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocialJobsTest {
+
+    private ForumServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new ForumServer().start(0, 0);
+        ApiClient.setBaseUrl(server.baseUrl());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
+    }
+
+    /** What a request hands its subscriber on the main thread, as a screen gets it. */
+    static <T> T await(Consumer<Subscriber<T>> request) throws InterruptedException {
+        List<T> received = new ArrayList<>();
+        request.accept(new Subscriber<T>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onNext(T data) {
+                received.add(data);
+            }
+        });
+        for (int i = 0; i < 500 && received.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return received.get(0);
+    }
+
+    static String login(String username, String password, int questionid, String answer) throws InterruptedException {
+        await((Subscriber<MessageData> s) -> new ThreadPostModel(s, username, password, questionid, answer));
+        return ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.formhash;
+    }
+
+    static String msgVal() {
+        return AppUtils.getPreferences(BaseApplication.getContext(), "returnmessage").getString("msg_val", "");
+    }
+
+    static EngramListData list(String view) throws InterruptedException {
+        return await((Subscriber<EngramListData> s) -> new EngramListRequest(s, view, 1));
+    }
+
+    @Test
+    public void postedEngramLeadsTheNewestListAndItsCommentShowsUnderIt() throws Exception {
+        String formhash = login("holmes", "violin", 3, "爱丁堡");
+        MessageData posted = await((Subscriber<MessageData> s) -> new ApiRequest5(s, "雨夜的脚印很有意思", formhash, new LinkedHashMap<>(),
+                "", "", "", "https://www.forum.example/thread-58001-1-1.html", "第11期"));
+        assertEquals("do_success", posted.messageval);
+        EngramListData.EngramListEntry first = list("new").data.get(0);
+        assertEquals("雨夜的脚印很有意思", first.message);
+        assertEquals("www.forum.example", first.linklist.host);
+
+        EngramReplyData reply = await((Subscriber<EngramReplyData> s) -> new EngramActionRequest(s, first.doid, 0, "补充一句", formhash));
+        assertEquals("do_success", msgVal());
+        EngramReplyData answer = await((Subscriber<EngramReplyData> s) -> new EngramActionRequest(s, first.doid, reply.newid, "再补充", formhash));
+        assertEquals(2, answer.layer);
+        EngramDetailData detail = await((Subscriber<EngramDetailData> s) -> new EngramListRequest(s, 3, first.doid, 1));
+        assertEquals(2, detail.data.get(0).replynum);
+        assertEquals("补充一句", detail.clist.get(0).message);
+        assertEquals(String.valueOf(reply.newid), detail.clist.get(1).upid);
+    }
+
+    @Test
+    public void likeCountsOnceAndOnlyTheAuthorDeletes() throws Exception {
+        String formhash = login("watson", "baker221b", 0, "");
+        int moriartys = 2;
+        await((Subscriber<MessageData> s) -> new EngramActionRequest(s, moriartys, formhash));
+        assertEquals(1, list("hot").data.stream().filter(e -> e.doid == moriartys).findFirst().get().recommends);
+        // the same like again takes it back: it never counts twice
+        assertEquals("do_success", await((Subscriber<MessageData> s) -> new EngramActionRequest(s, moriartys, formhash)).messageval);
+        EngramListData.EngramListEntry again = list("new").data.stream().filter(e -> e.doid == moriartys).findFirst().get();
+        assertEquals(0, again.recommends);
+        assertEquals(0, again.islike);
+
+        assertEquals("no_privilege", await((Subscriber<MessageData> s) -> new EngramActionRequest(s, 1, formhash, true)).messageval);
+        assertEquals("do_success", await((Subscriber<MessageData> s) -> new EngramActionRequest(s, 3, formhash, true)).messageval);
+        List<Integer> left = new ArrayList<>();
+        for (EngramListData.EngramListEntry entry : list("new").data) left.add(entry.doid);
+        assertEquals(List.of(2, 1), left);
+    }
+
+    @Test
+    public void emptyEngramAndCommentAreRefusedAndVisitorsMustLogIn() throws Exception {
+        assertEquals("to_login", await((Subscriber<MessageData> s) -> new EngramActionRequest(s, 1, "x")).messageval);
+        String formhash = login("watson", "baker221b", 0, "");
+        assertEquals("engram_message_empty", await((Subscriber<MessageData> s) -> new ApiRequest5(s, "  ", formhash, new LinkedHashMap<>(),
+                "", "", "", "", "")).messageval);
+        await((Subscriber<EngramReplyData> s) -> new EngramActionRequest(s, 1, 0, "", formhash));
+        assertEquals("comment_message_empty", msgVal());
+        assertEquals(3, list("new").data.size());
+    }
+
+    @Test
+    public void followingListShowsOnlyFollowedAuthors() throws Exception {
+        login("watson", "baker221b", 0, "");
+        List<Integer> authors = new ArrayList<>();
+        for (EngramListData.EngramListEntry entry : list("we").data) authors.add(entry.uid);
+        // watson follows holmes: holmes's engrams and watson's own
+        assertEquals(List.of(2, 3), authors);
+        assertTrue(list("we").recommendlist.stream().anyMatch(member -> member.getUid() == 4 && member.getIsfollow() == -1));
+    }
+
+    @Test
+    public void replyAndEngramCommentBecomeNoticesThatPointToTheirSource() throws Exception {
+        String formhash = login("holmes", "violin", 3, "爱丁堡");
+        ApiClient.getInstance().getApiService().submitReplyWithPost(36, 3601, 0, formhash, "我来回答", "0", new HashMap<>(), "").toBlocking().single();
+        int watsons = 3;
+        await((Subscriber<EngramReplyData> s) -> new EngramActionRequest(s, watsons, 0, "写得好", formhash));
+
+        login("watson", "baker221b", 0, "");
+        NoticeData notices = await((Subscriber<NoticeData> s) -> new NoticeApi(s, 1));
+        assertEquals(2, notices.newnoticenum);
+        assertEquals("doid", notices.list.get(0).from_idtype);
+        assertEquals(watsons, notices.list.get(0).tid);
+        assertEquals(2, notices.list.get(0).pid);
+        assertEquals(3601, notices.list.get(1).tid);
+        assertEquals(1, notices.list.get(1).isnew);
+        assertEquals(0, await((Subscriber<NoticeData> s) -> new NoticeApi(s, 1)).list.get(1).isnew);
+    }
+
+    @Test
+    public void sentMessageStandsInBothUsersListsAndRaisesTheReceiversCount() throws Exception {
+        login("holmes", "violin", 3, "爱丁堡");
+        // the form hash that the send request reads is the one the main screen keeps
+        AppUtils.getPreferences(BaseApplication.getContext(), "memberinfo").edit()
+                .putString("formhash", ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.formhash).commit();
+        SendPmData sent = await((Subscriber<SendPmData> s) -> new PrivateMessageApi(s, 0, 4, "莫里亚蒂教授，瀑布见。"));
+        assertNotEquals(0, sent.pmid);
+        assertEquals(1, await((Subscriber<PmlistData> s) -> new PrivateMessageApi(s, 1)).list.stream()
+                .filter(talk -> talk.touid == 4 && talk.isnew == 0).count());
+
+        login("moriarty", "falls1891", 0, "");
+        PmlistData moriartys = await((Subscriber<PmlistData> s) -> new PrivateMessageApi(s, 1));
+        assertEquals(1, moriartys.newpmnum);
+        assertEquals(3, moriartys.list.get(0).touid);
+        assertEquals("莫里亚蒂教授，瀑布见。", moriartys.list.get(0).lastsummary);
+        assertEquals(1, moriartys.list.get(0).isnew);
+    }
+}
