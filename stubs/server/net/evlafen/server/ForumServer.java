@@ -213,6 +213,15 @@ public class ForumServer {
             }
         }
 
+        /** The request's body and its type, for a form that Call does not read itself (multipart). */
+        public byte[] body() throws IOException {
+            return exchange.getRequestBody().readAllBytes();
+        }
+
+        public String contentType() {
+            return String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        }
+
         public String param(String name) {
             return params.getOrDefault(name, "");
         }

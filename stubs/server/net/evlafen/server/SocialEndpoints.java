@@ -20,6 +20,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in for the forum server (stubs/server): the engrams (lists, one engram with its comments,
@@ -172,10 +175,27 @@ public class SocialEndpoints {
             return Answer.of(obj("count", rows.size(), "page", 1, "maxpage", 1, "tpp", rows.size(), "list", rows));
         }
         if (user == null) return toLogin();
+        if (call.param("picsubmit").equals("yes")) {
+            Map<String, String> parts = multipart(call);
+            if (!call.formhash().equals(parts.get("formhash"))) return AccountEndpoints.invalidFormhash();
+            String file = parts.get("doingpic_file");
+            if (file == null || file.isEmpty()) return Answer.message("upload_error", "没有选择图片");
+            int aid = social.upload(user.uid, call.server.baseUrl() + "data/attachment/engram/" + user.uid + "_" + file);
+            return Answer.message("upload_succeed", "上传成功").with(obj("aid", aid, "returnmessage", "上传成功"));
+        }
+        if (op.equals("deletepic")) {
+            if (!Integer.valueOf(user.uid).equals(social.uploaders.get(call.intParam("aid")))) return Answer.message("no_privilege", "抱歉，您没有权限删除这张图片");
+            social.uploads.remove(call.intParam("aid"));
+            return Answer.message("do_success", "删除成功");
+        }
         if (call.param("addsubmit").equals("yes")) {
             if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
             String message = call.param("message").trim();
-            if (message.isEmpty() && call.param("bvid").isEmpty() && call.param("linkurl").isEmpty()) {
+            List<String> pics = new ArrayList<>();
+            for (Map.Entry<Integer, String> upload : social.uploads.entrySet()) {
+                if (call.intParam("piclist[" + upload.getKey() + "]") == upload.getKey() && social.uploaders.get(upload.getKey()) == user.uid) pics.add(upload.getValue());
+            }
+            if (message.isEmpty() && pics.isEmpty() && call.param("bvid").isEmpty() && call.param("linkurl").isEmpty()) {
                 return Answer.message("engram_message_empty", "请输入印迹内容");
             }
             Engram added = social.engram(user.uid, message, System.currentTimeMillis());
@@ -185,6 +205,8 @@ public class SocialEndpoints {
             added.bpic = call.param("bpic");
             added.linkurl = call.param("linkurl");
             added.linktitle = call.param("linktitle");
+            added.pics.addAll(pics);
+            social.uploads.values().removeAll(pics);
             return Answer.message("do_success", "印迹发布成功").with(obj("doid", added.doid));
         }
         if (engram == null) return Answer.message("engram_nonexistence", "印迹不存在或已被删除");
@@ -220,6 +242,30 @@ public class SocialEndpoints {
                     "dateline", date(comment.dateline), "upid", String.valueOf(comment.upid), "layer", comment.layer));
         }
         return Answer.message("undefined_action", "未定义的操作");
+    }
+
+    /**
+     * The parts of a multipart form: a text part's value, or a file part's file name (the picture
+     * itself is not kept: the stand-in stores where it would stand).
+     */
+    static Map<String, String> multipart(Call call) throws Exception {
+        Map<String, String> parts = new LinkedHashMap<>();
+        String type = call.contentType();
+        if (!type.startsWith("multipart/form-data")) return parts;
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String body = new String(call.body(), StandardCharsets.ISO_8859_1);
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) continue;
+            String headers = part.substring(0, headerEnd);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            Matcher filename = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            String value = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            parts.put(name.group(1), filename.find() ? filename.group(1).substring(filename.group(1).lastIndexOf('/') + 1)
+                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        return parts;
     }
 
     /** op add: follow fuid (mutual when fuid follows back); op del: stop following. */

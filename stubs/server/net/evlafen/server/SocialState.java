@@ -57,9 +57,20 @@ public class SocialState {
     public final Map<Integer, Set<Integer>> follows = new HashMap<>();
     public final Map<Integer, Set<Integer>> blocks = new HashMap<>();
     public final List<Pm> pms = new ArrayList<>();
+    /** Pictures uploaded for an engram not yet posted: aid to its path, and to who uploaded it. */
+    public final Map<Integer, String> uploads = new LinkedHashMap<>();
+    public final Map<Integer, Integer> uploaders = new HashMap<>();
     private int nextDoid = 1;
     private int nextCommentId = 1;
     private int nextPmid = 1;
+    private int nextAid = 1;
+
+    public int upload(int uid, String path) {
+        int aid = nextAid++;
+        uploads.put(aid, path);
+        uploaders.put(aid, uid);
+        return aid;
+    }
 
     public SocialState(ForumState forum) {
         long hour = 3600_000L;

@@ -46,9 +46,9 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.EngramListAdapter;
-import net.evlafen.app.network.request.EngramReportRequest;
-import net.evlafen.app.network.request.EngramListRequest;
-import net.evlafen.app.network.request.EngramActionRequest;
+import net.evlafen.app.api.model.MessageSendRequest;
+import net.evlafen.app.api.model.EngramListRequest;
+import net.evlafen.app.api.model.EngramActionRequest;
 import net.evlafen.app.base.BaseFragment;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Engramlist;
@@ -520,7 +520,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      * the report succeeded.
      */
     private void reportEngram(int uid, int doid, String msg) {
-        EngramReportRequest request = new EngramReportRequest(new Subscriber() {
+        MessageSendRequest request = new MessageSendRequest(new Subscriber() {
 
             @Override
             public void onCompleted() {

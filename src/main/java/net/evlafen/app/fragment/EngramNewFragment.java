@@ -50,9 +50,9 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.a.EngramListAdapter;
-import net.evlafen.app.b.a.EngramReportRequest;
-import net.evlafen.app.b.a.EngramListRequest;
-import net.evlafen.app.b.a.EngramActionRequest;
+import net.evlafen.app.api.model.MessageSendRequest;
+import net.evlafen.app.api.model.EngramListRequest;
+import net.evlafen.app.api.model.EngramActionRequest;
 import net.evlafen.app.base.BaseFragment;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Engramlist;
@@ -441,7 +441,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
      * message is always shown as a toast.
      */
     private void reportEngram(int uid, int doid, final String reason) {
-        addSubscription(new EngramReportRequest(new Subscriber() {
+        addSubscription(new MessageSendRequest(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 showReportResult((MessageData) o);

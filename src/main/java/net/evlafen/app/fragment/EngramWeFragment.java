@@ -52,9 +52,9 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.EngramListAdapter;
-import net.evlafen.app.network.api.EngramReportRequest;
-import net.evlafen.app.network.api.EngramListRequest;
-import net.evlafen.app.network.api.EngramActionRequest;
+import net.evlafen.app.api.model.MessageSendRequest;
+import net.evlafen.app.api.model.EngramListRequest;
+import net.evlafen.app.api.model.EngramActionRequest;
 import net.evlafen.app.base.BaseFragment;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Engramlist;
@@ -595,7 +595,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void reportEngram(final int uid, final int doid, String reason) {
-        addSubscription(new EngramReportRequest(new Subscriber<MessageData>() {
+        addSubscription(new MessageSendRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData result) {
                 handleResult(result);

@@ -56,9 +56,9 @@ import net.evlafen.app.bean.Engramlist;
 import net.evlafen.app.event.ShareEvent;
 import net.evlafen.app.data.EngramListData;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.network.request.EngramListRequest;
-import net.evlafen.app.network.request.DeleteEngramRequest;
-import net.evlafen.app.network.request.EngramReportRequest;
+import net.evlafen.app.api.model.EngramListRequest;
+import net.evlafen.app.api.model.EngramActionRequest;
+import net.evlafen.app.api.model.MessageSendRequest;
 import net.evlafen.app.ui.EngramDetailActivity;
 import net.evlafen.app.ui.ForumdisplayActivity;
 import net.evlafen.app.ui.UserProfileActivity;
@@ -379,7 +379,7 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
 
     //删除印迹
     private void deleteEngram(int doid, int position){
-        addSubscription(new DeleteEngramRequest(new Subscriber<MessageData>() {
+        addSubscription(new EngramActionRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData data) {
                 String messageval = data.messageval;
@@ -429,7 +429,7 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
 
     //举报印迹
     private void reportEngram(int uid, int doid, String reason){
-        addSubscription(new EngramReportRequest(new Subscriber<MessageData>() {
+        addSubscription(new MessageSendRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData data) {
                 ToastUtils.show(data.messagestr);

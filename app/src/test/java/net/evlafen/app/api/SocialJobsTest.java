@@ -20,6 +20,7 @@ import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.NoticeData;
 import net.evlafen.app.data.PmlistData;
 import net.evlafen.app.data.SendPmData;
+import net.evlafen.app.data.UploadAttachData;
 import net.evlafen.app.network.api.ApiRequest5;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
@@ -34,8 +35,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import rx.Subscriber;
 
 /**
@@ -101,12 +105,18 @@ public class SocialJobsTest {
     @Test
     public void postedEngramLeadsTheNewestListAndItsCommentShowsUnderIt() throws Exception {
         String formhash = login("holmes", "violin", 3, "爱丁堡");
-        MessageData posted = await((Subscriber<MessageData> s) -> new ApiRequest5(s, "雨夜的脚印很有意思", formhash, new LinkedHashMap<>(),
+        Map<String, RequestBody> files = new HashMap<>();
+        files.put("doingpic_file\"; filename=\"/sdcard/clue.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}));
+        UploadAttachData upload = await((Subscriber<UploadAttachData> s) -> new ApiRequest5(s, RequestBody.create(MediaType.parse("multipart/form-data"), formhash), files));
+        Map<String, String> pictures = new LinkedHashMap<>();
+        pictures.put("piclist[" + upload.aid + "]", "" + upload.aid);
+        MessageData posted = await((Subscriber<MessageData> s) -> new ApiRequest5(s, "雨夜的脚印很有意思", formhash, pictures,
                 "", "", "", "https://www.forum.example/thread-58001-1-1.html", "第11期"));
         assertEquals("do_success", posted.messageval);
         EngramListData.EngramListEntry first = list("new").data.get(0);
         assertEquals("雨夜的脚印很有意思", first.message);
         assertEquals("www.forum.example", first.linklist.host);
+        assertTrue(first.piclist.get(0).path.endsWith("clue.jpg"));
 
         EngramReplyData reply = await((Subscriber<EngramReplyData> s) -> new EngramActionRequest(s, first.doid, 0, "补充一句", formhash));
         assertEquals("do_success", msgVal());
