@@ -1,7 +1,6 @@
 package net.evlafen.app.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.os.Looper;
 import net.evlafen.app.api.model.EngramActionRequest;
 import net.evlafen.app.api.model.EngramListRequest;
 import net.evlafen.app.api.model.NoticeApi;
-import net.evlafen.app.api.model.PrivateMessageApi;
 import net.evlafen.app.api.model.ThreadPostModel;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.data.EngramDetailData;
@@ -18,8 +16,6 @@ import net.evlafen.app.data.EngramListData;
 import net.evlafen.app.data.EngramReplyData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.NoticeData;
-import net.evlafen.app.data.PmlistData;
-import net.evlafen.app.data.SendPmData;
 import net.evlafen.app.data.UploadAttachData;
 import net.evlafen.app.network.api.ApiRequest5;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -43,9 +39,9 @@ import okhttp3.RequestBody;
 import rx.Subscriber;
 
 /**
- * The engram, notice and private-message jobs through the request classes that their screens
- * build (the engram tabs, the engram page, the send screen, the notice and PM pages), against the
- * forum server's stand-in over real HTTP.
+ * The engram and notice jobs through the request classes that their screens build (the engram
+ * tabs, the engram page, the send screen, the notice page), against the forum server's stand-in
+ * over real HTTP.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
@@ -184,24 +180,5 @@ public class SocialJobsTest {
         assertEquals(3601, notices.list.get(1).tid);
         assertEquals(1, notices.list.get(1).isnew);
         assertEquals(0, await((Subscriber<NoticeData> s) -> new NoticeApi(s, 1)).list.get(1).isnew);
-    }
-
-    @Test
-    public void sentMessageStandsInBothUsersListsAndRaisesTheReceiversCount() throws Exception {
-        login("holmes", "violin", 3, "爱丁堡");
-        // the form hash that the send request reads is the one the main screen keeps
-        AppUtils.getPreferences(BaseApplication.getContext(), "memberinfo").edit()
-                .putString("formhash", ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.formhash).commit();
-        SendPmData sent = await((Subscriber<SendPmData> s) -> new PrivateMessageApi(s, 0, 4, "莫里亚蒂教授，瀑布见。"));
-        assertNotEquals(0, sent.pmid);
-        assertEquals(1, await((Subscriber<PmlistData> s) -> new PrivateMessageApi(s, 1)).list.stream()
-                .filter(talk -> talk.touid == 4 && talk.isnew == 0).count());
-
-        login("moriarty", "falls1891", 0, "");
-        PmlistData moriartys = await((Subscriber<PmlistData> s) -> new PrivateMessageApi(s, 1));
-        assertEquals(1, moriartys.newpmnum);
-        assertEquals(3, moriartys.list.get(0).touid);
-        assertEquals("莫里亚蒂教授，瀑布见。", moriartys.list.get(0).lastsummary);
-        assertEquals(1, moriartys.list.get(0).isnew);
     }
 }

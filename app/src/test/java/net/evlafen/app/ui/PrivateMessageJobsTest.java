@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,6 +19,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.model.ThreadPostModel;
 import net.evlafen.app.data.MessageData;
+import net.evlafen.app.fragment.my.MypmFragment;
 import net.evlafen.app.widget.SimpleSearchView;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.SocialState;
@@ -158,6 +162,29 @@ public class PrivateMessageJobsTest {
         });
         list.getChildAt(0).performClick();
         Intent opened = shadowOf(picker).getNextStartedActivity();
+        assertEquals(PmviewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(4, opened.getIntExtra("touid", 0));
+    }
+
+    @Test
+    public void myConversationsShowNewMessagesAndOpenTheOneTapped() throws Exception {
+        server.social.pm(server.state, 4, 2, "华生医生，久仰。", System.currentTimeMillis());
+        login("watson", "baker221b", 0, "", 2);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MypmFragment.newInstance(false)).commitNow();
+        RecyclerView list = host.findViewById(R.id.rv);
+        until(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() == 2;
+        });
+        TextView newest = list.getChildAt(0).findViewById(R.id.tousername);
+        assertEquals("moriarty", newest.getText().toString());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.newnum).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.newnum).getVisibility());
+
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(PmviewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(4, opened.getIntExtra("touid", 0));
     }
