@@ -52,6 +52,7 @@ public class ForumServer {
     public ForumServer() {
         AccountEndpoints.register(this);
         ForumEndpoints.register(this);
+        HomeEndpoints.register(this);
         SocialEndpoints.register(this);
     }
 
