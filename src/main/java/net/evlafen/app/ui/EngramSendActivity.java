@@ -472,7 +472,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
                 if (uploadAttachData.aid != 0) {
                     attachAdapter.getItem(position - 1).setLoading(false);
                     attachAdapter.getItem(position - 1).setAid(uploadAttachData.aid);
-                    attachAdapter.refreshItem(position);
+                    attachAdapter.notifyItemChanged(position - 1);
 
                     // Shows the total picture count, including ones still uploading.
                     badgeView.setBadgeNumber(photoCount);
@@ -482,7 +482,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
                 // Any message other than the success text drops the row, even if an aid was
                 // recorded above; its piclist entry stays.
                 if (!returnmsg.equals("上传成功")) {
-                    attachAdapter.removeRange(position - 1, position);
+                    attachAdapter.removeItem(position - 1);
                     photoCount--;
                     ToastUtils.show(returnmsg);
                 }
@@ -532,7 +532,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
                 progressHud.dismiss();
                 photoCount--;
                 badgeView.setBadgeNumber(photoCount);
-                attachAdapter.removeRange(position, nextPosition);
+                attachAdapter.removeItem(position);
             }
         };
 
@@ -868,7 +868,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
                         if (file.exists()) {
                             photoCount++;
 
-                            attachAdapter.insertItem(photoCount, new Attachlist(0, file.toString(), false, true));
+                            attachAdapter.addItem(photoCount - 1, new Attachlist(0, file.toString(), false, true));
                             uploadImage(file.toString(), photoCount);
                         }
                     }
