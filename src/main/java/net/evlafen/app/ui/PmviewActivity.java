@@ -48,6 +48,8 @@ public class PmviewActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityPmviewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        toolbar = findViewById(R.id.toolbar);
+        setupToolbar();
         touid = getIntent().getIntExtra("touid", 0);
         setTitle(getIntent().getStringExtra("name"));
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
