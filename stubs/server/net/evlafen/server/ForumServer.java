@@ -42,6 +42,7 @@ public class ForumServer {
     }
 
     public final ForumState state = new ForumState();
+    public final SocialState social = new SocialState(state);
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Integer> logins = new ConcurrentHashMap<>();
     private final String secret = UUID.randomUUID().toString();
@@ -52,6 +53,7 @@ public class ForumServer {
         AccountEndpoints.register(this);
         ForumEndpoints.register(this);
         HomeEndpoints.register(this);
+        SocialEndpoints.register(this);
     }
 
     public void on(String endpoint, Endpoint handler) {
@@ -210,6 +212,15 @@ public class ForumServer {
                 String[] kv = pair.split("=", 2);
                 params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
             }
+        }
+
+        /** The request's body and its type, for a form that Call does not read itself (multipart). */
+        public byte[] body() throws IOException {
+            return exchange.getRequestBody().readAllBytes();
+        }
+
+        public String contentType() {
+            return String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         }
 
         public String param(String name) {

@@ -61,15 +61,15 @@ import java.util.Map;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.AttachListAdapter;
-import net.evlafen.app.adapter.SmileListAdapter;
+import net.evlafen.app.adapter.SmilesItemAdapter;
 import net.evlafen.app.network.api.ApiRequest5;
 import net.evlafen.app.base.ToolbarSwipeActivity;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Attachlist;
 import net.evlafen.app.bean.Smileslist;
 import net.evlafen.app.event.PostSentEvent;
-import net.evlafen.app.event.ResultEvent;
-import net.evlafen.app.event.InsertTextEvent;
+import net.evlafen.app.event.DialogCloseEvent;
+import net.evlafen.app.event.KeyValueEvent;
 import net.evlafen.app.data.EngramAddBilibiliData;
 import net.evlafen.app.data.EngramAddLinkData;
 import net.evlafen.app.data.MessageData;
@@ -143,7 +143,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
     private List<Attachlist> attachList = new ArrayList<>();
     private List<Smileslist> smileList = new ArrayList<>();
     private AttachListAdapter attachAdapter;
-    private SmileListAdapter smileAdapter;
+    private SmilesItemAdapter smileAdapter;
     private View footerView;
 
     @BindView(R.id.inphoto)
@@ -234,7 +234,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
         GridLayoutManager manager = new GridLayoutManager(EngramSendActivity.this, 7);
         smileRv.setLayoutManager(manager);
         smileRv.setHasFixedSize(true);
-        smileAdapter = new SmileListAdapter(EngramSendActivity.this, R.layout.item_smiles, smileList);
+        smileAdapter = new SmilesItemAdapter(EngramSendActivity.this, R.layout.item_smiles, smileList);
         smileRv.setAdapter(smileAdapter);
         initSmiles();
 
@@ -361,10 +361,10 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
         }
     }
     @com.squareup.otto.Subscribe
-    public void onResultEvent(ResultEvent event) {
+    public void onResultEvent(DialogCloseEvent event) {
         // A success result dismisses the dialog, which is only non-null if showNewbieGuide showed
         // it. A failure closes the whole screen.
-        if (event.isSuccess()) {
+        if (event.isConfirmed()) {
             newbieDialog.dismiss();
         } else {
             finish();
@@ -472,7 +472,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
                 if (uploadAttachData.aid != 0) {
                     attachAdapter.getItem(position - 1).setLoading(false);
                     attachAdapter.getItem(position - 1).setAid(uploadAttachData.aid);
-                    attachAdapter.refreshItem(position);
+                    attachAdapter.notifyItemChanged(position - 1);
 
                     // Shows the total picture count, including ones still uploading.
                     badgeView.setBadgeNumber(photoCount);
@@ -482,7 +482,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
                 // Any message other than the success text drops the row, even if an aid was
                 // recorded above; its piclist entry stays.
                 if (!returnmsg.equals("上传成功")) {
-                    attachAdapter.removeRange(position - 1, position);
+                    attachAdapter.removeItem(position - 1);
                     photoCount--;
                     ToastUtils.show(returnmsg);
                 }
@@ -532,7 +532,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
                 progressHud.dismiss();
                 photoCount--;
                 badgeView.setBadgeNumber(photoCount);
-                attachAdapter.removeRange(position, nextPosition);
+                attachAdapter.removeItem(position);
             }
         };
 
@@ -716,7 +716,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
     }
 
     @com.squareup.otto.Subscribe
-    public void onInsertText(InsertTextEvent event) {
+    public void onInsertText(KeyValueEvent event) {
         // Selection can be -1 with no focus, so it is clamped to 0.
         int start = Math.max(Message.getSelectionStart(), 0);
         int end = Math.max(Message.getSelectionEnd(), 0);
@@ -731,13 +731,13 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
         // The newline prefix is only added when the field already has text, so an empty message
         // never starts with a blank line.
         if (length > 0) {
-            if (event.needsNewline()) {
-                replace = "\n" + event.getPrefix() + select + event.getSuffix();
+            if (event.isEnabled()) {
+                replace = "\n" + event.getKey() + select + event.getValue();
             } else {
-                replace = event.getPrefix() + select + event.getSuffix();
+                replace = event.getKey() + select + event.getValue();
             }
         } else {
-            replace = event.getPrefix() + select + event.getSuffix();
+            replace = event.getKey() + select + event.getValue();
         }
         // min/max keep the range valid when the selection was made backwards.
         Message.getText().replace(Math.min(start, end), Math.max(start, end), replace, 0, replace.length());
@@ -745,10 +745,10 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
         // With no selection the caret goes between prefix and suffix, one further when a newline
         // was added. With a selection Android's own selection handling is kept.
         if (start == end) {
-            if (length > 0 && event.needsNewline()) {
-                Message.setSelection(start + event.getPrefix().length() + 1);
+            if (length > 0 && event.isEnabled()) {
+                Message.setSelection(start + event.getKey().length() + 1);
             } else {
-                Message.setSelection(start + event.getPrefix().length());
+                Message.setSelection(start + event.getKey().length());
             }
         }
     }
@@ -868,7 +868,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
                         if (file.exists()) {
                             photoCount++;
 
-                            attachAdapter.insertItem(photoCount, new Attachlist(0, file.toString(), false, true));
+                            attachAdapter.addItem(photoCount - 1, new Attachlist(0, file.toString(), false, true));
                             uploadImage(file.toString(), photoCount);
                         }
                     }
