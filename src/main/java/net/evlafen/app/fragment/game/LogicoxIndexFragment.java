@@ -35,7 +35,7 @@ import net.evlafen.app.widget.adgromore.AdRewardCallback;
 import net.evlafen.app.widget.adgromore.AdManager;
 import net.evlafen.app.widget.dialog.ConfirmDialog;
 import net.evlafen.app.widget.dialogfragment.logicox.FishViewFragment;
-import net.evlafen.app.widget.dialogfragment.logicox.GuessnumNewbieDialogFragment;
+import net.evlafen.app.widget.dialogfragment.logicox.GuessnumNewbieViewFragment;
 import net.evlafen.app.widget.dialogfragment.logicox.GuessnumViewFragment;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.LogUtils;
@@ -245,7 +245,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
                     gnsolving = bean.gn_solving;
 
                     if (bean.gn.size() > 0) {
-                        for (LogicoxIndexData.IndexGameItem w : bean.gn) {
+                        for (LogicoxIndexData.D w : bean.gn) {
                             // Rows whose avgusetime is the literal string "null" have no stats and
                             // keep their previous text.
                             if (w.avgusetime.equals("null")) continue;
@@ -282,7 +282,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
                     }
 
                     if (bean.fish.size() > 0) {
-                        for (LogicoxIndexData.IndexGameItem f : bean.fish) {
+                        for (LogicoxIndexData.D f : bean.fish) {
                             if (f.avgusetime.equals("null")) continue;
                             switch (f.difficulty) {
                                 case 1:
@@ -447,18 +447,18 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
         else if (difficulty == 2) d = "中阶";
         else d = "高阶";
         ConfirmDialog dialog = new ConfirmDialog(activity, "今天还有一次免费参与" + d + "难度的机会等着您！看个小广告就能轻松获得~", "看看广告ヾ(◍°∇°◍)ﾉﾞ", "不看，直接开始");
-        dialog.setPositiveClickListener(v -> onWatchAdClick(difficulty, dialog, v));
-        dialog.setNegativeClickListener(v -> onSkipAdClick(error, difficulty, v));
+        dialog.setOnConfirmClickListener(v -> onWatchAdClick(difficulty, dialog, v));
+        dialog.setOnCancelClickListener(v -> onSkipAdClick(error, difficulty, v));
         dialog.show();
     }
 
     private void showNewbieDialog(int i) {
-        new GuessnumNewbieDialogFragment();
-        GuessnumNewbieDialogFragment.newInstance(i).show(getChildFragmentManager(), "logicox_guessnum_newbie");
+        new GuessnumNewbieViewFragment();
+        GuessnumNewbieViewFragment.newInstance(i).show(getChildFragmentManager(), "logicox_guessnum_newbie");
     }
 
     private void showError(int resId, int iconRes, boolean showBtn) {
-        binding.rootScrollView.setVisibility(View.GONE);
+        binding.getRoot().setVisibility(View.GONE);
         // The stub can be inflated only once; later errors just show the existing layout, so its
         // text, icon and retry button keep whatever the first error set.
         if (errorLayout != null) {
@@ -476,7 +476,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
     }
 
     private void showErrorMessage(String msg, int iconRes, boolean showBtn) {
-        binding.rootScrollView.setVisibility(View.GONE);
+        binding.getRoot().setVisibility(View.GONE);
         if (errorLayout != null) {
             errorLayout.setVisibility(View.VISIBLE);
             return;
@@ -504,7 +504,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
     }
 
     private void showContent() {
-        binding.rootScrollView.setVisibility(View.VISIBLE);
+        binding.getRoot().setVisibility(View.VISIBLE);
         if (errorLayout != null) errorLayout.setVisibility(View.GONE);
     }
 

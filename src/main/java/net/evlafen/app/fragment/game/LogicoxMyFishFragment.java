@@ -126,14 +126,14 @@ public class LogicoxMyFishFragment extends BaseLazyFragment implements SwipeRefr
                     hideErrorView();
                     maxPage = data.maxpage;
                     List<LogicoxMyfishlist> itemList = new ArrayList<>();
-                    for (LogicoxMyFishData.FishRecord record : data.data) {
+                    for (LogicoxMyFishData.L record : data.data) {
                         itemList.add(new LogicoxMyfishlist(record.difficulty,record.isright,record.starttime,record.usetime, record.porder));
                     }
                     // Page 1 replaces the list (refresh); later pages append.
                     if (page == 1) {
                         adapter.setNewData(itemList);
                     } else {
-                        adapter.addData(itemList);
+                        adapter.addAll(itemList);
                     }
                     // Only called for non-empty pages, so an empty later page leaves the adapter
                     // in its loading state.
@@ -169,7 +169,7 @@ public class LogicoxMyFishFragment extends BaseLazyFragment implements SwipeRefr
     }
 
     protected void attachLoadMoreListener() {
-        adapter.setOnLoadMoreListener(this::onLoadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMore);
     }
 
     private void startRefresh() {

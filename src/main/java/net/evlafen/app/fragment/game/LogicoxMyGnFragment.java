@@ -122,7 +122,7 @@ public class LogicoxMyGnFragment extends BaseLazyFragment implements SwipeRefres
                     if (page == 1) {
                         adapter.setNewData(itemList);
                     } else {
-                        adapter.addData(itemList);
+                        adapter.addAll(itemList);
                     }
                 }
                 // Runs for empty pages too, so the load-more footer always stops spinning after a
@@ -158,7 +158,7 @@ public class LogicoxMyGnFragment extends BaseLazyFragment implements SwipeRefres
     }
 
     protected void attachLoadMoreListener() {
-        adapter.setOnLoadMoreListener(this::onLoadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMore);
     }
 
     private void startRefresh() {

@@ -111,7 +111,7 @@ public class LogicoxRankFishFragment extends BaseLazyFragment implements SwipeRe
                     }else {
                         hideErrorView();
                         List<LogicoxRanklist> itemList = new ArrayList<>();
-                        for (LogicoxRankData.RankEntry entry : data.list) {
+                        for (LogicoxRankData.L entry : data.list) {
                             // The constant 2 is passed as the first argument for every fish entry.
                             itemList.add(new LogicoxRanklist(
                                     2,

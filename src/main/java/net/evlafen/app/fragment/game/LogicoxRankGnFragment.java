@@ -114,7 +114,7 @@ public class LogicoxRankGnFragment extends BaseLazyFragment implements SwipeRefr
 
             List<LogicoxRanklist> pt = new ArrayList<>();
 
-            for (LogicoxRankData.RankEntry item : data.list) {
+            for (LogicoxRankData.L item : data.list) {
               // Every row is built with type 1; the rest is copied field by field from the server
               // entry.
               pt.add(new LogicoxRanklist(1, item.uid, item.acc, item.allpoints, item.order, item.avgtotimes, item.avgtime, item.username, item.grouptitle, item.osspath));
@@ -131,7 +131,7 @@ public class LogicoxRankGnFragment extends BaseLazyFragment implements SwipeRefr
         binding.refreshLayout.setRefreshing(false);
         binding.refreshLayout.setEnabled(true);
       }
-    }, "guessnum").subscribe());
+    }, "guessnum").getSubscription());
 
     // Rebound on every load; each call replaces the previous click listener.
     adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));

@@ -129,7 +129,7 @@ public class PasswordIndexFragment extends BaseLazyFragment {
 
       }
 
-    }).subscribe());
+    }).getSubscription());
 
     adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
   }
@@ -234,9 +234,9 @@ public class PasswordIndexFragment extends BaseLazyFragment {
       }
       // The header count is added because notify positions include headers while getItem positions
       // do not.
-      adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderLayoutCount());
+      adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderViewCount());
       if(event.getLevel() < 26){
-        adapter.notifyItemChanged(event.getPosition() + 1 + adapter.getHeaderLayoutCount()); //同时刷新下一关
+        adapter.notifyItemChanged(event.getPosition() + 1 + adapter.getHeaderViewCount()); //同时刷新下一关
       }
     }
   }

@@ -43,7 +43,7 @@ public class PasswordRankFragment extends BaseLazyFragment {
   /**
    * Filled from the event posted by PasswordIndexFragment; empty until that arrives.
    */
-  private List<PasswordindexData.PasswordRankEntry> rankEntries = new ArrayList<>();
+  private List<PasswordindexData.E> rankEntries = new ArrayList<>();
 
   @Nullable
   @Override
@@ -78,7 +78,7 @@ public class PasswordRankFragment extends BaseLazyFragment {
     if (!viewReady && isVisibleToUser) {
         List<BuyRatelist> pt = new ArrayList<>();
 
-        for (PasswordindexData.PasswordRankEntry item : rankEntries) {
+        for (PasswordindexData.E item : rankEntries) {
           // The level field is the level being played, so one is subtracted; level 6 shows as
           // finishing level 5.
           pt.add(new BuyRatelist(item.userid, item.username, "完成第 " + (item.level - 1) + " 关", "已通关", item.osspath));
@@ -92,7 +92,7 @@ public class PasswordRankFragment extends BaseLazyFragment {
   @Subscribe
   public void onRankEvent(PasswordIndexListEvent event){
     // Only stores the entries; nothing is redrawn here.
-    rankEntries = event.getEntries();
+    rankEntries = event.getList();
   }
 
   private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i){

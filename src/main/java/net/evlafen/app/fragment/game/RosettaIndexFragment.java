@@ -123,7 +123,7 @@ public class RosettaIndexFragment extends BaseLazyFragment {
 
           List<RosettaPuzzlelist> pt = new ArrayList<>();
 
-          for (RosettaIndexData.RosettaIndexItem item : data.data) {
+          for (RosettaIndexData.D item : data.data) {
             pt.add(new RosettaPuzzlelist(item.roid, item.level, item.reward, item.price, item.starttime, item.endtime, item.point));
           }
 
@@ -141,7 +141,7 @@ public class RosettaIndexFragment extends BaseLazyFragment {
           showErrorMessage(msg_str, R.drawable.place_holder_common, false);
         }
       }
-    }, page).subscribe());
+    }, page).getSubscription());
 
     adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
   }
@@ -229,7 +229,7 @@ public class RosettaIndexFragment extends BaseLazyFragment {
 
   protected void setupLoadMore() {
     // The callback runs when the list scrolls to its end.
-    adapter.setOnLoadMoreListener(this::onLoadMoreRequested, binding.recyclerView);
+    adapter.setOnLoadMoreListener(this::onLoadMoreRequested);
   }
 
   private void onLoadMoreRequested() {
@@ -263,7 +263,7 @@ public class RosettaIndexFragment extends BaseLazyFragment {
       // A point value of zero or less keeps the stored point.
       if(event.getPoint() > 0) adapter.getItem(event.getPosition()).setPoint(event.getPoint());
       // Adds the header count because adapter notify positions include headers.
-      adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderLayoutCount());
+      adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderViewCount());
     }
   }
 

@@ -131,7 +131,7 @@ public class RosettaRankLevelFragment extends BaseLazyFragment implements SwipeR
                 } else {
                     hideEmptyView();
                     List<TurtleRanklist> ranklist = new ArrayList<>();
-                    for (TurtleRankData.TurtleRankEntry o : response.list) {
+                    for (TurtleRankData.L o : response.list) {
                         // The first argument 1 marks rows as level ranking for the shared adapter;
                         // the point and time tabs pass 2 and 3.
                         ranklist.add(new TurtleRanklist(1, o.uid,o.level,o.point,o.order,o.avgtime,o.username,o.grouptitle,o.osspath));
@@ -142,7 +142,7 @@ public class RosettaRankLevelFragment extends BaseLazyFragment implements SwipeR
                 binding.refreshLayout.setEnabled(true);
             }
         },"level");
-        addSubscription(req.execute());
+        addSubscription(req.getSubscription());
         // The listener is set again on every load; it replaces the previous one, so repeated loads
         // leave one listener.
         adapter.setOnItemClickListener(this::onItemClick);

@@ -145,7 +145,7 @@ public class RosettaRankPointFragment extends BaseLazyFragment implements SwipeR
                 } else {
                     hideEmptyView();
                     List<TurtleRanklist> ranklist = new ArrayList<>();
-                    for (TurtleRankData.TurtleRankEntry o : response.list) {
+                    for (TurtleRankData.L o : response.list) {
                         // Type 2 marks rows as point ranking for the shared adapter.
                         ranklist.add(new TurtleRanklist(2, o.uid,o.level,o.point,o.order,o.avgtime,o.username,o.grouptitle,o.osspath));
                     }
@@ -158,7 +158,7 @@ public class RosettaRankPointFragment extends BaseLazyFragment implements SwipeR
                 binding.refreshLayout.setEnabled(true);
             }
         },"point");
-        addSubscription(req.execute());
+        addSubscription(req.getSubscription());
         // Setting the listener again on each load replaces the previous one.
         adapter.setOnItemClickListener(this::onItemClick);
     }

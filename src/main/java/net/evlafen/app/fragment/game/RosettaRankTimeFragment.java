@@ -141,7 +141,7 @@ public class RosettaRankTimeFragment extends BaseLazyFragment implements SwipeRe
                 } else {
                     hideEmptyView();
                     List<TurtleRanklist> ranklist = new ArrayList<>();
-                    for (TurtleRankData.TurtleRankEntry o : response.list) {
+                    for (TurtleRankData.L o : response.list) {
                         // Type 3 marks rows as time ranking for the shared adapter.
                         ranklist.add(new TurtleRanklist(3, o.uid,o.level,o.point,o.order,o.avgtime,o.username,o.grouptitle,o.osspath));
                     }
@@ -154,7 +154,7 @@ public class RosettaRankTimeFragment extends BaseLazyFragment implements SwipeRe
                 binding.refreshLayout.setEnabled(true);
             }
         },"time");
-        addSubscription(req.execute());
+        addSubscription(req.getSubscription());
         // Setting the listener on each load replaces the earlier one.
         adapter.setOnItemClickListener(this::onItemClick);
     }

@@ -178,7 +178,7 @@ public class TurtleIndexFragment extends BaseLazyFragment {
                     maxPage = turtleData.maxpage;
                     List<TurtlePuzzlelist> spuzzlelist = new ArrayList<>();
 
-                    for(TurtleIndexData.TurtlePuzzleItem item : turtleData.data){
+                    for(TurtleIndexData.D item : turtleData.data){
                         // A puzzle opens when its level is at most one above the player's level,
                         // e.g. mylevel 3 allows levels up to 4.
                         boolean isanswer = turtleData.mylevel+1 >= item.level; // 等级足够才能进入本题
@@ -234,7 +234,7 @@ public class TurtleIndexFragment extends BaseLazyFragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = FragmentBaseRecyclerviewBinding.inflateWithParent(inflater, container, false);
+        binding = FragmentBaseRecyclerviewBinding.inflate(inflater, container, false);
 
         // Registered here but unregistered in onDestroy, so a fragment whose view is recreated
         // registers again without unregistering in between.

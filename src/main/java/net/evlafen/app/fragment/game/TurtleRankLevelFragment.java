@@ -92,7 +92,7 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
                         hideErrorView();
                         List<TurtleRanklist> srank = new ArrayList<>();
 
-                        for (TurtleRankData.TurtleRankEntry item : turtleData.list) {
+                        for (TurtleRankData.L item : turtleData.list) {
                             // The first argument 1 marks these rows as level ranking; the point
                             // tab passes 2 to the same adapter.
                             TurtleRanklist rname = new TurtleRanklist(1,item.uid,item.level,item.point,
@@ -179,7 +179,7 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentBaseRecyclerviewRefreshBinding.inflateWithParent(inflater, container, false);
+        binding = FragmentBaseRecyclerviewRefreshBinding.inflate(inflater, container, false);
 
         activity = (AppCompatActivity) getActivity();
 

@@ -104,7 +104,7 @@ public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRe
                         hideErrorView();
                         List<TurtleRanklist> srank = new ArrayList<>();
 
-                        for (TurtleRankData.TurtleRankEntry item : turtleData.list) {
+                        for (TurtleRankData.L item : turtleData.list) {
                             // 2 marks these rows as point ranking for TurtleRankAdapter; the level
                             // tab uses 1.
                             TurtleRanklist rname = new TurtleRanklist(2,item.uid,item.level,item.point,
@@ -195,7 +195,7 @@ public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRe
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentBaseRecyclerviewRefreshBinding.inflateWithParent(inflater, container, false);
+        binding = FragmentBaseRecyclerviewRefreshBinding.inflate(inflater, container, false);
 
         activity = (AppCompatActivity) getActivity();
 

@@ -93,7 +93,7 @@ public class TurtleRankTimeFragment extends BaseLazyFragment implements SwipeRef
                     } else {
                         hideError();
                         List<TurtleRanklist> data = new ArrayList<>();
-                        for (TurtleRankData.TurtleRankEntry rankEntry : turtleRankData.list) {
+                        for (TurtleRankData.L rankEntry : turtleRankData.list) {
                             // Each row is built with type 3, which the adapter uses for this time
                             // ranking; entries keep the server's order.
                             data.add(new TurtleRanklist(3, rankEntry.uid, rankEntry.level, rankEntry.point, rankEntry.order, rankEntry.avgtime, rankEntry.username, rankEntry.grouptitle, rankEntry.osspath));
@@ -111,7 +111,7 @@ public class TurtleRankTimeFragment extends BaseLazyFragment implements SwipeRef
             }
         };
         TurtleModel turtleModel = new TurtleModel(subscriber,"time");
-        addRequest(turtleModel.request());
+        addSubscription(turtleModel.getSubscription());
         // The click listener is reassigned on every load; the last assignment wins, so repeated
         // loads add no extra handlers.
         adapter.setOnItemClickListener(this::openUserProfile);
@@ -151,7 +151,7 @@ public class TurtleRankTimeFragment extends BaseLazyFragment implements SwipeRef
         if(errorView != null){
             errorView.setVisibility(View.VISIBLE);
         } else {
-            errorView = binding.errorStub.inflate();
+            errorView = binding.errorLayoutStub.inflate();
             ((TextView)errorView.findViewById(R.id.error_text)).setText(text);
             ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(img);
             if (retryable) {
@@ -166,7 +166,7 @@ public class TurtleRankTimeFragment extends BaseLazyFragment implements SwipeRef
         if(errorView != null){
             errorView.setVisibility(View.VISIBLE);
         } else {
-            errorView = binding.errorStub.inflate();
+            errorView = binding.errorLayoutStub.inflate();
             ((TextView)errorView.findViewById(R.id.error_text)).setText(res);
             ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(img);
             if (retryable) {

@@ -40,7 +40,7 @@ import net.evlafen.app.ui.CollectionViewActivity;
 import net.evlafen.app.ui.my.FaqActivity;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialogfragment.PreplyFragment;
-import net.evlafen.app.widget.dialogfragment.rosetta.RosettaCommentFragment;
+import net.evlafen.app.widget.dialogfragment.RosettaCommentFragment;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.LazyLoadHelper;
 import net.evlafen.app.widget.FindPostRedirect;

@@ -143,8 +143,9 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
      * A postAuthorId of 0 means no header row is shown; the divider decoration and the toview
      * button also depend on that value.
      */
-    public static RosettaCommentFragment newInstance(int postAuthorId, String postAuthor, String postDateline, String postMessage, int roid, int pid, int pos) {
+    public static RosettaCommentFragment newInstance(int postAuthorId, String postAuthor, String postDateline, String postMessage, int roid, int pid, int pos, String postAuthorAvatar) {
         final Bundle args = new Bundle();
+        args.putString("post_authoravt", postAuthorAvatar);
         args.putInt("post_authorid", postAuthorId);
         args.putString("post_author", postAuthor);
         args.putString("post_dateline", postDateline);

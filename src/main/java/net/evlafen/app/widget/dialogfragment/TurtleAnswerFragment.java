@@ -96,9 +96,9 @@ public class TurtleAnswerFragment extends BaseDialogFragment {
         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE , WindowManager.LayoutParams.FLAG_SECURE);
 
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        binding.recyclerView.setLayoutManager(manager);
+        binding.rv.setLayoutManager(manager);
         adapter = new TurtleAnswerAdapter(activity, R.layout.item_turtleanswer, answerItems);
-        binding.recyclerView.setAdapter(adapter);
+        binding.rv.setAdapter(adapter);
         loadPuzzle();
         bindClickListeners();
 
@@ -106,9 +106,9 @@ public class TurtleAnswerFragment extends BaseDialogFragment {
     }
 
     private void bindClickListeners() {
-        addDisposable(AppUtils.bindClick(binding.actionToUndo, view -> confirmUndoAll()));
-        addDisposable(AppUtils.bindClick(binding.actionToSubmit, view -> submitAnswer()));
-        addDisposable(AppUtils.bindClick(binding.actionToBack, view -> dismiss()));
+        addDisposable(AppUtils.bindClick(binding.actionToundo, view -> confirmUndoAll()));
+        addDisposable(AppUtils.bindClick(binding.actionTosubmit, view -> submitAnswer()));
+        addDisposable(AppUtils.bindClick(binding.actionToback, view -> dismiss()));
     }
 
     private void loadPuzzle() {
@@ -140,13 +140,13 @@ public class TurtleAnswerFragment extends BaseDialogFragment {
                     List<TurtleAnswerlist> items = new ArrayList<>();
                     // Every row is built with data.user_exam_num, so all rows start with the same
                     // checked count.
-                    for (TurtleAnswerData.TurtleAnswerItem item: data.list) {
+                    for (TurtleAnswerData.L item: data.list) {
                         items.add(new TurtleAnswerlist(item.question, item.aquestionid, item.aorder, item.checkopt, item.option, data.user_exam_num));
                     }
                     adapter.setNewData(items);
                 }
             }
-        }, puzzleId, true).execute());
+        }, puzzleId, true).getSubscription());
         // The listener is set once per load. Only clicks on the undo child of a row are handled.
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.undo) {
@@ -170,13 +170,13 @@ public class TurtleAnswerFragment extends BaseDialogFragment {
                 String msg_val = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
                 String msg_str = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 if (msg_val.equals("none")) {
-                    TurtleAnswerNextData.NextTurtleQuestion exam = data.exam;
+                    TurtleAnswerNextData.L exam = data.exam;
                     // -1 as checkopt marks the question as not yet answered, matching the reset
                     // done on undo.
-                    adapter.addData(new TurtleAnswerlist(exam.question, exam.aquestionid, exam.aorder,  -1, exam.option, answeredCount));
+                    adapter.appendItem(adapter.getData().size(), new TurtleAnswerlist(exam.question, exam.aquestionid, exam.aorder,  -1, exam.option, answeredCount));
                 }
             }
-        }).execute());
+        }).getSubscription());
     }
 
     private void submitAnswer() {
@@ -212,13 +212,13 @@ public class TurtleAnswerFragment extends BaseDialogFragment {
                         int i = answeredCount;
                         if (answeredCount == questionCount) i--;
                         for (; i >= 1; i--)
-                            adapter.remove(i);
+                            adapter.removeItem(i);
                     }
                     adapter.notifyItemChanged(0);
                     answeredCount = 0;
                 }
             }
-        }, AppUtils.getFormhash(activity), puzzleId).execute());
+        }, AppUtils.getFormhash(activity), puzzleId).getSubscription());
     }
 
     /**
@@ -264,7 +264,7 @@ public class TurtleAnswerFragment extends BaseDialogFragment {
                     ToastUtils.show(msg_str);
                 }
             }
-        }).execute());
+        }).getSubscription());
     }
 
     private void confirmUndoAll() {
@@ -327,7 +327,7 @@ public class TurtleAnswerFragment extends BaseDialogFragment {
                     // The row after the undone one was added by that selection, so it is removed.
                     // The check keeps the index below the total question count.
                     if (nextAqid < questionCount) {
-                        adapter.remove(nextAqid);
+                        adapter.removeItem(nextAqid);
                     }
                     int startRefresh = prevAqid >= 0? prevAqid : 0;
                     // Two rows are refreshed starting at the previous row. When position is 0,
@@ -342,13 +342,13 @@ public class TurtleAnswerFragment extends BaseDialogFragment {
                         int i = answeredCount;
                         if (answeredCount == questionCount) i--;
                         for (; i >= 1; i--)
-                            adapter.remove(i);
+                            adapter.removeItem(i);
                     }
                     adapter.notifyItemChanged(0);
                     answeredCount = 0;
                 }
             }
-        }).execute());
+        }).getSubscription());
     }
 
     private void hideErrorView() {

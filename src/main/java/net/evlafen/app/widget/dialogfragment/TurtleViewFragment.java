@@ -95,7 +95,7 @@ public class TurtleViewFragment extends BaseDialogFragment {
     }
 
     private void bindAnswerButton() {
-        addDisposable(AppUtils.bindClick(binding.actionToAnswer, this::showAnswerDialog));
+        addDisposable(AppUtils.bindClick(binding.actionToanswer, this::showAnswerDialog));
     }
 
     private void showAnswerDialog(View v) {
@@ -151,7 +151,7 @@ public class TurtleViewFragment extends BaseDialogFragment {
                     // only enabled in that state.
                     grade = result.grade;
                     if (result.grade > 0) {
-                        binding.actionToAnswer.setVisibility(View.GONE);
+                        binding.actionToanswer.setVisibility(View.GONE);
                         // Show grade here
                         switch (result.grade) {
                             case 1:
@@ -180,7 +180,7 @@ public class TurtleViewFragment extends BaseDialogFragment {
                         }
                         binding.turtleGrade.setVisibility(View.VISIBLE);
                     } else {
-                        binding.actionToAnswer.setVisibility(View.VISIBLE);
+                        binding.actionToanswer.setVisibility(View.VISIBLE);
                         binding.turtleGrade.setVisibility(View.GONE);
                     }
 
@@ -194,13 +194,13 @@ public class TurtleViewFragment extends BaseDialogFragment {
                     // Add data to recyclerview
                     List<TurtleAsklist> list = new ArrayList<>();
                     // Rebuilds the whole list on each load, replacing the rows shown before.
-                    for (TurtleViewData.TurtleAskItem e : result.asklist) {
+                    for (TurtleViewData.A e : result.asklist) {
                         list.add(new TurtleAsklist(e.message, e.answer, e.extramsg, e.pquestionid, e.isfirst));
                     }
                     adapter.setNewData(list);
                 }
             }
-        }, puzzleId, "view").execute());
+        }, puzzleId, "view").getSubscription());
 
         // The child click listener is attached on every load, after the request has been started.
         adapter.setOnItemChildClickListener((quickAdapter, itemView, pos) -> onAskItemClick(quickAdapter, itemView, pos));
@@ -310,7 +310,7 @@ public class TurtleViewFragment extends BaseDialogFragment {
                     // until asked.
                     if (result.openlist.size() > 0) {
                         List<TurtleAsklist> list = new ArrayList<>();
-                        for (TurtleToAskData.TurtleOpenItem e : result.openlist) {
+                        for (TurtleToAskData.O e : result.openlist) {
                             list.add(new TurtleAsklist(e.message, 0, "empty", e.pquestionid, e.isfirst));
                         }
                         adapter.addAll(list);
@@ -319,7 +319,7 @@ public class TurtleViewFragment extends BaseDialogFragment {
                     }
                 }
             }
-        }, puzzleId, pqid).execute());
+        }, puzzleId, pqid).getSubscription());
     }
 
     /**
@@ -329,7 +329,7 @@ public class TurtleViewFragment extends BaseDialogFragment {
     @Subscribe
     public void onGradeEvent(GradeEvent event) {
         loadPuzzle();
-        binding.actionToAnswer.setVisibility(View.GONE);
+        binding.actionToanswer.setVisibility(View.GONE);
         // Same letter and background mapping as loadPuzzle, with any grade other than 1 to 4 shown
         // as "E".
         switch (event.getGrade()) {
@@ -393,10 +393,10 @@ public class TurtleViewFragment extends BaseDialogFragment {
 
         // Init RecyclerView with LinearLayoutManager
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
-        binding.recyclerView.setLayoutManager(llm);
+        binding.rv.setLayoutManager(llm);
         // The adapter wraps askList, the field list created with the fragment.
         adapter = new TurtleAskAdapter(getContext(), R.layout.item_turtle_ask, askList);
-        binding.recyclerView.setAdapter(adapter);
+        binding.rv.setAdapter(adapter);
 
         // FLAG_SECURE keeps the window out of screenshots and screen recordings.
         win.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);

@@ -209,7 +209,7 @@ public class FishViewFragment extends BaseDialogFragment {
                 }else{
                     ConfirmDialog dialog = new ConfirmDialog(activity, "观看广告可以额外解锁一条新线索哦~",
                             "看看广告ヾ(◍°∇°◍)ﾉﾞ", "不看");
-                    dialog.setOnConfirmListener(v -> onTipAdClick(dialog, v));
+                    dialog.setOnConfirmClickListener(v -> onTipAdClick(dialog, v));
                     dialog.show();
                 }
             }
@@ -330,7 +330,7 @@ public class FishViewFragment extends BaseDialogFragment {
     }
 
     private void loadFishData(){
-        request(new LogicoxModel(new Subscriber<LogicoxFishData>() {
+        addSubscription(new LogicoxModel(new Subscriber<LogicoxFishData>() {
             @Override
             public void onCompleted() {}
 
@@ -403,13 +403,13 @@ public class FishViewFragment extends BaseDialogFragment {
                 binding.saveButton.setVisibility(View.VISIBLE);
                 binding.clearButton.setVisibility(View.VISIBLE);
             }
-        },true,difficulty).execute());
+        },true,difficulty).getSubscription());
     }
     private void markClue(int index) {
-        if (!binding.puzzleView.isMarkable()) {
+        if (!binding.puzzleView.isInteractionEnabled()) {
             return;
         }
-        request(new LogicoxModel(new Subscriber<MessageData>() {
+        addSubscription(new LogicoxModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {}
 
@@ -424,10 +424,10 @@ public class FishViewFragment extends BaseDialogFragment {
                     ToastUtils.show(messageData.messagestr);
                 }
             }
-        }, difficulty, "marked", index, puzzleLid).execute());
+        }, difficulty, "marked", index, puzzleLid).getSubscription());
     }
     private void requestTip(){
-        request(new LogicoxModel(new Subscriber<LogicoxFishTipData>() {
+        addSubscription(new LogicoxModel(new Subscriber<LogicoxFishTipData>() {
             @Override
             public void onCompleted() {}
 
@@ -458,18 +458,18 @@ public class FishViewFragment extends BaseDialogFragment {
                 }
 
             }
-        },difficulty,AppUtils.getFormhash(activity)).execute());
+        },difficulty,AppUtils.getFormhash(activity)).getSubscription());
     }
     private void clearMarks(){
         if(fishData==null  || fishData.displayCellStates == null){
             return;
         }
-        binding.puzzleView.resetMarks();
+        binding.puzzleView.clearAnswers();
     }
     private void saveProgress(){
         Map<String, Integer> answerMap = buildAnswerMap(fishData.displayCellStates);
         loadingHud.setLabel("保存中",AppUtils.getColor(activity, R.color.hud_text_color)).show();
-        request(new LogicoxModel(new Subscriber<MessageData>() {
+        addSubscription(new LogicoxModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {}
 
@@ -484,7 +484,7 @@ public class FishViewFragment extends BaseDialogFragment {
                 }
                 ToastUtils.show(data.messagestr);
             }
-        },difficulty,answerMap,"tosave",AppUtils.getFormhash(activity)).execute());
+        },difficulty,answerMap,"tosave",AppUtils.getFormhash(activity)).getSubscription());
     }
     private void cacheCrossMarks() {
         if (fishData != null && fishData.displayCellStates != null) {
@@ -531,7 +531,7 @@ public class FishViewFragment extends BaseDialogFragment {
     private void submitAnswer(){
         Map<String, Integer> answerMap = buildAnswerMap(fishData.displayCellStates);
         loadingHud.setLabel("答案验证中",AppUtils.getColor(activity, R.color.hud_text_color)).show();
-        request(new LogicoxModel(new Subscriber<MessageData>() {
+        addSubscription(new LogicoxModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {}
 
@@ -562,7 +562,7 @@ public class FishViewFragment extends BaseDialogFragment {
                     ToastUtils.show(messagestr);
                 }
             }
-        },difficulty,answerMap,"toanswer",AppUtils.getFormhash(activity)).execute());
+        },difficulty,answerMap,"toanswer",AppUtils.getFormhash(activity)).getSubscription());
     }
 
     private void startRewardAd() {
@@ -572,7 +572,7 @@ public class FishViewFragment extends BaseDialogFragment {
     private void showExtraChanceDialog() {
         ConfirmDialog dialog = new ConfirmDialog(activity, "今天还有一次额外养鱼的机会！看个广告即可免费获得~",
                 "看看广告ヾ(◍°∇°◍)ﾉﾞ", "不看");
-        dialog.setOnConfirmListener(v -> onExtraChanceClick(dialog, v));
+        dialog.setOnConfirmClickListener(v -> onExtraChanceClick(dialog, v));
         dialog.show();
     }
 
@@ -621,7 +621,7 @@ public class FishViewFragment extends BaseDialogFragment {
     private void requestAdReward() {
         int YID = 0;
         if(action.equals("fish_tip")) YID = puzzleLid;
-        request(new ADRewardModel(new Subscriber<ADRewardData>() {
+        addSubscription(new ADRewardModel(new Subscriber<ADRewardData>() {
             @Override
             public void onCompleted() {}
 
@@ -640,7 +640,7 @@ public class FishViewFragment extends BaseDialogFragment {
                     cachedTime = adRewardData.nowtime;
                 }
             }
-        },action,YID, AppUtils.getFormhash(activity)).execute());
+        },action,YID, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     private void submitAdReward() {
@@ -650,7 +650,7 @@ public class FishViewFragment extends BaseDialogFragment {
         if(action.equals("fish_tip")) YID = puzzleLid;
         String pre = AppUtils.getUid(activity) + "|" + action + "|" + cachedTime + "|" + YID;
         String code = Base64.encodeToString(pre.getBytes(), Base64.DEFAULT);
-        request(new ADRewardModel(new Subscriber<MessageData>() {
+        addSubscription(new ADRewardModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {}
 
@@ -676,6 +676,6 @@ public class FishViewFragment extends BaseDialogFragment {
                     ToastUtils.show("奖励未能成功发放");
                 }
             }
-        },code,AppUtils.getFormhash(activity)).execute());
+        },code,AppUtils.getFormhash(activity)).getSubscription());
     }
 }

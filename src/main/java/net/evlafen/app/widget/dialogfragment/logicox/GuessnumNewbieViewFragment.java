@@ -60,6 +60,14 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
     private long savedTime = 0;
 
 
+    public static GuessnumNewbieViewFragment newInstance(int difficulty) {
+        Bundle args = new Bundle();
+        args.putInt("difficulty", difficulty);
+        GuessnumNewbieViewFragment fragment = new GuessnumNewbieViewFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -327,7 +335,7 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
             // Records go in at index 0 so the newest round sits on top. The first round is timed
             // from startTime and later rounds from lastRoundTime. The feedback strings are fixed
             // per step, not computed from the guess.
-            recordAdapter.addData(0, new LogicoxGnlist(1, formatDuration(new Date().getTime() - startTime), event.getUrl(), "0A2B", roundIndex));
+            recordAdapter.addItem(0, new LogicoxGnlist(1, formatDuration(new Date().getTime() - startTime), event.getUrl(), "0A2B", roundIndex));
             // Stamped after the record is built, so the next round's duration covers only the time
             // since this submission.
             lastRoundTime = new Date().getTime();
@@ -348,7 +356,7 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
             remainingChances -= 1;
             binding.useNumText.setText("剩余: " + remainingChances + "次");
             EventBus.getInstance().post(new BackSignal());
-            recordAdapter.addData(0, new LogicoxGnlist(2, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "1A0B", roundIndex));
+            recordAdapter.addItem(0, new LogicoxGnlist(2, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "1A0B", roundIndex));
             lastRoundTime = new Date().getTime();
             answerFragment.dismiss();
             new Handler().postDelayed(this::showRuleDialog, 300);
@@ -365,7 +373,7 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
             remainingChances -= 1;
             binding.useNumText.setText("剩余: " + remainingChances + "次");
             EventBus.getInstance().post(new BackSignal());
-            recordAdapter.addData(0, new LogicoxGnlist(3, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "0A1B", roundIndex));
+            recordAdapter.addItem(0, new LogicoxGnlist(3, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "0A1B", roundIndex));
             lastRoundTime = new Date().getTime();
             answerFragment.dismiss();
             new Handler().postDelayed(this::showRuleDialog, 300);
@@ -382,7 +390,7 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
             remainingChances -= 1;
             binding.useNumText.setText("剩余: " + remainingChances + "次");
             EventBus.getInstance().post(new BackSignal());
-            recordAdapter.addData(0, new LogicoxGnlist(4, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "1A1B", roundIndex));
+            recordAdapter.addItem(0, new LogicoxGnlist(4, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "1A1B", roundIndex));
             lastRoundTime = new Date().getTime();
             answerFragment.dismiss();
             new Handler().postDelayed(this::showRuleDialog, 300);
@@ -399,7 +407,7 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
             remainingChances -= 1;
             binding.useNumText.setText("剩余: " + remainingChances + "次");
             EventBus.getInstance().post(new BackSignal());
-            recordAdapter.addData(0, new LogicoxGnlist(5, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "1A1B", roundIndex));
+            recordAdapter.addItem(0, new LogicoxGnlist(5, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "1A1B", roundIndex));
             // After the final answer the input entry is hidden so no more guesses can be
             // submitted, and the tutorial flag is cleared through AppUtils.setGuessnumNewbie.
             binding.toAnswerLayout.setVisibility(View.GONE);

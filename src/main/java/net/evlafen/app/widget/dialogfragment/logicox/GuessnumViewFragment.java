@@ -221,7 +221,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
                         adapter.setEmptyView(R.layout.view_guessnum_startpage, (ViewGroup) binding.recyclerView.getParent());
                     } else {
                         List<LogicoxGnlist> lists = new ArrayList<>();
-                        for (LogicoxGuessnumData.GuessLogEntry l : result.guesslog) {
+                        for (LogicoxGuessnumData.L l : result.guesslog) {
                             lists.add(new LogicoxGnlist(
                                     l.order,
                                     l.dateline,
@@ -247,7 +247,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
                     EventBus.getInstance().post(new ResetEvent());
                 }
             }
-        }, difficulty).request());
+        }, difficulty).getSubscription());
     }
 
     private void loadGuessLogs() {
@@ -265,11 +265,11 @@ public class GuessnumViewFragment extends BaseDialogFragment {
             @Override
             public void onNext(LogicoxGuessnumData result) {
                 hideErrorView();
-                for (LogicoxGuessnumData.GuessLogEntry l : result.guesslog) {
+                for (LogicoxGuessnumData.L l : result.guesslog) {
                     // Each entry is inserted at position 0, so the adapter shows newest first only
                     // if the server returns guesslog oldest first; entries are added on top of
                     // what is already listed, so this call must only bring new entries.
-                    adapter.addData(0, new LogicoxGnlist(
+                    adapter.addItem(0, new LogicoxGnlist(
                             l.order,
                             l.dateline,
                             l.uanswer,
@@ -277,7 +277,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
                             difficulty));
                 }
             }
-        }, difficulty, gameId).request());
+        }, difficulty, gameId).getSubscription());
     }
 
     private void requestAdReward() {
@@ -300,7 +300,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
                     adNowTime = result.nowtime;
                 }
             }
-        }, "gn_ex", gameId, AppUtils.getFormhash(activity)).request());
+        }, "gn_ex", gameId, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     private void uploadAdReward() {
@@ -334,7 +334,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
                     adRewarded = true;
                 }
             }
-        }, data, AppUtils.getFormhash(activity)).request());
+        }, data, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     private void showErrorRes(final int errorRes, final int errorImg, boolean enableReload) {
@@ -425,8 +425,8 @@ public class GuessnumViewFragment extends BaseDialogFragment {
 
     private void showAdRewardDialog() {
         final ConfirmDialog dialog = new ConfirmDialog(activity, "就差一点点！别灰心，这里有1次额外答题机会。观看广告即可“原地复活”，冲！", "看看广告ヾ(◍°∇°◍)ﾉﾞ", "不看");
-        dialog.setConfirmListener(v -> onRewardConfirm(dialog, v));
-        dialog.setCancelListener(this::onRewardDecline);
+        dialog.setOnConfirmClickListener(v -> onRewardConfirm(dialog, v));
+        dialog.setOnCancelClickListener(this::onRewardDecline);
         dialog.show();
     }
 
@@ -526,7 +526,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
     @Subscribe
     public void onGuessInput(TitleEvent event) {
         // Keeps the typed guess so the answer dialog can be reopened with it.
-        input = event.getText();
+        input = event.getTitle();
     }
 
     @Subscribe
@@ -577,7 +577,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
                     }
                 }
             }
-        }, difficulty, event.getContent(), AppUtils.getFormhash(activity)).request());
+        }, difficulty, event.getUrl(), AppUtils.getFormhash(activity)).getSubscription());
     }
 
     @Override

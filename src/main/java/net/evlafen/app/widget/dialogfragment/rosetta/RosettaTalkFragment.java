@@ -50,6 +50,9 @@ import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 import net.evlafen.app.widget.EventBus;
+import net.evlafen.app.widget.dialogfragment.RosettaAddCommentFragment;
+import net.evlafen.app.widget.dialogfragment.RosettaAddTalkFragment;
+import net.evlafen.app.widget.dialogfragment.RosettaCommentFragment;
 import net.evlafen.app.widget.utils.ScreenUtils;
 import net.evlafen.app.widget.utils.AppUtils;
 
@@ -104,10 +107,10 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
                 // The new talk goes to the top with an empty reply list, and the list scrolls
                 // there so the user sees it.
                 adapter.addItem(0, new RosettaTalklist(rosettaPost.author, rosettaPost.dateline, rosettaPost.message, rosettaPost.pid, rosettaPost.authorid, rosettaReplylistList, rosettaPost.preplytotal, rosettaPost.authoravt));
-                binding.recyclerView.smoothScrollToPosition(0);
+                binding.rv.smoothScrollToPosition(0);
             }
 
-        }).execute());
+        }).getSubscription());
     }
 
     private void showAddTalkDialog(){
@@ -147,7 +150,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
      ---------------------*/
 
     private void bindClickListeners() {
-        addDisposable(AppUtils.bindClick(binding.closeButton, this::dismissDialog));
+        addDisposable(AppUtils.bindClick(binding.actionClose, this::dismissDialog));
         addDisposable(AppUtils.bindClick(binding.message, this::onAddTalkClicked));
     }
 
@@ -276,7 +279,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
                 // Runs on both success and empty results, so the loading state is always cleared.
                 adapter.loadMoreComplete();
             }
-        }, rosettaId, page).execute());
+        }, rosettaId, page).getSubscription());
 
         adapter.setOnItemClickListener(this::onItemClicked);
         adapter.setOnItemLongClickListener(this::onItemLongClicked);
@@ -307,7 +310,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
     }
 
     private void setLoadMoreListener() {
-        adapter.setOnLoadMoreListener(this::requestLoadMore, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::requestLoadMore);
     }
 
     private void hideErrorView() {
@@ -322,7 +325,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
-            errorView = binding.errorStub.inflate();
+            errorView = binding.errorLayout.inflate();
             final TextView errorText = (TextView) errorView.findViewById(R.id.error_text);
             errorText.setText(msg);
             final ImageView errorImage = (ImageView) errorView.findViewById(R.id.error_img);
@@ -378,7 +381,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
                 }
             }
 
-        }, rosettaId, adapter.getItem(event.getPosition()).getPid(), 0, event.getMessage(), AppUtils.getFormhash(activity)).execute());
+        }, rosettaId, adapter.getItem(event.getPosition()).getPid(), 0, event.getMessage(), AppUtils.getFormhash(activity)).getSubscription());
     }
 
     @Subscribe
@@ -412,7 +415,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
                 }
             }
 
-        }, event.getMessage(), AppUtils.getFormhash(activity), rosettaId).execute());
+        }, event.getMessage(), AppUtils.getFormhash(activity), rosettaId).getSubscription());
     }
 
     @Subscribe
@@ -449,10 +452,10 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
                 RosettaTalklist rosettaTalklist = new RosettaTalklist(rosettaPost.author, rosettaPost.dateline, rosettaPost.message, rosettaPost.pid, rosettaPost.authorid, rosettaPost.preplylist, rosettaPost.preplytotal, rosettaPost.authoravt);
                 // Replaces the row at the event's position with a freshly fetched copy of that
                 // post.
-                adapter.setData(event.getPageNumber(), rosettaTalklist);
+                adapter.setItem(event.getPageNumber(), rosettaTalklist);
             }
 
-        }).execute());
+        }).getSubscription());
 
     }
 
@@ -484,10 +487,10 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
                 .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color))
                 .setDimAmount(0.6f);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation()));
+        binding.rv.setLayoutManager(layoutManager);
+        binding.rv.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation()));
         adapter = new RosettaTalkAdapter(getContext(), R.layout.item_rosetta_talk, talkList);
-        binding.recyclerView.setAdapter(adapter);
+        binding.rv.setAdapter(adapter);
         binding.title.setText("讨论区");
         bindClickListeners();
         loadTalks();

@@ -44,6 +44,8 @@ import net.evlafen.app.event.BackSignal;
 import net.evlafen.app.event.SearchEvent;
 import net.evlafen.app.widget.dialog.MessageDialog;
 import net.evlafen.app.widget.EventBus;
+import net.evlafen.app.widget.dialogfragment.RosettaAnswerFragment;
+import net.evlafen.app.widget.dialogfragment.RosettaLevelRankFragment;
 import net.evlafen.app.widget.utils.ScreenUtils;
 import net.evlafen.app.widget.utils.AppUtils;
 
@@ -219,7 +221,7 @@ public class RosettaViewFragment extends BaseDialogFragment {
                     binding.rosettaContent.loadDataWithBaseURL("file:///android_asset/", wrapper, "text/html", "UTF-8", null);
                 }
             }
-        }, rosettaId, "view").execute());
+        }, rosettaId, "view").getSubscription());
 
     }
 
@@ -310,7 +312,7 @@ public class RosettaViewFragment extends BaseDialogFragment {
 
     @Subscribe
     public void onTalkEvent(SearchEvent searchEvent) {
-        talkContent = searchEvent.getQuery();
+        talkContent = searchEvent.getKeyword();
     }
 
     @Subscribe
@@ -359,7 +361,7 @@ public class RosettaViewFragment extends BaseDialogFragment {
                     ToastUtils.show(msStr);
                 }
             }
-        }, rosettaId, nameEvent.getName(), AppUtils.getFormhash(activity)).execute());
+        }, rosettaId, nameEvent.getName(), AppUtils.getFormhash(activity)).getSubscription());
 
     }
 
