@@ -99,7 +99,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
         // and every ad path is skipped.
         isProhibit = AppUtils.getDefaultPreferences(activity).getBoolean("setting_ad_reward", true);
         if (isProhibit) {
-            mTTAdNative = AdManager.getInstance().createAdNative(activity);
+            mTTAdNative = AdManager.get().createAdNative(activity);
             mAdSlot = new AdSlot.Builder()
                     .setCodeId("103782566")
                     .setAdLoadType(TTAdLoadType.LOAD)
@@ -325,7 +325,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
 
         // The callback keeps its own passReward/noReward flags per ad load; onAdClose decides the
         // outcome only after the video ends, because onRewardVerify may arrive before close.
-        loader.loadRewardAd(mAdSlot, new AdRewardCallback() {
+        loader.loadAd(mAdSlot, new AdRewardCallback() {
             private boolean passReward = false;
             private boolean noReward = false;
             @Override
@@ -338,7 +338,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onLoadError(int i, String s) {
+            public void onError(int i, String s) {
                 isRewarding = false;
                 hud.dismiss();
                 ToastUtils.show("暂无可用广告，请稍后再试");
@@ -347,7 +347,6 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
             public void onRewardVerify(boolean b, int i, Bundle bundle) {
                 passReward = b;
             }
-            @Override
             public void onSkippedVideo() {
                 noReward = true;
             }

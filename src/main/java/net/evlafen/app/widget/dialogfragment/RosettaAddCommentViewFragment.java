@@ -99,7 +99,7 @@ public class RosettaAddCommentViewFragment extends BottomSheetDialogFragment {
         View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         bottomSheet.setBackgroundColor(Color.TRANSPARENT);
 
-        behavior = BottomSheetBehavior.from((View) aa().getParent());
+        behavior = BottomSheetBehavior.from((View) getView().getParent());
         behavior.setState(3);
     }
 
@@ -126,12 +126,12 @@ public class RosettaAddCommentViewFragment extends BottomSheetDialogFragment {
     public void onDestroyView() {
         String reply = commentEdit.getText().toString();
         EventBus.getInstance().post(new CommentDraftEvent(0.0, reply));
-        super.ae();
+        super.onDestroyView();
     }
 
     @Override
-    public void ad() {
-        super.ad();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getInstance().unregister(this);
     }
 }

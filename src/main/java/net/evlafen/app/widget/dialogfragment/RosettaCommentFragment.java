@@ -55,8 +55,8 @@ import net.evlafen.app.event.AddCommentViewEvent;
 import net.evlafen.app.event.CommentDraftEvent;
 import net.evlafen.app.event.CommentPostedEvent;
 import net.evlafen.app.event.ReplyAddedEvent;
-import net.evlafen.app.network.request.ApiRequest;
-import net.evlafen.app.ui.GameRosettaActivity;
+import net.evlafen.app.api.model.RosettaRequest;
+import net.evlafen.app.ui.game.GameActivity;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.AvatarBorderTransform;
@@ -66,6 +66,7 @@ import net.evlafen.app.widget.HtmlImageGetter;
 import net.evlafen.app.widget.HtmlTagHandler;
 import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.utils.ScreenUtils;
+import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 
 /**
  * Bottom-sheet dialog that lists the comments on one post in pages and lets the user add a comment
@@ -227,7 +228,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
 
         // Fetches one page for the current value of page. The same method also re-attaches the
         // item listeners, so they are set again on every call.
-        Subscription subscription = new ApiRequest(new Subscriber() {
+        Subscription subscription = new RosettaRequest(new Subscriber() {
             @Override
             public void onNext(Object lesscomment) {
                 handleData((RosettaCommentData) lesscomment);
@@ -249,7 +250,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
                 // Page 1 replaces the whole list, both on the first load and after a reload. Later
                 // pages are appended.
                 if (page == 1)
-                    adapter.clear();
+                    adapter.clearAll();
 
                 // An empty page shows the error view even when page is greater than 1. The rows
                 // already loaded stay under it.
@@ -265,12 +266,12 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
                     commentCount = page * result.per - result.per;
                     maxPage = result.maxpage;
                     for (RosettaCommentData.P p : result.preplylist) {
-                        adapter.addData(commentCount, new RosettaCommentlist(p.dateline, p.reply, p.username, p.tusername, p.uid, p.tuid));
+                        adapter.addItem(commentCount, new RosettaCommentlist(p.dateline, p.reply, p.username, p.tusername, p.uid, p.tuid, p.osspath));
                         commentCount++;
                     }
                 }
             }
-        }, roid, pid, page).execute();
+        }, roid, pid, page).getSubscription();
         subscribe(subscription);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -424,7 +425,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
 
     @OnClick(R.id.toview)
     void toLevel() {
-        Intent intent = new Intent(activity, GameRosettaActivity.class);
+        Intent intent = new Intent(activity, GameActivity.class);
         intent.putExtra("openroid", roid);
         startActivity(intent);
         dismiss();
@@ -475,7 +476,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
         // call c().
         progressHud.setLabel("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).show();
 
-        Subscription subscription = new ApiRequest(new Subscriber() {
+        Subscription subscription = new RosettaRequest(new Subscriber() {
             @Override
             public void onNext(Object data) {
                 handleMessage((MessageData) data);
@@ -506,7 +507,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
                         commentCount++;
                         // Incrementing first puts the row at index commentCount + 1, which leaves
                         // room for the header row when it is present.
-                        adapter.addData(commentCount, new RosettaCommentlist("刚刚", event.getMessage(), AppUtils.getUsername(activity), targetUsername, AppUtils.getUid(activity), targetUid));
+                        adapter.addItem(commentCount, new RosettaCommentlist("刚刚", event.getMessage(), AppUtils.getUsername(activity), targetUsername, AppUtils.getUid(activity), targetUid, ""));
                         mRecyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                     }
 
@@ -519,7 +520,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, roid, pid, targetUid, event.getMessage(), AppUtils.getFormhash(activity)).execute();
+        }, roid, pid, targetUid, event.getMessage(), AppUtils.getFormhash(activity)).getSubscription();
         subscribe(subscription);
     }
 
@@ -612,8 +613,8 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
 
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
         if (subscription != null)
             subscription.unsubscribe();

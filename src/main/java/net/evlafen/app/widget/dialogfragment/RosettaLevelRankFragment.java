@@ -60,7 +60,7 @@ public class RosettaLevelRankFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(BottomSheetDialogFragment.STYLE_NO_TITLE, R.style.BottomSheetEdit);
+        setStyle(BottomSheetDialogFragment.STYLE_NO_TITLE, R.style.BottomSheetEdit);
     }
 
     /**
@@ -125,15 +125,15 @@ public class RosettaLevelRankFragment extends BottomSheetDialogFragment {
         EventBus.getInstance().register(this);
         // Clears the sheet container's own background so the layout's background shows through.
         dialog.findViewById(R.id.design_bottom_sheet).setBackgroundColor(0);
-        bottomSheetBehavior = BottomSheetBehavior.from((View) aa().getParent());
+        bottomSheetBehavior = BottomSheetBehavior.from((View) getView().getParent());
         // Opens fully expanded rather than stopping at the peek height.
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-        ViewGroup.LayoutParams lp = aa().getLayoutParams();
+        ViewGroup.LayoutParams lp = getView().getLayoutParams();
         // Usable height: screen minus status bar and navigation bar; the sheet takes 80% of it
         int WithMaskFullHeight = ScreenUtils.getScreenHeight(activity) -  ScreenUtils.getStatusBarHeight() -  ScreenUtils.getNavigationBarHeight(activity);
         // Example: a 2000 px usable height gives a sheet 1600 px tall.
         lp.height = (int) (WithMaskFullHeight * 0.8);
-        aa().setLayoutParams(lp);
+        getView().setLayoutParams(lp);
         // Peek height equals the whole usable height, so a collapsed sheet still shows all of the
         // 80% view.
         bottomSheetBehavior.setPeekHeight(WithMaskFullHeight);

@@ -118,7 +118,7 @@ public class FishViewFragment extends BaseDialogFragment {
                 .setWindowColor(AppUtils.getColor(activity, R.color.hud_bg_color));
         adRewardEnabled = AppUtils.getDefaultPreferences(activity).getBoolean("setting_ad_reward", true);
         if (adRewardEnabled) {
-            ttAdNative = AdManager.getInstance().createAdNative(activity);
+            ttAdNative = AdManager.get().createAdNative(activity);
             adSlot = new AdSlot.Builder()
                     .setCodeId("YOUR_AD_CODE_ID")
                     .setAdLoadType(TTAdLoadType.LOAD)
@@ -583,7 +583,7 @@ public class FishViewFragment extends BaseDialogFragment {
             private boolean skipped;
 
             @Override
-            public void onAdLoaded() {
+            public void onAdShow() {
                 adLoadingHud.dismiss();
                 adBusy=false;
                 requestAdReward();
@@ -594,7 +594,6 @@ public class FishViewFragment extends BaseDialogFragment {
                 rewarded = true;
             }
 
-            @Override
             public void onSkippedVideo() {
                 skipped = true;
             }
@@ -611,7 +610,7 @@ public class FishViewFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void onAdError(int errorCode, String message) {
+            public void onError(int errorCode, String message) {
                 adBusy=false;
                 adLoadingHud.dismiss();
                 ToastUtils.show("暂无可用广告，请稍后再试");

@@ -401,7 +401,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onAdShow() {
                 // The HUD is dismissed and the server reward request starts as soon as the ad
                 // loads, so adNowTime is expected before the reward callback fires.
                 loadingHud.dismiss();
@@ -417,7 +417,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void onRewardArrived(boolean pass, int eCode, Bundle bundle) {
+            public void onRewardVerify(boolean pass, int eCode, Bundle bundle) {
                 uploadAdReward();
             }
         });
