@@ -19,7 +19,7 @@ import com.hjq.toast.ToastUtils;
 import rx.Subscriber;
 
 import net.evlafen.app.R;
-import net.evlafen.app.network.request.CompetitionRequest;
+import net.evlafen.app.api.model.CompetitionApi;
 import net.evlafen.app.event.MemberAddedEvent;
 import net.evlafen.app.data.CompetitionSignupData;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -87,7 +87,7 @@ public class CompetitionAddMemberDialog extends Dialog {
         }
         // The callback needs an effectively final copy, since nick is reassigned above.
         final String nickForRequest = nick;
-        new CompetitionRequest(new Subscriber<CompetitionSignupData.GETUSER>(){
+        new CompetitionApi(new Subscriber<CompetitionSignupData.GETUSER>(){
             @Override
             public void onCompleted() {
             }
@@ -114,7 +114,7 @@ public class CompetitionAddMemberDialog extends Dialog {
                     ToastUtils.show(msgStr);
                 }
             }
-        },competitionId,user);
+        },competitionId,user,nickForRequest);
     }
 
 

@@ -20,8 +20,8 @@ import com.hjq.toast.ToastUtils;
 import rx.Subscriber;
 
 import net.evlafen.app.R;
-import net.evlafen.app.network.request.CompetitionRequest;
-import net.evlafen.app.event.NickChangedEvent;
+import net.evlafen.app.api.model.CompetitionApi;
+import net.evlafen.app.event.NicknameChangedEvent;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.widget.EventBus;
 
@@ -85,7 +85,7 @@ public class CompetitionSetnickDialog extends Dialog {
         }
         // Unlike adding a member, an empty nickname is sent as is, not replaced by "empty_nick".
         final String newNick = nick.replace("\'", "’");
-        new CompetitionRequest(new Subscriber<MessageData>(){
+        new CompetitionApi(new Subscriber<MessageData>(){
             @Override
             public void onCompleted() {
             }
@@ -104,7 +104,7 @@ public class CompetitionSetnickDialog extends Dialog {
                 if (messageval.equals("edit_success")){
                     // The event carries the caller's views so whoever handles it can update them
                     // with the new nickname.
-                    EventBus.getInstance().post(new NickChangedEvent(nickView,subNickView,newNick));
+                    EventBus.getInstance().post(new NicknameChangedEvent(nickView,subNickView,newNick));
                     ToastUtils.show(messagestr);
                     dismiss();
                 }else {

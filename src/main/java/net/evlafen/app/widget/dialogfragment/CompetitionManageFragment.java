@@ -36,10 +36,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.evlafen.app.R;
-import net.evlafen.app.api.request.CompetitionRequest;
+import net.evlafen.app.api.model.CompetitionApi;
 import net.evlafen.app.event.MemberAddedEvent;
 import net.evlafen.app.event.NicknameChangedEvent;
-import net.evlafen.app.event.TeamChangedEvent;
+import net.evlafen.app.event.CompetitionUpdateEvent;
 import net.evlafen.app.data.CompetitionSignupData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -150,7 +150,7 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
     }
 
     private void loadMembers() {
-        subscribe(new CompetitionRequest(new Subscriber<CompetitionSignupData.MANAGE>() {
+        subscribe(new CompetitionApi(new Subscriber<CompetitionSignupData.MANAGE>() {
             @Override
             public void onNext(CompetitionSignupData.MANAGE result) {
                 handleManage(result);
@@ -189,7 +189,7 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
                         addMemberView(manage.username, manage.tnick, manage.tuseruid, nextMemberIndex, true);
                         nextMemberIndex++;
                     }
-                    teamTitleContent.setText(AppUtils.getTeamTitle(activity));
+                    teamTitleContent.setText(AppUtils.getUsername(activity));
                     // The add button shows only when the team is below the limit. This uses an
                     // exact equality test.
                     if (memberCount == maxMembers) {
@@ -200,7 +200,7 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
 
                 }
             }
-        }, teamId).build());
+        }, teamId).getSubscription());
     }
 
     /**
@@ -326,7 +326,7 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
         // Sends the current member-id map, the nickname map, the team id and the user token. The
         // sheet closes only when messageval is "save_success". Any other value just shows
         // messagestr and keeps the edits.
-        subscribe(new CompetitionRequest(new Subscriber<MessageData>() {
+        subscribe(new CompetitionApi(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData result) {
                 handleMessage(result);
@@ -348,14 +348,14 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
                 String msgstr = result.messagestr;
                 if (msgval.equals("save_success")) {
                     ToastUtils.show(msgstr);
-                    EventBus.getInstance().post(new TeamChangedEvent());
+                    EventBus.getInstance().post(new CompetitionUpdateEvent());
                     dismiss();
                 } else {
                     ToastUtils.show(msgstr);
                 }
                 return;
             }
-        }, memberIds, memberNicknames, teamId, AppUtils.getFormhash(activity)).build());
+        }, memberIds, memberNicknames, teamId, teamTitleContent.getText().toString(), AppUtils.getFormhash(activity)).getSubscription());
 
 
     }
@@ -385,7 +385,7 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
      * On "del_success" the sheet closes and a TeamChangedEvent is posted so other screens refresh.
      */
     private void deleteTeam() {
-        subscribe(new CompetitionRequest(new Subscriber<MessageData>() {
+        subscribe(new CompetitionApi(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData result) {
                 handleMessage(result);
@@ -407,13 +407,13 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
                 String msgstr = result.messagestr;
                 if (msgval.equals("del_success")) {
                     ToastUtils.show(msgstr);
-                    EventBus.getInstance().post(new TeamChangedEvent());
+                    EventBus.getInstance().post(new CompetitionUpdateEvent());
                     dismiss();
                 } else {
                     ToastUtils.show(msgstr);
                 }
             }
-        }, teamId, true).build());
+        }, teamId, true).getSubscription());
 
     }
 
@@ -435,18 +435,18 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
             event.getSetNickView().setText("设昵称");
         }
 
-        EventBus.getInstance().post(new TeamChangedEvent());
+        EventBus.getInstance().post(new CompetitionUpdateEvent());
     }
 
     @Subscribe
     public void onMemberAdded(MemberAddedEvent event) {
         // The id and the row both use the current nextMemberIndex before it is incremented, so
         // removeMemberView later deletes the matching key.
-        memberIds.put("tuserid[" + nextMemberIndex + "]", event.getTuid());
-        if (event.getNick().length() > 0) {
-            memberNicknames.put("teamnickname[" + event.getTuid() + "]", event.getNick());
+        memberIds.put("tuserid[" + nextMemberIndex + "]", event.getUid());
+        if (event.getNickname().length() > 0) {
+            memberNicknames.put("teamnickname[" + event.getUid() + "]", event.getNickname());
         }
-        addMemberView(event.getUsername(), event.getNick(), event.getTuid(), nextMemberIndex, false);
+        addMemberView(event.getUsername(), event.getNickname(), event.getUid(), nextMemberIndex, false);
         nextMemberIndex++;
         memberCount++;
         // The limit test runs after memberCount++, so reaching maxMembers hides the add button

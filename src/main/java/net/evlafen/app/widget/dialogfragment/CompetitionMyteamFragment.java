@@ -29,7 +29,7 @@ import rx.Subscriber;
 import rx.Subscription;
 
 import net.evlafen.app.R;
-import net.evlafen.app.network.request.CompetitionRequest;
+import net.evlafen.app.api.model.CompetitionApi;
 import net.evlafen.app.data.CompetitionSignupData;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -112,7 +112,7 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
 
     private void loadMyTeam() {
 
-        addSubscription(new CompetitionRequest(teamId, new Subscriber() {
+        addSubscription(new CompetitionApi(teamId, new Subscriber() {
 
             @Override
             public void onNext(Object data) {
@@ -148,7 +148,7 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
                     addMemberView(m.username, m.tnick, m.tuseruid, false);
                 }
             }
-        }).start());
+        }).getSubscription());
     }
 
     /**

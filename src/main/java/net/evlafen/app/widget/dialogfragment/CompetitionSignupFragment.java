@@ -36,9 +36,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.evlafen.app.R;
-import net.evlafen.app.network.request.CompetitionRequest;
+import net.evlafen.app.api.model.CompetitionApi;
 import net.evlafen.app.event.MemberAddedEvent;
-import net.evlafen.app.event.TeamChangedEvent;
+import net.evlafen.app.event.CompetitionUpdateEvent;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.AvatarBorderTransform;
@@ -215,7 +215,7 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
             return;
         }
 
-        addSubscription(new CompetitionRequest(new Subscriber() {
+        addSubscription(new CompetitionApi(new Subscriber() {
 
             @Override
             public void onNext(Object data) {
@@ -241,13 +241,13 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
                 // shows the server message and keeps the sheet open.
                 if (msg_val.equals("add_success")) {
                     ToastUtils.show(msg_str);
-                    EventBus.getInstance().post(new TeamChangedEvent());
+                    EventBus.getInstance().post(new CompetitionUpdateEvent());
                     CompetitionSignupFragment.this.dismiss();
                 } else {
                     ToastUtils.show( msg_str);
                 }
             }
-        },userIds, nicknames, teamId, AppUtils.getFormhash(activity), true).start() );
+        },userIds, nicknames, teamId, teamTitleContent.getText().toString(), AppUtils.getFormhash(activity), true).getSubscription() );
     }
 
     @OnClick(R.id.add_team_member)

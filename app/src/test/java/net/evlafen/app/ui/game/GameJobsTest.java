@@ -1,0 +1,177 @@
+package net.evlafen.app.ui.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import net.evlafen.app.R;
+import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.api.model.ThreadPostModel;
+import net.evlafen.app.data.MessageData;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.server.ForumServer;
+import net.evlafen.server.GameEndpoints;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import rx.Subscriber;
+
+/**
+ * The games from the page the home screen opens (GameActivity, no extras), against the forum
+ * server's stand-in over real HTTP.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameJobsTest {
+
+    private ForumServer server;
+    private GameActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        server = new ForumServer().start(0, 0);
+        ApiClient.setBaseUrl(server.baseUrl());
+        login("watson", "baker221b");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
+    }
+
+    /** Logs in and keeps the formhash, as the login dialog and the start do. */
+    private void login(String username, String password) {
+        boolean[] done = {false};
+        new ThreadPostModel(new Subscriber<MessageData>() {
+            @Override public void onCompleted() { }
+            @Override public void onError(Throwable e) { throw new AssertionError(e); }
+            @Override public void onNext(MessageData data) { done[0] = true; }
+        }, username, password, 0, "");
+        waitFor(() -> done[0]);
+        String formhash = ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.formhash;
+        Context context = RuntimeEnvironment.getApplication();
+        AppUtils.getPreferences(context, "memberinfo").edit().putString("formhash", formhash).commit();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private GameActivity openGames() {
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        activity = controller.get();
+        return activity;
+    }
+
+    private static RecyclerView list(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    private static Fragment shown(FragmentManager manager, String tag) {
+        return manager.findFragmentByTag(tag);
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private GameEndpoints.TurtlePlayer watson() {
+        return server.games.turtlePlayers.get(2);
+    }
+
+    @Test
+    public void turtleSoupAskAnswerUndoAndRank() {
+        openGames();
+        Fragment index = activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView puzzles = list(index.getView(), R.id.rv);
+        waitFor(() -> puzzles.getAdapter().getItemCount() == 3);
+        layout(puzzles);
+
+        // the first puzzle opens (the list's header is row 0); asking costs the puzzle's price once
+        click(puzzles.findViewHolderForAdapterPosition(1).itemView);
+        Fragment view = shown(index.getChildFragmentManager(), "turtle_view");
+        RecyclerView asks = list(view.getView(), R.id.rv);
+        waitFor(() -> asks.getAdapter().getItemCount() == 3);
+        layout(asks);
+        int credits = server.state.users.get(2).credits;
+        click(asks.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.turtle_ask_title));
+        waitFor(() -> asks.getAdapter().getItemCount() == 4);
+        layout(asks);
+        assertEquals(credits - 1, server.state.users.get(2).credits);
+        assertEquals("是", ((TextView) asks.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.turtle_ask_answer)).getText().toString());
+
+        // the quiz: a wrong choice undone for 2 credits, then the right choices
+        click(view.getView().findViewById(R.id.action_toanswer));
+        Fragment answer = shown(view.getChildFragmentManager(), "turtle_view");
+        RecyclerView quiz = list(answer.getView(), R.id.rv);
+        waitFor(() -> quiz.getAdapter() != null && quiz.getAdapter().getItemCount() == 1);
+        choose(quiz, 0, 0);
+        waitFor(() -> quiz.getAdapter().getItemCount() == 2);
+        layout(quiz);
+        click(quiz.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.undo));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> quiz.getAdapter().getItemCount() == 1);
+        assertEquals(credits - 1 - 2, server.state.users.get(2).credits);
+        choose(quiz, 0, 1);
+        waitFor(() -> quiz.getAdapter().getItemCount() == 2);
+        choose(quiz, 1, 0);
+        waitFor(() -> watson().choices.get(1).size() == 2);
+        click(answer.getView().findViewById(R.id.action_tosubmit));
+        waitFor(() -> !watson().grades.isEmpty());
+        assertEquals(1, (int) watson().grades.get(1));
+        assertEquals(1, watson().level);
+        assertEquals(credits - 1 - 2 + 10, server.state.users.get(2).credits);
+
+        // the ranking page lists the player by level
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment rank = activity.getSupportFragmentManager().getFragments().get(1);
+        waitFor(() -> rank.getView() != null && rank.getView().findViewById(R.id.rv) != null
+                && list(rank.getView(), R.id.rv).getAdapter() != null
+                && list(rank.getView(), R.id.rv).getAdapter().getItemCount() > 0);
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+    }
+
+    private static void choose(RecyclerView quiz, int position, int option) {
+        layout(quiz);
+        View row = quiz.findViewHolderForAdapterPosition(position).itemView;
+        RadioButton button = (RadioButton) ((android.view.ViewGroup) row.findViewById(R.id.radiogroup)).getChildAt(option);
+        click(button);
+    }
+}
