@@ -42,6 +42,7 @@ public class ForumServer {
     }
 
     public final ForumState state = new ForumState();
+    public final GameEndpoints games;
     public final SocialState social = new SocialState(state);
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Integer> logins = new ConcurrentHashMap<>();
@@ -54,6 +55,7 @@ public class ForumServer {
         ForumEndpoints.register(this);
         HomeEndpoints.register(this);
         SocialEndpoints.register(this);
+        games = GameEndpoints.register(this);
     }
 
     public void on(String endpoint, Endpoint handler) {

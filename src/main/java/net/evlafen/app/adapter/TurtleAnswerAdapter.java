@@ -44,7 +44,8 @@ public class TurtleAnswerAdapter extends BaseQuickAdapter<TurtleAnswerlist, Base
             final int option = i;
             button.setOnClickListener(v -> {
                 if (item.getCheckopt() < 0) {
-                    EventBus.getInstance().post(new TurtleSelectEvent(item.getAquestionid(), option, position));
+                    EventBus.getInstance().post(new TurtleSelectEvent(item.getAquestionid(), option,
+                            helper.getAdapterPosition() - getHeaderViewCount()));
                 }
             });
             binding.radiogroup.addView(button);

@@ -87,6 +87,7 @@ public class PasswordViewFragment extends BaseDialogFragment {
 
     private void showAnswerInput(View v) {
         EditText input = new EditText(getContext());
+        input.setId(R.id.answer);
         new AlertDialog.Builder(getContext())
                 .setTitle(binding.toAnswerText.getText())
                 .setView(input)

@@ -163,6 +163,76 @@ public class GameJobsTest {
                 && list(rank.getView(), R.id.rv).getAdapter().getItemCount() > 0);
     }
 
+    private Fragment page(int index) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass() == PAGES[index]).findFirst().get();
+    }
+
+    private static final Class<?>[] PAGES = {
+            net.evlafen.app.fragment.game.TurtleIndexFragment.class, null,
+            net.evlafen.app.fragment.game.RosettaIndexFragment.class, null, null, null, null,
+            net.evlafen.app.fragment.game.PasswordIndexFragment.class};
+
+    @Test
+    public void rosettaOpenAnswerWrongThenRightAndTalk() {
+        openGames();
+        Fragment index = page(2);
+        RecyclerView puzzles = list(index.getView(), R.id.rv);
+        waitFor(() -> puzzles.getAdapter().getItemCount() == 2);
+        layout(puzzles);
+        int credits = server.state.users.get(2).credits;
+        click(puzzles.findViewHolderForAdapterPosition(0).itemView);
+        Fragment view = shown(index.getChildFragmentManager(), "rosetta_view");
+        waitFor(() -> view.getView() != null && ((TextView) view.getView().findViewById(R.id.title)).getText().toString().contains("数字"));
+        // opening the puzzle costs its price
+        assertEquals(credits - 5, server.state.users.get(2).credits);
+
+        answer(view, "e");
+        waitFor(() -> server.games.rosettaTries.get(2).get(1).errors == 1);
+        answer(view, "PI");
+        waitFor(() -> server.games.rosettaTries.get(2).get(1).solved > 0);
+        assertEquals(credits - 5 + 20, server.state.users.get(2).credits);
+        // the solved puzzle opens the discussion
+        click(view.getView().findViewById(R.id.toTalk));
+        assertTrue(shown(view.getChildFragmentManager(), "rosetta_talk") != null);
+    }
+
+    private void answer(Fragment view, String text) {
+        click(view.getView().findViewById(R.id.toAnswer));
+        Fragment input = shown(view.getChildFragmentManager(), "rosetta_toanswer");
+        ((TextView) input.getView().findViewById(R.id.answer)).setText(text);
+        click(input.getView().findViewById(R.id.submit));
+    }
+
+    @Test
+    public void passwordLevelRightAnswerMovesOn() {
+        openGames();
+        Fragment index = page(7);
+        RecyclerView levels = list(index.getView(), R.id.rv);
+        waitFor(() -> levels.getAdapter().getItemCount() >= 25);
+        layout(levels);
+        int first = levels.getAdapter().getItemCount() - 25;
+        // a level beyond the player's is not opened
+        click(levels.findViewHolderForAdapterPosition(first + 2).itemView);
+        assertTrue(shown(index.getChildFragmentManager(), "password_view") == null);
+        click(levels.findViewHolderForAdapterPosition(first).itemView);
+        Fragment view = shown(index.getChildFragmentManager(), "password_view");
+        waitFor(() -> ((TextView) view.getView().findViewById(R.id.title)).getText().toString().equals("第1关"));
+        for (String answer : new String[] {"nope", "pw1"}) {
+            click(view.getView().findViewById(R.id.toAnswer));
+            AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((TextView) input.findViewById(R.id.answer)).setText(answer);
+            input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor(() -> answer.equals("nope") || server.games.passwordLevels.getOrDefault(2, 1) == 2);
+            assertEquals(answer.equals("nope") ? 1 : 2, (int) server.games.passwordLevels.getOrDefault(2, 1));
+        }
+        // the list marks level 2 as the player's level
+        waitFor(() -> ((net.evlafen.app.adapter.PasswordPuzzleAdapter) levels.getAdapter()).getItem(1).getNowlevel() == 2);
+    }
+
     private static void layout(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
