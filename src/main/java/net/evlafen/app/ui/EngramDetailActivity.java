@@ -80,7 +80,7 @@ import net.evlafen.app.event.WeightedCountEvent;
 import net.evlafen.app.ui.forumdisplay.ForumComActivity;
 import net.evlafen.app.ui.forumdisplay.ForumWeekActivity;
 import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.AvatarUrlBuilder;
 import net.evlafen.app.widget.ContentFormatter;
 import net.evlafen.app.widget.EventBus;

@@ -57,7 +57,7 @@ import net.evlafen.app.fragment.my.NoticeFragment;
 import net.evlafen.app.ui.forumdisplay.ForumComActivity;
 import net.evlafen.app.ui.forumdisplay.ForumWeekActivity;
 import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.dialog.BoardAlertDialog;
 import net.evlafen.app.widget.dialog.UpdateNoticeDialog;
 import net.evlafen.app.widget.EventBus;

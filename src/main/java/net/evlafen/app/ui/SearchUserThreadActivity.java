@@ -22,7 +22,7 @@ import net.evlafen.app.bean.SearchForumlist;
 import net.evlafen.app.data.SearchForumData;
 import net.evlafen.app.databinding.ActivitySearchuseratBinding;
 import net.evlafen.app.databinding.ViewMtoolbarBinding;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;

@@ -57,7 +57,7 @@ import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.ui.forumdisplay.ForumComActivity;
 import net.evlafen.app.ui.forumdisplay.ForumWeekActivity;
 import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.FindPostRedirect;
 import net.evlafen.app.widget.LazyLoadHelper;

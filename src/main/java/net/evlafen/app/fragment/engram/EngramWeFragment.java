@@ -58,7 +58,7 @@ import net.evlafen.app.ui.action.EngramSendActivity;
 import net.evlafen.app.ui.forumdisplay.ForumComActivity;
 import net.evlafen.app.ui.forumdisplay.ForumWeekActivity;
 import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;

@@ -81,7 +81,7 @@ import net.evlafen.app.ui.home.CollectionActivity;
 import net.evlafen.app.ui.home.HotActivity;
 import net.evlafen.app.ui.home.RankActivity;
 import net.evlafen.app.ui.setting.CheckNewActivity;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;

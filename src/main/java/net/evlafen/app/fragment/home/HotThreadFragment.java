@@ -26,7 +26,7 @@ import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.bean.Hotthreadlist;
 import net.evlafen.app.data.HotThreadData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewRefreshBinding;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.utils.AppUtils;
 

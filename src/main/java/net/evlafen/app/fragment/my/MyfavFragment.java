@@ -45,7 +45,7 @@ import net.evlafen.app.event.PageInfoEvent;
 import net.evlafen.app.event.RateEvent;
 import net.evlafen.app.event.DismissEvent;
 import net.evlafen.app.event.BlankEvent;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;

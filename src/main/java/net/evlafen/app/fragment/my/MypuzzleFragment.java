@@ -25,7 +25,7 @@ import net.evlafen.app.bean.Mypuzzlelist;
 import net.evlafen.app.data.MypuzzleData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewBinding;
 import net.evlafen.app.ui.my.MypuzzleActivity;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 

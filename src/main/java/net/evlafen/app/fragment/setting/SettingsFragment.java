@@ -34,7 +34,7 @@ import net.evlafen.app.ui.setting.CheckNewActivity;
 import net.evlafen.app.ui.setting.CrimeActivity;
 import net.evlafen.app.ui.setting.LicenseActivity;
 import net.evlafen.app.ui.setting.TeenModeSettingActivity;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.CacheUtils;

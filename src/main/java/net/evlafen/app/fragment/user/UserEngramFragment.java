@@ -49,7 +49,7 @@ import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.ui.forumdisplay.ForumComActivity;
 import net.evlafen.app.ui.forumdisplay.ForumWeekActivity;
 import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
 import net.evlafen.app.widget.EventBus;

@@ -24,7 +24,7 @@ import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.bean.Viewthreadlist;
 import net.evlafen.app.data.UserthreadData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewRefreshBinding;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.HeaderItemDecoration;

@@ -25,7 +25,7 @@ import net.evlafen.app.base.BaseFragment;
 import net.evlafen.app.bean.Userpuzzlelist;
 import net.evlafen.app.data.UserPuzzleData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewRefreshBinding;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.LazyLoadHelper;
 import net.evlafen.app.widget.utils.AppUtils;
 

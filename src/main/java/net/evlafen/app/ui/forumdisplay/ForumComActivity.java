@@ -62,7 +62,7 @@ import net.evlafen.app.event.FavChangedEvent;
 import net.evlafen.app.ui.NoticeActivity;
 import net.evlafen.app.ui.SearchActivity;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.AvatarUrlBuilder;

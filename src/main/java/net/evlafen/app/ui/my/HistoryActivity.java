@@ -32,7 +32,7 @@ import net.evlafen.app.databinding.ActivityBaseRecyclerviewRefreshBinding;
 import net.evlafen.app.databinding.ViewMtoolbarBinding;
 import net.evlafen.app.ui.EngramDetailActivity;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.EventBus;

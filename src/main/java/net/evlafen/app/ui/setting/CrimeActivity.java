@@ -34,7 +34,7 @@ import net.evlafen.app.data.DelCrimeData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.databinding.ActivityBaseRecyclerviewBinding;
 import net.evlafen.app.databinding.ViewMtoolbarBinding;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 

@@ -86,6 +86,7 @@ import net.evlafen.app.event.VelocityEvent;
 import net.evlafen.app.event.ViewportEvent;
 import net.evlafen.app.event.WindowEvent;
 import net.evlafen.app.ui.NoticeActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.action.EditReplyActivity;
 import net.evlafen.app.ui.action.SendReplyActivity;
 import net.evlafen.app.widget.EventBus;

@@ -29,7 +29,7 @@ import net.evlafen.app.bean.CollectionViewlist;
 import net.evlafen.app.data.CollectionViewDialogData;
 import net.evlafen.app.databinding.DialogCollectionViewBinding;
 import net.evlafen.app.ui.home.CollectionViewActivity;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.utils.ScreenUtils;

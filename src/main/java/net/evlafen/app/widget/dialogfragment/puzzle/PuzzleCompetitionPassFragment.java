@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import net.evlafen.app.R;
 import net.evlafen.app.base.BaseDialogFragment;
 import net.evlafen.app.databinding.FragmentPuzzlecompetitionPassBinding;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
 
