@@ -63,7 +63,7 @@ import java.util.List;
 import kotlin.Unit;
 
 import net.evlafen.app.R;
-import net.evlafen.app.api.model.BaseModel;
+import net.evlafen.app.api.model.BaseApiModel;
 import net.evlafen.app.api.model.BuyThreadModel;
 import net.evlafen.app.api.model.DeletePostRequest;
 import net.evlafen.app.api.model.DownloadAttachApi;
@@ -1465,7 +1465,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     private void sendReport(int targetId, boolean isSecondary, String reason) {
-        BaseModel request;
+        BaseApiModel request;
         request = new MessageSendRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {

@@ -1,0 +1,7 @@
+package net.evlafen.app.event;
+
+/**
+ * Asks an open dialog to close.
+ */
+public class CloseDialogEvent {
+}
