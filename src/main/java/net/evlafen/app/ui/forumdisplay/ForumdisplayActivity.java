@@ -80,7 +80,7 @@ import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
-import net.evlafen.app.widget.dialog.SubForumListDialog;
+import net.evlafen.app.widget.dialog.SubDialog;
 import net.evlafen.app.widget.dialogfragment.FavListFragment;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 import net.evlafen.app.widget.GuideViewHelper;
@@ -100,7 +100,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
     private ForumthreadAdapter adapter;
     private List<Forumthreadlist> threadList = new ArrayList<>();
 
-    private List<ForumdisplayData.SubForumInfo> subForums;
+    private List<ForumdisplayData.S> subForums;
     private View errorView;
     private Lighter guide; //引导层
     private Menu menu;
@@ -1178,7 +1178,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
      * 子版块按钮点击
      */
     private void onSubClick(Unit unused) throws Throwable {
-        new SubForumListDialog(this, subForums).show();
+        new SubDialog(this, subForums).show();
     }
 
     /**
