@@ -147,7 +147,7 @@ import net.evlafen.app.widget.dao.DaoSession;
 import net.evlafen.app.widget.dao.Draftpost;
 import net.evlafen.app.widget.dao.ViewHistory;
 import net.evlafen.app.widget.dialog.PuzzleRewardDialog;
-import net.evlafen.app.widget.dialog.ReplyLimitDialog;
+import net.evlafen.app.widget.dialog.NewbieqesDialog;
 import net.evlafen.app.widget.dialog.MessageDialog;
 import net.evlafen.app.widget.dialog.RatePuzzleDialog;
 import net.evlafen.app.widget.dialogfragment.FavListFragment;
@@ -207,7 +207,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     private LoginFragment loginFragment;
     // Identifies the events that belong to this screen instance
     private double randomValue;
-    private ReplyLimitDialog limitDialog;
+    private NewbieqesDialog limitDialog;
     private DownloadManager downloadManager;
     private long downloadId;
     private int countdown = 5;
@@ -631,7 +631,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     private void checkReplyPermission() {
         if (fid != 7) {
             if (AppUtils.getMoney(ViewthreadPuzzleActivity.this) == 0 && AppUtils.getCredits(this) < 50 && (AppUtils.getGroupId(this) == 10 || AppUtils.getGroupId(this) == 9)) {
-                limitDialog = new ReplyLimitDialog(this);
+                limitDialog = new NewbieqesDialog(this);
                 limitDialog.show();
                 return;
             }
