@@ -31,7 +31,7 @@ import net.evlafen.app.databinding.ActivityChangenameBinding;
 import net.evlafen.app.databinding.ViewMtoolbarBinding;
 import net.evlafen.app.event.MessageEvent2;
 import net.evlafen.app.widget.bottomsheetdialog.ChangenameLogSheetDialog;
-import net.evlafen.app.widget.dialog.MessageDialog;
+import net.evlafen.app.widget.dialog.NocreditDialog;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
 
@@ -238,7 +238,7 @@ public class AccountChangenameActivity extends ToolbarActivity implements SwipeR
                     loadChangenameInfo();
                     binding.editNewName.setText("");
                 } else if (messageval.equals("ex4_no")) {
-                    new MessageDialog(AccountChangenameActivity.this, messagestr).show();
+                    new NocreditDialog(AccountChangenameActivity.this, messagestr).show();
                 } else {
                     ToastUtils.show(messagestr);
                 }

@@ -99,7 +99,7 @@ import net.evlafen.app.widget.bottomsheetdialog.ThreadAnswerMoreDialog;
 import net.evlafen.app.widget.dao.DaoSession;
 import net.evlafen.app.widget.dao.ViewHistory;
 import net.evlafen.app.widget.dao.ViewHistoryDao;
-import net.evlafen.app.widget.dialog.MessageDialog;
+import net.evlafen.app.widget.dialog.NocreditDialog;
 import net.evlafen.app.widget.dialog.PuzzleRewardDialog;
 import net.evlafen.app.widget.dialog.RatePuzzleDialog;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
@@ -1387,7 +1387,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                     requestData(false);
                 } else {
                     if (messageval.equals("credits_balance_insufficient") || messageval.equals("credits_balance_insufficient_and_charge")) {
-                        new MessageDialog(ViewthreadAnswerActivity.this, messagestr).show();
+                        new NocreditDialog(ViewthreadAnswerActivity.this, messagestr).show();
                     } else {
                         ToastUtils.show(messagestr);
                     }

@@ -148,7 +148,7 @@ import net.evlafen.app.widget.dao.Draftpost;
 import net.evlafen.app.widget.dao.ViewHistory;
 import net.evlafen.app.widget.dialog.PuzzleRewardDialog;
 import net.evlafen.app.widget.dialog.NewbieqesDialog;
-import net.evlafen.app.widget.dialog.MessageDialog;
+import net.evlafen.app.widget.dialog.NocreditDialog;
 import net.evlafen.app.widget.dialog.RatePuzzleDialog;
 import net.evlafen.app.widget.dialogfragment.FavListFragment;
 import net.evlafen.app.widget.dialogfragment.ToRateDialogFragment;
@@ -1615,7 +1615,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                     PuzzleAnswerDialog.newInstance(tid, answerPid, randomValue, puzzleSubject, false).show(getSupportFragmentManager(), "puzzle_answer");
                     ToastUtils.show("解锁完成");
                 } else if (messageVal.equals("credits_balance_insufficient") || messageVal.equals("credits_balance_insufficient_and_charge")) {
-                    (new MessageDialog(ViewthreadPuzzleActivity.this, messageStr)).show();
+                    (new NocreditDialog(ViewthreadPuzzleActivity.this, messageStr)).show();
                 } else {
                     ToastUtils.show(messageStr);
                 }

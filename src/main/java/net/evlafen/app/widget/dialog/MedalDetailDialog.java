@@ -75,7 +75,7 @@ public class MedalDetailDialog extends BaseDialog {
                 }else if(messageval.equals("medal_not_get_credit")) {
                     binding.medalButton.setVisibility(View.VISIBLE);
                     binding.progressWheel.setVisibility(View.GONE);
-                    new MessageDialog(context, messagestr).show();
+                    new NocreditDialog(context, messagestr).show();
                 } else {
                     ToastUtils.show(messagestr);
                     binding.medalButton.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ import net.evlafen.app.data.TurtleViewData;
 import net.evlafen.app.databinding.FragmentTurtleViewBinding;
 import net.evlafen.app.event.GradeEvent;
 import net.evlafen.app.widget.brvah.BaseQuickAdapter;
-import net.evlafen.app.widget.dialog.MessageDialog;
+import net.evlafen.app.widget.dialog.NocreditDialog;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.ScreenUtils;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -143,7 +143,7 @@ public class TurtleViewFragment extends BaseDialogFragment {
                     showErrorMessage(err, R.drawable.place_holder_common, false);
                     // "ex4_no" shows the error text both in the error layout and in a dialog.
                     if (msg.equals("ex4_no")) {
-                        new MessageDialog(activity, err).show();
+                        new NocreditDialog(activity, err).show();
                     }
                 } else {
                     hideError();

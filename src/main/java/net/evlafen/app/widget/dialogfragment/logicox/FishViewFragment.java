@@ -48,7 +48,7 @@ import net.evlafen.app.widget.adgromore.AdManager;
 import net.evlafen.app.widget.adgromore.AdRewardCallback;
 import net.evlafen.app.widget.adgromore.AdRewardLoader;
 import net.evlafen.app.widget.dialog.ConfirmDialog;
-import net.evlafen.app.widget.dialog.MessageDialog;
+import net.evlafen.app.widget.dialog.NocreditDialog;
 import net.evlafen.app.widget.logicox.CrossMarkCoordinate;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.utils.ScreenUtils;
@@ -356,7 +356,7 @@ public class FishViewFragment extends BaseDialogFragment {
                     binding.submitButton.setVisibility(View.GONE);
                     binding.saveButton.setVisibility(View.GONE);
                     if(messageval.equals("ex4_no")){
-                        new MessageDialog(activity,messagestr).show();
+                        new NocreditDialog(activity,messagestr).show();
                     }
                     return;
                 }
@@ -444,7 +444,7 @@ public class FishViewFragment extends BaseDialogFragment {
                 String messagestr = AppUtils.getPrefs(activity, "returnmessage")
                         .getString("msg_str", "");
                 if(messageval.equals("credits_balance_insufficient")){
-                    MessageDialog dialog = new MessageDialog(activity, messagestr);
+                    NocreditDialog dialog = new NocreditDialog(activity, messagestr);
                     dialog.show();
                 }else{
                     ToastUtils.show(messagestr);

@@ -49,7 +49,7 @@ import net.evlafen.app.widget.adgromore.AdRewardCallback;
 import net.evlafen.app.widget.adgromore.AdRewardLoader;
 import net.evlafen.app.widget.adgromore.AdManager;
 import net.evlafen.app.widget.dialog.ConfirmDialog;
-import net.evlafen.app.widget.dialog.MessageDialog;
+import net.evlafen.app.widget.dialog.NocreditDialog;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.LogUtils;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -240,7 +240,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
                     // Only "ex4_no" also pops a modal dialog; other error values show just the
                     // inline error view.
                     if (msgVal.equals("ex4_no")) {
-                        new MessageDialog(activity, msgStr).show();
+                        new NocreditDialog(activity, msgStr).show();
                     }
                     // A ResetEvent is posted whenever the round cannot be played, the same signal
                     // that resetGuessState sends after a round ends.

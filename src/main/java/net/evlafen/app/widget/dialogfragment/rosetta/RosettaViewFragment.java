@@ -42,7 +42,7 @@ import net.evlafen.app.event.NameEvent;
 import net.evlafen.app.event.RosettaStateEvent;
 import net.evlafen.app.event.BackSignal;
 import net.evlafen.app.event.SearchEvent;
-import net.evlafen.app.widget.dialog.MessageDialog;
+import net.evlafen.app.widget.dialog.NocreditDialog;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.ScreenUtils;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -188,7 +188,7 @@ public class RosettaViewFragment extends BaseDialogFragment {
                     binding.toAnswer.setVisibility(View.GONE);
                     binding.toTalk.setVisibility(View.GONE);
                     if (msVal.equals("ex4_no")) {
-                        MessageDialog msgDialog = new MessageDialog(activity, msStr);
+                        NocreditDialog msgDialog = new NocreditDialog(activity, msStr);
                         msgDialog.show();
                     }
                 } else {
