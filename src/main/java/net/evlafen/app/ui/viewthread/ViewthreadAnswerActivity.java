@@ -100,7 +100,7 @@ import net.evlafen.app.widget.dao.DaoSession;
 import net.evlafen.app.widget.dao.ViewHistory;
 import net.evlafen.app.widget.dao.ViewHistoryDao;
 import net.evlafen.app.widget.dialog.NocreditDialog;
-import net.evlafen.app.widget.dialog.PuzzleRewardDialog;
+import net.evlafen.app.widget.dialog.RatePuzzleEditDialog;
 import net.evlafen.app.widget.dialog.RatePuzzleDialog;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 import net.evlafen.app.widget.dialogfragment.pokemonxy.PokemonxyMetpmDialog;
@@ -1456,7 +1456,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                     String messagestr = AppUtils.getPreferences(ViewthreadAnswerActivity.this, "returnmessage").getString("msg_str", "");
 
                     if (messageval.equals("none")) {
-                        new PuzzleRewardDialog(ViewthreadAnswerActivity.this, puzzleTid, event.getPid(), event.getSessionId(),
+                        new RatePuzzleEditDialog(ViewthreadAnswerActivity.this, puzzleTid, event.getPid(), event.getSessionId(),
                             data.myrank, data.merit1, data.merit2).show();
                     }
                 }

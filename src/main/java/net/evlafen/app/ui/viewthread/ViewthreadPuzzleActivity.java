@@ -146,7 +146,7 @@ import net.evlafen.app.widget.dao.ViewHistoryDao;
 import net.evlafen.app.widget.dao.DaoSession;
 import net.evlafen.app.widget.dao.Draftpost;
 import net.evlafen.app.widget.dao.ViewHistory;
-import net.evlafen.app.widget.dialog.PuzzleRewardDialog;
+import net.evlafen.app.widget.dialog.RatePuzzleEditDialog;
 import net.evlafen.app.widget.dialog.NewbieqesDialog;
 import net.evlafen.app.widget.dialog.NocreditDialog;
 import net.evlafen.app.widget.dialog.RatePuzzleDialog;
@@ -1742,7 +1742,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                     String messageVal = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_val", "");
                     String messageStr = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
                     if (messageVal.equals("none")) {
-                        PuzzleRewardDialog dialog = new PuzzleRewardDialog(ViewthreadPuzzleActivity.this, tid, event.getPid(), event.getRandom(), data.myrank, data.merit1, data.merit2);
+                        RatePuzzleEditDialog dialog = new RatePuzzleEditDialog(ViewthreadPuzzleActivity.this, tid, event.getPid(), event.getRandom(), data.myrank, data.merit1, data.merit2);
                         dialog.show();
                     }
                 }

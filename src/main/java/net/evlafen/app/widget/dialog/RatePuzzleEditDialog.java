@@ -24,8 +24,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.evlafen.app.R;
-import net.evlafen.app.network.request.RatePuzzleRequest;
-import net.evlafen.app.event.RatePuzzleEvent;
+import net.evlafen.app.api.model.RatePuzzleRequest;
+import net.evlafen.app.event.ReaderStyleEvent;
 import net.evlafen.app.data.RatePuzzleData;
 import net.evlafen.app.widget.AppUtils;
 import net.evlafen.app.widget.EventBus;
@@ -143,7 +143,7 @@ public class RatePuzzleEditDialog extends Dialog {
                 if (msgval.equals("rate_edit_succeed")) {
                     // The last argument, true, marks this event as coming from an edit. The points
                     // value is the one from the constructor, sent beside the server's new point.
-                    EventBus.getInstance().post(new RatePuzzleEvent(points, data.point, data.rank1_percent, data.rank2_percent, data.rank3_percent, data.rank4_percent, data.rank5_percent, data.logic, data.trick, data.imagination, data.plot, data.story, data.ability, rating, threadId, puzzleId, true));
+                    EventBus.getInstance().post(new ReaderStyleEvent(points, data.point, data.rank1_percent, data.rank2_percent, data.rank3_percent, data.rank4_percent, data.rank5_percent, data.logic, data.trick, data.imagination, data.plot, data.story, data.ability, rating, threadId, puzzleId, true));
                     dismiss();
                 } else {
                     ToastUtils.show(msgstr);
