@@ -18,14 +18,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import net.evlafen.app.R;
 import net.evlafen.app.base.BaseFragment2;
@@ -87,7 +87,7 @@ public class BankcurFragment extends BaseFragment2 {
         final View view = inflater.inflate(R.layout.fragment_bank_cur, container, false);
         ButterKnife.bind(this, view);
         EventBus.getInstance().register(this);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         bankCurOp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -107,7 +107,7 @@ public class BankcurFragment extends BaseFragment2 {
     }
 
     private void loadBankData() {
-        addSubscription(new ApiCall(new n<BankData>() {
+        addSubscription(new ApiCall(new Subscriber<BankData>() {
             @Override
             public void onNext(BankData value) {
                 showBankData(value);
@@ -163,9 +163,9 @@ public class BankcurFragment extends BaseFragment2 {
             return;
         }
         bankPass.setErrorEnabled(false);
-        final KProgressHUD hud = KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a("操作中", AppUtils.getColor(activity, R.color.hud_text_color))
-                .a(0.6f).b(AppUtils.getColor(activity, R.color.hud_bg_color)).a();
-        addSubscription(new ApiCall(new n<MessageData>() {
+        final KProgressHUD hud = KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("操作中", AppUtils.getColor(activity, R.color.hud_text_color))
+                .setDimAmount(0.6f).setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color)).show();
+        addSubscription(new ApiCall(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData value) {
                 handleMessage(value);
@@ -175,7 +175,7 @@ public class BankcurFragment extends BaseFragment2 {
             public void onError(Throwable e) {
                 MobclickAgent.reportError(activity, e);
                 ToastUtils.show("网络连接错误");
-                hud.c();
+                hud.dismiss();
             }
 
             @Override
@@ -189,7 +189,7 @@ public class BankcurFragment extends BaseFragment2 {
 
                 // The progress dialog is dismissed before branching, so it closes on both success
                 // and failure replies.
-                hud.c();
+                hud.dismiss();
                 if(messageval.equals("action_success")){
                     // Reloads balances after a successful operation and clears the inputs so the
                     // same amount is not resubmitted by accident.
@@ -219,9 +219,9 @@ public class BankcurFragment extends BaseFragment2 {
                 bankBankPass2.setError("两次输入的密码不一致");
             }else {
                 bankBankPass2.setErrorEnabled(false);
-                final KProgressHUD hud = KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a("开户中", AppUtils.getColor(activity, R.color.hud_text_color))
-                        .a(0.6f).b(AppUtils.getColor(activity, R.color.hud_bg_color)).a();
-                addSubscription(new ApiCall(new n<MessageData>() {
+                final KProgressHUD hud = KProgressHUD.create(activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("开户中", AppUtils.getColor(activity, R.color.hud_text_color))
+                        .setDimAmount(0.6f).setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color)).show();
+                addSubscription(new ApiCall(new Subscriber<MessageData>() {
                     @Override
                     public void onNext(MessageData value) {
                         handleMessage(value);
@@ -230,7 +230,7 @@ public class BankcurFragment extends BaseFragment2 {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.show("网络连接错误");
-                        hud.c();
+                        hud.dismiss();
                     }
 
                     @Override
@@ -242,7 +242,7 @@ public class BankcurFragment extends BaseFragment2 {
                         String messageval = data.messageval;
                         String messagestr = data.messagestr;
 
-                        hud.c();
+                        hud.dismiss();
                         if(messageval.equals("open_success")){
                             // Posts a refresh instead of reloading directly, so every registered
                             // listener, including this fragment, updates.
@@ -308,7 +308,7 @@ public class BankcurFragment extends BaseFragment2 {
         }
     }
 
-    @h
+    @Subscribe
     public void onBankRefresh(BankRefreshEvent event) {
         // Ignores refresh events until the first load has happened, so an invisible fragment does
         // not fetch early.

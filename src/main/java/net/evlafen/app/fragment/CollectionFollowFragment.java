@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class CollectionFollowFragment extends BaseFragment2 implements SwipeRefr
         // one unregister.
         EventBus.getInstance().register(this);
 
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
@@ -83,7 +83,7 @@ public class CollectionFollowFragment extends BaseFragment2 implements SwipeRefr
         mRecyclerView.setHasFixedSize(true);
 
         // The adapter is built over the same list that the fragment holds.
-        adapter = new CollectionAdapter(z(), R.layout.item_collection, collections);
+        adapter = new CollectionAdapter(getContext(), R.layout.item_collection, collections);
         mRecyclerView.setAdapter(adapter);
 
         return view;
@@ -93,7 +93,7 @@ public class CollectionFollowFragment extends BaseFragment2 implements SwipeRefr
         // Requests the "my" listing for the current value of currentPage, read when the request is
         // built.
         addSubscription(new CollectionListRequest(
-                new n() {
+                new Subscriber() {
 
                     @Override
                     public void onNext (Object result) {

@@ -20,10 +20,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,16 +86,16 @@ public class HomePuzzleFragment extends BaseFragment2 implements SwipeRefreshLay
         // keep arriving after teardown.
         EventBus.getInstance().register(this);
 
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
-        LinearLayoutManager mRecyclerViewLayoutManager = new LinearLayoutManager(z());
+        LinearLayoutManager mRecyclerViewLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mRecyclerViewLayoutManager);
 
-        adapter = new PuzzleAdapter(z(), R.layout.item_puzzle, items);
+        adapter = new PuzzleAdapter(getContext(), R.layout.item_puzzle, items);
         mRecyclerView.setAdapter(adapter);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -118,7 +118,7 @@ public class HomePuzzleFragment extends BaseFragment2 implements SwipeRefreshLay
 
         // Each request fetches the current value of page. onNext fills the list, onError shows the
         // error view, and onCompleted attaches the load-more listener.
-        addSubscription(new PuzzleListRequest(new n() {
+        addSubscription(new PuzzleListRequest(new Subscriber() {
 
             @Override
             public void onNext(Object o) {
@@ -272,7 +272,7 @@ public class HomePuzzleFragment extends BaseFragment2 implements SwipeRefreshLay
         });
     }
 
-    @h
+    @Subscribe
     public void onScrollToTopEvent(ScrollToTopEvent event) {
 
         // Only index 0 events are handled here.

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -26,15 +26,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gongwen.marqueen.MarqueeFactory;
 import com.gongwen.marqueen.MarqueeView;
 import com.umeng.analytics.MobclickAgent;
 import com.zhouwei.mzbanner.MZBannerView;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,23 +110,23 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
      */
     private int insertPosition = 0;
 
-    @ai
+    @Nullable
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
         EventBus.getInstance().a(this);
-        activity = (AppCompatActivity) this.B();
+        activity = (AppCompatActivity) this.getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
-        mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(z(), R.color.SwipeColor));
+        mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(getContext(), R.color.SwipeColor));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.z());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(
-                this.z(), linearLayoutManager.l(), false, false));
-        newsAdapter = new NewsListAdapter(this.z(), R.layout.item_newslist, newsList);
+                this.getContext(), linearLayoutManager.getOrientation(), false, false));
+        newsAdapter = new NewsListAdapter(this.getContext(), R.layout.item_newslist, newsList);
         mRecyclerView.setAdapter(newsAdapter);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -184,13 +184,13 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
             rankLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(activity, RankActivity.class);					a(intent);
+                    Intent intent = new Intent(activity, RankActivity.class);					startActivity(intent);
                 }
             });
             hotLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(activity, HotActivity.class);					a(intent);
+                    Intent intent = new Intent(activity, HotActivity.class);					startActivity(intent);
                 }
             });
             exploreLearnLayout = (LinearLayout) headerView.findViewById(R.id.exploreLearn);
@@ -215,7 +215,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         }
 
         setupBanner();
-        marqueeView.setOnItemClickListener(new com.gongwen.marqueen.a.b_2<ConstraintLayout, Announcementlist>() {
+        marqueeView.setOnItemClickListener(new com.gongwen.marqueen.util.OnItemClickListener<ConstraintLayout, Announcementlist>() {
             @Override
             public void a(ConstraintLayout constraintLayout, Announcementlist announcementlist, int position) {
                 // Type 1 carries a thread id as text in its message, and Integer.valueOf throws if
@@ -225,10 +225,10 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
                     Intent intent = new Intent(activity, ViewthreadActivity.class);
                     intent.putExtra("tid", Integer.valueOf(announcementlist.getMessage()));
                     intent.putExtra("page", 1);
-                    NewsFragment.this.a(intent);
+                    NewsFragment.this.startActivity(intent);
                 } else if (announcementlist.getType() == 2) {
                     Intent intent = new Intent(activity, CheckNewActivity.class);
-                    NewsFragment.this.a(intent);
+                    NewsFragment.this.startActivity(intent);
                 } else {            //公告
                     showAnnouncementDialog(announcementlist.getSubject(), announcementlist.getMessage());
                 }
@@ -241,28 +241,28 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
                 Intent intent = new Intent(activity, ForumdisplayActivity.class);
                 intent.putExtra("forum_fid", 7);
                 intent.putExtra("forum_name", "贝克街杯推理大赛");
-                a(intent);
+                startActivity(intent);
             }
         });
         exploreCollectionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, CollectionActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
         explorePasswordLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, GameActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
         exploreLearnLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, LearnActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
         // This runs on every successful response, on load-more pages as well as refreshes, with
@@ -282,10 +282,10 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
                 // position indexes the static bannerList, so it must match the list handed to the
                 // banner just below.
                 intent.putExtra("tid", bannerList.get(position).getTid());
-                NewsFragment.this.a(intent);
+                NewsFragment.this.startActivity(intent);
             }
         });
-        banner.a(bannerList, new com.zhouwei.mzbanner.a.a_2<BannerHolder>() {
+        banner.a(bannerList, new com.zhouwei.mzbanner.holder.MZHolderCreator<BannerHolder>() {
             @Override
             public BannerHolder a() {
                 return new BannerHolder();
@@ -296,7 +296,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
     }
 
     private void loadNews() {
-        HomeFollowRequest homeFollowRequest = new HomeFollowRequest(new n<NewsData>() {
+        HomeFollowRequest homeFollowRequest = new HomeFollowRequest(new Subscriber<NewsData>() {
             @Override
             public void onCompleted() {
                 setupLoadMore();
@@ -326,7 +326,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
 
                 // Preferences are written only when the sign-in state differs from the stored one,
                 // which avoids a disk write on every load.
-                if (AppUtils.getIsqiandao(z()) != newsData.isqiandao) {
+                if (AppUtils.getIsqiandao(getContext()) != newsData.isqiandao) {
                     //插入签到状态到SharedPreferences中
                     SharedPreferences memberinfo = AppUtils.getSharedPreferences(activity, "memberinfo");
                     SharedPreferences.Editor editor = memberinfo.edit();
@@ -356,7 +356,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 intent.putExtra("tid", ((Newslist) newsAdapter.getItem(position)).getTid());
-                a(intent);
+                startActivity(intent);
             }
         });
     }
@@ -391,9 +391,9 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
 
     private void showAnnouncementDialog(String title, String content) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a(title);
-        builder.b(Html.fromHtml(content));
-        builder.b().show();
+        builder.setTitle(title);
+        builder.setMessage(Html.fromHtml(content));
+        builder.create().show();
     }
 
     @Override
@@ -454,7 +454,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         }
     }
 
-    @h
+    @Subscribe
     public void onScrollToTopEvent(ScrollToTopEvent event) {
         // Only index 0, this tab's pager slot, reacts to the event.
         if (event.getIndex() != 0) {//不是当前pager
@@ -471,14 +471,14 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         }
     }
 
-    @h
+    @Subscribe
     public void onBannerPauseEvent(BannerPauseEvent event) {
         if (headerAdded) {
             banner.b();
         }
     }
 
-    @h
+    @Subscribe
     public void onBannerStartEvent(BannerStartEvent event) {
         if (headerAdded) {
             banner.a();
@@ -496,7 +496,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
      * Page view for the banner. It binds by position from the static bannerList, not from the data
      * argument.
      */
-    private static class BannerHolder implements com.zhouwei.mzbanner.a.b_2<Bannerlist> {
+    private static class BannerHolder implements com.zhouwei.mzbanner.holder.MZViewHolder<Bannerlist> {
         private ImageView bannerImage;
 
         @Override
@@ -508,11 +508,11 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         @Override
         public void a( Context context, int position,  Bannerlist data) {
             Glide.with(context)
-                    .a(bannerList.get(position).getPath())
-                    .a(c_2.SOURCE)
-                    .d()
-                    .d(R.color.placeholderColor)
-                    .a(bannerImage);
+                    .load(bannerList.get(position).getPath())
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .centerCrop()
+                    .placeholder(R.color.placeholderColor)
+                    .into(bannerImage);
             // The colour filter tints every banner image with the overlay colour.
             bannerImage.setColorFilter(AppUtils.getColor(context, R.color.imgLayerBg));
         }

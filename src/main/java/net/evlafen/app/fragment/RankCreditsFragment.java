@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.tabs.TabLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,20 +70,20 @@ public class RankCreditsFragment extends BaseFragment2 implements SwipeRefreshLa
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_rank_credits, container, false);
         ButterKnife.bind(this, v);
-        activity = (AppCompatActivity) B();
+        activity = (AppCompatActivity) getActivity();
 
         // Index 0 is the fixed overall tab with type id 0, matching the initial typeId of 0 used
         // by the first load.
         typeList.add(new Typelist(0, "总积分"));
-        tabLayout.a(tabLayout.b().a("总积分"));
+        tabLayout.addTab(tabLayout.newTab().setText("总积分"));
 
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
-        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(z());
+        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(z(), mLayoutManager.l(), true, false));
-        adapter = new CreditsRankAdapter(z(), R.layout.item_rank_credits, creditsList);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), mLayoutManager.getOrientation(), true, false));
+        adapter = new CreditsRankAdapter(getContext(), R.layout.item_rank_credits, creditsList);
         mRecyclerView.setAdapter(adapter);
 
 
@@ -95,7 +95,7 @@ public class RankCreditsFragment extends BaseFragment2 implements SwipeRefreshLa
      * before the new rows are added; otherwise rows are inserted at the front.
      */
     private void loadCredits(final boolean isRefresh) {
-        RankListRequest request = new RankListRequest(new n() {
+        RankListRequest request = new RankListRequest(new Subscriber() {
 
             @Override
             public void onNext(Object o) {
@@ -121,7 +121,7 @@ public class RankCreditsFragment extends BaseFragment2 implements SwipeRefreshLa
                 // built from it once only, so later refreshes do not duplicate tabs.
                 if (!tabsReady){
                     for (int i = 0 ; i < data.credits_id.size(); i++){
-                        tabLayout.a(tabLayout.b().a(data.credits_title.get(i)));
+                        tabLayout.addTab(tabLayout.newTab().setText(data.credits_title.get(i)));
                         typeList.add(new Typelist(data.credits_id.get(i), data.credits_title.get(i)));
                     }
 
@@ -175,10 +175,10 @@ public class RankCreditsFragment extends BaseFragment2 implements SwipeRefreshLa
 
         // On selection, typeId is taken from the tab's position in typeList, then the list is
         // reloaded as a refresh for that type.
-        tabLayout.a(new TabLayout.e_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                typeId = typeList.get(tab.d()).getTypeid();
+            public void onTabSelected(TabLayout.Tab tab) {
+                typeId = typeList.get(tab.getPosition()).getTypeid();
                 // setRefreshing is posted so it runs after the layout has been measured; called
                 // directly during setup the spinner may not show.
                 mSwipeLayout.post(new Runnable() {
@@ -191,12 +191,12 @@ public class RankCreditsFragment extends BaseFragment2 implements SwipeRefreshLa
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -265,9 +265,9 @@ public class RankCreditsFragment extends BaseFragment2 implements SwipeRefreshLa
 
     @Override
     protected void lazyLoad() {
-        // Loads only on the first lazyLoad call where T() is false; loaded prevents a second
+        // Loads only on the first lazyLoad call where isHidden() is false; loaded prevents a second
         // automatic load when the fragment becomes visible again.
-        if (!loaded && !T()) {
+        if (!loaded && !isHidden()) {
             mSwipeLayout.post(new Runnable() {
                 @Override
                 public void run() {

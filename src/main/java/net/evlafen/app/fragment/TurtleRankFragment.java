@@ -50,21 +50,21 @@ public class TurtleRankFragment extends BaseLazyFragment{
         pointButton.setSelected(false);
         timeButton.setSelected(false);
 
-        FragmentTransaction transaction = J().b();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         // Each child is added only once; later taps reuse the same instance, so it keeps its
         // loaded state.
         if(levelFragment == null){
             levelFragment = new TurtleRankLevelFragment();
-            transaction.a(R.id.fragment_container, levelFragment);
+            transaction.add(R.id.fragment_container, levelFragment);
         }
 
         // hideFragments commits its own transaction that hides every existing child; the show
         // below is committed afterwards.
         hideFragments();
 
-        transaction.c(levelFragment);
-        transaction.g();
+        transaction.show(levelFragment);
+        transaction.commit();
     }
 
     @OnClick(R.id.point)
@@ -73,17 +73,17 @@ public class TurtleRankFragment extends BaseLazyFragment{
         pointButton.setSelected(true);
         timeButton.setSelected(false);
 
-        FragmentTransaction transaction = J().b();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         if(pointFragment == null){
             pointFragment = new TurtleRankPointFragment();
-            transaction.a(R.id.fragment_container, pointFragment);
+            transaction.add(R.id.fragment_container, pointFragment);
         }
 
         hideFragments();
 
-        transaction.c(pointFragment);
-        transaction.g();
+        transaction.show(pointFragment);
+        transaction.commit();
     }
 
     @OnClick(R.id.time)
@@ -92,31 +92,31 @@ public class TurtleRankFragment extends BaseLazyFragment{
         pointButton.setSelected(false);
         timeButton.setSelected(true);
 
-        FragmentTransaction transaction = J().b();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         if(timeFragment == null){
             timeFragment = new TurtleRankTimeFragment();
-            transaction.a(R.id.fragment_container, timeFragment);
+            transaction.add(R.id.fragment_container, timeFragment);
         }
 
         hideFragments();
 
-        transaction.c(timeFragment);
-        transaction.g();
+        transaction.show(timeFragment);
+        transaction.commit();
     }
 
     private void hideFragments() {
-        FragmentTransaction transaction = J().b();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if(levelFragment != null)
-            transaction.b(levelFragment);
+            transaction.hide(levelFragment);
 
         if(pointFragment != null)
-            transaction.b(pointFragment);
+            transaction.hide(pointFragment);
 
         if(timeFragment != null)
-            transaction.b(timeFragment);
+            transaction.hide(timeFragment);
 
-        transaction.g();
+        transaction.commit();
     }
 
     @Override

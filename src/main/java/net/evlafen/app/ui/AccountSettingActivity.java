@@ -6,7 +6,7 @@ import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.umeng.socialize.UMShareAPI;
 
 import net.evlafen.app.R;
@@ -35,7 +35,7 @@ public class AccountSettingActivity extends ToolbarSwipeActivity {
         // Adds the fragment only on first creation; after recreation the fragment manager restores
         // it, and adding again would duplicate it.
         if (savedInstanceState == null) {
-            r().b().a(R.id.settings_container, new SettingsFragment()).g();
+            getSupportFragmentManager().beginTransaction().add(R.id.settings_container, new SettingsFragment()).commit();
 
         }
     }
@@ -69,7 +69,7 @@ public class AccountSettingActivity extends ToolbarSwipeActivity {
         EventBus.getInstance().unregister(this);
     }
 
-    @h
+    @Subscribe
     public void onLogout(LogoutEvent event){
         finish();
     }

@@ -471,14 +471,14 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                 biliTitle.setText(Html.fromHtml(engramEntry.bililist.title));
                 biliBvid.setText(engramEntry.bililist.bvid);
                 biliImg.setColorFilter(AppUtils.getColor(this,R.color.imgLayerBg));
-                Glide.with(this).q("https://" + engramEntry.bililist.pic + "@400w_200h_80q_1c.jpg").r(DiskCacheStrategy.a).h().q1(biliImg);
+                Glide.with(this).load("https://" + engramEntry.bililist.pic + "@400w_200h_80q_1c.jpg").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(biliImg);
                 addUnique(AppUtils.clicks(biliCard, v -> onBiliCardClicked(engramEntry, v)));
             }
 
             // A sticker whose path contains pmshow_sticker_0 is never loaded, and the sticker view
             // keeps its layout visibility.
             if (!engramEntry.pksticker.contains("pmshow_sticker_0")) {
-                Glide.with(this).q(engramEntry.pksticker).r(DiskCacheStrategy.a).q1(pm);
+                Glide.with(this).load(engramEntry.pksticker).diskCacheStrategy(DiskCacheStrategy.ALL).into(pm);
                 pm.setColorFilter(AppUtils.getColor(this,R.color.imgLayerBg));
                 pm.setVisibility(View.VISIBLE);
             }
@@ -497,7 +497,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
 
             userName.setText(Html.fromHtml(engramEntry.username));
             userInfo.setText(Html.fromHtml(dateline));
-            Glide.with(this).q(new AvatarUrlBuilder(engramEntry.osspath, "mobilemiddle").build()).x0(AppUtils.dp2px(this,36f),AppUtils.dp2px(this,36f)).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).h().r(DiskCacheStrategy.a).q1(userAva);
+            Glide.with(this).load(new AvatarUrlBuilder(engramEntry.osspath, "mobilemiddle").build()).override(AppUtils.dp2px(this,36f),AppUtils.dp2px(this,36f)).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(userAva);
             userAva.setColorFilter(AppUtils.getColor(this,R.color.imgLayerBg));
             addUnique(AppUtils.clicks(userAva, this::onHeaderAvatarClicked));
             addUnique(AppUtils.clicks(userName, this::openAuthorProfile));
@@ -767,19 +767,19 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
      * The HUD stays up until the server answers. On success the screen closes with onBackPressed.
      */
     private void deleteEngram(int doid) {
-        progressHud.y("正在删除…", AppUtils.getColor(this, R.color.hud_text_color)).E();
+        progressHud.setLabel("正在删除…", AppUtils.getColor(this, R.color.hud_text_color)).show();
         addSubscription(new EngramActionRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() { }
             @Override
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
-                progressHud.k();
+                progressHud.dismiss();
             }
 
             @Override
             public void onNext(MessageData info) {
-                progressHud.k();
+                progressHud.dismiss();
                 String msgValue = info.messageval;
                 String msgString = info.messagestr;
                 if (msgValue.equals("do_success")) {
@@ -846,9 +846,9 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
         //新手指引
         guideOverlay = Lighter.g(this)
                 .c(AppUtils.getColor(this,R.color.transparent_65))
-                .f(new w2.b_2() {
+                .f(new me.samlss.lighter.interfaces.OnLighterListener() {
                     @Override
-                    public void a(int index) {}
+                    public void onShow(int index) {}
 
                     @Override
                     public void onDismiss() {
@@ -912,7 +912,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
         if (AppUtils.getUid(this) == 0) return;
         if (!AppUtils.isHistoryEnabled(this)) return;
 
-        viewHistoryQuery.e().F3(AndroidSchedulers.c()).q5(viewHistories -> onViewHistoryLoaded(cutmessage, viewHistories));
+        viewHistoryQuery.list().observeOn(AndroidSchedulers.mainThread()).subscribe(viewHistories -> onViewHistoryLoaded(cutmessage, viewHistories));
     }
 
     /** 请求加入黑名单 */
@@ -953,7 +953,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     private void insertViewHistory(String cutmessage) {
         Long tid = new Date().getTime();
         ViewHistory history = new ViewHistory(null, engramId, cutmessage, tid, 2, authorUid, 0, 0);
-        viewHistoryRxDao.insert(history).F3(AndroidSchedulers.c()).m5();
+        viewHistoryRxDao.insert(history).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**
@@ -963,7 +963,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     private class GlideImageLoader implements NineGridView.ImageLoader {
         @Override
         public void loadImage(Context context, ImageView imageView, String url) {
-            Glide.with(context).q(url).y0(R.color.placeholderColor).h().r(DiskCacheStrategy.a).q1(imageView);
+            Glide.with(context).load(url).placeholder(R.color.placeholderColor).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             imageView.setColorFilter(AppUtils.getColor(context,R.color.imgLayerBg));
         }
 
@@ -1024,7 +1024,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     private void updateViewHistory(ViewHistory history) {
         Long tid = new Date().getTime();
         history.setTid(tid);
-        viewHistoryRxDao.update(history).F3(AndroidSchedulers.c()).m5();
+        viewHistoryRxDao.update(history).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void onLikeClicked(View v) {
@@ -1067,7 +1067,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
         for (int i=0; i<totalAvatars; i++){
             if (i >= totalAvatars - totalRecommends){
                 int realRevD = totalRecommends - (i - (totalAvatars - totalRecommends)) - 1;
-                Glide.with(EngramDetailActivity.this).q(new AvatarUrlBuilder(engramEntry.recommendlistavt.get(realRevD), "mobilesmall").build()).y(R.drawable.ic_noavatar).r(DiskCacheStrategy.a).q1((ImageView) avatars.get(i));
+                Glide.with(EngramDetailActivity.this).load(new AvatarUrlBuilder(engramEntry.recommendlistavt.get(realRevD), "mobilesmall").build()).error(R.drawable.ic_noavatar).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) avatars.get(i));
                 ((SDCircleImageView)avatars.get(i)).setVisibility(View.VISIBLE);
                 addUnique(AppUtils.clicks((View) avatars.get(i), this::openLikeList));
             } else {
@@ -1445,24 +1445,24 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
         // Keeps the header visible when the empty view is showing.
         commentAdapter.setHeaderAndEmpty(true);
         binding.recyclerView.setAdapter(commentAdapter);
-        progressHud = KProgressHUD.i(this)
-                .C(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .o(AppUtils.getColor(this,R.color.hud_bg_color))
-                .v(0.6f);
+        progressHud = KProgressHUD.create(this)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setBackgroundColor(AppUtils.getColor(this,R.color.hud_bg_color))
+                .setDimAmount(0.6f);
 
         daoSession = BaseApplication.getDaoSession();
-        viewHistoryRxDao = daoSession.getViewHistoryDao().h0();
-        viewHistoryQuery = daoSession.getViewHistoryDao().Z()
-                .M(ViewHistoryDao.Properties.ViewTid.b(engramId),
-                        ViewHistoryDao.Properties.ViewType.b(2))
-                .H();
+        viewHistoryRxDao = daoSession.getViewHistoryDao().rx();
+        viewHistoryQuery = daoSession.getViewHistoryDao().queryBuilder()
+                .where(ViewHistoryDao.Properties.ViewTid.eq(engramId),
+                        ViewHistoryDao.Properties.ViewType.eq(2))
+                .rx();
 
         setupInputClick();
 
         // Only logged-in users trigger a load. Others see the login error and the list is never
         // requested.
         if (AppUtils.getUid(this) > 0){
-            Glide.with(EngramDetailActivity.this).q(new AvatarUrlBuilder(AppUtils.getAvatarPath(this), "mobilemiddle").build()).y0(R.drawable.ic_noavatar).y(R.drawable.ic_noavatar).x0(AppUtils.dp2px(this,32f),AppUtils.dp2px(this,32f)).r(DiskCacheStrategy.a).h().q1(binding.replyAvatar);
+            Glide.with(EngramDetailActivity.this).load(new AvatarUrlBuilder(AppUtils.getAvatarPath(this), "mobilemiddle").build()).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).override(AppUtils.dp2px(this,32f),AppUtils.dp2px(this,32f)).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(binding.replyAvatar);
             binding.swipeLayout.post(EngramDetailActivity.this::startRefreshing);
             onRefresh();
         } else {
@@ -1475,11 +1475,11 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             getMenuInflater().inflate(R.menu.menu_engram_me, menu);
 
             // Repeated taps within 500 ms count once, so only one delete dialog opens.
-            addUnique(RxMenuItem.d(menu.findItem(R.id.delete)).T6(500,TimeUnit.MILLISECONDS).h6(this::onDeleteMenuClicked));
+            addUnique(RxMenuItem.clicks(menu.findItem(R.id.delete)).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(this::onDeleteMenuClicked));
         } else {
             getMenuInflater().inflate(R.menu.menu_engram, menu);
 
-            addUnique(RxMenuItem.d(menu.findItem(R.id.report)).T6(500,TimeUnit.MILLISECONDS).h6(this::onReportMenuClicked));
+            addUnique(RxMenuItem.clicks(menu.findItem(R.id.report)).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(this::onReportMenuClicked));
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -38,7 +38,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hjq.toast.ToastUtils;
@@ -48,7 +48,7 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import d.n;
+import rx.Subscriber;
 
 import java.io.File;
 import java.io.IOException;
@@ -199,8 +199,8 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
         //菊花
         progressHud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b(AppUtils.getColor(this, R.color.hud_bg_color))
-                .a(0.6f);
+                .setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
 
         inphototip.setVisibility(View.GONE);
 
@@ -360,7 +360,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             newbieDialog.show();
         }
     }
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onResultEvent(ResultEvent event) {
         // A success result dismisses the dialog, which is only non-null if showNewbieGuide showed
         // it. A failure closes the whole screen.
@@ -443,7 +443,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
                 RequestBody.create(MediaType.parse("multipart/form-data"),
                         AppUtils.getFormhash(this));
 
-        ApiRequest5 service = new ApiRequest5(new n<UploadAttachData>() {
+        ApiRequest5 service = new ApiRequest5(new Subscriber<UploadAttachData>() {
             @Override
             public void onCompleted() {
                 uploadingCount--;
@@ -506,9 +506,9 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
         // removeRange takes an end index one past the row, so this removes exactly one row.
         final int nextPosition = position + 1;
 
-        progressHud.a("正在删除图片", AppUtils.getColor(this, R.color.hud_text_color)).a();
+        progressHud.setLabel("正在删除图片", AppUtils.getColor(this, R.color.hud_text_color)).show();
 
-        n resultSubscriber = new n<MessageData>() {
+        Subscriber resultSubscriber = new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData messageData) {
                 onDeleted(messageData);
@@ -522,14 +522,14 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(EngramSendActivity.this, e);
-                progressHud.c();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
             // The local count, badge and row change on any server reply, without checking
             // messageData.
             public void onDeleted(MessageData messageData) {
-                progressHud.c();
+                progressHud.dismiss();
                 photoCount--;
                 badgeView.a(photoCount);
                 attachAdapter.removeRange(position, nextPosition);
@@ -541,9 +541,9 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
     }
 
     private void fetchLink(String link) {
-        progressHud.a("正在获取链接", AppUtils.getColor(this, R.color.hud_text_color)).a();
+        progressHud.setLabel("正在获取链接", AppUtils.getColor(this, R.color.hud_text_color)).show();
 
-        n resultSubscriber = new n<EngramAddLinkData>() {
+        Subscriber resultSubscriber = new Subscriber<EngramAddLinkData>() {
             @Override
             public void onNext(EngramAddLinkData engramAddLinkData) {
                 onLinkFetched(engramAddLinkData);
@@ -557,7 +557,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(EngramSendActivity.this, e);
-                progressHud.c();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -567,7 +567,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
                 String returnmsgval = returnmessage.getString("msg_val", "");
                 String returnmsg = returnmessage.getString("msg_str", "");
 
-                progressHud.c();
+                progressHud.dismiss();
 
                 // Only "do_success" replaces the card. shareLink becomes the returned path and
                 // shareSubject the raw title.
@@ -595,9 +595,9 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
     }
 
     private void fetchBilibili(String bvid) {
-        progressHud.a("正在获取视频数据", AppUtils.getColor(this, R.color.hud_text_color)).a();
+        progressHud.setLabel("正在获取视频数据", AppUtils.getColor(this, R.color.hud_text_color)).show();
 
-        n resultSubscriber = new n<EngramAddBilibiliData>() {
+        Subscriber resultSubscriber = new Subscriber<EngramAddBilibiliData>() {
             @Override
             public void onNext(EngramAddBilibiliData engramAddBilibiliData) {
                 onBilibiliFetched(engramAddBilibiliData);
@@ -611,7 +611,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(EngramSendActivity.this, e);
-                progressHud.c();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -621,7 +621,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
                 String returnmsgval = returnmessage.getString("msg_val", "");
                 String returnmsg = returnmessage.getString("msg_str", "");
 
-                progressHud.c();
+                progressHud.dismiss();
 
                 if (returnmsgval.equals("do_success")) {
                     bilibiliCard.setVisibility(View.VISIBLE);
@@ -631,7 +631,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
                     //使用Glide视频封面图片圆角化
                     Glide.with(EngramSendActivity.this)
                             .load("https://images.weserv.nl/?url=" + engramAddBilibiliData.pic + "@300w_100h_100q_1c.jpg")
-                            .transform(new BitmapTransformation[]{new f(EngramSendActivity.this), new RoundedCornerTransform(EngramSendActivity.this, 4)})
+                            .transform(new BitmapTransformation[]{new CenterCrop(), new RoundedCornerTransform(EngramSendActivity.this, 4)})
                             .into(biliPic);
 
                     bilibiliBvid = engramAddBilibiliData.bvid;
@@ -661,7 +661,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Empty input just closes the dialog. Anything else is URL-encoded before it goes to the
         // server.
-        builder.a("确定",
+        builder.setPositiveButton("确定",
             new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichbutton) {
                     if (input.getText().toString().equals("")) {
@@ -670,8 +670,8 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
                     fetchLink(URLEncoder.encode(input.getText().toString()));
                 }
             });
-        builder.b(dialogView);
-        builder.c();
+        builder.setView(dialogView);
+        builder.show();
     }
 
     @OnClick(R.id.editor_addbilibili)
@@ -682,7 +682,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
         final TextInputEditText input = dialogView.findViewById(R.id.edit);
         inputLayout.setHint("请输入BV号");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("确定",
+        builder.setPositiveButton("确定",
             new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichbutton) {
                     if (input.getText().toString().equals("")) {
@@ -691,8 +691,8 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
                     fetchBilibili(URLEncoder.encode(input.getText().toString()));
                 }
             });
-        builder.b(dialogView);
-        builder.c();
+        builder.setView(dialogView);
+        builder.show();
     }
 
     /**
@@ -715,7 +715,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
         shareSubject = "";
     }
 
-    @com.b.a.h
+    @com.squareup.otto.Subscribe
     public void onInsertText(InsertTextEvent event) {
         // Selection can be -1 with no focus, so it is clamped to 0.
         int start = Math.max(Message.getSelectionStart(), 0);
@@ -801,9 +801,9 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             return;
         }
 
-        progressHud.a("正在发送", AppUtils.getColor(this, R.color.hud_text_color)).a();
+        progressHud.setLabel("正在发送", AppUtils.getColor(this, R.color.hud_text_color)).show();
 
-        ApiRequest5 service = new ApiRequest5(new n<MessageData>() {
+        ApiRequest5 service = new ApiRequest5(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -811,7 +811,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(EngramSendActivity.this, e);
-                progressHud.c();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
             @Override
@@ -822,7 +822,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
                 String messageval = messageData.messageval;
                 String messagestr = messageData.messagestr;
 
-                progressHud.c();
+                progressHud.dismiss();
                 // Closes through the parent's back handling, skipping the upload check in this
                 // class's onBackPressed, then tells listeners a post was sent.
                 if (messageval.equals("do_success")) {

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.hjq.toast.ToastUtils;
-import com.jakewharton.rxbinding4.view.f_2;
+import com.jakewharton.rxbinding4.view.RxMenuItem;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.s2_2;
+import kotlin.Unit;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.AttachListAdapter;
@@ -77,7 +77,7 @@ import org.greenrobot.greendao.rx.RxDao;
 import org.greenrobot.greendao.rx.RxQuery;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.n;
+import rx.Subscriber;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -175,7 +175,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
         anonymous = isChecked ? 1 : 0;
     }
 
-    private void onSaveMenuClick(s2_2 event) throws Throwable {
+    private void onSaveMenuClick(Unit event) throws Throwable {
         postReply();
     }
 
@@ -199,7 +199,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
         }
         // Notes for this thread are read off the main thread and delivered on it. One note opens
         // directly, several open a chooser, and none shows a toast.
-        puzzleQuery.e().F3(AndroidSchedulers.mainThread()).q5(list -> {
+        puzzleQuery.list().observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
             if (list != null && list.size() != 0) {
                 if (list.size() == 1) {
                     showNote(((OfficalPuzzleNote) list.get(0)).getTitle(), ((OfficalPuzzleNote) list.get(0)).getContent());
@@ -244,11 +244,11 @@ public class EditReplyActivity extends ToolbarSendActivity {
                     }
                 }
 
-                hud.y("正在发送，请稍候", AppUtils.getColor(this,R.color.hud_text_color)).E();
+                hud.setLabel("正在发送，请稍候", AppUtils.getColor(this,R.color.hud_text_color)).show();
 
                 // DeletePostRequest with tid, pid and content submits the edit. The result is read
                 // from the "returnmessage" preferences, not from the returned data.
-                addSubscription(new DeletePostRequest(new n<EditReplyData>() {
+                addSubscription(new DeletePostRequest(new Subscriber<EditReplyData>() {
 
                     @Override
                     public void onCompleted() {
@@ -257,7 +257,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        hud.k();
+                        hud.dismiss();
                         ToastUtils.show(R.string.error_network);
                     }
                     @Override
@@ -269,7 +269,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
                                 .getPrefs(EditReplyActivity.this, "returnmessage")
                                 .getString("msg_str", "");
 
-                        hud.k();
+                        hud.dismiss();
                         // Both success keys close the screen and broadcast PostUpdatedEvent so
                         // other screens can refresh the post. Only the moderation case also shows
                         // the server's message.
@@ -398,7 +398,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
         RequestBody fidBody = RequestBody.create(MediaType.parse("multipart/form-data"), "" + AppUtils.getUid(this));
         RequestBody tidBody = RequestBody.create(MediaType.parse("multipart/form-data"), uploadHash);
 
-        addSubscription(new UploadAttachModel(new n<UploadAttachData>() {
+        addSubscription(new UploadAttachModel(new Subscriber<UploadAttachData>() {
             @Override
             public void onCompleted() {
                 uploadingCount--;
@@ -483,7 +483,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
                     }
 
                     @Override
-                    public void b(String s, File file) {
+                    public void onSuccess(String s, File file) {
                         if (file.exists()) {
                             if (binding.attachRecycler.getVisibility() == View.GONE) {
                                 binding.attachRecycler.setVisibility(View.VISIBLE);
@@ -509,7 +509,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
                     }
 
                     @Override
-                    public void a(String s, Throwable e) {
+                    public void onError(String s, Throwable e) {
                         // A failed compression produces no upload, so the counter raised in
                         // onActivityResult is lowered here instead. Otherwise postReply would keep
                         // waiting for an upload that never starts.
@@ -532,7 +532,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
         if (attCount == 0) {
             binding.attachRecycler.setVisibility(View.GONE);
         }
-        addSubscription(new UploadAttachModel(new n<MessageData>() {
+        addSubscription(new UploadAttachModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -670,17 +670,17 @@ public class EditReplyActivity extends ToolbarSendActivity {
         pid = intent.getIntExtra("pid", 0);
         answer = intent.getBooleanExtra("isanswer", false);
 
-        hud = KProgressHUD.i(this)
-                .C(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .o(AppUtils.getColor(this,R.color.hud_bg_color))
-                .v(0.6f);
+        hud = KProgressHUD.create(this)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setBackgroundColor(AppUtils.getColor(this,R.color.hud_bg_color))
+                .setDimAmount(0.6f);
 
         //handle the note
         daoSession = BaseApplication.getDaoSession();
-        rxDao = daoSession.getOfficalPuzzleNoteDao().h0();
+        rxDao = daoSession.getOfficalPuzzleNoteDao().rx();
         // The note query for this thread, ordered by Sort, is built once here. tid must already be
         // read from the intent before this point.
-        puzzleQuery = daoSession.getOfficalPuzzleNoteDao().Z().M(OfficalPuzzleNoteDao.Properties.Tid.b(tid)).E(OfficalPuzzleNoteDao.Properties.Sort).H();
+        puzzleQuery = daoSession.getOfficalPuzzleNoteDao().queryBuilder().where(OfficalPuzzleNoteDao.Properties.Tid.eq(tid)).orderAsc(OfficalPuzzleNoteDao.Properties.Sort).rx();
 
         // init keyboard
         keyboard = EmoticonKeyboard
@@ -708,7 +708,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_editpost, menu);
         // Save taps are throttled to one per 500 ms so a double tap cannot submit the edit twice.
-        addDisposable(f_2.d(menu.findItem(R.id.action_edit_save)).T6(500L, TimeUnit.MILLISECONDS).h6(event -> onSaveMenuClick(event)));
+        addDisposable(RxMenuItem.clicks(menu.findItem(R.id.action_edit_save)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(event -> onSaveMenuClick(event)));
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -735,7 +735,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
     }
 
     private void loadReplyData() {
-        addSubscription(new DeletePostRequest(new n<EditReplyData>() {
+        addSubscription(new DeletePostRequest(new Subscriber<EditReplyData>() {
             @Override
             public void onCompleted() {
 

@@ -125,7 +125,7 @@ import refresh.RefreshLayout;
 import refresh.ScrollBoundaryDecider;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.n;
+import rx.Subscriber;
 
 import webview.WebViewConfigurator;
 
@@ -329,7 +329,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     public void onLikeReplyEvent(final WindowEvent event) {
         if (event.getSessionId() != sessionId) return;
 
-        addSubscription(new EngramModel(new n<MessageData>() {
+        addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }
@@ -436,10 +436,10 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
             }
         });
 
-        progressHud = KProgressHUD.i(this)
-                .C(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .o(AppUtils.getColor(this, R.color.hud_bg_color))
-                .v(0.6f);
+        progressHud = KProgressHUD.create(this)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
 
         if (ScreenUtils.px2dp(ScreenUtils.getScreenWidth()) <= 320) {
             binding.answerIcon.setVisibility(View.GONE);
@@ -491,10 +491,10 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         initClickListeners();
 
         daoSession = BaseApplication.getDaoSession();
-        historyDao = daoSession.getViewHistoryDao().h0();
-        historyQuery = daoSession.getViewHistoryDao().Z()
-                .M(ViewHistoryDao.Properties.viewTid.b(tid))
-                .H();
+        historyDao = daoSession.getViewHistoryDao().rx();
+        historyQuery = daoSession.getViewHistoryDao().queryBuilder()
+                .where(ViewHistoryDao.Properties.viewTid.eq(tid))
+                .rx();
     }
 
     @Override
@@ -557,8 +557,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         addDisposable(AppUtils.throttleClick(binding.nextPage, view -> onNextPageClick(view)));
         addDisposable(AppUtils.throttleClick(binding.prevPage, view -> onPrevPageClick(view)));
         // 长按翻到末页或首页
-        addDisposable(RxView.s(binding.nextPage).h6(unit -> onNextPageLongClick(unit)));
-        addDisposable(RxView.s(binding.prevPage).h6(unit -> onPrevPageLongClick(unit)));
+        addDisposable(RxView.longClicks(binding.nextPage).subscribe(unit -> onNextPageLongClick(unit)));
+        addDisposable(RxView.longClicks(binding.prevPage).subscribe(unit -> onPrevPageLongClick(unit)));
         addDisposable(AppUtils.throttleClick(binding.pageJump, view -> onFloorJumpClick(view)));
         addDisposable(AppUtils.throttleClick(binding.answerButton, view -> onPrimaryButtonClick(view)));
         addDisposable(AppUtils.throttleClick(binding.noteButton, view -> onNoteClick(view)));
@@ -576,7 +576,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     private void handleAvatarEvent(final TypedNameEvent event) {
         try {
             if (event.getType() == 0) {
-                Glide.with(ViewthreadAnswerActivity.this).load(event.getName()).e1(new ImageLoadListener(sessionId, event.getName(), true));
+                Glide.with(ViewthreadAnswerActivity.this).load(event.getName()).into(new ImageLoadListener(sessionId, event.getName(), true));
             } else if (event.getType() == 1) {
                 binding.webView.loadUrl("javascript:onAvatarImageLoadSuccess('" + event.getName() + "', '" + event.getDescription() + "')");
             } else {
@@ -785,8 +785,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         viewHistory.setLastPage(fid);
         viewHistory.setPosition(typeId);
         historyDao.update(viewHistory)
-                .F3(AndroidSchedulers.mainThread())
-                .m5();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private void showLoadingOverlay(boolean showLoading) {
@@ -832,7 +832,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void requestData(final boolean scrollToPost) {
-        addSubscription(new ViewthreadPuzzleModel(new n<ViewthreadAnswerData>() {
+        addSubscription(new ViewthreadPuzzleModel(new Subscriber<ViewthreadAnswerData>() {
             @Override
             public void onCompleted() {
 
@@ -841,7 +841,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
             @Override
             public void onError(final Throwable e) {
                 LogUtils.log(e.toString());
-                progressHud.k();
+                progressHud.dismiss();
                 showErrorView(R.string.error_network,R.drawable.place_holder_neterror, true);
                 setRefreshEnabled(true, true);
             }
@@ -967,7 +967,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void reloadSinglePost(final int pid, final boolean scroll) {
-        addSubscription(new ViewthreadPuzzleModel(new n<ViewthreadAnswerData>() {
+        addSubscription(new ViewthreadPuzzleModel(new Subscriber<ViewthreadAnswerData>() {
             @Override
             public void onCompleted() {
             }
@@ -1098,8 +1098,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         Long date = new Date().getTime();
         ViewHistory viewHistory = new ViewHistory(null, tid, threadTitle, date,0,currentPage,fid,typeId);
         historyDao.insert(viewHistory)
-                .F3(AndroidSchedulers.mainThread())
-                .m5();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private void queryHistory() {
@@ -1111,8 +1111,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         }
         historyQuery
                 .list()
-                .F3(AndroidSchedulers.mainThread())
-                .q5(list -> onHistoryLoaded(list));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onHistoryLoaded(list));
     }
 
     private void showPmmet(ViewthreadAnswerData.PMMET pmmet) {
@@ -1145,7 +1145,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                 .f(new PermissionDeniedListener())
                 .J(new OnPermissionCallback() {
                     @Override
-                    public void a(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
+                    public void onResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
                         if (!deniedList.isEmpty()) {
                             return;
                         }
@@ -1155,7 +1155,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void downloadAttachment(final String aid) {
-        addSubscription(new DownloadAttachApi(new n<DownloadAttachData>() {
+        addSubscription(new DownloadAttachApi(new Subscriber<DownloadAttachData>() {
 
             @Override
             public void onCompleted() {
@@ -1199,7 +1199,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         request.setAllowedOverRoaming(false);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "谜题社/" + fileName);
         downloadId = downloadManager.enqueue(request);
-        progressHud.y("正在下载附件", AppUtils.getColor(this, R.color.hud_text_color)).E();
+        progressHud.setLabel("正在下载附件", AppUtils.getColor(this, R.color.hud_text_color)).show();
     }
 
     private void checkDownloadStatus() {
@@ -1219,8 +1219,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                     finished = false;
                 }
                 if (finished) {
-                    if (progressHud != null && progressHud.l()) {
-                        progressHud.k();
+                    if (progressHud != null && progressHud.isShowing()) {
+                        progressHud.dismiss();
                     }
                     try {
                         unregisterReceiver(downloadReceiver);
@@ -1231,7 +1231,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         } catch (Exception e) {
             e.printStackTrace();
             if (progressHud != null) {
-                progressHud.k();
+                progressHud.dismiss();
             }
         } finally {
             if (cursor != null) {
@@ -1281,7 +1281,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     public void onRefreshEvent(final AmountEvent event){
         if(event.getSessionId() != sessionId) return;
 
-        progressHud.k();
+        progressHud.dismiss();
         binding.refreshLayout.post(new Runnable() {
             @Override
             public void run() {
@@ -1362,7 +1362,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     @Subscribe
     public void onPayPuzzleEvent(final ViewportEvent event) {
         if (event.getScale() != sessionId) return;
-        addSubscription(new BuyThreadModel(new n<MessageData>() {
+        addSubscription(new BuyThreadModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }
@@ -1402,7 +1402,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     @Subscribe
     public void onDeleteReplyEvent(SpanEvent event) {
         if (event.getScale() != sessionId) return;
-        addSubscription(new DeletePostRequest(new n<MessageData>() {
+        addSubscription(new DeletePostRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -1438,7 +1438,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         if (event.getSessionId() != sessionId) return;
 
         if (event.isRated()) {
-            addSubscription(new RatePuzzleRequest(new n<RatePuzzleData.E>() {
+            addSubscription(new RatePuzzleRequest(new Subscriber<RatePuzzleData.E>() {
                 @Override
                 public void onCompleted() {
 

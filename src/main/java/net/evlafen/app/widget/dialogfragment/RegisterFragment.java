@@ -38,8 +38,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 
-import d.n;
-import d.o;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -72,7 +72,7 @@ public class RegisterFragment extends DialogFragment {
      * Created lazily by getSubscriptions or addSubscription, so it stays null until the first
      * request. onDestroy checks for null for that reason.
      */
-    private d.l.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     private KProgressHUD progressHUD;
     /**
      * Mirrors whichever agreement checkbox changed last. The two boxes keep each other in step, so
@@ -197,9 +197,9 @@ public class RegisterFragment extends DialogFragment {
     /**
      * Returns the container, creating it on first use so callers never get null.
      */
-    public d.l.b_2 getSubscriptions() {
+    public rx.subscriptions.CompositeSubscription getSubscriptions() {
         if (subscriptions == null) {
-            subscriptions = new d.l.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
         return subscriptions;
     }
@@ -207,11 +207,11 @@ public class RegisterFragment extends DialogFragment {
     /**
      * Same lazy creation as getSubscriptions. Anything added is unsubscribed in onDestroy.
      */
-    public void addSubscription(o subscription) {
+    public void addSubscription(Subscription subscription) {
         if (subscriptions == null) {
-            subscriptions = new d.l.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Nullable
@@ -250,8 +250,8 @@ public class RegisterFragment extends DialogFragment {
 
         progressHUD = KProgressHUD.create(appContext)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b(AppUtils.getColor(appContext, R.color.hud_bg_color))
-                .a(0.6f);
+                .setBackgroundColor(AppUtils.getColor(appContext, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
 
         // The status bar strip matches the real status bar height only on Lollipop and later. On
         // older versions it keeps its layout height.
@@ -469,7 +469,7 @@ public class RegisterFragment extends DialogFragment {
     private void registerByEmail(String username, String password, String password2, String email) {
         showLoading("email");
         // onNext casts to MessageData, so the request must emit that type.
-        n subscriber = new n() {
+        Subscriber subscriber = new Subscriber() {
             @Override
             public void onNext(Object o) {
                 MessageData message = (MessageData) o;
@@ -561,7 +561,7 @@ public class RegisterFragment extends DialogFragment {
     }
 
     private void sendSmsCode(final String phonenumber, final String action) {
-        n subscriber = new n() {
+        Subscriber subscriber = new Subscriber() {
             @Override
             public void onNext(Object o) {
                 MessageData message = (MessageData) o;
@@ -671,7 +671,7 @@ public class RegisterFragment extends DialogFragment {
 
     private void registerByPhone(String phonenumber, String seccode, String username, String password) {
         showLoading("phone");
-        n subscriber = new n() {
+        Subscriber subscriber = new Subscriber() {
             @Override
             public void onNext(Object o) {
                 MessageData message = (MessageData) o;

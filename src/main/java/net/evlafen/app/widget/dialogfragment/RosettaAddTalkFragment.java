@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.hjq.toast.ToastUtils;
@@ -43,8 +43,8 @@ public class RosettaAddTalkFragment extends BottomSheetDialogFragment {
     private String preMessage;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(1, R.style.BottomSheetEdit);
     }
 
@@ -54,19 +54,19 @@ public class RosettaAddTalkFragment extends BottomSheetDialogFragment {
         args.putInt("roid", roid);
         args.putString("premessage", preMessage);
         RosettaAddTalkFragment fragment = new RosettaAddTalkFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
-    @ai
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_learn_addcomment, container);
         ButterKnife.bind(this, view);
-        roId = u().getInt("roid", 0);
-        preMessage = u().getString("premessage");
-        activity = (AppCompatActivity) B();
-        dialog = f();
+        roId = getArguments().getInt("roid", 0);
+        preMessage = getArguments().getString("premessage");
+        activity = (AppCompatActivity) getActivity();
+        dialog = getDialog();
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         window = dialog.getWindow();
@@ -83,15 +83,15 @@ public class RosettaAddTalkFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onStart() {
+        super.onStart();
         EventBus.getDefault().register(this);
 
         View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         bottomSheet.setBackgroundColor(Color.TRANSPARENT);
 
         behavior = BottomSheetBehavior.from((View) aa().getParent());
-        behavior.d(3);
+        behavior.setState(3);
     }
 
     @OnClick(R.id.submit)void submit(){
@@ -103,14 +103,14 @@ public class RosettaAddTalkFragment extends BottomSheetDialogFragment {
         }
     }
 
-    @h
+    @Subscribe
     public void onCommentPosted(CommentPostedEvent2 event) {
         commentEdit.setText("");
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.action_close)void close(){
-        a();
+        dismiss();
     }
 
     @Override

@@ -53,7 +53,7 @@ import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.ScreenUtils;
 import net.evlafen.app.widget.utils.AppUtils;
 
-import rx.n;
+import rx.Subscriber;
 
 /**
  * Bottom-sheet discussion list for one rosetta, identified by the "roid" argument. It registers on
@@ -85,7 +85,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
     private String replyAuthor;
 
     private void insertNewTalk(final int pid) {
-        addSubscription(new RosettaRequest(pid, rosettaId, new n<RosettaTalkData>() {
+        addSubscription(new RosettaRequest(pid, rosettaId, new Subscriber<RosettaTalkData>() {
             @Override
             public void onCompleted() {
             }
@@ -240,7 +240,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
      * because each call replaces the previous listener.
      */
     private void loadTalks() {
-        addSubscription(new RosettaRequest(new n<RosettaTalkData>() {
+        addSubscription(new RosettaRequest(new Subscriber<RosettaTalkData>() {
             @Override
             public void onCompleted() {
                 // Paging is only wired up when more than one page exists. It runs on completion,
@@ -346,8 +346,8 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
     public void onPostReplyEvent(AddCommentEvent event) {
         // The HUD is hidden in both onError and onNext. An error path that skipped this would
         // leave the spinner on screen.
-        this.progressHud.y("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).E();
-        addSubscription(new RosettaRequest(new n<MessageData>() {
+        this.progressHud.setLabel("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).show();
+        addSubscription(new RosettaRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -355,13 +355,13 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
 
             @Override
             public void onError(Throwable e) {
-                progressHud.k();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
             @Override
             public void onNext(MessageData messageData) {
-                progressHud.k();
+                progressHud.dismiss();
                 String messageval = messageData.messageval;
                 String messagestr = messageData.messagestr;
                 // Success is signalled by this exact message value. Anything else shows the
@@ -383,8 +383,8 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
 
     @Subscribe
     public void onAddTalkEvent(AddTalkEvent event) {
-        this.progressHud.y("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).E();
-        addSubscription(new RosettaRequest(new n<RosettaAddTalkData>() {
+        this.progressHud.setLabel("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).show();
+        addSubscription(new RosettaRequest(new Subscriber<RosettaAddTalkData>() {
             @Override
             public void onCompleted() {
 
@@ -392,13 +392,13 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
 
             @Override
             public void onError(Throwable e) {
-                progressHud.k();
+                progressHud.dismiss();
                 ToastUtils.show(R.string.error_network);
             }
 
             @Override
             public void onNext(RosettaAddTalkData rosettaAddTalkData) {
-                progressHud.k();
+                progressHud.dismiss();
                 // The result comes from stored preferences, not from the response body. An empty
                 // default means it is treated as a failure.
                 String messageval = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
@@ -431,7 +431,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
     @Subscribe
     public void onTalkUpdateEvent(PageSizeEvent event) {
 
-        addSubscription(new RosettaRequest(event.getPageSize(), rosettaId, new n<RosettaTalkData>() {
+        addSubscription(new RosettaRequest(event.getPageSize(), rosettaId, new Subscriber<RosettaTalkData>() {
             @Override
             public void onCompleted() {
 
@@ -481,8 +481,8 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
         }
         this.progressHud = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .o(AppUtils.getColor(activity, R.color.hud_bg_color))
-                .v(0.6f);
+                .setBackgroundColor(AppUtils.getColor(activity, R.color.hud_bg_color))
+                .setDimAmount(0.6f);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation()));
