@@ -1,0 +1,144 @@
+package net.evlafen.app.ui.action;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.hjq.toast.ToastUtils;
+
+import java.util.HashMap;
+
+import net.evlafen.app.R;
+import net.evlafen.app.api.model.PostNewreplyRequest;
+import net.evlafen.app.base.BaseApplication;
+import net.evlafen.app.base.ToolbarActivity;
+import net.evlafen.app.data.PostNewreplyData;
+import net.evlafen.app.databinding.ActivityPostNewreplyBinding;
+import net.evlafen.app.databinding.ViewMtoolbarBinding;
+import net.evlafen.app.event.CountEvent;
+import net.evlafen.app.event.NewReplyEvent;
+import net.evlafen.app.widget.EventBus;
+import net.evlafen.app.widget.utils.AppUtils;
+
+import rx.Subscriber;
+
+/**
+ * 发表回复: the full reply editor, opened from a thread (with the text of its quick reply, and the
+ * post to quote) or from a saved reply draft. A stored reply is announced with NewReplyEvent so the
+ * thread shows it.
+ */
+public class SendReplyActivity extends ToolbarActivity {
+    private ActivityPostNewreplyBinding binding;
+    private int fid;
+    private int tid;
+    private boolean isQuote;
+    private int repquote;
+    private long draftId;
+    private int draftPos;
+    private boolean sending;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityPostNewreplyBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
+        setupToolbar();
+
+        Intent intent = getIntent();
+        fid = intent.getIntExtra("fid", 0);
+        tid = intent.getIntExtra("tid", 0);
+        isQuote = intent.getBooleanExtra("isquote", false);
+        repquote = intent.getIntExtra("repquote", 0);
+        draftPos = intent.getIntExtra("draft_pos", -1);
+        Object draft = intent.getExtras() == null ? null : intent.getExtras().get("draft_id");
+        draftId = draft instanceof Number ? ((Number) draft).longValue() : 0L;
+
+        String author = intent.getStringExtra("repquoteauthor");
+        setTitle(isQuote && author != null && author.length() > 0 ? "引用" + author + "的回帖" : "发表回复");
+        String message = intent.getStringExtra("nowmessage");
+        if ((message == null || message.length() == 0) && draftId != 0L) {
+            message = BaseApplication.getDaoSession().getDraftpostDao().load(draftId).getMessage();
+        }
+        if (message != null) {
+            binding.message.setText(message);
+            binding.message.setSelection(message.length());
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_post, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_post) {
+            send();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void send() {
+        String message = binding.message.getText().toString();
+        if (sending) return;
+        if (message.trim().length() == 0) {
+            ToastUtils.show("回复内容不能为空");
+            return;
+        }
+        sending = true;
+        int anonymous = binding.anonymousCheckBox.isChecked() ? 1 : 0;
+        String time = String.valueOf(System.currentTimeMillis());
+        String device = Build.MODEL + " (Android " + Build.VERSION.RELEASE + ")";
+        if (isQuote && repquote > 0) {
+            // The quote's notice text comes from the server first, then goes with the reply.
+            addSubscription(new PostNewreplyRequest(new ReplySubscriber() {
+                @Override
+                public void onNext(PostNewreplyData data) {
+                    addSubscription(new PostNewreplyRequest(new ReplySubscriber(), fid, tid, repquote, anonymous, AppUtils.getFormhash(SendReplyActivity.this),
+                            message, time, new HashMap<>(), data.noticetrimstr, data.noticeauthor, device).getSubscription());
+                }
+            }, tid, fid, repquote).getSubscription());
+        } else {
+            addSubscription(new PostNewreplyRequest(new ReplySubscriber(), fid, tid, anonymous, AppUtils.getFormhash(this),
+                    message, time, new HashMap<>(), device).getSubscription());
+        }
+    }
+
+    private class ReplySubscriber extends Subscriber<PostNewreplyData> {
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            sending = false;
+            ToastUtils.show(R.string.error_network);
+        }
+
+        @Override
+        public void onNext(PostNewreplyData data) {
+            sending = false;
+            String messageVal = AppUtils.getPreferences(SendReplyActivity.this, "returnmessage").getString("msg_val", "");
+            String messageStr = AppUtils.getPreferences(SendReplyActivity.this, "returnmessage").getString("msg_str", "");
+            if (messageVal.equals("post_reply_succeed") || messageVal.equals("post_reply_mod_succeed")) {
+                if (draftId != 0L) {
+                    BaseApplication.getDaoSession().getDraftpostDao().deleteByKey(draftId);
+                    if (draftPos >= 0) EventBus.getInstance().post(new CountEvent(draftPos));
+                }
+                if (messageVal.equals("post_reply_succeed")) {
+                    EventBus.getInstance().post(new NewReplyEvent(tid, data.pid));
+                } else {
+                    ToastUtils.show("回帖需要审核，通过审核后将显示");
+                }
+                finish();
+            } else {
+                ToastUtils.show(messageStr);
+            }
+        }
+    }
+}
