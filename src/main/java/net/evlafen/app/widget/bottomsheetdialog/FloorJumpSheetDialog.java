@@ -40,7 +40,7 @@ public class FloorJumpSheetDialog extends BaseBottomSheetDialog {
         binding.rv.setLayoutManager(new GridLayoutManager(context, 5));
         binding.rv.setAdapter(adapter);
         // The page at position p is p + 1.
-        adapter.setOnItemClickListener((view, position) -> jump(position + 1));
+        adapter.setOnItemClickListener((a, view, position) -> jump(position + 1));
 
         addDisposable(AppUtils.bindClick(binding.fistpage, v -> jump(1)));
         addDisposable(AppUtils.bindClick(binding.maxpage, v -> jump(maxPage)));
