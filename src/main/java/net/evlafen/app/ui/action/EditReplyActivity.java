@@ -620,7 +620,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
 
     @Subscribe
     public void onDismissEvent(ToggleEvent2 event) {
-        if (event.isEnabled()) {
+        if (event.isBool()) {
             // When enabled, the event dismisses the limit dialog. Otherwise it closes this screen.
             // This assumes checkLimit has already created the dialog.
             dialog.dismiss();

@@ -269,16 +269,16 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
     public void onShareEvent(TypedAmountEvent event) {
         // Exact double comparison is intended: the id is the same value handed to the dialog, not
         // a recomputed one.
-        if (event.getShareId() != shareId) {
+        if (event.getAmount() != shareId) {
             return;
         }
         UMImage image = new UMImage(this, R.drawable.weixin108);//资源文件
-        String link = "http://www.forum.example/thread-" + adapter.getItem(event.getPosition()).getTid() + "-1-1.html";
+        String link = "http://www.forum.example/thread-" + adapter.getItem(event.getCount()).getTid() + "-1-1.html";
         UMWeb web = new UMWeb(link);
-        String title = AppUtils.stripHtml(AppUtils.decodeHtml(adapter.getItem(event.getPosition()).getOsubject()));
+        String title = AppUtils.stripHtml(AppUtils.decodeHtml(adapter.getItem(event.getCount()).getOsubject()));
         web.setTitle(title);//标题
         web.setThumb(image);  //缩略图
-        String desc = "作者：" + adapter.getItem(event.getPosition()).getAuthor();
+        String desc = "作者：" + adapter.getItem(event.getCount()).getAuthor();
         switch (event.getType()) {
             case "qq":
                 web.setDescription(desc);
@@ -331,10 +331,10 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
 
     @Subscribe
     public void onShareSheetEvent(CountRatioEvent event) {
-        if (event.getShareId() != shareId) {
+        if (event.getRatio() != shareId) {
             return;
         }
-        new ShareAllSheetDialog(this, shareId, event.getPosition(), false).show();
+        new ShareAllSheetDialog(this, shareId, event.getCount(), false).show();
     }
 
     @Subscribe

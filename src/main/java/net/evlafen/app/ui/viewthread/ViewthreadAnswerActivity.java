@@ -230,13 +230,13 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void onFontSizeSheetEvent(final PercentEvent event) {
-        if (event.getSessionId() != sessionId) return;
+        if (event.getPercent() != sessionId) return;
         new SetFontSizeSheetDialog(this, sessionId).show();
     }
 
     @Subscribe
     public void onOpenBrowserEvent(final DeltaEvent event) {
-        if (event.getSessionId() != sessionId) return;
+        if (event.getDelta() != sessionId) return;
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(threadUrl));
         startActivity(intent);
@@ -263,7 +263,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void onNoticeEvent(final VelocityEvent event) {
-        if (event.getSessionId() != sessionId) return;
+        if (event.getVelocity() != sessionId) return;
         if (AppUtils.getUid(this) == 0) {
             if (loginFragment == null)
                 loginFragment = new LoginFragment();
@@ -292,7 +292,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void handleAvatarEventSubscribe(final TypedNameEvent event) {
-        if (event.getSessionId() != sessionId) return;
+        if (event.getWeight() != sessionId) return;
         jsHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -310,7 +310,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     @Subscribe
     public void onBadgeUpdateEvent(final BadgeCountEvent event) {
         if (badgeView != null) {
-            badgeCount = event.isSubtract() ? badgeView.getBadgeNumber() - event.getCount() : event.getCount();
+            badgeCount = event.isRelative() ? badgeView.getBadgeNumber() - event.getCount() : event.getCount();
             badgeView.r(badgeCount);
         }
     }
@@ -327,7 +327,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void onLikeReplyEvent(final WindowEvent event) {
-        if (event.getSessionId() != sessionId) return;
+        if (event.getRatio() != sessionId) return;
 
         addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
@@ -345,13 +345,13 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                 String messagestr = data.messagestr;
 
                 if (messageval.equals("noreply_voted_succeed") || messageval.equals("noreply_voted_error")) {
-                    if (event.isAgree()) {
+                    if (event.isEnabled()) {
                         binding.webView.loadUrl("javascript:changeAgreeBtn('" + event.getLimit() + "')");
                     } else {
                         binding.webView.loadUrl("javascript:changeAgreeBtn()");
                     }
                 } else {
-                    if (event.isAgree()) {
+                    if (event.isEnabled()) {
                         binding.webView.loadUrl("javascript:changeAgreeBtn()");
                     } else {
                         binding.webView.loadUrl("javascript:changeAgreeBtn('" + event.getLimit() + "')");
@@ -1279,7 +1279,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void onRefreshEvent(final AmountEvent event){
-        if(event.getSessionId() != sessionId) return;
+        if(event.getAmount() != sessionId) return;
 
         progressHud.dismiss();
         binding.refreshLayout.post(new Runnable() {
@@ -1478,8 +1478,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void onPageNumberEvent(final CountScaleEvent event) {
-        if (event.getSessionId() != sessionId) return;
-        jumpPage = event.getJumpPage();
+        if (event.getScale() != sessionId) return;
+        jumpPage = event.getCount();
         new Handler().post(new Runnable() {
             @Override
             public void run() {

@@ -560,7 +560,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     private void onLikeStatusChanged(ScaleFlagEvent event) {
-        if (event.isVisible()) {
+        if (event.isPinch()) {
             likeThread(true);
         } else {
             LikelistSheetDialog dialog = new LikelistSheetDialog(this, tid, false);
@@ -588,11 +588,11 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     private void onImageLoaded(CategoryEvent event, String url) {
         try {
             if (event.getType() == 0) {
-                Glide.with(this).load(url).into(new ImageLoadListener(randomValue, event.getUrl(), false));
+                Glide.with(this).load(url).into(new ImageLoadListener(randomValue, event.getTitle(), false));
             } else if (event.getType() == 1) {
-                binding.webView.loadUrl("javascript:onImageLoadSuccess('" + event.getUrl() + "', '" + event.getLocalPath() + "')");
+                binding.webView.loadUrl("javascript:onImageLoadSuccess('" + event.getTitle() + "', '" + event.getSubtitle() + "')");
             } else if (event.getType() == 2) {
-                binding.webView.loadUrl("javascript:onImageLoadFailed('" + event.getUrl() + "')");
+                binding.webView.loadUrl("javascript:onImageLoadFailed('" + event.getTitle() + "')");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -919,8 +919,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onPreplyEvent(TextAmountEvent event) {
-        if (event.getRandom() != randomValue) return;
-        String formattedMessage = ContentFormatter.getInstance().format(event.getMessage());
+        if (event.getAmount() != randomValue) return;
+        String formattedMessage = ContentFormatter.getInstance().format(event.getText());
         addSubscription(new PreplyApi(new Subscriber<SendPreplyData>() {
             @Override
             public void onCompleted() {
@@ -938,12 +938,12 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 String messageStr = AppUtils.getPrefs(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
                 if (messageVal.equals("preply_msg_post_succeed")) {
                     binding.webView.loadUrl("javascript:addReplyNum();");
-                    scrollToPostDelayed(event.getPid());
+                    scrollToPostDelayed(event.getCount());
                 } else {
                     ToastUtils.show(messageStr);
                 }
             }
-        }, tid, event.getPid(), 0, 0, AppUtils.getFormhash(this), formattedMessage).getSubscription());
+        }, tid, event.getCount(), 0, 0, AppUtils.getFormhash(this), formattedMessage).getSubscription());
     }
 
     @Subscribe
@@ -954,8 +954,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onImageLoadEvent(final CategoryEvent event) {
-        if (event.getRandom() != randomValue) return;
-        String eventObj2 = event.getUrl();
+        if (event.getWeight() != randomValue) return;
+        String eventObj2 = event.getTitle();
         mainHandler.post(() -> onImageLoaded(event, eventObj2));
     }
 
@@ -967,7 +967,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onDeletePostEvent(SpanEvent event) {
-        if (event.getRandom() != randomValue) {
+        if (event.getScale() != randomValue) {
             return;
         }
         if (event.getEnd() == 1 && replies > 0) {
@@ -1076,7 +1076,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     private void updateThreadStats(ReaderStyleEvent event) {
         binding.webView.loadUrl("javascript:updateMyinfo('" + event.getMarginRight() + "', " + event.getMarginBottom() + ")");
         binding.webView.loadUrl("javascript:updatePoint(" + event.getSpacing() + ", " + event.isDarkMode() + ")");
-        binding.webView.loadUrl("javascript:updateStarBar('" + event.getFontName() + "', '" + event.getTextColor() + "', '" + event.getBackgroundColor() + "', '" + event.getLinkColor() + "', '" + event.getQuoteColor() + "')");
+        binding.webView.loadUrl("javascript:updateStarBar('" + event.getFontName() + "', '" + event.getTextColor() + "', '" + event.getBgColor() + "', '" + event.getLinkColor() + "', '" + event.getQuoteColor() + "')");
         binding.webView.loadUrl("javascript:updateChart(" + event.getPaddingLeft() + ", " + event.getPaddingTop() + "," + event.getPaddingRight() + "," + event.getPaddingBottom() + "," + event.getMarginTop() + "," + event.getMarginLeft() + ")");
 
     }
@@ -1268,8 +1268,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onSinglePostEvent(CountRatioEvent2 event) {
-        if (event.getRandom() != randomValue) return;
-        loadSinglePost(event.getPid(), true);
+        if (event.getRatio() != randomValue) return;
+        loadSinglePost(event.getCount(), true);
     }
 
     @Subscribe
@@ -1290,7 +1290,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     public void onShareEvent(TypedAmountEvent event) {
         Intent intent;
 
-        if (event.getRandom() != randomValue) return;
+        if (event.getAmount() != randomValue) return;
         String description = "第" + puzzleNum + "期谜题《" + subject + "》";
         UMImage image = new UMImage(this, R.drawable.weixin108);
         UMWeb web = new UMWeb(threadUrl);
@@ -1558,7 +1558,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onRateEvent(WindowEvent event) {
-        if (event.getRandom() != randomValue) return;
+        if (event.getRatio() != randomValue) return;
         addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
@@ -1577,16 +1577,16 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 if (messageVal.equals("noreply_voted_succeed") || messageVal.equals("noreply_voted_error")) {
                     binding.webView.loadUrl("javascript:changeAgreeBtn()");
                 } else {
-                    binding.webView.loadUrl("javascript:changeAgreeBtn('" + event.getPid() + "')");
+                    binding.webView.loadUrl("javascript:changeAgreeBtn('" + event.getLimit() + "')");
                     ToastUtils.show(messageStr);
                 }
             }
-        }, event.getTid(), event.getPid(), AppUtils.getFormhash(this)).getSubscription());
+        }, event.getOffset(), event.getLimit(), AppUtils.getFormhash(this)).getSubscription());
     }
 
     @Subscribe
     public void onUnlockEvent(ViewportEvent event) {
-        if (event.getRandom() != randomValue) return;
+        if (event.getScale() != randomValue) return;
         addSubscription(new BuyThreadModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
@@ -1620,12 +1620,12 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                     ToastUtils.show(messageStr);
                 }
             }
-        }, event.getTid(), AppUtils.getFormhash(this)).getSubscription());
+        }, event.getStart(), AppUtils.getFormhash(this)).getSubscription());
     }
 
     @Subscribe
     public void onNoticeEvent(final VelocityEvent event) {
-        if (event.getRandom() != randomValue) return;
+        if (event.getVelocity() != randomValue) return;
         if (AppUtils.getUid(this) == 0) {
             if (this.loginFragment == null)
                 this.loginFragment = new LoginFragment();
@@ -1637,7 +1637,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onOpenBrowserEvent(DeltaEvent event) {
-        if (event.getRandom() != randomValue) return;
+        if (event.getDelta() != randomValue) return;
         Intent i = new Intent("android.intent.action.VIEW");
         i.setData(Uri.parse(threadUrl));
         startActivity(i);
@@ -1651,28 +1651,28 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onFontSizeEvent(PercentEvent event) {
-        if (event.getRandom() != randomValue) return;
+        if (event.getPercent() != randomValue) return;
         SetFontSizeSheetDialog fragment = new SetFontSizeSheetDialog(this, randomValue);
         fragment.show();
     }
 
     @Subscribe
     public void onPageSizeEvent(CountScaleEvent event) {
-        if (event.getRandom() != randomValue) return;
-        orderType = event.getOrderType();
+        if (event.getScale() != randomValue) return;
+        orderType = event.getCount();
         (new Handler()).post(() -> reloadFirstPage());
     }
 
     @Subscribe
     public void onThreadStatsEvent(ReaderStyleEvent event) {
-        if (event.getRandom() != randomValue) return;
+        if (event.getScale() != randomValue) return;
         if (page != 1) return;
         (new Handler()).post(() -> updateThreadStats(event));
     }
 
     @Subscribe
     public void onReloadEvent(AmountEvent event) {
-        if (event.getRandom() != randomValue) return;
+        if (event.getAmount() != randomValue) return;
         progressHud.dismiss();
         binding.refreshLayout.post(() -> onPageReady());
     }
@@ -1754,7 +1754,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onSelectionEvent(ActiveAmountEvent event) {
-        if (event.getRandom() != randomValue) {
+        if (event.getAmount() != randomValue) {
             return;
         }
         binding.webView.post(() -> showFavList());
@@ -1762,7 +1762,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onThreadExtraEvent(BoundsEvent event) {
-        if (event.getRandom() != randomValue) return;
+        if (event.getRatio() != randomValue) return;
         binding.webView.post(() -> showThreadExtra(event));
     }
 
@@ -1784,21 +1784,21 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onDraftEvent(TimedTitleEvent event) {
-        if (event.getRandom() != randomValue) return;
-        draftMessage = event.getMessage();
-        savedContent = event.getSavedMessage();
-        draftId = event.getDraftId();
+        if (event.getTimeout() != randomValue) return;
+        draftMessage = event.getTitle();
+        savedContent = event.getAuthor();
+        draftId = event.getTs();
     }
 
     @Subscribe
     public void onDownloadEvent(SelectionEvent event) {
-        if (event.getRandom() != randomValue) {
+        if (event.getRatio() != randomValue) {
             return;
         }
         if (Build.VERSION.SDK_INT > 29) {
-            downloadAttach(event.getAid());
+            downloadAttach(event.getCount());
         } else {
-            downloadAttachWithPermission(event.getAid());
+            downloadAttachWithPermission(event.getCount());
         }
 
     }
@@ -1851,7 +1851,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onReportEvent(ItemVisibilityEvent event) {
-        if (event.getRandom() != randomValue) return;
+        if (event.getWeight() != randomValue) return;
         String[] reasons = {"违法违禁/色情低俗/血腥暴力",
                 "涉嫌侵权", "重复内容", "错误版块分类",
                 "引战争议帖", "低质无意义水帖",
@@ -1864,9 +1864,9 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     private void onReportReasonSelected(ItemVisibilityEvent event, String[] reasonList, DialogInterface dialog, int which) {
         // the last entry asks for a custom reason
         if (which == 9) {
-            showReportDialog(event.getPid(), event.isThread());
+            showReportDialog(event.getIndex(), event.isVisible());
         } else {
-            sendReport(event.getPid(), event.isThread(), reasonList[which]);
+            sendReport(event.getIndex(), event.isVisible(), reasonList[which]);
         }
     }
 
@@ -1892,17 +1892,17 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onEditReplyEvent(RangeEvent event) {
-        if (event.getRandom() != randomValue) return;
+        if (event.getScale() != randomValue) return;
         Intent intent = new Intent(this, EditReplyActivity.class);
         intent.putExtra("fid", fid);
         intent.putExtra("tid", tid);
-        intent.putExtra("pid", event.getPid());
+        intent.putExtra("pid", event.getStart());
         startActivity(intent);
     }
 
     @Subscribe
     public void onQuotePreparedEvent(RatioEvent event) {
-        if (event.getRandom() != randomValue) return;
+        if (event.getRatio() != randomValue) return;
         replyHint = "回复主题: " + subject;
         isQuote = false;
 
@@ -1910,8 +1910,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onOpenSendReplyEvent(SelectableTextEvent event) {
-        if (event.getRandom() != randomValue) return;
-        String message = event.getMessage();
+        if (event.getAmount() != randomValue) return;
+        String message = event.getText();
         Intent intent = new Intent(this, SendReplyActivity.class);
         intent.putExtra("fromViewthread", true);
         intent.putExtra("randvalue", randomValue);
@@ -1922,7 +1922,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         intent.putExtra("repquoteauthor", repquoteAuthor);
         intent.putExtra("nowmessage", message);
         intent.putExtra("subject", subject);
-        intent.putExtra("showPhoto", event.isShowPhoto());
+        intent.putExtra("showPhoto", event.isSelected());
         if (draftId != 0L) {
             intent.putExtra("draft_id", draftId);
         }
@@ -1946,21 +1946,21 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onLikeEvent(ScaleFlagEvent event) {
-        if (event.getRandom() != randomValue) return;
+        if (event.getScale() != randomValue) return;
         binding.webView.post(() -> onLikeStatusChanged(event));
     }
 
     @Subscribe
     public void onLimitDialogEvent(ToggleEvent2 event) {
-        if (event.shouldDismiss()) {
+        if (event.isBool()) {
             limitDialog.dismiss();
         }
     }
 
     @Subscribe
     public void onSendPostEvent(final LabeledAmountEvent event) {
-        if (event.getRandom() != randomValue) return;
-        String message = ContentFormatter.getInstance().format(event.getMessage());
+        if (event.getAmount() != randomValue) return;
+        String message = ContentFormatter.getInstance().format(event.getLabel());
         String deviceMod = com.hjq.device.compat.DeviceMarketName.a(this) + " (Android " + DeviceUtils.getAndroidVersion() + ")";
         String time = String.valueOf(System.currentTimeMillis());
         HashMap<String, String> attach = new HashMap<>();
@@ -2055,9 +2055,9 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onFontSizeChangedEvent(TextValueEvent event) {
-        if (event.getRandom() != randomValue) return;
-        binding.webView.loadUrl("javascript:changeFontSize('" + event.getFontSize() + "')");
-        AppUtils.getDefaultPrefs(this).edit().putString("setting_fontsize", event.getFontSize()).apply();
+        if (event.getValue() != randomValue) return;
+        binding.webView.loadUrl("javascript:changeFontSize('" + event.getText() + "')");
+        AppUtils.getDefaultPrefs(this).edit().putString("setting_fontsize", event.getText()).apply();
     }
 
     @Override

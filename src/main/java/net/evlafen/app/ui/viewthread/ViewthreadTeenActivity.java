@@ -137,14 +137,14 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
 
     @Subscribe
     public void onShowFontSizeEvent(PercentEvent e) {
-        if (e.getSessionId() != sessionId) return;
+        if (e.getPercent() != sessionId) return;
         SetFontSizeSheetDialog fontSize = new SetFontSizeSheetDialog(this, sessionId);
         fontSize.show();
     }
 
     @Subscribe
     public void onFontSizeChangedEvent(TextValueEvent e) {
-        if (e.getSessionId() != sessionId) return;
+        if (e.getValue() != sessionId) return;
 
         binding.webView.loadUrl("javascript:changeFontSize('" + e.getValue() + "')");
         AppUtils.getDefaultPrefs(this).edit().putString("setting_fontsize", e.getValue()).apply();
@@ -152,7 +152,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
 
     @Subscribe
     public void onShareEvent(TypedAmountEvent e) {
-        if (e.getSessionId() != sessionId) return;
+        if (e.getAmount() != sessionId) return;
         UMImage thumb = new UMImage(this, R.drawable.weixin108);
 
         UMWeb web = new UMWeb(threadUrl);
@@ -229,7 +229,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
 
     @Subscribe
     public void onAmountEvent(AmountEvent e) {
-        if (e.getSessionId() != sessionId) return;
+        if (e.getAmount() != sessionId) return;
         binding.refreshLayout.post(this::showContent);
     }
 
@@ -250,7 +250,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
 
     @Subscribe
     public void onReportEvent(ItemVisibilityEvent e) {
-        if (e.getSessionId() != sessionId) return;
+        if (e.getWeight() != sessionId) return;
 
         final String[] items = {
                 "违法违禁/色情低俗/血腥暴力",
@@ -268,9 +268,9 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
                 .setTitle("选择举报理由")
                 .setItems(items, (dialog, which) -> {
                     if (which == 9){
-                        showReportDialog(e.getPid(), e.isThread());
+                        showReportDialog(e.getIndex(), e.isVisible());
                     } else {
-                        reportPost(e.getPid(), e.isThread(), items[which]);
+                        reportPost(e.getIndex(), e.isVisible(), items[which]);
                     }
                 })
                 .create().show();
@@ -396,17 +396,17 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
 
     @Subscribe
     public void onImageLoadEvent(CategoryEvent event) {
-        if (event.getSessionId() != sessionId) {
+        if (event.getWeight() != sessionId) {
             return;
         }
 
-        final String url = event.getUrl();
+        final String url = event.getTitle();
         handler.post(() -> loadShareImage(event, url));
     }
 
     @Subscribe
     public void onOpenBrowserEvent(DeltaEvent event) {
-        if (event.getSessionId() != sessionId) return;
+        if (event.getDelta() != sessionId) return;
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(threadUrl));
@@ -545,11 +545,11 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
             if (event.getType() == 0) {
                 Glide.with(this)
                         .load(url)
-                        .into(new ImageLoadListener(sessionId, event.getUrl(), false));
+                        .into(new ImageLoadListener(sessionId, event.getTitle(), false));
             } else if (event.getType() == 1) {
-                binding.webView.loadUrl("javascript:onImageLoadSuccess('" + event.getUrl() + "', '" + event.getPath() + "')");
+                binding.webView.loadUrl("javascript:onImageLoadSuccess('" + event.getTitle() + "', '" + event.getSubtitle() + "')");
             } else if (event.getType() == 2) {
-                binding.webView.loadUrl("javascript:onImageLoadFailed('" + event.getUrl() + "')");
+                binding.webView.loadUrl("javascript:onImageLoadFailed('" + event.getTitle() + "')");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -252,7 +252,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
         if (event.getWeight() != instanceId) {
             return;
         }
-        showReportDialog(event.getPosition());
+        showReportDialog(event.getIndex());
     }
 
     private void loadReplies() {
@@ -829,7 +829,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
     @Subscribe
     public void onCloseRequest(ToggleEvent2 event) {
         // This assumes limitDialog was created by showReplyDialogOrLimit before the event arrives.
-        if (event.isEnabled()) {
+        if (event.isBool()) {
             limitDialog.dismiss();
         }
     }

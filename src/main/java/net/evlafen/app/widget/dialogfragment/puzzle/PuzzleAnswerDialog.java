@@ -366,7 +366,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
         binding.webview.loadUrl("javascript:updateMyinfo('" + jsString(ev.getMarginRight()) + "', " + ev.getMarginBottom() + ")");
 
         binding.webview.loadUrl("javascript:updateStarBar('" + jsString(ev.getFontName()) + "', '" + jsString(ev.getTextColor()) +
-                "', '" + jsString(ev.getBackgroundColor()) + "', '" + jsString(ev.getLinkColor()) + "', '" + jsString(ev.getQuoteColor()) + "')");
+                "', '" + jsString(ev.getBgColor()) + "', '" + jsString(ev.getLinkColor()) + "', '" + jsString(ev.getQuoteColor()) + "')");
 
         binding.webview.loadUrl("javascript:updateChart(" + ev.getPaddingLeft() + ", " + ev.getPaddingTop() + "," + ev.getPaddingRight() + "," + ev.getPaddingBottom() + "," + ev.getMarginTop() + "," + ev.getMarginLeft() + ")");
     }
@@ -389,7 +389,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
     public void onRateEvent(ReaderStyleEvent ev) {
         // Rate events are matched by the thread value passed in, not the per-dialog random value,
         // so every open dialog for the same thread updates.
-        if (ev.getRandValue() != threadRandValue) return;
+        if (ev.getScale() != threadRandValue) return;
 
         if (!binding.rateText.getText().toString().equals("更改评价")) {
             binding.rateText.setText("更改评价");
