@@ -359,7 +359,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, event.getOffset(), event.getLimit(), AppUtils.getFormhash(this)).subscribe());
+        }, event.getOffset(), event.getLimit(), AppUtils.getFormhash(this)).getSubscription());
     }
 
     @Override
@@ -954,7 +954,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
             private void scrollToPost(String hash) {
                 binding.webView.loadUrl("javascript:scrollToPost('" + hash + "', '300')");
             }
-        }, tid, currentPage, jumpPage, true).subscribe());
+        }, tid, currentPage, jumpPage, true).getSubscription());
     }
 
     private void scrollToPost2(final int pid) {
@@ -985,7 +985,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                     binding.webView.loadUrl("javascript:loadSignlePost('" + pid + "', " + scroll + ");");
                 }
             }
-        }, tid, pid, true, true).subscribe());
+        }, tid, pid, true, true).getSubscription());
     }
 
     private void restorePagePosition(final int page) {
@@ -1180,7 +1180,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                     ToastUtils.show(msg_str);
                 }
             }
-        }, aid).subscribe());
+        }, aid).getSubscription());
 
     }
 
@@ -1395,7 +1395,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
 
             }
-        }, event.getStart(), AppUtils.getFormhash(this)).subscribe());
+        }, event.getStart(), AppUtils.getFormhash(this)).getSubscription());
 
     }
 
@@ -1460,7 +1460,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                             data.myrank, data.merit1, data.merit2).show();
                     }
                 }
-            }, puzzleTid, event.getPid()).subscribe());
+            }, puzzleTid, event.getPid()).getSubscription());
         } else {
             binding.webView.post(new Runnable() {
                 @Override

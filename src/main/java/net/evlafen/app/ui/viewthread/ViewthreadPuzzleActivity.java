@@ -1454,11 +1454,11 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     private void updateHistory(ViewHistory data) {
-        data.setTid(new Date().getTime());
-        data.setTitle(subject);
-        data.setPageIndex(page);
-        data.setLastPage(fid);
-        data.setPosition(typeid);
+        data.setDateline(new Date().getTime());
+        data.setSubject(subject);
+        data.setPage(page);
+        data.setFid(fid);
+        data.setTypeid(typeid);
         historyRx.update(data)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
@@ -1796,9 +1796,9 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
             return;
         }
         if (Build.VERSION.SDK_INT > 29) {
-            downloadAttach(event.getCount());
+            downloadAttach(event.getTitle());
         } else {
-            downloadAttachWithPermission(event.getCount());
+            downloadAttachWithPermission(event.getTitle());
         }
 
     }

@@ -146,8 +146,8 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
     public void onFontSizeChangedEvent(TextValueEvent e) {
         if (e.getValue() != sessionId) return;
 
-        binding.webView.loadUrl("javascript:changeFontSize('" + e.getValue() + "')");
-        AppUtils.getDefaultPrefs(this).edit().putString("setting_fontsize", e.getValue()).apply();
+        binding.webView.loadUrl("javascript:changeFontSize('" + e.getText() + "')");
+        AppUtils.getDefaultPrefs(this).edit().putString("setting_fontsize", e.getText()).apply();
     }
 
     @Subscribe
@@ -681,7 +681,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
             public void onStart() {
 
             }
-        }, tid, AppUtils.getFormhash(this)).start());
+        }, tid, AppUtils.getFormhash(this)).getSubscription());
     }
 
     private void loadThread() {
@@ -739,7 +739,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
 
 
             }
-        }, tid, page, 0, 0).start());
+        }, tid, page, 0, 0).getSubscription());
     }
 
     private void handleHistoryResult(List histories) {
@@ -787,6 +787,6 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
             }
         }, tid, pid, reason, AppUtils.getFormhash(this), isThread ? "thread" : "post");
 
-        addSubscription(api.start());
+        addSubscription(api.getSubscription());
     }
 }

@@ -488,7 +488,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
                     ToastUtils.show(messageStr);
                 }
             }
-        }, username, AppUtils.getFormhash(activity)).start());
+        }, username, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     //倒序排列
@@ -550,7 +550,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
             public void onNext(MessageData model) {
                 ToastUtils.show(model.messagestr);
             }
-        }, rid, postId, reason, AppUtils.getFormhash(activity), "npreply").start());
+        }, rid, postId, reason, AppUtils.getFormhash(activity), "npreply").getSubscription());
     }
 
     private void showCustomReportDialog(int rid, String username) {
