@@ -26,7 +26,7 @@ public class Forumweeklist implements MultiItemEntity {
     private int favtimes;
     private String dateline;
     private int fid;
-    private ForumdisplayWeekData.WeekForumThread.WeekThreadPuzzleInfo puzzleinfo;
+    private ForumdisplayWeekData.F.PI puzzleinfo;
 
     /**
      * Plain weekly row. lastpost always gets a coloured type prefix and "最后回复", with no "none"
@@ -52,7 +52,7 @@ public class Forumweeklist implements MultiItemEntity {
     /**
      * Puzzle row. lastpost, dateline and fid are never set here, so they stay null or 0.
      */
-    public Forumweeklist(int tid, int displayorder, int islike, int isfav, int recommend_add, int favtimes, int typeid, String subject, String allreplies, String typename, ForumdisplayWeekData.WeekForumThread.WeekThreadPuzzleInfo puzzleinfo) {
+    public Forumweeklist(int tid, int displayorder, int islike, int isfav, int recommend_add, int favtimes, int typeid, String subject, String allreplies, String typename, ForumdisplayWeekData.F.PI puzzleinfo) {
         itemType = Forumweeklist.PUZZLE;
         this.tid = tid;
         this.displayorder = displayorder;
@@ -105,7 +105,7 @@ public class Forumweeklist implements MultiItemEntity {
         return lastpost;
     }
 
-    public ForumdisplayWeekData.WeekForumThread.WeekThreadPuzzleInfo getPuzzleinfo() {
+    public ForumdisplayWeekData.F.PI getPuzzleinfo() {
         return puzzleinfo;
     }
 

@@ -100,7 +100,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
     private Date date = new Date();
     private ActivityForumdisplayCompetitionBinding binding;
     private int guideRule, guideGroup;
-    private ForumdisplayWeekData.WeekGuidePass guidePass;
+    private ForumdisplayWeekData.P guidePass;
     private double randomValue;
     private LinearLayout favLayout;
     private TextView favCountView;
@@ -212,7 +212,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
         errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
     }
 
-    private void openPuzzle(ForumdisplayWeekData.WeekForumThread item, View view) {
+    private void openPuzzle(ForumdisplayWeekData.F item, View view) {
         Intent intent = new Intent(this, ViewthreadPuzzleActivity.class);
         intent.putExtra("tid", item.tid);
         startActivity(intent);
@@ -229,7 +229,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
     }
 
     private void updateForumHeader() {
-        binding.recyclerView.setBackgroundResource(R.color.window_background);
+        binding.rv.setBackgroundResource(R.color.window_background);
         //未登录的用户无法关注
         if (AppUtils.getUid(this) != 0) {
             binding.forumFollow.setVisibility(View.VISIBLE);
@@ -252,111 +252,111 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
     private static void ignoreStaticClick(View view) {
     }
 
-    private void onHeaderLikeClick(ViewForumdisplayComHeader1Binding header, ForumdisplayWeekData.WeekForumThread item, View view) {
-        if (header.like.isSelected()) {
+    private void onHeaderLikeClick(ViewForumdisplayComHeader1Binding header, ForumdisplayWeekData.F item, View view) {
+        if (header.headLike.isSelected()) {
             ToastUtils.show("您已赞过本帖");
         } else {
-            recommendHeader(header.like, header.likes, item.recommend_add, item.tid);
+            recommendHeader(header.headLike, header.headLikes, item.recommend_add, item.tid);
         }
     }
 
-    private void onHeaderFavClick(ViewForumdisplayComHeader1Binding header, ForumdisplayWeekData.WeekForumThread item, View view) {
+    private void onHeaderFavClick(ViewForumdisplayComHeader1Binding header, ForumdisplayWeekData.F item, View view) {
         // The current count is parsed from the header text, so that text must stay a plain
         // integer.
-        openFavListForThread(header.fav, header.favtimes, Integer.parseInt((String) header.favtimes.getText()), item.tid, header.fav.isSelected());
+        openFavListForThread(header.headFav, header.headFavtimes, Integer.parseInt((String) header.headFavtimes.getText()), item.tid, header.headFav.isSelected());
     }
 
-    private void addThreadHeader(final ForumdisplayWeekData.WeekForumThread item, int index) {
+    private void addThreadHeader(final ForumdisplayWeekData.F item, int index) {
         ViewForumdisplayComHeader1Binding header = ViewForumdisplayComHeader1Binding.inflate(getLayoutInflater());
         header.getRoot().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        header.subject.setText(Html.fromHtml(item.subject));
-        header.typenameText.setText(Html.fromHtml(item.typename));
-        header.authors.setText(Html.fromHtml("<font color=#999999>作者: </font>" + item.puzzleinfo.username));
-        Glide.with(this).load(new AvatarUrlBuilder(item.puzzleinfo.osspath, "mobilesmall").build()).override(AppUtils.dp2px(this, 24), AppUtils.dp2px(this, 24)).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(header.avatar);
-        Glide.with(this).load(item.puzzleinfo.cover).placeholder(R.drawable.ic_placeholder).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(header.puzzleImg);
-        header.avatar.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
-        header.puzzleImg.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
+        header.headSubject.setText(Html.fromHtml(item.subject));
+        header.headTypenameText.setText(Html.fromHtml(item.typename));
+        header.headAuthors.setText(Html.fromHtml("<font color=#999999>作者: </font>" + item.puzzleinfo.username));
+        Glide.with(this).load(new AvatarUrlBuilder(item.puzzleinfo.osspath, "mobilesmall").build()).override(AppUtils.dp2px(this, 24), AppUtils.dp2px(this, 24)).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(header.headAvt);
+        Glide.with(this).load(item.puzzleinfo.cover).placeholder(R.drawable.ic_placeholder).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(header.headPuzzleimg);
+        header.headAvt.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
+        header.headPuzzleimg.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
 
         // The date shown is the time the activity was created, not a date from the thread; the US
         // locale keeps the month name in English.
-        header.year.setText(formatDate(date, "yyyy"));
-        header.month.setText(formatDate(date, "MMM"));
-        header.day.setText(formatDate(date, "d"));
-        header.summary.setText(Html.fromHtml(item.puzzleinfo.summary));
+        header.headYear.setText(formatDate(date, "yyyy"));
+        header.headMonth.setText(formatDate(date, "MMM"));
+        header.headDay.setText(formatDate(date, "d"));
+        header.headSummary.setText(Html.fromHtml(item.puzzleinfo.summary));
         //点赞收藏默认状态
         if (item.islike == 1) {
-            header.like.setSelected(true);
+            header.headLike.setSelected(true);
         } else {
-            header.like.setSelected(false);
+            header.headLike.setSelected(false);
         }
         if (item.isfav == 1) {
-            header.fav.setSelected(true);
+            header.headFav.setSelected(true);
         } else {
-            header.fav.setSelected(false);
+            header.headFav.setSelected(false);
         }
 
         // Only the last header built is kept here, so fav updates for headers always go to that
         // one.
-        favLayout = header.fav;
-        favCountView = header.favtimes;
+        favLayout = header.headFav;
+        favCountView = header.headFavtimes;
 
-        header.likes.setText(item.recommend_add + "");
-        header.favtimes.setText(item.favtimes + "");
+        header.headLikes.setText(item.recommend_add + "");
+        header.headFavtimes.setText(item.favtimes + "");
         addDisposable(AppUtils.bindClick(header.getRoot(), view -> openPuzzle(item, view)));
-        addDisposable(AppUtils.bindClick(header.toAnswer, view -> openAnswer(item, view)));
-        addDisposable(AppUtils.bindClick(header.avatar, view -> openAuthorProfile(item, view)));
-        addDisposable(AppUtils.bindClick(header.authors, view -> openCoverAuthorProfile(item, view)));
-        addDisposable(AppUtils.bindClick(header.typename, ForumComActivity::ignoreStaticClick));
-        addDisposable(AppUtils.bindClick(header.like, view -> onHeaderLikeClick(header, item, view)));
-        addDisposable(AppUtils.bindClick(header.fav, view -> onHeaderFavClick(header, item, view)));
-        header.endtime.setText("答题截止: " + item.puzzleinfo.endtime);
+        addDisposable(AppUtils.bindClick(header.headToanswer, view -> openAnswer(item, view)));
+        addDisposable(AppUtils.bindClick(header.headAvt, view -> openAuthorProfile(item, view)));
+        addDisposable(AppUtils.bindClick(header.headAuthors, view -> openCoverAuthorProfile(item, view)));
+        addDisposable(AppUtils.bindClick(header.headTypename, ForumComActivity::ignoreStaticClick));
+        addDisposable(AppUtils.bindClick(header.headLike, view -> onHeaderLikeClick(header, item, view)));
+        addDisposable(AppUtils.bindClick(header.headFav, view -> onHeaderFavClick(header, item, view)));
+        header.headEndtime.setText("答题截止: " + item.puzzleinfo.endtime);
 
         adapter.addHeaderView(header.getRoot(), index);
     }
 
-    private void openAnswer(ForumdisplayWeekData.WeekForumThread item, View view) {
+    private void openAnswer(ForumdisplayWeekData.F item, View view) {
         Intent intent = new Intent(this, ViewthreadAnswerActivity.class);
         intent.putExtra("tid", item.puzzleinfo.answertid);
         startActivity(intent);
     }
 
-    private void openAuthorProfile(ForumdisplayWeekData.WeekForumThread item, View view) {
+    private void openAuthorProfile(ForumdisplayWeekData.F item, View view) {
         Intent intent = new Intent(this, UserProfileActivity.class);
         intent.putExtra("uid", item.puzzleinfo.authorid);
         startActivity(intent);
     }
 
-    private void openCoverAuthorProfile(ForumdisplayWeekData.WeekForumThread item, View view) {
+    private void openCoverAuthorProfile(ForumdisplayWeekData.F item, View view) {
         Intent intent = new Intent(this, UserProfileActivity.class);
         intent.putExtra("uid", item.puzzleinfo.authorid);
         startActivity(intent);
     }
 
-    private void openThread(ForumdisplayWeekData.WeekForumThread item, View view) {
+    private void openThread(ForumdisplayWeekData.F item, View view) {
         Intent intent = new Intent(this, ViewthreadActivity.class);
         intent.putExtra("tid", item.tid);
         startActivity(intent);
     }
 
-    private void addWeekHeader(final ForumdisplayWeekData.WeekForumThread item) {
+    private void addWeekHeader(final ForumdisplayWeekData.F item) {
         // The week header binding is reused, so later calls refill and re-add the same view.
         if (weekHeaderBinding == null) {
             weekHeaderBinding = ViewForumdisplayWeekHeader2Binding.inflate(getLayoutInflater());
             weekHeaderBinding.getRoot().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        weekHeaderBinding.subject.setText(Html.fromHtml(item.subject));
+        weekHeaderBinding.threadlistSubject.setText(Html.fromHtml(item.subject));
         if (AppUtils.isNightMode(BaseApplication.getContext())) {
-            weekHeaderBinding.lastPost.setText(Html.fromHtml("<font color=#3972D0>" + item.typename + "</font>" + " · " + item.lastpost));
+            weekHeaderBinding.threadlistLastpost.setText(Html.fromHtml("<font color=#3972D0>" + item.typename + "</font>" + " · " + item.lastpost));
         } else {
-            weekHeaderBinding.lastPost.setText(Html.fromHtml("<font color=#0084FF>" + item.typename + "</font>" + " · " + item.lastpost));
+            weekHeaderBinding.threadlistLastpost.setText(Html.fromHtml("<font color=#0084FF>" + item.typename + "</font>" + " · " + item.lastpost));
         }
-        weekHeaderBinding.replies.setText(item.allreplies);
+        weekHeaderBinding.threadlistReplies.setText(item.allreplies);
         // The like count and its icon are shown only when above zero; they are never hidden again
         // here.
         if (item.recommend_add > 0) {
-            weekHeaderBinding.views.setText(item.recommend_add + "");
-            weekHeaderBinding.views.setVisibility(View.VISIBLE);
-            weekHeaderBinding.viewsIcon.setVisibility(View.VISIBLE);
+            weekHeaderBinding.threadlistViews.setText(item.recommend_add + "");
+            weekHeaderBinding.threadlistViews.setVisibility(View.VISIBLE);
+            weekHeaderBinding.threadlistViewsIcon.setVisibility(View.VISIBLE);
         }
 
         Glide.with(this).load(item.puzzleinfo.cover).placeholder(R.drawable.ic_placeholder).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(weekHeaderBinding.threadImage);
@@ -415,7 +415,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
             errorView.setVisibility(View.VISIBLE);
             return;
         }
-        errorView = binding.errorStub.inflate();
+        errorView = binding.errorLayout.inflate();
         ((TextView) errorView.findViewById(R.id.error_text)).setText(textRes);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imageRes);
         if (showReload) {
@@ -548,10 +548,10 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
         binding.swipeContainer.setProgressBackgroundColorSchemeColor(AppUtils.getColor(ForumComActivity.this, R.color.SwipeColor));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.rv.setLayoutManager(layoutManager);
 
         adapter = new ForumWeekAdapter(this, threadList);
-        binding.recyclerView.setAdapter(adapter);
+        binding.rv.setAdapter(adapter);
 
         bindClicks();
 
@@ -562,7 +562,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
 
         //加载主题色
         if (!AppUtils.getForumBgColor(this, fid).equals("null")) {
-            binding.rootImage.setImageDrawable(new ColorDrawable(Color.parseColor(AppUtils.getForumBgColor(this, fid))));
+            binding.rootView1.setImageDrawable(new ColorDrawable(Color.parseColor(AppUtils.getForumBgColor(this, fid))));
         }
 
         //加载中...
@@ -644,14 +644,14 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
                         } else {
                             Glide.with(ForumComActivity.this).asBitmap().load(fdWeekData.forum.bgpath).format(DecodeFormat.PREFER_ARGB_8888).into(binding.forumdisplayImage);
                         }
-                        binding.rootImage.setImageDrawable(new ColorDrawable(Color.parseColor(fdWeekData.forum.bgcolor)));
+                        binding.rootView1.setImageDrawable(new ColorDrawable(Color.parseColor(fdWeekData.forum.bgcolor)));
                         AppUtils.saveForumBg(ForumComActivity.this, fid, fdWeekData.forum.bgpath, fdWeekData.forum.bgcolor);
                     }
                     // The colour is checked on its own too, so a changed colour with an unchanged
                     // path still gets saved and applied.
                     if (!AppUtils.getForumBgColor(ForumComActivity.this, fid).equals(fdWeekData.forum.bgcolor)) {
                         AppUtils.saveForumBg(ForumComActivity.this, fid, fdWeekData.forum.bgpath, fdWeekData.forum.bgcolor);
-                        binding.rootImage.setImageDrawable(new ColorDrawable(Color.parseColor(fdWeekData.forum.bgcolor)));
+                        binding.rootView1.setImageDrawable(new ColorDrawable(Color.parseColor(fdWeekData.forum.bgcolor)));
                     }
                     if (!forumName.equals(fdWeekData.forum.name)) {
                         forumName = fdWeekData.forum.name;
@@ -707,7 +707,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
                     // their response order at the top of the header list.
                     int count = 0;
 
-                    for (ForumdisplayWeekData.WeekForumThread item : fdWeekData.forum_threadlist) {
+                    for (ForumdisplayWeekData.F item : fdWeekData.forum_threadlist) {
                         // Sticky threads become headers only in type 17; in every other type they
                         // are listed like normal threads.
                         if (item.issticky == 1 && typeId == 17) {
@@ -732,7 +732,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
                     if (page == 1) {
                         adapter.setNewData(moreList);
                         if (adapter.getItemCount() > 0) {
-                            binding.recyclerView.scrollToPosition(0);
+                            binding.rv.scrollToPosition(0);
                         }
                     } else {
                         adapter.addData(moreList);
@@ -773,7 +773,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
      */
     private void finishLoad() {
         adapter.setPreLoadNumber(3);
-        adapter.setOnLoadMoreListener(this::onLoadMoreRequested, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMoreRequested, binding.rv);
     }
 
     private void onLoadMoreRequested() {
@@ -930,9 +930,9 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
     public void scrollToTop() {
         // Long lists jump near the top first so the smooth scroll back to 0 stays short.
         if (adapter.getItemCount() > 30) {
-            binding.recyclerView.scrollToPosition(15);
+            binding.rv.scrollToPosition(15);
         }
-        binding.recyclerView.smoothScrollToPosition(0);
+        binding.rv.smoothScrollToPosition(0);
     }
 
     @Subscribe

@@ -506,7 +506,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
                     hideErrorView();
                     List<Forumthreadlist> formattedThreads = new ArrayList<>();
 
-                    for (ForumdisplayData.ForumThread sourceThread : data.forum_threadlist) {
+                    for (ForumdisplayData.F sourceThread : data.forum_threadlist) {
                         //置顶贴单独显示，不进入列表
                         int sticky = sourceThread.displayorder;
                         // Threads with a positive display order never enter the adapter list; they
