@@ -159,15 +159,15 @@ public class EditReplyActivity extends ToolbarSendActivity {
             deleteImg(attachAdapter.getItem(position).getAid(), position);
         } else if (view.getId() == R.id.imginsert) {
             StringBuilder stringBuilder = new StringBuilder();
-            if (binding.contentEdit.getText().length() > 0) {
+            if (binding.message.getText().length() > 0) {
                 // A line break is added before the tag unless the editor is empty, so the image
                 // tag starts on its own line.
                 stringBuilder.append("\r\n[attachimg]" + attachAdapter.getItem(position).getAid() + "[/attachimg]");
             } else {
                 stringBuilder.append("[attachimg]" + attachAdapter.getItem(position).getAid() + "[/attachimg]");
             }
-            int index = binding.contentEdit.getSelectionStart();
-            binding.contentEdit.getText().insert(index,stringBuilder.toString());
+            int index = binding.message.getSelectionStart();
+            binding.message.getText().insert(index,stringBuilder.toString());
         }
     }
 
@@ -213,20 +213,20 @@ public class EditReplyActivity extends ToolbarSendActivity {
     }
 
     private void toggleSmiles() {
-        if (binding.smilesLayout.getVisibility() == View.VISIBLE) {
-            binding.smilesLayout.setVisibility(View.GONE);
-            binding.smilesButton.setSelected(false);
+        if (smiles.smilesPanel.getVisibility() == View.VISIBLE) {
+            smiles.smilesPanel.setVisibility(View.GONE);
+            binding.smileButton.setSelected(false);
         } else {
-            binding.smilesButton.setSelected(true);
-            binding.smilesLayout.setVisibility(View.VISIBLE);
+            binding.smileButton.setSelected(true);
+            smiles.smilesPanel.setVisibility(View.VISIBLE);
         }
     }
 
     private void postReply() {
-        String string = binding.contentEdit.getText().toString();
+        String string = binding.message.getText().toString();
 
         if (string.length() == 0) {
-            binding.contentEdit.setError("帖子内容不得为空");
+            binding.message.setError("帖子内容不得为空");
         } else {
             // Posting is refused while any upload is still running, because its aid is not known
             // yet.
@@ -331,7 +331,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
         hideKeyboardDelay();
         // The emoji panel is hidden first, and the search screen opens 100 ms later so the panel
         // has time to close.
-        binding.contentEdit.postDelayed(new Runnable() {
+        binding.message.postDelayed(new Runnable() {
             @Override
             public void run() {
                 openAtDialog();
@@ -437,12 +437,12 @@ public class EditReplyActivity extends ToolbarSendActivity {
 
     private void colorText(final String strText) {
         SpannableStringBuilder spannable = new EmojiSpannableBuilder(this, strText).build();
-        binding.contentEdit.getText().insert(0, spannable);
-        binding.contentEdit.setSelection(strText.length());
+        binding.message.getText().insert(0, spannable);
+        binding.message.setSelection(strText.length());
     }
 
     private void hideKeyboardDelay() {
-        binding.contentEdit.post(new Runnable() {
+        binding.message.post(new Runnable() {
             @Override
             public void run() {
                 if (keyboard.isEmotionShown()) {
@@ -485,16 +485,16 @@ public class EditReplyActivity extends ToolbarSendActivity {
                     @Override
                     public void onSuccess(String s, File file) {
                         if (file.exists()) {
-                            if (binding.attachRecycler.getVisibility() == View.GONE) {
-                                binding.attachRecycler.setVisibility(View.VISIBLE);
+                            if (binding.photoRecycler.getVisibility() == View.GONE) {
+                                binding.photoRecycler.setVisibility(View.VISIBLE);
                             }
                             // attCount is raised here for each new image. postReply later uses it
                             // to read that many rows from the start of the adapter.
                             attCount++;
 
                             if (attCount > 1) {
-                                if (binding.sortButton.getVisibility() == View.GONE) {
-                                    binding.sortButton.setVisibility(View.VISIBLE);
+                                if (binding.photoSetOrder.getVisibility() == View.GONE) {
+                                    binding.photoSetOrder.setVisibility(View.VISIBLE);
                                 }
                             }
                             // upImgId is a local id that only ever goes up. It ties this row to
@@ -504,7 +504,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
                             attachAdapter.add(new Attachlist(upImgId,0,file.toString(),false,true));
 
                             uploadAtt(file.toString(),upImgId);
-                            binding.attachRecycler.smoothScrollToPosition(attachAdapter.getItemCount());
+                            binding.photoRecycler.smoothScrollToPosition(attachAdapter.getItemCount());
                         }
                     }
 
@@ -527,10 +527,10 @@ public class EditReplyActivity extends ToolbarSendActivity {
         // The sort button only makes sense with two or more images. The list is hidden when none
         // are left.
         if (attCount <= 1) {
-            binding.sortButton.setVisibility(View.GONE);
+            binding.photoSetOrder.setVisibility(View.GONE);
         }
         if (attCount == 0) {
-            binding.attachRecycler.setVisibility(View.GONE);
+            binding.photoRecycler.setVisibility(View.GONE);
         }
         addSubscription(new UploadAttachModel(new Subscriber<MessageData>() {
             @Override
@@ -575,13 +575,13 @@ public class EditReplyActivity extends ToolbarSendActivity {
     @Subscribe
     public void onInsertTagEvent(final KeyValueEvent event) {
         // Selection values can be -1 when there is no cursor, so they are clamped to 0.
-        int start = Math.max(binding.contentEdit.getSelectionStart(), 0);
-        int end = Math.max(binding.contentEdit.getSelectionEnd(), 0);
+        int start = Math.max(binding.message.getSelectionStart(), 0);
+        int end = Math.max(binding.message.getSelectionEnd(), 0);
 
         String selText = "";
-        int len = binding.contentEdit.getText().toString().length();
+        int len = binding.message.getText().toString().length();
         if (start != end) {
-            selText = binding.contentEdit.getText().subSequence(start, end).toString();
+            selText = binding.message.getText().subSequence(start, end).toString();
         }
         String str;
         // Block tags (isEnabled) start on a new line when the editor already holds text. The
@@ -591,16 +591,16 @@ public class EditReplyActivity extends ToolbarSendActivity {
         } else {
             str = event.getKey() + selText + event.getValue();
         }
-        binding.contentEdit.getText().replace(Math.min(start, end), Math.max(start, end),
+        binding.message.getText().replace(Math.min(start, end), Math.max(start, end),
                 str, 0, str.length());
 
         // With no selection, the cursor is put between the opening and closing tag. For example,
         // [b] at position 4 puts the cursor at 7.
         if (start == end) {
             if (len > 0 && event.isEnabled()) {
-                binding.contentEdit.setSelection(start + event.getKey().length() + 1);
+                binding.message.setSelection(start + event.getKey().length() + 1);
             } else {
-                binding.contentEdit.setSelection(start + event.getKey().length());
+                binding.message.setSelection(start + event.getKey().length());
             }
         }
     }
@@ -608,8 +608,8 @@ public class EditReplyActivity extends ToolbarSendActivity {
     @Subscribe
     public void onInsertImageEvent(final EmojiEvent event) {
         if (event.getType() == 5) {
-            int startIndex = binding.contentEdit.getSelectionStart();
-            binding.contentEdit.getText().insert(startIndex, EmojiSpannableBuilder.createEmoji(this, event.getName(), event.getCode()));
+            int startIndex = binding.message.getSelectionStart();
+            binding.message.getText().insert(startIndex, EmojiSpannableBuilder.createEmoji(this, event.getName(), event.getCode()));
         }
     }
 
@@ -686,9 +686,9 @@ public class EditReplyActivity extends ToolbarSendActivity {
         keyboard = EmoticonKeyboard
                 .with(this)
                 .bindEmotionView(smiles.smilesPanel)
-                .bindContentView(binding.contentLayout)
-                .bindEditText(binding.contentEdit)
-                .bindEmotionButton(binding.emotionButton)
+                .bindContentView(binding.postContent)
+                .bindEditText(binding.message)
+                .bindEmotionButton(binding.smileButton)
                 .build();
         setupSmiles();
         loadReplyData();
@@ -698,7 +698,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
         if (answer) {
             binding.noteButton.setVisibility(View.VISIBLE);
         }
-        binding.anonymousCheck.setOnCheckedChangeListener((buttonView, isChecked) -> onAnonymousChecked(buttonView, isChecked));
+        binding.anonymousCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onAnonymousChecked(buttonView, isChecked));
         // A LinkedHashMap keeps the attachment fields in the order they were added when the post
         // is sent.
         params = new LinkedHashMap<>();
@@ -731,7 +731,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
     protected void onResume() {
         super.onResume();
         // The keyboard is reset after a short delay on each resume, once the layout has settled.
-        binding.contentEdit.postDelayed(() -> resetKeyboard(), 100L);
+        binding.message.postDelayed(() -> resetKeyboard(), 100L);
     }
 
     private void loadReplyData() {
@@ -781,23 +781,23 @@ public class EditReplyActivity extends ToolbarSendActivity {
                     }
                     if (added.size() > 0) {
                         attachAdapter.addAll(added);
-                        binding.attachRecycler.setVisibility(View.VISIBLE);
+                        binding.photoRecycler.setVisibility(View.VISIBLE);
                         if (added.size() > 1) {
-                            binding.sortButton.setVisibility(View.VISIBLE);
+                            binding.photoSetOrder.setVisibility(View.VISIBLE);
                         }
                     }
                     if (data.unusedimg.size() > 0) {
                         // The list only scrolls to the unused images when used images come before
                         // them. A start position of 0 is already in view.
                         if (startPosition > 0) {
-                            binding.attachRecycler.smoothScrollToPosition(startPosition);
+                            binding.photoRecycler.smoothScrollToPosition(startPosition);
                         }
                     }
                     // The loaded text is inserted at the start of the empty editor, and the cursor
                     // is placed after it.
                     colorText(data.message);
                     if (data.isanonymous == 1) {
-                        binding.anonymousCheck.setChecked(true);
+                        binding.anonymousCheckBox.setChecked(true);
                         anonymous = 1;
                     }
                     // The upload hash from the server is needed before any new image can be
@@ -827,10 +827,10 @@ public class EditReplyActivity extends ToolbarSendActivity {
     }
     private void initAttach() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        binding.attachRecycler.setLayoutManager(layoutManager);
-        binding.attachRecycler.setHasFixedSize(true);
+        binding.photoRecycler.setLayoutManager(layoutManager);
+        binding.photoRecycler.setHasFixedSize(true);
         attachAdapter = new AttachListAdapter(this, R.layout.item_thread_photo_insert, attachList);
-        binding.attachRecycler.setAdapter(attachAdapter);
+        binding.photoRecycler.setAdapter(attachAdapter);
 
         View footerView = getLayoutInflater().inflate(R.layout.view_footer_picadd_thread, null);
         AppCompatImageButton btnAdd = footerView.findViewById(R.id.choosePhoto);
@@ -846,11 +846,11 @@ public class EditReplyActivity extends ToolbarSendActivity {
     }
 
     private void hookEvents() {
-        addDisposable(AppUtils.throttleClick(binding.photoButton, v -> {
+        addDisposable(AppUtils.throttleClick(binding.inPhotoButton, v -> {
             onPickPhotoClick(v);
         }));
 
-        addDisposable(AppUtils.throttleClickLatest(binding.smilesButton, v -> {
+        addDisposable(AppUtils.throttleClickLatest(binding.smileButton, v -> {
             onSmilesToggleClick(v);
         }));
 
@@ -858,7 +858,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
             onBoldClick(v);
         }));
 
-        addDisposable(AppUtils.throttleClickLatest(binding.strikeButton, v -> {
+        addDisposable(AppUtils.throttleClickLatest(binding.deleteButton, v -> {
             onStrikeClick(v);
         }));
 
@@ -874,11 +874,11 @@ public class EditReplyActivity extends ToolbarSendActivity {
             onMentionClick(v);
         }));
 
-        addDisposable(AppUtils.throttleClickLatest(binding.redButton, v -> {
+        addDisposable(AppUtils.throttleClickLatest(binding.redColorButton, v -> {
             onRedClick(v);
         }));
 
-        addDisposable(AppUtils.throttleClickLatest(binding.blueButton, v -> {
+        addDisposable(AppUtils.throttleClickLatest(binding.blueColorButton, v -> {
             onBlueClick(v);
         }));
 
@@ -886,7 +886,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
             onPuzzleNoteClick(v);
         }));
 
-        addDisposable(AppUtils.throttleClick(binding.sortButton, v -> {
+        addDisposable(AppUtils.throttleClick(binding.photoSetOrder, v -> {
             onPhotoOrderClick(v);
         }));
     }
