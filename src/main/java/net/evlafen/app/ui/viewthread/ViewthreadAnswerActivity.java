@@ -127,7 +127,7 @@ import refresh.ScrollBoundaryDecider;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 
-import webview.WebViewConfigurator;
+import webconfig.WebViewConfigurator;
 
 public class ViewthreadAnswerActivity extends ToolbarActivity {
     private static final Interpolator decelerateInterpolator = new DecelerateInterpolator();

@@ -96,7 +96,7 @@ import refresh.ScrollBoundaryDecider;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 
-import webview.WebViewConfigurator;
+import webconfig.WebViewConfigurator;
 
 public class ViewthreadComsignupActivity extends ToolbarActivity {
 

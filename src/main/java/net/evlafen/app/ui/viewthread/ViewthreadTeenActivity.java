@@ -302,7 +302,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
         threadUrl = "http://www.forum.example/thread-" + tid + "-" + page + "-1.html";
 
         // 配置 webView
-        new WebViewConfigurator().apply(this, binding.webView);
+        new WebViewConfigurator().configure(this, binding.webView);
         binding.webView.getSettings().setJavaScriptEnabled(true);
         webBridge = new WebBridge(this, this, binding.webView);
         binding.webView.addJavascriptInterface(webBridge, "android");

@@ -24,7 +24,7 @@ import com.squareup.otto.Subscribe;
 
 import jsbridge.WebJsBridge;
 
-import webviewconfig.WebViewConfigurator;
+import webconfig.WebViewConfigurator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.squareup.otto.Subscribe;
 
 import jsbridge.JsBridge;
 
-import web.WebViewConfigurator;
+import webconfig.WebViewConfigurator;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.model.ViewthreadPuzzleModel;

@@ -25,7 +25,7 @@ import com.squareup.otto.Subscribe;
 
 import jsbridge.JsBridge;
 
-import webviewconfig.WebViewConfigurator;
+import webconfig.WebViewConfigurator;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.model.ViewthreadPuzzleModel;
