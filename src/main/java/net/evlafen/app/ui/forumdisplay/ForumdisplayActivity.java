@@ -564,7 +564,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
                 binding.swipeRefresh.setRefreshing(false);
                 binding.swipeRefresh.setEnabled(true);
             }
-        }, forumFid, page, optionTypeId, typeId, filterEssence, filterDigest, filter, time).execute());
+        }, forumFid, page, optionTypeId, typeId, filterEssence, filterDigest, filter, time).getSubscription());
         // Click listeners are reattached on every load; each call replaces the previous listener
         // rather than adding another.
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
@@ -978,7 +978,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
             public void onError(Throwable throwable) {
                 ToastUtils.show(R.string.error_network);
             }
-        }, tid, AppUtils.getFormhash(this)).execute());
+        }, tid, AppUtils.getFormhash(this)).getSubscription());
     }
 
     /**

@@ -109,7 +109,7 @@ public class ToRateDialogFragment extends BaseDialogFragment {
         });
         // The click subscriptions are handed to the base class, so it decides their lifetime.
         addClickSubscription(AppUtils.bindClick(binding.reason, v -> showCommentPicker()));
-        addClickSubscription(AppUtils.bindClick(binding.rateButton, v -> submitRate()));
+        addClickSubscription(AppUtils.bindClick(binding.toRate, v -> submitRate()));
         fillRewardTags();
         return binding.getRoot();
     }
@@ -119,7 +119,7 @@ public class ToRateDialogFragment extends BaseDialogFragment {
         // afterwards.
         final String[] mItems = { "给大佬递茶" , "向大佬低头" , "给小姐姐递钱", "666666", "gay里gay气"};
         AlertDialog.Builder builder=new AlertDialog.Builder(activity);
-        builder.setTitle("可选的打赏留言").setItems(mItems, (dialog, which) -> binding.rateReason.setText(mItems[which]));
+        builder.setTitle("可选的打赏留言").setItems(mItems, (dialog, which) -> binding.rateReson.setText(mItems[which]));
         AlertDialog dialog = builder.create();
         dialog.show();
     }
@@ -127,7 +127,7 @@ public class ToRateDialogFragment extends BaseDialogFragment {
     private void submitRate() {
         // An empty reason is rejected before the amount check, so that message wins when both are
         // missing.
-        if (binding.rateReason.getText().toString().equals("")) {
+        if (binding.rateReson.getText().toString().equals("")) {
             ToastUtils.show("请输入打赏留言");
             return;
         }
@@ -173,7 +173,7 @@ public class ToRateDialogFragment extends BaseDialogFragment {
                 }
 
             }
-        }, threadId, postId, rewardId, binding.rateReason.getText().toString(), AppUtils.getRequestToken(activity)).execute());
+        }, threadId, postId, rewardId, binding.rateReson.getText().toString(), AppUtils.getRequestToken(activity)).getSubscription());
     }
 
     private void fillRewardTags() {

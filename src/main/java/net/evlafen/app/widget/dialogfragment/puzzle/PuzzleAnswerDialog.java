@@ -196,17 +196,17 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
                 .T(false)
                 .o(false);
 
-        if (fromAnswer) binding.replyButton.setVisibility(View.GONE);
+        if (fromAnswer) binding.actionStartButton.setVisibility(View.GONE);
 
         bindClicks();
         return binding.getRoot();
     }
 
     private void bindClicks() {
-        addSubscription(AppUtils.bindClickOnce(binding.closeButton, this::onCloseClick));
-        addSubscription(AppUtils.bindClick(binding.replyButton, this::onReplyClick));
-        addSubscription(AppUtils.bindClick(binding.rateButton, this::onRateClick));
-        addSubscription(AppUtils.bindClick(binding.noteButton, this::onNoteClick));
+        addSubscription(AppUtils.bindClickOnce(binding.actionClose, this::onCloseClick));
+        addSubscription(AppUtils.bindClick(binding.actionStartButton, this::onReplyClick));
+        addSubscription(AppUtils.bindClick(binding.actionEndButton, this::onRateClick));
+        addSubscription(AppUtils.bindClick(binding.actionCenterButton, this::onNoteClick));
     }
 
     private void onCloseClick(View view) {
@@ -228,7 +228,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
         if (!loaded) return;
         // The event says whether this is a change of an existing rating, based on the button label
         // set after the user has rated.
-        EventBus.getDefault().post(new RateEvent2(threadRandValue, pid, binding.rateText.getText().toString().equals("更改评价")));
+        EventBus.getDefault().post(new RateEvent2(threadRandValue, pid, binding.actionEndText.getText().toString().equals("更改评价")));
     }
 
     private void onNoteClick(View view) {
@@ -275,10 +275,10 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
 
                 answerTid = data.puzzle_info.answertid;
                 if (data.thread.closed == 1) {
-                    binding.replyButton.setVisibility(View.GONE);
+                    binding.actionStartButton.setVisibility(View.GONE);
                 }
                 if (data.puzzle_rate_info == null) {
-                    binding.rateButton.setVisibility(View.GONE);
+                    binding.actionEndButton.setVisibility(View.GONE);
                 }
 
                 bridge.setData(new Gson().toJson(data));
@@ -288,20 +288,20 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
                     binding.webview.loadUrl("javascript:reloadPage('" + jsString(data.page) + "', true)");
                 } else {
                     if (data.puzzle_rate_info != null) {
-                        binding.rateScore.setText("" + data.puzzle_rate_info.point);
+                        binding.point.setText("" + data.puzzle_rate_info.point);
                         // Point is halved for the star bar, so 7 points show as 3.5 stars. This
                         // implies a 0–10 score on a five-star bar.
                         binding.ratingBar.setRating((float) data.puzzle_rate_info.point / 2);
-                        binding.rateLayout.setVisibility(View.VISIBLE);
+                        binding.rating.setVisibility(View.VISIBLE);
 
                         if (data.puzzle_rate_info.myrate > 0) {
-                            binding.rateText.setText("更改评价");
+                            binding.actionEndText.setText("更改评价");
                         }
                     }
                     binding.webview.loadUrl("javascript:initData()");
                 }
             }
-        }, tid, pid, true).toObservable());
+        }, tid, pid, true).getSubscription());
     }
 
     private void loadSinglePost() {
@@ -325,7 +325,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
                 // page.
                 binding.webview.loadUrl("javascript:loadSignlePost('" + pid + "', true)");
             }
-        }, tid, pid, true).toObservable());
+        }, tid, pid, true).getSubscription());
     }
 
     private void dispatchImageLoad(CategoryEvent categoryEvent, String url) {
@@ -360,7 +360,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
      *  rate event
      */
     private void showRateInfo(ReaderStyleEvent ev) {
-        binding.rateScore.setText("" + ev.getSpacing());
+        binding.point.setText("" + ev.getSpacing());
         binding.ratingBar.setRating((float) ev.getSpacing());
 
         binding.webview.loadUrl("javascript:updateMyinfo('" + jsString(ev.getMarginRight()) + "', " + ev.getMarginBottom() + ")");
@@ -391,8 +391,8 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
         // so every open dialog for the same thread updates.
         if (ev.getScale() != threadRandValue) return;
 
-        if (!binding.rateText.getText().toString().equals("更改评价")) {
-            binding.rateText.setText("更改评价");
+        if (!binding.actionEndText.getText().toString().equals("更改评价")) {
+            binding.actionEndText.setText("更改评价");
         }
 
         new Handler().post(() -> showRateInfo(ev));
@@ -400,7 +400,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
 
     private void onPageReady() {
         loaded = true;
-        binding.bottomBar.setVisibility(View.VISIBLE);
+        binding.actionBarLayout.setVisibility(View.VISIBLE);
         startRefresh();
     }
 

@@ -76,30 +76,30 @@ public class PuzzleCompetitionPassFragment extends BaseDialogFragment {
         // passState 1 is permanent eligibility, 2 is eligibility for this event only, and 0 is not
         // eligible. Any other value leaves the default image and adds no fourth FAQ line.
         if (passState == 1) {
-            binding.passImage.setImageResource(R.drawable.ic_competition_pass_1);
+            binding.competitionPassBg.setImageResource(R.drawable.ic_competition_pass_1);
             faqmsg += "\n4. 您当前已经取得永久参赛资格。";
         }
         else if (passState == 0) {
-            binding.passImage.setImageResource(R.drawable.ic_competition_pass_0);
+            binding.competitionPassBg.setImageResource(R.drawable.ic_competition_pass_0);
             faqmsg += "\n4. 您当前尚未取得本届比赛参赛资格，可通过提升推理积分或参与入围赛等方式获得资格。";
         }
         else if (passState == 2) {
-            binding.passImage.setImageResource(R.drawable.ic_competition_pass_2);
+            binding.competitionPassBg.setImageResource(R.drawable.ic_competition_pass_2);
             faqmsg += "\n4. 您当前已取得本届比赛参赛资格。";
         }
         // The qualify button and the pass number are mutually exclusive: the number shows only for
         // states 1 and 2, the button for every other value.
-        binding.qualifyButton.setVisibility((passState == 2 || passState == 1) ? View.GONE : View.VISIBLE);
-        binding.passNumber.setVisibility((passState == 2 || passState == 1) ? View.VISIBLE : View.GONE);
-        binding.passNumber.setText("No." + AppUtils.getNumber(activity));
-        binding.faqText.setText(faqmsg);
+        binding.toqualify.setVisibility((passState == 2 || passState == 1) ? View.GONE : View.VISIBLE);
+        binding.competitionPassNumber.setVisibility((passState == 2 || passState == 1) ? View.VISIBLE : View.GONE);
+        binding.competitionPassNumber.setText("No." + AppUtils.getNumber(activity));
+        binding.competitionPassRule.setText(faqmsg);
 
         bindClicks();
         return binding.getRoot();
     }
 
     private void bindClicks() {
-        addSubscription(AppUtils.bindClick(binding.qualifyButton, this::onThreadClick));
+        addSubscription(AppUtils.bindClick(binding.toqualify, this::onThreadClick));
     }
 
     private void onThreadClick(View view) {
