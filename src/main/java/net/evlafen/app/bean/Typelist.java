@@ -15,4 +15,8 @@ public class Typelist {
     public int getTypeid() {
         return typeid;
     }
+
+    public String getName() {
+        return name;
+    }
 }
