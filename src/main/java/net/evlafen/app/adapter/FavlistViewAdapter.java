@@ -22,8 +22,7 @@ public class FavlistViewAdapter extends BaseQuickAdapter<FavViewlist, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, FavViewlist item) {
         helper.setText(R.id.title, Html.fromHtml(item.getFavname()))
-                .setText(R.id.info, item.getNum() + " 个内容" + (item.getPrivacy() == 1 ? " · 私密" : ""))
-                .setText(R.id.toFav, item.getIsfav() == 1 ? "已收藏" : "收藏");
+                .setText(R.id.info, item.getNum() + " 个内容" + (item.getPrivacy() == 1 ? " · 私密" : ""));
         helper.getView(R.id.toFav).setSelected(item.getIsfav() == 1);
     }
 }
