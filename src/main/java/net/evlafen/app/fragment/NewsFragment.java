@@ -151,7 +151,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         // The banner is restarted every time this runs, even when no load is pending, so it
         // resumes after the fragment is shown again.
         if (headerAdded) {
-            banner.a();
+            banner.start();
         }
         if (!pendingLoad || !visible) return;
         // setRefreshing is posted rather than called directly, because calling it before the
@@ -203,7 +203,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
             marqueeView.setMarqueeFactory(marqueeFactory);
             annLayout = (LinearLayout) headerView.findViewById(R.id.ann_layout);
         }
-        marqueeFactory.a(announcements);
+        marqueeFactory.setData(announcements);
         // With no announcements, the whole strip is hidden and flipping stops, so an empty marquee
         // never animates.
         if (announcements.size() == 0) {
@@ -217,7 +217,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         setupBanner();
         marqueeView.setOnItemClickListener(new com.gongwen.marqueen.util.OnItemClickListener<ConstraintLayout, Announcementlist>() {
             @Override
-            public void a(ConstraintLayout constraintLayout, Announcementlist announcementlist, int position) {
+            public void onItemClickListener(ConstraintLayout constraintLayout, Announcementlist announcementlist, int position) {
                 // Type 1 carries a thread id as text in its message, and Integer.valueOf throws if
                 // that text is not numeric. Type 2 opens the check-new screen. Every other type
                 // shows the message as an HTML dialog.
@@ -277,7 +277,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         banner.setDelayedTime(5000);
         banner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onPageClick(View view, int position) {
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 // position indexes the static bannerList, so it must match the list handed to the
                 // banner just below.
@@ -285,14 +285,14 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
                 NewsFragment.this.startActivity(intent);
             }
         });
-        banner.a(bannerList, new com.zhouwei.mzbanner.holder.MZHolderCreator<BannerHolder>() {
+        banner.setPages(bannerList, new com.zhouwei.mzbanner.holder.MZHolderCreator<BannerHolder>() {
             @Override
-            public BannerHolder a() {
+            public BannerHolder createViewHolder() {
                 return new BannerHolder();
             }
         });
         // The banner starts playing as soon as its data is set.
-        banner.a();
+        banner.start();
     }
 
     private void loadNews() {
@@ -474,14 +474,14 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
     @Subscribe
     public void onBannerPauseEvent(BannerPauseEvent event) {
         if (headerAdded) {
-            banner.b();
+            banner.pause();
         }
     }
 
     @Subscribe
     public void onBannerStartEvent(BannerStartEvent event) {
         if (headerAdded) {
-            banner.a();
+            banner.start();
         }
     }
 
@@ -500,13 +500,13 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
         private ImageView bannerImage;
 
         @Override
-        public View a( Context context) {
+        public View createView( Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_mzbanner, null);
             bannerImage = (ImageView) view.findViewById(R.id.banner_image);
             return view;
         }
         @Override
-        public void a( Context context, int position,  Bannerlist data) {
+        public void onBind( Context context, int position,  Bannerlist data) {
             Glide.with(context)
                     .load(bannerList.get(position).getPath())
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -522,7 +522,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
     public void ad() {
         super.ad();
         if (headerAdded) {
-            banner.b();
+            banner.pause();
         }
     }
 
@@ -530,7 +530,7 @@ public class NewsFragment extends BaseFragment2 implements SwipeRefreshLayout.On
     protected void onHide() {
         super.onHide();
         if (headerAdded) {
-            banner.b();
+            banner.pause();
         }
     }
 }

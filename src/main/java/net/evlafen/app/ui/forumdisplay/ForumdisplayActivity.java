@@ -223,13 +223,13 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
 
         badgeView = new QBadgeView(this)
                 .bindTarget(actionView)
-                .g(AppUtils.getColor(this, R.color.newRed))
-                .m(AppUtils.getColor(this, R.color.White))
-                .v(3, true)
-                .w(8, true)
-                .p(Gravity.TOP | Gravity.END)
+                .setBadgeBackgroundColor(AppUtils.getColor(this, R.color.newRed))
+                .setBadgeTextColor(AppUtils.getColor(this, R.color.White))
+                .setBadgePadding(3, true)
+                .setBadgeTextSize(8, true)
+                .setBadgeGravity(Gravity.TOP | Gravity.END)
                 .setGravityOffset(8, -2, true)
-                .r(0);
+                .setBadgeNumber(0);
 
         return super.onCreateOptionsMenu(this.menu);
     }
@@ -343,7 +343,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
             // A decrease subtracts from the number shown now; otherwise the event's count replaces
             // it. The event is dropped until the menu has created the badge.
             int count = event.isDecrease() ? (badgeView.getBadgeNumber() - event.getCount()) : event.getCount();
-            badgeView.r(count);
+            badgeView.setBadgeNumber(count);
         }
     }
 
@@ -655,8 +655,8 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
     private void showGuide() {
         //引导蒙层
         guide = Lighter.with(this)
-                .c(AppUtils.getColor(this, R.color.transparent_65))
-                .f(new GuideListener() {
+                .setBackgroundColor(AppUtils.getColor(this, R.color.transparent_65))
+                .setOnLighterListener(new GuideListener() {
                     @Override
                     public void onShow(int index) {
 
@@ -677,13 +677,13 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
         // forums 6 and 10, then the post button. The general steps are added only until the
         // general key has been saved.
         if (!AppUtils.isGuideShown(ForumdisplayActivity.this, "forumdisplay")) {
-            guide.a(GuideViewHelper.create(binding.typeTabBar, R.layout.view_guide_forumdisplay1, 3));
+            guide.addHighlight(GuideViewHelper.create(binding.typeTabBar, R.layout.view_guide_forumdisplay1, 3));
         }
         if (forumFid == 6 || forumFid == 10) {
-            guide.a(GuideViewHelper.create(binding.digestBtn, R.layout.view_guide_empty, 2), GuideViewHelper.create(binding.essenceBtn, R.layout.view_guide_forumdisplay3, 3));
+            guide.addHighlight(GuideViewHelper.create(binding.digestBtn, R.layout.view_guide_empty, 2), GuideViewHelper.create(binding.essenceBtn, R.layout.view_guide_forumdisplay3, 3));
         }
         if (!AppUtils.isGuideShown(ForumdisplayActivity.this, "forumdisplay")) {
-            guide.a(GuideViewHelper.create(binding.postBtn, R.layout.view_guide_forumdisplay2, 2));
+            guide.addHighlight(GuideViewHelper.create(binding.postBtn, R.layout.view_guide_forumdisplay2, 2));
         }
         guide.show();
     }
