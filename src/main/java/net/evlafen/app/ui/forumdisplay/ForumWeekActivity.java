@@ -27,7 +27,6 @@ import net.evlafen.app.bean.Typelist;
 import net.evlafen.app.data.ForumdisplayWeekData;
 import net.evlafen.app.databinding.ActivityForumdisplayWeekBinding;
 import net.evlafen.app.databinding.ViewForumdisplayWeekHeader1Binding;
-import net.evlafen.app.databinding.ViewMtoolbarBinding;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
@@ -57,7 +56,7 @@ public class ForumWeekActivity extends ToolbarActivity implements SwipeRefreshLa
         super.onCreate(savedInstanceState);
         binding = ActivityForumdisplayWeekBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
+        toolbar = binding.toolbar;
         setupToolbar();
         setTitle("");
 
