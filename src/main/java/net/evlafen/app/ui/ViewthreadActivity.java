@@ -86,17 +86,17 @@ import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.base.ToolbarSwipeActivity;
 import net.evlafen.app.network.request.BaseRequest;
 import net.evlafen.app.network.request.BuyRequest;
-import net.evlafen.app.network.request.DeletePostRequest;
+import net.evlafen.app.api.model.DeletePostRequest;
 import net.evlafen.app.network.request.DownloadAttachRequest;
 import net.evlafen.app.network.request.FavNotiRequest;
 import net.evlafen.app.network.request.FavoriteRequest;
-import net.evlafen.app.network.request.FollowRequest;
+import net.evlafen.app.api.model.FollowRequest;
 import net.evlafen.app.network.request.LikelistRequest;
 import net.evlafen.app.network.request.LzRequest;
 import net.evlafen.app.network.request.NewReplyRequest;
 import net.evlafen.app.network.request.PollRequest;
-import net.evlafen.app.network.request.RateListRequest;
-import net.evlafen.app.network.request.RatePuzzleRequest;
+import net.evlafen.app.api.model.RateListRequest;
+import net.evlafen.app.api.model.RatePuzzleRequest;
 import net.evlafen.app.network.request.ReportRequest;
 import net.evlafen.app.network.request.ViewthreadRequest;
 import net.evlafen.app.event.AllPostsEvent;
@@ -107,7 +107,7 @@ import net.evlafen.app.event.BuyListEvent;
 import net.evlafen.app.event.CancelQuoteEvent;
 import net.evlafen.app.event.CompetitionUpdateEvent;
 import net.evlafen.app.event.DeletePostEvent;
-import net.evlafen.app.event.DialogCloseEvent;
+import net.evlafen.app.event.ToggleEvent2;
 import net.evlafen.app.event.DownloadAttachEvent;
 import net.evlafen.app.event.DraftRestoreEvent;
 import net.evlafen.app.event.EditPostEvent;
@@ -131,7 +131,7 @@ import net.evlafen.app.event.QuotePostEvent;
 import net.evlafen.app.event.RateListEvent;
 import net.evlafen.app.event.RatePostEvent;
 import net.evlafen.app.event.RatePuzzleDialogEvent;
-import net.evlafen.app.event.RatePuzzleEvent;
+import net.evlafen.app.event.ReaderStyleEvent;
 import net.evlafen.app.event.ReloadPostEvent;
 import net.evlafen.app.event.RemoveSolveEvent;
 import net.evlafen.app.event.ReplyEditedEvent;
@@ -2092,8 +2092,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     //NewbieTips确认
     @Subscribe
-    public void onNewbieDismiss(DialogCloseEvent event) {
-        if (event.isConfirmed()) {
+    public void onNewbieDismiss(ToggleEvent2 event) {
+        if (event.isBool()) {
             newbieQuestionDialog.dismiss();
         }
     }
@@ -2261,14 +2261,14 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     //viewThreadData动态加载相关
     @Subscribe
-    public void updateMyinfo(RatePuzzleEvent event)  {
-        if (event.getRandomKey() != randomKey) return;
+    public void updateMyinfo(ReaderStyleEvent event)  {
+        if (event.getScale() != randomKey) return;
         mRefreshLayout.post(() -> {
-            mWebview.loadUrl("javascript:updateMyinfo('" + event.getMyinfo() + "', " + (event.getMyScore()) + ")");
-            mWebview.loadUrl("javascript:updatePoint(" + event.getPoint() + ", " + event.getPointCount() + ")");
+            mWebview.loadUrl("javascript:updateMyinfo('" + event.getMarginRight() + "', " + (event.getMarginBottom()) + ")");
+            mWebview.loadUrl("javascript:updatePoint(" + event.getSpacing() + ", " + event.isDarkMode() + ")");
 
-            mWebview.loadUrl("javascript:updateStarBar('" + event.getStarBar1() + "', '" + event.getStarBar2() + "', '" + event.getStarBar3() + "', '" + event.getStarBar4() + "', '" + event.getStarBar5() + "')");
-            mWebview.loadUrl("javascript:updateChart(" + event.getChartValue1() + ", " + event.getChartValue2() + "," + event.getChartValue3() + "," + event.getChartValue4() + "," + event.getChartValue5() + "," + event.getChartValue6() + ")");
+            mWebview.loadUrl("javascript:updateStarBar('" + event.getFontName() + "', '" + event.getTextColor() + "', '" + event.getBgColor() + "', '" + event.getLinkColor() + "', '" + event.getQuoteColor() + "')");
+            mWebview.loadUrl("javascript:updateChart(" + event.getPaddingLeft() + ", " + event.getPaddingTop() + "," + event.getPaddingRight() + "," + event.getPaddingBottom() + "," + event.getMarginTop() + "," + event.getMarginLeft() + ")");
         });
     }
 
