@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import net.evlafen.app.R;
-import net.evlafen.app.event.DialogCloseEvent;
+import net.evlafen.app.event.ToggleEvent2;
 import net.evlafen.app.ui.NewbieqesActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.EventHub;
@@ -34,7 +34,7 @@ public class NewbieqesDialog extends Dialog {
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(view);
     ButterKnife.bind(this);
-    // Back is disabled, so toClose() is the only path that posts DialogCloseEvent.
+    // Back is disabled, so toClose() is the only path that posts ToggleEvent2.
     setCancelable(false);//默认返回键不关闭
     WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
     layoutParams.copyFrom(getWindow().getAttributes());
@@ -65,7 +65,7 @@ public class NewbieqesDialog extends Dialog {
   void toClose(){
     dismiss();
     // Posted after dismiss, so listeners see the dialog already gone. The false flag is passed
-    // as-is to DialogCloseEvent.
-    EventHub.getInstance().post(new DialogCloseEvent(false));
+    // as-is to ToggleEvent2.
+    EventHub.getInstance().post(new ToggleEvent2(false));
   }
 }
