@@ -287,7 +287,7 @@ public class RatePuzzleDialog extends BaseDialog {
             }
         }
 
-        new RatePuzzleRequest(new Subscriber<RatePuzzleData.PuzzleScore>() {
+        new RatePuzzleRequest(new Subscriber<RatePuzzleData.S>() {
             @Override
             public void onCompleted() {
 
@@ -301,7 +301,7 @@ public class RatePuzzleDialog extends BaseDialog {
             }
 
             @Override
-            public void onNext(RatePuzzleData.PuzzleScore puzzleScore) {
+            public void onNext(RatePuzzleData.S puzzleScore) {
                 // The outcome is read from the stored preferences "returnmessage" rather than from
                 // the reply object; an empty default fails the success check, so the rejection
                 // branch runs.
