@@ -52,11 +52,11 @@ public class AttachListAdapter extends BaseQuickAdapter<Attachlist, BaseViewHold
         remove(position);
     }
 
-    public int getHeaderCount() {
+    public int getHeaderViewCount() {
         return getHeaderLayoutCount();
     }
 
-    public int getFooterCount() {
+    public int getFooterViewCount() {
         return getFooterLayoutCount();
     }
 }

@@ -558,7 +558,7 @@ public class EditReplyActivity extends ToolbarSendActivity {
      * each time rather than stored.
      */
     private int findAttachPosition(int id) {
-        for (int index = 0; index < attachAdapter.getItemCount() - attachAdapter.getHeaderCount() - attachAdapter.getFooterCount(); ++index) {
+        for (int index = 0; index < attachAdapter.getItemCount() - attachAdapter.getHeaderViewCount() - attachAdapter.getFooterViewCount(); ++index) {
             if (attachAdapter.getItem(index).getUpimgid() == id) {
                 return index;
             }
@@ -765,13 +765,13 @@ public class EditReplyActivity extends ToolbarSendActivity {
                     // Used images are added first, then unused ones, and every row gets the next
                     // upImgId. For example, with 2 used and 3 unused images, the unused ones start
                     // at position 2, and ids 0 to 4 are given out.
-                    for (EditReplyData.UsedImage image : data.usedimg) {
+                    for (EditReplyData.UD image : data.usedimg) {
                         added.add(new Attachlist(upImgId, image.aid, image.attachment, true));
                         attCount++;
                         upImgId++;
                     }
                     int startPosition = -1;
-                    for (EditReplyData.UnusedImage image : data.unusedimg) {
+                    for (EditReplyData.U image : data.unusedimg) {
                         if (startPosition == -1) {
                             startPosition = attCount;
                         }
