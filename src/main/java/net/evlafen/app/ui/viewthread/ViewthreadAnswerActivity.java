@@ -32,7 +32,7 @@ import androidx.core.view.MenuItemCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorListener;
 
-import bridge.JsBridge;
+import jsbridge.JsBridge;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -405,7 +405,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         // JS bridge
         jsBridge = new JsBridge(ViewthreadAnswerActivity.this);
         binding.webView.addJavascriptInterface(jsBridge, "android");
-        jsBridge.setSessionId(sessionId);
+        jsBridge.setRandom(sessionId);
         jsBridge.setPage(currentPage);
         binding.webView.post(new Runnable() {
             @Override
@@ -980,7 +980,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
             @Override
             public void onNext(ViewthreadAnswerData data) {
                 if (data.fid != 0) {
-                    jsBridge.setPostData(new Gson().toJson(data));
+                    jsBridge.setSinglePostData(new Gson().toJson(data));
                     EventBus.getInstance().post(new AnswerSelectEvent(pid, data));
                     binding.webView.loadUrl("javascript:loadSignlePost('" + pid + "', " + scroll + ");");
                 }

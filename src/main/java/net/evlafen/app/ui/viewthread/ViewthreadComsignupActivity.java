@@ -33,7 +33,7 @@ import com.jakewharton.rxbinding4.view.RxView;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.squareup.otto.Subscribe;
 
-import jsbridge.WebBridge;
+import jsbridge.JsBridge;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -136,7 +136,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
     private CompetitionManageFragment manageFragment;
     private CompetitionMyteamFragment myTeamFragment;
     private LoginFragment loginFragment;
-    private WebBridge jsBridge;
+    private JsBridge jsBridge;
 
     private int countdown = 5;
     private Handler handler = new Handler();
@@ -593,7 +593,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
             @Override
             public void onNext(ViewthreadData localViewthreadData) {
                 if (localViewthreadData.fid == 0) return;
-                jsBridge.updateData(new Gson().toJson(localViewthreadData));
+                jsBridge.setData(new Gson().toJson(localViewthreadData));
                 binding.webView.loadUrl("javascript:updateHead();");
                 binding.webView.loadUrl("javascript:loadSignlePost('"+ pid + "', " + refresh + ");");
             }
@@ -1008,11 +1008,11 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         configurator.configure(this, binding.webView);
         WebSettings settings = binding.webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        jsBridge = new WebBridge(this, this, binding.webView);
+        jsBridge = new JsBridge(this);
         // The page reaches the bridge as "android", and the token lets the bridge tag its events
         // for this screen.
         binding.webView.addJavascriptInterface(jsBridge, "android");
-        jsBridge.setToken(eventToken);
+        jsBridge.setRandom(eventToken);
 
         // Data is bound in onPageFinished, so the bridge and JavaScript calls happen only after
         // this HTML has loaded.

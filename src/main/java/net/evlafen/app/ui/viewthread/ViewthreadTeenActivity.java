@@ -39,7 +39,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import bridge.WebBridge;
+import jsbridge.JsBridge;
 
 import java.util.Date;
 import java.util.List;
@@ -99,7 +99,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
     private String author;
     private Menu menu;
     private boolean titleShown;
-    private WebBridge webBridge;
+    private JsBridge webBridge;
     private View errorView;
     private DaoSession daoSession;
     private RxDao<ViewHistory, Long> viewHistoryDao;
@@ -304,9 +304,9 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
         // 配置 webView
         new WebViewConfigurator().configure(this, binding.webView);
         binding.webView.getSettings().setJavaScriptEnabled(true);
-        webBridge = new WebBridge(this, this, binding.webView);
+        webBridge = new JsBridge(this);
         binding.webView.addJavascriptInterface(webBridge, "android");
-        webBridge.setSessionId(sessionId);
+        webBridge.setRandom(sessionId);
         webBridge.setPage(page);
         binding.webView.post(this::loadLocalPage);
 

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.squareup.otto.Subscribe;
 
-import jsbridge.WebJsBridge;
+import jsbridge.JsBridge;
 
 import webconfig.WebViewConfigurator;
 
@@ -59,7 +59,7 @@ public class PokemonxyMetpmDialog extends BaseDialogFragment {
      * button only shows a toast.
      */
     private boolean catching;
-    private WebJsBridge jsBridge;
+    private JsBridge jsBridge;
     /**
      * Index in this list equals the popup menu item's order, so selection can map back by
      * getOrder().
@@ -117,7 +117,7 @@ public class PokemonxyMetpmDialog extends BaseDialogFragment {
         WebViewConfigurator webViewConfigurator = new WebViewConfigurator();
         webViewConfigurator.configure(activity, binding.webView);
         binding.webView.getSettings().setJavaScriptEnabled(true);
-        jsBridge = new WebJsBridge(activity, binding.webView);
+        jsBridge = new JsBridge(activity);
         // The page reaches jsBridge as window.android; setData must run before initData is called
         // so the page can read the JSON.
         binding.webView.addJavascriptInterface(jsBridge, "android");

@@ -180,7 +180,7 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
         binding.webview.getSettings().setJavaScriptEnabled(true);
         jsBridge = new JsBridge(activity);
         binding.webview.addJavascriptInterface(jsBridge, "android");
-        jsBridge.setRandomKey(randomKey);
+        jsBridge.setRandom(randomKey);
         jsBridge.setThreadRandValue(threadRandValue);
         // Posted so the page starts loading after the WebViewClient below is installed;
         // onPageFinished must fire to trigger loadAnswerData.

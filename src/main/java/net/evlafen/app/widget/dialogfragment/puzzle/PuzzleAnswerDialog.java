@@ -130,7 +130,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
         binding.webview.addJavascriptInterface(bridge, "android");
         // The bridge must get both values before the page loads, because the page reads them back
         // to tag the events it sends.
-        bridge.setRandomValue(randomValue);
+        bridge.setRandom(randomValue);
         bridge.setThreadRandValue(threadRandValue);
 
         // load local page
