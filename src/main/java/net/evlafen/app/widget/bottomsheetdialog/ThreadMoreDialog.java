@@ -125,7 +125,7 @@ public class ThreadMoreDialog extends BaseBottomSheetDialog {
         addSubscription(AppUtils.bindClick(binding.shareEngram, this::onEngramShareClick));
         addSubscription(AppUtils.bindClick(binding.shareWeibo, this::onWeiboShareClick));
         addSubscription(AppUtils.bindClick(binding.shareWechat, this::onWechatShareClick));
-        addSubscription(AppUtils.bindClick(binding.shareWechatMoment, this::onWechatMomentShareClick));
+        addSubscription(AppUtils.bindClick(binding.shareWechatmoment, this::onWechatMomentShareClick));
         addSubscription(AppUtils.bindClick(binding.shareQq, this::onQqShareClick));
         addSubscription(AppUtils.bindClick(binding.shareQzone, this::onQzoneShareClick));
         addSubscription(AppUtils.bindClick(binding.sharePm, this::onPmShareClick));
