@@ -56,7 +56,7 @@ import net.evlafen.app.network.api.EngramReportRequest;
 import net.evlafen.app.network.api.EngramListRequest;
 import net.evlafen.app.network.api.EngramActionRequest;
 import net.evlafen.app.base.BaseFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Engramlist;
 import net.evlafen.app.event.PostSentEvent;
 import net.evlafen.app.event.ScrollToTopEvent;
@@ -68,10 +68,10 @@ import net.evlafen.app.ui.EngramSendActivity;
 import net.evlafen.app.ui.ForumdisplayActivity;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.FindPostDialog;
-import net.evlafen.app.widget.LazyLoader;
+import net.evlafen.app.widget.LazyLoadHelper;
 import net.evlafen.app.widget.dialog.EngramRecommendDialog;
 import net.evlafen.app.widget.dialog.EngramShareDialog;
 
@@ -80,9 +80,9 @@ import net.evlafen.app.widget.dialog.EngramShareDialog;
  * first becomes visible with a logged-in user, then by pull-to-refresh, scroll-to-top taps, a sent
  * post, or the error view's reload button.
  */
-public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LazyLoader.LazyLoadCallback {
+public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LazyLoadHelper.LazyLoadCallback {
 
-    private LazyLoader presenter = new LazyLoader(this, this);
+    private LazyLoadHelper presenter = new LazyLoadHelper(this, this);
 
     /**
      * Static, so it holds the last host activity built by any instance and is overwritten each
@@ -121,7 +121,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        presenter.onActivityCreated();
+        presenter.activityCreated();
     }
 
     @Nullable
@@ -130,7 +130,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         View rootView = inflater.inflate(R.layout.fragment_engram, container, false);
         ButterKnife.bind(this, rootView);
 
-        // Registered here and unregistered in ae(), so each created view pairs with one destroy.
+        // Registered here and unregistered in onDestroyView(), so each created view pairs with one destroy.
         EventBus.getInstance().register(this);
 
         // Regenerated per view, so a share dialog opened before a view rebuild no longer matches
@@ -257,9 +257,9 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
             }
         }, "we", page).execute());
 
-        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                 if(view.getId() == R.id.likesBtn){
                     TextView likesText = view.findViewById(R.id.likes);
                     ImageView likesIcon = view.findViewById(R.id.likesIcon);
@@ -299,9 +299,9 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         });
 
         //进入详情
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int i) {
                 Intent intent = new Intent(activity, EngramDetailActivity.class);
                 intent.putExtra("doid", adapter.getItem(i).getDoid());
                 intent.putExtra("uid", adapter.getItem(i).getUid());
@@ -346,9 +346,9 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 break;
             default:
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.a(AppUtils.getColor(activity, R.color.newBlue));
-                builder.a(activity, R.anim.slide_in_right, R.anim.slide_out_left);
-                builder.b(activity, R.anim.slide_in_left, R.anim.slide_out_right);
+                builder.setToolbarColor(AppUtils.getColor(activity, R.color.newBlue));
+                builder.setStartAnimations(activity, R.anim.slide_in_right, R.anim.slide_out_left);
+                builder.setExitAnimations(activity, R.anim.slide_in_left, R.anim.slide_out_right);
                 builder.setShowTitle(true);
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.launchUrl(activity, Uri.parse(url));
@@ -362,9 +362,9 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
      */
     private void openBilibili(String bvid) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.a(AppUtils.getColor(activity, R.color.newBlue));
-        builder.a(activity, R.anim.slide_in_right, R.anim.slide_out_left);
-        builder.b(activity, R.anim.slide_in_left, R.anim.slide_out_right);
+        builder.setToolbarColor(AppUtils.getColor(activity, R.color.newBlue));
+        builder.setStartAnimations(activity, R.anim.slide_in_right, R.anim.slide_out_left);
+        builder.setExitAnimations(activity, R.anim.slide_in_left, R.anim.slide_out_right);
         builder.setShowTitle(true);
         CustomTabsIntent customTabsIntent = builder.build();
         customTabsIntent.launchUrl(activity, Uri.parse("https://www.bilibili.com/video/" + bvid));
@@ -423,7 +423,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                     ToastUtils.show(messagestr);
                 }
             }
-        }, doid, AppUtils.getToken(activity)).execute());
+        }, doid, AppUtils.getFormhash(activity)).execute());
     }
 
     /**
@@ -483,7 +483,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void setupLoadMore() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // At the last page, disabling is posted rather than done inline, so the adapter is
@@ -571,7 +571,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                     ToastUtils.show(messagestr);
                 }
             }
-        }, doid, AppUtils.getToken(activity), true).execute());
+        }, doid, AppUtils.getFormhash(activity), true).execute());
     }
 
     private void showReportDialog(final int position) {
@@ -617,7 +617,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
 
                 ToastUtils.show(messagestr);
             }
-        },uid, doid, reason, AppUtils.getToken(activity),"engram").execute());
+        },uid, doid, reason, AppUtils.getFormhash(activity),"engram").execute());
     }
 
     private void showReportReasonInput(final int position) {
@@ -770,8 +770,8 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     };
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 
@@ -845,13 +845,13 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void setWaitingForVisible(boolean isPrepared) {
-        presenter.setWaitingForVisible(isPrepared);
+    public void setWaitingShowToUser(boolean isPrepared) {
+        presenter.setWaitingShowToUser(isPrepared);
     }
 
     @Override
-    public boolean isWaitingForVisible() {
-        return presenter.isWaitingForVisible();
+    public boolean isWaitingShowToUser() {
+        return presenter.isWaitingShowToUser();
     }
 
     @Override
@@ -872,7 +872,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
      * false, so a later first-load call retries.
      */
     @Override
-    public void onVisibilityChanged(boolean firstLoad, boolean forceLoad) {
+    public void onVisibleToUserChanged(boolean firstLoad, boolean forceLoad) {
         if(!forceRefresh){
             if(refreshStarted || !firstLoad) return;
         }

@@ -31,22 +31,22 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.HomeKnowledgeAdapter;
 import net.evlafen.app.network.request.HomeKnowledgeRequest;
-import net.evlafen.app.base.BaseFragment2;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseLazyFragment;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.NovelKnowledgelist;
 import net.evlafen.app.event.ScrollToTopEvent;
 import net.evlafen.app.data.HomeNoveleData;
 import net.evlafen.app.ui.ForumdisplayActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.LCardView;
-import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.BusProvider;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.app.widget.EventBus;
 
 /**
  * @Description:    科普解读
  */
 
-public class HomeKnowledgeFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener{
+public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener{
 
     @BindView(R.id.swipe_container) SwipeRefreshLayout mSwipeLayout;
     @BindView(R.id.rv) RecyclerView mRecyclerView;
@@ -73,7 +73,7 @@ public class HomeKnowledgeFragment extends BaseFragment2 implements SwipeRefresh
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this,rootView);
-        BusProvider.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
         hostActivity = (AppCompatActivity) getActivity();
         mSwipeLayout.setOnRefreshListener(this);
@@ -145,9 +145,9 @@ public class HomeKnowledgeFragment extends BaseFragment2 implements SwipeRefresh
             }
         },page,true).getSubscription());
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(hostActivity, ViewthreadActivity.class);
                 intent.putExtra("tid",adapter.getItem(position).getTid());
                 startActivity(intent);
@@ -191,7 +191,7 @@ public class HomeKnowledgeFragment extends BaseFragment2 implements SwipeRefresh
 
     private void setupLoadMore() {
 
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
 
@@ -224,13 +224,13 @@ public class HomeKnowledgeFragment extends BaseFragment2 implements SwipeRefresh
     @Override
     public void ae() {
         super.ae();
-        BusProvider.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Subscribe
     public void onScrollToTop(ScrollToTopEvent event) {
         if (event.getPosition() == 0) {
-            if(isVisible) {
+            if(isVisibleToUser) {
                 if(!atTop) {
                     mRecyclerView.smoothScrollToPosition(0);
                 }else {
@@ -245,7 +245,7 @@ public class HomeKnowledgeFragment extends BaseFragment2 implements SwipeRefresh
     protected void lazyLoad() {
         // The first visible call starts the load and sets the flag, so later visibility changes do
         // not refetch.
-        if(!loadPending && isVisible) {
+        if(!loadPending && isVisibleToUser) {
             mSwipeLayout.post(new Runnable() {
                 @Override
                 public void run() {

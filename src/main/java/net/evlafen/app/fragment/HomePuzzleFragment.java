@@ -31,14 +31,14 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.PuzzleAdapter;
 import net.evlafen.app.api.request.PuzzleListRequest;
-import net.evlafen.app.base.BaseFragment2;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseLazyFragment;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Puzzlelist;
 import net.evlafen.app.event.ScrollToTopEvent;
 import net.evlafen.app.data.HomePuzzleData;
 import net.evlafen.app.ui.ForumdisplayActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.LCardView;
 
@@ -46,7 +46,7 @@ import net.evlafen.app.widget.LCardView;
  * Home tab that lists puzzle entries page by page, with pull-to-refresh, load-more capped at page
  * 20, and a header of four forum shortcut cards that is added again after each page.
  */
-public class HomePuzzleFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener{
+public class HomePuzzleFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener{
 
     private boolean dataLoaded;
     private View errorView;
@@ -82,7 +82,7 @@ public class HomePuzzleFragment extends BaseFragment2 implements SwipeRefreshLay
         final View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
 
-        // Registered here and unregistered in ae(), so the two calls must stay paired or events
+        // Registered here and unregistered in onDestroyView(), so the two calls must stay paired or events
         // keep arriving after teardown.
         EventBus.getInstance().register(this);
 
@@ -171,10 +171,10 @@ public class HomePuzzleFragment extends BaseFragment2 implements SwipeRefreshLay
 
         // The click listener is set again on every load. Each call replaces the previous listener
         // with an identical one.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void onItemClick(View v, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
 
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 intent.putExtra("tid", ((Puzzlelist) adapter.getItem(position)).getTid());
@@ -240,7 +240,7 @@ public class HomePuzzleFragment extends BaseFragment2 implements SwipeRefreshLay
 
     private void setLoadMoreListener(){
 
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
 
             @Override
             public void onLoadMore() {
@@ -290,8 +290,8 @@ public class HomePuzzleFragment extends BaseFragment2 implements SwipeRefreshLay
     }
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 

@@ -33,17 +33,17 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.HotMemberAdapter;
 import net.evlafen.app.network.request.FollowRequest;
 import net.evlafen.app.network.request.HotThreadRequest;
-import net.evlafen.app.base.BaseFragment2;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseLazyFragment;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Hotmemberlist;
 import net.evlafen.app.data.FollowMessageData;
 import net.evlafen.app.data.HotMemberData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.ProgressWheel;
 
-public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener  {
+public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener  {
 
     @BindView(R.id.swipe_container)
     SwipeRefreshLayout mSwipeLayout;
@@ -131,9 +131,9 @@ public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayo
         // Child clicks act on the follow control. The button's current label decides the action:
         // the exact text "+ 关注" means follow. Any other label asks for confirmation and then
         // unfollows.
-        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                       @Override
-                      public void onItemChildClick(final BaseRecyclerAdapter adapter, final View view,
+                      public void onItemChildClick(final BaseQuickAdapter adapter, final View view,
                                     final int position) {
                           final TextView follow_text = (TextView) view.findViewById(R.id.add_follow_text);
                           final ProgressWheel follow_pb = (ProgressWheel) view.findViewById(R.id.add_follow_pb);
@@ -144,7 +144,7 @@ public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayo
                           } else {
                               AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                               builder.setTitle("提示");
-                              builder.b("确定取消关注" +
+                              builder.setMessage("确定取消关注" +
                                       HotmemberFragment.this.adapter.getItem(position).getUsername() + "？");
                               builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                                   @Override
@@ -165,9 +165,9 @@ public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayo
                   });
 
         // A tap on the row, outside the follow control, opens the profile for that row's uid.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 intent.putExtra("uid", adapter.getItem(position).getUid());
                 startActivity(intent);
@@ -206,8 +206,8 @@ public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayo
                 // The follow result is read from the "returnmessage" shared preferences, not from
                 // the response object. A missing key reads as "", which counts as failure and
                 // shows msgstr in a toast.
-                String msgval = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_val", "");
-                String msgstr = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_str", "");
+                String msgval = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+                String msgstr = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 if (msgval.equals("follow_add_succeed")) {
                     // On success, the row stores the response's mutual value as its follow state.
                     // Only that row is rebound.
@@ -217,7 +217,7 @@ public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayo
                     ToastUtils.show(msgstr);
                 }
             }
-        }, uid, AppUtils.getAuthToken(activity)).getSubscription());
+        }, uid, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     /**
@@ -327,7 +327,7 @@ public class HotmemberFragment extends BaseFragment2 implements SwipeRefreshLayo
     @Override
     protected void lazyLoad() {
         // The first load happens at most once, and only while the fragment is visible.
-        if (!hasLoaded && isVisible) {
+        if (!hasLoaded && isVisibleToUser) {
             mSwipeLayout.post(new Runnable() {
                 @Override
                 public void run() {

@@ -135,7 +135,7 @@ public class MypostFragment extends BaseLazyFragment {
     protected void lazyLoad() {
         // Both a built view and visibility are needed. The view may be created while hidden, and
         // visibility may come before the view exists.
-        if (viewCreated && isVisible) {
+        if (viewCreated && isVisibleToUser) {
             loadFirstPage();
             viewCreated = false;
         }
@@ -202,7 +202,7 @@ public class MypostFragment extends BaseLazyFragment {
         // The click listener is set again on every page load. Each call replaces the previous one.
         threadAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 intent.putExtra("tid", threadAdapter.getItem(position).getTid());
                 startActivity(intent);
@@ -211,9 +211,9 @@ public class MypostFragment extends BaseLazyFragment {
     }
 
     void setupThreadLoadMore() {
-        threadAdapter.setOnLoadMoreListener(new BaseQuickAdapter.OnLoadMoreListener() {
+        threadAdapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 if (!hasMoreThreads) {
                     new Handler().post(new Runnable() {
                         @Override
@@ -279,7 +279,7 @@ public class MypostFragment extends BaseLazyFragment {
 
         postAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
                 intent.putExtra("tid", postAdapter.getItem(position).getTid());
                 startActivity(intent);
@@ -288,9 +288,9 @@ public class MypostFragment extends BaseLazyFragment {
     }
 
     void setupPostLoadMore() {
-        postAdapter.setOnLoadMoreListener(new BaseQuickAdapter.OnLoadMoreListener() {
+        postAdapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 if (!hasMorePosts) {
                     new Handler().post(new Runnable() {
                         @Override

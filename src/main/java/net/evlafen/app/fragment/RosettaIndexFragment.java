@@ -28,12 +28,12 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.RosettaPuzzleAdapter;
 import net.evlafen.app.network.api.ApiRequest;
-import net.evlafen.app.base.LazyFragment;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseLazyFragment;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.RosettaPuzzlelist;
 import net.evlafen.app.event.PuzzleUpdateEvent;
 import net.evlafen.app.data.RosettaIndexData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.dialogfragment.RosettaViewFragment;
 
@@ -41,7 +41,7 @@ import net.evlafen.app.widget.dialogfragment.RosettaViewFragment;
  * Paged two-column list of puzzles; pages are appended as the user scrolls, and edits made in the
  * detail dialog come back through the event bus.
  */
-public class RosettaIndexFragment extends LazyFragment {
+public class RosettaIndexFragment extends BaseLazyFragment {
 
     @BindView(R.id.rv) RecyclerView mRecyclerView;
     @BindView(R.id.error_layout)
@@ -83,7 +83,7 @@ public class RosettaIndexFragment extends LazyFragment {
 
         View v = inflater.inflate(R.layout.fragment_ranklist, container, false);
         ButterKnife.bind(this, v);
-        // Registered here and unregistered in ae(), so each created view registers exactly once.
+        // Registered here and unregistered in onDestroyView(), so each created view registers exactly once.
         EventBus.getInstance().register(this);
         activity = (AppCompatActivity) getActivity();
         oproId = getArguments().getInt("oproid", 0);
@@ -144,9 +144,9 @@ public class RosettaIndexFragment extends LazyFragment {
         },currentPage);
         addSubscription(apiRequest.execute());
         // Set again on every request, which replaces the previous listener with an identical one.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 new RosettaViewFragment();
                 // The list position is passed along so the update event can find this item again.
                 RosettaViewFragment.newInstance(adapter.getItem(position).getRoid(),position).a(getActivity().getSupportFragmentManager(), "rosetta_view");
@@ -169,7 +169,7 @@ public class RosettaIndexFragment extends LazyFragment {
 
     protected void enableLoadMore() {
 
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // On the last page the loading indicator is switched off on the next loop pass
@@ -257,7 +257,7 @@ public class RosettaIndexFragment extends LazyFragment {
     @Override
     protected void lazyLoad() {
         // Runs at most once per view creation, and only while the fragment is visible.
-        if(!pendingLoad || dataLoaded || !visible){
+        if(!pendingLoad || dataLoaded || !isVisibleToUser){
             return;
         }
         requestPuzzles();
@@ -271,8 +271,8 @@ public class RosettaIndexFragment extends LazyFragment {
     }
 
     @Override
-    public void ae() {
-        super.ae();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 }

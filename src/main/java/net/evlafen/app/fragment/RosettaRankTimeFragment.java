@@ -31,12 +31,12 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.TurtleRankAdapter;
 import net.evlafen.app.network.request.TurtleRankRequest;
-import net.evlafen.app.base.BaseFragment2;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseLazyFragment;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.TurtleRanklist;
 import net.evlafen.app.data.TurtleRankData;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.TimeFormatUtils;
 
@@ -44,7 +44,7 @@ import net.evlafen.app.widget.TimeFormatUtils;
  * Leaderboard tab for the "time" ranking; it behaves like the point tab except for the request
  * key, the row type and the header text.
  */
-public class RosettaRankTimeFragment extends BaseFragment2 implements SwipeRefreshLayout.OnRefreshListener{
+public class RosettaRankTimeFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener{
 
     @BindView(R.id.swipe_container) SwipeRefreshLayout mSwipeLayout;
     @BindView(R.id.rv) RecyclerView mRecyclerView;
@@ -86,7 +86,7 @@ public class RosettaRankTimeFragment extends BaseFragment2 implements SwipeRefre
         mRecyclerView.setAdapter(rankAdapter);
 
         pendingLoad = true;
-        loadIfNeeded();
+        lazyLoad();
         return root;
     }
 
@@ -161,9 +161,9 @@ public class RosettaRankTimeFragment extends BaseFragment2 implements SwipeRefre
             }
         }, "time").execute());
 
-        rankAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        rankAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 intent.putExtra("uid", rankAdapter.getItem(position).getUid());
                 intent.putExtra("name", rankAdapter.getItem(position).getUsername());
@@ -250,7 +250,7 @@ public class RosettaRankTimeFragment extends BaseFragment2 implements SwipeRefre
 
     // Starts the first load only once, after the view has been created
     @Override
-    protected void loadIfNeeded() {
+    protected void lazyLoad() {
         // isHidden() must return false for the load to run; the flags are updated only after onRefresh is
         // queued.
         if (pendingLoad && !loadStarted && !isHidden()) {

@@ -26,8 +26,8 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.TaskListAdapter;
 import net.evlafen.app.network.request.TaskListLoader;
-import net.evlafen.app.base.BaseFragment2;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseLazyFragment;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Tasklist;
 import net.evlafen.app.data.TaskData;
 import net.evlafen.app.widget.dialog.TaskdetailDialog;
@@ -37,7 +37,7 @@ import net.evlafen.app.widget.DividerItemDecoration;
  * Lists tasks fetched with the "doing" filter. Loading starts only when the page becomes visible,
  * because onCreateView does not trigger it.
  */
-public class TaskDoingFragment extends BaseFragment2 {
+public class TaskDoingFragment extends BaseLazyFragment {
 
     @BindView(R.id.rv)
     RecyclerView mRecyclerView;
@@ -114,10 +114,10 @@ public class TaskDoingFragment extends BaseFragment2 {
         }, "doing");
         addSubscription(taskListLoader.execute());
         // This listener is re-registered on each load and replaces the previous one.
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 new TaskdetailDialog(activity,
                         adapter.getItem(position).getTaskid(),
                         adapter.getItem(position).getName(),
@@ -174,10 +174,10 @@ public class TaskDoingFragment extends BaseFragment2 {
 
     //页面可见时只加载一次
     @Override
-    protected void loadIfReady() {
+    protected void lazyLoad() {
         // There is no needLoad check here. If visible becomes true before onCreateView, adapter is
         // still null and the load would fail.
-        if (!loaded && visible) {
+        if (!loaded && isVisibleToUser) {
             loadTasks(false);
             loaded = true;
 

@@ -94,7 +94,7 @@ import net.evlafen.app.widget.TintableImageView;
 import net.evlafen.app.widget.bottomsheetdialog.LikelistSheetDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dao.DaoSession;
 import net.evlafen.app.widget.dao.ViewHistory;
 import net.evlafen.app.widget.dao.ViewHistoryDao;
@@ -403,8 +403,8 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             public void onNext(FollowMessageData info) {
                 // Follow results are read from the "returnmessage" prefs, not from the response
                 // object. Only mutual is read from the response.
-                String msgValue = AppUtils.getPrefs(EngramDetailActivity.this, "returnmessage").getString("msg_val","");
-                String msgString = AppUtils.getPrefs(EngramDetailActivity.this, "returnmessage").getString("msg_str","");
+                String msgValue = AppUtils.getPreferences(EngramDetailActivity.this, "returnmessage").getString("msg_val","");
+                String msgString = AppUtils.getPreferences(EngramDetailActivity.this, "returnmessage").getString("msg_str","");
 
                 if (msgValue.equals("follow_add_succeed")){
                     if (info.mutual==1) addFollowText.setText("互相关注");
@@ -422,7 +422,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
      * in onLoadMoreDecided.
      */
     private void loadMoreComments() {
-        commentAdapter.setOnLoadMoreListener(this::onLoadMoreDecided,binding.recyclerView);
+        commentAdapter.setOnLoadMoreListener(this::onLoadMoreDecided);
     }
 
     /**
@@ -463,7 +463,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                 // routed through handleLinkRedirect.
                 linkImg.setVisibility(engramEntry.linklist.type.equals("external") ? View.GONE : View.VISIBLE);
                 linkImg.setColorFilter(AppUtils.getColor(this,R.color.imgLayerBg));
-                addUnique(AppUtils.clicks(linkCard, v -> onLinkCardClicked(engramEntry, v)));
+                addUnique(AppUtils.bindClick(linkCard, v -> onLinkCardClicked(engramEntry, v)));
             }
 
             if (engramEntry.bililist != null) {
@@ -472,7 +472,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                 biliBvid.setText(engramEntry.bililist.bvid);
                 biliImg.setColorFilter(AppUtils.getColor(this,R.color.imgLayerBg));
                 Glide.with(this).load("https://" + engramEntry.bililist.pic + "@400w_200h_80q_1c.jpg").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(biliImg);
-                addUnique(AppUtils.clicks(biliCard, v -> onBiliCardClicked(engramEntry, v)));
+                addUnique(AppUtils.bindClick(biliCard, v -> onBiliCardClicked(engramEntry, v)));
             }
 
             // A sticker whose path contains pmshow_sticker_0 is never loaded, and the sticker view
@@ -499,9 +499,9 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             userInfo.setText(Html.fromHtml(dateline));
             Glide.with(this).load(new AvatarUrlBuilder(engramEntry.osspath, "mobilemiddle").build()).override(AppUtils.dp2px(this,36f),AppUtils.dp2px(this,36f)).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(userAva);
             userAva.setColorFilter(AppUtils.getColor(this,R.color.imgLayerBg));
-            addUnique(AppUtils.clicks(userAva, this::onHeaderAvatarClicked));
-            addUnique(AppUtils.clicks(userName, this::openAuthorProfile));
-            addUnique(AppUtils.clicks(shareText, this::onShareClicked));
+            addUnique(AppUtils.bindClick(userAva, this::onHeaderAvatarClicked));
+            addUnique(AppUtils.bindClick(userName, this::openAuthorProfile));
+            addUnique(AppUtils.bindClick(shareText, this::onShareClicked));
 
             userMsg.setText(EngramTextBuilder.getInstance().build(this, engramEntry.message, userMsg));
             userMsg.setHighlightColor(getResources().getColor(android.R.color.transparent));
@@ -536,7 +536,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             NineGridView.setImageLoader(new GlideImageLoader());
             NineGridPreviewAdapter mAdapter = new NineGridPreviewAdapter(EngramDetailActivity.this, mImageInfo);
             userMsgImg.setAdapter(mAdapter);
-            addUnique(AppUtils.clicks(likeLayout,this::onLikeClicked));
+            addUnique(AppUtils.bindClick(likeLayout,this::onLikeClicked));
         }
         // The author viewing their own engram gets no follow button. For others, isFollow 0 and 1
         // both count as followed (1 = mutual) and -1 means not followed.
@@ -559,7 +559,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
         }
         // onFollowClicked decides between follow and unfollow from the current label text. The "+
         // 关注" string here must match the one it checks.
-        addUnique(AppUtils.clicks(addFollowLayout, v -> onFollowClicked(engramEntry, v)));
+        addUnique(AppUtils.bindClick(addFollowLayout, v -> onFollowClicked(engramEntry, v)));
 
         if (replyCount > 0)
             replyTitleView.setText("全部评论 " + replyCount);
@@ -584,7 +584,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             layout.setVisibility(View.VISIBLE);
             layout.setAvatarListListener(avatars -> loadRecommendAvatars(engramEntry, avatars));
         }
-        commentAdapter.setHeaderView(headerView);
+        commentAdapter.addHeaderView(headerView);
     }
 
     /**
@@ -862,14 +862,14 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                 });
 
         if (!AppUtils.isGuideShown(this,"engram_detail")){
-            guideOverlay.addHighlight(GuideViewHelper.build(binding.replyText, R.layout.view_guide_engram_detail1, 2));
+            guideOverlay.addHighlight(GuideViewHelper.create(binding.replyText, R.layout.view_guide_engram_detail1, 2));
         }
 
         if (replyCount > 0 && !AppUtils.isGuideShown(this,"engram_detail_cmt")){
             // Position 1 exists only after layout. If it isn't laid out yet, that step is skipped
             // this time and shown on a later visit.
             if(binding.recyclerView.getLayoutManager().findViewByPosition(1) != null) {
-                guideOverlay.addHighlight(GuideViewHelper.build(
+                guideOverlay.addHighlight(GuideViewHelper.create(
                         binding.recyclerView.getLayoutManager().findViewByPosition(1),
                         R.layout.view_guide_engram_detail2,
                         2));
@@ -881,7 +881,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     private void checkPostPermission(){
         // Users with status 0, score below 50 and in group 9 or 10 get the limit dialog instead of
         // the comment box. onDismissDialogEvent closes it.
-        if (AppUtils.getUserStatus(this) == 0 && AppUtils.getUserScore(this) < 50 && (AppUtils.getUserGroup(this) == 10 || AppUtils.getUserGroup(this) == 9)) {
+        if (AppUtils.getNewbieQuestionState(this) == 0 && AppUtils.getCredits(this) < 50 && (AppUtils.getGroupId(this) == 10 || AppUtils.getGroupId(this) == 9)) {
             postLimitDialog = new NewbieqesDialog(this);
             postLimitDialog.show();
         } else {
@@ -904,7 +904,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
 
     private void showErrorReload() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addUnique(AppUtils.clicks(errorView.findViewById(R.id.error_reload),this::onReloadClicked));
+        addUnique(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),this::onReloadClicked));
     }
 
     /** 印迹的最新阅读记录：无记录则插入，有则更新 */
@@ -943,7 +943,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     }
     /** 点击回复编辑框 */
     private void setupInputClick() {
-        addUnique(AppUtils.clicks(binding.replyText,this::onInputClicked));
+        addUnique(AppUtils.bindClick(binding.replyText,this::onInputClicked));
     }
 
     /**
@@ -1023,7 +1023,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     /** 更新已有阅读记录的时间并异步保存 */
     private void updateViewHistory(ViewHistory history) {
         Long tid = new Date().getTime();
-        history.setTid(tid);
+        history.setDateline(tid);
         viewHistoryRxDao.update(history).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
@@ -1069,7 +1069,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                 int realRevD = totalRecommends - (i - (totalAvatars - totalRecommends)) - 1;
                 Glide.with(EngramDetailActivity.this).load(new AvatarUrlBuilder(engramEntry.recommendlistavt.get(realRevD), "mobilesmall").build()).error(R.drawable.ic_noavatar).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) avatars.get(i));
                 ((SDCircleImageView)avatars.get(i)).setVisibility(View.VISIBLE);
-                addUnique(AppUtils.clicks((View) avatars.get(i), this::openLikeList));
+                addUnique(AppUtils.bindClick((View) avatars.get(i), this::openLikeList));
             } else {
                 ((SDCircleImageView)avatars.get(i)).setVisibility(View.GONE);
             }
@@ -1142,8 +1142,8 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             }
             // Adapter item positions don't count the header, so the header count is added for the
             // notify calls.
-            commentAdapter.notifyItemChanged(position + commentAdapter.getHeaderLayoutCount());
-            commentAdapter.notifyItemRangeChanged(startPos + commentAdapter.getHeaderLayoutCount(), count);
+            commentAdapter.notifyItemChanged(position + commentAdapter.getHeaderViewCount());
+            commentAdapter.notifyItemRangeChanged(startPos + commentAdapter.getHeaderViewCount(), count);
         }
     }
 
@@ -1243,8 +1243,8 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
 
             @Override
             public void onNext(EngramReplyData result) {
-                String msgValue = AppUtils.getPrefs(EngramDetailActivity.this, "returnmessage").getString("msg_val","");
-                String msgString = AppUtils.getPrefs(EngramDetailActivity.this, "returnmessage").getString("msg_str","");
+                String msgValue = AppUtils.getPreferences(EngramDetailActivity.this, "returnmessage").getString("msg_val","");
+                String msgString = AppUtils.getPreferences(EngramDetailActivity.this, "returnmessage").getString("msg_str","");
                 binding.replyText.setText("");
                 if (msgValue.equals("do_success")) {
                     // Layer 3 and deeper replies record whom they answer, taken from the state set
@@ -1256,8 +1256,8 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                     }
                     // Replies go right under the comment being answered and are always shown (type
                     // 2). New top-level comments go to the end of the list.
-                    if (result.layer>1) commentAdapter.insertData(selectedCommentPos+1,new EngramCommentlist(2,AppUtils.getUsername(EngramDetailActivity.this),result.message,result.dateline,AppUtils.getUid(EngramDetailActivity.this),result.newid,result.upid,toUid,touser,AppUtils.getAvatarPath(EngramDetailActivity.this)));
-                    else commentAdapter.appendData(new EngramCommentlist(1,AppUtils.getUsername(EngramDetailActivity.this),result.message,result.dateline,AppUtils.getUid(EngramDetailActivity.this),result.newid,result.upid,toUid,touser,AppUtils.getAvatarPath(EngramDetailActivity.this)));
+                    if (result.layer>1) commentAdapter.insertData(selectedCommentPos+1,new EngramCommentlist(2,AppUtils.getUsername(EngramDetailActivity.this),result.message,result.dateline,AppUtils.getUid(EngramDetailActivity.this),result.newid,result.upid,toUid,touser,AppUtils.getAvatar(EngramDetailActivity.this)));
+                    else commentAdapter.appendData(new EngramCommentlist(1,AppUtils.getUsername(EngramDetailActivity.this),result.message,result.dateline,AppUtils.getUid(EngramDetailActivity.this),result.newid,result.upid,toUid,touser,AppUtils.getAvatar(EngramDetailActivity.this)));
                     resetReplyState();
 
                     replyCount++;
@@ -1420,7 +1420,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
         binding = ActivityEngramDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
-        initToolbar();
+        setupToolbar();
         setTitle("印迹详情");
         EventBus.getInstance().register(this);
 
@@ -1453,8 +1453,8 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
         daoSession = BaseApplication.getDaoSession();
         viewHistoryRxDao = daoSession.getViewHistoryDao().rx();
         viewHistoryQuery = daoSession.getViewHistoryDao().queryBuilder()
-                .where(ViewHistoryDao.Properties.ViewTid.eq(engramId),
-                        ViewHistoryDao.Properties.ViewType.eq(2))
+                .where(ViewHistoryDao.Properties.Tid.eq(engramId),
+                        ViewHistoryDao.Properties.Type.eq(2))
                 .rx();
 
         setupInputClick();
@@ -1462,7 +1462,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
         // Only logged-in users trigger a load. Others see the login error and the list is never
         // requested.
         if (AppUtils.getUid(this) > 0){
-            Glide.with(EngramDetailActivity.this).load(new AvatarUrlBuilder(AppUtils.getAvatarPath(this), "mobilemiddle").build()).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).override(AppUtils.dp2px(this,32f),AppUtils.dp2px(this,32f)).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(binding.replyAvatar);
+            Glide.with(EngramDetailActivity.this).load(new AvatarUrlBuilder(AppUtils.getAvatar(this), "mobilemiddle").build()).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).override(AppUtils.dp2px(this,32f),AppUtils.dp2px(this,32f)).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(binding.replyAvatar);
             binding.swipeLayout.post(EngramDetailActivity.this::startRefreshing);
             onRefresh();
         } else {

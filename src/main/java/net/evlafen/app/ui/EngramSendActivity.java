@@ -63,8 +63,8 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.AttachListAdapter;
 import net.evlafen.app.adapter.SmileListAdapter;
 import net.evlafen.app.network.api.ApiRequest5;
-import net.evlafen.app.base.ToolbarSwipeSendActivity;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.ToolbarSwipeActivity;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Attachlist;
 import net.evlafen.app.bean.Smileslist;
 import net.evlafen.app.event.PostSentEvent;
@@ -75,7 +75,7 @@ import net.evlafen.app.data.EngramAddLinkData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.UploadAttachData;
 import net.evlafen.app.widget.TintableImageView;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.ContentFilter;
 import net.evlafen.app.widget.glide.ImagePickerLoader;
 import net.evlafen.app.widget.spannable.EmoticonSpan;
@@ -97,7 +97,7 @@ import top.zibin.luban.OnCompressListener;
  * Compose screen for a new engram: message text, up to 9 uploaded pictures, and at most one shared
  * link card and one video card, all sent together by submitPost.
  */
-public class EngramSendActivity extends ToolbarSwipeSendActivity {
+public class EngramSendActivity extends ToolbarSwipeActivity {
 
     @BindView(R.id.subject)
     EditText Subject;
@@ -272,9 +272,9 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
         });
         attachAdapter.addFooterView(footerView);
 
-        attachAdapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        attachAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only a child view of a picture row reaches here, and it always deletes that
                 // picture on the server by its aid.
                 Attachlist attachlist = attachAdapter.getItem(position);
@@ -385,9 +385,9 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             i++;
         }
 
-        smileAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        smileAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 insertSmile(smileAdapter.getItem(position).getImgpath(), smileAdapter.getItem(position).getCode());
             }
         });
@@ -464,7 +464,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             public void onUploaded(UploadAttachData uploadAttachData) {
                 // The server result is read from the shared "returnmessage" prefs rather than from
                 // uploadAttachData, so it reflects whatever response stored it last.
-                SharedPreferences returnmessage = AppUtils.getPrefs(EngramSendActivity.this, "returnmessage");
+                SharedPreferences returnmessage = AppUtils.getPreferences(EngramSendActivity.this, "returnmessage");
                 //服务器返回信息
                 String returnmsg = returnmessage.getString("msg_str", "");
 
@@ -562,7 +562,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             }
 
             public void onLinkFetched(EngramAddLinkData engramAddLinkData) {
-                SharedPreferences returnmessage = AppUtils.getPrefs(EngramSendActivity.this, "returnmessage");
+                SharedPreferences returnmessage = AppUtils.getPreferences(EngramSendActivity.this, "returnmessage");
                 //服务器返回信息
                 String returnmsgval = returnmessage.getString("msg_val", "");
                 String returnmsg = returnmessage.getString("msg_str", "");
@@ -616,7 +616,7 @@ public class EngramSendActivity extends ToolbarSwipeSendActivity {
             }
 
             public void onBilibiliFetched(EngramAddBilibiliData engramAddBilibiliData) {
-                SharedPreferences returnmessage = AppUtils.getPrefs(EngramSendActivity.this, "returnmessage");
+                SharedPreferences returnmessage = AppUtils.getPreferences(EngramSendActivity.this, "returnmessage");
                 //服务器返回信息
                 String returnmsgval = returnmessage.getString("msg_val", "");
                 String returnmsg = returnmessage.getString("msg_str", "");

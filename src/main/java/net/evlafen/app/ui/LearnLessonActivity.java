@@ -51,8 +51,8 @@ import net.evlafen.app.event.CommentPostedEvent;
 import net.evlafen.app.event.LessonSwitchEvent;
 import net.evlafen.app.data.LearnLessonData;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.AppUtils;
-import net.evlafen.app.widget.AvatarUrl;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.app.widget.AvatarUrlBuilder;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.JsBridge;
 import net.evlafen.app.widget.TintableImageView;
@@ -170,9 +170,9 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                    builder.a(AppUtils.getColor(LearnLessonActivity.this, R.color.newBlue));
-                    builder.a(LearnLessonActivity.this, R.anim.slide_in_right, R.anim.slide_out_left);
-                    builder.b(LearnLessonActivity.this, R.anim.slide_in_left, R.anim.slide_out_right);
+                    builder.setToolbarColor(AppUtils.getColor(LearnLessonActivity.this, R.color.newBlue));
+                    builder.setStartAnimations(LearnLessonActivity.this, R.anim.slide_in_right, R.anim.slide_out_left);
+                    builder.setExitAnimations(LearnLessonActivity.this, R.anim.slide_in_left, R.anim.slide_out_right);
                     builder.setShowTitle(true);
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.launchUrl(LearnLessonActivity.this, Uri.parse(url));
@@ -266,8 +266,8 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
 
             @Override
             public void onNext(LearnLessonData data) {
-                String msg_val = AppUtils.getPrefs(LearnLessonActivity.this, "returnmessage").getString("msg_val", "");
-                String msg_str = AppUtils.getPrefs(LearnLessonActivity.this, "returnmessage").getString("msg_str", "");
+                String msg_val = AppUtils.getPreferences(LearnLessonActivity.this, "returnmessage").getString("msg_val", "");
+                String msg_str = AppUtils.getPreferences(LearnLessonActivity.this, "returnmessage").getString("msg_str", "");
                 if (msg_val.equals("learn_view_nobuy")) {
                     showNoBuyView(data.price);
                     setTitle(data.title);
@@ -336,7 +336,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
                     if (data.teacher.uid > 0) {
                         teachername = "<a class=\"redirectProfile\" shref=\"\" uid=\"" + data.teacher.uid + "\">" + TextUtils.htmlEncode(data.teacher.name) + "</a>";
                         before = "<div class=\"learn_content_teacher flex align_center\"><img src=\""
-                                + new AvatarUrl(data.teacher.uid, "mobilemiddle").getUrl() + "\" class=\"avt\"/>";
+                                + new AvatarUrlBuilder(data.teacher.uid, "mobilemiddle").build() + "\" class=\"avt\"/>";
                     } else {
                         before = "<div class=\"learn_content_teacher flex align_center\">";
                     }
@@ -419,7 +419,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
                             ToastUtils.show(msgStr);
                         }
                     }
-                }, sid, AppUtils.getUserHash(LearnLessonActivity.this)).subscribe());
+                }, sid, AppUtils.getFormhash(LearnLessonActivity.this)).subscribe());
 
                 dialog.dismiss();
             }
@@ -583,7 +583,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
                     ToastUtils.show(msgStr);
                 }
             }
-        }, sid, AppUtils.getUserHash(this)).subscribe());
+        }, sid, AppUtils.getFormhash(this)).subscribe());
     }
 
     private void hideErrorViews() {

@@ -30,12 +30,12 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.FollowAdapter;
 import net.evlafen.app.network.request.FollowRequest;
 import net.evlafen.app.base.ToolbarSwipeActivity;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Followlist;
 import net.evlafen.app.data.FollowData;
 import net.evlafen.app.data.FollowMessageData;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.ProgressWheel;
 
 /**
@@ -69,7 +69,7 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
         // A missing "uid" extra gives 0, and the title then depends only on whether the login uid
         // is also 0.
         profileUid = intent.getIntExtra("uid", 0);
-        if (profileUid == AppUtils.getLoginUid(this)) {
+        if (profileUid == AppUtils.getUid(this)) {
             setTitle("我的粉丝");
         } else {
             setTitle(intent.getStringExtra("name") + "的粉丝");
@@ -105,7 +105,7 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 
@@ -147,7 +147,7 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
                 // An empty result leaves the rows cleared on page 1 and shows a message without a
                 // reload button, worded by whether this is the user's own list.
                 if (followData.count == 0) {
-                    if (profileUid == AppUtils.getLoginUid(MyFollowerActivity.this)) {
+                    if (profileUid == AppUtils.getUid(MyFollowerActivity.this)) {
                         showError(R.string.error_nofollower, R.drawable.place_holder_common, false);
                     } else {
                         showError(R.string.error_nofollower_ta, R.drawable.place_holder_common, false);
@@ -161,7 +161,7 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
                     maxPage = followData.maxpage;
                     for (FollowData.FollowItem item:followData.list) {
                         // the logged-in user's own entry gets mutual state -2
-                        if (item.uid == AppUtils.getLoginUid(MyFollowerActivity.this)) {
+                        if (item.uid == AppUtils.getUid(MyFollowerActivity.this)) {
                             adapter.addItem(num, new Followlist(item.username, item.fusername, item.bio,
                                     item.uid, item.followuid, -2, item.post, item.follower, item.status));
                         } else {
@@ -179,9 +179,9 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
             }
         }, "follower", profileUid, page).build());
 
-        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 final TextView followText = (TextView) view.findViewById(R.id.follow_button_add_text);
                 final ProgressWheel progressWheel = (ProgressWheel) view.findViewById(R.id.follow_button_add_pb);
                 // The row's state is read from the button label, so this check must match the text
@@ -212,9 +212,9 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
             }
         });
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, final int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, final int position) {
                 String[] items = {"查看资料", "发送私信"};
                 new AlertDialog.Builder(MyFollowerActivity.this)
                         .setItems(items, new DialogInterface.OnClickListener() {
@@ -330,7 +330,7 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
     }
 
     private void setupLoadMore() {
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // At the last page load-more is turned off; the change is posted, not done at

@@ -38,7 +38,7 @@ public class RepeatPostApi extends BaseApiModel {
 
         // The form hash is read from the application context every time this constructor runs, so
         // it always reflects the current stored value. The literal "switch" selects the operation.
-        subscription = ApiClient.switchRepeat("switch", statue, AppUtils.getFormHash(BaseApplication.getContext()))
+        subscription = ApiClient.switchRepeat("switch", statue, AppUtils.getFormhash(BaseApplication.getContext()))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -53,7 +53,7 @@ public class RepeatPostApi extends BaseApiModel {
     public RepeatPostApi(rx.Subscriber<MessageData> subscriber, String action,String maxposts, int num,String fid){
 
         // The argument order differs from this constructor's: fid is passed before num.
-        subscription = ApiClient.doRepeatAction(action, maxposts, fid, num,AppUtils.getFormHash(BaseApplication.getContext()))
+        subscription = ApiClient.doRepeatAction(action, maxposts, fid, num,AppUtils.getFormhash(BaseApplication.getContext()))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

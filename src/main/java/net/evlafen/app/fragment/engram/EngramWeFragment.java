@@ -61,9 +61,9 @@ import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialog.RecommendUserDialog;
-import net.evlafen.app.widget.BusProvider;
+import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.LazyLoadHelper;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.utils.LogUtils;
@@ -106,13 +106,13 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         if (isLiked) {
             ((Engramlist)adapter.getItem(index)).setIslike(0);
             ((Engramlist)adapter.getItem(index)).setRecommends(currentLikes - 1);
-            // The adapter position is the data index plus adapter.a0(). Notifying the raw index
+            // The adapter position is the data index plus adapter.getHeaderLayoutCount(). Notifying the raw index
             // alone would refresh the wrong row.
-            adapter.notifyItemChanged(index + adapter.a0(), payloads);
+            adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount(), payloads);
         } else {
             ((Engramlist)adapter.getItem(index)).setIslike(1);
             ((Engramlist)adapter.getItem(index)).setRecommends(currentLikes + 1);
-            adapter.notifyItemChanged(index + adapter.a0(), payloads);
+            adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount(), payloads);
         }
 
         addSubscription((new EngramActionRequest(new Subscriber<MessageData>() {
@@ -134,7 +134,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 if (!messageVal.equals("do_success")) {
                     ((Engramlist)adapter.getItem(index)).setIslike(isLiked ? 1 : 0);
                     ((Engramlist)adapter.getItem(index)).setRecommends(currentLikes);
-                    adapter.notifyItemChanged(index + adapter.a0(), payloads);
+                    adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount(), payloads);
 
                     ToastUtils.show(messageStr);
                 }
@@ -158,7 +158,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
-                LogUtils.log(throwable.toString());
+                LogUtils.d(throwable.toString());
             }
 
             @Override
@@ -189,10 +189,10 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                     // header. Later pages append to what is already shown.
                     if (page == 1) {
                         EngramlistDiffCallback diffCallback = new EngramlistDiffCallback(newList);
-                        adapter.A1(diffCallback);
+                        adapter.setNewDiffData(diffCallback);
                         addEmptyHeader();
                     } else {
-                        adapter.l(newList);
+                        adapter.setNewData(newList);
                     }
                 }
 
@@ -204,7 +204,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
 
                 // The refresh spinner is stopped and swipe is re-enabled on every successful
                 // reply, including the empty and recommend cases.
-                adapter.F0();
+                adapter.loadMoreComplete();
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
             }
@@ -212,8 +212,8 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
 
         // The click listeners are set again on every load. Each call replaces the previous
         // listener rather than adding another.
-        adapter.D1((adapterView, view, index) -> onItemChildClick(adapterView, view, index));
-        adapter.G1((adapterView, view, position) -> onItemClick(adapterView, view, position));
+        adapter.setOnItemChildClickListener((adapterView, view, index) -> onItemChildClick(adapterView, view, index));
+        adapter.setOnItemClickListener((adapterView, view, position) -> onItemClick(adapterView, view, position));
     }
 
     private void onItemChildClick(BaseQuickAdapter adapterView, View view, int index) {
@@ -272,12 +272,12 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         header.setLayoutParams(params);
-        adapter.s1(header);
+        adapter.addHeaderView(header);
         headerAdded = true;
     }
 
     private void enableLoadMore() {
-        adapter.K1(this::loadMoreOrEnd, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMoreOrEnd, binding.recyclerView);
     }
 
     private void loadMoreOrEnd() {
@@ -302,7 +302,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void endLoadMore() {
-        adapter.H0(true);
+        adapter.loadMoreEnd(true);
     }
 
     /**
@@ -434,7 +434,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     private void deleteEngram(int engramId, int index) {
         // The row is removed before the request is sent. A failed or refused delete only shows a
         // toast and does not bring the row back.
-        adapter.W0(index);
+        adapter.remove(index);
         addSubscription((new EngramActionRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
@@ -493,7 +493,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // The click subscription is added only on the first inflate, because the reload button is
         // never set up again after that.
-        addDisposable(AppUtils.clicks(errorView.findViewById(R.id.error_reload), (it) -> onReloadClicked(it)));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), (it) -> onReloadClicked(it)));
     }
     private void hideReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
@@ -510,7 +510,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         // Matching items do not advance the index, so each stored index
         // already accounts for the removals made before it.
         int i = 0;
-        for (Engramlist engramlist : adapter.Q()) {
+        for (Engramlist engramlist : adapter.getData()) {
             if (engramlist.getUid() == targetUid) {
                 indicesToRemove.add(i);
                 continue;
@@ -530,7 +530,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 String messageStr = messageData.messagestr;
                 if (messageVal.equals("follow_cancel_succeed")) {
                     for (int idx : indicesToRemove) {
-                        adapter.W0(idx);
+                        adapter.remove(idx);
                     }
                 } else {
                     ToastUtils.show(messageStr);
@@ -549,17 +549,17 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public boolean isDataReady() {
-        return this.visibilityHelper.isDataReady();
+    public boolean isWaitingShowToUser() {
+        return this.visibilityHelper.isWaitingShowToUser();
     }
 
     @Override
-    public boolean isPrepared() {
-        return this.visibilityHelper.isPrepared();
+    public boolean isVisibleToUser() {
+        return this.visibilityHelper.isVisibleToUser();
     }
 
     @Override
-    public void loadIfNeeded(boolean hasLoaded, boolean isPrepared) {
+    public void onVisibleToUserChanged(boolean hasLoaded, boolean isPrepared) {
         // A load runs when one is pending, or on the first call after data is ready. After a
         // successful start, loaded stays true, so later visibility changes do not reload.
         if (this.pendingLoad || !this.loaded && hasLoaded) {
@@ -579,19 +579,19 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
-        this.visibilityHelper.onVisibilityChanged(isVisible);
+    public void setWaitingShowToUser(boolean isVisible) {
+        this.visibilityHelper.setWaitingShowToUser(isVisible);
     }
 
     @Override
-    public void setVisibleHintCompat(boolean isDataReady) {
+    public void callSuperSetUserVisibleHint(boolean isDataReady) {
         super.setUserVisibleHint(isDataReady);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.visibilityHelper.onActivityCreated();
+        this.visibilityHelper.activityCreated();
     }
 
     @Override
@@ -599,7 +599,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentEngramBinding.inflate(inflater, container, false);
 
-        BusProvider.getInstance().register(this);
+        EventBus.getInstance().register(this);
         // A random id marks this fragment instance. Bus events carry it back in one of their
         // number fields, and handlers compare against it to drop events meant for another list.
         instanceId = Math.random();
@@ -623,7 +623,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         if (AppUtils.getUid(activity) > 0) {
             binding.addPost.setVisibility(View.VISIBLE);
         }
-        addDisposable(AppUtils.clicks(binding.addPost, this::openComposer));
+        addDisposable(AppUtils.bindClick(binding.addPost, this::openComposer));
 
         return binding.getRoot();
     }
@@ -632,7 +632,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     public void onDestroy() {
         super.onDestroy();
         // The bus is unregistered in onDestroy, while registration happens in onCreateView.
-        BusProvider.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -667,7 +667,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         if (event.getIndex() != 2)
             return;
 
-        if (!visibilityHelper.isDataReady())
+        if (!visibilityHelper.isWaitingShowToUser())
             return;
 
         // When the list is scrolled away from the top, a reselect scrolls back up. When it is

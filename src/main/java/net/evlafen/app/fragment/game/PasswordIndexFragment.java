@@ -26,7 +26,7 @@ import net.evlafen.app.data.PasswordindexData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewBinding;
 import net.evlafen.app.event.PasswordIndexListEvent;
 import net.evlafen.app.event.PasswordLevelEvent;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialogfragment.PasswordViewFragment;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -99,8 +99,8 @@ public class PasswordIndexFragment extends BaseLazyFragment {
 
       @Override
       public void onNext(PasswordindexData data) {
-        String msg_val = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_val", "");
-        String msg_str = AppUtils.getSharedPreferences(activity, "returnmessage").getString("msg_str", "");
+        String msg_val = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+        String msg_str = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
 
         if (msg_val.equals("none")) {
           hideErrorView();
@@ -122,7 +122,7 @@ public class PasswordIndexFragment extends BaseLazyFragment {
             pt.add(new PasswordPuzzlelist(i, currentLevel));
           }
 
-          adapter.y1(pt);
+          adapter.setNewData(pt);
         } else {
           showErrorMessage(msg_str, R.drawable.place_holder_common, false);
         }
@@ -131,14 +131,14 @@ public class PasswordIndexFragment extends BaseLazyFragment {
 
     }).subscribe());
 
-    adapter.G1((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
+    adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
   }
 
   private void addHeader() {
     LayoutInflater inflater = activity.getLayoutInflater();
     View view = inflater.inflate(R.layout.view_password_header, null);
     view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    adapter.s1(view);
+    adapter.addHeaderView(view);
   }
 
   @Override
@@ -195,7 +195,7 @@ public class PasswordIndexFragment extends BaseLazyFragment {
 
   private void showReloadButton() {
     errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-    addViewSubscription(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
+    addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
   }
 
   private void hideReload() {
@@ -234,9 +234,9 @@ public class PasswordIndexFragment extends BaseLazyFragment {
       }
       // The header count is added because notify positions include headers while getItem positions
       // do not.
-      adapter.notifyItemChanged(event.getPosition() + adapter.a0());
+      adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderLayoutCount());
       if(event.getLevel() < 26){
-        adapter.notifyItemChanged(event.getPosition() + 1 + adapter.a0()); //同时刷新下一关
+        adapter.notifyItemChanged(event.getPosition() + 1 + adapter.getHeaderLayoutCount()); //同时刷新下一关
       }
     }
   }

@@ -63,7 +63,7 @@ import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialogfragment.FavListFragment;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -165,7 +165,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // Runs once, and only when the fragment is actually visible; loaded stops repeat loads on
         // later visibility changes.
         if (!loaded && isVisibleToUser) {
@@ -191,14 +191,14 @@ public class HomePuzzleFragment extends BaseLazyFragment
     private void onLoadComplete() {
         // Set after every completed load, not once, so load-more is attached only after the first
         // page has arrived.
-        adapter.setOnLoadMoreListener(this::loadMoreOrRefresh, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMoreOrRefresh);
     }
 
     /**
      * 页数未满20时加载下一页
      */
     private void loadMoreOrRefresh() {
-        // Paging stops at page 20; past that the load-more callback only calls H0(true) instead of
+        // Paging stops at page 20; past that the load-more callback only calls loadMoreEnd(true) instead of
         // requesting more.
         if (page < 20) {
             new Handler().post(this::loadNextPage);
@@ -208,7 +208,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
     }
 
     private void enableLoadMore() {
-        adapter.H0(true);
+        adapter.loadMoreEnd(true);
     }
 
     private void loadNextPage() {
@@ -264,14 +264,14 @@ public class HomePuzzleFragment extends BaseLazyFragment
                     }
 
                     // Replaces all rows, so a pull-to-refresh discards pages loaded before it.
-                    adapter.y1(newDatas);
+                    adapter.setNewData(newDatas);
                 } else {
-                    adapter.addData(newDatas);
+                    adapter.addAll(newDatas);
                 }
 
                 // Ends the current load-more cycle so the next scroll to the bottom can request
                 // another page.
-                adapter.F0();
+                adapter.loadMoreComplete();
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
             }
@@ -337,7 +337,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
         // Optimistic like: the count and flag change before the request returns, and the header
         // count is added because adapter positions include the header row. The payload 910 lets
         // the adapter rebind only the like part of the row.
-        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), payList);
+        adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payList);
 
         addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
@@ -360,7 +360,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
                 // before the tap, including the count saved in before.
                 adapter.getItem(position).setIslike(0);
                 adapter.getItem(position).setRecommend_add(before);
-                adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), payList);
+                adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payList);
 
                 String msg = "";
                 switch (messageVal) {
@@ -384,7 +384,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
                 // rollback.
                 ToastUtils.show(msg);
             }
-        }, tid, AppUtils.getActionToken(activity)).execute());
+        }, tid, AppUtils.getFormhash(activity)).execute());
     }
 
     /**
@@ -409,7 +409,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.setClickListener(errorView.findViewById(R.id.error_reload), this::onErrorReloadClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onErrorReloadClick));
     }
 
     private void showFavList(int position, int tid, boolean collected) {
@@ -434,7 +434,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
             public void onNext(MessageData messageData) {
                 ToastUtils.show(messageData.messagestr);
             }
-        }, tid, pid, reason, AppUtils.getActionToken(activity), "thread").execute());
+        }, tid, pid, reason, AppUtils.getFormhash(activity), "thread").execute());
     }
 
     private void hideErrorReload() {
@@ -489,13 +489,13 @@ public class HomePuzzleFragment extends BaseLazyFragment
         rvP.setAdapter(ad = new PuzzlelistOfficalAdapter(activity, R.layout.item_puzzle_horizontal, officalList));
 
         ad.setOnItemClickListener((adapter2, view, position) -> onOfficalItemClick(ad, adapter2, view, position));
-        addDisposable(AppUtils.setClickListener(ll42, this::onWeekClick));
-        addDisposable(AppUtils.setClickListener(ll7, this::onComClick));
-        addDisposable(AppUtils.setClickListener(ll6, this::onForum6Click));
-        addDisposable(AppUtils.setClickListener(ll10, this::onForum10Click));
+        addDisposable(AppUtils.bindClick(ll42, this::onWeekClick));
+        addDisposable(AppUtils.bindClick(ll7, this::onComClick));
+        addDisposable(AppUtils.bindClick(ll6, this::onForum6Click));
+        addDisposable(AppUtils.bindClick(ll10, this::onForum10Click));
         // Adds another header each time; the content check before the call is what keeps one
         // header per distinct list.
-        adapter.s1(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     private void onWeekClick(View v) {
@@ -659,7 +659,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
                 "http://www.forum.example/thread-" + adapter.getItem(event.getCount()).getTid() + "-1-1.html";
         UMWeb web = new UMWeb(webUrl);
         String subject =
-                AppUtils.toPlainText(AppUtils.formatSubject(adapter.getItem(event.getCount()).getOsubject()));
+                AppUtils.stripHtml(AppUtils.decodeHtml(adapter.getItem(event.getCount()).getOsubject()));
         String desc = "作者：" + adapter.getItem(event.getCount()).getAuthor();
         web.setTitle(subject);
         web.setThumb(thumb);
@@ -767,7 +767,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
                 }
             }
             // Payload 911 asks the adapter to rebind only the favourite part of the row.
-            adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderLayoutCount(), payList);
+            adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderViewCount(), payList);
         }
     }
 

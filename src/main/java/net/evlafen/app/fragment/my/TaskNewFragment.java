@@ -22,7 +22,7 @@ import net.evlafen.app.bean.Tasklist;
 import net.evlafen.app.data.TaskData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewBinding;
 import net.evlafen.app.widget.HeaderItemDecoration;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dialog.TaskDetailDialog;
 import net.evlafen.app.widget.utils.AppUtils;
 
@@ -109,7 +109,7 @@ public class TaskNewFragment extends BaseLazyFragment {
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addViewSubscription(AppUtils.bindClick(errorView
+        addDisposable(AppUtils.bindClick(errorView
                 .findViewById(R.id.error_reload), this::onReloadClick));
     }
 
@@ -150,7 +150,7 @@ public class TaskNewFragment extends BaseLazyFragment {
     protected void lazyLoad() {
         // needsLoad and hasLoaded always change together, so either check alone would stop a
         // second load.
-        if (!needsLoad || hasLoaded || !userVisible)
+        if (!needsLoad || hasLoaded || !isVisibleToUser)
             return;
         loadTasks();
         hasLoaded = true;

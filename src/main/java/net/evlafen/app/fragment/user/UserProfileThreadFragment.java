@@ -223,7 +223,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
     private void showErrorWithRetry() {
         TextView reloadView = errorView.findViewById(R.id.error_reload);
         reloadView.setVisibility(View.VISIBLE);
-        addViewSubscription(AppUtils.setOnClick(errorView.findViewById(R.id.error_reload), v -> {
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), v -> {
             binding.refreshLayout.post(() -> {
                 binding.refreshLayout.setRefreshing(true);
             });
@@ -396,18 +396,18 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
     }
 
     @Override
-    public boolean isLazyReady() {
-        return lazyLoader.isReady();
+    public boolean isWaitingShowToUser() {
+        return lazyLoader.isWaitingShowToUser();
     }
 
     @Override
-    public void setLazyVisible(boolean lazyVisible) {
-        lazyLoader.setVisible(lazyVisible);
+    public void setWaitingShowToUser(boolean lazyVisible) {
+        lazyLoader.setWaitingShowToUser(lazyVisible);
     }
 
     @Override
-    public boolean isLazyVisible() {
-        return lazyLoader.isVisible();
+    public boolean isVisibleToUser() {
+        return lazyLoader.isVisibleToUser();
     }
 
     @Override
@@ -421,7 +421,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
      * helper can apply the hint without calling back into itself.
      */
     @Override
-    public void applyUserVisibleHint(boolean visible) {
+    public void callSuperSetUserVisibleHint(boolean visible) {
         super.setUserVisibleHint(visible);
     }
 
@@ -430,7 +430,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
      * the login message and checks again on the next visibility change.
      */
     @Override
-    public void lazyLoad(boolean visible, boolean isPrepared) {
+    public void onVisibleToUserChanged(boolean visible, boolean isPrepared) {
         if (!hasLoadedOnce && visible) {
             if (AppUtils.getUid(activity) > 0) {
                 // The thread count from the arguments skips the request when the user has no
@@ -476,7 +476,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
         UMImage image = new UMImage(activity, R.drawable.weixin108);
         String url = "https://www.forum.example/thread-" + adapter.getItem(shareEvent.getPosition()).getTid() + "-1-1.html";
         UMWeb web = new UMWeb(url);
-        String title = AppUtils.stripHtml(AppUtils.unescapeHtml(adapter.getItem(shareEvent.getPosition()).getOsubject()));
+        String title = AppUtils.stripHtml(AppUtils.decodeHtml(adapter.getItem(shareEvent.getPosition()).getOsubject()));
         web.setTitle(title);//标题
         web.setThumb(image);  //缩略图
         String description = "作者：" + adapter.getItem(shareEvent.getPosition()).getAuthor();
@@ -653,7 +653,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        lazyLoader.onActivityCreated();
+        lazyLoader.activityCreated();
     }
 
     /**
@@ -703,13 +703,13 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
     @Override
     public void onPause() {
         super.onPause();
-        lazyLoader.onPause();
+        lazyLoader.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lazyLoader.onResume();
+        lazyLoader.resume();
     }
 
     /**

@@ -376,7 +376,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         setContentView(binding.getRoot());
         toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
 
-        initToolbar();
+        setupToolbar();
 
         setTitle("");
         EventBus.getInstance().register(this);
@@ -447,12 +447,12 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
             binding.puzzleIcon.setVisibility(View.GONE);
         }
 
-        binding.refreshLayout.r(layout -> onHeaderRefresh(layout));
+        binding.refreshLayout.setOnRefreshListener(layout -> onHeaderRefresh(layout));
 
-        binding.refreshLayout.d0(layout -> onFooterLoadMore(layout));
+        binding.refreshLayout.setOnLoadMoreListener(layout -> onFooterLoadMore(layout));
 
         // 检测webivew的内容高度是否老于控件
-        binding.refreshLayout.c(new ScrollBoundaryDecider() {
+        binding.refreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
             public boolean canLoadMore(View content) {
                 try {
@@ -475,25 +475,25 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
             }
         });
 
-        binding.refreshLayout.d(true);
-        binding.refreshLayout.s0(true);
+        binding.refreshLayout.setDisableContentWhenRefresh(true);
+        binding.refreshLayout.setDisableContentWhenLoading(true);
 
         refreshHeader = new RefreshViewHeader(this).setLastTimeVisible(false).setMode(0);
         refreshBottom = new RefreshViewBottom(this).setMode(0).setTextColor(AppUtils.getColor(this, R.color.refreshtextcolor));
 
-        binding.refreshLayout.K(refreshHeader)
-                .P(refreshBottom)
-                .l(false).D(false).M(false).H(false)
-                .j(1.0f).y(1.0f).T(false).o(false)
-                .F(false).N(false).k0(false)
-                .Y(ScreenUtils.dp2px(68.0f));
+        binding.refreshLayout.setRefreshHeader(refreshHeader)
+                .setRefreshFooter(refreshBottom)
+                .setEnableAutoLoadMore(false).setEnableScrollContentWhenLoaded(false).setEnableLoadMoreWhenContentNotFull(false).setEnableFooterFollowWhenNoMoreData(false)
+                .setHeaderMaxDragRate(1.0f).setFooterMaxDragRate(1.0f).setEnableOverScrollBounce(false).setEnableOverScrollDrag(false)
+                .setEnableNestedScroll(false).setEnableRefresh(false).setEnableLoadMore(false)
+                .setHeaderHeightPx(ScreenUtils.dp2px(68.0f));
 
         initClickListeners();
 
         daoSession = BaseApplication.getDaoSession();
         historyDao = daoSession.getViewHistoryDao().rx();
         historyQuery = daoSession.getViewHistoryDao().queryBuilder()
-                .where(ViewHistoryDao.Properties.viewTid.eq(tid))
+                .where(ViewHistoryDao.Properties.Tid.eq(tid))
                 .rx();
     }
 
@@ -552,17 +552,17 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void initClickListeners() {
-        addDisposable(AppUtils.singleClick(binding.pmmetClose, view -> onHideTipClick(view)));
-        addDisposable(AppUtils.singleClick(binding.pmmetBox, view -> onPokemonClick(view)));
-        addDisposable(AppUtils.throttleClick(binding.nextPage, view -> onNextPageClick(view)));
-        addDisposable(AppUtils.throttleClick(binding.prevPage, view -> onPrevPageClick(view)));
+        addDisposable(AppUtils.bindClick(binding.pmmetClose, view -> onHideTipClick(view)));
+        addDisposable(AppUtils.bindClick(binding.pmmetBox, view -> onPokemonClick(view)));
+        addDisposable(AppUtils.bindClick(binding.nextPage, view -> onNextPageClick(view)));
+        addDisposable(AppUtils.bindClick(binding.prevPage, view -> onPrevPageClick(view)));
         // 长按翻到末页或首页
         addDisposable(RxView.longClicks(binding.nextPage).subscribe(unit -> onNextPageLongClick(unit)));
         addDisposable(RxView.longClicks(binding.prevPage).subscribe(unit -> onPrevPageLongClick(unit)));
-        addDisposable(AppUtils.throttleClick(binding.pageJump, view -> onFloorJumpClick(view)));
-        addDisposable(AppUtils.throttleClick(binding.answerButton, view -> onPrimaryButtonClick(view)));
-        addDisposable(AppUtils.throttleClick(binding.noteButton, view -> onNoteClick(view)));
-        addDisposable(AppUtils.throttleClick(binding.puzzleButton, view -> onPuzzleButtonClick(view)));
+        addDisposable(AppUtils.bindClick(binding.pageJump, view -> onFloorJumpClick(view)));
+        addDisposable(AppUtils.bindClick(binding.answerButton, view -> onPrimaryButtonClick(view)));
+        addDisposable(AppUtils.bindClick(binding.noteButton, view -> onNoteClick(view)));
+        addDisposable(AppUtils.bindClick(binding.puzzleButton, view -> onPuzzleButtonClick(view)));
     }
 
     private void onNextPageLongClick(Unit unit) throws Throwable {
@@ -779,11 +779,11 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void updateHistory(final ViewHistory viewHistory) {
-        viewHistory.setTid(new Date().getTime());
-        viewHistory.setTitle(threadTitle);
-        viewHistory.setPageIndex(currentPage);
-        viewHistory.setLastPage(fid);
-        viewHistory.setPosition(typeId);
+        viewHistory.setDateline(new Date().getTime());
+        viewHistory.setSubject(threadTitle);
+        viewHistory.setPage(currentPage);
+        viewHistory.setFid(fid);
+        viewHistory.setTypeid(typeId);
         historyDao.update(viewHistory)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
@@ -840,7 +840,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
             @Override
             public void onError(final Throwable e) {
-                LogUtils.log(e.toString());
+                LogUtils.d(e.toString());
                 progressHud.dismiss();
                 showErrorView(R.string.error_network,R.drawable.place_holder_neterror, true);
                 setRefreshEnabled(true, true);
@@ -1028,16 +1028,16 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void setRefreshEnabled(boolean bottom, boolean reset) {
-        if(!binding.refreshLayout.Q()){
-            binding.refreshLayout.N(true);
+        if(!binding.refreshLayout.isRefreshing()){
+            binding.refreshLayout.setEnableRefresh(true);
         }
-        if(!binding.refreshLayout.g0()){
-            binding.refreshLayout.k0(true);
+        if(!binding.refreshLayout.isLoading()){
+            binding.refreshLayout.setEnableLoadMore(true);
         }
-        binding.refreshLayout.v();
-        binding.refreshLayout.k0(bottom);
-        binding.refreshLayout.U();
-        binding.refreshLayout.a(reset);
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.setEnableLoadMore(bottom);
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.setNoMoreData(reset);
     }
 
     private void hideErrorReload() {
@@ -1126,7 +1126,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     private void showErrorReload() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.throttleClick(errorView.findViewById(R.id.error_reload),
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),
                 view -> onRetryClick(view)));
     }
 
@@ -1165,7 +1165,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
             @Override
             public void onError(final Throwable e) {
                 ToastUtils.show(R.string.error_network);
-                LogUtils.log("downloaderror:" + e.toString());
+                LogUtils.d("downloaderror:" + e.toString());
             }
 
 

@@ -167,15 +167,15 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
     private List<Integer> postIds = new ArrayList<>();
 
     private void bindClicks() {
-        addDisposable(AppUtils.onClick(binding.closeTipButton, this::onDismissTipClick));
-        addDisposable(AppUtils.onClick(binding.metpmButton, this::onMetpmClick));
-        addDisposable(AppUtils.onSingleClick(binding.signupButton, this::onSignupClick));
-        addDisposable(AppUtils.onSingleClick(binding.faqButton, this::onFaqClick));
-        addDisposable(AppUtils.onSingleClick(binding.nextPageButton, this::onNextPageClick));
-        addDisposable(AppUtils.onSingleClick(binding.prevPageButton, this::onPrevPageClick));
+        addDisposable(AppUtils.bindClick(binding.closeTipButton, this::onDismissTipClick));
+        addDisposable(AppUtils.bindClick(binding.metpmButton, this::onMetpmClick));
+        addDisposable(AppUtils.bindClick(binding.signupButton, this::onSignupClick));
+        addDisposable(AppUtils.bindClick(binding.faqButton, this::onFaqClick));
+        addDisposable(AppUtils.bindClick(binding.nextPageButton, this::onNextPageClick));
+        addDisposable(AppUtils.bindClick(binding.prevPageButton, this::onPrevPageClick));
         addDisposable(RxView.longClicks(binding.nextPageButton).subscribe(this::onLastPageClicked));
         addDisposable(RxView.longClicks(binding.prevPageButton).subscribe(this::onFirstPageClicked));
-        addDisposable(AppUtils.onSingleClick(binding.pageJumpButton, this::onFloorJumpClick));
+        addDisposable(AppUtils.bindClick(binding.pageJumpButton, this::onFloorJumpClick));
     }
 
     private void onSignupClick(View view) {
@@ -331,7 +331,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         forumId = threadData.fid;
         postsPerPage = threadData.ppp;
         totalPages = threadData.maxpage;
-        subject = AppUtils.formatText(threadData.thread.subject);
+        subject = AppUtils.decodeHtml(threadData.thread.subject);
         ViewthreadData.T thread = threadData.thread;
         if(thread.closed != 1) closed = false;
         threadClosed = closed;
@@ -468,7 +468,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
 
             @Override
             public void onError(Throwable e) {
-                LogUtils.error("onError" + e.toString());
+                LogUtils.e("onError" + e.toString());
                 progressHud.dismiss();
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
                 setRefreshState(true, true);
@@ -567,7 +567,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
 
     private void showErrorReload() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.onSingleClick(errorView.findViewById(R.id.error_reload), this::onErrorReloadClick));
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onErrorReloadClick));
     }
 
     private void setCountdown(Integer time) {
@@ -648,9 +648,9 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
 
     private void updateHistory(ViewHistory history) {
         Date date = new Date();
-        history.setCreated(date.getTime());
-        history.setTitle(subject);
-        history.setPageIndex(currentPage);
+        history.setDateline(date.getTime());
+        history.setSubject(subject);
+        history.setPage(currentPage);
         history.setFid(forumId);
         history.setTypeid(threadData.thread.typeid);
         historyDao.update(history).observeOn(AndroidSchedulers.mainThread()).subscribe();
@@ -682,16 +682,16 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
      * takes prevState, and the last call gets true when there are no replies or nextState is set.
      */
     private void setRefreshState(boolean prevState, boolean nextState) {
-        if (!binding.refreshLayout.Q()) {
-            binding.refreshLayout.N(true);
+        if (!binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.setEnableRefresh(true);
         }
-        if (!binding.refreshLayout.g0()) {
-            binding.refreshLayout.k0(true);
+        if (!binding.refreshLayout.isLoading()) {
+            binding.refreshLayout.setEnableLoadMore(true);
         }
-        binding.refreshLayout.v();
-        binding.refreshLayout.k0(prevState);
-        binding.refreshLayout.U();
-        binding.refreshLayout.a(replyCount == 0 || nextState);
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.setEnableLoadMore(prevState);
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.setNoMoreData(replyCount == 0 || nextState);
     }
 
     /**
@@ -835,7 +835,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         if(event.getValue() != eventToken) return;
         binding.webView.loadUrl("javascript:changeFontSize('" + event.getText() + "')");
         // Saved so the chosen size persists; the page is updated first through JavaScript.
-        AppUtils.getSettings(this).edit().putString("setting_fontsize", event.getText()).apply();
+        AppUtils.getDefaultPreferences(this).edit().putString("setting_fontsize", event.getText()).apply();
     }
 
     /**
@@ -980,7 +980,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         binding = ActivityViewthreadComsignupBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
-        initToolbar();
+        setupToolbar();
         EventBus.getInstance().register(this);
 
         Intent intent = getIntent();
@@ -1000,7 +1000,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
             showErrorView(R.string.error_nothread, R.drawable.place_holder_thread, false);
             return;
         }
-        setTitle(AppUtils.formatText(threadData.thread.subject));
+        setTitle(AppUtils.decodeHtml(threadData.thread.subject));
         // Built from the page given at launch; later page changes do not update it.
         threadUrl = "http://www.forum.example/thread-" + threadId + "-" + currentPage + "-1.html";
 
@@ -1047,9 +1047,9 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         bindClicks();
 
         progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color)).setDimAmount(0.6f);
-        binding.refreshLayout.r(this::onPrevPageRefresh);
-        binding.refreshLayout.d0(this::onNextPageRefresh);
-        binding.refreshLayout.c(new ScrollBoundaryDecider() {
+        binding.refreshLayout.setOnRefreshListener(this::onPrevPageRefresh);
+        binding.refreshLayout.setOnLoadMoreListener(this::onNextPageRefresh);
+        binding.refreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
             public boolean canRefresh(View view) {
                 try {
@@ -1072,20 +1072,20 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
                 }
             }
         });
-        binding.refreshLayout.d(true);
-        binding.refreshLayout.s0(true);
+        binding.refreshLayout.setDisableContentWhenRefresh(true);
+        binding.refreshLayout.setDisableContentWhenLoading(true);
         refreshHeader = new RefreshViewHeader(this).setTimeVisible(false).setStyle(0);
         refreshFooter = new RefreshViewBottom(this).setStyle(0).setTextColor(AppUtils.getColor(this, R.color.refreshtextcolor));
-        binding.refreshLayout.K(refreshHeader).P(refreshFooter)
-                .l(false).D(false).M(false).H(false)
-                .j(1.0f).y(1.0f).T(false).o(false).F(false)
-                .N(false).k0(false)
-                .Y(ScreenUtils.dp2px(68.0f));
+        binding.refreshLayout.setRefreshHeader(refreshHeader).setRefreshFooter(refreshFooter)
+                .setEnableAutoLoadMore(false).setEnableScrollContentWhenLoaded(false).setEnableLoadMoreWhenContentNotFull(false).setEnableFooterFollowWhenNoMoreData(false)
+                .setHeaderMaxDragRate(1.0f).setFooterMaxDragRate(1.0f).setEnableOverScrollBounce(false).setEnableOverScrollDrag(false).setEnableNestedScroll(false)
+                .setEnableRefresh(false).setEnableLoadMore(false)
+                .setHeaderHeightPx(ScreenUtils.dp2px(68.0f));
         daoSession = BaseApplication.getDaoSession();
         historyDao = daoSession.getViewHistoryDao().rx();
         // The query is filtered by this thread's id, so the results hold only this thread's
         // history.
-        historyQuery = daoSession.getViewHistoryDao().queryBuilder().where(ViewHistoryDao.Properties.ViewTid.eq(threadId)).rx();
+        historyQuery = daoSession.getViewHistoryDao().queryBuilder().where(ViewHistoryDao.Properties.Tid.eq(threadId)).rx();
     }
 
     @Override

@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.CommentAdapter;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.RosettaCommentlist;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.RosettaCommentData;
@@ -58,14 +58,14 @@ import net.evlafen.app.event.ReplyAddedEvent;
 import net.evlafen.app.network.request.ApiRequest;
 import net.evlafen.app.ui.GameRosettaActivity;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.widget.AppUtils;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.AvatarBorderTransform;
-import net.evlafen.app.widget.AvatarUrl;
-import net.evlafen.app.widget.BusProvider;
+import net.evlafen.app.widget.AvatarUrlBuilder;
+import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.HtmlImageGetter;
 import net.evlafen.app.widget.HtmlTagHandler;
 import net.evlafen.app.widget.HeaderItemDecoration;
-import net.evlafen.app.widget.ScreenUtils;
+import net.evlafen.app.widget.utils.ScreenUtils;
 
 /**
  * Bottom-sheet dialog that lists the comments on one post in pages and lets the user add a comment
@@ -165,7 +165,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
 
         View view = View.inflate(getContext(), R.layout.dialog_learnlesson_comment, null);
         ButterKnife.bind(this, view);
-        BusProvider.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
         roid = getArguments().getInt("roid");
         pid = getArguments().getInt("pid");
@@ -272,18 +272,18 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
         }, roid, pid, page).execute();
         subscribe(subscription);
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 targetUsername = adapter.getItem(position).getUsername();
                 targetUid = adapter.getItem(position).getUid();
                 showReplyDialog(position);
             }
         });
 
-        adapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
+        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(BaseRecyclerAdapter adapter1, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter1, View view, int position) {
                 // 获取系统剪贴板
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // 创建一个剪贴数据集，包含一个普通文本数据条目（需要复制的数据）
@@ -296,9 +296,9 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
             }
         });
 
-        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseRecyclerAdapter adapter1, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
                 // 点击回复
                 if (view.getId() == R.id.toreply) {
                     targetUid = adapter.getItem(position).getUid();
@@ -341,7 +341,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
         AppCompatImageButton txtReply = (AppCompatImageButton) headerView.findViewById(R.id.toreply);
 
         // 加载头像
-        Glide.with(activity).load(new AvatarUrl(postAuthorId, "mobilemiddle").getUrl()).override(AppUtils.dp2px(activity, 32.0f), AppUtils.dp2px(activity, 32.0f))
+        Glide.with(activity).load(new AvatarUrlBuilder(postAuthorId, "mobilemiddle").build()).override(AppUtils.dp2px(activity, 32.0f), AppUtils.dp2px(activity, 32.0f))
                 .placeholder(R.drawable.ic_noavatar).skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop()
                 .transform(new AvatarBorderTransform(activity)).into(sdvAvatar);
@@ -511,14 +511,14 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
 
                     // Posted on success whether or not a row was added locally, so other screens
                     // can update their own counts.
-                    BusProvider.getInstance().post(new ReplyAddedEvent(pid, pos));
-                    BusProvider.getInstance().post(new CommentPostedEvent());
+                    EventBus.getInstance().post(new ReplyAddedEvent(pid, pos));
+                    EventBus.getInstance().post(new CommentPostedEvent());
 
                 } else {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, roid, pid, targetUid, event.getMessage(), AppUtils.getToken(activity)).execute();
+        }, roid, pid, targetUid, event.getMessage(), AppUtils.getFormhash(activity)).execute();
         subscribe(subscription);
     }
 
@@ -537,7 +537,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
     // 设置加载更多
     private void setupLoadMore() {
 
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The adapter is changed through a posted Runnable, not inside the load-more
@@ -613,7 +613,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
     @Override
     public void ae() {
         super.ae();
-        BusProvider.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         if (subscription != null)
             subscription.unsubscribe();
     }

@@ -30,11 +30,11 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.TurtleRanklistAdapter;
-import net.evlafen.app.base.BaseRecyclerAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.RosettaLevelRanklist;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.ScreenUtils;
+import net.evlafen.app.widget.utils.ScreenUtils;
 
 /**
  * Bottom sheet that lists the users in a level ranking, passed in as a serialized list under the
@@ -105,9 +105,9 @@ public class RosettaLevelRankFragment extends BottomSheetDialogFragment {
             hideError();
         }
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, UserProfileActivity.class);
                 // Position is the adapter position, so the item comes from the adapter rather than
                 // from the local list.
@@ -122,7 +122,7 @@ public class RosettaLevelRankFragment extends BottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         // Clears the sheet container's own background so the layout's background shows through.
         dialog.findViewById(R.id.design_bottom_sheet).setBackgroundColor(0);
         bottomSheetBehavior = BottomSheetBehavior.from((View) aa().getParent());

@@ -1,6 +1,6 @@
 package net.evlafen.app.widget.dialogfragment.action;
 
-import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -49,7 +49,7 @@ import net.evlafen.app.databinding.ViewEngramSmilesBinding;
 import net.evlafen.app.event.BackSignal;
 import net.evlafen.app.event.TextAmountEvent;
 import net.evlafen.app.event.WeightEvent;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.engram.EngramTextBuilder;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.AvatarUrlBuilder;
@@ -125,9 +125,9 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
     }
 
     private void bindClickListeners() {
-        addDisposable(AppUtils.clicks(binding.smileImage, this::onSmileToggleClick));
-        addDisposable(AppUtils.clicks(binding.cancelReplyText, this::onClearReplyClick));
-        addDisposable(AppUtils.clicks(binding.sendText, this::onSubmitClick));
+        addDisposable(AppUtils.bindClick(binding.smileImage, this::onSmileToggleClick));
+        addDisposable(AppUtils.bindClick(binding.cancelReplyText, this::onClearReplyClick));
+        addDisposable(AppUtils.bindClick(binding.sendText, this::onSubmitClick));
     }
 
     /**
@@ -272,7 +272,7 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
      */
     private void submitReply() {
         String draft = binding.messageEdit.getText().toString();
-        EventBus.getDefault().post(new TextAmountEvent(randValue, draft));
+        EventBus.getInstance().post(new TextAmountEvent(randValue, draft));
         dismiss();
     }
 
@@ -289,8 +289,8 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
 
             smilesDataset.add(smileslist);
         }
-        smilesAdapter.y1(smilesDataset);
-        smilesAdapter.G1(this::onSmileItemClick);
+        smilesAdapter.setNewData(smilesDataset);
+        smilesAdapter.setOnItemClickListener(this::onSmileItemClick);
     }
 
     /**
@@ -320,7 +320,7 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
      * comment.
      */
     private void clearReply() {
-        EventBus.getDefault().post(new WeightEvent(randValue));
+        EventBus.getInstance().post(new WeightEvent(randValue));
         binding.messageEdit.setHint(R.string.fastreply_engram);
         binding.cancelReplyText.setVisibility(View.GONE);
         binding.replyContentGroup.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
         smilesBinding.smilesRecycler.setHasFixedSize(true);
 
         smilesAdapter = new SmilesItemAdapter(R.layout.item_smiles, smiles);
-        smilesAdapter.k1(false);
+        smilesAdapter.isFirstOnly(false);
         smilesBinding.smilesRecycler.setAdapter(smilesAdapter);
         // These arrays must be loaded before initSmiles and any smile lookup. restoreDraft runs
         // next and depends on them.
@@ -436,7 +436,7 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
 
         // Keeps the send button enabled only while the text is non-empty.
         addDisposable(RxTextView.textChanges(binding.messageEdit)
-                .subscribe(new Observer<CharSequence>() {
+                .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence charSequence) throws Throwable {
                         if (charSequence.length() > 0 && !binding.sendText.isEnabled()) {
@@ -466,13 +466,13 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
         if (isKeyboardShown()) {
             hideKeyboard();
         }
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Keeps the current height and widens the window to the full display width each time the

@@ -1,6 +1,6 @@
 package net.evlafen.app.widget.dialogfragment.action;
 
-import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -116,7 +116,7 @@ public class NewPreplyDialog4Thread extends BaseDialogFragment {
     private void submitReply() {
         String message = binding.messageEdit.getText().toString();
         // The event carries randValue and pid. The dialog closes right after posting.
-        EventBus.getInstance().i(new TextAmountEvent(randValue,message,pid));
+        EventBus.getInstance().post(new TextAmountEvent(randValue,message,pid));
         dismiss();
     }
 
@@ -145,7 +145,7 @@ public class NewPreplyDialog4Thread extends BaseDialogFragment {
     }
 
     private void showKeyboard() {
-        KeyboardUtils.showKeyboard(binding.messageEdit);
+        KeyboardUtils.showSoftInput(binding.messageEdit);
     }
 
     /**
@@ -172,7 +172,7 @@ public class NewPreplyDialog4Thread extends BaseDialogFragment {
     }
 
     private void hideKeyboard() {
-        KeyboardUtils.hideKeyboard(binding.messageEdit);
+        KeyboardUtils.hideSoftInput(binding.messageEdit);
     }
 
 
@@ -225,7 +225,7 @@ public class NewPreplyDialog4Thread extends BaseDialogFragment {
         prefs = activity.getSharedPreferences("com.dss886.emotioninputdetector", Context.MODE_PRIVATE);
         binding.replyTitleText.setText(msg);
         Glide.with(activity)
-                .load(new AvatarUrlBuilder(avt, "mobilesmall").getUrl())
+                .load(new AvatarUrlBuilder(avt, "mobilesmall").build())
                 .override(AppUtils.dp2px(activity, 24.0F), AppUtils.dp2px(activity, 24.0F))
                 .error(R.drawable.ic_noavatar)
                 .placeholder(R.drawable.ic_noavatar)
@@ -239,7 +239,7 @@ public class NewPreplyDialog4Thread extends BaseDialogFragment {
         binding.messageEdit.setOnTouchListener((v, e) -> onEditTouch(v, e));
 
         m(RxTextView.textChanges(binding.messageEdit)
-                .subscribe(new Observer<CharSequence>() {
+                .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence amount) throws Throwable {
                         // Send is enabled only while the text is non-empty.
@@ -264,14 +264,14 @@ public class NewPreplyDialog4Thread extends BaseDialogFragment {
         if (isKeyboardVisible()) {
             hideKeyboard();
         }
-        EventBus.getInstance().l(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         //绑定EventBus
-        EventBus.getInstance().j(this);
+        EventBus.getInstance().register(this);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 

@@ -111,7 +111,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
         if (window != null) window.setWindowAnimations(R.style.dialogWindowSlideAnim);
 
         // register eventbus
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
 
         // dismiss when tid or pid is missing
         if (tid == 0 || pid == 0) {
@@ -187,14 +187,14 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
                 .setRefreshingText("正在刷新…")
                 .setFinishText("刷新完成")
                 .setStyle(0);
-        binding.refreshLayout.K(headerView)
-                .N(false)
-                .k0(false)
-                .D(false)
-                .M(false)
-                .y(1.0F)
-                .T(false)
-                .o(false);
+        binding.refreshLayout.setRefreshHeader(headerView)
+                .setEnableRefresh(false)
+                .setEnableLoadMore(false)
+                .setEnableScrollContentWhenLoaded(false)
+                .setEnableLoadMoreWhenContentNotFull(false)
+                .setFooterMaxDragRate(1.0F)
+                .setEnableOverScrollBounce(false)
+                .setEnableOverScrollDrag(false);
 
         if (fromAnswer) binding.actionStartButton.setVisibility(View.GONE);
 
@@ -203,10 +203,10 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
     }
 
     private void bindClicks() {
-        addSubscription(AppUtils.bindClickOnce(binding.actionClose, this::onCloseClick));
-        addSubscription(AppUtils.bindClick(binding.actionStartButton, this::onReplyClick));
-        addSubscription(AppUtils.bindClick(binding.actionEndButton, this::onRateClick));
-        addSubscription(AppUtils.bindClick(binding.actionCenterButton, this::onNoteClick));
+        addDisposable(AppUtils.bindClick(binding.actionClose, this::onCloseClick));
+        addDisposable(AppUtils.bindClick(binding.actionStartButton, this::onReplyClick));
+        addDisposable(AppUtils.bindClick(binding.actionEndButton, this::onRateClick));
+        addDisposable(AppUtils.bindClick(binding.actionCenterButton, this::onNoteClick));
     }
 
     private void onCloseClick(View view) {
@@ -228,7 +228,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
         if (!loaded) return;
         // The event says whether this is a change of an existing rating, based on the button label
         // set after the user has rated.
-        EventBus.getDefault().post(new RateEvent2(threadRandValue, pid, binding.actionEndText.getText().toString().equals("更改评价")));
+        EventBus.getInstance().post(new RateEvent2(threadRandValue, pid, binding.actionEndText.getText().toString().equals("更改评价")));
     }
 
     private void onNoteClick(View view) {
@@ -423,7 +423,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -440,7 +440,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
         // Sheet height = screen height − status bar − navigation bar − 56dp, e.g. 2400 − 80 − 120
         // − 168 = 2032 px at 3x density. Peek height is set equal, so the sheet never opens partly
         // collapsed.
-        layoutParams.height = ScreenUtils.getScreenHeight(activity) - ScreenUtils.getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(activity) - AppUtils.dpToPx(activity, 56);
+        layoutParams.height = ScreenUtils.getScreenHeight(activity) - ScreenUtils.getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(activity) - AppUtils.dp2px(activity, 56);
         getView().setLayoutParams(layoutParams);
 
         // 设置最小高度
