@@ -11,14 +11,14 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.bean.Attachlist;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
-import net.evlafen.app.widget.brvah.BaseViewHolder;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.base.BaseViewHolder;
 
 /**
  * The images attached to a post being written: each row shows the picture, a progress wheel
  * while it uploads, and delete and insert buttons.
  */
-public class AttachListAdapter extends BaseQuickAdapter<Attachlist, BaseViewHolder> {
+public class AttachListAdapter extends BaseQuickAdapter<Attachlist> {
     private Context context;
 
     public AttachListAdapter(Context context, int layoutResId, List<Attachlist> data) {
@@ -37,26 +37,15 @@ public class AttachListAdapter extends BaseQuickAdapter<Attachlist, BaseViewHold
     }
 
     public void add(Attachlist item) {
-        addData(item);
+        addItem(getData().size(), item);
     }
 
     /**
      * Replaces the rows with items: the loaded attachments of the post, or the same images in the
      * order chosen in PhotoSetOrderFragment.
      */
-    public void addAll(Collection<Attachlist> items) {
+    @Override
+    public void addAll(Collection<? extends Attachlist> items) {
         setNewData(new ArrayList<>(items));
-    }
-
-    public void removeItem(int position) {
-        remove(position);
-    }
-
-    public int getHeaderViewCount() {
-        return getHeaderLayoutCount();
-    }
-
-    public int getFooterViewCount() {
-        return getFooterLayoutCount();
     }
 }

@@ -10,13 +10,13 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.bean.BuyRatelist;
 import net.evlafen.app.widget.AvatarUrlBuilder;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
-import net.evlafen.app.widget.brvah.BaseViewHolder;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.base.BaseViewHolder;
 
 /**
  * Rows of users with a summary and a credit text: the tips of a post, or a game ranking.
  */
-public class BuyRateAdapter extends BaseQuickAdapter<BuyRatelist, BaseViewHolder> {
+public class BuyRateAdapter extends BaseQuickAdapter<BuyRatelist> {
 
     public BuyRateAdapter(int layoutResId, List<BuyRatelist> data) {
         super(layoutResId, data);

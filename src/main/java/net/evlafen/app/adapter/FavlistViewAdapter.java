@@ -6,14 +6,14 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.bean.FavViewlist;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
-import net.evlafen.app.widget.brvah.BaseViewHolder;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.base.BaseViewHolder;
 
 /**
  * The favourites folders offered when a thread is favourited: name, item count, and whether the
  * thread is already in the folder.
  */
-public class FavlistViewAdapter extends BaseQuickAdapter<FavViewlist, BaseViewHolder> {
+public class FavlistViewAdapter extends BaseQuickAdapter<FavViewlist> {
 
     public FavlistViewAdapter(int layoutResId, List<FavViewlist> data) {
         super(layoutResId, data);

@@ -11,15 +11,15 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.bean.Forumweeklist;
 import net.evlafen.app.widget.AvatarUrlBuilder;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
-import net.evlafen.app.widget.brvah.BaseViewHolder;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.base.BaseViewHolder;
 
 /**
  * Thread list of the competition and weekly forums. Puzzle rows show the puzzle's author, score,
  * summary and its answer, like and favourite buttons; the other rows show the subject and the
  * last reply.
  */
-public class ForumWeekAdapter extends BaseQuickAdapter<Forumweeklist, BaseViewHolder> {
+public class ForumWeekAdapter extends BaseQuickAdapter<Forumweeklist> {
     private Context context;
 
     public ForumWeekAdapter(Context context, List<Forumweeklist> data) {

@@ -13,8 +13,8 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.bean.Forumthreadlist;
 import net.evlafen.app.widget.AvatarUrlBuilder;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
-import net.evlafen.app.widget.brvah.BaseViewHolder;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.widget.utils.AppUtils;
 
 /**
@@ -22,7 +22,7 @@ import net.evlafen.app.widget.utils.AppUtils;
  * show: SHORT rows give the subject alone, NORMAL rows add the message, OLD and OLD2 rows are
  * compact, and PHOTO rows (forum 90) show the thread image at its height.
  */
-public class ForumthreadAdapter extends BaseQuickAdapter<Forumthreadlist, BaseViewHolder> {
+public class ForumthreadAdapter extends BaseQuickAdapter<Forumthreadlist> {
     private Context context;
 
     public ForumthreadAdapter(Context context, int layoutResId, List<Forumthreadlist> data) {

@@ -11,13 +11,13 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.bean.Likelist;
 import net.evlafen.app.widget.AvatarUrlBuilder;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
-import net.evlafen.app.widget.brvah.BaseViewHolder;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.base.BaseViewHolder;
 
 /**
  * 点赞列表适配器: avatar, name and date of each user who liked.
  */
-public class LikelistAdapter extends BaseQuickAdapter<Likelist, BaseViewHolder> {
+public class LikelistAdapter extends BaseQuickAdapter<Likelist> {
     private Context context;
 
     public LikelistAdapter(Context context, int layoutResId, List<Likelist> data) {

@@ -12,14 +12,14 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.bean.PreplyCommentlist;
 import net.evlafen.app.widget.AvatarUrlBuilder;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
-import net.evlafen.app.widget.brvah.BaseViewHolder;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.base.BaseViewHolder;
 
 /**
  * 点评列表适配器: one comment on a floor, with the user it answers when it answers one, and an
  * author mark when the commenter wrote the post.
  */
-public class PreplyAdapter extends BaseQuickAdapter<PreplyCommentlist, BaseViewHolder> {
+public class PreplyAdapter extends BaseQuickAdapter<PreplyCommentlist> {
     private Context context;
 
     public PreplyAdapter(Context context, int layoutResId, List<PreplyCommentlist> data) {

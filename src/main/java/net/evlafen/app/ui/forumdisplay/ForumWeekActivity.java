@@ -67,7 +67,7 @@ public class ForumWeekActivity extends ToolbarActivity implements SwipeRefreshLa
         binding.rv.setAdapter(adapter);
         adapter.setOnItemClickListener((a, view, position) -> openItem(adapter.getItem(position)));
         adapter.setOnItemChildClickListener((a, view, position) -> onChildClick(view, adapter.getItem(position)));
-        adapter.setOnLoadMoreListener(this::onLoadMore, binding.rv);
+        adapter.setOnLoadMoreListener(this::onLoadMore);
 
         binding.swipeContainer.post(() -> binding.swipeContainer.setRefreshing(true));
         onRefresh();
@@ -132,7 +132,7 @@ public class ForumWeekActivity extends ToolbarActivity implements SwipeRefreshLa
                 }
                 page = data.page;
                 maxPage = data.maxpage;
-                if (page == 1) adapter.removeAllHeaderView();
+                if (page == 1) adapter.removeHeaderView();
                 if (data.threadcount == 0 || data.forum_threadlist == null) {
                     adapter.setNewData(new ArrayList<>());
                     showError(R.string.error_typenodata);
@@ -152,7 +152,7 @@ public class ForumWeekActivity extends ToolbarActivity implements SwipeRefreshLa
                 if (page == 1) {
                     adapter.setNewData(rows);
                 } else {
-                    adapter.addData(rows);
+                    adapter.addAll(rows);
                 }
                 adapter.loadMoreComplete();
             }

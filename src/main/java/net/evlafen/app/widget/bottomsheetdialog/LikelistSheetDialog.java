@@ -54,7 +54,7 @@ public class LikelistSheetDialog extends BaseBottomSheetDialog {
         binding.rv.addItemDecoration(new DividerItemDecoration(context, manager.getOrientation()));
         adapter = new LikelistAdapter(context, R.layout.item_likelist, new ArrayList<>());
         binding.rv.setAdapter(adapter);
-        adapter.setOnLoadMoreListener(this::loadMore, binding.rv);
+        adapter.setOnLoadMoreListener(this::loadMore);
         addDisposable(AppUtils.bindClick(binding.closeButton, v -> dismiss()));
         load();
     }
@@ -77,7 +77,7 @@ public class LikelistSheetDialog extends BaseBottomSheetDialog {
             @Override
             public void onError(Throwable e) {
                 binding.title.setText(R.string.error_network);
-                adapter.loadMoreFail();
+                adapter.loadMoreEnd(true);
             }
 
             @Override
@@ -94,7 +94,7 @@ public class LikelistSheetDialog extends BaseBottomSheetDialog {
                 for (EngramRecommendlistData.R r : data.list) {
                     likes.add(new Likelist(r.recommenduid, r.username, r.dateline, r.osspath));
                 }
-                adapter.addData(likes);
+                adapter.addAll(likes);
                 adapter.loadMoreComplete();
             }
         };

@@ -30,8 +30,8 @@ import net.evlafen.app.bean.Attachlist;
 import net.evlafen.app.databinding.DialogPhotoSetOrderBinding;
 import net.evlafen.app.event.AttachmentsEvent;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.brvah.BaseQuickAdapter;
-import net.evlafen.app.widget.brvah.BaseViewHolder;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.base.BaseViewHolder;
 import net.evlafen.app.widget.utils.AppUtils;
 
 /**
@@ -73,7 +73,7 @@ public class PhotoSetOrderFragment extends BaseDialogFragment {
             window.setWindowAnimations(R.style.dialogWindowAnim);
         }
 
-        BaseQuickAdapter<Attachlist, BaseViewHolder> adapter = new BaseQuickAdapter<Attachlist, BaseViewHolder>(R.layout.item_thread_photo_setorder, photos) {
+        BaseQuickAdapter<Attachlist> adapter = new BaseQuickAdapter<Attachlist>(R.layout.item_thread_photo_setorder, photos) {
             @Override
             protected void convert(BaseViewHolder helper, Attachlist item) {
                 Glide.with(helper.itemView).load(item.getPath()).into((ImageView) helper.getView(R.id.image));
