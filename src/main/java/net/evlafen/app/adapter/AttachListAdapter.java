@@ -18,7 +18,7 @@ import net.evlafen.app.base.BaseViewHolder;
  * The images attached to a post being written: each row shows the picture, a progress wheel
  * while it uploads, and delete and insert buttons.
  */
-public class AttachListAdapter extends BaseQuickAdapter<Attachlist> {
+public class AttachListAdapter extends BaseQuickAdapter<Attachlist, BaseViewHolder> {
     private Context context;
 
     public AttachListAdapter(Context context, int layoutResId, List<Attachlist> data) {

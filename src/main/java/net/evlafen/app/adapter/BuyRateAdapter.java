@@ -16,7 +16,7 @@ import net.evlafen.app.base.BaseViewHolder;
 /**
  * Rows of users with a summary and a credit text: the tips of a post, or a game ranking.
  */
-public class BuyRateAdapter extends BaseQuickAdapter<BuyRatelist> {
+public class BuyRateAdapter extends BaseQuickAdapter<BuyRatelist, BaseViewHolder> {
 
     public BuyRateAdapter(int layoutResId, List<BuyRatelist> data) {
         super(layoutResId, data);

@@ -13,7 +13,7 @@ import net.evlafen.app.base.BaseViewHolder;
  * The favourites folders offered when a thread is favourited: name, item count, and whether the
  * thread is already in the folder.
  */
-public class FavlistViewAdapter extends BaseQuickAdapter<FavViewlist> {
+public class FavlistViewAdapter extends BaseQuickAdapter<FavViewlist, BaseViewHolder> {
 
     public FavlistViewAdapter(int layoutResId, List<FavViewlist> data) {
         super(layoutResId, data);

@@ -19,7 +19,7 @@ import net.evlafen.app.base.BaseViewHolder;
  * summary and its answer, like and favourite buttons; the other rows show the subject and the
  * last reply.
  */
-public class ForumWeekAdapter extends BaseQuickAdapter<Forumweeklist> {
+public class ForumWeekAdapter extends BaseQuickAdapter<Forumweeklist, BaseViewHolder> {
     private Context context;
 
     public ForumWeekAdapter(Context context, List<Forumweeklist> data) {

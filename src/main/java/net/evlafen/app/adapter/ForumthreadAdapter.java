@@ -22,7 +22,7 @@ import net.evlafen.app.widget.utils.AppUtils;
  * show: SHORT rows give the subject alone, NORMAL rows add the message, OLD and OLD2 rows are
  * compact, and PHOTO rows (forum 90) show the thread image at its height.
  */
-public class ForumthreadAdapter extends BaseQuickAdapter<Forumthreadlist> {
+public class ForumthreadAdapter extends BaseQuickAdapter<Forumthreadlist, BaseViewHolder> {
     private Context context;
 
     public ForumthreadAdapter(Context context, int layoutResId, List<Forumthreadlist> data) {

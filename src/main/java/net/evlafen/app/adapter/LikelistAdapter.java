@@ -17,7 +17,7 @@ import net.evlafen.app.base.BaseViewHolder;
 /**
  * 点赞列表适配器: avatar, name and date of each user who liked.
  */
-public class LikelistAdapter extends BaseQuickAdapter<Likelist> {
+public class LikelistAdapter extends BaseQuickAdapter<Likelist, BaseViewHolder> {
     private Context context;
 
     public LikelistAdapter(Context context, int layoutResId, List<Likelist> data) {

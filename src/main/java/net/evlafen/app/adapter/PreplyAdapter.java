@@ -19,7 +19,7 @@ import net.evlafen.app.base.BaseViewHolder;
  * 点评列表适配器: one comment on a floor, with the user it answers when it answers one, and an
  * author mark when the commenter wrote the post.
  */
-public class PreplyAdapter extends BaseQuickAdapter<PreplyCommentlist> {
+public class PreplyAdapter extends BaseQuickAdapter<PreplyCommentlist, BaseViewHolder> {
     private Context context;
 
     public PreplyAdapter(Context context, int layoutResId, List<PreplyCommentlist> data) {

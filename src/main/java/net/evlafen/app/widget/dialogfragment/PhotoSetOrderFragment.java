@@ -73,7 +73,7 @@ public class PhotoSetOrderFragment extends BaseDialogFragment {
             window.setWindowAnimations(R.style.dialogWindowAnim);
         }
 
-        BaseQuickAdapter<Attachlist> adapter = new BaseQuickAdapter<Attachlist>(R.layout.item_thread_photo_setorder, photos) {
+        BaseQuickAdapter<Attachlist, BaseViewHolder> adapter = new BaseQuickAdapter<Attachlist, BaseViewHolder>(R.layout.item_thread_photo_setorder, photos) {
             @Override
             protected void convert(BaseViewHolder helper, Attachlist item) {
                 Glide.with(helper.itemView).load(item.getPath()).into((ImageView) helper.getView(R.id.image));
