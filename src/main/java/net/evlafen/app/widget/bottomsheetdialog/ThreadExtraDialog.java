@@ -88,7 +88,7 @@ public class ThreadExtraDialog extends BaseBottomSheetDialog {
         this.dismiss();
         EventBus.getInstance().post(new QuoteEvent(amount, forumId, postId, threadId, authorName));
     }
-    private void hide() {
+    private void hidePost() {
         this.dismiss();
         // The trailing 0 tells this event apart from the SpanEvent posted by ThreadMoreDialog,
         // which passes 1.
@@ -100,7 +100,7 @@ public class ThreadExtraDialog extends BaseBottomSheetDialog {
     }
     /**
      * Row-to-handler pairs do not follow the names: cancelSolve runs quote, editPost runs bump,
-     * quoteAction runs report, deletePost runs hide, reportAction runs favorite and toRate runs
+     * quoteAction runs report, deletePost runs hidePost, reportAction runs favorite and toRate runs
      * lock. Keep this table in step with the layout when renaming.
      */
     private void bindListeners() {
@@ -121,7 +121,7 @@ public class ThreadExtraDialog extends BaseBottomSheetDialog {
         this.quote();
     }
     private void onHideClick(View view) {
-        this.hide();
+        this.hidePost();
     }
     private void onBumpClick(View view) {
         this.bump();

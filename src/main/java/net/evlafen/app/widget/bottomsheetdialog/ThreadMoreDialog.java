@@ -95,7 +95,7 @@ public class ThreadMoreDialog extends BaseBottomSheetDialog {
         this.dismiss();
         EventBus.getInstance().post(new PercentEvent(this.amount));
     }
-    private void hide() {
+    private void hidePost() {
         this.dismiss();
         // The 1 here and the 2 in bump separate these thread-level events from post-level ones
         // that reuse the same event types.
@@ -117,7 +117,7 @@ public class ThreadMoreDialog extends BaseBottomSheetDialog {
     }
 
     /**
-     * The report row runs favorite, edit runs bump and delete runs hide; the handler names, not
+     * The report row runs favorite, edit runs bump and delete runs hidePost; the handler names, not
      * the view ids, say what is posted.
      */
     private void bindListeners() {
@@ -188,7 +188,7 @@ public class ThreadMoreDialog extends BaseBottomSheetDialog {
         this.bump();
     }
     private void onHideClick(View view) {
-        this.hide();
+        this.hidePost();
     }
     private void onMarkClick(View view) {
         this.mark();
