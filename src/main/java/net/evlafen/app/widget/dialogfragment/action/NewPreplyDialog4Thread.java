@@ -238,7 +238,7 @@ public class NewPreplyDialog4Thread extends BaseDialogFragment {
         bindClickListeners();
         binding.messageEdit.setOnTouchListener((v, e) -> onEditTouch(v, e));
 
-        m(RxTextView.textChanges(binding.messageEdit)
+        addDisposable(RxTextView.textChanges(binding.messageEdit)
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence amount) throws Throwable {

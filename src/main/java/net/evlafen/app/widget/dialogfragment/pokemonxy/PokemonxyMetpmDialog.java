@@ -312,7 +312,7 @@ public class PokemonxyMetpmDialog extends BaseDialogFragment {
                     ballItemId = data.balllist.get(0).itemid;
                     ballImgPath = data.balllist.get(0).imgpath;
                     // 存入item到menu
-                    for (PokemonxyMetpmData.PokemonBall iditem: data.balllist) {
+                    for (PokemonxyMetpmData.B iditem: data.balllist) {
                         // Items are appended without clearing; this runs once per page load.
                         ballItems.add(new BallItem(iditem.name, iditem.imgpath, iditem.itemid));
                     }

@@ -257,7 +257,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
     }
 
     private void loadPuzzleData() {
-        subscribeTo(new ViewthreadPuzzleModel(new Subscriber<ViewthreadPuzzleData>() {
+        addSubscription(new ViewthreadPuzzleModel(new Subscriber<ViewthreadPuzzleData>() {
             @Override
             public void onCompleted() {
 
@@ -305,7 +305,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
     }
 
     private void loadSinglePost() {
-        subscribeTo(new ViewthreadPuzzleModel(new Subscriber<ViewthreadPuzzleData>() {
+        addSubscription(new ViewthreadPuzzleModel(new Subscriber<ViewthreadPuzzleData>() {
             @Override
             public void onCompleted() {
 
