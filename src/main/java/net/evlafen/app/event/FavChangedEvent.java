@@ -1,8 +1,9 @@
 package net.evlafen.app.event;
 
 /**
- * Posted when a thread was favourited (1 or 0, the server's do_success_N) or removed (2), with the list
- * position it was opened from (-1 when none).
+ * A thread's favourite changed from a list row: action 1 added, 2 removed, 0 added to another
+ * list (counts only if the thread was not a favourite yet); tid and the row's position let the
+ * list update that row.
  */
 public class FavChangedEvent {
     private int action;
@@ -16,14 +17,6 @@ public class FavChangedEvent {
     }
 
     public int getAction() {
-        return action;
-    }
-
-    public int getType() {
-        return action;
-    }
-
-    public int getStatus() {
         return action;
     }
 

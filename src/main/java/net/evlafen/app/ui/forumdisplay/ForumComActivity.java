@@ -941,10 +941,10 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
         // A header fav updates the saved header views; a row fav updates the row named in the
         // event, if it still holds the same thread.
         if (favPending) {
-            if (event.getType() == 1) {
+            if (event.getAction() == 1) {
                 favLayout.setSelected(true);
                 favCountView.setText((Integer.parseInt((String) favCountView.getText()) + 1) + "");
-            } else if (event.getType() == 2) {
+            } else if (event.getAction() == 2) {
                 favLayout.setSelected(false);
                 favCountView.setText((Integer.parseInt((String) favCountView.getText()) - 1) + "");
             }
@@ -955,13 +955,13 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
             if (adapter.getItem(event.getPosition()).getTid() == event.getTid()) {
                 List payloads = new ArrayList();
                 payloads.add(916);
-                if (event.getType() == 1) {
+                if (event.getAction() == 1) {
                     adapter.getItem(event.getPosition()).setIsfav(1);
                     adapter.getItem(event.getPosition()).setFavtimes(adapter.getItem(event.getPosition()).getFavtimes() + 1);
-                } else if (event.getType() == 2) {
+                } else if (event.getAction() == 2) {
                     adapter.getItem(event.getPosition()).setIsfav(0);
                     adapter.getItem(event.getPosition()).setFavtimes(adapter.getItem(event.getPosition()).getFavtimes() - 1);
-                } else if (event.getType() == 0) {
+                } else if (event.getAction() == 0) {
                     // Type 0 marks the row as faved and bumps the count only when it was not faved
                     // already, so repeats do not count twice.
                     if (adapter.getItem(event.getPosition()).getIsfav() != 1) {

@@ -1244,7 +1244,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         if (event.getTid() != tid) {
             return;
         }
-        if (event.getType() == 1 || event.getType() == 0) {
+        if (event.getAction() == 1 || event.getAction() == 0) {
             favorited = true;
             binding.favLayout.setSelected(true);
             binding.favText.setText("已收藏");
@@ -1254,7 +1254,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 }
             });
             ToastUtils.show("收藏成功");
-        } else if (event.getType() == 2) {
+        } else if (event.getAction() == 2) {
             binding.favLayout.setSelected(false);
             binding.favText.setText("收藏");
             new Handler().post(new Runnable() {

@@ -236,12 +236,12 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
     @Subscribe
     public void onFavoriteEvent(FavChangedEvent e) {
         if (e.getTid() != tid) return;
-        if (e.getStatus() == 1 || e.getStatus() == 0) {
+        if (e.getAction() == 1 || e.getAction() == 0) {
             isFavorite = true;
             binding.favButton.setSelected(true);
             binding.favText.setText("已收藏");
             ToastUtils.show("收藏成功");
-        } else if (e.getStatus() == 2) {
+        } else if (e.getAction() == 2) {
             binding.favButton.setSelected(false);
             binding.favText.setText("收藏");
             ToastUtils.show("已取消收藏");
