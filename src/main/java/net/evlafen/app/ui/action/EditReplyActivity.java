@@ -838,7 +838,7 @@ public class EditReplyActivity extends ToolbarActivity {
             onFooterPickPhotoClick(v);
         }));
         // The add-photo button is the adapter's footer, so it always stays after the last image.
-        attachAdapter.addFooterView(footerView, 0, LinearLayout.HORIZONTAL);
+        attachAdapter.addFooterView(footerView);
         attachAdapter.setOnItemChildClickListener((a, v, p) -> {
             onAttachChildClick(a, v, p);
         });

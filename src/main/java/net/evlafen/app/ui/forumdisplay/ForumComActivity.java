@@ -311,7 +311,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
         addDisposable(AppUtils.bindClick(header.headFav, view -> onHeaderFavClick(header, item, view)));
         header.headEndtime.setText("答题截止: " + item.puzzleinfo.endtime);
 
-        adapter.addHeaderView(header.getRoot(), index);
+        adapter.addHeaderView(header.getRoot());
     }
 
     private void openAnswer(ForumdisplayWeekData.F item, View view) {
@@ -699,7 +699,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
                     // headers already added, and later pages never touch them.
                     if (page == 1) {
                         if (typeId == 17) {
-                            adapter.removeAllHeaderView();
+                            adapter.removeHeaderView();
                         }
                     }
 

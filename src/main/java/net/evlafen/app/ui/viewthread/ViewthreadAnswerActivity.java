@@ -1,5 +1,6 @@
 package net.evlafen.app.ui.viewthread;
 
+import android.Manifest;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -116,13 +117,12 @@ import net.evlafen.app.widget.utils.ScreenUtils;
 import org.greenrobot.greendao.rx.RxDao;
 import org.greenrobot.greendao.rx.RxQuery;
 
-import permission.PermissionList;
 
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
 
-import refresh.RefreshLayout;
-import refresh.ScrollBoundaryDecider;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
@@ -1140,7 +1140,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void requestDownloadPermission(final String aid) {
-        XXPermissions.with(this).permission(PermissionList.writeExternalStorage())
+        XXPermissions.with(this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .interceptor(new PermissionDeniedInterceptor())
                 .description(new PermissionDeniedListener())
                 .request(new OnPermissionCallback() {

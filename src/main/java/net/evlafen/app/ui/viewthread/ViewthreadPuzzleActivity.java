@@ -1,5 +1,6 @@
 package net.evlafen.app.ui.viewthread;
 
+import android.Manifest;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
@@ -170,13 +171,12 @@ import net.evlafen.app.widget.utils.ScreenUtils;
 import org.greenrobot.greendao.rx.RxDao;
 import org.greenrobot.greendao.rx.RxQuery;
 
-import permissions.PermissionSet;
 
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
 
-import refresh.RefreshTarget;
-import refresh.ScrollBoundaryChecker;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -614,7 +614,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     private void downloadAttachWithPermission(final String extra) {
         XXPermissions.with(this)
-                .permission(PermissionSet.writeExternalStorage())
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .interceptor(new PermissionDeniedInterceptor())
                 .description(new PermissionDeniedListener())
                 .request(new OnPermissionCallback() {
@@ -789,7 +789,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         }
         binding.refreshLayout.setOnRefreshListener(v -> onRefreshHeader(v));
         binding.refreshLayout.setOnLoadMoreListener(v -> onRefreshBottom(v));
-        binding.refreshLayout.setScrollBoundaryDecider(new ScrollBoundaryChecker() {
+        binding.refreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
             public boolean canRefresh(View view) {
                 boolean ret = false;     //判断是否在顶端
@@ -810,8 +810,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 return ret;
             }
         });
-        binding.refreshLayout.d(true);
-        binding.refreshLayout.s0(true);
+        binding.refreshLayout.setDisableContentWhenRefresh(true);
+        binding.refreshLayout.setDisableContentWhenLoading(true);
         refreshHeader = new RefreshViewHeader(this).setLastTimeVisible(false).setMode(0);
         refreshBottom = new RefreshViewBottom(this).setMode(0).setTextColor(AppUtils.getColor(this, R.color.refreshtextcolor));
 
@@ -1081,7 +1081,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     }
 
-    private void onRefreshHeader(RefreshTarget refreshLayout) {
+    private void onRefreshHeader(RefreshLayout refreshLayout) {
         if (page > 1 && loaded) {
             new Handler().post(new Runnable() {
                 public void run() {
@@ -1094,7 +1094,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         }
     }
 
-    private void onRefreshBottom(RefreshTarget refreshLayout) {
+    private void onRefreshBottom(RefreshLayout refreshLayout) {
         if (page < maxPage) {
             new Handler().post(new Runnable() {
                 public void run() {
@@ -2071,8 +2071,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 .where(DraftpostDao.Properties.Fid.eq(forumid),
                         DraftpostDao.Properties.Tid.eq(threadid),
                         DraftpostDao.Properties.Type.eq(2))
-                .E(DraftpostDao.Properties.LastDateline)
-                .u(1).rx();
+                .orderDesc(DraftpostDao.Properties.LastDateline)
+                .limit(1).rx();
 
         draftQuery.list()
                 .observeOn(AndroidSchedulers.mainThread())

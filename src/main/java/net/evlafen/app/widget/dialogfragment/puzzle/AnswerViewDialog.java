@@ -424,7 +424,7 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
                     ToastUtils.show(messageStr);
                 }
             }
-        }, uid, AppUtils.getUid(activity)).getSubscription());
+        }, uid, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     private void unfollowUser(final int uid) {
