@@ -53,7 +53,7 @@ import kotlin.Unit;
 
 import me.samlss.lighter.Lighter;
 
-import guide.GuideListener;
+import me.samlss.lighter.interfaces.OnLighterListener;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.ForumthreadAdapter;
@@ -656,7 +656,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
         //引导蒙层
         guide = Lighter.with(this)
                 .setBackgroundColor(AppUtils.getColor(this, R.color.transparent_65))
-                .setOnLighterListener(new GuideListener() {
+                .setOnLighterListener(new OnLighterListener() {
                     @Override
                     public void onShow(int index) {
 
