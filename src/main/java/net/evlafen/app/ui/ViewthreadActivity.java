@@ -155,7 +155,7 @@ import net.evlafen.app.data.RatelistData;
 import net.evlafen.app.data.ViewthreadData;
 import net.evlafen.app.ui.action.EditReplyActivity;
 import net.evlafen.app.ui.action.EditThreadActivity;
-import net.evlafen.app.ui.action.EngramSendActivity;
+import net.evlafen.app.ui.EngramSendActivity;
 import net.evlafen.app.ui.action.SendReplyActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.utils.DeviceUtils;

@@ -74,7 +74,7 @@ import net.evlafen.app.ui.NoticeActivity;
 import net.evlafen.app.ui.SearchActivity;
 import net.evlafen.app.ui.SearchUserAtActivity;
 import net.evlafen.app.ui.UserProfileActivity;
-import net.evlafen.app.ui.action.EngramSendActivity;
+import net.evlafen.app.ui.EngramSendActivity;
 import net.evlafen.app.ui.action.SendThreadActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;

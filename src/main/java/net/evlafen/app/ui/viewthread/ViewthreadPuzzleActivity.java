@@ -130,7 +130,7 @@ import net.evlafen.app.event.NewReplyEvent;
 import net.evlafen.app.ui.NoticeActivity;
 import net.evlafen.app.ui.SearchUserAtActivity;
 import net.evlafen.app.ui.action.EditReplyActivity;
-import net.evlafen.app.ui.action.EngramSendActivity;
+import net.evlafen.app.ui.EngramSendActivity;
 import net.evlafen.app.ui.action.SendReplyActivity;
 import net.evlafen.app.widget.RefreshViewBottom;
 import net.evlafen.app.widget.RefreshViewHeader;

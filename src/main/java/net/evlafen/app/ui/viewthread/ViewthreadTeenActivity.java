@@ -64,7 +64,7 @@ import net.evlafen.app.event.PercentEvent;
 import net.evlafen.app.event.TextValueEvent;
 import net.evlafen.app.event.TypedAmountEvent;
 import net.evlafen.app.ui.SearchUserAtActivity;
-import net.evlafen.app.ui.action.EngramSendActivity;
+import net.evlafen.app.ui.EngramSendActivity;
 import net.evlafen.app.widget.bottomsheetdialog.SetFontSizeSheetDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ThreadTeenMoreDialog;
