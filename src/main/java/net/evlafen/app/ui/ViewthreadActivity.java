@@ -100,49 +100,49 @@ import net.evlafen.app.api.model.RatePuzzleRequest;
 import net.evlafen.app.network.request.ReportRequest;
 import net.evlafen.app.network.request.ViewthreadRequest;
 import net.evlafen.app.event.AllPostsEvent;
-import net.evlafen.app.event.AnswerPostedEvent;
-import net.evlafen.app.event.BadgeEvent;
+import net.evlafen.app.event.NewReplyEvent;
+import net.evlafen.app.event.BadgeCountEvent;
 import net.evlafen.app.event.BuyAttachEvent;
 import net.evlafen.app.event.BuyListEvent;
-import net.evlafen.app.event.CancelQuoteEvent;
+import net.evlafen.app.event.RatioEvent;
 import net.evlafen.app.event.CompetitionUpdateEvent;
 import net.evlafen.app.event.DeletePostEvent;
 import net.evlafen.app.event.ToggleEvent2;
-import net.evlafen.app.event.DownloadAttachEvent;
-import net.evlafen.app.event.DraftRestoreEvent;
+import net.evlafen.app.event.SelectionEvent;
+import net.evlafen.app.event.TimedTitleEvent;
 import net.evlafen.app.event.EditPostEvent;
-import net.evlafen.app.event.FavNotifyEvent;
+import net.evlafen.app.event.DurationEvent;
 import net.evlafen.app.event.FloorJumpEvent2;
 import net.evlafen.app.event.FollowEvent;
-import net.evlafen.app.event.FontSizeEvent;
-import net.evlafen.app.event.FontSizeEvent2;
-import net.evlafen.app.event.ImageLoadEvent;
+import net.evlafen.app.event.PercentEvent;
+import net.evlafen.app.event.TextValueEvent;
+import net.evlafen.app.event.CategoryEvent;
 import net.evlafen.app.event.LikeListEvent;
 import net.evlafen.app.event.NoreplyVoteEvent;
-import net.evlafen.app.event.NoticeEvent;
+import net.evlafen.app.event.VelocityEvent;
 import net.evlafen.app.event.OnlyPostEvent;
-import net.evlafen.app.event.OpenBrowserEvent;
-import net.evlafen.app.event.OpenFullscreenEvent;
-import net.evlafen.app.event.PageJumpEvent;
-import net.evlafen.app.event.PageLoadedEvent;
-import net.evlafen.app.event.PayThreadEvent;
+import net.evlafen.app.event.DeltaEvent;
+import net.evlafen.app.event.SelectableTextEvent;
+import net.evlafen.app.event.PageChangeEvent;
+import net.evlafen.app.event.AmountEvent;
+import net.evlafen.app.event.ViewportEvent;
 import net.evlafen.app.event.PollEvent;
 import net.evlafen.app.event.QuotePostEvent;
 import net.evlafen.app.event.RateListEvent;
-import net.evlafen.app.event.RatePostEvent;
-import net.evlafen.app.event.RatePuzzleDialogEvent;
+import net.evlafen.app.event.ThreadLockEvent;
+import net.evlafen.app.event.RateEvent2;
 import net.evlafen.app.event.ReaderStyleEvent;
-import net.evlafen.app.event.ReloadPostEvent;
-import net.evlafen.app.event.RemoveSolveEvent;
-import net.evlafen.app.event.ReplyEditedEvent;
+import net.evlafen.app.event.CountRatioEvent2;
+import net.evlafen.app.event.ProgressEvent;
+import net.evlafen.app.event.PostUpdatedEvent;
 import net.evlafen.app.event.ReplySentEvent;
 import net.evlafen.app.event.ReplySuccessEvent;
-import net.evlafen.app.event.ReportPostEvent;
+import net.evlafen.app.event.ItemVisibilityEvent;
 import net.evlafen.app.event.SelectAnswerEvent;
-import net.evlafen.app.event.SendReplyEvent;
-import net.evlafen.app.event.ShareEvent;
-import net.evlafen.app.event.SolvePostEvent;
-import net.evlafen.app.event.SortOrderEvent;
+import net.evlafen.app.event.LabeledAmountEvent;
+import net.evlafen.app.event.TypedAmountEvent;
+import net.evlafen.app.event.PagedProgressEvent;
+import net.evlafen.app.event.CountScaleEvent;
 import net.evlafen.app.event.ThreadExtraEvent;
 import net.evlafen.app.data.BuyThreadViewData;
 import net.evlafen.app.data.DownloadAttachData;
@@ -646,7 +646,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     @OnLongClick({R.id.jump_page_normal_prev, R.id.jump_page_puzzle_prev})
     public boolean jumpFirstPage() {
-        EventBus.getInstance().post(new PageJumpEvent(randomKey, 1));
+        EventBus.getInstance().post(new PageChangeEvent(randomKey, 1));
         return true;
     }
     @OnClick({R.id.jump_page_normal_prev, R.id.jump_page_puzzle_prev})
@@ -662,7 +662,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     @OnLongClick({R.id.jump_page_normal_next, R.id.jump_page_puzzle_next})
     public boolean jumpMaxPage() {
-        EventBus.getInstance().post(new PageJumpEvent(randomKey, maxPage));
+        EventBus.getInstance().post(new PageChangeEvent(randomKey, maxPage));
         return true;
     }
     @OnClick({R.id.jump_page_normal_next, R.id.jump_page_puzzle_next})
@@ -1249,10 +1249,10 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     //Toolbar通知
     @Subscribe
-    public void updateBadge(BadgeEvent event) {
+    public void updateBadge(BadgeCountEvent event) {
         if (badgeView != null) {
             int num;
-            if (event.isDecrease()) {
+            if (event.isRelative()) {
                 num = badgeView.getBadgeNumber() - event.getCount();
             } else {
                 num = event.getCount();
@@ -1280,7 +1280,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     //编辑回复 - 编辑成功
     @Subscribe
-    public void onReplyAdded(ReplyEditedEvent event) {
+    public void onReplyAdded(PostUpdatedEvent event) {
         if (event.getTid() != threadId) return;
         if (event.isNewReply()) {
             replyBtn1Text.setText("" + (Integer.valueOf(replyBtn1Text.getText().toString()) + 1));
@@ -1295,7 +1295,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     //答案 - 提交成功
     @Subscribe
-    public void onPostAnswer(AnswerPostedEvent event) {
+    public void onPostAnswer(NewReplyEvent event) {
         if (event.getTid() != threadId) return;
         loadSinglePost(event.getPid(), false);
         if (isAnswerThread) {
@@ -1335,17 +1335,17 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     //BottomSheet 取消引用
     @Subscribe
-    public void onCancelQuote(CancelQuoteEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onCancelQuote(RatioEvent event) {
+        if (event.getRatio() != randomKey) return;
         replyTitle = "回复主题: " + subject;
         isQuoteReply = false;
     }
 
     //NewReplyDialog 快速回复 - 发送回复
     @Subscribe
-    public void onSendReply(SendReplyEvent event) {
-        if (event.getRandomKey() != randomKey) return;
-        String mReplyText = ContentFormatter.getInstance().format(event.getMessage());
+    public void onSendReply(LabeledAmountEvent event) {
+        if (event.getAmount() != randomKey) return;
+        String mReplyText = ContentFormatter.getInstance().format(event.getLabel());
 
         String mobileType = DeviceUtils.getBrand() + " " + DeviceUtils.getModel() + "(Android " + DeviceUtils.getAndroidVersion() + ")";
         String timestamp = String.valueOf(System.currentTimeMillis());
@@ -1439,9 +1439,9 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     //编辑内容-进入全文编辑
     @Subscribe
-    public void onOpenSendReply(OpenFullscreenEvent event) {
-        if (event.getRandomKey() == randomKey) {
-            String mReplyText = event.getMessage();
+    public void onOpenSendReply(SelectableTextEvent event) {
+        if (event.getAmount() == randomKey) {
+            String mReplyText = event.getText();
             Intent intent = new Intent(this, SendReplyActivity.class);
             intent.putExtra("fromViewthread", true);
             intent.putExtra("randvalue", randomKey);
@@ -1452,7 +1452,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
             intent.putExtra("repquoteauthor", quoteAuthor);
             intent.putExtra("nowmessage", mReplyText);//如果有文字就写进去；
             intent.putExtra("subject", subject);
-            intent.putExtra("showPhoto", event.isShowPhoto());
+            intent.putExtra("showPhoto", event.isSelected());
             if (draftId != 0L) intent.putExtra("draft_id", draftId);
             messageContent.setText("");
             startActivity(intent);
@@ -1461,11 +1461,11 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     //编辑内容-恢复草稿
     @Subscribe
-    public void onDraftRestored(DraftRestoreEvent event) {
-        if (event.getRandomKey() != randomKey) return;
-        setFormattedMessage(event.getMessage());
-        draftText = event.getRawMessage();
-        draftId = event.getDraftId();
+    public void onDraftRestored(TimedTitleEvent event) {
+        if (event.getTimeout() != randomKey) return;
+        setFormattedMessage(event.getTitle());
+        draftText = event.getAuthor();
+        draftId = event.getTs();
     }
 
     @Subscribe
@@ -1502,8 +1502,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
    }
 
     @Subscribe
-    public void onFavNotify(FavNotifyEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onFavNotify(DurationEvent event) {
+        if (event.getDuration() != randomKey) return;
         if (favTimes == 0) {
             ToastUtils.show("当前帖子无人收藏，无法发送通知");
         } else {
@@ -1525,20 +1525,20 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     @Subscribe
-    public void onToRate(RatePostEvent event) {
-        if(event.getRandomKey() != randomKey) return;
-        new ToRateDialog(this, event.getPid(), threadId, event.getAuthorId(), event.getRandomKey()).show();
+    public void onToRate(ThreadLockEvent event) {
+        if(event.getRandom() != randomKey) return;
+        new ToRateDialog(this, event.getPid(), threadId, event.getAuthorId(), event.getRandom()).show();
     }
 
     @Subscribe
-    public void onReloadPage(ReloadPostEvent event) {
-        if (event.getRandomKey() != randomKey) return;
-        loadSinglePost(event.getPid(), true);
+    public void onReloadPage(CountRatioEvent2 event) {
+        if (event.getRatio() != randomKey) return;
+        loadSinglePost(event.getCount(), true);
     }
 
     @Subscribe
-    public void onRatePuzzle(RatePuzzleDialogEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onRatePuzzle(RateEvent2 event) {
+        if (event.getRandom() != randomKey) return;
         if (event.isRated()) {
             addSubscription(new RatePuzzleRequest(new Subscriber<RatePuzzleData.E>() {
 
@@ -1547,7 +1547,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                           String msgVal = AppUtils.getPreferences(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
                           String msgStr = AppUtils.getPreferences(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
                           if (msgVal.equals("none")) {
-                              new RatePuzzleEditDialog(ViewthreadActivity.this, threadId, event.getPid(), event.getRandomKey(),  e.myrank, e.merit1, e.merit2).show();
+                              new RatePuzzleEditDialog(ViewthreadActivity.this, threadId, event.getPid(), event.getRandom(),  e.myrank, e.merit1, e.merit2).show();
                           }
                       }
 
@@ -1560,13 +1560,13 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                       public void onCompleted() { }
             }, threadId, event.getPid()).execute());
         } else {
-            new RatePuzzleDialog(this, threadId, event.getPid(), event.getRandomKey()).show();
+            new RatePuzzleDialog(this, threadId, event.getPid(), event.getRandom()).show();
         }
     }
 
     @Subscribe
-    public void onReport(ReportPostEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onReport(ItemVisibilityEvent event) {
+        if (event.getWeight() != randomKey) return;
         final String[] reasons = {"违法违禁/色情低俗/血腥暴力", "涉嫌侵权", "重复内容", "错误版块分类", "引战争议帖",
                                   "低质无意义水帖", "辱骂、人身攻击", "垃圾广告信息", "非自愿收费", "其他违规"};
 
@@ -1575,9 +1575,9 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 builder.setTitle("选择举报理由")
                         .setItems(reasons, (dialog1, which) -> {
                             if (which == 9) {
-                                showReportDialog(event.getPid(), event.isThread());
+                                showReportDialog(event.getIndex(), event.isVisible());
                             } else {
-                                reportThread(event.getPid(), event.isThread(), reasons[which]);
+                                reportThread(event.getIndex(), event.isVisible(), reasons[which]);
                             }
                         })
                         .create();
@@ -1619,18 +1619,18 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     @Subscribe
-    public void onImageLoad(ImageLoadEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onImageLoad(CategoryEvent event) {
+        if (event.getWeight() != randomKey) return;
         mainHandler.post(() -> {
             try {
-                if (event.getState() == 0) {
+                if (event.getType() == 0) {
                     Glide.with(this)
-                            .load(event.getUrl())
-                            .into(new ImageLoadTarget(randomKey, event.getUrl(), false));
-                } else if (event.getState() == 1) {
-                    mWebview.loadUrl("javascript:onImageLoadSuccess('" + event.getUrl() + "', '" + event.getLocalPath() + "')");
-                } else if (event.getState() == 2) {
-                    mWebview.loadUrl("javascript:onImageLoadFailed('" + event.getUrl() + "')");
+                            .load(event.getTitle())
+                            .into(new ImageLoadTarget(randomKey, event.getTitle(), false));
+                } else if (event.getType() == 1) {
+                    mWebview.loadUrl("javascript:onImageLoadSuccess('" + event.getTitle() + "', '" + event.getSubtitle() + "')");
+                } else if (event.getType() == 2) {
+                    mWebview.loadUrl("javascript:onImageLoadFailed('" + event.getTitle() + "')");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1696,15 +1696,15 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     @Subscribe
-    public void onPayThread(PayThreadEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onPayThread(ViewportEvent event) {
+        if (event.getScale() != randomKey) return;
         addSubscription(new BuyRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData response) {
                 String msgval = response.messageval;
                 String msgstr = response.messagestr;
                 if (msgval.equals("thread_pay_succeed")) {
-                    reloadSinglePost(event.getPid());
+                    reloadSinglePost(event.getEnd());
                     ToastUtils.show(msgstr);
                 } else if (!msgval.equals("credits_balance_insufficient")
                         && !msgval.equals("credits_balance_insufficient_and_charge")) {
@@ -1721,7 +1721,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
             @Override
             public void onCompleted() { }
-        }, event.getTid(), AppUtils.getFormhash(this)).execute());
+        }, event.getStart(), AppUtils.getFormhash(this)).execute());
     }
 
     @Subscribe
@@ -1777,8 +1777,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     @Subscribe
-    public void onDownloadAttach(DownloadAttachEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onDownloadAttach(SelectionEvent event) {
+        if (event.getRatio() != randomKey) return;
         if (com.hjq.permissions.XXPermissions.isGranted(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             addSubscription(new DownloadAttachRequest(new Subscriber<DownloadAttachData>() {
                 @Override
@@ -1799,9 +1799,9 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
                 @Override
                 public void onCompleted() { }
-            }, event.getAid()).execute());
+            }, event.getTitle()).execute());
         } else {
-            downloadAttach(event.getAid());
+            downloadAttach(event.getTitle());
         }
     }
 
@@ -1831,14 +1831,14 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     @Subscribe
-    public void onAnswerSelect(SolvePostEvent event) {
-        if(event.getRandomKey() != randomKey) return;
-        if (event.getSolveLevel() < 2 || event.getOwnerUid() == AppUtils.getUid(this)) {
-            confirmSelectAnswer(event.getAuthor(), event.getPid(), event.getAuthorId());
+    public void onAnswerSelect(PagedProgressEvent event) {
+        if(event.getProgress() != randomKey) return;
+        if (event.getMax() < 2 || event.getPage() == AppUtils.getUid(this)) {
+            confirmSelectAnswer(event.getProgressText(), event.getMaxPage(), event.getPosition());
         } else if (solvedLzNum >= 2) {
-            confirmSelectAnswer(event.getAuthor(), event.getPid(), event.getAuthorId());
+            confirmSelectAnswer(event.getProgressText(), event.getMaxPage(), event.getPosition());
         } else {
-            new SelectAnswerDialog(this, randomKey, event.getPid(), event.getAuthorId()).show();
+            new SelectAnswerDialog(this, randomKey, event.getMaxPage(), event.getPosition()).show();
         }
     }
 
@@ -1887,13 +1887,13 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     @Subscribe
-    public void onCancelSelectAnswer(RemoveSolveEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onCancelSelectAnswer(ProgressEvent event) {
+        if (event.getRatio() != randomKey) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("取消选定");
-        builder.setMessage("确定取消选定" + event.getAuthor() + "的答案吗？");
+        builder.setMessage("确定取消选定" + event.getLabel() + "的答案吗？");
         builder.setPositiveButton("确定", (dialog, which) -> {
-            addSubscription(new LzRequest(event.getTid(), event.getPid(), new CancelAnswerObserver(this, event)).execute());
+            addSubscription(new LzRequest(event.getTotal(), event.getCount(), new CancelAnswerObserver(this, event)).execute());
             dialog.dismiss();
         });
         builder.setNegativeButton("取消", (dialog, which) -> {
@@ -1943,8 +1943,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     @Subscribe
-    public void onNotice(NoticeEvent event) {
-        if(event.getRandomKey() != randomKey) return;
+    public void onNotice(VelocityEvent event) {
+        if(event.getVelocity() != randomKey) return;
         if (AppUtils.getUid(this) == 0) {
             new LoginFragment().show(getSupportFragmentManager(), "login");
         } else {
@@ -1954,10 +1954,10 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     @Subscribe
-    public void onLoadingOrder(SortOrderEvent event) {
-        if (event.getRandomKey() != randomKey) return;
-        progressHud.setLabel(event.getOrder() == 1 ? "倒序加载中" : "正序加载中", AppUtils.getColor(this, R.color.hud_text_color)).show();
-        sortOrder = event.getOrder();
+    public void onLoadingOrder(CountScaleEvent event) {
+        if (event.getScale() != randomKey) return;
+        progressHud.setLabel(event.getCount() == 1 ? "倒序加载中" : "正序加载中", AppUtils.getColor(this, R.color.hud_text_color)).show();
+        sortOrder = event.getCount();
         reloadPageAt(1);
     }
 
@@ -1968,8 +1968,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     @Subscribe
-    public void onOpenInBrowser(OpenBrowserEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onOpenInBrowser(DeltaEvent event) {
+        if (event.getDelta() != randomKey) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         String url = threadUrl;
         intent.setData(Uri.parse(url));
@@ -1977,23 +1977,23 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     @Subscribe
-    public void onFontSize(FontSizeEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onFontSize(PercentEvent event) {
+        if (event.getPercent() != randomKey) return;
         new SetFontSizeDialog(this, randomKey).show();
     }
 
     @Subscribe
-    public void onFontSizeChanged(FontSizeEvent2 event) {
-        if (event.getRandomKey() != randomKey) return;
-        mWebview.loadUrl("javascript:changeFontSize('" + event.getFontSize() + "')");
+    public void onFontSizeChanged(TextValueEvent event) {
+        if (event.getValue() != randomKey) return;
+        mWebview.loadUrl("javascript:changeFontSize('" + event.getText() + "')");
         AppUtils.getDefaultPreferences(this).edit()
-                .putString("setting_fontsize", event.getFontSize())
+                .putString("setting_fontsize", event.getText())
                 .apply();
     }
 
     @Subscribe
-    public void onPageRefreshed(PageLoadedEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onPageRefreshed(AmountEvent event) {
+        if (event.getAmount() != randomKey) return;
         progressHud.dismiss();
         mRefreshLayout.post(() -> {
             updateRefreshHints();
@@ -2005,8 +2005,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     @Subscribe
-    public void onPageJump(PageJumpEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onPageJump(PageChangeEvent event) {
+        if (event.getRandom() != randomKey) return;
         pendingPage = currentPage;
         currentPage = event.getPage();
         progressHud.setLabel("第" + currentPage + "页加载中", AppUtils.getColor(this, R.color.hud_text_color)).show();
@@ -2110,15 +2110,15 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     //Viewthread分享
     @Subscribe
-    public void onShareRequest(ShareEvent event) {
-        if (event.getRandomKey() != randomKey) {
+    public void onShareRequest(TypedAmountEvent event) {
+        if (event.getAmount() != randomKey) {
             return;
         }
         UMImage thumb = new UMImage(this, R.drawable.weixin108);
         final UMWeb web = new UMWeb(threadUrl);
         web.setTitle(subject);
         web.setThumb(thumb);
-        switch(event.getPlatform()) {
+        switch(event.getType()) {
             case "qq":
                 if (com.hjq.permissions.XXPermissions.isGranted(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                     web.setDescription("作者：" + threadAuthor);

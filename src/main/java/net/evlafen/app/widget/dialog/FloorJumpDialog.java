@@ -21,7 +21,7 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.FloorJumpAdapter;
-import net.evlafen.app.event.PageJumpEvent;
+import net.evlafen.app.event.PageChangeEvent;
 import net.evlafen.app.widget.EventBus;
 
 /**
@@ -62,7 +62,7 @@ public class FloorJumpDialog extends BottomSheetDialog {
             dismiss();
             // Adds one to turn the 0-based adapter position back into the page number stored at
             // it.
-            EventBus.getInstance().post(new PageJumpEvent(floorId, position+1));
+            EventBus.getInstance().post(new PageChangeEvent(floorId, position+1));
         });
 
         expandSheet();
@@ -71,13 +71,13 @@ public class FloorJumpDialog extends BottomSheetDialog {
     @OnClick(R.id.fistpage)
     void fistpage() {
         dismiss();
-        EventBus.getInstance().post(new PageJumpEvent(floorId, 1));
+        EventBus.getInstance().post(new PageChangeEvent(floorId, 1));
     }
 
     @OnClick(R.id.maxpage)
     void maxpage() {
         dismiss();
-        EventBus.getInstance().post(new PageJumpEvent(floorId, maxPage));
+        EventBus.getInstance().post(new PageChangeEvent(floorId, maxPage));
     }
 
     @OnClick(R.id.send)
@@ -88,7 +88,7 @@ public class FloorJumpDialog extends BottomSheetDialog {
             ToastUtils.show("页数错误");
         } else {
             dismiss();
-            EventBus.getInstance().post(new PageJumpEvent(floorId, Integer.valueOf(fjPage.getText().toString())));
+            EventBus.getInstance().post(new PageChangeEvent(floorId, Integer.valueOf(fjPage.getText().toString())));
         }
     }
 

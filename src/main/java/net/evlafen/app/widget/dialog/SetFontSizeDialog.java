@@ -13,7 +13,7 @@ import com.warkiz.widget.OnSeekChangeListener;
 import com.warkiz.widget.SeekParams;
 
 import net.evlafen.app.R;
-import net.evlafen.app.event.FontSizeEvent2;
+import net.evlafen.app.event.TextValueEvent;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
@@ -66,7 +66,7 @@ public class SetFontSizeDialog extends BottomSheetDialog {
                 }
                 // The fontScale passed to the constructor is forwarded unchanged with the chosen
                 // name.
-                EventBus.getInstance().post(new FontSizeEvent2(fontScale, fontSize));
+                EventBus.getInstance().post(new TextValueEvent(fontScale, fontSize));
             }
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar seekBar) {}

@@ -18,10 +18,10 @@ import net.evlafen.app.d.DeletePostEvent;
 import net.evlafen.app.d.EditPostEvent;
 import net.evlafen.app.d.OnlyPostEvent;
 import net.evlafen.app.d.QuotePostEvent;
-import net.evlafen.app.d.RatePostEvent;
-import net.evlafen.app.d.RemoveSolveEvent;
-import net.evlafen.app.d.ReportPostEvent;
-import net.evlafen.app.d.SolvePostEvent;
+import net.evlafen.app.event.ThreadLockEvent;
+import net.evlafen.app.event.ProgressEvent;
+import net.evlafen.app.event.ItemVisibilityEvent;
+import net.evlafen.app.event.PagedProgressEvent;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
@@ -130,19 +130,19 @@ public class ThreadExtraDialog extends BottomSheetDialog {
     @OnClick(R.id.postextra_setsolve)
     void toSolve(){
         dismiss();
-        EventBus.getInstance().post(new SolvePostEvent(threadTid,threadId,postId,solveStatus, posterUid, content));
+        EventBus.getInstance().post(new PagedProgressEvent(threadTid,threadId,postId,solveStatus, posterUid, content));
     }
 
     @OnClick(R.id.postextra_cancelsolve)
     void toRemoveSolve(){
         dismiss();
-        EventBus.getInstance().post(new RemoveSolveEvent(threadTid,threadId,postId,content));
+        EventBus.getInstance().post(new ProgressEvent(threadTid,threadId,postId,content));
     }
 
     @OnClick(R.id.postextra_torate)
     void toRate(){
         dismiss();
-        EventBus.getInstance().post(new RatePostEvent(threadTid,postId,rateStatus));
+        EventBus.getInstance().post(new ThreadLockEvent(threadTid,postId,rateStatus));
     }
 
     @OnClick(R.id.postextra_editpost)
@@ -179,6 +179,6 @@ public class ThreadExtraDialog extends BottomSheetDialog {
     void toReport(){
         dismiss();
         // The int status becomes a boolean here: only the value 1 counts as true.
-        EventBus.getInstance().post(new ReportPostEvent(threadTid, postId, reportStatus == 1));
+        EventBus.getInstance().post(new ItemVisibilityEvent(threadTid, postId, reportStatus == 1));
     }
 }

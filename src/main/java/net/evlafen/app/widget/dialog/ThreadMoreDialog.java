@@ -15,11 +15,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import net.evlafen.app.R;
-import net.evlafen.app.d.SortOrderEvent;
-import net.evlafen.app.d.OpenBrowserEvent;
+import net.evlafen.app.event.CountScaleEvent;
+import net.evlafen.app.event.DeltaEvent;
 import net.evlafen.app.d.FloorJumpEvent2;
-import net.evlafen.app.d.FontSizeEvent;
-import net.evlafen.app.d.NoticeEvent;
+import net.evlafen.app.event.PercentEvent;
+import net.evlafen.app.event.VelocityEvent;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
@@ -78,7 +78,7 @@ public class ThreadMoreDialog extends BottomSheetDialog {
     @OnClick(R.id.threadmore_notice)
     public void openNotice() {
         dismiss();
-        EventBus.getInstance().post(new NoticeEvent(threadId));
+        EventBus.getInstance().post(new VelocityEvent(threadId));
     }
 
     @OnClick(R.id.threadmore_descending)
@@ -86,13 +86,13 @@ public class ThreadMoreDialog extends BottomSheetDialog {
         dismiss();
         // Descending posts order 1 and ascending posts 0. This is the reverse of the sort values
         // used for visibility in the constructor.
-        EventBus.getInstance().post(new SortOrderEvent(threadId, 1));
+        EventBus.getInstance().post(new CountScaleEvent(threadId, 1));
     }
 
     @OnClick(R.id.threadmore_ascending)
     public void setAsc() {
         dismiss();
-        EventBus.getInstance().post(new SortOrderEvent(threadId, 0));
+        EventBus.getInstance().post(new CountScaleEvent(threadId, 0));
     }
 
 
@@ -107,7 +107,7 @@ public class ThreadMoreDialog extends BottomSheetDialog {
     @OnClick(R.id.threadmore_setsize)
     public void setFontSize() {
         dismiss();
-        EventBus.getInstance().post(new FontSizeEvent(threadId));
+        EventBus.getInstance().post(new PercentEvent(threadId));
     }
 
 
@@ -115,6 +115,6 @@ public class ThreadMoreDialog extends BottomSheetDialog {
     @OnClick(R.id.threadmore_openbrowser)
     public void openBrowser() {
         dismiss();
-        EventBus.getInstance().post(new OpenBrowserEvent(threadId));
+        EventBus.getInstance().post(new DeltaEvent(threadId));
     }
 }

@@ -38,9 +38,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.viewpage.SmilesAdapter;
-import net.evlafen.app.event.CancelQuoteEvent;
-import net.evlafen.app.event.SendReplyEvent;
-import net.evlafen.app.event.OpenFullscreenEvent;
+import net.evlafen.app.event.RatioEvent;
+import net.evlafen.app.event.LabeledAmountEvent;
+import net.evlafen.app.event.SelectableTextEvent;
 import net.evlafen.app.event.ReplySentEvent;
 import net.evlafen.app.event.CommentPostedEvent2;
 import net.evlafen.app.event.EmoticonSelectEvent;
@@ -197,7 +197,7 @@ public class NewReplyDialog extends DialogFragment {
      */
     @OnClick(R.id.cancelQuote)
     public void cancelQuote(){
-        EventBus.getInstance().post(new CancelQuoteEvent(randomValue));
+        EventBus.getInstance().post(new RatioEvent(randomValue));
         cancelQuote.setVisibility(View.GONE);
         replyTitle.setText("回复主题: "+subject);
     }
@@ -323,7 +323,7 @@ public class NewReplyDialog extends DialogFragment {
         String text = message.getText().toString();
         message.setText("");
         NewReplyDialog.this.onDismiss(dialog);
-        EventBus.getInstance().post(new OpenFullscreenEvent(randomValue,text,false));
+        EventBus.getInstance().post(new SelectableTextEvent(randomValue,text,false));
     }
 
     @OnClick(R.id.inphoto)
@@ -331,7 +331,7 @@ public class NewReplyDialog extends DialogFragment {
         String text = message.getText().toString();
         message.setText("");
         NewReplyDialog.this.onDismiss(dialog);
-        EventBus.getInstance().post(new OpenFullscreenEvent(randomValue,text,true));
+        EventBus.getInstance().post(new SelectableTextEvent(randomValue,text,true));
     }
 
 
@@ -348,7 +348,7 @@ public class NewReplyDialog extends DialogFragment {
         String text = message.getText().toString();
         // Clicking stays off until ReplySentEvent, so a send in progress cannot be repeated.
         sendButton.setClickable(false);
-        EventBus.getInstance().post(new SendReplyEvent(randomValue,text));
+        EventBus.getInstance().post(new LabeledAmountEvent(randomValue,text));
     }
 
     private void insertText(String text) {
