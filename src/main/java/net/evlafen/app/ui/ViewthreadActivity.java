@@ -135,8 +135,8 @@ import net.evlafen.app.event.ReaderStyleEvent;
 import net.evlafen.app.event.CountRatioEvent2;
 import net.evlafen.app.event.ProgressEvent;
 import net.evlafen.app.event.PostUpdatedEvent;
-import net.evlafen.app.event.ReplySentEvent;
-import net.evlafen.app.event.ReplySuccessEvent;
+import net.evlafen.app.event.PauseSignal;
+import net.evlafen.app.event.BackSignal;
 import net.evlafen.app.event.ItemVisibilityEvent;
 import net.evlafen.app.event.SelectAnswerEvent;
 import net.evlafen.app.event.LabeledAmountEvent;
@@ -1368,7 +1368,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                                   isQuoteReply = false;
                                   replyBtn1Text.setText("" + (Integer.valueOf(replyBtn1Text.getText().toString()) + 1));
                                   mWebview.loadUrl("javascript:addReplyNum();");
-                                  EventBus.getInstance().post(new ReplySuccessEvent());
+                                  EventBus.getInstance().post(new BackSignal());
                                   loadSinglePost(postNewreplyData.pid, false);
                               }else if (msgVal.equals("post_reply_mod_succeed")) {
                                   ToastUtils.show("回帖需要审核，通过审核后将显示");
@@ -1376,9 +1376,9 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                                   messageContent.setText("");
                                   replyTitle = "回复主题: " + subject;
                                   isQuoteReply = false;
-                                  EventBus.getInstance().post(new ReplySuccessEvent());
+                                  EventBus.getInstance().post(new BackSignal());
                               } else {
-                                  EventBus.getInstance().post(new ReplySentEvent());
+                                  EventBus.getInstance().post(new PauseSignal());
                                   ToastUtils.show(msgStr);
                               }
                           }
@@ -1386,7 +1386,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                           @Override
                           public void onError(Throwable error) {
                               ToastUtils.show("发送错误，网络连接失败");
-                              EventBus.getInstance().post(new ReplySentEvent());
+                              EventBus.getInstance().post(new PauseSignal());
                               progressHud.dismiss();
                           }
 
@@ -1409,15 +1409,15 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                                   messageContent.setText("");
                                   replyBtn1Text.setText("" + (Integer.valueOf(replyBtn1Text.getText().toString()) + 1));
                                   mWebview.loadUrl("javascript:addReplyNum();");
-                                  EventBus.getInstance().post(new ReplySuccessEvent());
+                                  EventBus.getInstance().post(new BackSignal());
                                   loadSinglePost(postNewreplyData.pid, false);
                               }else if (msgVal.equals("post_reply_mod_succeed")) {
                                   ToastUtils.show("回帖需要审核，通过审核后将显示");
                                   if (draftId != 0L) deleteDraft(draftId);
                                   messageContent.setText("");
-                                  EventBus.getInstance().post(new ReplySuccessEvent());
+                                  EventBus.getInstance().post(new BackSignal());
                               } else {
-                                  EventBus.getInstance().post(new ReplySentEvent());
+                                  EventBus.getInstance().post(new PauseSignal());
                                   ToastUtils.show(msgStr);
                               }
                           }
@@ -1425,7 +1425,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                           @Override
                           public void onError(Throwable error) {
                               ToastUtils.show("发送错误，网络连接失败");
-                              EventBus.getInstance().post(new ReplySentEvent());
+                              EventBus.getInstance().post(new PauseSignal());
                               progressHud.dismiss();
                           }
 

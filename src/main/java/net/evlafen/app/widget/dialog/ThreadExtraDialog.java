@@ -13,11 +13,11 @@ import butterknife.OnClick;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import net.evlafen.app.R;
-import net.evlafen.app.d.AllPostsEvent;
-import net.evlafen.app.d.DeletePostEvent;
-import net.evlafen.app.d.EditPostEvent;
-import net.evlafen.app.d.OnlyPostEvent;
-import net.evlafen.app.d.QuotePostEvent;
+import net.evlafen.app.event.AllPostsEvent;
+import net.evlafen.app.event.DeletePostEvent;
+import net.evlafen.app.event.EditPostEvent;
+import net.evlafen.app.event.OnlyPostEvent;
+import net.evlafen.app.event.QuotePostEvent;
 import net.evlafen.app.event.ThreadLockEvent;
 import net.evlafen.app.event.ProgressEvent;
 import net.evlafen.app.event.ItemVisibilityEvent;

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import net.evlafen.app.R;
 import net.evlafen.app.event.CountScaleEvent;
 import net.evlafen.app.event.DeltaEvent;
-import net.evlafen.app.d.FloorJumpEvent2;
+import net.evlafen.app.event.FloorJumpEvent2;
 import net.evlafen.app.event.PercentEvent;
 import net.evlafen.app.event.VelocityEvent;
 import net.evlafen.app.widget.utils.AppUtils;

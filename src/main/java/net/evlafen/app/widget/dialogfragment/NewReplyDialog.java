@@ -41,9 +41,9 @@ import net.evlafen.app.adapter.viewpage.SmilesAdapter;
 import net.evlafen.app.event.RatioEvent;
 import net.evlafen.app.event.LabeledAmountEvent;
 import net.evlafen.app.event.SelectableTextEvent;
-import net.evlafen.app.event.ReplySentEvent;
-import net.evlafen.app.event.CommentPostedEvent2;
-import net.evlafen.app.event.EmoticonSelectEvent;
+import net.evlafen.app.event.PauseSignal;
+import net.evlafen.app.event.BackSignal;
+import net.evlafen.app.event.EmojiEvent;
 import net.evlafen.app.widget.TintableImageView;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.utils.ScreenUtils;
@@ -346,7 +346,7 @@ public class NewReplyDialog extends DialogFragment {
     @OnClick(R.id.send)
     public void sendReply(){
         String text = message.getText().toString();
-        // Clicking stays off until ReplySentEvent, so a send in progress cannot be repeated.
+        // Clicking stays off until PauseSignal, so a send in progress cannot be repeated.
         sendButton.setClickable(false);
         EventBus.getInstance().post(new LabeledAmountEvent(randomValue,text));
     }
@@ -375,7 +375,7 @@ public class NewReplyDialog extends DialogFragment {
     }
 
     @Subscribe
-    public void onSmileSelected(EmoticonSelectEvent event) {
+    public void onSmileSelected(EmojiEvent event) {
 
         // Events from any other emoticon pager carry a different value and are ignored; only type
         // 2 is inserted, at the cursor.
@@ -389,12 +389,12 @@ public class NewReplyDialog extends DialogFragment {
     }
 
     @Subscribe
-    public void onReplySent(ReplySentEvent event) {
+    public void onReplySent(PauseSignal event) {
         sendButton.setClickable(true);
     }
 
     @Subscribe
-    public void onReplyCleared(CommentPostedEvent2 event) {
+    public void onReplyCleared(BackSignal event) {
         // Cleared before onDismiss, so the draft saved to the host is empty after a post.
         message.setText("");
         NewReplyDialog.this.onDismiss(dialog);
