@@ -84,21 +84,21 @@ import java.util.regex.Pattern;
 import net.evlafen.app.R;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.base.ToolbarSwipeActivity;
-import net.evlafen.app.network.request.BaseRequest;
-import net.evlafen.app.network.request.BuyRequest;
+import net.evlafen.app.api.model.BaseApiModel;
+import net.evlafen.app.api.model.BuyThreadModel;
 import net.evlafen.app.api.model.DeletePostRequest;
-import net.evlafen.app.network.request.DownloadAttachRequest;
-import net.evlafen.app.network.request.FavNotiRequest;
-import net.evlafen.app.network.request.FavoriteRequest;
+import net.evlafen.app.api.model.DownloadAttachApi;
+import net.evlafen.app.api.model.FavNotifyRequest;
+import net.evlafen.app.api.model.FavoriteRequest;
 import net.evlafen.app.api.model.FollowRequest;
-import net.evlafen.app.network.request.LikelistRequest;
-import net.evlafen.app.network.request.LzRequest;
-import net.evlafen.app.network.request.NewReplyRequest;
-import net.evlafen.app.network.request.PollRequest;
+import net.evlafen.app.api.model.EngramModel;
+import net.evlafen.app.api.model.SolveLzModel;
+import net.evlafen.app.api.model.PostNewreplyRequest;
+import net.evlafen.app.api.model.PollRequest;
 import net.evlafen.app.api.model.RateListRequest;
 import net.evlafen.app.api.model.RatePuzzleRequest;
-import net.evlafen.app.network.request.ReportRequest;
-import net.evlafen.app.network.request.ViewthreadRequest;
+import net.evlafen.app.api.model.MessageSendRequest;
+import net.evlafen.app.api.model.ViewThreadApi;
 import net.evlafen.app.event.AllPostsEvent;
 import net.evlafen.app.event.NewReplyEvent;
 import net.evlafen.app.event.BadgeCountEvent;
@@ -160,7 +160,7 @@ import net.evlafen.app.ui.action.SendReplyActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.utils.DeviceUtils;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.ImageLoadTarget;
+import net.evlafen.app.widget.ImageLoadListener;
 import net.evlafen.app.widget.LCardView;
 import net.evlafen.app.widget.utils.LogUtils;
 import net.evlafen.app.widget.RefreshViewBottom;
@@ -194,7 +194,7 @@ import net.evlafen.app.widget.dialogfragment.CompetitionMyteamFragment;
 import net.evlafen.app.widget.dialogfragment.CompetitionSignupFragment;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 import net.evlafen.app.widget.dialogfragment.puzzle.PuzzleNoteFragment;
-import net.evlafen.app.widget.js.ThreadJsInterface;
+import jsbridge.JsBridge;
 import net.evlafen.app.widget.spannable.EmojiSpannableBuilder;
 
 import q.rorbin.badgeview.Badge;
@@ -249,7 +249,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @BindView(R.id.postlist)
     TuiliWebView mWebview;
 
-    private ThreadJsInterface jsBridge;
+    private JsBridge jsBridge;
     private RefreshViewHeader refreshHeader;
     private RefreshViewBottom refreshFooter;
 
@@ -380,7 +380,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         mWebview.getSettings().setJavaScriptEnabled(true);
         mWebview.setBackgroundColor(0);
         mWebview.setBackgroundResource(AppUtils.getColor(this, R.color.transparent));
-        jsBridge = new ThreadJsInterface(this, this, mWebview);
+        jsBridge = new JsBridge(this);
         mWebview.addJavascriptInterface(jsBridge, "android");
         mWebview.getSettings().setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -392,7 +392,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         mWebview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         // 监听滑动事件显示/隐藏底栏
         setupScrollListener();
-        jsBridge.setRandomKey(randomKey);
+        jsBridge.setRandom(randomKey);
         progressHud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color))
@@ -683,7 +683,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (likeBtn1.isSelected() || likeBtn2.isSelected()) {
             ToastUtils.show("您已赞过本帖");
         } else {
-            addSubscription(new LikelistRequest(new Subscriber<MessageData>() {
+            addSubscription(new EngramModel(new Subscriber<MessageData>() {
 
                 @Override
                 public void onNext(MessageData data) {
@@ -726,7 +726,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
                 @Override
                 public void onCompleted() { }
-            }, threadId, AppUtils.getFormhash(this)).execute());
+            }, threadId, AppUtils.getFormhash(this)).getSubscription());
         }
     }
 
@@ -781,7 +781,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
             @Override
             public void onCompleted() { }
-        }, threadId, AppUtils.getFormhash(this)).execute());
+        }, threadId, AppUtils.getFormhash(this)).getSubscription());
     }
 
     private void removeFavorite() {
@@ -816,7 +816,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
             @Override
             public void onCompleted() {
             }
-        }, AppUtils.getFormhash(this), threadId).execute());
+        }, AppUtils.getFormhash(this), threadId).getSubscription());
     }
 
     @Override
@@ -983,7 +983,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void loadThread(final boolean loadAll, final int scrollTo) {
-        addSubscription(new ViewthreadRequest(new Subscriber<ViewthreadData>() {
+        addSubscription(new ViewThreadApi(new Subscriber<ViewthreadData>() {
                   @Override
                   public void onNext(ViewthreadData viewthreadData) {
                       if (viewthreadData.fid == 0) {
@@ -1083,7 +1083,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                               likeBtn1.setSelected(true);
                               likeBtn1Text.setSelected(true);
                           }
-                          jsBridge.setThreadJson(new Gson().toJson(viewthreadData));
+                          jsBridge.setData(new Gson().toJson(viewthreadData));
 
                           maxPage = viewthreadData.maxpage;
                           threadAuthor = viewthreadData.thread.author;
@@ -1156,15 +1156,15 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                   public void onCompleted() {
 
                   }
-              }, threadId, currentPage, sortOrder, filterUid).execute());
+              }, threadId, currentPage, sortOrder, filterUid).getSubscription());
     }
 
     private void loadSinglePost(final int pid, final boolean isReload) {
-        addSubscription(new ViewthreadRequest(new Subscriber<ViewthreadData>() {
+        addSubscription(new ViewThreadApi(new Subscriber<ViewthreadData>() {
                   @Override
                   public void onNext(ViewthreadData viewthreadData) {
                       if (viewthreadData.fid == 0) return;
-                      jsBridge.setPostJson(new Gson().toJson(viewthreadData));
+                      jsBridge.setSinglePostData(new Gson().toJson(viewthreadData));
                       mWebview.loadUrl("javascript:loadSignlePost('" + pid + "', " + isReload + ");");
                   }
 
@@ -1177,7 +1177,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                   public void onCompleted() {
 
                   }
-              }, threadId, pid, true).execute());
+              }, threadId, pid, true).getSubscription());
     }
 
     private void reloadPageAt(final int page) {
@@ -1311,7 +1311,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (isThreadClosed) {
             ToastUtils.show("本帖已关闭，不接受新回复");
         } else {
-            addSubscription(new NewReplyRequest(new Subscriber<PostNewreplyData>() {
+            addSubscription(new PostNewreplyRequest(new Subscriber<PostNewreplyData>() {
                       @Override
                       public void onNext(PostNewreplyData postNewreplyData) {
                           noticeAuthor = postNewreplyData.noticeauthor;
@@ -1328,8 +1328,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                       }
                       @Override
                       public void onCompleted() { }
-                  }, event.getFid(), event.getTid(), event.getPid())
-            .execute());
+                  }, event.getTid(), event.getFid(), event.getPid())
+            .getSubscription());
         }
     }
 
@@ -1354,7 +1354,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 .show();
         //回复
         addSubscription(isQuoteReply ?
-                new NewReplyRequest(new Subscriber<PostNewreplyData>() {
+                new PostNewreplyRequest(new Subscriber<PostNewreplyData>() {
                           @Override
                           public void onNext(PostNewreplyData postNewreplyData) {
                               progressHud.dismiss();
@@ -1395,9 +1395,9 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
                           }
                       }, forumId, threadId, quotePid, 0, AppUtils.getFormhash(this), mReplyText, timestamp, attachMap, noticeTrimStr, noticeAuthor, mobileType)
-                        .execute()
+                        .getSubscription()
                 :
-                new NewReplyRequest(new Subscriber<PostNewreplyData>() {
+                new PostNewreplyRequest(new Subscriber<PostNewreplyData>() {
                           @Override
                           public void onNext(PostNewreplyData postNewreplyData) {
                               progressHud.dismiss();
@@ -1434,7 +1434,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
                           }
                       }, forumId, threadId, 0, AppUtils.getFormhash(this), mReplyText, timestamp, attachMap, mobileType)
-                        .execute());
+                        .getSubscription());
     }
 
     //编辑内容-进入全文编辑
@@ -1492,7 +1492,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
               @Override
               public void onCompleted() {
               }
-        }, event.getTid(), event.getPid()).execute());
+        }, event.getTid(), event.getPid()).getSubscription());
     }
  
     @Subscribe
@@ -1507,7 +1507,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (favTimes == 0) {
             ToastUtils.show("当前帖子无人收藏，无法发送通知");
         } else {
-            addSubscription(new FavNotiRequest(new Subscriber<FavoriteNotiData>() {
+            addSubscription(new FavNotifyRequest(new Subscriber<FavoriteNotiData>() {
                       @Override
                       public void onNext(FavoriteNotiData response) {
                           new FavNotificationDialog(ViewthreadActivity.this, threadId, favTimes, subject, response.freecount, response.perprice).show();
@@ -1520,7 +1520,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                       @Override
                       public void onCompleted() {
                       }
-            }, threadId).execute());
+            }, threadId).getSubscription());
         }
     }
 
@@ -1558,7 +1558,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
                       @Override
                       public void onCompleted() { }
-            }, threadId, event.getPid()).execute());
+            }, threadId, event.getPid()).getSubscription());
         } else {
             new RatePuzzleDialog(this, threadId, event.getPid(), event.getRandom()).show();
         }
@@ -1600,8 +1600,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void reportThread(int pid, boolean isThread, String reason) {
-            BaseRequest req;
-            req = new ReportRequest(new Subscriber<MessageData>() {
+            BaseApiModel req;
+            req = new MessageSendRequest(new Subscriber<MessageData>() {
                       @Override
                       public void onNext(MessageData messageData) {
                           ToastUtils.show(messageData.messagestr);
@@ -1615,7 +1615,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                       @Override
                       public void onCompleted() {}
             }, threadId, pid, reason, AppUtils.getFormhash(this), isThread ? "thread" : "post");
-        addSubscription(req.execute());
+        addSubscription(req.getSubscription());
     }
 
     @Subscribe
@@ -1626,7 +1626,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 if (event.getType() == 0) {
                     Glide.with(this)
                             .load(event.getTitle())
-                            .into(new ImageLoadTarget(randomKey, event.getTitle(), false));
+                            .into(new ImageLoadListener(randomKey, event.getTitle(), false));
                 } else if (event.getType() == 1) {
                     mWebview.loadUrl("javascript:onImageLoadSuccess('" + event.getTitle() + "', '" + event.getSubtitle() + "')");
                 } else if (event.getType() == 2) {
@@ -1692,13 +1692,13 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
             @Override
             public void onCompleted() { }
-        }, forumId, threadId, event.getOptions(), AppUtils.getFormhash(this)).execute());
+        }, forumId, threadId, event.getOptions(), AppUtils.getFormhash(this)).getSubscription());
     }
 
     @Subscribe
     public void onPayThread(ViewportEvent event) {
         if (event.getScale() != randomKey) return;
-        addSubscription(new BuyRequest(new Subscriber<MessageData>() {
+        addSubscription(new BuyThreadModel(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData response) {
                 String msgval = response.messageval;
@@ -1721,13 +1721,13 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
             @Override
             public void onCompleted() { }
-        }, event.getStart(), AppUtils.getFormhash(this)).execute());
+        }, event.getStart(), AppUtils.getFormhash(this)).getSubscription());
     }
 
     @Subscribe
     public void onBuyList(BuyListEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        addSubscription(new BuyRequest(new Subscriber<BuyThreadViewData>() {
+        addSubscription(new BuyThreadModel(new Subscriber<BuyThreadViewData>() {
             @Override
             public void onNext(BuyThreadViewData response) {
                 if (response.data.isEmpty()) {
@@ -1744,13 +1744,13 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
             @Override
             public void onCompleted() { }
-        }, event.getTid()).execute());
+        }, event.getTid()).getSubscription());
     }
 
     @Subscribe
     public void onBuyAttach(BuyAttachEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        addSubscription(new BuyRequest(new Subscriber<MessageData>() {
+        addSubscription(new BuyThreadModel(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData response) {
                 String msgval = response.messageval;
@@ -1773,14 +1773,14 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
             @Override
             public void onCompleted() { }
-        }, event.getAid(), event.getTid(), AppUtils.getFormhash(this)).execute());
+        }, event.getTid(), event.getAid(), AppUtils.getFormhash(this)).getSubscription());
     }
 
     @Subscribe
     public void onDownloadAttach(SelectionEvent event) {
         if (event.getRatio() != randomKey) return;
         if (com.hjq.permissions.XXPermissions.isGranted(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
-            addSubscription(new DownloadAttachRequest(new Subscriber<DownloadAttachData>() {
+            addSubscription(new DownloadAttachApi(new Subscriber<DownloadAttachData>() {
                 @Override
                 public void onNext(DownloadAttachData response) {
                     String msgval = AppUtils.getPreferences(ViewthreadActivity.this, "returnmessage").getString("msg_val", "");
@@ -1799,7 +1799,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
                 @Override
                 public void onCompleted() { }
-            }, event.getTitle()).execute());
+            }, event.getTitle()).getSubscription());
         } else {
             downloadAttach(event.getTitle());
         }
@@ -1808,7 +1808,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onNoreplyVote(NoreplyVoteEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        addSubscription(new LikelistRequest(new Subscriber<MessageData>() {
+        addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData response) {
                 String msgval = response.messageval;
@@ -1827,7 +1827,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
             @Override
             public void onCompleted() { }
-        }, event.getTid(), event.getPid(), AppUtils.getFormhash(this)).execute());
+        }, event.getTid(), event.getPid(), AppUtils.getFormhash(this)).getSubscription());
     }
 
     @Subscribe
@@ -1846,7 +1846,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     public void onAnswerConfirm(SelectAnswerEvent event) {
         if(event.getRandomKey() != randomKey) return;
         if (event.isConfirm()) {
-            addSubscription(new LzRequest(new Subscriber<MessageData>() {
+            addSubscription(new SolveLzModel(new Subscriber<MessageData>() {
                 @Override
                 public void onNext(MessageData response) {
                     String msgval = response.messageval;
@@ -1865,7 +1865,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 @Override
                 public void onCompleted() {
                 }
-            }, threadId, event.getPid()).execute());
+            }, threadId, event.getPid()).getSubscription());
         } else {
             solvedLzNum++;
             reloadSinglePost(event.getPid());
@@ -1876,7 +1876,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         builder.setTitle("选定答案");
         builder.setMessage("确定选择" + authorName +"的回帖为本题答案吗？");
         builder.setPositiveButton("确定", (dialog, which) -> {
-            addSubscription(new LzRequest(new SelectAnswerObserver(this, authorId), pid, authorId).execute());
+            addSubscription(new SolveLzModel(new SelectAnswerObserver(this, authorId), threadId, pid).getSubscription());
             dialog.dismiss();
         });
         builder.setNegativeButton("取消", (dialog, which) -> {
@@ -1893,7 +1893,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         builder.setTitle("取消选定");
         builder.setMessage("确定取消选定" + event.getLabel() + "的答案吗？");
         builder.setPositiveButton("确定", (dialog, which) -> {
-            addSubscription(new LzRequest(event.getTotal(), event.getCount(), new CancelAnswerObserver(this, event)).execute());
+            addSubscription(new SolveLzModel(event.getTotal(), event.getCount(), new CancelAnswerObserver(this, event)).getSubscription());
             dialog.dismiss();
         });
         builder.setNegativeButton("取消", (dialog, which) -> {
@@ -1913,7 +1913,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
             builder.setTitle("删除帖子");
             builder.setMessage("确定删除帖子吗？（删除后无法恢复）");
             builder.setPositiveButton("确定", (dialog, which) -> {
-                addSubscription(new DeletePostRequest(new DeletePostObserver(this), true, event.getTid(), event.getPid(), AppUtils.getFormhash(this)).execute());
+                addSubscription(new DeletePostRequest(new DeletePostObserver(this), true, event.getTid(), event.getPid(), AppUtils.getFormhash(this)).getSubscription());
                 dialog.dismiss();
             });
             builder.setNegativeButton("取消", (dialog, which) -> {
@@ -2233,7 +2233,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
             @Override
             public void onCompleted() { }
-        }, uid, AppUtils.getFormhash(this)).execute());
+        }, uid, AppUtils.getFormhash(this)).getSubscription());
     }
     private void unfollowUser(int uid) {
         addSubscription(new FollowRequest(new Subscriber<MessageData>() {
@@ -2255,7 +2255,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
             @Override
             public void onCompleted() { }
-        }, uid).execute());
+        }, uid).getSubscription());
     }
 
 
@@ -2309,7 +2309,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     private void saveViewHistory() {
         Long now = new Date().getTime();
-        ViewHistory history = new ViewHistory(null, threadId, subject, now, 0, currentPage);
+        ViewHistory history = new ViewHistory(null, threadId, subject, now, 0, currentPage, forumId, 0);
         viewHistoryDao.insert(history).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
     private void updateHistoryRecord(ViewHistory history) {
@@ -2331,7 +2331,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     @Override
-    public void scrollToThread() {
+    public void scrollToTop() {
         mWebview.loadUrl("javascript:scrollPosition('#thread', 500)");
     }
 
@@ -2348,10 +2348,10 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 daoSession.getDraftpostDao().queryBuilder()
                         .where(DraftpostDao.Properties.Fid.eq(fid),
                                 new WhereCondition[]{DraftpostDao.Properties.Tid.eq(tid), DraftpostDao.Properties.Type.eq(2)})
-                        .b(new Property[]{DraftpostDao.Properties.LastDateline})
-                        .a(1)
-                        .l();
-        draftQuery.b().a(rx.android.schedulers.AndroidSchedulers.mainThread()).g(drafts -> {
+                        .orderDesc(DraftpostDao.Properties.LastDateline)
+                        .limit(1)
+                        .rx();
+        draftQuery.list().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(drafts -> {
             if (drafts.size() > 0) {
                 setFormattedMessage(drafts.get(0).getMessage());
                 draftText = drafts.get(0).getMessage();
@@ -2385,7 +2385,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 .request(new OnPermissionCallback(){
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
-                        Subscription subscription = new DownloadAttachRequest(new Subscriber<DownloadAttachData>() {
+                        Subscription subscription = new DownloadAttachApi(new Subscriber<DownloadAttachData>() {
                             @Override
                             public void onNext(DownloadAttachData response) {
                                 String msgval = AppUtils.getPreferences(ViewthreadActivity.this, "returnmessage").getString("msg_val", "");
@@ -2406,7 +2406,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                             public void onCompleted() {
 
                             }
-                        }, aid).execute();
+                        }, aid).getSubscription();
                         addSubscription(subscription);
                     }
 

@@ -1493,7 +1493,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     @Override
-    public void scrollToContent() {
+    public void scrollToTop() {
         if (!loaded) {
             return;
         }
