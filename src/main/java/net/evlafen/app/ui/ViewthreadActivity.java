@@ -185,7 +185,7 @@ import net.evlafen.app.widget.dialog.SelectAnswerDialog;
 import net.evlafen.app.widget.dialog.SetFontSizeDialog;
 import net.evlafen.app.widget.dialog.ShareDialog;
 import net.evlafen.app.widget.dialog.ThreadExtraDialog;
-import net.evlafen.app.widget.dialog.ThreadLikelistDialog;
+import net.evlafen.app.widget.bottomsheetdialog.LikelistSheetDialog;
 import net.evlafen.app.widget.dialog.ThreadMoreDialog;
 import net.evlafen.app.widget.dialog.ToRateDialog;
 import net.evlafen.app.widget.dialogfragment.NewReplyDialog;
@@ -1498,7 +1498,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onLikeList(LikeListEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        messageContent.post(() -> new ThreadLikelistDialog(this, threadId).show());
+        messageContent.post(() -> new LikelistSheetDialog(this, threadId, false).show());
    }
 
     @Subscribe

@@ -20,7 +20,7 @@ import com.hjq.toast.ToastUtils;
 import rx.Subscriber;
 
 import net.evlafen.app.R;
-import net.evlafen.app.network.request.LzRequest;
+import net.evlafen.app.api.model.SolveLzModel;
 import net.evlafen.app.event.SelectAnswerEvent;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.SolveLzData;
@@ -102,7 +102,7 @@ public class SelectAnswerDialog extends Dialog {
             return;
         }
 
-        new LzRequest(new Subscriber<MessageData>() {
+        new SolveLzModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
@@ -131,7 +131,7 @@ public class SelectAnswerDialog extends Dialog {
     }
 
     private void loadSolveInfo() {
-        new LzRequest(new Subscriber<SolveLzData>() {
+        new SolveLzModel(new Subscriber<SolveLzData>() {
             @Override
             public void onCompleted() {
 

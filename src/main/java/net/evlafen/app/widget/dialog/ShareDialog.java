@@ -14,13 +14,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import net.evlafen.app.R;
-import net.evlafen.app.event.ShareEvent;
+import net.evlafen.app.event.TypedAmountEvent;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 
 /**
  * Bottom sheet offering share targets for one thread; each target closes the sheet and posts a
- * ShareEvent carrying the thread id and a fixed channel key.
+ * TypedAmountEvent carrying the thread id and a fixed channel key.
  */
 public class ShareDialog extends BottomSheetDialog {
     @BindView(R.id.share_engram)
@@ -58,48 +58,48 @@ public class ShareDialog extends BottomSheetDialog {
         dismiss();
         // The channel key is a plain string; subscribers match on these exact spellings, so
         // renaming one here breaks that branch.
-        EventBus.getInstance().post(new ShareEvent(threadId, "engram"));
+        EventBus.getInstance().post(new TypedAmountEvent(threadId, "engram"));
     }
 
     @OnClick(R.id.share_weibo)
     public void share_weibo() {
         dismiss();
-        EventBus.getInstance().post(new ShareEvent(threadId, "weibo"));
+        EventBus.getInstance().post(new TypedAmountEvent(threadId, "weibo"));
     }
 
     @OnClick(R.id.share_wechat)
     public void share_wechat() {
         dismiss();
-        EventBus.getInstance().post(new ShareEvent(threadId, "wechat"));
+        EventBus.getInstance().post(new TypedAmountEvent(threadId, "wechat"));
     }
 
     @OnClick(R.id.share_wechatmoment)
     public void share_wechatmoment() {
         dismiss();
-        EventBus.getInstance().post(new ShareEvent(threadId, "wechatmoment"));
+        EventBus.getInstance().post(new TypedAmountEvent(threadId, "wechatmoment"));
     }
 
     @OnClick(R.id.share_qq)
     public void share_qq() {
         dismiss();
-        EventBus.getInstance().post(new ShareEvent(threadId, "qq"));
+        EventBus.getInstance().post(new TypedAmountEvent(threadId, "qq"));
     }
 
     @OnClick(R.id.share_qzone)
     public void share_qzone() {
         dismiss();
-        EventBus.getInstance().post(new ShareEvent(threadId, "qzone"));
+        EventBus.getInstance().post(new TypedAmountEvent(threadId, "qzone"));
     }
 
     @OnClick(R.id.share_copylink)
     public void share_copy() {
         dismiss();
-        EventBus.getInstance().post(new ShareEvent(threadId, "copy"));
+        EventBus.getInstance().post(new TypedAmountEvent(threadId, "copy"));
     }
 
     @OnClick(R.id.share_more)
     public void share_more() {
         dismiss();
-        EventBus.getInstance().post(new ShareEvent(threadId, "more"));
+        EventBus.getInstance().post(new TypedAmountEvent(threadId, "more"));
     }
 }

@@ -33,7 +33,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.LikelistAdapter;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Likelist;
-import net.evlafen.app.c.d.LikelistRequest;
+import net.evlafen.app.api.model.EngramModel;
 import net.evlafen.app.data.EngramRecommendlistData;
 import net.evlafen.app.ui.UserProfileActivity;
 
@@ -75,7 +75,7 @@ public class ThreadLikelistDialog extends BottomSheetDialog {
     }
 
     private void loadLikes() {
-        addSubscription(new LikelistRequest(new Subscriber<EngramRecommendlistData>() {
+        addSubscription(new EngramModel(new Subscriber<EngramRecommendlistData>() {
             @Override
             public void onCompleted() {
                 // Load-more is only wired up when the server reports more than one page. A

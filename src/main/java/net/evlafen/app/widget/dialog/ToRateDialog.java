@@ -27,7 +27,7 @@ import net.evlafen.app.adapter.TypeTagAdapter;
 import net.evlafen.app.bean.Typelist;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.event.RateEvent;
-import net.evlafen.app.network.api.ThreadRateRequest;
+import net.evlafen.app.api.model.RateListRequest;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.taglayout.FlowTagLayout;
@@ -128,7 +128,7 @@ public class ToRateDialog extends Dialog {
                 .setBackgroundColor(AppUtils.getColor(context, R.color.hud_bg_color)).setDimAmount(0.6f).show();
         // The hud is dismissed on both error and response; onCompleted does nothing, so anything
         // added there would not hide it.
-        new ThreadRateRequest(new Subscriber<MessageData>() {
+        new RateListRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }
@@ -148,7 +148,7 @@ public class ToRateDialog extends Dialog {
                 // server's message text and keeps the dialog open for a retry.
                 if (messageval.equals("thread_rate_succeed")) {
                     // Carries the score passed to the constructor, not the selected tag's value.
-                    EventBus.getInstance().post(new RateEvent(score, postId));
+                    EventBus.getInstance().post(new RateEvent(postId, score));
                     // 关闭对话框
                     dismiss();
                 }else{
