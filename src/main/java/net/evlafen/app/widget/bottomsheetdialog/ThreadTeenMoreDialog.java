@@ -80,7 +80,7 @@ public class ThreadTeenMoreDialog extends BaseBottomSheetDialog {
         addDisposable(AppUtils.bindClick(binding.shareEngram, this::onEngramShareClick));
         addDisposable(AppUtils.bindClick(binding.shareWeibo, this::onWeiboShareClick));
         addDisposable(AppUtils.bindClick(binding.shareWechat, this::onWechatShareClick));
-        addDisposable(AppUtils.bindClick(binding.shareWechatMoment, this::onWechatMomentShareClick));
+        addDisposable(AppUtils.bindClick(binding.shareWechatmoment, this::onWechatMomentShareClick));
         addDisposable(AppUtils.bindClick(binding.shareQq, this::onQqShareClick));
         addDisposable(AppUtils.bindClick(binding.shareQzone, this::onQzoneShareClick));
         addDisposable(AppUtils.bindClick(binding.sharePm, this::onPmShareClick));
