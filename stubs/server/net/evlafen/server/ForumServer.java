@@ -51,6 +51,7 @@ public class ForumServer {
     public ForumServer() {
         AccountEndpoints.register(this);
         ForumEndpoints.register(this);
+        ThreadEndpoints.register(this);
         HomeEndpoints.register(this);
     }
 
