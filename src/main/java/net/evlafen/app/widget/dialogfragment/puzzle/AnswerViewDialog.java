@@ -27,7 +27,7 @@ import com.squareup.otto.Subscribe;
 
 import jsbridge.JsBridge;
 
-import web.WebViewConfigurator;
+import webconfig.WebViewConfigurator;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.model.ViewthreadPuzzleModel;
@@ -180,7 +180,7 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
         binding.webview.getSettings().setJavaScriptEnabled(true);
         jsBridge = new JsBridge(activity);
         binding.webview.addJavascriptInterface(jsBridge, "android");
-        jsBridge.setRandomKey(randomKey);
+        jsBridge.setRandom(randomKey);
         jsBridge.setThreadRandValue(threadRandValue);
         // Posted so the page starts loading after the WebViewClient below is installed;
         // onPageFinished must fire to trigger loadAnswerData.
@@ -424,7 +424,7 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
                     ToastUtils.show(messageStr);
                 }
             }
-        }, uid, AppUtils.getUid(activity)).getSubscription());
+        }, uid, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     private void unfollowUser(final int uid) {
