@@ -22,9 +22,9 @@ import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.squareup.otto.Subscribe;
 
-import jsbridge.WebJsBridge;
+import jsbridge.JsBridge;
 
-import webviewconfig.WebViewConfigurator;
+import webconfig.WebViewConfigurator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class PokemonxyMetpmDialog extends BaseDialogFragment {
      * button only shows a toast.
      */
     private boolean catching;
-    private WebJsBridge jsBridge;
+    private JsBridge jsBridge;
     /**
      * Index in this list equals the popup menu item's order, so selection can map back by
      * getOrder().
@@ -117,7 +117,7 @@ public class PokemonxyMetpmDialog extends BaseDialogFragment {
         WebViewConfigurator webViewConfigurator = new WebViewConfigurator();
         webViewConfigurator.configure(activity, binding.webView);
         binding.webView.getSettings().setJavaScriptEnabled(true);
-        jsBridge = new WebJsBridge(activity, binding.webView);
+        jsBridge = new JsBridge(activity);
         // The page reaches jsBridge as window.android; setData must run before initData is called
         // so the page can read the JSON.
         binding.webView.addJavascriptInterface(jsBridge, "android");
@@ -312,7 +312,7 @@ public class PokemonxyMetpmDialog extends BaseDialogFragment {
                     ballItemId = data.balllist.get(0).itemid;
                     ballImgPath = data.balllist.get(0).imgpath;
                     // 存入item到menu
-                    for (PokemonxyMetpmData.PokemonBall iditem: data.balllist) {
+                    for (PokemonxyMetpmData.B iditem: data.balllist) {
                         // Items are appended without clearing; this runs once per page load.
                         ballItems.add(new BallItem(iditem.name, iditem.imgpath, iditem.itemid));
                     }
