@@ -52,6 +52,7 @@ public class ForumServer {
     public ForumServer() {
         AccountEndpoints.register(this);
         ForumEndpoints.register(this);
+        RewardEndpoints.register(this);
     }
 
     public void on(String endpoint, Endpoint handler) {

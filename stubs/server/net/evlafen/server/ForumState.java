@@ -97,6 +97,8 @@ public class ForumState {
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** The bindauth handed out for a logged-in phone that no account has yet, and that phone. */
     public final Map<String, String> phoneAuths = new LinkedHashMap<>();
+    /** Credits, medals, tasks, signs and the rest of the rewards part (RewardState). */
+    public final RewardState rewards = new RewardState(this);
     private int nextPid = 1;
     private int nextNoticeId = 1;
 
