@@ -33,7 +33,6 @@ import java.util.Map;
 public class RewardEndpoints {
 
     static final int LOG_PER_PAGE = 20;
-    static final int SIGN_REWARD = 5;
     static final int FIX_PRICE = 10;
     static final int AD_REWARD = 2;
 
@@ -266,13 +265,14 @@ public class RewardEndpoints {
         int today = day(System.currentTimeMillis());
         String op = call.param("op");
         if (op.equals("tosign")) {
-            if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
-            if (signs.containsKey(today)) return Answer.message("mobile_sign_already", "您今天已经签到过了");
-            if (!call.param("signmood").matches("kx|ng|ym|shuai|wl")) return Answer.message("mobile_sign_mood_invalid", "请选择签到心情");
-            signs.put(today, call.param("signmood"));
-            rewards.signTimes(user.uid).add(System.currentTimeMillis());
-            rewards.add(user.uid, RewardState.POUNDS, SIGN_REWARD, "DSR", "每日签到");
-            return Answer.message("mobile_sign_succeed_message", "签到成功，获得 " + SIGN_REWARD + " 英镑");
+            // the sign itself is the home page's quick sign (HomeEndpoints); the page keeps the mood and pays the pounds it names
+            Answer answer = HomeEndpoints.daysign(call);
+            if (answer.messageval.equals("mobile_sign_succeed_message")) {
+                signs.put(today, call.param("signmood"));
+                rewards.signTimes(user.uid).add(System.currentTimeMillis());
+                rewards.add(user.uid, RewardState.POUNDS, HomeEndpoints.SIGN_REWARD, "DSR", "每日签到");
+            }
+            return answer;
         }
         if (op.equals("fixed")) {
             if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
@@ -301,7 +301,7 @@ public class RewardEndpoints {
             last = day;
         }
         return Answer.of(obj("sign_status", signs.containsKey(today) ? 2 : 1, "sign_days", signs.size(), "sign_mdays", mdays, "sign_lasted", lasted,
-                "sign_lastreward", signs.isEmpty() ? 0 : SIGN_REWARD, "sign_reward", signs.size() * SIGN_REWARD, "showReward", SIGN_REWARD,
+                "sign_lastreward", signs.isEmpty() ? 0 : HomeEndpoints.SIGN_REWARD, "sign_reward", signs.size() * HomeEndpoints.SIGN_REWARD, "showReward", HomeEndpoints.SIGN_REWARD,
                 "sign_level", "Lv." + (1 + signs.size() / 7), "qtime", last == 0 ? "从未签到" : String.valueOf(last), "myregday", 100 + user.uid,
                 "signWeekList", weekList));
     }
