@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import net.evlafen.app.R;
@@ -22,6 +23,7 @@ import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.model.ThreadPostModel;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.data.MessageData;
+import net.evlafen.app.ui.home.DailySignActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.RewardState;
@@ -162,5 +164,33 @@ public class RewardJobsTest {
         assertEquals(110, rewards.ext(2)[RewardState.POUNDS]);
         assertEquals("task_duplicate", ApiClient.getInstance().getApiService().doTask("draw", 1).toBlocking().single().Message.messageval);
         assertEquals(110, rewards.ext(2)[RewardState.POUNDS]);
+    }
+
+    @Test
+    public void signWithMoodOnceADayThenNoAdForTheBonus() throws Exception {
+        DailySignActivity activity = open(DailySignActivity.class);
+        waitFor(() -> activity.findViewById(R.id.week_card).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.mood_ng).performClick();
+        activity.findViewById(R.id.sign_button).performClick();
+        waitFor(() -> activity.findViewById(R.id.signed_layout).getVisibility() == View.VISIBLE);
+        assertEquals(102, rewards.ext(2)[RewardState.POUNDS]);
+        assertTrue(rewards.signs.get(2).containsValue("ng"));
+
+        // the ad bonus: the ad stand-in has no ad, and nothing more is paid
+        dialogView(R.id.toWatch).performClick();
+        waitFor(() -> "暂无可用广告，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(102, rewards.ext(2)[RewardState.POUNDS]);
+
+        var api = ApiClient.getInstance().getApiService();
+        String formhash = AppUtils.getFormhash(activity);
+        assertEquals("sign_already", api.submitSign("kx", formhash).toBlocking().single().Message.messageval);
+        // a day is made up only before today, in this week, for pounds
+        int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+        assertEquals("fixed_day_invalid", api.signFixedDay(today, formhash).toBlocking().single().Message.messageval);
+        if (today > 1) {
+            assertEquals("fixed_succeed", api.signFixedDay(1, formhash).toBlocking().single().Message.messageval);
+            assertEquals("fixed_already", api.signFixedDay(1, formhash).toBlocking().single().Message.messageval);
+            assertEquals(92, rewards.ext(2)[RewardState.POUNDS]);
+        }
     }
 }
