@@ -51,6 +51,7 @@ public class ForumServer {
     public ForumServer() {
         AccountEndpoints.register(this);
         ForumEndpoints.register(this);
+        DiscoveryEndpoints.register(this);
     }
 
     public void on(String endpoint, Endpoint handler) {
