@@ -54,6 +54,7 @@ public class ForumServer {
         HomeEndpoints.register(this);
         // after HomeEndpoints: its daysign (the quick sign) gives way to the sign page's whole daysign
         RewardEndpoints.register(this);
+        DiscoveryEndpoints.register(this);
     }
 
     public void on(String endpoint, Endpoint handler) {
