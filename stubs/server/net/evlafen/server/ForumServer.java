@@ -52,6 +52,9 @@ public class ForumServer {
         AccountEndpoints.register(this);
         ForumEndpoints.register(this);
         HomeEndpoints.register(this);
+        // after HomeEndpoints: its daysign (the quick sign) gives way to the sign page's whole daysign
+        RewardEndpoints.register(this);
+        DiscoveryEndpoints.register(this);
     }
 
     public void on(String endpoint, Endpoint handler) {
