@@ -139,21 +139,21 @@ public class LoginFragment extends BaseDialogFragment {
 
         // 非Android 11时设置状态栏占位高度
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.R) {
-            RelativeLayout.LayoutParams separatorParam = (RelativeLayout.LayoutParams) binding.statusBarView.getLayoutParams();
+            RelativeLayout.LayoutParams separatorParam = (RelativeLayout.LayoutParams) binding.statusBarBg.getLayoutParams();
             separatorParam.height = ScreenUtils.getStatusBarHeight(); // 获取状态栏高度
-            binding.statusBarView.setLayoutParams(separatorParam);
+            binding.statusBarBg.setLayoutParams(separatorParam);
         }
 
         //如果是平板设备
         if (AppUtils.isTablet(activity)) {
             // On tablets the spacer view is removed.
-            binding.tabletHiddenView.setVisibility(View.GONE);
+            binding.rootBackground2.setVisibility(View.GONE);
         }
 
         // 绑定监听器
-        addDisposable(RxCompoundButton.checkedChanges(binding.userAgreementCheck)
+        addDisposable(RxCompoundButton.checkedChanges(binding.checkRule)
                 .subscribe(this::setUserAgreementChecked));
-        addDisposable(RxCompoundButton.checkedChanges(binding.privacyPolicyCheck)
+        addDisposable(RxCompoundButton.checkedChanges(binding.checkRule2)
                 .subscribe(this::setPrivacyPolicyChecked));
         bindTextWatchers();
         bindClearButtons();
@@ -165,8 +165,8 @@ public class LoginFragment extends BaseDialogFragment {
         // A uid greater than 0 means a previous login was saved, so its username is pre-filled.
         if (lastMember.getUid() > 0) {
             // The clear button is shown straight away to match the pre-filled text.
-            binding.usernameInput.setText(lastMember.getUsername());
-            binding.usernameClear.setVisibility(View.VISIBLE);
+            binding.loginUsernameInput.setText(lastMember.getUsername());
+            binding.loginUsernameEndicon.setVisibility(View.VISIBLE);
         }
 
         return binding.getRoot();
@@ -216,25 +216,25 @@ public class LoginFragment extends BaseDialogFragment {
      * 绑定输入框监听器
      */
     private void bindTextWatchers() {
-        addDisposable(RxTextView.textChanges(binding.usernameInput)
+        addDisposable(RxTextView.textChanges(binding.loginUsernameInput)
                 .subscribe(this::toggleUsernameClear));
-        addDisposable(RxTextView.textChanges(binding.passwordInput)
+        addDisposable(RxTextView.textChanges(binding.loginPasswordInput)
                 .subscribe(this::togglePasswordEyeIcon));
-        addDisposable(RxTextView.textChanges(binding.answerInput)
+        addDisposable(RxTextView.textChanges(binding.loginAnwserInput)
                 .subscribe(this::toggleSecurityAnswerClear));
-        addDisposable(RxTextView.textChanges(binding.phoneInput)
+        addDisposable(RxTextView.textChanges(binding.phoneLoginPhonenumberInput)
                 .subscribe(this::togglePhoneClear));
-        addDisposable(RxTextView.textChanges(binding.phoneCodeInput)
+        addDisposable(RxTextView.textChanges(binding.phoneLoginSeccodeInput)
                 .subscribe(this::toggleLoginCodeClear));
-        addDisposable(RxTextView.textChanges(binding.emailInput)
+        addDisposable(RxTextView.textChanges(binding.findpasswordEmailInput)
                 .subscribe(this::toggleEmailClear));
-        addDisposable(RxTextView.textChanges(binding.resetPhoneInput)
+        addDisposable(RxTextView.textChanges(binding.findpasswordPhonenumberInput)
                 .subscribe(this::toggleResetPhoneClear));
-        addDisposable(RxTextView.textChanges(binding.resetCodeInput)
+        addDisposable(RxTextView.textChanges(binding.findpasswordPhonenumberSeccodeInput)
                 .subscribe(this::toggleResetCodeClear));
-        addDisposable(RxTextView.textChanges(binding.newPasswordInput)
+        addDisposable(RxTextView.textChanges(binding.resetpasswordPw1Input)
                 .subscribe(this::toggleResetPasswordClear));
-        addDisposable(RxTextView.textChanges(binding.confirmPasswordInput)
+        addDisposable(RxTextView.textChanges(binding.resetpasswordPw2Input)
                 .subscribe(this::toggleResetConfirmClear));
     }
 
@@ -242,16 +242,16 @@ public class LoginFragment extends BaseDialogFragment {
      * 绑定清空按钮监听器
      */
     private void bindClearButtons() {
-        addDisposable(AppUtils.bindClick(binding.usernameClear, this::clearUsername));
-        addDisposable(AppUtils.bindClick(binding.passwordToggle, this::togglePasswordVisibility));
-        addDisposable(AppUtils.bindClick(binding.answerClear, this::clearSecurityAnswer));
-        addDisposable(AppUtils.bindClick(binding.phoneClear, this::clearPhoneInput));
-        addDisposable(AppUtils.bindClick(binding.phoneCodeClear, this::clearLoginCodeInput));
-        addDisposable(AppUtils.bindClick(binding.emailClear, this::clearEmailInput));
-        addDisposable(AppUtils.bindClick(binding.resetPhoneClear, this::clearResetPhoneInput));
-        addDisposable(AppUtils.bindClick(binding.resetCodeClear, this::clearResetCodeInput));
-        addDisposable(AppUtils.bindClick(binding.newPasswordToggle, this::toggleNewPasswordVisibility));
-        addDisposable(AppUtils.bindClick(binding.confirmPasswordToggle, this::toggleConfirmPasswordVisibility));
+        addDisposable(AppUtils.bindClick(binding.loginUsernameEndicon, this::clearUsername));
+        addDisposable(AppUtils.bindClick(binding.loginPasswordEndicon, this::togglePasswordVisibility));
+        addDisposable(AppUtils.bindClick(binding.loginAnwserEndicon, this::clearSecurityAnswer));
+        addDisposable(AppUtils.bindClick(binding.phoneLoginPhonenumberEndicon, this::clearPhoneInput));
+        addDisposable(AppUtils.bindClick(binding.phoneLoginSeccodeEndicon, this::clearLoginCodeInput));
+        addDisposable(AppUtils.bindClick(binding.findpasswordEmailEndicon, this::clearEmailInput));
+        addDisposable(AppUtils.bindClick(binding.findpasswordPhonenumberEndicon, this::clearResetPhoneInput));
+        addDisposable(AppUtils.bindClick(binding.findpasswordPhonenumberSeccodeEndicon, this::clearResetCodeInput));
+        addDisposable(AppUtils.bindClick(binding.resetpasswordPw1Endicon, this::toggleNewPasswordVisibility));
+        addDisposable(AppUtils.bindClick(binding.resetpasswordPw2Endicon, this::toggleConfirmPasswordVisibility));
     }
 
     /**
@@ -262,7 +262,7 @@ public class LoginFragment extends BaseDialogFragment {
         // SMS request plus the per-second countdown, then delivery on the main thread. The check
         // returns an empty source for a bad number, so no SMS is sent and the button stays
         // enabled.
-        loginCodeCountdown = RxView.clicks(binding.phoneCodeButton)
+        loginCodeCountdown = RxView.clicks(binding.phoneLoginGetsec)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .flatMap(event -> validateLoginPhone(event))
@@ -270,7 +270,7 @@ public class LoginFragment extends BaseDialogFragment {
                 .observeOn(AndroidSchedulers.mainThread());
         // Mirrors the login pipeline, but for the reset-password phone field, and it requests the
         // SMS with the "getpass" type instead of "login".
-        resetCodeCountdown = RxView.clicks(binding.resetCodeButton)
+        resetCodeCountdown = RxView.clicks(binding.findpasswordPhonenumberGetsec)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .flatMap(event -> validateResetPhone(event))
@@ -294,26 +294,26 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void bindClickListeners() {
         LogUtils.d("initClick");
-        addDisposable(AppUtils.bindClick(binding.loginHint, this::onLoginHintClick));
-        addDisposable(AppUtils.bindClick(binding.closeButton, this::onCloseClick));
-        addDisposable(AppUtils.bindClick(binding.questionSelect, this::onSecurityQuestionClick));
-        addDisposable(AppUtils.bindClick(binding.phoneLoginTab, this::onPhoneLoginTabClick));
-        addDisposable(AppUtils.bindClick(binding.passwordLoginTab, this::onPasswordLoginTabClick));
-        addDisposable(AppUtils.bindClick(binding.backToLogin, this::onBackToLoginClick));
-        addDisposable(AppUtils.bindClick(binding.forgotPassword, this::onForgotPasswordClick));
-        addDisposable(AppUtils.bindClick(binding.emailResetTab, this::onEmailTabClick));
-        addDisposable(AppUtils.bindClick(binding.phoneResetTab, this::onPhoneResetTabClick));
-        addDisposable(AppUtils.bindClick(binding.userAgreement, this::onUserAgreementClick));
-        addDisposable(AppUtils.bindClick(binding.userAgreementText, this::onUserAgreementTextClick));
-        addDisposable(AppUtils.bindClick(binding.privacyPolicy, this::onPrivacyPolicyClick));
-        addDisposable(AppUtils.bindClick(binding.privacyPolicyText, this::onPrivacyPolicyTextClick));
+        addDisposable(AppUtils.bindClick(binding.loginHeader2, this::onLoginHintClick));
+        addDisposable(AppUtils.bindClick(binding.actionClose, this::onCloseClick));
+        addDisposable(AppUtils.bindClick(binding.loginQuestion, this::onSecurityQuestionClick));
+        addDisposable(AppUtils.bindClick(binding.actionInphone, this::onPhoneLoginTabClick));
+        addDisposable(AppUtils.bindClick(binding.actionInpw, this::onPasswordLoginTabClick));
+        addDisposable(AppUtils.bindClick(binding.findpasswordBacklogin, this::onBackToLoginClick));
+        addDisposable(AppUtils.bindClick(binding.loginTogetpw, this::onForgotPasswordClick));
+        addDisposable(AppUtils.bindClick(binding.findpasswordInpw, this::onEmailTabClick));
+        addDisposable(AppUtils.bindClick(binding.findpasswordInphone, this::onPhoneResetTabClick));
+        addDisposable(AppUtils.bindClick(binding.toRule, this::onUserAgreementClick));
+        addDisposable(AppUtils.bindClick(binding.toRule2, this::onUserAgreementTextClick));
+        addDisposable(AppUtils.bindClick(binding.toPrivacy, this::onPrivacyPolicyClick));
+        addDisposable(AppUtils.bindClick(binding.toPrivacy2, this::onPrivacyPolicyTextClick));
         addDisposable(AppUtils.bindClick(binding.phoneLoginButton, this::onPhoneLoginSubmitClick));
-        addDisposable(AppUtils.bindClick(binding.passwordLoginButton, this::onPasswordLoginSubmitClick));
-        addDisposable(AppUtils.bindClick(binding.sinaLogin, this::onSinaLoginClick));
-        addDisposable(AppUtils.bindClick(binding.qqLogin, this::onQqLoginClick));
-        addDisposable(AppUtils.bindClick(binding.emailResetButton, this::onEmailResetClick));
-        addDisposable(AppUtils.bindClick(binding.phoneResetButton, this::onPhoneResetClick));
-        addDisposable(AppUtils.bindClick(binding.newPasswordButton, this::onResetPasswordClick));
+        addDisposable(AppUtils.bindClick(binding.loginButton, this::onPasswordLoginSubmitClick));
+        addDisposable(AppUtils.bindClick(binding.loginWeibo, this::onSinaLoginClick));
+        addDisposable(AppUtils.bindClick(binding.loginQq, this::onQqLoginClick));
+        addDisposable(AppUtils.bindClick(binding.findpasswordEmailButton, this::onEmailResetClick));
+        addDisposable(AppUtils.bindClick(binding.findpasswordPhonenumberButton, this::onPhoneResetClick));
+        addDisposable(AppUtils.bindClick(binding.resetpasswordButton, this::onResetPasswordClick));
     }
 
     // 手机找回按钮点击
@@ -331,8 +331,8 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void clearUsername(View v) {
         // Clearing the text also triggers toggleUsernameClear, which hides the button as well.
-        binding.usernameInput.setText("");
-        binding.usernameClear.setVisibility(View.GONE);
+        binding.loginUsernameInput.setText("");
+        binding.loginUsernameEndicon.setVisibility(View.GONE);
     }
 
     // 打开用户协议
@@ -351,15 +351,15 @@ public class LoginFragment extends BaseDialogFragment {
         // 0x81 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, which shows masked text. 0x91 is
         // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, which shows plain text. Any
         // other input type is treated as visible and switched to masked.
-        if (binding.passwordInput.getInputType() == 0x00000081) {
-            binding.passwordToggle.setImageResource(R.drawable.ic_login_password_visibile);
-            binding.passwordInput.setInputType(0x00000091);
+        if (binding.loginPasswordInput.getInputType() == 0x00000081) {
+            binding.loginPasswordEndicon.setImageResource(R.drawable.ic_login_password_visibile);
+            binding.loginPasswordInput.setInputType(0x00000091);
         } else {
-            binding.passwordToggle.setImageResource(R.drawable.ic_login_password_invisibile);
-            binding.passwordInput.setInputType(0x00000081);
+            binding.loginPasswordEndicon.setImageResource(R.drawable.ic_login_password_invisibile);
+            binding.loginPasswordInput.setInputType(0x00000081);
         }
         // Changing the input type moves the cursor, so it is put back at the end of the text.
-        binding.passwordInput.setSelection(binding.passwordInput.getText().length());
+        binding.loginPasswordInput.setSelection(binding.loginPasswordInput.getText().length());
     }
 
     /**
@@ -378,32 +378,32 @@ public class LoginFragment extends BaseDialogFragment {
      * 清空安全问题答案
      */
     private void clearSecurityAnswer(View v) {
-        binding.answerInput.setText("");
-        binding.answerClear.setVisibility(View.GONE);
+        binding.loginAnwserInput.setText("");
+        binding.loginAnwserEndicon.setVisibility(View.GONE);
     }
 
     /**
      * 清空手机号输入
      */
     private void clearPhoneInput(View v) {
-        binding.phoneInput.setText("");
-        binding.phoneClear.setVisibility(View.GONE);
+        binding.phoneLoginPhonenumberInput.setText("");
+        binding.phoneLoginPhonenumberEndicon.setVisibility(View.GONE);
     }
 
     /**
      * 切换到手机号登录界面
      */
     private void showPhoneLoginTab() {
-        binding.phoneLoginLayout.setVisibility(View.VISIBLE);
-        binding.passwordLoginLayout.setVisibility(View.GONE);
-        binding.phoneLoginTab.setTextColor(AppUtils.getColor(activity, R.color.login_normal_color));
-        binding.phoneLoginTab.setTypeface(Typeface.create("normal", Typeface.BOLD));
-        binding.passwordLoginTab.setTextColor(AppUtils.getColor(activity, R.color.Light_Text));
-        binding.passwordLoginTab.setTypeface(Typeface.create("normal", Typeface.NORMAL));
-        KeyboardUtils.hideSoftInput(binding.usernameInput);
+        binding.phoneloginPart.setVisibility(View.VISIBLE);
+        binding.pwloginPart.setVisibility(View.GONE);
+        binding.actionInphone.setTextColor(AppUtils.getColor(activity, R.color.login_normal_color));
+        binding.actionInphone.setTypeface(Typeface.create("normal", Typeface.BOLD));
+        binding.actionInpw.setTextColor(AppUtils.getColor(activity, R.color.Light_Text));
+        binding.actionInpw.setTypeface(Typeface.create("normal", Typeface.NORMAL));
+        KeyboardUtils.hideSoftInput(binding.loginUsernameInput);
         // The answer field is only shown again if a question was picked earlier.
         if (questionShown) {
-            binding.answerLayout.setVisibility(View.VISIBLE);
+            binding.loginAnwser.setVisibility(View.VISIBLE);
         }
     }
 
@@ -411,8 +411,8 @@ public class LoginFragment extends BaseDialogFragment {
      * 清空登录验证码输入
      */
     private void clearLoginCodeInput(View v) {
-        binding.phoneCodeInput.setText("");
-        binding.phoneCodeClear.setVisibility(View.GONE);
+        binding.phoneLoginSeccodeInput.setText("");
+        binding.phoneLoginSeccodeEndicon.setVisibility(View.GONE);
     }
 
     // qq授权登录
@@ -447,8 +447,8 @@ public class LoginFragment extends BaseDialogFragment {
      * 清空邮箱输入
      */
     private void clearEmailInput(View v) {
-        binding.emailInput.setText("");
-        binding.emailClear.setVisibility(View.GONE);
+        binding.findpasswordEmailInput.setText("");
+        binding.findpasswordEmailEndicon.setVisibility(View.GONE);
     }
 
     // 手机验证码登录
@@ -501,15 +501,15 @@ public class LoginFragment extends BaseDialogFragment {
             private void dismissSelf() {
                 dismissAllowingStateLoss();
             }
-        }, phoneNumber, phoneCode, AppUtils.getDeviceId(activity), true).subscribe());
+        }, phoneNumber, phoneCode, AppUtils.getFormhash(activity), true).getSubscription());
     }
 
     /**
      * 清空重置手机号输入
      */
     private void clearResetPhoneInput(View v) {
-        binding.resetPhoneInput.setText("");
-        binding.resetPhoneClear.setVisibility(View.GONE);
+        binding.findpasswordPhonenumberInput.setText("");
+        binding.findpasswordPhonenumberEndicon.setVisibility(View.GONE);
     }
 
     // 打开隐私协议
@@ -524,13 +524,13 @@ public class LoginFragment extends BaseDialogFragment {
      * 清空重置验证码输入
      */
     private void clearResetCodeInput(View v) {
-        binding.resetCodeInput.setText("");
-        binding.resetCodeClear.setVisibility(View.GONE);
+        binding.findpasswordPhonenumberSeccodeInput.setText("");
+        binding.findpasswordPhonenumberSeccodeEndicon.setVisibility(View.GONE);
     }
 
     // 隐藏键盘并记录日志
     private void onLoginHintClick(View view) {
-        KeyboardUtils.hideSoftInput(binding.usernameInput);
+        KeyboardUtils.hideSoftInput(binding.loginUsernameInput);
         LogUtils.d("密码登录、手机登录、邮箱找回密码、手机重设密码");
     }
 
@@ -575,7 +575,7 @@ public class LoginFragment extends BaseDialogFragment {
                     resetCountdowns();
                 }
             }
-        }, phoneNumber, interfaceType, AppUtils.getDeviceId(activity)).subscribe());
+        }, phoneNumber, interfaceType, AppUtils.getFormhash(activity)).getSubscription());
 
     }
 
@@ -637,22 +637,22 @@ public class LoginFragment extends BaseDialogFragment {
     private void showLoginPage() {
         // Returning to the main page clears every reset and phone-login field and goes back to the
         // tab layout. The password-login username and password are kept.
-        binding.phoneLoginLayout.setVisibility(View.VISIBLE);
-        binding.loginBottomLayout.setVisibility(View.VISIBLE);
-        binding.loginOptions.setVisibility(View.VISIBLE);
+        binding.phoneloginPart.setVisibility(View.VISIBLE);
+        binding.thirdbindPart.setVisibility(View.VISIBLE);
+        binding.actionInphoneTip.setVisibility(View.VISIBLE);
         setLoginPanelVisible(false);
-        binding.emailResetLayout.setVisibility(View.GONE);
-        binding.phoneResetLayout.setVisibility(View.GONE);
-        binding.newPasswordLayout.setVisibility(View.GONE);
+        binding.findpasswordEmailPart.setVisibility(View.GONE);
+        binding.findpasswordPhonenumberPart.setVisibility(View.GONE);
+        binding.resetpasswordPart.setVisibility(View.GONE);
         // The new-password fields are cleared too, so a half-finished reset isn't shown next time.
         clearPasswordResetFields();
         clearPhoneResetFields();
         clearEmailResetFields();
         clearPhoneLoginFields();
-        KeyboardUtils.hideSoftInput(binding.emailInput);
-        binding.titleText.setText("Hi，");
+        KeyboardUtils.hideSoftInput(binding.findpasswordEmailInput);
+        binding.loginHeader.setText("Hi，");
         if (questionShown) {
-            binding.answerLayout.setVisibility(View.VISIBLE);
+            binding.loginAnwser.setVisibility(View.VISIBLE);
         }
     }
 
@@ -660,8 +660,8 @@ public class LoginFragment extends BaseDialogFragment {
      * 清空邮箱重置表单字段
      */
     private void clearEmailResetFields() {
-        binding.emailInput.setText("");
-        binding.emailClear.setVisibility(View.GONE);
+        binding.findpasswordEmailInput.setText("");
+        binding.findpasswordEmailEndicon.setVisibility(View.GONE);
     }
 
 
@@ -669,34 +669,34 @@ public class LoginFragment extends BaseDialogFragment {
      * 清空手机重置表单字段
      */
     private void clearPhoneResetFields() {
-        binding.resetPhoneInput.setText("");
-        binding.resetCodeInput.setText("");
-        binding.resetPhoneClear.setVisibility(View.GONE);
-        binding.resetCodeClear.setVisibility(View.GONE);
+        binding.findpasswordPhonenumberInput.setText("");
+        binding.findpasswordPhonenumberSeccodeInput.setText("");
+        binding.findpasswordPhonenumberEndicon.setVisibility(View.GONE);
+        binding.findpasswordPhonenumberSeccodeEndicon.setVisibility(View.GONE);
     }
 
     /**
      * 清空手机登录表单字段
      */
     private void clearPhoneLoginFields() {
-        binding.phoneCodeInput.setText("");
-        binding.phoneInput.setText("");
-        binding.phoneClear.setVisibility(View.GONE);
-        binding.phoneCodeClear.setVisibility(View.GONE);
+        binding.phoneLoginSeccodeInput.setText("");
+        binding.phoneLoginPhonenumberInput.setText("");
+        binding.phoneLoginPhonenumberEndicon.setVisibility(View.GONE);
+        binding.phoneLoginSeccodeEndicon.setVisibility(View.GONE);
     }
 
     /**
      * 显示手机重置选项卡
      */
     private void showResetPhoneTab() {
-        binding.emailResetLayout.setVisibility(View.GONE);
-        binding.phoneResetLayout.setVisibility(View.VISIBLE);
-        binding.phoneResetTab.setTextColor(AppUtils.getColor(activity, R.color.login_normal_color));
-        binding.phoneResetTab.setTypeface(Typeface.create("normal", Typeface.BOLD));
-        binding.emailResetTab.setTextColor(AppUtils.getColor(activity, R.color.Light_Text));
-        binding.emailResetTab.setTypeface(Typeface.create("normal", Typeface.NORMAL));
+        binding.findpasswordEmailPart.setVisibility(View.GONE);
+        binding.findpasswordPhonenumberPart.setVisibility(View.VISIBLE);
+        binding.findpasswordInphone.setTextColor(AppUtils.getColor(activity, R.color.login_normal_color));
+        binding.findpasswordInphone.setTypeface(Typeface.create("normal", Typeface.BOLD));
+        binding.findpasswordInpw.setTextColor(AppUtils.getColor(activity, R.color.Light_Text));
+        binding.findpasswordInpw.setTypeface(Typeface.create("normal", Typeface.NORMAL));
         // The keyboard opens on the phone field, ready for typing.
-        KeyboardUtils.showSoftInput(binding.resetPhoneInput);
+        KeyboardUtils.showSoftInput(binding.findpasswordPhonenumberInput);
     }
 
     /**
@@ -709,33 +709,33 @@ public class LoginFragment extends BaseDialogFragment {
         if (which > 0) {
             // The answer field appears only for a real question. Its label is the question text
             // followed by a colon.
-            binding.questionSelect.setText(items[which] + "：");
-            binding.answerLayout.setVisibility(View.VISIBLE);
+            binding.loginQuestion.setText(items[which] + "：");
+            binding.loginAnwser.setVisibility(View.VISIBLE);
         } else {
-            binding.questionSelect.setText(R.string.login_question_hint);
-            binding.answerLayout.setVisibility(View.GONE);
+            binding.loginQuestion.setText(R.string.login_question_hint);
+            binding.loginAnwser.setVisibility(View.GONE);
         }
         // isShown is true only if the view and all of its ancestors are visible. So when
         // answerLayout sits inside a hidden panel, questionShown stays false even after a question
         // is picked.
-        questionShown = binding.answerLayout.isShown();
+        questionShown = binding.loginAnwser.isShown();
     }
 
     /**
      * 显示密码登录选项卡
      */
     private void showPasswordLoginTab() {
-        binding.phoneLoginLayout.setVisibility(View.GONE);
-        binding.passwordLoginLayout.setVisibility(View.VISIBLE);
-        binding.passwordLoginTab.setTextColor(AppUtils.getColor(activity, R.color.login_normal_color));
-        binding.passwordLoginTab.setTypeface(Typeface.create("normal", Typeface.BOLD));
-        binding.phoneLoginTab.setTextColor(AppUtils.getColor(activity, R.color.Light_Text));
-        binding.phoneLoginTab.setTypeface(Typeface.create("normal", Typeface.NORMAL));
-        KeyboardUtils.hideSoftInput(binding.usernameInput);
+        binding.phoneloginPart.setVisibility(View.GONE);
+        binding.pwloginPart.setVisibility(View.VISIBLE);
+        binding.actionInpw.setTextColor(AppUtils.getColor(activity, R.color.login_normal_color));
+        binding.actionInpw.setTypeface(Typeface.create("normal", Typeface.BOLD));
+        binding.actionInphone.setTextColor(AppUtils.getColor(activity, R.color.Light_Text));
+        binding.actionInphone.setTypeface(Typeface.create("normal", Typeface.NORMAL));
+        KeyboardUtils.hideSoftInput(binding.loginUsernameInput);
         // The answer field belongs to password login, so it is hidden while this tab is active. It
         // is shown again when the phone tab or the main page is shown and questionShown is true.
         if (questionShown) {
-            binding.answerLayout.setVisibility(View.GONE);
+            binding.loginAnwser.setVisibility(View.GONE);
         }
     }
 
@@ -745,18 +745,18 @@ public class LoginFragment extends BaseDialogFragment {
     private void showForgotPasswordPanel() {
         // The link works as a toggle based on its own label. When it reads "返回登录" (back to login),
         // it returns to the login page instead of opening the reset panel.
-        if (binding.forgotPassword.getText().equals("返回登录")) {
+        if (binding.loginTogetpw.getText().equals("返回登录")) {
             showLoginPage();
         } else {
-            binding.phoneLoginLayout.setVisibility(View.GONE);
-            binding.loginBottomLayout.setVisibility(View.GONE);
-            binding.loginOptions.setVisibility(View.INVISIBLE);
+            binding.phoneloginPart.setVisibility(View.GONE);
+            binding.thirdbindPart.setVisibility(View.GONE);
+            binding.actionInphoneTip.setVisibility(View.INVISIBLE);
             setLoginPanelVisible(true);
-            binding.emailResetLayout.setVisibility(View.VISIBLE);
-            binding.titleText.setText("找回密码");
-            KeyboardUtils.showSoftInput(binding.emailInput);
+            binding.findpasswordEmailPart.setVisibility(View.VISIBLE);
+            binding.loginHeader.setText("找回密码");
+            KeyboardUtils.showSoftInput(binding.findpasswordEmailInput);
             if (questionShown) {
-                binding.answerLayout.setVisibility(View.GONE);
+                binding.loginAnwser.setVisibility(View.GONE);
             }
         }
     }
@@ -768,17 +768,17 @@ public class LoginFragment extends BaseDialogFragment {
         // true shows the email/phone reset tabs, with email selected, in place of the login tabs.
         // false brings the login tabs back and hides the reset tabs.
         if (hasLogin) {
-            binding.phoneLoginTab.setVisibility(View.GONE);
-            binding.passwordLoginTab.setVisibility(View.GONE);
-            binding.resetTabLayout.setVisibility(View.VISIBLE);
-            binding.emailResetTab.setTextColor(AppUtils.getColor(activity, R.color.login_normal_color));
-            binding.emailResetTab.setTypeface(Typeface.create("normal", Typeface.BOLD));
-            binding.phoneResetTab.setTextColor(AppUtils.getColor(activity, R.color.Light_Text));
-            binding.phoneResetTab.setTypeface(Typeface.create("normal", Typeface.NORMAL));
+            binding.actionInphone.setVisibility(View.GONE);
+            binding.actionInpw.setVisibility(View.GONE);
+            binding.findpasswordHead.setVisibility(View.VISIBLE);
+            binding.findpasswordInpw.setTextColor(AppUtils.getColor(activity, R.color.login_normal_color));
+            binding.findpasswordInpw.setTypeface(Typeface.create("normal", Typeface.BOLD));
+            binding.findpasswordInphone.setTextColor(AppUtils.getColor(activity, R.color.Light_Text));
+            binding.findpasswordInphone.setTypeface(Typeface.create("normal", Typeface.NORMAL));
         } else {
-            binding.phoneLoginTab.setVisibility(View.VISIBLE);
-            binding.passwordLoginTab.setVisibility(View.VISIBLE);
-            binding.resetTabLayout.setVisibility(View.GONE);
+            binding.actionInphone.setVisibility(View.VISIBLE);
+            binding.actionInpw.setVisibility(View.VISIBLE);
+            binding.findpasswordHead.setVisibility(View.GONE);
         }
     }
 
@@ -786,14 +786,14 @@ public class LoginFragment extends BaseDialogFragment {
      * 显示邮箱重置选项卡
      */
     private void showEmailResetTab() {
-        binding.emailResetLayout.setVisibility(View.VISIBLE);
-        binding.phoneResetLayout.setVisibility(View.GONE);
-        binding.emailResetTab.setTextColor(AppUtils.getColor(activity, R.color.login_normal_color));
-        binding.emailResetTab.setTypeface(Typeface.create("normal", Typeface.BOLD));
-        binding.phoneResetTab.setTextColor(AppUtils.getColor(activity, R.color.Light_Text));
-        binding.phoneResetTab.setTypeface(Typeface.create("normal", Typeface.NORMAL));
+        binding.findpasswordEmailPart.setVisibility(View.VISIBLE);
+        binding.findpasswordPhonenumberPart.setVisibility(View.GONE);
+        binding.findpasswordInpw.setTextColor(AppUtils.getColor(activity, R.color.login_normal_color));
+        binding.findpasswordInpw.setTypeface(Typeface.create("normal", Typeface.BOLD));
+        binding.findpasswordInphone.setTextColor(AppUtils.getColor(activity, R.color.Light_Text));
+        binding.findpasswordInphone.setTypeface(Typeface.create("normal", Typeface.NORMAL));
         // The keyboard opens on the email field when this tab is selected.
-        KeyboardUtils.showSoftInput(binding.emailInput);
+        KeyboardUtils.showSoftInput(binding.findpasswordEmailInput);
     }
 
     /**
@@ -803,8 +803,8 @@ public class LoginFragment extends BaseDialogFragment {
         // Checking either agreement box also checks the other one if it is unchecked. Unchecking
         // one box leaves the other alone. agreed always follows the box that changed last.
         agreed = isChecked;
-        if (!binding.privacyPolicyCheck.isChecked()) {
-            binding.privacyPolicyCheck.setChecked(agreed);
+        if (!binding.checkRule2.isChecked()) {
+            binding.checkRule2.setChecked(agreed);
         }
     }
 
@@ -812,10 +812,10 @@ public class LoginFragment extends BaseDialogFragment {
      * 清空密码重置表单字段
      */
     private void clearPasswordResetFields() {
-        binding.newPasswordInput.setText("");
-        binding.confirmPasswordInput.setText("");
-        binding.newPasswordToggle.setVisibility(View.GONE);
-        binding.confirmPasswordToggle.setVisibility(View.GONE);
+        binding.resetpasswordPw1Input.setText("");
+        binding.resetpasswordPw2Input.setText("");
+        binding.resetpasswordPw1Endicon.setVisibility(View.GONE);
+        binding.resetpasswordPw2Endicon.setVisibility(View.GONE);
     }
 
     /**
@@ -825,8 +825,8 @@ public class LoginFragment extends BaseDialogFragment {
         // Counterpart of setUserAgreementChecked. Ticking this box ticks the user-agreement box if
         // it is unchecked, and agreed takes this box's state.
         agreed = isChecked;
-        if (!binding.userAgreementCheck.isChecked()) {
-            binding.userAgreementCheck.setChecked(agreed);
+        if (!binding.checkRule.isChecked()) {
+            binding.checkRule.setChecked(agreed);
         }
     }
 
@@ -834,7 +834,7 @@ public class LoginFragment extends BaseDialogFragment {
      * 提交手机重置
      */
     private void submitPhoneReset() {
-        String phoneInput = binding.resetPhoneInput.getText().toString();
+        String phoneInput = binding.findpasswordPhonenumberInput.getText().toString();
         if (phoneInput.length() == 0) {
             ToastUtils.show("请输入手机号");
             return;
@@ -844,7 +844,7 @@ public class LoginFragment extends BaseDialogFragment {
             ToastUtils.show("无效号码，请重新输入");
             return;
         }
-        String phoneCode = binding.resetCodeInput.getText().toString();
+        String phoneCode = binding.findpasswordPhonenumberSeccodeInput.getText().toString();
         if (phoneCode.length() == 0) {
             ToastUtils.show("请输入验证码");
             return;
@@ -866,42 +866,42 @@ public class LoginFragment extends BaseDialogFragment {
         // when the dialog is closing.
         switch (type) {
             case "phonelogin":
-                binding.phoneLoginText.setVisibility(View.VISIBLE);
-                binding.phoneLoginProgress.setVisibility(View.GONE);
+                binding.phoneLoginButtonText.setVisibility(View.VISIBLE);
+                binding.phoneLoginButtonProw.setVisibility(View.GONE);
                 if (clickable) {
                     binding.phoneLoginButton.setClickable(true);
                 }
                 break;
 
             case "pwlogin":
-                binding.passwordLoginText.setVisibility(View.VISIBLE);
-                binding.passwordLoginProgress.setVisibility(View.GONE);
+                binding.loginButtonText.setVisibility(View.VISIBLE);
+                binding.loginButtonProw.setVisibility(View.GONE);
                 if (clickable) {
-                    binding.passwordLoginButton.setClickable(true);
+                    binding.loginButton.setClickable(true);
                 }
                 break;
 
             case "fpwemail":
-                binding.emailResetText.setVisibility(View.VISIBLE);
-                binding.emailResetProgress.setVisibility(View.GONE);
+                binding.findpasswordEmailButtonText.setVisibility(View.VISIBLE);
+                binding.findpasswordEmailButtonProw.setVisibility(View.GONE);
                 if (clickable) {
-                    binding.emailResetButton.setClickable(true);
+                    binding.findpasswordEmailButton.setClickable(true);
                 }
                 break;
 
             case "fpwphone":
-                binding.phoneResetText.setVisibility(View.VISIBLE);
-                binding.phoneResetProgress.setVisibility(View.GONE);
+                binding.findpasswordPhonenumberButtonText.setVisibility(View.VISIBLE);
+                binding.findpasswordPhonenumberButtonProw.setVisibility(View.GONE);
                 if (clickable) {
-                    binding.phoneResetButton.setClickable(true);
+                    binding.findpasswordPhonenumberButton.setClickable(true);
                 }
                 break;
 
             case "reset":
-                binding.newPasswordText.setVisibility(View.VISIBLE);
-                binding.newPasswordProgress.setVisibility(View.GONE);
+                binding.resetpasswordButtonText.setVisibility(View.VISIBLE);
+                binding.resetpasswordButtonProw.setVisibility(View.GONE);
                 if (clickable) {
-                    binding.newPasswordButton.setClickable(true);
+                    binding.resetpasswordButton.setClickable(true);
                 }
                 break;
         }
@@ -911,8 +911,8 @@ public class LoginFragment extends BaseDialogFragment {
      * 提交密码重置
      */
     private void submitPasswordReset() {
-        String pswContent1 = binding.newPasswordInput.getText().toString();
-        String pswContent2 = binding.confirmPasswordInput.getText().toString();
+        String pswContent1 = binding.resetpasswordPw1Input.getText().toString();
+        String pswContent2 = binding.resetpasswordPw2Input.getText().toString();
 
         // Both fields must be filled and equal before the request is sent. Both strings are passed
         // on because the request takes the new password and its confirmation separately.
@@ -934,9 +934,9 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void togglePasswordEyeIcon(CharSequence input) throws Throwable {
         if (input.length() > 0) {
-            binding.passwordToggle.setVisibility(View.VISIBLE);
+            binding.loginPasswordEndicon.setVisibility(View.VISIBLE);
         } else {
-            binding.passwordToggle.setVisibility(View.GONE);
+            binding.loginPasswordEndicon.setVisibility(View.GONE);
         }
     }
 
@@ -946,14 +946,14 @@ public class LoginFragment extends BaseDialogFragment {
     private void toggleNewPasswordVisibility(View v) {
         // Same 0x81 / 0x91 masked/visible switch as the login password field, applied to the
         // new-password input.
-        if (binding.newPasswordInput.getInputType() == 0x00000081) {
-            binding.newPasswordToggle.setImageResource(R.drawable.ic_login_password_visibile);
-            binding.newPasswordInput.setInputType(0x00000091);
+        if (binding.resetpasswordPw1Input.getInputType() == 0x00000081) {
+            binding.resetpasswordPw1Endicon.setImageResource(R.drawable.ic_login_password_visibile);
+            binding.resetpasswordPw1Input.setInputType(0x00000091);
         } else {
-            binding.newPasswordToggle.setImageResource(R.drawable.ic_login_password_invisibile);
-            binding.newPasswordInput.setInputType(0x00000081);
+            binding.resetpasswordPw1Endicon.setImageResource(R.drawable.ic_login_password_invisibile);
+            binding.resetpasswordPw1Input.setInputType(0x00000081);
         }
-        binding.newPasswordInput.setSelection(binding.newPasswordInput.getText().length());
+        binding.resetpasswordPw1Input.setSelection(binding.resetpasswordPw1Input.getText().length());
     }
 
     /**
@@ -961,9 +961,9 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void toggleUsernameClear(CharSequence input) throws Throwable {
         if (input.length() > 0) {
-            binding.usernameClear.setVisibility(View.VISIBLE);
+            binding.loginUsernameEndicon.setVisibility(View.VISIBLE);
         } else {
-            binding.usernameClear.setVisibility(View.GONE);
+            binding.loginUsernameEndicon.setVisibility(View.GONE);
         }
     }
 
@@ -972,9 +972,9 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void toggleSecurityAnswerClear(CharSequence input) throws Throwable {
         if (input.length() > 0) {
-            binding.answerClear.setVisibility(View.VISIBLE);
+            binding.loginAnwserEndicon.setVisibility(View.VISIBLE);
         } else {
-            binding.answerClear.setVisibility(View.GONE);
+            binding.loginAnwserEndicon.setVisibility(View.GONE);
         }
     }
 
@@ -983,9 +983,9 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void togglePhoneClear(CharSequence input) throws Throwable {
         if (input.length() > 0) {
-            binding.phoneClear.setVisibility(View.VISIBLE);
+            binding.phoneLoginPhonenumberEndicon.setVisibility(View.VISIBLE);
         } else {
-            binding.phoneClear.setVisibility(View.GONE);
+            binding.phoneLoginPhonenumberEndicon.setVisibility(View.GONE);
         }
     }
 
@@ -994,9 +994,9 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void toggleLoginCodeClear(CharSequence input) throws Throwable {
         if (input.length() > 0) {
-            binding.phoneCodeClear.setVisibility(View.VISIBLE);
+            binding.phoneLoginSeccodeEndicon.setVisibility(View.VISIBLE);
         } else {
-            binding.phoneCodeClear.setVisibility(View.GONE);
+            binding.phoneLoginSeccodeEndicon.setVisibility(View.GONE);
         }
     }
 
@@ -1005,9 +1005,9 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void toggleEmailClear(CharSequence input) throws Throwable {
         if (input.length() > 0) {
-            binding.emailClear.setVisibility(View.VISIBLE);
+            binding.findpasswordEmailEndicon.setVisibility(View.VISIBLE);
         } else {
-            binding.emailClear.setVisibility(View.GONE);
+            binding.findpasswordEmailEndicon.setVisibility(View.GONE);
         }
     }
 
@@ -1016,9 +1016,9 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void toggleResetPhoneClear(CharSequence input) throws Throwable {
         if (input.length() > 0) {
-            binding.resetPhoneClear.setVisibility(View.VISIBLE);
+            binding.findpasswordPhonenumberEndicon.setVisibility(View.VISIBLE);
         } else {
-            binding.resetPhoneClear.setVisibility(View.GONE);
+            binding.findpasswordPhonenumberEndicon.setVisibility(View.GONE);
         }
     }
 
@@ -1064,14 +1064,14 @@ public class LoginFragment extends BaseDialogFragment {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, accessToken, uid).subscribe());
+        }, accessToken, uid).getSubscription());
     }
 
     /**
      * 提交手机登录表单
      */
     private void submitPhoneLogin() {
-        String phoneInput = binding.phoneInput.getText().toString();
+        String phoneInput = binding.phoneLoginPhonenumberInput.getText().toString();
         if (phoneInput.length() == 0) {
             ToastUtils.show("请输入手机号");
             return;
@@ -1081,7 +1081,7 @@ public class LoginFragment extends BaseDialogFragment {
             ToastUtils.show("无效号码，请重新输入");
             return;
         }
-        String loginCode = binding.phoneCodeInput.getText().toString();
+        String loginCode = binding.phoneLoginSeccodeInput.getText().toString();
         if (loginCode.length() == 0) {
             ToastUtils.show("请输入验证码");
             return;
@@ -1128,7 +1128,7 @@ public class LoginFragment extends BaseDialogFragment {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, accessToken, uid).subscribe());
+        }, accessToken, uid).getSubscription());
     }
 
     /**
@@ -1142,10 +1142,10 @@ public class LoginFragment extends BaseDialogFragment {
             countdownDisposable.dispose();
             countdownDisposable = loginCodeCountdown.subscribe(loginCodeCountdownAction);
             countdownDisposable = resetCodeCountdown.subscribe(resetCodeCountdownAction);
-            binding.phoneCodeButton.setEnabled(true);
-            binding.phoneCodeButton.setText("获取验证码");
-            binding.resetCodeButton.setEnabled(true);
-            binding.resetCodeButton.setText("获取验证码");
+            binding.phoneLoginGetsec.setEnabled(true);
+            binding.phoneLoginGetsec.setText("获取验证码");
+            binding.findpasswordPhonenumberGetsec.setEnabled(true);
+            binding.findpasswordPhonenumberGetsec.setText("获取验证码");
         }
     }
 
@@ -1153,17 +1153,17 @@ public class LoginFragment extends BaseDialogFragment {
      * 提交密码登录表单
      */
     private void submitPasswordLogin() {
-        String usernameText = binding.usernameInput.getText().toString();
+        String usernameText = binding.loginUsernameInput.getText().toString();
         if (usernameText.length() == 0) {
             ToastUtils.show("请输入登录账号");
             return;
         }
-        String passwordText = binding.passwordInput.getText().toString();
+        String passwordText = binding.loginPasswordInput.getText().toString();
         if (passwordText.length() == 0) {
             ToastUtils.show("请输入密码");
             return;
         }
-        String questionText = binding.answerInput.getText().toString();
+        String questionText = binding.loginAnwserInput.getText().toString();
         // The answer may be empty. It is only meaningful when questionIndex is greater than 0.
         if (!agreed) {
             ToastUtils.show("同意《用户协议》和《隐私协议》后才能登录");
@@ -1176,7 +1176,7 @@ public class LoginFragment extends BaseDialogFragment {
      * 提交邮箱重置
      */
     private void submitEmailReset() {
-        String emailText = binding.emailInput.getText().toString();
+        String emailText = binding.findpasswordEmailInput.getText().toString();
         // Only an empty address is rejected here. The format is left for the server to check.
         if (emailText.isEmpty()) {
             ToastUtils.show("请输入邮箱");
@@ -1193,10 +1193,10 @@ public class LoginFragment extends BaseDialogFragment {
         // label. Any other value only updates the "re-fetch (n)" text, and the button stays
         // disabled.
         if (time == 0L) {
-            binding.phoneCodeButton.setEnabled(true);
-            binding.phoneCodeButton.setText("获取验证码");
+            binding.phoneLoginGetsec.setEnabled(true);
+            binding.phoneLoginGetsec.setText("获取验证码");
         } else {
-            binding.phoneCodeButton.setText(String.format("重新获取(%d)", time));
+            binding.phoneLoginGetsec.setText(String.format("重新获取(%d)", time));
         }
     }
 
@@ -1204,7 +1204,7 @@ public class LoginFragment extends BaseDialogFragment {
      * 验证登录手机号
      */
     private ObservableSource validateLoginPhone(Object v) throws Throwable {
-        String phone = binding.phoneInput.getText().toString();
+        String phone = binding.phoneLoginPhonenumberInput.getText().toString();
         if (phone.length() == 0) {
             ToastUtils.show("请输入手机号");
             // An empty source ends this click's chain, so the button is not disabled and no SMS is
@@ -1261,7 +1261,7 @@ public class LoginFragment extends BaseDialogFragment {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, username, password, securityQuestion, securityAnswer).subscribe());
+        }, username, password, securityQuestion, securityAnswer).getSubscription());
     }
 
     /**
@@ -1272,33 +1272,33 @@ public class LoginFragment extends BaseDialogFragment {
         // can't send a duplicate request until setLoginTabIdle runs.
         switch (type) {
             case "phonelogin":
-                binding.phoneLoginText.setVisibility(View.GONE);
-                binding.phoneLoginProgress.setVisibility(View.VISIBLE);
+                binding.phoneLoginButtonText.setVisibility(View.GONE);
+                binding.phoneLoginButtonProw.setVisibility(View.VISIBLE);
                 binding.phoneLoginButton.setClickable(false);
                 break;
 
             case "pwlogin":
-                binding.passwordLoginText.setVisibility(View.GONE);
-                binding.passwordLoginProgress.setVisibility(View.VISIBLE);
-                binding.passwordLoginButton.setClickable(false);
+                binding.loginButtonText.setVisibility(View.GONE);
+                binding.loginButtonProw.setVisibility(View.VISIBLE);
+                binding.loginButton.setClickable(false);
                 break;
 
             case "fpwemail":
-                binding.emailResetText.setVisibility(View.GONE);
-                binding.emailResetProgress.setVisibility(View.VISIBLE);
-                binding.emailResetButton.setClickable(false);
+                binding.findpasswordEmailButtonText.setVisibility(View.GONE);
+                binding.findpasswordEmailButtonProw.setVisibility(View.VISIBLE);
+                binding.findpasswordEmailButton.setClickable(false);
                 break;
 
             case "fpwphone":
-                binding.phoneResetText.setVisibility(View.GONE);
-                binding.phoneResetProgress.setVisibility(View.VISIBLE);
-                binding.phoneResetButton.setClickable(false);
+                binding.findpasswordPhonenumberButtonText.setVisibility(View.GONE);
+                binding.findpasswordPhonenumberButtonProw.setVisibility(View.VISIBLE);
+                binding.findpasswordPhonenumberButton.setClickable(false);
                 break;
 
             case "reset":
-                binding.newPasswordText.setVisibility(View.GONE);
-                binding.newPasswordProgress.setVisibility(View.VISIBLE);
-                binding.newPasswordButton.setClickable(false);
+                binding.resetpasswordButtonText.setVisibility(View.GONE);
+                binding.resetpasswordButtonProw.setVisibility(View.VISIBLE);
+                binding.resetpasswordButton.setClickable(false);
                 break;
         }
     }
@@ -1340,7 +1340,7 @@ public class LoginFragment extends BaseDialogFragment {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, email, AppUtils.getDeviceId(activity)).subscribe());
+        }, email, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     // 请求密码重置通过手机
@@ -1375,10 +1375,10 @@ public class LoginFragment extends BaseDialogFragment {
                 // from the response are kept because requestPasswordReset sends them with the new
                 // password.
                 if (messageval.equals("location_getpw_phone_succeed")) {
-                    binding.phoneResetLayout.setVisibility(View.GONE);
-                    binding.titleText.setText("重设密码");
-                    binding.resetTabLayout.setVisibility(View.INVISIBLE);
-                    binding.newPasswordLayout.setVisibility(View.VISIBLE);
+                    binding.findpasswordPhonenumberPart.setVisibility(View.GONE);
+                    binding.loginHeader.setText("重设密码");
+                    binding.findpasswordHead.setVisibility(View.INVISIBLE);
+                    binding.resetpasswordPart.setVisibility(View.VISIBLE);
                     // The phone and code fields are cleared once they have been accepted. The
                     // reset now depends only on the stored id, sign and uid.
                     clearPhoneResetFields();
@@ -1392,7 +1392,7 @@ public class LoginFragment extends BaseDialogFragment {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, phoneNumber, true, phoneCode, AppUtils.getDeviceId(activity)).subscribe());
+        }, phoneNumber, true, phoneCode, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     // 执行密码重置请求
@@ -1426,14 +1426,14 @@ public class LoginFragment extends BaseDialogFragment {
                 }
 
             }
-        }, userBindUid, idString, sign, pswContent1, pswContent2, AppUtils.getDeviceId(activity)).subscribe());
+        }, userBindUid, idString, sign, pswContent1, pswContent2, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     /**
      * 验证重置手机号
      */
     private ObservableSource validateResetPhone(Object v) throws Throwable {
-        String phone = binding.resetPhoneInput.getText().toString();
+        String phone = binding.findpasswordPhonenumberInput.getText().toString();
         if (phone.length() == 0) {
             ToastUtils.show("请输入手机号");
             // Same as the login check: an empty source stops the reset SMS request for this click.
@@ -1451,9 +1451,9 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void toggleResetCodeClear(CharSequence input) throws Throwable {
         if (input.length() > 0) {
-            binding.resetCodeClear.setVisibility(View.VISIBLE);
+            binding.findpasswordPhonenumberSeccodeEndicon.setVisibility(View.VISIBLE);
         } else {
-            binding.resetCodeClear.setVisibility(View.GONE);
+            binding.findpasswordPhonenumberSeccodeEndicon.setVisibility(View.GONE);
         }
     }
 
@@ -1464,10 +1464,10 @@ public class LoginFragment extends BaseDialogFragment {
         // At 0 the reset countdown is over and the button is re-enabled. Other values only refresh
         // the seconds shown.
         if (time == 0L) {
-            binding.resetCodeButton.setEnabled(true);
-            binding.resetCodeButton.setText("获取验证码");
+            binding.findpasswordPhonenumberGetsec.setEnabled(true);
+            binding.findpasswordPhonenumberGetsec.setText("获取验证码");
         } else {
-            binding.resetCodeButton.setText(String.format("重新获取(%d)", time));
+            binding.findpasswordPhonenumberGetsec.setText(String.format("重新获取(%d)", time));
         }
     }
 
@@ -1486,11 +1486,11 @@ public class LoginFragment extends BaseDialogFragment {
     private ObservableSource startLoginCodeCountdown(Object v) throws Throwable {
         // The button is disabled and shows the full 60 seconds before the first tick arrives, so a
         // second tap can't trigger another SMS in the meantime.
-        binding.phoneCodeButton.setEnabled(false);
-        binding.phoneCodeButton.setText(String.format("重新获取(%d)", countdownSeconds));
+        binding.phoneLoginGetsec.setEnabled(false);
+        binding.phoneLoginGetsec.setText(String.format("重新获取(%d)", countdownSeconds));
         // The number sent is read from the field again at this point. validateLoginPhone has
         // already accepted it in the same click chain.
-        requestSmsCode(binding.phoneInput.getText().toString(), "login");
+        requestSmsCode(binding.phoneLoginPhonenumberInput.getText().toString(), "login");
         return Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
                 .take(countdownSeconds)
                 .map(time -> loginCodeCountdownRemaining(time));
@@ -1501,9 +1501,9 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void toggleResetPasswordClear(CharSequence input) throws Throwable {
         if (input.length() > 0) {
-            binding.newPasswordToggle.setVisibility(View.VISIBLE);
+            binding.resetpasswordPw1Endicon.setVisibility(View.VISIBLE);
         } else {
-            binding.newPasswordToggle.setVisibility(View.GONE);
+            binding.resetpasswordPw1Endicon.setVisibility(View.GONE);
         }
     }
 
@@ -1516,9 +1516,9 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void toggleResetConfirmClear(CharSequence input) throws Throwable {
         if (input.length() > 0) {
-            binding.confirmPasswordToggle.setVisibility(View.VISIBLE);
+            binding.resetpasswordPw2Endicon.setVisibility(View.VISIBLE);
         } else {
-            binding.confirmPasswordToggle.setVisibility(View.GONE);
+            binding.resetpasswordPw2Endicon.setVisibility(View.GONE);
         }
     }
 
@@ -1531,14 +1531,14 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void toggleConfirmPasswordVisibility(View v) {
         // Same 0x81 / 0x91 masked/visible switch, applied to the confirmation input.
-        if (binding.confirmPasswordInput.getInputType() == 0x00000081) {
-            binding.confirmPasswordToggle.setImageResource(R.drawable.ic_login_password_visibile);
-            binding.confirmPasswordInput.setInputType(0x00000091);
+        if (binding.resetpasswordPw2Input.getInputType() == 0x00000081) {
+            binding.resetpasswordPw2Endicon.setImageResource(R.drawable.ic_login_password_visibile);
+            binding.resetpasswordPw2Input.setInputType(0x00000091);
         } else {
-            binding.confirmPasswordToggle.setImageResource(R.drawable.ic_login_password_invisibile);
-            binding.confirmPasswordInput.setInputType(0x00000081);
+            binding.resetpasswordPw2Endicon.setImageResource(R.drawable.ic_login_password_invisibile);
+            binding.resetpasswordPw2Input.setInputType(0x00000081);
         }
-        binding.confirmPasswordInput.setSelection(binding.confirmPasswordInput.getText().length());
+        binding.resetpasswordPw2Input.setSelection(binding.resetpasswordPw2Input.getText().length());
     }
 
     private void onPrivacyPolicyClick(View view) {
@@ -1555,11 +1555,11 @@ public class LoginFragment extends BaseDialogFragment {
     private ObservableSource startResetCodeCountdown(Object v) throws Throwable {
         // The reset button is disabled before the SMS request goes out, which keeps repeat taps
         // from sending duplicate codes during the countdown.
-        binding.resetCodeButton.setEnabled(false);
-        binding.resetCodeButton.setText(String.format("重新获取(%d)", countdownSeconds));
+        binding.findpasswordPhonenumberGetsec.setEnabled(false);
+        binding.findpasswordPhonenumberGetsec.setText(String.format("重新获取(%d)", countdownSeconds));
         // The "getpass" type asks for a password-reset code. The login flow passes "login"
         // instead.
-        requestSmsCode(binding.resetPhoneInput.getText().toString(), "getpass");
+        requestSmsCode(binding.findpasswordPhonenumberInput.getText().toString(), "getpass");
         return Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
                 .take(countdownSeconds)
                 .map(time -> resetCodeCountdownRemaining(time));

@@ -110,11 +110,11 @@ public class LogintoRegFragment extends BaseDialogFragment {
     }
 
     private void bindInputWatchers() {
-        addSubscription(RxTextView.textChanges(binding.usernameInput).subscribe(this::updateUsernameClearVisibility));
-        addSubscription(RxTextView.textChanges(binding.passwordInput).subscribe(this::updatePasswordToggleVisibility));
-        addSubscription(RxTextView.textChanges(binding.questAnswerInput).subscribe(this::updateSecondClearVisibility));
-        addSubscription(RxTextView.textChanges(binding.studentNameInput).subscribe(this::updateStudentNameClearVisibility));
-        addSubscription(RxTextView.textChanges(binding.regPasswordInput).subscribe(this::updateRegPasswordToggleVisibility));
+        addDisposable(RxTextView.textChanges(binding.usernameInput).subscribe(this::updateUsernameClearVisibility));
+        addDisposable(RxTextView.textChanges(binding.passwordInput).subscribe(this::updatePasswordToggleVisibility));
+        addDisposable(RxTextView.textChanges(binding.questAnswerInput).subscribe(this::updateSecondClearVisibility));
+        addDisposable(RxTextView.textChanges(binding.studentNameInput).subscribe(this::updateStudentNameClearVisibility));
+        addDisposable(RxTextView.textChanges(binding.regPasswordInput).subscribe(this::updateRegPasswordToggleVisibility));
     }
 
     private void bindClearAndToggleClicks() {
@@ -483,8 +483,8 @@ public class LogintoRegFragment extends BaseDialogFragment {
 
         // The bind request carries bindAuth from the arguments plus the chosen question index and
         // answer. The answer is sent even when index 0 means no question was chosen.
-        LoginRequest request = new LoginRequest(subscriber, bindAuth, username, password, questIndex, questAnswer, AppUtils.getDeviceId(act));
-        subscribe(request.toObservable());
+        LoginRequest request = new LoginRequest(subscriber, bindAuth, username, password, questIndex, questAnswer, AppUtils.getFormhash(act));
+        addSubscription(request.getSubscription());
     }
 
     private void registerAccount(String studentName, String password) {
@@ -520,8 +520,8 @@ public class LogintoRegFragment extends BaseDialogFragment {
 
         // Registration uses the shorter constructor without question fields but still passes
         // bindAuth.
-        LoginRequest request = new LoginRequest(subscriber, bindAuth, studentName, password, AppUtils.getDeviceId(act));
-        subscribe(request.toObservable());
+        LoginRequest request = new LoginRequest(subscriber, bindAuth, studentName, password, AppUtils.getFormhash(act));
+        addSubscription(request.getSubscription());
     }
 
     /**

@@ -26,7 +26,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -60,7 +60,7 @@ public class RegisterFragment extends BaseDialogFragment {
     private final int countdownSeconds = 60;
     private Observable<Long> countdownObservable;
     private Disposable countdownSubscription;  // 倒计时的订阅信息对象
-    private ValueConsumer<Long> countdownConsumer;
+    private Consumer<Long> countdownConsumer;
 
     /**
      * Passing false still swaps the spinner back to the label but leaves the button unclickable,
@@ -76,10 +76,10 @@ public class RegisterFragment extends BaseDialogFragment {
     }
 
     private void bindInputWatchers() {
-        addSubscription(RxTextView.textChanges(binding.phoneRegPhonenumberInput).subscribe(this::updatePhoneClearVisibility));
-        addSubscription(RxTextView.textChanges(binding.phoneRegSeccodeInput).subscribe(this::updateCodeClearVisibility));
-        addSubscription(RxTextView.textChanges(binding.phoneRegUsernameInput).subscribe(this::updateNameClearVisibility));
-        addSubscription(RxTextView.textChanges(binding.phoneRegPasswordInput).subscribe(this::updatePasswordClearVisibility));
+        addDisposable(RxTextView.textChanges(binding.phoneRegPhonenumberInput).subscribe(this::updatePhoneClearVisibility));
+        addDisposable(RxTextView.textChanges(binding.phoneRegSeccodeInput).subscribe(this::updateCodeClearVisibility));
+        addDisposable(RxTextView.textChanges(binding.phoneRegUsernameInput).subscribe(this::updateNameClearVisibility));
+        addDisposable(RxTextView.textChanges(binding.phoneRegPasswordInput).subscribe(this::updatePasswordClearVisibility));
     }
 
     private void bindClearButtons() {
@@ -358,8 +358,8 @@ public class RegisterFragment extends BaseDialogFragment {
                     cancelCountdown();
                 }
             }
-        }, phone, type, AppUtils.getDeviceId(activity));
-        execute(request.getSubscription());
+        }, phone, type, AppUtils.getFormhash(activity));
+        addSubscription(request.getSubscription());
     }
 
     private void requestRegister(String phone, String seccode, String username, String password) {
@@ -389,8 +389,8 @@ public class RegisterFragment extends BaseDialogFragment {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, phone, seccode, username, password, AppUtils.getDeviceId(activity));
-        execute(request.getSubscription());
+        }, phone, seccode, username, password, AppUtils.getFormhash(activity));
+        addSubscription(request.getSubscription());
     }
 
 
