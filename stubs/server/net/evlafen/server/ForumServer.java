@@ -53,6 +53,9 @@ public class ForumServer {
         ForumEndpoints.register(this);
         ThreadEndpoints.register(this);
         HomeEndpoints.register(this);
+        // after HomeEndpoints: its daysign (the quick sign) gives way to the sign page's whole daysign
+        RewardEndpoints.register(this);
+        DiscoveryEndpoints.register(this);
     }
 
     public void on(String endpoint, Endpoint handler) {

@@ -120,7 +120,7 @@ public class HotThreadFragment extends BaseLazyFragment implements SwipeRefreshL
                         }else {
                             hideError();
                             List<Hotthreadlist> list = new ArrayList<>();
-                            for (HotThreadData.HotThread t : data.threaddata) {
+                            for (HotThreadData.T t : data.threaddata) {
                                 list.add(new Hotthreadlist(t.tid,
                                         t.authorid,
                                         t.heat,

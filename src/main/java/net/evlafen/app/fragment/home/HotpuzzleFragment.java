@@ -61,7 +61,7 @@ public class HotpuzzleFragment extends BaseLazyFragment implements SwipeRefreshL
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        binding = FragmentBaseRecyclerviewRefreshBinding.inflateWithParent(inflater, container, false);
+        binding = FragmentBaseRecyclerviewRefreshBinding.inflate(inflater, container, false);
         activity = (AppCompatActivity) getActivity();
         // init ui
         binding.refreshLayout.setOnRefreshListener(this);
@@ -106,7 +106,7 @@ public class HotpuzzleFragment extends BaseLazyFragment implements SwipeRefreshL
                 } else {
                     hideErrorView();
                     List<Hotthreadlist> list = new ArrayList<>();
-                    for (HotThreadData.HotThread item : hot.threaddata) {
+                    for (HotThreadData.T item : hot.threaddata) {
                         list.add(new Hotthreadlist(item.tid, item.authorid, item.heat, item.rank, item.subject, item.author, item.type, item.threadimage, item.osspath));
                     }
                     adapter.setNewData(list);
