@@ -98,7 +98,7 @@ import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.dao.DaoSession;
 import net.evlafen.app.widget.dao.ViewHistory;
 import net.evlafen.app.widget.dao.ViewHistoryDao;
-import net.evlafen.app.widget.dialog.NewbieqesDialog;
+import net.evlafen.app.widget.dialog.ReplyLimitDialog;
 import net.evlafen.app.widget.dialogfragment.action.NewEngramCommentDialog;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 import net.evlafen.app.widget.engram.EngramTextBuilder;
@@ -153,7 +153,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     private int selectedUid;
     private int selectedCommentPos;
     private String commentDraft;
-    private NewbieqesDialog postLimitDialog;
+    private ReplyLimitDialog postLimitDialog;
 
     private int replyToId;
     private String replyUsername = "";
@@ -882,7 +882,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
         // Users with status 0, score below 50 and in group 9 or 10 get the limit dialog instead of
         // the comment box. onDismissDialogEvent closes it.
         if (AppUtils.getNewbieQuestionState(this) == 0 && AppUtils.getCredits(this) < 50 && (AppUtils.getGroupId(this) == 10 || AppUtils.getGroupId(this) == 9)) {
-            postLimitDialog = new NewbieqesDialog(this);
+            postLimitDialog = new ReplyLimitDialog(this);
             postLimitDialog.show();
         } else {
             openCommentDialog();

@@ -63,7 +63,7 @@ import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.dao.OfficalPuzzleNote;
 import net.evlafen.app.widget.dao.OfficalPuzzleNoteDao;
 import net.evlafen.app.widget.dao.DaoSession;
-import net.evlafen.app.widget.dialog.NewbieqesDialog;
+import net.evlafen.app.widget.dialog.ReplyLimitDialog;
 import net.evlafen.app.widget.dialogfragment.PhotoSetOrderFragment;
 import net.evlafen.app.widget.dialogfragment.puzzle.PuzzleNoteViewFragment;
 import net.evlafen.app.widget.glide.ImagePickerLoader;
@@ -94,7 +94,7 @@ public class EditReplyActivity extends ToolbarActivity {
     private ActivityPostNewreplyBinding binding;
     private ViewSmilesBinding smiles;
     private EmoticonKeyboard keyboard;
-    private NewbieqesDialog dialog;
+    private ReplyLimitDialog dialog;
     private AttachListAdapter attachAdapter;
     private List<Attachlist> attachList = new ArrayList<>();
     private int fid;
@@ -302,7 +302,7 @@ public class EditReplyActivity extends ToolbarActivity {
         if (fid == 7 || AppUtils.getNewbieQuestionState(this) != 0 || AppUtils.getCredits(this) >= 50 || AppUtils.getGroupId(this) != 10 && AppUtils.getGroupId(this) != 9) {
             return;
         }
-        dialog = new NewbieqesDialog(this);
+        dialog = new ReplyLimitDialog(this);
         dialog.show();
     }
 

@@ -148,7 +148,7 @@ import net.evlafen.app.widget.dao.DaoSession;
 import net.evlafen.app.widget.dao.Draftpost;
 import net.evlafen.app.widget.dao.ViewHistory;
 import net.evlafen.app.widget.dialog.RatePuzzleEditDialog;
-import net.evlafen.app.widget.dialog.NewbieqesDialog;
+import net.evlafen.app.widget.dialog.ReplyLimitDialog;
 import net.evlafen.app.widget.dialog.NocreditDialog;
 import net.evlafen.app.widget.dialog.RatePuzzleDialog;
 import net.evlafen.app.widget.dialogfragment.FavListFragment;
@@ -207,7 +207,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     private LoginFragment loginFragment;
     // Identifies the events that belong to this screen instance
     private double randomValue;
-    private NewbieqesDialog limitDialog;
+    private ReplyLimitDialog limitDialog;
     private DownloadManager downloadManager;
     private long downloadId;
     private int countdown = 5;
@@ -631,7 +631,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     private void checkReplyPermission() {
         if (fid != 7) {
             if (AppUtils.getNewbieQuestionState(ViewthreadPuzzleActivity.this) == 0 && AppUtils.getCredits(this) < 50 && (AppUtils.getGroupId(this) == 10 || AppUtils.getGroupId(this) == 9)) {
-                limitDialog = new NewbieqesDialog(this);
+                limitDialog = new ReplyLimitDialog(this);
                 limitDialog.show();
                 return;
             }

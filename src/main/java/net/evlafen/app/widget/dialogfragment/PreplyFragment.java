@@ -58,7 +58,7 @@ import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.ContentFormatter;
-import net.evlafen.app.widget.dialog.NewbieqesDialog;
+import net.evlafen.app.widget.dialog.ReplyLimitDialog;
 import net.evlafen.app.widget.dialogfragment.action.NewPreplyDialog;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 import net.evlafen.app.widget.EventBus;
@@ -83,7 +83,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
     private View errorView;
     private BottomSheetBehavior behavior;
     private Dialog dialog;
-    private NewbieqesDialog limitDialog;
+    private ReplyLimitDialog limitDialog;
     private LinearLayoutManager layoutManager;
     private PreplyAdapter adapter;
     private boolean fromNotice;
@@ -434,7 +434,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
         // The limit dialog replaces the reply dialog when all three hold: the account is
         // unverified, it has fewer than 50 credits, and it is in group 9 or 10.
         if (AppUtils.getNewbieQuestionState(activity) == 0 && AppUtils.getCredits(activity) < 50 && (AppUtils.getGroupId(activity) == 10 || AppUtils.getGroupId(activity) == 9)) {
-            limitDialog = new NewbieqesDialog(activity);
+            limitDialog = new ReplyLimitDialog(activity);
             limitDialog.show();
         } else {
             showNewReplyDialog();
