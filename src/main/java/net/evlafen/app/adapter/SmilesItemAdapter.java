@@ -24,6 +24,6 @@ public class SmilesItemAdapter extends BaseQuickAdapter<Smileslist, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, Smileslist item) {
-        helper.setImage(R.id.smile, "file:///android_asset/" + item.getImgpath());
+        helper.setImage(R.id.smile, "file:///android_asset/ems/" + item.getImgpath());
     }
 }

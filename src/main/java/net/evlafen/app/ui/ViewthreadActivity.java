@@ -84,65 +84,65 @@ import java.util.regex.Pattern;
 import net.evlafen.app.R;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.base.ToolbarSwipeActivity;
-import net.evlafen.app.network.request.BaseRequest;
-import net.evlafen.app.network.request.BuyRequest;
-import net.evlafen.app.network.request.DeletePostRequest;
-import net.evlafen.app.network.request.DownloadAttachRequest;
-import net.evlafen.app.network.request.FavNotiRequest;
-import net.evlafen.app.network.request.FavoriteRequest;
-import net.evlafen.app.network.request.FollowRequest;
-import net.evlafen.app.network.request.LikelistRequest;
-import net.evlafen.app.network.request.LzRequest;
-import net.evlafen.app.network.request.NewReplyRequest;
-import net.evlafen.app.network.request.PollRequest;
-import net.evlafen.app.network.request.RateListRequest;
-import net.evlafen.app.network.request.RatePuzzleRequest;
-import net.evlafen.app.network.request.ReportRequest;
-import net.evlafen.app.network.request.ViewthreadRequest;
+import net.evlafen.app.api.model.BaseApiModel;
+import net.evlafen.app.api.model.BuyThreadModel;
+import net.evlafen.app.api.model.DeletePostRequest;
+import net.evlafen.app.api.model.DownloadAttachApi;
+import net.evlafen.app.api.model.FavNotifyRequest;
+import net.evlafen.app.api.model.FavoriteRequest;
+import net.evlafen.app.api.model.FollowRequest;
+import net.evlafen.app.api.model.EngramModel;
+import net.evlafen.app.api.model.SolveLzModel;
+import net.evlafen.app.api.model.PostNewreplyRequest;
+import net.evlafen.app.api.model.PollRequest;
+import net.evlafen.app.api.model.RateListRequest;
+import net.evlafen.app.api.model.RatePuzzleRequest;
+import net.evlafen.app.api.model.MessageSendRequest;
+import net.evlafen.app.api.model.ViewThreadApi;
 import net.evlafen.app.event.AllPostsEvent;
-import net.evlafen.app.event.AnswerPostedEvent;
-import net.evlafen.app.event.BadgeEvent;
+import net.evlafen.app.event.NewReplyEvent;
+import net.evlafen.app.event.BadgeCountEvent;
 import net.evlafen.app.event.BuyAttachEvent;
 import net.evlafen.app.event.BuyListEvent;
-import net.evlafen.app.event.CancelQuoteEvent;
+import net.evlafen.app.event.RatioEvent;
 import net.evlafen.app.event.CompetitionUpdateEvent;
 import net.evlafen.app.event.DeletePostEvent;
-import net.evlafen.app.event.DialogCloseEvent;
-import net.evlafen.app.event.DownloadAttachEvent;
-import net.evlafen.app.event.DraftRestoreEvent;
+import net.evlafen.app.event.ToggleEvent2;
+import net.evlafen.app.event.SelectionEvent;
+import net.evlafen.app.event.TimedTitleEvent;
 import net.evlafen.app.event.EditPostEvent;
-import net.evlafen.app.event.FavNotifyEvent;
+import net.evlafen.app.event.DurationEvent;
 import net.evlafen.app.event.FloorJumpEvent2;
 import net.evlafen.app.event.FollowEvent;
-import net.evlafen.app.event.FontSizeEvent;
-import net.evlafen.app.event.FontSizeEvent2;
-import net.evlafen.app.event.ImageLoadEvent;
+import net.evlafen.app.event.PercentEvent;
+import net.evlafen.app.event.TextValueEvent;
+import net.evlafen.app.event.CategoryEvent;
 import net.evlafen.app.event.LikeListEvent;
 import net.evlafen.app.event.NoreplyVoteEvent;
-import net.evlafen.app.event.NoticeEvent;
+import net.evlafen.app.event.VelocityEvent;
 import net.evlafen.app.event.OnlyPostEvent;
-import net.evlafen.app.event.OpenBrowserEvent;
-import net.evlafen.app.event.OpenFullscreenEvent;
-import net.evlafen.app.event.PageJumpEvent;
-import net.evlafen.app.event.PageLoadedEvent;
-import net.evlafen.app.event.PayThreadEvent;
+import net.evlafen.app.event.DeltaEvent;
+import net.evlafen.app.event.SelectableTextEvent;
+import net.evlafen.app.event.PageChangeEvent;
+import net.evlafen.app.event.AmountEvent;
+import net.evlafen.app.event.ViewportEvent;
 import net.evlafen.app.event.PollEvent;
 import net.evlafen.app.event.QuotePostEvent;
 import net.evlafen.app.event.RateListEvent;
-import net.evlafen.app.event.RatePostEvent;
-import net.evlafen.app.event.RatePuzzleDialogEvent;
-import net.evlafen.app.event.RatePuzzleEvent;
-import net.evlafen.app.event.ReloadPostEvent;
-import net.evlafen.app.event.RemoveSolveEvent;
-import net.evlafen.app.event.ReplyEditedEvent;
-import net.evlafen.app.event.ReplySentEvent;
-import net.evlafen.app.event.ReplySuccessEvent;
-import net.evlafen.app.event.ReportPostEvent;
+import net.evlafen.app.event.ThreadLockEvent;
+import net.evlafen.app.event.RateEvent2;
+import net.evlafen.app.event.ReaderStyleEvent;
+import net.evlafen.app.event.CountRatioEvent2;
+import net.evlafen.app.event.ProgressEvent;
+import net.evlafen.app.event.PostUpdatedEvent;
+import net.evlafen.app.event.PauseSignal;
+import net.evlafen.app.event.BackSignal;
+import net.evlafen.app.event.ItemVisibilityEvent;
 import net.evlafen.app.event.SelectAnswerEvent;
-import net.evlafen.app.event.SendReplyEvent;
-import net.evlafen.app.event.ShareEvent;
-import net.evlafen.app.event.SolvePostEvent;
-import net.evlafen.app.event.SortOrderEvent;
+import net.evlafen.app.event.LabeledAmountEvent;
+import net.evlafen.app.event.TypedAmountEvent;
+import net.evlafen.app.event.PagedProgressEvent;
+import net.evlafen.app.event.CountScaleEvent;
 import net.evlafen.app.event.ThreadExtraEvent;
 import net.evlafen.app.data.BuyThreadViewData;
 import net.evlafen.app.data.DownloadAttachData;
@@ -160,7 +160,7 @@ import net.evlafen.app.ui.action.SendReplyActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.utils.DeviceUtils;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.ImageLoadTarget;
+import net.evlafen.app.widget.ImageLoadListener;
 import net.evlafen.app.widget.LCardView;
 import net.evlafen.app.widget.utils.LogUtils;
 import net.evlafen.app.widget.RefreshViewBottom;
@@ -185,16 +185,16 @@ import net.evlafen.app.widget.dialog.SelectAnswerDialog;
 import net.evlafen.app.widget.dialog.SetFontSizeDialog;
 import net.evlafen.app.widget.dialog.ShareDialog;
 import net.evlafen.app.widget.dialog.ThreadExtraDialog;
-import net.evlafen.app.widget.dialog.ThreadLikelistDialog;
+import net.evlafen.app.widget.bottomsheetdialog.LikelistSheetDialog;
 import net.evlafen.app.widget.dialog.ThreadMoreDialog;
 import net.evlafen.app.widget.dialog.ToRateDialog;
 import net.evlafen.app.widget.dialogfragment.NewReplyDialog;
-import net.evlafen.app.widget.dialogfragment.competition.CompetitionManageFragment;
-import net.evlafen.app.widget.dialogfragment.competition.CompetitionMyteamFragment;
-import net.evlafen.app.widget.dialogfragment.competition.CompetitionSignupFragment;
+import net.evlafen.app.widget.dialogfragment.CompetitionManageFragment;
+import net.evlafen.app.widget.dialogfragment.CompetitionMyteamFragment;
+import net.evlafen.app.widget.dialogfragment.CompetitionSignupFragment;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 import net.evlafen.app.widget.dialogfragment.puzzle.PuzzleNoteFragment;
-import net.evlafen.app.widget.js.ThreadJsInterface;
+import jsbridge.JsBridge;
 import net.evlafen.app.widget.spannable.EmojiSpannableBuilder;
 
 import q.rorbin.badgeview.Badge;
@@ -249,7 +249,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @BindView(R.id.postlist)
     TuiliWebView mWebview;
 
-    private ThreadJsInterface jsBridge;
+    private JsBridge jsBridge;
     private RefreshViewHeader refreshHeader;
     private RefreshViewBottom refreshFooter;
 
@@ -380,7 +380,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         mWebview.getSettings().setJavaScriptEnabled(true);
         mWebview.setBackgroundColor(0);
         mWebview.setBackgroundResource(AppUtils.getColor(this, R.color.transparent));
-        jsBridge = new ThreadJsInterface(this, this, mWebview);
+        jsBridge = new JsBridge(this);
         mWebview.addJavascriptInterface(jsBridge, "android");
         mWebview.getSettings().setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -392,7 +392,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         mWebview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         // 监听滑动事件显示/隐藏底栏
         setupScrollListener();
-        jsBridge.setRandomKey(randomKey);
+        jsBridge.setRandom(randomKey);
         progressHud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color))
@@ -646,7 +646,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     @OnLongClick({R.id.jump_page_normal_prev, R.id.jump_page_puzzle_prev})
     public boolean jumpFirstPage() {
-        EventBus.getInstance().post(new PageJumpEvent(randomKey, 1));
+        EventBus.getInstance().post(new PageChangeEvent(randomKey, 1));
         return true;
     }
     @OnClick({R.id.jump_page_normal_prev, R.id.jump_page_puzzle_prev})
@@ -662,7 +662,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     @OnLongClick({R.id.jump_page_normal_next, R.id.jump_page_puzzle_next})
     public boolean jumpMaxPage() {
-        EventBus.getInstance().post(new PageJumpEvent(randomKey, maxPage));
+        EventBus.getInstance().post(new PageChangeEvent(randomKey, maxPage));
         return true;
     }
     @OnClick({R.id.jump_page_normal_next, R.id.jump_page_puzzle_next})
@@ -683,7 +683,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (likeBtn1.isSelected() || likeBtn2.isSelected()) {
             ToastUtils.show("您已赞过本帖");
         } else {
-            addSubscription(new LikelistRequest(new Subscriber<MessageData>() {
+            addSubscription(new EngramModel(new Subscriber<MessageData>() {
 
                 @Override
                 public void onNext(MessageData data) {
@@ -726,7 +726,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
                 @Override
                 public void onCompleted() { }
-            }, threadId, AppUtils.getFormhash(this)).execute());
+            }, threadId, AppUtils.getFormhash(this)).getSubscription());
         }
     }
 
@@ -781,7 +781,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
             @Override
             public void onCompleted() { }
-        }, threadId, AppUtils.getFormhash(this)).execute());
+        }, threadId, AppUtils.getFormhash(this)).getSubscription());
     }
 
     private void removeFavorite() {
@@ -816,7 +816,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
             @Override
             public void onCompleted() {
             }
-        }, AppUtils.getFormhash(this), threadId).execute());
+        }, AppUtils.getFormhash(this), threadId).getSubscription());
     }
 
     @Override
@@ -983,7 +983,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void loadThread(final boolean loadAll, final int scrollTo) {
-        addSubscription(new ViewthreadRequest(new Subscriber<ViewthreadData>() {
+        addSubscription(new ViewThreadApi(new Subscriber<ViewthreadData>() {
                   @Override
                   public void onNext(ViewthreadData viewthreadData) {
                       if (viewthreadData.fid == 0) {
@@ -1083,7 +1083,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                               likeBtn1.setSelected(true);
                               likeBtn1Text.setSelected(true);
                           }
-                          jsBridge.setThreadJson(new Gson().toJson(viewthreadData));
+                          jsBridge.setData(new Gson().toJson(viewthreadData));
 
                           maxPage = viewthreadData.maxpage;
                           threadAuthor = viewthreadData.thread.author;
@@ -1156,15 +1156,15 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                   public void onCompleted() {
 
                   }
-              }, threadId, currentPage, sortOrder, filterUid).execute());
+              }, threadId, currentPage, sortOrder, filterUid).getSubscription());
     }
 
     private void loadSinglePost(final int pid, final boolean isReload) {
-        addSubscription(new ViewthreadRequest(new Subscriber<ViewthreadData>() {
+        addSubscription(new ViewThreadApi(new Subscriber<ViewthreadData>() {
                   @Override
                   public void onNext(ViewthreadData viewthreadData) {
                       if (viewthreadData.fid == 0) return;
-                      jsBridge.setPostJson(new Gson().toJson(viewthreadData));
+                      jsBridge.setSinglePostData(new Gson().toJson(viewthreadData));
                       mWebview.loadUrl("javascript:loadSignlePost('" + pid + "', " + isReload + ");");
                   }
 
@@ -1177,7 +1177,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                   public void onCompleted() {
 
                   }
-              }, threadId, pid, true).execute());
+              }, threadId, pid, true).getSubscription());
     }
 
     private void reloadPageAt(final int page) {
@@ -1249,10 +1249,10 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     //Toolbar通知
     @Subscribe
-    public void updateBadge(BadgeEvent event) {
+    public void updateBadge(BadgeCountEvent event) {
         if (badgeView != null) {
             int num;
-            if (event.isDecrease()) {
+            if (event.isRelative()) {
                 num = badgeView.getBadgeNumber() - event.getCount();
             } else {
                 num = event.getCount();
@@ -1280,7 +1280,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     //编辑回复 - 编辑成功
     @Subscribe
-    public void onReplyAdded(ReplyEditedEvent event) {
+    public void onReplyAdded(PostUpdatedEvent event) {
         if (event.getTid() != threadId) return;
         if (event.isNewReply()) {
             replyBtn1Text.setText("" + (Integer.valueOf(replyBtn1Text.getText().toString()) + 1));
@@ -1295,7 +1295,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     //答案 - 提交成功
     @Subscribe
-    public void onPostAnswer(AnswerPostedEvent event) {
+    public void onPostAnswer(NewReplyEvent event) {
         if (event.getTid() != threadId) return;
         loadSinglePost(event.getPid(), false);
         if (isAnswerThread) {
@@ -1311,7 +1311,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (isThreadClosed) {
             ToastUtils.show("本帖已关闭，不接受新回复");
         } else {
-            addSubscription(new NewReplyRequest(new Subscriber<PostNewreplyData>() {
+            addSubscription(new PostNewreplyRequest(new Subscriber<PostNewreplyData>() {
                       @Override
                       public void onNext(PostNewreplyData postNewreplyData) {
                           noticeAuthor = postNewreplyData.noticeauthor;
@@ -1328,24 +1328,24 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                       }
                       @Override
                       public void onCompleted() { }
-                  }, event.getFid(), event.getTid(), event.getPid())
-            .execute());
+                  }, event.getTid(), event.getFid(), event.getPid())
+            .getSubscription());
         }
     }
 
     //BottomSheet 取消引用
     @Subscribe
-    public void onCancelQuote(CancelQuoteEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onCancelQuote(RatioEvent event) {
+        if (event.getRatio() != randomKey) return;
         replyTitle = "回复主题: " + subject;
         isQuoteReply = false;
     }
 
     //NewReplyDialog 快速回复 - 发送回复
     @Subscribe
-    public void onSendReply(SendReplyEvent event) {
-        if (event.getRandomKey() != randomKey) return;
-        String mReplyText = ContentFormatter.getInstance().format(event.getMessage());
+    public void onSendReply(LabeledAmountEvent event) {
+        if (event.getAmount() != randomKey) return;
+        String mReplyText = ContentFormatter.getInstance().format(event.getLabel());
 
         String mobileType = DeviceUtils.getBrand() + " " + DeviceUtils.getModel() + "(Android " + DeviceUtils.getAndroidVersion() + ")";
         String timestamp = String.valueOf(System.currentTimeMillis());
@@ -1354,7 +1354,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 .show();
         //回复
         addSubscription(isQuoteReply ?
-                new NewReplyRequest(new Subscriber<PostNewreplyData>() {
+                new PostNewreplyRequest(new Subscriber<PostNewreplyData>() {
                           @Override
                           public void onNext(PostNewreplyData postNewreplyData) {
                               progressHud.dismiss();
@@ -1368,7 +1368,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                                   isQuoteReply = false;
                                   replyBtn1Text.setText("" + (Integer.valueOf(replyBtn1Text.getText().toString()) + 1));
                                   mWebview.loadUrl("javascript:addReplyNum();");
-                                  EventBus.getInstance().post(new ReplySuccessEvent());
+                                  EventBus.getInstance().post(new BackSignal());
                                   loadSinglePost(postNewreplyData.pid, false);
                               }else if (msgVal.equals("post_reply_mod_succeed")) {
                                   ToastUtils.show("回帖需要审核，通过审核后将显示");
@@ -1376,9 +1376,9 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                                   messageContent.setText("");
                                   replyTitle = "回复主题: " + subject;
                                   isQuoteReply = false;
-                                  EventBus.getInstance().post(new ReplySuccessEvent());
+                                  EventBus.getInstance().post(new BackSignal());
                               } else {
-                                  EventBus.getInstance().post(new ReplySentEvent());
+                                  EventBus.getInstance().post(new PauseSignal());
                                   ToastUtils.show(msgStr);
                               }
                           }
@@ -1386,7 +1386,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                           @Override
                           public void onError(Throwable error) {
                               ToastUtils.show("发送错误，网络连接失败");
-                              EventBus.getInstance().post(new ReplySentEvent());
+                              EventBus.getInstance().post(new PauseSignal());
                               progressHud.dismiss();
                           }
 
@@ -1395,9 +1395,9 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
                           }
                       }, forumId, threadId, quotePid, 0, AppUtils.getFormhash(this), mReplyText, timestamp, attachMap, noticeTrimStr, noticeAuthor, mobileType)
-                        .execute()
+                        .getSubscription()
                 :
-                new NewReplyRequest(new Subscriber<PostNewreplyData>() {
+                new PostNewreplyRequest(new Subscriber<PostNewreplyData>() {
                           @Override
                           public void onNext(PostNewreplyData postNewreplyData) {
                               progressHud.dismiss();
@@ -1409,15 +1409,15 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                                   messageContent.setText("");
                                   replyBtn1Text.setText("" + (Integer.valueOf(replyBtn1Text.getText().toString()) + 1));
                                   mWebview.loadUrl("javascript:addReplyNum();");
-                                  EventBus.getInstance().post(new ReplySuccessEvent());
+                                  EventBus.getInstance().post(new BackSignal());
                                   loadSinglePost(postNewreplyData.pid, false);
                               }else if (msgVal.equals("post_reply_mod_succeed")) {
                                   ToastUtils.show("回帖需要审核，通过审核后将显示");
                                   if (draftId != 0L) deleteDraft(draftId);
                                   messageContent.setText("");
-                                  EventBus.getInstance().post(new ReplySuccessEvent());
+                                  EventBus.getInstance().post(new BackSignal());
                               } else {
-                                  EventBus.getInstance().post(new ReplySentEvent());
+                                  EventBus.getInstance().post(new PauseSignal());
                                   ToastUtils.show(msgStr);
                               }
                           }
@@ -1425,7 +1425,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                           @Override
                           public void onError(Throwable error) {
                               ToastUtils.show("发送错误，网络连接失败");
-                              EventBus.getInstance().post(new ReplySentEvent());
+                              EventBus.getInstance().post(new PauseSignal());
                               progressHud.dismiss();
                           }
 
@@ -1434,14 +1434,14 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
                           }
                       }, forumId, threadId, 0, AppUtils.getFormhash(this), mReplyText, timestamp, attachMap, mobileType)
-                        .execute());
+                        .getSubscription());
     }
 
     //编辑内容-进入全文编辑
     @Subscribe
-    public void onOpenSendReply(OpenFullscreenEvent event) {
-        if (event.getRandomKey() == randomKey) {
-            String mReplyText = event.getMessage();
+    public void onOpenSendReply(SelectableTextEvent event) {
+        if (event.getAmount() == randomKey) {
+            String mReplyText = event.getText();
             Intent intent = new Intent(this, SendReplyActivity.class);
             intent.putExtra("fromViewthread", true);
             intent.putExtra("randvalue", randomKey);
@@ -1452,7 +1452,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
             intent.putExtra("repquoteauthor", quoteAuthor);
             intent.putExtra("nowmessage", mReplyText);//如果有文字就写进去；
             intent.putExtra("subject", subject);
-            intent.putExtra("showPhoto", event.isShowPhoto());
+            intent.putExtra("showPhoto", event.isSelected());
             if (draftId != 0L) intent.putExtra("draft_id", draftId);
             messageContent.setText("");
             startActivity(intent);
@@ -1461,11 +1461,11 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     //编辑内容-恢复草稿
     @Subscribe
-    public void onDraftRestored(DraftRestoreEvent event) {
-        if (event.getRandomKey() != randomKey) return;
-        setFormattedMessage(event.getMessage());
-        draftText = event.getRawMessage();
-        draftId = event.getDraftId();
+    public void onDraftRestored(TimedTitleEvent event) {
+        if (event.getTimeout() != randomKey) return;
+        setFormattedMessage(event.getTitle());
+        draftText = event.getAuthor();
+        draftId = event.getTs();
     }
 
     @Subscribe
@@ -1492,22 +1492,22 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
               @Override
               public void onCompleted() {
               }
-        }, event.getTid(), event.getPid()).execute());
+        }, event.getTid(), event.getPid()).getSubscription());
     }
  
     @Subscribe
     public void onLikeList(LikeListEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        messageContent.post(() -> new ThreadLikelistDialog(this, threadId).show());
+        messageContent.post(() -> new LikelistSheetDialog(this, threadId, false).show());
    }
 
     @Subscribe
-    public void onFavNotify(FavNotifyEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onFavNotify(DurationEvent event) {
+        if (event.getDuration() != randomKey) return;
         if (favTimes == 0) {
             ToastUtils.show("当前帖子无人收藏，无法发送通知");
         } else {
-            addSubscription(new FavNotiRequest(new Subscriber<FavoriteNotiData>() {
+            addSubscription(new FavNotifyRequest(new Subscriber<FavoriteNotiData>() {
                       @Override
                       public void onNext(FavoriteNotiData response) {
                           new FavNotificationDialog(ViewthreadActivity.this, threadId, favTimes, subject, response.freecount, response.perprice).show();
@@ -1520,25 +1520,25 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                       @Override
                       public void onCompleted() {
                       }
-            }, threadId).execute());
+            }, threadId).getSubscription());
         }
     }
 
     @Subscribe
-    public void onToRate(RatePostEvent event) {
-        if(event.getRandomKey() != randomKey) return;
-        new ToRateDialog(this, event.getPid(), threadId, event.getAuthorId(), event.getRandomKey()).show();
+    public void onToRate(ThreadLockEvent event) {
+        if(event.getRandom() != randomKey) return;
+        new ToRateDialog(this, event.getPid(), threadId, event.getAuthorId(), event.getRandom()).show();
     }
 
     @Subscribe
-    public void onReloadPage(ReloadPostEvent event) {
-        if (event.getRandomKey() != randomKey) return;
-        loadSinglePost(event.getPid(), true);
+    public void onReloadPage(CountRatioEvent2 event) {
+        if (event.getRatio() != randomKey) return;
+        loadSinglePost(event.getCount(), true);
     }
 
     @Subscribe
-    public void onRatePuzzle(RatePuzzleDialogEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onRatePuzzle(RateEvent2 event) {
+        if (event.getRandom() != randomKey) return;
         if (event.isRated()) {
             addSubscription(new RatePuzzleRequest(new Subscriber<RatePuzzleData.E>() {
 
@@ -1547,7 +1547,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                           String msgVal = AppUtils.getPreferences(ViewthreadActivity.this,"returnmessage").getString("msg_val","");
                           String msgStr = AppUtils.getPreferences(ViewthreadActivity.this,"returnmessage").getString("msg_str","");
                           if (msgVal.equals("none")) {
-                              new RatePuzzleEditDialog(ViewthreadActivity.this, threadId, event.getPid(), event.getRandomKey(),  e.myrank, e.merit1, e.merit2).show();
+                              new RatePuzzleEditDialog(ViewthreadActivity.this, threadId, event.getPid(), event.getRandom(),  e.myrank, e.merit1, e.merit2).show();
                           }
                       }
 
@@ -1558,15 +1558,15 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
                       @Override
                       public void onCompleted() { }
-            }, threadId, event.getPid()).execute());
+            }, threadId, event.getPid()).getSubscription());
         } else {
-            new RatePuzzleDialog(this, threadId, event.getPid(), event.getRandomKey()).show();
+            new RatePuzzleDialog(this, threadId, event.getPid(), event.getRandom()).show();
         }
     }
 
     @Subscribe
-    public void onReport(ReportPostEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onReport(ItemVisibilityEvent event) {
+        if (event.getWeight() != randomKey) return;
         final String[] reasons = {"违法违禁/色情低俗/血腥暴力", "涉嫌侵权", "重复内容", "错误版块分类", "引战争议帖",
                                   "低质无意义水帖", "辱骂、人身攻击", "垃圾广告信息", "非自愿收费", "其他违规"};
 
@@ -1575,9 +1575,9 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 builder.setTitle("选择举报理由")
                         .setItems(reasons, (dialog1, which) -> {
                             if (which == 9) {
-                                showReportDialog(event.getPid(), event.isThread());
+                                showReportDialog(event.getIndex(), event.isVisible());
                             } else {
-                                reportThread(event.getPid(), event.isThread(), reasons[which]);
+                                reportThread(event.getIndex(), event.isVisible(), reasons[which]);
                             }
                         })
                         .create();
@@ -1600,8 +1600,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void reportThread(int pid, boolean isThread, String reason) {
-            BaseRequest req;
-            req = new ReportRequest(new Subscriber<MessageData>() {
+            BaseApiModel req;
+            req = new MessageSendRequest(new Subscriber<MessageData>() {
                       @Override
                       public void onNext(MessageData messageData) {
                           ToastUtils.show(messageData.messagestr);
@@ -1615,22 +1615,22 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                       @Override
                       public void onCompleted() {}
             }, threadId, pid, reason, AppUtils.getFormhash(this), isThread ? "thread" : "post");
-        addSubscription(req.execute());
+        addSubscription(req.getSubscription());
     }
 
     @Subscribe
-    public void onImageLoad(ImageLoadEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onImageLoad(CategoryEvent event) {
+        if (event.getWeight() != randomKey) return;
         mainHandler.post(() -> {
             try {
-                if (event.getState() == 0) {
+                if (event.getType() == 0) {
                     Glide.with(this)
-                            .load(event.getUrl())
-                            .into(new ImageLoadTarget(randomKey, event.getUrl(), false));
-                } else if (event.getState() == 1) {
-                    mWebview.loadUrl("javascript:onImageLoadSuccess('" + event.getUrl() + "', '" + event.getLocalPath() + "')");
-                } else if (event.getState() == 2) {
-                    mWebview.loadUrl("javascript:onImageLoadFailed('" + event.getUrl() + "')");
+                            .load(event.getTitle())
+                            .into(new ImageLoadListener(randomKey, event.getTitle(), false));
+                } else if (event.getType() == 1) {
+                    mWebview.loadUrl("javascript:onImageLoadSuccess('" + event.getTitle() + "', '" + event.getSubtitle() + "')");
+                } else if (event.getType() == 2) {
+                    mWebview.loadUrl("javascript:onImageLoadFailed('" + event.getTitle() + "')");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1692,19 +1692,19 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
             @Override
             public void onCompleted() { }
-        }, forumId, threadId, event.getOptions(), AppUtils.getFormhash(this)).execute());
+        }, forumId, threadId, event.getOptions(), AppUtils.getFormhash(this)).getSubscription());
     }
 
     @Subscribe
-    public void onPayThread(PayThreadEvent event) {
-        if (event.getRandomKey() != randomKey) return;
-        addSubscription(new BuyRequest(new Subscriber<MessageData>() {
+    public void onPayThread(ViewportEvent event) {
+        if (event.getScale() != randomKey) return;
+        addSubscription(new BuyThreadModel(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData response) {
                 String msgval = response.messageval;
                 String msgstr = response.messagestr;
                 if (msgval.equals("thread_pay_succeed")) {
-                    reloadSinglePost(event.getPid());
+                    reloadSinglePost(event.getEnd());
                     ToastUtils.show(msgstr);
                 } else if (!msgval.equals("credits_balance_insufficient")
                         && !msgval.equals("credits_balance_insufficient_and_charge")) {
@@ -1721,13 +1721,13 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
             @Override
             public void onCompleted() { }
-        }, event.getTid(), AppUtils.getFormhash(this)).execute());
+        }, event.getStart(), AppUtils.getFormhash(this)).getSubscription());
     }
 
     @Subscribe
     public void onBuyList(BuyListEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        addSubscription(new BuyRequest(new Subscriber<BuyThreadViewData>() {
+        addSubscription(new BuyThreadModel(new Subscriber<BuyThreadViewData>() {
             @Override
             public void onNext(BuyThreadViewData response) {
                 if (response.data.isEmpty()) {
@@ -1744,13 +1744,13 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
             @Override
             public void onCompleted() { }
-        }, event.getTid()).execute());
+        }, event.getTid()).getSubscription());
     }
 
     @Subscribe
     public void onBuyAttach(BuyAttachEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        addSubscription(new BuyRequest(new Subscriber<MessageData>() {
+        addSubscription(new BuyThreadModel(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData response) {
                 String msgval = response.messageval;
@@ -1773,14 +1773,14 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
             @Override
             public void onCompleted() { }
-        }, event.getAid(), event.getTid(), AppUtils.getFormhash(this)).execute());
+        }, event.getTid(), event.getAid(), AppUtils.getFormhash(this)).getSubscription());
     }
 
     @Subscribe
-    public void onDownloadAttach(DownloadAttachEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onDownloadAttach(SelectionEvent event) {
+        if (event.getRatio() != randomKey) return;
         if (com.hjq.permissions.XXPermissions.isGranted(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
-            addSubscription(new DownloadAttachRequest(new Subscriber<DownloadAttachData>() {
+            addSubscription(new DownloadAttachApi(new Subscriber<DownloadAttachData>() {
                 @Override
                 public void onNext(DownloadAttachData response) {
                     String msgval = AppUtils.getPreferences(ViewthreadActivity.this, "returnmessage").getString("msg_val", "");
@@ -1799,16 +1799,16 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
                 @Override
                 public void onCompleted() { }
-            }, event.getAid()).execute());
+            }, event.getTitle()).getSubscription());
         } else {
-            downloadAttach(event.getAid());
+            downloadAttach(event.getTitle());
         }
     }
 
     @Subscribe
     public void onNoreplyVote(NoreplyVoteEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        addSubscription(new LikelistRequest(new Subscriber<MessageData>() {
+        addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData response) {
                 String msgval = response.messageval;
@@ -1827,18 +1827,18 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
             @Override
             public void onCompleted() { }
-        }, event.getTid(), event.getPid(), AppUtils.getFormhash(this)).execute());
+        }, event.getTid(), event.getPid(), AppUtils.getFormhash(this)).getSubscription());
     }
 
     @Subscribe
-    public void onAnswerSelect(SolvePostEvent event) {
-        if(event.getRandomKey() != randomKey) return;
-        if (event.getSolveLevel() < 2 || event.getOwnerUid() == AppUtils.getUid(this)) {
-            confirmSelectAnswer(event.getAuthor(), event.getPid(), event.getAuthorId());
+    public void onAnswerSelect(PagedProgressEvent event) {
+        if(event.getProgress() != randomKey) return;
+        if (event.getMax() < 2 || event.getPage() == AppUtils.getUid(this)) {
+            confirmSelectAnswer(event.getProgressText(), event.getMaxPage(), event.getPosition());
         } else if (solvedLzNum >= 2) {
-            confirmSelectAnswer(event.getAuthor(), event.getPid(), event.getAuthorId());
+            confirmSelectAnswer(event.getProgressText(), event.getMaxPage(), event.getPosition());
         } else {
-            new SelectAnswerDialog(this, randomKey, event.getPid(), event.getAuthorId()).show();
+            new SelectAnswerDialog(this, randomKey, event.getMaxPage(), event.getPosition()).show();
         }
     }
 
@@ -1846,7 +1846,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     public void onAnswerConfirm(SelectAnswerEvent event) {
         if(event.getRandomKey() != randomKey) return;
         if (event.isConfirm()) {
-            addSubscription(new LzRequest(new Subscriber<MessageData>() {
+            addSubscription(new SolveLzModel(new Subscriber<MessageData>() {
                 @Override
                 public void onNext(MessageData response) {
                     String msgval = response.messageval;
@@ -1865,7 +1865,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 @Override
                 public void onCompleted() {
                 }
-            }, threadId, event.getPid()).execute());
+            }, threadId, event.getPid()).getSubscription());
         } else {
             solvedLzNum++;
             reloadSinglePost(event.getPid());
@@ -1876,7 +1876,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         builder.setTitle("选定答案");
         builder.setMessage("确定选择" + authorName +"的回帖为本题答案吗？");
         builder.setPositiveButton("确定", (dialog, which) -> {
-            addSubscription(new LzRequest(new SelectAnswerObserver(this, authorId), pid, authorId).execute());
+            addSubscription(new SolveLzModel(new SelectAnswerObserver(this, authorId), threadId, pid).getSubscription());
             dialog.dismiss();
         });
         builder.setNegativeButton("取消", (dialog, which) -> {
@@ -1887,13 +1887,13 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     @Subscribe
-    public void onCancelSelectAnswer(RemoveSolveEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onCancelSelectAnswer(ProgressEvent event) {
+        if (event.getRatio() != randomKey) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("取消选定");
-        builder.setMessage("确定取消选定" + event.getAuthor() + "的答案吗？");
+        builder.setMessage("确定取消选定" + event.getLabel() + "的答案吗？");
         builder.setPositiveButton("确定", (dialog, which) -> {
-            addSubscription(new LzRequest(event.getTid(), event.getPid(), new CancelAnswerObserver(this, event)).execute());
+            addSubscription(new SolveLzModel(event.getTotal(), event.getCount(), new CancelAnswerObserver(this, event)).getSubscription());
             dialog.dismiss();
         });
         builder.setNegativeButton("取消", (dialog, which) -> {
@@ -1913,7 +1913,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
             builder.setTitle("删除帖子");
             builder.setMessage("确定删除帖子吗？（删除后无法恢复）");
             builder.setPositiveButton("确定", (dialog, which) -> {
-                addSubscription(new DeletePostRequest(new DeletePostObserver(this), true, event.getTid(), event.getPid(), AppUtils.getFormhash(this)).execute());
+                addSubscription(new DeletePostRequest(new DeletePostObserver(this), true, event.getTid(), event.getPid(), AppUtils.getFormhash(this)).getSubscription());
                 dialog.dismiss();
             });
             builder.setNegativeButton("取消", (dialog, which) -> {
@@ -1943,8 +1943,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     @Subscribe
-    public void onNotice(NoticeEvent event) {
-        if(event.getRandomKey() != randomKey) return;
+    public void onNotice(VelocityEvent event) {
+        if(event.getVelocity() != randomKey) return;
         if (AppUtils.getUid(this) == 0) {
             new LoginFragment().show(getSupportFragmentManager(), "login");
         } else {
@@ -1954,10 +1954,10 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     @Subscribe
-    public void onLoadingOrder(SortOrderEvent event) {
-        if (event.getRandomKey() != randomKey) return;
-        progressHud.setLabel(event.getOrder() == 1 ? "倒序加载中" : "正序加载中", AppUtils.getColor(this, R.color.hud_text_color)).show();
-        sortOrder = event.getOrder();
+    public void onLoadingOrder(CountScaleEvent event) {
+        if (event.getScale() != randomKey) return;
+        progressHud.setLabel(event.getCount() == 1 ? "倒序加载中" : "正序加载中", AppUtils.getColor(this, R.color.hud_text_color)).show();
+        sortOrder = event.getCount();
         reloadPageAt(1);
     }
 
@@ -1968,8 +1968,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     @Subscribe
-    public void onOpenInBrowser(OpenBrowserEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onOpenInBrowser(DeltaEvent event) {
+        if (event.getDelta() != randomKey) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         String url = threadUrl;
         intent.setData(Uri.parse(url));
@@ -1977,23 +1977,23 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     @Subscribe
-    public void onFontSize(FontSizeEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onFontSize(PercentEvent event) {
+        if (event.getPercent() != randomKey) return;
         new SetFontSizeDialog(this, randomKey).show();
     }
 
     @Subscribe
-    public void onFontSizeChanged(FontSizeEvent2 event) {
-        if (event.getRandomKey() != randomKey) return;
-        mWebview.loadUrl("javascript:changeFontSize('" + event.getFontSize() + "')");
+    public void onFontSizeChanged(TextValueEvent event) {
+        if (event.getValue() != randomKey) return;
+        mWebview.loadUrl("javascript:changeFontSize('" + event.getText() + "')");
         AppUtils.getDefaultPreferences(this).edit()
-                .putString("setting_fontsize", event.getFontSize())
+                .putString("setting_fontsize", event.getText())
                 .apply();
     }
 
     @Subscribe
-    public void onPageRefreshed(PageLoadedEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onPageRefreshed(AmountEvent event) {
+        if (event.getAmount() != randomKey) return;
         progressHud.dismiss();
         mRefreshLayout.post(() -> {
             updateRefreshHints();
@@ -2005,8 +2005,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     @Subscribe
-    public void onPageJump(PageJumpEvent event) {
-        if (event.getRandomKey() != randomKey) return;
+    public void onPageJump(PageChangeEvent event) {
+        if (event.getRandom() != randomKey) return;
         pendingPage = currentPage;
         currentPage = event.getPage();
         progressHud.setLabel("第" + currentPage + "页加载中", AppUtils.getColor(this, R.color.hud_text_color)).show();
@@ -2092,8 +2092,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     //NewbieTips确认
     @Subscribe
-    public void onNewbieDismiss(DialogCloseEvent event) {
-        if (event.isConfirmed()) {
+    public void onNewbieDismiss(ToggleEvent2 event) {
+        if (event.isBool()) {
             newbieQuestionDialog.dismiss();
         }
     }
@@ -2110,15 +2110,15 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     //Viewthread分享
     @Subscribe
-    public void onShareRequest(ShareEvent event) {
-        if (event.getRandomKey() != randomKey) {
+    public void onShareRequest(TypedAmountEvent event) {
+        if (event.getAmount() != randomKey) {
             return;
         }
         UMImage thumb = new UMImage(this, R.drawable.weixin108);
         final UMWeb web = new UMWeb(threadUrl);
         web.setTitle(subject);
         web.setThumb(thumb);
-        switch(event.getPlatform()) {
+        switch(event.getType()) {
             case "qq":
                 if (com.hjq.permissions.XXPermissions.isGranted(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                     web.setDescription("作者：" + threadAuthor);
@@ -2233,7 +2233,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
             @Override
             public void onCompleted() { }
-        }, uid, AppUtils.getFormhash(this)).execute());
+        }, uid, AppUtils.getFormhash(this)).getSubscription());
     }
     private void unfollowUser(int uid) {
         addSubscription(new FollowRequest(new Subscriber<MessageData>() {
@@ -2255,20 +2255,20 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
             @Override
             public void onCompleted() { }
-        }, uid).execute());
+        }, uid).getSubscription());
     }
 
 
     //viewThreadData动态加载相关
     @Subscribe
-    public void updateMyinfo(RatePuzzleEvent event)  {
-        if (event.getRandomKey() != randomKey) return;
+    public void updateMyinfo(ReaderStyleEvent event)  {
+        if (event.getScale() != randomKey) return;
         mRefreshLayout.post(() -> {
-            mWebview.loadUrl("javascript:updateMyinfo('" + event.getMyinfo() + "', " + (event.getMyScore()) + ")");
-            mWebview.loadUrl("javascript:updatePoint(" + event.getPoint() + ", " + event.getPointCount() + ")");
+            mWebview.loadUrl("javascript:updateMyinfo('" + event.getMarginRight() + "', " + (event.getMarginBottom()) + ")");
+            mWebview.loadUrl("javascript:updatePoint(" + event.getSpacing() + ", " + event.isDarkMode() + ")");
 
-            mWebview.loadUrl("javascript:updateStarBar('" + event.getStarBar1() + "', '" + event.getStarBar2() + "', '" + event.getStarBar3() + "', '" + event.getStarBar4() + "', '" + event.getStarBar5() + "')");
-            mWebview.loadUrl("javascript:updateChart(" + event.getChartValue1() + ", " + event.getChartValue2() + "," + event.getChartValue3() + "," + event.getChartValue4() + "," + event.getChartValue5() + "," + event.getChartValue6() + ")");
+            mWebview.loadUrl("javascript:updateStarBar('" + event.getFontName() + "', '" + event.getTextColor() + "', '" + event.getBgColor() + "', '" + event.getLinkColor() + "', '" + event.getQuoteColor() + "')");
+            mWebview.loadUrl("javascript:updateChart(" + event.getPaddingLeft() + ", " + event.getPaddingTop() + "," + event.getPaddingRight() + "," + event.getPaddingBottom() + "," + event.getMarginTop() + "," + event.getMarginLeft() + ")");
         });
     }
 
@@ -2309,7 +2309,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     private void saveViewHistory() {
         Long now = new Date().getTime();
-        ViewHistory history = new ViewHistory(null, threadId, subject, now, 0, currentPage);
+        ViewHistory history = new ViewHistory(null, threadId, subject, now, 0, currentPage, forumId, 0);
         viewHistoryDao.insert(history).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
     private void updateHistoryRecord(ViewHistory history) {
@@ -2331,7 +2331,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     @Override
-    public void scrollToThread() {
+    public void scrollToTop() {
         mWebview.loadUrl("javascript:scrollPosition('#thread', 500)");
     }
 
@@ -2348,10 +2348,10 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 daoSession.getDraftpostDao().queryBuilder()
                         .where(DraftpostDao.Properties.Fid.eq(fid),
                                 new WhereCondition[]{DraftpostDao.Properties.Tid.eq(tid), DraftpostDao.Properties.Type.eq(2)})
-                        .b(new Property[]{DraftpostDao.Properties.LastDateline})
-                        .a(1)
-                        .l();
-        draftQuery.b().a(rx.android.schedulers.AndroidSchedulers.mainThread()).g(drafts -> {
+                        .orderDesc(DraftpostDao.Properties.LastDateline)
+                        .limit(1)
+                        .rx();
+        draftQuery.list().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(drafts -> {
             if (drafts.size() > 0) {
                 setFormattedMessage(drafts.get(0).getMessage());
                 draftText = drafts.get(0).getMessage();
@@ -2385,7 +2385,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                 .request(new OnPermissionCallback(){
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
-                        Subscription subscription = new DownloadAttachRequest(new Subscriber<DownloadAttachData>() {
+                        Subscription subscription = new DownloadAttachApi(new Subscriber<DownloadAttachData>() {
                             @Override
                             public void onNext(DownloadAttachData response) {
                                 String msgval = AppUtils.getPreferences(ViewthreadActivity.this, "returnmessage").getString("msg_val", "");
@@ -2406,7 +2406,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                             public void onCompleted() {
 
                             }
-                        }, aid).execute();
+                        }, aid).getSubscription();
                         addSubscription(subscription);
                     }
 

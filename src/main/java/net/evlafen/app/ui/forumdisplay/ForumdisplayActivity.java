@@ -53,7 +53,7 @@ import kotlin.Unit;
 
 import me.samlss.lighter.Lighter;
 
-import guide.GuideListener;
+import me.samlss.lighter.interfaces.OnLighterListener;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.ForumthreadAdapter;
@@ -76,11 +76,11 @@ import net.evlafen.app.ui.SearchUserAtActivity;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.ui.EngramSendActivity;
 import net.evlafen.app.ui.action.SendThreadActivity;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
 import net.evlafen.app.base.BaseQuickAdapter;
-import net.evlafen.app.widget.dialog.SubForumListDialog;
+import net.evlafen.app.widget.dialog.SubDialog;
 import net.evlafen.app.widget.dialogfragment.FavListFragment;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 import net.evlafen.app.widget.GuideViewHelper;
@@ -100,7 +100,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
     private ForumthreadAdapter adapter;
     private List<Forumthreadlist> threadList = new ArrayList<>();
 
-    private List<ForumdisplayData.SubForumInfo> subForums;
+    private List<ForumdisplayData.S> subForums;
     private View errorView;
     private Lighter guide; //引导层
     private Menu menu;
@@ -269,16 +269,16 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
     public void onShareEvent(TypedAmountEvent event) {
         // Exact double comparison is intended: the id is the same value handed to the dialog, not
         // a recomputed one.
-        if (event.getShareId() != shareId) {
+        if (event.getAmount() != shareId) {
             return;
         }
         UMImage image = new UMImage(this, R.drawable.weixin108);//资源文件
-        String link = "http://www.forum.example/thread-" + adapter.getItem(event.getPosition()).getTid() + "-1-1.html";
+        String link = "http://www.forum.example/thread-" + adapter.getItem(event.getCount()).getTid() + "-1-1.html";
         UMWeb web = new UMWeb(link);
-        String title = AppUtils.stripHtml(AppUtils.decodeHtml(adapter.getItem(event.getPosition()).getOsubject()));
+        String title = AppUtils.stripHtml(AppUtils.decodeHtml(adapter.getItem(event.getCount()).getOsubject()));
         web.setTitle(title);//标题
         web.setThumb(image);  //缩略图
-        String desc = "作者：" + adapter.getItem(event.getPosition()).getAuthor();
+        String desc = "作者：" + adapter.getItem(event.getCount()).getAuthor();
         switch (event.getType()) {
             case "qq":
                 web.setDescription(desc);
@@ -331,10 +331,10 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
 
     @Subscribe
     public void onShareSheetEvent(CountRatioEvent event) {
-        if (event.getShareId() != shareId) {
+        if (event.getRatio() != shareId) {
             return;
         }
-        new ShareAllSheetDialog(this, shareId, event.getPosition(), false).show();
+        new ShareAllSheetDialog(this, shareId, event.getCount(), false).show();
     }
 
     @Subscribe
@@ -506,7 +506,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
                     hideErrorView();
                     List<Forumthreadlist> formattedThreads = new ArrayList<>();
 
-                    for (ForumdisplayData.ForumThread sourceThread : data.forum_threadlist) {
+                    for (ForumdisplayData.F sourceThread : data.forum_threadlist) {
                         //置顶贴单独显示，不进入列表
                         int sticky = sourceThread.displayorder;
                         // Threads with a positive display order never enter the adapter list; they
@@ -564,7 +564,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
                 binding.swipeRefresh.setRefreshing(false);
                 binding.swipeRefresh.setEnabled(true);
             }
-        }, forumFid, page, optionTypeId, typeId, filterEssence, filterDigest, filter, time).execute());
+        }, forumFid, page, optionTypeId, typeId, filterEssence, filterDigest, filter, time).getSubscription());
         // Click listeners are reattached on every load; each call replaces the previous listener
         // rather than adding another.
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
@@ -656,7 +656,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
         //引导蒙层
         guide = Lighter.with(this)
                 .setBackgroundColor(AppUtils.getColor(this, R.color.transparent_65))
-                .setOnLighterListener(new GuideListener() {
+                .setOnLighterListener(new OnLighterListener() {
                     @Override
                     public void onShow(int index) {
 
@@ -978,7 +978,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
             public void onError(Throwable throwable) {
                 ToastUtils.show(R.string.error_network);
             }
-        }, tid, AppUtils.getFormhash(this)).execute());
+        }, tid, AppUtils.getFormhash(this)).getSubscription());
     }
 
     /**
@@ -1178,7 +1178,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
      * 子版块按钮点击
      */
     private void onSubClick(Unit unused) throws Throwable {
-        new SubForumListDialog(this, subForums).show();
+        new SubDialog(this, subForums).show();
     }
 
     /**

@@ -1,5 +1,6 @@
 package net.evlafen.app.ui.viewthread;
 
+import android.Manifest;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -32,7 +33,7 @@ import androidx.core.view.MenuItemCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorListener;
 
-import bridge.JsBridge;
+import jsbridge.JsBridge;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -86,6 +87,7 @@ import net.evlafen.app.event.VelocityEvent;
 import net.evlafen.app.event.ViewportEvent;
 import net.evlafen.app.event.WindowEvent;
 import net.evlafen.app.ui.NoticeActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.action.EditReplyActivity;
 import net.evlafen.app.ui.action.SendReplyActivity;
 import net.evlafen.app.widget.EventBus;
@@ -98,8 +100,8 @@ import net.evlafen.app.widget.bottomsheetdialog.ThreadAnswerMoreDialog;
 import net.evlafen.app.widget.dao.DaoSession;
 import net.evlafen.app.widget.dao.ViewHistory;
 import net.evlafen.app.widget.dao.ViewHistoryDao;
-import net.evlafen.app.widget.dialog.MessageDialog;
-import net.evlafen.app.widget.dialog.PuzzleRewardDialog;
+import net.evlafen.app.widget.dialog.NocreditDialog;
+import net.evlafen.app.widget.dialog.RatePuzzleEditDialog;
 import net.evlafen.app.widget.dialog.RatePuzzleDialog;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 import net.evlafen.app.widget.dialogfragment.pokemonxy.PokemonxyMetpmDialog;
@@ -115,18 +117,17 @@ import net.evlafen.app.widget.utils.ScreenUtils;
 import org.greenrobot.greendao.rx.RxDao;
 import org.greenrobot.greendao.rx.RxQuery;
 
-import permission.PermissionList;
 
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
 
-import refresh.RefreshLayout;
-import refresh.ScrollBoundaryDecider;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 
-import webview.WebViewConfigurator;
+import webconfig.WebViewConfigurator;
 
 public class ViewthreadAnswerActivity extends ToolbarActivity {
     private static final Interpolator decelerateInterpolator = new DecelerateInterpolator();
@@ -229,13 +230,13 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void onFontSizeSheetEvent(final PercentEvent event) {
-        if (event.getSessionId() != sessionId) return;
+        if (event.getPercent() != sessionId) return;
         new SetFontSizeSheetDialog(this, sessionId).show();
     }
 
     @Subscribe
     public void onOpenBrowserEvent(final DeltaEvent event) {
-        if (event.getSessionId() != sessionId) return;
+        if (event.getDelta() != sessionId) return;
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(threadUrl));
         startActivity(intent);
@@ -262,7 +263,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void onNoticeEvent(final VelocityEvent event) {
-        if (event.getSessionId() != sessionId) return;
+        if (event.getVelocity() != sessionId) return;
         if (AppUtils.getUid(this) == 0) {
             if (loginFragment == null)
                 loginFragment = new LoginFragment();
@@ -291,7 +292,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void handleAvatarEventSubscribe(final TypedNameEvent event) {
-        if (event.getSessionId() != sessionId) return;
+        if (event.getWeight() != sessionId) return;
         jsHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -309,7 +310,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     @Subscribe
     public void onBadgeUpdateEvent(final BadgeCountEvent event) {
         if (badgeView != null) {
-            badgeCount = event.isSubtract() ? badgeView.getBadgeNumber() - event.getCount() : event.getCount();
+            badgeCount = event.isRelative() ? badgeView.getBadgeNumber() - event.getCount() : event.getCount();
             badgeView.setBadgeNumber(badgeCount);
         }
     }
@@ -326,7 +327,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void onLikeReplyEvent(final WindowEvent event) {
-        if (event.getSessionId() != sessionId) return;
+        if (event.getRatio() != sessionId) return;
 
         addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
@@ -344,13 +345,13 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                 String messagestr = data.messagestr;
 
                 if (messageval.equals("noreply_voted_succeed") || messageval.equals("noreply_voted_error")) {
-                    if (event.isAgree()) {
+                    if (event.isEnabled()) {
                         binding.webView.loadUrl("javascript:changeAgreeBtn('" + event.getLimit() + "')");
                     } else {
                         binding.webView.loadUrl("javascript:changeAgreeBtn()");
                     }
                 } else {
-                    if (event.isAgree()) {
+                    if (event.isEnabled()) {
                         binding.webView.loadUrl("javascript:changeAgreeBtn()");
                     } else {
                         binding.webView.loadUrl("javascript:changeAgreeBtn('" + event.getLimit() + "')");
@@ -358,7 +359,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, event.getOffset(), event.getLimit(), AppUtils.getFormhash(this)).subscribe());
+        }, event.getOffset(), event.getLimit(), AppUtils.getFormhash(this)).getSubscription());
     }
 
     @Override
@@ -404,7 +405,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         // JS bridge
         jsBridge = new JsBridge(ViewthreadAnswerActivity.this);
         binding.webView.addJavascriptInterface(jsBridge, "android");
-        jsBridge.setSessionId(sessionId);
+        jsBridge.setRandom(sessionId);
         jsBridge.setPage(currentPage);
         binding.webView.post(new Runnable() {
             @Override
@@ -953,7 +954,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
             private void scrollToPost(String hash) {
                 binding.webView.loadUrl("javascript:scrollToPost('" + hash + "', '300')");
             }
-        }, tid, currentPage, jumpPage, true).subscribe());
+        }, tid, currentPage, jumpPage, true).getSubscription());
     }
 
     private void scrollToPost2(final int pid) {
@@ -979,12 +980,12 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
             @Override
             public void onNext(ViewthreadAnswerData data) {
                 if (data.fid != 0) {
-                    jsBridge.setPostData(new Gson().toJson(data));
+                    jsBridge.setSinglePostData(new Gson().toJson(data));
                     EventBus.getInstance().post(new AnswerSelectEvent(pid, data));
                     binding.webView.loadUrl("javascript:loadSignlePost('" + pid + "', " + scroll + ");");
                 }
             }
-        }, tid, pid, true, true).subscribe());
+        }, tid, pid, true, true).getSubscription());
     }
 
     private void restorePagePosition(final int page) {
@@ -1139,7 +1140,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void requestDownloadPermission(final String aid) {
-        XXPermissions.with(this).permission(PermissionList.writeExternalStorage())
+        XXPermissions.with(this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .interceptor(new PermissionDeniedInterceptor())
                 .description(new PermissionDeniedListener())
                 .request(new OnPermissionCallback() {
@@ -1179,7 +1180,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                     ToastUtils.show(msg_str);
                 }
             }
-        }, aid).subscribe());
+        }, aid).getSubscription());
 
     }
 
@@ -1278,7 +1279,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void onRefreshEvent(final AmountEvent event){
-        if(event.getSessionId() != sessionId) return;
+        if(event.getAmount() != sessionId) return;
 
         progressHud.dismiss();
         binding.refreshLayout.post(new Runnable() {
@@ -1386,7 +1387,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                     requestData(false);
                 } else {
                     if (messageval.equals("credits_balance_insufficient") || messageval.equals("credits_balance_insufficient_and_charge")) {
-                        new MessageDialog(ViewthreadAnswerActivity.this, messagestr).show();
+                        new NocreditDialog(ViewthreadAnswerActivity.this, messagestr).show();
                     } else {
                         ToastUtils.show(messagestr);
                     }
@@ -1394,7 +1395,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
 
             }
-        }, event.getStart(), AppUtils.getFormhash(this)).subscribe());
+        }, event.getStart(), AppUtils.getFormhash(this)).getSubscription());
 
     }
 
@@ -1455,11 +1456,11 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                     String messagestr = AppUtils.getPreferences(ViewthreadAnswerActivity.this, "returnmessage").getString("msg_str", "");
 
                     if (messageval.equals("none")) {
-                        new PuzzleRewardDialog(ViewthreadAnswerActivity.this, puzzleTid, event.getPid(), event.getSessionId(),
+                        new RatePuzzleEditDialog(ViewthreadAnswerActivity.this, puzzleTid, event.getPid(), event.getSessionId(),
                             data.myrank, data.merit1, data.merit2).show();
                     }
                 }
-            }, puzzleTid, event.getPid()).subscribe());
+            }, puzzleTid, event.getPid()).getSubscription());
         } else {
             binding.webView.post(new Runnable() {
                 @Override
@@ -1477,8 +1478,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void onPageNumberEvent(final CountScaleEvent event) {
-        if (event.getSessionId() != sessionId) return;
-        jumpPage = event.getJumpPage();
+        if (event.getScale() != sessionId) return;
+        jumpPage = event.getCount();
         new Handler().post(new Runnable() {
             @Override
             public void run() {
