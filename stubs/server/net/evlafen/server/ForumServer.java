@@ -56,6 +56,8 @@ public class ForumServer {
         HomeEndpoints.register(this);
         SocialEndpoints.register(this);
         games = GameEndpoints.register(this);
+        // after HomeEndpoints: its daysign (the quick sign) gives way to the sign page's whole daysign
+        RewardEndpoints.register(this);
     }
 
     public void on(String endpoint, Endpoint handler) {

@@ -99,6 +99,8 @@ public class ForumState {
     public final Map<String, String> phoneAuths = new LinkedHashMap<>();
     /** The day each user last signed (yyyy-MM-dd): the daily sign's record. */
     public final Map<Integer, String> signDays = new LinkedHashMap<>();
+    /** Credits, medals, tasks, signs and the rest of the rewards part (RewardState). */
+    public final RewardState rewards = new RewardState(this);
     private int nextPid = 1;
     private int nextNoticeId = 1;
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
-import net.evlafen.app.network.request.MyrepeatRequest;
+import net.evlafen.app.api.model.RepeatPostApi;
 import net.evlafen.app.adapter.MyrepeatAdapter;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.ToolbarActivity;
@@ -76,7 +76,7 @@ public class MyrepeatActivity extends ToolbarActivity {
 
     void loadData(final boolean onSwitch) {
 
-        addSubscription(new MyrepeatRequest(new Subscriber<MyrepeatData>() {
+        addSubscription(new RepeatPostApi(new Subscriber<MyrepeatData>() {
             @Override
             public void onCompleted() {
 
@@ -99,12 +99,12 @@ public class MyrepeatActivity extends ToolbarActivity {
                 } else {
                     hideErrorView();
                     if (onSwitch) {
-                        adapter.clear();
+                        adapter.clearAll();
                     }
 
                     int i = 0;
                     for (MyrepeatData.F f : myrepeatData.data) {
-                        adapter.addData(i,new Myrepeatlist(f.uuid,f.locked,f.username,f.lastswitch,f.comment));
+                        adapter.addItem(i,new Myrepeatlist(f.uuid,f.locked,f.username,f.lastswitch,f.comment,f.avatar));
                         i++;
                     }
 
@@ -125,12 +125,12 @@ public class MyrepeatActivity extends ToolbarActivity {
     }
 
     public void addAccountItem(String username) {
-        adapter.add(adapter.getItemCount()+1,new Myrepeatlist(0,0,username,"尚未使用","comment_empty"));
+        adapter.appendItem(adapter.getItemCount(),new Myrepeatlist(0,0,username,"尚未使用","comment_empty",""));
     }
 
     void switchAccount(String uid) {
 
-        addSubscription(new MyrepeatRequest(new Subscriber<MessageData>() {
+        addSubscription(new RepeatPostApi(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 

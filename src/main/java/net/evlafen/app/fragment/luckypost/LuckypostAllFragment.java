@@ -148,7 +148,7 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
                     // 更新数据
                     List<Luckypostlist> newItems = new ArrayList<>();
 
-                    for (LuckypostData.LuckypostItem item : data.list) {
+                    for (LuckypostData.F item : data.list) {
                         Luckypostlist tItem = new Luckypostlist(item.tid, item.pid, item.uid, item.credits, item.anonymous, item.dateline, item.username, item.event);
                         newItems.add(tItem);
                     }
@@ -184,7 +184,7 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
 
     private void enableLoadMoreListener() {
         // 设置加载更多监听器
-        adapter.setOnLoadMoreListener(this::onLoadMoreRequested, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMoreRequested);
     }
 
     private void onLoadMoreRequested() {

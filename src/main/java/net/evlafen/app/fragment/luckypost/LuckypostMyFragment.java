@@ -125,7 +125,7 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
                     // 更新数据
                     List<Luckypostlist> newItems = new ArrayList<>();
 
-                    for (LuckypostData.LuckypostItem item : data.list) {
+                    for (LuckypostData.F item : data.list) {
                         Luckypostlist tItem = new Luckypostlist(item.tid, item.pid, item.uid, item.credits, item.anonymous, item.dateline, item.username, item.event);
                         newItems.add(tItem);
                     }
@@ -157,7 +157,7 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
 
     private void setupLoadMore() {
         // 设置加载更多监听器
-        adapter.setOnLoadMoreListener(this::onLoadMoreRequested, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMoreRequested);
     }
 
     private void onLoadMoreRequested() {

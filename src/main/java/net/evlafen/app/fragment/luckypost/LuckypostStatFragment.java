@@ -83,12 +83,12 @@ public class LuckypostStatFragment extends BaseLazyFragment {
             @Override
             public void onNext(LuckypostStatData data) {
                 // 更新数据
-                for (LuckypostStatData.LuckypostStatItem item : data.gllist) {
+                for (LuckypostStatData.G item : data.gllist) {
                     LuckypostStatlist tItem = new LuckypostStatlist(item.times, item.uid, item.username, item.osspath);
                     luckyItems.add(tItem);
                 }
 
-                for (LuckypostStatData.LuckypostStatItem item : data.bllist) {
+                for (LuckypostStatData.G item : data.bllist) {
                     LuckypostStatlist tItem = new LuckypostStatlist(item.times, item.uid, item.username, item.osspath);
                     evilItems.add(tItem);
                 }

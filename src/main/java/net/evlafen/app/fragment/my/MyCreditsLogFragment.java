@@ -99,7 +99,7 @@ public class MyCreditsLogFragment extends BaseLazyFragment implements SwipeRefre
         TextView cancel = headerView.findViewById(R.id.crimeTipHeader);
         cancel.setText(Html.fromHtml(tipHtml));
         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        adapter.setHeaderView(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     private void hideReloadButton() {
@@ -221,7 +221,7 @@ public class MyCreditsLogFragment extends BaseLazyFragment implements SwipeRefre
                         adapter.setNewData(temp);
 
                     } else {
-                        adapter.addData(temp);
+                        adapter.addAll(temp);
 
                     }
 
@@ -240,7 +240,7 @@ public class MyCreditsLogFragment extends BaseLazyFragment implements SwipeRefre
 
     private void requestLoadMore() {
         //追加読み込みのリスナーを設定
-        adapter.setOnLoadMoreListener(this::loadMoreOrFinish, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMoreOrFinish);
     }
 
     private void hideErrorView() {

@@ -139,7 +139,7 @@ public class MyCreditsTransferFragment extends BaseLazyFragment {
                     }
                 }
             }, amount, targetUsername, message, password, AppUtils.getFormhash(activity)
-            ).execute());
+            ).getSubscription());
         }
     }
 

@@ -74,7 +74,7 @@ public class NormalMedalFragment extends BaseLazyFragment {
                 // Builds a fresh list and hands it to setNewData, so a reload replaces the items
                 // instead of appending to them.
                 List<NormalMedallist> datas = new ArrayList<>();
-                for (NormalMedalListData.MedalListItem medalListItem : medalList.medallist) {
+                for (NormalMedalListData.M medalListItem : medalList.medallist) {
                     datas.add(new NormalMedallist(medalListItem.medalid, medalListItem.status, medalListItem.name, medalListItem.image));
                 }
                 adapter.setNewData(datas);
@@ -142,13 +142,13 @@ public class NormalMedalFragment extends BaseLazyFragment {
     @Subscribe
     public void onMedalUpdated(MedalGetEvent event) {
         int position = event.getPosition();
-        adapter.setNewData(position, new NormalMedallist(event.getMedalid(), event.getStatus(), event.getName(), event.getImage()));
+        adapter.setItem(position, new NormalMedallist(event.getMedalid(), event.getStatus(), event.getName(), event.getImage()));
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentBaseRecyclerviewBinding.inflateWithParent(inflater, container, false);
+        binding = FragmentBaseRecyclerviewBinding.inflate(inflater, container, false);
 
         // Registered here but unregistered in onDestroy, not onDestroyView, so a recreated view
         // registers again on the same instance.

@@ -28,7 +28,7 @@ import net.evlafen.app.ui.my.BlackActivity;
 import net.evlafen.app.ui.my.CheckNewActivity;
 import net.evlafen.app.ui.my.CrimeActivity;
 import net.evlafen.app.ui.my.LicenseActivity;
-import net.evlafen.app.ui.my.MyrepeatActivity;
+import net.evlafen.app.ui.MyrepeatActivity;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.utils.CacheUtils;

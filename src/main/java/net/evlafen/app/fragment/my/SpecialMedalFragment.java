@@ -60,7 +60,7 @@ public class SpecialMedalFragment extends BaseLazyFragment {
                 List<SpecialMedallist> datas = new ArrayList<>();
                 // The owners object supplies parallel uid, username and avatar lists; the click
                 // handler treats an empty uid list as no owners.
-                for (NormalMedalData.SpecialMedalList.SpecialMedal specialMedal : medalList.medallist) {
+                for (NormalMedalData.SpecialMedalList.M specialMedal : medalList.medallist) {
                     datas.add(new SpecialMedallist(specialMedal.title, specialMedal.icon,
                             specialMedal.desc, specialMedal.owners.uid, specialMedal.owners.username, specialMedal.owners.avatar));
                 }
@@ -129,7 +129,7 @@ public class SpecialMedalFragment extends BaseLazyFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentBaseRecyclerviewBinding.inflateWithParent(inflater, container, false);
+        binding = FragmentBaseRecyclerviewBinding.inflate(inflater, container, false);
 
         // The host must be MedalActivity, or this cast throws.
         activity = (MedalActivity) getActivity();

@@ -69,7 +69,7 @@ public class TaskDoingFragment extends BaseLazyFragment {
                     // empty page.
                     hideErrorView();
                     List<Tasklist> dataList = new ArrayList<>();
-                    for (TaskData.TaskItem taskItem : taskData.tasklist) {
+                    for (TaskData.F taskItem : taskData.tasklist) {
                         dataList.add(new Tasklist(taskItem.taskid, taskItem.name, taskItem.description, taskItem.taskreward, taskItem.icon, taskItem.csc));
                     }
                     adapter.setNewData(dataList);
@@ -133,7 +133,7 @@ public class TaskDoingFragment extends BaseLazyFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentBaseRecyclerviewBinding.inflateWithParent(inflater, container, false);
+        binding = FragmentBaseRecyclerviewBinding.inflate(inflater, container, false);
 
         activity = (AppCompatActivity) getActivity();
 

@@ -63,7 +63,7 @@ public class TaskNewFragment extends BaseLazyFragment {
                 } else {
                     hideErrorView();
                     List<Tasklist> dataList = new ArrayList<>();
-                    for (TaskData.TaskItem taskItem : taskData.tasklist) {
+                    for (TaskData.F taskItem : taskData.tasklist) {
                         // A fresh list goes to setNewData, so each reload replaces the items.
                         dataList.add(new Tasklist(taskItem.taskid, taskItem.name, taskItem.description, taskItem.taskreward, taskItem.icon, taskItem.csc));
                     }
@@ -128,7 +128,7 @@ public class TaskNewFragment extends BaseLazyFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentBaseRecyclerviewBinding.inflateWithParent(inflater, container, false);
+        binding = FragmentBaseRecyclerviewBinding.inflate(inflater, container, false);
 
         activity = (AppCompatActivity) getActivity();
 

@@ -26,7 +26,7 @@ import net.evlafen.app.api.model.ThreadPostModel;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.event.SaveSignal;
-import net.evlafen.app.ui.my.MyrepeatActivity;
+import net.evlafen.app.ui.MyrepeatActivity;
 import net.evlafen.app.ui.setting.AboutActivity;
 import net.evlafen.app.ui.setting.AccountSettingActivity;
 import net.evlafen.app.ui.setting.BlackActivity;

@@ -120,7 +120,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_sign, menu);
 
-        adLoaderSubscribe(RxMenuItem.clicks(menu.findItem(R.id.action_guide))
+        addDisposable(RxMenuItem.clicks(menu.findItem(R.id.action_guide))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(this::openFaqPage));
 
@@ -291,7 +291,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
                 binding.swipeRefresh.setRefreshing(false); // 关闭刷新动画
                 binding.swipeRefresh.setEnabled(false); // 禁止下拉刷新
             }
-        }).load());
+        }).getSubscription());
 
 
     }
@@ -335,7 +335,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
     /** 显示重试按钮 */
     private void showReloadButton(){
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        adLoaderSubscribe(
+        addDisposable(
                 AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onErrorReloadClick)
         );
     }
@@ -412,7 +412,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
                 }
 
             }
-        }, selectedTab, AppUtils.getFormhash(DailySignActivity.this)).load());
+        }, selectedTab, AppUtils.getFormhash(DailySignActivity.this)).getSubscription());
 
     }
 
@@ -510,7 +510,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
                 }
 
             }
-        }).load());
+        }).getSubscription());
     }
 
     /**
@@ -592,35 +592,35 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
 
     private void bindClickListeners() {
         // 补签按钮
-        adLoaderSubscribe(
+        addDisposable(
                 AppUtils.bindClick(weekListBinding.signWeek1Fix, this::onSupplementDay1Click));
-        adLoaderSubscribe(
+        addDisposable(
                 AppUtils.bindClick(weekListBinding.signWeek2Fix, this::onSupplementDay2Click));
-        adLoaderSubscribe(
+        addDisposable(
                 AppUtils.bindClick(weekListBinding.signWeek3Fix, this::onSupplementDay3Click));
-        adLoaderSubscribe(
+        addDisposable(
                 AppUtils.bindClick(weekListBinding.signWeek4Fix, this::onSupplementDay4Click));
-        adLoaderSubscribe(
+        addDisposable(
                 AppUtils.bindClick(weekListBinding.signWeek5Fix, this::onSupplementDay5Click));
-        adLoaderSubscribe(
+        addDisposable(
                 AppUtils.bindClick(weekListBinding.signWeek6Fix, this::onSupplementDay6Click));
-        adLoaderSubscribe(
+        addDisposable(
                 AppUtils.bindClick(weekListBinding.signWeek7Fix, this::onSupplementDay7Click));
 
         // 表情tab
-        adLoaderSubscribe(
+        addDisposable(
                 AppUtils.bindClick(binding.moodKx, this::onTabKxClick));
-        adLoaderSubscribe(
+        addDisposable(
                 AppUtils.bindClick(binding.moodNg, this::onTabNgClick));
-        adLoaderSubscribe(
+        addDisposable(
                 AppUtils.bindClick(binding.moodYm, this::onTabYmClick));
-        adLoaderSubscribe(
+        addDisposable(
                 AppUtils.bindClick(binding.moodShuai, this::onTabShuaiClick));
-        adLoaderSubscribe(
+        addDisposable(
                 AppUtils.bindClick(binding.moodWl, this::onTabWlClick));
 
         // 签到按钮
-        adLoaderSubscribe(
+        addDisposable(
                 AppUtils.bindClick(binding.signButton, this::onSignButtonClick));
     }
 
@@ -729,7 +729,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
                 }
 
             }
-        }, day, AppUtils.getFormhash(this)).load());
+        }, day, AppUtils.getFormhash(this)).getSubscription());
     }
 
     private void fetchSignTime() {
@@ -751,7 +751,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
                     nowTime = data.nowtime;
                 }
             }
-        }, "sign", 0, AppUtils.getFormhash(this)).load());
+        }, "sign", 0, AppUtils.getFormhash(this)).getSubscription());
     }
 
     private void startRewardAd() {
@@ -810,7 +810,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
                         rewardPending = true;
                     }
                 }
-            }, encrypted, AppUtils.getFormhash(this)).load());
+            }, encrypted, AppUtils.getFormhash(this)).getSubscription());
         }
     }
 

@@ -28,7 +28,7 @@ public class CreditsActivity extends ToolbarActivity { //积分中心
         toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
         setupToolbar();
 
-        ViewPager viewPager = binding.viewPager;
+        ViewPager viewPager = binding.viewpager;
         TabLayout tabLayout = binding.tabLayout;
 
         this.setTitle("积分中心");

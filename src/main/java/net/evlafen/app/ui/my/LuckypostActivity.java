@@ -34,11 +34,11 @@ public class LuckypostActivity extends ToolbarActivity {
         adapter.addFragment(new LuckypostAllFragment());
         adapter.addFragment(new LuckypostMyFragment());
         adapter.addFragment(new LuckypostStatFragment());
-        binding.viewPager.setAdapter(adapter);
+        binding.viewpager.setAdapter(adapter);
         // A limit of 2 keeps all three tabs alive, so the stat fragment can post its counts even
         // before its tab is opened.
-        binding.viewPager.setOffscreenPageLimit(2);
-        binding.tabLayout.setupWithViewPager(binding.viewPager);
+        binding.viewpager.setOffscreenPageLimit(2);
+        binding.tabLayout.setupWithViewPager(binding.viewpager);
 
     }
 

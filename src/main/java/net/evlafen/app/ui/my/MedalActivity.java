@@ -28,8 +28,8 @@ public class MedalActivity extends ToolbarActivity {
         MedalpageAdapter adapter = new MedalpageAdapter(getSupportFragmentManager());
         adapter.addFragment(new NormalMedalFragment());
         adapter.addFragment(new SpecialMedalFragment());
-        binding.viewPager.setAdapter(adapter);
-        binding.tabLayout.setupWithViewPager(binding.viewPager);
+        binding.viewpager.setAdapter(adapter);
+        binding.tabLayout.setupWithViewPager(binding.viewpager);
         // The "type" extra picks the starting tab, 0 for normal and 1 for special. Any other value
         // makes getTabAt return null, and select() then throws.
         binding.tabLayout.getTabAt(intent.getIntExtra("type", 0)).select();

@@ -32,9 +32,9 @@ public class TaskActivity extends ToolbarActivity {
         adapter.addFragment(threadFragment);
         TaskDoingFragment postFragment = new TaskDoingFragment();
         adapter.addFragment(postFragment);
-        binding.viewPager.setAdapter(adapter);
+        binding.viewpager.setAdapter(adapter);
         // This must run after setAdapter, so the tab layout can take its tabs from the adapter's
         // pages.
-        binding.tabLayout.setupWithViewPager(binding.viewPager);
+        binding.tabLayout.setupWithViewPager(binding.viewpager);
     }
 }

@@ -34,7 +34,7 @@ import net.evlafen.app.data.DelCrimeData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.databinding.ActivityBaseRecyclerviewBinding;
 import net.evlafen.app.databinding.ViewMtoolbarBinding;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
@@ -72,11 +72,11 @@ public class CrimeActivity extends ToolbarActivity {
         // Without a "uid" extra the screen shows the signed-in user's own records.
         uid = getIntent().getIntExtra("uid", AppUtils.getUid(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(this, layoutManager.getOrientation()));
+        binding.rv.setLayoutManager(layoutManager);
+        binding.rv.addItemDecoration(new DividerItemDecoration(this, layoutManager.getOrientation()));
 
         adapter = new CrimeAdapter(R.layout.item_crime, crimeList);
-        binding.recyclerView.setAdapter(adapter);
+        binding.rv.setAdapter(adapter);
 
         loadCrimeList();
     }
@@ -142,7 +142,7 @@ public class CrimeActivity extends ToolbarActivity {
                 } else {
                     hideErrorView();
                     List<Crimelist> crime = new ArrayList<>();
-                    for(CrimeData.CrimeRecord crimeRecord : dataBase.clist){
+                    for(CrimeData.C crimeRecord : dataBase.clist){
                         Crimelist crimelist = new Crimelist(
                                 crimeRecord.dateline,
                                 crimeRecord.statu,
@@ -319,7 +319,7 @@ public class CrimeActivity extends ToolbarActivity {
             return;
         }
         // A ViewStub can be inflated only once; errorView keeps the result for later calls.
-        errorView = binding.errorStub.inflate();
+        errorView = binding.errorLayout.inflate();
         ((TextView)errorView.findViewById(R.id.error_text)).setText(textId);
         ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(drawableId);
         if (retry) {

@@ -21,9 +21,9 @@ import com.hjq.toast.ToastUtils;
 import rx.Subscriber;
 
 import net.evlafen.app.R;
-import net.evlafen.app.api.request.AddUserRequest;
+import net.evlafen.app.api.model.RepeatPostApi;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.ui.my.MyrepeatActivity;
+import net.evlafen.app.ui.MyrepeatActivity;
 
 public class AddMyrepeatDialog extends Dialog {
     @BindView(R.id.username) TextInputLayout login_username;
@@ -114,7 +114,7 @@ public class AddMyrepeatDialog extends Dialog {
     }
 
     private void submitAddUser(String username, String password, int questionIndex, String anwser) {
-        new AddUserRequest(new Subscriber<MessageData>() {
+        new RepeatPostApi(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData md) {
                 String messageval = md.messageval;
@@ -126,7 +126,7 @@ public class AddMyrepeatDialog extends Dialog {
                     // The username is read again from the input field rather than taken from the
                     // submitted value, so an edit made while the request runs changes what is
                     // passed on.
-                    activity.onUserAdded(login_username_input.getText().toString());
+                    activity.addAccountItem(login_username_input.getText().toString());
                     dismiss();
                 } else {
                     ToastUtils.show(messagestr);

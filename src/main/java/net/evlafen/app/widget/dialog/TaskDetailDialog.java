@@ -50,12 +50,12 @@ public class TaskDetailDialog extends BaseDialog {
         standard.height = WindowManager.LayoutParams.WRAP_CONTENT;
         this.getWindow().setAttributes(standard);
 
-        this.binding.name.setText(name);
-        this.binding.reward.setText(reward);
-        Glide.with(context).load(iconUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.icon);
+        this.binding.taskName.setText(name);
+        this.binding.taskReward.setText(reward);
+        Glide.with(context).load(iconUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.taskIcon);
 
         // The lambda's taskId is the constructor argument, which equals the field.
-        addDisposable(AppUtils.bindClick(binding.blueButton, view -> onActionClick(taskId, view)));
+        addDisposable(AppUtils.bindClick(binding.taskBluebtn, view -> onActionClick(taskId, view)));
 
         loadTaskDetail(taskId);
     }
@@ -88,32 +88,32 @@ public class TaskDetailDialog extends BaseDialog {
                 // the buttons show.
                 allowApply = data.allowapply;
                 if (allowApply == -1) {
-                    binding.blueButton.setText(R.string.task_draw);
-                    binding.grayButton.setVisibility(View.GONE);
+                    binding.taskBluebtn.setText(R.string.task_draw);
+                    binding.taskGraybtn.setVisibility(View.GONE);
                 } else if (allowApply == -2) {
-                    binding.grayButton.setText(R.string.task_group_nopermission);
-                    binding.blueButton.setVisibility(View.GONE);
+                    binding.taskGraybtn.setText(R.string.task_group_nopermission);
+                    binding.taskBluebtn.setVisibility(View.GONE);
                 } else if (allowApply == -3) {
-                    binding.grayButton.setText(R.string.task_applies_full);
-                    binding.blueButton.setVisibility(View.GONE);
+                    binding.taskGraybtn.setText(R.string.task_applies_full);
+                    binding.taskBluebtn.setVisibility(View.GONE);
                 } else if (allowApply == -5) {
-                    binding.grayButton.setText(R.string.task_complete);
-                    binding.blueButton.setVisibility(View.GONE);
+                    binding.taskGraybtn.setText(R.string.task_complete);
+                    binding.taskBluebtn.setVisibility(View.GONE);
                 } else if (allowApply > 0) {
-                    binding.blueButton.setText(R.string.task_newbie_apply);
-                    binding.grayButton.setVisibility(View.GONE);
+                    binding.taskBluebtn.setText(R.string.task_newbie_apply);
+                    binding.taskGraybtn.setVisibility(View.GONE);
                 }
 
                 // The description is parsed as HTML, so its markup shows as formatted text rather
                 // than raw tags.
-                binding.desc.setText(Html.fromHtml(data.task.description));
-                binding.viewMessage.setText("任务条件: " + data.task.viewmessage);
+                binding.taskDesc.setText(Html.fromHtml(data.task.description));
+                binding.taskViewmessage.setText("任务条件: " + data.task.viewmessage);
                 // With no group requirement the whole line is hidden rather than showing an empty
                 // label.
                 if (data.task.grouprequired == null) {
-                    binding.group.setVisibility(View.GONE);
+                    binding.taskGroup.setVisibility(View.GONE);
                 } else {
-                    binding.group.setText("等级要求: " + data.task.grouprequired);
+                    binding.taskGroup.setText("等级要求: " + data.task.grouprequired);
                 }
             }
         }, taskId).getSubscription());
@@ -122,8 +122,8 @@ public class TaskDetailDialog extends BaseDialog {
     private void submitTask(String action, int taskId) {
         // The action button is made invisible rather than gone, so the layout keeps its place
         // while the request runs; every outcome below shows it again or replaces it.
-        binding.postProgress.setVisibility(View.VISIBLE);
-        binding.blueButton.setVisibility(View.INVISIBLE);
+        binding.postPb.setVisibility(View.VISIBLE);
+        binding.taskBluebtn.setVisibility(View.INVISIBLE);
 
         addSubscription(new TaskModel(new Subscriber<MessageData>() {
             @Override
@@ -133,8 +133,8 @@ public class TaskDetailDialog extends BaseDialog {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
-                binding.postProgress.setVisibility(View.GONE);
-                binding.blueButton.setVisibility(View.VISIBLE);
+                binding.postPb.setVisibility(View.GONE);
+                binding.taskBluebtn.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -146,20 +146,20 @@ public class TaskDetailDialog extends BaseDialog {
                 // applied turns the button into a draw button, any other value puts the button
                 // back unchanged.
                 if (messageVal.equals("task_completed")) {
-                    binding.grayButton.setText(R.string.task_complete);
-                    binding.grayButton.setVisibility(View.VISIBLE);
-                    binding.blueButton.setVisibility(View.GONE);
-                    binding.postProgress.setVisibility(View.GONE);
+                    binding.taskGraybtn.setText(R.string.task_complete);
+                    binding.taskGraybtn.setVisibility(View.VISIBLE);
+                    binding.taskBluebtn.setVisibility(View.GONE);
+                    binding.postPb.setVisibility(View.GONE);
                 } else if (messageVal.equals("task_applied")) {
                     // After a successful apply the next tap must draw, so the code moves to -1
                     // just as a freshly loaded drawable task would.
                     allowApply = -1;
-                    binding.blueButton.setText(R.string.task_draw);
-                    binding.postProgress.setVisibility(View.GONE);
-                    binding.blueButton.setVisibility(View.VISIBLE);
+                    binding.taskBluebtn.setText(R.string.task_draw);
+                    binding.postPb.setVisibility(View.GONE);
+                    binding.taskBluebtn.setVisibility(View.VISIBLE);
                 } else {
-                    binding.postProgress.setVisibility(View.GONE);
-                    binding.blueButton.setVisibility(View.VISIBLE);
+                    binding.postPb.setVisibility(View.GONE);
+                    binding.taskBluebtn.setVisibility(View.VISIBLE);
                 }
             }
         }, taskId, action).getSubscription());

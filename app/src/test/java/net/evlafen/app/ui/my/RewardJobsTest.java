@@ -1,0 +1,221 @@
+package net.evlafen.app.ui.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+import net.evlafen.app.R;
+import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.api.model.ThreadPostModel;
+import net.evlafen.app.base.BaseApplication;
+import net.evlafen.app.data.MessageData;
+import net.evlafen.app.ui.MyrepeatActivity;
+import net.evlafen.app.ui.home.DailySignActivity;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.server.ForumServer;
+import net.evlafen.server.RewardState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import rx.Subscriber;
+
+/**
+ * The credits and rewards jobs from the screens the me tab and the home page open, against the
+ * forum server's stand-in (stubs/server) over real HTTP, logged in as watson.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewardJobsTest {
+
+    private ForumServer server;
+    private RewardState rewards;
+
+    @Before
+    public void start() throws Exception {
+        server = new ForumServer().start(0, 0);
+        rewards = server.state.rewards;
+        ApiClient.setBaseUrl(server.baseUrl());
+        login("watson", "baker221b");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
+    }
+
+    /** Logs in through the app's own request, then keeps uid and formhash as the start does after a login. */
+    private void login(String username, String password) {
+        MessageData[] result = new MessageData[1];
+        new ThreadPostModel(new Subscriber<MessageData>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onNext(MessageData data) {
+                result[0] = data;
+            }
+        }, username, password, 0, "");
+        waitFor(() -> result[0] != null);
+        var vars = ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars;
+        AppUtils.getPreferences(BaseApplication.getContext(), "memberinfo").edit()
+                .putInt("uid", vars.member_uid).putString("formhash", vars.formhash).commit();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent()).setup().get();
+    }
+
+    /** The list of the pager's page at position. */
+    private static RecyclerView list(FragmentActivity activity, int position) {
+        Fragment page = activity.getSupportFragmentManager().getFragments().get(position);
+        return page.getView().findViewById(R.id.rv);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A click on a view clicked before: the app takes one click in half a second. */
+    private static void clickAgain(View view) throws InterruptedException {
+        Thread.sleep(550);
+        view.performClick();
+    }
+
+    private static View dialogView(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    @Test
+    public void medalBoughtWithPoundsShowsOwned() {
+        MedalActivity activity = open(MedalActivity.class);
+        RecyclerView medals = list(activity, 0);
+        waitFor(() -> medals.getAdapter().getItemCount() == 4);
+        row(medals, 1).performClick();
+        waitFor(() -> "购买".contentEquals(((TextView) dialogView(R.id.medalBtn)).getText()));
+        dialogView(R.id.medalBtn).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        assertEquals(50, rewards.ext(2)[RewardState.POUNDS]);
+        assertEquals("已拥有", ((TextView) row(medals, 1).findViewById(R.id.medalStatus)).getText().toString());
+        // the second purchase is refused, and the pounds stay
+        row(medals, 1).performClick();
+        waitFor(() -> dialogView(R.id.medalBtn).getVisibility() == View.GONE);
+        assertEquals(50, rewards.ext(2)[RewardState.POUNDS]);
+    }
+
+    @Test
+    public void taskTakenThenClaimedPaysOnce() throws Exception {
+        TaskActivity activity = open(TaskActivity.class);
+        RecyclerView tasks = list(activity, 0);
+        waitFor(() -> tasks.getAdapter().getItemCount() == 3);
+        row(tasks, 0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> "任务条件: 回复 1 次".contentEquals(((TextView) dialog.findViewById(R.id.task_viewmessage)).getText()));
+        dialog.findViewById(R.id.task_bluebtn).performClick();
+        waitFor(() -> "任务申请成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // claimed before it is done: refused
+        clickAgain(dialog.findViewById(R.id.task_bluebtn));
+        waitFor(() -> "任务尚未完成，当前进度 0%".equals(ShadowToast.getTextOfLatestToast()));
+        server.state.reply(server.state.threads.get(3601), 2, System.currentTimeMillis(), "报到");
+        clickAgain(dialog.findViewById(R.id.task_bluebtn));
+        waitFor(() -> dialog.findViewById(R.id.task_graybtn).getVisibility() == View.VISIBLE);
+        assertEquals(110, rewards.ext(2)[RewardState.POUNDS]);
+        assertEquals("task_duplicate", ApiClient.getInstance().getApiService().doTask("draw", 1).toBlocking().single().Message.messageval);
+        assertEquals(110, rewards.ext(2)[RewardState.POUNDS]);
+    }
+
+    @Test
+    public void signWithMoodOnceADayThenNoAdForTheBonus() throws Exception {
+        DailySignActivity activity = open(DailySignActivity.class);
+        waitFor(() -> activity.findViewById(R.id.week_card).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.mood_ng).performClick();
+        activity.findViewById(R.id.sign_button).performClick();
+        waitFor(() -> activity.findViewById(R.id.signed_layout).getVisibility() == View.VISIBLE);
+        assertEquals(102, rewards.ext(2)[RewardState.POUNDS]);
+        assertTrue(rewards.signs.get(2).containsValue("ng"));
+
+        // the ad bonus: the ad stand-in has no ad, and nothing more is paid
+        dialogView(R.id.toWatch).performClick();
+        waitFor(() -> "暂无可用广告，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(102, rewards.ext(2)[RewardState.POUNDS]);
+
+        var api = ApiClient.getInstance().getApiService();
+        String formhash = AppUtils.getFormhash(activity);
+        assertEquals("sign_already", api.submitSign("kx", formhash).toBlocking().single().Message.messageval);
+        // a day is made up only before today, in this week, for pounds
+        int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+        assertEquals("fixed_day_invalid", api.signFixedDay(today, formhash).toBlocking().single().Message.messageval);
+        if (today > 1) {
+            assertEquals("fixed_succeed", api.signFixedDay(1, formhash).toBlocking().single().Message.messageval);
+            assertEquals("fixed_already", api.signFixedDay(1, formhash).toBlocking().single().Message.messageval);
+            assertEquals(92, rewards.ext(2)[RewardState.POUNDS]);
+        }
+    }
+
+    @Test
+    public void alternateAccountAddedWithItsLoginThenSwitchedTo() throws Exception {
+        MyrepeatActivity activity = open(MyrepeatActivity.class);
+        activity.findViewById(R.id.add_myrepeat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.username_input)).setText("moriarty");
+        ((TextView) dialog.findViewById(R.id.password_input)).setText("wrong");
+        dialog.findViewById(R.id.toAdd).performClick();
+        waitFor(() -> "登录失败，请检查用户名、密码和安全提问".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isShowing());
+
+        ((TextView) dialog.findViewById(R.id.password_input)).setText("falls1891");
+        clickAgain(dialog.findViewById(R.id.toAdd));
+        waitFor(() -> !dialog.isShowing());
+        RecyclerView accounts = activity.findViewById(R.id.rv);
+        assertEquals("moriarty", ((TextView) row(accounts, 0).findViewById(R.id.name)).getText().toString());
+
+        row(accounts, 0).performClick();
+        waitFor(() -> ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.member_uid == 4);
+        // from moriarty the list holds watson, to switch back
+        waitFor(() -> accounts.getAdapter().getItemCount() == 1 && "watson".equals(((TextView) row(accounts, 0).findViewById(R.id.name)).getText().toString()));
+    }
+}

@@ -1,0 +1,40 @@
+package net.evlafen.app.adapter.viewpage;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Credits tabs: my credits, log, exchange, transfer, in addFragment order.
+ */
+public class CreditspageAdapter extends FragmentPagerAdapter {
+    private List<Fragment> fragments;
+    private String[] titles = {"我的积分", "积分记录", "积分兑换", "积分转账"};
+
+    public CreditspageAdapter(FragmentManager fm) {
+        super(fm);
+        fragments = new ArrayList<Fragment>();
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+
+    public void addFragment(Fragment f) {
+        this.fragments.add(f);
+    }
+}
