@@ -28,7 +28,7 @@ import net.evlafen.app.databinding.FragmentMycreditsBinding;
 import net.evlafen.app.event.CreditsChangeEvent;
 import net.evlafen.app.ui.my.FaqActivity;
 import net.evlafen.app.ui.setting.CrimeActivity;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.EventBus;

@@ -17,10 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.api.model.BaseApiModel;
+import net.evlafen.app.api.model.CreditsApi;
+import net.evlafen.app.api.model.CrimeApi;
 import net.evlafen.app.api.model.ThreadPostModel;
+import net.evlafen.app.data.CreditsLogData;
+import net.evlafen.app.data.CrimeData;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.ui.MyrepeatActivity;
@@ -99,6 +105,30 @@ public class RewardJobsTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+
+    /** What one of the app's request classes hands its subscriber, as a screen gets it. */
+    private static <T> T request(Function<Subscriber<T>, BaseApiModel> model) {
+        Object[] result = new Object[1];
+        model.apply(new Subscriber<T>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                result[0] = e;
+            }
+
+            @Override
+            public void onNext(T data) {
+                result[0] = data;
+            }
+        });
+        waitFor(() -> result[0] != null);
+        if (result[0] instanceof Throwable) throw new AssertionError((Throwable) result[0]);
+        @SuppressWarnings("unchecked") T data = (T) result[0];
+        return data;
     }
 
     private static <T extends Activity> T open(Class<T> screen) {
@@ -217,5 +247,42 @@ public class RewardJobsTest {
         waitFor(() -> ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.member_uid == 4);
         // from moriarty the list holds watson, to switch back
         waitFor(() -> accounts.getAdapter().getItemCount() == 1 && "watson".equals(((TextView) row(accounts, 0).findViewById(R.id.name)).getText().toString()));
+    }
+
+    @Test
+    public void creditsMoveByTheAmountsAskedAndNeverBeyondTheBalance() {
+        String formhash = AppUtils.getFormhash(BaseApplication.getContext());
+        int[] watson = rewards.ext(2), holmes = rewards.ext(3);
+        // 25 pounds from shells at 1:10, rounded up to 3 shells
+        assertEquals("credits_transaction_succeed", request((Subscriber<MessageData> s) -> new CreditsApi(s, 25, "baker221b", formhash, 4, 8)).messageval);
+        assertEquals(125, watson[RewardState.POUNDS]);
+        assertEquals(27, watson[8]);
+        assertEquals("credits_balance_insufficient", request((Subscriber<MessageData> s) -> new CreditsApi(s, 500, "baker221b", formhash, 4, 8)).messageval);
+        assertEquals("credits_password_invalid", request((Subscriber<MessageData> s) -> new CreditsApi(s, 5, "nope", formhash, 2, 6)).messageval);
+
+        assertEquals("credits_transfer_succeed", request((Subscriber<MessageData> s) -> new CreditsApi(s, 30, "holmes", "谢谢", "baker221b", formhash)).messageval);
+        assertEquals(95, watson[RewardState.POUNDS]);
+        assertEquals(130, holmes[RewardState.POUNDS]);
+        assertEquals("credits_balance_insufficient", request((Subscriber<MessageData> s) -> new CreditsApi(s, 96, "holmes", "", "baker221b", formhash)).messageval);
+        assertEquals("credits_transfer_user_nonexistence", request((Subscriber<MessageData> s) -> new CreditsApi(s, 1, "nobody", "", "baker221b", formhash)).messageval);
+        assertEquals(95, watson[RewardState.POUNDS]);
+
+        CreditsLogData log = request((Subscriber<CreditsLogData> s) -> new CreditsApi(s, 1));
+        assertEquals("转账给 holmes: 谢谢", log.list.get(0).opinfo);
+        assertEquals("英镑 -30", log.list.get(0).credit);
+    }
+
+    @Test
+    public void punishmentRemovedOnlyWhenPaidFor() {
+        String formhash = AppUtils.getFormhash(BaseApplication.getContext());
+        CrimeData crimes = request((Subscriber<CrimeData> s) -> new CrimeApi(s, 2, 1));
+        assertEquals(2, crimes.clist.size());
+        int ban = crimes.clist.get(1).cid;
+        rewards.ext(2)[RewardState.POUNDS] = 39;
+        assertEquals("credits_balance_insufficient", request((Subscriber<MessageData> s) -> new CrimeApi(s, ban, formhash)).messageval);
+        rewards.ext(2)[RewardState.POUNDS] = 40;
+        assertEquals("delcrime_succeed", request((Subscriber<MessageData> s) -> new CrimeApi(s, ban, formhash)).messageval);
+        assertEquals(0, rewards.ext(2)[RewardState.POUNDS]);
+        assertEquals(1, request((Subscriber<CrimeData> s) -> new CrimeApi(s, 2, 1)).clist.size());
     }
 }
