@@ -13,11 +13,12 @@ import net.evlafen.app.widget.utils.AppUtils;
 
 /**
  * Asks whether to watch an ad: the message, a confirm button and a cancel button with the given
- * texts. Cancel and close dismiss it; confirm runs the listener the opener sets.
+ * texts. Cancel and close dismiss it; confirm, and cancel too, run the listeners the opener sets.
  */
 public class ConfirmDialog extends BaseDialog {
     private DialogTowatchadBinding binding;
     private View.OnClickListener confirmListener;
+    private View.OnClickListener cancelListener;
 
     public ConfirmDialog(Context context, String message, String confirmText, String cancelText) {
         super(context, R.style.CustomBaseDialog);
@@ -33,7 +34,10 @@ public class ConfirmDialog extends BaseDialog {
         binding.mainText.setText(message);
         binding.watchAdButton.setText(confirmText);
         binding.noWatchAdButton.setText(cancelText);
-        addDisposable(AppUtils.bindClick(binding.noWatchAdButton, view -> dismiss()));
+        addDisposable(AppUtils.bindClick(binding.noWatchAdButton, view -> {
+            dismiss();
+            if (cancelListener != null) cancelListener.onClick(view);
+        }));
         addDisposable(AppUtils.bindClick(binding.closeButton, view -> dismiss()));
         addDisposable(AppUtils.bindClick(binding.watchAdButton, view -> {
             if (confirmListener != null) confirmListener.onClick(view);
@@ -42,5 +46,9 @@ public class ConfirmDialog extends BaseDialog {
 
     public void setOnConfirmClickListener(View.OnClickListener listener) {
         this.confirmListener = listener;
+    }
+
+    public void setOnCancelClickListener(View.OnClickListener listener) {
+        this.cancelListener = listener;
     }
 }
