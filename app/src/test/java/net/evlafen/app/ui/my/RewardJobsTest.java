@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
@@ -173,6 +174,16 @@ public class RewardJobsTest {
         row(medals, 1).performClick();
         waitFor(() -> dialogView(R.id.medalBtn).getVisibility() == View.GONE);
         assertEquals(50, rewards.ext(2)[RewardState.POUNDS]);
+
+        // the special medals and who owns them
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView special = list(activity, 1);
+        waitFor(() -> special.getAdapter().getItemCount() == 2);
+        row(special, 0).performClick();
+        RecyclerView owners = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        assertEquals("moriarty", ((TextView) row(owners, 1).findViewById(R.id.specialmedal_owner_name)).getText().toString());
+        row(special, 1).performClick();
+        assertEquals("暂无人拥有", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
