@@ -22,14 +22,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
-import net.evlafen.app.adapter.SearchThreadAdapter;
+import net.evlafen.app.adapter.SearchForumAdapter;
 import net.evlafen.app.api.model.SearchForumRequest;
 import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.bean.SearchForumlist;
 import net.evlafen.app.data.SearchForumData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewRefreshBinding;
 import net.evlafen.app.event.MessageEvent;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.widget.EventBus;
@@ -64,7 +64,7 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
 
     private AppCompatActivity activity;
 
-    private SearchThreadAdapter adapter;
+    private SearchForumAdapter adapter;
 
 
     /**
@@ -103,7 +103,7 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
                 } else {
                     hideEmptyView();
                     List<SearchForumlist> searchForumlists = new ArrayList<>();
-                    for (SearchForumData.SearchThreadItem searchThreadItem : searchForumData.threadlist) {
+                    for (SearchForumData.F searchThreadItem : searchForumData.threadlist) {
                         searchForumlists.add(new SearchForumlist(
                                 searchThreadItem.author,
                                 searchThreadItem.subject,
@@ -268,7 +268,7 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         binding.recyclerView.setLayoutManager(linearLayoutManager);
         binding.recyclerView.addItemDecoration(new HeaderItemDecoration(getContext(), linearLayoutManager.getOrientation(), true, false));
-        adapter = new SearchThreadAdapter(R.layout.item_searchforum, items);
+        adapter = new SearchForumAdapter(activity, R.layout.item_searchforum, items);
         binding.recyclerView.setAdapter(adapter);
         // Set before lazyLoad so the first visible pass shows the initial prompt once.
         needsLoad = true;

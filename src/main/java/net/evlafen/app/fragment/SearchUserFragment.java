@@ -236,7 +236,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
                             // 设置获取到的数据
                             List<Finduserlist> users = new ArrayList<>();
 
-                            for (FinduserData.FoundUser item : data.list) {
+                            for (FinduserData.F item : data.list) {
                                 Finduserlist newItem = new Finduserlist(item.group, item.username, item.uid, item.avatar);
                                 users.add(newItem);
                             }
@@ -252,7 +252,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
                         binding.refreshLayout.setRefreshing(false);
                         binding.refreshLayout.setEnabled(true);
                     }
-                }, keyword, page).execute());
+                }, keyword, page).getSubscription());
 
         // The click listener is reattached on every fetch; setting it again just replaces the
         // previous one.

@@ -15,14 +15,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
-import net.evlafen.app.adapter.SearchThreadAdapter;
+import net.evlafen.app.adapter.SearchForumAdapter;
 import net.evlafen.app.api.model.SearchForumRequest;
 import net.evlafen.app.base.ToolbarActivity;
 import net.evlafen.app.bean.SearchForumlist;
 import net.evlafen.app.data.SearchForumData;
 import net.evlafen.app.databinding.ActivitySearchuseratBinding;
 import net.evlafen.app.databinding.ViewMtoolbarBinding;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.base.BaseQuickAdapter;
@@ -39,7 +39,7 @@ import rx.Subscriber;
 public class SearchUserThreadActivity extends ToolbarActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     private ActivitySearchuseratBinding binding;
-    private SearchThreadAdapter threadAdapter;
+    private SearchForumAdapter threadAdapter;
     private List<SearchForumlist> threads = new ArrayList<>();
     private View errorView;
     private int page = 1, maxPage = 1, uid = 0;
@@ -67,7 +67,7 @@ public class SearchUserThreadActivity extends ToolbarActivity implements SwipeRe
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.addItemDecoration(new DividerItemDecoration(this, layoutManager.getOrientation()));
-        threadAdapter = new SearchThreadAdapter(R.layout.item_searchforum, threads);
+        threadAdapter = new SearchForumAdapter(this, R.layout.item_searchforum, threads);
         binding.recyclerView.setAdapter(threadAdapter);
         // Posted so the keyboard is hidden after the search view has been laid out.
         new Handler().post(this::hideKeyboard);
@@ -147,7 +147,7 @@ public class SearchUserThreadActivity extends ToolbarActivity implements SwipeRe
                 } else {
                     hideEmptyView();
                     List<SearchForumlist> threadList = new ArrayList<>();
-                    for (SearchForumData.SearchThreadItem thread : data.threadlist) {
+                    for (SearchForumData.F thread : data.threadlist) {
                         threadList.add(new SearchForumlist(thread.author, thread.subject, thread.forumname,
                                 thread.message, thread.replies, thread.prcount, thread.tid, thread.typeid));
                     }
@@ -164,7 +164,7 @@ public class SearchUserThreadActivity extends ToolbarActivity implements SwipeRe
                 binding.swipeContainer.setEnabled(true);
             }
         }, uid, keyword, page);
-        addSubscription(request.execute());
+        addSubscription(request.getSubscription());
         // The click listener is reset after every request; it reads the row at the clicked
         // position.
         threadAdapter.setOnItemClickListener((adapter, view1, position) -> onThreadItemClick(adapter, view1, position));

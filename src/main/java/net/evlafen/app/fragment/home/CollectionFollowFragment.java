@@ -32,7 +32,7 @@ import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.bean.Collectionlist;
 import net.evlafen.app.api.request.CollectionsRequest;
 import net.evlafen.app.data.CollectionsData;
-import net.evlafen.app.ui.home.CollectionViewActivity;
+import net.evlafen.app.ui.CollectionViewActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 

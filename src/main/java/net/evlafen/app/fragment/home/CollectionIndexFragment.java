@@ -31,7 +31,7 @@ import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Collectionlist;
 import net.evlafen.app.network.request.CollectionsRequest;
 import net.evlafen.app.data.CollectionsData;
-import net.evlafen.app.ui.home.CollectionViewActivity;
+import net.evlafen.app.ui.CollectionViewActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 

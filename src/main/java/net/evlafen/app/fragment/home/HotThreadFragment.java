@@ -26,7 +26,7 @@ import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.bean.Hotthreadlist;
 import net.evlafen.app.data.HotThreadData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewRefreshBinding;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.utils.AppUtils;
 
@@ -120,7 +120,7 @@ public class HotThreadFragment extends BaseLazyFragment implements SwipeRefreshL
                         }else {
                             hideError();
                             List<Hotthreadlist> list = new ArrayList<>();
-                            for (HotThreadData.HotThread t : data.threaddata) {
+                            for (HotThreadData.T t : data.threaddata) {
                                 list.add(new Hotthreadlist(t.tid,
                                         t.authorid,
                                         t.heat,

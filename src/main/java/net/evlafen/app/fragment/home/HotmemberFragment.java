@@ -124,7 +124,7 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
                         }else {
                             hideError();
                             List<Hotmemberlist> list = new ArrayList<>();
-                            for (HotMemberData.HotMember t : data.memberdata) {
+                            for (HotMemberData.M t : data.memberdata) {
                                 list.add(new Hotmemberlist(t.uid,
                                         t.rank,
                                         t.isfollow,

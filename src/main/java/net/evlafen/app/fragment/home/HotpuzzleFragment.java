@@ -26,7 +26,7 @@ import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.bean.Hotthreadlist;
 import net.evlafen.app.data.HotThreadData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewRefreshBinding;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.utils.AppUtils;
 
@@ -61,7 +61,7 @@ public class HotpuzzleFragment extends BaseLazyFragment implements SwipeRefreshL
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        binding = FragmentBaseRecyclerviewRefreshBinding.inflateWithParent(inflater, container, false);
+        binding = FragmentBaseRecyclerviewRefreshBinding.inflate(inflater, container, false);
         activity = (AppCompatActivity) getActivity();
         // init ui
         binding.refreshLayout.setOnRefreshListener(this);
@@ -106,7 +106,7 @@ public class HotpuzzleFragment extends BaseLazyFragment implements SwipeRefreshL
                 } else {
                     hideErrorView();
                     List<Hotthreadlist> list = new ArrayList<>();
-                    for (HotThreadData.HotThread item : hot.threaddata) {
+                    for (HotThreadData.T item : hot.threaddata) {
                         list.add(new Hotthreadlist(item.tid, item.authorid, item.heat, item.rank, item.subject, item.author, item.type, item.threadimage, item.osspath));
                     }
                     adapter.setNewData(list);

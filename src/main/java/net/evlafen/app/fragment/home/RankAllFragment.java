@@ -99,7 +99,7 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        binding = FragmentRankallBinding.inflateAttached(inflater, container, false);
+        binding = FragmentRankallBinding.inflate(inflater, container, false);
         activity = (AppCompatActivity) getActivity();
         // init ui
         binding.swipeContainer.setOnRefreshListener(this);
@@ -154,7 +154,7 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
                     int i = 1;
                     otherRanks.clear();
                     topRanks.clear();
-                    for (RankData.RankItem item : rank.list) {
+                    for (RankData.L item : rank.list) {
                         if (i <= 3) {
                             topRanks.add(new Ranklist(
                                     item.uid, item.noworder, item.rankid,
@@ -290,7 +290,7 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
         }
 
         // Attached after the header's views are filled.
-        adapter.setHeaderView(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     private void openTop1Profile() {

@@ -92,7 +92,7 @@ public class RankCompetitionFragment extends BaseLazyFragment implements SwipeRe
     }
 
     private void loadData() {
-        subscribe(new RankRequest(new Subscriber<RankCompetitionData>() {
+        addSubscription(new RankRequest(new Subscriber<RankCompetitionData>() {
             @Override
             public void onCompleted() {
             }
@@ -117,7 +117,7 @@ public class RankCompetitionFragment extends BaseLazyFragment implements SwipeRe
                 // Raw list, because the adapter takes MultiItemEntity elements while these are
                 // group items.
                 List res = new ArrayList<>();
-                for (RankCompetitionData.CompetitionRankEntry competitionRank :result.list) {
+                for (RankCompetitionData.L competitionRank :result.list) {
 
                     ExpandableItem<RankCompetitionItemlist> competition = new RankCompetitionGrouplist(
                             competitionRank.uid,
@@ -147,7 +147,7 @@ public class RankCompetitionFragment extends BaseLazyFragment implements SwipeRe
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(false);
             }
-        }).a());
+        }).getSubscription());
     }
 
     private void showError(int id, int drawable, boolean showRetry) {

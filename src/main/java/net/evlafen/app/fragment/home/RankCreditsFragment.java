@@ -143,7 +143,7 @@ public class RankCreditsFragment extends BaseLazyFragment implements SwipeRefres
     }
 
     private void loadData() {
-        subscribe(new RankRequest(new Subscriber<RankCredisData>() {
+        addSubscription(new RankRequest(new Subscriber<RankCredisData>() {
             @Override
             public void onCompleted() {
             }
@@ -178,7 +178,7 @@ public class RankCreditsFragment extends BaseLazyFragment implements SwipeRefres
 
                     List<RankCreditslist> res = new ArrayList<>();
 
-                    for (RankCredisData.CredisRankEntry creditsRank : result.list){
+                    for (RankCredisData.L creditsRank : result.list){
                         res.add(
                                 new RankCreditslist(
                                         creditsRank.uid,
@@ -224,7 +224,7 @@ public class RankCreditsFragment extends BaseLazyFragment implements SwipeRefres
                 binding.swipeContainer.setEnabled(true);
             }
 
-        }, "credits", typeId, true).a());
+        }, "credits", typeId, true).getSubscription());
 
         // Set again on every load; this replaces the same listener, so it is harmless.
         adapter.setOnItemClickListener(this::openUserProfile);

@@ -136,7 +136,7 @@ public class RankIdFragment extends BaseLazyFragment implements SwipeRefreshLayo
                             hideErrorView();
                             binding.headerBar.setVisibility(View.VISIBLE);
                             List<Ranklist> listItems = new ArrayList<>();
-                            for (RankData.RankItem itemData : data.list) {
+                            for (RankData.L itemData : data.list) {
                                 Ranklist item = new Ranklist(itemData.uid, itemData.noworder, itemData.rankid,
                                         itemData.username, itemData.grouptitle, itemData.rankpoints,
                                         itemData.ranktitle, itemData.osspath);

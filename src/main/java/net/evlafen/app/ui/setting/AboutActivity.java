@@ -16,7 +16,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.base.ToolbarActivity;
 import net.evlafen.app.databinding.ActivityAboutBinding;
 import net.evlafen.app.databinding.ViewMtoolbarBinding;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 
 /**

@@ -24,7 +24,7 @@ import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.permission.base.IPermission;
 import com.hjq.toast.ToastUtils;
 
-import permissions.Permission;
+import com.hjq.permissions.permission.PermissionLists;
 
 import java.util.List;
 
@@ -187,7 +187,7 @@ public class CheckNewActivity extends ToolbarActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!getPackageManager().canRequestPackageInstalls()) {
                     ToastUtils.show("请授予安装未知应用权限");
-                    XXPermissions.startPermissionActivity(this, Permission.installPackagesPermission());
+                    XXPermissions.startPermissionActivity(this, PermissionLists.getRequestInstallPackagesPermission());
                     return;
                 }
             }
@@ -233,7 +233,7 @@ public class CheckNewActivity extends ToolbarActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startDownload(url);
         } else {
-            XXPermissions.with(this).permission(Permission.storagePermission())
+            XXPermissions.with(this).permission(PermissionLists.getWriteExternalStoragePermission())
                     .interceptor(new PermissionDeniedInterceptor())
                     .description(new PermissionDeniedListener())
                     .request(new OnPermissionCallback() {
