@@ -54,6 +54,7 @@ public class ForumServer {
         ForumEndpoints.register(this);
         HomeEndpoints.register(this);
         SocialEndpoints.register(this);
+        DiscoveryEndpoints.register(this);
     }
 
     public void on(String endpoint, Endpoint handler) {

@@ -1,0 +1,185 @@
+package net.evlafen.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import net.evlafen.app.R;
+import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.api.model.FindUserRequest;
+import net.evlafen.app.api.model.HotRequest;
+import net.evlafen.app.api.model.RankRequest;
+import net.evlafen.app.api.model.SearchForumRequest;
+import net.evlafen.app.data.FinduserData;
+import net.evlafen.app.data.HotMemberData;
+import net.evlafen.app.data.HotThreadData;
+import net.evlafen.app.data.RankData;
+import net.evlafen.app.data.SearchForumData;
+import net.evlafen.app.ui.setting.CheckNewActivity;
+import net.evlafen.app.ui.setting.TeenModeSettingActivity;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.server.ForumServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscriber;
+
+/**
+ * Discovery and settings jobs against the forum server's stand-in (stubs/server) over real HTTP:
+ * the update check and teen mode screens, and the search, rank and hot lists through the request
+ * classes their pages make.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryJobsTest {
+
+    private ForumServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new ForumServer().start(0, 0);
+        ApiClient.setBaseUrl(server.baseUrl());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static <T> T await(List<T> received) throws InterruptedException {
+        idleUntil(() -> !received.isEmpty());
+        return received.get(0);
+    }
+
+    private static <T> Subscriber<T> into(List<T> received) {
+        return new Subscriber<T>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onNext(T data) {
+                received.add(data);
+            }
+        };
+    }
+
+    @Test
+    public void checkNewShowsTheNewerRelease() throws Exception {
+        Activity activity = Robolectric.buildActivity(CheckNewActivity.class).setup().get();
+        TextView status = activity.findViewById(R.id.version_status);
+        idleUntil(() -> status.getText().toString().startsWith("可更新"));
+        assertEquals("可更新至版本: 1.4.2(42)", status.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.update_button).getVisibility());
+    }
+
+    private static AlertDialog enterPassword(Activity activity, String password) {
+        activity.findViewById(R.id.teenmode_switch).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edittext)).setText(password);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    @Test
+    public void teenModeTurnsOffOnlyWithItsPassword() {
+        Activity context = Robolectric.buildActivity(TeenModeSettingActivity.class).setup().get();
+        enterPassword(context, "1234");
+        assertTrue(AppUtils.isTeenMode(context));
+        assertTrue(context.isFinishing());
+
+        Activity again = Robolectric.buildActivity(TeenModeSettingActivity.class).setup().get();
+        assertEquals("青少年模式已开启", ((TextView) again.findViewById(R.id.teenmode_status)).getText().toString());
+        AlertDialog wrong = enterPassword(again, "4321");
+        assertEquals("密码错误", String.valueOf(((TextInputLayout) wrong.findViewById(R.id.inputlayout)).getError()));
+        assertTrue(wrong.isShowing());
+        assertTrue(AppUtils.isTeenMode(again));
+        wrong.dismiss();
+
+        enterPassword(again, "1234");
+        assertFalse(AppUtils.isTeenMode(again));
+    }
+
+    @Test
+    public void searchFindsThreadsAndUsersByTheirText() throws Exception {
+        List<SearchForumData> inPosts = new ArrayList<>();
+        new SearchForumRequest(into(inPosts), "四签名", 0, 1);
+        SearchForumData found = await(inPosts);
+        assertEquals(1, found.count);
+        assertEquals(3601, found.threadlist.get(0).tid);
+
+        List<SearchForumData> inForum = new ArrayList<>();
+        new SearchForumRequest(into(inForum), "规则", 42, 1);
+        SearchForumData forum = await(inForum);
+        assertEquals(1, forum.count);
+        assertEquals(4200, forum.threadlist.get(0).tid);
+
+        List<SearchForumData> none = new ArrayList<>();
+        new SearchForumRequest(into(none), "不存在的词", 0, 1);
+        assertEquals(0, await(none).count);
+
+        List<FinduserData> users = new ArrayList<>();
+        new FindUserRequest(into(users), "HOL", 1);
+        FinduserData user = await(users);
+        assertEquals(1, user.count);
+        assertEquals("holmes", user.list.get(0).username);
+    }
+
+    @Test
+    public void ranksAndHotListsFollowTheForumState() throws Exception {
+        server.state.users.get(2).credits = 3000;
+        List<RankData> all = new ArrayList<>();
+        new RankRequest(into(all), "all");
+        List<String> order = new ArrayList<>();
+        for (RankData.L row : await(all).list) order.add(row.username);
+        assertEquals(List.of("admin", "watson", "moriarty", "holmes"), order);
+
+        List<RankData> tier = new ArrayList<>();
+        new RankRequest(into(tier), "rank", 5);
+        RankData diamond = await(tier);
+        assertEquals(2, diamond.list.size());
+        assertEquals("天才钻石", diamond.list.get(0).ranktitle);
+
+        List<HotThreadData> puzzles = new ArrayList<>();
+        new HotRequest(into(puzzles), "puzzle");
+        for (HotThreadData.T row : await(puzzles).threaddata) {
+            assertTrue(server.state.threads.get(row.tid).isPuzzle());
+        }
+        List<HotMemberData> members = new ArrayList<>();
+        new HotRequest(into(members));
+        assertEquals(server.state.users.size(), await(members).memberdata.size());
+    }
+}
