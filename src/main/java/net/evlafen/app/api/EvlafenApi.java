@@ -1466,6 +1466,14 @@ public interface EvlafenApi {
                                                         @Query("page") int page);
 
     /**
+     * Subscribe to (op follow) or unsubscribe from (op unfo) a collection.
+     */
+    @GET("api/android/collection?appversion="+appVersion+"&action=follow")
+    Observable<BaseDataMessage<MessageData>> followCollection(@Query("op") String op,
+                                                          @Query("ctid") int ctid,
+                                                          @Query("formhash") String formhash);
+
+    /**
      * 用户推荐的主题
      */
     @GET("api/android/userlike?appversion="+appVersion)

@@ -26,13 +26,14 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.hjq.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import reactive.ResultSubscriber;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.CollectionViewAdapter;
+import net.evlafen.app.api.model.CollectionApi;
 import net.evlafen.app.network.request.ApiRequest3;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.ToolbarSwipeActivity;
@@ -128,7 +129,7 @@ public class CollectionViewActivity extends ToolbarSwipeActivity {
      * every page load and simply replaces the previous listeners.
      */
     private void loadCollection() {
-        addSubscription(new ApiRequest3(new CollectionViewHandler(), collectionId, currentPage).execute());
+        addSubscription(new CollectionApi(new CollectionViewHandler(), collectionId, currentPage).getSubscription());
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
@@ -152,7 +153,7 @@ public class CollectionViewActivity extends ToolbarSwipeActivity {
         });
     }
 
-    class CollectionViewHandler extends ResultSubscriber<CollectionViewData> {
+    class CollectionViewHandler extends Subscriber<CollectionViewData> {
 
         @Override
         public void onNext(CollectionViewData collectionViewData) {
@@ -192,14 +193,14 @@ public class CollectionViewActivity extends ToolbarSwipeActivity {
             if (!result.data.isEmpty()) {
 
                 // A first-page response replaces whatever is listed; later pages are appended.
-                if (currentPage == 1) adapter.clearData();
+                if (currentPage == 1) adapter.clearAll();
 
                 // Insertion starts at the first position of this page, for example page 3 with tpp
                 // 20 starts at index 40, so items land after earlier pages even if responses
                 // overlap.
                 int i = currentPage * result.tpp - result.tpp; //第一页从0开始
-                for (CollectionViewData.ThreadItem i_list : result.data) {
-                    adapter.addData(i, new CollectionViewlist(i_list.tid, i_list.price, i_list.authorid, i_list.recommend_add, i_list.allreplies, i_list.dateline, i_list.reason, i_list.subject, i_list.author));
+                for (CollectionViewData.C i_list : result.data) {
+                    adapter.addItem(i, new CollectionViewlist(i_list.tid, i_list.price, i_list.authorid, i_list.recommend_add, i_list.allreplies, i_list.typeid, i_list.dateline, i_list.reason, i_list.subject, i_list.author, i_list.authoravt));
                     i++;
                 }
             }
@@ -209,10 +210,10 @@ public class CollectionViewActivity extends ToolbarSwipeActivity {
     @OnClick(R.id.collection_follow_btn)
     void toFollow() {
         String action = followed? "unfo":"follow";
-        addSubscription(new ApiRequest3(new FollowCollectionHandler(), action, collectionId, AppUtils.getFormhash(this)).execute());
+        addSubscription(new ApiRequest3(new FollowCollectionHandler(), action, collectionId, AppUtils.getFormhash(this)).getSubscription());
     }
 
-    class FollowCollectionHandler extends ResultSubscriber<MessageData> {
+    class FollowCollectionHandler extends Subscriber<MessageData> {
 
         @Override
         public void onNext(MessageData messageData) {
@@ -270,7 +271,7 @@ public class CollectionViewActivity extends ToolbarSwipeActivity {
                         @Override
                         public void run() {
 
-                            adapter.notifyLoadMoreFinished(false);
+                            adapter.setLoadMoreEnabled(false);
                         }
                     });
                 } else {
@@ -281,7 +282,7 @@ public class CollectionViewActivity extends ToolbarSwipeActivity {
                             // loadCollection reads it.
                             currentPage = currentPage + 1;
                             loadCollection();
-                            adapter.notifyLoadMoreFinished(true);
+                            adapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }

@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import reactive.ApiObserver;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.CollectionAdapter;
 import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.bean.Collectionlist;
-import net.evlafen.app.api.request.CollectionsRequest;
+import net.evlafen.app.api.model.CollectionApi;
 import net.evlafen.app.data.CollectionsData;
 import net.evlafen.app.ui.CollectionViewActivity;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -136,7 +136,7 @@ public class CollectionFollowFragment extends BaseLazyFragment implements SwipeR
     }
 
     private void loadCollections() {
-        addSubscription(new CollectionsRequest(new ApiObserver<CollectionsData>() {
+        addSubscription(new CollectionApi(new Subscriber<CollectionsData>() {
             @Override
             public void onNext(CollectionsData data) {
                 if (data.data.isEmpty()) {
@@ -145,13 +145,13 @@ public class CollectionFollowFragment extends BaseLazyFragment implements SwipeR
                     hideErrorView();
 
                     if (currentPage == 1) {
-                        adapter.clearData();
+                        adapter.clearAll();
                     }
 
                     maxPage = data.maxpage;
                     int id = currentPage * data.tpp - data.tpp;
                     for (CollectionsData.C item : data.data) {
-                        adapter.add(id ,new Collectionlist(item.ctid, item.updated, item.name, item.cover));
+                        adapter.addItem(id, new Collectionlist(item.ctid, item.updated, item.name, item.cover));
                         id++;
                     }
                 }
@@ -171,8 +171,8 @@ public class CollectionFollowFragment extends BaseLazyFragment implements SwipeR
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
             }
-        }, "my", currentPage).execute());
-        adapter.setOnItemClickListener((v, i) -> {
+        }, "my", currentPage).getSubscription());
+        adapter.setOnItemClickListener((a, v, i) -> {
             Intent intent = new Intent(activity, CollectionViewActivity.class);
             intent.putExtra("ctid", adapter.getItem(i).getCtid());
             startActivity(intent);

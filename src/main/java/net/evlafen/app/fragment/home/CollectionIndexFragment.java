@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import reactive.ApiObserver;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import net.evlafen.app.adapter.CollectionAdapter;
 import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Collectionlist;
-import net.evlafen.app.network.request.CollectionsRequest;
+import net.evlafen.app.api.model.CollectionApi;
 import net.evlafen.app.data.CollectionsData;
 import net.evlafen.app.ui.CollectionViewActivity;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -109,7 +109,7 @@ public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRe
     }
 
     private void loadCollections() {
-        addSubscription(new CollectionsRequest(new ApiObserver<CollectionsData>() {
+        addSubscription(new CollectionApi(new Subscriber<CollectionsData>() {
             @Override
             public void onNext(CollectionsData collectionsData) {
                 // An empty page shows the no-data placeholder without a retry button and leaves
@@ -121,14 +121,14 @@ public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRe
                     if (page == 1) {
                         // Page 1 means a fresh refresh, so the old items are cleared before the
                         // new page is inserted.
-                        adapter.k();
+                        adapter.clearAll();
                     }
                     maxPage = collectionsData.maxpage;
                     // Global position of the first item on this page, (page - 1) * tpp; for
                     // example page 3 with tpp 10 starts inserting at index 20.
                     int i = page * collectionsData.tpp - collectionsData.tpp;
-                    for (CollectionsData.CollectionItem item : collectionsData.data) {
-                        adapter.a(i, new Collectionlist(item.ctid, item.updated, item.name, item.cover));
+                    for (CollectionsData.C item : collectionsData.data) {
+                        adapter.addItem(i, new Collectionlist(item.ctid, item.updated, item.name, item.cover));
                         i++;
                     }
                 }
@@ -149,11 +149,11 @@ public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRe
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
             }
-        }, "", page).execute());
+        }, "", page).getSubscription());
 
         // The click listener is set again on every load. Each call replaces the previous one, so
         // there is only ever one.
-        adapter.a((view, position) -> {
+        adapter.setOnItemClickListener((a, view, position) -> {
             Intent intent = new Intent(activity, CollectionViewActivity.class);
             intent.putExtra("ctid", adapter.getItem(position).getCtid());
             startActivity(intent);
@@ -168,12 +168,12 @@ public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRe
             // At or past the server's maxpage, load-more ends. Otherwise page is advanced inside
             // the delayed task, so it changes only when the next request is actually sent.
             if (page >= maxPage) {
-                new Handler().post(() -> adapter.b(false));
+                new Handler().post(() -> adapter.setLoadMoreEnabled(false));
             } else {
                 new Handler().postDelayed(() -> {
                     page++;
                     loadCollections();
-                    adapter.b(true);
+                    adapter.setLoadMoreEnabled(true);
                 }, 1000);
             }
         });

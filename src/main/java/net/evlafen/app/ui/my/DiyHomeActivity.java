@@ -71,7 +71,7 @@ public class DiyHomeActivity extends ToolbarSwipeActivity  {
             adapter.addItem(i, new Diyhomelist(array_name[i], array[i], choosefid.indexOf("|"+array[i]+"|", 0) != -1));
         }
         addFooter("勾选版块等同于关注该版块，你可以在首页【关注】栏目下查看已关注版块和用户的最新发帖");
-        adapter.setOnItemClickListener((view, position) -> {
+        adapter.setOnItemClickListener((a, view, position) -> {
             AppCompatCheckBox ac = view.findViewById(R.id.check);
             int fid = adapter.getItem(position).getFid();
             SharedPreferences mSharedPreferences = AppUtils.getPreferences(this, "choosefid");

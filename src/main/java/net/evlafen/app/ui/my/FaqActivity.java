@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import jsbridge.AndroidBridge;
+import jsbridge.JsBridge;
 
 import net.evlafen.app.R;
 import net.evlafen.app.base.ToolbarActivity;
@@ -70,7 +70,7 @@ public class FaqActivity extends ToolbarActivity {
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.setBackgroundColor(0x00000000);
         binding.webView.setBackgroundResource(AppUtils.getColor(this, R.color.transparent));
-        AndroidBridge androidBridge = new AndroidBridge(this);
+        JsBridge androidBridge = new JsBridge(this);
 
         String url = "https://faq.example/faqcenter/app/android/";
         // A question id wins over a group id when both are given. Either one becomes a hash route,

@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 
-import jsbridge.WebAppInterface;
+import jsbridge.JsBridge;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class LicenseActivity extends ToolbarActivity {
         binding.webView.setBackgroundResource(AppUtils.resolveColorRes(this, R.color.transparent));
 
         String url;
-        WebAppInterface jsInterface = new WebAppInterface(this);
+        JsBridge jsInterface = new JsBridge(this);
         switch (intent.getStringExtra("type")) {
             case "rule":
                 url = "https://www.mystery-club.example/topic/terms?from=app";
