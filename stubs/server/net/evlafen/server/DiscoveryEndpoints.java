@@ -9,16 +9,32 @@ import net.evlafen.server.ForumState.User;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the forum server (stubs/server): discovery. Hot threads and puzzles (by heat: views
  * and replies), hot members (by posts), the rankings (users by their credits, in tiers), the thread
- * and user search (by the text of subjects, posts and names) and the app's latest release.
+ * and user search (by the text of subjects, posts and names), the collections (thread albums that
+ * users subscribe to) and the app's latest release.
  */
 public class DiscoveryEndpoints {
+
+    /** A collection: its threads, in the order they were added, and its subscribers. */
+    public static class Collection {
+        public int ctid;
+        public String name;
+        public String desc;
+        public final List<Integer> tids = new ArrayList<>();
+        public final Set<Integer> followers = new LinkedHashSet<>();
+    }
+
+    /** The collections by ctid, seeded from the forum's threads. */
+    public final Map<Integer, Collection> collections = new LinkedHashMap<>();
 
     static final int PER_PAGE = 20;
     /** Tier names by rankid, and the credits a tier starts at. */
@@ -29,6 +45,10 @@ public class DiscoveryEndpoints {
     static final String LATEST_NAME = "1.4.2";
 
     public static void register(ForumServer server) {
+        DiscoveryEndpoints discovery = new DiscoveryEndpoints();
+        discovery.collection(1, "学院规则汇编", "各版块的规则", 101, 700, 4200);
+        discovery.collection(2, "每周谜题合集", "每周一题，附答案", 60001, 58001).followers.add(3);
+        server.on("collection", discovery::collection);
         server.on("hot", DiscoveryEndpoints::hot);
         server.on("rank", DiscoveryEndpoints::rank);
         server.on("opensearch", DiscoveryEndpoints::search);
@@ -37,6 +57,55 @@ public class DiscoveryEndpoints {
                 "lasted_version", LATEST_NAME + "(" + LATEST_CODE + ")", "lasted_version_name", LATEST_NAME,
                 "lasted_version_code", LATEST_CODE, "lasted_version_date", "2026-12-01",
                 "lasted_version_content", "修复已知问题", "dlpath", call.server.baseUrl() + "evlafen_release_official.apk")));
+    }
+
+    Collection collection(int ctid, String name, String desc, Integer... tids) {
+        Collection collection = new Collection();
+        collection.ctid = ctid;
+        collection.name = name;
+        collection.desc = desc;
+        collection.tids.addAll(List.of(tids));
+        collections.put(ctid, collection);
+        return collection;
+    }
+
+    /** op "" all collections, op my the ones the user subscribes to; action view one, action follow (op follow / unfo). */
+    Answer collection(Call call) {
+        ForumState state = call.server.state;
+        User user = call.user();
+        Collection one = collections.get(call.intParam("ctid"));
+        String action = call.param("action");
+        if (action.equals("follow")) {
+            if (user == null) return Answer.message("to_login", "请先登录");
+            if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+            if (one == null) return Answer.message("collection_nonexistence", "专题不存在");
+            if (call.param("op").equals("follow")) one.followers.add(user.uid);
+            else one.followers.remove(user.uid);
+            return Answer.message("collection_follow_succ", "操作成功");
+        }
+        if (action.equals("view")) {
+            if (one == null) return Answer.message("collection_nonexistence", "专题不存在");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (int tid : one.tids) {
+                Thread thread = state.threads.get(tid);
+                rows.add(obj("tid", tid, "subject", thread.subject, "authorid", thread.authorid, "author", state.username(thread.authorid),
+                        "authoravt", "", "dateline", ForumServer.date(thread.dateline), "allreplies", thread.posts.size() - 1,
+                        "recommend_add", 0, "typeid", thread.typeid, "reason", "", "price", 0));
+            }
+            Map<String, Object> variables = page(call, rows, "data");
+            variables.putAll(obj("name", one.name, "desc", one.desc, "cover", "", "tpp", PER_PAGE,
+                    "isfollow", user != null && one.followers.contains(user.uid) ? 1 : 0, "follownum", one.followers.size()));
+            return Answer.of(variables);
+        }
+        if (call.param("op").equals("my") && user == null) return Answer.message("to_login", "请先登录").with(obj("data", new ArrayList<>()));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Collection collection : collections.values()) {
+            if (call.param("op").equals("my") && !collection.followers.contains(user.uid)) continue;
+            rows.add(obj("ctid", collection.ctid, "name", collection.name, "cover", "", "updated", collection.tids.size()));
+        }
+        Map<String, Object> variables = page(call, rows, "data");
+        variables.put("tpp", PER_PAGE);
+        return Answer.of(variables);
     }
 
     static int heat(Thread thread) {

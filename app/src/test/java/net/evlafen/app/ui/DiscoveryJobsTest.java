@@ -17,15 +17,21 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.api.model.CollectionApi;
+import net.evlafen.app.api.model.ThreadPostModel;
 import net.evlafen.app.api.model.FindUserRequest;
 import net.evlafen.app.api.model.HotRequest;
 import net.evlafen.app.api.model.RankRequest;
 import net.evlafen.app.api.model.SearchForumRequest;
+import net.evlafen.app.data.CollectionViewData;
+import net.evlafen.app.data.CollectionsData;
 import net.evlafen.app.data.FinduserData;
 import net.evlafen.app.data.HotMemberData;
 import net.evlafen.app.data.HotThreadData;
+import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.RankData;
 import net.evlafen.app.data.SearchForumData;
+import net.evlafen.app.network.request.ApiRequest3;
 import net.evlafen.app.ui.setting.CheckNewActivity;
 import net.evlafen.app.ui.setting.TeenModeSettingActivity;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -181,5 +187,43 @@ public class DiscoveryJobsTest {
         List<HotMemberData> members = new ArrayList<>();
         new HotRequest(into(members));
         assertEquals(server.state.users.size(), await(members).memberdata.size());
+    }
+
+    private static String follow(String op, int ctid, String formhash) throws InterruptedException {
+        List<MessageData> answer = new ArrayList<>();
+        new ApiRequest3(into(answer), op, ctid, formhash);
+        return await(answer).messageval;
+    }
+
+    @Test
+    public void subscribingToACollectionAddsItToMine() throws Exception {
+        List<CollectionsData> all = new ArrayList<>();
+        new CollectionApi(into(all), "", 1);
+        assertEquals(2, await(all).data.size());
+
+        List<MessageData> login = new ArrayList<>();
+        new ThreadPostModel(into(login), "watson", "baker221b", 0, "");
+        assertEquals("login_succeed", await(login).messageval);
+        String formhash = ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.formhash;
+        assertEquals("submit_invalid", follow("follow", 1, "stale"));
+        assertEquals("collection_follow_succ", follow("follow", 1, formhash));
+
+        List<CollectionViewData> view = new ArrayList<>();
+        new CollectionApi(into(view), 1, 1);
+        CollectionViewData one = await(view);
+        assertEquals(1, one.isfollow);
+        assertEquals(1, one.follownum);
+        assertEquals(3, one.data.size());
+
+        List<CollectionsData> mine = new ArrayList<>();
+        new CollectionApi(into(mine), "my", 1);
+        CollectionsData my = await(mine);
+        assertEquals(1, my.data.size());
+        assertEquals(1, my.data.get(0).ctid);
+
+        assertEquals("collection_follow_succ", follow("unfo", 1, formhash));
+        List<CollectionsData> none = new ArrayList<>();
+        new CollectionApi(into(none), "my", 1);
+        assertTrue(await(none).data.isEmpty());
     }
 }
