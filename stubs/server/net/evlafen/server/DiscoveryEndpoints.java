@@ -33,6 +33,10 @@ public class DiscoveryEndpoints {
         public final Set<Integer> followers = new LinkedHashSet<>();
     }
 
+    /** The kinds of notice a user can have pushed, and each user's switches (all on until changed). */
+    static final String[] PUSH_KINDS = {"at", "comment", "friend", "pcomment", "pms", "post", "system"};
+    public final Map<Integer, Map<String, Integer>> pushSettings = new LinkedHashMap<>();
+
     /** The collections by ctid, seeded from the forum's threads. */
     public final Map<Integer, Collection> collections = new LinkedHashMap<>();
 
@@ -49,6 +53,7 @@ public class DiscoveryEndpoints {
         discovery.collection(1, "学院规则汇编", "各版块的规则", 101, 700, 4200);
         discovery.collection(2, "每周谜题合集", "每周一题，附答案", 60001, 58001).followers.add(3);
         server.on("collection", discovery::collection);
+        server.on("pushset", discovery::pushset);
         server.on("hot", DiscoveryEndpoints::hot);
         server.on("rank", DiscoveryEndpoints::rank);
         server.on("opensearch", DiscoveryEndpoints::search);
@@ -106,6 +111,23 @@ public class DiscoveryEndpoints {
         Map<String, Object> variables = page(call, rows, "data");
         variables.put("tpp", PER_PAGE);
         return Answer.of(variables);
+    }
+
+    /** The user's push switches; privacy2submit=yes stores the filter_push[kind] values sent. */
+    Answer pushset(Call call) {
+        User user = call.user();
+        if (user == null) return Answer.message("to_login", "请先登录");
+        Map<String, Integer> switches = pushSettings.computeIfAbsent(user.uid, uid -> {
+            Map<String, Integer> all = new LinkedHashMap<>();
+            for (String kind : PUSH_KINDS) all.put(kind, 1);
+            return all;
+        });
+        if (call.param("privacy2submit").equals("yes")) {
+            if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+            for (String kind : PUSH_KINDS) switches.put(kind, call.intParam("filter_push[" + kind + "]") == 1 ? 1 : 0);
+            return Answer.message("do_success", "设置已保存");
+        }
+        return Answer.of(obj("filter_push", switches));
     }
 
     static int heat(Thread thread) {

@@ -12,11 +12,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.api.model.AccountSetModel;
 import net.evlafen.app.api.model.CollectionApi;
 import net.evlafen.app.api.model.ThreadPostModel;
 import net.evlafen.app.api.model.FindUserRequest;
@@ -29,10 +33,12 @@ import net.evlafen.app.data.FinduserData;
 import net.evlafen.app.data.HotMemberData;
 import net.evlafen.app.data.HotThreadData;
 import net.evlafen.app.data.MessageData;
+import net.evlafen.app.data.PushSetData;
 import net.evlafen.app.data.RankData;
 import net.evlafen.app.data.SearchForumData;
 import net.evlafen.app.network.request.ApiRequest3;
 import net.evlafen.app.ui.setting.CheckNewActivity;
+import net.evlafen.app.ui.setting.PushSettingActivity;
 import net.evlafen.app.ui.setting.TeenModeSettingActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
@@ -43,7 +49,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,5 +233,28 @@ public class DiscoveryJobsTest {
         List<CollectionsData> none = new ArrayList<>();
         new CollectionApi(into(none), "my", 1);
         assertTrue(await(none).data.isEmpty());
+    }
+
+    @Test
+    public void pushSwitchIsSavedForTheUser() throws Exception {
+        List<MessageData> login = new ArrayList<>();
+        new ThreadPostModel(into(login), "watson", "baker221b", 0, "");
+        assertEquals("login_succeed", await(login).messageval);
+        AppUtils.getPreferences(RuntimeEnvironment.getApplication(), "memberinfo").edit()
+                .putString("formhash", ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.formhash).commit();
+
+        AppCompatActivity activity = Robolectric.buildActivity(PushSettingActivity.class).setup().get();
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        CheckBoxPreference pms = fragment.findPreference("pms");
+        idleUntil(pms::isEnabled);
+        assertTrue(pms.isChecked());
+        pms.performClick();
+
+        List<PushSetData> saved = new ArrayList<>();
+        idleUntil(() -> "设置已保存".equals(ShadowToast.getTextOfLatestToast()));
+        new AccountSetModel(into(saved), true);
+        PushSetData.P switches = await(saved).filter_push;
+        assertEquals(0, switches.pms);
+        assertEquals(1, switches.comment);
     }
 }
