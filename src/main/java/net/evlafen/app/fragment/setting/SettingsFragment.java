@@ -26,6 +26,7 @@ import net.evlafen.app.api.model.ThreadPostModel;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.event.SaveSignal;
+import net.evlafen.app.event.VisibilityEvent;
 import net.evlafen.app.ui.MyrepeatActivity;
 import net.evlafen.app.ui.setting.AboutActivity;
 import net.evlafen.app.ui.setting.AccountSettingActivity;
@@ -106,6 +107,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
                 if (messageData.messageval.equals("location_logout_succeed_mobile"))
                 {
                     ToastUtils.show("成功退出");
+                    // MainActivity clears the stored member info and fetches a visitor formhash.
+                    EventBus.getInstance().post(new VisibilityEvent(true));
                     // Same hide set as onLogoutEvent. The blacklist entry is not hidden here,
                     // though it is in onCreatePreferences.
                     accountCategory.setVisible(false);
