@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -37,6 +38,7 @@ import net.evlafen.app.data.PushSetData;
 import net.evlafen.app.data.RankData;
 import net.evlafen.app.data.SearchForumData;
 import net.evlafen.app.network.request.ApiRequest3;
+import net.evlafen.app.ui.my.DiyHomeActivity;
 import net.evlafen.app.ui.setting.CheckNewActivity;
 import net.evlafen.app.ui.setting.PushSettingActivity;
 import net.evlafen.app.ui.setting.TeenModeSettingActivity;
@@ -256,5 +258,18 @@ public class DiscoveryJobsTest {
         PushSetData.P switches = await(saved).filter_push;
         assertEquals(0, switches.pms);
         assertEquals(1, switches.comment);
+    }
+
+    @Test
+    public void diyHomeTogglesAForumInTheChosenList() {
+        Activity activity = Robolectric.buildActivity(DiyHomeActivity.class).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.SharedPreferences chosen = AppUtils.getPreferences(activity, "choosefid");
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("0|42|6|", chosen.getString("fidlist", ""));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("0|6|", chosen.getString("fidlist", ""));
     }
 }
