@@ -42,6 +42,7 @@ public class ForumServer {
     }
 
     public final ForumState state = new ForumState();
+    public final GameEndpoints games;
     public final SocialState social = new SocialState(state);
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Integer> logins = new ConcurrentHashMap<>();
@@ -55,6 +56,7 @@ public class ForumServer {
         HomeEndpoints.register(this);
         SocialEndpoints.register(this);
         DiscoveryEndpoints.register(this);
+        games = GameEndpoints.register(this);
     }
 
     public void on(String endpoint, Endpoint handler) {
