@@ -7,8 +7,10 @@ import java.util.Random;
 import java.util.UUID;
 
 /**
- * Stand-in for the forum server (stubs/server): login (by password and security question, or by
- * an SMS code to a phone), logout and the base data (the formhash in GlobalVars).
+ * Stand-in for the forum server (stubs/server): login (by password and security question, by an
+ * SMS code to a phone, or by a bound QQ or Weibo), logout, registering, finding a lost password,
+ * the account's security (e-mail, password, phone, QQ and Weibo bindings) and the base data (the
+ * formhash in GlobalVars).
  */
 public class AccountEndpoints {
 
@@ -18,17 +20,181 @@ public class AccountEndpoints {
         server.on("login", AccountEndpoints::login);
         server.on("form", call -> Answer.of(ForumServer.obj()));
         server.on("phoneact", AccountEndpoints::phoneact);
+        server.on("getpasswd", AccountEndpoints::getpasswd);
+        server.on("account", AccountEndpoints::account);
+        server.on("accountset", call -> signedIn(call, user -> Answer.of(ForumServer.obj("email", user.email,
+                "phone", user.phone.isEmpty() ? "unbind" : user.phone, "bindqq", user.qqOpenid.isEmpty() ? 0 : 1,
+                "bindweibo", user.weiboUid.isEmpty() ? 0 : 1))));
+        server.on("qqcallback", call -> thirdParty(call, "connectsubmit", true));
+        server.on("weibocallback", call -> thirdParty(call, "unbindsubmit", false));
+    }
+
+    interface UserAnswer {
+        Answer answer(ForumState.User user) throws Exception;
+    }
+
+    /** What a logged-in user may do; a visitor is sent to log in. */
+    static Answer signedIn(Call call, UserAnswer action) throws Exception {
+        ForumState.User user = call.user();
+        if (user == null) return Answer.message("to_login", "请先登录后才能继续浏览");
+        return action.answer(user);
+    }
+
+    /** A new account, or why it can't be had: the name's length and that it is free, the password's length. */
+    static Object newUser(ForumState state, String username, String password) {
+        int length = username.trim().length();
+        if (length < 3) return Answer.message("profile_username_tooshort", "抱歉，用户名小于 3 个字符，请输入一个较长的用户名");
+        if (length > 15) return Answer.message("profile_username_toolong", "抱歉，用户名超过 15 个字符，请输入一个较短的用户名");
+        if (state.userByName(username.trim()) != null) return Answer.message("profile_username_duplicate", "该用户名已被注册");
+        if (password.length() < 6) return Answer.message("profile_password_tooshort", "密码太短了，至少要 6 个字符");
+        int uid = 1;
+        for (int taken : state.users.keySet()) uid = Math.max(uid, taken + 1);
+        return state.user(uid, username.trim(), password, 0, "", 10, "见习侦探", 0);
+    }
+
+    /** The SMS code last sent to the phone, used up; false when it isn't that code. */
+    static boolean smsCode(ForumState state, String phone, String code) {
+        if (code.isEmpty() || !code.equals(state.smsCodes.get(phone))) return false;
+        state.smsCodes.remove(phone);
+        return true;
+    }
+
+    static Answer smsCodeInvalid() {
+        return Answer.message("sms_code_invalid", "验证码错误或已过期");
+    }
+
+    /** QQ or Weibo: a token logs in the account it is bound to, or binds it to the logged-in one; the submit unbinds. */
+    static Answer thirdParty(Call call, String unbindSubmit, boolean qq) throws Exception {
+        ForumState state = call.server.state;
+        if (call.param(unbindSubmit).equals("yes")) {
+            return signedIn(call, user -> {
+                if (!call.formhashValid()) return invalidFormhash();
+                if (qq) user.qqOpenid = ""; else user.weiboUid = "";
+                return qq ? Answer.message("connect_config_unbind_success", "已解除QQ绑定") : Answer.message("unbind_succeed", "已解除微博绑定");
+            });
+        }
+        String id = call.param(qq ? "openid" : "token_uid");
+        if (call.param("access_token").isEmpty() || id.isEmpty()) return Answer.message("connect_get_access_token_failed", "授权失败，请重试");
+        ForumState.User user = call.user();
+        for (ForumState.User other : state.users.values()) {
+            if (id.equals(qq ? other.qqOpenid : other.weiboUid)) {
+                if (user != null) return Answer.message("connect_register_bind_uin_already", "该帐号已绑定其他用户");
+                call.login(other);
+                return Answer.message("login_succeed", "欢迎您回来，" + other.groupname + " " + other.username + "，现在将转入登录前页面");
+            }
+        }
+        if (user == null) return Answer.message("connect_login_first", "该帐号尚未绑定论坛帐号，请先登录后绑定");
+        if (qq) user.qqOpenid = id; else user.weiboUid = id;
+        return qq ? Answer.message("connect_register_bind_success", "绑定QQ成功") : Answer.message("bind_succeed", "绑定微博成功");
+    }
+
+    /** The account page: the e-mail (op), resending the check mail (resend), a new e-mail or password (passwordsubmit). */
+    static Answer account(Call call) throws Exception {
+        return signedIn(call, user -> {
+            if (!call.param("passwordsubmit").equals("yes")) {
+                if (call.intParam("resend") == 1) {
+                    if (user.newemail.isEmpty()) return Answer.message("send_activate_mail_error", "没有等待验证的邮箱");
+                    call.server.state.mails.add(new String[]{user.newemail, "activate"});
+                    return Answer.message("send_activate_mail_succeed", "验证邮件已发送");
+                }
+                return Answer.of(ForumServer.obj("myemail", user.email, "newemail", user.newemail.isEmpty() ? "empty" : user.newemail));
+            }
+            if (!call.formhashValid()) return invalidFormhash();
+            if (!user.password.equals(call.param("oldpassword"))) return Answer.message("profile_passwd_wrong", "原密码不正确，您不能修改密码或 Email 或安全提问");
+            String email = call.param("emailnew");
+            if (!email.isEmpty()) {
+                if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Answer.message("profile_email_illegal", "Email 地址无效");
+                user.newemail = email;
+                call.server.state.mails.add(new String[]{email, "activate"});
+                return Answer.message("profile_email_verify", "验证邮件已发送到新邮箱，验证后即可生效");
+            }
+            String password = call.param("newpassword");
+            if (password.length() < 6) return Answer.message("profile_password_tooshort", "密码太短了，至少要 6 个字符");
+            if (!password.equals(call.param("newpassword2"))) return Answer.message("profile_passwd_notmatch", "两次输入的密码不一致");
+            user.password = password;
+            call.logout();
+            return Answer.message("profile_succeed", "密码已修改，请重新登录");
+        });
+    }
+
+    /** The new password of a reset that a phone's SMS code opened (uid, id, sign). */
+    static Answer getpasswd(Call call) {
+        ForumState state = call.server.state;
+        String[] reset = state.passwordResets.get(call.param("id"));
+        if (reset == null || !reset[0].equals(call.param("uid")) || !reset[1].equals(call.param("sign"))) {
+            return Answer.message("getpasswd_illegal", "您所用的 ID 不存在或已经过期，无法取回密码");
+        }
+        String password = call.param("newpasswd1");
+        if (password.length() < 6) return Answer.message("profile_password_tooshort", "密码太短了，至少要 6 个字符");
+        if (!password.equals(call.param("newpasswd2"))) return Answer.message("profile_passwd_notmatch", "两次输入的密码不一致");
+        state.passwordResets.remove(call.param("id"));
+        state.users.get(Integer.parseInt(reset[0])).password = password;
+        return Answer.message("getpasswd_succeed//1", "您的密码已重新设置，请使用新密码登录");
     }
 
     /** act=send: an SMS code for the phone (kept in the state); act=login: logs in the user whose phone it is. */
-    static Answer phoneact(Call call) {
+    static Answer phoneact(Call call) throws Exception {
         ForumState state = call.server.state;
         String act = call.param("act");
         if (act.equals("send")) {
             String phone = call.param("sms_phone");
             if (!phone.matches("1[3-9][0-9]{9}")) return Answer.message("sms_phone_invalid", "手机号码格式不正确");
-            state.smsCodes.put(phone, String.format("%06d", new Random().nextInt(1_000_000)));
+            state.smsCodes.put(phone, String.format("%04d", new Random().nextInt(10_000)));
             return Answer.message("sms_send_succeed", "验证码已发送");
+        }
+        if (call.param("id").equals("smsauth:bind")) {
+            return signedIn(call, user -> {
+                String phone = call.param("sms_phone");
+                if (!smsCode(state, phone, call.param("sms_code"))) return smsCodeInvalid();
+                ForumState.User owner = state.userByPhone(phone);
+                if (owner != null && owner != user) return Answer.message("phone_already_bind", "该手机号已绑定其他帐号");
+                user.phone = phone;
+                return Answer.message("bind_succeed", "手机绑定成功");
+            });
+        }
+        if (call.param("id").equals("smsauth:loginbind")) {
+            String phone = state.phoneAuths.get(call.param("auth"));
+            if (phone == null) return Answer.message("bindauth_invalid", "手机验证已过期，请重新验证");
+            ForumState.User user;
+            if (call.param("lotype").equals("newuser")) {
+                Object made = newUser(state, call.param("phone_vuhvsgtm"), call.param("phone_qcvwbuyl"));
+                if (made instanceof Answer) return (Answer) made;
+                user = (ForumState.User) made;
+            } else {
+                user = state.userByName(call.param("username"));
+                if (user == null || !user.password.equals(call.param("password"))
+                        || user.questionid > 0 && (call.intParam("questionid") != user.questionid || !user.answer.equals(call.param("answer")))) {
+                    return Answer.message("login_invalid", "帐号、密码或安全提问不正确");
+                }
+            }
+            state.phoneAuths.remove(call.param("auth"));
+            user.phone = phone;
+            call.login(user);
+            return call.param("lotype").equals("newuser") ? Answer.message("register_succeed", "感谢您注册，现在将以 " + user.username + " 身份登录")
+                    : Answer.message("login_succeed", "欢迎您回来，" + user.groupname + " " + user.username);
+        }
+        if (act.equals("reg") && call.param("regsubmit").equals("yes")) {
+            String phone = call.param("userphone");
+            if (!call.param("agreebbrule").equals("true")) return Answer.message("register_rule_disagree", "请同意用户协议");
+            if (state.userByPhone(phone) != null) return Answer.message("phone_already_bind", "该手机号已绑定其他帐号");
+            if (!smsCode(state, phone, call.param("smscode"))) return smsCodeInvalid();
+            Object made = newUser(state, call.param("phone_vuhvsgtm"), call.param("phone_qcvwbuyl"));
+            if (made instanceof Answer) return (Answer) made;
+            ForumState.User user = (ForumState.User) made;
+            user.phone = phone;
+            call.login(user);
+            return Answer.message("register_succeed", "感谢您注册，现在将以 " + user.username + " 身份登录");
+        }
+        if (act.equals("getpass") && call.param("lostpwsubmit").equals("yes")) {
+            String phone = call.param("userphone");
+            if (!smsCode(state, phone, call.param("smscode"))) return smsCodeInvalid();
+            ForumState.User user = state.userByPhone(phone);
+            if (user == null) return Answer.message("getpasswd_phone_nomatch", "该手机号没有绑定帐号");
+            String id = UUID.randomUUID().toString().substring(0, 8);
+            String sign = UUID.randomUUID().toString().substring(0, 16);
+            state.passwordResets.put(id, new String[]{String.valueOf(user.uid), sign});
+            return Answer.message("location_getpw_phone_succeed", "请设置新密码")
+                    .with(ForumServer.obj("idstring", id, "sign", sign, "userbinduid", user.uid));
         }
         if (act.equals("login") && call.param("loginsubmit").equals("yes")) {
             String phone = call.param("userphone");
@@ -55,6 +221,15 @@ public class AccountEndpoints {
             if (!call.formhashValid()) return invalidFormhash();
             call.logout();
             return Answer.message("location_logout_succeed_mobile", "您已退出站点，现在将以游客身份转入退出前页面");
+        }
+        if (call.param("lostpwsubmit").equals("yes")) {
+            for (ForumState.User user : call.server.state.users.values()) {
+                if (!user.email.isEmpty() && user.email.equals(call.param("email"))) {
+                    call.server.state.mails.add(new String[]{user.email, "getpasswd"});
+                    return Answer.message("getpasswd_send_succeed", "取回密码的方法已通过 Email 发送到您的信箱中");
+                }
+            }
+            return Answer.message("getpasswd_account_notmatch", "没有使用该 Email 的帐号");
         }
         if (!call.param("loginsubmit").equals("yes")) return Answer.of(ForumServer.obj());
         ForumState.User user = call.server.state.userByName(call.param("username"));

@@ -18,6 +18,11 @@ public class ForumState {
         public int questionid;
         public String answer;
         public String phone = "";
+        public String email = "";
+        /** An e-mail waiting for its check mail to be confirmed; "" when none. */
+        public String newemail = "";
+        public String qqOpenid = "";
+        public String weiboUid = "";
         public int groupid;
         public String groupname;
         public int credits;
@@ -97,13 +102,17 @@ public class ForumState {
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** The bindauth handed out for a logged-in phone that no account has yet, and that phone. */
     public final Map<String, String> phoneAuths = new LinkedHashMap<>();
+    /** A password reset that a phone's SMS code opened: its id, and the uid and sign it is for. */
+    public final Map<String, String[]> passwordResets = new LinkedHashMap<>();
+    /** The mails the forum sent: to whom, and what about. */
+    public final List<String[]> mails = new ArrayList<>();
     private int nextPid = 1;
     private int nextNoticeId = 1;
 
     public ForumState() {
         long hour = 3600_000L;
         long now = System.currentTimeMillis();
-        user(1, "admin", "admin-pass", 0, "", 1, "管理员", 9999);
+        user(1, "admin", "admin-pass", 0, "", 1, "管理员", 9999).email = "admin@forum.example";
         user(2, "watson", "baker221b", 0, "", 10, "见习侦探", 120).phone = "13800000002";
         user(3, "holmes", "violin", 3, "爱丁堡", 10, "见习侦探", 860);
         user(4, "moriarty", "falls1891", 0, "", 10, "资深侦探", 2400);

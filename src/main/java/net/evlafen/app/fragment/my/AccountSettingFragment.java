@@ -20,7 +20,7 @@ import rx.Subscriber;
 import java.util.Map;
 
 import net.evlafen.app.R;
-import net.evlafen.app.network.request.AccountSettingRequest;
+import net.evlafen.app.api.model.AccountSetModel;
 import net.evlafen.app.network.request.WeiboBindRequest;
 import net.evlafen.app.network.request.QqBindRequest;
 import net.evlafen.app.event.AccountUpdateEvent;
@@ -200,7 +200,7 @@ public class AccountSettingFragment extends PreferenceFragmentCompat implements 
      * toast, so the checkboxes keep their XML defaults.
      */
     private void loadAccountSettings() {
-        new AccountSettingRequest(new Subscriber<AccountSetData>() {
+        new AccountSetModel(new Subscriber<AccountSetData>() {
             @Override
             public void onNext(AccountSetData data) {
                 // The server reports bindings as ints, and only the value 1 counts as bound.

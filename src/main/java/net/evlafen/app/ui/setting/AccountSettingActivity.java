@@ -14,7 +14,7 @@ import net.evlafen.app.base.ToolbarActivity;
 import net.evlafen.app.databinding.ActivitySettingBinding;
 import net.evlafen.app.databinding.ViewMtoolbarBinding;
 import net.evlafen.app.event.SaveSignal;
-import net.evlafen.app.fragment.setting.AccountSettingFragment;
+import net.evlafen.app.fragment.my.AccountSettingFragment;
 import net.evlafen.app.widget.EventBus;
 
 /**
@@ -29,7 +29,7 @@ public class AccountSettingActivity extends ToolbarActivity {
         ActivitySettingBinding binding = ActivitySettingBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).appBar;
+        toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
 
         setupToolbar();
 

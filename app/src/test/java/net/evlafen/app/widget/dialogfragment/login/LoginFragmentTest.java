@@ -1,7 +1,10 @@
 package net.evlafen.app.widget.dialogfragment.login;
 
+import static net.evlafen.app.AccountJobs.click;
+import static net.evlafen.app.AccountJobs.loggedInUid;
+import static net.evlafen.app.AccountJobs.type;
+import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,21 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
-import io.reactivex.rxjava3.schedulers.TestScheduler;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
 /** The login dialog as the "me" tab shows it, against the forum server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
-
-    static final TestScheduler CLOCK = new TestScheduler();
-
-    static {
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> CLOCK);
-    }
 
     private ForumServer server;
     private AppCompatActivity activity;
@@ -59,33 +50,11 @@ public class LoginFragmentTest {
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static int loggedInUid() {
-        return ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.member_uid;
-    }
-
     private LoginFragment show() {
         LoginFragment login = new LoginFragment();
         login.show(activity.getSupportFragmentManager(), "login");
         shadowOf(Looper.getMainLooper()).idle();
         return login;
-    }
-
-    /** A tap; the clock moves on first, past the screens' double-tap guard. */
-    static void click(View root, int id) {
-        CLOCK.advanceTimeBy(2, TimeUnit.SECONDS);
-        root.findViewById(id).performClick();
-    }
-
-    private static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
     }
 
     @Test
@@ -99,6 +68,53 @@ public class LoginFragmentTest {
         waitFor(() -> !login.isAdded());
         assertEquals("成功登录", ShadowToast.getTextOfLatestToast());
         assertEquals(2, loggedInUid());
+    }
+
+    @Test
+    public void phoneLoginOfANewPhoneRegistersAnAccount() throws Exception {
+        LoginFragment login = show();
+        View root = login.requireView();
+        ((CheckBox) root.findViewById(R.id.checkRule)).setChecked(true);
+        type(root, R.id.phone_login_phonenumber_input, "13900000009");
+        click(root, R.id.phone_login_getsec);
+        waitFor(() -> server.state.smsCodes.containsKey("13900000009"));
+        type(root, R.id.phone_login_seccode_input, server.state.smsCodes.get("13900000009"));
+        click(root, R.id.phone_login_button);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("logintoreg") != null && !login.isAdded());
+
+        LogintoRegFragment toReg = (LogintoRegFragment) activity.getSupportFragmentManager().findFragmentByTag("logintoreg");
+        View reg = toReg.requireView();
+        type(reg, R.id.student_name_input, "watson");
+        type(reg, R.id.reg_password_input, "yard1888");
+        click(reg, R.id.reg_submit);
+        waitFor(() -> "该用户名已被注册".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        type(reg, R.id.student_name_input, "lestrade");
+        click(reg, R.id.reg_submit);
+        waitFor(() -> !toReg.isAdded());
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13900000009", server.state.userByName("lestrade").phone);
+        assertEquals(server.state.userByName("lestrade").uid, loggedInUid());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetByPhone() throws Exception {
+        LoginFragment login = show();
+        View root = login.requireView();
+        click(root, R.id.login_togetpw);
+        type(root, R.id.findpassword_phonenumber_input, "13800000002");
+        click(root, R.id.findpassword_phonenumber_getsec);
+        waitFor(() -> server.state.smsCodes.containsKey("13800000002"));
+        type(root, R.id.findpassword_phonenumber_seccode_input, "0000".equals(server.state.smsCodes.get("13800000002")) ? "1111" : "0000");
+        click(root, R.id.findpassword_phonenumber_button);
+        waitFor(() -> "验证码错误或已过期".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        type(root, R.id.findpassword_phonenumber_seccode_input, server.state.smsCodes.get("13800000002"));
+        click(root, R.id.findpassword_phonenumber_button);
+        waitFor(() -> "重设密码".equals(((TextView) root.findViewById(R.id.login_header)).getText().toString()));
+        type(root, R.id.resetpassword_pw1_input, "mary1889");
+        type(root, R.id.resetpassword_pw2_input, "mary1889");
+        click(root, R.id.resetpassword_button);
+        waitFor(() -> "mary1889".equals(server.state.userByName("watson").password));
+        assertEquals("login_succeed", ApiClient.getInstance().getApiService().login("watson", "mary1889", 0, "").toBlocking().single().Message.messageval);
     }
 
     @Test
