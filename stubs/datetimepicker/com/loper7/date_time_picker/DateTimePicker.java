@@ -7,7 +7,11 @@ import android.util.AttributeSet;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 
+import java.util.Calendar;
+
 public class DateTimePicker extends LinearLayout {
+
+    private final DatePicker picker;
 
     public DateTimePicker(Context context) {
         this(context, null);
@@ -15,8 +19,21 @@ public class DateTimePicker extends LinearLayout {
 
     public DateTimePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        DatePicker picker = new DatePicker(context);
+        picker = new DatePicker(context);
         picker.setCalendarViewShown(false);
         addView(picker, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setDefaultMillisecond(long millisecond) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millisecond);
+        picker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+    }
+
+    public long getMillisecond() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+        return calendar.getTimeInMillis();
     }
 }

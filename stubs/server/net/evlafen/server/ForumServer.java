@@ -51,6 +51,7 @@ public class ForumServer {
 
     public ForumServer() {
         AccountEndpoints.register(this);
+        ProfileEndpoints.register(this);
         ForumEndpoints.register(this);
     }
 

@@ -23,6 +23,19 @@ public class ForumState {
         public String newemail = "";
         public String qqOpenid = "";
         public String weiboUid = "";
+        /** The profile a user edits: 0 for a gender or a birthday not set yet (each is set once). */
+        public int gender;
+        public String birth = "0-0-0";
+        public String field1 = "";
+        public String qq = "";
+        public String interest = "";
+        public String bio = "";
+        public boolean avatar;
+        public long regdate = System.currentTimeMillis() - 400 * 24 * 3600_000L;
+        /** The other credit, spent on a name change as the pounds are. */
+        public int extcredits4;
+        /** Each name change: the old name, the new one, when, the price and its credit type. */
+        public final List<Object[]> namechanges = new ArrayList<>();
         public int groupid;
         public String groupname;
         public int credits;

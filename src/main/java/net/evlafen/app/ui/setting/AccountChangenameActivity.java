@@ -30,7 +30,7 @@ import net.evlafen.app.data.MessageData;
 import net.evlafen.app.databinding.ActivityChangenameBinding;
 import net.evlafen.app.databinding.ViewMtoolbarBinding;
 import net.evlafen.app.event.MessageEvent2;
-import net.evlafen.app.widget.bottomsheetdialog.ChangenameLogSheetDialog;
+import net.evlafen.app.widget.dialog.ChangenameLogDialog;
 import net.evlafen.app.widget.dialog.MessageDialog;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -62,7 +62,7 @@ public class AccountChangenameActivity extends ToolbarActivity implements SwipeR
         binding = ActivityChangenameBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).appBar;
+        toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
 
         setupToolbar();
         setTitle("修改学员名");
@@ -79,7 +79,7 @@ public class AccountChangenameActivity extends ToolbarActivity implements SwipeR
 
         // RxRadioGroup emits the current checked id on subscribe, so type follows the initial
         // selection as well as later taps.
-        addDisposable(RxRadioGroup.checkedChanges(binding.namePriceType)
+        addDisposable(RxRadioGroup.checkedChanges(binding.namePricetype)
                 .subscribe(checkedId -> {
                     type = ((checkedId == R.id.yingbang) ? 1 : 2);
                 }));
@@ -105,7 +105,7 @@ public class AccountChangenameActivity extends ToolbarActivity implements SwipeR
         addDisposable(RxMenuItem.clicks(menu.findItem(R.id.action_changelog))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(unit -> {
-                    ChangenameLogSheetDialog dialog = new ChangenameLogSheetDialog(this);
+                    ChangenameLogDialog dialog = new ChangenameLogDialog(this);
                     dialog.show();
                 }));
 
@@ -145,14 +145,14 @@ public class AccountChangenameActivity extends ToolbarActivity implements SwipeR
                 // Each condition is passed only when its flag equals 1; any other value shows the
                 // failing text. The enabled state mirrors the flag so the view can style passed
                 // and failed rows differently.
-                binding.conditionLastCheck.setText(changenameData.lastcheck == 1 ? "改名间隔在180天以上" : "两次改名间隔需在180天以上");
-                binding.conditionLastCheck.setEnabled(changenameData.lastcheck == 1);
-                binding.conditionMaxCheck.setText(changenameData.maxcheck == 1 ? "已改名次数在" + changenameData.maxtimes + "次以下" : "改名次数已达上限");
-                binding.conditionMaxCheck.setEnabled(changenameData.maxcheck == 1);
-                binding.conditionCrimeCheck.setText(changenameData.crimecheck == 1 ? "违规次数未超过" + changenameData.crimetimes + "次" : "违规次数超过" + changenameData.crimetimes + "次");
-                binding.conditionCrimeCheck.setEnabled(changenameData.crimecheck == 1);
-                binding.conditionGroupCheck.setText(changenameData.groupcheck == 1 ? "等级在 Lv.0 以上" : "你的等级不允许改名");
-                binding.conditionGroupCheck.setEnabled(changenameData.groupcheck == 1);
+                binding.conditionLastcheck.setText(changenameData.lastcheck == 1 ? "改名间隔在180天以上" : "两次改名间隔需在180天以上");
+                binding.conditionLastcheck.setEnabled(changenameData.lastcheck == 1);
+                binding.conditionMaxcheck.setText(changenameData.maxcheck == 1 ? "已改名次数在" + changenameData.maxtimes + "次以下" : "改名次数已达上限");
+                binding.conditionMaxcheck.setEnabled(changenameData.maxcheck == 1);
+                binding.conditionCrimecheck.setText(changenameData.crimecheck == 1 ? "违规次数未超过" + changenameData.crimetimes + "次" : "违规次数超过" + changenameData.crimetimes + "次");
+                binding.conditionCrimecheck.setEnabled(changenameData.crimecheck == 1);
+                binding.conditionGroupcheck.setText(changenameData.groupcheck == 1 ? "等级在 Lv.0 以上" : "你的等级不允许改名");
+                binding.conditionGroupcheck.setEnabled(changenameData.groupcheck == 1);
 
                 binding.nameCondition.setVisibility(View.VISIBLE);
                 String price = "";
@@ -189,7 +189,7 @@ public class AccountChangenameActivity extends ToolbarActivity implements SwipeR
      * AppUtils.getCharLength, then forbidden characters. Only the first failure is reported.
      */
     private void submitChangename() {
-        String newname = binding.editNewName.getText().toString();
+        String newname = binding.editNewname.getText().toString();
 
         if (newname.length() == 0) {
             ToastUtils.show("新学员名不得为空");
@@ -207,7 +207,7 @@ public class AccountChangenameActivity extends ToolbarActivity implements SwipeR
         }
 
         // validateName returns true when the name is rejected, so a true result stops the submit.
-        if (validateName(newname, binding.editNewName)) return;
+        if (validateName(newname, binding.editNewname)) return;
 
         progressHud.setLabel("修改中", AppUtils.getColor(this, R.color.hud_text_color)).show();
 
@@ -229,14 +229,14 @@ public class AccountChangenameActivity extends ToolbarActivity implements SwipeR
                 String messageval, messagestr;
                 messageval = messageData.messageval;
                 messagestr = messageData.messagestr;
-                binding.editNewName.clearFocus();
+                binding.editNewname.clearFocus();
 
                 // On success the conditions are reloaded so counts and eligibility reflect the
                 // rename. The field is cleared after the reload request is issued.
                 if (messageval.equals("change_succeed")) {
                     ToastUtils.show(messagestr);
                     loadChangenameInfo();
-                    binding.editNewName.setText("");
+                    binding.editNewname.setText("");
                 } else if (messageval.equals("ex4_no")) {
                     new MessageDialog(AccountChangenameActivity.this, messagestr).show();
                 } else {
@@ -277,7 +277,7 @@ public class AccountChangenameActivity extends ToolbarActivity implements SwipeR
      */
     private void showErrorView(@StringRes int errorTextId, @DrawableRes int errorImgId, boolean reloadButton) {
         if (errorView == null) {
-            errorView = binding.errorStub.inflate();
+            errorView = binding.errorLayout.inflate();
             ((TextView) errorView.findViewById(R.id.error_text)).setText(errorTextId);
             ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(errorImgId);
             if (reloadButton) {

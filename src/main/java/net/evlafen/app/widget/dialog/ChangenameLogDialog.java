@@ -32,7 +32,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.ChangenamelogAdapter;
 import net.evlafen.app.bean.ChangenameLoglist;
-import net.evlafen.app.c.d.ChangenameLogRequest;
+import net.evlafen.app.api.model.ChangeNameApi;
 import net.evlafen.app.data.ChangenameLogData;
 import net.evlafen.app.widget.utils.ScreenUtils;
 
@@ -85,13 +85,13 @@ public class ChangenameLogDialog extends BottomSheetDialog {
     }
 
     private void loadChangenameLog() {
-        ChangenameLogRequest request = new ChangenameLogRequest(new Subscriber<ChangenameLogData>() {
+        ChangeNameApi request = new ChangeNameApi(new Subscriber<ChangenameLogData>() {
             @Override
             public void onNext(ChangenameLogData object) {
 
                 int ii = 0;
                 // Clearing first keeps a reload from appending to the entries of an earlier load.
-                adapter.clear();
+                adapter.clearAll();
                 // An empty list is not an error from the request, but it gets the same placeholder
                 // area, without a reload button.
                 if (object.list.size() == 0) {
@@ -100,7 +100,7 @@ public class ChangenameLogDialog extends BottomSheetDialog {
                     hideErrorView();
                     for (ChangenameLogData.L lists : object.list) {
                         // Positions count up from zero, so entries keep the server's order.
-                        adapter.add(ii++, new ChangenameLoglist(lists.newusername, lists.oldusername, lists.dateline, lists.price, lists.pricetype));
+                        adapter.addItem(ii++, new ChangenameLoglist(lists.newusername, lists.oldusername, lists.dateline, lists.price, lists.pricetype));
                     }
                 }
             }
@@ -117,7 +117,7 @@ public class ChangenameLogDialog extends BottomSheetDialog {
         }, true);
         // Registered so that cancel() can unsubscribe and a late reply does not touch the
         // dismissed dialog.
-        addSubscription(request.execute());
+        addSubscription(request.getSubscription());
     }
 
     private void hideErrorView() {

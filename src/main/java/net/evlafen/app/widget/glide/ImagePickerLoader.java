@@ -20,8 +20,4 @@ public class ImagePickerLoader implements ImageLoader {
     public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
         Glide.with(activity).load(Uri.fromFile(new File(path))).placeholder(R.color.placeholderColor).override(width, height).centerCrop().into(imageView);
     }
-
-    @Override
-    public void clearMemoryCache() {
-    }
 }

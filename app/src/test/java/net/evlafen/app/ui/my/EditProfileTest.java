@@ -1,0 +1,91 @@
+package net.evlafen.app.ui.my;
+
+import static net.evlafen.app.AccountJobs.click;
+import static net.evlafen.app.AccountJobs.signIn;
+import static net.evlafen.app.AccountJobs.type;
+import static net.evlafen.app.AccountJobs.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import net.evlafen.app.R;
+import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.ui.setting.AccountChangenameActivity;
+import net.evlafen.server.ForumServer;
+import net.evlafen.server.ForumState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Editing my profile and changing my username, from the screens the "me" tab opens, against the forum server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileTest {
+
+    private ForumServer server;
+    private ForumState.User watson;
+
+    @Before
+    public void start() throws Exception {
+        server = new ForumServer().start(0, 0);
+        ApiClient.setBaseUrl(server.baseUrl());
+        signIn("watson", "baker221b");
+        watson = server.state.userByName("watson");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
+    }
+
+    private static void menu(Activity screen, int item) {
+        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    @Test
+    public void editedBioIsSaved() throws Exception {
+        watson.bio = "军医";
+        EditUserProfileActivity screen = Robolectric.buildActivity(EditUserProfileActivity.class).setup().get();
+        View page = screen.getWindow().getDecorView();
+        waitFor(() -> "军医".equals(((TextView) page.findViewById(R.id.edit_bio)).getText().toString()));
+        click(page, R.id.edit_bio_btn);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.edit_text)).setText("退伍军医，写侦探故事");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        menu(screen, R.id.action_edit_save);
+        waitFor(() -> "退伍军医，写侦探故事".equals(watson.bio));
+        assertEquals("个人资料保存成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void usernameChangeFollowsItsRules() throws Exception {
+        AccountChangenameActivity screen = Robolectric.buildActivity(AccountChangenameActivity.class).setup().get();
+        View page = screen.getWindow().getDecorView();
+        waitFor(() -> ((TextView) page.findViewById(R.id.condition_lastcheck)).getText().toString().startsWith("改名间隔"));
+        type(page, R.id.edit_newname, "holmes");
+        click(page, R.id.submit);
+        waitFor(() -> "该用户名已被注册".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        type(page, R.id.edit_newname, "johnwatson");
+        click(page, R.id.submit);
+        waitFor(() -> "johnwatson".equals(watson.username));
+        assertEquals(110, watson.credits);
+        waitFor(() -> ((TextView) page.findViewById(R.id.condition_lastcheck)).getText().toString().equals("两次改名间隔需在180天以上"));
+        type(page, R.id.edit_newname, "drwatson");
+        click(page, R.id.submit);
+        waitFor(() -> "两次改名间隔需在180天以上".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("johnwatson", watson.username);
+    }
+}
