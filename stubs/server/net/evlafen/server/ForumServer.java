@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -43,6 +42,8 @@ public class ForumServer {
     }
 
     public final ForumState state = new ForumState();
+    public final GameEndpoints games;
+    public final SocialState social = new SocialState(state);
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Integer> logins = new ConcurrentHashMap<>();
     private final String secret = UUID.randomUUID().toString();
@@ -53,6 +54,9 @@ public class ForumServer {
         AccountEndpoints.register(this);
         ProfileEndpoints.register(this);
         ForumEndpoints.register(this);
+        HomeEndpoints.register(this);
+        SocialEndpoints.register(this);
+        games = GameEndpoints.register(this);
     }
 
     public void on(String endpoint, Endpoint handler) {
@@ -129,10 +133,13 @@ public class ForumServer {
         return vars;
     }
 
-    /** Publishes the counts of a user's new notices and PMs on notice_evlafen/uid, as the app reads them. */
+    /**
+     * Publishes the counts of a user's new notices and PMs on notice_evlafen/uid, as the app reads
+     * them; retained, since it is the user's current state, for a device that subscribes later.
+     */
     public void pushNotice(ForumState.User user) {
         int newNotices = user.newNotices();
-        broker.publish("notice_evlafen/" + user.uid, user.uid + "|" + (newNotices + user.newpm) + "|" + user.newpm);
+        broker.publish("notice_evlafen/" + user.uid, user.uid + "|" + (newNotices + user.newpm) + "|" + user.newpm, true);
     }
 
     /** A JSON object from keys and values in turn. */
@@ -208,6 +215,15 @@ public class ForumServer {
                 String[] kv = pair.split("=", 2);
                 params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
             }
+        }
+
+        /** The request's body and its type, for a form that Call does not read itself (multipart). */
+        public byte[] body() throws IOException {
+            return exchange.getRequestBody().readAllBytes();
+        }
+
+        public String contentType() {
+            return String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         }
 
         public String param(String name) {

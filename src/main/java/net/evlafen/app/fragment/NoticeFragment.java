@@ -43,7 +43,7 @@ import net.evlafen.app.ui.NoticeActivity;
 import net.evlafen.app.ui.PmviewActivity;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.ThreadActionMenu;
+import net.evlafen.app.widget.FindPostRedirect;
 
 /**
  * Shows notices (page type 1) or private-message conversations (page type 2). It loads lazily,
@@ -185,7 +185,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
                     noticeMaxPage = data.maxpage > 20 ? 20 : data.maxpage;
                     // Page offset: page 2 with perpage 15 inserts starting at index 15.
                     int itemPosition = (page * data.perpage) - data.perpage;
-                    for (NoticeData.F f : data.list) {
+                    for (NoticeData.NoticeItem f : data.list) {
                         noticeAdapter.add(itemPosition, new Noticelist(f.from_idtype, f.omessage, f.message, f.pid, f.tid, f.isnew));
                         itemPosition++;
                     }
@@ -230,10 +230,10 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
                     startActivity(intent);
                 } else if (noticeAdapter.getItem(position).getFrom_idtype().equals("other") || noticeAdapter.getItem(position).getFrom_idtype().equals("wkpost") || noticeAdapter.getItem(position).getFrom_idtype().equals("changeusergroup") || noticeAdapter.getItem(position).getFrom_idtype().equals("newreport")) {
                 } else {
-                    ThreadActionMenu mtam = new ThreadActionMenu(activity,
+                    FindPostRedirect mtam = new FindPostRedirect(activity,
                             noticeAdapter.getItem(position).getTid(),
                             noticeAdapter.getItem(position).getPid());
-                    addSubscription(mtam.subscribe());
+                    addSubscription(mtam.getSubscription());
                 }
             }
         });
@@ -281,7 +281,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
                     // Same cap of 20 pages as for notices.
                     pmMaxPage = data.maxpage > 20 ? 20 : data.maxpage;
                     int itemPosition = (page * data.perpage) - data.perpage;
-                    for (PmlistData.F f : data.list) {
+                    for (PmlistData.PmListItem f : data.list) {
                         pmAdapter.add(itemPosition, new Pmlist(f.lastsummary, f.tousername, f.lastdateline, f.lastauthor, f.subject, f.touid, f.plid, f.isnew, f.members, f.pmtype));
                         itemPosition++;
                     }

@@ -29,7 +29,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.HotmemberAdapter;
 import net.evlafen.app.bean.Hotmemberlist;
-import net.evlafen.app.network.request.FollowRequest;
+import net.evlafen.app.api.model.FollowRequest;
 import net.evlafen.app.event.FollowChangedEvent;
 import net.evlafen.app.data.FollowMessageData;
 import net.evlafen.app.widget.HeaderItemDecoration;
