@@ -28,7 +28,7 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.FollowAdapter2;
-import net.evlafen.app.network.request.FollowRequest;
+import net.evlafen.app.api.model.FollowRequest;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.ToolbarSwipeActivity;
 import net.evlafen.app.bean.Followlist;
@@ -102,7 +102,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
      * at their own offset. Each call also re-registers the row click listeners.
      */
     private void loadFollowing() {
-        subscribe(new FollowRequest(new Subscriber() {
+        addSubscription(new FollowRequest(new Subscriber() {
             @Override
             public void onNext(Object response) {
                 FollowData responseData = (FollowData) response;
@@ -129,7 +129,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
 
             public void handleFollowData(FollowData r) {
                 // Clearing on page 1 lets a refresh replace the list instead of appending to it.
-                if (page == 1) adapter.clear();
+                if (page == 1) adapter.clearAll();
                 // A count of 0 shows the empty view and leaves maxPage at its old value.
                 if (r.count == 0) {
                     if (userId == AppUtils.getUid(MyFollowingActivity.this)) {
@@ -146,9 +146,9 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
                     for (final FollowData.FollowUser temp : r.list) {
                         // 列表中的用户是自己时 mutual 记为 -2
                         if (temp.followuid == AppUtils.getUid(MyFollowingActivity.this)) {
-                            adapter.add(pos, new Followlist(temp.username, temp.fusername, temp.bio, temp.uid, temp.followuid, -2, temp.post, temp.follower, temp.status));
+                            adapter.addItem(pos, new Followlist(temp.username, temp.fusername, temp.bio, temp.uid, temp.followuid, -2, temp.post, temp.follower, temp.status, temp.osspath));
                         } else {
-                            adapter.add(pos, new Followlist(temp.username, temp.fusername, temp.bio, temp.uid, temp.followuid, temp.mutual, temp.post, temp.follower, temp.status));
+                            adapter.addItem(pos, new Followlist(temp.username, temp.fusername, temp.bio, temp.uid, temp.followuid, temp.mutual, temp.post, temp.follower, temp.status, temp.osspath));
                         }
                         pos++;
                     }
@@ -156,7 +156,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
             }
-        }, "following", userId, page).build());
+        }, "following", userId, page).getSubscription());
 
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -278,7 +278,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
         textView.setVisibility(View.GONE);
         progressWheel.setVisibility(View.VISIBLE);
         v.setClickable(false);
-        subscribe(new FollowRequest(new Subscriber() {
+        addSubscription(new FollowRequest(new Subscriber() {
             @Override
             public void onNext(Object response) {
                 FollowMessageData responseData = (FollowMessageData) response;
@@ -308,12 +308,12 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
                 if (msgval.equals("follow_add_succeed")) {
                     adapter.getItem(position).setMutual(res_data.mutual);
                     adapter.getItem(position).setFollower(adapter.getItem(position).getFollower() + 1);
-                    adapter.refreshItem(position);
+                    adapter.notifyItemChanged(position);
                 } else {
                     ToastUtils.show(msgstr);
                 }
             }
-        }, UID, AppUtils.getFormhash(this)).build());
+        }, UID, AppUtils.getFormhash(this)).getSubscription());
     }
 
     /**
@@ -324,7 +324,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
         textView.setVisibility(View.GONE);
         progressWheel.setVisibility(View.VISIBLE);
         v.setClickable(false);
-        subscribe(new FollowRequest(new Subscriber() {
+        addSubscription(new FollowRequest(new Subscriber() {
             @Override
             public void onNext(Object response) {
                 MessageData responseData = (MessageData) response;
@@ -350,12 +350,12 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
                 if (messageval.equals("follow_cancel_succeed")) {
                     adapter.getItem(position).setMutual(-1);
                     adapter.getItem(position).setFollower(adapter.getItem(position).getFollower() - 1);
-                    adapter.refreshItem(position);
+                    adapter.notifyItemChanged(position);
                 } else {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, UID).build());
+        }, UID).getSubscription());
     }
 
     /**
@@ -363,7 +363,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
      * row's status is set to 1 or 0 respectively.
      */
     private void updateSpecialFollow(int UID, final int position, final int status) {
-        subscribe(new FollowRequest(new Subscriber() {
+        addSubscription(new FollowRequest(new Subscriber() {
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(MyFollowingActivity.this, e);
@@ -390,12 +390,12 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
                     int result_status = 1;
                     if (status == 2) result_status = 0;
                     adapter.getItem(position).setStatus(result_status);
-                    adapter.refreshItem(position);
+                    adapter.notifyItemChanged(position);
                 } else {
                     ToastUtils.show(messagestr);
                 }
             }
-        }, UID, AppUtils.getFormhash(this), status).build());
+        }, UID, AppUtils.getFormhash(this), status).getSubscription());
     }
 
     /**

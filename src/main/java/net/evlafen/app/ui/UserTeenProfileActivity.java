@@ -66,7 +66,7 @@ import net.evlafen.app.databinding.ViewMtoolbarBinding;
 import net.evlafen.app.event.TypedAmountEvent;
 import net.evlafen.app.ui.my.FaqActivity;
 import net.evlafen.app.ui.my.MyFollowerActivity;
-import net.evlafen.app.ui.my.MyFollowingActivity;
+import net.evlafen.app.ui.MyFollowingActivity;
 import net.evlafen.app.widget.AvatarUrlBuilder;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;

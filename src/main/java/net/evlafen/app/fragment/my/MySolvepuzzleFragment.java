@@ -24,7 +24,7 @@ import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.bean.MySolvepuzzlelist;
 import net.evlafen.app.data.MySolvepuzzleData;
 import net.evlafen.app.databinding.FragmentBaseRecyclerviewBinding;
-import net.evlafen.app.ui.my.MypuzzleActivity;
+import net.evlafen.app.ui.MypuzzleActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadActivity;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;

@@ -71,11 +71,11 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
         binding.swipeContainer.setColorSchemeResources(R.color.newBlue);
         binding.swipeContainer.setProgressBackgroundColorSchemeColor(AppUtils.getColor(this, R.color.SwipeColor));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        binding.recyclerView.setLayoutManager(linearLayoutManager);
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(this, linearLayoutManager.getOrientation()));
+        binding.rv.setLayoutManager(linearLayoutManager);
+        binding.rv.addItemDecoration(new DividerItemDecoration(this, linearLayoutManager.getOrientation()));
         MyFollowerAdapter myFollowerAdapter = new MyFollowerAdapter(this, R.layout.item_follow, this.followList);
         this.adapter = myFollowerAdapter;
-        binding.recyclerView.setAdapter(myFollowerAdapter);
+        binding.rv.setAdapter(myFollowerAdapter);
         // The spinner is posted so it is set after the layout has been measured; setting it
         // directly during onCreate may not show it.
         binding.swipeContainer.post(this::showRefreshing);
@@ -159,7 +159,7 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
             }
-        }, "follower", profileUid, page).execute());
+        }, "follower", profileUid, page).getSubscription());
         // Both listeners are set again on every page load; each call replaces the previous
         // listener.
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> onFollowButtonClick(baseQuickAdapter, view, position));
@@ -183,7 +183,7 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
         }
         // A ViewStub can be inflated only once, which is why the inflated view is kept in
         // errorView.
-        errorView = binding.errorStub.inflate();
+        errorView = binding.errorLayout.inflate();
         ((TextView) errorView.findViewById(R.id.error_text)).setText(errorText);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(errorIcon);
         if (error) {
@@ -322,7 +322,7 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
                     ToastUtils.show(message);
                 }
             }
-        }, uid).execute());
+        }, uid).getSubscription());
     }
 
     private void addFollow(int uid, int position, View button, TextView statusText, ProgressWheel progressBar) {
@@ -363,7 +363,7 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
                     ToastUtils.show(message);
                 }
             }
-        }, uid, AppUtils.getFormhash(this)).execute());
+        }, uid, AppUtils.getFormhash(this)).getSubscription());
     }
 
 }

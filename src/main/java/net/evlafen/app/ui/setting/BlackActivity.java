@@ -57,13 +57,13 @@ public class BlackActivity extends ToolbarActivity implements SwipeRefreshLayout
         binding.swipeContainer.setProgressBackgroundColorSchemeColor(AppUtils.getColor(this, R.color.SwipeColor));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        binding.recyclerView.setLayoutManager(linearLayoutManager);
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(this,
+        binding.rv.setLayoutManager(linearLayoutManager);
+        binding.rv.addItemDecoration(new DividerItemDecoration(this,
                 linearLayoutManager.getOrientation()));
-        binding.recyclerView.setHasFixedSize(true);
+        binding.rv.setHasFixedSize(true);
         adapter = new SearchUserAtAdapter(this, R.layout.item_searchuserat, list);
 
-        binding.recyclerView.setAdapter(adapter);
+        binding.rv.setAdapter(adapter);
         binding.swipeContainer.post(this::showRefreshing);
         onRefresh();
     }
@@ -128,7 +128,7 @@ public class BlackActivity extends ToolbarActivity implements SwipeRefreshLayout
                     hideErrorView();
                     List<Finduserlist> temp = new ArrayList<>();
                     maxPage = friendData.maxpage;
-                    for (FriendData.FriendUser i: friendData.list) {
+                    for (FriendData.F i: friendData.list) {
                         temp.add(new Finduserlist(i.note, i.username, i.uid, i.osspath));
                     }
                     if (page == 1) { //第一页
@@ -200,7 +200,7 @@ public class BlackActivity extends ToolbarActivity implements SwipeRefreshLayout
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
-            errorView = binding.errorStub.inflate();
+            errorView = binding.errorLayout.inflate();
             ((TextView) errorView.findViewById(R.id.error_text)).setText(error_text);
             ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(error_img);
             if (ifReload) {
