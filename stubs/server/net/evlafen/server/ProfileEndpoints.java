@@ -10,9 +10,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the forum server (stubs/server): my profile (reading and editing it, the avatar)
- * and changing my username, with its rules (180 days between changes, three changes at most, the
- * price by age and posts, paid in pounds or the other credit) and its log.
+ * Stand-in for the forum server (stubs/server): a user's profile page, my profile (editing it, the
+ * avatar), changing my username, with its rules (180 days between changes, three changes at most,
+ * the price by age and posts, paid in pounds or the other credit) and its log. Follows and blocks
+ * are SocialEndpoints' (SocialState); the profile shows them.
  */
 public class ProfileEndpoints {
 
@@ -27,6 +28,45 @@ public class ProfileEndpoints {
             return Answer.message("avatar_upload_succeed", "头像上传成功");
         }));
         server.on("changename", ProfileEndpoints::changename);
+        server.on("profile_37", ProfileEndpoints::profile);
+    }
+
+    static int followers(SocialState social, ForumState state, int uid) {
+        int count = 0;
+        for (ForumState.User other : state.users.values()) if (social.following(other.uid).contains(uid)) count++;
+        return count;
+    }
+
+    static int posts(ForumState state, int uid, boolean first) {
+        int count = 0;
+        for (ForumState.Thread thread : state.threads.values()) {
+            for (ForumState.Post post : thread.posts) if (post.authorid == uid && (!first || post.first == 1)) count++;
+        }
+        return count;
+    }
+
+    static Answer profile(Call call) {
+        ForumState state = call.server.state;
+        ForumState.User user = state.users.get(call.intParam("uid"));
+        if (user == null) return Answer.message("space_does_not_exist", "抱歉，您指定的用户空间不存在");
+        ForumState.User viewer = call.user();
+        SocialState social = call.server.social;
+        int puzzles = 0;
+        for (ForumState.Thread thread : state.threads.values()) if (thread.authorid == user.uid && thread.isPuzzle()) puzzles++;
+        int status = 0;
+        if (viewer != null && social.following(viewer.uid).contains(user.uid)) {
+            status = social.following(user.uid).contains(viewer.uid) ? 3 : 2;
+        }
+        Map<String, Object> space = ForumServer.obj("username", user.username, "groupname", user.groupname, "groupid", user.groupid,
+                "threads", posts(state, user.uid, true), "posts", posts(state, user.uid, false),
+                "following", String.valueOf(social.following(user.uid).size()), "follower", String.valueOf(followers(social, state, user.uid)),
+                "bio", user.bio, "gender", user.gender, "regdate", ForumServer.date(user.regdate), "extcredits2", String.valueOf(user.credits),
+                "osspath", "", "profilebg", "", "doings", 0, "specialnum", 0, "normalnum", puzzles,
+                "medal", new ArrayList<>(), "verifyicon", new ArrayList<>(), "leveltip", "", "groupprogress", 0);
+        return Answer.of(ForumServer.obj("space", space, "isfollow", ForumServer.obj("status", status, "special", 0),
+                "isblack", viewer != null && social.blocked(viewer.uid).contains(user.uid) ? 1 : 0, "isonline", 0,
+                "rankinfo", ForumServer.obj("ranktitle", "", "rankid", 0, "rank", 0, "rankpoints", "0", "order", 0),
+                "useritem", new ArrayList<>(), "moreprofiles", new ArrayList<>()));
     }
 
     static Answer spacecp(Call call) throws Exception {

@@ -1,23 +1,17 @@
 package net.evlafen.app.api;
 
+import static net.evlafen.app.AccountJobs.signIn;
+import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import net.evlafen.app.api.model.EngramActionRequest;
-import net.evlafen.app.api.model.EngramListRequest;
-import net.evlafen.app.api.model.NoticeApi;
-import net.evlafen.app.api.model.ThreadPostModel;
+import net.evlafen.app.api.model.FollowRequest;
+import net.evlafen.app.api.model.FriendModel;
+import net.evlafen.app.api.model.ProfileRequest;
 import net.evlafen.app.base.BaseApplication;
-import net.evlafen.app.data.EngramDetailData;
-import net.evlafen.app.data.EngramListData;
-import net.evlafen.app.data.EngramReplyData;
+import net.evlafen.app.data.FollowData;
+import net.evlafen.app.data.FollowMessageData;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.data.NoticeData;
-import net.evlafen.app.data.UploadAttachData;
-import net.evlafen.app.network.api.ApiRequest5;
+import net.evlafen.app.data.ProfileData;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 
@@ -28,20 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Consumer;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import rx.Subscriber;
 
 /**
- * The engram and notice jobs through the request classes that their screens build (the engram
- * tabs, the engram page, the send screen, the notice page), against the forum server's stand-in
- * over real HTTP.
+ * Following, blocking and a user's profile through the requests the profile, follower and
+ * blacklist screens send, against the forum server's stand-in (the screens join the build with
+ * the thread screens they open).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
@@ -60,8 +49,8 @@ public class SocialJobsTest {
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }
 
-    /** What a request hands its subscriber on the main thread, as a screen gets it. */
-    static <T> T await(Consumer<Subscriber<T>> request) throws InterruptedException {
+    /** What a request hands its subscriber on the main thread. */
+    private static <T> T answer(Consumer<Subscriber<T>> request) throws InterruptedException {
         List<T> received = new ArrayList<>();
         request.accept(new Subscriber<T>() {
             @Override
@@ -74,111 +63,54 @@ public class SocialJobsTest {
             }
 
             @Override
-            public void onNext(T data) {
-                received.add(data);
+            public void onNext(T t) {
+                received.add(t);
             }
         });
-        for (int i = 0; i < 500 && received.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> !received.isEmpty());
         return received.get(0);
     }
 
-    static String login(String username, String password, int questionid, String answer) throws InterruptedException {
-        await((Subscriber<MessageData> s) -> new ThreadPostModel(s, username, password, questionid, answer));
-        return ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.formhash;
+    private static String formhash() {
+        return AppUtils.getFormhash(BaseApplication.getContext());
     }
 
-    static String msgVal() {
+    private static String lastMessage() {
         return AppUtils.getPreferences(BaseApplication.getContext(), "returnmessage").getString("msg_val", "");
     }
 
-    static EngramListData list(String view) throws InterruptedException {
-        return await((Subscriber<EngramListData> s) -> new EngramListRequest(s, view, 1));
+    @Test
+    public void followShowsInBothListsAndOnTheProfile() throws Exception {
+        signIn("moriarty", "falls1891");
+        FollowMessageData followed = answer(s -> new FollowRequest(s, 3, formhash()));
+        assertEquals("follow_add_succeed", lastMessage());
+        assertEquals(0, followed.mutual);
+        answer((Subscriber<FollowMessageData> s) -> new FollowRequest(s, 3, formhash()));
+        assertEquals("follow_followed_ta", lastMessage());
+
+        FollowData holmesFans = answer(s -> new FollowRequest(s, "follower", 3, 1));
+        assertEquals(2, holmesFans.count);
+        FollowData moriartyFollows = answer(s -> new FollowRequest(s, "following", 4, 1));
+        assertEquals("holmes", moriartyFollows.list.get(0).fusername);
+        ProfileData holmes = answer(s -> new ProfileRequest<ProfileData>(s, 3).execute());
+        assertEquals(2, holmes.isfollow.status);
+        assertEquals("2", holmes.space.follower);
+
+        MessageData unfollowed = answer(s -> new FollowRequest(s, 3));
+        assertEquals("follow_cancel_succeed", unfollowed.messageval);
+        assertEquals(1, answer((Subscriber<FollowData> s) -> new FollowRequest(s, "follower", 3, 1)).count);
     }
 
     @Test
-    public void postedEngramLeadsTheNewestListAndItsCommentShowsUnderIt() throws Exception {
-        String formhash = login("holmes", "violin", 3, "爱丁堡");
-        Map<String, RequestBody> files = new HashMap<>();
-        files.put("doingpic_file\"; filename=\"/sdcard/clue.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}));
-        UploadAttachData upload = await((Subscriber<UploadAttachData> s) -> new ApiRequest5(s, RequestBody.create(MediaType.parse("multipart/form-data"), formhash), files));
-        Map<String, String> pictures = new LinkedHashMap<>();
-        pictures.put("piclist[" + upload.aid + "]", "" + upload.aid);
-        MessageData posted = await((Subscriber<MessageData> s) -> new ApiRequest5(s, "雨夜的脚印很有意思", formhash, pictures,
-                "", "", "", "https://www.forum.example/thread-58001-1-1.html", "第11期"));
-        assertEquals("do_success", posted.messageval);
-        EngramListData.EngramListEntry first = list("new").data.get(0);
-        assertEquals("雨夜的脚印很有意思", first.message);
-        assertEquals("www.forum.example", first.linklist.host);
-        assertTrue(first.piclist.get(0).path.endsWith("clue.jpg"));
-
-        EngramReplyData reply = await((Subscriber<EngramReplyData> s) -> new EngramActionRequest(s, first.doid, 0, "补充一句", formhash));
-        assertEquals("do_success", msgVal());
-        EngramReplyData answer = await((Subscriber<EngramReplyData> s) -> new EngramActionRequest(s, first.doid, reply.newid, "再补充", formhash));
-        assertEquals(2, answer.layer);
-        EngramDetailData detail = await((Subscriber<EngramDetailData> s) -> new EngramListRequest(s, 3, first.doid, 1));
-        assertEquals(2, detail.data.get(0).replynum);
-        assertEquals("补充一句", detail.clist.get(0).message);
-        assertEquals(String.valueOf(reply.newid), detail.clist.get(1).upid);
-    }
-
-    @Test
-    public void likeCountsOnceAndOnlyTheAuthorDeletes() throws Exception {
-        String formhash = login("watson", "baker221b", 0, "");
-        int moriartys = 2;
-        await((Subscriber<MessageData> s) -> new EngramActionRequest(s, moriartys, formhash));
-        assertEquals(1, list("hot").data.stream().filter(e -> e.doid == moriartys).findFirst().get().recommends);
-        // the same like again takes it back: it never counts twice
-        assertEquals("do_success", await((Subscriber<MessageData> s) -> new EngramActionRequest(s, moriartys, formhash)).messageval);
-        EngramListData.EngramListEntry again = list("new").data.stream().filter(e -> e.doid == moriartys).findFirst().get();
-        assertEquals(0, again.recommends);
-        assertEquals(0, again.islike);
-
-        assertEquals("no_privilege", await((Subscriber<MessageData> s) -> new EngramActionRequest(s, 1, formhash, true)).messageval);
-        assertEquals("do_success", await((Subscriber<MessageData> s) -> new EngramActionRequest(s, 3, formhash, true)).messageval);
-        List<Integer> left = new ArrayList<>();
-        for (EngramListData.EngramListEntry entry : list("new").data) left.add(entry.doid);
-        assertEquals(List.of(2, 1), left);
-    }
-
-    @Test
-    public void emptyEngramAndCommentAreRefusedAndVisitorsMustLogIn() throws Exception {
-        assertEquals("to_login", await((Subscriber<MessageData> s) -> new EngramActionRequest(s, 1, "x")).messageval);
-        String formhash = login("watson", "baker221b", 0, "");
-        assertEquals("engram_message_empty", await((Subscriber<MessageData> s) -> new ApiRequest5(s, "  ", formhash, new LinkedHashMap<>(),
-                "", "", "", "", "")).messageval);
-        await((Subscriber<EngramReplyData> s) -> new EngramActionRequest(s, 1, 0, "", formhash));
-        assertEquals("comment_message_empty", msgVal());
-        assertEquals(3, list("new").data.size());
-    }
-
-    @Test
-    public void followingListShowsOnlyFollowedAuthors() throws Exception {
-        login("watson", "baker221b", 0, "");
-        List<Integer> authors = new ArrayList<>();
-        for (EngramListData.EngramListEntry entry : list("we").data) authors.add(entry.uid);
-        // watson follows holmes: holmes's engrams and watson's own
-        assertEquals(List.of(2, 3), authors);
-        assertTrue(list("we").recommendlist.stream().anyMatch(member -> member.getUid() == 4 && member.getIsfollow() == -1));
-    }
-
-    @Test
-    public void replyAndEngramCommentBecomeNoticesThatPointToTheirSource() throws Exception {
-        String formhash = login("holmes", "violin", 3, "爱丁堡");
-        ApiClient.getInstance().getApiService().submitReplyWithPost(36, 3601, 0, formhash, "我来回答", "0", new HashMap<>(), "").toBlocking().single();
-        int watsons = 3;
-        await((Subscriber<EngramReplyData> s) -> new EngramActionRequest(s, watsons, 0, "写得好", formhash));
-
-        login("watson", "baker221b", 0, "");
-        NoticeData notices = await((Subscriber<NoticeData> s) -> new NoticeApi(s, 1));
-        assertEquals(2, notices.newnoticenum);
-        assertEquals("doid", notices.list.get(0).from_idtype);
-        assertEquals(watsons, notices.list.get(0).tid);
-        assertEquals(2, notices.list.get(0).pid);
-        assertEquals(3601, notices.list.get(1).tid);
-        assertEquals(1, notices.list.get(1).isnew);
-        assertEquals(0, await((Subscriber<NoticeData> s) -> new NoticeApi(s, 1)).list.get(1).isnew);
+    public void blockedUserShowsBlockedOnTheProfileAndIsNoLongerFollowed() throws Exception {
+        signIn("moriarty", "falls1891");
+        answer((Subscriber<FollowMessageData> s) -> new FollowRequest(s, 3, formhash()));
+        assertEquals("space_does_not_exist", answer((Subscriber<MessageData> s) -> new FriendModel(s, "nobody", formhash())).messageval);
+        assertEquals("do_success", answer((Subscriber<MessageData> s) -> new FriendModel(s, "holmes", formhash())).messageval);
+        ProfileData holmes = answer(s -> new ProfileRequest<ProfileData>(s, 3).execute());
+        assertEquals(1, holmes.isblack);
+        assertEquals(0, holmes.isfollow.status);
+        answer((Subscriber<ProfileData> s) -> new ProfileRequest<ProfileData>(s, 99).execute());
+        assertEquals("space_does_not_exist", lastMessage());
     }
 }
