@@ -52,6 +52,7 @@ public class ForumServer {
 
     public ForumServer() {
         AccountEndpoints.register(this);
+        ProfileEndpoints.register(this);
         ForumEndpoints.register(this);
         ThreadEndpoints.register(this);
         HomeEndpoints.register(this);
