@@ -25,8 +25,13 @@ public final class AccountJobs {
     /** The clock of the screens' double-tap guards (RxJava's computation scheduler). */
     public static final TestScheduler CLOCK = new TestScheduler();
 
-    static {
+    /** Puts the guards on CLOCK for one test; realClock() hands the real one back to the tests after it. */
+    public static void useClock() {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> CLOCK);
+    }
+
+    public static void realClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
     private AccountJobs() {

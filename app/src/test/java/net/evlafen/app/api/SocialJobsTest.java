@@ -1,5 +1,7 @@
 package net.evlafen.app.api;
 
+import static net.evlafen.app.AccountJobs.realClock;
+import static net.evlafen.app.AccountJobs.useClock;
 import static net.evlafen.app.AccountJobs.signIn;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -39,12 +41,14 @@ public class SocialJobsTest {
 
     @Before
     public void start() throws Exception {
+        useClock();
         server = new ForumServer().start(0, 0);
         ApiClient.setBaseUrl(server.baseUrl());
     }
 
     @After
     public void stop() {
+        realClock();
         server.stop();
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }

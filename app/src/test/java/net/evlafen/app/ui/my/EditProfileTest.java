@@ -1,5 +1,7 @@
 package net.evlafen.app.ui.my;
 
+import static net.evlafen.app.AccountJobs.realClock;
+import static net.evlafen.app.AccountJobs.useClock;
 import static net.evlafen.app.AccountJobs.click;
 import static net.evlafen.app.AccountJobs.signIn;
 import static net.evlafen.app.AccountJobs.type;
@@ -38,6 +40,7 @@ public class EditProfileTest {
 
     @Before
     public void start() throws Exception {
+        useClock();
         server = new ForumServer().start(0, 0);
         ApiClient.setBaseUrl(server.baseUrl());
         signIn("watson", "baker221b");
@@ -46,6 +49,7 @@ public class EditProfileTest {
 
     @After
     public void stop() {
+        realClock();
         server.stop();
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }

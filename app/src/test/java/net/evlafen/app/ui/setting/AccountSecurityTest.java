@@ -1,5 +1,7 @@
 package net.evlafen.app.ui.setting;
 
+import static net.evlafen.app.AccountJobs.realClock;
+import static net.evlafen.app.AccountJobs.useClock;
 import static net.evlafen.app.AccountJobs.click;
 import static net.evlafen.app.AccountJobs.loggedInUid;
 import static net.evlafen.app.AccountJobs.signIn;
@@ -41,12 +43,14 @@ public class AccountSecurityTest {
 
     @Before
     public void start() throws Exception {
+        useClock();
         server = new ForumServer().start(0, 0);
         ApiClient.setBaseUrl(server.baseUrl());
     }
 
     @After
     public void stop() {
+        realClock();
         server.stop();
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }

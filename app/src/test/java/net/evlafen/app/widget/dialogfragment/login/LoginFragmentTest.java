@@ -1,5 +1,7 @@
 package net.evlafen.app.widget.dialogfragment.login;
 
+import static net.evlafen.app.AccountJobs.realClock;
+import static net.evlafen.app.AccountJobs.useClock;
 import static net.evlafen.app.AccountJobs.click;
 import static net.evlafen.app.AccountJobs.loggedInUid;
 import static net.evlafen.app.AccountJobs.type;
@@ -37,6 +39,7 @@ public class LoginFragmentTest {
 
     @Before
     public void start() throws Exception {
+        useClock();
         server = new ForumServer().start(0, 0);
         ApiClient.setBaseUrl(server.baseUrl());
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
@@ -46,6 +49,7 @@ public class LoginFragmentTest {
 
     @After
     public void stop() {
+        realClock();
         server.stop();
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }
