@@ -87,6 +87,14 @@ public class GameJobsTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private GameActivity openGames() {
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
@@ -181,10 +189,11 @@ public class GameJobsTest {
         openGames();
         Fragment index = page(2);
         RecyclerView puzzles = list(index.getView(), R.id.rv);
-        waitFor(() -> puzzles.getAdapter().getItemCount() == 2);
+        waitFor(() -> puzzles.getAdapter().getItemCount() == 3);
         layout(puzzles);
         int credits = server.state.users.get(2).credits;
-        click(puzzles.findViewHolderForAdapterPosition(0).itemView);
+        // the list's header is row 0
+        click(puzzles.findViewHolderForAdapterPosition(1).itemView);
         Fragment view = shown(index.getChildFragmentManager(), "rosetta_view");
         waitFor(() -> view.getView() != null && ((TextView) view.getView().findViewById(R.id.title)).getText().toString().contains("数字"));
         // opening the puzzle costs its price
@@ -192,8 +201,12 @@ public class GameJobsTest {
 
         answer(view, "e");
         waitFor(() -> server.games.rosettaTries.get(2).get(1).errors == 1);
-        answer(view, "PI");
-        waitFor(() -> server.games.rosettaTries.get(2).get(1).solved > 0);
+        // the wrong answer leaves the input open; the next tap comes after the screens' double-tap guard
+        Fragment input = shown(view.getChildFragmentManager(), "rosetta_toanswer");
+        ((TextView) input.getView().findViewById(R.id.answer)).setText("PI");
+        pause(600);
+        click(input.getView().findViewById(R.id.submit));
+        waitFor(() -> ((TextView) view.getView().findViewById(R.id.toAnswer_text)).getText().toString().equals("查看答案"));
         assertEquals(credits - 5 + 20, server.state.users.get(2).credits);
         // the solved puzzle opens the discussion
         click(view.getView().findViewById(R.id.toTalk));
