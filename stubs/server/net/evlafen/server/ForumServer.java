@@ -229,6 +229,10 @@ public class ForumServer {
             return params.getOrDefault(name, "");
         }
 
+        public java.util.Set<String> paramNames() {
+            return params.keySet();
+        }
+
         public int intParam(String name) {
             try {
                 return Integer.parseInt(param(name).trim());

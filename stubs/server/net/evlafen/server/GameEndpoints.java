@@ -20,7 +20,8 @@ import java.util.Map;
  * costs credits), Rosetta (a puzzle opened for its price, an answer checked against its solution;
  * a right one pays the reward and opens the next level and the discussion, wrong ones reveal the
  * second tip and then the discussion) and the password game (one answer a level, checked against
- * the level's password).
+ * the level's password), and the puzzle competitions' teams (signed up by a leader with members
+ * found by name, up to TEAM_SIZE a team, each member in one team a competition).
  */
 public class GameEndpoints {
 
@@ -103,6 +104,7 @@ public class GameEndpoints {
         server.on("turtlesoup", games::turtlesoup);
         server.on("password", games::password);
         server.on("rosetta", games::rosetta);
+        server.on("competition", games::competition);
         return games;
     }
 
@@ -529,6 +531,113 @@ public class GameEndpoints {
         float points = 0;
         for (RosettaTry attempt : rosettaTries(user).values()) points += attempt.point;
         return points;
+    }
+
+    // Puzzle competitions: teams signed up for a competition thread
+
+    static final int TEAM_SIZE = 3;
+
+    /** A team of a competition: its leader, name, and members with their public nicknames. */
+    public static class Team {
+        public int tid, leader, pid;
+        public String teamname;
+        public final Map<Integer, String> members = new LinkedHashMap<>();
+    }
+
+    public final List<Team> teams = new ArrayList<>();
+    int nextTeamPid = 1;
+
+    Team teamOf(int tid, int uid) {
+        for (Team team : teams) {
+            if (team.tid == tid && (team.leader == uid || team.members.containsKey(uid))) return team;
+        }
+        return null;
+    }
+
+    /**
+     * The members a form names: tuserid[i] the uid of each, teamnickname[uid] their nicknames. A
+     * member already in another team, or more members than the team holds, refuse the form.
+     */
+    Answer readMembers(Call call, int tid, User leader, Team own, Map<Integer, String> members) {
+        for (String key : call.paramNames()) {
+            if (!key.startsWith("tuserid[")) continue;
+            User member = call.server.state.users.get(call.intParam(key));
+            if (member == null) return Answer.message("user_not_exist", "用户不存在");
+            Team other = teamOf(tid, member.uid);
+            if (member.uid == leader.uid || other != null && other != own) return Answer.message("user_has_team", member.username + " 已加入其他队伍");
+            members.put(member.uid, call.param("teamnickname[" + member.uid + "]"));
+        }
+        if (members.size() + 1 > TEAM_SIZE) return Answer.message("team_full", "队伍人数已满，每队最多 " + TEAM_SIZE + " 人");
+        return null;
+    }
+
+    Answer competition(Call call) {
+        User user = call.user();
+        if (user == null) return Answer.message("to_login", "请先登录");
+        int tid = call.intParam("tid");
+        String op = call.param("op"), act = call.param("act");
+        Team team = teamOf(tid, user.uid);
+        if (op.equals("tosign") && act.equals("getuser")) {
+            User member = call.server.state.userByName(call.param("userinput"));
+            if (member == null) return Answer.message("user_not_exist", "用户不存在");
+            if (member.uid == user.uid || teamOf(tid, member.uid) != null) return Answer.message("user_has_team", member.username + " 已加入队伍");
+            return Answer.message("save_success", "已添加").with(obj("userinfo_osspath", "", "userinfo_uid", member.uid,
+                    "userinfo_username", member.username));
+        }
+        if (op.equals("tosign") && act.equals("getmyteam")) {
+            if (team == null) return Answer.message("no_team", "您还没有加入队伍");
+            User leader = call.server.state.users.get(team.leader);
+            List<Object> members = new ArrayList<>();
+            for (Map.Entry<Integer, String> member : team.members.entrySet()) {
+                members.add(obj("tuseruid", member.getKey(), "tnick", member.getValue().isEmpty() ? "empty_nick" : member.getValue(),
+                        "username", call.server.state.users.get(member.getKey()).username, "osspath", ""));
+            }
+            return Answer.message("save_success", "").with(obj("teamleader", obj("teamuid", leader.uid, "teamname", team.teamname,
+                    "username", leader.username, "osspath", ""), "teammember", members));
+        }
+        if (op.equals("tosign") && call.param("signsubmit").equals("yes")) {
+            if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+            if (team != null) return Answer.message("team_exist", "您已经加入了队伍");
+            Team signed = new Team();
+            Answer refused = readMembers(call, tid, user, null, signed.members);
+            if (refused != null) return refused;
+            signed.tid = tid;
+            signed.leader = user.uid;
+            signed.teamname = call.param("teamname");
+            signed.pid = nextTeamPid++;
+            teams.add(signed);
+            return Answer.message("add_success", "报名成功").with(obj("pid", signed.pid));
+        }
+        if (op.equals("manage")) {
+            if (team == null || team.leader != user.uid) return Answer.message("not_team_leader", "只有队长可以管理队伍");
+            if (act.equals("del")) {
+                teams.remove(team);
+                return Answer.message("del_success", "已取消报名");
+            }
+            if (act.equals("editnick")) {
+                int tuid = call.intParam("tuid");
+                if (!team.members.containsKey(tuid)) return Answer.message("user_not_member", "该用户不在队伍中");
+                team.members.put(tuid, call.param("nickinput"));
+                return Answer.message("edit_success", "昵称已修改");
+            }
+            if (call.param("signsubmit").equals("yes")) {
+                if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+                Map<Integer, String> members = new LinkedHashMap<>();
+                Answer refused = readMembers(call, tid, user, team, members);
+                if (refused != null) return refused;
+                team.members.clear();
+                team.members.putAll(members);
+                if (!call.param("teamname").isEmpty()) team.teamname = call.param("teamname");
+                return Answer.message("save_success", "队伍已保存");
+            }
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<Integer, String> member : team.members.entrySet()) {
+                list.add(obj("tuseruid", member.getKey(), "tnick", member.getValue().isEmpty() ? "empty_nick" : member.getValue(),
+                        "username", call.server.state.users.get(member.getKey()).username, "osspath", ""));
+            }
+            return Answer.of(obj("teaminfo", obj("teamname", team.teamname), "team_member_list", list, "pid", team.pid));
+        }
+        return Answer.message("undefined_action", "未定义的操作");
     }
 
     // The password game

@@ -1,0 +1,174 @@
+package net.evlafen.app.api.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.data.CompetitionSignupData;
+import net.evlafen.app.data.MessageData;
+import net.evlafen.app.data.RosettaAddTalkData;
+import net.evlafen.app.data.RosettaToAnswerData;
+import net.evlafen.app.data.RosettaViewData;
+import net.evlafen.app.data.TurtleAnswerData;
+import net.evlafen.app.data.TurtleRankData;
+import net.evlafen.app.data.TurtleToAnswerData;
+import net.evlafen.app.data.TurtleViewData;
+import net.evlafen.server.ForumServer;
+import net.evlafen.server.GameEndpoints;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import rx.Subscriber;
+
+/**
+ * The games' and competitions' rules through the app's request classes against the forum server's
+ * stand-in: wrong answers, closed puzzles, what is paid, and full teams.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameRulesTest {
+
+    private ForumServer server;
+    private String formhash;
+
+    @Before
+    public void start() throws Exception {
+        server = new ForumServer().start(0, 0);
+        ApiClient.setBaseUrl(server.baseUrl());
+        login("watson", "baker221b");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
+    }
+
+    private void login(String username, String password) {
+        GameRulesTest.<MessageData>request(s -> new ThreadPostModel(s, username, password, 0, ""));
+        formhash = ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.formhash;
+    }
+
+    /** Runs a request as a screen does and returns what reached its subscriber. */
+    private static <T> T request(Consumer<Subscriber<T>> start) {
+        List<T> received = new ArrayList<>();
+        start.accept(new Subscriber<T>() {
+            @Override public void onCompleted() { }
+            @Override public void onError(Throwable e) { throw new AssertionError(e); }
+            @Override public void onNext(T data) { received.add(data); }
+        });
+        for (int i = 0; i < 500 && received.isEmpty(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return received.get(0);
+    }
+
+    /** The server's message of the last data reply, as the screens read it. */
+    private static String returnmessage() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("returnmessage", 0).getString("msg_val", "");
+    }
+
+    @Test
+    public void turtleWrongQuizClearsChoicesAndClosedPuzzleRefuses() {
+        // the second puzzle is closed until the first is solved
+        GameRulesTest.<TurtleViewData>request(s -> new TurtleModel(s, 2, "view"));
+        assertEquals("turtle_level_limit", returnmessage());
+
+        GameRulesTest.<TurtleAnswerData>request(s -> new TurtleModel(1, 1, 0, s));
+        assertEquals("xuanzele", returnmessage());
+        // an answer before every question is answered is refused
+        GameRulesTest.<TurtleToAnswerData>request(s -> new TurtleModel(s, formhash, 1));
+        assertEquals("turtle_quiz_unfinished", returnmessage());
+        // only the next question takes a choice
+        GameRulesTest.<TurtleAnswerData>request(s -> new TurtleModel(1, 1, 1, s));
+        assertEquals("turtle_quiz_order", returnmessage());
+        GameRulesTest.<TurtleAnswerData>request(s -> new TurtleModel(1, 2, 0, s));
+        GameRulesTest.<TurtleToAnswerData>request(s -> new TurtleModel(s, formhash, 1));
+        assertEquals("error_answer", returnmessage());
+        GameEndpoints.TurtlePlayer watson = server.games.turtlePlayers.get(2);
+        assertEquals(0, watson.choices.get(1).size());
+        assertEquals(0, watson.level);
+
+        // a wrong answer does not count in the ranking
+        assertEquals(0, GameRulesTest.<TurtleRankData>request(s -> new TurtleModel(s, "level")).list.size());
+    }
+
+    @Test
+    public void rosettaPaysOnceSecondTipAfterTwoErrorsClosedLevel() {
+        int credits = server.state.users.get(2).credits;
+        GameRulesTest.<RosettaViewData>request(s -> new RosettaRequest(s, 2, "view"));
+        assertEquals("rosetta_closed", returnmessage());
+        GameRulesTest.<RosettaViewData>request(s -> new RosettaRequest(s, 1, "view"));
+        GameRulesTest.<RosettaViewData>request(s -> new RosettaRequest(s, 1, "view"));
+        assertEquals(credits - 5, server.state.users.get(2).credits);
+
+        assertEquals("empty", GameRulesTest.<RosettaToAnswerData>request(s -> new RosettaRequest(s, 1, "x", formhash)).stip);
+        assertEquals("error_answer", returnmessage());
+        // the discussion stays closed until three wrong answers or the solution
+        GameRulesTest.<RosettaAddTalkData>request(s -> new RosettaRequest(s, "hello", formhash, 1));
+        assertEquals("rosetta_talk_closed", returnmessage());
+        assertEquals("这是一个常数", GameRulesTest.<RosettaToAnswerData>request(s -> new RosettaRequest(s, 1, "y", formhash)).stip);
+
+        GameRulesTest.<RosettaToAnswerData>request(s -> new RosettaRequest(s, 1, "pi", formhash));
+        assertEquals("right_answer", returnmessage());
+        // with too few credits the next puzzle does not open
+        server.state.users.get(2).credits = 0;
+        GameRulesTest.<RosettaViewData>request(s -> new RosettaRequest(s, 2, "view"));
+        assertEquals("ex4_no", returnmessage());
+        GameRulesTest.<RosettaToAnswerData>request(s -> new RosettaRequest(s, 1, "pi", formhash));
+        assertEquals("rosetta_solved", returnmessage());
+    }
+
+    private static Map<String, Integer> members(int... uids) {
+        Map<String, Integer> map = new HashMap<>();
+        for (int i = 0; i < uids.length; i++) map.put("tuserid[" + i + "]", uids[i]);
+        return map;
+    }
+
+    @Test
+    public void competitionTeamFullOneTeamEachAndNicknames() {
+        int tid = 70;
+        CompetitionSignupData.GETUSER found = GameRulesTest.<CompetitionSignupData.GETUSER>request(s -> new CompetitionApi(s, tid, "holmes", ""));
+        assertEquals(3, found.userinfo_uid);
+        GameRulesTest.<CompetitionSignupData.GETUSER>request(s -> new CompetitionApi(s, tid, "nobody", ""));
+        assertEquals("user_not_exist", returnmessage());
+
+        // the leader and three members are more than a team holds
+        GameRulesTest.<CompetitionSignupData.SIGNUP>request(s -> new CompetitionApi(s, members(3, 4, 1), new HashMap<>(), tid, "贝克街", formhash, true));
+        assertEquals("team_full", returnmessage());
+        GameRulesTest.<CompetitionSignupData.SIGNUP>request(s -> new CompetitionApi(s, members(3), new HashMap<>(), tid, "贝克街", formhash, true));
+        assertEquals("add_success", returnmessage());
+        assertEquals(1, server.games.teams.size());
+
+        // a member already in a team cannot join another
+        login("moriarty", "falls1891");
+        GameRulesTest.<CompetitionSignupData.SIGNUP>request(s -> new CompetitionApi(s, members(3), new HashMap<>(), tid, "教授", formhash, true));
+        assertEquals("user_has_team", returnmessage());
+        assertEquals("not_team_leader", GameRulesTest.<MessageData>request(s -> new CompetitionApi(s, tid, 3, "夏洛克")).messageval);
+
+        login("watson", "baker221b");
+        assertEquals("edit_success", GameRulesTest.<MessageData>request(s -> new CompetitionApi(s, tid, 3, "夏洛克")).messageval);
+        CompetitionSignupData.MYTEAM team = GameRulesTest.<CompetitionSignupData.MYTEAM>request(s -> new CompetitionApi(tid, s));
+        assertEquals("贝克街", team.teamleader.teamname);
+        assertEquals("夏洛克", team.teammember.get(0).tnick);
+        assertEquals("del_success", GameRulesTest.<MessageData>request(s -> new CompetitionApi(s, tid, true)).messageval);
+        assertEquals(0, server.games.teams.size());
+    }
+}
