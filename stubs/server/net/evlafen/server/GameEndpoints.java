@@ -20,7 +20,9 @@ import java.util.Map;
  * costs credits), Rosetta (a puzzle opened for its price, an answer checked against its solution;
  * a right one pays the reward and opens the next level and the discussion, wrong ones reveal the
  * second tip and then the discussion) and the password game (one answer a level, checked against
- * the level's password), and the puzzle competitions' teams (signed up by a leader with members
+ * the level's password), Logicox's guess the number (a secret of four digits, each guess told its
+ * right digits, a limited number of guesses by difficulty, right games counting in the ranking)
+ * and the puzzle competitions' teams (signed up by a leader with members
  * found by name, up to TEAM_SIZE a team, each member in one team a competition).
  */
 public class GameEndpoints {
@@ -105,6 +107,7 @@ public class GameEndpoints {
         server.on("password", games::password);
         server.on("rosetta", games::rosetta);
         server.on("competition", games::competition);
+        server.on("logicox", games::logicox);
         return games;
     }
 
@@ -638,6 +641,175 @@ public class GameEndpoints {
             return Answer.of(obj("teaminfo", obj("teamname", team.teamname), "team_member_list", list, "pid", team.pid));
         }
         return Answer.message("undefined_action", "未定义的操作");
+    }
+
+    // Logicox: guess the number (four digits; each guess told "xAyB": x right in place, y right elsewhere)
+
+    static final int[] GUESS_TIMES = {0, 10, 8, 6};
+
+    /** One guess-the-number game of a player. */
+    public static class GuessGame {
+        public int gnid, difficulty;
+        public String secret;
+        public long started, ended;
+        public boolean right;
+        public final List<String[]> guesses = new ArrayList<>();
+    }
+
+    /** uid to the player's games, the last one the current. */
+    public final Map<Integer, List<GuessGame>> guessGames = new LinkedHashMap<>();
+    int nextGnid = 1;
+    final java.util.Random random = new java.util.Random();
+
+    List<GuessGame> guessGames(User user) {
+        return guessGames.computeIfAbsent(user.uid, uid -> new ArrayList<>());
+    }
+
+    GuessGame currentGuess(User user, int difficulty) {
+        for (GuessGame game : guessGames(user)) {
+            if (game.ended == 0 && game.difficulty == difficulty) return game;
+        }
+        return null;
+    }
+
+    static String feedbackOf(String secret, String guess) {
+        int a = 0, b = 0;
+        int[] left = new int[10], guessed = new int[10];
+        for (int i = 0; i < 4; i++) {
+            if (secret.charAt(i) == guess.charAt(i)) a++;
+            else {
+                left[secret.charAt(i) - '0']++;
+                guessed[guess.charAt(i) - '0']++;
+            }
+        }
+        for (int d = 0; d < 10; d++) b += Math.min(left[d], guessed[d]);
+        return a + "A" + b + "B";
+    }
+
+    Answer logicox(Call call) {
+        String type = call.param("type");
+        if (type.equals("rank")) return guessRank(call);
+        User user = call.user();
+        if (user == null) return Answer.message("to_login", "请先登录后再参与游戏");
+        if (type.equals("my")) {
+            if (call.param("order").equals("fish")) return Answer.of(obj("data", new ArrayList<>(), "maxpage", 1, "page", 1, "tpp", 20));
+            List<Object> data = new ArrayList<>();
+            for (GuessGame game : guessGames(user)) {
+                List<Object> detail = new ArrayList<>();
+                for (String[] guess : game.guesses) detail.add(obj("dateline", guess[2], "feedback", guess[1], "uanswer", guess[0]));
+                data.add(obj("difficulty", game.difficulty, "usetime", useTime(game), "starttime", ForumServer.date(game.started),
+                        "isright", game.right ? 1 : 0, "detail", detail));
+            }
+            return Answer.of(obj("data", data, "maxpage", 1, "page", 1, "tpp", 20));
+        }
+        String id = call.param("id");
+        if (id.equals("logicox:guessnum")) return guessnum(call, user);
+        if (id.isEmpty()) {
+            List<Object> gn = new ArrayList<>();
+            int solving = 0;
+            for (int difficulty = 1; difficulty <= 3; difficulty++) {
+                if (currentGuess(user, difficulty) != null) solving = difficulty;
+                Map<String, Object> stats = guessStats(user, difficulty);
+                if (stats != null) gn.add(stats);
+            }
+            return Answer.of(obj("fish", new ArrayList<>(), "fish_dif", java.util.Arrays.asList("10", "20", "30"), "gn", gn,
+                    "gn_solving", solving, "gn_dif", java.util.Arrays.asList("免费", "免费", "免费")));
+        }
+        return Answer.message("undefined_action", "未定义的操作");
+    }
+
+    static String useTime(GuessGame game) {
+        return ((game.ended > 0 ? game.ended : System.currentTimeMillis()) - game.started) / 1000 + "秒";
+    }
+
+    /** A player's finished games of one difficulty: accuracy, average guesses and time, points (10 a right game). */
+    Map<String, Object> guessStats(User user, int difficulty) {
+        int games = 0, right = 0, guesses = 0;
+        long time = 0;
+        for (GuessGame game : guessGames(user)) {
+            if (game.ended == 0 || difficulty > 0 && game.difficulty != difficulty) continue;
+            games++;
+            if (game.right) right++;
+            guesses += game.guesses.size();
+            time += game.ended - game.started;
+        }
+        if (games == 0) return null;
+        return obj("point", right * 10 * Math.max(difficulty, 1), "avgusetime", time / games / 1000 + "秒", "avgtimes",
+                String.valueOf(guesses / games), "difficulty", difficulty, "acc", right * 100 / games + "%", "isreward", 0);
+    }
+
+    Answer guessnum(Call call, User user) {
+        int difficulty = call.intParam("difficulty");
+        if (difficulty < 1 || difficulty > 3) return Answer.message("difficulty_invalid", "难度不存在");
+        GuessGame game = currentGuess(user, difficulty);
+        String op = call.param("op");
+        if (op.isEmpty()) {
+            if (game == null) {
+                game = new GuessGame();
+                game.gnid = nextGnid++;
+                game.difficulty = difficulty;
+                game.secret = String.format("%04d", random.nextInt(10000));
+                game.started = System.currentTimeMillis();
+                guessGames(user).add(game);
+            }
+            return Answer.of(guessData(game));
+        }
+        if (op.equals("getlog")) {
+            for (GuessGame any : guessGames(user)) if (any.gnid == call.intParam("gnid")) return Answer.of(guessData(any));
+            return Answer.message("game_nonexistence", "对局不存在");
+        }
+        if (op.equals("toanswer") && call.param("examsubmit").equals("yes")) {
+            if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+            if (game == null) return Answer.message("game_over", "本局已结束");
+            String guess = call.param("answer").trim();
+            if (!guess.matches("[0-9]{4}")) return Answer.message("answer_invalid", "请输入4位数字");
+            String feedback = feedbackOf(game.secret, guess);
+            game.guesses.add(new String[] {guess, feedback, ForumServer.date(System.currentTimeMillis())});
+            if (guess.equals(game.secret)) {
+                game.right = true;
+                game.ended = System.currentTimeMillis();
+                return Answer.message("de_success", "恭喜答对！");
+            }
+            if (game.guesses.size() >= GUESS_TIMES[difficulty]) {
+                game.ended = System.currentTimeMillis();
+                return Answer.message("de_fail", "很遗憾答错！答案是 " + game.secret);
+            }
+            return Answer.message("wrong_answer", feedback);
+        }
+        return Answer.message("undefined_action", "未定义的操作");
+    }
+
+    static Map<String, Object> guessData(GuessGame game) {
+        List<Object> log = new ArrayList<>();
+        for (String[] guess : game.guesses) {
+            log.add(obj("order", log.size() + 1, "dateline", guess[2], "uanswer", guess[0], "feedback", guess[1]));
+        }
+        return obj("gnid", game.gnid, "addmax", 0, "extimes", 0, "maxtimes", GUESS_TIMES[game.difficulty],
+                "usenum", game.guesses.size(), "guesslog", log);
+    }
+
+    /** The guess-the-number players by points, most first. */
+    Answer guessRank(Call call) {
+        List<User> players = new ArrayList<>();
+        for (int uid : guessGames.keySet()) {
+            User user = call.server.state.users.get(uid);
+            if (guessStats(user, 0) != null) players.add(user);
+        }
+        players.sort((a, b) -> points(b) - points(a));
+        List<Object> list = new ArrayList<>();
+        for (User user : players) {
+            Map<String, Object> stats = guessStats(user, 0);
+            list.add(obj("username", user.username, "uid", user.uid, "grouptitle", user.groupname, "osspath", "",
+                    "avgtime", stats.get("avgusetime"), "avgtotimes", stats.get("avgtimes"), "allpoints", points(user),
+                    "order", list.size() + 1, "acc", stats.get("acc")));
+        }
+        return Answer.of(obj("list", list));
+    }
+
+    int points(User user) {
+        int points = 0;
+        for (GuessGame game : guessGames(user)) if (game.right) points += 10 * game.difficulty;
+        return points;
     }
 
     // The password game

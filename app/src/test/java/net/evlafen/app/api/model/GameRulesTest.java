@@ -1,12 +1,15 @@
 package net.evlafen.app.api.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.data.CompetitionSignupData;
+import net.evlafen.app.data.LogicoxGuessnumData;
+import net.evlafen.app.data.LogicoxRankData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.RosettaAddTalkData;
 import net.evlafen.app.data.RosettaToAnswerData;
@@ -170,5 +173,28 @@ public class GameRulesTest {
         assertEquals("夏洛克", team.teammember.get(0).tnick);
         assertEquals("del_success", GameRulesTest.<MessageData>request(s -> new CompetitionApi(s, tid, true)).messageval);
         assertEquals(0, server.games.teams.size());
+    }
+
+    @Test
+    public void guessNumberFeedbackLimitAndRanking() {
+        LogicoxGuessnumData game = GameRulesTest.<LogicoxGuessnumData>request(s -> new LogicoxModel(s, 3));
+        assertEquals(6, game.maxtimes);
+        String secret = server.games.guessGames.get(2).get(0).secret;
+        assertEquals("answer_invalid", GameRulesTest.<MessageData>request(s -> new LogicoxModel(s, 3, "12a4", formhash)).messageval);
+        String wrong = secret.equals("0000") ? "1111" : "0000";
+        MessageData told = GameRulesTest.<MessageData>request(s -> new LogicoxModel(s, 3, wrong, formhash));
+        assertEquals("wrong_answer", told.messageval);
+        assertTrue(told.messagestr.matches("[0-4]A[0-4]B"));
+        assertEquals("de_success", GameRulesTest.<MessageData>request(s -> new LogicoxModel(s, 3, secret, formhash)).messageval);
+        assertEquals("watson", GameRulesTest.<LogicoxRankData>request(s -> new LogicoxModel(s, "guessnum")).list.get(0).username);
+
+        // the sixth wrong guess ends a game
+        GameRulesTest.<LogicoxGuessnumData>request(s -> new LogicoxModel(s, 3));
+        String other = server.games.guessGames.get(2).get(1).secret.equals("0000") ? "1111" : "0000";
+        for (int i = 1; i < 6; i++) {
+            assertEquals("wrong_answer", GameRulesTest.<MessageData>request(s -> new LogicoxModel(s, 3, other, formhash)).messageval);
+        }
+        assertEquals("de_fail", GameRulesTest.<MessageData>request(s -> new LogicoxModel(s, 3, other, formhash)).messageval);
+        assertEquals("game_over", GameRulesTest.<MessageData>request(s -> new LogicoxModel(s, 3, other, formhash)).messageval);
     }
 }
