@@ -22,7 +22,8 @@ import java.util.Map;
  * second tip and then the discussion) and the password game (one answer a level, checked against
  * the level's password), Logicox's guess the number (a secret of four digits, each guess told its
  * right digits, a limited number of guesses by difficulty, right games counting in the ranking)
- * and the puzzle competitions' teams (signed up by a leader with members
+ * the Pokemon met while reading threads (caught with a ball strong enough, running after three
+ * failed tries), and the puzzle competitions' teams (signed up by a leader with members
  * found by name, up to TEAM_SIZE a team, each member in one team a competition).
  */
 public class GameEndpoints {
@@ -108,6 +109,7 @@ public class GameEndpoints {
         server.on("rosetta", games::rosetta);
         server.on("competition", games::competition);
         server.on("logicox", games::logicox);
+        server.on("pokemonxy", games::pokemonxy);
         return games;
     }
 
@@ -810,6 +812,74 @@ public class GameEndpoints {
         int points = 0;
         for (GuessGame game : guessGames(user)) if (game.right) points += 10 * game.difficulty;
         return points;
+    }
+
+    // Pokemon met while reading threads, and caught with the player's balls
+
+    static final int[] BALL_POWER = {0, 10, 30, 100};
+    static final String[] BALL_NAMES = {"", "精灵球", "超级球", "大师球"};
+    static final int CATCH_TRIES = 3;
+
+    /** A met Pokemon, and the tries at catching it. */
+    public static class Pokemon {
+        public int pmid, level, sex, shiny, tries;
+        public String name;
+    }
+
+    public final Map<Integer, Pokemon> metPokemon = new LinkedHashMap<>();
+    /** uid to ball item id to how many the player has. */
+    public final Map<Integer, Map<Integer, Integer>> balls = new LinkedHashMap<>();
+    public final Map<Integer, List<Pokemon>> caught = new LinkedHashMap<>();
+
+    /** The player meets a Pokemon (as the thread pages tell it). */
+    public void meet(User user, int pmid, String name, int level) {
+        Pokemon pokemon = new Pokemon();
+        pokemon.pmid = pmid;
+        pokemon.name = name;
+        pokemon.level = level;
+        pokemon.sex = 1;
+        metPokemon.put(user.uid, pokemon);
+    }
+
+    Map<Integer, Integer> balls(User user) {
+        return balls.computeIfAbsent(user.uid, uid -> {
+            Map<Integer, Integer> seeded = new LinkedHashMap<>();
+            seeded.put(1, 5);
+            seeded.put(2, 2);
+            return seeded;
+        });
+    }
+
+    /** A ball catches a Pokemon of a level up to its power; after CATCH_TRIES failures the Pokemon runs. */
+    Answer pokemonxy(Call call) {
+        User user = call.user();
+        if (user == null) return Answer.message("to_login", "请先登录");
+        Pokemon pokemon = metPokemon.get(user.uid);
+        if (pokemon == null) return Answer.message("pm_left", "精灵已经离开");
+        if (!call.param("getsubmit").equals("yes")) {
+            List<Object> balllist = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> ball : balls(user).entrySet()) {
+                if (ball.getValue() > 0) balllist.add(obj("itemid", ball.getKey(), "imgpath", "", "name", BALL_NAMES[ball.getKey()], "num", ball.getValue()));
+            }
+            return Answer.of(obj("pmdata", obj("isdex", caught.getOrDefault(user.uid, new ArrayList<>()).stream().anyMatch(p -> p.pmid == pokemon.pmid) ? 1 : 0,
+                    "shiny", pokemon.shiny, "name", pokemon.name, "pmid", pokemon.pmid, "sex", pokemon.sex, "pmlevel", pokemon.level, "imgpath", ""),
+                    "balllist", balllist));
+        }
+        if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+        int ball = call.intParam("toball");
+        if (balls(user).getOrDefault(ball, 0) <= 0) return Answer.message("no_ball", "没有这种精灵球了");
+        balls(user).put(ball, balls(user).get(ball) - 1);
+        pokemon.tries++;
+        if (BALL_POWER[ball] >= pokemon.level) {
+            metPokemon.remove(user.uid);
+            caught.computeIfAbsent(user.uid, uid -> new ArrayList<>()).add(pokemon);
+            return Answer.message("is_succeed", "收服成功").with(obj("returntimes", 3, "msg", "成功收服了 " + pokemon.name, "addexp", String.valueOf(pokemon.level)));
+        }
+        if (pokemon.tries >= CATCH_TRIES) {
+            metPokemon.remove(user.uid);
+            return Answer.message("is_failed_and_run", pokemon.name + " 逃跑了").with(obj("returntimes", pokemon.tries, "msg", "", "addexp", "0"));
+        }
+        return Answer.message("is_failed", "收服失败").with(obj("returntimes", pokemon.tries, "msg", "", "addexp", "0"));
     }
 
     // The password game

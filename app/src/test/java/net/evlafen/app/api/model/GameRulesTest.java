@@ -11,6 +11,8 @@ import net.evlafen.app.data.CompetitionSignupData;
 import net.evlafen.app.data.LogicoxGuessnumData;
 import net.evlafen.app.data.LogicoxRankData;
 import net.evlafen.app.data.MessageData;
+import net.evlafen.app.data.PokemonxyCatchpmData;
+import net.evlafen.app.data.PokemonxyMetpmData;
 import net.evlafen.app.data.RosettaAddTalkData;
 import net.evlafen.app.data.RosettaToAnswerData;
 import net.evlafen.app.data.RosettaViewData;
@@ -196,5 +198,30 @@ public class GameRulesTest {
         }
         assertEquals("de_fail", GameRulesTest.<MessageData>request(s -> new LogicoxModel(s, 3, other, formhash)).messageval);
         assertEquals("game_over", GameRulesTest.<MessageData>request(s -> new LogicoxModel(s, 3, other, formhash)).messageval);
+    }
+
+    @Test
+    public void pokemonCaughtByAStrongEnoughBallRunsAfterThreeFailures() {
+        GameRulesTest.<PokemonxyMetpmData>request(PokemonApi::new);
+        assertEquals("pm_left", returnmessage());
+        server.games.meet(server.state.users.get(2), 25, "皮卡丘", 20);
+        PokemonxyMetpmData met = GameRulesTest.<PokemonxyMetpmData>request(PokemonApi::new);
+        assertEquals("皮卡丘", met.pmdata.name);
+        assertEquals(2, met.balllist.size());
+
+        GameRulesTest.<PokemonxyCatchpmData>request(s -> new PokemonApi(s, 1, formhash));
+        assertEquals("is_failed", returnmessage());
+        assertEquals(4, (int) server.games.balls.get(2).get(1));
+        GameRulesTest.<PokemonxyCatchpmData>request(s -> new PokemonApi(s, 2, formhash));
+        assertEquals("is_succeed", returnmessage());
+        GameRulesTest.<PokemonxyMetpmData>request(PokemonApi::new);
+        assertEquals("pm_left", returnmessage());
+
+        server.games.meet(server.state.users.get(2), 150, "超梦", 70);
+        for (String expected : new String[] {"is_failed", "is_failed", "is_failed_and_run"}) {
+            GameRulesTest.<PokemonxyCatchpmData>request(s -> new PokemonApi(s, 1, formhash));
+            assertEquals(expected, returnmessage());
+        }
+        assertEquals(1, server.games.caught.get(2).size());
     }
 }
