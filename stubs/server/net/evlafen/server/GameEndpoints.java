@@ -110,6 +110,7 @@ public class GameEndpoints {
         server.on("competition", games::competition);
         server.on("logicox", games::logicox);
         server.on("pokemonxy", games::pokemonxy);
+        server.on("learn", games::learn);
         return games;
     }
 
@@ -126,6 +127,8 @@ public class GameEndpoints {
         ask(second, 4, true, "他是从高处掉下来的吗？", 1, "", 0);
         quiz(second, 3, "火柴用来做什么？", 2, "生火", "照明", "抽签");
         for (int level = 1; level <= 25; level++) passwords.put(level, "pw" + level);
+        subject(1, "推理入门", 30, "观察", "演绎", "归纳");
+        subject(2, "密码学", 0, "替换密码");
         rosetta(1, 1, "数字", "<p>3 1 4 1 5 9 2 6 ...</p>", "圆", "这是一个常数", "pi", "圆周率的前几位");
         rosetta(2, 2, "字母", "<p>J F M A M J J A S O N ?</p>", "月份", "首字母", "D", "十二个月份的首字母");
     }
@@ -880,6 +883,143 @@ public class GameEndpoints {
             return Answer.message("is_failed_and_run", pokemon.name + " 逃跑了").with(obj("returntimes", pokemon.tries, "msg", "", "addexp", "0"));
         }
         return Answer.message("is_failed", "收服失败").with(obj("returntimes", pokemon.tries, "msg", "", "addexp", "0"));
+    }
+
+    // Courses: subjects of lessons; a subject is bought once for its price, its first lesson is free
+
+    /** A subject: its price and teacher, its lessons, and comments on it and its lessons. */
+    public static class Subject {
+        public int sid, price, teacher;
+        public String title, description;
+        public final List<String[]> lessons = new ArrayList<>();
+        public final List<Comment> comments = new ArrayList<>();
+        public final Map<Integer, Integer> commentLids = new HashMap<>();
+    }
+
+    public final Map<Integer, Subject> subjects = new LinkedHashMap<>();
+    /** uid to the subjects bought. */
+    public final Map<Integer, List<Integer>> boughtSubjects = new LinkedHashMap<>();
+
+    void subject(int sid, String title, int price, String... lessons) {
+        Subject subject = new Subject();
+        subject.sid = sid;
+        subject.title = title;
+        subject.description = title + "入门";
+        subject.price = price;
+        subject.teacher = 3;
+        for (String lesson : lessons) subject.lessons.add(new String[] {lesson, "<p>" + lesson + "的内容</p>"});
+        subjects.put(sid, subject);
+    }
+
+    boolean bought(User user, Subject subject) {
+        return subject.price == 0 || boughtSubjects.getOrDefault(user.uid, new ArrayList<>()).contains(subject.sid);
+    }
+
+    /** Lessons are numbered from 1 within their subject (lid = sid * 100 + order); the first is free. */
+    static int lid(Subject subject, int order) {
+        return subject.sid * 100 + order;
+    }
+
+    List<Object> lessonList(Subject subject) {
+        List<Object> list = new ArrayList<>();
+        for (int i = 1; i <= subject.lessons.size(); i++) {
+            list.add(obj("lid", lid(subject, i), "sid", subject.sid, "title", subject.lessons.get(i - 1)[0], "first", i == 1 ? 1 : 0,
+                    "isprice", i == 1 ? 0 : 1, "description", ""));
+        }
+        return list;
+    }
+
+    List<Object> commentList(Call call, Subject subject, int lid) {
+        List<Object> list = new ArrayList<>();
+        for (Comment comment : subject.comments) {
+            int rid = subject.comments.indexOf(comment) + 1;
+            if (subject.commentLids.getOrDefault(rid, 0) != lid) continue;
+            list.add(commentData(call, rid, comment));
+        }
+        return list;
+    }
+
+    static Map<String, Object> commentData(Call call, int rid, Comment comment) {
+        User author = call.server.state.users.get(comment.uid);
+        User to = call.server.state.users.get(comment.tuid);
+        return obj("rid", rid, "uid", comment.uid, "tuid", comment.tuid, "username", author.username,
+                "tusername", to == null ? "" : to.username, "reply", comment.reply, "dateline", ForumServer.date(comment.dateline));
+    }
+
+    Answer learn(Call call) {
+        User user = call.user();
+        if (user == null) return Answer.message("to_login", "请先登录");
+        String op = call.param("op");
+        if (op.isEmpty() || op.equals("my")) {
+            List<Object> list = new ArrayList<>();
+            for (Subject subject : subjects.values()) {
+                if (op.equals("my") && !boughtSubjects.getOrDefault(user.uid, new ArrayList<>()).contains(subject.sid)) continue;
+                int buyers = 0;
+                for (List<Integer> bought : boughtSubjects.values()) if (bought.contains(subject.sid)) buyers++;
+                list.add(op.equals("my")
+                        ? obj("sid", subject.sid, "title", subject.title, "lessonnum", subject.lessons.size(), "lastlid", lid(subject, 1),
+                                "lastorder", 1, "ltitle", subject.lessons.get(0)[0], "lastdateline", "")
+                        : obj("sid", subject.sid, "title", subject.title, "type", "推理", "lessonnum", subject.lessons.size(),
+                                "price", subject.price, "buyer", buyers, "teacherlist", call.server.state.users.get(subject.teacher).username));
+            }
+            return Answer.of(obj("list", list, "tpp", 20, "maxpage", 1));
+        }
+        Subject subject = subjects.get(call.intParam("sid"));
+        if (subject == null) return Answer.message("subject_nonexistence", "课程不存在");
+        User teacher = call.server.state.users.get(subject.teacher);
+        switch (op) {
+            case "subject":
+                return Answer.of(obj("subject", obj("sid", subject.sid, "title", subject.title, "price", subject.price, "type", "推理",
+                        "description", subject.description, "lessonnum", subject.lessons.size(), "message", subject.description,
+                        "teacherlist", java.util.Collections.singletonList(obj("uid", teacher.uid, "name", teacher.username))),
+                        "buyed", bought(user, subject) ? 1 : 0, "lessonlist", lessonList(subject), "firstlid", lid(subject, 1),
+                        "sid", subject.sid, "commentlist", commentList(call, subject, 0), "per", 20, "maxpage", 1));
+            case "lesson": {
+                int order = call.intParam("lid") - subject.sid * 100;
+                if (order < 1 || order > subject.lessons.size()) return Answer.message("lesson_nonexistence", "课时不存在");
+                // a paid lesson shows only to those who bought its subject
+                if (order > 1 && !bought(user, subject)) return Answer.message("lesson_not_buy", "购买课程后才能学习本课时");
+                String[] lesson = subject.lessons.get(order - 1);
+                return Answer.of(obj("prevlid", order > 1 ? lid(subject, order - 1) : 0,
+                        "nextlid", order < subject.lessons.size() ? lid(subject, order + 1) : 0,
+                        "commentnum", commentList(call, subject, lid(subject, order)).size(), "buyed", bought(user, subject) ? 1 : 0,
+                        "lid", lid(subject, order), "sid", subject.sid, "title", lesson[0], "price", subject.price,
+                        "subject", obj("title", subject.title, "description", subject.description),
+                        "teacher", obj("name", teacher.username, "uid", teacher.uid, "desc", ""),
+                        "lesson", obj("title", lesson[0], "message", lesson[1], "dateline", ""), "lessonlist", lessonList(subject)));
+            }
+            case "comment": {
+                List<Object> list = commentList(call, subject, call.intParam("lid"));
+                return Answer.of(obj("commentlist", list, "per", 20, "total", list.size(), "maxpage", 1));
+            }
+            case "getcomment": {
+                int rid = call.intParam("rid");
+                if (rid < 1 || rid > subject.comments.size()) return Answer.message("comment_nonexistence", "评论不存在");
+                return Answer.of(commentData(call, rid, subject.comments.get(rid - 1)));
+            }
+            case "buy": {
+                if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+                if (bought(user, subject)) return Answer.message("subject_buyed", "你已购买本课程");
+                if (user.credits < subject.price) return Answer.message("credits_not_enough", "英镑不足，购买本课程需要 " + subject.price + " 英镑");
+                user.credits -= subject.price;
+                boughtSubjects.computeIfAbsent(user.uid, uid -> new ArrayList<>()).add(subject.sid);
+                return Answer.message("buy_succeed", "购买成功");
+            }
+            case "tocomment": {
+                if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+                if (call.param("message").trim().isEmpty()) return Answer.message("post_sm_isnull", "内容不能为空");
+                Comment comment = new Comment();
+                comment.uid = user.uid;
+                comment.tuid = call.intParam("tuid");
+                comment.reply = call.param("message");
+                comment.dateline = System.currentTimeMillis();
+                subject.comments.add(comment);
+                subject.commentLids.put(subject.comments.size(), call.param("type").equals("lesson") ? call.intParam("lid") : 0);
+                return Answer.message("comment_succeed", "评论成功").with(obj("rid", subject.comments.size()));
+            }
+            default:
+                return Answer.message("undefined_action", "未定义的操作");
+        }
     }
 
     // The password game

@@ -1843,4 +1843,39 @@ public interface EvlafenApi {
      */
     @GET("api/android/form?appversion="+appVersion)
     Observable<BaseData> getForm();
+
+    /**
+     * The courses (learn): subjects, my subjects, a subject, a lesson, their comments, buying a
+     * subject and commenting.
+     */
+    @GET("api/android/learn?appversion="+appVersion)
+    Observable<BaseData<net.evlafen.app.data.LearnIndexData>> getLearnIndex(@Query("page") int page);
+
+    @GET("api/android/learn?appversion="+appVersion+"&op=my")
+    Observable<BaseData<net.evlafen.app.data.LearnMysubjectData>> getLearnMysubject(@Query("page") int page);
+
+    @GET("api/android/learn?appversion="+appVersion+"&op=subject")
+    Observable<BaseData<net.evlafen.app.data.LearnSubjectData>> getLearnSubject(@Query("sid") int sid);
+
+    @GET("api/android/learn?appversion="+appVersion+"&op=lesson")
+    Observable<BaseData<net.evlafen.app.data.LearnLessonData>> getLearnLesson(@Query("sid") int sid, @Query("lid") int lid);
+
+    @GET("api/android/learn?appversion="+appVersion+"&op=comment")
+    Observable<BaseData<net.evlafen.app.data.LearnSubjectCommentData>> getLearnSubjectComment(@Query("sid") int sid, @Query("page") int page);
+
+    @GET("api/android/learn?appversion="+appVersion+"&op=comment")
+    Observable<BaseData<net.evlafen.app.data.LearnLessonCommentData>> getLearnLessonComment(@Query("sid") int sid, @Query("lid") int lid, @Query("page") int page);
+
+    @GET("api/android/learn?appversion="+appVersion+"&op=getcomment")
+    Observable<BaseData<net.evlafen.app.data.LearnCommentSingleData>> getLearnComment(@Query("sid") int sid, @Query("lid") int lid, @Query("rid") int rid);
+
+    @FormUrlEncoded
+    @POST("api/android/learn?appversion="+appVersion+"&op=buy&buysubmit=yes")
+    Observable<BaseDataMessage<MessageData>> buyLearnSubject(@Field("sid") int sid, @Field("formhash") String formhash);
+
+    @FormUrlEncoded
+    @POST("api/android/learn?appversion="+appVersion+"&op=tocomment&commentsubmit=yes")
+    Observable<BaseData<net.evlafen.app.data.LearnAddCommentData>> addLearnComment(@Field("type") String type, @Field("sid") int sid,
+                                                                             @Field("lid") int lid, @Field("message") String message,
+                                                                             @Field("tuid") int tuid, @Field("formhash") String formhash);
 }

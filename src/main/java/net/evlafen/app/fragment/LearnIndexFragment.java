@@ -104,7 +104,7 @@ public class LearnIndexFragment extends BaseLazyFragment implements SwipeRefresh
                 setupLoadMore();
             }
         }, currentPage);
-        addSubscription(call.subscribe());
+        addSubscription(call.getSubscription());
         adapter.setOnItemClickListener((view, position) -> {
             Intent intent = new Intent(activity, LearnSubjectActivity.class);
             intent.putExtra("sid", adapter.getItem(position).getSid());

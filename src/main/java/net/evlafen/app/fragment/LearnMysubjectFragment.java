@@ -31,7 +31,7 @@ import net.evlafen.app.adapter.LearnMysubjectAdapter;
 import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.LearnMysubjectlist;
-import net.evlafen.app.http.request.LearnIndexCall;
+import net.evlafen.app.network.request.LearnIndexCall;
 import net.evlafen.app.data.LearnMysubjectData;
 import net.evlafen.app.ui.home.LearnLessonActivity;
 import net.evlafen.app.ui.home.LearnSubjectActivity;
@@ -134,7 +134,7 @@ public class LearnMysubjectFragment extends BaseLazyFragment implements SwipeRef
                 if (maxPage > 1) loadMore();
             }
 
-        }, page, true).execute());
+        }, page, true).getSubscription());
         // The click listeners are set again on each load. Tapping an item opens its last lesson;
         // the other listener opens the whole subject.
         adapter.a((view, position) -> {

@@ -37,8 +37,8 @@ import net.evlafen.app.adapter.LearnSubjectCommentAdapter;
 import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.LearnSubjectCommentlist;
-import net.evlafen.app.http.request.BuyLessonRequest;
-import net.evlafen.app.http.request.LearnIndexCall;
+import net.evlafen.app.network.request.BuyLessonRequest;
+import net.evlafen.app.network.request.LearnIndexCall;
 import net.evlafen.app.event.CommentPostedEvent2;
 import net.evlafen.app.event.CommentSendEvent;
 import net.evlafen.app.data.LearnAddCommentData;
@@ -180,7 +180,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
                 if (maxPage > 1) loadMore();
             }
 
-        }, sid, page, true).execute());
+        }, sid, page, true).getSubscription());
     }
 
     private void loadMore() {
@@ -260,7 +260,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
 
                 }
 
-            }, "subject", sid,0, event.getContent(), 0, AppUtils.getFormhash(activity)).execute());
+            }, "subject", sid,0, event.getContent(), 0, AppUtils.getFormhash(activity)).getSubscription());
         }
     }
 
@@ -284,6 +284,6 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
             public void onCompleted() {
 
             }
-        }, sid, 0, rid).execute());
+        }, sid, 0, rid).getSubscription());
     }
 }

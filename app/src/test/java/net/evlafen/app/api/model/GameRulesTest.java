@@ -10,7 +10,14 @@ import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.data.CompetitionSignupData;
 import net.evlafen.app.data.LogicoxGuessnumData;
 import net.evlafen.app.data.LogicoxRankData;
+import net.evlafen.app.data.LearnAddCommentData;
+import net.evlafen.app.data.LearnLessonCommentData;
+import net.evlafen.app.data.LearnLessonData;
+import net.evlafen.app.data.LearnMysubjectData;
+import net.evlafen.app.data.LearnSubjectCommentData;
 import net.evlafen.app.data.MessageData;
+import net.evlafen.app.network.request.BuyLessonRequest;
+import net.evlafen.app.network.request.LearnIndexCall;
 import net.evlafen.app.data.PokemonxyCatchpmData;
 import net.evlafen.app.data.PokemonxyMetpmData;
 import net.evlafen.app.data.RosettaAddTalkData;
@@ -223,5 +230,29 @@ public class GameRulesTest {
             assertEquals(expected, returnmessage());
         }
         assertEquals(1, server.games.caught.get(2).size());
+    }
+
+    @Test
+    public void lessonBoughtOnceForItsSubjectsPrice() {
+        int credits = server.state.users.get(2).credits;
+        GameRulesTest.<LearnLessonData>request(s -> new LearnIndexCall(s, 1, 101));
+        assertEquals("none", returnmessage());
+        // the lessons after the first are for buyers only
+        GameRulesTest.<LearnLessonData>request(s -> new LearnIndexCall(s, 1, 102));
+        assertEquals("lesson_not_buy", returnmessage());
+        assertEquals("buy_succeed", GameRulesTest.<MessageData>request(s -> new BuyLessonRequest(s, 1, formhash)).messageval);
+        assertEquals("subject_buyed", GameRulesTest.<MessageData>request(s -> new BuyLessonRequest(s, 1, formhash)).messageval);
+        assertEquals(credits - 30, server.state.users.get(2).credits);
+        assertEquals("演绎", GameRulesTest.<LearnLessonData>request(s -> new LearnIndexCall(s, 1, 102)).lesson.title);
+        assertEquals(1, GameRulesTest.<LearnMysubjectData>request(s -> new LearnIndexCall(s, 1, true)).list.size());
+
+        // a lesson's comment shows under that lesson only
+        GameRulesTest.<LearnAddCommentData>request(s -> new BuyLessonRequest(s, "lesson", 1, 102, "好课", 0, formhash));
+        assertEquals(1, GameRulesTest.<LearnLessonCommentData>request(s -> new LearnIndexCall(s, 1, 102, 1)).commentlist.size());
+        assertEquals(0, GameRulesTest.<LearnSubjectCommentData>request(s -> new LearnIndexCall(s, 1, 1, true)).commentlist.size());
+
+        server.state.users.get(2).credits = 0;
+        server.games.subjects.get(2).price = 10;
+        assertEquals("credits_not_enough", GameRulesTest.<MessageData>request(s -> new BuyLessonRequest(s, 2, formhash)).messageval);
     }
 }
