@@ -1003,7 +1003,7 @@ public class GameEndpoints {
                 if (user.credits < subject.price) return Answer.message("credits_not_enough", "英镑不足，购买本课程需要 " + subject.price + " 英镑");
                 user.credits -= subject.price;
                 boughtSubjects.computeIfAbsent(user.uid, uid -> new ArrayList<>()).add(subject.sid);
-                return Answer.message("buy_succeed", "购买成功");
+                return Answer.message("thread_pay_succeed", "购买成功");
             }
             case "tocomment": {
                 if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();

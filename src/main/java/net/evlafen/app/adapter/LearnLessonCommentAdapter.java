@@ -29,7 +29,7 @@ public class LearnLessonCommentAdapter extends BaseQuickAdapter<LearnLessonComme
         // The message view is fetched first because the image getter needs it to place images once
         // they load.
         TextView tv = (TextView) helper.getView(R.id.message);
-        helper.setText(R.id.message, Html.fromHtml(item.getReply(), new HtmlImageGetter(mContext, tv), new HtmlTagHandler()));
+        helper.setText(R.id.message, Html.fromHtml(item.getReply(), new HtmlImageGetter(context, tv), new HtmlTagHandler()));
         // Each call creates its own listener, so taps on these four views all go to the adapter's
         // child-click handling.
         helper.addOnClickListener(R.id.username)

@@ -25,7 +25,7 @@ public class LearnMysubjectAdapter extends BaseQuickAdapter<LearnMysubjectlist, 
                 .setText(R.id.from, Html.fromHtml(item.getTitle()))
                 .setText(R.id.info, Html.fromHtml("已学习：第" + item.getLastorder() + "节 | 共 " + item.getLessonnum() + " 节课"))
                 .setText(R.id.lastdateline, Html.fromHtml("最后学习时间 " + item.getLastdateline()))
-                .c(R.id.img, "http://c4.forum.example/learn/cover/subject_" + item.getSid() + "_small.jpg", 4);
+                .setImage(R.id.img, "http://c4.forum.example/learn/cover/subject_" + item.getSid() + "_small.jpg");
         // Only the course title is clickable here, routed through child-click handling.
         helper.addOnClickListener(R.id.from);
     }

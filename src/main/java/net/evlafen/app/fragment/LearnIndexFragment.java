@@ -73,7 +73,7 @@ public class LearnIndexFragment extends BaseLazyFragment implements SwipeRefresh
                     hideErrorView();
                     // Clear only on page 1, so a refresh replaces the list while later pages
                     // append.
-                    if (currentPage == 1) adapter.clearData();
+                    if (currentPage == 1) adapter.clearAll();
                     int tpp = data.tpp;
                     // adapter position of the first item of this page
                     int a = currentPage * tpp - tpp;
@@ -81,7 +81,7 @@ public class LearnIndexFragment extends BaseLazyFragment implements SwipeRefresh
                     // server.
                     maxPage = data.maxpage;
                     for (LearnIndexData.IndexItem item : data.list) {
-                        adapter.addData(a, new LearnIndexlist(item.sid, item.buyer, item.price, item.lessonnum, item.teacherlist, item.title, item.type));
+                        adapter.addItem(a, new LearnIndexlist(item.sid, item.buyer, item.price, item.lessonnum, item.teacherlist, item.title, item.type));
                         a++;
                     }
                 }
@@ -105,7 +105,7 @@ public class LearnIndexFragment extends BaseLazyFragment implements SwipeRefresh
             }
         }, currentPage);
         addSubscription(call.getSubscription());
-        adapter.setOnItemClickListener((view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             Intent intent = new Intent(activity, LearnSubjectActivity.class);
             intent.putExtra("sid", adapter.getItem(position).getSid());
             intent.putExtra("title", adapter.getItem(position).getTitle());
@@ -118,14 +118,14 @@ public class LearnIndexFragment extends BaseLazyFragment implements SwipeRefresh
             // At the last page, report no more data. This is posted rather than called directly
             // from inside the adapter's callback.
             if (currentPage >= maxPage) {
-                new Handler().post(() -> adapter.finishLoadMore(false));
+                new Handler().post(() -> adapter.setLoadMoreEnabled(false));
             } else {
                 // After one second, advance the page and load it. finishLoadMore(true) is called
                 // right away, before the response arrives.
                 new Handler().postDelayed(() -> {
                     currentPage++;
                     loadData();
-                    adapter.finishLoadMore(true);
+                    adapter.setLoadMoreEnabled(true);
                 }, 1000);
             }
         });

@@ -103,13 +103,13 @@ public class LearnMysubjectFragment extends BaseLazyFragment implements SwipeRef
                     // The adapter is cleared only for page 1, so a refresh replaces the list while
                     // later pages are appended.
                     if (page == 1) {
-                        adapter.k();
+                        adapter.clearAll();
                     }
                     // Position of the first item of the current page
                     int m = ((page*datas.tpp)-datas.tpp);
                     maxPage = datas.maxpage;
-                    for (LearnMysubjectData.L data : datas.list) {
-                        adapter.a(m, new LearnMysubjectlist(data.sid, data.lastlid, data.lastorder, data.lessonnum, data.lastdateline, data.ltitle, data.title));
+                    for (LearnMysubjectData.MySubjectItem data : datas.list) {
+                        adapter.addItem(m, new LearnMysubjectlist(data.sid, data.lastlid, data.lastorder, data.lessonnum, data.lastdateline, data.ltitle, data.title));
                         m++;
                     }
 
@@ -137,7 +137,7 @@ public class LearnMysubjectFragment extends BaseLazyFragment implements SwipeRef
         }, page, true).getSubscription());
         // The click listeners are set again on each load. Tapping an item opens its last lesson;
         // the other listener opens the whole subject.
-        adapter.a((view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             Intent intent = new Intent(activity, LearnLessonActivity .class);
             intent.putExtra("sid", adapter.getItem(position).getSid());
             intent.putExtra("lid", adapter.getItem(position).getLastlid());
@@ -145,7 +145,7 @@ public class LearnMysubjectFragment extends BaseLazyFragment implements SwipeRef
             startActivity(intent);
         });
 
-        adapter.a((baseQuickAdapter, view, i) -> {
+        adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
             Intent intent = new Intent(activity, LearnSubjectActivity.class);
             intent.putExtra("sid", adapter.getItem(i).getSid());
             intent.putExtra("title", adapter.getItem(i).getLtitle());
@@ -161,12 +161,12 @@ public class LearnMysubjectFragment extends BaseLazyFragment implements SwipeRef
     private void loadMore() {
         adapter.setOnLoadMoreListener((BaseQuickAdapter.LoadMoreListener) () -> {
             if (page >= maxPage) {
-                new Handler().post(() -> adapter.b(false));
+                new Handler().post(() -> adapter.setLoadMoreEnabled(false));
             } else {
                 new Handler().postDelayed(() -> {
                     page++;
                     loadData();
-                    adapter.b(true);
+                    adapter.setLoadMoreEnabled(true);
                 }, 1000);
             }
         });

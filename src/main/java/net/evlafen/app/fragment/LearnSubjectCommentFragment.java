@@ -113,7 +113,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
         // load.
         if (maxPage > 1) loadMore();
 
-        adapter.a((baseQuickAdapter, view1, i) -> {
+        adapter.setOnItemChildClickListener((baseQuickAdapter, view1, i) -> {
             Intent intent = new Intent(activity, UserProfileActivity.class);
             intent.putExtra("uid", adapter.getItem(i).getUid());
             startActivity(intent);
@@ -162,8 +162,8 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
                     maxPage = data.maxpage;
                     // Position of the first comment of the current page
                     int m = ((page*data.per)-data.per);
-                    for (LearnSubjectCommentData.C commentdata : data.commentlist) {
-                        adapter.b(m, new LearnSubjectCommentlist(commentdata.reply, commentdata.dateline, commentdata.username, commentdata.rid, commentdata.uid));
+                    for (LearnSubjectCommentData.CommentItem commentdata : data.commentlist) {
+                        adapter.addItem(m, new LearnSubjectCommentlist(commentdata.reply, commentdata.dateline, commentdata.username, commentdata.rid, commentdata.uid));
                         m++;
                     }
                 }
@@ -186,12 +186,12 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
     private void loadMore() {
         adapter.setOnLoadMoreListener((BaseQuickAdapter.LoadMoreListener) () -> {
             if (page >= maxPage) {
-                new Handler().post(() -> adapter.b(false));
+                new Handler().post(() -> adapter.setLoadMoreEnabled(false));
             } else {
                 new Handler().postDelayed(() -> {
                     page++;
                     loadComments();
-                    adapter.b(true);
+                    adapter.setLoadMoreEnabled(true);
                 }, 1000);
             }
         });
@@ -229,7 +229,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
     public void onSendComment(CommentSendEvent event) {
         // Only submitted events carrying this fragment's key trigger a post. The spinner is shown
         // until the request answers.
-        if (event.getKey() == requestKey && event.isSubmitted()) {
+        if (event.getKey() == requestKey && event.isSubject()) {
             hud.setLabel("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).show();
             addSubscription(new BuyLessonRequest(new Subscriber<LearnAddCommentData>() {
                 @Override
@@ -260,7 +260,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
 
                 }
 
-            }, "subject", sid,0, event.getContent(), 0, AppUtils.getFormhash(activity)).getSubscription());
+            }, "subject", sid,0, event.getMessage(), 0, AppUtils.getFormhash(activity)).getSubscription());
         }
     }
 
@@ -273,7 +273,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
             @Override
             public void onNext(LearnCommentSingleData data) {
                 hideErrorView();
-                adapter.b(0, new LearnSubjectCommentlist(data.reply, data.dateline, data.username, data.rid, data.uid));
+                adapter.addItem(0, new LearnSubjectCommentlist(data.reply, data.dateline, data.username, data.rid, data.uid));
                 mRecyclerView.smoothScrollToPosition(0);
             }
             @Override

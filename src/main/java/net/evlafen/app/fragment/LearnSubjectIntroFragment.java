@@ -28,7 +28,7 @@ import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.event.ImageLoadEvent;
 import net.evlafen.app.widget.NestedScrollWebView;
 import net.evlafen.app.widget.utils.AppUtils;
-import net.evlafen.app.widget.webview.JsBridge;
+import jsbridge.JsBridge;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.ImageLoadTarget;
 

@@ -69,7 +69,7 @@ public class LearnSubjectMenuFragment extends BaseLazyFragment {
         mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, linearLayoutManager.getOrientation()));
         adapter = new LearnSubjectMenuAdapter(getContext(), R.layout.item_learnsubject_menu, menuList);
         mRecyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((v, i) -> {
+        adapter.setOnItemClickListener((quickAdapter, v, i) -> {
             if (adapter.getItem(i).getFirst() == 0) {
                 Intent intent = new Intent(activity, LearnLessonActivity.class);
                 intent.putExtra("sid", adapter.getItem(i).getSid());

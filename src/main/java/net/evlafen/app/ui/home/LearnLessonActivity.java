@@ -58,7 +58,7 @@ import net.evlafen.app.widget.TintableImageView;
 import net.evlafen.app.widget.TuiliWebView;
 import net.evlafen.app.widget.dialogfragment.LearnLessonCommentFragment;
 import net.evlafen.app.widget.dialogfragment.LearnLessonMenuFragment;
-import net.evlafen.app.widget.webview.JsBridge;
+import jsbridge.JsBridge;
 
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
@@ -470,13 +470,13 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
 
     @Subscribe
     public void onCommentPosted(CommentPostedEvent event) {
-        if (lessonId != event.getLessonId()) return;
+        if (lessonId != event.getLid()) return;
         commentBadge.setBadgeNumber(commentBadge.getBadgeNumber() + 1);
     }
 
     @Subscribe
     public void onLessonJump(LessonJumpEvent event) {
-        if (event.getSessionKey() != sessionKey) return;
+        if (event.getKey() != sessionKey) return;
         lessonId = event.getLessonId();
         mSwipeLayout.post(() -> {
             mSwipeLayout.setRefreshing(true);

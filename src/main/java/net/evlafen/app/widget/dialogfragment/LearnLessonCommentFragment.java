@@ -249,7 +249,7 @@ public class LearnLessonCommentFragment  extends BottomSheetDialogFragment {
             public void onNext(LearnLessonCommentData data) {
 
                 // Page 1 replaces the list, while later pages append after it.
-                if(page==1){adapter.clearData();}
+                if(page==1){adapter.clearAll();}
                 if(data.commentlist.size() == 0 || data.total == 0){
 
                     title.setText("评论");
@@ -267,7 +267,7 @@ public class LearnLessonCommentFragment  extends BottomSheetDialogFragment {
                     title.setText(data.total + " 条评论");
 
                     for (LearnLessonCommentData.CommentItem item : data.commentlist){
-                        adapter.addData(commentIndex, new LearnLessonCommentlist(item.reply, item.dateline, item.username, item.rid, item.uid, item.tuid, item.tusername));
+                        adapter.addItem(commentIndex, new LearnLessonCommentlist(item.reply, item.dateline, item.username, item.rid, item.uid, item.tuid, item.tusername));
                         commentIndex++;
                     }
                 }
@@ -288,7 +288,7 @@ public class LearnLessonCommentFragment  extends BottomSheetDialogFragment {
         }, sid, lid, page).getSubscription());
 
 
-        adapter.setOnItemClickListener((view, i) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, i) -> {
 
             replyUid = adapter.getItem(i).getUid();
             replyUsername = adapter.getItem(i).getUsername();
@@ -329,7 +329,7 @@ public class LearnLessonCommentFragment  extends BottomSheetDialogFragment {
 
             // page >= maxPage ends paging. Otherwise the next page is fetched after a 1 s delay.
             if (page >= maxPage) {
-                new Handler().post(() -> adapter.notifyLoadMoreComplete(false));
+                new Handler().post(() -> adapter.setLoadMoreEnabled(false));
             } else {
                 new Handler().postDelayed(() -> {
 
@@ -337,7 +337,7 @@ public class LearnLessonCommentFragment  extends BottomSheetDialogFragment {
                     loadComments();
                     // Reported complete right after the request is queued, not when its data
                     // arrives.
-                    adapter.notifyLoadMoreComplete(true);
+                    adapter.setLoadMoreEnabled(true);
                 }, 1000);
             }
         });
@@ -412,7 +412,7 @@ public class LearnLessonCommentFragment  extends BottomSheetDialogFragment {
     @Subscribe
     public void onCommentSendEvent(CommentSendEvent event){
         // Ignores events for other sheets and events whose send was cancelled.
-        if (event.getSessionKey() != sessionKey || event.isCancelled()) return;
+        if (event.getKey() != sessionKey || event.isSubject()) return;
 
         progressHud.setLabel("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).show();
 
@@ -466,7 +466,7 @@ public class LearnLessonCommentFragment  extends BottomSheetDialogFragment {
                 hideErrorView();
                 // Inserted at commentIndex, the end of the loaded comments. The index is then
                 // advanced so the next insert follows it.
-                adapter.insertItem(commentIndex, new LearnLessonCommentlist(data.reply, data.dateline, data.username, data.rid, data.uid, data.tuid, data.tusername));
+                adapter.addItem(commentIndex, new LearnLessonCommentlist(data.reply, data.dateline, data.username, data.rid, data.uid, data.tuid, data.tusername));
                 commentIndex++;
                 mRecyclerView.smoothScrollToPosition(adapter.getItemCount()-1);
             }
@@ -484,7 +484,7 @@ public class LearnLessonCommentFragment  extends BottomSheetDialogFragment {
 
     @Subscribe
     public void onDialogCloseEvent(DialogCloseEvent event){
-        if(event.shouldDismiss()){
+        if(event.isConfirmed()){
             // newbieDialog is assigned only when the newbie check fired.
             newbieDialog.dismiss();
         }
@@ -495,8 +495,8 @@ public class LearnLessonCommentFragment  extends BottomSheetDialogFragment {
 
         // The draft is kept, but the reply target is reset, so the next send goes out as a
         // top-level comment.
-        if (event.getSessionKey() != this.sessionKey) return;
-        String comment = event.getMessage();
+        if (event.getKey() != this.sessionKey) return;
+        String comment = event.getText();
         this.replyUid = 0;
         this.replyUsername = "";
         messageView.setText(comment);

@@ -144,7 +144,7 @@ public class LearnLessonMenuFragment extends BottomSheetDialogFragment {
 
         mRecyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener((view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             // Only items whose getFirst() is 0 post a jump and close the sheet. A click on any
             // other item does nothing and leaves the sheet open.
             if (adapter.getItem(position).getFirst() == 0){

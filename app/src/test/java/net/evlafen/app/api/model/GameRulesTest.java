@@ -240,7 +240,7 @@ public class GameRulesTest {
         // the lessons after the first are for buyers only
         GameRulesTest.<LearnLessonData>request(s -> new LearnIndexCall(s, 1, 102));
         assertEquals("lesson_not_buy", returnmessage());
-        assertEquals("buy_succeed", GameRulesTest.<MessageData>request(s -> new BuyLessonRequest(s, 1, formhash)).messageval);
+        assertEquals("thread_pay_succeed", GameRulesTest.<MessageData>request(s -> new BuyLessonRequest(s, 1, formhash)).messageval);
         assertEquals("subject_buyed", GameRulesTest.<MessageData>request(s -> new BuyLessonRequest(s, 1, formhash)).messageval);
         assertEquals(credits - 30, server.state.users.get(2).credits);
         assertEquals("演绎", GameRulesTest.<LearnLessonData>request(s -> new LearnIndexCall(s, 1, 102)).lesson.title);
