@@ -53,9 +53,13 @@ public class ForumServer {
     public ForumServer() {
         AccountEndpoints.register(this);
         ForumEndpoints.register(this);
+        ThreadEndpoints.register(this);
         HomeEndpoints.register(this);
         SocialEndpoints.register(this);
         games = GameEndpoints.register(this);
+        // after HomeEndpoints: its daysign (the quick sign) gives way to the sign page's whole daysign
+        RewardEndpoints.register(this);
+        DiscoveryEndpoints.register(this);
     }
 
     public void on(String endpoint, Endpoint handler) {
