@@ -415,7 +415,7 @@ public class RewardEndpoints {
                 return Answer.message("myrepeats_login_failed", "登录失败，请检查用户名、密码和安全提问");
             }
             if (other.uid == user.uid || !mine.add(other.username)) return Answer.message("myrepeats_duplicate", "该账号已经关联");
-            return Answer.message("myrepeats_adduser_succeed", "关联账号成功");
+            return Answer.message("adduser_succeed", "关联账号成功");
         }
         if (pluginop.equals("update")) {
             if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
@@ -425,8 +425,11 @@ public class RewardEndpoints {
         if (call.param("act").equals("switch")) {
             User other = call.server.state.userByName(call.param("username"));
             if (other == null || !mine.contains(other.username)) return Answer.message("myrepeats_switch_nopermission", "您不能切换到该账号");
+            if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+            // the accounts are linked both ways: the new one can switch back
+            rewards.repeats.computeIfAbsent(other.uid, id -> new java.util.LinkedHashSet<>()).add(user.username);
             call.login(other);
-            return Answer.message("myrepeats_switch_succeed", "已切换到 " + other.username);
+            return Answer.message("login_succeed", "欢迎您回来，" + other.groupname + " " + other.username);
         }
         List<Object> list = new ArrayList<>();
         for (String name : mine) {
