@@ -20,7 +20,11 @@ import java.util.Map;
  * costs credits), Rosetta (a puzzle opened for its price, an answer checked against its solution;
  * a right one pays the reward and opens the next level and the discussion, wrong ones reveal the
  * second tip and then the discussion) and the password game (one answer a level, checked against
- * the level's password).
+ * the level's password), Logicox's guess the number (a secret of four digits, each guess told its
+ * right digits, a limited number of guesses by difficulty, right games counting in the ranking)
+ * the Pokemon met while reading threads (caught with a ball strong enough, running after three
+ * failed tries), and the puzzle competitions' teams (signed up by a leader with members
+ * found by name, up to TEAM_SIZE a team, each member in one team a competition).
  */
 public class GameEndpoints {
 
@@ -103,6 +107,10 @@ public class GameEndpoints {
         server.on("turtlesoup", games::turtlesoup);
         server.on("password", games::password);
         server.on("rosetta", games::rosetta);
+        server.on("competition", games::competition);
+        server.on("logicox", games::logicox);
+        server.on("pokemonxy", games::pokemonxy);
+        server.on("learn", games::learn);
         return games;
     }
 
@@ -119,6 +127,8 @@ public class GameEndpoints {
         ask(second, 4, true, "他是从高处掉下来的吗？", 1, "", 0);
         quiz(second, 3, "火柴用来做什么？", 2, "生火", "照明", "抽签");
         for (int level = 1; level <= 25; level++) passwords.put(level, "pw" + level);
+        subject(1, "推理入门", 30, "观察", "演绎", "归纳");
+        subject(2, "密码学", 0, "替换密码");
         rosetta(1, 1, "数字", "<p>3 1 4 1 5 9 2 6 ...</p>", "圆", "这是一个常数", "pi", "圆周率的前几位");
         rosetta(2, 2, "字母", "<p>J F M A M J J A S O N ?</p>", "月份", "首字母", "D", "十二个月份的首字母");
     }
@@ -529,6 +539,487 @@ public class GameEndpoints {
         float points = 0;
         for (RosettaTry attempt : rosettaTries(user).values()) points += attempt.point;
         return points;
+    }
+
+    // Puzzle competitions: teams signed up for a competition thread
+
+    static final int TEAM_SIZE = 3;
+
+    /** A team of a competition: its leader, name, and members with their public nicknames. */
+    public static class Team {
+        public int tid, leader, pid;
+        public String teamname;
+        public final Map<Integer, String> members = new LinkedHashMap<>();
+    }
+
+    public final List<Team> teams = new ArrayList<>();
+    int nextTeamPid = 1;
+
+    Team teamOf(int tid, int uid) {
+        for (Team team : teams) {
+            if (team.tid == tid && (team.leader == uid || team.members.containsKey(uid))) return team;
+        }
+        return null;
+    }
+
+    /**
+     * The members a form names: tuserid[i] the uid of each, teamnickname[uid] their nicknames. A
+     * member already in another team, or more members than the team holds, refuse the form.
+     */
+    Answer readMembers(Call call, int tid, User leader, Team own, Map<Integer, String> members) {
+        for (String key : call.paramNames()) {
+            if (!key.startsWith("tuserid[")) continue;
+            User member = call.server.state.users.get(call.intParam(key));
+            if (member == null) return Answer.message("user_not_exist", "用户不存在");
+            Team other = teamOf(tid, member.uid);
+            if (member.uid == leader.uid || other != null && other != own) return Answer.message("user_has_team", member.username + " 已加入其他队伍");
+            members.put(member.uid, call.param("teamnickname[" + member.uid + "]"));
+        }
+        if (members.size() + 1 > TEAM_SIZE) return Answer.message("team_full", "队伍人数已满，每队最多 " + TEAM_SIZE + " 人");
+        return null;
+    }
+
+    Answer competition(Call call) {
+        User user = call.user();
+        if (user == null) return Answer.message("to_login", "请先登录");
+        int tid = call.intParam("tid");
+        String op = call.param("op"), act = call.param("act");
+        Team team = teamOf(tid, user.uid);
+        if (op.equals("tosign") && act.equals("getuser")) {
+            User member = call.server.state.userByName(call.param("userinput"));
+            if (member == null) return Answer.message("user_not_exist", "用户不存在");
+            if (member.uid == user.uid || teamOf(tid, member.uid) != null) return Answer.message("user_has_team", member.username + " 已加入队伍");
+            return Answer.message("save_success", "已添加").with(obj("userinfo_osspath", "", "userinfo_uid", member.uid,
+                    "userinfo_username", member.username));
+        }
+        if (op.equals("tosign") && act.equals("getmyteam")) {
+            if (team == null) return Answer.message("no_team", "您还没有加入队伍");
+            User leader = call.server.state.users.get(team.leader);
+            List<Object> members = new ArrayList<>();
+            for (Map.Entry<Integer, String> member : team.members.entrySet()) {
+                members.add(obj("tuseruid", member.getKey(), "tnick", member.getValue().isEmpty() ? "empty_nick" : member.getValue(),
+                        "username", call.server.state.users.get(member.getKey()).username, "osspath", ""));
+            }
+            return Answer.message("save_success", "").with(obj("teamleader", obj("teamuid", leader.uid, "teamname", team.teamname,
+                    "username", leader.username, "osspath", ""), "teammember", members));
+        }
+        if (op.equals("tosign") && call.param("signsubmit").equals("yes")) {
+            if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+            if (team != null) return Answer.message("team_exist", "您已经加入了队伍");
+            Team signed = new Team();
+            Answer refused = readMembers(call, tid, user, null, signed.members);
+            if (refused != null) return refused;
+            signed.tid = tid;
+            signed.leader = user.uid;
+            signed.teamname = call.param("teamname");
+            signed.pid = nextTeamPid++;
+            teams.add(signed);
+            return Answer.message("add_success", "报名成功").with(obj("pid", signed.pid));
+        }
+        if (op.equals("manage")) {
+            if (team == null || team.leader != user.uid) return Answer.message("not_team_leader", "只有队长可以管理队伍");
+            if (act.equals("del")) {
+                teams.remove(team);
+                return Answer.message("del_success", "已取消报名");
+            }
+            if (act.equals("editnick")) {
+                int tuid = call.intParam("tuid");
+                if (!team.members.containsKey(tuid)) return Answer.message("user_not_member", "该用户不在队伍中");
+                team.members.put(tuid, call.param("nickinput"));
+                return Answer.message("edit_success", "昵称已修改");
+            }
+            if (call.param("signsubmit").equals("yes")) {
+                if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+                Map<Integer, String> members = new LinkedHashMap<>();
+                Answer refused = readMembers(call, tid, user, team, members);
+                if (refused != null) return refused;
+                team.members.clear();
+                team.members.putAll(members);
+                if (!call.param("teamname").isEmpty()) team.teamname = call.param("teamname");
+                return Answer.message("save_success", "队伍已保存");
+            }
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<Integer, String> member : team.members.entrySet()) {
+                list.add(obj("tuseruid", member.getKey(), "tnick", member.getValue().isEmpty() ? "empty_nick" : member.getValue(),
+                        "username", call.server.state.users.get(member.getKey()).username, "osspath", ""));
+            }
+            return Answer.of(obj("teaminfo", obj("teamname", team.teamname), "team_member_list", list, "pid", team.pid));
+        }
+        return Answer.message("undefined_action", "未定义的操作");
+    }
+
+    // Logicox: guess the number (four digits; each guess told "xAyB": x right in place, y right elsewhere)
+
+    static final int[] GUESS_TIMES = {0, 10, 8, 6};
+
+    /** One guess-the-number game of a player. */
+    public static class GuessGame {
+        public int gnid, difficulty;
+        public String secret;
+        public long started, ended;
+        public boolean right;
+        public final List<String[]> guesses = new ArrayList<>();
+    }
+
+    /** uid to the player's games, the last one the current. */
+    public final Map<Integer, List<GuessGame>> guessGames = new LinkedHashMap<>();
+    int nextGnid = 1;
+    final java.util.Random random = new java.util.Random();
+
+    List<GuessGame> guessGames(User user) {
+        return guessGames.computeIfAbsent(user.uid, uid -> new ArrayList<>());
+    }
+
+    GuessGame currentGuess(User user, int difficulty) {
+        for (GuessGame game : guessGames(user)) {
+            if (game.ended == 0 && game.difficulty == difficulty) return game;
+        }
+        return null;
+    }
+
+    static String feedbackOf(String secret, String guess) {
+        int a = 0, b = 0;
+        int[] left = new int[10], guessed = new int[10];
+        for (int i = 0; i < 4; i++) {
+            if (secret.charAt(i) == guess.charAt(i)) a++;
+            else {
+                left[secret.charAt(i) - '0']++;
+                guessed[guess.charAt(i) - '0']++;
+            }
+        }
+        for (int d = 0; d < 10; d++) b += Math.min(left[d], guessed[d]);
+        return a + "A" + b + "B";
+    }
+
+    Answer logicox(Call call) {
+        String type = call.param("type");
+        if (type.equals("rank")) return guessRank(call);
+        User user = call.user();
+        if (user == null) return Answer.message("to_login", "请先登录后再参与游戏");
+        if (type.equals("my")) {
+            if (call.param("order").equals("fish")) return Answer.of(obj("data", new ArrayList<>(), "maxpage", 1, "page", 1, "tpp", 20));
+            List<Object> data = new ArrayList<>();
+            for (GuessGame game : guessGames(user)) {
+                List<Object> detail = new ArrayList<>();
+                for (String[] guess : game.guesses) detail.add(obj("dateline", guess[2], "feedback", guess[1], "uanswer", guess[0]));
+                data.add(obj("difficulty", game.difficulty, "usetime", useTime(game), "starttime", ForumServer.date(game.started),
+                        "isright", game.right ? 1 : 0, "detail", detail));
+            }
+            return Answer.of(obj("data", data, "maxpage", 1, "page", 1, "tpp", 20));
+        }
+        String id = call.param("id");
+        if (id.equals("logicox:guessnum")) return guessnum(call, user);
+        if (id.isEmpty()) {
+            List<Object> gn = new ArrayList<>();
+            int solving = 0;
+            for (int difficulty = 1; difficulty <= 3; difficulty++) {
+                if (currentGuess(user, difficulty) != null) solving = difficulty;
+                Map<String, Object> stats = guessStats(user, difficulty);
+                if (stats != null) gn.add(stats);
+            }
+            return Answer.of(obj("fish", new ArrayList<>(), "fish_dif", java.util.Arrays.asList("10", "20", "30"), "gn", gn,
+                    "gn_solving", solving, "gn_dif", java.util.Arrays.asList("免费", "免费", "免费")));
+        }
+        return Answer.message("undefined_action", "未定义的操作");
+    }
+
+    static String useTime(GuessGame game) {
+        return ((game.ended > 0 ? game.ended : System.currentTimeMillis()) - game.started) / 1000 + "秒";
+    }
+
+    /** A player's finished games of one difficulty: accuracy, average guesses and time, points (10 a right game). */
+    Map<String, Object> guessStats(User user, int difficulty) {
+        int games = 0, right = 0, guesses = 0;
+        long time = 0;
+        for (GuessGame game : guessGames(user)) {
+            if (game.ended == 0 || difficulty > 0 && game.difficulty != difficulty) continue;
+            games++;
+            if (game.right) right++;
+            guesses += game.guesses.size();
+            time += game.ended - game.started;
+        }
+        if (games == 0) return null;
+        return obj("point", right * 10 * Math.max(difficulty, 1), "avgusetime", time / games / 1000 + "秒", "avgtimes",
+                String.valueOf(guesses / games), "difficulty", difficulty, "acc", right * 100 / games + "%", "isreward", 0);
+    }
+
+    Answer guessnum(Call call, User user) {
+        int difficulty = call.intParam("difficulty");
+        if (difficulty < 1 || difficulty > 3) return Answer.message("difficulty_invalid", "难度不存在");
+        GuessGame game = currentGuess(user, difficulty);
+        String op = call.param("op");
+        if (op.isEmpty()) {
+            if (game == null) {
+                game = new GuessGame();
+                game.gnid = nextGnid++;
+                game.difficulty = difficulty;
+                game.secret = String.format("%04d", random.nextInt(10000));
+                game.started = System.currentTimeMillis();
+                guessGames(user).add(game);
+            }
+            return Answer.of(guessData(game));
+        }
+        if (op.equals("getlog")) {
+            for (GuessGame any : guessGames(user)) if (any.gnid == call.intParam("gnid")) return Answer.of(guessData(any));
+            return Answer.message("game_nonexistence", "对局不存在");
+        }
+        if (op.equals("toanswer") && call.param("examsubmit").equals("yes")) {
+            if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+            if (game == null) return Answer.message("game_over", "本局已结束");
+            String guess = call.param("answer").trim();
+            if (!guess.matches("[0-9]{4}")) return Answer.message("answer_invalid", "请输入4位数字");
+            String feedback = feedbackOf(game.secret, guess);
+            game.guesses.add(new String[] {guess, feedback, ForumServer.date(System.currentTimeMillis())});
+            if (guess.equals(game.secret)) {
+                game.right = true;
+                game.ended = System.currentTimeMillis();
+                return Answer.message("de_success", "恭喜答对！");
+            }
+            if (game.guesses.size() >= GUESS_TIMES[difficulty]) {
+                game.ended = System.currentTimeMillis();
+                return Answer.message("de_fail", "很遗憾答错！答案是 " + game.secret);
+            }
+            return Answer.message("wrong_answer", feedback);
+        }
+        return Answer.message("undefined_action", "未定义的操作");
+    }
+
+    static Map<String, Object> guessData(GuessGame game) {
+        List<Object> log = new ArrayList<>();
+        for (String[] guess : game.guesses) {
+            log.add(obj("order", log.size() + 1, "dateline", guess[2], "uanswer", guess[0], "feedback", guess[1]));
+        }
+        return obj("gnid", game.gnid, "addmax", 0, "extimes", 0, "maxtimes", GUESS_TIMES[game.difficulty],
+                "usenum", game.guesses.size(), "guesslog", log);
+    }
+
+    /** The guess-the-number players by points, most first. */
+    Answer guessRank(Call call) {
+        List<User> players = new ArrayList<>();
+        for (int uid : guessGames.keySet()) {
+            User user = call.server.state.users.get(uid);
+            if (guessStats(user, 0) != null) players.add(user);
+        }
+        players.sort((a, b) -> points(b) - points(a));
+        List<Object> list = new ArrayList<>();
+        for (User user : players) {
+            Map<String, Object> stats = guessStats(user, 0);
+            list.add(obj("username", user.username, "uid", user.uid, "grouptitle", user.groupname, "osspath", "",
+                    "avgtime", stats.get("avgusetime"), "avgtotimes", stats.get("avgtimes"), "allpoints", points(user),
+                    "order", list.size() + 1, "acc", stats.get("acc")));
+        }
+        return Answer.of(obj("list", list));
+    }
+
+    int points(User user) {
+        int points = 0;
+        for (GuessGame game : guessGames(user)) if (game.right) points += 10 * game.difficulty;
+        return points;
+    }
+
+    // Pokemon met while reading threads, and caught with the player's balls
+
+    static final int[] BALL_POWER = {0, 10, 30, 100};
+    static final String[] BALL_NAMES = {"", "精灵球", "超级球", "大师球"};
+    static final int CATCH_TRIES = 3;
+
+    /** A met Pokemon, and the tries at catching it. */
+    public static class Pokemon {
+        public int pmid, level, sex, shiny, tries;
+        public String name;
+    }
+
+    public final Map<Integer, Pokemon> metPokemon = new LinkedHashMap<>();
+    /** uid to ball item id to how many the player has. */
+    public final Map<Integer, Map<Integer, Integer>> balls = new LinkedHashMap<>();
+    public final Map<Integer, List<Pokemon>> caught = new LinkedHashMap<>();
+
+    /** The player meets a Pokemon (as the thread pages tell it). */
+    public void meet(User user, int pmid, String name, int level) {
+        Pokemon pokemon = new Pokemon();
+        pokemon.pmid = pmid;
+        pokemon.name = name;
+        pokemon.level = level;
+        pokemon.sex = 1;
+        metPokemon.put(user.uid, pokemon);
+    }
+
+    Map<Integer, Integer> balls(User user) {
+        return balls.computeIfAbsent(user.uid, uid -> {
+            Map<Integer, Integer> seeded = new LinkedHashMap<>();
+            seeded.put(1, 5);
+            seeded.put(2, 2);
+            return seeded;
+        });
+    }
+
+    /** A ball catches a Pokemon of a level up to its power; after CATCH_TRIES failures the Pokemon runs. */
+    Answer pokemonxy(Call call) {
+        User user = call.user();
+        if (user == null) return Answer.message("to_login", "请先登录");
+        Pokemon pokemon = metPokemon.get(user.uid);
+        if (pokemon == null) return Answer.message("pm_left", "精灵已经离开");
+        if (!call.param("getsubmit").equals("yes")) {
+            List<Object> balllist = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> ball : balls(user).entrySet()) {
+                if (ball.getValue() > 0) balllist.add(obj("itemid", ball.getKey(), "imgpath", "", "name", BALL_NAMES[ball.getKey()], "num", ball.getValue()));
+            }
+            return Answer.of(obj("pmdata", obj("isdex", caught.getOrDefault(user.uid, new ArrayList<>()).stream().anyMatch(p -> p.pmid == pokemon.pmid) ? 1 : 0,
+                    "shiny", pokemon.shiny, "name", pokemon.name, "pmid", pokemon.pmid, "sex", pokemon.sex, "pmlevel", pokemon.level, "imgpath", ""),
+                    "balllist", balllist));
+        }
+        if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+        int ball = call.intParam("toball");
+        if (balls(user).getOrDefault(ball, 0) <= 0) return Answer.message("no_ball", "没有这种精灵球了");
+        balls(user).put(ball, balls(user).get(ball) - 1);
+        pokemon.tries++;
+        if (BALL_POWER[ball] >= pokemon.level) {
+            metPokemon.remove(user.uid);
+            caught.computeIfAbsent(user.uid, uid -> new ArrayList<>()).add(pokemon);
+            return Answer.message("is_succeed", "收服成功").with(obj("returntimes", 3, "msg", "成功收服了 " + pokemon.name, "addexp", String.valueOf(pokemon.level)));
+        }
+        if (pokemon.tries >= CATCH_TRIES) {
+            metPokemon.remove(user.uid);
+            return Answer.message("is_failed_and_run", pokemon.name + " 逃跑了").with(obj("returntimes", pokemon.tries, "msg", "", "addexp", "0"));
+        }
+        return Answer.message("is_failed", "收服失败").with(obj("returntimes", pokemon.tries, "msg", "", "addexp", "0"));
+    }
+
+    // Courses: subjects of lessons; a subject is bought once for its price, its first lesson is free
+
+    /** A subject: its price and teacher, its lessons, and comments on it and its lessons. */
+    public static class Subject {
+        public int sid, price, teacher;
+        public String title, description;
+        public final List<String[]> lessons = new ArrayList<>();
+        public final List<Comment> comments = new ArrayList<>();
+        public final Map<Integer, Integer> commentLids = new HashMap<>();
+    }
+
+    public final Map<Integer, Subject> subjects = new LinkedHashMap<>();
+    /** uid to the subjects bought. */
+    public final Map<Integer, List<Integer>> boughtSubjects = new LinkedHashMap<>();
+
+    void subject(int sid, String title, int price, String... lessons) {
+        Subject subject = new Subject();
+        subject.sid = sid;
+        subject.title = title;
+        subject.description = title + "入门";
+        subject.price = price;
+        subject.teacher = 3;
+        for (String lesson : lessons) subject.lessons.add(new String[] {lesson, "<p>" + lesson + "的内容</p>"});
+        subjects.put(sid, subject);
+    }
+
+    boolean bought(User user, Subject subject) {
+        return subject.price == 0 || boughtSubjects.getOrDefault(user.uid, new ArrayList<>()).contains(subject.sid);
+    }
+
+    /** Lessons are numbered from 1 within their subject (lid = sid * 100 + order); the first is free. */
+    static int lid(Subject subject, int order) {
+        return subject.sid * 100 + order;
+    }
+
+    List<Object> lessonList(Subject subject) {
+        List<Object> list = new ArrayList<>();
+        for (int i = 1; i <= subject.lessons.size(); i++) {
+            list.add(obj("lid", lid(subject, i), "sid", subject.sid, "title", subject.lessons.get(i - 1)[0], "first", i == 1 ? 1 : 0,
+                    "isprice", i == 1 ? 0 : 1, "description", ""));
+        }
+        return list;
+    }
+
+    List<Object> commentList(Call call, Subject subject, int lid) {
+        List<Object> list = new ArrayList<>();
+        for (Comment comment : subject.comments) {
+            int rid = subject.comments.indexOf(comment) + 1;
+            if (subject.commentLids.getOrDefault(rid, 0) != lid) continue;
+            list.add(commentData(call, rid, comment));
+        }
+        return list;
+    }
+
+    static Map<String, Object> commentData(Call call, int rid, Comment comment) {
+        User author = call.server.state.users.get(comment.uid);
+        User to = call.server.state.users.get(comment.tuid);
+        return obj("rid", rid, "uid", comment.uid, "tuid", comment.tuid, "username", author.username,
+                "tusername", to == null ? "" : to.username, "reply", comment.reply, "dateline", ForumServer.date(comment.dateline));
+    }
+
+    Answer learn(Call call) {
+        User user = call.user();
+        if (user == null) return Answer.message("to_login", "请先登录");
+        String op = call.param("op");
+        if (op.isEmpty() || op.equals("my")) {
+            List<Object> list = new ArrayList<>();
+            for (Subject subject : subjects.values()) {
+                if (op.equals("my") && !boughtSubjects.getOrDefault(user.uid, new ArrayList<>()).contains(subject.sid)) continue;
+                int buyers = 0;
+                for (List<Integer> bought : boughtSubjects.values()) if (bought.contains(subject.sid)) buyers++;
+                list.add(op.equals("my")
+                        ? obj("sid", subject.sid, "title", subject.title, "lessonnum", subject.lessons.size(), "lastlid", lid(subject, 1),
+                                "lastorder", 1, "ltitle", subject.lessons.get(0)[0], "lastdateline", "")
+                        : obj("sid", subject.sid, "title", subject.title, "type", "推理", "lessonnum", subject.lessons.size(),
+                                "price", subject.price, "buyer", buyers, "teacherlist", call.server.state.users.get(subject.teacher).username));
+            }
+            return Answer.of(obj("list", list, "tpp", 20, "maxpage", 1));
+        }
+        Subject subject = subjects.get(call.intParam("sid"));
+        if (subject == null) return Answer.message("subject_nonexistence", "课程不存在");
+        User teacher = call.server.state.users.get(subject.teacher);
+        switch (op) {
+            case "subject":
+                return Answer.of(obj("subject", obj("sid", subject.sid, "title", subject.title, "price", subject.price, "type", "推理",
+                        "description", subject.description, "lessonnum", subject.lessons.size(), "message", subject.description,
+                        "teacherlist", java.util.Collections.singletonList(obj("uid", teacher.uid, "name", teacher.username))),
+                        "buyed", bought(user, subject) ? 1 : 0, "lessonlist", lessonList(subject), "firstlid", lid(subject, 1),
+                        "sid", subject.sid, "commentlist", commentList(call, subject, 0), "per", 20, "maxpage", 1));
+            case "lesson": {
+                int order = call.intParam("lid") - subject.sid * 100;
+                if (order < 1 || order > subject.lessons.size()) return Answer.message("lesson_nonexistence", "课时不存在");
+                // a paid lesson shows only to those who bought its subject
+                if (order > 1 && !bought(user, subject)) return Answer.message("lesson_not_buy", "购买课程后才能学习本课时");
+                String[] lesson = subject.lessons.get(order - 1);
+                return Answer.of(obj("prevlid", order > 1 ? lid(subject, order - 1) : 0,
+                        "nextlid", order < subject.lessons.size() ? lid(subject, order + 1) : 0,
+                        "commentnum", commentList(call, subject, lid(subject, order)).size(), "buyed", bought(user, subject) ? 1 : 0,
+                        "lid", lid(subject, order), "sid", subject.sid, "title", lesson[0], "price", subject.price,
+                        "subject", obj("title", subject.title, "description", subject.description),
+                        "teacher", obj("name", teacher.username, "uid", teacher.uid, "desc", ""),
+                        "lesson", obj("title", lesson[0], "message", lesson[1], "dateline", ""), "lessonlist", lessonList(subject)));
+            }
+            case "comment": {
+                List<Object> list = commentList(call, subject, call.intParam("lid"));
+                return Answer.of(obj("commentlist", list, "per", 20, "total", list.size(), "maxpage", 1));
+            }
+            case "getcomment": {
+                int rid = call.intParam("rid");
+                if (rid < 1 || rid > subject.comments.size()) return Answer.message("comment_nonexistence", "评论不存在");
+                return Answer.of(commentData(call, rid, subject.comments.get(rid - 1)));
+            }
+            case "buy": {
+                if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+                if (bought(user, subject)) return Answer.message("subject_buyed", "你已购买本课程");
+                if (user.credits < subject.price) return Answer.message("credits_not_enough", "英镑不足，购买本课程需要 " + subject.price + " 英镑");
+                user.credits -= subject.price;
+                boughtSubjects.computeIfAbsent(user.uid, uid -> new ArrayList<>()).add(subject.sid);
+                return Answer.message("thread_pay_succeed", "购买成功");
+            }
+            case "tocomment": {
+                if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+                if (call.param("message").trim().isEmpty()) return Answer.message("post_sm_isnull", "内容不能为空");
+                Comment comment = new Comment();
+                comment.uid = user.uid;
+                comment.tuid = call.intParam("tuid");
+                comment.reply = call.param("message");
+                comment.dateline = System.currentTimeMillis();
+                subject.comments.add(comment);
+                subject.commentLids.put(subject.comments.size(), call.param("type").equals("lesson") ? call.intParam("lid") : 0);
+                return Answer.message("comment_succeed", "评论成功").with(obj("rid", subject.comments.size()));
+            }
+            default:
+                return Answer.message("undefined_action", "未定义的操作");
+        }
     }
 
     // The password game
