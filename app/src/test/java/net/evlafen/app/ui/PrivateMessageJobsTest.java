@@ -19,10 +19,14 @@ import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.model.ThreadPostModel;
 import net.evlafen.app.data.MessageData;
+import net.evlafen.app.event.KeyValueEvent;
+import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.fragment.my.MypmFragment;
 import net.evlafen.app.widget.SimpleSearchView;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.SocialState;
+
+import com.squareup.otto.Subscribe;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -187,5 +191,34 @@ public class PrivateMessageJobsTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(PmviewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(4, opened.getIntExtra("touid", 0));
+    }
+
+    /** What the editor that opened the picker hears: the name to insert. */
+    public static class Editor {
+        final List<String> inserted = new ArrayList<>();
+
+        @Subscribe
+        public void onInsert(KeyValueEvent event) {
+            inserted.add(event.getKey());
+        }
+    }
+
+    @Test
+    public void pickingAUserToMentionHandsTheNameToTheEditor() throws Exception {
+        login("watson", "baker221b", 0, "", 2);
+        Editor editor = new Editor();
+        EventBus.getInstance().register(editor);
+        SearchUserAtActivity picker = Robolectric.buildActivity(SearchUserAtActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchUserAtActivity.class)).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rv);
+        until(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() == 1;
+        });
+        list.getChildAt(0).performClick();
+        assertEquals(List.of("@holmes "), editor.inserted);
+        assertTrue(picker.isFinishing());
+        EventBus.getInstance().unregister(editor);
     }
 }
