@@ -207,6 +207,7 @@ public class SocialEndpoints {
             added.linktitle = call.param("linktitle");
             added.pics.addAll(pics);
             social.uploads.values().removeAll(pics);
+            mention(call, user, added, message, null);
             return Answer.message("do_success", "印迹发布成功").with(obj("doid", added.doid));
         }
         if (engram == null) return Answer.message("engram_nonexistence", "印迹不存在或已被删除");
@@ -238,6 +239,7 @@ public class SocialEndpoints {
                 state.notice(author, user.uid, "doid", engram.doid, engram.uid, user.username + " 评论了您的印迹：" + message);
                 call.server.pushNotice(author);
             }
+            mention(call, user, engram, message, noticed);
             return Answer.message("do_success", "评论成功").with(obj("newid", comment.id, "message", comment.message,
                     "dateline", date(comment.dateline), "upid", String.valueOf(comment.upid), "layer", comment.layer));
         }
@@ -266,6 +268,21 @@ public class SocialEndpoints {
                     : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
         return parts;
+    }
+
+    /** Each user named "@name" in the text (but the writer and those already told) hears of it: a notice that leads to the engram. */
+    static void mention(Call call, User writer, Engram engram, String text, Set<User> told) {
+        ForumState state = call.server.state;
+        Matcher names = Pattern.compile("@([^\\s@:：]+)").matcher(text);
+        Set<User> mentioned = new LinkedHashSet<>();
+        while (names.find()) {
+            User named = state.userByName(names.group(1));
+            if (named != null && named != writer && (told == null || !told.contains(named))) mentioned.add(named);
+        }
+        for (User named : mentioned) {
+            state.notice(named, writer.uid, "doid", engram.doid, engram.uid, writer.username + " 在印迹中提到了您：" + text);
+            call.server.pushNotice(named);
+        }
     }
 
     /** op add: follow fuid (mutual when fuid follows back); op del: stop following. */

@@ -165,20 +165,25 @@ public class SocialJobsTest {
     }
 
     @Test
-    public void replyAndEngramCommentBecomeNoticesThatPointToTheirSource() throws Exception {
+    public void replyCommentAndMentionBecomeNoticesThatPointToTheirSource() throws Exception {
         String formhash = login("holmes", "violin", 3, "爱丁堡");
         ApiClient.getInstance().getApiService().submitReplyWithPost(36, 3601, 0, formhash, "我来回答", "0", new HashMap<>(), "").toBlocking().single();
         int watsons = 3;
         await((Subscriber<EngramReplyData> s) -> new EngramActionRequest(s, watsons, 0, "写得好", formhash));
+        await((Subscriber<MessageData> s) -> new ApiRequest5(s, "@watson 来看看这个", formhash, new LinkedHashMap<>(), "", "", "", "", ""));
+        int mentioning = list("new").data.get(0).doid;
 
         login("watson", "baker221b", 0, "");
         NoticeData notices = await((Subscriber<NoticeData> s) -> new NoticeApi(s, 1));
-        assertEquals(2, notices.newnoticenum);
-        assertEquals("doid", notices.list.get(0).from_idtype);
-        assertEquals(watsons, notices.list.get(0).tid);
-        assertEquals(2, notices.list.get(0).pid);
-        assertEquals(3601, notices.list.get(1).tid);
-        assertEquals(1, notices.list.get(1).isnew);
-        assertEquals(0, await((Subscriber<NoticeData> s) -> new NoticeApi(s, 1)).list.get(1).isnew);
+        assertEquals(3, notices.newnoticenum);
+        // newest first: the mention and the comment lead to their engram (tid) and its author (pid), the reply to its thread
+        assertEquals(mentioning, notices.list.get(0).tid);
+        assertEquals(3, notices.list.get(0).pid);
+        assertEquals("doid", notices.list.get(1).from_idtype);
+        assertEquals(watsons, notices.list.get(1).tid);
+        assertEquals(2, notices.list.get(1).pid);
+        assertEquals(3601, notices.list.get(2).tid);
+        assertEquals(1, notices.list.get(2).isnew);
+        assertEquals(0, await((Subscriber<NoticeData> s) -> new NoticeApi(s, 1)).list.get(2).isnew);
     }
 }
