@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -125,7 +126,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
     ImageView biliPic;
 
     @BindView(R.id.postContent)
-    LinearLayout postContent;
+    NestedScrollView postContent;
 
     @BindView(R.id.emotion_layout)
     LinearLayout mEmotionLayout;

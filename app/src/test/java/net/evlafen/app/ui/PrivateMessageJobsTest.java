@@ -69,7 +69,7 @@ public class PrivateMessageJobsTest {
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }
 
-    static void until(BooleanSupplier done) throws InterruptedException {
+    public static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -78,7 +78,7 @@ public class PrivateMessageJobsTest {
     }
 
     /** Logs in and keeps the member's uid and formhash where the main screen keeps them. */
-    static void login(String username, String password, int questionid, String answer, int uid) throws InterruptedException {
+    public static void login(String username, String password, int questionid, String answer, int uid) throws InterruptedException {
         List<MessageData> received = new ArrayList<>();
         new ThreadPostModel(new Subscriber<MessageData>() {
             @Override
