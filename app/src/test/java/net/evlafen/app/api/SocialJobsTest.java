@@ -8,12 +8,15 @@ import android.os.Looper;
 
 import net.evlafen.app.api.model.EngramActionRequest;
 import net.evlafen.app.api.model.EngramListRequest;
+import net.evlafen.app.api.model.FollowRequest;
+import net.evlafen.app.api.model.FriendModel;
 import net.evlafen.app.api.model.NoticeApi;
 import net.evlafen.app.api.model.ThreadPostModel;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.data.EngramDetailData;
 import net.evlafen.app.data.EngramListData;
 import net.evlafen.app.data.EngramReplyData;
+import net.evlafen.app.data.FollowMessageData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.NoticeData;
 import net.evlafen.app.data.UploadAttachData;
@@ -185,5 +188,25 @@ public class SocialJobsTest {
         assertEquals(3601, notices.list.get(2).tid);
         assertEquals(1, notices.list.get(2).isnew);
         assertEquals(0, await((Subscriber<NoticeData> s) -> new NoticeApi(s, 1)).list.get(2).isnew);
+    }
+
+    static List<Integer> authors(EngramListData list) {
+        List<Integer> uids = new ArrayList<>();
+        for (EngramListData.EngramListEntry entry : list.data) uids.add(entry.uid);
+        return uids;
+    }
+
+    @Test
+    public void followingTheAuthorOnceAndBlockingThem() throws Exception {
+        String formhash = login("moriarty", "falls1891", 0, "");
+        await((Subscriber<FollowMessageData> s) -> new FollowRequest(s, 2, formhash));
+        assertEquals("follow_add_succeed", msgVal());
+        await((Subscriber<FollowMessageData> s) -> new FollowRequest(s, 2, formhash));
+        assertEquals("follow_followed_ta", msgVal());
+        assertEquals(List.of(2, 4), authors(list("we")));
+
+        assertEquals("do_success", await((Subscriber<MessageData> s) -> new FriendModel(s, "watson", formhash)).messageval);
+        assertEquals(List.of(4, 3), authors(list("new")));
+        assertEquals(List.of(4), authors(list("we")));
     }
 }
