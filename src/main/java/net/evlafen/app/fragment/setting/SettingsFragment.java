@@ -26,7 +26,8 @@ import net.evlafen.app.api.model.ThreadPostModel;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.event.SaveSignal;
-import net.evlafen.app.ui.my.MyrepeatActivity;
+import net.evlafen.app.event.VisibilityEvent;
+import net.evlafen.app.ui.MyrepeatActivity;
 import net.evlafen.app.ui.setting.AboutActivity;
 import net.evlafen.app.ui.setting.AccountSettingActivity;
 import net.evlafen.app.ui.setting.BlackActivity;
@@ -34,7 +35,7 @@ import net.evlafen.app.ui.setting.CheckNewActivity;
 import net.evlafen.app.ui.setting.CrimeActivity;
 import net.evlafen.app.ui.setting.LicenseActivity;
 import net.evlafen.app.ui.setting.TeenModeSettingActivity;
-import net.evlafen.app.ui.viewthread.ViewthreadActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.CacheUtils;
@@ -106,6 +107,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
                 if (messageData.messageval.equals("location_logout_succeed_mobile"))
                 {
                     ToastUtils.show("成功退出");
+                    // MainActivity clears the stored member info and fetches a visitor formhash.
+                    EventBus.getInstance().post(new VisibilityEvent(true));
                     // Same hide set as onLogoutEvent. The blacklist entry is not hidden here,
                     // though it is in onCreatePreferences.
                     accountCategory.setVisible(false);

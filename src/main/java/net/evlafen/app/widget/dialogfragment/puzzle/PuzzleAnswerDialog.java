@@ -25,7 +25,7 @@ import com.squareup.otto.Subscribe;
 
 import jsbridge.JsBridge;
 
-import webviewconfig.WebViewConfigurator;
+import webconfig.WebViewConfigurator;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.model.ViewthreadPuzzleModel;
@@ -130,7 +130,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
         binding.webview.addJavascriptInterface(bridge, "android");
         // The bridge must get both values before the page loads, because the page reads them back
         // to tag the events it sends.
-        bridge.setRandomValue(randomValue);
+        bridge.setRandom(randomValue);
         bridge.setThreadRandValue(threadRandValue);
 
         // load local page
@@ -196,17 +196,17 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
                 .setEnableOverScrollBounce(false)
                 .setEnableOverScrollDrag(false);
 
-        if (fromAnswer) binding.replyButton.setVisibility(View.GONE);
+        if (fromAnswer) binding.actionStartButton.setVisibility(View.GONE);
 
         bindClicks();
         return binding.getRoot();
     }
 
     private void bindClicks() {
-        addDisposable(AppUtils.bindClick(binding.closeButton, this::onCloseClick));
-        addDisposable(AppUtils.bindClick(binding.replyButton, this::onReplyClick));
-        addDisposable(AppUtils.bindClick(binding.rateButton, this::onRateClick));
-        addDisposable(AppUtils.bindClick(binding.noteButton, this::onNoteClick));
+        addDisposable(AppUtils.bindClick(binding.actionClose, this::onCloseClick));
+        addDisposable(AppUtils.bindClick(binding.actionStartButton, this::onReplyClick));
+        addDisposable(AppUtils.bindClick(binding.actionEndButton, this::onRateClick));
+        addDisposable(AppUtils.bindClick(binding.actionCenterButton, this::onNoteClick));
     }
 
     private void onCloseClick(View view) {
@@ -228,7 +228,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
         if (!loaded) return;
         // The event says whether this is a change of an existing rating, based on the button label
         // set after the user has rated.
-        EventBus.getInstance().post(new RateEvent2(threadRandValue, pid, binding.rateText.getText().toString().equals("更改评价")));
+        EventBus.getInstance().post(new RateEvent2(threadRandValue, pid, binding.actionEndText.getText().toString().equals("更改评价")));
     }
 
     private void onNoteClick(View view) {
@@ -257,7 +257,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
     }
 
     private void loadPuzzleData() {
-        subscribeTo(new ViewthreadPuzzleModel(new Subscriber<ViewthreadPuzzleData>() {
+        addSubscription(new ViewthreadPuzzleModel(new Subscriber<ViewthreadPuzzleData>() {
             @Override
             public void onCompleted() {
 
@@ -275,10 +275,10 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
 
                 answerTid = data.puzzle_info.answertid;
                 if (data.thread.closed == 1) {
-                    binding.replyButton.setVisibility(View.GONE);
+                    binding.actionStartButton.setVisibility(View.GONE);
                 }
                 if (data.puzzle_rate_info == null) {
-                    binding.rateButton.setVisibility(View.GONE);
+                    binding.actionEndButton.setVisibility(View.GONE);
                 }
 
                 bridge.setData(new Gson().toJson(data));
@@ -288,24 +288,24 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
                     binding.webview.loadUrl("javascript:reloadPage('" + jsString(data.page) + "', true)");
                 } else {
                     if (data.puzzle_rate_info != null) {
-                        binding.rateScore.setText("" + data.puzzle_rate_info.point);
+                        binding.point.setText("" + data.puzzle_rate_info.point);
                         // Point is halved for the star bar, so 7 points show as 3.5 stars. This
                         // implies a 0–10 score on a five-star bar.
                         binding.ratingBar.setRating((float) data.puzzle_rate_info.point / 2);
-                        binding.rateLayout.setVisibility(View.VISIBLE);
+                        binding.rating.setVisibility(View.VISIBLE);
 
                         if (data.puzzle_rate_info.myrate > 0) {
-                            binding.rateText.setText("更改评价");
+                            binding.actionEndText.setText("更改评价");
                         }
                     }
                     binding.webview.loadUrl("javascript:initData()");
                 }
             }
-        }, tid, pid, true).toObservable());
+        }, tid, pid, true).getSubscription());
     }
 
     private void loadSinglePost() {
-        subscribeTo(new ViewthreadPuzzleModel(new Subscriber<ViewthreadPuzzleData>() {
+        addSubscription(new ViewthreadPuzzleModel(new Subscriber<ViewthreadPuzzleData>() {
             @Override
             public void onCompleted() {
 
@@ -325,7 +325,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
                 // page.
                 binding.webview.loadUrl("javascript:loadSignlePost('" + pid + "', true)");
             }
-        }, tid, pid, true).toObservable());
+        }, tid, pid, true).getSubscription());
     }
 
     private void dispatchImageLoad(CategoryEvent categoryEvent, String url) {
@@ -360,13 +360,13 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
      *  rate event
      */
     private void showRateInfo(ReaderStyleEvent ev) {
-        binding.rateScore.setText("" + ev.getSpacing());
+        binding.point.setText("" + ev.getSpacing());
         binding.ratingBar.setRating((float) ev.getSpacing());
 
         binding.webview.loadUrl("javascript:updateMyinfo('" + jsString(ev.getMarginRight()) + "', " + ev.getMarginBottom() + ")");
 
         binding.webview.loadUrl("javascript:updateStarBar('" + jsString(ev.getFontName()) + "', '" + jsString(ev.getTextColor()) +
-                "', '" + jsString(ev.getBackgroundColor()) + "', '" + jsString(ev.getLinkColor()) + "', '" + jsString(ev.getQuoteColor()) + "')");
+                "', '" + jsString(ev.getBgColor()) + "', '" + jsString(ev.getLinkColor()) + "', '" + jsString(ev.getQuoteColor()) + "')");
 
         binding.webview.loadUrl("javascript:updateChart(" + ev.getPaddingLeft() + ", " + ev.getPaddingTop() + "," + ev.getPaddingRight() + "," + ev.getPaddingBottom() + "," + ev.getMarginTop() + "," + ev.getMarginLeft() + ")");
     }
@@ -389,10 +389,10 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
     public void onRateEvent(ReaderStyleEvent ev) {
         // Rate events are matched by the thread value passed in, not the per-dialog random value,
         // so every open dialog for the same thread updates.
-        if (ev.getRandValue() != threadRandValue) return;
+        if (ev.getScale() != threadRandValue) return;
 
-        if (!binding.rateText.getText().toString().equals("更改评价")) {
-            binding.rateText.setText("更改评价");
+        if (!binding.actionEndText.getText().toString().equals("更改评价")) {
+            binding.actionEndText.setText("更改评价");
         }
 
         new Handler().post(() -> showRateInfo(ev));
@@ -400,7 +400,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
 
     private void onPageReady() {
         loaded = true;
-        binding.bottomBar.setVisibility(View.VISIBLE);
+        binding.actionBarLayout.setVisibility(View.VISIBLE);
         startRefresh();
     }
 
