@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Stand-in for the forum server (stubs/server): the engrams (lists, one engram with its comments,
  * like, comment, delete, post, link and video cards), following and blocking, notices, private
- * messages and the user search. Every answer is worked out from {@link SocialState} and
+ * messages. Every answer is worked out from {@link SocialState} and
  * {@link ForumState}.
  */
 public class SocialEndpoints {
@@ -42,7 +42,6 @@ public class SocialEndpoints {
         server.on("addfollow", SocialEndpoints::addfollow);
         server.on("myfollow", SocialEndpoints::myfollow);
         server.on("blacklist", SocialEndpoints::blacklist);
-        server.on("searchuser", SocialEndpoints::searchuser);
         server.on("notices", SocialEndpoints::notices);
         server.on("mypms", SocialEndpoints::mypms);
         server.on("sendpm", SocialEndpoints::sendpm);
@@ -335,18 +334,6 @@ public class SocialEndpoints {
         social.blocked(user.uid).add(other.uid);
         social.following(user.uid).remove(other.uid);
         return Answer.message("do_success", "已加入黑名单");
-    }
-
-    static Answer searchuser(Call call) {
-        String name = call.param("username").trim();
-        List<Object> rows = new ArrayList<>();
-        for (User user : call.server.state.users.values()) {
-            if (!name.isEmpty() && user.username.contains(name)) {
-                rows.add(obj("uid", user.uid, "username", user.username, "avatar", "", "group", user.groupname));
-            }
-        }
-        return Answer.of(obj("count", rows.size(), "maxpage", maxpage(rows.size(), ROWS_PER_PAGE), "tpp", ROWS_PER_PAGE,
-                "list", page(rows, call.intParam("page"), ROWS_PER_PAGE)));
     }
 
     /** My notices, newest first; the page read is then no longer new. */

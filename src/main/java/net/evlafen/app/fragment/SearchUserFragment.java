@@ -236,7 +236,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
                             // 设置获取到的数据
                             List<Finduserlist> users = new ArrayList<>();
 
-                            for (FinduserData.F item : data.list) {
+                            for (FinduserData.FoundUser item : data.list) {
                                 Finduserlist newItem = new Finduserlist(item.group, item.username, item.uid, item.avatar);
                                 users.add(newItem);
                             }
