@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Stand-in for the forum server (stubs/server): the engrams (lists, one engram with its comments,
  * like, comment, delete, post, link and video cards), following and blocking, notices, private
- * messages and the user search. Every answer is worked out from {@link SocialState} and
+ * messages. Every answer is worked out from {@link SocialState} and
  * {@link ForumState}.
  */
 public class SocialEndpoints {
@@ -42,7 +42,6 @@ public class SocialEndpoints {
         server.on("addfollow", SocialEndpoints::addfollow);
         server.on("myfollow", SocialEndpoints::myfollow);
         server.on("blacklist", SocialEndpoints::blacklist);
-        server.on("searchuser", SocialEndpoints::searchuser);
         server.on("notices", SocialEndpoints::notices);
         server.on("mypms", SocialEndpoints::mypms);
         server.on("sendpm", SocialEndpoints::sendpm);
@@ -207,6 +206,7 @@ public class SocialEndpoints {
             added.linktitle = call.param("linktitle");
             added.pics.addAll(pics);
             social.uploads.values().removeAll(pics);
+            mention(call, user, added, message, null);
             return Answer.message("do_success", "印迹发布成功").with(obj("doid", added.doid));
         }
         if (engram == null) return Answer.message("engram_nonexistence", "印迹不存在或已被删除");
@@ -238,6 +238,7 @@ public class SocialEndpoints {
                 state.notice(author, user.uid, "doid", engram.doid, engram.uid, user.username + " 评论了您的印迹：" + message);
                 call.server.pushNotice(author);
             }
+            mention(call, user, engram, message, noticed);
             return Answer.message("do_success", "评论成功").with(obj("newid", comment.id, "message", comment.message,
                     "dateline", date(comment.dateline), "upid", String.valueOf(comment.upid), "layer", comment.layer));
         }
@@ -266,6 +267,21 @@ public class SocialEndpoints {
                     : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
         return parts;
+    }
+
+    /** Each user named "@name" in the text (but the writer and those already told) hears of it: a notice that leads to the engram. */
+    static void mention(Call call, User writer, Engram engram, String text, Set<User> told) {
+        ForumState state = call.server.state;
+        Matcher names = Pattern.compile("@([^\\s@:：]+)").matcher(text);
+        Set<User> mentioned = new LinkedHashSet<>();
+        while (names.find()) {
+            User named = state.userByName(names.group(1));
+            if (named != null && named != writer && (told == null || !told.contains(named))) mentioned.add(named);
+        }
+        for (User named : mentioned) {
+            state.notice(named, writer.uid, "doid", engram.doid, engram.uid, writer.username + " 在印迹中提到了您：" + text);
+            call.server.pushNotice(named);
+        }
     }
 
     /** op add: follow fuid (mutual when fuid follows back); op del: stop following. */
@@ -318,18 +334,6 @@ public class SocialEndpoints {
         social.blocked(user.uid).add(other.uid);
         social.following(user.uid).remove(other.uid);
         return Answer.message("do_success", "已加入黑名单");
-    }
-
-    static Answer searchuser(Call call) {
-        String name = call.param("username").trim();
-        List<Object> rows = new ArrayList<>();
-        for (User user : call.server.state.users.values()) {
-            if (!name.isEmpty() && user.username.contains(name)) {
-                rows.add(obj("uid", user.uid, "username", user.username, "avatar", "", "group", user.groupname));
-            }
-        }
-        return Answer.of(obj("count", rows.size(), "maxpage", maxpage(rows.size(), ROWS_PER_PAGE), "tpp", ROWS_PER_PAGE,
-                "list", page(rows, call.intParam("page"), ROWS_PER_PAGE)));
     }
 
     /** My notices, newest first; the page read is then no longer new. */
