@@ -1,9 +1,10 @@
-// Stand-in for the JS bridge that the help pages' web view is given, which no registry serves:
-// the object the page reaches as "android". The pages call nothing on it here.
 package jsbridge;
 
 import android.app.Activity;
 
+/**
+ * What the help page's web view is given as "android"; the pages call nothing on it.
+ */
 public class AndroidBridge {
     private final Activity activity;
 
