@@ -56,6 +56,7 @@ public class ForumServer {
         ThreadEndpoints.register(this);
         HomeEndpoints.register(this);
         SocialEndpoints.register(this);
+        DiscoveryEndpoints.register(this);
         games = GameEndpoints.register(this);
         // after HomeEndpoints: its daysign (the quick sign) gives way to the sign page's whole daysign
         RewardEndpoints.register(this);
