@@ -22,6 +22,8 @@ import net.evlafen.app.widget.utils.KeyboardUtils;
  */
 public class SearchActivity extends BaseActivity {
 
+    private SimpleSearchView searchView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,7 +31,7 @@ public class SearchActivity extends BaseActivity {
         int curfid = getIntent().getIntExtra("curfid", 0);
         String curforum = getIntent().getStringExtra("curforum");
 
-        SimpleSearchView searchView = findViewById(R.id.search_view);
+        searchView = findViewById(R.id.search_view);
         searchView.setHintText(curfid > 0 ? "在 " + curforum + " 中搜索" : "搜索主题或用户");
         searchView.setOnSearchBackIconClickListener(v -> finish());
         searchView.setOnSearchActionListener(this::onSearchSubmit);
@@ -47,7 +49,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void onSearchSubmit(String keyword) {
-        KeyboardUtils.hideSoftInput(getCurrentFocus());
+        KeyboardUtils.hideSoftInput(searchView.getEditTextView());
         EventBus.getInstance().post(new MessageEvent(keyword.trim()));
     }
 }

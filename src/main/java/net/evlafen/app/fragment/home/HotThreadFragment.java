@@ -49,7 +49,7 @@ public class HotThreadFragment extends BaseLazyFragment implements SwipeRefreshL
     protected void lazyLoad() {
         // loaded is set straight after the request is sent, so a failed first load is not repeated
         // on later visibility changes; only the reload button or a pull tries again.
-        if(!loaded && isVisibleToUser){
+        if(!loaded && isVisibleToUser && binding != null){
             binding.refreshLayout.post(this::startRefreshing);
             onRefresh();
             loaded = true;
@@ -72,6 +72,8 @@ public class HotThreadFragment extends BaseLazyFragment implements SwipeRefreshL
         binding.recyclerView.addItemDecoration(new HeaderItemDecoration(activity, layoutManager.getOrientation(), true, false));
         adapter = new HotthreadAdapter(activity, R.layout.item_hotthread, threadList);
         binding.recyclerView.setAdapter(adapter);
+        // the pager may show this page before its view is made
+        lazyLoad();
 
         return binding.getRoot();
     }

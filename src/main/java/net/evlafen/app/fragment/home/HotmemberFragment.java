@@ -57,7 +57,7 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
     protected void lazyLoad() {
         // Same once-only rule as the hot thread list; a failed first load waits for a pull or
         // reload.
-        if(!loaded && isVisibleToUser){
+        if(!loaded && isVisibleToUser && binding != null){
             binding.refreshLayout.post(this::startRefreshing);
             onRefresh();
             loaded = true;
@@ -80,6 +80,8 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
         binding.recyclerView.addItemDecoration(new HeaderItemDecoration(activity, layoutManager.getOrientation(), true, false));
         adapter = new HotmemberAdapter(activity, R.layout.item_hotmember, memberList);
         binding.recyclerView.setAdapter(adapter);
+        // the pager may show this page before its view is made
+        lazyLoad();
 
         return binding.getRoot();
     }
