@@ -1,0 +1,105 @@
+package net.evlafen.app.ui.discovery;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.evlafen.app.R;
+import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.api.model.ThreadPostModel;
+import net.evlafen.app.data.MessageData;
+import net.evlafen.app.ui.CollectionViewActivity;
+import net.evlafen.app.ui.home.CollectionActivity;
+import net.evlafen.app.ui.home.HotActivity;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.server.ForumServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import rx.Subscriber;
+
+/**
+ * The hot lists and the collections from the screens the home page opens, against the forum
+ * server's stand-in (stubs/server) over real HTTP. Kept out of test compilation (app/pom.xml's
+ * testExcludes) until these screens are in the build (README).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryScreensTest {
+
+    private ForumServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new ForumServer().start(0, 0);
+        ApiClient.setBaseUrl(server.baseUrl());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void hotThreadsListTheOrdinaryThreadsByHeat() throws Exception {
+        Activity activity = Robolectric.buildActivity(HotActivity.class).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.rv);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        long ordinary = server.state.threads.values().stream().filter(t -> t.displayorder == 0 && !t.isPuzzle()).count();
+        assertEquals(ordinary, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void collectionOpensAndIsSubscribed() throws Exception {
+        Activity index = Robolectric.buildActivity(CollectionActivity.class).setup().visible().get();
+        RecyclerView cards = index.findViewById(R.id.rv);
+        idleUntil(() -> cards.getAdapter().getItemCount() > 0);
+        assertEquals(2, cards.getAdapter().getItemCount());
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(index).getNextStartedActivity();
+        assertEquals(CollectionViewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("ctid", 0));
+
+        List<MessageData> login = new ArrayList<>();
+        new ThreadPostModel(new Subscriber<MessageData>() {
+            @Override public void onCompleted() { }
+            @Override public void onError(Throwable e) { throw new AssertionError(e); }
+            @Override public void onNext(MessageData data) { login.add(data); }
+        }, "watson", "baker221b", 0, "");
+        idleUntil(() -> !login.isEmpty());
+        AppUtils.getPreferences(index, "memberinfo").edit()
+                .putString("formhash", ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.formhash).commit();
+
+        Activity view = Robolectric.buildActivity(CollectionViewActivity.class, open).setup().visible().get();
+        TextView title = view.findViewById(R.id.collection_title);
+        idleUntil(() -> title.getText().length() > 0);
+        assertEquals("学院规则汇编", title.getText().toString());
+        view.findViewById(R.id.collection_follow_btn).performClick();
+        TextView followers = view.findViewById(R.id.collection_follow_num);
+        idleUntil(() -> followers.getText().toString().equals("已有 1 人订阅"));
+        assertEquals("取消订阅", ((TextView) view.findViewById(R.id.collection_follow_btn)).getText().toString());
+    }
+}
