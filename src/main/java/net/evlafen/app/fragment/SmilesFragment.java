@@ -69,7 +69,7 @@ public class SmilesFragment extends BaseLazyFragment {
         binding.recyclerView.setHasFixedSize(true);
         //初始化adapter
         adapter = new SmilesItemAdapter(R.layout.item_smiles, smiles);
-        adapter.isFirstOnly(false);
+        adapter.setFirstOnly(false);
         binding.recyclerView.setAdapter(adapter);
 
         daoSession = BaseApplication.getDaoSession();

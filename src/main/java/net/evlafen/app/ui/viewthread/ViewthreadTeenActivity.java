@@ -39,7 +39,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import bridge.WebBridge;
+import jsbridge.JsBridge;
 
 import java.util.Date;
 import java.util.List;
@@ -99,7 +99,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
     private String author;
     private Menu menu;
     private boolean titleShown;
-    private WebBridge webBridge;
+    private JsBridge webBridge;
     private View errorView;
     private DaoSession daoSession;
     private RxDao<ViewHistory, Long> viewHistoryDao;
@@ -137,22 +137,22 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
 
     @Subscribe
     public void onShowFontSizeEvent(PercentEvent e) {
-        if (e.getSessionId() != sessionId) return;
+        if (e.getPercent() != sessionId) return;
         SetFontSizeSheetDialog fontSize = new SetFontSizeSheetDialog(this, sessionId);
         fontSize.show();
     }
 
     @Subscribe
     public void onFontSizeChangedEvent(TextValueEvent e) {
-        if (e.getSessionId() != sessionId) return;
+        if (e.getValue() != sessionId) return;
 
-        binding.webView.loadUrl("javascript:changeFontSize('" + e.getValue() + "')");
-        AppUtils.getDefaultPreferences(this).edit().putString("setting_fontsize", e.getValue()).apply();
+        binding.webView.loadUrl("javascript:changeFontSize('" + e.getText() + "')");
+        AppUtils.getDefaultPreferences(this).edit().putString("setting_fontsize", e.getText()).apply();
     }
 
     @Subscribe
     public void onShareEvent(TypedAmountEvent e) {
-        if (e.getSessionId() != sessionId) return;
+        if (e.getAmount() != sessionId) return;
         UMImage thumb = new UMImage(this, R.drawable.weixin108);
 
         UMWeb web = new UMWeb(threadUrl);
@@ -229,19 +229,19 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
 
     @Subscribe
     public void onAmountEvent(AmountEvent e) {
-        if (e.getSessionId() != sessionId) return;
+        if (e.getAmount() != sessionId) return;
         binding.refreshLayout.post(this::showContent);
     }
 
     @Subscribe
     public void onFavoriteEvent(FavChangedEvent e) {
         if (e.getTid() != tid) return;
-        if (e.getStatus() == 1 || e.getStatus() == 0) {
+        if (e.getAction() == 1 || e.getAction() == 0) {
             isFavorite = true;
             binding.favButton.setSelected(true);
             binding.favText.setText("已收藏");
             ToastUtils.show("收藏成功");
-        } else if (e.getStatus() == 2) {
+        } else if (e.getAction() == 2) {
             binding.favButton.setSelected(false);
             binding.favText.setText("收藏");
             ToastUtils.show("已取消收藏");
@@ -250,7 +250,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
 
     @Subscribe
     public void onReportEvent(ItemVisibilityEvent e) {
-        if (e.getSessionId() != sessionId) return;
+        if (e.getWeight() != sessionId) return;
 
         final String[] items = {
                 "违法违禁/色情低俗/血腥暴力",
@@ -268,9 +268,9 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
                 .setTitle("选择举报理由")
                 .setItems(items, (dialog, which) -> {
                     if (which == 9){
-                        showReportDialog(e.getPid(), e.isThread());
+                        showReportDialog(e.getIndex(), e.isVisible());
                     } else {
-                        reportPost(e.getPid(), e.isThread(), items[which]);
+                        reportPost(e.getIndex(), e.isVisible(), items[which]);
                     }
                 })
                 .create().show();
@@ -302,11 +302,11 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
         threadUrl = "http://www.forum.example/thread-" + tid + "-" + page + "-1.html";
 
         // 配置 webView
-        new WebViewConfigurator().apply(this, binding.webView);
+        new WebViewConfigurator().configure(this, binding.webView);
         binding.webView.getSettings().setJavaScriptEnabled(true);
-        webBridge = new WebBridge(this, this, binding.webView);
+        webBridge = new JsBridge(this);
         binding.webView.addJavascriptInterface(webBridge, "android");
-        webBridge.setSessionId(sessionId);
+        webBridge.setRandom(sessionId);
         webBridge.setPage(page);
         binding.webView.post(this::loadLocalPage);
 
@@ -396,17 +396,17 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
 
     @Subscribe
     public void onImageLoadEvent(CategoryEvent event) {
-        if (event.getSessionId() != sessionId) {
+        if (event.getWeight() != sessionId) {
             return;
         }
 
-        final String url = event.getUrl();
+        final String url = event.getTitle();
         handler.post(() -> loadShareImage(event, url));
     }
 
     @Subscribe
     public void onOpenBrowserEvent(DeltaEvent event) {
-        if (event.getSessionId() != sessionId) return;
+        if (event.getDelta() != sessionId) return;
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(threadUrl));
@@ -545,11 +545,11 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
             if (event.getType() == 0) {
                 Glide.with(this)
                         .load(url)
-                        .into(new ImageLoadListener(sessionId, event.getUrl(), false));
+                        .into(new ImageLoadListener(sessionId, event.getTitle(), false));
             } else if (event.getType() == 1) {
-                binding.webView.loadUrl("javascript:onImageLoadSuccess('" + event.getUrl() + "', '" + event.getPath() + "')");
+                binding.webView.loadUrl("javascript:onImageLoadSuccess('" + event.getTitle() + "', '" + event.getSubtitle() + "')");
             } else if (event.getType() == 2) {
-                binding.webView.loadUrl("javascript:onImageLoadFailed('" + event.getUrl() + "')");
+                binding.webView.loadUrl("javascript:onImageLoadFailed('" + event.getTitle() + "')");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -681,7 +681,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
             public void onStart() {
 
             }
-        }, tid, AppUtils.getFormhash(this)).start());
+        }, tid, AppUtils.getFormhash(this)).getSubscription());
     }
 
     private void loadThread() {
@@ -739,7 +739,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
 
 
             }
-        }, tid, page, 0, 0).start());
+        }, tid, page, 0, 0).getSubscription());
     }
 
     private void handleHistoryResult(List histories) {
@@ -787,6 +787,6 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
             }
         }, tid, pid, reason, AppUtils.getFormhash(this), isThread ? "thread" : "post");
 
-        addSubscription(api.start());
+        addSubscription(api.getSubscription());
     }
 }
