@@ -25,8 +25,13 @@ public final class AccountJobs {
     /** The clock of the screens' double-tap guards (RxJava's computation scheduler). */
     public static final TestScheduler CLOCK = new TestScheduler();
 
-    static {
+    /** Screens built from now on take their double-tap guards' time from CLOCK (until {@link #useRealClock}). */
+    public static void useTestClock() {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> CLOCK);
+    }
+
+    public static void useRealClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
     private AccountJobs() {

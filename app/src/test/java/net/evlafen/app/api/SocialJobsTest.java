@@ -1,6 +1,8 @@
 package net.evlafen.app.api;
 
 import static net.evlafen.app.AccountJobs.signIn;
+import static net.evlafen.app.AccountJobs.useRealClock;
+import static net.evlafen.app.AccountJobs.useTestClock;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -39,12 +41,14 @@ public class SocialJobsTest {
 
     @Before
     public void start() throws Exception {
+        useTestClock();
         server = new ForumServer().start(0, 0);
         ApiClient.setBaseUrl(server.baseUrl());
     }
 
     @After
     public void stop() {
+        useRealClock();
         server.stop();
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }

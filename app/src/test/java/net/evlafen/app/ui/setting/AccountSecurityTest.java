@@ -4,6 +4,8 @@ import static net.evlafen.app.AccountJobs.click;
 import static net.evlafen.app.AccountJobs.loggedInUid;
 import static net.evlafen.app.AccountJobs.signIn;
 import static net.evlafen.app.AccountJobs.type;
+import static net.evlafen.app.AccountJobs.useRealClock;
+import static net.evlafen.app.AccountJobs.useTestClock;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,12 +43,14 @@ public class AccountSecurityTest {
 
     @Before
     public void start() throws Exception {
+        useTestClock();
         server = new ForumServer().start(0, 0);
         ApiClient.setBaseUrl(server.baseUrl());
     }
 
     @After
     public void stop() {
+        useRealClock();
         server.stop();
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }

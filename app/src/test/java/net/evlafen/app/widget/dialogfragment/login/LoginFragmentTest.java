@@ -3,6 +3,8 @@ package net.evlafen.app.widget.dialogfragment.login;
 import static net.evlafen.app.AccountJobs.click;
 import static net.evlafen.app.AccountJobs.loggedInUid;
 import static net.evlafen.app.AccountJobs.type;
+import static net.evlafen.app.AccountJobs.useRealClock;
+import static net.evlafen.app.AccountJobs.useTestClock;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +39,7 @@ public class LoginFragmentTest {
 
     @Before
     public void start() throws Exception {
+        useTestClock();
         server = new ForumServer().start(0, 0);
         ApiClient.setBaseUrl(server.baseUrl());
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
@@ -46,6 +49,7 @@ public class LoginFragmentTest {
 
     @After
     public void stop() {
+        useRealClock();
         server.stop();
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }
