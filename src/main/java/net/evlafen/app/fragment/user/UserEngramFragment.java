@@ -132,7 +132,7 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentBaseRecyclerviewRefreshBinding.inflateWithParent(inflater, container, false);
+        binding = FragmentBaseRecyclerviewRefreshBinding.inflate(inflater, container, false);
         EventBus.getInstance().register(this);
         // Both arguments default to 0 if missing. A doings of 0 shows the empty placeholder
         // without calling the server.
@@ -255,7 +255,7 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
                     if (page == 1) {
                         adapter.setNewData(list);
                     } else {
-                        adapter.addData(list);
+                        adapter.addAll(list);
                     }
                 }
 
@@ -395,7 +395,7 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
     public void onDeleteEvent(OffsetEvent event)
     {
         //判断是否接收事件
-        if (event.getToken() != token) {
+        if (event.getRatio() != token) {
             return;
         }
 
@@ -404,8 +404,8 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
         alertDialog.setMessage("确定删除印迹吗？（删除后无法恢复）");
         alertDialog.setPositiveButton("确定", (dialog, which) -> {
             //删除
-            int doid = adapter.getItem(event.getPosition()).getDoid();
-            deleteEngram(doid, event.getPosition());
+            int doid = adapter.getItem(event.getOffset()).getDoid();
+            deleteEngram(doid, event.getOffset());
             dialog.dismiss();
         });
         alertDialog.setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
@@ -414,7 +414,7 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
 
     private void deleteEngram(final int doid, int whichDo) {
         //从列表移除
-        adapter.remove(whichDo);
+        adapter.removeItem(whichDo);
 
         addSubscription(new EngramActionRequest(new Subscriber<MessageData>() {
             @Override
@@ -441,12 +441,12 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
     public void onReportEvent(ItemVisibilityEvent event)
     {
         //判断是否接收事件
-        if (event.getToken() != token) {
+        if (event.getWeight() != token) {
             return;
         }
 
         // The position is carried through the chain of report dialogs to pick the reported item.
-        showReportDialog(event.getPosition());
+        showReportDialog(event.getIndex());
     }
 
     private void showReportDialog(int position) {
@@ -511,7 +511,7 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
     @Subscribe
     public void onShareEvent(TypedAmountEvent event) {
         //分享
-        if (event.getToken() != token) {
+        if (event.getAmount() != token) {
             return;
         }
 
@@ -596,7 +596,7 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
         } else {
             // The stub can only be inflated once. After that, later calls only make the existing
             // view visible again.
-            errorView = binding.errorStub.inflate();
+            errorView = binding.errorLayoutStub.inflate();
             TextView text = (TextView)errorView.findViewById(R.id.error_text);
             text.setText(msg);
             ImageView imageView = (ImageView) errorView.findViewById(R.id.error_img);

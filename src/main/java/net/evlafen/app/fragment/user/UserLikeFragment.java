@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
-import net.evlafen.app.adapter.UserThreadAdapter;
+import net.evlafen.app.adapter.ViewThreadlistAdapter;
 import net.evlafen.app.api.model.UserActivityApi;
 import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.bean.Viewthreadlist;
@@ -41,7 +41,7 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
     private int uid;
     private int likes;
     private boolean isProfile;
-    private UserThreadAdapter adapter;
+    private ViewThreadlistAdapter adapter;
 
     private View errorView;
     private boolean viewCreated;
@@ -167,7 +167,7 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
                         // 20 with 20 items keeps loading, while 13 items stops.
                         hasMore = threadData.count == threadData.tpp;
                         List<Viewthreadlist> l = new ArrayList<>();
-                        for (UserthreadData.ThreadItem t : threadData.data) {
+                        for (UserthreadData.F t : threadData.data) {
                             l.add(new Viewthreadlist(t.lastpost, t.subject, t.tid, t.allreplies, t.views, t.recommend_add, t.typeid));
                         }
                         if(page == 1){
@@ -181,7 +181,7 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
                     binding.refreshLayout.setEnabled(true);
                 }
             }
-        }, page, uid, true, false).execute());
+        }, page, uid, true, false).getSubscription());
 
         //事件监听
         adapter.setOnItemClickListener(this::openThread);
@@ -219,7 +219,7 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         binding.recyclerView.setLayoutManager(layoutManager);//给RecyclerView添加管理器
         binding.recyclerView.addItemDecoration(new HeaderItemDecoration(activity,layoutManager.getOrientation(),true,false));
-        adapter = new UserThreadAdapter(activity, R.layout.item_viewthread, threadList);//初始化adapter
+        adapter = new ViewThreadlistAdapter(activity, R.layout.item_viewthread, threadList);//初始化adapter
         binding.recyclerView.setAdapter(adapter);
 
         viewCreated = true;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
-import net.evlafen.app.adapter.UserPostAdapter;
+import net.evlafen.app.adapter.ViewPostlistAdapter;
 import net.evlafen.app.api.model.UserActivityApi;
 import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.bean.Viewpostlist;
@@ -37,7 +37,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
     private int uid;
     private int replyNum;
     private boolean isProfile;
-    private UserPostAdapter adapter;
+    private ViewPostlistAdapter adapter;
 
     private View errorView;
     private boolean viewCreated;
@@ -127,7 +127,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
                         // items fetches page 2.
                         hasMore = postData.count == postData.tpp;
                         List<Viewpostlist> l = new ArrayList<>();
-                        for (UserpostData.PostItem t : postData.data) {
+                        for (UserpostData.F t : postData.data) {
                             l.add(new Viewpostlist(t.author,t.subject, t.tid, t.pid,t.allreplies,t.views,t.posts));
                         }
                         if(page == 1){
@@ -141,7 +141,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
                     binding.refreshLayout.setEnabled(true);
                 }
             }
-        }, page, uid).execute());
+        }, page, uid).getSubscription());
 
         //事件监听
         adapter.setOnItemClickListener(this::openPost);
@@ -179,7 +179,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         binding.recyclerView.setLayoutManager(layoutManager);//给RecyclerView添加管理器
         binding.recyclerView.addItemDecoration(new HeaderItemDecoration(getContext(),layoutManager.getOrientation(),true,false));
-        adapter = new UserPostAdapter(getContext(), R.layout.item_viewpost, postList);//初始化adapter
+        adapter = new ViewPostlistAdapter(getContext(), R.layout.item_viewpost, postList);//初始化adapter
         binding.recyclerView.setAdapter(adapter);
 
         viewCreated = true;

@@ -29,9 +29,9 @@ public class UserProfilePostFragment extends BaseLazyFragment {
 
     private void bindClickListeners(){
         addDisposable(AppUtils.bindClick(binding.seeThread, this::onThreadTabClicked));
-        addDisposable(AppUtils.bindClick(binding.threadNum, this::onThreadCountClicked));
+        addDisposable(AppUtils.bindClick(binding.threadnum, this::onThreadCountClicked));
         addDisposable(AppUtils.bindClick(binding.seeReply, this::onPostTabClicked));
-        addDisposable(AppUtils.bindClick(binding.replyNum, this::onPostCountClicked));
+        addDisposable(AppUtils.bindClick(binding.replynum, this::onPostCountClicked));
     }
 
     private void onThreadTabClicked(View view) {
@@ -110,8 +110,8 @@ public class UserProfilePostFragment extends BaseLazyFragment {
 
         // These are concatenated with an empty string so setText receives text and not an int,
         // which it would take as a resource id.
-        binding.threadNum.setText(""+threadCount);
-        binding.replyNum.setText(""+replyCount);
+        binding.threadnum.setText(""+threadCount);
+        binding.replynum.setText(""+replyCount);
 
         viewReady = true;
         lazyLoad();

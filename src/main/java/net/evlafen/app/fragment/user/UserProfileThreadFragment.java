@@ -134,7 +134,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
                     isLastPage = userprofilePostData.count == userprofilePostData.tpp;
                     List<ViewProfilethreadlist> adapterdata = new ArrayList<>();
 
-                    for (UserthreadData.UserThreadItem item : userprofilePostData.data) {
+                    for (UserthreadData.F item : userprofilePostData.data) {
                         ViewProfilethreadlist output = new ViewProfilethreadlist(
                                 item.dateline,
                                 item.subject,
@@ -157,7 +157,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
                     if (page == 1) {
                         adapter.setNewData(adapterdata);
                     } else {
-                        adapter.addData(adapterdata);
+                        adapter.addAll(adapterdata);
                     }
                 }
                 adapter.loadMoreComplete();
@@ -165,7 +165,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
             }
-        }, page, uid, true).execute());
+        }, page, uid, true).getSubscription());
 
         // Both listeners are set again on every page load. Each call replaces the previous
         // listener, so there is still one handler per list.
@@ -321,7 +321,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
                     adapter.getItem(event.getPosition()).setFavtimes(adapter.getItem(event.getPosition()).getFavtimes() + 1);
                 }
             }
-            adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderLayoutCount(), payload);
+            adapter.notifyItemChanged(event.getPosition() + adapter.getHeaderViewCount(), payload);
         }
     }
 
@@ -329,8 +329,8 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
     public void onFavListEvent(ItemVisibilityEvent event) {
         // fragmentId is random for each created view and is passed into the dialogs. Bus events
         // carry it back, so only the fragment that opened the dialog reacts.
-        if (event.getFragmentId() != fragmentId) return;
-        showReportReasons(event.getPosition());
+        if (event.getWeight() != fragmentId) return;
+        showReportReasons(event.getIndex());
     }
 
     private void showReportReasons(int position) {
@@ -371,7 +371,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
             public void onNext(MessageData messageData) {
                 ToastUtils.show(messageData.messagestr);
             }
-        }, tid, id, reason, AppUtils.getFormhash(activity), "thread").execute());
+        }, tid, id, reason, AppUtils.getFormhash(activity), "thread").getSubscription());
     }
 
     /**
@@ -472,14 +472,14 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
      */
     @Subscribe
     public void onShareEvent(TypedAmountEvent shareEvent) {
-        if (shareEvent.getFragmentId() != fragmentId) return;
+        if (shareEvent.getAmount() != fragmentId) return;
         UMImage image = new UMImage(activity, R.drawable.weixin108);
-        String url = "https://www.forum.example/thread-" + adapter.getItem(shareEvent.getPosition()).getTid() + "-1-1.html";
+        String url = "https://www.forum.example/thread-" + adapter.getItem(shareEvent.getCount()).getTid() + "-1-1.html";
         UMWeb web = new UMWeb(url);
-        String title = AppUtils.stripHtml(AppUtils.decodeHtml(adapter.getItem(shareEvent.getPosition()).getOsubject()));
+        String title = AppUtils.stripHtml(AppUtils.decodeHtml(adapter.getItem(shareEvent.getCount()).getOsubject()));
         web.setTitle(title);//标题
         web.setThumb(image);  //缩略图
-        String description = "作者：" + adapter.getItem(shareEvent.getPosition()).getAuthor();
+        String description = "作者：" + adapter.getItem(shareEvent.getCount()).getAuthor();
         switch (shareEvent.getType()) {
             case "qq":
                 web.setDescription(description);
@@ -559,8 +559,8 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
      */
     @Subscribe
     public void onShareAllEvent(CountRatioEvent event) {
-        if (event.getFragmentId() != fragmentId) return;
-        new ShareAllSheetDialog(activity, fragmentId, event.getPosition(), false).show();
+        if (event.getRatio() != fragmentId) return;
+        new ShareAllSheetDialog(activity, fragmentId, event.getCount(), false).show();
 
     }
 
@@ -604,7 +604,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
         adapter.getItem(position).setRecommend_add(recommend + 1);
         // Adapter positions include header rows, so the header count is added to reach the right
         // row. The single-int payload asks the adapter for a partial rebind of that row.
-        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), payload);
+        adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payload);
 
         addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
@@ -629,7 +629,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
                         String msg = "";
                         adapter.getItem(position).setIslike(0);
                         adapter.getItem(position).setRecommend_add(recommend);
-                        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount(), payload);
+                        adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payload);
                         switch (messageData.messageval) {
                             case "no_privilege_recommend":
                                 msg = "抱歉，您目前没有权限点赞此帖";
@@ -647,7 +647,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
                         ToastUtils.show(msg);
                 }
             }
-        }, tid, AppUtils.getFormhash(activity)).execute());
+        }, tid, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     @Override

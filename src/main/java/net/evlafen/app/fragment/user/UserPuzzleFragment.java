@@ -36,12 +36,12 @@ public class UserPuzzleFragment extends BaseLazyFragment {
         specialCount = getArguments().getInt("specialnum", 0);
         normalCount = getArguments().getInt("normalnum", 0);
         profile = getArguments().getBoolean("isProfile", false);
-        binding.threadNum.setText(specialCount + "");
-        binding.replyNum.setText(normalCount + "");
+        binding.threadnum.setText(specialCount + "");
+        binding.replynum.setText(normalCount + "");
         // Count badges are shown only on a profile page; the tab labels stay clickable either way.
         if (!profile) {
-            binding.threadNum.setVisibility(View.GONE);
-            binding.replyNum.setVisibility(View.GONE);
+            binding.threadnum.setVisibility(View.GONE);
+            binding.replynum.setVisibility(View.GONE);
         }
         bindClickListeners();
         return binding.getRoot();
@@ -50,9 +50,9 @@ public class UserPuzzleFragment extends BaseLazyFragment {
     private void bindClickListeners() {
         // The label and the count badge of a tab both lead to the same tab.
         addDisposable(AppUtils.bindClick(binding.seeThread, v -> onSpecialClick(v)));
-        addDisposable(AppUtils.bindClick(binding.threadNum, v -> onSpecialCountClick(v)));
+        addDisposable(AppUtils.bindClick(binding.threadnum, v -> onSpecialCountClick(v)));
         addDisposable(AppUtils.bindClick(binding.seeReply, v -> onNormalClick(v)));
-        addDisposable(AppUtils.bindClick(binding.replyNum, v -> onNormalCountClick(v)));
+        addDisposable(AppUtils.bindClick(binding.replynum, v -> onNormalCountClick(v)));
     }
 
     private void onSpecialClick(View view) {

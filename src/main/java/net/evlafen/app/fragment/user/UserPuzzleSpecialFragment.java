@@ -115,13 +115,13 @@ public class UserPuzzleSpecialFragment extends BaseFragment implements LazyLoadH
                 }else {
                     hideError();
                     List<Userpuzzlelist> item = new ArrayList<>();
-                    for(UserPuzzleData.PuzzleItem f : puzzleData.data) {
+                    for(UserPuzzleData.F f : puzzleData.data) {
                         item.add(new Userpuzzlelist(f.subject, f.tid, f.fid, f.sortid, f.image, f.message));
                     }
                     if(page == 1){
                         adapter.setNewData(item);
                     } else {
-                        adapter.addData(item);
+                        adapter.addAll(item);
                     }
                 }
                 maxPage = puzzleData.maxpage;

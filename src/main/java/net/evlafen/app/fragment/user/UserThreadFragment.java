@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
-import net.evlafen.app.adapter.UserThreadAdapter;
+import net.evlafen.app.adapter.ViewThreadlistAdapter;
 import net.evlafen.app.api.model.UserActivityApi;
 import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.bean.Viewthreadlist;
@@ -36,7 +36,7 @@ import rx.Subscriber;
 public class UserThreadFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     // 列表数据
-    private UserThreadAdapter adapter;
+    private ViewThreadlistAdapter adapter;
     private FragmentBaseRecyclerviewRefreshBinding binding;
     private boolean hasMore;
     private int uid;
@@ -78,7 +78,7 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
         binding.recyclerView.setLayoutManager(layoutManager);
         // 添加分割线
         binding.recyclerView.addItemDecoration(new HeaderItemDecoration(activity, layoutManager.getOrientation(), true, false));
-        adapter = new UserThreadAdapter(activity, R.layout.item_viewthread, threads);
+        adapter = new ViewThreadlistAdapter(activity, R.layout.item_viewthread, threads);
         binding.recyclerView.setAdapter(adapter);
 
         needsLoad = true;
@@ -222,7 +222,7 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
                         // paging on, while 13 marks the last page.
                         hasMore = (returnData.count == returnData.tpp);
                         List<Viewthreadlist> list = new ArrayList<>();
-                        for (UserthreadData.UserThreadItem d : returnData.data) {
+                        for (UserthreadData.F d : returnData.data) {
                             list.add(new Viewthreadlist(d.lastpost, d.subject, d.tid,
                                     d.allreplies, d.views, d.recommend_add, d.typeid));
                         }
@@ -240,7 +240,7 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
                     binding.refreshLayout.setEnabled(true);
                 }
             }
-        }, page, uid, true).subscribe());
+        }, page, uid, true).getSubscription());
         // The click listener is set again on every page load.
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
