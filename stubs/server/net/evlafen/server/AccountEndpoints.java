@@ -177,9 +177,10 @@ public class AccountEndpoints {
             String phone = call.param("userphone");
             if (!call.param("agreebbrule").equals("true")) return Answer.message("register_rule_disagree", "请同意用户协议");
             if (state.userByPhone(phone) != null) return Answer.message("phone_already_bind", "该手机号已绑定其他帐号");
-            if (!smsCode(state, phone, call.param("smscode"))) return smsCodeInvalid();
+            if (call.param("smscode").isEmpty() || !call.param("smscode").equals(state.smsCodes.get(phone))) return smsCodeInvalid();
             Object made = newUser(state, call.param("phone_vuhvsgtm"), call.param("phone_qcvwbuyl"));
             if (made instanceof Answer) return (Answer) made;
+            state.smsCodes.remove(phone);
             ForumState.User user = (ForumState.User) made;
             user.phone = phone;
             call.login(user);

@@ -122,6 +122,30 @@ public class LoginFragmentTest {
     }
 
     @Test
+    public void phoneRegistrationTakesAFreeName() throws Exception {
+        RegisterFragment register = new RegisterFragment();
+        register.show(activity.getSupportFragmentManager(), "register");
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = register.requireView();
+        type(root, R.id.phone_reg_phonenumber_input, "13900000010");
+        click(root, R.id.phone_reg_getsec);
+        waitFor(() -> server.state.smsCodes.containsKey("13900000010"));
+        type(root, R.id.phone_reg_seccode_input, server.state.smsCodes.get("13900000010"));
+        type(root, R.id.phone_reg_username_input, "holmes");
+        type(root, R.id.phone_reg_password_input, "gregson1");
+        click(root, R.id.phone_reg_button);
+        assertEquals("同意《用户协议》和《隐私协议》后才能注册", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) root.findViewById(R.id.checkRule)).setChecked(true);
+        click(root, R.id.phone_reg_button);
+        waitFor(() -> "该用户名已被注册".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        type(root, R.id.phone_reg_username_input, "gregson");
+        click(root, R.id.phone_reg_button);
+        waitFor(() -> !register.isAdded());
+        assertEquals("13900000010", server.state.userByName("gregson").phone);
+        assertEquals(server.state.userByName("gregson").uid, loggedInUid());
+    }
+
+    @Test
     public void loginRulesWrongPasswordAndAgreement() throws Exception {
         LoginFragment login = show();
         View root = login.requireView();
