@@ -156,8 +156,14 @@ public class LoginFragmentTest {
         click(root, R.id.login_button);
         assertEquals("同意《用户协议》和《隐私协议》后才能登录", ShadowToast.getTextOfLatestToast());
 
+        click(root, R.id.login_qq);
+        assertEquals("同意《用户协议》和《隐私协议》后才能登录", ShadowToast.getTextOfLatestToast());
         ((CheckBox) root.findViewById(R.id.checkRule)).setChecked(true);
         assertTrue(((CheckBox) root.findViewById(R.id.checkRule2)).isChecked());
+        // QQ's sign-in stand-in reports it was cancelled: the dialog stays, nobody is logged in
+        click(root, R.id.login_qq);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.isAdded());
         click(root, R.id.login_button);
         waitFor(() -> "登录失败，您还可以尝试 4 次".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(login.isAdded());
