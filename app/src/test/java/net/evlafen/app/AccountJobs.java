@@ -25,12 +25,12 @@ public final class AccountJobs {
     /** The clock of the screens' double-tap guards (RxJava's computation scheduler). */
     public static final TestScheduler CLOCK = new TestScheduler();
 
-    /** Puts the guards on CLOCK for one test; realClock() hands the real one back to the tests after it. */
-    public static void useClock() {
+    /** Screens built from now on take their double-tap guards' time from CLOCK (until {@link #useRealClock}). */
+    public static void useTestClock() {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> CLOCK);
     }
 
-    public static void realClock() {
+    public static void useRealClock() {
         RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 

@@ -1,7 +1,7 @@
 package net.evlafen.app.api;
 
-import static net.evlafen.app.AccountJobs.realClock;
-import static net.evlafen.app.AccountJobs.useClock;
+import static net.evlafen.app.AccountJobs.useRealClock;
+import static net.evlafen.app.AccountJobs.useTestClock;
 import static net.evlafen.app.AccountJobs.signIn;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -41,14 +41,14 @@ public class ProfileJobsTest {
 
     @Before
     public void start() throws Exception {
-        useClock();
+        useTestClock();
         server = new ForumServer().start(0, 0);
         ApiClient.setBaseUrl(server.baseUrl());
     }
 
     @After
     public void stop() {
-        realClock();
+        useRealClock();
         server.stop();
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }

@@ -1,10 +1,10 @@
 package net.evlafen.app.ui.my;
 
-import static net.evlafen.app.AccountJobs.realClock;
-import static net.evlafen.app.AccountJobs.useClock;
 import static net.evlafen.app.AccountJobs.click;
 import static net.evlafen.app.AccountJobs.signIn;
 import static net.evlafen.app.AccountJobs.type;
+import static net.evlafen.app.AccountJobs.useRealClock;
+import static net.evlafen.app.AccountJobs.useTestClock;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -40,7 +40,7 @@ public class EditProfileTest {
 
     @Before
     public void start() throws Exception {
-        useClock();
+        useTestClock();
         server = new ForumServer().start(0, 0);
         ApiClient.setBaseUrl(server.baseUrl());
         signIn("watson", "baker221b");
@@ -49,7 +49,7 @@ public class EditProfileTest {
 
     @After
     public void stop() {
-        realClock();
+        useRealClock();
         server.stop();
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }

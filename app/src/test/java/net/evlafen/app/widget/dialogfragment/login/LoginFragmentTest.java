@@ -1,10 +1,10 @@
 package net.evlafen.app.widget.dialogfragment.login;
 
-import static net.evlafen.app.AccountJobs.realClock;
-import static net.evlafen.app.AccountJobs.useClock;
 import static net.evlafen.app.AccountJobs.click;
 import static net.evlafen.app.AccountJobs.loggedInUid;
 import static net.evlafen.app.AccountJobs.type;
+import static net.evlafen.app.AccountJobs.useRealClock;
+import static net.evlafen.app.AccountJobs.useTestClock;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +39,7 @@ public class LoginFragmentTest {
 
     @Before
     public void start() throws Exception {
-        useClock();
+        useTestClock();
         server = new ForumServer().start(0, 0);
         ApiClient.setBaseUrl(server.baseUrl());
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
@@ -49,7 +49,7 @@ public class LoginFragmentTest {
 
     @After
     public void stop() {
-        realClock();
+        useRealClock();
         server.stop();
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }
@@ -122,6 +122,30 @@ public class LoginFragmentTest {
     }
 
     @Test
+    public void phoneRegistrationTakesAFreeName() throws Exception {
+        RegisterFragment register = new RegisterFragment();
+        register.show(activity.getSupportFragmentManager(), "register");
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = register.requireView();
+        type(root, R.id.phone_reg_phonenumber_input, "13900000010");
+        click(root, R.id.phone_reg_getsec);
+        waitFor(() -> server.state.smsCodes.containsKey("13900000010"));
+        type(root, R.id.phone_reg_seccode_input, server.state.smsCodes.get("13900000010"));
+        type(root, R.id.phone_reg_username_input, "holmes");
+        type(root, R.id.phone_reg_password_input, "gregson1");
+        click(root, R.id.phone_reg_button);
+        assertEquals("同意《用户协议》和《隐私协议》后才能注册", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) root.findViewById(R.id.checkRule)).setChecked(true);
+        click(root, R.id.phone_reg_button);
+        waitFor(() -> "该用户名已被注册".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        type(root, R.id.phone_reg_username_input, "gregson");
+        click(root, R.id.phone_reg_button);
+        waitFor(() -> !register.isAdded());
+        assertEquals("13900000010", server.state.userByName("gregson").phone);
+        assertEquals(server.state.userByName("gregson").uid, loggedInUid());
+    }
+
+    @Test
     public void loginRulesWrongPasswordAndAgreement() throws Exception {
         LoginFragment login = show();
         View root = login.requireView();
@@ -132,8 +156,14 @@ public class LoginFragmentTest {
         click(root, R.id.login_button);
         assertEquals("同意《用户协议》和《隐私协议》后才能登录", ShadowToast.getTextOfLatestToast());
 
+        click(root, R.id.login_qq);
+        assertEquals("同意《用户协议》和《隐私协议》后才能登录", ShadowToast.getTextOfLatestToast());
         ((CheckBox) root.findViewById(R.id.checkRule)).setChecked(true);
         assertTrue(((CheckBox) root.findViewById(R.id.checkRule2)).isChecked());
+        // QQ's sign-in stand-in reports it was cancelled: the dialog stays, nobody is logged in
+        click(root, R.id.login_qq);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.isAdded());
         click(root, R.id.login_button);
         waitFor(() -> "登录失败，您还可以尝试 4 次".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(login.isAdded());
