@@ -53,14 +53,12 @@ public class SocialJobsTest {
 
     @Before
     public void start() throws Exception {
-        useTestClock();
         server = new ForumServer().start(0, 0);
         ApiClient.setBaseUrl(server.baseUrl());
     }
 
     @After
     public void stop() {
-        useRealClock();
         server.stop();
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }
