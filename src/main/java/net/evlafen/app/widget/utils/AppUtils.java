@@ -146,6 +146,13 @@ public class AppUtils {
     }
 
     /**
+     * 0 hides the engram choice of the share sheet; it is shown unless set otherwise.
+     */
+    public static int getEngramSetting(Context context) {
+        return getDefaultPreferences(context).getInt("setting_engram", 1);
+    }
+
+    /**
      * 1 light, 2 dark, 3 follow the system.
      */
     public static int getNightMode(Context context) {
