@@ -34,7 +34,7 @@ import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.TurtleRanklist;
 import net.evlafen.app.data.TurtleRankData;
-import net.evlafen.app.network.request.ApiRequest2;
+import net.evlafen.app.api.model.ApiRequest2;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.HeaderItemDecoration;
@@ -136,7 +136,7 @@ public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRe
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
             }
-        }, "point").execute());
+        }, "point").getSubscription());
 
         // The listener is set again on each load; it reads the item at click time, so rows swapped
         // in by a refresh open the right profile.

@@ -34,7 +34,7 @@ import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.TurtleRanklist;
 import net.evlafen.app.data.TurtleRankData;
-import net.evlafen.app.network.request.ApiRequest2;
+import net.evlafen.app.api.model.ApiRequest2;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.HeaderItemDecoration;
@@ -136,7 +136,7 @@ public class TurtleRankTimeFragment extends BaseLazyFragment implements SwipeRef
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
             }
-        }, "time").execute());
+        }, "time").getSubscription());
 
         // Set again on each load; the item is looked up at click time, so refreshed rows open the
         // right profile.

@@ -315,7 +315,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
 
     private void loadFavorites() {
         EventBus.getInstance().post(new BlankEvent());
-        execute(new ApiRequest2(new Subscriber<FavoriteData>() {
+        addSubscription(new ApiRequest2(new Subscriber<FavoriteData>() {
                 @Override
                 public void onCompleted() {
                     // Load-more is attached only when more than one page exists. With maxPage 1
@@ -361,7 +361,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
                     binding.swipeContainer.setEnabled(true);
                 }
             }, page, forumId, 0
-        ).build());
+        ).getSubscription());
     }
 
     private void showUnfavoriteDialog() {
@@ -374,7 +374,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
     }
 
     private void unfavoriteSelected() {
-        execute(new ApiRequest2(new Subscriber<MessageData>() {
+        addSubscription(new ApiRequest2(new Subscriber<MessageData>() {
                 @Override
                 public void onCompleted() {
 
@@ -410,7 +410,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
                     }
                 }
             }, checkedFavs, AppUtils.getFormhash(activity)
-        ).build());
+        ).getSubscription());
     }
 
     private void showMoveDialog() {
@@ -428,7 +428,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
     }
 
     private void deleteFavorite(int position, int tid) {
-        execute(new ApiRequest2(new Subscriber<MessageData>() {
+        addSubscription(new ApiRequest2(new Subscriber<MessageData>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -451,7 +451,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
                     }
                 }
             }, AppUtils.getFormhash(activity), tid
-        ).build());
+        ).getSubscription());
     }
 
     @Subscribe
@@ -582,7 +582,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
         if (ratevent.getRate() != requestId) {
             return;
         }
-        execute(new ApiRequest2(new Subscriber<MessageData>() {
+        addSubscription(new ApiRequest2(new Subscriber<MessageData>() {
                 @Override
                 public void onCompleted() {
 
@@ -618,7 +618,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
                     }
                 }
             }, checkedFavs, 0, ratevent.getCount()
-        ).build());
+        ).getSubscription());
     }
 
     protected void enableLoadMore() {

@@ -205,7 +205,7 @@ public class MyfavlistFragment extends BaseLazyFragment {
     }
 
     private void createFavlist(String favName, String desc) {
-        addRequest(new ApiRequest2(new Subscriber<ToFavData.FavChoice>() {
+        addSubscription(new ApiRequest2(new Subscriber<ToFavData.C>() {
             @Override
             public void onCompleted() {
 
@@ -217,7 +217,7 @@ public class MyfavlistFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onNext(ToFavData.FavChoice fav) {
+            public void onNext(ToFavData.C fav) {
                 // The result is read from the "returnmessage" preferences rather than from the
                 // response object, so onNext alone does not mean the folder was created.
                 String messageval = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
@@ -233,7 +233,7 @@ public class MyfavlistFragment extends BaseLazyFragment {
                 }
 
             }
-        }, favName, desc, AppUtils.getFormhash(activity)).execute());
+        }, favName, desc, AppUtils.getFormhash(activity)).getSubscription());
     }
 
 }

@@ -64,7 +64,7 @@ public class MyFavActivity extends ToolbarActivity {
 
     private void loadFavorites() {
         // Errors are ignored. If the request fails, no pages are added and the tabs stay empty.
-        request(new ApiRequest2(new Subscriber<FavoriteData>() {
+        addSubscription(new ApiRequest2(new Subscriber<FavoriteData>() {
             @Override
             public void onCompleted() { }
 
@@ -87,7 +87,7 @@ public class MyFavActivity extends ToolbarActivity {
                 binding.viewPager.setAdapter(pagerAdapter);
                 binding.tabLayout.setupWithViewPager(binding.viewPager);
             }
-        }, 1, 0, 0).execute());
+        }, 1, 0, 0).getSubscription());
     }
 
     @Subscribe

@@ -290,7 +290,7 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
                 binding.swipeContainer.setEnabled(true);
             }
         }, page, forumId, flId) ;
-        addSubscription(request2.execute());
+        addSubscription(request2.getSubscription());
 
         // The listeners are bound again on every load; each call replaces the previous one.
         adapter.setOnItemChildClickListener((adapter1, view, position) -> onItemChildClick(adapter1, view, position));
@@ -487,7 +487,7 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
                     ToastUtils.show(messagestr);
                 }
             }
-        }, AppUtils.getFormhash(this), tid).execute());
+        }, AppUtils.getFormhash(this), tid).getSubscription());
     }
 
     private void setActionButtonsEnabled(boolean enabled) {
@@ -567,7 +567,7 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
                     ToastUtils.show(messagestr);
                 }
             }
-        }, flId, AppUtils.getFormhash(this), true).execute());
+        }, flId, AppUtils.getFormhash(this), true).getSubscription());
     }
 
     private void showEditFolderDialog() {
@@ -645,7 +645,7 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
                     ToastUtils.show(messagestr);
                 }
             }
-        }, flId, newName, newDesc, AppUtils.getFormhash(this)).execute());
+        }, flId, newName, newDesc, AppUtils.getFormhash(this)).getSubscription());
 
     }
 
@@ -709,7 +709,7 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
                     ToastUtils.show(messagestr);
                 }
             }
-        }, checkedFavorites, AppUtils.getFormhash(this)).execute());
+        }, checkedFavorites, AppUtils.getFormhash(this)).getSubscription());
     }
 
     private void exitManageMode() {
@@ -778,6 +778,6 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
                     ToastUtils.show(messagestr);
                 }
             }
-        }, checkedFavorites, flId, event.getCount()).execute());
+        }, checkedFavorites, flId, event.getCount()).getSubscription());
     }
 }

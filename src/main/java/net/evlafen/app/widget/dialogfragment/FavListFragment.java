@@ -149,7 +149,7 @@ public class FavListFragment extends BaseBottomSheetDialogFragment {
     }
 
     private void loadFavList() {
-        addSubscription(new ApiRequest2(new Subscriber<ToFavData.FavView>() {
+        addSubscription(new ApiRequest2(new Subscriber<ToFavData.V>() {
                     @Override
                     public void onCompleted() {
 
@@ -161,9 +161,9 @@ public class FavListFragment extends BaseBottomSheetDialogFragment {
                     }
 
                     @Override
-                    public void onNext(ToFavData.FavView favView) {
+                    public void onNext(ToFavData.V favView) {
                         List<FavViewlist> tmpFavList = new ArrayList<>();
-                        for (ToFavData.FavView.FavViewItem favViewlist : favView.viewlist) {
+                        for (ToFavData.V.L favViewlist : favView.viewlist) {
                             // Folders already holding the thread go into both maps, so the initial
                             // state counts as unchanged.
                             if (favViewlist.isfav == 1) {
@@ -243,7 +243,7 @@ public class FavListFragment extends BaseBottomSheetDialogFragment {
     }
 
     private void createFav(final String name, final String desc) {
-        addSubscription(new ApiRequest2(new Subscriber<ToFavData.FavChoice>() {
+        addSubscription(new ApiRequest2(new Subscriber<ToFavData.C>() {
             @Override
             public void onCompleted() {
 
@@ -255,7 +255,7 @@ public class FavListFragment extends BaseBottomSheetDialogFragment {
             }
 
             @Override
-            public void onNext(ToFavData.FavChoice favChoice) {
+            public void onNext(ToFavData.C favChoice) {
                 // The result of creation is read from the "returnmessage" preferences rather than
                 // from favChoice; missing values become empty strings and end up in the toast
                 // branch.
