@@ -18,6 +18,24 @@ public class ForumState {
         public int questionid;
         public String answer;
         public String phone = "";
+        public String email = "";
+        /** An e-mail waiting for its check mail to be confirmed; "" when none. */
+        public String newemail = "";
+        public String qqOpenid = "";
+        public String weiboUid = "";
+        /** The profile a user edits: 0 for a gender or a birthday not set yet (each is set once). */
+        public int gender;
+        public String birth = "0-0-0";
+        public String field1 = "";
+        public String qq = "";
+        public String interest = "";
+        public String bio = "";
+        public boolean avatar;
+        public long regdate = System.currentTimeMillis() - 400 * 24 * 3600_000L;
+        /** The other credit, spent on a name change as the pounds are. */
+        public int extcredits4;
+        /** Each name change: the old name, the new one, when, the price and its credit type. */
+        public final List<Object[]> namechanges = new ArrayList<>();
         public int groupid;
         public String groupname;
         public int credits;
@@ -97,6 +115,10 @@ public class ForumState {
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** The bindauth handed out for a logged-in phone that no account has yet, and that phone. */
     public final Map<String, String> phoneAuths = new LinkedHashMap<>();
+    /** A password reset that a phone's SMS code opened: its id, and the uid and sign it is for. */
+    public final Map<String, String[]> passwordResets = new LinkedHashMap<>();
+    /** The mails the forum sent: to whom, and what about. */
+    public final List<String[]> mails = new ArrayList<>();
     /** The day each user last signed (yyyy-MM-dd): the daily sign's record. */
     public final Map<Integer, String> signDays = new LinkedHashMap<>();
     /** Credits, medals, tasks, signs and the rest of the rewards part (RewardState). */
@@ -107,7 +129,7 @@ public class ForumState {
     public ForumState() {
         long hour = 3600_000L;
         long now = System.currentTimeMillis();
-        user(1, "admin", "admin-pass", 0, "", 1, "管理员", 9999);
+        user(1, "admin", "admin-pass", 0, "", 1, "管理员", 9999).email = "admin@forum.example";
         user(2, "watson", "baker221b", 0, "", 10, "见习侦探", 120).phone = "13800000002";
         user(3, "holmes", "violin", 3, "爱丁堡", 10, "见习侦探", 860);
         user(4, "moriarty", "falls1891", 0, "", 10, "资深侦探", 2400);
