@@ -31,6 +31,6 @@ public class BuythreadlistAdapter extends BaseQuickAdapter<Buythreadlist, BaseVi
         helper.setText(R.id.username, Html.fromHtml(item.getUsername()))
                 .setText(R.id.pay, item.getExtcredits4() + " 英镑购买")
                 .setText(R.id.dateline, Html.fromHtml(item.getDateline()))
-                .a(R.id.avatar, new AvatarUrlBuilder(item.getAvatar(), "mobilemiddle").build(), true, AppUtils.dp2px(context, 36.0F), R.drawable.ic_noavatar);
+                .setAvatar(R.id.avatar, new AvatarUrlBuilder(item.getAvatar(), "mobilemiddle").build(), true, AppUtils.dp2px(context, 36.0F), R.drawable.ic_noavatar);
     }
 }

@@ -33,7 +33,7 @@ public class RatelistAdapter extends BaseQuickAdapter<Ratelist, BaseViewHolder> 
         // sentinel.
         helper.setText(R.id.ratelist_username, Html.fromHtml(item.getUsername()))
                 .setText(R.id.ratelist_score, Html.fromHtml(item.getScore()))
-                .a(R.id.ratelist_avt, new AvatarUrlBuilder(item.getAvatar(), "mobilemiddle").build(), true, AppUtils.dp2px(context, 36.0F), R.drawable.ic_noavatar)
+                .setAvatar(R.id.ratelist_avt, new AvatarUrlBuilder(item.getAvatar(), "mobilemiddle").build(), true, AppUtils.dp2px(context, 36.0F), R.drawable.ic_noavatar)
                 .setText(R.id.ratelist_reason, Html.fromHtml(item.getReason()));
         // The server sends the literal string "empty" when no reason was given; that hides the
         // reason view.

@@ -517,6 +517,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.loadMoreListener = loadMoreListener;
     }
 
+    public void setOnLoadMoreListener(LoadMoreListener loadMoreListener, RecyclerView recyclerView) {
+        // The list is the one this adapter is set on; only the listener is kept.
+        setOnLoadMoreListener(loadMoreListener);
+    }
+
     @Deprecated
     public void setOnLoadMoreListener(int index, LoadMoreListener loadMoreListener) {
         // The index argument is ignored.

@@ -34,7 +34,7 @@ public class BuythreadlistDialog extends BottomSheetDialog {
     private List<Buythreadlist> items = new ArrayList<>();
     private BuythreadlistAdapter adapter;
 
-    public BuythreadlistDialog(@NonNull Context context, List<BuyThreadViewData.BuyerInfo> buyerInfoList) {
+    public BuythreadlistDialog(@NonNull Context context, List<BuyThreadViewData.D> buyerInfoList) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_buythreadlist, null);
         this.setContentView(view);
@@ -54,11 +54,11 @@ public class BuythreadlistDialog extends BottomSheetDialog {
         mRecyclerView.setAdapter(adapter);
 
         // 挨个插入购买列表项目
-        for(BuyThreadViewData.BuyerInfo buyerInfo : buyerInfoList){
+        for(BuyThreadViewData.D buyerInfo : buyerInfoList){
             adapter.addItem(i, new Buythreadlist(buyerInfo.uid, buyerInfo.extcredits4, buyerInfo.username, buyerInfo.dateline, buyerInfo.osspath));
             ++i;
         }
-        adapter.setOnItemClickListener((v, position) -> {
+        adapter.setOnItemClickListener((adapter1, v, position) -> {
             Intent mIntent = new Intent(context, UserProfileActivity.class);
             // Opens the profile of the tapped buyer by uid; the context must be able to start
             // activities.

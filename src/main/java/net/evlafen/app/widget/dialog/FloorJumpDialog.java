@@ -56,9 +56,9 @@ public class FloorJumpDialog extends BottomSheetDialog {
         this.floorId = floorId;
         // Fills pages 1..pages at indices 0..pages-1, so the page at position p is p+1; with pages
         // of zero or less the grid stays empty.
-        for (int j = 0, i = 1; i <= pages; j++, i++) adapter.addData(j, i);
+        for (int j = 0, i = 1; i <= pages; j++, i++) adapter.addItem(j, i);
 
-        adapter.setOnItemClickListener((view, position) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             dismiss();
             // Adds one to turn the 0-based adapter position back into the page number stored at
             // it.

@@ -58,11 +58,11 @@ public class RatelistDialog extends BottomSheetDialog {
         // empty list just shows no rows.
         int i = 0;
         for (RatelistData.L l : list) {
-            adapter.add(i, new Ratelist(l.uid, l.username, l.reason, l.dateline, l.score, l.osspath));
+            adapter.addItem(i, new Ratelist(l.uid, l.username, l.reason, l.dateline, l.score, l.osspath));
             i++;
         }
 
-        adapter.setOnItemClickListener((v, position) -> {
+        adapter.setOnItemClickListener((adapter1, v, position) -> {
             Intent intent = new Intent(context, UserProfileActivity.class);
             // The item is read at the tapped position from the adapter, which holds every entry
             // added above.

@@ -22,7 +22,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.ForumsAdapter;
 import net.evlafen.app.bean.Forumlist;
 import net.evlafen.app.data.ForumdisplayData;
-import net.evlafen.app.ui.ForumdisplayActivity;
+import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
 
 /**
  * Plain dialog listing sub-forums; tapping one opens that forum and closes this dialog.
@@ -54,17 +54,17 @@ public class SubDialog extends Dialog {
         mRecyclerView.setLayoutManager(manager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, manager.getOrientation());
         mRecyclerView.addItemDecoration(itemDecoration);
-        adapter = new ForumsAdapter(context, R.layout.item_forumlist, forums);
+        adapter = new ForumsAdapter(R.layout.item_forumlist, forums);
         mRecyclerView.setAdapter(adapter);
 
         // A running index keeps each appended item in the same order as sub.
         int i = 0;
         for (ForumdisplayData.S s : sub) {
-            adapter.addItem(i, new Forumlist(s.name, s.description, s.todayposts, s.fid, s.posts));
+            adapter.addItem(i, new Forumlist(s.name, s.description, s.todayposts, s.fid, s.posts, s.iconpath));
             i++;
         }
 
-        adapter.setOnItemClickListener((view1, position) -> {
+        adapter.setOnItemClickListener((adapter1, view1, position) -> {
             Intent intent = new Intent(context, ForumdisplayActivity.class);
             intent.putExtra("forum_fid", adapter.getItem(position).getFid());
             intent.putExtra("forum_name", adapter.getItem(position).getName());
