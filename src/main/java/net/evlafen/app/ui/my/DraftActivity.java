@@ -78,7 +78,7 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("删除草稿");
-        builder.setMessage("确定删除草稿《" + adapter.getItem(pos).getSubject() + "》吗？\n删除后无法复原");
+        builder.setMessage("确定删除草稿《" + adapter.getItem(pos).getTitle() + "》吗？\n删除后无法复原");
         builder.setPositiveButton("确定", (p1, p22) -> onConfirmDelete(pos, p1, p22));
         builder.setNegativeButton("取消", (p1, p22) -> dismissDialog(p1, p22));
 
@@ -170,8 +170,8 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
             else if (adapter.getItem(position).getType() == 2){
                 Intent intent = new Intent(this, SendReplyActivity.class);
                 intent.putExtra("fid", adapter.getItem(position).getFid());
-                intent.putExtra("tid", adapter.getItem(position).getTid());
-                intent.putExtra("subject", adapter.getItem(position).getSubject());
+                intent.putExtra("tid", adapter.getItem(position).getFlag());
+                intent.putExtra("subject", adapter.getItem(position).getTitle());
                 intent.putExtra("draft_id", adapter.getItem(position).getId());
                 intent.putExtra("draft_pos", position);
                 startActivity(intent);
@@ -197,7 +197,7 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
                 .rx();
 
         draftQuery.list().observeOn(AndroidSchedulers.mainThread()).
-                q5(this::onDraftsLoaded);
+                subscribe(this::onDraftsLoaded);
 
         String[] items = new String[]{"编辑草稿", "删除草稿"};
         // The click listener is set again on every page load. Each call replaces the previous one.
@@ -276,7 +276,7 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
             emptyView.setVisibility(View.VISIBLE);
             return;
         }
-        emptyView = binding.errorStub.inflate();
+        emptyView = binding.errorLayout.inflate();
         ((TextView) emptyView.findViewById(R.id.error_text)).setText(message);
         ((ImageView) emptyView.findViewById(R.id.error_img)).setImageResource(img);
     }
@@ -312,7 +312,7 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
     public void onDraftUpdated(CountRecordEvent event) {
 
         // The event count is the adapter position, and the record replaces that row in place.
-        adapter.setNewData(event.getCount(), event.getRecord());
+        adapter.setItem(event.getCount(), event.getRecrod());
 
     }
 
@@ -332,14 +332,14 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
 
         this.setTitle("草稿箱");
 
-        binding.recyclerView.setHasFixedSize(true);
+        binding.rv.setHasFixedSize(true);
 
         adapter = new DraftlistAdapter(R.layout.item_draft, draftList);
-        binding.recyclerView.setAdapter(adapter);
+        binding.rv.setAdapter(adapter);
         LinearLayoutManager lm = new LinearLayoutManager(this);
-        binding.recyclerView.setLayoutManager(lm);
+        binding.rv.setLayoutManager(lm);
         DividerItemDecoration dd = new DividerItemDecoration(this, lm.getOrientation());
-        binding.recyclerView.addItemDecoration(dd);
+        binding.rv.addItemDecoration(dd);
 
         daoSession = BaseApplication.getDaoSession();
         draftRx = daoSession.getDraftpostDao().rx();

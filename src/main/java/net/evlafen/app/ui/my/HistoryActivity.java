@@ -63,7 +63,7 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
     private void showClosedHistoryError() {
         AppUtils.setHistoryEnabled(this, false);
         if (errorView == null) {
-            errorView = binding.errorStub.inflate();
+            errorView = binding.errorLayout.inflate();
         }
         TextView tvTextView = errorView.findViewById(R.id.error_text);
         tvTextView.setText(R.string.error_closehistory);
@@ -131,30 +131,30 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent;
-        // The meaning of each field depends on fid. For fid 0, type holds the thread id and
-        // pageIndex the page. For fid 2, type is the doid and pageIndex the uid. For fid 3, type
-        // is the uid and title the user name.
-        if (this.adapter.getItem(position).getFid() == 0) {
+        // The meaning of each field depends on type. For type 0, tid holds the thread id and
+        // page the page. For type 2, tid is the doid and page the uid. For type 3, tid is the uid
+        // and subject the user name.
+        if (this.adapter.getItem(position).getType() == 0) {
             // Puzzle and answer threads open in their own viewers
-            if (this.adapter.getItem(position).getType() >= 54886 && this.adapter.getItem(position).getPosition() == 71 || this.adapter.getItem(position).getPosition() == 17) {
+            if (this.adapter.getItem(position).getTid() >= 54886 && this.adapter.getItem(position).getFid() == 71 || this.adapter.getItem(position).getFid() == 17) {
                 intent = new Intent(this, ViewthreadPuzzleActivity.class);
-            } else if (this.adapter.getItem(position).getPosition() == 72 && this.adapter.getItem(position).getType() >= 54885 || this.adapter.getItem(position).getPosition() == 15) {
+            } else if (this.adapter.getItem(position).getFid() == 72 && this.adapter.getItem(position).getTid() >= 54885 || this.adapter.getItem(position).getFid() == 15) {
                 intent = new Intent(this, ViewthreadAnswerActivity.class);
             } else {
                 intent = new Intent(this, ViewthreadActivity.class);
             }
-            intent.putExtra("tid", this.adapter.getItem(position).getType());
-            intent.putExtra("page", this.adapter.getItem(position).getPageIndex());
+            intent.putExtra("tid", this.adapter.getItem(position).getTid());
+            intent.putExtra("page", this.adapter.getItem(position).getPage());
             startActivity(intent);
-        } else if (this.adapter.getItem(position).getFid() == 2) {
+        } else if (this.adapter.getItem(position).getType() == 2) {
             Intent intent1 = new Intent(this, EngramDetailActivity.class);
-            intent1.putExtra("doid", this.adapter.getItem(position).getType());
-            intent1.putExtra("uid", this.adapter.getItem(position).getPageIndex());
+            intent1.putExtra("doid", this.adapter.getItem(position).getTid());
+            intent1.putExtra("uid", this.adapter.getItem(position).getPage());
             startActivity(intent1);
-        } else if (this.adapter.getItem(position).getFid() == 3) {
+        } else if (this.adapter.getItem(position).getType() == 3) {
             Intent intent2 = new Intent(this, UserProfileActivity.class);
-            intent2.putExtra("name", this.adapter.getItem(position).getTitle());
-            intent2.putExtra("uid", this.adapter.getItem(position).getType());
+            intent2.putExtra("name", this.adapter.getItem(position).getSubject());
+            intent2.putExtra("uid", this.adapter.getItem(position).getTid());
             startActivity(intent2);
         }
     }
@@ -251,9 +251,9 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
         int offset = (page - 1) * pageSize;
         rxQuery = app.getViewHistoryDao()
                 .queryBuilder()
-                .u(pageSize).z(offset)
-                .E(ViewHistoryDao.Properties.Dateline)
-                .H();
+                .limit(pageSize).offset(offset)
+                .orderDesc(ViewHistoryDao.Properties.Dateline)
+                .rx();
         rxQuery.list().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onHistoryLoaded);
         // The click listener is set again on every load; it simply replaces the previous one.
@@ -280,7 +280,7 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
             errorView.setVisibility(View.VISIBLE);
             return;
         }
-        errorView = binding.errorStub.inflate();
+        errorView = binding.errorLayout.inflate();
         TextView tvErrorText = errorView.findViewById(R.id.error_text);
         tvErrorText.setText(textRes);
         ImageView ivImage = errorView.findViewById(R.id.error_img);
@@ -318,12 +318,12 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
         binding.swipeContainer.setOnRefreshListener(this);
         binding.swipeContainer.setColorSchemeResources(R.color.newBlue);
         binding.swipeContainer.setProgressBackgroundColorSchemeColor(AppUtils.getColor(this, R.color.SwipeColor));
-        binding.recyclerView.setHasFixedSize(true);
+        binding.rv.setHasFixedSize(true);
         adapter = new HistoryAdapter(R.layout.item_history, items);
-        binding.recyclerView.setAdapter(adapter);
+        binding.rv.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.addItemDecoration(
+        binding.rv.setLayoutManager(layoutManager);
+        binding.rv.addItemDecoration(
             new DividerItemDecoration(this, layoutManager.getOrientation()));
 
         app = BaseApplication.getDaoSession();
@@ -346,9 +346,9 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
         Observable<Unit> deleteMenu = RxMenuItem.clicks(menu.findItem(R.id.action_delete));
         // Clicks on each menu item are throttled to one per 500 ms, so a double tap opens only one
         // dialog.
-        addSubscription(deleteMenu.throttleFirst(timeMills, TimeUnit.MILLISECONDS)
+        addDisposable(deleteMenu.throttleFirst(timeMills, TimeUnit.MILLISECONDS)
                 .subscribe(this::onClearClicked));
-        addSubscription(RxMenuItem.clicks(menu.findItem(R.id.action_close)).throttleFirst(timeMills, TimeUnit.MILLISECONDS)
+        addDisposable(RxMenuItem.clicks(menu.findItem(R.id.action_close)).throttleFirst(timeMills, TimeUnit.MILLISECONDS)
                 .subscribe(this::onCloseClicked));
 
         return super.onCreateOptionsMenu(menu);

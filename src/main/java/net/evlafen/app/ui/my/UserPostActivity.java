@@ -48,9 +48,9 @@ public class UserPostActivity extends ToolbarActivity {
         adapter.addFragment(UserLikeFragment.newInstance(uid,false,0));
 
         // A limit of 2 keeps all three tabs alive, so switching tabs never reloads them.
-        binding.viewPager.setOffscreenPageLimit(2);
-        binding.viewPager.setAdapter(adapter);
-        binding.tabLayout.setupWithViewPager(binding.viewPager);
+        binding.viewpager.setOffscreenPageLimit(2);
+        binding.viewpager.setAdapter(adapter);
+        binding.tabLayout.setupWithViewPager(binding.viewpager);
         // 根据传入的 type 选中对应的 Tab
         binding.tabLayout.getTabAt(intent.getIntExtra("type", 0)).select();
     }
