@@ -81,4 +81,12 @@ public class ApiRequest2 extends BaseApiModel {
         super();
         subscription = apiService.getTurtleRank(order).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
+
+    /**
+     * The folders that favourites in folder flid can be moved to.
+     */
+    public ApiRequest2(Subscriber<ToFavData.MA> subscriber, int flid) {
+        super();
+        subscription = apiService.getFavMoveList(flid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
+    }
 }

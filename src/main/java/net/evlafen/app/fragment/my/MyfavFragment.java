@@ -344,7 +344,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
                         // keeps the previous value.
                         maxPage = data.maxpage;//获取最大页数
                         List<Favoritelist> favoritelist = new ArrayList<>();
-                        for (FavoriteData.FavoriteItem item : data.list) {
+                        for (FavoriteData.F item : data.list) {
                             favoritelist.add(new Favoritelist(item.title, item.realdateline, item.author, item.id, item.favid, item.typeid, false));
                         }
                         // Page 1 replaces the list, which covers refreshes and forum changes.
@@ -475,7 +475,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This call assumes the argument "favdata" was set by newInstance. A fragment created any
         // other way has no such argument.
-        binding = ActivityMyfavBinding.inflateAttached(inflater, container, false);
+        binding = ActivityMyfavBinding.inflate(inflater, container, false);
 
         favData=(FavoriteData) getArguments().getSerializable("favdata");//接收序列化信息--收藏列表
 
@@ -504,7 +504,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
         } else {
             maxPage = favData.maxpage;//获取最大页数
             List<Favoritelist> favoritelist = new ArrayList<>();
-            for (FavoriteData.FavoriteItem item : favData.list) {
+            for (FavoriteData.F item : favData.list) {
                 favoritelist.add(new Favoritelist(item.title, item.realdateline, item.author, item.id, item.favid, item.typeid, false));
             }
             adapter.setNewData(favoritelist);
@@ -520,7 +520,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
         // creation. The "All forums" row above is added each time.
         if (!forumsLoaded) {
             int i =1;
-            for (FavoriteData.FavoriteForumEntry fo: favData.forumlist) {
+            for (FavoriteData.FO fo: favData.forumlist) {
                 forums.add(i, new FavoriteForumlist(fo.name, fo.fid));
                 i++;
             }

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.jakewharton.rxbinding4.view.RxMenuItem;
 import com.squareup.otto.Subscribe;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -83,7 +84,7 @@ public class MyFavActivity extends ToolbarActivity {
                 for (FavoriteData.FL folderItems : favoriteData.favlist) {
                     favlists.add(new Favlist(folderItems.favname, folderItems.description, folderItems.flid, folderItems.num));
                 }
-                pagerAdapter.addFragment(new MyfavlistFragment().newInstance(favlists));
+                pagerAdapter.addFragment(new MyfavlistFragment().newInstance((Serializable) favlists));
                 binding.viewPager.setAdapter(pagerAdapter);
                 binding.tabLayout.setupWithViewPager(binding.viewPager);
             }
@@ -137,7 +138,7 @@ public class MyFavActivity extends ToolbarActivity {
         optionsMenu = menu;
         getMenuInflater().inflate(R.menu.menu_myfav, optionsMenu);
         // Taps on the manage item are throttled to one per 500 ms.
-        addSubscription(RxMenuItem.clicks(menu.findItem(R.id.action_manage)).throttleFirst(500, TimeUnit.MILLISECONDS)
+        addDisposable(RxMenuItem.clicks(menu.findItem(R.id.action_manage)).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(this::onManageClicked));
         return super.onCreateOptionsMenu(optionsMenu);
     }

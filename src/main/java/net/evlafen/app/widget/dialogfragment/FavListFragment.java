@@ -132,7 +132,7 @@ public class FavListFragment extends BaseBottomSheetDialogFragment {
                     this.adapter.getItem(position).getFlid());
         }
         // The row is replaced by a copy with isfav toggled between 1 and 0.
-        this.adapter.setData(position, new FavViewlist(
+        this.adapter.setItem(position, new FavViewlist(
                 this.adapter.getItem(position).getFavname(),
                 this.adapter.getItem(position).getPrivacy(),
                 this.adapter.getItem(position).getFlid(),
