@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
-import net.evlafen.app.adapter.SolvepuzzleAdapter;
-import net.evlafen.app.api.request.SolvepuzzleRequest;
+import net.evlafen.app.adapter.MySolvepuzzleAdapter;
+import net.evlafen.app.api.model.PuzzleListRequest;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.bean.MySolvepuzzlelist;
@@ -49,7 +49,7 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
     ViewStub stub_error;
     private View errorView;
 
-    private SolvepuzzleAdapter adapter;
+    private MySolvepuzzleAdapter adapter;
     private List<MySolvepuzzlelist> items = new ArrayList<>();
 
     private int page = 1, maxPage = 1;
@@ -66,7 +66,7 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, manager.getOrientation()));
-        adapter = new SolvepuzzleAdapter(getContext(), R.layout.item_mysolvepuzzle, items);
+        adapter = new MySolvepuzzleAdapter(R.layout.item_mysolvepuzzle, items);
         mRecyclerView.setAdapter(adapter);
 
         return rootView;
@@ -74,7 +74,7 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
 
     private void loadPuzzles() {
 
-        subscribe(new SolvepuzzleRequest(new Subscriber() {
+        addSubscription(new PuzzleListRequest(new Subscriber() {
             @Override
             public void onNext(Object object) {
                 handleData((MySolvepuzzleData) object);
@@ -112,7 +112,7 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
                     maxPage = data.maxpage;
                 }
             }
-        }, page, "mysolved").build());
+        }, page, "mysolved").getSubscription());
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
-import net.evlafen.app.adapter.PuzzleListAdapter;
-import net.evlafen.app.network.request.ProfileListRequest;
+import net.evlafen.app.adapter.UserPuzzleAdapter;
+import net.evlafen.app.api.model.UserActivityApi;
 import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Userpuzzlelist;
@@ -46,7 +46,7 @@ public class UserPuzzleNormalFragment extends BaseLazyFragment implements SwipeR
     @BindView(R.id.error_layout) ViewStub stub_error;
 
     private int uid;
-    private PuzzleListAdapter adapter;
+    private UserPuzzleAdapter adapter;
     private View errorView;
     private List<Userpuzzlelist> dataList = new ArrayList<>();
     private int currentPage = 1;
@@ -79,7 +79,7 @@ public class UserPuzzleNormalFragment extends BaseLazyFragment implements SwipeR
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), mLinearLayoutManager.getOrientation()));
-        adapter = new PuzzleListAdapter(getContext(), R.layout.item_userpuzzle, dataList);
+        adapter = new UserPuzzleAdapter(getContext(), R.layout.item_userpuzzle, dataList);
         mRecyclerView.setAdapter(adapter);
         // Marks a load as wanted so that lazyLoad, called here and again when the fragment becomes
         // visible, can start it.
@@ -90,7 +90,7 @@ public class UserPuzzleNormalFragment extends BaseLazyFragment implements SwipeR
     }
 
     private void loadData() {
-        addSubscription(new ProfileListRequest(new Subscriber<UserPuzzleData>() {
+        addSubscription(new UserActivityApi(new Subscriber<UserPuzzleData>() {
             @Override
             public void onNext(UserPuzzleData data) {
                 // A count of 0 shows the no-data placeholder without a retry button.
@@ -128,7 +128,7 @@ public class UserPuzzleNormalFragment extends BaseLazyFragment implements SwipeR
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
             }
-        }, currentPage, uid, "normal").execute());
+        }, currentPage, uid, "normal").getSubscription());
 
         // The click listener is set again on every load, and each newer one replaces the last.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

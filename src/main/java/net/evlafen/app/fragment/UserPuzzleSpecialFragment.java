@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
-import net.evlafen.app.adapter.PuzzleListAdapter;
-import net.evlafen.app.network.request.ProfileListRequest;
+import net.evlafen.app.adapter.UserPuzzleAdapter;
+import net.evlafen.app.api.model.UserActivityApi;
 import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Userpuzzlelist;
@@ -57,7 +57,7 @@ public class UserPuzzleSpecialFragment extends BaseLazyFragment implements Swipe
     private AppCompatActivity activity;
     private View errorView;
     private List<Userpuzzlelist> puzzles = new ArrayList<>();
-    private PuzzleListAdapter adapter;
+    private UserPuzzleAdapter adapter;
     private int page = 1;
     private int maxPage = 1;
 
@@ -90,7 +90,7 @@ public class UserPuzzleSpecialFragment extends BaseLazyFragment implements Swipe
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), layoutManager.getOrientation()));
-        adapter = new PuzzleListAdapter(getContext(), R.layout.item_userpuzzle, puzzles);
+        adapter = new UserPuzzleAdapter(getContext(), R.layout.item_userpuzzle, puzzles);
         mRecyclerView.setAdapter(adapter);
 
         pendingLoad = true;
@@ -100,7 +100,7 @@ public class UserPuzzleSpecialFragment extends BaseLazyFragment implements Swipe
     }
 
     private void loadPuzzles() {
-        addSubscription(new ProfileListRequest(new Subscriber() {
+        addSubscription(new UserActivityApi(new Subscriber() {
             @Override
             public void onCompleted() {
                 // The load-more listener is attached only when the server reports more than one

@@ -13,7 +13,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.pager.FragmentAdapter;
 import net.evlafen.app.base.ToolbarSwipeActivity;
 import net.evlafen.app.fragment.MySolvepuzzleFragment;
-import net.evlafen.app.fragment.MypuzzleFragment;
+import net.evlafen.app.fragment.my.MypuzzleFragment;
 import net.evlafen.app.fragment.UserPuzzleFragment;
 import net.evlafen.app.widget.utils.AppUtils;
 
