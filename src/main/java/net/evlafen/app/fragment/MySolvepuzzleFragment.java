@@ -105,7 +105,7 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
                     // Start row is (page - 1) * tpp. Example: page 2 with tpp 20 starts at row 20.
                     int index = page*data.tpp-data.tpp;
                     for (MySolvepuzzleData.F item : data.list) {
-                        adapter.add(index, new MySolvepuzzlelist(item.tid, item.subject, item.type, item.iconid, item.score, item.dateline));
+                        adapter.addItem(index, new MySolvepuzzlelist(item.tid, item.subject, item.type, item.iconid, item.score, item.dateline));
                         index++;
                     }
                     // maxPage is uncapped here, unlike the notice list.

@@ -100,11 +100,11 @@ public class UserPuzzleNormalFragment extends BaseLazyFragment implements SwipeR
                     hideErrorView();
                     // The first page replaces the whole list, and later pages are appended after
                     // it.
-                    if (currentPage == 1) adapter.clear();
+                    if (currentPage == 1) adapter.clearAll();
                     // list position of the first item of this page
                     int startpos = (currentPage * data.perpage) - data.perpage;
                     for (UserPuzzleData.F list : data.data) {
-                        adapter.add(startpos, new Userpuzzlelist(list.subject, list.tid, list.fid, list.sortid, list.image, list.message));
+                        adapter.addItem(startpos, new Userpuzzlelist(list.subject, list.tid, list.fid, list.sortid, list.image, list.message));
                         startpos++;
                     }
                 }
@@ -151,7 +151,7 @@ public class UserPuzzleNormalFragment extends BaseLazyFragment implements SwipeR
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.setHasMore(false);
+                            adapter.setLoadMoreEnabled(false);
                         }
                     });
                 } else {
@@ -160,7 +160,7 @@ public class UserPuzzleNormalFragment extends BaseLazyFragment implements SwipeR
                         public void run() {
                             currentPage++;
                             loadData();
-                            adapter.setHasMore(true);
+                            adapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }

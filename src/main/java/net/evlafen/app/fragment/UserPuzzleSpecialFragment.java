@@ -136,13 +136,13 @@ public class UserPuzzleSpecialFragment extends BaseLazyFragment implements Swipe
                     if (page == 1) {
                         // Only a first-page load clears the list; later pages append to what is
                         // already shown.
-                        adapter.clear();
+                        adapter.clearAll();
                     }
                     // Items are inserted from the first slot of the current page, e.g. page 3 with
                     // perpage 10 starts at index 20, so each page lands after the ones before it.
                     int i = page * userpuzzledata.perpage - userpuzzledata.perpage;
                     for (UserPuzzleData.F article : userpuzzledata.data ) {
-                        adapter.add(i, new Userpuzzlelist(article.subject, article.tid, article.fid, article.sortid, article.image, article.message));
+                        adapter.addItem(i, new Userpuzzlelist(article.subject, article.tid, article.fid, article.sortid, article.image, article.message));
                         i++;
                     }
                 }
@@ -178,7 +178,7 @@ public class UserPuzzleSpecialFragment extends BaseLazyFragment implements Swipe
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.setHasMore(false);
+                            adapter.setLoadMoreEnabled(false);
                         }
                     });
                 } else {
@@ -189,7 +189,7 @@ public class UserPuzzleSpecialFragment extends BaseLazyFragment implements Swipe
                             // page being fetched when it computes the insert index.
                             page ++;
                             loadPuzzles();
-                            adapter.setHasMore(true);
+                            adapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }

@@ -123,7 +123,7 @@ public class MypuzzleFragment extends BaseLazyFragment {
     }
 
     private void requestThreads() {
-        addRequest(new PuzzleListRequest(new Subscriber<MypuzzleData>() {
+        addSubscription(new PuzzleListRequest(new Subscriber<MypuzzleData>() {
             @Override
             public void onCompleted() {
                 // Load-more is enabled only while pages remain beyond the current one.
@@ -144,7 +144,7 @@ public class MypuzzleFragment extends BaseLazyFragment {
                 } else {
                     hideEmptyView();
                     List<Mypuzzlelist> mypuzzlelists = new ArrayList<>();
-                    for (MypuzzleData.PuzzleItem threadItem : myThreadData.list) {
+                    for (MypuzzleData.F threadItem : myThreadData.list) {
                         mypuzzlelists.add(new Mypuzzlelist(threadItem.tid, threadItem.author, threadItem.subject,
                                 threadItem.type, threadItem.allreplies, threadItem.iconid, threadItem.sortid,
                                 threadItem.recommend_add, threadItem.authorid));
@@ -161,7 +161,7 @@ public class MypuzzleFragment extends BaseLazyFragment {
                     adapter.loadMoreComplete();
                 }
             }
-        }, page).execute());
+        }, page).getSubscription());
 
         // The click listener is set again on every request. Each call replaces the previous one.
         adapter.setOnItemClickListener((adapter, view, position) -> openThread(adapter, view, position));
