@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
-import net.evlafen.app.adapter.PuzzleListAdapter;
-import net.evlafen.app.network.request.ProfileListRequest;
+import net.evlafen.app.adapter.UserPuzzleAdapter;
+import net.evlafen.app.api.model.UserActivityApi;
 import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Userpuzzlelist;
@@ -57,7 +57,7 @@ public class UserPuzzleSpecialFragment extends BaseLazyFragment implements Swipe
     private AppCompatActivity activity;
     private View errorView;
     private List<Userpuzzlelist> puzzles = new ArrayList<>();
-    private PuzzleListAdapter adapter;
+    private UserPuzzleAdapter adapter;
     private int page = 1;
     private int maxPage = 1;
 
@@ -90,7 +90,7 @@ public class UserPuzzleSpecialFragment extends BaseLazyFragment implements Swipe
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), layoutManager.getOrientation()));
-        adapter = new PuzzleListAdapter(getContext(), R.layout.item_userpuzzle, puzzles);
+        adapter = new UserPuzzleAdapter(getContext(), R.layout.item_userpuzzle, puzzles);
         mRecyclerView.setAdapter(adapter);
 
         pendingLoad = true;
@@ -100,7 +100,7 @@ public class UserPuzzleSpecialFragment extends BaseLazyFragment implements Swipe
     }
 
     private void loadPuzzles() {
-        addSubscription(new ProfileListRequest(new Subscriber() {
+        addSubscription(new UserActivityApi(new Subscriber() {
             @Override
             public void onCompleted() {
                 // The load-more listener is attached only when the server reports more than one
@@ -136,13 +136,13 @@ public class UserPuzzleSpecialFragment extends BaseLazyFragment implements Swipe
                     if (page == 1) {
                         // Only a first-page load clears the list; later pages append to what is
                         // already shown.
-                        adapter.clear();
+                        adapter.clearAll();
                     }
                     // Items are inserted from the first slot of the current page, e.g. page 3 with
                     // perpage 10 starts at index 20, so each page lands after the ones before it.
                     int i = page * userpuzzledata.perpage - userpuzzledata.perpage;
                     for (UserPuzzleData.F article : userpuzzledata.data ) {
-                        adapter.add(i, new Userpuzzlelist(article.subject, article.tid, article.fid, article.sortid, article.image, article.message));
+                        adapter.addItem(i, new Userpuzzlelist(article.subject, article.tid, article.fid, article.sortid, article.image, article.message));
                         i++;
                     }
                 }
@@ -178,7 +178,7 @@ public class UserPuzzleSpecialFragment extends BaseLazyFragment implements Swipe
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.setHasMore(false);
+                            adapter.setLoadMoreEnabled(false);
                         }
                     });
                 } else {
@@ -189,7 +189,7 @@ public class UserPuzzleSpecialFragment extends BaseLazyFragment implements Swipe
                             // page being fetched when it computes the insert index.
                             page ++;
                             loadPuzzles();
-                            adapter.setHasMore(true);
+                            adapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }
