@@ -244,9 +244,10 @@ public class RewardEndpoints {
         return Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date(millis)));
     }
 
-    /** This week's days, Monday first, as yyyyMMdd. */
-    static List<Integer> week() {
+    /** The days of the week of now, Monday first, as yyyyMMdd. */
+    static List<Integer> week(long now) {
         Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(now);
         if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) cal.add(Calendar.DATE, -1);
         cal.add(Calendar.DATE, Calendar.MONDAY - cal.get(Calendar.DAY_OF_WEEK));
         List<Integer> days = new ArrayList<>();
@@ -262,7 +263,7 @@ public class RewardEndpoints {
         User user = call.user();
         if (user == null) return toLogin();
         Map<Integer, String> signs = rewards.signs.computeIfAbsent(user.uid, id -> new java.util.TreeMap<>());
-        int today = day(System.currentTimeMillis());
+        int today = day(rewards.now());
         String op = call.param("op");
         if (op.equals("tosign")) {
             // the sign itself is the home page's quick sign (HomeEndpoints); the page keeps the mood and pays the pounds it names
@@ -277,7 +278,7 @@ public class RewardEndpoints {
         if (op.equals("fixed")) {
             if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
             int index = call.intParam("fixedday");
-            List<Integer> week = week();
+            List<Integer> week = week(rewards.now());
             if (index < 1 || index > 7 || week.get(index - 1) >= today) return Answer.message("fixed_day_invalid", "只能补签本周今天之前的日子");
             int day = week.get(index - 1);
             if (signs.containsKey(day)) return Answer.message("fixed_already", "这一天已经签到过了");
@@ -287,9 +288,10 @@ public class RewardEndpoints {
             return Answer.message("fixed_succeed", "补签成功");
         }
         List<String> weekList = new ArrayList<>();
-        for (int day : week()) weekList.add(signs.getOrDefault(day, "none"));
+        for (int day : week(rewards.now())) weekList.add(signs.getOrDefault(day, "none"));
         int lasted = 0;
         Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(rewards.now());
         if (!signs.containsKey(today)) cal.add(Calendar.DATE, -1);
         while (signs.containsKey(day(cal.getTimeInMillis()))) {
             lasted++;
@@ -320,7 +322,7 @@ public class RewardEndpoints {
         String token = new String(Base64.getMimeDecoder().decode(call.param("token")), StandardCharsets.UTF_8).trim();
         if (!token.equals(user.uid + "|sign|" + rewards.adTimes.get(user.uid) + "|0")) return Answer.message("adreward_invalid", "奖励校验失败");
         rewards.adTimes.remove(user.uid);
-        if (!rewards.signs.getOrDefault(user.uid, new HashMap<>()).containsKey(day(System.currentTimeMillis()))) {
+        if (!rewards.signs.getOrDefault(user.uid, new HashMap<>()).containsKey(day(rewards.now()))) {
             return Answer.message("adreward_invalid", "今天尚未签到");
         }
         rewards.add(user.uid, RewardState.POUNDS, AD_REWARD, "ADR", "签到广告奖励");
@@ -388,7 +390,7 @@ public class RewardEndpoints {
             }
             rewards.add(user.uid, RewardState.POUNDS, -price(crime), "CRM", "消除记录 " + crime.title);
             rewards.crimes.remove(crime.cid);
-            return Answer.message("delcrime_succeed", "记录已消除");
+            return Answer.message("消除成功", "记录已消除");
         }
         int uid = call.intParam("uid") > 0 ? call.intParam("uid") : user.uid;
         List<Object> list = new ArrayList<>();

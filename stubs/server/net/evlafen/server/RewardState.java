@@ -215,6 +215,12 @@ public class RewardState {
     }
 
     private final Map<Integer, List<Long>> signTimes = new HashMap<>();
+    /** The day the sign pages count from: the server's date, unless a moment is set here. */
+    public long clock;
+
+    public long now() {
+        return clock > 0 ? clock : System.currentTimeMillis();
+    }
     /** uid to the time its last reward ad started, which the ad's token must carry back. */
     public final Map<Integer, String> adTimes = new HashMap<>();
 }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
@@ -24,13 +25,14 @@ import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.model.BaseApiModel;
 import net.evlafen.app.api.model.CreditsApi;
-import net.evlafen.app.api.model.CrimeApi;
 import net.evlafen.app.api.model.ThreadPostModel;
 import net.evlafen.app.data.CreditsLogData;
-import net.evlafen.app.data.CrimeData;
 import net.evlafen.app.base.BaseApplication;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.ui.MyrepeatActivity;
+import net.evlafen.app.ui.SearchUserAtActivity;
+import net.evlafen.app.ui.setting.CrimeActivity;
 import net.evlafen.app.ui.home.DailySignActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
@@ -210,13 +212,15 @@ public class RewardJobsTest {
 
     @Test
     public void signWithMoodOnceADayThenNoAdForTheBonus() throws Exception {
+        // the server's day is a Wednesday, so that Monday and Tuesday can be made up whatever day the test runs
+        rewards.clock = new GregorianCalendar(2020, Calendar.JANUARY, 8, 12, 0).getTimeInMillis();
         DailySignActivity activity = open(DailySignActivity.class);
         waitFor(() -> activity.findViewById(R.id.week_card).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.mood_ng).performClick();
         activity.findViewById(R.id.sign_button).performClick();
         waitFor(() -> activity.findViewById(R.id.signed_layout).getVisibility() == View.VISIBLE);
         assertEquals(102, rewards.ext(2)[RewardState.POUNDS]);
-        assertTrue(rewards.signs.get(2).containsValue("ng"));
+        assertEquals("ng", rewards.signs.get(2).get(20200108));
 
         // the ad bonus: the ad stand-in has no ad, and nothing more is paid
         dialogView(R.id.toWatch).performClick();
@@ -227,13 +231,10 @@ public class RewardJobsTest {
         String formhash = AppUtils.getFormhash(activity);
         assertEquals("sign_already", api.submitSign("kx", formhash).toBlocking().single().Message.messageval);
         // a day is made up only before today, in this week, for pounds
-        int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
-        assertEquals("fixed_day_invalid", api.signFixedDay(today, formhash).toBlocking().single().Message.messageval);
-        if (today > 1) {
-            assertEquals("fixed_succeed", api.signFixedDay(1, formhash).toBlocking().single().Message.messageval);
-            assertEquals("fixed_already", api.signFixedDay(1, formhash).toBlocking().single().Message.messageval);
-            assertEquals(92, rewards.ext(2)[RewardState.POUNDS]);
-        }
+        assertEquals("fixed_day_invalid", api.signFixedDay(3, formhash).toBlocking().single().Message.messageval);
+        assertEquals("fixed_succeed", api.signFixedDay(1, formhash).toBlocking().single().Message.messageval);
+        assertEquals("fixed_already", api.signFixedDay(1, formhash).toBlocking().single().Message.messageval);
+        assertEquals(92, rewards.ext(2)[RewardState.POUNDS]);
     }
 
     @Test
@@ -284,16 +285,75 @@ public class RewardJobsTest {
     }
 
     @Test
+    public void creditsTransferredToTheUserPickedShowInTheBalance() throws Exception {
+        CreditsActivity activity = open(CreditsActivity.class);
+        RecyclerView credits = list(activity, 0);
+        waitFor(() -> "100".contentEquals(((TextView) row(credits, 0).findViewById(R.id.mycredits_extcredit4_num)).getText()));
+
+        // the receiver comes from the user picker, which lists whom watson follows: holmes
+        View transfer = activity.getSupportFragmentManager().getFragments().get(3).getView();
+        transfer.findViewById(R.id.chooseUser).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertTrue(pick.getBooleanExtra("istransfer", false));
+        SearchUserAtActivity picker = Robolectric.buildActivity(SearchUserAtActivity.class, pick).setup().get();
+        RecyclerView users = picker.findViewById(R.id.rv);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) users.getAdapter()).getData().size() == 1);
+        row(users, 0).performClick();
+        assertEquals("给 holmes 转账", ((TextView) transfer.findViewById(R.id.chooseUser_text)).getText().toString());
+
+        ((TextView) transfer.findViewById(R.id.transfer_amount_input)).setText("30");
+        ((TextView) transfer.findViewById(R.id.transfer_password_input)).setText("baker221b");
+        transfer.findViewById(R.id.transfer_save).performClick();
+        waitFor(() -> "转账成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(70, rewards.ext(2)[RewardState.POUNDS]);
+        assertEquals(130, rewards.ext(3)[RewardState.POUNDS]);
+        assertEquals("70", ((TextView) row(credits, 0).findViewById(R.id.mycredits_extcredit4_num)).getText().toString());
+    }
+
+    @Test
+    public void luckyPostsAllMineAndTheLuckiest() {
+        LuckypostActivity activity = open(LuckypostActivity.class);
+        RecyclerView all = list(activity, 0);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) all.getAdapter()).getData().size() == 3);
+        assertEquals("踩到了香蕉皮，失去 2 英镑", ((TextView) row(all, 0).findViewById(R.id.event)).getText().toString());
+        assertEquals("我的际遇统计: 1 次奖励 · 1 次惩罚", activity.getSupportActionBar().getSubtitle().toString());
+
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        RecyclerView mine = list(activity, 1);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) mine.getAdapter()).getData().size() == 2);
+        // the statistics: who met luck most, then misfortune
+        pager.setCurrentItem(2);
+        Fragment stat = activity.getSupportFragmentManager().getFragments().get(2);
+        waitFor(() -> stat.getChildFragmentManager().getFragments().size() == 1);
+        RecyclerView lucky = stat.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv);
+        assertEquals(1, lucky.getAdapter().getItemCount());
+        assertEquals("watson", ((TextView) row(lucky, 0).findViewById(R.id.luckypost_stat_username)).getText().toString());
+        stat.getView().findViewById(R.id.tab_evil).performClick();
+        waitFor(() -> stat.getChildFragmentManager().getFragments().size() == 2);
+        RecyclerView evil = stat.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv);
+        assertEquals(2, evil.getAdapter().getItemCount());
+    }
+
+    @Test
     public void punishmentRemovedOnlyWhenPaidFor() {
-        String formhash = AppUtils.getFormhash(BaseApplication.getContext());
-        CrimeData crimes = request((Subscriber<CrimeData> s) -> new CrimeApi(s, 2, 1));
-        assertEquals(2, crimes.clist.size());
-        int ban = crimes.clist.get(1).cid;
+        CrimeActivity activity = open(CrimeActivity.class);
+        RecyclerView crimes = activity.findViewById(R.id.rv);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) crimes.getAdapter()).getData().size() == 2);
+        // the ban costs 40 pounds; with 39 it stays
         rewards.ext(2)[RewardState.POUNDS] = 39;
-        assertEquals("credits_balance_insufficient", request((Subscriber<MessageData> s) -> new CrimeApi(s, ban, formhash)).messageval);
+        row(crimes, 2).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "消除该记录需要 40 英镑，您的英镑不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) crimes.getAdapter()).getData().size());
+
         rewards.ext(2)[RewardState.POUNDS] = 40;
-        assertEquals("delcrime_succeed", request((Subscriber<MessageData> s) -> new CrimeApi(s, ban, formhash)).messageval);
+        row(crimes, 2).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) crimes.getAdapter()).getData().size() == 1);
         assertEquals(0, rewards.ext(2)[RewardState.POUNDS]);
-        assertEquals(1, request((Subscriber<CrimeData> s) -> new CrimeApi(s, 2, 1)).clist.size());
+        assertEquals(1, rewards.crimes.size());
     }
 }
