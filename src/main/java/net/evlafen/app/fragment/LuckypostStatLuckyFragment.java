@@ -68,7 +68,7 @@ public class LuckypostStatLuckyFragment extends BaseLazyFragment {
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(),
                 linearLayoutManager.getOrientation()));
 
-        adapter = new LuckypostStatAdapter(getContext(), R.layout.item_luckypost_stat, statList);
+        adapter = new LuckypostStatAdapter(R.layout.item_luckypost_stat, statList);
         mRecyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

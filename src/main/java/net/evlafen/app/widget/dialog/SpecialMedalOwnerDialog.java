@@ -62,10 +62,10 @@ public class SpecialMedalOwnerDialog extends BottomSheetDialog {
         // IndexOutOfBoundsException.
         for (int i = 0; i < uids.size(); i++) {
             // Inserting at index i in ascending order keeps the original list order.
-            adapter.insertItem(i, new SpecialMedalOwnerlist(uids.get(i), usernames.get(i), dates.get(i)));
+            adapter.addItem(i, new SpecialMedalOwnerlist(uids.get(i), usernames.get(i), dates.get(i)));
         }
 
-        adapter.setOnItemClickListener((view1, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view1, position) -> {
             Intent intent = new Intent(context, UserProfileActivity.class);
             // The item is looked up by position at click time, so the profile opened follows the
             // adapter's current contents.
