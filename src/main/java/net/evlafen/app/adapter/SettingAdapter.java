@@ -27,7 +27,7 @@ public class SettingAdapter extends BaseQuickAdapter<Settinglist, BaseViewHolder
         // The icon is looked up as "ic_setting_" plus the type, e.g. type "theme" needs a drawable
         // named ic_setting_theme.
         helper.setText(R.id.settingTitle, item.getName())
-                .e(R.id.settingIcon, AppUtils.getDrawableId(context, "ic_setting_" + item.getType()));
+                .setImageResource(R.id.settingIcon, AppUtils.getDrawableId(context, "ic_setting_" + item.getType()));
 
     }
 }

@@ -18,7 +18,7 @@ public class ShareAdapter extends BaseQuickAdapter<Sharelist, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder holder, Sharelist sharelist) {
         // The cast selects the CharSequence overload of setText.
-        holder.setImage(R.id.img, sharelist.getImg())
+        holder.setImageResource(R.id.img, sharelist.getImg())
                 .setText(R.id.name, (CharSequence) sharelist.getName());
     }
 

@@ -174,7 +174,7 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
     }
 
     private void checkLoadMore() {
-        // At the last page no request is sent; the load-more state is just reset.
+        // At the last page no request is sent; the loading row goes.
         if (page >= maxPage) {
             new Handler().post(this::enableLoadMore);
         } else {
@@ -183,7 +183,7 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
     }
 
     private void enableLoadMore() {
-        adapter.setLoadMoreEnabled(true);
+        adapter.loadMoreEnd(true);
     }
 
     private void loadNextPage() {

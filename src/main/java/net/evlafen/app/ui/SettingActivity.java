@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import net.evlafen.app.R;
 import net.evlafen.app.base.ToolbarActivity;
-import net.evlafen.app.fragment.SettingsFragment;
+import net.evlafen.app.fragment.setting.SettingsFragment;
 
 public class SettingActivity extends ToolbarActivity {
     @Override

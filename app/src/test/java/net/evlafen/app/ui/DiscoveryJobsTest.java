@@ -24,19 +24,10 @@ import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.model.AccountSetModel;
 import net.evlafen.app.api.model.CollectionApi;
 import net.evlafen.app.api.model.ThreadPostModel;
-import net.evlafen.app.api.model.FindUserRequest;
-import net.evlafen.app.api.model.HotRequest;
-import net.evlafen.app.api.model.RankRequest;
-import net.evlafen.app.api.model.SearchForumRequest;
 import net.evlafen.app.data.CollectionViewData;
 import net.evlafen.app.data.CollectionsData;
-import net.evlafen.app.data.FinduserData;
-import net.evlafen.app.data.HotMemberData;
-import net.evlafen.app.data.HotThreadData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.PushSetData;
-import net.evlafen.app.data.RankData;
-import net.evlafen.app.data.SearchForumData;
 import net.evlafen.app.network.request.ApiRequest3;
 import net.evlafen.app.ui.my.DiyHomeActivity;
 import net.evlafen.app.ui.setting.CheckNewActivity;
@@ -62,8 +53,8 @@ import rx.Subscriber;
 
 /**
  * Discovery and settings jobs against the forum server's stand-in (stubs/server) over real HTTP:
- * the update check and teen mode screens, and the search, rank and hot lists through the request
- * classes their pages make.
+ * the update check, teen mode, push setting and home-tab screens, and a collection subscription
+ * through the request classes its screen makes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryJobsTest {
@@ -147,56 +138,6 @@ public class DiscoveryJobsTest {
 
         enterPassword(again, "1234");
         assertFalse(AppUtils.isTeenMode(again));
-    }
-
-    @Test
-    public void searchFindsThreadsAndUsersByTheirText() throws Exception {
-        List<SearchForumData> inPosts = new ArrayList<>();
-        new SearchForumRequest(into(inPosts), "四签名", 0, 1);
-        SearchForumData found = await(inPosts);
-        assertEquals(1, found.count);
-        assertEquals(3601, found.threadlist.get(0).tid);
-
-        List<SearchForumData> inForum = new ArrayList<>();
-        new SearchForumRequest(into(inForum), "规则", 42, 1);
-        SearchForumData forum = await(inForum);
-        assertEquals(1, forum.count);
-        assertEquals(4200, forum.threadlist.get(0).tid);
-
-        List<SearchForumData> none = new ArrayList<>();
-        new SearchForumRequest(into(none), "不存在的词", 0, 1);
-        assertEquals(0, await(none).count);
-
-        List<FinduserData> users = new ArrayList<>();
-        new FindUserRequest(into(users), "HOL", 1);
-        FinduserData user = await(users);
-        assertEquals(1, user.count);
-        assertEquals("holmes", user.list.get(0).username);
-    }
-
-    @Test
-    public void ranksAndHotListsFollowTheForumState() throws Exception {
-        server.state.users.get(2).credits = 3000;
-        List<RankData> all = new ArrayList<>();
-        new RankRequest(into(all), "all");
-        List<String> order = new ArrayList<>();
-        for (RankData.L row : await(all).list) order.add(row.username);
-        assertEquals(List.of("admin", "watson", "moriarty", "holmes"), order);
-
-        List<RankData> tier = new ArrayList<>();
-        new RankRequest(into(tier), "rank", 5);
-        RankData diamond = await(tier);
-        assertEquals(2, diamond.list.size());
-        assertEquals("天才钻石", diamond.list.get(0).ranktitle);
-
-        List<HotThreadData> puzzles = new ArrayList<>();
-        new HotRequest(into(puzzles), "puzzle");
-        for (HotThreadData.T row : await(puzzles).threaddata) {
-            assertTrue(server.state.threads.get(row.tid).isPuzzle());
-        }
-        List<HotMemberData> members = new ArrayList<>();
-        new HotRequest(into(members));
-        assertEquals(server.state.users.size(), await(members).memberdata.size());
     }
 
     private static String follow(String op, int ctid, String formhash) throws InterruptedException {

@@ -11,7 +11,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.base.ToolbarSwipeActivity;
 import net.evlafen.app.widget.TuiliWebView;
 import net.evlafen.app.widget.utils.AppUtils;
-import net.evlafen.app.widget.web.WebJsBridge;
+import jsbridge.JsBridge;
 
 public class LicenseActivity extends ToolbarSwipeActivity {
 
@@ -35,7 +35,7 @@ public class LicenseActivity extends ToolbarSwipeActivity {
         mWebView.setBackgroundColor(0);
         mWebView.setBackgroundResource(AppUtils.resolveColorRes(this, R.color.transparent));
 
-        WebJsBridge jsBridge = new WebJsBridge(this);
+        JsBridge jsBridge = new JsBridge(this);
         switch (type){
             case "rule":
                 // The night-mode flag is appended to the query string so the remote page can match

@@ -7,17 +7,33 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.model.ThreadPostModel;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.bean.Finduserlist;
+import net.evlafen.app.bean.Ranklist;
+import net.evlafen.app.bean.SearchForumlist;
 import net.evlafen.app.data.MessageData;
+import net.evlafen.app.fragment.SearchThreadFragment;
+import net.evlafen.app.fragment.SearchUserFragment;
+import net.evlafen.app.fragment.home.RankAllFragment;
 import net.evlafen.app.ui.CollectionViewActivity;
+import net.evlafen.app.ui.SearchActivity;
 import net.evlafen.app.ui.home.CollectionActivity;
 import net.evlafen.app.ui.home.HotActivity;
+import net.evlafen.app.ui.home.RankActivity;
+import net.evlafen.app.widget.SimpleSearchView;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 
@@ -35,9 +51,8 @@ import java.util.function.BooleanSupplier;
 import rx.Subscriber;
 
 /**
- * The hot lists and the collections from the screens the home page opens, against the forum
- * server's stand-in (stubs/server) over real HTTP. Kept out of test compilation (app/pom.xml's
- * testExcludes) until these screens are in the build (README).
+ * The hot lists, the rankings, the collections and the search from the screens the home page
+ * opens, against the forum server's stand-in (stubs/server) over real HTTP.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryScreensTest {
@@ -101,5 +116,63 @@ public class DiscoveryScreensTest {
         TextView followers = view.findViewById(R.id.collection_follow_num);
         idleUntil(() -> followers.getText().toString().equals("已有 1 人订阅"));
         assertEquals("取消订阅", ((TextView) view.findViewById(R.id.collection_follow_btn)).getText().toString());
+    }
+
+    private static View page(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return fragment.getView();
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) return child.getView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    @Test
+    public void rankingOrdersUsersByTheirPoints() throws Exception {
+        server.state.users.get(2).credits = 3000;
+        FragmentActivity activity = Robolectric.buildActivity(RankActivity.class).setup().visible().get();
+        idleUntil(() -> page(activity, RankAllFragment.class) != null);
+        View all = page(activity, RankAllFragment.class);
+        RecyclerView list = all.findViewById(R.id.rv);
+        idleUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return all.findViewById(R.id.rankNameNo1) != null;
+        });
+        assertEquals("admin", ((TextView) all.findViewById(R.id.rankNameNo1)).getText().toString());
+        assertEquals("watson", ((TextView) all.findViewById(R.id.rankNameNo2)).getText().toString());
+        assertEquals("moriarty", ((TextView) all.findViewById(R.id.rankNameNo3)).getText().toString());
+        assertEquals("holmes", ((Ranklist) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0)).getUsername());
+    }
+
+    private static void search(SearchActivity activity, String word) {
+        EditText box = ((SimpleSearchView) activity.findViewById(R.id.search_view)).getEditTextView();
+        box.setText(word);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void searchFindsMatchingThreadsAndUsersAndNothingForNoMatchOrAnEmptyWord() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
+        View threads = page(activity, SearchThreadFragment.class);
+        RecyclerView found = threads.findViewById(R.id.rv);
+        search(activity, "  ");
+        assertEquals(0, found.getAdapter().getItemCount());
+        assertEquals("Type to search", ((TextView) threads.findViewById(R.id.error_text)).getText().toString());
+        assertEquals(true, threads.findViewById(R.id.error_text).isShown());
+
+        search(activity, "四签名");
+        idleUntil(() -> found.getAdapter().getItemCount() > 0);
+        assertEquals(3601, ((SearchForumlist) ((BaseQuickAdapter<?, ?>) found.getAdapter()).getItem(0)).getTid());
+        assertEquals(false, threads.findViewById(R.id.error_text).isShown());
+
+        search(activity, "HOL");
+        idleUntil(() -> threads.findViewById(R.id.error_text).isShown());
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView users = page(activity, SearchUserFragment.class).findViewById(R.id.rv);
+        idleUntil(() -> users.getAdapter().getItemCount() > 0);
+        assertEquals("holmes", ((Finduserlist) ((BaseQuickAdapter<?, ?>) users.getAdapter()).getItem(0)).getUsername());
     }
 }

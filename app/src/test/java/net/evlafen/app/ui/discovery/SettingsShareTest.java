@@ -1,0 +1,91 @@
+package net.evlafen.app.ui.discovery;
+
+import static net.evlafen.app.AccountJobs.waitFor;
+import static net.evlafen.app.ui.PrivateMessageJobsTest.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.evlafen.app.AccountJobs;
+import net.evlafen.app.R;
+import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.ui.EngramDetailActivity;
+import net.evlafen.app.ui.MainActivity;
+import net.evlafen.app.ui.setting.SettingActivity;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.server.ForumServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Logging out from the settings with the program's start running, and sharing an engram through
+ * the share sheet (the share SDK's stand-in: no platform app, the share is cancelled).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsShareTest {
+
+    private ForumServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new ForumServer().start(0, 0);
+        ApiClient.setBaseUrl(server.baseUrl());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndClearsTheMember() throws Exception {
+        login("watson", "baker221b", 0, "", 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SharedPreferences member = AppUtils.getPreferences(main, "memberinfo");
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        PreferenceFragmentCompat page = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        page.findPreference("quit").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> member.getInt("uid", 0) == 0);
+        assertEquals(0, AccountJobs.loggedInUid());
+        assertFalse(page.findPreference("quit").isVisible());
+        assertEquals("成功退出", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sharingAnEngramToQqIsCancelledWithoutTheApp() throws Exception {
+        login("watson", "baker221b", 0, "", 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EngramDetailActivity.class).putExtra("uid", 3).putExtra("doid", 1);
+        EngramDetailActivity page = Robolectric.buildActivity(EngramDetailActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv);
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return page.findViewById(R.id.toShareBtn) != null;
+        });
+        page.findViewById(R.id.toShareBtn).performClick();
+        View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.share_qq).getRootView();
+        assertEquals(View.GONE, sheet.findViewById(R.id.share_engram).getVisibility());
+        sheet.findViewById(R.id.share_qq).performClick();
+        waitFor(() -> "分享取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+}
