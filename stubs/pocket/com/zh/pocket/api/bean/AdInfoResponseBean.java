@@ -1,0 +1,13 @@
+// Stand-in for the pocket ad SDK's own internals, which no registry serves (the tree holds only its
+// wrappers, com.zh.pocket.PocketSdk and com.zh.pocket.ads.*). There is no ad service here: every
+// request to it fails, and no ad platform is ever made, so the wrappers take their no-ad paths.
+package com.zh.pocket.api.bean;
+
+public class AdInfoResponseBean {
+
+    private int source;
+
+    public int getSource() {
+        return source;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the pocket ad SDK's own internals, which no registry serves (the tree holds only its
+// wrappers, com.zh.pocket.PocketSdk and com.zh.pocket.ads.*). There is no ad service here: every
+// request to it fails, and no ad platform is ever made, so the wrappers take their no-ad paths.
+package core;
+
+import android.view.ViewGroup;
+
+import com.zh.pocket.ads.banner.BannerADListener;
+
+/** One ad platform's banner ad. */
+public interface BannerADDelegate {
+    void setBannerADListener(BannerADListener listener);
+
+    void destroy();
+
+    void loadAD(ViewGroup container);
+}

@@ -1,0 +1,19 @@
+// Stand-in for the pocket ad SDK's own internals, which no registry serves (the tree holds only its
+// wrappers, com.zh.pocket.PocketSdk and com.zh.pocket.ads.*). There is no ad service here: every
+// request to it fails, and no ad platform is ever made, so the wrappers take their no-ad paths.
+package core;
+
+import com.zh.pocket.ads.interstitial.InterstitialADListener;
+
+/** One ad platform's interstitial ad. */
+public interface InterstitialADDelegate {
+    void setInterstitialADListener(InterstitialADListener listener);
+
+    void close();
+
+    void destroy();
+
+    void showAD();
+
+    void load();
+}
