@@ -4,7 +4,6 @@ import static net.evlafen.app.AccountJobs.waitFor;
 import static net.evlafen.app.ui.PrivateMessageJobsTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -59,6 +58,7 @@ public class SettingsShareTest {
         login("watson", "baker221b", 0, "", 2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SharedPreferences member = AppUtils.getPreferences(main, "memberinfo");
+        assertEquals(2, member.getInt("uid", 0));
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         PreferenceFragmentCompat page = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
@@ -86,6 +86,6 @@ public class SettingsShareTest {
         assertEquals(View.GONE, sheet.findViewById(R.id.share_engram).getVisibility());
         sheet.findViewById(R.id.share_qq).performClick();
         waitFor(() -> "分享取消".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
