@@ -44,9 +44,10 @@ public class DiscoveryEndpoints {
     /** Tier names by rankid, and the credits a tier starts at. */
     static final String[] TIERS = {"", "热血青铜", "机智白银", "荣耀黄金", "正义铂金", "天才钻石", "侦探大师"};
     static final int[] TIER_FROM = {0, 0, 100, 500, 1000, 2000, 5000};
-    /** The latest release: version code, name, date, what is new. */
+    /** The latest release: version code, name, date, what is new, the size of its package. */
     static final int LATEST_CODE = 42;
     static final String LATEST_NAME = "1.4.2";
+    static final String LATEST_SIZE = "18.6MB";
 
     public static void register(ForumServer server) {
         DiscoveryEndpoints discovery = new DiscoveryEndpoints();
@@ -61,7 +62,7 @@ public class DiscoveryEndpoints {
         server.on("checknew", call -> Answer.of(obj("isLasted", call.intParam("appversion") >= LATEST_CODE ? 1 : 0,
                 "lasted_version", LATEST_NAME + "(" + LATEST_CODE + ")", "lasted_version_name", LATEST_NAME,
                 "lasted_version_code", LATEST_CODE, "lasted_version_date", "2026-12-01",
-                "lasted_version_content", "修复已知问题", "dlpath", call.server.baseUrl() + "evlafen_release_official.apk")));
+                "lasted_version_content", "修复已知问题", "dlpath", call.server.baseUrl() + "evlafen_release_official.apk", "dlsize", LATEST_SIZE)));
     }
 
     Collection collection(int ctid, String name, String desc, Integer... tids) {

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 
 
@@ -57,6 +58,13 @@ public class StartApp {
             }
             View window = activity.getWindow().getDecorView();
             settle();
+            // a first start's guide covers the screen until it is tapped, step by step, as a person would
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            for (int taps = 0; content.getChildCount() > 1 && taps < 5; taps++) {
+                System.out.println("tapping the guide over " + activity.getClass().getName());
+                content.getChildAt(content.getChildCount() - 1).performClick();
+                settle();
+            }
             Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
             window.draw(new Canvas(picture));
             File file = new File("target/main-window.png").getAbsoluteFile();

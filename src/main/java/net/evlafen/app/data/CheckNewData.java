@@ -11,4 +11,6 @@ public class CheckNewData {
     public int lasted_version_code;
     public String lasted_version_content;
     public String dlpath;
+    /** The size of the release's package, as the update notice shows it. */
+    public String dlsize;
 }

@@ -27,10 +27,12 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.viewpage.MainAdapter;
 import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.api.model.CheckNewApi;
 import net.evlafen.app.api.model.ThreadPostModel;
 import net.evlafen.app.base.BaseActivity;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.data.BaseData;
+import net.evlafen.app.data.CheckNewData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.databinding.ActivityMainBinding;
 import net.evlafen.app.event.BadgeCountEvent;
@@ -283,6 +285,32 @@ public class MainActivity extends BaseActivity {
         memberEditor = AppUtils.getPreferences(this, "memberinfo").edit();
         // Handles a deep link on a cold start. Warm starts go through onNewIntent.
         handleIntent(getIntent());
+        checkNewVersion();
+    }
+
+    /**
+     * Asks the server for its newest release; one newer than this build comes to onDialogEvent as
+     * a DialogEvent.
+     */
+    private void checkNewVersion() {
+        addSubscription(new CheckNewApi(new Subscriber<CheckNewData>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                LogUtils.d(e.toString());
+            }
+
+            @Override
+            public void onNext(CheckNewData checkNewData) {
+                if (checkNewData.isLasted != 1) {
+                    EventBus.getInstance().post(new DialogEvent(checkNewData.lasted_version_code, checkNewData.lasted_version_name,
+                            checkNewData.lasted_version_content, checkNewData.dlpath, checkNewData.dlsize));
+                }
+            }
+        }).getSubscription());
     }
 
     @Override

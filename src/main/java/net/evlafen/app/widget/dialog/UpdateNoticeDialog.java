@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
@@ -45,6 +46,8 @@ public class UpdateNoticeDialog extends BaseDialog {
     private Context context;
     private DownloadManager downloadManager;
     private long downloadId;
+    /** The views and clicks that the dialog's ButterKnife binder names. */
+    TextView subtitle, message, sizeText;
 
     @SuppressLint("SetTextI18n")
     public UpdateNoticeDialog(Context context, String versionName, String changelog, int versionCode, String fileSize, String downloadUrl) {
@@ -242,6 +245,18 @@ public class UpdateNoticeDialog extends BaseDialog {
     private void jumpToMarket() {
         openMarket(context,"net.evlafen.app",getMarketPackage());
         dismiss();
+    }
+
+    void close() {
+        dismiss();
+    }
+
+    void setPositiveButton() {
+        startUpdate();
+    }
+
+    void setNegativeButton() {
+        jumpToMarket();
     }
 
     private void startUpdate() {
