@@ -34,6 +34,12 @@ public class HomeEndpoints {
     static final List<Integer> KNOWLEDGE_FIDS = java.util.Arrays.asList(78);
 
     public static void register(ForumServer server) {
+        // the boards of the novel and knowledge feeds, a thread each
+        long now = System.currentTimeMillis();
+        server.state.board(85, "小说连载", "侦探小说的连载", "#8D6E63");
+        server.state.thread(8501, 85, 0, "连载：雾都疑案 第一章", 3, now - 60 * 3600_000L, "伦敦的雾从未如此浓重。");
+        server.state.board(78, "侦探知识", "鉴识与侦查的常识", "#00838F");
+        server.state.thread(7801, 78, 0, "指纹鉴定的历史", 2, now - 70 * 3600_000L, "指纹鉴定始于十九世纪末。");
         server.on("home_new", HomeEndpoints::homeNew);
         server.on("daysign", HomeEndpoints::daysign);
         server.on("home_new_teen", HomeEndpoints::homeNewTeen);

@@ -5,13 +5,17 @@ import android.content.SharedPreferences;
 
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.data.BaseData;
+import net.evlafen.app.event.PostDetailEvent;
+import net.evlafen.app.widget.EventBus;
 
 import rx.functions.Func1;
 
 /**
  * Unwraps a BaseData reply to its Variables. The server's Message (messageval, messagestr) is left
  * in the "returnmessage" preferences as msg_val and msg_str, where the screens read the outcome;
- * a reply without a Message stands for "none", which the screens take as success.
+ * a reply without a Message stands for "none", which the screens take as success. A reply whose
+ * GlobalVars name another logged-in member than the one kept (a login, or a session from an
+ * earlier start) posts that member's info as the login event, which ui.MainActivity keeps.
  */
 public class DataMapper<T> implements Func1<BaseData<T>, T> {
 
@@ -22,6 +26,14 @@ public class DataMapper<T> implements Func1<BaseData<T>, T> {
         editor.putString("msg_val", data.Message == null ? "none" : data.Message.messageval);
         editor.putString("msg_str", data.Message == null ? "" : data.Message.messagestr);
         editor.apply();
+        BaseData<T>.G member = data.GlobalVars;
+        if (member != null && member.member_uid > 0 && member.member_uid != BaseApplication.getUid()) {
+            // in the order MainActivity.onUserLogined hands the fields to saveMemberInfo
+            EventBus.getInstance().post(new PostDetailEvent(member.member_uid, member.member_username, member.groupname,
+                    member.credits, member.groupcreditslower, member.groupprogress, "", member.postnum, member.favnum,
+                    member.followingnum, member.followernum, member.verifyid, member.groupid, member.postnum_real,
+                    member.newbiepass, true, false, false, member.avatar, member.birth));
+        }
         return data.Variables;
     }
 }

@@ -1,0 +1,259 @@
+package net.evlafen.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import net.evlafen.app.AccountJobs;
+import net.evlafen.app.R;
+import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.base.BaseApplication;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.bean.Newslist;
+import net.evlafen.app.event.DialogEvent;
+import net.evlafen.app.fragment.ForumsFragment;
+import net.evlafen.app.fragment.home.HomeFragment;
+import net.evlafen.app.fragment.home.HomeTeenFragment;
+import net.evlafen.app.ui.forumdisplay.ForumComActivity;
+import net.evlafen.app.ui.forumdisplay.ForumWeekActivity;
+import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
+import net.evlafen.app.widget.EventBus;
+import net.evlafen.app.widget.dialog.UpdateNoticeDialog;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.server.ForumServer;
+import net.evlafen.server.ForumState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import q.rorbin.badgeview.QBadgeView;
+
+/**
+ * The program's start against the forum server's stand-in (stubs/server) and its MQTT broker:
+ * MainActivity's five tabs and back, teen mode, deep links, the notice badge over MQTT, the update
+ * notice, the home feeds and the forum list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    private ForumServer server;
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = new ForumServer().start(0, 0);
+        ApiClient.setBaseUrl(server.baseUrl());
+        System.setProperty("evlafen.mqttPort", String.valueOf(server.broker().port()));
+        // the application's MQTT client of an earlier test talks to that test's broker
+        Field mqtt = BaseApplication.class.getDeclaredField("mqttManager");
+        mqtt.setAccessible(true);
+        mqtt.set(null, null);
+    }
+
+    @After
+    public void stop() {
+        for (ActivityController<MainActivity> main : opened) main.pause().stop().destroy();
+        server.stop();
+        ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
+    }
+
+    private MainActivity open(Intent intent) throws InterruptedException {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        opened.add(main);
+        AccountJobs.waitFor(() -> true);
+        return main.get();
+    }
+
+    private MainActivity open() throws InterruptedException {
+        return open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /** The rows a page of the program shows (its list's adapter, past the header). */
+    private static List<?> rows(Fragment page) {
+        RecyclerView list = page.getView().findViewById(R.id.rv);
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    private static <T extends Fragment> T page(MainActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    @Test
+    public void fiveTabsSwitchAndBackTwiceExits() throws Exception {
+        MainActivity activity = open();
+        BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals(5, tabs.getMenu().size());
+        tabs.setSelectedItemId(R.id.navigation_notifications);
+        assertEquals(3, pager.getCurrentItem());
+        tabs.setSelectedItemId(R.id.navigation_my);
+        assertEquals(4, pager.getCurrentItem());
+
+        activity.onBackPressed();
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(tabs.getMenu().getItem(0).isChecked());
+        activity.onBackPressed();
+        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void teenModeHasTwoTabsAndTheTeenFeed() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("teenmode", true).commit();
+        MainActivity activity = open();
+        BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
+        assertEquals(2, tabs.getMenu().size());
+        HomeTeenFragment home = page(activity, HomeTeenFragment.class);
+        Fragment news = home.getChildFragmentManager().getFragments().get(0);
+        AccountJobs.waitFor(() -> !rows(news).isEmpty());
+        // the teen feed: ordinary threads only, no puzzles and no announcements
+        for (Object row : rows(news)) {
+            int tid = ((Newslist) row).getTid();
+            assertFalse(server.state.threads.get(tid).isPuzzle());
+        }
+        tabs.setSelectedItemId(R.id.navigation_my);
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void deepLinksOpenTheThreadTheForumOrTheProfile() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("evlafen://app?type=viewthread&actid=3601"));
+        Intent started = shadowOf(open(link)).getNextStartedActivity();
+        assertEquals(ViewthreadActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(3601, started.getIntExtra("tid", 0));
+
+        MainActivity activity = open();
+        String[][] cases = {{"forumdisplay", "36", ForumdisplayActivity.class.getName()},
+                {"forumdisplay", "7", ForumComActivity.class.getName()},
+                {"forumdisplay", "42", ForumWeekActivity.class.getName()},
+                {"profile", "4", UserProfileActivity.class.getName()}};
+        for (String[] c : cases) {
+            activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("evlafen://app?type=" + c[0] + "&actid=" + c[1])));
+            started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(c[2], started.getComponent().getClassName());
+            if (c[0].equals("profile")) assertEquals(4, started.getIntExtra("uid", 0));
+        }
+    }
+
+    @Test
+    public void noticeBadgeComesOverMqttAfterLogin() throws Exception {
+        AccountJobs.signIn("watson", "baker221b");
+        MainActivity activity = open();
+        AccountJobs.waitFor(() -> AppUtils.getUid(activity) == 2);
+        AccountJobs.waitFor(() -> BaseApplication.getSubscribedTopics().length == 1 && BaseApplication.getMqttManager().isConnected());
+        ForumState.User watson = server.state.users.get(2);
+        watson.newpm = 2;
+        server.pushNotice(watson);
+        QBadgeView badge = findBadge(activity.findViewById(R.id.bottom_navigation));
+        AccountJobs.waitFor(() -> badge.getBadgeNumber() == 2);
+    }
+
+    private static QBadgeView findBadge(View view) {
+        if (view instanceof QBadgeView) return (QBadgeView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                QBadgeView badge = findBadge(((ViewGroup) view).getChildAt(i));
+                if (badge != null) return badge;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theUpdateNoticeShowsOnceWithTheNewRelease() throws Exception {
+        open();
+        AccountJobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateNoticeDialog);
+        UpdateNoticeDialog notice = (UpdateNoticeDialog) ShadowDialog.getLatestDialog();
+        assertEquals("最新版本 1.4.2(42)", ((TextView) notice.findViewById(R.id.subtitle)).getText().toString());
+        assertEquals("大小: 18.6MB", ((TextView) notice.findViewById(R.id.size)).getText().toString());
+        notice.findViewById(R.id.close).performClick();
+        assertFalse(notice.isShowing());
+        // at most once while the main screen lives
+        EventBus.getInstance().post(new DialogEvent(43, "1.4.3", "", "", ""));
+        assertEquals(notice, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theHomeFeedsShowTheServersThreads() throws Exception {
+        AccountJobs.signIn("watson", "baker221b");
+        MainActivity activity = open();
+        // the first answer names the member logged in; the following feed needs one
+        AccountJobs.waitFor(() -> AppUtils.getUid(activity) == 2);
+        HomeFragment home = page(activity, HomeFragment.class);
+        TabLayout tabs = home.getView().findViewById(R.id.tab_layout);
+        List<Fragment> feeds = home.getChildFragmentManager().getFragments();
+        for (int i = 0; i < 5; i++) {
+            tabs.getTabAt(i).select();
+            Fragment feed = feeds.get(i);
+            AccountJobs.waitFor(() -> !rows(feed).isEmpty());
+        }
+        // news: the thread last posted in comes first, and the header announces the rules
+        assertEquals(7001, ((Newslist) rows(feeds.get(0)).get(0)).getTid());
+        TextView announcement = feeds.get(0).getView().findViewById(R.id.title);
+        assertEquals(server.state.threads.get(101).subject, announcement.getText().toString());
+    }
+
+    @Test
+    public void withoutTheServerTheHomeFeedShowsTheNetworkError() throws Exception {
+        ApiClient.setBaseUrl("http://127.0.0.1:1/");
+        MainActivity activity = open();
+        Fragment news = page(activity, HomeFragment.class).getChildFragmentManager().getFragments().get(0);
+        AccountJobs.waitFor(() -> news.getView().findViewById(R.id.error_text) != null);
+        TextView error = news.getView().findViewById(R.id.error_text);
+        assertEquals(activity.getString(R.string.error_network), error.getText().toString());
+        assertTrue(rows(news).isEmpty());
+    }
+
+    @Test
+    public void theForumListShowsTheBoardsAndOpensOne() throws Exception {
+        MainActivity activity = open();
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_forums);
+        ForumsFragment forums = page(activity, ForumsFragment.class);
+        AccountJobs.waitFor(() -> rows(forums).size() == server.state.boards.size());
+        RecyclerView list = forums.getView().findViewById(R.id.rv);
+        // a screen tall enough for every board's row
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        int[] fids = {7, 36};
+        String[] screens = {ForumComActivity.class.getName(), ForumdisplayActivity.class.getName()};
+        for (int i = 0; i < fids.length; i++) {
+            int position = 0;
+            while (((net.evlafen.app.bean.Forumlist) rows(forums).get(position)).getFid() != fids[i]) position++;
+            list.findViewHolderForAdapterPosition(position).itemView.performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i], started.getComponent().getClassName());
+        }
+    }
+}
