@@ -99,7 +99,11 @@ public class ForumServer {
         Answer answer;
         int status = 200;
         try {
-            answer = endpoint != null ? endpoint.answer(call)
+            // a closed site answers only the admins (and a login, so that they can come in)
+            boolean closed = !state.closedReason.isEmpty() && !name.equals("login")
+                    && (call.user() == null || call.user().groupid != 1);
+            answer = closed ? Answer.message("board_closed", state.closedReason)
+                    : endpoint != null ? endpoint.answer(call)
                     : Answer.message("undefined_action", "未定义的操作: " + path);
             if (endpoint == null) status = 404;
         } catch (Exception e) {

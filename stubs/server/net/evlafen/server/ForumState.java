@@ -119,6 +119,8 @@ public class ForumState {
     public final Map<String, String[]> passwordResets = new LinkedHashMap<>();
     /** The mails the forum sent: to whom, and what about. */
     public final List<String[]> mails = new ArrayList<>();
+    /** Why the site is closed to all but the admins; empty while it is open. */
+    public String closedReason = "";
     /** The day each user last signed (yyyy-MM-dd): the daily sign's record. */
     public final Map<Integer, String> signDays = new LinkedHashMap<>();
     /** Credits, medals, tasks, signs and the rest of the rewards part (RewardState). */

@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h720dp")
 public class StartApp {
 
     @Test
@@ -72,6 +73,9 @@ public class StartApp {
                 picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("picture of " + activity.getClass().getName() + ": " + file);
+            // a dialog is a window of its own, over the picture
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) System.out.println("a dialog over it: " + dialog.getClass().getName());
         } finally {
             server.stop();
         }

@@ -5,8 +5,12 @@ import android.content.SharedPreferences;
 
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.data.BaseData;
+import net.evlafen.app.event.KeywordEvent;
 import net.evlafen.app.event.PostDetailEvent;
 import net.evlafen.app.widget.EventBus;
+
+import java.util.Arrays;
+import java.util.List;
 
 import rx.functions.Func1;
 
@@ -15,9 +19,13 @@ import rx.functions.Func1;
  * in the "returnmessage" preferences as msg_val and msg_str, where the screens read the outcome;
  * a reply without a Message stands for "none", which the screens take as success. A reply whose
  * GlobalVars name another logged-in member than the one kept (a login, or a session from an
- * earlier start) posts that member's info as the login event, which ui.MainActivity keeps.
+ * earlier start) posts that member's info as the login event, which ui.MainActivity keeps. A
+ * closed site or a banned member (the Message's board_closed, user_banned,
+ * user_banned_has_expiry) is posted as a KeywordEvent, which ui.MainActivity tells the user.
  */
 public class DataMapper<T> implements Func1<BaseData<T>, T> {
+
+    private static final List<String> SITE_ALERTS = Arrays.asList("board_closed", "user_banned", "user_banned_has_expiry");
 
     @Override
     public T call(BaseData<T> data) {
@@ -26,6 +34,9 @@ public class DataMapper<T> implements Func1<BaseData<T>, T> {
         editor.putString("msg_val", data.Message == null ? "none" : data.Message.messageval);
         editor.putString("msg_str", data.Message == null ? "" : data.Message.messagestr);
         editor.apply();
+        if (data.Message != null && SITE_ALERTS.contains(data.Message.messageval)) {
+            EventBus.getInstance().post(new KeywordEvent(data.Message.messageval));
+        }
         BaseData<T>.G member = data.GlobalVars;
         if (member != null && member.member_uid > 0 && member.member_uid != BaseApplication.getUid()) {
             // in the order MainActivity.onUserLogined hands the fields to saveMemberInfo

@@ -143,8 +143,21 @@ public class StartJobsTest {
             int tid = ((Newslist) row).getTid();
             assertFalse(server.state.threads.get(tid).isPuzzle());
         }
+        // a row opens the teen thread view
+        RecyclerView list = news.getView().findViewById(R.id.rv);
+        layOutTall(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(net.evlafen.app.ui.viewthread.ViewthreadTeenActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(((Newslist) rows(news).get(0)).getTid(), started.getIntExtra("tid", 0));
         tabs.setSelectedItemId(R.id.navigation_my);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    /** A screen tall enough for every row of the list. */
+    private static void layOutTall(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
     }
 
     @Test
@@ -189,6 +202,13 @@ public class StartJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aClosedSiteIsToldAtStart() throws Exception {
+        server.state.closedReason = "系统维护中";
+        open();
+        AccountJobs.waitFor(() -> "学院关闭中".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -243,9 +263,7 @@ public class StartJobsTest {
         ForumsFragment forums = page(activity, ForumsFragment.class);
         AccountJobs.waitFor(() -> rows(forums).size() == server.state.boards.size());
         RecyclerView list = forums.getView().findViewById(R.id.rv);
-        // a screen tall enough for every board's row
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        layOutTall(list);
         int[] fids = {7, 36};
         String[] screens = {ForumComActivity.class.getName(), ForumdisplayActivity.class.getName()};
         for (int i = 0; i < fids.length; i++) {
