@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -218,8 +220,12 @@ public class StartJobsTest {
         UpdateNoticeDialog notice = (UpdateNoticeDialog) ShadowDialog.getLatestDialog();
         assertEquals("最新版本 1.4.2(42)", ((TextView) notice.findViewById(R.id.subtitle)).getText().toString());
         assertEquals("大小: 18.6MB", ((TextView) notice.findViewById(R.id.size)).getText().toString());
-        notice.findViewById(R.id.close).performClick();
+        // download: the release's package from the server's address
+        notice.findViewById(R.id.pbutton).performClick();
         assertFalse(notice.isShowing());
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(server.baseUrl() + "evlafen_release_official.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
         // at most once while the main screen lives
         EventBus.getInstance().post(new DialogEvent(43, "1.4.3", "", "", ""));
         assertEquals(notice, ShadowDialog.getLatestDialog());
