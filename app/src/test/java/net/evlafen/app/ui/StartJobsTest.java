@@ -152,6 +152,12 @@ public class StartJobsTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(net.evlafen.app.ui.viewthread.ViewthreadTeenActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(((Newslist) rows(news).get(0)).getTid(), started.getIntExtra("tid", 0));
+        // which loads the thread once its page is there, and takes no reply
+        android.app.Activity thread = Robolectric.buildActivity(net.evlafen.app.ui.viewthread.ViewthreadTeenActivity.class, started).setup().get();
+        android.webkit.WebView page = thread.findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        TextView reply = thread.findViewById(R.id.reply_text);
+        AccountJobs.waitFor(() -> "青少年模式下无法回复".equals(String.valueOf(reply.getHint())));
         tabs.setSelectedItemId(R.id.navigation_my);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
     }
