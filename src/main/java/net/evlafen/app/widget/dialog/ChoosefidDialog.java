@@ -77,10 +77,10 @@ public class ChoosefidDialog extends Dialog {
         // Selected forum ids are stored as "0|id|id|..."
         String list = AppUtils.getPreferences(context, "choosefid").getString("fidlist", "0|");
         for (int fid: fidarray){
-            adapter.insert(i, new Diyhomelist(namearray[i], fid, list.indexOf("|" + fid + "|", 0) != -1));
+            adapter.addItem(i, new Diyhomelist(namearray[i], fid, list.indexOf("|" + fid + "|", 0) != -1));
             i++;
         }
-        adapter.setOnItemClickListener((view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             AppCompatCheckBox box = view.findViewById(R.id.check);
             int fid = adapter.getItem(position).getFid();
             String list_ = prefs.getString("fidlist", "0|");
@@ -118,6 +118,6 @@ public class ChoosefidDialog extends Dialog {
     }
 
     private void updateItem(int position, Diyhomelist diyhomelist) {
-        adapter.set(position, diyhomelist);
+        adapter.setItem(position, diyhomelist);
     }
 }
