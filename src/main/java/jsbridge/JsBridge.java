@@ -3,6 +3,9 @@ package jsbridge;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
+import net.evlafen.app.event.AmountEvent;
+import net.evlafen.app.widget.EventBus;
+
 /**
  * What a screen hands to its web page as "android": the JSON the page renders (the page of posts,
  * or one post added later) and the page number. The screen's random value, and the value of the
@@ -53,5 +56,11 @@ public class JsBridge {
     @JavascriptInterface
     public int getPage() {
         return page;
+    }
+
+    /** The page has drawn the posts it was given: the screen whose page it is goes on (AmountEvent). */
+    @JavascriptInterface
+    public void pageLoaded() {
+        EventBus.getInstance().post(new AmountEvent(random));
     }
 }

@@ -1,5 +1,6 @@
 // The functions the app calls on its thread pages (webView.loadUrl("javascript:...")), in their
-// plainest form: the font size and scrolling act on the page; the rest leave it as it is.
+// plainest form: the font size and scrolling act on the page; a page (re)loaded tells the app it is
+// drawn; the rest leave it as it is.
 function changeFontSize(size) {
     var px = {small: '14px', middle: '16px', big: '18px', large: '20px'}[size];
     document.body.style.fontSize = px || size;
@@ -11,7 +12,8 @@ function scrollToPost(pid) {
 }
 function scrollReply() { window.scrollTo(0, document.body.scrollHeight); }
 function noop() {}
-var initData = noop, loadSignlePost = noop, loadingPage = noop, reloadPage = noop, switchPage = noop,
+function pageLoaded() { if (window.android && android.pageLoaded) android.pageLoaded(); }
+var initData = pageLoaded, loadSignlePost = noop, loadingPage = noop, reloadPage = pageLoaded, switchPage = pageLoaded,
     changePage = noop, updatePage = noop, setNextPage = noop, setPrevPage = noop, addReplyNum = noop,
     delReplyNum = noop, addFavNum = noop, delFavNum = noop, addLikeNum = noop, delLikeNum = noop,
     changeAgreeBtn = noop, delSignlePost = noop, deleteReplyItem = noop, updateFollowbtn = noop,

@@ -61,7 +61,7 @@ public class ForumEndpoints {
 
     /**
      * A forum's threads: sticky ones first, then by last post, by dateline or by replies; filtered by
-     * typeid. The puzzle list (forums 7 and 42) keeps its sticky threads in every type and adds the
+     * typeid. The puzzle list (forums 7 and 42) keeps its sticky puzzles in every type and adds the
      * puzzles' details and the guide.
      */
     static Answer forumdisplay(Call call, int fid, boolean puzzleList) {
@@ -76,7 +76,7 @@ public class ForumEndpoints {
         long since = call.intParam("dateline") * 1000L;
         List<Thread> list = new ArrayList<>();
         for (Thread thread : all) {
-            boolean keepSticky = thread.displayorder > 0 && puzzleList;
+            boolean keepSticky = thread.displayorder > 0 && thread.isPuzzle() && puzzleList;
             if (call.intParam("typeid") > 0 && thread.typeid != call.intParam("typeid") && !keepSticky) continue;
             if (since > 0 && thread.dateline < System.currentTimeMillis() - since) continue;
             list.add(thread);
@@ -181,7 +181,7 @@ public class ForumEndpoints {
             variables.put("puzzle_info", obj("tid", puzzle.tid, "subject", puzzle.subject, "summary", puzzle.summary,
                     "answertid", puzzle.answertid, "answerpid", answers.posts.get(0).pid, "isover", puzzle.isOver() ? 1 : 0,
                     "lefttime", left == 0 ? "" : left / 1440 + "天" + left / 60 % 24 + "小时" + left % 60 + "分",
-                    "myreply", answer == null ? 0 : answer.pid, "num", answerers.size(), "buypuzzle_price", "20", "cover", ""));
+                    "myreply", answer == null ? 0 : answer.pid, "num", answerers.size(), "buypuzzle_price", String.valueOf(ThreadEndpoints.PUZZLE_PRICE), "cover", ""));
             variables.put("puzzle_author_info", List.of(obj("authorid", puzzle.authorid, "username", state.username(puzzle.authorid),
                     "osspath", "", "isfollow", 0)));
             threadVars.put("puzzleOver", puzzle.isOver() ? 1 : 0);

@@ -1,9 +1,11 @@
 package net.evlafen.server;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the forum server (stubs/server): its whole state, in memory. The boards, users,
@@ -77,6 +79,8 @@ public class ForumState {
         public String summary;
         /** An answer thread: the puzzle it solves. */
         public int puzzletid;
+        /** Who bought a puzzle's answer. */
+        public final Set<Integer> buyers = new HashSet<>();
         public final List<Post> posts = new ArrayList<>();
 
         public boolean isPuzzle() {
@@ -277,9 +281,9 @@ public class ForumState {
         return null;
     }
 
-    /** Whether the user may read the puzzle's solution: its author, or one who answered, once it is over. */
+    /** Whether the user may read the puzzle's solution: its author, one who bought it, or one who answered, once it is over. */
     public boolean answerPerm(Thread puzzle, User user) {
-        return user != null && (puzzle.authorid == user.uid || puzzle.isOver() && answer(puzzle, user) != null);
+        return user != null && (puzzle.authorid == user.uid || puzzle.buyers.contains(user.uid) || puzzle.isOver() && answer(puzzle, user) != null);
     }
 
     /** In an answer thread the solution and the others' answers stay hidden while they may not be read. */

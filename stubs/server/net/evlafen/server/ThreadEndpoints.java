@@ -14,14 +14,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the forum server (stubs/server): a new thread in a board, and the edit of a
- * thread's first post by its author.
+ * Stand-in for the forum server (stubs/server): a new thread in a board, the edit of a thread's
+ * first post by its author, and a puzzle's answer bought with credits.
  */
 public class ThreadEndpoints {
+
+    /** What a puzzle's answer costs (the puzzle view's buypuzzle_price). */
+    static final int PUZZLE_PRICE = 20;
 
     public static void register(ForumServer server) {
         server.on("sendthread", ThreadEndpoints::sendthread);
         server.on("editthread", ThreadEndpoints::editthread);
+        server.on("buythread", ThreadEndpoints::buythread);
     }
 
     static List<Object> types(Board board) {
@@ -79,5 +83,23 @@ public class ThreadEndpoints {
         if (board.types.containsKey(call.intParam("typeid"))) thread.typeid = call.intParam("typeid");
         first.message = message;
         return Answer.message("post_edit_succeed", "帖子编辑成功").with(obj("tid", thread.tid, "pid", first.pid));
+    }
+
+    /** A puzzle's answer for PUZZLE_PRICE credits, paid to the puzzle's author; free to whom may already read it. */
+    static Answer buythread(Call call) {
+        ForumState state = call.server.state;
+        User user = call.user();
+        Thread puzzle = state.threads.get(call.intParam("tid"));
+        if (user == null) return Answer.message("to_login", "您需要先登录才能继续本操作");
+        if (puzzle == null || !puzzle.isPuzzle()) return Answer.message("thread_nonexistence", "抱歉，指定的主题不存在或已被删除或正在被审核");
+        if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+        if (state.answerPerm(puzzle, user)) return Answer.message("thread_pay_succeed", "购买成功");
+        if (user.credits < PUZZLE_PRICE) {
+            return Answer.message("credits_balance_insufficient", "抱歉，您的英镑不足 " + PUZZLE_PRICE + "，无法购买");
+        }
+        user.credits -= PUZZLE_PRICE;
+        state.users.get(puzzle.authorid).credits += PUZZLE_PRICE;
+        puzzle.buyers.add(user.uid);
+        return Answer.message("thread_pay_succeed", "购买成功");
     }
 }

@@ -36,7 +36,7 @@ import net.evlafen.app.widget.utils.AppUtils;
 import rx.Subscriber;
 
 /**
- * 每周一谜: the weekly puzzle forum. Its thread types are tabs; in the puzzle type (17) the sticky
+ * 每周一谜: the weekly puzzle forum. Its thread types are tabs; in the puzzle type (71) the sticky
  * puzzles stand as headers above the list. Puzzle rows open the puzzle, answers the answer thread,
  * the rest the thread screen.
  */
@@ -45,7 +45,7 @@ public class ForumWeekActivity extends ToolbarActivity implements SwipeRefreshLa
     private ForumWeekAdapter adapter;
     private List<Forumweeklist> threadList = new ArrayList<>();
     private List<Typelist> typeList = new ArrayList<>();
-    private int typeId = 17;
+    private int typeId = 71;
     private int page = 1;
     private int maxPage = 1;
     private boolean loaded;
@@ -141,9 +141,9 @@ public class ForumWeekActivity extends ToolbarActivity implements SwipeRefreshLa
                 if (errorView != null) errorView.setVisibility(View.GONE);
                 List<Forumweeklist> rows = new ArrayList<>();
                 for (ForumdisplayWeekData.F item : data.forum_threadlist) {
-                    if (item.issticky == 1 && item.typeid == 17 && item.puzzleinfo != null && page == 1) {
+                    if (item.issticky == 1 && item.typeid == 71 && item.puzzleinfo != null && page == 1) {
                         addPuzzleHeader(item);
-                    } else if (item.typeid == 17 && item.puzzleinfo != null) {
+                    } else if (item.typeid == 71 && item.puzzleinfo != null) {
                         rows.add(new Forumweeklist(item.tid, item.displayorder, item.islike, item.isfav, item.recommend_add, item.favtimes, item.typeid, item.subject, item.allreplies, item.typename, item.puzzleinfo));
                     } else {
                         rows.add(new Forumweeklist(item.tid, item.subject, item.allreplies, item.favtimes, item.lastpost, item.typename, item.typeid));
@@ -184,7 +184,7 @@ public class ForumWeekActivity extends ToolbarActivity implements SwipeRefreshLa
     private void openItem(Forumweeklist item) {
         if (item.getItemType() == Forumweeklist.PUZZLE) {
             open(ViewthreadPuzzleActivity.class, item.getTid());
-        } else if (item.getTypeid() == 15) {
+        } else if (item.getTypeid() == 72) {
             open(ViewthreadAnswerActivity.class, item.getTid());
         } else {
             open(ViewthreadActivity.class, item.getTid());

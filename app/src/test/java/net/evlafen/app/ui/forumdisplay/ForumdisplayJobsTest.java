@@ -1,0 +1,75 @@
+package net.evlafen.app.ui.forumdisplay;
+
+import static net.evlafen.app.AccountJobs.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import net.evlafen.app.R;
+import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.bean.Forumthreadlist;
+import net.evlafen.app.bean.Forumweeklist;
+import net.evlafen.server.ForumServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A forum's threads as the forum list and the home page open them (ForumdisplayActivity with
+ * forum_fid; the competition forum 7 and the weekly forum 42 on their own screens), against the
+ * forum server's stand-in (stubs/server).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForumdisplayJobsTest {
+
+    private ForumServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new ForumServer().start(0, 0);
+        ApiClient.setBaseUrl(server.baseUrl());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
+    }
+
+    @Test
+    public void aForumListsItsThreadsAndItsTypeTabFilters() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumdisplayActivity.class).putExtra("forum_fid", 36);
+        Activity activity = Robolectric.buildActivity(ForumdisplayActivity.class, intent).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.rv);
+        BaseQuickAdapter<?, ?> threads = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> threads.getData().size() == 2);
+        TabLayout types = activity.findViewById(R.id.type_tab);
+        assertEquals(3, types.getTabCount());
+        types.getTabAt(2).select();
+        waitFor(() -> threads.getData().size() == 1);
+        assertEquals(3602, ((Forumthreadlist) threads.getData().get(0)).getTid());
+    }
+
+    @Test
+    public void theWeeklyAndCompetitionForumsListTheirPuzzles() throws Exception {
+        BaseQuickAdapter<?, ?> week = (BaseQuickAdapter<?, ?>) ((RecyclerView) Robolectric.buildActivity(ForumWeekActivity.class)
+                .setup().visible().get().findViewById(R.id.rv)).getAdapter();
+        waitFor(() -> week.getData().size() == 2); // this week's puzzle and last week's, in the puzzle type
+        assertEquals(58001, ((Forumweeklist) week.getData().get(0)).getTid());
+        BaseQuickAdapter<?, ?> com = (BaseQuickAdapter<?, ?>) ((RecyclerView) Robolectric.buildActivity(ForumComActivity.class)
+                .setup().visible().get().findViewById(R.id.rv)).getAdapter();
+        waitFor(() -> !com.getData().isEmpty());
+        assertEquals(7001, ((Forumweeklist) com.getData().get(0)).getTid());
+    }
+}
