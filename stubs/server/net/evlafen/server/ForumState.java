@@ -99,6 +99,25 @@ public class ForumState {
         public long dateline;
         public String message;
         public int first;
+        /** The comments on this floor (preply), oldest first. */
+        public final List<Comment> comments = new ArrayList<>();
+    }
+
+    /** A comment on a floor: its author, the comment's author it answers (0 for none), and its text. */
+    public static class Comment {
+        public int rid;
+        public int authorid;
+        public int tuid;
+        public long dateline;
+        public String reply;
+    }
+
+    /** An image uploaded for a post: its owner, its file, and its post (0 while it waits for one). */
+    public static class Attachment {
+        public int aid;
+        public int uid;
+        public int pid;
+        public String filename;
     }
 
     public static class Notice {
@@ -115,6 +134,7 @@ public class ForumState {
     public final Map<Integer, User> users = new LinkedHashMap<>();
     public final Map<Integer, Board> boards = new LinkedHashMap<>();
     public final Map<Integer, Thread> threads = new LinkedHashMap<>();
+    public final Map<Integer, Attachment> attachments = new LinkedHashMap<>();
     /** The last SMS code sent to each phone number: the SMS gateway's stand-in. */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** The bindauth handed out for a logged-in phone that no account has yet, and that phone. */
@@ -129,6 +149,8 @@ public class ForumState {
     public final RewardState rewards = new RewardState(this);
     private int nextPid = 1;
     private int nextNoticeId = 1;
+    private int nextRid = 1;
+    private int nextAid = 1;
 
     public ForumState() {
         long hour = 3600_000L;
@@ -147,7 +169,7 @@ public class ForumState {
         rules(700, 7, "对战赛规则", now - 800 * hour, "组队报名，限时作答。");
         rules(4200, 42, "每周谜题规则", now - 700 * hour, "每周一题，截止后公布答案。");
         Thread talk = thread(3601, 36, 1, "黄金时代的推理小说推荐", 2, now - 50 * hour, "大家最喜欢哪一本？");
-        reply(talk, 3, now - 40 * hour, "当然是《四签名》。");
+        comment(reply(talk, 3, now - 40 * hour, "当然是《四签名》。"), 4, 0, now - 35 * hour, "《血字的研究》更好。");
         reply(talk, 4, now - 30 * hour, "我更喜欢短篇集。");
         thread(3602, 36, 2, "求助：密室诡计的分类", 3, now - 20 * hour, "有没有系统的分类方法？");
 
@@ -247,6 +269,27 @@ public class ForumState {
         thread.posts.add(post);
         thread.lastpost = dateline;
         return post;
+    }
+
+    public Comment comment(Post post, int authorid, int tuid, long dateline, String reply) {
+        Comment comment = new Comment();
+        comment.rid = nextRid++;
+        comment.authorid = authorid;
+        comment.tuid = tuid;
+        comment.dateline = dateline;
+        comment.reply = reply;
+        post.comments.add(comment);
+        return comment;
+    }
+
+    public Attachment attachment(int uid, int pid, String filename) {
+        Attachment attachment = new Attachment();
+        attachment.aid = nextAid++;
+        attachment.uid = uid;
+        attachment.pid = pid;
+        attachment.filename = filename;
+        attachments.put(attachment.aid, attachment);
+        return attachment;
     }
 
     public Notice notice(User to, int authorid, String type, int tid, int pid, String message) {

@@ -15,7 +15,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the forum server (stubs/server): a new thread in a board, the edit of a thread's
- * first post by its author, and a puzzle's answer bought with credits.
+ * first post by its author, the edit or deletion of one's post, a puzzle's answer bought with
+ * credits, the comments on a floor (preply), and the images uploaded for a post.
  */
 public class ThreadEndpoints {
 
@@ -26,6 +27,10 @@ public class ThreadEndpoints {
         server.on("sendthread", ThreadEndpoints::sendthread);
         server.on("editthread", ThreadEndpoints::editthread);
         server.on("buythread", ThreadEndpoints::buythread);
+        server.on("editreply", ThreadEndpoints::editreply);
+        server.on("preply", ThreadEndpoints::preply);
+        server.on("sendpreply", ThreadEndpoints::sendpreply);
+        server.on("uploadattach", ThreadEndpoints::uploadattach);
     }
 
     static List<Object> types(Board board) {
@@ -101,5 +106,104 @@ public class ThreadEndpoints {
         state.users.get(puzzle.authorid).credits += PUZZLE_PRICE;
         puzzle.buyers.add(user.uid);
         return Answer.message("thread_pay_succeed", "购买成功");
+    }
+
+    /**
+     * GET: my post as the editor loads it. POST (editsubmit=yes): its new text, or with delete=1 the
+     * post is gone (a thread's first post takes the thread with it, while it has no replies).
+     */
+    static Answer editreply(Call call) {
+        ForumState state = call.server.state;
+        User user = call.user();
+        Thread thread = state.threads.get(call.intParam("tid"));
+        Post post = state.post(call.intParam("pid"));
+        if (user == null) return Answer.message("to_login", "您需要先登录才能继续本操作");
+        if (thread == null || post == null || post.tid != thread.tid) {
+            return Answer.message("post_nonexistence", "抱歉，指定的帖子不存在或已被删除");
+        }
+        if (post.authorid != user.uid) return Answer.message("post_edit_nopermission", "抱歉，您没有权限编辑此帖");
+        if (!call.param("editsubmit").equals("yes")) {
+            List<Object> used = new ArrayList<>();
+            List<Object> unused = new ArrayList<>();
+            for (ForumState.Attachment image : state.attachments.values()) {
+                if (image.pid == post.pid) used.add(obj("aid", image.aid, "attachment", image.filename));
+                if (image.pid == 0 && image.uid == user.uid) unused.add(obj("aid", image.aid, "attachment", image.filename));
+            }
+            return Answer.of(obj("tid", thread.tid, "pid", post.pid, "message", post.message, "isanonymous", 0,
+                    "usedimg", used, "unusedimg", unused, "uploadhash", call.formhash()));
+        }
+        if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+        if (call.intParam("delete") == 1) {
+            if (post.first == 1 && thread.posts.size() > 1) {
+                return Answer.message("post_edit_delete_noreply", "对不起，不能删除已经有回复的主题");
+            }
+            if (post.first == 1) state.threads.remove(thread.tid);
+            thread.posts.remove(post);
+            return Answer.message("post_edit_delete_succeed", "帖子删除成功");
+        }
+        String message = call.param("message").trim();
+        if (message.length() < 2) return Answer.message("post_sm_isnull", "抱歉，您尚未输入标题或内容");
+        post.message = message;
+        for (String name : call.paramNames()) {
+            ForumState.Attachment image = name.startsWith("attachnew[") ? state.attachments.get(Integer.parseInt(name.replaceAll("\\D+", " ").trim().split(" ")[0])) : null;
+            if (image != null && image.uid == user.uid && image.pid == 0) image.pid = post.pid;
+        }
+        return Answer.message("post_edit_succeed", "帖子编辑成功").with(obj("tid", thread.tid, "pid", post.pid));
+    }
+
+    static final int PREPLIES_PER_PAGE = 20;
+
+    /** A floor's comments, a page at a time; ordertype 1 puts the newest first. */
+    static Answer preply(Call call) {
+        ForumState state = call.server.state;
+        Post post = state.post(call.intParam("pid"));
+        if (post == null || post.tid != call.intParam("tid")) return Answer.message("post_nonexistence", "抱歉，指定的帖子不存在或已被删除");
+        List<ForumState.Comment> comments = new ArrayList<>(post.comments);
+        if (call.intParam("ordertype") == 1) java.util.Collections.reverse(comments);
+        int maxpage = Math.max(1, (comments.size() + PREPLIES_PER_PAGE - 1) / PREPLIES_PER_PAGE);
+        int page = Math.min(Math.max(1, call.intParam("p")), maxpage);
+        List<Object> replies = new ArrayList<>();
+        for (ForumState.Comment comment : comments.subList((page - 1) * PREPLIES_PER_PAGE, Math.min(comments.size(), page * PREPLIES_PER_PAGE))) {
+            replies.add(obj("rid", comment.rid, "pid", post.pid, "uid", comment.authorid, "authorid", comment.authorid,
+                    "username", state.username(comment.authorid), "tuid", comment.tuid, "tusername", comment.tuid == 0 ? null : state.username(comment.tuid),
+                    "reply", comment.reply, "dateline", ForumServer.date(comment.dateline), "osspath", "", "anonymous", 0));
+        }
+        return Answer.of(obj("page", page, "maxpage", maxpage, "total", comments.size(), "replies", replies));
+    }
+
+    /** A new comment on a floor (answering the comment rid of tuid, when given); the floor's author gets a notice. */
+    static Answer sendpreply(Call call) {
+        ForumState state = call.server.state;
+        User user = call.user();
+        Post post = state.post(call.intParam("pid"));
+        if (user == null) return Answer.message("to_login", "您需要先登录才能继续本操作");
+        if (post == null || post.tid != call.intParam("tid")) return Answer.message("post_nonexistence", "抱歉，指定的帖子不存在或已被删除");
+        if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+        String reply = call.param("preplymessage").trim();
+        if (reply.isEmpty()) return Answer.message("preply_msg_empty", "抱歉，点评内容不能为空");
+        ForumState.Comment comment = state.comment(post, user.uid, call.intParam("tuid"), System.currentTimeMillis(), reply);
+        User author = state.users.get(post.authorid);
+        if (author != user) {
+            state.notice(author, user.uid, "pcomment", post.tid, post.pid, user.username + " 点评了您的回帖");
+            call.server.pushNotice(author);
+        }
+        return Answer.message("preply_msg_post_succeed", "点评成功").with(obj("newrid", comment.rid, "uid", user.uid,
+                "username", user.username, "reply", reply, "dateline", ForumServer.date(comment.dateline), "osspath", ""));
+    }
+
+    /** POST: an image (the part Filedata) kept for the uploader's next post; action=deleteattach: my image aids is gone. */
+    static Answer uploadattach(Call call) throws Exception {
+        ForumState state = call.server.state;
+        User user = call.user();
+        if (call.param("action").equals("deleteattach")) {
+            ForumState.Attachment image = state.attachments.get(call.intParam("aids"));
+            if (user == null || image == null || image.uid != user.uid) return Answer.message("attachment_nonexistence", "附件不存在");
+            state.attachments.remove(image.aid);
+            return Answer.message("attachment_delete_succeed", "附件已删除");
+        }
+        Map<String, String> parts = SocialEndpoints.multipart(call);
+        if (user == null || !parts.getOrDefault("hash", "").equals(call.formhash())) return Answer.of(obj("aid", 0, "returnmessage", "上传失败，请重新登录"));
+        if (parts.getOrDefault("Filedata", "").isEmpty()) return Answer.of(obj("aid", 0, "returnmessage", "上传失败，没有选择图片"));
+        return Answer.of(obj("aid", state.attachment(user.uid, 0, parts.get("Filedata")).aid, "returnmessage", "上传成功"));
     }
 }

@@ -16,7 +16,6 @@ import net.evlafen.app.data.ForumData;
 import net.evlafen.app.data.LoginByPhoneData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.PostNewreplyData;
-import net.evlafen.app.data.ViewthreadAnswerData;
 import net.evlafen.app.data.ViewthreadData;
 import net.evlafen.app.widget.mqtt.MqttClientManager;
 import net.evlafen.server.ForumServer;
@@ -201,16 +200,5 @@ public class ForumJobsTest {
         for (int i = 0; i < 500 && !watsonsDevice.isConnected(); i++) Thread.sleep(10);
         watsonsDevice.subscribe("notice_evlafen/2");
         assertEquals("notice_evlafen/2 2|1|0", await(arrived));
-    }
-
-    @Test
-    public void answersStayHiddenUntilThePuzzleEnds() throws Exception {
-        login("holmes", "violin", 3, "爱丁堡");
-        ViewthreadAnswerData running = api().getAnswerThread(60002, 0).toBlocking().single().Variables;
-        assertEquals(0, running.answerperm);
-        assertEquals(1, running.postlist.get(1).needhiddenreply);
-        ViewthreadAnswerData over = api().getAnswerThread(58002, 0).toBlocking().single().Variables;
-        assertEquals(1, over.answerperm);
-        assertEquals("凶手倒着走回了房子。", over.postlist.get(0).message);
     }
 }

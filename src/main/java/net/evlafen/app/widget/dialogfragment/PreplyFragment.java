@@ -452,7 +452,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
 
     private void setLoadingState(boolean boo) {
         binding.refreshLayout.finishRefresh(0);
-        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setEnableRefresh(false);
     }
 
     //正序排列
@@ -465,7 +465,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
         // Sort 0 is oldest first and sort 1 is newest first. The change takes effect through the
         // refresh that is started next.
         sortType = 0;
-        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setEnableRefresh(true);
         binding.refreshLayout.autoRefresh(100, 100, 1f, false);
     }
 
@@ -499,7 +499,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
         binding.actionDefault.setSelected(false);
         binding.actionNews.setSelected(true);
         sortType = 1;
-        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setEnableRefresh(true);
         binding.refreshLayout.autoRefresh(100, 100, 1f, false);
     }
 
@@ -772,7 +772,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
         binding.refreshLayout.setOnRefreshListener(this::onPullRefresh);
         PreplyRefreshHeader preplyRefreshHeader = new PreplyRefreshHeader(activity);
         preplyRefreshHeader.setTimeVisible(false).setFinishDuration(0);
-        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableLoadMore(false);
         binding.refreshLayout.setDisableContentWhenRefresh(true);
         binding.refreshLayout.setRefreshHeader(preplyRefreshHeader);
         binding.refreshLayout.autoRefresh(100, 100, 1f, false);

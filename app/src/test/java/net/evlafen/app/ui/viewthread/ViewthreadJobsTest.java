@@ -4,6 +4,7 @@ import static net.evlafen.app.AccountJobs.click;
 import static net.evlafen.app.AccountJobs.signIn;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.os.Looper;
@@ -25,11 +29,18 @@ import jsbridge.JsBridge;
 import net.evlafen.app.AccountJobs;
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.bean.PreplyCommentlist;
+import net.evlafen.app.event.DeletePostEvent;
+import net.evlafen.app.widget.EventBus;
+import net.evlafen.app.widget.dialogfragment.PreplyFragment;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.dialog.NocreditDialog;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.ForumState;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +97,24 @@ public class ViewthreadJobsTest {
         assertTrue(data.contains("我更喜欢短篇集。"));
     }
 
+    /** The answer thread's data as its page gets it, once the screen has loaded it. */
+    private static String answerPage(int tid) throws Exception {
+        WebView page = open(ViewthreadAnswerActivity.class, tid).findViewById(R.id.webView);
+        pageFinished(page);
+        JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface("android");
+        waitFor(() -> !bridge.getData().isEmpty());
+        return bridge.getData();
+    }
+
+    @Test
+    public void theSolutionShowsOnlyOnceThePuzzleIsOverToThoseWhoAnswered() throws Exception {
+        member("watson", "baker221b", 2);
+        assertTrue(answerPage(58002).contains("凶手倒着走回了房子。"));
+        String running = answerPage(60002);
+        assertTrue(running.contains("钥匙被猫叼走了。"));
+        assertFalse(running.contains("花瓶"));
+    }
+
     /** Logged in as the program's start keeps the member (MainActivity's memberinfo). */
     private void member(String username, String password, int uid) {
         signIn(username, password);
@@ -118,6 +147,58 @@ public class ViewthreadJobsTest {
         quickReply(activity, "华生的快速回复");
         waitFor(() -> replies.getText().toString().equals("3"));
         assertEquals("华生的快速回复", thread.posts.get(3).message);
+    }
+
+    /** The screen's key, which the events of its page and sheets carry. */
+    private static double key(ViewthreadActivity activity) throws Exception {
+        Field field = ViewthreadActivity.class.getDeclaredField("randomKey");
+        field.setAccessible(true);
+        return field.getDouble(activity);
+    }
+
+    /** Delete in the post's actions sheet, then confirmed. */
+    private static void delete(ViewthreadActivity activity, int pid) throws Exception {
+        EventBus.getInstance().post(new DeletePostEvent(key(activity), 3601, pid, 2));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void myReplyIsDeletedAndAnothersStays() throws Exception {
+        member("watson", "baker221b", 2);
+        ForumState.Thread thread = server.state.threads.get(3601);
+        ForumState.Post mine = server.state.reply(thread, 2, System.currentTimeMillis(), "写错了，删掉。");
+        ViewthreadActivity activity = open(ViewthreadActivity.class, 3601);
+        TextView replies = activity.findViewById(R.id.reply_btn_text);
+        waitFor(() -> replies.getText().toString().equals("3"));
+
+        delete(activity, thread.posts.get(1).pid);
+        waitFor(() -> "抱歉，您没有权限编辑此帖".equals(ShadowToast.getTextOfLatestToast()));
+        delete(activity, mine.pid);
+        waitFor(() -> "帖子删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, thread.posts.size());
+        assertFalse(thread.posts.contains(mine));
+    }
+
+    @Test
+    public void aFloorsCommentsAreReadAndANewOneIsAdded() throws Exception {
+        member("watson", "baker221b", 2);
+        ForumState.Post floor = server.state.threads.get(3601).posts.get(1);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
+        PreplyFragment comments = PreplyFragment.newInstance(3601, floor.pid, true);
+        comments.show(host.getSupportFragmentManager(), "preply");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = comments.requireDialog().findViewById(R.id.rv);
+        waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        assertEquals("《血字的研究》更好。", ((PreplyCommentlist) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getReply());
+
+        click(comments.requireDialog().getWindow().getDecorView(), R.id.message);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) comments.getChildFragmentManager().findFragmentByTag("newPreply")).requireView();
+        ((EditText) dialog.findViewById(R.id.message)).setText("同意，华生记。");
+        click(dialog, R.id.send);
+        waitFor(() -> floor.comments.size() == 2);
+        assertEquals("同意，华生记。", floor.comments.get(1).reply);
+        assertEquals(1, server.state.users.get(3).newNotices());
     }
 
     private Activity unlock(int puzzle) throws Exception {

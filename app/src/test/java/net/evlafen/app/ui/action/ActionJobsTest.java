@@ -1,0 +1,174 @@
+package net.evlafen.app.ui.action;
+
+import static net.evlafen.app.AccountJobs.click;
+import static net.evlafen.app.AccountJobs.signIn;
+import static net.evlafen.app.AccountJobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lzy.imagepicker.bean.ImageItem;
+
+import com.google.android.material.tabs.TabLayout;
+
+import net.evlafen.app.AccountJobs;
+import net.evlafen.app.R;
+import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.ui.ViewthreadActivity;
+import net.evlafen.server.ForumServer;
+import net.evlafen.server.ForumState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The editors the forum and thread screens open (a new thread, a reply, the edit of my thread or
+ * reply), with the extras those screens pass, against the forum server's stand-in (stubs/server).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActionJobsTest {
+
+    private ForumServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new ForumServer().start(0, 0);
+        ApiClient.setBaseUrl(server.baseUrl());
+        signIn("watson", "baker221b");
+        AccountJobs.useTestClock();
+    }
+
+    @After
+    public void stop() {
+        AccountJobs.useRealClock();
+        server.stop();
+        ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
+        return Robolectric.buildActivity(screen, intent).setup().visible().get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aNewThreadStandsInItsForumUnderTheChosenTypeAndOpens() throws Exception {
+        SendThreadActivity activity = open(SendThreadActivity.class, "forum_fid", 36);
+        TabLayout types = activity.findViewById(R.id.type_tab);
+        waitFor(() -> types.getTabCount() == 2);
+        types.getTabAt(1).select();
+        type(activity, R.id.subject, "时间诡计的入门书");
+        type(activity, R.id.message, "有哪些适合入门的时间诡计小说？");
+        shadowOf(activity).clickMenuItem(R.id.action_post);
+
+        waitFor(activity::isFinishing);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewthreadActivity.class.getName(), opened.getComponent().getClassName());
+        ForumState.Thread thread = server.state.threads.get(opened.getIntExtra("tid", 0));
+        assertEquals("时间诡计的入门书", thread.subject);
+        assertEquals(36, thread.fid);
+        assertEquals(2, thread.typeid);
+        assertEquals(2, thread.authorid);
+    }
+
+    @Test
+    public void aReplyWrittenInTheEditorIsStoredInTheThread() throws Exception {
+        ForumState.Thread thread = server.state.threads.get(3601);
+        SendReplyActivity activity = open(SendReplyActivity.class, "tid", 3601, "fid", 36);
+        type(activity, R.id.message, "华生的回复");
+        shadowOf(activity).clickMenuItem(R.id.action_post);
+
+        waitFor(activity::isFinishing);
+        assertEquals(4, thread.posts.size());
+        assertEquals("华生的回复", thread.posts.get(3).message);
+    }
+
+    @Test
+    public void theAuthorsEditOfTheFirstPostIsStored() throws Exception {
+        signIn("moriarty", "falls1891");
+        ForumState.Thread thread = server.state.threads.get(60001);
+        EditThreadActivity activity = open(EditThreadActivity.class, "fid", 42, "tid", 60001, "pid", thread.posts.get(0).pid);
+        EditText subject = activity.findViewById(R.id.subject);
+        waitFor(() -> subject.getText().length() > 0);
+        assertEquals(thread.subject, subject.getText().toString());
+        subject.setText("第12期：消失的钥匙（修订）");
+        type(activity, R.id.message, "钥匙在上锁的书房里消失了。");
+        shadowOf(activity).clickMenuItem(R.id.action_edit_save);
+
+        waitFor(activity::isFinishing);
+        assertEquals("第12期：消失的钥匙（修订）", thread.subject);
+        assertEquals("钥匙在上锁的书房里消失了。", thread.posts.get(0).message);
+    }
+
+    private static void save(Activity activity) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_edit_save, 0);
+    }
+
+    @Test
+    public void myReplyIsEditedAndAnothersIsRefused() throws Exception {
+        ForumState.Thread thread = server.state.threads.get(3601);
+        ForumState.Post mine = thread.posts.get(0);
+        EditReplyActivity activity = open(EditReplyActivity.class, "fid", 36, "tid", 3601, "pid", mine.pid);
+        EditText message = activity.findViewById(R.id.message);
+        waitFor(() -> message.getText().toString().equals(mine.message));
+        message.setText("大家最喜欢哪一本短篇集？");
+        save(activity);
+        waitFor(activity::isFinishing);
+        assertEquals("大家最喜欢哪一本短篇集？", mine.message);
+
+        ForumState.Post holmes = thread.posts.get(1);
+        EditReplyActivity refused = open(EditReplyActivity.class, "fid", 36, "tid", 3601, "pid", holmes.pid);
+        waitFor(() -> "抱歉，您没有权限编辑此帖".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(((EditText) refused.findViewById(R.id.message)).getText().length() == 0);
+    }
+
+    @Test
+    public void myPostsImagesAreDeletedAndAddedOnSave() throws Exception {
+        ForumState.Post mine = server.state.threads.get(3601).posts.get(0);
+        server.state.attachment(2, mine.pid, "old.jpg");
+        EditReplyActivity activity = open(EditReplyActivity.class, "fid", 36, "tid", 3601, "pid", mine.pid);
+        RecyclerView images = activity.findViewById(R.id.photo_rv);
+        BaseQuickAdapter<?, ?> attached = (BaseQuickAdapter<?, ?>) images.getAdapter();
+        waitFor(() -> attached.getData().size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgdel).performClick();
+        waitFor(() -> server.state.attachments.isEmpty());
+
+        click(activity.getWindow().getDecorView(), R.id.editor_inphoto);
+        File picture = new File(activity.getCacheDir(), "clue.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ImageItem picked = new ImageItem();
+        picked.uri = Uri.fromFile(picture);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1004,
+                new Intent().putExtra("extra_result_items", new ArrayList<>(List.of(picked))));
+        waitFor(() -> server.state.attachments.size() == 1);
+        save(activity);
+        waitFor(activity::isFinishing);
+        assertEquals(mine.pid, server.state.attachments.values().iterator().next().pid);
+    }
+}
