@@ -9,20 +9,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
-import android.view.View;
-import android.widget.EditText;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import jsbridge.JsBridge;
 
@@ -32,10 +30,10 @@ import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.PreplyCommentlist;
 import net.evlafen.app.event.DeletePostEvent;
-import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.dialogfragment.PreplyFragment;
 import net.evlafen.app.ui.ViewthreadActivity;
+import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.dialog.NocreditDialog;
+import net.evlafen.app.widget.dialogfragment.PreplyFragment;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.ForumState;
@@ -199,6 +197,24 @@ public class ViewthreadJobsTest {
         waitFor(() -> floor.comments.size() == 2);
         assertEquals("同意，华生记。", floor.comments.get(1).reply);
         assertEquals(1, server.state.users.get(3).newNotices());
+    }
+
+    @Test
+    public void aQuickReplyOnAFinishedPuzzleStandsInIt() throws Exception {
+        member("watson", "baker221b", 2);
+        ViewthreadPuzzleActivity activity = open(ViewthreadPuzzleActivity.class, 58001);
+        WebView page = activity.findViewById(R.id.webView);
+        pageFinished(page);
+        TextView main = activity.findViewById(R.id.main_action_text);
+        waitFor(() -> main.getText().toString().equals("说说看法"));
+        ((JsBridge) shadowOf(page).getJavascriptInterface("android")).pageLoaded();
+        click(activity.getWindow().getDecorView(), R.id.main_action_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("newReply")).requireView();
+        ((EditText) dialog.findViewById(R.id.message)).setText("这题的脚印真妙。");
+        click(dialog, R.id.send);
+        ForumState.Thread puzzle = server.state.threads.get(58001);
+        waitFor(() -> puzzle.posts.get(puzzle.posts.size() - 1).message.equals("这题的脚印真妙。"));
     }
 
     private Activity unlock(int puzzle) throws Exception {
