@@ -1,15 +1,19 @@
 package net.evlafen.server;
 
+import static net.evlafen.server.ForumServer.date;
 import static net.evlafen.server.ForumServer.obj;
 
 import net.evlafen.server.ForumServer.Answer;
 import net.evlafen.server.ForumServer.Call;
+import net.evlafen.server.ForumState.Attachment;
 import net.evlafen.server.ForumState.Board;
+import net.evlafen.server.ForumState.Comment;
 import net.evlafen.server.ForumState.Post;
 import net.evlafen.server.ForumState.Thread;
 import net.evlafen.server.ForumState.User;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -22,6 +26,7 @@ public class ThreadEndpoints {
 
     /** What a puzzle's answer costs (the puzzle view's buypuzzle_price). */
     static final int PUZZLE_PRICE = 20;
+    static final int PREPLIES_PER_PAGE = 20;
 
     public static void register(ForumServer server) {
         server.on("sendthread", ThreadEndpoints::sendthread);
@@ -125,7 +130,7 @@ public class ThreadEndpoints {
         if (!call.param("editsubmit").equals("yes")) {
             List<Object> used = new ArrayList<>();
             List<Object> unused = new ArrayList<>();
-            for (ForumState.Attachment image : state.attachments.values()) {
+            for (Attachment image : state.attachments.values()) {
                 if (image.pid == post.pid) used.add(obj("aid", image.aid, "attachment", image.filename));
                 if (image.pid == 0 && image.uid == user.uid) unused.add(obj("aid", image.aid, "attachment", image.filename));
             }
@@ -145,28 +150,26 @@ public class ThreadEndpoints {
         if (message.length() < 2) return Answer.message("post_sm_isnull", "抱歉，您尚未输入标题或内容");
         post.message = message;
         for (String name : call.paramNames()) {
-            ForumState.Attachment image = name.startsWith("attachnew[") ? state.attachments.get(Integer.parseInt(name.replaceAll("\\D+", " ").trim().split(" ")[0])) : null;
+            Attachment image = name.startsWith("attachnew[") ? state.attachments.get(Integer.parseInt(name.replaceAll("\\D+", " ").trim().split(" ")[0])) : null;
             if (image != null && image.uid == user.uid && image.pid == 0) image.pid = post.pid;
         }
         return Answer.message("post_edit_succeed", "帖子编辑成功").with(obj("tid", thread.tid, "pid", post.pid));
     }
-
-    static final int PREPLIES_PER_PAGE = 20;
 
     /** A floor's comments, a page at a time; ordertype 1 puts the newest first. */
     static Answer preply(Call call) {
         ForumState state = call.server.state;
         Post post = state.post(call.intParam("pid"));
         if (post == null || post.tid != call.intParam("tid")) return Answer.message("post_nonexistence", "抱歉，指定的帖子不存在或已被删除");
-        List<ForumState.Comment> comments = new ArrayList<>(post.comments);
-        if (call.intParam("ordertype") == 1) java.util.Collections.reverse(comments);
+        List<Comment> comments = new ArrayList<>(post.comments);
+        if (call.intParam("ordertype") == 1) Collections.reverse(comments);
         int maxpage = Math.max(1, (comments.size() + PREPLIES_PER_PAGE - 1) / PREPLIES_PER_PAGE);
         int page = Math.min(Math.max(1, call.intParam("p")), maxpage);
         List<Object> replies = new ArrayList<>();
-        for (ForumState.Comment comment : comments.subList((page - 1) * PREPLIES_PER_PAGE, Math.min(comments.size(), page * PREPLIES_PER_PAGE))) {
+        for (Comment comment : comments.subList((page - 1) * PREPLIES_PER_PAGE, Math.min(comments.size(), page * PREPLIES_PER_PAGE))) {
             replies.add(obj("rid", comment.rid, "pid", post.pid, "uid", comment.authorid, "authorid", comment.authorid,
                     "username", state.username(comment.authorid), "tuid", comment.tuid, "tusername", comment.tuid == 0 ? null : state.username(comment.tuid),
-                    "reply", comment.reply, "dateline", ForumServer.date(comment.dateline), "osspath", "", "anonymous", 0));
+                    "reply", comment.reply, "dateline", date(comment.dateline), "osspath", "", "anonymous", 0));
         }
         return Answer.of(obj("page", page, "maxpage", maxpage, "total", comments.size(), "replies", replies));
     }
@@ -181,14 +184,14 @@ public class ThreadEndpoints {
         if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
         String reply = call.param("preplymessage").trim();
         if (reply.isEmpty()) return Answer.message("preply_msg_empty", "抱歉，点评内容不能为空");
-        ForumState.Comment comment = state.comment(post, user.uid, call.intParam("tuid"), System.currentTimeMillis(), reply);
+        Comment comment = state.comment(post, user.uid, call.intParam("tuid"), System.currentTimeMillis(), reply);
         User author = state.users.get(post.authorid);
         if (author != user) {
             state.notice(author, user.uid, "pcomment", post.tid, post.pid, user.username + " 点评了您的回帖");
             call.server.pushNotice(author);
         }
         return Answer.message("preply_msg_post_succeed", "点评成功").with(obj("newrid", comment.rid, "uid", user.uid,
-                "username", user.username, "reply", reply, "dateline", ForumServer.date(comment.dateline), "osspath", ""));
+                "username", user.username, "reply", reply, "dateline", date(comment.dateline), "osspath", ""));
     }
 
     /** POST: an image (the part Filedata) kept for the uploader's next post; action=deleteattach: my image aids is gone. */
@@ -196,7 +199,7 @@ public class ThreadEndpoints {
         ForumState state = call.server.state;
         User user = call.user();
         if (call.param("action").equals("deleteattach")) {
-            ForumState.Attachment image = state.attachments.get(call.intParam("aids"));
+            Attachment image = state.attachments.get(call.intParam("aids"));
             if (user == null || image == null || image.uid != user.uid) return Answer.message("attachment_nonexistence", "附件不存在");
             state.attachments.remove(image.aid);
             return Answer.message("attachment_delete_succeed", "附件已删除");

@@ -10,13 +10,11 @@ import android.os.Looper;
 import net.evlafen.app.api.model.ForumListRequest;
 import net.evlafen.app.api.model.LoginRequest;
 import net.evlafen.app.api.model.ThreadPostModel;
-import net.evlafen.app.api.model.ViewThreadApi;
 import net.evlafen.app.data.BaseData;
 import net.evlafen.app.data.ForumData;
 import net.evlafen.app.data.LoginByPhoneData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.PostNewreplyData;
-import net.evlafen.app.data.ViewthreadData;
 import net.evlafen.app.widget.mqtt.MqttClientManager;
 import net.evlafen.server.ForumServer;
 
@@ -152,20 +150,12 @@ public class ForumJobsTest {
     }
 
     @Test
-    public void forumListAndThreadLoad() throws Exception {
+    public void forumListHoldsTheBoards() throws Exception {
         List<ForumData> forums = new ArrayList<>();
         new ForumListRequest(into(forums));
         List<Integer> fids = new ArrayList<>();
         for (var forum : await(forums).forumlist) fids.add(forum.fid);
         assertTrue(fids.contains(7) && fids.contains(42) && fids.contains(36));
-
-        List<ViewthreadData> thread = new ArrayList<>();
-        new ViewThreadApi(into(thread), 3601, 1);
-        assertEquals(3, await(thread).postlist.size());
-        assertEquals("none", returnmessage());
-        List<ViewthreadData> missing = new ArrayList<>();
-        new ViewThreadApi(into(missing), 999, 1);
-        assertEquals(0, await(missing).fid);
     }
 
     @Test

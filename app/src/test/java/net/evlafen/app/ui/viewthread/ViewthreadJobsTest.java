@@ -85,7 +85,7 @@ public class ViewthreadJobsTest {
     }
 
     @Test
-    public void anOrdinaryThreadShowsItsPostsAndReplyCount() throws Exception {
+    public void anOrdinaryThreadShowsItsPostsAndAMissingOneSaysSo() throws Exception {
         ViewthreadActivity activity = open(ViewthreadActivity.class, 3601);
         TextView replies = activity.findViewById(R.id.reply_btn_text);
         waitFor(() -> replies.getText().toString().equals("2"));
@@ -93,6 +93,10 @@ public class ViewthreadJobsTest {
         assertEquals("file:///android_asset/www/viewthread_new.html", shadowOf(page).getLastLoadedUrl());
         String data = ((JsBridge) shadowOf(page).getJavascriptInterface("android")).getData();
         assertTrue(data.contains("我更喜欢短篇集。"));
+
+        ViewthreadActivity gone = open(ViewthreadActivity.class, 999);
+        waitFor(() -> gone.findViewById(R.id.error_text) != null);
+        assertEquals(gone.getString(R.string.error_nothread), ((TextView) gone.findViewById(R.id.error_text)).getText().toString());
     }
 
     /** The answer thread's data as its page gets it, once the screen has loaded it. */
