@@ -2,9 +2,11 @@ package net.evlafen.app.ui.forumdisplay;
 
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +17,7 @@ import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Forumthreadlist;
 import net.evlafen.app.bean.Forumweeklist;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.server.ForumServer;
 
 import org.junit.After;
@@ -48,7 +51,7 @@ public class ForumdisplayJobsTest {
     }
 
     @Test
-    public void aForumListsItsThreadsAndItsTypeTabFilters() throws Exception {
+    public void aForumListsItsThreadsByTypeAndOpensOne() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumdisplayActivity.class).putExtra("forum_fid", 36);
         Activity activity = Robolectric.buildActivity(ForumdisplayActivity.class, intent).setup().visible().get();
         RecyclerView list = activity.findViewById(R.id.rv);
@@ -59,6 +62,12 @@ public class ForumdisplayJobsTest {
         types.getTabAt(2).select();
         waitFor(() -> threads.getData().size() == 1);
         assertEquals(3602, ((Forumthreadlist) threads.getData().get(0)).getTid());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800); // laid out at a phone size, so that its first row stands
+        list.findViewHolderForAdapterPosition(threads.getHeaderViewCount()).itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewthreadActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(3602, opened.getIntExtra("tid", 0));
     }
 
     @Test
