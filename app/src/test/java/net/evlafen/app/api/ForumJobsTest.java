@@ -10,14 +10,11 @@ import android.os.Looper;
 import net.evlafen.app.api.model.ForumListRequest;
 import net.evlafen.app.api.model.LoginRequest;
 import net.evlafen.app.api.model.ThreadPostModel;
-import net.evlafen.app.api.model.ViewThreadApi;
 import net.evlafen.app.data.BaseData;
 import net.evlafen.app.data.ForumData;
 import net.evlafen.app.data.LoginByPhoneData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.PostNewreplyData;
-import net.evlafen.app.data.ViewthreadAnswerData;
-import net.evlafen.app.data.ViewthreadData;
 import net.evlafen.app.widget.mqtt.MqttClientManager;
 import net.evlafen.server.ForumServer;
 
@@ -153,20 +150,12 @@ public class ForumJobsTest {
     }
 
     @Test
-    public void forumListAndThreadLoad() throws Exception {
+    public void forumListHoldsTheBoards() throws Exception {
         List<ForumData> forums = new ArrayList<>();
         new ForumListRequest(into(forums));
         List<Integer> fids = new ArrayList<>();
         for (var forum : await(forums).forumlist) fids.add(forum.fid);
         assertTrue(fids.contains(7) && fids.contains(42) && fids.contains(36));
-
-        List<ViewthreadData> thread = new ArrayList<>();
-        new ViewThreadApi(into(thread), 3601, 1);
-        assertEquals(3, await(thread).postlist.size());
-        assertEquals("none", returnmessage());
-        List<ViewthreadData> missing = new ArrayList<>();
-        new ViewThreadApi(into(missing), 999, 1);
-        assertEquals(0, await(missing).fid);
     }
 
     @Test
@@ -201,16 +190,5 @@ public class ForumJobsTest {
         for (int i = 0; i < 500 && !watsonsDevice.isConnected(); i++) Thread.sleep(10);
         watsonsDevice.subscribe("notice_evlafen/2");
         assertEquals("notice_evlafen/2 2|1|0", await(arrived));
-    }
-
-    @Test
-    public void answersStayHiddenUntilThePuzzleEnds() throws Exception {
-        login("holmes", "violin", 3, "爱丁堡");
-        ViewthreadAnswerData running = api().getAnswerThread(60002, 0).toBlocking().single().Variables;
-        assertEquals(0, running.answerperm);
-        assertEquals(1, running.postlist.get(1).needhiddenreply);
-        ViewthreadAnswerData over = api().getAnswerThread(58002, 0).toBlocking().single().Variables;
-        assertEquals(1, over.answerperm);
-        assertEquals("凶手倒着走回了房子。", over.postlist.get(0).message);
     }
 }

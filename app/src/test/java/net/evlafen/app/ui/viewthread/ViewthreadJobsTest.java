@@ -1,0 +1,256 @@
+package net.evlafen.app.ui.viewthread;
+
+import static net.evlafen.app.AccountJobs.click;
+import static net.evlafen.app.AccountJobs.signIn;
+import static net.evlafen.app.AccountJobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import jsbridge.JsBridge;
+
+import net.evlafen.app.AccountJobs;
+import net.evlafen.app.R;
+import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.bean.PreplyCommentlist;
+import net.evlafen.app.event.DeletePostEvent;
+import net.evlafen.app.ui.ViewthreadActivity;
+import net.evlafen.app.widget.EventBus;
+import net.evlafen.app.widget.dialog.NocreditDialog;
+import net.evlafen.app.widget.dialogfragment.PreplyFragment;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.server.ForumServer;
+import net.evlafen.server.ForumState;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Reading threads on the screens the forum lists open (ordinary, puzzle and answer threads, with the
+ * tid extra), and what is done there, against the forum server's stand-in (stubs/server).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ViewthreadJobsTest {
+
+    private ForumServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new ForumServer().start(0, 0);
+        ApiClient.setBaseUrl(server.baseUrl());
+        AccountJobs.useTestClock();
+    }
+
+    @After
+    public void stop() {
+        AccountJobs.useRealClock();
+        server.stop();
+        ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, int tid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("tid", tid);
+        return Robolectric.buildActivity(screen, intent).setup().visible().get();
+    }
+
+    /** The web view has loaded the screen's page (the screen then fetches the posts for it). */
+    private static void pageFinished(WebView page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anOrdinaryThreadShowsItsPostsAndAMissingOneSaysSo() throws Exception {
+        ViewthreadActivity activity = open(ViewthreadActivity.class, 3601);
+        TextView replies = activity.findViewById(R.id.reply_btn_text);
+        waitFor(() -> replies.getText().toString().equals("2"));
+        WebView page = activity.findViewById(R.id.postlist);
+        assertEquals("file:///android_asset/www/viewthread_new.html", shadowOf(page).getLastLoadedUrl());
+        String data = ((JsBridge) shadowOf(page).getJavascriptInterface("android")).getData();
+        assertTrue(data.contains("我更喜欢短篇集。"));
+
+        ViewthreadActivity gone = open(ViewthreadActivity.class, 999);
+        waitFor(() -> gone.findViewById(R.id.error_text) != null);
+        assertEquals(gone.getString(R.string.error_nothread), ((TextView) gone.findViewById(R.id.error_text)).getText().toString());
+    }
+
+    /** The answer thread's data as its page gets it, once the screen has loaded it. */
+    private static String answerPage(int tid) throws Exception {
+        WebView page = open(ViewthreadAnswerActivity.class, tid).findViewById(R.id.webView);
+        pageFinished(page);
+        JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface("android");
+        waitFor(() -> !bridge.getData().isEmpty());
+        return bridge.getData();
+    }
+
+    @Test
+    public void theSolutionShowsOnlyOnceThePuzzleIsOverToThoseWhoAnswered() throws Exception {
+        member("watson", "baker221b", 2);
+        assertTrue(answerPage(58002).contains("凶手倒着走回了房子。"));
+        String running = answerPage(60002);
+        assertTrue(running.contains("钥匙被猫叼走了。"));
+        assertFalse(running.contains("花瓶"));
+    }
+
+    /** Logged in as the program's start keeps the member (MainActivity's memberinfo). */
+    private void member(String username, String password, int uid) {
+        signIn(username, password);
+        ForumState.User user = server.state.users.get(uid);
+        AppUtils.getPreferences(RuntimeEnvironment.getApplication(), "memberinfo").edit()
+                .putInt("uid", uid).putInt("credits", user.credits).putInt("groupid", user.groupid).commit();
+    }
+
+    /** Taps the reply box, and sends the text from the quick-reply dialog. */
+    private static void quickReply(ViewthreadActivity activity, String text) {
+        activity.findViewById(R.id.message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("newReply")).requireView();
+        ((EditText) dialog.findViewById(R.id.message)).setText(text);
+        dialog.findViewById(R.id.send).performClick();
+    }
+
+    @Test
+    public void aQuickReplyStandsInTheThreadAndAnEmptyOneIsRefused() throws Exception {
+        member("watson", "baker221b", 2);
+        ForumState.Thread thread = server.state.threads.get(3601);
+        ViewthreadActivity activity = open(ViewthreadActivity.class, 3601);
+        TextView replies = activity.findViewById(R.id.reply_btn_text);
+        waitFor(() -> replies.getText().toString().equals("2"));
+
+        quickReply(activity, " ");
+        waitFor(() -> "抱歉，您尚未输入标题或内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, thread.posts.size());
+
+        quickReply(activity, "华生的快速回复");
+        waitFor(() -> replies.getText().toString().equals("3"));
+        assertEquals("华生的快速回复", thread.posts.get(3).message);
+    }
+
+    /** The screen's key, which the events of its page and sheets carry. */
+    private static double key(ViewthreadActivity activity) throws Exception {
+        Field field = ViewthreadActivity.class.getDeclaredField("randomKey");
+        field.setAccessible(true);
+        return field.getDouble(activity);
+    }
+
+    /** Delete in the post's actions sheet, then confirmed. */
+    private static void delete(ViewthreadActivity activity, int pid) throws Exception {
+        EventBus.getInstance().post(new DeletePostEvent(key(activity), 3601, pid, 2));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void myReplyIsDeletedAndAnothersStays() throws Exception {
+        member("watson", "baker221b", 2);
+        ForumState.Thread thread = server.state.threads.get(3601);
+        ForumState.Post mine = server.state.reply(thread, 2, System.currentTimeMillis(), "写错了，删掉。");
+        ViewthreadActivity activity = open(ViewthreadActivity.class, 3601);
+        TextView replies = activity.findViewById(R.id.reply_btn_text);
+        waitFor(() -> replies.getText().toString().equals("3"));
+
+        delete(activity, thread.posts.get(1).pid);
+        waitFor(() -> "抱歉，您没有权限编辑此帖".equals(ShadowToast.getTextOfLatestToast()));
+        delete(activity, mine.pid);
+        waitFor(() -> "帖子删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, thread.posts.size());
+        assertFalse(thread.posts.contains(mine));
+    }
+
+    @Test
+    public void aFloorsCommentsAreReadAndANewOneIsAdded() throws Exception {
+        member("watson", "baker221b", 2);
+        ForumState.Post floor = server.state.threads.get(3601).posts.get(1);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
+        PreplyFragment comments = PreplyFragment.newInstance(3601, floor.pid, true);
+        comments.show(host.getSupportFragmentManager(), "preply");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = comments.requireDialog().findViewById(R.id.rv);
+        waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        assertEquals("《血字的研究》更好。", ((PreplyCommentlist) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getReply());
+
+        click(comments.requireDialog().getWindow().getDecorView(), R.id.message);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) comments.getChildFragmentManager().findFragmentByTag("newPreply")).requireView();
+        ((EditText) dialog.findViewById(R.id.message)).setText("同意，华生记。");
+        click(dialog, R.id.send);
+        waitFor(() -> floor.comments.size() == 2);
+        assertEquals("同意，华生记。", floor.comments.get(1).reply);
+        assertEquals(1, server.state.users.get(3).newNotices());
+    }
+
+    @Test
+    public void aQuickReplyOnAFinishedPuzzleStandsInIt() throws Exception {
+        member("watson", "baker221b", 2);
+        ViewthreadPuzzleActivity activity = open(ViewthreadPuzzleActivity.class, 58001);
+        WebView page = activity.findViewById(R.id.webView);
+        pageFinished(page);
+        TextView main = activity.findViewById(R.id.main_action_text);
+        waitFor(() -> main.getText().toString().equals("说说看法"));
+        ((JsBridge) shadowOf(page).getJavascriptInterface("android")).pageLoaded();
+        click(activity.getWindow().getDecorView(), R.id.main_action_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("newReply")).requireView();
+        ((EditText) dialog.findViewById(R.id.message)).setText("这题的脚印真妙。");
+        click(dialog, R.id.send);
+        ForumState.Thread puzzle = server.state.threads.get(58001);
+        waitFor(() -> puzzle.posts.get(puzzle.posts.size() - 1).message.equals("这题的脚印真妙。"));
+    }
+
+    private Activity unlock(int puzzle) throws Exception {
+        Activity activity = open(ViewthreadPuzzleActivity.class, puzzle);
+        WebView page = activity.findViewById(R.id.webView);
+        pageFinished(page);
+        TextView side = activity.findViewById(R.id.side_action_text);
+        waitFor(() -> side.getText().toString().equals("解锁答案"));
+        ((JsBridge) shadowOf(page).getJavascriptInterface("android")).pageLoaded();
+        click(activity.getWindow().getDecorView(), R.id.side_action_layout);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return activity;
+    }
+
+    @Test
+    public void aFinishedPuzzlesAnswerIsBoughtWithCredits() throws Exception {
+        member("moriarty", "falls1891", 4);
+        ForumState.User moriarty = server.state.users.get(4);
+        int before = moriarty.credits;
+        TextView side = unlock(58001).findViewById(R.id.side_action_text);
+        waitFor(() -> side.getText().toString().equals("查看答案"));
+        assertEquals(before - 20, moriarty.credits);
+        assertTrue(server.state.answerPerm(server.state.threads.get(58001), moriarty));
+    }
+
+    @Test
+    public void withoutEnoughCreditsTheAnswerStaysLocked() throws Exception {
+        member("moriarty", "falls1891", 4);
+        server.state.users.get(4).credits = 5;
+        unlock(58001);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NocreditDialog);
+        assertEquals(5, server.state.users.get(4).credits);
+    }
+}
