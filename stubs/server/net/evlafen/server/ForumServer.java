@@ -47,6 +47,7 @@ public class ForumServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Integer> logins = new ConcurrentHashMap<>();
     private final String secret = UUID.randomUUID().toString();
+    public final ThreadToolsEndpoints tools = ThreadToolsEndpoints.register(this);
     private HttpServer http;
     private Broker broker;
 

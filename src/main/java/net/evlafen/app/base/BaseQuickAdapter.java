@@ -243,7 +243,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             // it for the next page.
             if (loadMoreEnabled && !loadMoreRequested && loadMoreListener != null) {
                 loadMoreRequested = true;
-                loadMoreListener.onLoadMore();
+                // Asked for after this layout pass: a listener that ends loading changes the list.
+                holder.itemView.post(loadMoreListener::onLoadMore);
                 // In staggered grids the loading row is made to span all columns.
                 if (holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
                     ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(true);

@@ -1,17 +1,18 @@
 package net.evlafen.app.event;
 
 /**
- * Asks the thread screen to open the tip (rate) dialog for a post and its author.
+ * Asks the thread screen to open the tip (rate) dialog for a post, up to the highest score the
+ * floor's sheet passes.
  */
 public class ThreadLockEvent {
     private double random;
     private int pid;
-    private int authorId;
+    private int maxRate;
 
-    public ThreadLockEvent(double random, int pid, int authorId) {
+    public ThreadLockEvent(double random, int pid, int maxRate) {
         this.random = random;
         this.pid = pid;
-        this.authorId = authorId;
+        this.maxRate = maxRate;
     }
 
     public double getRandom() {
@@ -22,7 +23,7 @@ public class ThreadLockEvent {
         return pid;
     }
 
-    public int getAuthorId() {
-        return authorId;
+    public int getMaxRate() {
+        return maxRate;
     }
 }

@@ -1527,7 +1527,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onToRate(ThreadLockEvent event) {
         if(event.getRandom() != randomKey) return;
-        new ToRateDialog(this, event.getPid(), threadId, event.getAuthorId(), event.getRandom()).show();
+        new ToRateDialog(this, event.getMaxRate(), threadId, event.getPid(), event.getRandom()).show();
     }
 
     @Subscribe

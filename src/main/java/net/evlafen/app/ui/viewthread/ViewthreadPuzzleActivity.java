@@ -1449,7 +1449,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     private void showToRateDialog(ThreadLockEvent event) {
         new ToRateDialogFragment();
-        ToRateDialogFragment.newInstance(event.getPid(), tid, event.getAuthorId(), event.getRandom())
+        ToRateDialogFragment.newInstance(event.getMaxRate(), tid, event.getPid(), event.getRandom())
                 .show(getSupportFragmentManager(), "torate");
     }
 

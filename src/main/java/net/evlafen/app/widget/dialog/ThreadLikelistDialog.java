@@ -95,7 +95,7 @@ public class ThreadLikelistDialog extends BottomSheetDialog {
                 // Page 1 clears the adapter first, so a retry or reload does not append
                 // duplicates.
                 if (page == 1)
-                    adapter.k();
+                    adapter.clearAll();
 
                 // An empty list or a zero count shows the no-likes view without a retry button.
                 // maxPage is left unchanged in this case.
@@ -110,15 +110,15 @@ public class ThreadLikelistDialog extends BottomSheetDialog {
                     maxPage = data.maxpage;
                     title.setText(data.count + " 人点赞");
                     for (EngramRecommendlistData.R r: data.list){
-                        adapter.a(i,new Likelist(r.recommenduid,r.username,r.dateline,r.osspath));
+                        adapter.addItem(i,new Likelist(r.recommenduid,r.username,r.dateline,r.osspath));
                         i++;
                     }
                 }
             }
-        },uid,page).start());
+        },uid,page).getSubscription());
 
         // The click listener is set again on every load. It opens the profile of the tapped liker.
-        adapter.a((view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             Intent intent = new Intent(context, UserProfileActivity.class);
             intent.putExtra("uid", adapter.getItem(position).getUid());
             intent.putExtra("name", adapter.getItem(position).getUsername());
@@ -131,13 +131,13 @@ public class ThreadLikelistDialog extends BottomSheetDialog {
             // At the last page, loading is ended on the next main-loop turn rather than inside the
             // callback.
             if (page >= maxPage) {
-                new Handler().post(() -> adapter.b(false));
+                new Handler().post(() -> adapter.setLoadMoreEnabled(false));
             } else {
                 // Delays one second, then advances to the next page and loads it.
                 new Handler().postDelayed(() -> {
                     page++;
                     loadLikes();
-                    adapter.b(true);
+                    adapter.setLoadMoreEnabled(true);
                 }, 1000);
             }
         });

@@ -1,0 +1,238 @@
+package net.evlafen.app.ui.viewthread;
+
+import static net.evlafen.app.AccountJobs.click;
+import static net.evlafen.app.AccountJobs.type;
+import static net.evlafen.app.AccountJobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.evlafen.app.AccountJobs;
+import net.evlafen.app.R;
+import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.base.BaseApplication;
+import net.evlafen.app.event.AmountEvent;
+import net.evlafen.app.event.RateEvent2;
+import net.evlafen.app.event.RateListEvent;
+import net.evlafen.app.event.ScaleFlagEvent;
+import net.evlafen.app.event.ThreadLockEvent;
+import net.evlafen.app.widget.EventBus;
+import net.evlafen.app.widget.dao.OfficalPuzzleNote;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.server.ForumServer;
+import net.evlafen.server.ThreadToolsEndpoints;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * The thread tools on the thread screens (likes, favourites, ratings, reports, the reading tools,
+ * puzzle notes) against the forum server's stand-in. The thread's web page can't run under
+ * Robolectric: where the page would call back (it has rendered, a floor's button was tapped), the
+ * test posts on the app's bus what the page posts, with the screen's own key.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThreadToolsJobsTest {
+
+    private ForumServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new ForumServer().start(0, 0);
+        ApiClient.setBaseUrl(server.baseUrl());
+        AccountJobs.useTestClock();
+    }
+
+    @After
+    public void stop() {
+        AccountJobs.useRealClock();
+        server.stop();
+        ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
+    }
+
+    /** Logs in and keeps the member's uid and formhash where the program's start keeps them. */
+    private static void signIn(String username, String password) {
+        AccountJobs.signIn(username, password);
+        AppUtils.getPreferences(BaseApplication.getContext(), "memberinfo").edit().putInt("uid", AccountJobs.loggedInUid()).commit();
+    }
+
+    private static Object field(Object screen, String name) throws Exception {
+        Field field = screen.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(screen);
+    }
+
+    /** The key the screen handed its page: the page's events carry it. */
+    private static double key(Object screen, String name) throws Exception {
+        return (double) field(screen, name);
+    }
+
+    /** Opens a thread screen as a list does, lets the page load and render the thread, and tells the screen so. */
+    private static <T extends AppCompatActivity> T open(Class<T> screen, int tid, String keyName) throws Exception {
+        T activity = Robolectric.buildActivity(screen, new Intent().putExtra("tid", tid)).setup().get();
+        WebView web = activity.findViewById(R.id.webView);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getWebViewClient() != null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        waitFor(() -> {
+            try {
+                return !((jsbridge.JsBridge) field(activity, "jsBridge")).getData().isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        EventBus.getInstance().post(new AmountEvent(key(activity, keyName)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static ViewthreadPuzzleActivity puzzle(int tid) throws Exception {
+        return open(ViewthreadPuzzleActivity.class, tid, "randomValue");
+    }
+
+    private static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static DialogFragment fragment(AppCompatActivity activity, String tag) throws InterruptedException {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void likeAThreadSeeWhoLikedItAndKeepItInAFolder() throws Exception {
+        signIn("watson", "baker221b");
+        ViewthreadPuzzleActivity screen = puzzle(58001);
+
+        click(screen.findViewById(android.R.id.content), R.id.like_layout);
+        waitFor(() -> server.tools.threadLikes.getOrDefault(58001, java.util.Set.of()).contains(2));
+        assertEquals("1", text(screen.getWindow().getDecorView(), R.id.like_text));
+
+        EventBus.getInstance().post(new ScaleFlagEvent(key(screen, "randomValue"), false));
+        waitFor(() -> latestDialog() != null && latestDialog().isShowing());
+        View likes = latestDialog().findViewById(R.id.title);
+        waitFor(() -> ((TextView) likes).getText().toString().equals("1 人点赞"));
+
+        click(screen.getWindow().getDecorView(), R.id.fav_layout);
+        DialogFragment folders = fragment(screen, "favlist_fragment");
+        RecyclerView list = folders.getView().findViewById(R.id.rv);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        tapRow(list, 0);
+        click(folders.getView(), R.id.toSubmit);
+        waitFor(() -> server.tools.favtimes(58001) == 1);
+        waitFor(() -> text(screen.getWindow().getDecorView(), R.id.fav_text).equals("已收藏"));
+    }
+
+    @Test
+    public void rateAPuzzleAndTipAFloorThenSeeTheTips() throws Exception {
+        signIn("watson", "baker221b");
+        ViewthreadPuzzleActivity screen = puzzle(58001);
+        double key = key(screen, "randomValue");
+        int firstPid = server.state.threads.get(58001).posts.get(0).pid;
+
+        // the answer dialog's rate button
+        EventBus.getInstance().post(new RateEvent2(key, firstPid, false));
+        waitFor(() -> latestDialog() != null && latestDialog().isShowing());
+        Dialog rate = latestDialog();
+        View stars = rate.findViewById(R.id.RatingBar);
+        stars.layout(0, 0, 500, 50);
+        stars.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 350, 10, 0));
+        ((android.widget.CheckBox) rate.findViewById(R.id.check_logic)).setChecked(true);
+        click(rate.getWindow().getDecorView(), R.id.toSubmit);
+        waitFor(() -> !server.tools.puzzleRates.isEmpty());
+        ThreadToolsEndpoints.Rate rating = server.tools.puzzleRates.get(0);
+        assertEquals(4, rating.score);
+        assertEquals(List.of(1), rating.merits);
+
+        // a floor's "tip" button: 1 pound (the first tag) with a reason, from watson to the puzzle's author (the sheet passes the post and the highest score)
+        EventBus.getInstance().post(new ThreadLockEvent(key, firstPid, 10));
+        DialogFragment tip = fragment(screen, "torate");
+        type(tip.getView(), R.id.rate_reson, "给大佬递茶");
+        click(tip.getView(), R.id.toRate);
+        waitFor(() -> server.tools.rates.size() == 1);
+        assertEquals(119, server.state.users.get(2).credits);
+        assertEquals(10000, server.state.users.get(1).credits);
+
+        EventBus.getInstance().post(new RateListEvent(key, 58001, firstPid));
+        waitFor(() -> latestDialog() != rate && latestDialog().isShowing());
+        assertEquals("打赏记录 1", text(latestDialog().getWindow().getDecorView(), R.id.title));
+    }
+
+    @Test
+    public void reportAThreadFromItsActionsSheet() throws Exception {
+        signIn("watson", "baker221b");
+        ViewthreadPuzzleActivity screen = puzzle(58001);
+
+        shadowOf(screen).clickMenuItem(R.id.action_more);
+        waitFor(() -> latestDialog() != null && latestDialog().isShowing());
+        click(latestDialog().getWindow().getDecorView(), R.id.action_report);
+        waitFor(() -> latestDialog() instanceof AlertDialog);
+        AlertDialog reasons = (AlertDialog) latestDialog();
+        reasons.getListView().performItemClick(null, 2, 2);
+        waitFor(() -> server.tools.reports.size() == 1);
+        Object[] report = server.tools.reports.get(0);
+        assertEquals("thread", report[0]);
+        assertEquals(58001, report[1]);
+        assertEquals("重复内容", report[3]);
+        waitFor(() -> "举报成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void jumpToTheLastPageFromTheFloorSheet() throws Exception {
+        for (int i = 0; i < 10; i++) server.state.reply(server.state.threads.get(58001), 3, System.currentTimeMillis(), "第" + i + "条看法");
+        signIn("watson", "baker221b");
+        ViewthreadPuzzleActivity screen = puzzle(58001);
+        WebView web = screen.findViewById(R.id.webView);
+
+        click(screen.getWindow().getDecorView(), R.id.page_jump_button);
+        waitFor(() -> latestDialog() != null && latestDialog().isShowing());
+        click(latestDialog().getWindow().getDecorView(), R.id.maxpage);
+        waitFor(() -> "javascript:setNextPage('2', '1')".equals(shadowOf(web).getLastLoadedUrl()));
+        assertTrue(((jsbridge.JsBridge) field(screen, "jsBridge")).getData().contains("第9条看法"));
+    }
+
+    @Test
+    public void keepAPrivateNoteWhileSolving() throws Exception {
+        signIn("watson", "baker221b");
+        ViewthreadAnswerActivity screen = open(ViewthreadAnswerActivity.class, 60002, "sessionId");
+
+        click(screen.getWindow().getDecorView(), R.id.note_button);
+        DialogFragment note = fragment(screen, "opennote");
+        type(note.getView(), R.id.note_message, "管家在撒谎");
+        click(note.getView(), R.id.save);
+        List<OfficalPuzzleNote> notes = BaseApplication.getDaoSession().getOfficalPuzzleNoteDao().loadAll();
+        assertEquals(1, notes.size());
+        assertEquals("管家在撒谎", notes.get(0).getTitle());
+        assertEquals(60001, notes.get(0).getFlag());
+    }
+}
