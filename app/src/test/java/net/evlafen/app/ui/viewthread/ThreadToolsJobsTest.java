@@ -7,7 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -24,14 +27,21 @@ import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.event.AmountEvent;
+import net.evlafen.app.event.BuyAttachEvent;
 import net.evlafen.app.event.RateEvent2;
 import net.evlafen.app.event.RateListEvent;
 import net.evlafen.app.event.ScaleFlagEvent;
+import net.evlafen.app.event.SelectionEvent;
+import net.evlafen.app.event.ThreadExtraEvent;
 import net.evlafen.app.event.ThreadLockEvent;
+import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.dao.OfficalPuzzleNote;
+import net.evlafen.app.widget.dialog.NocreditDialog;
+import net.evlafen.app.widget.dialog.ThreadExtraDialog;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
+import net.evlafen.server.ForumState;
 import net.evlafen.server.ThreadToolsEndpoints;
 
 import org.junit.After;
@@ -40,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,9 +100,9 @@ public class ThreadToolsJobsTest {
     }
 
     /** Opens a thread screen as a list does, lets the page load and render the thread, and tells the screen so. */
-    private static <T extends AppCompatActivity> T open(Class<T> screen, int tid, String keyName) throws Exception {
+    private static <T extends AppCompatActivity> T open(Class<T> screen, int tid, String keyName, int webId) throws Exception {
         T activity = Robolectric.buildActivity(screen, new Intent().putExtra("tid", tid)).setup().get();
-        WebView web = activity.findViewById(R.id.webView);
+        WebView web = activity.findViewById(webId);
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getWebViewClient() != null);
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         waitFor(() -> {
@@ -107,7 +118,7 @@ public class ThreadToolsJobsTest {
     }
 
     private static ViewthreadPuzzleActivity puzzle(int tid) throws Exception {
-        return open(ViewthreadPuzzleActivity.class, tid, "randomValue");
+        return open(ViewthreadPuzzleActivity.class, tid, "randomValue", R.id.webView);
     }
 
     private static Dialog latestDialog() {
@@ -224,7 +235,7 @@ public class ThreadToolsJobsTest {
     @Test
     public void keepAPrivateNoteWhileSolving() throws Exception {
         signIn("watson", "baker221b");
-        ViewthreadAnswerActivity screen = open(ViewthreadAnswerActivity.class, 60002, "sessionId");
+        ViewthreadAnswerActivity screen = open(ViewthreadAnswerActivity.class, 60002, "sessionId", R.id.webView);
 
         click(screen.getWindow().getDecorView(), R.id.note_button);
         DialogFragment note = fragment(screen, "opennote");
@@ -234,5 +245,92 @@ public class ThreadToolsJobsTest {
         assertEquals(1, notes.size());
         assertEquals("管家在撒谎", notes.get(0).getTitle());
         assertEquals(60001, notes.get(0).getFlag());
+    }
+
+    private static ViewthreadActivity thread(int tid) throws Exception {
+        return open(ViewthreadActivity.class, tid, "randomKey", R.id.postlist);
+    }
+
+    @Test
+    public void downloadAFreeAttachmentAndBuyAPaidOne() throws Exception {
+        signIn("moriarty", "falls1891");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ViewthreadActivity screen = thread(3601);
+        double key = key(screen, "randomKey");
+        DownloadManager downloads = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
+
+        // the page's attachment taps
+        EventBus.getInstance().post(new SelectionEvent(key, "1", false, 0));
+        waitFor(() -> shadowOf(downloads).getRequestCount() == 1);
+        assertEquals(server.baseUrl() + "data/attachment/1", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+
+        EventBus.getInstance().post(new SelectionEvent(key, "2", false, 0));
+        waitFor(() -> "本附件需要支付 30 英镑才能下载".equals(ShadowToast.getTextOfLatestToast()));
+        int firstPid = server.state.threads.get(3601).posts.get(0).pid;
+        EventBus.getInstance().post(new BuyAttachEvent(key, 3601, firstPid, 2));
+        waitFor(() -> "附件购买成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2370, server.state.users.get(4).credits);
+        assertEquals(150, server.state.users.get(2).credits);
+        EventBus.getInstance().post(new SelectionEvent(key, "2", false, 0));
+        waitFor(() -> shadowOf(downloads).getRequestCount() == 2);
+    }
+
+    @Test
+    public void aPaidAttachmentNeedsEnoughCredits() throws Exception {
+        signIn("moriarty", "falls1891");
+        server.state.users.get(4).credits = 10;
+        ViewthreadActivity screen = thread(3601);
+        int firstPid = server.state.threads.get(3601).posts.get(0).pid;
+
+        EventBus.getInstance().post(new BuyAttachEvent(key(screen, "randomKey"), 3601, firstPid, 2));
+        waitFor(() -> latestDialog() instanceof NocreditDialog);
+        assertEquals(10, server.state.users.get(4).credits);
+        assertTrue(server.tools.attachments.get(2).buyers.isEmpty());
+    }
+
+    /** The floor's actions sheet of the reply pid, as the page opens it; solve 1 offers "pick as the answer". */
+    private static Dialog floorSheet(ViewthreadActivity screen, int pid, int authorId) throws Exception {
+        EventBus.getInstance().post(new ThreadExtraEvent(key(screen, "randomKey"), pid, authorId, 1, 0, 0, "", 0, 0));
+        waitFor(() -> latestDialog() instanceof ThreadExtraDialog && latestDialog().isShowing());
+        return latestDialog();
+    }
+
+    @Test
+    public void theAuthorPicksTheSolvingAnswer() throws Exception {
+        ForumState.Post reply = server.state.threads.get(3601).posts.get(1);
+        signIn("watson", "baker221b");
+        ViewthreadActivity screen = thread(3601);
+
+        click(floorSheet(screen, reply.pid, 3).getWindow().getDecorView(), R.id.postextra_setsolve);
+        waitFor(() -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.tools.solved.containsKey(3601));
+        assertEquals(reply.pid, (int) server.tools.solved.get(3601));
+        waitFor(() -> "已选定 holmes 的回帖为答案".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void onlyTheAuthorPicksTheAnswerAndNobodyLikesTheirOwnThreadOrTwice() throws Exception {
+        ForumState.Post reply = server.state.threads.get(3601).posts.get(1);
+        signIn("moriarty", "falls1891");
+        ViewthreadActivity screen = thread(3601);
+        click(floorSheet(screen, reply.pid, 3).getWindow().getDecorView(), R.id.postextra_setsolve);
+        waitFor(() -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "只有楼主才能选定答案".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.tools.solved.isEmpty());
+
+        signIn("admin", "admin-pass");
+        ViewthreadPuzzleActivity own = puzzle(58001);
+        click(own.getWindow().getDecorView(), R.id.like_layout);
+        waitFor(() -> "您不能赞自己的帖子".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.tools.threadLikes.isEmpty());
+
+        signIn("watson", "baker221b");
+        server.tools.threadLikes.put(58001, new java.util.LinkedHashSet<>(List.of(2)));
+        ViewthreadPuzzleActivity again = puzzle(58001);
+        click(again.getWindow().getDecorView(), R.id.like_layout);
+        waitFor(() -> "您已赞过本帖".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.tools.threadLikes.get(58001).size());
     }
 }
