@@ -170,6 +170,7 @@ public class ForumEndpoints {
                 "ppp", POSTS_PER_PAGE, "maxpage", maxpage, "ordertype", call.intParam("ordertype"),
                 "allowpostreply", user != null && closed == 0 ? 1 : 0, "allowpreply", user != null ? 1 : 0,
                 "firstpid", thread.posts.get(0).pid, "thread", threadVars, "postlist", postlist);
+        call.server.tools.show(user, thread, threadVars, variables);
         if (puzzle != null) {
             Post answer = state.answer(puzzle, user);
             Thread answers = state.threads.get(puzzle.answertid);

@@ -20,7 +20,7 @@ import java.util.Set;
  * Stand-in for the forum server (stubs/server): the thread tools. Likes of a thread or a post and
  * who liked, favourite folders, puzzle ratings and credit ratings of a post with their list,
  * attachments (paid ones bought with credits), reports, the solving answer of a thread (cssolve),
- * poll votes and the notice to those who keep a thread in their favourites.
+ * poll votes, the notice to those who keep a thread in their favourites, and where a post stands.
  */
 public class ThreadToolsEndpoints {
 
@@ -72,6 +72,9 @@ public class ThreadToolsEndpoints {
     public final Map<Integer, Integer> freeFavNotices = new LinkedHashMap<>();
     public static final int FAV_NOTICE_PRICE = 2;
     private int nextFlid = 1;
+    /** The id of each kept thread (folder, tid), numbered as the forum numbers its favourites. */
+    private final Map<List<Integer>, Integer> favids = new LinkedHashMap<>();
+    private int nextFavid = 1001;
 
     private ThreadToolsEndpoints(ForumServer server) {
         this.server = server;
@@ -96,6 +99,7 @@ public class ThreadToolsEndpoints {
         server.on("cssolve", tools::cssolve);
         server.on("pollvote", tools::pollvote);
         server.on("favnotification", tools::favnotification);
+        server.on("redirect", tools::redirect);
         return tools;
     }
 
@@ -176,6 +180,17 @@ public class ThreadToolsEndpoints {
         return users.size();
     }
 
+    /** What a thread's view shows of the tools: its likes, whether I liked or keep it (the favourite's id), how many keep it. */
+    public void show(User user, Thread thread, Map<String, Object> threadVars, Map<String, Object> variables) {
+        Set<Integer> likers = threadLikes.getOrDefault(thread.tid, Set.of());
+        int favid = 0;
+        for (Folder folder : user == null ? List.<Folder>of() : folders(user)) favid = Math.max(favid, favids.getOrDefault(List.of(folder.flid, thread.tid), 0));
+        threadVars.put("recommend_add", likers.size());
+        threadVars.put("favtimes", favtimes(thread.tid));
+        variables.put("islike", user != null && likers.contains(user.uid) ? 1 : 0);
+        variables.put("isfav", favid);
+    }
+
     /** op=view: my folders and which hold thread id; op=toact: the folders (flids[flid]) that hold it now; op=create: a new folder. */
     Answer tofav(Call call) {
         User user = call.user();
@@ -201,7 +216,11 @@ public class ThreadToolsEndpoints {
         boolean after = false;
         for (Folder folder : folders(user)) {
             before |= folder.tids.contains(tid);
-            if (call.paramNames().contains("flids[" + folder.flid + "]")) folder.tids.add(tid); else folder.tids.remove(tid);
+            if (call.paramNames().contains("flids[" + folder.flid + "]")) {
+                if (folder.tids.add(tid)) favids.put(List.of(folder.flid, tid), nextFavid++);
+            } else if (folder.tids.remove(tid)) {
+                favids.remove(List.of(folder.flid, tid));
+            }
             after |= folder.tids.contains(tid);
         }
         return !after ? Answer.message("do_success_2", "已取消收藏") : Answer.message(before ? "do_success_0" : "do_success_1", "收藏成功");
@@ -416,5 +435,15 @@ public class ThreadToolsEndpoints {
             server.pushNotice(reader);
         }
         return Answer.message("favnotification_succeed", "收藏通知发送成功");
+    }
+
+    /** Where a post stands: its thread, the page it is on, and the thread's type (the app opens an answer thread, type 15, on its own screen). */
+    Answer redirect(Call call) {
+        ForumState state = call.server.state;
+        Post post = state.post(call.intParam("pid"));
+        if (post == null) return Answer.message("post_nonexistence", "抱歉，指定的帖子不存在");
+        Thread thread = state.threads.get(post.tid);
+        return Answer.of(obj("tid", thread.tid, "pid", post.pid, "typeid", thread.typeid,
+                "page", thread.posts.indexOf(post) / ForumEndpoints.POSTS_PER_PAGE + 1));
     }
 }
