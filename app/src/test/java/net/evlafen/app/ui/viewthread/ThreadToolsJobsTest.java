@@ -219,6 +219,27 @@ public class ThreadToolsJobsTest {
     }
 
     @Test
+    public void aReportNeedsAReasonAndCountsOnce() throws Exception {
+        signIn("watson", "baker221b");
+        ViewthreadPuzzleActivity screen = puzzle(58001);
+        for (int reason : new int[]{9, 2, 2}) {
+            shadowOf(screen).clickMenuItem(R.id.action_more);
+            waitFor(() -> latestDialog() != null && latestDialog().isShowing());
+            click(latestDialog().getWindow().getDecorView(), R.id.action_report);
+            waitFor(() -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
+            ((AlertDialog) latestDialog()).getListView().performItemClick(null, reason, reason);
+            if (reason == 9) {
+                // "other": the reason typed in, here none
+                waitFor(() -> latestDialog() instanceof AlertDialog && latestDialog().findViewById(R.id.reason) != null);
+                ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                waitFor(() -> "请填写举报理由".equals(ShadowToast.getTextOfLatestToast()));
+            }
+        }
+        waitFor(() -> "您已经举报过了，请耐心等待处理".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.tools.reports.size());
+    }
+
+    @Test
     public void jumpToTheLastPageFromTheFloorSheet() throws Exception {
         for (int i = 0; i < 10; i++) server.state.reply(server.state.threads.get(58001), 3, System.currentTimeMillis(), "第" + i + "条看法");
         signIn("watson", "baker221b");
