@@ -249,16 +249,14 @@ public class ThreadToolsEndpoints {
         if (puzzle.authorid == user.uid) return Answer.message("rate_puzzle_self", "您不能评价自己的谜题");
         int score = call.intParam("ratescore");
         if (score < 1 || score > 5) return Answer.message("rate_puzzle_noscore", "请选择评分");
-        if (mine == null) {
-            mine = new Rate();
-            mine.tid = puzzle.tid;
-            mine.uid = user.uid;
-            puzzleRates.add(mine);
-        }
-        mine.pid = call.intParam("pid");
-        mine.score = score;
-        mine.merits.clear();
-        for (int i = 0; i < 2; i++) if (call.intParam("merit[" + i + "]") > 0) mine.merits.add(call.intParam("merit[" + i + "]"));
+        Rate given = new Rate();
+        given.tid = puzzle.tid;
+        given.uid = user.uid;
+        given.pid = call.intParam("pid");
+        given.score = score;
+        for (int i = 0; i < 2; i++) if (call.intParam("merit[" + i + "]") > 0) given.merits.add(call.intParam("merit[" + i + "]"));
+        // a second rating takes the place of the first
+        if (mine == null) puzzleRates.add(given); else puzzleRates.set(puzzleRates.indexOf(mine), given);
         int[] ranks = new int[6];
         int[] merits = new int[7];
         int total = 0;

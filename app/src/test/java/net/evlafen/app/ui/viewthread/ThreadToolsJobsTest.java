@@ -8,13 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -55,7 +58,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The thread tools on the thread screens (likes, favourites, ratings, reports, the reading tools,
@@ -113,7 +118,7 @@ public class ThreadToolsJobsTest {
             }
         });
         EventBus.getInstance().post(new AmountEvent(key(activity, keyName)));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
@@ -146,7 +151,7 @@ public class ThreadToolsJobsTest {
         ViewthreadPuzzleActivity screen = puzzle(58001);
 
         click(screen.findViewById(android.R.id.content), R.id.like_layout);
-        waitFor(() -> server.tools.threadLikes.getOrDefault(58001, java.util.Set.of()).contains(2));
+        waitFor(() -> server.tools.threadLikes.getOrDefault(58001, Set.of()).contains(2));
         assertEquals("1", text(screen.getWindow().getDecorView(), R.id.like_text));
 
         EventBus.getInstance().post(new ScaleFlagEvent(key(screen, "randomValue"), false));
@@ -177,8 +182,8 @@ public class ThreadToolsJobsTest {
         Dialog rate = latestDialog();
         View stars = rate.findViewById(R.id.RatingBar);
         stars.layout(0, 0, 500, 50);
-        stars.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 350, 10, 0));
-        ((android.widget.CheckBox) rate.findViewById(R.id.check_logic)).setChecked(true);
+        stars.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 350, 10, 0));
+        ((CheckBox) rate.findViewById(R.id.check_logic)).setChecked(true);
         click(rate.getWindow().getDecorView(), R.id.toSubmit);
         waitFor(() -> !server.tools.puzzleRates.isEmpty());
         ThreadToolsEndpoints.Rate rating = server.tools.puzzleRates.get(0);
@@ -348,7 +353,7 @@ public class ThreadToolsJobsTest {
         assertTrue(server.tools.threadLikes.isEmpty());
 
         signIn("watson", "baker221b");
-        server.tools.threadLikes.put(58001, new java.util.LinkedHashSet<>(List.of(2)));
+        server.tools.threadLikes.put(58001, new LinkedHashSet<>(List.of(2)));
         ViewthreadPuzzleActivity again = puzzle(58001);
         click(again.getWindow().getDecorView(), R.id.like_layout);
         waitFor(() -> "您已赞过本帖".equals(ShadowToast.getTextOfLatestToast()));
