@@ -167,6 +167,11 @@ public class ThreadToolsJobsTest {
         click(folders.getView(), R.id.toSubmit);
         waitFor(() -> server.tools.favtimes(58001) == 1);
         waitFor(() -> text(screen.getWindow().getDecorView(), R.id.fav_text).equals("已收藏"));
+
+        View again = puzzle(58001).getWindow().getDecorView();
+        assertEquals("1", text(again, R.id.like_text));
+        assertTrue(again.findViewById(R.id.like_layout).isSelected());
+        assertEquals("已收藏", text(again, R.id.fav_text));
     }
 
     @Test
