@@ -31,6 +31,7 @@ import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.event.AmountEvent;
 import net.evlafen.app.event.BuyAttachEvent;
+import net.evlafen.app.event.PollEvent;
 import net.evlafen.app.event.RateEvent2;
 import net.evlafen.app.event.RateListEvent;
 import net.evlafen.app.event.ScaleFlagEvent;
@@ -60,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -363,5 +365,20 @@ public class ThreadToolsJobsTest {
         click(again.getWindow().getDecorView(), R.id.like_layout);
         waitFor(() -> "您已赞过本帖".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.tools.threadLikes.get(58001).size());
+    }
+
+    @Test
+    public void aPollTakesOneVoteAMember() throws Exception {
+        signIn("watson", "baker221b");
+        ViewthreadActivity screen = thread(3602);
+        int firstPid = server.state.threads.get(3602).posts.get(0).pid;
+
+        // the page's poll form: the options checked
+        EventBus.getInstance().post(new PollEvent(key(screen, "randomKey"), firstPid, Map.of("pollanswers[2]", 2)));
+        waitFor(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Set.of(2), server.tools.polls.get(3602).get(2));
+        EventBus.getInstance().post(new PollEvent(key(screen, "randomKey"), firstPid, Map.of("pollanswers[1]", 1)));
+        waitFor(() -> "您已经投过票了".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.tools.polls.get(3602).get(1).isEmpty());
     }
 }
