@@ -12,6 +12,7 @@ import net.evlafen.server.SocialState.Engram;
 import net.evlafen.server.SocialState.Pm;
 
 import java.net.URI;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -151,9 +152,10 @@ public class SocialEndpoints {
         String op = call.param("op");
         Engram engram = social.engrams.get(call.intParam("doid"));
         if (op.equals("addlink")) {
-            URI uri = URI.create(call.param("linkurl").trim());
+            // the send screen URL-encodes the link it asks about; path is the link it then posts
+            URI uri = URI.create(URLDecoder.decode(call.param("linkurl"), StandardCharsets.UTF_8).trim());
             if (uri.getHost() == null) return Answer.message("link_invalid", "无法识别的网址");
-            return Answer.message("do_success", "").with(obj("title", uri.getHost() + uri.getPath(), "host", uri.getHost(), "path", uri.getPath()));
+            return Answer.message("do_success", "").with(obj("title", uri.getHost() + uri.getPath(), "host", uri.getHost(), "path", uri.toString()));
         }
         if (op.equals("addbilibili")) {
             String bvid = call.param("bvid").trim();

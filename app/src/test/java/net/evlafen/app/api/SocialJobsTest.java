@@ -42,9 +42,10 @@ import okhttp3.RequestBody;
 import rx.Subscriber;
 
 /**
- * The engram and notice jobs through the request classes that their screens build (the engram
- * tabs, the engram page, the send screen, the notice page), against the forum server's stand-in
- * over real HTTP.
+ * The server rules that the engram and notice screens rest on, through the request classes those
+ * screens build (pictures and nested comments, empty posts, notices and their sources, following
+ * and blocking), against the forum server's stand-in over real HTTP. The jobs themselves are
+ * tested from their screens (fragment/engram/EngramJobsTest, fragment/my/MyNoticeJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
@@ -102,7 +103,7 @@ public class SocialJobsTest {
     }
 
     @Test
-    public void postedEngramLeadsTheNewestListAndItsCommentShowsUnderIt() throws Exception {
+    public void postedEngramKeepsItsPicturesAndLinkAndAnswersNestUnderComments() throws Exception {
         String formhash = login("holmes", "violin", 3, "爱丁堡");
         Map<String, RequestBody> files = new HashMap<>();
         files.put("doingpic_file\"; filename=\"/sdcard/clue.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}));
@@ -128,25 +129,6 @@ public class SocialJobsTest {
     }
 
     @Test
-    public void likeCountsOnceAndOnlyTheAuthorDeletes() throws Exception {
-        String formhash = login("watson", "baker221b", 0, "");
-        int moriartys = 2;
-        await((Subscriber<MessageData> s) -> new EngramActionRequest(s, moriartys, formhash));
-        assertEquals(1, list("hot").data.stream().filter(e -> e.doid == moriartys).findFirst().get().recommends);
-        // the same like again takes it back: it never counts twice
-        assertEquals("do_success", await((Subscriber<MessageData> s) -> new EngramActionRequest(s, moriartys, formhash)).messageval);
-        EngramListData.EngramListEntry again = list("new").data.stream().filter(e -> e.doid == moriartys).findFirst().get();
-        assertEquals(0, again.recommends);
-        assertEquals(0, again.islike);
-
-        assertEquals("no_privilege", await((Subscriber<MessageData> s) -> new EngramActionRequest(s, 1, formhash, true)).messageval);
-        assertEquals("do_success", await((Subscriber<MessageData> s) -> new EngramActionRequest(s, 3, formhash, true)).messageval);
-        List<Integer> left = new ArrayList<>();
-        for (EngramListData.EngramListEntry entry : list("new").data) left.add(entry.doid);
-        assertEquals(List.of(2, 1), left);
-    }
-
-    @Test
     public void emptyEngramAndCommentAreRefusedAndVisitorsMustLogIn() throws Exception {
         assertEquals("to_login", await((Subscriber<MessageData> s) -> new EngramActionRequest(s, 1, "x")).messageval);
         String formhash = login("watson", "baker221b", 0, "");
@@ -155,16 +137,6 @@ public class SocialJobsTest {
         await((Subscriber<EngramReplyData> s) -> new EngramActionRequest(s, 1, 0, "", formhash));
         assertEquals("comment_message_empty", msgVal());
         assertEquals(3, list("new").data.size());
-    }
-
-    @Test
-    public void followingListShowsOnlyFollowedAuthors() throws Exception {
-        login("watson", "baker221b", 0, "");
-        List<Integer> authors = new ArrayList<>();
-        for (EngramListData.EngramListEntry entry : list("we").data) authors.add(entry.uid);
-        // watson follows holmes: holmes's engrams and watson's own
-        assertEquals(List.of(2, 3), authors);
-        assertTrue(list("we").recommendlist.stream().anyMatch(member -> member.getUid() == 4 && member.getIsfollow() == -1));
     }
 
     @Test

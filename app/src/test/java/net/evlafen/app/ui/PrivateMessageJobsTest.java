@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,7 +12,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,14 +20,14 @@ import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.model.ThreadPostModel;
 import net.evlafen.app.data.MessageData;
-import net.evlafen.app.event.KeyValueEvent;
-import net.evlafen.app.widget.EventBus;
+import net.evlafen.app.fragment.engram.EngramWeFragment;
 import net.evlafen.app.fragment.my.MypmFragment;
 import net.evlafen.app.widget.SimpleSearchView;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.SocialState;
 
-import com.squareup.otto.Subscribe;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -101,6 +102,49 @@ public class PrivateMessageJobsTest {
                 .putInt("uid", uid).putString("username", username).putString("formhash", formhash).commit();
     }
 
+    /** The main screen as the program opens it, on the bottom tab given (its menu id). */
+    public static MainActivity mainOn(int tab) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The main screen's page of that type, shown by tapping its tab (index) in the tab bar above it. */
+    public static <T extends Fragment> T page(MainActivity main, Class<T> type, int tab) {
+        for (Fragment host : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : host.getChildFragmentManager().getFragments()) {
+                if (!type.isInstance(page)) continue;
+                ((TabLayout) host.requireView().findViewById(R.id.tab_layout)).getTabAt(tab).select();
+                shadowOf(Looper.getMainLooper()).idle();
+                return type.cast(page);
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    /** The rows of a page's list (R.id.rv) that hold a view with this id, laid out as on a phone screen. */
+    public static List<View> rows(Fragment page, int id) {
+        return rows((RecyclerView) page.requireView().findViewById(R.id.rv), id);
+    }
+
+    public static List<View> rows(RecyclerView list, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(id) != null) rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The screen that a tap opened, built from the intent the program passed. */
+    public static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     static PmviewActivity conversation(int touid, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PmviewActivity.class);
         intent.putExtra("touid", touid).putExtra("name", name);
@@ -108,28 +152,35 @@ public class PrivateMessageJobsTest {
     }
 
     @Test
-    public void conversationShowsAndASentMessageReachesTheOtherUser() throws Exception {
+    public void aMessageToAPickedUserReachesThemAndTheirDevice() throws Exception {
         BlockingQueue<String> pushes = new ArrayBlockingQueue<>(4);
-        MqttClient watsonsDevice = new MqttClient(server.broker().url(), "watson-device", new MemoryPersistence());
-        watsonsDevice.connect();
-        watsonsDevice.subscribe("notice_evlafen/2", (topic, message) -> pushes.add(new String(message.getPayload())));
+        MqttClient moriartysDevice = new MqttClient(server.broker().url(), "moriarty-device", new MemoryPersistence());
+        moriartysDevice.connect();
+        moriartysDevice.subscribe("notice_evlafen/4", (topic, message) -> pushes.add(new String(message.getPayload())));
 
         login("holmes", "violin", 3, "爱丁堡", 3);
-        PmviewActivity screen = conversation(2, "watson");
+        MainActivity main = mainOn(R.id.navigation_notifications);
+        page(main, MypmFragment.class, 1).requireView().findViewById(R.id.add_pm).performClick();
+        SearchUserAtActivity picker = opened(main, SearchUserAtActivity.class);
+        SimpleSearchView search = picker.findViewById(R.id.search_view);
+        search.getEditTextView().setText("mori");
+        search.getEditTextView().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = picker.findViewById(R.id.rv);
+        until(() -> rows(found, R.id.username).size() == 1 && "moriarty".equals(((TextView) rows(found, R.id.username).get(0).findViewById(R.id.username)).getText().toString()));
+        rows(found, R.id.username).get(0).performClick();
+
+        PmviewActivity screen = opened(picker, PmviewActivity.class);
+        ((android.widget.EditText) screen.findViewById(R.id.inputEdittext)).setText("教授，别来无恙");
+        screen.findViewById(R.id.sendButton).performClick();
         RecyclerView list = screen.findViewById(R.id.rv);
         until(() -> list.getAdapter().getItemCount() == 1);
-
-        ((android.widget.EditText) screen.findViewById(R.id.inputEdittext)).setText("明天贝克街见");
-        screen.findViewById(R.id.sendButton).performClick();
-        until(() -> list.getAdapter().getItemCount() == 2);
-
         SocialState.Pm sent = server.social.pms.get(server.social.pms.size() - 1);
-        assertEquals("明天贝克街见", sent.message);
+        assertEquals("教授，别来无恙", sent.message);
         assertEquals(3, sent.from);
-        assertEquals(2, sent.to);
-        assertEquals(1, server.state.users.get(2).newpm);
-        assertEquals("2|1|1", pushes.poll(10, TimeUnit.SECONDS));
-        watsonsDevice.disconnect();
+        assertEquals(4, sent.to);
+        assertEquals(1, server.state.users.get(4).newpm);
+        assertEquals("4|1|1", pushes.poll(10, TimeUnit.SECONDS));
+        moriartysDevice.disconnect();
     }
 
     @Test
@@ -148,77 +199,37 @@ public class PrivateMessageJobsTest {
     }
 
     @Test
-    public void pickingAUserOpensTheConversationWithThem() throws Exception {
-        login("watson", "baker221b", 0, "", 2);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchUserAtActivity.class).putExtra("ispm", true);
-        SearchUserAtActivity picker = Robolectric.buildActivity(SearchUserAtActivity.class, intent).setup().get();
-        RecyclerView list = picker.findViewById(R.id.rv);
-        // the users watson follows come first: holmes
-        until(() -> list.getAdapter().getItemCount() >= 1 && list.getChildCount() >= 1);
-
-        SimpleSearchView search = picker.findViewById(R.id.search_view);
-        search.getEditTextView().setText("mori");
-        search.getEditTextView().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        until(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            return list.getChildCount() == 1 && "moriarty".equals(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.username)).getText().toString());
-        });
-        list.getChildAt(0).performClick();
-        Intent opened = shadowOf(picker).getNextStartedActivity();
-        assertEquals(PmviewActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(4, opened.getIntExtra("touid", 0));
-    }
-
-    @Test
     public void myConversationsShowNewMessagesAndOpenTheOneTapped() throws Exception {
         server.social.pm(server.state, 4, 2, "华生医生，久仰。", System.currentTimeMillis());
         login("watson", "baker221b", 0, "", 2);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MypmFragment.newInstance(false)).commitNow();
-        RecyclerView list = host.findViewById(R.id.rv);
-        until(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            return list.getChildCount() == 2;
-        });
-        TextView newest = list.getChildAt(0).findViewById(R.id.tousername);
-        assertEquals("moriarty", newest.getText().toString());
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.newnum).getVisibility());
-        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.newnum).getVisibility());
+        MainActivity main = mainOn(R.id.navigation_notifications);
+        MypmFragment talks = page(main, MypmFragment.class, 1);
+        until(() -> rows(talks, R.id.tousername).size() == 2);
+        View newest = rows(talks, R.id.tousername).get(0);
+        assertEquals("moriarty", ((TextView) newest.findViewById(R.id.tousername)).getText().toString());
+        assertEquals(View.VISIBLE, newest.findViewById(R.id.newnum).getVisibility());
+        assertEquals(View.GONE, rows(talks, R.id.tousername).get(1).findViewById(R.id.newnum).getVisibility());
 
-        list.getChildAt(0).performClick();
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        assertEquals(PmviewActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(4, opened.getIntExtra("touid", 0));
-    }
-
-    /** What the editor that opened the picker hears: the name to insert. */
-    public static class Editor {
-        final List<String> inserted = new ArrayList<>();
-
-        @Subscribe
-        public void onInsert(KeyValueEvent event) {
-            inserted.add(event.getKey());
-        }
+        newest.performClick();
+        PmviewActivity screen = opened(main, PmviewActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv);
+        until(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(0, server.state.users.get(2).newpm);
     }
 
     @Test
-    public void pickingAUserToMentionHandsTheNameToTheEditor() throws Exception {
+    public void pickingAUserToMentionPutsTheNameInTheEngram() throws Exception {
         login("watson", "baker221b", 0, "", 2);
-        Editor editor = new Editor();
-        EventBus.getInstance().register(editor);
-        SearchUserAtActivity picker = Robolectric.buildActivity(SearchUserAtActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchUserAtActivity.class)).setup().get();
+        MainActivity main = mainOn(R.id.navigation_engram);
+        page(main, EngramWeFragment.class, 1).requireView().findViewById(R.id.add_post).performClick();
+        EngramSendActivity editor = opened(main, EngramSendActivity.class);
+        editor.findViewById(R.id.editor_at).performClick();
+        SearchUserAtActivity picker = opened(editor, SearchUserAtActivity.class);
+        // the users watson follows come first: holmes
         RecyclerView list = picker.findViewById(R.id.rv);
-        until(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            return list.getChildCount() == 1;
-        });
-        list.getChildAt(0).performClick();
-        assertEquals(List.of("@holmes "), editor.inserted);
+        until(() -> rows(list, R.id.username).size() == 1);
+        rows(list, R.id.username).get(0).performClick();
+        assertEquals("@holmes ", ((TextView) editor.findViewById(R.id.message)).getText().toString());
         assertTrue(picker.isFinishing());
-        EventBus.getInstance().unregister(editor);
     }
 }

@@ -1,23 +1,34 @@
 package net.evlafen.app.fragment.engram;
 
 import static net.evlafen.app.ui.PrivateMessageJobsTest.login;
+import static net.evlafen.app.ui.PrivateMessageJobsTest.mainOn;
+import static net.evlafen.app.ui.PrivateMessageJobsTest.opened;
+import static net.evlafen.app.ui.PrivateMessageJobsTest.page;
+import static net.evlafen.app.ui.PrivateMessageJobsTest.rows;
 import static net.evlafen.app.ui.PrivateMessageJobsTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.api.model.EngramActionRequest;
+import net.evlafen.app.data.MessageData;
 import net.evlafen.app.ui.EngramDetailActivity;
 import net.evlafen.app.ui.EngramSendActivity;
+import net.evlafen.app.ui.MainActivity;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.SocialState;
 
@@ -28,13 +39,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+
+import rx.Subscriber;
 
 /**
- * The engram jobs from the engram tab's pages, the engram page and the send screen, against the
- * forum server's stand-in.
+ * The engram jobs from the engram tab of the main screen (its pages, the engram page and the send
+ * screen they open), against the forum server's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EngramJobsTest {
@@ -53,53 +69,42 @@ public class EngramJobsTest {
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }
 
-    /** The rows shown that hold a view with this id, laid out as on a phone screen. */
-    static List<View> rows(RecyclerView list, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(id) != null) rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void newestPageShowsTheNewestFirstAndALikeCounts() throws Exception {
+    public void engramTabShowsWhomIFollowOffersOthersAndListsTheNewest() throws Exception {
         login("watson", "baker221b", 0, "", 2);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        EngramNewFragment page = new EngramNewFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        // the engram tab's pager shows its page
-        page.setUserVisibleHint(true);
-        RecyclerView list = host.findViewById(R.id.rv);
-        until(() -> rows(list, R.id.likesBtn).size() == 3);
-        List<View> rows = rows(list, R.id.likesBtn);
-        assertEquals("watson", text(rows.get(0), R.id.username));
-        assertEquals("holmes", text(rows.get(2), R.id.username));
+        MainActivity main = mainOn(R.id.navigation_engram);
+        // the tab opens on the following page: my engrams and holmes's, and the users I don't follow yet
+        EngramWeFragment following = page(main, EngramWeFragment.class, 1);
+        until(() -> rows(following, R.id.likesBtn).size() == 2 && ShadowDialog.getLatestDialog() != null);
+        assertEquals("holmes", text(rows(following, R.id.likesBtn).get(1), R.id.username));
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        until(() -> server.social.following(2).equals(Set.of(1, 3, 4)));
 
-        rows.get(1).findViewById(R.id.likesBtn).performClick();
-        SocialState.Engram moriartys = server.social.engrams.get(2);
-        until(() -> moriartys.likers.contains(2));
-        assertEquals("1", text(rows(list, R.id.likesBtn).get(1), R.id.likes));
+        EngramNewFragment newest = page(main, EngramNewFragment.class, 0);
+        until(() -> rows(newest, R.id.likesBtn).size() == 3);
+        assertEquals("watson", text(rows(newest, R.id.likesBtn).get(0), R.id.username));
+        assertEquals("holmes", text(rows(newest, R.id.likesBtn).get(2), R.id.username));
     }
 
     @Test
     public void engramPageShowsItsCommentsAndTakesANewOne() throws Exception {
         login("holmes", "violin", 3, "爱丁堡", 3);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EngramDetailActivity.class).putExtra("uid", 3).putExtra("doid", 1);
-        EngramDetailActivity page = Robolectric.buildActivity(EngramDetailActivity.class, intent).setup().get();
-        RecyclerView list = page.findViewById(R.id.rv);
+        MainActivity main = mainOn(R.id.navigation_engram);
+        EngramNewFragment newest = page(main, EngramNewFragment.class, 0);
+        until(() -> rows(newest, R.id.likesBtn).size() == 3);
+        rows(newest, R.id.likesBtn).get(2).findViewById(R.id.message).performClick();
+        EngramDetailActivity engram = opened(main, EngramDetailActivity.class);
+        RecyclerView list = engram.findViewById(R.id.rv);
         until(() -> rows(list, R.id.toReply).size() == 1);
         assertEquals("我也最喜欢这一本！", text(rows(list, R.id.toReply).get(0), R.id.message));
 
-        page.findViewById(R.id.reply_text).performClick();
-        until(() -> page.getSupportFragmentManager().findFragmentByTag("newEngramComment") != null);
-        View box = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("newEngramComment")).getDialog().findViewById(R.id.message);
+        engram.findViewById(R.id.reply_text).performClick();
+        until(() -> engram.getSupportFragmentManager().findFragmentByTag("newEngramComment") != null);
+        View box = ((DialogFragment) engram.getSupportFragmentManager().findFragmentByTag("newEngramComment")).getDialog().findViewById(R.id.message);
         ((EditText) box).setText("多谢支持");
         ((View) box.getParent()).findViewById(R.id.send).performClick();
         until(() -> rows(list, R.id.toReply).size() == 2);
@@ -110,13 +115,91 @@ public class EngramJobsTest {
     @Test
     public void postedEngramFromTheSendScreenLeadsTheNewestList() throws Exception {
         login("holmes", "violin", 3, "爱丁堡", 3);
-        EngramSendActivity screen = Robolectric.buildActivity(EngramSendActivity.class).setup().get();
+        MainActivity main = mainOn(R.id.navigation_engram);
+        EngramNewFragment newest = page(main, EngramNewFragment.class, 0);
+        until(() -> rows(newest, R.id.likesBtn).size() == 3);
+        page(main, EngramWeFragment.class, 1).requireView().findViewById(R.id.add_post).performClick();
+        EngramSendActivity screen = opened(main, EngramSendActivity.class);
         ((EditText) screen.findViewById(R.id.message)).setText("证据就在细节之中");
+        screen.findViewById(R.id.editor_addlink).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.edit)).setText("https://www.forum.example/thread-58001-1-1.html");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> text(screen.findViewById(android.R.id.content), R.id.share_link).equals("www.forum.example"));
         shadowOf(screen).clickMenuItem(R.id.action_post);
         until(screen::isFinishing);
-        SocialState.Engram newest = null;
-        for (SocialState.Engram engram : server.social.engrams.values()) newest = engram;
-        assertEquals("证据就在细节之中", newest.message);
-        assertEquals(3, newest.uid);
+
+        page(main, EngramNewFragment.class, 0);
+        // pulling the list down (the swipe container's listener) loads it again
+        newest.onRefresh();
+        until(() -> text(rows(newest, R.id.likesBtn).get(0), R.id.message).equals("证据就在细节之中"));
+        assertEquals(View.VISIBLE, rows(newest, R.id.likesBtn).get(0).findViewById(R.id.linkCard).getVisibility());
+        assertEquals("www.forum.example", text(rows(newest, R.id.likesBtn).get(0), R.id.link_host));
+        assertEquals(3, server.social.engrams.get(4).uid);
+    }
+
+    @Test
+    public void anEmptyEngramIsNotSent() throws Exception {
+        login("holmes", "violin", 3, "爱丁堡", 3);
+        EngramSendActivity screen = Robolectric.buildActivity(EngramSendActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.message)).setText("   ");
+        shadowOf(screen).clickMenuItem(R.id.action_post);
+        assertEquals("印迹内容不得为空", ((EditText) screen.findViewById(R.id.message)).getError().toString());
+        assertEquals(3, server.social.engrams.size());
+    }
+
+    @Test
+    public void aLikeCountsOnceAndNeverOnOnesOwnEngram() throws Exception {
+        login("watson", "baker221b", 0, "", 2);
+        MainActivity main = mainOn(R.id.navigation_engram);
+        EngramNewFragment newest = page(main, EngramNewFragment.class, 0);
+        until(() -> rows(newest, R.id.likesBtn).size() == 3);
+        SocialState.Engram moriartys = server.social.engrams.get(2);
+        rows(newest, R.id.likesBtn).get(1).findViewById(R.id.likesBtn).performClick();
+        until(() -> moriartys.likers.contains(2));
+        assertEquals("1", text(rows(newest, R.id.likesBtn).get(1), R.id.likes));
+        // a second tap takes the like back
+        rows(newest, R.id.likesBtn).get(1).findViewById(R.id.likesBtn).performClick();
+        until(() -> moriartys.likers.isEmpty());
+        assertEquals("0", text(rows(newest, R.id.likesBtn).get(1), R.id.likes));
+
+        rows(newest, R.id.likesBtn).get(0).findViewById(R.id.likesBtn).performClick();
+        assertEquals("不能赞自己的印迹", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.social.engrams.get(3).likers.isEmpty());
+    }
+
+    static EngramDetailActivity engram(int doid, int uid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EngramDetailActivity.class).putExtra("doid", doid).putExtra("uid", uid);
+        return Robolectric.buildActivity(EngramDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void onlyTheAuthorDeletesAnEngram() throws Exception {
+        login("watson", "baker221b", 0, "", 2);
+        EngramDetailActivity mine = engram(3, 2);
+        shadowOf(mine).getOptionsMenu().performIdentifierAction(R.id.delete, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> mine.isFinishing());
+        assertEquals(Set.of(1, 2), server.social.engrams.keySet());
+
+        // on someone else's the menu offers a report, not a delete, and the server refuses one
+        EngramDetailActivity holmess = engram(1, 3);
+        assertNull(shadowOf(holmess).getOptionsMenu().findItem(R.id.delete));
+        List<MessageData> answers = new ArrayList<>();
+        new EngramActionRequest(new Subscriber<MessageData>() {
+            public void onCompleted() {
+            }
+
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+
+            public void onNext(MessageData data) {
+                answers.add(data);
+            }
+        }, 1, AppUtils.getFormhash(holmess), true);
+        until(() -> !answers.isEmpty());
+        assertEquals("no_privilege", answers.get(0).messageval);
+        assertTrue(server.social.engrams.containsKey(1));
     }
 }
