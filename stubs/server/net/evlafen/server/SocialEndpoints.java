@@ -338,7 +338,10 @@ public class SocialEndpoints {
         return Answer.message("do_success", "已加入黑名单");
     }
 
-    /** My notices, newest first; the page read is then no longer new. */
+    /**
+     * My notices, newest first; the page read is then no longer new. The new count holds the new
+     * PMs too (newpmnum of them), as in the MQTT push: the notice page takes the PMs off for its tab.
+     */
     static Answer notices(Call call) {
         User user = call.user();
         if (user == null) return toLogin();
@@ -351,7 +354,7 @@ public class SocialEndpoints {
                     "message", notice.message, "omessage", notice.message, "dateline", date(notice.dateline), "isnew", notice.isnew, "osspath", ""));
         }
         Map<String, Object> variables = obj("count", all.size(), "perpage", ROWS_PER_PAGE, "maxpage", maxpage(all.size(), ROWS_PER_PAGE),
-                "list", rows, "newnoticenum", user.newNotices(), "newpmnum", user.newpm);
+                "list", rows, "newnoticenum", user.newNotices() + user.newpm, "newpmnum", user.newpm);
         for (Notice notice : shown) notice.isnew = 0;
         return Answer.of(variables);
     }

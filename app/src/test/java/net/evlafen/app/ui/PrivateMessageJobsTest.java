@@ -115,7 +115,9 @@ public class PrivateMessageJobsTest {
         for (Fragment host : main.getSupportFragmentManager().getFragments()) {
             for (Fragment page : host.getChildFragmentManager().getFragments()) {
                 if (!type.isInstance(page)) continue;
-                ((TabLayout) host.requireView().findViewById(R.id.tab_layout)).getTabAt(tab).select();
+                TabLayout.Tab shown = ((TabLayout) host.requireView().findViewById(R.id.tab_layout)).getTabAt(tab);
+                // a tap on the tab already shown would ask its page to load again
+                if (!shown.isSelected()) shown.select();
                 shadowOf(Looper.getMainLooper()).idle();
                 return type.cast(page);
             }

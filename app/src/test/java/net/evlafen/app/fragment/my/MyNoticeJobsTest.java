@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 
 
+import com.google.android.material.tabs.TabLayout;
+
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.ui.EngramDetailActivity;
@@ -65,5 +67,18 @@ public class MyNoticeJobsTest {
         assertEquals(EngramDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(3, opened.getIntExtra("doid", 0));
         assertEquals(2, opened.getIntExtra("uid", 0));
+    }
+
+    @Test
+    public void theTabsCountNewNoticesAndMessagesApart() throws Exception {
+        server.state.notice(server.state.users.get(2), 4, "doid", 3, 2, "moriarty 评论了您的印迹：有趣");
+        server.social.pm(server.state, 4, 2, "华生医生，久仰。", System.currentTimeMillis());
+        login("watson", "baker221b", 0, "", 2);
+        MainActivity main = mainOn(R.id.navigation_notifications);
+        MyNoticeFragment notices = page(main, MyNoticeFragment.class, 0);
+        until(() -> rows(notices, R.id.notice_message).size() == 1);
+        TabLayout tabs = notices.requireParentFragment().requireView().findViewById(R.id.tab_layout);
+        assertEquals(1, tabs.getTabAt(0).getBadge().getNumber());
+        assertEquals(1, tabs.getTabAt(1).getBadge().getNumber());
     }
 }
