@@ -21,6 +21,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.model.EngramActionRequest;
@@ -42,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -126,6 +131,18 @@ public class EngramJobsTest {
         ((EditText) ask.findViewById(R.id.edit)).setText("https://www.forum.example/thread-58001-1-1.html");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> text(screen.findViewById(android.R.id.content), R.id.share_link).equals("www.forum.example"));
+        // a picture, from the photo panel's picker
+        screen.findViewById(R.id.editor_inphoto).performClick();
+        RecyclerView photos = screen.findViewById(R.id.photo_rv);
+        rows(photos, R.id.choosePhoto).get(0).findViewById(R.id.choosePhoto).performClick();
+        File picture = File.createTempFile("clue", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ImageItem item = new ImageItem();
+        item.path = picture.getPath();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(List.of(item))));
+        // the row's progress wheel goes once the picture is up
+        until(() -> rows(photos, R.id.pbw).size() == 1 && rows(photos, R.id.pbw).get(0).findViewById(R.id.pbw).getVisibility() == View.GONE);
         shadowOf(screen).clickMenuItem(R.id.action_post);
         until(screen::isFinishing);
 
@@ -135,7 +152,7 @@ public class EngramJobsTest {
         until(() -> text(rows(newest, R.id.likesBtn).get(0), R.id.message).equals("证据就在细节之中"));
         assertEquals(View.VISIBLE, rows(newest, R.id.likesBtn).get(0).findViewById(R.id.linkCard).getVisibility());
         assertEquals("www.forum.example", text(rows(newest, R.id.likesBtn).get(0), R.id.link_host));
-        assertEquals(3, server.social.engrams.get(4).uid);
+        assertEquals(1, server.social.engrams.get(4).pics.size());
     }
 
     @Test
