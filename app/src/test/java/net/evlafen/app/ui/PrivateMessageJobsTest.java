@@ -175,7 +175,8 @@ public class PrivateMessageJobsTest {
         ((android.widget.EditText) screen.findViewById(R.id.inputEdittext)).setText("教授，别来无恙");
         screen.findViewById(R.id.sendButton).performClick();
         RecyclerView list = screen.findViewById(R.id.rv);
-        until(() -> list.getAdapter().getItemCount() == 1);
+        until(() -> rows(list, R.id.msg).size() == 1);
+        assertEquals("教授，别来无恙", ((TextView) rows(list, R.id.msg).get(0).findViewById(R.id.msg)).getText().toString());
         SocialState.Pm sent = server.social.pms.get(server.social.pms.size() - 1);
         assertEquals("教授，别来无恙", sent.message);
         assertEquals(3, sent.from);
@@ -215,7 +216,8 @@ public class PrivateMessageJobsTest {
         newest.performClick();
         PmviewActivity screen = opened(main, PmviewActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv);
-        until(() -> list.getAdapter().getItemCount() == 1);
+        until(() -> rows(list, R.id.msg).size() == 1);
+        assertEquals("华生医生，久仰。", ((TextView) rows(list, R.id.msg).get(0).findViewById(R.id.msg)).getText().toString());
         assertEquals(0, server.state.users.get(2).newpm);
     }
 

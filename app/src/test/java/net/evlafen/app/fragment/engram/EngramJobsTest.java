@@ -79,7 +79,7 @@ public class EngramJobsTest {
     }
 
     @Test
-    public void engramTabShowsWhomIFollowOffersOthersAndListsTheNewest() throws Exception {
+    public void engramTabShowsWhomIFollowOffersOthersAndListsTheNewestAndHottest() throws Exception {
         login("watson", "baker221b", 0, "", 2);
         MainActivity main = mainOn(R.id.navigation_engram);
         // the tab opens on the following page: my engrams and holmes's, and the users I don't follow yet
@@ -93,6 +93,10 @@ public class EngramJobsTest {
         until(() -> rows(newest, R.id.likesBtn).size() == 3);
         assertEquals("watson", text(rows(newest, R.id.likesBtn).get(0), R.id.username));
         assertEquals("holmes", text(rows(newest, R.id.likesBtn).get(2), R.id.username));
+        // the hot page: the most liked first
+        EngramHotFragment hot = page(main, EngramHotFragment.class, 2);
+        until(() -> rows(hot, R.id.likesBtn).size() == 3);
+        assertEquals("holmes", text(rows(hot, R.id.likesBtn).get(0), R.id.username));
     }
 
     @Test
