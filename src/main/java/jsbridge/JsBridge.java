@@ -3,10 +3,13 @@ package jsbridge;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
+import net.evlafen.app.event.AnswerEvent;
+import net.evlafen.app.widget.EventBus;
+
 /**
  * What a screen hands to its web page as "android": the JSON the page renders (the page of posts,
  * or one post added later) and the page number. The screen's random value, and the value of the
- * thread screen a dialog belongs to, say whose page it is.
+ * thread screen a dialog belongs to, say whose page it is. The quiz page hands its answers back.
  */
 public class JsBridge {
     private Context context;
@@ -53,5 +56,11 @@ public class JsBridge {
     @JavascriptInterface
     public int getPage() {
         return page;
+    }
+
+    /** The quiz page's choice for one question: the quiz screen collects it (AnswerEvent). */
+    @JavascriptInterface
+    public void answer(int questionIndex, int answer) {
+        EventBus.getInstance().post(new AnswerEvent(questionIndex, answer));
     }
 }

@@ -27,6 +27,41 @@ public class AccountEndpoints {
                 "bindweibo", user.weiboUid.isEmpty() ? 0 : 1))));
         server.on("qqcallback", call -> thirdParty(call, "connectsubmit", true));
         server.on("weibocallback", call -> thirdParty(call, "unbindsubmit", false));
+        server.on("newbieqes", AccountEndpoints::newbieqes);
+    }
+
+    /** The newcomer quiz: each question, its four answers and the right one (1-4). */
+    static final String[][] QUIZ = {
+            {"发帖前应当先做什么？", "阅读版块规则", "直接发帖", "私信管理员", "随便回复", "1"},
+            {"谜题的答案应当发在哪里？", "谜题帖的回复里", "答案帖里", "印迹里", "私信里", "2"},
+            {"看到别人的答案可以怎样做？", "转发到别处", "在谜题帖剧透", "不剧透", "改写后发布", "3"},
+            {"遇到违规内容应当？", "跟帖争吵", "举报", "转发", "无视并模仿", "2"},
+            {"用户名可以多久改一次？", "每天", "每周", "每月", "间隔 180 天以上", "4"},
+            {"回复应当？", "言之有物", "只发表情", "刷屏", "复制他人回复", "1"},
+            {"转载他人作品需要？", "注明出处", "改掉作者名", "无需说明", "收费", "1"},
+            {"对战赛的队伍名可以？", "冒充他队", "含广告", "文明友善", "含辱骂", "3"},
+            {"账号可以？", "出借他人", "买卖", "多人共用", "自己使用", "4"},
+            {"本站的货币是？", "金币", "英镑", "积分", "钻石", "2"}};
+
+    /** act check: the quiz (passed ones get a message); act save: the answers toanwser[i], each right, pass it once for 5 pounds. */
+    static Answer newbieqes(Call call) throws Exception {
+        return signedIn(call, user -> {
+            if (user.newbiePassed) return Answer.message("newbieqes_passed", "您已通过社区规范测验");
+            if (call.param("act").equals("check")) {
+                java.util.List<Object> questions = new java.util.ArrayList<>();
+                for (int i = 0; i < QUIZ.length; i++) {
+                    questions.add(ForumServer.obj("id", i + 1, "question", QUIZ[i][0], "anwser_1", QUIZ[i][1], "anwser_2", QUIZ[i][2],
+                            "anwser_3", QUIZ[i][3], "anwser_4", QUIZ[i][4], "anwser", Integer.parseInt(QUIZ[i][5])));
+                }
+                return Answer.of(ForumServer.obj("data", questions));
+            }
+            int wrong = 0;
+            for (int i = 0; i < QUIZ.length; i++) if (!call.param("toanwser[" + i + "]").equals(QUIZ[i][5])) wrong++;
+            if (wrong > 0) return Answer.message("newbieqes_wrong", "有 " + wrong + " 题回答错误，请重新作答");
+            user.newbiePassed = true;
+            user.credits += 5;
+            return Answer.message("do_success", "恭喜你通过测验");
+        });
     }
 
     interface UserAnswer {

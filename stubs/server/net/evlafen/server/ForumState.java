@@ -40,6 +40,8 @@ public class ForumState {
         public String groupname;
         public int credits;
         public int failedLogins;
+        /** Passed the newcomer quiz (its reward is paid once). */
+        public boolean newbiePassed;
         public int newpm;
         public final List<Notice> notices = new ArrayList<>();
 

@@ -6,14 +6,18 @@ import net.evlafen.server.ForumServer.Answer;
 import net.evlafen.server.ForumServer.Call;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the forum server (stubs/server): a user's profile page, my profile (editing it, the
  * avatar), changing my username, with its rules (180 days between changes, three changes at most,
  * the price by age and posts, paid in pounds or the other credit) and its log. Follows and blocks
- * are SocialEndpoints' (SocialState); the profile shows them.
+ * are SocialEndpoints' (SocialState); the profile shows them. A user's threads, replies and puzzles;
+ * my favourites and their folders (SocialState's favs and folders).
  */
 public class ProfileEndpoints {
 
@@ -29,6 +33,51 @@ public class ProfileEndpoints {
         }));
         server.on("changename", ProfileEndpoints::changename);
         server.on("profile_37", ProfileEndpoints::profile);
+        server.on("userpost", ProfileEndpoints::userpost);
+        server.on("userpuzzle", ProfileEndpoints::userpuzzle);
+        server.on("myfavs", ProfileEndpoints::myfavs);
+        server.on("tofav", ProfileEndpoints::tofav);
+    }
+
+    static final int TPP = 20;
+
+    /** A page of uid's threads (newest first), or with type reply of the replies uid wrote; count is the page's rows. */
+    static Answer userpost(Call call) {
+        ForumState state = call.server.state;
+        int uid = call.intParam("uid");
+        boolean replies = call.param("type").equals("reply");
+        List<ForumState.Post> posts = new ArrayList<>();
+        for (ForumState.Thread thread : state.threads.values()) {
+            for (ForumState.Post post : thread.posts) if (post.authorid == uid && post.first == (replies ? 0 : 1)) posts.add(post);
+        }
+        posts.sort((a, b) -> Long.compare(b.dateline, a.dateline));
+        List<Object> rows = new ArrayList<>();
+        for (ForumState.Post post : SocialEndpoints.page(posts, call.intParam("page"), TPP)) {
+            ForumState.Thread thread = state.threads.get(post.tid);
+            rows.add(ForumServer.obj("tid", thread.tid, "pid", post.pid, "subject", thread.subject, "typeid", thread.typeid,
+                    "allreplies", String.valueOf(thread.posts.size() - 1), "views", String.valueOf(thread.views),
+                    "author", state.username(thread.authorid), "posts", post.message, "message", post.message,
+                    "lastpost", ForumServer.date(thread.lastpost), "dateline", ForumServer.date(thread.dateline),
+                    "forumname", state.boards.get(thread.fid).name, "recommend_add", 0, "islike", 0, "isfav", 0, "favtimes", 0));
+        }
+        return Answer.of(ForumServer.obj("tpp", TPP, "count", rows.size(), "data", rows));
+    }
+
+    /** A page of the puzzles uid posted (type normal; special puzzles are the competition board's). */
+    static Answer userpuzzle(Call call) {
+        ForumState state = call.server.state;
+        boolean special = call.param("type").equals("special");
+        List<ForumState.Thread> puzzles = new ArrayList<>();
+        for (ForumState.Thread thread : state.threads.values()) {
+            if (thread.authorid == call.intParam("uid") && thread.isPuzzle() && (thread.fid == 7) == special) puzzles.add(thread);
+        }
+        List<Object> rows = new ArrayList<>();
+        for (ForumState.Thread thread : SocialEndpoints.page(puzzles, call.intParam("page"), TPP)) {
+            rows.add(ForumServer.obj("tid", thread.tid, "fid", thread.fid, "subject", thread.subject, "message", thread.summary,
+                    "sortid", 0, "image", ""));
+        }
+        return Answer.of(ForumServer.obj("perpage", TPP, "maxpage", SocialEndpoints.maxpage(puzzles.size(), TPP),
+                "count", puzzles.size(), "data", rows));
     }
 
     static int followers(SocialState social, ForumState state, int uid) {
@@ -139,6 +188,132 @@ public class ProfileEndpoints {
             user.namechanges.add(new Object[]{user.username, name, System.currentTimeMillis(), price[1], pricetype == 2 ? 2 : 1});
             user.username = name;
             return Answer.message("change_succeed", "用户名已改为 " + name);
+        });
+    }
+
+    static Map<String, Object> folderRow(SocialState social, SocialState.Folder folder, int uid) {
+        int num = 0;
+        for (SocialState.Fav fav : social.favs) if (fav.uid == uid && fav.flid == folder.flid) num++;
+        return ForumServer.obj("flid", folder.flid, "favname", folder.name, "description", folder.description, "num", num, "privacy", 0);
+    }
+
+    static List<Object> folders(SocialState social, int uid, int except) {
+        List<Object> rows = new ArrayList<>();
+        for (SocialState.Folder folder : social.folders.values()) {
+            if (folder.uid == uid && folder.flid != except) rows.add(folderRow(social, folder, uid));
+        }
+        return rows;
+    }
+
+    /** The ids a form lists as name[id] (favorite[3], flids[2]). */
+    static Set<Integer> listed(Call call, String name) {
+        Set<Integer> ids = new LinkedHashSet<>();
+        for (String param : call.paramNames()) if (param.startsWith(name + "[")) ids.add(call.intParam(param));
+        return ids;
+    }
+
+    /** A page of my favourites in folder flid (0: the default one), newest first, of forum fid when given; my folders and the forums. */
+    static Answer myfavs(Call call) throws Exception {
+        SocialState social = call.server.social;
+        ForumState state = call.server.state;
+        return signedIn(call, user -> {
+            List<SocialState.Fav> shown = new ArrayList<>();
+            Map<Integer, Object> forums = new LinkedHashMap<>();
+            for (SocialState.Fav fav : social.favs) {
+                ForumState.Thread thread = state.threads.get(fav.tid);
+                if (fav.uid != user.uid || fav.flid != call.intParam("flid")) continue;
+                forums.put(thread.fid, ForumServer.obj("fid", thread.fid, "name", state.boards.get(thread.fid).name));
+                if (call.intParam("fid") == 0 || call.intParam("fid") == thread.fid) shown.add(0, fav);
+            }
+            List<Object> rows = new ArrayList<>();
+            for (SocialState.Fav fav : SocialEndpoints.page(shown, call.intParam("page"), TPP)) {
+                ForumState.Thread thread = state.threads.get(fav.tid);
+                rows.add(ForumServer.obj("favid", fav.favid, "id", thread.tid, "title", thread.subject, "typeid", thread.typeid,
+                        "author", state.username(thread.authorid), "realdateline", ForumServer.date(fav.dateline)));
+            }
+            return Answer.of(ForumServer.obj("tpp", TPP, "maxpage", SocialEndpoints.maxpage(shown.size(), TPP), "count", shown.size(),
+                    "list", rows, "favlist", folders(social, user.uid, -1), "forumlist", new ArrayList<>(forums.values())));
+        });
+    }
+
+    /** The folders a thread can go to and which hold it (op view), keeping it in the folders chosen (toact),
+     * the folders to move to (moveact), moving, deleting favourites, creating, editing and deleting folders. */
+    static Answer tofav(Call call) throws Exception {
+        SocialState social = call.server.social;
+        return signedIn(call, user -> {
+            String op = call.param("op");
+            int tid = call.intParam("id");
+            int flid = call.intParam("flid");
+            SocialState.Folder folder = social.folders.get(flid);
+            if (op.equals("view")) {
+                SocialState.Folder byDefault = new SocialState.Folder();
+                byDefault.name = "默认收藏夹";
+                byDefault.description = "";
+                List<Object> rows = new ArrayList<>();
+                for (SocialState.Folder each : social.folders.values()) if (each.uid == user.uid) rows.add(each);
+                rows.add(0, byDefault);
+                for (int i = 0; i < rows.size(); i++) {
+                    SocialState.Folder each = (SocialState.Folder) rows.get(i);
+                    Map<String, Object> row = folderRow(social, each, user.uid);
+                    boolean holds = social.favs.stream().anyMatch(fav -> fav.uid == user.uid && fav.tid == tid && fav.flid == each.flid);
+                    row.put("isfav", holds ? 1 : 0);
+                    rows.set(i, row);
+                }
+                return Answer.of(ForumServer.obj("viewlist", rows));
+            }
+            if (op.equals("moveact")) {
+                int defaults = 0;
+                for (SocialState.Fav fav : social.favs) if (fav.uid == user.uid && fav.flid == 0) defaults++;
+                return Answer.of(ForumServer.obj("defaultfavnum", defaults, "flid", flid, "movelist", folders(social, user.uid, flid)));
+            }
+            if (op.equals("move")) {
+                int to = call.intParam("tofavid");
+                if (to != 0 && (social.folders.get(to) == null || social.folders.get(to).uid != user.uid)) {
+                    return Answer.message("favorite_move_nonexistence", "目标收藏夹不存在");
+                }
+                Set<Integer> moved = listed(call, "favorite");
+                for (SocialState.Fav fav : social.favs) if (fav.uid == user.uid && moved.contains(fav.favid)) fav.flid = to;
+                return Answer.message("favorite_move_do_success", "移动成功");
+            }
+            if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+            switch (op) {
+                case "toact": {
+                    Set<Integer> chosen = listed(call, "flids");
+                    chosen.removeIf(id -> id != 0 && (social.folders.get(id) == null || social.folders.get(id).uid != user.uid));
+                    boolean before = social.favs.removeIf(fav -> fav.uid == user.uid && fav.tid == tid && !chosen.contains(fav.flid))
+                            | social.favs.stream().anyMatch(fav -> fav.uid == user.uid && fav.tid == tid);
+                    for (int id : chosen) {
+                        if (social.favs.stream().noneMatch(fav -> fav.uid == user.uid && fav.tid == tid && fav.flid == id)) social.fav(user.uid, tid, id);
+                    }
+                    // 1: now kept, 0: no longer kept, 2: kept in other folders
+                    return Answer.message("do_success_" + (chosen.isEmpty() ? 0 : before ? 2 : 1), "收藏已更新");
+                }
+                case "delete": {
+                    Set<Integer> gone = call.param("delsubmit").equals("yes") ? listed(call, "favorite") : Set.of(call.intParam("favid"));
+                    social.favs.removeIf(fav -> fav.uid == user.uid && gone.contains(fav.favid));
+                    return call.param("delsubmit").equals("yes") ? Answer.message("favorite_delete_succeed", "删除成功") : Answer.message("do_success", "已取消收藏");
+                }
+                case "create":
+                case "edit": {
+                    String name = call.param("favname").trim();
+                    if (name.isEmpty()) return Answer.message("favorite_name_empty", "请填写收藏夹名称");
+                    if (op.equals("create")) {
+                        return Answer.message("favorite_create_success", "收藏夹创建成功")
+                                .with(ForumServer.obj("flid", social.folder(user.uid, name, call.param("description")).flid));
+                    }
+                    if (folder == null || folder.uid != user.uid) return Answer.message("favorite_nonexistence", "收藏夹不存在");
+                    folder.name = name;
+                    folder.description = call.param("description");
+                    return Answer.message("favorite_edit_success", "收藏夹已修改");
+                }
+                case "delfav":
+                    if (folder == null || folder.uid != user.uid) return Answer.message("favorite_nonexistence", "收藏夹不存在");
+                    social.folders.remove(flid);
+                    social.favs.removeIf(fav -> fav.flid == flid);
+                    return Answer.message("favorite_del_success", "收藏夹已删除");
+                default:
+                    return Answer.message("undefined_action", "未定义操作");
+            }
         });
     }
 }

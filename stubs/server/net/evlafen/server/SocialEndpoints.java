@@ -311,22 +311,33 @@ public class SocialEndpoints {
         for (User other : state.users.values()) {
             boolean listed = following ? social.following(uid).contains(other.uid) : social.following(other.uid).contains(uid);
             if (!listed) continue;
-            int mutual = following ? (social.following(other.uid).contains(uid) ? 1 : 0) : (social.following(uid).contains(other.uid) ? 1 : 0);
-            rows.add(obj("uid", uid, "username", state.username(uid), "followuid", other.uid, "fusername", other.username,
-                    "bio", "", "mutual", mutual, "post", 0, "follower", 0, "osspath", "", "status", 0));
+            // as the viewer sees the listed user: -1 not followed, 0 followed, 1 followed both ways
+            int viewer = call.user() == null ? 0 : call.user().uid;
+            int mutual = !social.following(viewer).contains(other.uid) ? -1 : social.following(other.uid).contains(viewer) ? 1 : 0;
+            // a follower row is the fan (uid) following the listed user (followuid); a following row the other way
+            rows.add(obj("uid", following ? uid : other.uid, "username", following ? state.username(uid) : other.username,
+                    "followuid", following ? other.uid : uid, "fusername", following ? other.username : state.username(uid),
+                    "bio", other.bio, "mutual", mutual, "post", ProfileEndpoints.posts(state, other.uid, false),
+                    "follower", ProfileEndpoints.followers(social, state, other.uid), "osspath", "", "status", 0));
         }
         return Answer.of(obj("count", rows.size(), "maxpage", maxpage(rows.size(), ROWS_PER_PAGE), "tpp", ROWS_PER_PAGE,
                 "list", page(rows, call.intParam("page"), ROWS_PER_PAGE)));
     }
 
-    /** blacklistsubmit: block the user named; subop delete: unblock uid. */
+    /** My blacklist (a page of it); blacklistsubmit: block the user named; subop delete: unblock uid. */
     static Answer blacklist(Call call) {
         SocialState social = call.server.social;
         User user = call.user();
         if (user == null) return toLogin();
         if (call.param("subop").equals("delete")) {
             social.blocked(user.uid).remove(call.intParam("uid"));
-            return Answer.message("do_success", "已移出黑名单");
+            return Answer.message("do_success_1", "已移出黑名单");
+        }
+        if (!call.param("blacklistsubmit").equals("yes")) {
+            List<Object> rows = new ArrayList<>();
+            for (int uid : social.blocked(user.uid)) rows.add(obj("uid", uid, "username", call.server.state.username(uid), "note", "", "recentnote", "", "osspath", ""));
+            return Answer.of(obj("count", rows.size(), "maxpage", maxpage(rows.size(), ROWS_PER_PAGE), "tpp", ROWS_PER_PAGE,
+                    "list", page(rows, call.intParam("page"), ROWS_PER_PAGE)));
         }
         if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
         User other = call.server.state.userByName(call.param("username"));

@@ -52,6 +52,22 @@ public class SocialState {
         public boolean isnew = true;
     }
 
+    /** A thread a user keeps in one of their folders (flid 0: the default folder). */
+    public static class Fav {
+        public int favid;
+        public int uid;
+        public int tid;
+        public int flid;
+        public long dateline;
+    }
+
+    public static class Folder {
+        public int flid;
+        public int uid;
+        public String name;
+        public String description;
+    }
+
     public final Map<Integer, Engram> engrams = new LinkedHashMap<>();
     /** uid to the uids that user follows, and to the uids that user blocks. */
     public final Map<Integer, Set<Integer>> follows = new HashMap<>();
@@ -60,6 +76,10 @@ public class SocialState {
     /** Pictures uploaded for an engram not yet posted: aid to its path, and to who uploaded it. */
     public final Map<Integer, String> uploads = new LinkedHashMap<>();
     public final Map<Integer, Integer> uploaders = new HashMap<>();
+    public final List<Fav> favs = new ArrayList<>();
+    public final Map<Integer, Folder> folders = new LinkedHashMap<>();
+    private int nextFavid = 1;
+    private int nextFlid = 1;
     private int nextDoid = 1;
     private int nextCommentId = 1;
     private int nextPmid = 1;
@@ -134,6 +154,27 @@ public class SocialState {
         pms.add(pm);
         forum.users.get(to).newpm++;
         return pm;
+    }
+
+    public Fav fav(int uid, int tid, int flid) {
+        Fav fav = new Fav();
+        fav.favid = nextFavid++;
+        fav.uid = uid;
+        fav.tid = tid;
+        fav.flid = flid;
+        fav.dateline = System.currentTimeMillis();
+        favs.add(fav);
+        return fav;
+    }
+
+    public Folder folder(int uid, String name, String description) {
+        Folder folder = new Folder();
+        folder.flid = nextFlid++;
+        folder.uid = uid;
+        folder.name = name;
+        folder.description = description;
+        folders.put(folder.flid, folder);
+        return folder;
     }
 
     public Set<Integer> following(int uid) {

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.EvlafenApi;
@@ -62,10 +65,35 @@ public final class AccountJobs {
         EvlafenApi api = ApiClient.getInstance().getApiService();
         api.login(username, password, 0, "").toBlocking().single();
         AppUtils.getPreferences(BaseApplication.getContext(), "memberinfo").edit()
-                .putString("formhash", api.getForm().toBlocking().single().GlobalVars.formhash).commit();
+                .putString("formhash", api.getForm().toBlocking().single().GlobalVars.formhash)
+                .putInt("uid", loggedInUid()).putString("username", username).commit();
     }
 
     public static int loggedInUid() {
         return ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.member_uid;
+    }
+
+    /** The rows a list screen or page shows (its first list, each row bound as the list binds it), by the text of one of their views. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static String rows(View root, int id) {
+        RecyclerView list = firstList(root);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView row = holder.itemView.findViewById(id);
+            if (row != null) shown.append(row.getText()).append(';');
+        }
+        return shown.toString();
+    }
+
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView list = firstList(((ViewGroup) view).getChildAt(i));
+            if (list != null) return list;
+        }
+        return null;
     }
 }

@@ -231,7 +231,7 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
                         if(page == 1){
                             adapter.setNewData(list);
                         }else{
-                            adapter.setNewData(list);
+                            adapter.addAll(list);
                         }
                     }
 

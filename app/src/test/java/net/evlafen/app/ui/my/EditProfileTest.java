@@ -69,8 +69,8 @@ public class EditProfileTest {
         ((TextView) dialog.findViewById(R.id.edit_text)).setText("退伍军医，写侦探故事");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         menu(screen, R.id.action_edit_save);
-        waitFor(() -> "退伍军医，写侦探故事".equals(watson.bio));
-        assertEquals("个人资料保存成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "个人资料保存成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("退伍军医，写侦探故事", watson.bio);
     }
 
     @Test

@@ -1,0 +1,99 @@
+package net.evlafen.app.ui;
+
+import static net.evlafen.app.AccountJobs.click;
+import static net.evlafen.app.AccountJobs.signIn;
+import static net.evlafen.app.AccountJobs.useRealClock;
+import static net.evlafen.app.AccountJobs.useTestClock;
+import static net.evlafen.app.AccountJobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.google.gson.Gson;
+
+import net.evlafen.app.R;
+import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.data.NewbieqesData;
+import net.evlafen.app.widget.utils.AppUtils;
+import net.evlafen.server.ForumServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import jsbridge.JsBridge;
+
+/** The new user's first start (the privacy terms) and the newcomer quiz (the screen the newbie dialog opens, its page's answers
+ * through the bridge), against the forum server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NewUserFlowTest {
+
+    private ForumServer server;
+
+    @Before
+    public void start() throws Exception {
+        useTestClock();
+        server = new ForumServer().start(0, 0);
+        ApiClient.setBaseUrl(server.baseUrl());
+        signIn("watson", "baker221b");
+    }
+
+    @After
+    public void stop() {
+        useRealClock();
+        server.stop();
+        ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
+    }
+
+    private static String toastAfter(View screen) {
+        click(screen, R.id.submit);
+        shadowOf(Looper.getMainLooper()).idle();
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void quizPassesOnlyWithEveryAnswerRight() throws Exception {
+        NewbieqesActivity quiz = Robolectric.buildActivity(NewbieqesActivity.class).setup().get();
+        View screen = quiz.getWindow().getDecorView();
+        WebView page = screen.findViewById(R.id.webView);
+        waitFor(() -> page.getVisibility() == View.VISIBLE);
+        JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface("android");
+        NewbieqesData questions = new Gson().fromJson(bridge.getData(), NewbieqesData.class);
+        assertEquals(10, questions.data.size());
+
+        for (int i = 0; i < 9; i++) bridge.answer(i, questions.data.get(i).anwser);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("你还未答完全部题目", toastAfter(screen));
+        bridge.answer(9, questions.data.get(9).anwser % 4 + 1);
+        click(screen, R.id.submit);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).equals("有 1 题回答错误，请重新作答"));
+        bridge.answer(9, questions.data.get(9).anwser);
+        click(screen, R.id.submit);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).equals("恭喜你通过测验，获得 5 英镑奖励"));
+        assertEquals(125, server.state.userByName("watson").credits);
+    }
+
+    @Test
+    public void theAppStartsOnlyOnceThePrivacyTermsAreAgreed() {
+        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.unagree).performClick();
+        assertTrue(first.isFinishing());
+        assertNull(shadowOf(first).getNextStartedActivity());
+
+        // agreeing starts the umeng SDK, which fails bytecode verification under Robolectric: the
+        // agreement it stores is stored as it would be (StartApp does the same)
+        AppUtils.setPrivacyAgreed(first, SplashActivity.PRIVACY_VERSION);
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,111 @@
+package net.evlafen.app.ui;
+
+import static net.evlafen.app.AccountJobs.click;
+import static net.evlafen.app.AccountJobs.rows;
+import static net.evlafen.app.AccountJobs.signIn;
+import static net.evlafen.app.AccountJobs.useRealClock;
+import static net.evlafen.app.AccountJobs.useTestClock;
+import static net.evlafen.app.AccountJobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.evlafen.app.R;
+import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.base.BaseApplication;
+import net.evlafen.app.ui.my.MyFollowerActivity;
+import net.evlafen.app.ui.setting.BlackActivity;
+import net.evlafen.server.ForumServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A user's page (a thread's author, the "me" tab), followers and following, the blacklist, against the forum server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileActivityTest {
+
+    private ForumServer server;
+
+    @Before
+    public void start() throws Exception {
+        useTestClock();
+        server = new ForumServer().start(0, 0);
+        ApiClient.setBaseUrl(server.baseUrl());
+    }
+
+    @After
+    public void stop() {
+        useRealClock();
+        server.stop();
+        ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
+    }
+
+    private static Intent user(Class<?> screen, int uid, String name) {
+        return new Intent(BaseApplication.getContext(), screen).putExtra("uid", uid).putExtra("name", name);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void followShowsInBothListsAndBlockingMarksTheUser() throws Exception {
+        signIn("moriarty", "falls1891");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, user(UserProfileActivity.class, 3, "holmes")).setup().get();
+        View page = profile.getWindow().getDecorView();
+        waitFor(() -> text(page, R.id.profile_follow_count).equals("关注 0  粉丝 1"));
+        assertEquals("关注", text(page, R.id.profile_follow));
+        click(page, R.id.profile_follow);
+        waitFor(() -> text(page, R.id.profile_follow).equals("已关注"));
+
+        View fans = Robolectric.buildActivity(MyFollowerActivity.class, user(MyFollowerActivity.class, 3, "holmes")).setup().get().getWindow().getDecorView();
+        waitFor(() -> rows(fans, R.id.follow_name).equals("watson;moriarty;"));
+        assertTrue(rows(fans, R.id.follow_button_add_text).startsWith("+ 关注;"));  // watson, whom moriarty does not follow
+        View following = Robolectric.buildActivity(MyFollowingActivity.class, user(MyFollowingActivity.class, 4, "moriarty")).setup().get().getWindow().getDecorView();
+        waitFor(() -> rows(following, R.id.follow_name).equals("holmes;"));
+
+        shadowOf(profile).clickMenuItem(R.id.action_black);
+        waitFor(() -> text(page, R.id.profile_follow).equals("已拉黑"));
+        assertTrue(server.social.blocked(4).contains(3));
+        assertFalse(server.social.following(4).contains(3));
+        View blacklist = Robolectric.buildActivity(BlackActivity.class).setup().get().getWindow().getDecorView();
+        waitFor(() -> rows(blacklist, R.id.username).equals("holmes;"));
+    }
+
+    @Test
+    public void followBackFromMyFollowers() throws Exception {
+        server.social.following(4).add(2);
+        signIn("watson", "baker221b");
+        View fans = Robolectric.buildActivity(MyFollowerActivity.class, user(MyFollowerActivity.class, 2, "watson")).setup().get().getWindow().getDecorView();
+        waitFor(() -> rows(fans, R.id.follow_button_add_text).equals("+ 关注;"));
+        click(((RecyclerView) fans.findViewById(R.id.rv)).getChildAt(0), R.id.follow_button_add);
+        waitFor(() -> rows(fans, R.id.follow_button_add_text).equals("互相关注;"));
+        assertTrue(server.social.following(2).contains(4));
+    }
+
+    @Test
+    public void blacklistRemovesAUser() throws Exception {
+        signIn("moriarty", "falls1891");
+        server.social.blocked(4).add(3);
+        View blacklist = Robolectric.buildActivity(BlackActivity.class).setup().get().getWindow().getDecorView();
+        waitFor(() -> rows(blacklist, R.id.username).equals("holmes;"));
+        ((RecyclerView) blacklist.findViewById(R.id.rv)).getChildAt(0).performClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(menu.getListView()).performItemClick(1);
+        waitFor(() -> rows(blacklist, R.id.username).isEmpty());
+        assertTrue(server.social.blocked(4).isEmpty());
+    }
+}

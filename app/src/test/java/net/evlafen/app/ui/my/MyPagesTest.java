@@ -1,0 +1,133 @@
+package net.evlafen.app.ui.my;
+
+import static net.evlafen.app.AccountJobs.click;
+import static net.evlafen.app.AccountJobs.rows;
+import static net.evlafen.app.AccountJobs.signIn;
+import static net.evlafen.app.AccountJobs.useRealClock;
+import static net.evlafen.app.AccountJobs.useTestClock;
+import static net.evlafen.app.AccountJobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import net.evlafen.app.R;
+import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.base.BaseApplication;
+import net.evlafen.app.fragment.my.MyfavFragment;
+import net.evlafen.app.fragment.my.MyfavlistFragment;
+import net.evlafen.app.fragment.user.UserPostFragment;
+import net.evlafen.app.fragment.user.UserThreadFragment;
+import net.evlafen.app.ui.action.SendReplyActivity;
+import net.evlafen.app.widget.dao.DaoSession;
+import net.evlafen.app.widget.dao.Draftpost;
+import net.evlafen.app.widget.dao.ViewHistory;
+import net.evlafen.server.ForumServer;
+import net.evlafen.server.SocialState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The "me" tab's pages of my own things: my threads and replies, my favourites, reading history and drafts, against the forum server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPagesTest {
+
+    private ForumServer server;
+
+    @Before
+    public void start() throws Exception {
+        useTestClock();
+        server = new ForumServer().start(0, 0);
+        ApiClient.setBaseUrl(server.baseUrl());
+        signIn("watson", "baker221b");
+    }
+
+    @After
+    public void stop() {
+        useRealClock();
+        server.stop();
+        ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
+    }
+
+    /** The page of the given type that a tab screen holds, once it is there. */
+    private static View page(FragmentActivity screen, Class<? extends Fragment> type) throws InterruptedException {
+        Fragment[] found = new Fragment[1];
+        waitFor(() -> {
+            for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) found[0] = fragment;
+            }
+            return found[0] != null;
+        });
+        return found[0].requireView();
+    }
+
+    @Test
+    public void myThreadsAndRepliesShowInTheirTabs() throws Exception {
+        Intent intent = new Intent(BaseApplication.getContext(), UserPostActivity.class).putExtra("uid", 2);
+        UserPostActivity screen = Robolectric.buildActivity(UserPostActivity.class, intent).setup().get();
+        View threads = page(screen, UserThreadFragment.class);
+        waitFor(() -> rows(threads, R.id.threadlist_subject).equals("黄金时代的推理小说推荐;"));
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+        View replies = page(screen, UserPostFragment.class);
+        waitFor(() -> rows(replies, R.id.threadlist_post).equals("钥匙被猫叼走了。;原来如此，好题。;是双胞胎。;"));
+    }
+
+    @Test
+    public void aFavouriteMovedToAFolderStandsInIt() throws Exception {
+        SocialState.Folder locked = server.social.folder(2, "密室", "0");
+        server.social.fav(2, 3602, locked.flid);
+        SocialState.Fav talk = server.social.fav(2, 3601, 0);
+        MyFavActivity screen = Robolectric.buildActivity(MyFavActivity.class).setup().get();
+        View all = page(screen, MyfavFragment.class);
+        waitFor(() -> rows(all, R.id.fav_title).equals("黄金时代的推理小说推荐;"));
+        View folders = page(screen, MyfavlistFragment.class);
+        assertEquals("密室;", rows(folders, R.id.title));
+
+        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_manage, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((RecyclerView) all.findViewById(R.id.rv)).getChildAt(0).performClick();
+        click(all, R.id.move_item);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() == 1);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        waitFor(() -> talk.flid == locked.flid && rows(all, R.id.fav_title).isEmpty());
+
+        ((RecyclerView) folders.findViewById(R.id.rv)).getChildAt(0).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        View detail = Robolectric.buildActivity(MyFavDetailActivity.class, opened).setup().get().getWindow().getDecorView();
+        waitFor(() -> rows(detail, R.id.fav_title).equals("黄金时代的推理小说推荐;求助：密室诡计的分类;"));
+    }
+
+    @Test
+    public void historyListsAReadThreadAndASavedDraftIsResumedAndSent() throws Exception {
+        long now = System.currentTimeMillis();
+        DaoSession dao = BaseApplication.getDaoSession();
+        dao.getViewHistoryDao().insert(new ViewHistory(null, 3602, "求助：密室诡计的分类", now, 0, 1, 36, 2));
+        dao.getDraftpostDao().insert(new Draftpost(null, 2, 3601, 36, "黄金时代的推理小说推荐", "我投《血字的研究》一票。", now, now));
+        View history = Robolectric.buildActivity(HistoryActivity.class).setup().get().getWindow().getDecorView();
+        waitFor(() -> rows(history, R.id.history_subject).equals("求助：密室诡计的分类;"));
+
+        DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class).setup().get();
+        waitFor(() -> rows(drafts.getWindow().getDecorView(), R.id.draft_message).equals("我投《血字的研究》一票。;"));
+        ((RecyclerView) drafts.findViewById(R.id.rv)).getChildAt(0).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        SendReplyActivity reply = Robolectric.buildActivity(SendReplyActivity.class, shadowOf(drafts).getNextStartedActivity()).setup().get();
+        assertEquals("我投《血字的研究》一票。", ((TextView) reply.findViewById(R.id.message)).getText().toString());
+        ((Toolbar) reply.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_post, 0);
+        waitFor(() -> dao.getDraftpostDao().count() == 0);
+        assertEquals("我投《血字的研究》一票。", server.state.threads.get(3601).posts.get(3).message);
+    }
+}
