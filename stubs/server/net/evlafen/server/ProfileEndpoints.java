@@ -35,6 +35,7 @@ public class ProfileEndpoints {
         server.on("profile_37", ProfileEndpoints::profile);
         server.on("userpost", ProfileEndpoints::userpost);
         server.on("userpuzzle", ProfileEndpoints::userpuzzle);
+        server.on("mypuzzle", ProfileEndpoints::mypuzzle);
         server.on("myfavs", ProfileEndpoints::myfavs);
         server.on("tofav", ProfileEndpoints::tofav);
     }
@@ -203,6 +204,30 @@ public class ProfileEndpoints {
             if (folder.uid == uid && folder.flid != except) rows.add(folderRow(social, folder, uid));
         }
         return rows;
+    }
+
+    /** The puzzles I took part in (answered in their puzzle or answer thread), newest first; acttype mysolved:
+     * those solved by me, none here, as no answer is picked as the solving one (cssolve has no screen). */
+    static Answer mypuzzle(Call call) throws Exception {
+        ForumState state = call.server.state;
+        return signedIn(call, user -> {
+            List<ForumState.Thread> joined = new ArrayList<>();
+            for (ForumState.Thread thread : state.threads.values()) {
+                ForumState.Thread answers = state.threads.get(thread.answertid);
+                boolean answered = false;
+                for (ForumState.Post post : thread.posts) answered |= post.first == 0 && post.authorid == user.uid;
+                for (ForumState.Post post : answers == null ? new ArrayList<ForumState.Post>() : answers.posts) answered |= post.authorid == user.uid;
+                if (thread.isPuzzle() && answered && !call.param("acttype").equals("mysolved")) joined.add(thread);
+            }
+            joined.sort((a, b) -> Long.compare(b.dateline, a.dateline));
+            List<Object> rows = new ArrayList<>();
+            for (ForumState.Thread thread : SocialEndpoints.page(joined, call.intParam("page"), TPP)) {
+                rows.add(ForumServer.obj("tid", thread.tid, "subject", thread.subject, "type", state.boards.get(thread.fid).types.get(thread.typeid),
+                        "authorid", thread.authorid, "author", state.username(thread.authorid), "authoravt", "", "allreplies", thread.posts.size() - 1,
+                        "recommend_add", 0, "iconid", 0, "sortid", 0));
+            }
+            return Answer.of(ForumServer.obj("list", rows, "maxpage", SocialEndpoints.maxpage(joined.size(), TPP), "tpp", TPP));
+        });
     }
 
     /** The ids a form lists as name[id] (favorite[3], flids[2]). */

@@ -109,7 +109,7 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
                 } else {
                     hideEmptyView();
                     List puzzleList = new ArrayList<>();
-                    for (MySolvepuzzleData.SolvedPuzzleItem item : data.list) {
+                    for (MySolvepuzzleData.F item : data.list) {
                         puzzleList.add(new MySolvepuzzlelist(item.tid, item.subject, item.type, item.iconid, item.score, item.dateline));
                     }
                     // The server maxpage is used without a cap.
@@ -160,7 +160,7 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arguments) {
-        binding = FragmentBaseRecyclerviewBinding.inflateWithParent(inflater, container, false);
+        binding = FragmentBaseRecyclerviewBinding.inflate(inflater, container, false);
         // The cast fails unless the host is a MypuzzleActivity.
         activity = (MypuzzleActivity) getActivity();
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);

@@ -25,8 +25,10 @@ import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.fragment.my.MyfavFragment;
 import net.evlafen.app.fragment.my.MyfavlistFragment;
+import net.evlafen.app.fragment.my.MypuzzleFragment;
 import net.evlafen.app.fragment.user.UserPostFragment;
 import net.evlafen.app.fragment.user.UserThreadFragment;
+import net.evlafen.app.ui.MypuzzleActivity;
 import net.evlafen.app.ui.action.SendReplyActivity;
 import net.evlafen.app.widget.dao.DaoSession;
 import net.evlafen.app.widget.dao.Draftpost;
@@ -42,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The "me" tab's pages of my own things: my threads and replies, my favourites, reading history and drafts, against the forum server's stand-in. */
+/** The "me" tab's pages of my own things: my threads, replies and puzzles, my favourites, reading history and drafts, against the forum server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPagesTest {
 
@@ -76,7 +78,7 @@ public class MyPagesTest {
     }
 
     @Test
-    public void myThreadsAndRepliesShowInTheirTabs() throws Exception {
+    public void myThreadsRepliesAndPuzzlesShowInTheirTabs() throws Exception {
         Intent intent = new Intent(BaseApplication.getContext(), UserPostActivity.class).putExtra("uid", 2);
         UserPostActivity screen = Robolectric.buildActivity(UserPostActivity.class, intent).setup().get();
         View threads = page(screen, UserThreadFragment.class);
@@ -84,6 +86,9 @@ public class MyPagesTest {
         ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
         View replies = page(screen, UserPostFragment.class);
         waitFor(() -> rows(replies, R.id.threadlist_post).equals("钥匙被猫叼走了。;原来如此，好题。;是双胞胎。;"));
+
+        View puzzles = page(Robolectric.buildActivity(MypuzzleActivity.class).setup().get(), MypuzzleFragment.class);
+        waitFor(() -> rows(puzzles, R.id.threadlist_subject).equals("每谜 · 第12期：消失的钥匙;每谜 · 第11期：雨夜的脚印;"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import net.evlafen.app.R;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The login dialog as the "me" tab shows it, against the forum server's stand-in. */
@@ -72,6 +74,26 @@ public class LoginFragmentTest {
         waitFor(() -> !login.isAdded());
         assertEquals("成功登录", ShadowToast.getTextOfLatestToast());
         assertEquals(2, loggedInUid());
+    }
+
+    @Test
+    public void securityQuestionMustBeAnsweredRight() throws Exception {
+        LoginFragment login = show();
+        View root = login.requireView();
+        ((CheckBox) root.findViewById(R.id.checkRule)).setChecked(true);
+        type(root, R.id.login_username_input, "holmes");
+        type(root, R.id.login_password_input, "violin");
+        click(root, R.id.login_button);
+        waitFor(() -> "请选择安全提问以及填写正确的答案".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        click(root, R.id.login_question);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(3);
+        type(root, R.id.login_anwser_input, "伦敦");
+        click(root, R.id.login_button);
+        waitFor(() -> "登录失败，您还可以尝试 4 次".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        type(root, R.id.login_anwser_input, "爱丁堡");
+        click(root, R.id.login_button);
+        waitFor(() -> !login.isAdded());
+        assertEquals(3, loggedInUid());
     }
 
     @Test
