@@ -78,7 +78,12 @@ public class UserProfileActivity extends ToolbarActivity {
 
             @Override
             public void onNext(ProfileData profile) {
-                showProfile(profile);
+                if (profile.space == null) {
+                    // no such user: the server says why
+                    ToastUtils.show(AppUtils.getPreferences(UserProfileActivity.this, "returnmessage").getString("msg_str", ""));
+                } else {
+                    showProfile(profile);
+                }
             }
         }, userId).execute());
     }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A user's page (a thread's author, the "me" tab), followers and following, the blacklist, against the forum server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +108,11 @@ public class UserProfileActivityTest {
         shadowOf(menu.getListView()).performItemClick(1);
         waitFor(() -> rows(blacklist, R.id.username).isEmpty());
         assertTrue(server.social.blocked(4).isEmpty());
+    }
+
+    @Test
+    public void anUnknownUserIsSaidNotToExist() throws Exception {
+        Robolectric.buildActivity(UserProfileActivity.class, user(UserProfileActivity.class, 99, "nobody")).setup();
+        waitFor(() -> "抱歉，您指定的用户空间不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 }

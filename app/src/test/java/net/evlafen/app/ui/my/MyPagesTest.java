@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The "me" tab's pages of my own things: my threads, replies and puzzles, my favourites, reading history and drafts, against the forum server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +115,22 @@ public class MyPagesTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         View detail = Robolectric.buildActivity(MyFavDetailActivity.class, opened).setup().get().getWindow().getDecorView();
         waitFor(() -> rows(detail, R.id.fav_title).equals("黄金时代的推理小说推荐;求助：密室诡计的分类;"));
+    }
+
+    @Test
+    public void aFolderIsCreatedOnlyWithAName() throws Exception {
+        MyFavActivity screen = Robolectric.buildActivity(MyFavActivity.class).setup().get();
+        View folders = page(screen, MyfavlistFragment.class);
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_manage, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
+        create.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("请输入收藏夹名称", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        ((TextView) create.findViewById(R.id.favname)).setText("密室");
+        create.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows(folders, R.id.title).equals("密室;"));
+        assertEquals("密室", server.social.folders.values().iterator().next().name);
     }
 
     @Test

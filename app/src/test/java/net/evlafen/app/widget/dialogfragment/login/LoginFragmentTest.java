@@ -123,6 +123,33 @@ public class LoginFragmentTest {
     }
 
     @Test
+    public void phoneLoginOfANewPhoneBindsAnOldAccount() throws Exception {
+        LoginFragment login = show();
+        View root = login.requireView();
+        ((CheckBox) root.findViewById(R.id.checkRule)).setChecked(true);
+        type(root, R.id.phone_login_phonenumber_input, "13900000011");
+        click(root, R.id.phone_login_getsec);
+        waitFor(() -> server.state.smsCodes.containsKey("13900000011"));
+        type(root, R.id.phone_login_seccode_input, server.state.smsCodes.get("13900000011"));
+        click(root, R.id.phone_login_button);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("logintoreg") != null);
+
+        LogintoRegFragment toReg = (LogintoRegFragment) activity.getSupportFragmentManager().findFragmentByTag("logintoreg");
+        View bind = toReg.requireView();
+        click(bind, R.id.login_tab);
+        type(bind, R.id.username_input, "moriarty");
+        type(bind, R.id.password_input, "reichenbach");
+        click(bind, R.id.bind_submit);
+        waitFor(() -> "帐号、密码或安全提问不正确".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        type(bind, R.id.password_input, "falls1891");
+        click(bind, R.id.bind_submit);
+        waitFor(() -> !toReg.isAdded());
+        assertEquals("成功绑定手机", ShadowToast.getTextOfLatestToast());
+        assertEquals("13900000011", server.state.userByName("moriarty").phone);
+        assertEquals(4, loggedInUid());
+    }
+
+    @Test
     public void forgottenPasswordIsResetByPhone() throws Exception {
         LoginFragment login = show();
         View root = login.requireView();
