@@ -20,15 +20,21 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseApplication;
+import net.evlafen.app.fragment.my.MyFragment;
 import net.evlafen.app.fragment.my.MyfavFragment;
 import net.evlafen.app.fragment.my.MyfavlistFragment;
 import net.evlafen.app.fragment.my.MypuzzleFragment;
 import net.evlafen.app.fragment.user.UserPostFragment;
 import net.evlafen.app.fragment.user.UserThreadFragment;
+import net.evlafen.app.ui.MainActivity;
+import net.evlafen.app.ui.MyFollowingActivity;
 import net.evlafen.app.ui.MypuzzleActivity;
+import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.ui.action.SendReplyActivity;
 import net.evlafen.app.widget.dao.DaoSession;
 import net.evlafen.app.widget.dao.Draftpost;
@@ -76,6 +82,26 @@ public class MyPagesTest {
             return found[0] != null;
         });
         return found[0].requireView();
+    }
+
+    @Test
+    public void theMeTabOpensEachOfMyPages() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_my);
+        View me = page(main, MyFragment.class);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start itself opened
+        }
+        int[] entries = {R.id.userOpenView, R.id.myUserInfo_mypost, R.id.myUserInfo_myfollowing, R.id.myUserInfo_myfollower,
+                R.id.myUserInfo_mypuzzle, R.id.myUserInfo_myfav, R.id.myUserInfo_drafts, R.id.myUserInfo_history};
+        Class<?>[] screens = {UserProfileActivity.class, UserPostActivity.class, MyFollowingActivity.class, MyFollowerActivity.class,
+                MypuzzleActivity.class, MyFavActivity.class, DraftActivity.class, HistoryActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            click(me, entries[i]);
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            if (i < 4) assertEquals(2, opened.getIntExtra("uid", 0));
+        }
     }
 
     @Test
