@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.evlafen.app.api.ApiClient;
@@ -19,6 +21,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -93,6 +96,22 @@ public final class AccountJobs {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             RecyclerView list = firstList(((ViewGroup) view).getChildAt(i));
             if (list != null) return list;
+        }
+        return null;
+    }
+
+    /** The page of the given type that a tab screen holds (or a page in it), once it is there. */
+    public static View page(FragmentActivity screen, Class<? extends Fragment> type) throws InterruptedException {
+        Fragment[] found = new Fragment[1];
+        waitFor(() -> (found[0] = find(screen.getSupportFragmentManager().getFragments(), type)) != null);
+        return found[0].requireView();
+    }
+
+    private static Fragment find(List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment) && fragment.getView() != null) return fragment;
+            Fragment inner = fragment.isAdded() ? find(fragment.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) return inner;
         }
         return null;
     }

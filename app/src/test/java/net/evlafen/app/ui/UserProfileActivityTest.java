@@ -1,6 +1,7 @@
 package net.evlafen.app.ui;
 
 import static net.evlafen.app.AccountJobs.click;
+import static net.evlafen.app.AccountJobs.page;
 import static net.evlafen.app.AccountJobs.rows;
 import static net.evlafen.app.AccountJobs.signIn;
 import static net.evlafen.app.AccountJobs.useRealClock;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseApplication;
+import net.evlafen.app.fragment.user.UserProfileThreadFragment;
 import net.evlafen.app.ui.my.MyFollowerActivity;
 import net.evlafen.app.ui.setting.BlackActivity;
 import net.evlafen.server.ForumServer;
@@ -69,6 +71,8 @@ public class UserProfileActivityTest {
         View page = profile.getWindow().getDecorView();
         waitFor(() -> text(page, R.id.profile_follow_count).equals("关注 0  粉丝 1"));
         assertEquals("关注", text(page, R.id.profile_follow));
+        View threads = page(profile, UserProfileThreadFragment.class);
+        waitFor(() -> rows(threads, R.id.threadlist_subject).equals("求助：密室诡计的分类;"));
         click(page, R.id.profile_follow);
         waitFor(() -> text(page, R.id.profile_follow).equals("已关注"));
 

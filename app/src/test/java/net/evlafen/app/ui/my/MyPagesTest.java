@@ -1,6 +1,7 @@
 package net.evlafen.app.ui.my;
 
 import static net.evlafen.app.AccountJobs.click;
+import static net.evlafen.app.AccountJobs.page;
 import static net.evlafen.app.AccountJobs.rows;
 import static net.evlafen.app.AccountJobs.signIn;
 import static net.evlafen.app.AccountJobs.useRealClock;
@@ -15,8 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -70,18 +69,6 @@ public class MyPagesTest {
         useRealClock();
         server.stop();
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
-    }
-
-    /** The page of the given type that a tab screen holds, once it is there. */
-    private static View page(FragmentActivity screen, Class<? extends Fragment> type) throws InterruptedException {
-        Fragment[] found = new Fragment[1];
-        waitFor(() -> {
-            for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(fragment) && fragment.getView() != null) found[0] = fragment;
-            }
-            return found[0] != null;
-        });
-        return found[0].requireView();
     }
 
     @Test
