@@ -63,7 +63,7 @@ public final class AccountJobs {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    /** Logs in through the API and keeps the formhash where the program's start keeps it. */
+    /** Logs in through the API and keeps the formhash, uid and name where the program's start keeps them (memberinfo). */
     public static void signIn(String username, String password) {
         EvlafenApi api = ApiClient.getInstance().getApiService();
         api.login(username, password, 0, "").toBlocking().single();
