@@ -3,13 +3,17 @@ package jsbridge;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
+<<<<<<< HEAD
 import net.evlafen.app.event.AmountEvent;
+=======
+import net.evlafen.app.event.AnswerEvent;
+>>>>>>> a-account
 import net.evlafen.app.widget.EventBus;
 
 /**
  * What a screen hands to its web page as "android": the JSON the page renders (the page of posts,
  * or one post added later) and the page number. The screen's random value, and the value of the
- * thread screen a dialog belongs to, say whose page it is.
+ * thread screen a dialog belongs to, say whose page it is. The quiz page hands its answers back.
  */
 public class JsBridge {
     private Context context;
@@ -58,9 +62,16 @@ public class JsBridge {
         return page;
     }
 
+<<<<<<< HEAD
     /** The page has drawn the posts it was given: the screen whose page it is goes on (AmountEvent). */
     @JavascriptInterface
     public void pageLoaded() {
         EventBus.getInstance().post(new AmountEvent(random));
+=======
+    /** The quiz page's choice for one question: the quiz screen collects it (AnswerEvent). */
+    @JavascriptInterface
+    public void answer(int questionIndex, int answer) {
+        EventBus.getInstance().post(new AnswerEvent(questionIndex, answer));
+>>>>>>> a-account
     }
 }

@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.EvlafenApi;
@@ -16,6 +21,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -57,15 +63,56 @@ public final class AccountJobs {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    /** Logs in through the API and keeps the formhash where the program's start keeps it. */
+    /** Logs in through the API and keeps the formhash, uid and name where the program's start keeps them (memberinfo). */
     public static void signIn(String username, String password) {
         EvlafenApi api = ApiClient.getInstance().getApiService();
         api.login(username, password, 0, "").toBlocking().single();
         AppUtils.getPreferences(BaseApplication.getContext(), "memberinfo").edit()
-                .putString("formhash", api.getForm().toBlocking().single().GlobalVars.formhash).commit();
+                .putString("formhash", api.getForm().toBlocking().single().GlobalVars.formhash)
+                .putInt("uid", loggedInUid()).putString("username", username).commit();
     }
 
     public static int loggedInUid() {
         return ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.member_uid;
+    }
+
+    /** The rows a list screen or page shows (its first list, each row bound as the list binds it), by the text of one of their views. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static String rows(View root, int id) {
+        RecyclerView list = firstList(root);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView row = holder.itemView.findViewById(id);
+            if (row != null) shown.append(row.getText()).append(';');
+        }
+        return shown.toString();
+    }
+
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView list = firstList(((ViewGroup) view).getChildAt(i));
+            if (list != null) return list;
+        }
+        return null;
+    }
+
+    /** The page of the given type that a tab screen holds (or a page in it), once it is there. */
+    public static View page(FragmentActivity screen, Class<? extends Fragment> type) throws InterruptedException {
+        Fragment[] found = new Fragment[1];
+        waitFor(() -> (found[0] = find(screen.getSupportFragmentManager().getFragments(), type)) != null);
+        return found[0].requireView();
+    }
+
+    private static Fragment find(List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment) && fragment.getView() != null) return fragment;
+            Fragment inner = fragment.isAdded() ? find(fragment.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 }

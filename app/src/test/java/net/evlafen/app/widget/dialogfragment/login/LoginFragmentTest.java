@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import net.evlafen.app.R;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The login dialog as the "me" tab shows it, against the forum server's stand-in. */
@@ -75,6 +77,26 @@ public class LoginFragmentTest {
     }
 
     @Test
+    public void securityQuestionMustBeAnsweredRight() throws Exception {
+        LoginFragment login = show();
+        View root = login.requireView();
+        ((CheckBox) root.findViewById(R.id.checkRule)).setChecked(true);
+        type(root, R.id.login_username_input, "holmes");
+        type(root, R.id.login_password_input, "violin");
+        click(root, R.id.login_button);
+        waitFor(() -> "请选择安全提问以及填写正确的答案".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        click(root, R.id.login_question);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(3);
+        type(root, R.id.login_anwser_input, "伦敦");
+        click(root, R.id.login_button);
+        waitFor(() -> "登录失败，您还可以尝试 4 次".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        type(root, R.id.login_anwser_input, "爱丁堡");
+        click(root, R.id.login_button);
+        waitFor(() -> !login.isAdded());
+        assertEquals(3, loggedInUid());
+    }
+
+    @Test
     public void phoneLoginOfANewPhoneRegistersAnAccount() throws Exception {
         LoginFragment login = show();
         View root = login.requireView();
@@ -98,6 +120,33 @@ public class LoginFragmentTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000009", server.state.userByName("lestrade").phone);
         assertEquals(server.state.userByName("lestrade").uid, loggedInUid());
+    }
+
+    @Test
+    public void phoneLoginOfANewPhoneBindsAnOldAccount() throws Exception {
+        LoginFragment login = show();
+        View root = login.requireView();
+        ((CheckBox) root.findViewById(R.id.checkRule)).setChecked(true);
+        type(root, R.id.phone_login_phonenumber_input, "13900000011");
+        click(root, R.id.phone_login_getsec);
+        waitFor(() -> server.state.smsCodes.containsKey("13900000011"));
+        type(root, R.id.phone_login_seccode_input, server.state.smsCodes.get("13900000011"));
+        click(root, R.id.phone_login_button);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("logintoreg") != null);
+
+        LogintoRegFragment toReg = (LogintoRegFragment) activity.getSupportFragmentManager().findFragmentByTag("logintoreg");
+        View bind = toReg.requireView();
+        click(bind, R.id.login_tab);
+        type(bind, R.id.username_input, "moriarty");
+        type(bind, R.id.password_input, "reichenbach");
+        click(bind, R.id.bind_submit);
+        waitFor(() -> "帐号、密码或安全提问不正确".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        type(bind, R.id.password_input, "falls1891");
+        click(bind, R.id.bind_submit);
+        waitFor(() -> !toReg.isAdded());
+        assertEquals("成功绑定手机", ShadowToast.getTextOfLatestToast());
+        assertEquals("13900000011", server.state.userByName("moriarty").phone);
+        assertEquals(4, loggedInUid());
     }
 
     @Test
