@@ -25,12 +25,12 @@ import com.hjq.toast.ToastUtils;
 
 import net.evlafen.app.R;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.event.ImageLoadEvent;
+import net.evlafen.app.event.CategoryEvent;
 import net.evlafen.app.widget.NestedScrollWebView;
 import net.evlafen.app.widget.utils.AppUtils;
 import jsbridge.JsBridge;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.ImageLoadTarget;
+import net.evlafen.app.widget.ImageLoadListener;
 
 public class LearnSubjectIntroFragment extends BaseLazyFragment {
     private JsBridge jsBridge;
@@ -60,7 +60,7 @@ public class LearnSubjectIntroFragment extends BaseLazyFragment {
     @Override
     protected void lazyLoad() {
         if (viewCreated && !loaded && isVisibleToUser){
-            jsBridge.setContent("<div class=\"learn_intro_content message" + (AppUtils.isNightMode(activity) ? " night" : "") + "\">" + webData + "</div>");
+            jsBridge.setData("<div class=\"learn_intro_content message" + (AppUtils.isNightMode(activity) ? " night" : "") + "\">" + webData + "</div>");
             mWebView.loadUrl("file:///android_asset/www/learn.html");
             mWebView.setVisibility(View.VISIBLE);
             loaded = true;
@@ -86,7 +86,7 @@ public class LearnSubjectIntroFragment extends BaseLazyFragment {
         mWebView.setBackgroundResource(AppUtils.getColor(activity,R.color.transparent));
         jsBridge = new JsBridge(activity);
         mWebView.addJavascriptInterface(jsBridge, "android");
-        jsBridge.setRequestId(requestId);
+        jsBridge.setRandom(requestId);
         mWebView.getSettings().setDisplayZoomControls(false);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -135,19 +135,19 @@ public class LearnSubjectIntroFragment extends BaseLazyFragment {
     }
 
     @Subscribe
-    public void onImageLoad(final ImageLoadEvent event) {
-        if (event.getRequestId() != requestId) return;
+    public void onImageLoad(final CategoryEvent event) {
+        if (event.getWeight() != requestId) return;
 
         handler.post(new Runnable() {
             @Override
             public void run() {
                 try {
                     if (event.getType() == 0) {
-                        Glide.with(activity).load(event.getUrl()).into(new ImageLoadTarget(requestId, event.getUrl(), false));
+                        Glide.with(activity).load(event.getTitle()).into(new ImageLoadListener(requestId, event.getTitle(), false));
                     } else if (event.getType() == 1) {
-                        mWebView.loadUrl("javascript:onImageLoadSuccess('" + escapeJs(event.getUrl()) + "', '" + escapeJs(event.getResult()) + "')");
+                        mWebView.loadUrl("javascript:onImageLoadSuccess('" + escapeJs(event.getTitle()) + "', '" + escapeJs(event.getSubtitle()) + "')");
                     } else if (event.getType() == 2) {
-                        mWebView.loadUrl("javascript:onImageLoadFailed('" + escapeJs(event.getUrl()) + "')");
+                        mWebView.loadUrl("javascript:onImageLoadFailed('" + escapeJs(event.getTitle()) + "')");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

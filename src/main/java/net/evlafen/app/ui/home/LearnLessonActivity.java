@@ -192,7 +192,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
         jsBridge = new JsBridge(this);
         mWebView.addJavascriptInterface(jsBridge, "android");
         // 把本页的随机 key 交给 JS 接口
-        jsBridge.setSessionKey(sessionKey);
+        jsBridge.setRandom(sessionKey);
         mWebView.getSettings().setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -336,7 +336,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
                         }
                     }
                     notPurchased = true;
-                    jsBridge.setContent("<div class=\"learn_content message\"></div>");
+                    jsBridge.setData("<div class=\"learn_content message\"></div>");
                     if (isFirst) {
                         mWebView.loadUrl("file:///android_asset/www/learn.html");
                         assetLoaded = true;
@@ -386,7 +386,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
                     String headerHtml = "<div class=\"learn_content_header\"><h2>" + TextUtils.htmlEncode(String.valueOf(lessonData.lesson.title)) + "</h2>"
                             + "<div class=\"info fourthText\">©版权归主讲者所有 · 禁止转载课程内容</div>"
                             + "<div class=\"learn_content_teacher flex align_center\">" + "</div>";
-                    jsBridge.setContent(headerHtml + "<div class=\"learn_content message\">" + lessonData.lesson.message + "</div>");
+                    jsBridge.setData(headerHtml + "<div class=\"learn_content message\">" + lessonData.lesson.message + "</div>");
                     if (isFirst) {
                         mWebView.loadUrl("file:///android_asset/www/learn.html");
                         assetLoaded = true;

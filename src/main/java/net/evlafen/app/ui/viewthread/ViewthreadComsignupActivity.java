@@ -59,7 +59,7 @@ import net.evlafen.app.event.CountScaleEvent;
 import net.evlafen.app.event.TypedNameEvent;
 import net.evlafen.app.event.PageChangeEvent;
 import net.evlafen.app.event.TextValueEvent;
-import net.evlafen.app.event.TeamChangeEvent;
+import net.evlafen.app.event.CompetitionUpdateEvent;
 import net.evlafen.app.event.VolumeEvent;
 import net.evlafen.app.event.DeltaEvent;
 import net.evlafen.app.ui.NoticeActivity;
@@ -90,8 +90,8 @@ import org.greenrobot.greendao.rx.RxQuery;
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
 
-import refresh.RefreshLayout;
-import refresh.ScrollBoundaryDecider;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
@@ -497,7 +497,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
                     }
                 }
             }
-        }, threadId, currentPage, sortType, 0).subscribe());
+        }, threadId, currentPage, sortType, 0).getSubscription());
     }
 
     /**
@@ -597,7 +597,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
                 binding.webView.loadUrl("javascript:updateHead();");
                 binding.webView.loadUrl("javascript:loadSignlePost('"+ pid + "', " + refresh + ");");
             }
-        }, threadId, pid, true).subscribe());
+        }, threadId, pid, true).getSubscription());
     }
 
     private void showFaqDialog() {
@@ -757,7 +757,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
     }
 
     @Subscribe
-    public void onTeamEvent(TeamChangeEvent event) {
+    public void onTeamEvent(CompetitionUpdateEvent event) {
         // Team changes are ignored until the page is ready, since the JavaScript functions may not
         // exist yet.
         if(!pageReady) return;
@@ -782,11 +782,11 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         }
     }
 
-    private void onTeamLeft(TeamChangeEvent event) {
+    private void onTeamLeft(CompetitionUpdateEvent event) {
         loadPostAsync(event.getPid());
     }
 
-    private void onTeamBound(TeamChangeEvent event) {
+    private void onTeamBound(CompetitionUpdateEvent event) {
         requestSinglePost(event.getPid(), false);
     }
 

@@ -407,7 +407,7 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
                 String msgstr = result.messagestr;
                 if (msgval.equals("del_success")) {
                     ToastUtils.show(msgstr);
-                    EventBus.getInstance().post(new CompetitionUpdateEvent());
+                    EventBus.getInstance().post(new CompetitionUpdateEvent(0, true, false));
                     dismiss();
                 } else {
                     ToastUtils.show(msgstr);

@@ -241,7 +241,7 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
                 // shows the server message and keeps the sheet open.
                 if (msg_val.equals("add_success")) {
                     ToastUtils.show(msg_str);
-                    EventBus.getInstance().post(new CompetitionUpdateEvent());
+                    EventBus.getInstance().post(new CompetitionUpdateEvent(0, false, true));
                     CompetitionSignupFragment.this.dismiss();
                 } else {
                     ToastUtils.show( msg_str);
