@@ -977,16 +977,18 @@ public class GameEndpoints {
             case "lesson": {
                 int order = call.intParam("lid") - subject.sid * 100;
                 if (order < 1 || order > subject.lessons.size()) return Answer.message("lesson_nonexistence", "课时不存在");
-                // a paid lesson shows only to those who bought its subject
-                if (order > 1 && !bought(user, subject)) return Answer.message("lesson_not_buy", "购买课程后才能学习本课时");
                 String[] lesson = subject.lessons.get(order - 1);
-                return Answer.of(obj("prevlid", order > 1 ? lid(subject, order - 1) : 0,
+                Map<String, Object> data = obj("prevlid", order > 1 ? lid(subject, order - 1) : 0,
                         "nextlid", order < subject.lessons.size() ? lid(subject, order + 1) : 0,
                         "commentnum", commentList(call, subject, lid(subject, order)).size(), "buyed", bought(user, subject) ? 1 : 0,
                         "lid", lid(subject, order), "sid", subject.sid, "title", lesson[0], "price", subject.price,
                         "subject", obj("title", subject.title, "description", subject.description),
                         "teacher", obj("name", teacher.username, "uid", teacher.uid, "desc", ""),
-                        "lesson", obj("title", lesson[0], "message", lesson[1], "dateline", ""), "lessonlist", lessonList(subject)));
+                        "lessonlist", lessonList(subject));
+                // a paid lesson shows only to those who bought its subject: the page offers to buy it
+                if (order > 1 && !bought(user, subject)) return Answer.message("learn_view_nobuy", "购买课程后才能学习本课时").with(data);
+                data.put("lesson", obj("title", lesson[0], "message", lesson[1], "dateline", ""));
+                return Answer.of(data);
             }
             case "comment": {
                 List<Object> list = commentList(call, subject, call.intParam("lid"));

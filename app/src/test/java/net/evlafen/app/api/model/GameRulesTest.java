@@ -239,7 +239,7 @@ public class GameRulesTest {
         assertEquals("none", returnmessage());
         // the lessons after the first are for buyers only
         GameRulesTest.<LearnLessonData>request(s -> new LearnIndexCall(s, 1, 102));
-        assertEquals("lesson_not_buy", returnmessage());
+        assertEquals("learn_view_nobuy", returnmessage());
         assertEquals("thread_pay_succeed", GameRulesTest.<MessageData>request(s -> new BuyLessonRequest(s, 1, formhash)).messageval);
         assertEquals("subject_buyed", GameRulesTest.<MessageData>request(s -> new BuyLessonRequest(s, 1, formhash)).messageval);
         assertEquals(credits - 30, server.state.users.get(2).credits);

@@ -20,6 +20,10 @@ import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.model.ThreadPostModel;
 import net.evlafen.app.data.MessageData;
+import net.evlafen.app.fragment.LearnSubjectMenuFragment;
+import net.evlafen.app.ui.home.LearnActivity;
+import net.evlafen.app.ui.home.LearnLessonActivity;
+import net.evlafen.app.ui.home.LearnSubjectActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.GameEndpoints;
@@ -211,6 +215,36 @@ public class GameJobsTest {
         // the solved puzzle opens the discussion
         click(view.getView().findViewById(R.id.toTalk));
         assertTrue(shown(view.getChildFragmentManager(), "rosetta_talk") != null);
+    }
+
+    @Test
+    public void courseLessonBoughtFromItsPage() {
+        // the courses page (the home page's learn entry): the subjects, one subject's lessons, a paid lesson
+        ActivityController<LearnActivity> learn = Robolectric.buildActivity(LearnActivity.class).setup();
+        RecyclerView subjects = list(learn.get().getSupportFragmentManager().getFragments().get(0).getView(), R.id.rv);
+        waitFor(() -> subjects.getAdapter().getItemCount() >= 2);
+        layout(subjects);
+        click(subjects.findViewHolderForAdapterPosition(0).itemView);
+        LearnSubjectActivity subject = Robolectric.buildActivity(LearnSubjectActivity.class,
+                shadowOf(learn.get()).getNextStartedActivity()).setup().get();
+        ViewPager pager = subject.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView lessons = list(subject.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LearnSubjectMenuFragment).findFirst().get().getView(), R.id.rv);
+        layout(lessons);
+        click(lessons.findViewHolderForAdapterPosition(1).itemView);
+        LearnLessonActivity lesson = Robolectric.buildActivity(LearnLessonActivity.class,
+                shadowOf(subject).getNextStartedActivity()).setup().get();
+
+        // not bought: the page offers the subject for its price, once
+        waitFor(() -> lesson.findViewById(R.id.error_img) != null);
+        int credits = server.state.users.get(2).credits;
+        click(((View) lesson.findViewById(R.id.error_img).getParent()).findViewById(R.id.tobuy));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ((View) lesson.findViewById(R.id.error_img).getParent()).getVisibility() == View.GONE);
+        assertEquals(credits - 30, server.state.users.get(2).credits);
     }
 
     private void answer(Fragment view, String text) {
