@@ -192,6 +192,7 @@ public class ForumEndpoints {
             threadVars.put("puzzleAvatar", List.of(""));
             threadVars.put("puzzleFollow", List.of(0));
         }
+        call.server.games.threadView(thread, user, variables);
         return Answer.of(variables);
     }
 

@@ -111,6 +111,9 @@ public class GameEndpoints {
         server.on("logicox", games::logicox);
         server.on("pokemonxy", games::pokemonxy);
         server.on("learn", games::learn);
+        // a competition thread of the competition forum, its sign-up open
+        server.state.thread(70, 7, 0, "对战赛：队伍报名", 1, System.currentTimeMillis(), "每队一名队长和两名队员。");
+        games.competitions.put(70, false);
         return games;
     }
 
@@ -553,6 +556,22 @@ public class GameEndpoints {
     }
 
     public final List<Team> teams = new ArrayList<>();
+    /** The competition threads: tid to whether their sign-up is closed. */
+    public final Map<Integer, Boolean> competitions = new LinkedHashMap<>();
+
+    /**
+     * What a thread view adds for the games: the Pokemon the reader has met, and of a competition
+     * thread the reader's team (by its leader) and the members a leader may add.
+     */
+    void threadView(ForumState.Thread thread, User user, Map<String, Object> variables) {
+        Pokemon met = user == null ? null : metPokemon.get(user.uid);
+        if (met != null) variables.put("pmmet", obj("name", met.name, "path", "", "shiny", met.shiny));
+        if (!competitions.containsKey(thread.tid)) return;
+        Team team = user == null ? null : teamOf(thread.tid, user.uid);
+        variables.put("is_thread_competition", 1);
+        variables.put("thread_competition", obj("ismyteam", team == null ? 0 : team.leader, "signupclose", competitions.get(thread.tid) ? 1 : 0,
+                "threadinfo", obj("tid", thread.tid, "maxnum", TEAM_SIZE - 1, "endtime", "", "subject", thread.subject), "teamlist", new ArrayList<>()));
+    }
     int nextTeamPid = 1;
 
     Team teamOf(int tid, int uid) {
@@ -605,6 +624,7 @@ public class GameEndpoints {
         }
         if (op.equals("tosign") && call.param("signsubmit").equals("yes")) {
             if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+            if (competitions.getOrDefault(tid, false)) return Answer.message("signup_closed", "报名已截止");
             if (team != null) return Answer.message("team_exist", "您已经加入了队伍");
             Team signed = new Team();
             Answer refused = readMembers(call, tid, user, null, signed.members);

@@ -39,6 +39,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.api.model.CompetitionApi;
 import net.evlafen.app.event.MemberAddedEvent;
 import net.evlafen.app.event.CompetitionUpdateEvent;
+import net.evlafen.app.data.CompetitionSignupData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.AvatarBorderTransform;
@@ -216,10 +217,16 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
         }
 
         addSubscription(new CompetitionApi(new Subscriber() {
+            private int teamPid;
 
             @Override
             public void onNext(Object data) {
-                handleMessage((MessageData)data);
+                // the sign-up answers the team's post; its outcome stands in "returnmessage"
+                MessageData message = new MessageData();
+                message.messageval = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
+                message.messagestr = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
+                teamPid = ((CompetitionSignupData.SIGNUP) data).pid;
+                handleMessage(message);
             }
 
             @Override
@@ -241,7 +248,7 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
                 // shows the server message and keeps the sheet open.
                 if (msg_val.equals("add_success")) {
                     ToastUtils.show(msg_str);
-                    EventBus.getInstance().post(new CompetitionUpdateEvent(0, false, true));
+                    EventBus.getInstance().post(new CompetitionUpdateEvent(teamPid, false, true));
                     CompetitionSignupFragment.this.dismiss();
                 } else {
                     ToastUtils.show( msg_str);

@@ -162,6 +162,12 @@ public class GameRulesTest {
         GameRulesTest.<CompetitionSignupData.GETUSER>request(s -> new CompetitionApi(s, tid, "nobody", ""));
         assertEquals("user_not_exist", returnmessage());
 
+        // a closed sign-up takes no team
+        server.games.competitions.put(tid, true);
+        GameRulesTest.<CompetitionSignupData.SIGNUP>request(s -> new CompetitionApi(s, members(3), new HashMap<>(), tid, "贝克街", formhash, true));
+        assertEquals("signup_closed", returnmessage());
+        server.games.competitions.put(tid, false);
+
         // the leader and three members are more than a team holds
         GameRulesTest.<CompetitionSignupData.SIGNUP>request(s -> new CompetitionApi(s, members(3, 4, 1), new HashMap<>(), tid, "贝克街", formhash, true));
         assertEquals("team_full", returnmessage());

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +24,9 @@ import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.model.ThreadPostModel;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.fragment.LearnSubjectMenuFragment;
+import net.evlafen.app.ui.PokemonxyActivity;
+import net.evlafen.app.ui.ViewthreadActivity;
+import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
 import net.evlafen.app.ui.home.LearnActivity;
 import net.evlafen.app.ui.home.LearnLessonActivity;
 import net.evlafen.app.ui.home.LearnSubjectActivity;
@@ -74,9 +80,9 @@ public class GameJobsTest {
             @Override public void onNext(MessageData data) { done[0] = true; }
         }, username, password, 0, "");
         waitFor(() -> done[0]);
-        String formhash = ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.formhash;
+        var form = ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars;
         Context context = RuntimeEnvironment.getApplication();
-        AppUtils.getPreferences(context, "memberinfo").edit().putString("formhash", formhash).commit();
+        AppUtils.getPreferences(context, "memberinfo").edit().putString("formhash", form.formhash).putInt("uid", form.member_uid).commit();
     }
 
     private static void waitFor(BooleanSupplier condition) {
@@ -185,7 +191,8 @@ public class GameJobsTest {
 
     private static final Class<?>[] PAGES = {
             net.evlafen.app.fragment.game.TurtleIndexFragment.class, null,
-            net.evlafen.app.fragment.game.RosettaIndexFragment.class, null, null, null, null,
+            net.evlafen.app.fragment.game.RosettaIndexFragment.class, null,
+            net.evlafen.app.fragment.game.LogicoxIndexFragment.class, null, null,
             net.evlafen.app.fragment.game.PasswordIndexFragment.class};
 
     @Test
@@ -245,6 +252,88 @@ public class GameJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> ((View) lesson.findViewById(R.id.error_img).getParent()).getVisibility() == View.GONE);
         assertEquals(credits - 30, server.state.users.get(2).credits);
+    }
+
+    @Test
+    public void competitionTeamSignedUpFromItsThread() {
+        // the competition forum's sign-up thread: the leader adds two members and signs the team up
+        ViewthreadActivity thread = Robolectric.buildActivity(ViewthreadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ViewthreadActivity.class).putExtra("tid", 70)).setup().get();
+        View signup = thread.findViewById(R.id.btn_competition_signup);
+        waitFor(() -> signup.getVisibility() == View.VISIBLE);
+        click(signup);
+        Dialog sheet = ((DialogFragment) shown(thread.getSupportFragmentManager(), "competitionSignup")).getDialog();
+        for (String name : new String[] {"holmes", "moriarty"}) {
+            click(sheet.findViewById(R.id.add_team_member));
+            Dialog add = ShadowDialog.getLatestDialog();
+            ((TextView) add.findViewById(R.id.user_input)).setText(name);
+            click(add.findViewById(R.id.submit));
+            waitFor(() -> !add.isShowing());
+        }
+        ((TextView) sheet.findViewById(R.id.team_title_content)).setText("贝克街");
+        click(sheet.findViewById(R.id.submit));
+        waitFor(() -> server.games.teams.size() == 1);
+        assertEquals(2, server.games.teams.get(0).members.size());
+        // the thread now offers the team's management
+        waitFor(() -> thread.findViewById(R.id.btn_competition_manage).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void guessNumberWrongThenRightFromTheLogicoxPage() {
+        // a player past the tutorial, with the ad offers switched off in the settings
+        Context context = RuntimeEnvironment.getApplication();
+        AppUtils.setGuessnumNewbie(context, false);
+        AppUtils.getDefaultPreferences(context).edit().putBoolean("setting_ad_reward", false).commit();
+        openGames();
+        Fragment index = page(4);
+        waitFor(() -> "免费".contentEquals(((TextView) index.getView().findViewById(R.id.gn_diff_1_price)).getText()));
+        click(index.getView().findViewById(R.id.gn_diff_1));
+        Fragment game = shown(activity.getSupportFragmentManager(), "logicox_guessnum_view");
+        waitFor(() -> game.getView().findViewById(R.id.toAnswer).getVisibility() == View.VISIBLE);
+        GameEndpoints.GuessGame played = server.games.guessGames.get(2).get(0);
+        TextView left = game.getView().findViewById(R.id.usenum);
+        assertEquals("剩余: 10次", left.getText().toString());
+
+        // a wrong guess is told its digits and used up; the right one ends the game won
+        guess(game, played.secret.equals("0000") ? "1111" : "0000");
+        waitFor(() -> played.guesses.size() == 1 && left.getText().toString().equals("剩余: 9次"));
+        guess(game, played.secret);
+        waitFor(() -> played.right);
+    }
+
+    /** What the WebView tells a screen once its page has loaded (the screens load their data then). */
+    private static void pageLoaded(android.webkit.WebView web) {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static void guess(Fragment game, String digits) {
+        click(game.getView().findViewById(R.id.toAnswer));
+        Fragment input = shown(game.getChildFragmentManager(), "logicox_guessnum_toanswer");
+        TextView edit = input.getView().findViewById(R.id.answer);
+        for (char digit : digits.toCharArray()) edit.setText(String.valueOf(digit));
+        pause(600);
+        click(input.getView().findViewById(R.id.submit));
+    }
+
+    @Test
+    public void pokemonMetWhileReadingAPuzzleIsCaughtAndThePageOpens() {
+        server.games.meet(server.state.users.get(2), 25, "皮卡丘", 8);
+        ViewthreadPuzzleActivity thread = Robolectric.buildActivity(ViewthreadPuzzleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ViewthreadPuzzleActivity.class).putExtra("tid", 7001)).setup().get();
+        pageLoaded(thread.findViewById(R.id.webView));
+        waitFor(() -> "1".contentEquals(((TextView) thread.findViewById(R.id.page_text)).getText()));
+        click(thread.findViewById(R.id.pmmet_content));
+        Dialog dialog = ((DialogFragment) shown(thread.getSupportFragmentManager(), "pokemonxy_metpm")).getDialog();
+        pageLoaded(dialog.findViewById(R.id.webView));
+        View met = dialog.findViewById(R.id.pokemonxy_name);
+        waitFor(() -> "皮卡丘".contentEquals(((TextView) met).getText()));
+        click(dialog.findViewById(R.id.pokemonxy_action_catch));
+        waitFor(() -> server.games.caught.getOrDefault(2, java.util.List.of()).size() == 1);
+
+        // the Pokemon page (from the me page) shows the forum's Pokemon page in the session
+        PokemonxyActivity page = Robolectric.buildActivity(PokemonxyActivity.class).setup().get();
+        assertEquals(PokemonxyActivity.pageUrl(), shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     private void answer(Fragment view, String text) {
