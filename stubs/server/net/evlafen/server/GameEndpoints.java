@@ -21,10 +21,14 @@ import java.util.Map;
  * a right one pays the reward and opens the next level and the discussion, wrong ones reveal the
  * second tip and then the discussion) and the password game (one answer a level, checked against
  * the level's password), Logicox's guess the number (a secret of four digits, each guess told its
- * right digits, a limited number of guesses by difficulty, right games counting in the ranking)
- * the Pokemon met while reading threads (caught with a ball strong enough, running after three
+ * right digits, a limited number of guesses by difficulty, right games counting in the ranking),
+ * Logicox's fish (a logic grid opened for its price, a tip bought once, an answer checked against
+ * the grid's solution, right ones counting in the ranking, three wrong ones ending the go), the
+ * Pokemon met while reading threads (caught with a ball strong enough, running after three
  * failed tries), and the puzzle competitions' teams (signed up by a leader with members
- * found by name, up to TEAM_SIZE a team, each member in one team a competition).
+ * found by name, up to TEAM_SIZE a team, each member in one team a competition, while the
+ * sign-up is open) and the courses (a subject's lessons after the first for those who bought it,
+ * once, for its price).
  */
 public class GameEndpoints {
 
@@ -132,6 +136,13 @@ public class GameEndpoints {
         for (int level = 1; level <= 25; level++) passwords.put(level, "pw" + level);
         subject(1, "推理入门", 30, "观察", "演绎", "归纳");
         subject(2, "密码学", 0, "替换密码");
+        List<String> houses = Arrays.asList("1号房", "2号房", "3号房");
+        fishPuzzle(1, 1, "鸟住在1号房", new int[] {1, 3, 2, 3, 1, 2}, houses,
+                Arrays.asList(Arrays.asList("英国人", "瑞典人", "丹麦人"), Arrays.asList("狗", "鸟", "鱼")),
+                "英国人住在1号房", "瑞典人养狗", "丹麦人住在瑞典人的左边", "鸟和英国人住在一起");
+        fishPuzzle(2, 2, "狗住在3号房", new int[] {2, 1, 3, 3, 2, 1}, houses,
+                Arrays.asList(Arrays.asList("英国人", "瑞典人", "丹麦人"), Arrays.asList("狗", "鸟", "鱼")),
+                "瑞典人住在1号房", "丹麦人住在英国人的右边", "养鱼的住在瑞典人家", "英国人养鸟");
         rosetta(1, 1, "数字", "<p>3 1 4 1 5 9 2 6 ...</p>", "圆", "这是一个常数", "pi", "圆周率的前几位");
         rosetta(2, 2, "字母", "<p>J F M A M J J A S O N ?</p>", "月份", "首字母", "D", "十二个月份的首字母");
     }
@@ -713,11 +724,18 @@ public class GameEndpoints {
 
     Answer logicox(Call call) {
         String type = call.param("type");
-        if (type.equals("rank")) return guessRank(call);
+        if (type.equals("rank")) return call.param("order").equals("fish") ? fishRank(call) : guessRank(call);
         User user = call.user();
         if (user == null) return Answer.message("to_login", "请先登录后再参与游戏");
         if (type.equals("my")) {
-            if (call.param("order").equals("fish")) return Answer.of(obj("data", new ArrayList<>(), "maxpage", 1, "page", 1, "tpp", 20));
+            if (call.param("order").equals("fish")) {
+                List<Object> data = new ArrayList<>();
+                for (FishPlay play : fishPlays(user)) {
+                    if (play.ended > 0) data.add(obj("difficulty", play.puzzle.difficulty, "starttime", ForumServer.date(play.started),
+                            "usetime", (play.ended - play.started) / 1000 + "秒", "isright", play.right ? 1 : 0, "porder", play.puzzle.porder));
+                }
+                return Answer.of(obj("data", data, "maxpage", 1, "page", 1, "tpp", 20));
+            }
             List<Object> data = new ArrayList<>();
             for (GuessGame game : guessGames(user)) {
                 List<Object> detail = new ArrayList<>();
@@ -729,15 +747,17 @@ public class GameEndpoints {
         }
         String id = call.param("id");
         if (id.equals("logicox:guessnum")) return guessnum(call, user);
+        if (id.equals("logicox:fish")) return fish(call, user);
         if (id.isEmpty()) {
-            List<Object> gn = new ArrayList<>();
+            List<Object> gn = new ArrayList<>(), fish = new ArrayList<>();
             int solving = 0;
             for (int difficulty = 1; difficulty <= 3; difficulty++) {
                 if (currentGuess(user, difficulty) != null) solving = difficulty;
                 Map<String, Object> stats = guessStats(user, difficulty);
                 if (stats != null) gn.add(stats);
+                if (fishStats(user, difficulty) != null) fish.add(fishStats(user, difficulty));
             }
-            return Answer.of(obj("fish", new ArrayList<>(), "fish_dif", java.util.Arrays.asList("10", "20", "30"), "gn", gn,
+            return Answer.of(obj("fish", fish, "fish_dif", java.util.Arrays.asList("10", "20", "30"), "gn", gn,
                     "gn_solving", solving, "gn_dif", java.util.Arrays.asList("免费", "免费", "免费")));
         }
         return Answer.message("undefined_action", "未定义的操作");
@@ -835,6 +855,153 @@ public class GameEndpoints {
         int points = 0;
         for (GuessGame game : guessGames(user)) if (game.right) points += 10 * game.difficulty;
         return points;
+    }
+
+    // Logicox: the fish puzzles (logic grids: each row of the side groups belongs in one column)
+
+    static final int[] FISH_PRICE = {0, 10, 20, 30};
+    static final int[] FISH_TIP_PRICE = {0, 4, 6, 8};
+    static final int FISH_ERRORS = 3;
+
+    /** A fish puzzle: the question, the columns, the side groups (a title and rows each), the clues, a tip, and the column (from 1) of each row. */
+    public static class FishPuzzle {
+        public int lid, difficulty, porder;
+        public String question, tip;
+        public List<String> columns, titles, clues;
+        public List<List<String>> groups;
+        public int[] solution;
+    }
+
+    /** A player's go at a puzzle: the answer saved, the wrong answers, the tip and the clues marked. */
+    public static class FishPlay {
+        public FishPuzzle puzzle;
+        public int[] saved;
+        public int errors;
+        public boolean right, tipped;
+        public long started, ended;
+        public final List<Integer> marked = new ArrayList<>();
+    }
+
+    public final List<FishPuzzle> fishPuzzles = new ArrayList<>();
+    /** uid to the player's goes, in the order played. */
+    public final Map<Integer, List<FishPlay>> fishPlays = new LinkedHashMap<>();
+
+    void fishPuzzle(int lid, int difficulty, String tip, int[] solution, List<String> columns, List<List<String>> groups, String... clues) {
+        FishPuzzle puzzle = new FishPuzzle();
+        puzzle.lid = lid;
+        puzzle.difficulty = difficulty;
+        puzzle.porder = (int) fishPuzzles.stream().filter(other -> other.difficulty == difficulty).count() + 1;
+        puzzle.question = "谁养鱼？";
+        puzzle.tip = tip;
+        puzzle.solution = solution;
+        puzzle.columns = columns;
+        puzzle.titles = Arrays.asList("国籍", "宠物");
+        puzzle.groups = groups;
+        puzzle.clues = Arrays.asList(clues);
+        fishPuzzles.add(puzzle);
+    }
+
+    List<FishPlay> fishPlays(User user) {
+        return fishPlays.computeIfAbsent(user.uid, uid -> new ArrayList<>());
+    }
+
+    /**
+     * The player's puzzle of a difficulty: the one open, or else the next one not played, for its
+     * price. An answer is checked against the solution: a right one ends the go and counts in the
+     * ranking, FISH_ERRORS wrong ones end it; an ended go takes no more answers.
+     */
+    Answer fish(Call call, User user) {
+        int difficulty = call.intParam("difficulty");
+        if (difficulty < 1 || difficulty > 3) return Answer.message("difficulty_invalid", "难度不存在");
+        String op = call.param("op");
+        boolean submit = call.param("fishsubmit").equals("yes"), pay = call.param("paysubmit").equals("yes");
+        FishPlay play = null;
+        for (FishPlay any : fishPlays(user)) if (any.puzzle.difficulty == difficulty && any.ended == 0) play = any;
+        if (play == null && op.isEmpty() && !submit && !pay) {
+            FishPuzzle next = null;
+            for (FishPuzzle puzzle : fishPuzzles) {
+                if (next == null && puzzle.difficulty == difficulty && fishPlays(user).stream().noneMatch(any -> any.puzzle == puzzle)) next = puzzle;
+            }
+            if (next == null) return Answer.message("fish_none", "该难度暂无新题");
+            if (user.credits < FISH_PRICE[difficulty]) return Answer.message("ex4_no", "英镑不足，本题需要 " + FISH_PRICE[difficulty] + " 英镑");
+            user.credits -= FISH_PRICE[difficulty];
+            play = new FishPlay();
+            play.puzzle = next;
+            play.started = System.currentTimeMillis();
+            fishPlays(user).add(play);
+        }
+        if (play == null) return Answer.message("game_over", "本题已结束");
+        if ((submit || pay) && !call.formhashValid()) return AccountEndpoints.invalidFormhash();
+        if (pay && op.equals("totip")) {
+            if (play.tipped) return Answer.message("tip_bought", "本题的线索已解锁");
+            int price = FISH_TIP_PRICE[difficulty];
+            if (user.credits < price) return Answer.message("credits_balance_insufficient", "英镑不足，解锁线索需要 " + price + " 英镑");
+            user.credits -= price;
+            play.tipped = true;
+            return Answer.message("gettip_succeed", "已解锁新线索").with(obj("tip", play.puzzle.tip));
+        }
+        if (submit) {
+            int[] answer = new int[play.puzzle.solution.length];
+            for (int row = 0; row < answer.length; row++) answer[row] = call.intParam("myanswer[" + (row + 1) + "]");
+            if (op.equals("tosave")) {
+                play.saved = answer;
+                return Answer.message("save_succeed", "进度已保存");
+            }
+            if (Arrays.equals(answer, play.puzzle.solution)) {
+                play.right = true;
+                play.ended = System.currentTimeMillis();
+                return Answer.message("right_answer", "回答正确");
+            }
+            if (++play.errors >= FISH_ERRORS) {
+                play.ended = System.currentTimeMillis();
+                return Answer.message("fish_errornum_max", "已答错 " + FISH_ERRORS + " 次，本题结束");
+            }
+            return Answer.message("wrong_answer", "答案错误，还可以尝试 " + (FISH_ERRORS - play.errors) + " 次");
+        }
+        if (op.equals("marked")) {
+            if (!play.marked.remove((Integer) call.intParam("clueid"))) play.marked.add(call.intParam("clueid"));
+            return Answer.message("mark_succeed", "");
+        }
+        FishPuzzle puzzle = play.puzzle;
+        List<Integer> sizes = new ArrayList<>(), saved = new ArrayList<>();
+        for (List<String> group : puzzle.groups) sizes.add(group.size());
+        if (play.saved != null) for (int column : play.saved) saved.add(column);
+        return Answer.of(obj("lid", puzzle.lid, "gameinfo", obj("porder", puzzle.porder, "stip", play.tipped ? puzzle.tip : "null", "stip2", "null",
+                "difficulty", puzzle.difficulty, "maxtime", 600), "checktip", play.tipped ? 1 : 0, "tiptimes", play.tipped ? 1 : 0,
+                "contentmsg", puzzle.question, "contentlist", puzzle.clues, "markinfo", play.marked, "titles", puzzle.titles,
+                "culemains", puzzle.columns, "rowspannums", sizes, "culesides_hang", puzzle.groups, "myanswer", saved, "crossMarkCoordinateData", ""));
+    }
+
+    /** A player's ended goes of one difficulty (0: all): accuracy, points (10 a right go, times the difficulty), average time. */
+    Map<String, Object> fishStats(User user, int difficulty) {
+        int games = 0, right = 0, points = 0;
+        long time = 0;
+        for (FishPlay play : fishPlays(user)) {
+            if (play.ended == 0 || difficulty > 0 && play.puzzle.difficulty != difficulty) continue;
+            games++;
+            if (play.right) {
+                right++;
+                points += 10 * play.puzzle.difficulty;
+            }
+            time += play.ended - play.started;
+        }
+        if (games == 0) return null;
+        return obj("point", points, "avgusetime", time / games / 1000 + "秒", "avgtimes", "0", "difficulty", difficulty,
+                "acc", right * 100 / games + "%", "isreward", 0);
+    }
+
+    Answer fishRank(Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int uid : fishPlays.keySet()) {
+            User user = call.server.state.users.get(uid);
+            Map<String, Object> stats = fishStats(user, 0);
+            if (stats == null) continue;
+            list.add(obj("username", user.username, "uid", user.uid, "grouptitle", user.groupname, "osspath", "",
+                    "avgtime", stats.get("avgusetime"), "avgtotimes", "0", "allpoints", stats.get("point"), "acc", stats.get("acc")));
+        }
+        list.sort((a, b) -> (int) b.get("allpoints") - (int) a.get("allpoints"));
+        for (int i = 0; i < list.size(); i++) list.get(i).put("order", i + 1);
+        return Answer.of(obj("list", list));
     }
 
     // Pokemon met while reading threads, and caught with the player's balls

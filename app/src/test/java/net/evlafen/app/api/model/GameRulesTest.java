@@ -8,7 +8,10 @@ import android.os.Looper;
 
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.data.CompetitionSignupData;
+import net.evlafen.app.data.LogicoxFishData;
+import net.evlafen.app.data.LogicoxFishTipData;
 import net.evlafen.app.data.LogicoxGuessnumData;
+import net.evlafen.app.data.LogicoxMyFishData;
 import net.evlafen.app.data.LogicoxRankData;
 import net.evlafen.app.data.LearnAddCommentData;
 import net.evlafen.app.data.LearnLessonCommentData;
@@ -260,5 +263,34 @@ public class GameRulesTest {
         server.state.users.get(2).credits = 0;
         server.games.subjects.get(2).price = 10;
         assertEquals("credits_not_enough", GameRulesTest.<MessageData>request(s -> new BuyLessonRequest(s, 2, formhash)).messageval);
+    }
+
+    @Test
+    public void fishPaidOncePuzzleEndsRightOrAfterThreeWrongAnswers() {
+        int credits = server.state.users.get(2).credits;
+        GameRulesTest.<LogicoxFishData>request(s -> new LogicoxModel(s, true, 2));
+        assertEquals("谁养鱼？", GameRulesTest.<LogicoxFishData>request(s -> new LogicoxModel(s, true, 2)).contentmsg);
+        assertEquals("狗住在3号房", GameRulesTest.<LogicoxFishTipData>request(s -> new LogicoxModel(s, 2, formhash)).tip);
+        GameRulesTest.<LogicoxFishTipData>request(s -> new LogicoxModel(s, 2, formhash));
+        assertEquals("tip_bought", returnmessage());
+        assertEquals(credits - 20 - 6, server.state.users.get(2).credits);
+
+        // a wrong answer counts against the go; the right one ends it and counts in the ranking
+        assertEquals("wrong_answer", fishAnswer(2, 1, 2, 3, 3, 2, 1).messageval);
+        assertEquals("right_answer", fishAnswer(2, 2, 1, 3, 3, 2, 1).messageval);
+        assertEquals("game_over", fishAnswer(2, 2, 1, 3, 3, 2, 1).messageval);
+        assertEquals(20f, GameRulesTest.<LogicoxRankData>request(s -> new LogicoxModel(s, "fish")).list.get(0).allpoints, 0);
+
+        GameRulesTest.<LogicoxFishData>request(s -> new LogicoxModel(s, true, 1));
+        for (String expected : new String[] {"wrong_answer", "wrong_answer", "fish_errornum_max", "game_over"}) {
+            assertEquals(expected, fishAnswer(1, 0, 0, 0, 0, 0, 0).messageval);
+        }
+        assertEquals(0, GameRulesTest.<LogicoxMyFishData>request(s -> new LogicoxModel(s, 1, true, true)).data.get(1).isright);
+    }
+
+    private MessageData fishAnswer(int difficulty, int... columns) {
+        Map<String, Integer> answer = new HashMap<>();
+        for (int row = 0; row < columns.length; row++) answer.put("myanswer[" + (row + 1) + "]", columns[row]);
+        return GameRulesTest.<MessageData>request(s -> new LogicoxModel(s, difficulty, answer, "toanswer", formhash));
     }
 }

@@ -44,6 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import rx.Subscriber;
@@ -260,7 +263,12 @@ public class GameJobsTest {
         ViewthreadActivity thread = Robolectric.buildActivity(ViewthreadActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ViewthreadActivity.class).putExtra("tid", 70)).setup().get();
         View signup = thread.findViewById(R.id.btn_competition_signup);
-        waitFor(() -> signup.getVisibility() == View.VISIBLE);
+        // the page loads on a pull to refresh (the automatic one at the start does not reach the
+        // listener under Robolectric)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((RefreshLayout) thread.findViewById(R.id.refreshLayout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> server.state.threads.get(70).views == 1);
         click(signup);
         Dialog sheet = ((DialogFragment) shown(thread.getSupportFragmentManager(), "competitionSignup")).getDialog();
         for (String name : new String[] {"holmes", "moriarty"}) {
@@ -274,8 +282,19 @@ public class GameJobsTest {
         click(sheet.findViewById(R.id.submit));
         waitFor(() -> server.games.teams.size() == 1);
         assertEquals(2, server.games.teams.get(0).members.size());
-        // the thread now offers the team's management
-        waitFor(() -> thread.findViewById(R.id.btn_competition_manage).getVisibility() == View.VISIBLE);
+        // the thread now offers the team's management, where the leader sets a member's public nickname
+        View manage = thread.findViewById(R.id.btn_competition_manage);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> signup.getVisibility() == View.GONE && manage.getVisibility() == View.VISIBLE);
+        click(manage);
+        Dialog team = ((DialogFragment) shown(thread.getSupportFragmentManager(), "competitionManage")).getDialog();
+        android.view.ViewGroup members = team.findViewById(R.id.team_members_content);
+        waitFor(() -> members.getChildCount() == 2);
+        click(members.getChildAt(0).findViewById(R.id.member_setnick));
+        Dialog nick = ShadowDialog.getLatestDialog();
+        ((TextView) nick.findViewById(R.id.nick_input)).setText("夏洛克");
+        click(nick.findViewById(R.id.submit));
+        waitFor(() -> server.games.teams.get(0).members.containsValue("夏洛克"));
     }
 
     @Test
@@ -334,6 +353,24 @@ public class GameJobsTest {
         // the Pokemon page (from the me page) shows the forum's Pokemon page in the session
         PokemonxyActivity page = Robolectric.buildActivity(PokemonxyActivity.class).setup().get();
         assertEquals(PokemonxyActivity.pageUrl(), shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void fishTipBoughtAndAWrongAnswerFromTheLogicoxPage() {
+        openGames();
+        Fragment index = page(4);
+        waitFor(() -> "20英镑".contentEquals(((TextView) index.getView().findViewById(R.id.fish_diff_2_price)).getText()));
+        int credits = server.state.users.get(2).credits;
+        click(index.getView().findViewById(R.id.fish_diff_2));
+        Fragment fish = shown(activity.getSupportFragmentManager(), "logicox_fish_view");
+        waitFor(() -> "[难度: 中等] 第1题".contentEquals(((TextView) fish.getView().findViewById(R.id.title)).getText()));
+
+        // a tip for its price, once; an empty grid is a wrong answer
+        click(fish.getView().findViewById(R.id.tip_button));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.state.users.get(2).credits == credits - 20 - 6);
+        click(fish.getView().findViewById(R.id.submit));
+        waitFor(() -> server.games.fishPlays.get(2).get(0).errors == 1);
     }
 
     private void answer(Fragment view, String text) {
