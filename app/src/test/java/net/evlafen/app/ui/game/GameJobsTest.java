@@ -255,6 +255,11 @@ public class GameJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> ((View) lesson.findViewById(R.id.error_img).getParent()).getVisibility() == View.GONE);
         assertEquals(credits - 30, server.state.users.get(2).credits);
+        // the bought subject is among my subjects
+        ((ViewPager) learn.get().findViewById(R.id.viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView mine = list(learn.get().getSupportFragmentManager().getFragments().get(1).getView(), R.id.rv);
+        waitFor(() -> ((net.evlafen.app.base.BaseQuickAdapter<?, ?>) mine.getAdapter()).getData().size() == 1);
     }
 
     @Test
