@@ -228,7 +228,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void courseLessonBoughtFromItsPage() {
+    public void courseLessonBoughtAndCommentedFromItsPage() {
         // the courses page (the home page's learn entry): the subjects, one subject's lessons, a paid lesson
         ActivityController<LearnActivity> learn = Robolectric.buildActivity(LearnActivity.class).setup();
         RecyclerView subjects = list(learn.get().getSupportFragmentManager().getFragments().get(0).getView(), R.id.rv);
@@ -255,6 +255,14 @@ public class GameJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> ((View) lesson.findViewById(R.id.error_img).getParent()).getVisibility() == View.GONE);
         assertEquals(credits - 30, server.state.users.get(2).credits);
+        // a comment on the bought lesson, from its comments
+        click(lesson.findViewById(R.id.comment));
+        Dialog comments = ((DialogFragment) shown(lesson.getSupportFragmentManager(), "lessoncomment")).getDialog();
+        click(comments.findViewById(R.id.message));
+        View add = shown(lesson.getSupportFragmentManager(), "addComment").getView();
+        ((TextView) add.findViewById(R.id.comment_edit)).setText("好课");
+        click(add.findViewById(R.id.submit));
+        waitFor(() -> server.games.subjects.get(1).comments.size() == 1);
         // the bought subject is among my subjects
         ((ViewPager) learn.get().findViewById(R.id.viewpager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
