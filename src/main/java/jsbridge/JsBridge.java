@@ -3,11 +3,8 @@ package jsbridge;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
-<<<<<<< HEAD
 import net.evlafen.app.event.AmountEvent;
-=======
 import net.evlafen.app.event.AnswerEvent;
->>>>>>> a-account
 import net.evlafen.app.widget.EventBus;
 
 /**
@@ -62,16 +59,15 @@ public class JsBridge {
         return page;
     }
 
-<<<<<<< HEAD
     /** The page has drawn the posts it was given: the screen whose page it is goes on (AmountEvent). */
     @JavascriptInterface
     public void pageLoaded() {
         EventBus.getInstance().post(new AmountEvent(random));
-=======
+    }
+
     /** The quiz page's choice for one question: the quiz screen collects it (AnswerEvent). */
     @JavascriptInterface
     public void answer(int questionIndex, int answer) {
         EventBus.getInstance().post(new AnswerEvent(questionIndex, answer));
->>>>>>> a-account
     }
 }
