@@ -111,6 +111,9 @@ public class GameEndpoints {
         server.on("logicox", games::logicox);
         server.on("pokemonxy", games::pokemonxy);
         server.on("learn", games::learn);
+        // a competition thread of the competition forum, its sign-up open
+        server.state.thread(70, 7, 0, "对战赛：队伍报名", 1, System.currentTimeMillis(), "每队一名队长和两名队员。");
+        games.competitions.put(70, false);
         return games;
     }
 
@@ -553,6 +556,22 @@ public class GameEndpoints {
     }
 
     public final List<Team> teams = new ArrayList<>();
+    /** The competition threads: tid to whether their sign-up is closed. */
+    public final Map<Integer, Boolean> competitions = new LinkedHashMap<>();
+
+    /**
+     * What a thread view adds for the games: the Pokemon the reader has met, and of a competition
+     * thread the reader's team (by its leader) and the members a leader may add.
+     */
+    void threadView(ForumState.Thread thread, User user, Map<String, Object> variables) {
+        Pokemon met = user == null ? null : metPokemon.get(user.uid);
+        if (met != null) variables.put("pmmet", obj("name", met.name, "path", "", "shiny", met.shiny));
+        if (!competitions.containsKey(thread.tid)) return;
+        Team team = user == null ? null : teamOf(thread.tid, user.uid);
+        variables.put("is_thread_competition", 1);
+        variables.put("thread_competition", obj("ismyteam", team == null ? 0 : team.leader, "signupclose", competitions.get(thread.tid) ? 1 : 0,
+                "threadinfo", obj("tid", thread.tid, "maxnum", TEAM_SIZE - 1, "endtime", "", "subject", thread.subject), "teamlist", new ArrayList<>()));
+    }
     int nextTeamPid = 1;
 
     Team teamOf(int tid, int uid) {
@@ -605,6 +624,7 @@ public class GameEndpoints {
         }
         if (op.equals("tosign") && call.param("signsubmit").equals("yes")) {
             if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+            if (competitions.getOrDefault(tid, false)) return Answer.message("signup_closed", "报名已截止");
             if (team != null) return Answer.message("team_exist", "您已经加入了队伍");
             Team signed = new Team();
             Answer refused = readMembers(call, tid, user, null, signed.members);
@@ -977,16 +997,18 @@ public class GameEndpoints {
             case "lesson": {
                 int order = call.intParam("lid") - subject.sid * 100;
                 if (order < 1 || order > subject.lessons.size()) return Answer.message("lesson_nonexistence", "课时不存在");
-                // a paid lesson shows only to those who bought its subject
-                if (order > 1 && !bought(user, subject)) return Answer.message("lesson_not_buy", "购买课程后才能学习本课时");
                 String[] lesson = subject.lessons.get(order - 1);
-                return Answer.of(obj("prevlid", order > 1 ? lid(subject, order - 1) : 0,
+                Map<String, Object> data = obj("prevlid", order > 1 ? lid(subject, order - 1) : 0,
                         "nextlid", order < subject.lessons.size() ? lid(subject, order + 1) : 0,
                         "commentnum", commentList(call, subject, lid(subject, order)).size(), "buyed", bought(user, subject) ? 1 : 0,
                         "lid", lid(subject, order), "sid", subject.sid, "title", lesson[0], "price", subject.price,
                         "subject", obj("title", subject.title, "description", subject.description),
                         "teacher", obj("name", teacher.username, "uid", teacher.uid, "desc", ""),
-                        "lesson", obj("title", lesson[0], "message", lesson[1], "dateline", ""), "lessonlist", lessonList(subject)));
+                        "lessonlist", lessonList(subject));
+                // a paid lesson shows only to those who bought its subject: the page offers to buy it
+                if (order > 1 && !bought(user, subject)) return Answer.message("learn_view_nobuy", "购买课程后才能学习本课时").with(data);
+                data.put("lesson", obj("title", lesson[0], "message", lesson[1], "dateline", ""));
+                return Answer.of(data);
             }
             case "comment": {
                 List<Object> list = commentList(call, subject, call.intParam("lid"));
