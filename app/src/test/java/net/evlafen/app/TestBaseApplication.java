@@ -1,0 +1,27 @@
+package net.evlafen.app;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import net.evlafen.app.base.BaseApplication;
+import net.evlafen.app.widget.EventBus;
+
+/**
+ * The tests' application (robolectric.properties): the app's own, and at the end of each test
+ * the screens that test left open are taken off the one event bus, so that a later test's events
+ * do not reach them.
+ */
+public class TestBaseApplication extends BaseApplication {
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        try {
+            Field handlers = com.squareup.otto.Bus.class.getDeclaredField("handlersByType");
+            handlers.setAccessible(true);
+            ((Map<?, ?>) handlers.get(EventBus.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
