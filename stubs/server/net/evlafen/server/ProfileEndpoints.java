@@ -285,8 +285,8 @@ public class ProfileEndpoints {
                     for (int id : chosen) {
                         if (social.favs.stream().noneMatch(fav -> fav.uid == user.uid && fav.tid == tid && fav.flid == id)) social.fav(user.uid, tid, id);
                     }
-                    // 1: now kept, 0: no longer kept, 2: kept in other folders
-                    return Answer.message("do_success_" + (chosen.isEmpty() ? 0 : before ? 2 : 1), "收藏已更新");
+                    // 1: now kept, 2: no longer kept, 0: kept before and still (FavChangedEvent's actions)
+                    return Answer.message("do_success_" + (chosen.isEmpty() ? 2 : before ? 0 : 1), "收藏已更新");
                 }
                 case "delete": {
                     Set<Integer> gone = call.param("delsubmit").equals("yes") ? listed(call, "favorite") : Set.of(call.intParam("favid"));

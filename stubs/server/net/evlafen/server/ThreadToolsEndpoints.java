@@ -18,21 +18,14 @@ import java.util.Set;
 
 /**
  * Stand-in for the forum server (stubs/server): the thread tools. Likes of a thread or a post and
- * who liked, favourite folders, puzzle ratings and credit ratings of a post with their list,
+ * who liked, how many keep a thread (the favourites are SocialState's, kept through
+ * ProfileEndpoints' tofav), puzzle ratings and credit ratings of a post with their list,
  * attachments (paid ones bought with credits), reports, the solving answer of a thread (cssolve),
  * poll votes, the notice to those who keep a thread in their favourites, and where a post stands.
  */
 public class ThreadToolsEndpoints {
 
     public static final int LIKES_PER_PAGE = 20;
-
-    public static class Folder {
-        public int flid;
-        public int uid;
-        public String name;
-        public String description;
-        public final Set<Integer> tids = new LinkedHashSet<>();
-    }
 
     /** A credit rating of a post, or a puzzle rating (score 1-5 and up to two merits). */
     public static class Rate {
@@ -58,7 +51,6 @@ public class ThreadToolsEndpoints {
     /** Who liked each thread (tid) and each post (pid), in order. */
     public final Map<Integer, Set<Integer>> threadLikes = new LinkedHashMap<>();
     public final Map<Integer, Set<Integer>> postLikes = new LinkedHashMap<>();
-    public final Map<Integer, Folder> folders = new LinkedHashMap<>();
     public final List<Rate> rates = new ArrayList<>();
     public final List<Rate> puzzleRates = new ArrayList<>();
     public final Map<Integer, Attachment> attachments = new LinkedHashMap<>();
@@ -71,10 +63,6 @@ public class ThreadToolsEndpoints {
     /** The favourite notices each user may still send for free. */
     public final Map<Integer, Integer> freeFavNotices = new LinkedHashMap<>();
     public static final int FAV_NOTICE_PRICE = 2;
-    private int nextFlid = 1;
-    /** The id of each kept thread (folder, tid), numbered as the forum numbers its favourites. */
-    private final Map<List<Integer>, Integer> favids = new LinkedHashMap<>();
-    private int nextFavid = 1001;
 
     private ThreadToolsEndpoints(ForumServer server) {
         this.server = server;
@@ -89,7 +77,6 @@ public class ThreadToolsEndpoints {
     public static ThreadToolsEndpoints register(ForumServer server) {
         ThreadToolsEndpoints tools = new ThreadToolsEndpoints(server);
         server.on("tolike", tools::tolike);
-        server.on("tofav", tools::tofav);
         server.on("ratepuzzle", tools::ratepuzzle);
         server.on("torate", tools::torate);
         server.on("ratelist", tools::ratelist);
@@ -155,28 +142,10 @@ public class ThreadToolsEndpoints {
         return Answer.message("recommend_succeed", "点赞成功");
     }
 
-    /** A user's folders, the first made when first asked for. */
-    public List<Folder> folders(User user) {
-        List<Folder> mine = new ArrayList<>();
-        for (Folder folder : folders.values()) if (folder.uid == user.uid) mine.add(folder);
-        if (mine.isEmpty()) mine.add(folder(user, "默认收藏夹", ""));
-        return mine;
-    }
-
-    private Folder folder(User user, String name, String description) {
-        Folder folder = new Folder();
-        folder.flid = nextFlid++;
-        folder.uid = user.uid;
-        folder.name = name;
-        folder.description = description;
-        folders.put(folder.flid, folder);
-        return folder;
-    }
-
     /** How many keep the thread in a folder. */
     public int favtimes(int tid) {
         Set<Integer> users = new LinkedHashSet<>();
-        for (Folder folder : folders.values()) if (folder.tids.contains(tid)) users.add(folder.uid);
+        for (SocialState.Fav fav : server.social.favs) if (fav.tid == tid) users.add(fav.uid);
         return users.size();
     }
 
@@ -184,46 +153,11 @@ public class ThreadToolsEndpoints {
     public void show(User user, Thread thread, Map<String, Object> threadVars, Map<String, Object> variables) {
         Set<Integer> likers = threadLikes.getOrDefault(thread.tid, Set.of());
         int favid = 0;
-        for (Folder folder : user == null ? List.<Folder>of() : folders(user)) favid = Math.max(favid, favids.getOrDefault(List.of(folder.flid, thread.tid), 0));
+        for (SocialState.Fav fav : server.social.favs) if (user != null && fav.uid == user.uid && fav.tid == thread.tid) favid = Math.max(favid, fav.favid);
         threadVars.put("recommend_add", likers.size());
         threadVars.put("favtimes", favtimes(thread.tid));
         variables.put("islike", user != null && likers.contains(user.uid) ? 1 : 0);
         variables.put("isfav", favid);
-    }
-
-    /** op=view: my folders and which hold thread id; op=toact: the folders (flids[flid]) that hold it now; op=create: a new folder. */
-    Answer tofav(Call call) {
-        User user = call.user();
-        if (user == null) return toLogin();
-        String op = call.param("op");
-        if (op.equals("view")) {
-            List<Object> viewlist = new ArrayList<>();
-            for (Folder folder : folders(user)) {
-                viewlist.add(obj("num", folder.tids.size(), "flid", folder.flid, "favname", folder.name, "privacy", 0,
-                        "isfav", folder.tids.contains(call.intParam("id")) ? 1 : 0));
-            }
-            return Answer.of(obj("viewlist", viewlist));
-        }
-        if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
-        if (op.equals("create")) {
-            String name = call.param("favname").trim();
-            if (name.isEmpty()) return Answer.message("favorite_name_empty", "请输入收藏夹名称");
-            return Answer.message("favorite_create_success", "收藏夹创建成功").with(obj("flid", folder(user, name, call.param("description")).flid));
-        }
-        int tid = call.intParam("id");
-        if (!server.state.threads.containsKey(tid)) return noThread();
-        boolean before = false;
-        boolean after = false;
-        for (Folder folder : folders(user)) {
-            before |= folder.tids.contains(tid);
-            if (call.paramNames().contains("flids[" + folder.flid + "]")) {
-                if (folder.tids.add(tid)) favids.put(List.of(folder.flid, tid), nextFavid++);
-            } else if (folder.tids.remove(tid)) {
-                favids.remove(List.of(folder.flid, tid));
-            }
-            after |= folder.tids.contains(tid);
-        }
-        return !after ? Answer.message("do_success_2", "已取消收藏") : Answer.message(before ? "do_success_0" : "do_success_1", "收藏成功");
     }
 
     private Rate puzzleRate(int tid, int uid) {
@@ -421,7 +355,7 @@ public class ThreadToolsEndpoints {
         if (!call.param("sendsubmit").equals("yes")) return Answer.of(obj("freecount", free, "perprice", FAV_NOTICE_PRICE));
         if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
         Set<User> readers = new LinkedHashSet<>();
-        for (Folder folder : folders.values()) if (folder.tids.contains(thread.tid)) readers.add(state.users.get(folder.uid));
+        for (SocialState.Fav fav : server.social.favs) if (fav.tid == thread.tid) readers.add(state.users.get(fav.uid));
         readers.remove(user);
         if (readers.isEmpty()) return Answer.message("favnotification_nofav", "当前帖子无人收藏，无法发送通知");
         int price = free > 0 ? 0 : readers.size() * FAV_NOTICE_PRICE;

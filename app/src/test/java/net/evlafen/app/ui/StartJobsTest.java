@@ -86,6 +86,12 @@ public class StartJobsTest {
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }
 
+    /** A login the app has not met yet: as after the login screen, the program learns its member from the server's next answer. */
+    private static void signIn(String username, String password) {
+        AccountJobs.signIn(username, password);
+        AppUtils.getPreferences(BaseApplication.getContext(), "memberinfo").edit().remove("uid").remove("username").commit();
+    }
+
     private MainActivity open(Intent intent) throws InterruptedException {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         opened.add(main);
@@ -190,7 +196,7 @@ public class StartJobsTest {
 
     @Test
     public void noticeBadgeComesOverMqttAfterLogin() throws Exception {
-        AccountJobs.signIn("watson", "baker221b");
+        signIn("watson", "baker221b");
         MainActivity activity = open();
         AccountJobs.waitFor(() -> AppUtils.getUid(activity) == 2);
         AccountJobs.waitFor(() -> BaseApplication.getSubscribedTopics().length == 1 && BaseApplication.getMqttManager().isConnected());
@@ -239,7 +245,9 @@ public class StartJobsTest {
 
     @Test
     public void theHomeFeedsShowTheServersThreads() throws Exception {
-        AccountJobs.signIn("watson", "baker221b");
+        signIn("watson", "baker221b");
+        // a reply just now: its thread was the last posted in
+        server.state.reply(server.state.threads.get(7001), 3, System.currentTimeMillis(), "书页与行号？");
         MainActivity activity = open();
         // the first answer names the member logged in; the following feed needs one
         AccountJobs.waitFor(() -> AppUtils.getUid(activity) == 2);

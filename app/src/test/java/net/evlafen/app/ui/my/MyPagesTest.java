@@ -80,7 +80,7 @@ public class MyPagesTest {
         Intent intent = new Intent(BaseApplication.getContext(), UserPostActivity.class).putExtra("uid", 2);
         UserPostActivity screen = Robolectric.buildActivity(UserPostActivity.class, intent).setup().get();
         View threads = page(screen, UserThreadFragment.class);
-        waitFor(() -> rows(threads, R.id.threadlist_subject).equals("黄金时代的推理小说推荐;"));
+        waitFor(() -> rows(threads, R.id.threadlist_subject).equals("黄金时代的推理小说推荐;指纹鉴定的历史;"));
         ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
         View replies = page(screen, UserPostFragment.class);
         waitFor(() -> rows(replies, R.id.threadlist_post).equals("钥匙被猫叼走了。;原来如此，好题。;是双胞胎。;"));
