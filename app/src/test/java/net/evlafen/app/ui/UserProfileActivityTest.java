@@ -65,7 +65,7 @@ public class UserProfileActivityTest {
     }
 
     @Test
-    public void followShowsInBothListsAndBlockingMarksTheUser() throws Exception {
+    public void followShowsInBothListsUnfollowsAndBlockingMarksTheUser() throws Exception {
         signIn("moriarty", "falls1891");
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, user(UserProfileActivity.class, 3, "holmes")).setup().get();
         View page = profile.getWindow().getDecorView();
@@ -82,6 +82,10 @@ public class UserProfileActivityTest {
         View following = Robolectric.buildActivity(MyFollowingActivity.class, user(MyFollowingActivity.class, 4, "moriarty")).setup().get().getWindow().getDecorView();
         waitFor(() -> rows(following, R.id.follow_name).equals("holmes;"));
 
+        click(page, R.id.profile_follow);
+        waitFor(() -> text(page, R.id.profile_follow).equals("关注") && !server.social.following(4).contains(3));
+        click(page, R.id.profile_follow);
+        waitFor(() -> text(page, R.id.profile_follow).equals("已关注"));
         shadowOf(profile).clickMenuItem(R.id.action_black);
         waitFor(() -> text(page, R.id.profile_follow).equals("已拉黑"));
         assertTrue(server.social.blocked(4).contains(3));
