@@ -62,7 +62,6 @@ public class ForumServer {
         games = GameEndpoints.register(this);
         // after HomeEndpoints: its daysign (the quick sign) gives way to the sign page's whole daysign
         RewardEndpoints.register(this);
-        DiscoveryEndpoints.register(this);
     }
 
     public void on(String endpoint, Endpoint handler) {

@@ -78,7 +78,8 @@ public class SocialState {
     public final Map<Integer, Integer> uploaders = new HashMap<>();
     public final List<Fav> favs = new ArrayList<>();
     public final Map<Integer, Folder> folders = new LinkedHashMap<>();
-    private int nextFavid = 1;
+    /** Favourites are numbered as the forum numbers them (the thread screens read an id above 1 as kept). */
+    private int nextFavid = 1001;
     private int nextFlid = 1;
     private int nextDoid = 1;
     private int nextCommentId = 1;

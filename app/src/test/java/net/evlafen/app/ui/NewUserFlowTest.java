@@ -66,8 +66,9 @@ public class NewUserFlowTest {
         NewbieqesActivity quiz = Robolectric.buildActivity(NewbieqesActivity.class).setup().get();
         View screen = quiz.getWindow().getDecorView();
         WebView page = screen.findViewById(R.id.webView);
-        waitFor(() -> page.getVisibility() == View.VISIBLE);
         JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface("android");
+        // the questions are handed to the page's bridge once the server has answered (the page shows from the start)
+        waitFor(() -> !bridge.getData().isEmpty());
         NewbieqesData questions = new Gson().fromJson(bridge.getData(), NewbieqesData.class);
         assertEquals(10, questions.data.size());
 

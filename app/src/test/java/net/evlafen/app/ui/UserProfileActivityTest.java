@@ -72,7 +72,8 @@ public class UserProfileActivityTest {
         waitFor(() -> text(page, R.id.profile_follow_count).equals("关注 0  粉丝 1"));
         assertEquals("关注", text(page, R.id.profile_follow));
         View threads = page(profile, UserProfileThreadFragment.class);
-        waitFor(() -> rows(threads, R.id.threadlist_subject).equals("求助：密室诡计的分类;"));
+        // newest first: the forum seed's question, then the home seed's serial
+        waitFor(() -> rows(threads, R.id.threadlist_subject).equals("求助：密室诡计的分类;连载：雾都疑案 第一章;"));
         click(page, R.id.profile_follow);
         waitFor(() -> text(page, R.id.profile_follow).equals("已关注"));
 

@@ -95,7 +95,8 @@ public class GameJobsTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // the clock runs too: a screen's delayed reload (the thread after a team's sign-up) comes in its time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue("timed out", condition.getAsBoolean());
     }
