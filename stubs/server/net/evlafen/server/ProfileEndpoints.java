@@ -16,7 +16,7 @@ import java.util.Set;
  * Stand-in for the forum server (stubs/server): a user's profile page, my profile (editing it, the
  * avatar), changing my username, with its rules (180 days between changes, three changes at most,
  * the price by age and posts, paid in pounds or the other credit) and its log. Follows and blocks
- * are SocialEndpoints' (SocialState); the profile shows them. A user's threads, replies and puzzles;
+ * are SocialEndpoints' (SocialState); the profile shows them. A user's threads, replies, liked threads and puzzles;
  * my favourites and their folders (SocialState's favs and folders).
  */
 public class ProfileEndpoints {
@@ -34,6 +34,7 @@ public class ProfileEndpoints {
         server.on("changename", ProfileEndpoints::changename);
         server.on("profile_37", ProfileEndpoints::profile);
         server.on("userpost", ProfileEndpoints::userpost);
+        server.on("userlike", ProfileEndpoints::userlike);
         server.on("userpuzzle", ProfileEndpoints::userpuzzle);
         server.on("mypuzzle", ProfileEndpoints::mypuzzle);
         server.on("myfavs", ProfileEndpoints::myfavs);
@@ -60,6 +61,19 @@ public class ProfileEndpoints {
                     "author", state.username(thread.authorid), "posts", post.message, "message", post.message,
                     "lastpost", ForumServer.date(thread.lastpost), "dateline", ForumServer.date(thread.dateline),
                     "forumname", state.boards.get(thread.fid).name, "recommend_add", 0, "islike", 0, "isfav", 0, "favtimes", 0));
+        }
+        return Answer.of(ForumServer.obj("tpp", TPP, "count", rows.size(), "data", rows));
+    }
+
+    /** A page of the threads uid liked (ThreadToolsEndpoints' likes), newest like first; count is the page's rows. */
+    static Answer userlike(Call call) {
+        ForumState state = call.server.state;
+        List<Object> rows = new ArrayList<>();
+        for (int tid : SocialEndpoints.page(call.server.tools.likedBy(call.intParam("uid")), call.intParam("page"), TPP)) {
+            ForumState.Thread thread = state.threads.get(tid);
+            rows.add(ForumServer.obj("tid", thread.tid, "subject", thread.subject, "typeid", thread.typeid,
+                    "allreplies", String.valueOf(thread.posts.size() - 1), "views", String.valueOf(thread.views),
+                    "lastpost", ForumServer.date(thread.lastpost), "recommend_add", call.server.tools.threadLikes.get(tid).size()));
         }
         return Answer.of(ForumServer.obj("tpp", TPP, "count", rows.size(), "data", rows));
     }

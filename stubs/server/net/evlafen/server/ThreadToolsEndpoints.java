@@ -10,6 +10,7 @@ import net.evlafen.server.ForumState.Thread;
 import net.evlafen.server.ForumState.User;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -51,6 +52,8 @@ public class ThreadToolsEndpoints {
     /** Who liked each thread (tid) and each post (pid), in order. */
     public final Map<Integer, Set<Integer>> threadLikes = new LinkedHashMap<>();
     public final Map<Integer, Set<Integer>> postLikes = new LinkedHashMap<>();
+    /** Each thread like through tolike, in order: its tid and the liker's uid. */
+    public final List<List<Integer>> likeOrder = new ArrayList<>();
     public final List<Rate> rates = new ArrayList<>();
     public final List<Rate> puzzleRates = new ArrayList<>();
     public final Map<Integer, Attachment> attachments = new LinkedHashMap<>();
@@ -139,7 +142,16 @@ public class ThreadToolsEndpoints {
         if (!threadLikes.computeIfAbsent(thread.tid, tid -> new LinkedHashSet<>()).add(user.uid)) {
             return Answer.message("recommend_duplicate", "您已赞过本帖");
         }
+        likeOrder.add(List.of(thread.tid, user.uid));
         return Answer.message("recommend_succeed", "点赞成功");
+    }
+
+    /** The threads uid liked, newest like first (one put straight into threadLikes counts as the oldest). */
+    public List<Integer> likedBy(int uid) {
+        List<Integer> liked = new ArrayList<>();
+        for (Map.Entry<Integer, Set<Integer>> likes : threadLikes.entrySet()) if (likes.getValue().contains(uid)) liked.add(likes.getKey());
+        liked.sort(Comparator.comparingInt(tid -> -likeOrder.indexOf(List.of(tid, uid))));
+        return liked;
     }
 
     /** How many keep the thread in a folder. */

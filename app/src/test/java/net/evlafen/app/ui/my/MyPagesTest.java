@@ -28,6 +28,7 @@ import net.evlafen.app.fragment.my.MyFragment;
 import net.evlafen.app.fragment.my.MyfavFragment;
 import net.evlafen.app.fragment.my.MyfavlistFragment;
 import net.evlafen.app.fragment.my.MypuzzleFragment;
+import net.evlafen.app.fragment.user.UserLikeFragment;
 import net.evlafen.app.fragment.user.UserPostFragment;
 import net.evlafen.app.fragment.user.UserThreadFragment;
 import net.evlafen.app.ui.MainActivity;
@@ -38,6 +39,7 @@ import net.evlafen.app.ui.action.SendReplyActivity;
 import net.evlafen.app.widget.dao.DaoSession;
 import net.evlafen.app.widget.dao.Draftpost;
 import net.evlafen.app.widget.dao.ViewHistory;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.SocialState;
 
@@ -50,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The "me" tab's pages of my own things: my threads, replies and puzzles, my favourites, reading history and drafts, against the forum server's stand-in. */
+/** The "me" tab's pages of my own things: my threads, replies, liked threads and puzzles, my favourites, reading history and drafts, against the forum server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPagesTest {
 
@@ -92,7 +94,7 @@ public class MyPagesTest {
     }
 
     @Test
-    public void myThreadsRepliesAndPuzzlesShowInTheirTabs() throws Exception {
+    public void myThreadsRepliesLikesAndPuzzlesShowInTheirTabs() throws Exception {
         Intent intent = new Intent(BaseApplication.getContext(), UserPostActivity.class).putExtra("uid", 2);
         UserPostActivity screen = Robolectric.buildActivity(UserPostActivity.class, intent).setup().get();
         View threads = page(screen, UserThreadFragment.class);
@@ -100,6 +102,12 @@ public class MyPagesTest {
         ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
         View replies = page(screen, UserPostFragment.class);
         waitFor(() -> rows(replies, R.id.threadlist_post).equals("钥匙被猫叼走了。;原来如此，好题。;是双胞胎。;"));
+        for (int tid : new int[]{58001, 3602}) {
+            ApiClient.getInstance().getApiService().likeThread(tid, AppUtils.getFormhash(screen)).toBlocking().single();
+        }
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(2);
+        View likes = page(screen, UserLikeFragment.class);
+        waitFor(() -> rows(likes, R.id.threadlist_subject).equals("求助：密室诡计的分类;第11期：雨夜的脚印;"));
 
         View puzzles = page(Robolectric.buildActivity(MypuzzleActivity.class).setup().get(), MypuzzleFragment.class);
         waitFor(() -> rows(puzzles, R.id.threadlist_subject).equals("每谜 · 第12期：消失的钥匙;每谜 · 第11期：雨夜的脚印;"));
