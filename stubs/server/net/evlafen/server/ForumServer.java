@@ -60,7 +60,6 @@ public class ForumServer {
         SocialEndpoints.register(this);
         DiscoveryEndpoints.register(this);
         games = GameEndpoints.register(this);
-        // after HomeEndpoints: its daysign (the quick sign) gives way to the sign page's whole daysign
         RewardEndpoints.register(this);
     }
 

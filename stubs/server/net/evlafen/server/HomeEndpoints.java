@@ -41,7 +41,6 @@ public class HomeEndpoints {
         server.state.board(78, "侦探知识", "鉴识与侦查的常识", "#00838F");
         server.state.thread(7801, 78, 0, "指纹鉴定的历史", 2, now - 70 * 3600_000L, "指纹鉴定始于十九世纪末。");
         server.on("home_new", HomeEndpoints::homeNew);
-        server.on("daysign", HomeEndpoints::daysign);
         server.on("home_new_teen", HomeEndpoints::homeNewTeen);
         server.on("home_myfollow", HomeEndpoints::homeMyfollow);
         server.on("home_special", HomeEndpoints::homeSpecial);
@@ -163,7 +162,7 @@ public class HomeEndpoints {
         return Answer.of(variables);
     }
 
-    /** The daily sign (op=tosign): once a day, for a logged-in user, with the mood picked. */
+    /** The daily sign that RewardEndpoints' daysign runs for op=tosign: once a day, for a logged-in user, with the mood picked. */
     static Answer daysign(Call call) {
         User user = call.user();
         if (user == null) {

@@ -1,5 +1,6 @@
 package net.evlafen.app.ui.game;
 
+import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import rx.Subscriber;
 
@@ -86,19 +86,6 @@ public class GameJobsTest {
         var form = ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars;
         Context context = RuntimeEnvironment.getApplication();
         AppUtils.getPreferences(context, "memberinfo").edit().putString("formhash", form.formhash).putInt("uid", form.member_uid).commit();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            // the clock runs too: a screen's delayed reload (the thread after a team's sign-up) comes in its time
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private static void pause(long millis) {
