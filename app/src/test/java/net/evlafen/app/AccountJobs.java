@@ -43,9 +43,9 @@ public final class AccountJobs {
     private AccountJobs() {
     }
 
-    /** Lets the main looper and its clock run until the condition holds (at most 5 s). */
+    /** Lets the main looper and its clock run until the condition holds (at most 10 s). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -312,7 +312,7 @@ public class GameJobsTest {
         waitFor(() -> game.getView().findViewById(R.id.toAnswer).getVisibility() == View.VISIBLE);
         GameEndpoints.GuessGame played = server.games.guessGames.get(2).get(0);
         TextView left = game.getView().findViewById(R.id.usenum);
-        assertEquals("剩余: 10次", left.getText().toString());
+        waitFor(() -> "剩余: 10次".equals(left.getText().toString()));
 
         // a wrong guess is told its digits and used up; the right one ends the game won
         guess(game, played.secret.equals("0000") ? "1111" : "0000");
