@@ -14,11 +14,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import net.evlafen.app.R;
-import net.evlafen.app.d.ShareEvent2;
+import net.evlafen.app.event.TypedAmountEvent;
 import net.evlafen.app.widget.EventBus;
 
 /**
- * Share sheet that dismisses itself and posts a ShareEvent2 carrying the id, a target name and
+ * Share sheet that dismisses itself and posts a TypedAmountEvent carrying the id, a target name and
  * fid. The actual sharing is done by whatever receives the event.
  */
 public class CollectionShareDialog extends BottomSheetDialog {
@@ -53,37 +53,37 @@ public class CollectionShareDialog extends BottomSheetDialog {
     @OnClick(R.id.share_wechat) public void share_wechat() {
         // Dismissing before posting means the sheet is already gone when a receiver reacts.
         this.dismiss();
-        EventBus.getInstance().post(new ShareEvent2(this.shareId, "wechat",fid));
+        EventBus.getInstance().post(new TypedAmountEvent(this.shareId, "wechat",fid));
     }
 
     @OnClick(R.id.share_wechatmoment) public void share_wechatmoment() {
         this.dismiss();
-        EventBus.getInstance().post(new ShareEvent2(this.shareId, "wechatmoment",fid));
+        EventBus.getInstance().post(new TypedAmountEvent(this.shareId, "wechatmoment",fid));
     }
 
     @OnClick(R.id.share_weibo) public void share_weibo() {
         this.dismiss();
-        EventBus.getInstance().post(new ShareEvent2(this.shareId, "weibo",fid));
+        EventBus.getInstance().post(new TypedAmountEvent(this.shareId, "weibo",fid));
     }
 
     @OnClick(R.id.share_qq) public void share_qq() {
         this.dismiss();
-        EventBus.getInstance().post(new ShareEvent2(this.shareId, "qq",fid));
+        EventBus.getInstance().post(new TypedAmountEvent(this.shareId, "qq",fid));
     }
 
     @OnClick(R.id.share_qzone) public void share_qzone() {
         this.dismiss();
-        EventBus.getInstance().post(new ShareEvent2(this.shareId, "qzone",fid));
+        EventBus.getInstance().post(new TypedAmountEvent(this.shareId, "qzone",fid));
     }
 
     @OnClick(R.id.share_copylink) public void share_copy() {
         this.dismiss();
         // The target string here is "copy" and does not match the method name.
-        EventBus.getInstance().post(new ShareEvent2(this.shareId, "copy",fid));
+        EventBus.getInstance().post(new TypedAmountEvent(this.shareId, "copy",fid));
     }
 
     @OnClick(R.id.share_more) public void share_more() {
         this.dismiss();
-        EventBus.getInstance().post(new ShareEvent2(this.shareId, "more",fid));
+        EventBus.getInstance().post(new TypedAmountEvent(this.shareId, "more",fid));
     }
 }

@@ -112,7 +112,7 @@ public class EngramLikelistDialog extends BottomSheetDialog {
                 // The first page, including a retry, replaces the existing rows instead of adding
                 // to them.
                 if (page == 1) {
-                    adapter.clearData();
+                    adapter.clearAll();
                 }
                 if (data.list.size() != 0 && data.count != 0){
                     hideErrorView();
@@ -122,7 +122,7 @@ public class EngramLikelistDialog extends BottomSheetDialog {
                     maxPage = data.maxpage;
                     title.setText(data.count + " 人点赞");
                     for (EngramRecommendlistData.R r : data.list) {
-                        adapter.addData(position, new Likelist(r.recommenduid, r.username, r.dateline, r.osspath));
+                        adapter.addItem(position, new Likelist(r.recommenduid, r.username, r.dateline, r.osspath));
                         position++;
                     }
                 } else {
@@ -132,7 +132,7 @@ public class EngramLikelistDialog extends BottomSheetDialog {
             }
         },targetUid,page).getSubscription());
         // The click listener is set again on every page load, and the last one set wins.
-        adapter.setOnItemClickListener((view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             Intent intent = new Intent(context, UserProfileActivity.class);
             intent.putExtra("uid", adapter.getItem(position).getUid());
             intent.putExtra("name", adapter.getItem(position).getUsername());

@@ -14,11 +14,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import net.evlafen.app.R;
-import net.evlafen.app.event.ShareEvent2;
+import net.evlafen.app.event.TypedAmountEvent;
 import net.evlafen.app.widget.EventBus;
 
 /**
- * Bottom sheet of share targets; each target closes the sheet and posts a ShareEvent2 carrying the
+ * Bottom sheet of share targets; each target closes the sheet and posts a TypedAmountEvent carrying the
  * target name, engramValue and engramId.
  */
 public class EngramShareDialog extends BottomSheetDialog {
@@ -51,42 +51,42 @@ public class EngramShareDialog extends BottomSheetDialog {
     public void share_copy() {
         // Dismisses first and then posts the event; every handler below follows the same order.
         dismiss();
-        EventBus.getInstance().post(new ShareEvent2(engramValue, "copy", engramId));
+        EventBus.getInstance().post(new TypedAmountEvent(engramValue, "copy", engramId));
     }
 
     @OnClick(R.id.share_wechat)
     public void share_wechat() {
         dismiss();
-        EventBus.getInstance().post(new ShareEvent2(engramValue, "wechat", engramId));
+        EventBus.getInstance().post(new TypedAmountEvent(engramValue, "wechat", engramId));
     }
 
     @OnClick(R.id.share_wechatmoment)
     public void share_wechatmoment() {
         dismiss();
-        EventBus.getInstance().post(new ShareEvent2(engramValue, "wechatmoment", engramId));
+        EventBus.getInstance().post(new TypedAmountEvent(engramValue, "wechatmoment", engramId));
     }
 
     @OnClick(R.id.share_qq)
     public void share_qq() {
         dismiss();
-        EventBus.getInstance().post(new ShareEvent2(engramValue, "qq", engramId));
+        EventBus.getInstance().post(new TypedAmountEvent(engramValue, "qq", engramId));
     }
 
     @OnClick(R.id.share_qzone)
     public void share_qzone() {
         dismiss();
-        EventBus.getInstance().post(new ShareEvent2(engramValue, "qzone", engramId));
+        EventBus.getInstance().post(new TypedAmountEvent(engramValue, "qzone", engramId));
     }
 
     @OnClick(R.id.share_weibo)
     public void share_weibo() {
         dismiss();
-        EventBus.getInstance().post(new ShareEvent2(engramValue, "weibo", engramId));
+        EventBus.getInstance().post(new TypedAmountEvent(engramValue, "weibo", engramId));
     }
 
     @OnClick(R.id.share_more)
     public void share_more() {
         dismiss();
-        EventBus.getInstance().post(new ShareEvent2(engramValue, "more", engramId));
+        EventBus.getInstance().post(new TypedAmountEvent(engramValue, "more", engramId));
     }
 }
