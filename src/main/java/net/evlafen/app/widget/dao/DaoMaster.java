@@ -10,6 +10,7 @@ import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
+import net.evlafen.app.widget.PuzzleNoteDao;
 import net.evlafen.app.widget.RecentSmilesDao;
 
 /**
@@ -22,6 +23,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public static void createAllTables(Database db, boolean ifNotExists) {
         DraftpostDao.createTable(db, ifNotExists);
         OfficalPuzzleNoteDao.createTable(db, ifNotExists);
+        PuzzleNoteDao.createTable(db, ifNotExists);
         RecentSmilesDao.createTable(db, ifNotExists);
         ViewHistoryDao.createTable(db, ifNotExists);
     }
@@ -30,6 +32,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public static void dropAllTables(Database db, boolean ifExists) {
         DraftpostDao.dropTable(db, ifExists);
         OfficalPuzzleNoteDao.dropTable(db, ifExists);
+        PuzzleNoteDao.dropTable(db, ifExists);
         RecentSmilesDao.dropTable(db, ifExists);
         ViewHistoryDao.dropTable(db, ifExists);
     }
@@ -42,6 +45,7 @@ public class DaoMaster extends AbstractDaoMaster {
         super(db, SCHEMA_VERSION);
         registerDaoClass(DraftpostDao.class);
         registerDaoClass(OfficalPuzzleNoteDao.class);
+        registerDaoClass(PuzzleNoteDao.class);
         registerDaoClass(RecentSmilesDao.class);
         registerDaoClass(ViewHistoryDao.class);
     }

@@ -8,6 +8,8 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
+import net.evlafen.app.widget.PuzzleNote;
+import net.evlafen.app.widget.PuzzleNoteDao;
 import net.evlafen.app.widget.RecentSmile;
 import net.evlafen.app.widget.RecentSmilesDao;
 
@@ -20,11 +22,13 @@ public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig draftpostDaoConfig;
     private final DaoConfig officalPuzzleNoteDaoConfig;
+    private final DaoConfig puzzleNoteDaoConfig;
     private final DaoConfig recentSmilesDaoConfig;
     private final DaoConfig viewHistoryDaoConfig;
 
     private final DraftpostDao draftpostDao;
     private final OfficalPuzzleNoteDao officalPuzzleNoteDao;
+    private final PuzzleNoteDao puzzleNoteDao;
     private final RecentSmilesDao recentSmilesDao;
     private final ViewHistoryDao viewHistoryDao;
 
@@ -38,6 +42,9 @@ public class DaoSession extends AbstractDaoSession {
         officalPuzzleNoteDaoConfig = daoConfigMap.get(OfficalPuzzleNoteDao.class).clone();
         officalPuzzleNoteDaoConfig.initIdentityScope(type);
 
+        puzzleNoteDaoConfig = daoConfigMap.get(PuzzleNoteDao.class).clone();
+        puzzleNoteDaoConfig.initIdentityScope(type);
+
         recentSmilesDaoConfig = daoConfigMap.get(RecentSmilesDao.class).clone();
         recentSmilesDaoConfig.initIdentityScope(type);
 
@@ -46,11 +53,13 @@ public class DaoSession extends AbstractDaoSession {
 
         draftpostDao = new DraftpostDao(draftpostDaoConfig, this);
         officalPuzzleNoteDao = new OfficalPuzzleNoteDao(officalPuzzleNoteDaoConfig, this);
+        puzzleNoteDao = new PuzzleNoteDao(puzzleNoteDaoConfig, this);
         recentSmilesDao = new RecentSmilesDao(recentSmilesDaoConfig, this);
         viewHistoryDao = new ViewHistoryDao(viewHistoryDaoConfig, this);
 
         registerDao(Draftpost.class, draftpostDao);
         registerDao(OfficalPuzzleNote.class, officalPuzzleNoteDao);
+        registerDao(PuzzleNote.class, puzzleNoteDao);
         registerDao(RecentSmile.class, recentSmilesDao);
         registerDao(ViewHistory.class, viewHistoryDao);
     }
@@ -58,6 +67,7 @@ public class DaoSession extends AbstractDaoSession {
     public void clear() {
         draftpostDaoConfig.clearIdentityScope();
         officalPuzzleNoteDaoConfig.clearIdentityScope();
+        puzzleNoteDaoConfig.clearIdentityScope();
         recentSmilesDaoConfig.clearIdentityScope();
         viewHistoryDaoConfig.clearIdentityScope();
     }
@@ -68,6 +78,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public OfficalPuzzleNoteDao getOfficalPuzzleNoteDao() {
         return officalPuzzleNoteDao;
+    }
+
+    public PuzzleNoteDao getPuzzleNoteDao() {
+        return puzzleNoteDao;
     }
 
     public RecentSmilesDao getRecentSmilesDao() {

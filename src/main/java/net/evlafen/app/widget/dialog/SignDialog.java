@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
-import net.evlafen.app.network.request.SignTask;
+import net.evlafen.app.api.model.SignRequest;
 import net.evlafen.app.adapter.MoodAdapter;
-import net.evlafen.app.event.SignSucceedEvent;
+import net.evlafen.app.event.ResetSignal;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.bean.Moodlist;
 import net.evlafen.app.data.MessageData;
@@ -118,10 +118,11 @@ public class SignDialog extends Dialog  {
     }
 
     /**
-     * sayIndex and moodKey are read when the button is tapped, so the latest choices are sent.
+     * moodKey is read when the button is tapped, so the latest choice is sent; the forum's sign
+     * (SignRequest) takes the mood alone, so sayIndex stays on the dialog.
      */
     @OnClick(R.id.tosign) void sign(){
-        new SignTask(new Subscriber() {
+        new SignRequest(new Subscriber() {
             @Override public void onCompleted() {}
             @Override public void onError(Throwable e) {
                 Snackbar.make(tagView, R.string.error_network, Snackbar.LENGTH_SHORT).show();
@@ -140,16 +141,16 @@ public class SignDialog extends Dialog  {
 
                 // Only this code counts as success; any other code shows the server's text and
                 // leaves the dialog open.
-                if(messageval.equals("mobile_sign_succeed")) {
+                if(messageval.equals("mobile_sign_succeed_message")) {
                     //签到成功，发送签到成功事件并关闭签到窗口
-                    EventBus.getInstance().post(new SignSucceedEvent());
+                    EventBus.getInstance().post(new ResetSignal());
                     SignDialog.this.dismiss();
                 }else {
                     Snackbar.make(tagView, messagestr, Snackbar.LENGTH_SHORT).show();
                 }
             }
 
-        }, sayIndex, moodKey, BaseApplication.getFormhash());
+        }, moodKey, BaseApplication.getFormhash());
     }
 
 }

@@ -67,17 +67,17 @@ public class ShowNoteFragment extends DialogFragment {
 
     private void loadNote() {
         noteQuery = daoSession.getPuzzleNoteDao().queryBuilder()
-                .where(PuzzleNoteDao.Properties.Id.eq(noteId))
+                .where(PuzzleNoteDao.Properties.id.eq(noteId))
                 .rx();
         // The query runs off the main thread and delivers results through a callback. Fields stay
         // null if no note matches, so edit and delete then carry null title, tag or category.
         noteQuery.list().observeOn(AndroidSchedulers.mainThread()).subscribe(results -> {
             if (results.size() > 0) {
-                noteText = results.get(0).getText();
+                noteText = results.get(0).getNote();
                 note.setText(noteText);
-                noteTitle = results.get(0).getTitle();
-                noteTag = results.get(0).getTag();
-                noteCategory = results.get(0).getCategory();
+                noteTitle = results.get(0).getSelectText();
+                noteTag = results.get(0).getNote();
+                noteCategory = results.get(0).getSelectText();
             }
         });
     }
