@@ -6,6 +6,7 @@ public class SearchForumData {
     public int maxpage;
     public int perpage;
     public int count;
+    public int searchid; // kept by ui.SearchForumActivity; its later pages are asked by keyword and page
     public List<F> threadlist;
 
     public class F {

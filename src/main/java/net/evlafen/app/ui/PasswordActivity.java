@@ -19,7 +19,7 @@ import com.squareup.otto.Subscribe;
 import com.umeng.analytics.MobclickAgent;
 
 import net.evlafen.app.R;
-import net.evlafen.app.network.request.PasswordRequest;
+import net.evlafen.app.api.model.PasswordApi;
 import net.evlafen.app.event.PasswordLevelEvent;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.base.ToolbarActivity;
@@ -86,7 +86,7 @@ public class PasswordActivity extends ToolbarActivity {
     }
 
     private void loadLevelIndex() {
-        addSubscription(new PasswordRequest(new Subscriber<PasswordindexData>() {
+        addSubscription(new PasswordApi(new Subscriber<PasswordindexData>() {
 
             @Override
             public void onCompleted() {
@@ -143,7 +143,7 @@ public class PasswordActivity extends ToolbarActivity {
 
     private void loadLevel(final int level) {
 
-        addSubscription(new PasswordRequest(new Subscriber<PasswordData>() {
+        addSubscription(new PasswordApi(new Subscriber<PasswordData>() {
             @Override
             public void onCompleted() {
 

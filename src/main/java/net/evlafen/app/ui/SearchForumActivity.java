@@ -13,7 +13,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import subscriber.ResultSubscriber;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
-import net.evlafen.app.network.request.SearchForumRequest;
+import net.evlafen.app.api.model.SearchForumRequest;
 import net.evlafen.app.adapter.SearchForumAdapter;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.base.BaseQuickAdapter;
@@ -52,7 +52,7 @@ public class SearchForumActivity extends ToolbarActivity {
     private List<SearchForumlist> searchResults = new ArrayList<>();
     private SearchForumAdapter adapter;
     /**
-     * Server-assigned id from the first search response, sent back with every later page request.
+     * Server-assigned id from the last search response; later pages are asked by keyword and page.
      */
     private int searchId;
     /**
@@ -113,12 +113,12 @@ public class SearchForumActivity extends ToolbarActivity {
 
     /**
      * With search true, a fresh keyword search runs and the list is cleared; with false, the next
-     * page for searchId is fetched and appended.
+     * page for the keyword is fetched and appended.
      */
     void loadSearchResults(boolean search) {
         addSubscription(
                 search?
-                        new SearchForumRequest(new ResultSubscriber() {
+                        new SearchForumRequest(new Subscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleSearchData((SearchForumData) o);
@@ -144,7 +144,7 @@ public class SearchForumActivity extends ToolbarActivity {
                             public void handleSearchData(SearchForumData data) {
                                 searchId = data.searchid;
                                 maxPage = data.maxpage;
-                                adapter.clear();
+                                adapter.clearAll();
                                 // A zero count shows the no-results placeholder and leaves the
                                 // list empty after the clear.
                                 if (data.count == 0) {
@@ -154,15 +154,15 @@ public class SearchForumActivity extends ToolbarActivity {
                                     // Offset of the first row on this page, for example page 3
                                     // with perpage 20 gives 40.
                                     int allnum = page * data.perpage - data.perpage;
-                                    for (SearchForumData.SearchThread s : data.threadlist) {
-                                        adapter.add(allnum, new SearchForumlist(s.author, s.subject, s.forumname, s.replies, s.prcount, s.tid));
+                                    for (SearchForumData.F s : data.threadlist) {
+                                        adapter.addItem(allnum, new SearchForumlist(s.author, s.subject, s.forumname, s.message, s.replies, s.prcount, s.tid, s.typeid));
                                         allnum++;
                                     }
                                 }
                             }
-                        }, BaseApplication.getFormhash(), keyword).execute()
+                        }, keyword, 0, 1).getSubscription()
                         :
-                        new SearchForumRequest(new ResultSubscriber() {
+                        new SearchForumRequest(new Subscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleSearchData((SearchForumData) o);
@@ -191,13 +191,13 @@ public class SearchForumActivity extends ToolbarActivity {
                                 } else {
                                     hideError();
                                     int allnum = page * data.perpage - data.perpage;
-                                    for (SearchForumData.SearchThread s : data.threadlist) {
-                                        adapter.add(allnum, new SearchForumlist(s.author, s.subject, s.forumname, s.replies, s.prcount, s.tid));
+                                    for (SearchForumData.F s : data.threadlist) {
+                                        adapter.addItem(allnum, new SearchForumlist(s.author, s.subject, s.forumname, s.message, s.replies, s.prcount, s.tid, s.typeid));
                                         allnum++;
                                     }
                                 }
                             }
-                        }, searchId, keyword, page).execute()
+                        }, keyword, 0, page).getSubscription()
         );
         // The click listener is set again on every load; each call replaces the previous one.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

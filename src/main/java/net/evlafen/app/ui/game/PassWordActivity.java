@@ -29,16 +29,16 @@ import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.umeng.socialize.UMShareAPI;
 
-import reactive.ApiObserver;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.base.ToolbarSwipeActivity;
-import net.evlafen.app.network.request.PasswordRequest;
-import net.evlafen.app.event.LoginEvent;
-import net.evlafen.app.event.FloorJumpEvent;
+import net.evlafen.app.api.model.PasswordApi;
+import net.evlafen.app.event.PostDetailEvent;
+import net.evlafen.app.event.LevelEvent;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.PasswordData;
 import net.evlafen.app.data.PasswordindexData;
@@ -93,7 +93,7 @@ public class PassWordActivity extends ToolbarSwipeActivity {
      */
     private int currentLevel;
     private int maxLevel;
-    private List<PasswordindexData.RankEntry> rankList = new ArrayList<>();
+    private List<PasswordindexData.E> rankList = new ArrayList<>();
 
     /**
      * Login state seen at creation; onLoginEvent uses it so the index is reloaded only on the
@@ -233,7 +233,7 @@ public class PassWordActivity extends ToolbarSwipeActivity {
     }
 
     private void loadIndex() {
-        addSubscription(new PasswordRequest(new ApiObserver<PasswordindexData>() {
+        addSubscription(new PasswordApi(new Subscriber<PasswordindexData>() {
             @Override
             public void onNext(PasswordindexData passwordindexData) {
                 PasswordAnn.setText(Html.fromHtml(passwordindexData.p_ann));
@@ -335,7 +335,7 @@ public class PassWordActivity extends ToolbarSwipeActivity {
     }
 
     private void loadLevel(final int level) {
-        addSubscription(new PasswordRequest(new ApiObserver<PasswordData>() {
+        addSubscription(new PasswordApi(new Subscriber<PasswordData>() {
             @Override
             public void onNext(PasswordData passwordData) {
                 // The level argument is captured, so the title shows the requested level even when
@@ -377,7 +377,7 @@ public class PassWordActivity extends ToolbarSwipeActivity {
     }
 
     @Subscribe
-    public void onLevelEvent(FloorJumpEvent event) {
+    public void onLevelEvent(LevelEvent event) {
         // Jump events from the review dialog open any level; loadLevel hides the answer box for
         // solved ones.
         loadLevel(event.getLevel());
@@ -388,7 +388,7 @@ public class PassWordActivity extends ToolbarSwipeActivity {
     private void submitAnswer(String answer, final int level) {
         progressHud.setLabel("正在提交", AppUtils.getColor(this, R.color.hud_text_color)).show();
         // Not added through addSubscription, unlike the loads.
-        new PasswordRequest(new ApiObserver<MessageData>() {
+        new PasswordApi(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData messageData) {
                 String val = messageData.messageval;
@@ -419,7 +419,7 @@ public class PassWordActivity extends ToolbarSwipeActivity {
     }
 
     @Subscribe
-    public void onLoginEvent(LoginEvent event) {
+    public void onLoginEvent(PostDetailEvent event) {
         if(!loggedIn) {
             loadIndex();
         }

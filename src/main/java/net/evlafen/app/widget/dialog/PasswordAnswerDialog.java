@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import callback.ResultSubscriber;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import net.evlafen.app.R;
-import net.evlafen.app.network.request.PasswordRequest;
+import net.evlafen.app.api.model.PasswordApi;
 import net.evlafen.app.event.PasswordLevelEvent;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.data.MessageData;
@@ -58,7 +58,7 @@ public class PasswordAnswerDialog extends Dialog {
     }
 
     void submitAnswer(String answer){
-        new PasswordRequest(new ResultSubscriber() {
+        new PasswordApi(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleAnswerResult((MessageData) o);
@@ -88,6 +88,6 @@ public class PasswordAnswerDialog extends Dialog {
                     Snackbar.make(Answer, "回答错误", Snackbar.LENGTH_SHORT).show();
                 }
             }
-        },BaseApplication.getUid(),stageId,answer);
+        },BaseApplication.getFormhash(),stageId,answer);
     }
 }

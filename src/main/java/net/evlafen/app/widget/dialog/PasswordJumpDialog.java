@@ -17,7 +17,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.base.BaseViewHolder;
-import net.evlafen.app.event.FloorJumpEvent;
+import net.evlafen.app.event.LevelEvent;
 import net.evlafen.app.widget.EventBus;
 
 /**
@@ -51,7 +51,7 @@ public class PasswordJumpDialog extends BottomSheetDialog {
       dismiss();
       // Positions are 0-based and items start at 1, so position + 1 equals the number shown. For
       // example, position 2 gives page 3.
-      EventBus.getInstance().post(new FloorJumpEvent(position + 1  ));
+      EventBus.getInstance().post(new LevelEvent(position + 1  ));
     });
   }
 

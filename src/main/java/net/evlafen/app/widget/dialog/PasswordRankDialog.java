@@ -24,7 +24,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.PasswordRankAdapter;
 import net.evlafen.app.bean.PasswordRanklist;
-import net.evlafen.app.data.PasswordindexData.RankEntry;
+import net.evlafen.app.data.PasswordindexData.E;
 import net.evlafen.app.ui.UserProfileActivity;
 
 /**
@@ -35,7 +35,7 @@ public class PasswordRankDialog extends BottomSheetDialog {
   private PasswordRankAdapter adapter;
   @BindView(R.id.rv) RecyclerView mRecyclerView;
 
-  public PasswordRankDialog(@NonNull Context context, List<RankEntry> ranks) {
+  public PasswordRankDialog(@NonNull Context context, List<E> ranks) {
     super(context);
     setContentView(LayoutInflater.from(context)
             .inflate(R.layout.dialog_passwordrank, null));
@@ -49,7 +49,7 @@ public class PasswordRankDialog extends BottomSheetDialog {
     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
     mRecyclerView.setLayoutManager(layoutManager);
     mRecyclerView.addItemDecoration(new DividerItemDecoration(context, layoutManager.getOrientation()));
-    // The adapter gets this.ranks, the field list, not the RankEntry parameter of the same name.
+    // The adapter gets this.ranks, the field list, not the rank-entry parameter of the same name.
     // The parameter is copied in by the loop below.
     adapter = new PasswordRankAdapter(context, R.layout.item_passwordrank, this.ranks);
     mRecyclerView.setAdapter(adapter);
@@ -57,12 +57,12 @@ public class PasswordRankDialog extends BottomSheetDialog {
 
     // Entries are converted to PasswordRanklist and kept in input order. An empty list gives an
     // empty sheet.
-    for (RankEntry rank : ranks) {
-      adapter.b(id, new PasswordRanklist(rank.level, rank.userid, rank.username, rank.osspath));
+    for (E rank : ranks) {
+      adapter.addItem(id, new PasswordRanklist(rank.level, rank.userid, rank.username, rank.osspath));
       id++;
     }
 
-    adapter.a((view1, position) -> {
+    adapter.setOnItemClickListener((quickAdapter, view1, position) -> {
       Intent intent = new Intent(context, UserProfileActivity.class);
       // Reads the user id from the adapter's item at the tapped position, so it follows the
       // adapter's current data.
