@@ -1886,4 +1886,37 @@ public interface EvlafenApi {
     Observable<BaseData<net.evlafen.app.data.LearnAddCommentData>> addLearnComment(@Field("type") String type, @Field("sid") int sid,
                                                                              @Field("lid") int lid, @Field("message") String message,
                                                                              @Field("tuid") int tuid, @Field("formhash") String formhash);
+
+    // The bank: the account and its current deposit, fixed deposits (a term in days), the bank password.
+    @GET("api/android/bank?appversion="+appVersion)
+    Observable<BaseData<net.evlafen.app.data.BankData>> getBank();
+
+    @GET("api/android/bank?appversion="+appVersion+"&op=fix")
+    Observable<BaseData<net.evlafen.app.data.BankData>> getBankFix(@Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("api/android/bank?appversion="+appVersion+"&op=open&opensubmit=yes")
+    Observable<BaseDataMessage<MessageData>> openBank(@Field("bankpass") String bankpass, @Field("bankpass2") String bankpass2,
+                                                      @Field("formhash") String formhash);
+
+    /** type "in" moves num credits from the purse into the current deposit, "out" back. */
+    @FormUrlEncoded
+    @POST("api/android/bank?appversion="+appVersion+"&op=cur&cursubmit=yes")
+    Observable<BaseDataMessage<MessageData>> bankCur(@Field("type") String type, @Field("num") int num,
+                                                     @Field("bankpass") String bankpass, @Field("formhash") String formhash);
+
+    @FormUrlEncoded
+    @POST("api/android/bank?appversion="+appVersion+"&op=fix&type=in&fixsubmit=yes")
+    Observable<BaseDataMessage<MessageData>> bankFixIn(@Field("num") int num, @Field("days") int days,
+                                                       @Field("bankpass") String bankpass, @Field("formhash") String formhash);
+
+    @FormUrlEncoded
+    @POST("api/android/bank?appversion="+appVersion+"&op=fix&type=out&fixsubmit=yes")
+    Observable<BaseDataMessage<MessageData>> bankFixOut(@Field("fid") int fid, @Field("bankpass") String bankpass,
+                                                        @Field("formhash") String formhash);
+
+    @FormUrlEncoded
+    @POST("api/android/bank?appversion="+appVersion+"&op=pas&type=cg&passubmit=yes")
+    Observable<BaseDataMessage<MessageData>> changeBankPass(@Field("bankpass") String bankpass, @Field("newbankpass") String newbankpass,
+                                                            @Field("newbankpass2") String newbankpass2, @Field("formhash") String formhash);
 }
