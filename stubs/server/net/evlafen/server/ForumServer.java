@@ -61,6 +61,7 @@ public class ForumServer {
         DiscoveryEndpoints.register(this);
         games = GameEndpoints.register(this);
         RewardEndpoints.register(this);
+        BankEndpoints.register(this);
     }
 
     public void on(String endpoint, Endpoint handler) {

@@ -301,7 +301,7 @@ public class BankcurFragment extends BaseLazyFragment {
     protected void lazyLoad() {
         // Runs at most once per view: loaded blocks repeats, and pending refreshes after that come
         // through onBankRefresh.
-        if (pendingLoad && !loaded && this.userVisible){
+        if (pendingLoad && !loaded && this.isVisibleToUser){
             loadBankData();
             loaded = true;
             pendingLoad = false;

@@ -36,7 +36,7 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.BankfixAdapter;
-import net.evlafen.app.api.request.ApiCall;
+import net.evlafen.app.network.request.ApiCall;
 import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Bankfixlist;
@@ -84,7 +84,7 @@ public class BankfixFragment extends BaseLazyFragment {
 
         LinearLayoutManager lLayout = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(lLayout);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), lLayout.getOrientation(), false, false));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), lLayout.getOrientation()));
 
         adapter = new BankfixAdapter(getContext(), R.layout.item_bankfix, bankList);
         mRecyclerView.setAdapter(adapter);
@@ -108,7 +108,7 @@ public class BankfixFragment extends BaseLazyFragment {
                     // after a deposit, a retry or a refresh event replaces the list instead of
                     // appending to it.
                     if (page == 1) // 需要刷新
-                        adapter.clear();
+                        adapter.clearAll();
                     // addHeader also sets listTitle, so the header must be added before the title
                     // texts below are written; a first response that lands on a later page would
                     // leave listTitle null.
@@ -127,7 +127,7 @@ public class BankfixFragment extends BaseLazyFragment {
                         // this index depends on the adapter's insert, which is not shown here.
                         int i = page * data.tpp - data.tpp; // 起始位置
                         for (BankData.F item : data.datalist) {
-                            adapter.insert(i, new Bankfixlist(item.id, item.opnum, item.cur_accrual, item.begintimeshow, item.endtimeshow, item.rate));
+                            adapter.appendItem(i, new Bankfixlist(item.id, item.opnum, item.cur_accrual, item.begintimeshow, item.endtimeshow, item.rate));
                             i++;
                         }
                     }
@@ -154,7 +154,7 @@ public class BankfixFragment extends BaseLazyFragment {
         };
         // Each call fetches the current value of page, so page must be changed before calling this
         // method.
-        addSubscription(new ApiCall(subscriber, "fix", page).build());
+        addSubscription(new ApiCall(subscriber, "fix", page).execute());
 
         // item点击事件
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -190,7 +190,7 @@ public class BankfixFragment extends BaseLazyFragment {
         });
 
         listTitle = headerView.findViewById(R.id.bank_fix_list_title);
-        adapter.addHeader(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     // 加载更多监听器
@@ -309,7 +309,7 @@ public class BankfixFragment extends BaseLazyFragment {
             }
         };
 
-        addSubscription(new ApiCall(subscriber, "fix", "in", Integer.parseInt(bankNumStr), Integer.parseInt(dayNumStr), bankPassStr).build());
+        addSubscription(new ApiCall(subscriber, "fix", "in", Integer.parseInt(bankNumStr), Integer.parseInt(dayNumStr), bankPassStr).execute());
     }
 
     // 开户按钮被点击
@@ -371,7 +371,7 @@ public class BankfixFragment extends BaseLazyFragment {
             }
         };
 
-        addSubscription(new ApiCall(subscriber, "open", bankPass, bankPass2).build());
+        addSubscription(new ApiCall(subscriber, "open", bankPass, bankPass2).execute());
     }
 
     @Override

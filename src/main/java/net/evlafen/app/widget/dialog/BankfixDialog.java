@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hjq.toast.ToastUtils;
 
-import reactive.ResultSubscriber;
+import rx.Subscriber;
 
 import net.evlafen.app.R;
 import net.evlafen.app.network.request.ApiCall;
@@ -76,7 +76,7 @@ public class BankfixDialog extends Dialog {
             bankpass.setErrorEnabled(false);
         }
 
-        new ApiCall(new ResultSubscriber() {
+        new ApiCall(new Subscriber() {
             @Override
             public void onCompleted() {
             }

@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hjq.toast.ToastUtils;
 
-import reactive.ResultSubscriber;
+import rx.Subscriber;
 
 import net.evlafen.app.R;
 import net.evlafen.app.network.request.ApiCall;
@@ -116,7 +116,7 @@ public class BankuserDialog extends Dialog {
 
         // All three values are sent, including the repeated one, so the server receives both new
         // entries as well.
-        new ApiCall(new ResultSubscriber() {
+        new ApiCall(new Subscriber() {
             @Override
             public void onCompleted() {
             }

@@ -3,5 +3,5 @@ package net.evlafen.app.event;
 /**
  * Marker event with no payload; its type alone is the message.
  */
-public class RefreshSignal {
+public class BankRefreshEvent {
 }
