@@ -16,6 +16,9 @@ public class NewsData {
     public int isqiandao;
     public int tpp;
     public int page;
+    /** the older news page reads whether the competition and the courses are open */
+    public int open_competition;
+    public int open_learn;
 
     public class F {
         /** 帖子标题 */

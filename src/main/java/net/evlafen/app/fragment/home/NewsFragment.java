@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide;
 import com.gongwen.marqueen.MarqueeView;
 import com.zhouwei.mzbanner.MZBannerView;
 
-import reactive.ApiObserver;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,26 +41,26 @@ import me.samlss.lighter.Lighter;
 import me.samlss.lighter.parameter.MarginOffset;
 
 import net.evlafen.app.R;
-import net.evlafen.app.adapter.AnnouncementMarqueeFactory;
+import net.evlafen.app.adapter.BannerMarqueeFactory;
 import net.evlafen.app.adapter.NewslistAdapter;
 import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Announcementlist;
 import net.evlafen.app.bean.Bannerlist;
 import net.evlafen.app.bean.Newslist;
-import net.evlafen.app.network.request.NewsRequest;
-import net.evlafen.app.event.PauseEvent;
-import net.evlafen.app.event.ResumeEvent;
-import net.evlafen.app.event.ScrollTopEvent;
+import net.evlafen.app.api.model.NewsApi;
+import net.evlafen.app.event.ScrollSignal;
+import net.evlafen.app.event.LogoutSignal;
+import net.evlafen.app.event.IndexEvent2;
 import net.evlafen.app.data.NewsData;
-import net.evlafen.app.ui.ForumdisplayActivity;
+import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.game.GameActivity;
 import net.evlafen.app.ui.home.CollectionActivity;
 import net.evlafen.app.ui.home.HotActivity;
 import net.evlafen.app.ui.home.LearnActivity;
 import net.evlafen.app.ui.home.RankActivity;
-import net.evlafen.app.ui.my.CheckNewActivity;
+import net.evlafen.app.ui.setting.CheckNewActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.GuideViewHelper;
@@ -85,8 +85,8 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     private List<Newslist> newsList = new ArrayList<>();
     private int page = 1;
     private boolean atTop = true;
-    private MarqueeView<ConstraintLayout, Announcementlist> marqueeView;
-    private com.gongwen.marqueen.MarqueeFactory<ConstraintLayout, Announcementlist> marqueeFactory;
+    private MarqueeView<LinearLayout, Announcementlist> marqueeView;
+    private com.gongwen.marqueen.MarqueeFactory<LinearLayout, Announcementlist> marqueeFactory;
     private LinearLayout learnLayout;
     private LinearLayout lastedLayout;
     private LinearLayout passwordLayout;
@@ -165,7 +165,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         // bannerView exists only after setupHeader has run, which is what loaded marks. Without
         // this check, pausing before the first load would throw.
         if (loaded) {
-            bannerView.start();
+            bannerView.pause();
         }
     }
 
@@ -182,22 +182,23 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
      * 加载列表
      */
     private void loadNews() {
-        addSubscription(new NewsRequest(new ApiObserver<NewsData>() {
+        addSubscription(new NewsApi(new Subscriber<NewsData>() {
             @Override
             public void onNext(NewsData newsData) {
                 // Unlike the collections list, an empty page here still clears the list and does
                 // not show a placeholder.
-                if (page == 1) adapter.k();
+                if (page == 1) adapter.clearAll();
                 hideErrorView();
-                for (NewsData.NewsItem item : newsData.data) {
-                    adapter.a(
+                for (NewsData.F item : newsData.data) {
+                    adapter.addItem(
                             newsOffset,
-                            new Newslist(item.author,
+                            new Newslist(Newslist.NORMAL, item.author,
                                     item.subject, item.lastpost,
                                     item.fname, item.tid,
                                     item.allreplies, item.type, item.authorid,
                                     item.recommend, item.recommend_add,
-                                    item.authoravt, item.threadimage)
+                                    item.authoravt, item.threadimage, item.message, item.price,
+                                    item.replycredit, item.iconid, item.sortid, item.fid, item.typeid)
                     );
                     newsOffset++;
                 }
@@ -239,9 +240,9 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
             }
-        }, page).execute());
+        }, page).getSubscription());
 
-        adapter.a((view, position) -> {
+        adapter.setOnItemClickListener((a, view, position) -> {
             Intent intent = new Intent(activity, ViewthreadActivity.class);
             intent.putExtra("tid", adapter.getItem(position).getTid());
             startActivity(intent);
@@ -252,12 +253,12 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         adapter.setOnLoadMoreListener((BaseQuickAdapter.LoadMoreListener) () -> {
             // Fixed cap: no more than 20 pages are ever requested.
             if (page >= 20) {
-                new Handler().post(() -> adapter.b(false));
+                new Handler().post(() -> adapter.setLoadMoreEnabled(false));
             } else {
                 new Handler().postDelayed(() -> {
                     page++;
                     loadNews();
-                    adapter.b(true);
+                    adapter.setLoadMoreEnabled(true);
                 }, 500);
             }
         });
@@ -371,7 +372,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
             lastedLayout = headerView.findViewById(R.id.exploreLasted);
             collectionLayout = headerView.findViewById(R.id.exploreCollection);
 
-            marqueeFactory = new AnnouncementMarqueeFactory(activity);
+            marqueeFactory = new BannerMarqueeFactory(activity);
             marqueeView = headerView.findViewById(R.id.simpleMarqueeView);
             marqueeView.setMarqueeFactory(marqueeFactory);
             announcementLayout = headerView.findViewById(R.id.ann_layout);
@@ -415,7 +416,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         passwordLayout.setOnClickListener(view -> startActivity(new Intent(activity, GameActivity.class)));
         learnLayout.setOnClickListener(view -> startActivity(new Intent(activity, LearnActivity.class)));
 
-        adapter.b(headerView);
+        adapter.addHeaderView(headerView);
 
         // This is the first point where bannerView is known to be non-null. The pause and resume
         // handlers rely on it.
@@ -435,7 +436,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         bannerView.setPages(banners, () -> new BannerViewHolder());
 
         // 开始轮播
-        bannerView.pause();
+        bannerView.start();
     }
 
     @Override
@@ -443,7 +444,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         // Becoming visible again resumes the banner. The first load still waits until the fragment
         // is both pending and visible.
         if (loaded) {
-            bannerView.pause();
+            bannerView.start();
         }
         if (pendingLoad && isVisibleToUser) {
             mSwipeLayout.post(() -> mSwipeLayout.setRefreshing(true));
@@ -456,7 +457,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     protected void onVisibilityLost() {
         super.onVisibilityLost();
         if (loaded) {
-            bannerView.start();
+            bannerView.pause();
         }
     }
 
@@ -469,7 +470,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     }
 
     @Subscribe
-    public void onScrollTopEvent(ScrollTopEvent event) {
+    public void onScrollTopEvent(IndexEvent2 event) {
         // Only index 0 is handled here; events for other tabs are ignored.
         if (event.getIndex() != 0) return;
         if (isVisibleToUser) {
@@ -483,16 +484,16 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     }
 
     @Subscribe
-    public void onPauseEvent(PauseEvent event) {
+    public void onPauseEvent(ScrollSignal event) {
         if (loaded) {
-            bannerView.start();
+            bannerView.pause();
         }
     }
 
     @Subscribe
-    public void onResumeEvent(ResumeEvent event) {
+    public void onResumeEvent(LogoutSignal event) {
         if (loaded) {
-            bannerView.pause();
+            bannerView.start();
         }
     }
 }
