@@ -40,28 +40,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
-import net.evlafen.app.adapter.AnnouncementMarqueeFactory;
-import net.evlafen.app.adapter.NewsListAdapter;
+import net.evlafen.app.adapter.BannerMarqueeFactory;
+import net.evlafen.app.adapter.NewslistAdapter;
 import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Announcementlist;
 import net.evlafen.app.bean.Bannerlist;
 import net.evlafen.app.bean.Newslist;
 import net.evlafen.app.data.NewsData;
-import net.evlafen.app.event.BannerPauseEvent;
-import net.evlafen.app.event.BannerStartEvent;
-import net.evlafen.app.event.ScrollToTopEvent;
-import net.evlafen.app.network.request.HomeFollowRequest;
-import net.evlafen.app.ui.CheckNewActivity;
-import net.evlafen.app.ui.CollectionActivity;
-import net.evlafen.app.ui.ForumdisplayActivity;
-import net.evlafen.app.ui.GameActivity;
-import net.evlafen.app.ui.HotActivity;
-import net.evlafen.app.ui.LearnActivity;
-import net.evlafen.app.ui.RankActivity;
+import net.evlafen.app.event.ScrollSignal;
+import net.evlafen.app.event.LogoutSignal;
+import net.evlafen.app.event.IndexEvent2;
+import net.evlafen.app.api.model.NewsApi;
+import net.evlafen.app.ui.setting.CheckNewActivity;
+import net.evlafen.app.ui.home.CollectionActivity;
+import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
+import net.evlafen.app.ui.game.GameActivity;
+import net.evlafen.app.ui.home.HotActivity;
+import net.evlafen.app.ui.home.LearnActivity;
+import net.evlafen.app.ui.home.RankActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.utils.AppUtils;
-import net.evlafen.app.widget.DividerItemDecoration;
+import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.EventBus;
 
 /**
@@ -79,7 +79,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     ViewStub stub_error;
 
     private AppCompatActivity activity;
-    private NewsListAdapter newsAdapter;
+    private NewslistAdapter newsAdapter;
     private List<Newslist> newsList = new ArrayList<>();
     private List<Announcementlist> announcements = new ArrayList<>();
     /**
@@ -94,8 +94,8 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     private ImageView imageView1, imageView2, imageView3;
     private TextView gameText, textLabel1, textLabel2, textLabel3;
 
-    private MarqueeFactory<ConstraintLayout, Announcementlist> marqueeFactory;
-    private MarqueeView<ConstraintLayout, Announcementlist> marqueeView;
+    private MarqueeFactory<LinearLayout, Announcementlist> marqueeFactory;
+    private MarqueeView<LinearLayout, Announcementlist> marqueeView;
     private View errorView, headerView;
     private int page = 1;
     /**
@@ -124,9 +124,9 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(
+        mRecyclerView.addItemDecoration(new HeaderItemDecoration(
                 this.getContext(), linearLayoutManager.getOrientation(), false, false));
-        newsAdapter = new NewsListAdapter(this.getContext(), R.layout.item_newslist, newsList);
+        newsAdapter = new NewslistAdapter(this.getContext(), R.layout.item_newslist, newsList);
         mRecyclerView.setAdapter(newsAdapter);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -198,7 +198,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
             exploreLastedLayout = (LinearLayout) headerView.findViewById(R.id.exploreLasted);
             exploreCollectionLayout = (LinearLayout) headerView.findViewById(R.id.exploreCollection);
 
-            marqueeFactory = new AnnouncementMarqueeFactory(activity);
+            marqueeFactory = new BannerMarqueeFactory(activity);
             marqueeView = (MarqueeView) headerView.findViewById(R.id.simpleMarqueeView);
             marqueeView.setMarqueeFactory(marqueeFactory);
             annLayout = (LinearLayout) headerView.findViewById(R.id.ann_layout);
@@ -215,9 +215,9 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         }
 
         setupBanner();
-        marqueeView.setOnItemClickListener(new com.gongwen.marqueen.util.OnItemClickListener<ConstraintLayout, Announcementlist>() {
+        marqueeView.setOnItemClickListener(new com.gongwen.marqueen.util.OnItemClickListener<LinearLayout, Announcementlist>() {
             @Override
-            public void onItemClickListener(ConstraintLayout constraintLayout, Announcementlist announcementlist, int position) {
+            public void onItemClickListener(LinearLayout constraintLayout, Announcementlist announcementlist, int position) {
                 // Type 1 carries a thread id as text in its message, and Integer.valueOf throws if
                 // that text is not numeric. Type 2 opens the check-new screen. Every other type
                 // shows the message as an HTML dialog.
@@ -296,7 +296,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     }
 
     private void loadNews() {
-        HomeFollowRequest homeFollowRequest = new HomeFollowRequest(new Subscriber<NewsData>() {
+        NewsApi homeFollowRequest = new NewsApi(new Subscriber<NewsData>() {
             @Override
             public void onCompleted() {
                 setupLoadMore();
@@ -315,12 +315,12 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
                 // A first page replaces the whole list, while later pages are appended at
                 // insertPosition.
                 if (page==1) {
-                    newsAdapter.clearData();
+                    newsAdapter.clearAll();
                 }
                 hideError();
 
-                for (NewsData.NewsItem newsItem: newsData.data) {
-                    newsAdapter.insertItem(insertPosition, new Newslist(newsItem.author, newsItem.subject, newsItem.lastpost, newsItem.fname, newsItem.tid, newsItem.allreplies, newsItem.type, newsItem.authorid, newsItem.recommend, newsItem.recommend_add));
+                for (NewsData.F newsItem: newsData.data) {
+                    newsAdapter.addItem(insertPosition, new Newslist(Newslist.NORMAL, newsItem.author, newsItem.subject, newsItem.lastpost, newsItem.fname, newsItem.tid, newsItem.allreplies, newsItem.type, newsItem.authorid, newsItem.recommend, newsItem.recommend_add, newsItem.authoravt, newsItem.threadimage, newsItem.message, newsItem.price, newsItem.replycredit, newsItem.iconid, newsItem.sortid, newsItem.fid, newsItem.typeid));
                     insertPosition++;
                 }
 
@@ -370,7 +370,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            newsAdapter.setHasMore(false);
+                            newsAdapter.setLoadMoreEnabled(false);
                         }
                     });
                 } else {
@@ -381,7 +381,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
                         public void run() {
                             page++;
                             loadNews();
-                            newsAdapter.setHasMore(true);
+                            newsAdapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }
@@ -455,7 +455,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     }
 
     @Subscribe
-    public void onScrollToTopEvent(ScrollToTopEvent event) {
+    public void onScrollToTopEvent(IndexEvent2 event) {
         // Only index 0, this tab's pager slot, reacts to the event.
         if (event.getIndex() != 0) {//不是当前pager
             return;
@@ -472,14 +472,14 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     }
 
     @Subscribe
-    public void onBannerPauseEvent(BannerPauseEvent event) {
+    public void onBannerPauseEvent(ScrollSignal event) {
         if (headerAdded) {
             banner.pause();
         }
     }
 
     @Subscribe
-    public void onBannerStartEvent(BannerStartEvent event) {
+    public void onBannerStartEvent(LogoutSignal event) {
         if (headerAdded) {
             banner.start();
         }
@@ -527,8 +527,8 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     }
 
     @Override
-    protected void onHide() {
-        super.onHide();
+    protected void onVisibilityLost() {
+        super.onVisibilityLost();
         if (headerAdded) {
             banner.pause();
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.evlafen.app.R;
@@ -24,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The older home news page (nothing in the program hosts it: a plain activity does, as a pager would) against the forum server's stand-in. */
+/** The older home news pages (nothing in the program hosts it: a plain activity does, as a pager would) against the forum server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 
@@ -45,10 +46,15 @@ public class NewsFragmentTest {
     @Test
     public void showsTheServersNewsAndOpensTheCourses() {
         server.state.thread(3603, 36, 1, "新到的推理讨论", 3, System.currentTimeMillis(), "刚刚发出的帖子。");
+        // this page and the still older one in fragment
+        showsTheNewsAndOpensTheCourses(new NewsFragment());
+        showsTheNewsAndOpensTheCourses(new net.evlafen.app.fragment.NewsFragment());
+    }
+
+    private void showsTheNewsAndOpensTheCourses(Fragment news) {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         AppCompatActivity host = controller.setup().get();
-        NewsFragment news = new NewsFragment();
         // a pager shows its current page to the user
         news.setUserVisibleHint(true);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
