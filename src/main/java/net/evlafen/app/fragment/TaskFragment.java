@@ -32,10 +32,10 @@ import net.evlafen.app.bean.Tasklist;
 import net.evlafen.app.data.TaskData;
 import net.evlafen.app.event.LoginEvent;
 import net.evlafen.app.event.LogoutEvent;
-import net.evlafen.app.network.request.TaskListRequest;
+import net.evlafen.app.api.model.TaskModel;
 import net.evlafen.app.ui.TaskActivity;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.dialog.TaskdetailDialog;
+import net.evlafen.app.widget.dialog.TaskDetailDialog;
 
 /**
  * List fragment for one task page; the page number from the arguments picks which task type is
@@ -150,25 +150,25 @@ public class TaskFragment extends BaseLazyFragment {
                     // Clears the adapter before inserting when isLoadMore is set; every caller
                     // shown passes false.
                     if(isLoadMore) {
-                        mAdapter.a();
+                        mAdapter.clearAll();
                     }
                     // Items are inserted from position 0 upward, so the server order is kept at
                     // the top of the list.
                     int pos = 0;
-                    for(TaskData.TaskItem item : data.tasklist) {
-                        mAdapter.a(pos, new Tasklist(item.taskid, item.name, item.description, item.taskreward));
+                    for(TaskData.F item : data.tasklist) {
+                        mAdapter.addItem(pos, new Tasklist(item.taskid, item.name, item.description, item.taskreward, item.icon, item.csc));
                         pos++;
                     }
                 }
             }
         };
-        addSubscription(new TaskListRequest(mSubscriber, type).execute());
+        addSubscription(new TaskModel(mSubscriber, type).getSubscription());
         // The click listener is set again on each request; it opens the detail dialog for the item
         // at the clicked position.
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
-                TaskdetailDialog dialog = new TaskdetailDialog(activity, mAdapter.b(position).getTaskid(),mAdapter.b(position).getName(),mAdapter.b(position).getTaskreward());
+                TaskDetailDialog dialog = new TaskDetailDialog(activity, mAdapter.getItem(position).getTaskid(),mAdapter.getItem(position).getName(),mAdapter.getItem(position).getTaskreward(),mAdapter.getItem(position).getIcon());
                 dialog.show();
             }
         });
@@ -214,7 +214,7 @@ public class TaskFragment extends BaseLazyFragment {
     @Subscribe
     public void onLogoutEvent(LogoutEvent event) {
         showError(R.string.error_nologin, R.drawable.place_holder_followee_dynamic);
-        mAdapter.a();
+        mAdapter.clearAll();
     }
 
     @Override
