@@ -30,9 +30,10 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.base.BaseLazyFragment;
+import net.evlafen.app.data.NormalMedalData;
 import net.evlafen.app.data.ProfileData;
-import net.evlafen.app.ui.CrimeActivity;
-import net.evlafen.app.ui.MedalActivity;
+import net.evlafen.app.ui.setting.CrimeActivity;
+import net.evlafen.app.ui.my.MedalActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.LineViewGroup;
 
@@ -118,7 +119,7 @@ public class UserProfileFragment extends BaseLazyFragment {
         // All three flags must agree: the view must exist, the load must not have happened yet,
         // and the page must be visible. loaded stays true afterwards, so rows are never added
         // twice to the same tables.
-        if (this.needsLoad && !this.loaded && this.visible) {
+        if (this.needsLoad && !this.loaded && this.isVisibleToUser) {
             loadProfile();
             this.loaded = true;
             this.needsLoad = false;
@@ -147,8 +148,8 @@ public class UserProfileFragment extends BaseLazyFragment {
         if (medalCount > 0) {
             // medalCount gates parsing, so medalsJson is only parsed when the count is positive;
             // Gson returns null for a null or empty string, which the loop would not survive.
-            List<ProfileData.MedalData.Medal> medal = parseMedals(medalsJson);
-            for (ProfileData.MedalData.Medal i : medal) {
+            List<NormalMedalData.NormalMedalList.M> medal = parseMedals(medalsJson);
+            for (NormalMedalData.NormalMedalList.M i : medal) {
                 String data = "http://c2.forum.example/image/" + i.image + "!medal4android";
                 loadMedalImage(data, 21, 28, false);
             }
@@ -158,8 +159,8 @@ public class UserProfileFragment extends BaseLazyFragment {
 
         // Both profile strings are parsed unconditionally, so they must hold a JSON array of
         // title/value objects.
-        List<ProfileData.ProfileField> baseProfiles = parseProfiles(baseProfilesJson);
-        for (ProfileData.ProfileField i : baseProfiles) {
+        List<ProfileData.P> baseProfiles = parseProfiles(baseProfilesJson);
+        for (ProfileData.P i : baseProfiles) {
             // The violation count has its own view instead of a row
             if (i.title.equals("违规次数")) {
                 mycreditsCrimes.setText(i.value);
@@ -168,8 +169,8 @@ public class UserProfileFragment extends BaseLazyFragment {
             }
         }
 
-        List<ProfileData.ProfileField> otherProfiles = parseProfiles(otherProfilesJson);
-        for (ProfileData.ProfileField i : otherProfiles) {
+        List<ProfileData.P> otherProfiles = parseProfiles(otherProfilesJson);
+        for (ProfileData.P i : otherProfiles) {
             addRow(otherData, i.title, i.value);
         }
 
@@ -199,12 +200,12 @@ public class UserProfileFragment extends BaseLazyFragment {
 
     }
 
-    private List<ProfileData.ProfileField> parseProfiles(String json) {
-        return new Gson().fromJson(json, new TypeToken<List<ProfileData.ProfileField>>() {}.getType());
+    private List<ProfileData.P> parseProfiles(String json) {
+        return new Gson().fromJson(json, new TypeToken<List<ProfileData.P>>() {}.getType());
     }
 
-    private List<ProfileData.MedalData.Medal> parseMedals(String json) {
-        return new Gson().fromJson(json, new TypeToken<List<ProfileData.MedalData.Medal>>() {}.getType());
+    private List<NormalMedalData.NormalMedalList.M> parseMedals(String json) {
+        return new Gson().fromJson(json, new TypeToken<List<NormalMedalData.NormalMedalList.M>>() {}.getType());
     }
 
     /**
