@@ -9,13 +9,14 @@ import net.evlafen.app.widget.EventBus;
 /**
  * The tests' application (robolectric.properties): the app's own, and at the end of each test
  * the screens that test left open are taken off the one event bus, so that a later test's events
- * do not reach them.
+ * do not reach them, and RxJava's computation scheduler is the real one again (AccountJobs.useTestClock).
  */
 public class TestBaseApplication extends BaseApplication {
 
     @Override
     public void onTerminate() {
         super.onTerminate();
+        AccountJobs.useRealClock();
         try {
             Field handlers = com.squareup.otto.Bus.class.getDeclaredField("handlersByType");
             handlers.setAccessible(true);
