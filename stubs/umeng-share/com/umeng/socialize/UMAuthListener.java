@@ -8,7 +8,9 @@ import java.util.Map;
 
 public interface UMAuthListener {
 
-    void onStart(SHARE_MEDIA platform);
+    // older callers, written before the SDK had it, leave it out
+    default void onStart(SHARE_MEDIA platform) {
+    }
 
     void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
 

@@ -29,7 +29,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.umeng.socialize.UMShareAPI;
 
 import net.evlafen.app.R;
-import net.evlafen.app.api.request.LogoutRequest;
+import net.evlafen.app.network.request.LogoutRequest;
 import net.evlafen.app.api.EvlafenApi;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.event.BrightnessEvent;
@@ -42,7 +42,7 @@ import net.evlafen.app.ui.MainActivity;
 import net.evlafen.app.ui.MypostActivity;
 import net.evlafen.app.ui.MyrepeatActivity;
 import net.evlafen.app.ui.SettingActivity;
-import net.evlafen.app.ui.TaskActivity;
+import net.evlafen.app.ui.my.TaskActivity;
 import net.evlafen.app.ui.UserProfileActivity;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.AvatarUrlBuilder;
@@ -292,7 +292,7 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
                 .load(new AvatarUrlBuilder(uid, "gaussblur").build())
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .override(BaseApplication.dp2px(264.0F), BaseApplication.dp2px((float) getResources().getDimensionPixelSize(R.dimen.drawer_header)))
+                .override(BaseApplication.dpToPx(264.0F), BaseApplication.dpToPx((float) getResources().getDimensionPixelSize(R.dimen.drawer_header)))
                 .into(profileBg);
         profileBg.setColorFilter(BaseApplication.getColorValue(R.color.UserProfileFilterColor));
 
@@ -300,7 +300,7 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
         Glide.with(this)
                 .load(new AvatarUrlBuilder(uid, "mobilemiddle").build())
                 .placeholder(R.drawable.ic_noavatar)
-                .override(BaseApplication.dp2px(56.0F), BaseApplication.dp2px(56.0F))
+                .override(BaseApplication.dpToPx(56.0F), BaseApplication.dpToPx(56.0F))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .centerCrop()
@@ -328,7 +328,7 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
 
 
 
-    void requestLogout(String formhash) {
+    protected void requestLogout(String formhash) {
         addSubscription(new LogoutRequest(new Subscriber() {
             @Override
             public void onNext(Object obj) {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
-import net.evlafen.app.network.request.UserListRequest;
+import net.evlafen.app.api.model.UserActivityApi;
 import net.evlafen.app.adapter.ViewPostlistAdapter;
 import net.evlafen.app.adapter.ViewThreadlistAdapter;
 import net.evlafen.app.event.LoginEvent;
@@ -176,7 +176,7 @@ public class MypostFragment extends BaseLazyFragment {
                     // 40, so items fill positions 40 to 59.
                     int itemPosition = (page * data.tpp) - data.tpp;
                     for (UserthreadData.F t : data.data) {
-                        threadAdapter.add(itemPosition, new Viewthreadlist(t.lastpost, t.subject, t.tid, t.allreplies, t.views));
+                        threadAdapter.addItem(itemPosition, new Viewthreadlist(t.lastpost, t.subject, t.tid, t.allreplies, t.views, t.recommend_add, t.typeid));
                         itemPosition++;
                     }
                 }
@@ -197,7 +197,7 @@ public class MypostFragment extends BaseLazyFragment {
             }
         };
 
-        addSubscription(new UserListRequest(subscriber, page, BaseApplication.getUid(), true).subscribe());
+        addSubscription(new UserActivityApi(subscriber, page, BaseApplication.getUid(), true).getSubscription());
 
         // The click listener is set again on every page load. Each call replaces the previous one.
         threadAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -218,7 +218,7 @@ public class MypostFragment extends BaseLazyFragment {
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            threadAdapter.notifyDataChangedAfterLoadMore(false);
+                            threadAdapter.setLoadMoreEnabled(false);
                         }
                     });
                 } else {
@@ -228,7 +228,7 @@ public class MypostFragment extends BaseLazyFragment {
                         public void run() {
                             threadPage++;
                             loadThreads(threadPage);
-                            threadAdapter.notifyDataChangedAfterLoadMore(true);
+                            threadAdapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }
@@ -254,7 +254,7 @@ public class MypostFragment extends BaseLazyFragment {
                     // Page offset, as for threads: page 2 with tpp 10 starts at index 10.
                     int itemPosition = (page * data.tpp) - data.tpp;
                     for (UserpostData.F t : data.data) {
-                        postAdapter.add(itemPosition, new Viewpostlist(t.author, t.subject, t.tid, t.allreplies, t.views, t.posts));
+                        postAdapter.addItem(itemPosition, new Viewpostlist(t.author, t.subject, t.tid, t.pid, t.allreplies, t.views, t.posts));
                         itemPosition++;
                     }
                 }
@@ -275,7 +275,7 @@ public class MypostFragment extends BaseLazyFragment {
 
         // This uses the UserListRequest overload without the trailing boolean. The threads list
         // passes true instead.
-        addSubscription(new UserListRequest(subscriber, page, BaseApplication.getUid()).subscribe());
+        addSubscription(new UserActivityApi(subscriber, page, BaseApplication.getUid()).getSubscription());
 
         postAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -295,7 +295,7 @@ public class MypostFragment extends BaseLazyFragment {
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            postAdapter.notifyDataChangedAfterLoadMore(false);
+                            postAdapter.setLoadMoreEnabled(false);
                         }
                     });
                 } else {
@@ -303,7 +303,7 @@ public class MypostFragment extends BaseLazyFragment {
                         public void run() {
                             postPage++;
                             loadPosts(postPage);
-                            postAdapter.notifyDataChangedAfterLoadMore(true);
+                            postAdapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }
@@ -346,12 +346,12 @@ public class MypostFragment extends BaseLazyFragment {
             case 1:
                 hasMoreThreads = false;
                 showError(R.string.error_nologin, R.drawable.place_holder_followee_dynamic);
-                threadAdapter.clear();
+                threadAdapter.clearAll();
                 break;
             case 2:
                 hasMorePosts = false;
                 showError(R.string.error_nologin, R.drawable.place_holder_followee_dynamic);
-                postAdapter.clear();
+                postAdapter.clearAll();
                 break;
         }
     }

@@ -34,8 +34,8 @@ import net.evlafen.app.bean.Viewpostlist;
 import net.evlafen.app.bean.Viewthreadlist;
 import net.evlafen.app.data.UserpostData;
 import net.evlafen.app.data.UserthreadData;
-import net.evlafen.app.network.request.UserPostsRequest;
-import net.evlafen.app.ui.UserPostActivity;
+import net.evlafen.app.api.model.UserActivityApi;
+import net.evlafen.app.ui.my.UserPostActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
 
 /**
@@ -182,8 +182,8 @@ public class ViewpostFragment extends BaseLazyFragment {
                     // Items of a page start at (page - 1) * tpp; with tpp 20, page 3 starts at
                     // position 40.
                     int pos = page * data.tpp - data.tpp;
-                    for(UserthreadData.ThreadItem item : data.data) {
-                        tAdapter.a(pos, new Viewthreadlist(item.lastpost, item.subject, item.tid, item.allreplies, item.views));
+                    for(UserthreadData.F item : data.data) {
+                        tAdapter.addItem(pos, new Viewthreadlist(item.lastpost, item.subject, item.tid, item.allreplies, item.views, item.recommend_add, item.typeid));
                         pos++;
                     }
                 }
@@ -191,12 +191,12 @@ public class ViewpostFragment extends BaseLazyFragment {
         };
         // The trailing true selects the thread listing; the reply request in loadPostPage omits
         // it.
-        addSubscription(new UserPostsRequest(mSubscriber, page, uid,true).execute());
+        addSubscription(new UserActivityApi(mSubscriber, page, uid,true).getSubscription());
         tAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity,ViewthreadActivity.class);
-                intent.putExtra("tid",tAdapter.b(position).getTid());
+                intent.putExtra("tid",tAdapter.getItem(position).getTid());
                 startActivity(intent);
             }
         });
@@ -266,19 +266,19 @@ public class ViewpostFragment extends BaseLazyFragment {
                     // reply page size.
                     isPLoad = data.count == data.tpp;
                     int pos = page * data.tpp - data.tpp;
-                    for(UserpostData.PostItem item : data.data) {
-                        pAdapter.a(pos, new Viewpostlist(item.author, item.subject, item.tid, item.allreplies, item.views, item.posts));
+                    for(UserpostData.F item : data.data) {
+                        pAdapter.addItem(pos, new Viewpostlist(item.author, item.subject, item.tid, item.pid, item.allreplies, item.views, item.posts));
                         pos++;
                     }
                 }
             }
         };
-        addSubscription(new UserPostsRequest(mSubscriber, page, uid).execute());
+        addSubscription(new UserActivityApi(mSubscriber, page, uid).getSubscription());
         pAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity,ViewthreadActivity.class);
-                intent.putExtra("tid",pAdapter.b(position).getTid());
+                intent.putExtra("tid",pAdapter.getItem(position).getTid());
                 startActivity(intent);
             }
         });

@@ -115,7 +115,7 @@ public class BankActivity extends DrawerActivity {
 
 
     private void loadBankData() {
-        subscribe(new ApiRequest(new Subscriber<BankData>() {
+        addSubscription(new ApiRequest(new Subscriber<BankData>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -177,7 +177,7 @@ public class BankActivity extends DrawerActivity {
         }else {
             // Arguments go in the order action, operation, amount, password; the request builds
             // its call from this position.
-            subscribe(new ApiRequest(new Subscriber<MessageData>() {
+            addSubscription(new ApiRequest(new Subscriber<MessageData>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -208,7 +208,7 @@ public class BankActivity extends DrawerActivity {
             bankBankPass2.setError("两次输入的密码不一致");
         }else {
             // Both passwords are sent even though they are equal at this point.
-            subscribe(new ApiRequest(new Subscriber<MessageData>() {
+            addSubscription(new ApiRequest(new Subscriber<MessageData>() {
                         @Override
                         public void onCompleted() {
                         }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
-import net.evlafen.app.api.request.FavoriteRequest;
+import net.evlafen.app.api.model.ApiRequest2;
 import net.evlafen.app.adapter.FavoriteAdapter;
 import net.evlafen.app.event.BrightnessEvent;
 import net.evlafen.app.event.LoginEvent;
@@ -41,7 +41,7 @@ public class FavoriteActivity extends MyItemActivity {
 
         setTitle(R.string.app_myfav);
         mRecyclerView.setHasFixedSize(true);
-        adapter = new FavoriteAdapter(this, R.layout.item_favorite, favoriteList);
+        adapter = new FavoriteAdapter(R.layout.item_favorite, favoriteList);
         mRecyclerView.setAdapter(adapter);
 
         // Initialize contents
@@ -86,15 +86,15 @@ public class FavoriteActivity extends MyItemActivity {
                     // maxPage is refreshed on every page so the load-more check in the base class
                     // stays current.
                     maxPage = favoriteData.maxpage;
-                    for (FavoriteData.Favorite mList : favoriteData.list) {
-                        Favoritelist favoritelist = new Favoritelist(mList.title, mList.realdateline, mList.author, mList.id, mList.favid);
-                        adapter.b(i++, favoritelist);
+                    for (FavoriteData.F mList : favoriteData.list) {
+                        Favoritelist favoritelist = new Favoritelist(mList.title, mList.realdateline, mList.author, mList.id, mList.favid, mList.typeid, false);
+                        adapter.addItem(i++, favoritelist);
                     }
                 }
             }
         };
-        FavoriteRequest requestModel = new FavoriteRequest(result, mpage);
-        addSubscription(requestModel.execute());
+        ApiRequest2 requestModel = new ApiRequest2(result, mpage, 0, 0);
+        addSubscription(requestModel.getSubscription());
 
         // 插入监听
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -102,7 +102,7 @@ public class FavoriteActivity extends MyItemActivity {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(FavoriteActivity.this, ViewthreadActivity.class);
-                intent.putExtra("tid", ((Favoritelist) adapter.b(position)).getId());
+                intent.putExtra("tid", ((Favoritelist) adapter.getItem(position)).getId());
                 startActivity(intent);
 
             }
@@ -117,8 +117,8 @@ public class FavoriteActivity extends MyItemActivity {
             page = 1;
             loadPage(page);
         }
-        showUserInfo(event.getUsername(), event.getUid(), event.getAvatar(), event.getGroupName());
-        saveUserInfo(event.getUsername(), event.getUid(), event.getAvatar(), event.getGroupName(), event.getFormhash());
+        showUserInfo(event.getUid(), event.getUsername(), event.getAvatar(), event.getGroupName());
+        saveUserInfo(event.getUid(), event.getUsername(), event.getAvatar(), event.getGroupName(), event.getCredits());
         refreshSession(event.getSession());
     }
 
@@ -129,7 +129,7 @@ public class FavoriteActivity extends MyItemActivity {
         showErrorView(R.string.error_nologin, R.drawable.place_holder_followee_dynamic);
         // Resetting maxPage stops load-more from fetching further pages after logout.
         maxPage = 1;
-        adapter.a();
+        adapter.clearAll();
     }
 
     @Subscribe

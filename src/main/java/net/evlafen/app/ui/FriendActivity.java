@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
-import net.evlafen.app.api.request.FriendRequest;
+import net.evlafen.app.api.model.FriendModel;
 import net.evlafen.app.adapter.FriendlistAdapter;
 import net.evlafen.app.event.BrightnessEvent;
 import net.evlafen.app.event.LoginEvent;
@@ -80,15 +80,15 @@ public class FriendActivity extends MyItemActivity {
                     // Rows for page p start at (p - 1) * tpp; page 2 with tpp 20 starts at 20.
                     int i = ((page) * friendData.tpp) - friendData.tpp;
                     maxPage = friendData.maxpage;
-                    for (FriendData.Friend list : friendData.list) {
+                    for (FriendData.F list : friendData.list) {
                         Friendlist friendlist = new Friendlist(list.username, list.note, list.recentnote, list.uid);
-                        adapter.a(i++, friendlist);
+                        adapter.addItem(i++, friendlist);
                     }
                 }
             }
         };
-        FriendRequest requestModel = new FriendRequest(result, mpage);
-        addSubscription(requestModel.execute());
+        FriendModel requestModel = new FriendModel(result, mpage);
+        addSubscription(requestModel.getSubscription());
 
         // 插入监听
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -97,8 +97,8 @@ public class FriendActivity extends MyItemActivity {
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(FriendActivity.this, UserProfileActivity.class);
                 // The uid and name extras are both read by UserProfileActivity.
-                intent.putExtra("uid", adapter.b(position).getUid());
-                intent.putExtra("name", adapter.b(position).getUsername());
+                intent.putExtra("uid", adapter.getItem(position).getUid());
+                intent.putExtra("name", adapter.getItem(position).getUsername());
                 startActivity(intent);
             }
         });
@@ -112,8 +112,8 @@ public class FriendActivity extends MyItemActivity {
             page = 1;
             loadPage(page);
         }
-        showUserInfo(event.getUsername(), event.getUid(), event.getAvatar(), event.getGroupName());
-        saveUserInfo(event.getUsername(), event.getUid(), event.getAvatar(), event.getGroupName(), event.getFormhash());
+        showUserInfo(event.getUid(), event.getUsername(), event.getAvatar(), event.getGroupName());
+        saveUserInfo(event.getUid(), event.getUsername(), event.getAvatar(), event.getGroupName(), event.getCredits());
         refreshSession(event.getSession());
     }
 
@@ -124,7 +124,7 @@ public class FriendActivity extends MyItemActivity {
         showErrorView(R.string.error_nologin, R.drawable.place_holder_followee_dynamic);
         // Prevents further page loads once logged out.
         maxPage = 1;
-        adapter.a();
+        adapter.clearAll();
     }
 
     @Subscribe

@@ -32,7 +32,7 @@ public  class MyItemActivity extends DrawerActivity {
     protected int page = 1;
     protected int maxPage = 1;
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_myitem;
     }
 

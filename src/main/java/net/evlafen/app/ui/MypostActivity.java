@@ -27,7 +27,7 @@ public class MypostActivity extends DrawerActivity {
     @BindView(R.id.tab_layout) TabLayout tabLayout;
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_main;
     }
 
@@ -67,8 +67,8 @@ public class MypostActivity extends DrawerActivity {
 
     @Subscribe
     public void onPageEvent(LoginEvent event) {
-        showUserInfo(event.getUsername(), event.getUid(), event.getAvatar(), event.getGroupName());
-        saveUserInfo(event.getUsername(), event.getUid(), event.getAvatar(), event.getGroupName(), event.getFormhash());
+        showUserInfo(event.getUid(), event.getUsername(), event.getAvatar(), event.getGroupName());
+        saveUserInfo(event.getUid(), event.getUsername(), event.getAvatar(), event.getGroupName(), event.getCredits());
         refreshSession(event.getSession());
     }
 

@@ -54,4 +54,9 @@ public class UserPostActivity extends ToolbarActivity {
         // 根据传入的 type 选中对应的 Tab
         binding.tabLayout.getTabAt(intent.getIntExtra("type", 0)).select();
     }
+
+    /** The user whose posts are shown (the "uid" extra), read by the older ViewpostFragment. */
+    public int getUid() {
+        return getIntent().getIntExtra("uid", 0);
+    }
 }

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import callback.ResultSubscriber;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,9 +27,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Map;
 
 import net.evlafen.app.R;
-import net.evlafen.app.network.request.WeiboLoginRequest;
-import net.evlafen.app.network.request.LoginRequest;
-import net.evlafen.app.network.request.QqLoginRequest;
+import net.evlafen.app.network.request.WeiboBindRequest;
+import net.evlafen.app.api.model.LoginRequest;
+import net.evlafen.app.api.model.QqLoginRequest;
 import net.evlafen.app.data.MessageData;
 
 /**
@@ -138,7 +138,7 @@ public class LoginDialog extends Dialog{
     }
 
     private void loginWithQuestion(String username, String password, int questionId, String answer) {
-        new LoginRequest(new ResultSubscriber() {
+        new LoginRequest(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleLoginResult((MessageData) o);
@@ -169,7 +169,7 @@ public class LoginDialog extends Dialog{
     }
 
     private void loginWithWeibo(String access_token, String uid){
-        new WeiboLoginRequest(new ResultSubscriber() {
+        new WeiboBindRequest(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleLoginResult((MessageData) o);
@@ -197,7 +197,7 @@ public class LoginDialog extends Dialog{
     }
 
     private void loginWithQq(String access_token, String openid){
-        new QqLoginRequest(new ResultSubscriber() {
+        new QqLoginRequest(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleLoginResult((MessageData) o);

@@ -1,0 +1,21 @@
+package net.evlafen.app.event;
+
+/**
+ * The member logged out; the drawer screens send the logout with the formhash it carries (read as
+ * message or reason).
+ */
+public class LogoutEvent {
+    private final String message;
+
+    public LogoutEvent(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getReason() {
+        return message;
+    }
+}
