@@ -1,12 +1,17 @@
 package net.evlafen.app.ui;
 
 import static net.evlafen.app.AccountJobs.click;
+import static net.evlafen.app.AccountJobs.loggedInUid;
+import static net.evlafen.app.AccountJobs.rows;
 import static net.evlafen.app.AccountJobs.signIn;
 import static net.evlafen.app.AccountJobs.type;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +19,8 @@ import com.google.android.material.navigation.NavigationView;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.api.EvlafenApi;
+import net.evlafen.app.base.BaseApplication;
 import net.evlafen.server.ForumServer;
 
 import org.junit.After;
@@ -22,10 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 /**
- * The older drawer screens (base.DrawerActivity): the bank, and the drawer's menu, against the
- * forum server's stand-in, signed in as watson.
+ * The older drawer screens (base.DrawerActivity): the bank, favourites, the drawer's menu and its
+ * header's login and logout, against the forum server's stand-in, signed in as watson.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerJobsTest {
@@ -65,12 +75,41 @@ public class DrawerJobsTest {
 
     @Test
     public void drawerMenuOpensTheScreenItNames() {
-        BankActivity bank = Robolectric.buildActivity(BankActivity.class).setup().get();
-        NavigationView menu = bank.findViewById(R.id.navigation_view);
+        FriendActivity friends = Robolectric.buildActivity(FriendActivity.class).setup().get();
+        NavigationView menu = friends.findViewById(R.id.navigation_view);
 
         menu.getMenu().performIdentifierAction(R.id.navigation_fav, 0);
-        assertEquals(FavoriteActivity.class.getName(), shadowOf(bank).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FavoriteActivity.class.getName(), shadowOf(friends).getNextStartedActivity().getComponent().getClassName());
         menu.getMenu().performIdentifierAction(R.id.navigation_task, 0);
-        assertEquals(net.evlafen.app.ui.my.TaskActivity.class.getName(), shadowOf(bank).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(net.evlafen.app.ui.my.TaskActivity.class.getName(), shadowOf(friends).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void favouritesListTheMembersKeptThreads() {
+        EvlafenApi api = ApiClient.getInstance().getApiService();
+        int tid = server.state.threads.keySet().iterator().next();
+        api.submitToFav(tid, Map.of("flids[0]", 0), BaseApplication.getFormhash()).toBlocking().single();
+
+        View root = Robolectric.buildActivity(FavoriteActivity.class).setup().get().getWindow().getDecorView();
+        waitFor(() -> rows(root, R.id.fav_title).contains(server.state.threads.get(tid).subject));
+    }
+
+    @Test
+    public void headerLogsOutAndLogsBackIn() {
+        FriendActivity friends = Robolectric.buildActivity(FriendActivity.class).setup().get();
+        View root = friends.getWindow().getDecorView();
+        click(root, R.id.logout);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> loggedInUid() == 0);
+
+        friends.showLoggedOut();
+        click(root, R.id.btn_login);
+        Dialog login = ShadowDialog.getLatestDialog();
+        View form = login.getWindow().getDecorView();
+        type(form, R.id.login_username, "watson");
+        type(form, R.id.login_password, "baker221b");
+        click(form, R.id.toLogin);
+        waitFor(() -> !login.isShowing());
+        assertTrue(loggedInUid() > 0);
     }
 }
