@@ -66,11 +66,11 @@ public class DrawerJobsTest {
         click(root, R.id.bank_banksubmit);
         waitFor(() -> root.findViewById(R.id.bank_haveaccount).getVisibility() == View.VISIBLE);
 
-        type(root, R.id.bank_money_num, "120");
+        type(root, R.id.bank_money_num, "60");
         type(root, R.id.bank_pass, "vault7");
         click(root, R.id.bank_cur_submit);
         waitFor(() -> ((TextView) root.findViewById(R.id.bank_money_num)).getText().length() == 0);
-        waitFor(() -> ((TextView) root.findViewById(R.id.bank_cur_myshow)).getText().toString().contains("120"));
+        waitFor(() -> ((TextView) root.findViewById(R.id.bank_cur_myshow)).getText().toString().contains("活期存款 60 英镑"));
     }
 
     @Test
