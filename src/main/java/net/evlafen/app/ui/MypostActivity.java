@@ -28,7 +28,7 @@ public class MypostActivity extends DrawerActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_main;
+        return R.layout.activity_mypost;
     }
 
     @Override

@@ -2,6 +2,7 @@ package net.evlafen.app.ui;
 
 import static net.evlafen.app.AccountJobs.click;
 import static net.evlafen.app.AccountJobs.loggedInUid;
+import static net.evlafen.app.AccountJobs.page;
 import static net.evlafen.app.AccountJobs.rows;
 import static net.evlafen.app.AccountJobs.signIn;
 import static net.evlafen.app.AccountJobs.type;
@@ -21,6 +22,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.EvlafenApi;
 import net.evlafen.app.base.BaseApplication;
+import net.evlafen.app.fragment.MypostFragment;
 import net.evlafen.server.ForumServer;
 
 import org.junit.After;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /**
- * The older drawer screens (base.DrawerActivity): the bank, favourites, the drawer's menu and its
+ * The older drawer screens (base.DrawerActivity): the bank, favourites, my posts, the drawer's menu and its
  * header's login and logout, against the forum server's stand-in, signed in as watson.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +113,13 @@ public class DrawerJobsTest {
         click(form, R.id.toLogin);
         waitFor(() -> !login.isShowing());
         assertTrue(loggedInUid() > 0);
+    }
+
+    @Test
+    public void myPostsListTheMembersThreads() throws Exception {
+        String mine = server.state.threads.values().stream().filter(thread -> thread.authorid == loggedInUid())
+                .findFirst().get().subject;
+        View threads = page(Robolectric.buildActivity(MypostActivity.class).setup().get(), MypostFragment.class);
+        waitFor(() -> rows(threads, R.id.threadlist_subject).contains(mine));
     }
 }
