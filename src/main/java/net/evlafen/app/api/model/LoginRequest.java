@@ -103,13 +103,4 @@ public                class LoginRequest                extends BaseApiModel    
                 .map(new MessageMapper<>())
                 .subscribe(subscriber);
     }
-    //帐号密码登陆（安全提问可选）
-    public LoginRequest(Subscriber<MessageData> subscriber, String username, String password, int questionid, String answer) {
-        subscription = apiService.login(username,password,questionid,answer)
-                .subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .map(new MessageMapper<>())
-                .subscribe(subscriber);
-    }
 }

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import net.evlafen.app.R;
 import net.evlafen.app.network.request.WeiboBindRequest;
-import net.evlafen.app.api.model.LoginRequest;
+import net.evlafen.app.api.model.ThreadPostModel;
 import net.evlafen.app.api.model.QqLoginRequest;
 import net.evlafen.app.data.MessageData;
 
@@ -138,7 +138,7 @@ public class LoginDialog extends Dialog{
     }
 
     private void loginWithQuestion(String username, String password, int questionId, String answer) {
-        new LoginRequest(new Subscriber() {
+        new ThreadPostModel(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleLoginResult((MessageData) o);
