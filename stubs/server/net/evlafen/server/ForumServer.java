@@ -62,6 +62,7 @@ public class ForumServer {
         games = GameEndpoints.register(this);
         RewardEndpoints.register(this);
         BankEndpoints.register(this);
+        DrawerEndpoints.register(this);
     }
 
     public void on(String endpoint, Endpoint handler) {

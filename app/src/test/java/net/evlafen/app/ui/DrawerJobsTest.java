@@ -23,6 +23,7 @@ import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.EvlafenApi;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.fragment.MypostFragment;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 
 import org.junit.After;
@@ -37,7 +38,7 @@ import java.util.Map;
 
 /**
  * The older drawer screens (base.DrawerActivity): the bank, favourites, my posts, the drawer's menu and its
- * header's login and logout, against the forum server's stand-in, signed in as watson.
+ * header's login, logout and registering, against the forum server's stand-in, signed in as watson.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerJobsTest {
@@ -121,5 +122,25 @@ public class DrawerJobsTest {
                 .findFirst().get().subject;
         View threads = page(Robolectric.buildActivity(MypostActivity.class).setup().get(), MypostFragment.class);
         waitFor(() -> rows(threads, R.id.threadlist_subject).contains(mine));
+    }
+
+    @Test
+    public void headerRegistersANewMember() {
+        EvlafenApi api = ApiClient.getInstance().getApiService();
+        api.logout(BaseApplication.getFormhash()).toBlocking().single();
+        AppUtils.getPreferences(BaseApplication.getContext(), "memberinfo").edit().clear()
+                .putString("formhash", api.getForm().toBlocking().single().GlobalVars.formhash).commit();
+
+        View root = Robolectric.buildActivity(FriendActivity.class).setup().get().getWindow().getDecorView();
+        click(root, R.id.btn_reg);
+        Dialog register = ShadowDialog.getLatestDialog();
+        View form = register.getWindow().getDecorView();
+        type(form, R.id.reg_username, "lestrade");
+        type(form, R.id.reg_password, "yard1887");
+        type(form, R.id.reg_password2, "yard1887");
+        type(form, R.id.reg_email, "lestrade@yard.example");
+        click(form, R.id.toReg);
+        waitFor(() -> !register.isShowing());
+        assertEquals("lestrade", server.state.users.get(loggedInUid()).username);
     }
 }

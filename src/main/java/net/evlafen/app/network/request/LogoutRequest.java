@@ -7,7 +7,8 @@ import rx.Subscriber;
 
 /**
  * Logs out with the formhash (sent by execute()), or, with the register dialog's values, registers
- * an account at once; the second password is only checked by the dialog.
+ * an account at once. That dialog checks the second password itself and has no mail code or rules
+ * box: no code is sent, and the rules count as agreed.
  */
 public class LogoutRequest extends BaseRequest<MessageData> {
 

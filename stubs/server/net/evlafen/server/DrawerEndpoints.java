@@ -1,0 +1,34 @@
+package net.evlafen.server;
+
+import net.evlafen.server.ForumServer.Answer;
+import net.evlafen.server.ForumServer.Call;
+import net.evlafen.server.ForumState.User;
+
+/**
+ * Stand-in for the forum server (stubs/server): registering with a name, a password and an email
+ * (api/android/register, the older drawer's register dialog). The rules on names and passwords
+ * are the phone registration's (AccountEndpoints.newUser); an email is taken once. The new member
+ * is logged in.
+ */
+public class DrawerEndpoints {
+
+    public static void register(ForumServer server) {
+        server.on("register", DrawerEndpoints::registerByEmail);
+    }
+
+    static Answer registerByEmail(Call call) {
+        if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+        if (!call.param("agreebbrule").equals("true")) return Answer.message("register_rule_disagree", "请同意用户协议");
+        String email = call.param("hqfos");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Answer.message("profile_email_illegal", "Email 地址无效");
+        for (User user : call.server.state.users.values()) {
+            if (user.email.equalsIgnoreCase(email)) return Answer.message("profile_email_duplicate", "该 Email 地址已被注册");
+        }
+        Object made = AccountEndpoints.newUser(call.server.state, call.param("vuhvsgtm"), call.param("qcvwbuyl"));
+        if (made instanceof Answer) return (Answer) made;
+        User user = (User) made;
+        user.email = email;
+        call.login(user);
+        return Answer.message("register_succeed", "感谢您注册，现在将以 " + user.username + " 身份登录");
+    }
+}
