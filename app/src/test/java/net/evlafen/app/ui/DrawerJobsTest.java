@@ -135,10 +135,15 @@ public class DrawerJobsTest {
         click(root, R.id.btn_reg);
         Dialog register = ShadowDialog.getLatestDialog();
         View form = register.getWindow().getDecorView();
-        type(form, R.id.reg_username, "lestrade");
+        type(form, R.id.reg_username, "watson");
         type(form, R.id.reg_password, "yard1887");
         type(form, R.id.reg_password2, "yard1887");
         type(form, R.id.reg_email, "lestrade@yard.example");
+        click(form, R.id.toReg);
+        TextView name = form.findViewById(R.id.reg_username);
+        waitFor(() -> "该学员名已被注册".equals(String.valueOf(name.getError())) && register.isShowing());
+
+        type(form, R.id.reg_username, "lestrade");
         click(form, R.id.toReg);
         waitFor(() -> !register.isShowing());
         assertEquals("lestrade", server.state.users.get(loggedInUid()).username);
