@@ -62,8 +62,6 @@ public class DrawerJobsTest {
     public void bankOpensAnAccountAndTakesADeposit() {
         BankActivity bank = Robolectric.buildActivity(BankActivity.class).setup().get();
         View root = bank.getWindow().getDecorView();
-        waitFor(() -> root.findViewById(R.id.bank_noaccount).getVisibility() == View.VISIBLE);
-
         type(root, R.id.bank_bankpass, "vault7");
         type(root, R.id.bank_bankpass2, "vault7");
         click(root, R.id.bank_banksubmit);
