@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the forum server (stubs/server): the forum list, a forum's threads (the ordinary
+ * Stand-in for the forum server (stubs/server): the forum list, a forum's threads and sub-forums (the ordinary
  * list, and those of the competition forum 7 and the weekly forum 42), a thread with its posts
  * (ordinary, puzzle and answer views) and a new reply.
  */
@@ -41,22 +41,25 @@ public class ForumEndpoints {
     }
 
     static Answer forums(Call call) {
+        List<Object> list = new ArrayList<>();
+        for (Board board : call.server.state.boards.values()) list.add(boardRow(call, board));
+        return Answer.of(obj("forumlist", list));
+    }
+
+    /** A board as the forum list and a forum's sub-forum list show it: its posts, and those of today. */
+    static Map<String, Object> boardRow(Call call, Board board) {
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 0);
-        List<Object> list = new ArrayList<>();
-        for (Board board : call.server.state.boards.values()) {
-            int posts = 0, todayposts = 0;
-            for (Thread thread : threads(call, board.fid)) {
-                for (Post post : thread.posts) {
-                    posts++;
-                    if (post.dateline >= today.getTimeInMillis()) todayposts++;
-                }
+        int posts = 0, todayposts = 0;
+        for (Thread thread : threads(call, board.fid)) {
+            for (Post post : thread.posts) {
+                posts++;
+                if (post.dateline >= today.getTimeInMillis()) todayposts++;
             }
-            list.add(obj("fid", board.fid, "name", board.name, "description", board.description,
-                    "posts", String.valueOf(posts), "todayposts", String.valueOf(todayposts), "iconpath", ""));
         }
-        return Answer.of(obj("forumlist", list));
+        return obj("fid", board.fid, "name", board.name, "description", board.description,
+                "posts", String.valueOf(posts), "todayposts", String.valueOf(todayposts), "iconpath", "");
     }
 
     /**
@@ -87,6 +90,8 @@ public class ForumEndpoints {
 
         int maxpage = Math.max(1, (list.size() + THREADS_PER_PAGE - 1) / THREADS_PER_PAGE);
         int page = Math.min(Math.max(1, call.intParam("page")), maxpage);
+        List<Object> sublist = new ArrayList<>();
+        for (Board sub : call.server.state.boards.values()) if (sub.parent == fid) sublist.add(boardRow(call, sub));
         List<Object> rows = new ArrayList<>();
         for (Thread thread : list.subList((page - 1) * THREADS_PER_PAGE, Math.min(list.size(), page * THREADS_PER_PAGE))) {
             rows.add(puzzleList ? puzzleRow(call, board, thread) : threadRow(call, board, thread));
@@ -94,7 +99,7 @@ public class ForumEndpoints {
         Map<String, Object> variables = obj("page", page, "maxpage", maxpage, "tpp", THREADS_PER_PAGE, "threadcount", list.size(),
                 "forum", obj("name", board.name, "description", board.description, "posts", posts, "threads", all.size(),
                         "iconpath", "", "bgpath", "", "bgcolor", board.bgcolor),
-                "forum_threadlist", rows, "sublist", new ArrayList<>(), "sublistcount", 0);
+                "forum_threadlist", rows, "sublist", sublist, "sublistcount", sublist.size());
         if (!board.types.isEmpty()) {
             variables.put("threadtypes_b", new ArrayList<>(board.types.values()));
             variables.put("threadtypes_m", new ArrayList<>(board.types.keySet()));

@@ -1,11 +1,9 @@
 package net.evlafen.server;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Stand-in for the forum server (stubs/server): its whole state, in memory. The boards, users,
@@ -59,6 +57,8 @@ public class ForumState {
         public String name;
         public String description;
         public String bgcolor;
+        /** The board that this one is a sub-forum of; 0 for a top board. */
+        public int parent;
         /** Thread type ids and their names, in the order the board shows them. */
         public final Map<Integer, String> types = new LinkedHashMap<>();
     }
@@ -81,8 +81,8 @@ public class ForumState {
         public String summary;
         /** An answer thread: the puzzle it solves. */
         public int puzzletid;
-        /** Who bought a puzzle's answer. */
-        public final Set<Integer> buyers = new HashSet<>();
+        /** Who bought a puzzle's answer, and when. */
+        public final Map<Integer, Long> buyers = new LinkedHashMap<>();
         public final List<Post> posts = new ArrayList<>();
 
         public boolean isPuzzle() {
@@ -168,6 +168,7 @@ public class ForumState {
         board(7, "对战赛", "组队解谜，限时作答", "#6A1B9A", 17, "谜题", 15, "解答");
         board(42, "每周谜题", "每周一题，答对得分", "#1565C0", 71, "每谜", 72, "答案");
         board(36, "推理讨论", "推理小说与诡计的讨论", "#2E7D32", 1, "讨论", 2, "求助");
+        board(37, "诡计考据", "密室与不在场证明的考据", "#558B2F").parent = 36;
 
         rules(101, 2, "学院规则", now - 900 * hour, "发帖前请先阅读本规则。");
         rules(700, 7, "对战赛规则", now - 800 * hour, "组队报名，限时作答。");
@@ -330,7 +331,7 @@ public class ForumState {
 
     /** Whether the user may read the puzzle's solution: its author, one who bought it, or one who answered, once it is over. */
     public boolean answerPerm(Thread puzzle, User user) {
-        return user != null && (puzzle.authorid == user.uid || puzzle.buyers.contains(user.uid) || puzzle.isOver() && answer(puzzle, user) != null);
+        return user != null && (puzzle.authorid == user.uid || puzzle.buyers.containsKey(user.uid) || puzzle.isOver() && answer(puzzle, user) != null);
     }
 
     /** In an answer thread the solution and the others' answers stay hidden while they may not be read. */

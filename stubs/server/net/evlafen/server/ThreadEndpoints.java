@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Stand-in for the forum server (stubs/server): a new thread in a board, the edit of a thread's
  * first post by its author, the edit or deletion of one's post, a puzzle's answer bought with
- * credits, the comments on a floor (preply), and the images uploaded for a post.
+ * credits and who paid for it, the comments on a floor (preply), and the images uploaded for a post.
  */
 public class ThreadEndpoints {
 
@@ -95,11 +95,23 @@ public class ThreadEndpoints {
         return Answer.message("post_edit_succeed", "帖子编辑成功").with(obj("tid", thread.tid, "pid", first.pid));
     }
 
-    /** A puzzle's answer for PUZZLE_PRICE credits, paid to the puzzle's author; free to whom may already read it. */
+    /**
+     * A puzzle's answer for PUZZLE_PRICE credits, paid to the puzzle's author; free to whom may already read it.
+     * action=viewpayments: who paid for it, what and when, the first buyer first.
+     */
     static Answer buythread(Call call) {
         ForumState state = call.server.state;
         User user = call.user();
         Thread puzzle = state.threads.get(call.intParam("tid"));
+        if (call.param("action").equals("viewpayments")) {
+            if (puzzle == null) return Answer.message("thread_nonexistence", "抱歉，指定的主题不存在或已被删除或正在被审核");
+            List<Object> payments = new ArrayList<>();
+            for (Map.Entry<Integer, Long> buyer : puzzle.buyers.entrySet()) {
+                payments.add(obj("uid", buyer.getKey(), "username", state.username(buyer.getKey()), "extcredits4", PUZZLE_PRICE,
+                        "dateline", date(buyer.getValue()), "osspath", ""));
+            }
+            return Answer.of(obj("data", payments));
+        }
         if (user == null) return Answer.message("to_login", "您需要先登录才能继续本操作");
         if (puzzle == null || !puzzle.isPuzzle()) return Answer.message("thread_nonexistence", "抱歉，指定的主题不存在或已被删除或正在被审核");
         if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
@@ -109,7 +121,7 @@ public class ThreadEndpoints {
         }
         user.credits -= PUZZLE_PRICE;
         state.users.get(puzzle.authorid).credits += PUZZLE_PRICE;
-        puzzle.buyers.add(user.uid);
+        puzzle.buyers.put(user.uid, System.currentTimeMillis());
         return Answer.message("thread_pay_succeed", "购买成功");
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.bean.Forumlist;
 import net.evlafen.app.bean.Forumthreadlist;
 import net.evlafen.app.bean.Forumweeklist;
 import net.evlafen.app.ui.ViewthreadActivity;
@@ -27,6 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
+import java.lang.reflect.Field;
 
 /**
  * A forum's threads as the forum list and the home page open them (ForumdisplayActivity with
@@ -80,5 +88,36 @@ public class ForumdisplayJobsTest {
                 .setup().visible().get().findViewById(R.id.rv)).getAdapter();
         waitFor(() -> !com.getData().isEmpty());
         assertEquals(7001, ((Forumweeklist) com.getData().get(0)).getTid());
+    }
+
+    @Test
+    public void aForumsSubForumShowsInItsMenuAndOpensItsForum() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumdisplayActivity.class).putExtra("forum_fid", 36);
+        // the forum's answer comes after the screen has drawn its menu, as it does on a phone
+        TestScheduler network = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(io -> network);
+        ForumdisplayActivity activity;
+        try {
+            activity = Robolectric.buildActivity(ForumdisplayActivity.class, intent).setup().visible().get();
+            network.triggerActions();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        Field field = ForumdisplayActivity.class.getDeclaredField("menu");
+        field.setAccessible(true);
+        Menu menu = (Menu) field.get(activity);
+        waitFor(() -> menu.findItem(R.id.action_sub).isVisible());
+        menu.performIdentifierAction(R.id.action_sub, 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        BaseQuickAdapter<?, ?> forums = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals(1, forums.getData().size());
+        assertEquals("诡计考据", ((Forumlist) forums.getData().get(0)).getName());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(forums.getHeaderViewCount()).itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ForumdisplayActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(37, opened.getIntExtra("forum_fid", 0));
     }
 }

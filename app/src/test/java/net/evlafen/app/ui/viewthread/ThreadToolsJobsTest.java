@@ -4,6 +4,7 @@ import static net.evlafen.app.AccountJobs.click;
 import static net.evlafen.app.AccountJobs.type;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.event.AmountEvent;
 import net.evlafen.app.event.BuyAttachEvent;
+import net.evlafen.app.event.BuyListEvent;
 import net.evlafen.app.event.PollEvent;
 import net.evlafen.app.event.RateEvent2;
 import net.evlafen.app.event.RateListEvent;
@@ -41,8 +43,11 @@ import net.evlafen.app.event.ThreadLockEvent;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.dao.OfficalPuzzleNote;
+import net.evlafen.app.widget.dialog.BuythreadlistDialog;
 import net.evlafen.app.widget.dialog.NocreditDialog;
+import net.evlafen.app.widget.dialog.SetFontSizeDialog;
 import net.evlafen.app.widget.dialog.ThreadExtraDialog;
+import net.evlafen.app.widget.dialog.ThreadMoreDialog;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.ForumState;
@@ -380,5 +385,71 @@ public class ThreadToolsJobsTest {
         EventBus.getInstance().post(new PollEvent(key(screen, "randomKey"), firstPid, Map.of("pollanswers[1]", 1)));
         waitFor(() -> "您已经投过票了".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.tools.polls.get(3602).get(1).isEmpty());
+    }
+
+    /** The thread screen's more menu (its toolbar's "more"), once it shows. */
+    private static Dialog moreMenu(ViewthreadActivity screen) throws InterruptedException {
+        shadowOf(screen).clickMenuItem(R.id.action_more);
+        waitFor(() -> latestDialog() instanceof ThreadMoreDialog && latestDialog().isShowing());
+        return latestDialog();
+    }
+
+    /** The thread's data as the screen hands it to its page. */
+    private static String page(ViewthreadActivity screen) {
+        try {
+            return ((jsbridge.JsBridge) field(screen, "jsBridge")).getData();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theFontSizePickedInTheMoreMenuIsAppliedAndKept() throws Exception {
+        ViewthreadActivity screen = thread(3601);
+        WebView web = screen.findViewById(R.id.postlist);
+        click(moreMenu(screen).getWindow().getDecorView(), R.id.threadmore_setsize);
+        waitFor(() -> latestDialog() instanceof SetFontSizeDialog && latestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's tap guard, which every sheet shares, is re-armed on the main looper
+        View bar = latestDialog().findViewById(R.id.setSeekBar);
+        bar.layout(0, 0, 500, 50);
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 10, 0));
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500, 10, 0));
+        assertEquals("javascript:changeFontSize('xlarge')", shadowOf(web).getLastLoadedUrl());
+        assertEquals("xlarge", AppUtils.getDefaultPreferences(screen).getString("setting_fontsize", ""));
+    }
+
+    @Test
+    public void theNewestRepliesComeFirstOnceTheOrderIsTurned() throws Exception {
+        ViewthreadActivity screen = thread(3601);
+        click(moreMenu(screen).getWindow().getDecorView(), R.id.threadmore_descending);
+        waitFor(() -> page(screen).indexOf("我更喜欢短篇集。") < page(screen).indexOf("当然是《四签名》。"));
+        assertTrue(page(screen).indexOf("大家最喜欢哪一本？") < page(screen).indexOf("我更喜欢短篇集。")); // the thread's own post stays on top
+        assertEquals(View.VISIBLE, moreMenu(screen).findViewById(R.id.threadmore_ascending).getVisibility());
+    }
+
+    @Test
+    public void onlyTheChosenAuthorsPostsShowUntilAllAreAskedFor() throws Exception {
+        ViewthreadActivity screen = thread(3601);
+        int holmesReply = server.state.threads.get(3601).posts.get(1).pid;
+        click(floorSheet(screen, holmesReply, 3).getWindow().getDecorView(), R.id.postextra_onlyone);
+        waitFor(() -> !page(screen).contains("我更喜欢短篇集。"));
+        assertTrue(page(screen).contains("当然是《四签名》。"));
+        assertFalse(page(screen).contains("大家最喜欢哪一本？"));
+        click(floorSheet(screen, holmesReply, 3).getWindow().getDecorView(), R.id.postextra_allpost);
+        waitFor(() -> page(screen).contains("我更喜欢短篇集。") && page(screen).contains("大家最喜欢哪一本？"));
+    }
+
+    @Test
+    public void whoPaidForAPuzzlesAnswerIsListedFromItsPage() throws Exception {
+        ViewthreadActivity screen = thread(58001);
+        double key = key(screen, "randomKey");
+        EventBus.getInstance().post(new BuyListEvent(key, 58001)); // the page's "who paid" link
+        waitFor(() -> "暂无人购买".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.state.threads.get(58001).buyers.put(4, System.currentTimeMillis());
+        EventBus.getInstance().post(new BuyListEvent(key, 58001));
+        waitFor(() -> latestDialog() instanceof BuythreadlistDialog && latestDialog().isShowing());
+        assertEquals("moriarty;", AccountJobs.rows(latestDialog().getWindow().getDecorView(), R.id.username));
+        assertEquals("20 英镑购买;", AccountJobs.rows(latestDialog().getWindow().getDecorView(), R.id.pay));
     }
 }

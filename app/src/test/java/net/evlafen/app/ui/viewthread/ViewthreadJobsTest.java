@@ -253,4 +253,25 @@ public class ViewthreadJobsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof NocreditDialog);
         assertEquals(5, server.state.users.get(4).credits);
     }
+
+    @Test
+    public void aFloorOpenedFromItsCommentsShowsOnItsPage() throws Exception {
+        ForumState.Thread thread = server.state.threads.get(3601);
+        for (int i = 0; i < 10; i++) server.state.reply(thread, 4, System.currentTimeMillis(), "第" + i + "条看法");
+        ForumState.Post floor = thread.posts.get(12); // the thirteenth post: page 2
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
+        PreplyFragment comments = PreplyFragment.newInstance(3601, floor.pid, true); // as a notice of a comment opens it
+        comments.show(host.getSupportFragmentManager(), "preply");
+        shadowOf(Looper.getMainLooper()).idle();
+        click(comments.requireDialog().getWindow().getDecorView(), R.id.toview);
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(ViewthreadActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2, opened.getIntExtra("page", 0));
+
+        ViewthreadActivity screen = Robolectric.buildActivity(ViewthreadActivity.class, opened).setup().visible().get();
+        WebView page = screen.findViewById(R.id.postlist);
+        waitFor(() -> ("javascript:scrollPosition('#post_" + floor.pid + "', '500')").equals(shadowOf(page).getLastLoadedUrl()));
+        assertTrue(((JsBridge) shadowOf(page).getJavascriptInterface("android")).getData().contains("第9条看法"));
+    }
 }
