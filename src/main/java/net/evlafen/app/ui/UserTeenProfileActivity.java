@@ -192,7 +192,7 @@ extends ToolbarActivity {
                 UserTeenProfileActivity.this.setActionsEnabled(true);
             }
         };
-        this.addSubscription(new FriendModel(submitsub, this.userName, AppUtils.getFormhash(this)).execute());
+        this.addSubscription(new FriendModel(submitsub, this.userName, AppUtils.getFormhash(this)).getSubscription());
     }
 
     /**
@@ -426,8 +426,8 @@ extends ToolbarActivity {
         this.addDisposable(AppUtils.bindClick(this.binding.levelProgress, v -> this.openFaqFromHelp(v)));
         this.addDisposable(AppUtils.bindClick(this.binding.groupName, v -> this.openFaqFromTip(v)));
         this.addDisposable(AppUtils.bindClick(this.binding.levelIcon, v -> this.openFaqFromLink(v)));
-        // A tap on the username copies the plain name to the clipboard.
-        this.addSubscription(RxView.longClicks(this.binding.username).subscribe(unit -> {
+        // A long press on the username copies the plain name to the clipboard.
+        this.addDisposable(RxView.longClicks(this.binding.username).subscribe(unit -> {
             ((ClipboardManager)this.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text", this.userName));
             ToastUtils.show("\u5df2\u590d\u5236\u300c" + this.userName + "\u300d");
         }));
@@ -871,7 +871,7 @@ extends ToolbarActivity {
                 UserTeenProfileActivity.this.setActionsEnabled(true);
             }
         };
-        this.addSubscription(new FriendModel(submitsub, this.userId, true).execute());
+        this.addSubscription(new FriendModel(submitsub, this.userId, true).getSubscription());
     }
 
     /**
@@ -994,7 +994,7 @@ extends ToolbarActivity {
                 UserTeenProfileActivity.this.setActionsEnabled(true);
             }
         };
-        this.addSubscription(new FollowRequest(submitsub, this.userId, AppUtils.getFormhash(this)).execute());
+        this.addSubscription(new FollowRequest(submitsub, this.userId, AppUtils.getFormhash(this)).getSubscription());
     }
 
     /**
@@ -1036,7 +1036,7 @@ extends ToolbarActivity {
                 UserTeenProfileActivity.this.setActionsEnabled(true);
             }
         };
-        this.addSubscription(new FollowRequest(submitsub, this.userId).execute());
+        this.addSubscription(new FollowRequest(submitsub, this.userId).getSubscription());
     }
 
     /**
@@ -1075,7 +1075,7 @@ extends ToolbarActivity {
                 }
             }
         };
-        this.addSubscription(new FollowRequest(submitsub, this.userId, AppUtils.getFormhash(this), this.specialFollowState == 1 ? 2 : 1).execute());
+        this.addSubscription(new FollowRequest(submitsub, this.userId, AppUtils.getFormhash(this), this.specialFollowState == 1 ? 2 : 1).getSubscription());
     }
 
     private void showBlacklistDialog() {
@@ -1116,7 +1116,7 @@ extends ToolbarActivity {
         };
         // Report for a user target, sent through the message endpoint with this user's id and the
         // reason.
-        this.addSubscription(new MessageSendRequest(submitsub, this.userId, 0, reason, AppUtils.getFormhash(this), "user").execute());
+        this.addSubscription(new MessageSendRequest(submitsub, this.userId, 0, reason, AppUtils.getFormhash(this), "user").getSubscription());
     }
 
     @Override

@@ -62,7 +62,10 @@ public class FlowTagLayout extends ViewGroup {
         for (int i = 0; i < adapter.getCount(); i++) {
             View tag = adapter.getView(i, null, this);
             addView(tag);
-            tag.setOnClickListener(this::onTagClicked);
+            // In the show-only modes a tag takes no click, so a click reaches the layout's own listener.
+            if (tagCheckedMode == FLOW_TAG_CHECKED_SINGLE || tagCheckedMode == FLOW_TAG_CHECKED_MULTI) {
+                tag.setOnClickListener(this::onTagClicked);
+            }
         }
     }
 
