@@ -1,5 +1,6 @@
 package net.evlafen.app.ui;
 
+import static net.evlafen.app.AccountJobs.CLOCK;
 import static net.evlafen.app.AccountJobs.click;
 import static net.evlafen.app.AccountJobs.signIn;
 import static net.evlafen.app.AccountJobs.useRealClock;
@@ -9,7 +10,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +22,8 @@ import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.server.ForumServer;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +68,13 @@ public class UserTeenProfileActivityTest {
         assertEquals("1", text(page, R.id.follower_count));
         assertEquals("关注", text(page, R.id.follow_text));
 
-        click(page, R.id.extcredits2_layout);
+        // the tag row (the uid tag, then "more") shows only: a tap on a tag opens the data sheet
+        ViewGroup tags = page.findViewById(R.id.userinfo_tags);
+        assertEquals("No.3", text(tags.getChildAt(0), R.id.userinfo_item_uid_text));
+        View more = tags.getChildAt(1);
+        CLOCK.advanceTimeBy(2, TimeUnit.SECONDS);
+        tags.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, more.getLeft() + 1, more.getTop() + 1, 0));
+        tags.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, more.getLeft() + 1, more.getTop() + 1, 0));
         waitFor(() -> profile.getSupportFragmentManager().findFragmentByTag("profile_data") != null);
         Fragment sheet = profile.getSupportFragmentManager().findFragmentByTag("profile_data");
         waitFor(() -> sheet.getView() != null);
