@@ -43,7 +43,7 @@ public class DataMapper<T> implements Func1<BaseData<T>, T> {
             EventBus.getInstance().post(new PostDetailEvent(member.member_uid, member.member_username, member.groupname,
                     member.credits, member.groupcreditslower, member.groupprogress, "", member.postnum, member.favnum,
                     member.followingnum, member.followernum, member.verifyid, member.groupid, member.postnum_real,
-                    member.newbiepass, true, false, false, member.avatar, member.birth));
+                    member.newbiepass, true, false, false, member.avatar, member.birth).setReadaccess(member.readaccess));
         }
         return data.Variables;
     }

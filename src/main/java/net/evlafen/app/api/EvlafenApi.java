@@ -1919,4 +1919,8 @@ public interface EvlafenApi {
     @POST("api/android/bank?appversion="+appVersion+"&op=pas&type=cg&passubmit=yes")
     Observable<BaseDataMessage<MessageData>> changeBankPass(@Field("bankpass") String bankpass, @Field("newbankpass") String newbankpass,
                                                             @Field("newbankpass2") String newbankpass2, @Field("formhash") String formhash);
+
+    // The older drawer screens: my friends (ui.FriendActivity), a page of them.
+    @GET("api/android/friend?appversion="+appVersion)
+    Observable<BaseData<FriendData>> getFriends(@Query("page") int page);
 }

@@ -16,6 +16,7 @@ public class PostDetailEvent {
     private String message;
     private boolean hidden, closed, sticky;
     private List<Integer> images;
+    private int readaccess;
 
     /**
      * Argument order differs from field order and getters; for example views comes after replies
@@ -128,5 +129,15 @@ public class PostDetailEvent {
 
     public boolean isHidden() {
         return hidden;
+    }
+
+    /** A login's read access (api.DataMapper sets it; the older drawer screens store it). */
+    public PostDetailEvent setReadaccess(int readaccess) {
+        this.readaccess = readaccess;
+        return this;
+    }
+
+    public int getReadaccess() {
+        return readaccess;
     }
 }

@@ -45,7 +45,7 @@ import net.evlafen.app.event.RefreshEvent;
 import net.evlafen.app.data.BankData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.widget.utils.AppUtils;
-import net.evlafen.app.widget.DividerItemDecoration;
+import net.evlafen.app.widget.HeaderItemDecoration;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.dialog.BankfixDialog;
 
@@ -84,7 +84,7 @@ public class BankfixFragment extends BaseLazyFragment {
 
         LinearLayoutManager lLayout = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(lLayout);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), lLayout.getOrientation()));
+        mRecyclerView.addItemDecoration(new HeaderItemDecoration(getContext(), lLayout.getOrientation(), false, false));
 
         adapter = new BankfixAdapter(getContext(), R.layout.item_bankfix, bankList);
         mRecyclerView.setAdapter(adapter);

@@ -30,7 +30,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.api.model.UserActivityApi;
 import net.evlafen.app.adapter.ViewPostlistAdapter;
 import net.evlafen.app.adapter.ViewThreadlistAdapter;
-import net.evlafen.app.event.LoginEvent;
+import net.evlafen.app.event.PostDetailEvent;
 import net.evlafen.app.event.LogoutEvent;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.base.BaseLazyFragment;
@@ -333,9 +333,9 @@ public class MypostFragment extends BaseLazyFragment {
     }
 
     @Subscribe
-    public void onRefreshEvent(LoginEvent event) {
+    public void onRefreshEvent(PostDetailEvent event) {
         hideError();
-        if (event.isLogin()) loadFirstPage();
+        if (event.isHidden()) loadFirstPage();
     }
 
     @Subscribe

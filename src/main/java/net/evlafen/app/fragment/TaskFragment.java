@@ -30,7 +30,7 @@ import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Tasklist;
 import net.evlafen.app.data.TaskData;
-import net.evlafen.app.event.LoginEvent;
+import net.evlafen.app.event.PostDetailEvent;
 import net.evlafen.app.event.LogoutEvent;
 import net.evlafen.app.api.model.TaskModel;
 import net.evlafen.app.ui.TaskActivity;
@@ -201,9 +201,9 @@ public class TaskFragment extends BaseLazyFragment {
      * Clears any error and reloads the current page only when the event reports a logged-in state.
      */
     @Subscribe
-    public void onLoginEvent(LoginEvent event) {
+    public void onLoginEvent(PostDetailEvent event) {
         hideError();
-        if(event.isLoggedIn()) {
+        if(event.isHidden()) {
             loadByPageType();
         }
     }

@@ -23,9 +23,9 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import com.umeng.analytics.MobclickAgent;
 
 import net.evlafen.app.R;
-import net.evlafen.app.network.api.ApiRequest;
+import net.evlafen.app.network.request.ApiCall;
 import net.evlafen.app.event.BrightnessEvent;
-import net.evlafen.app.event.LoginEvent;
+import net.evlafen.app.event.PostDetailEvent;
 import net.evlafen.app.event.LogoutEvent;
 import net.evlafen.app.base.DrawerActivity;
 import net.evlafen.app.data.BankData;
@@ -115,7 +115,7 @@ public class BankActivity extends DrawerActivity {
 
 
     private void loadBankData() {
-        addSubscription(new ApiRequest(new Subscriber<BankData>() {
+        addSubscription(new ApiCall(new Subscriber<BankData>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -177,7 +177,7 @@ public class BankActivity extends DrawerActivity {
         }else {
             // Arguments go in the order action, operation, amount, password; the request builds
             // its call from this position.
-            addSubscription(new ApiRequest(new Subscriber<MessageData>() {
+            addSubscription(new ApiCall(new Subscriber<MessageData>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -208,7 +208,7 @@ public class BankActivity extends DrawerActivity {
             bankBankPass2.setError("两次输入的密码不一致");
         }else {
             // Both passwords are sent even though they are equal at this point.
-            addSubscription(new ApiRequest(new Subscriber<MessageData>() {
+            addSubscription(new ApiCall(new Subscriber<MessageData>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -257,16 +257,16 @@ public class BankActivity extends DrawerActivity {
     }
 
     @Subscribe
-    public void onPostActionEvent(LoginEvent event) {
+    public void onPostActionEvent(PostDetailEvent event) {
         // Data is reloaded only on a logged-in event, but user info and session are updated
         // whatever the state.
-        if (event.isLoggedIn()) {
+        if (event.isHidden()) {
             loadBankData();
             hideErrorView();
         }
-        showUserInfo(event.getUid(), event.getUsername(), event.getAvatar(), event.getGroupName());
-        saveUserInfo(event.getUid(), event.getUsername(), event.getAvatar(), event.getGroupName(), event.getCredits());
-        refreshSession(event.getSession());
+        showUserInfo(event.getThreadId(), event.getTitle(), event.getTagline(), event.getForumId());
+        saveUserInfo(event.getThreadId(), event.getTitle(), event.getTagline(), event.getForumId(), event.getReadaccess());
+        refreshSession(event.isHidden());
     }
 
     @Subscribe

@@ -17,7 +17,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.api.model.ApiRequest2;
 import net.evlafen.app.adapter.FavoriteAdapter;
 import net.evlafen.app.event.BrightnessEvent;
-import net.evlafen.app.event.LoginEvent;
+import net.evlafen.app.event.PostDetailEvent;
 import net.evlafen.app.event.LogoutEvent;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Favoritelist;
@@ -110,16 +110,16 @@ public class FavoriteActivity extends MyItemActivity {
     }
 
     @Subscribe
-    public void onPageEvent(LoginEvent event) {
+    public void onPageEvent(PostDetailEvent event) {
         // A reload starts over from page 1 and hides any error shown while logged out.
-        if (event.isReloadNeeded()) {
+        if (event.isHidden()) {
             hideErrorView();
             page = 1;
             loadPage(page);
         }
-        showUserInfo(event.getUid(), event.getUsername(), event.getAvatar(), event.getGroupName());
-        saveUserInfo(event.getUid(), event.getUsername(), event.getAvatar(), event.getGroupName(), event.getCredits());
-        refreshSession(event.getSession());
+        showUserInfo(event.getThreadId(), event.getTitle(), event.getTagline(), event.getForumId());
+        saveUserInfo(event.getThreadId(), event.getTitle(), event.getTagline(), event.getForumId(), event.getReadaccess());
+        refreshSession(event.isHidden());
     }
 
     @Subscribe

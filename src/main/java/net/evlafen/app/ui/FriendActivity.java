@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.evlafen.app.R;
-import net.evlafen.app.api.model.FriendModel;
+import net.evlafen.app.api.request.FriendRequest;
 import net.evlafen.app.adapter.FriendlistAdapter;
 import net.evlafen.app.event.BrightnessEvent;
-import net.evlafen.app.event.LoginEvent;
+import net.evlafen.app.event.PostDetailEvent;
 import net.evlafen.app.event.LogoutEvent;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Friendlist;
@@ -87,8 +87,8 @@ public class FriendActivity extends MyItemActivity {
                 }
             }
         };
-        FriendModel requestModel = new FriendModel(result, mpage);
-        addSubscription(requestModel.getSubscription());
+        FriendRequest requestModel = new FriendRequest(result, mpage);
+        addSubscription(requestModel.execute());
 
         // 插入监听
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -105,16 +105,16 @@ public class FriendActivity extends MyItemActivity {
     }
 
     @Subscribe
-    public void onPageEvent(LoginEvent event) {
+    public void onPageEvent(PostDetailEvent event) {
         // A reload resets paging to the first page before fetching again.
-        if (event.isReloadNeeded()) {
+        if (event.isHidden()) {
             hideErrorView();
             page = 1;
             loadPage(page);
         }
-        showUserInfo(event.getUid(), event.getUsername(), event.getAvatar(), event.getGroupName());
-        saveUserInfo(event.getUid(), event.getUsername(), event.getAvatar(), event.getGroupName(), event.getCredits());
-        refreshSession(event.getSession());
+        showUserInfo(event.getThreadId(), event.getTitle(), event.getTagline(), event.getForumId());
+        saveUserInfo(event.getThreadId(), event.getTitle(), event.getTagline(), event.getForumId(), event.getReadaccess());
+        refreshSession(event.isHidden());
     }
 
     @Subscribe

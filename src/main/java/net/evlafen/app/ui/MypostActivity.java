@@ -13,7 +13,7 @@ import com.squareup.otto.Subscribe;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.viewpage.ViewpostAdapter;
 import net.evlafen.app.event.BrightnessEvent;
-import net.evlafen.app.event.LoginEvent;
+import net.evlafen.app.event.PostDetailEvent;
 import net.evlafen.app.event.LogoutEvent;
 import net.evlafen.app.base.DrawerActivity;
 import net.evlafen.app.widget.EventBus;
@@ -66,10 +66,10 @@ public class MypostActivity extends DrawerActivity {
     }
 
     @Subscribe
-    public void onPageEvent(LoginEvent event) {
-        showUserInfo(event.getUid(), event.getUsername(), event.getAvatar(), event.getGroupName());
-        saveUserInfo(event.getUid(), event.getUsername(), event.getAvatar(), event.getGroupName(), event.getCredits());
-        refreshSession(event.getSession());
+    public void onPageEvent(PostDetailEvent event) {
+        showUserInfo(event.getThreadId(), event.getTitle(), event.getTagline(), event.getForumId());
+        saveUserInfo(event.getThreadId(), event.getTitle(), event.getTagline(), event.getForumId(), event.getReadaccess());
+        refreshSession(event.isHidden());
     }
 
     @Subscribe

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /**
- * The older drawer screens (base.DrawerActivity): the bank, favourites, my posts, the drawer's menu and its
+ * The older drawer screens (base.DrawerActivity): the bank, favourites, friends, my posts, the drawer's menu and its
  * header's login, logout and registering, against the forum server's stand-in, signed in as watson.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +112,21 @@ public class DrawerJobsTest {
         click(form, R.id.toLogin);
         waitFor(() -> !login.isShowing());
         assertTrue(loggedInUid() > 0);
+
+        // the next screen's answer names the member: the program's login event puts watson in the header
+        Robolectric.buildActivity(BankActivity.class).setup();
+        View header = ((NavigationView) friends.findViewById(R.id.navigation_view)).getHeaderView(0);
+        waitFor(() -> "见习侦探".equals(((TextView) header.findViewById(R.id.userGroup)).getText().toString()));
+        assertEquals(View.VISIBLE, header.findViewById(R.id.drawer_logged).getVisibility());
+    }
+
+    @Test
+    public void friendsAreTheMembersMutualFollows() {
+        int me = loggedInUid();
+        server.social.following(me).addAll(java.util.List.of(3, 4));
+        server.social.following(3).add(me);
+        View root = Robolectric.buildActivity(FriendActivity.class).setup().get().getWindow().getDecorView();
+        waitFor(() -> rows(root, R.id.friend_name).equals("holmes;"));
     }
 
     @Test

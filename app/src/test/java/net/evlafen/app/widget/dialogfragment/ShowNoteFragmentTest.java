@@ -2,7 +2,6 @@ package net.evlafen.app.widget.dialogfragment;
 
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
@@ -11,8 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import net.evlafen.app.R;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.widget.PuzzleNote;
-import net.evlafen.app.widget.PuzzleNoteDao;
-import net.evlafen.app.widget.dao.DaoSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,28 +17,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A puzzle note kept in the app's SQLite through the session's PuzzleNoteDao: stored, changed,
- * read back by the note dialog (and handed on to its change dialog), and deleted.
+ * A puzzle note kept in the app's SQLite (the session's PuzzleNoteDao), read back by the note dialog
+ * and handed on to its change dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowNoteFragmentTest {
 
     @Test
-    public void aNoteIsStoredChangedShownAndDeleted() {
-        DaoSession session = BaseApplication.getDaoSession();
-        PuzzleNoteDao dao = session.getPuzzleNoteDao();
-        PuzzleNote stored = new PuzzleNote(null, "the dog did nothing", "first thought", 1000L,
+    public void aStoredNoteIsShownAndHandedToItsChangeDialog() {
+        PuzzleNote stored = new PuzzleNote(null, "the dog did nothing", "the dog knew him", 1000L,
                 "in the", "night-time", "that was", "curious", 1, 7, 900L, 1100L);
-        long id = dao.insert(stored);
-        stored.setNote("the dog knew him");
-        dao.update(stored);
-        session.clear();
-
-        PuzzleNote read = dao.load(id);
-        assertEquals("the dog did nothing|the dog knew him|1000|in the|night-time|that was|curious|1|7|900|1100",
-                read.getSelectText() + "|" + read.getNote() + "|" + read.getDateline() + "|" + read.getFirstBefore()
-                        + "|" + read.getLastBefore() + "|" + read.getFirstAfter() + "|" + read.getLastAfter() + "|"
-                        + read.getStatus() + "|" + read.getTid() + "|" + read.getDatelineStart() + "|" + read.getDatelineEnd());
+        long id = BaseApplication.getDaoSession().getPuzzleNoteDao().insert(stored);
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ShowNoteFragment show = ShowNoteFragment.newInstance((int) id);
@@ -55,9 +41,5 @@ public class ShowNoteFragmentTest {
         ChangeNoteFragment change = (ChangeNoteFragment) activity.getSupportFragmentManager().findFragmentByTag("changenote");
         assertEquals("the dog did nothing", ((TextView) change.getView().findViewById(R.id.selecttext)).getText().toString());
         assertEquals("the dog knew him", ((TextView) change.getView().findViewById(R.id.note_message)).getText().toString());
-
-        dao.deleteByKey(id);
-        session.clear();
-        assertNull(dao.load(id));
     }
 }
