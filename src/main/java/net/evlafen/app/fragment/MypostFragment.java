@@ -273,7 +273,7 @@ public class MypostFragment extends BaseLazyFragment {
             }
         };
 
-        // This uses the UserListRequest overload without the trailing boolean. The threads list
+        // This uses the UserActivityApi overload without the trailing boolean. The threads list
         // passes true instead.
         addSubscription(new UserActivityApi(subscriber, page, BaseApplication.getUid()).getSubscription());
 

@@ -21,7 +21,7 @@ import net.evlafen.app.event.LevelEvent;
 import net.evlafen.app.widget.EventBus;
 
 /**
- * Bottom sheet with a 5-column grid of page numbers. Tapping one posts FloorJumpEvent.
+ * Bottom sheet with a 5-column grid of page numbers. Tapping one posts LevelEvent.
  */
 public class PasswordJumpDialog extends BottomSheetDialog {
   private List<Integer> pageNumbers = new ArrayList<>();
