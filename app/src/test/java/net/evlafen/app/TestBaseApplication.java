@@ -9,7 +9,8 @@ import net.evlafen.app.widget.EventBus;
 /**
  * The tests' application (robolectric.properties): the app's own, and at the end of each test
  * the screens that test left open are taken off the one event bus, so that a later test's events
- * do not reach them, and RxJava's computation scheduler is the real one again (AccountJobs.useTestClock).
+ * do not reach them, RxJava's computation scheduler is the real one again (AccountJobs.useTestClock), and ButterKnife's
+ * tap guard is open again (a test that ends right after a tap leaves it shut for the next ones).
  */
 public class TestBaseApplication extends BaseApplication {
 
@@ -21,6 +22,9 @@ public class TestBaseApplication extends BaseApplication {
             Field handlers = com.squareup.otto.Bus.class.getDeclaredField("handlersByType");
             handlers.setAccessible(true);
             ((Map<?, ?>) handlers.get(EventBus.getInstance())).clear();
+            Field tapGuard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            tapGuard.setAccessible(true);
+            tapGuard.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -199,6 +199,16 @@ public class StartJobsTest {
         signIn("watson", "baker221b");
         MainActivity activity = open();
         AccountJobs.waitFor(() -> AppUtils.getUid(activity) == 2);
+        badgeComesOverMqtt(activity);
+    }
+
+    @Test
+    public void noticeBadgeComesOverMqttOnAStartWithTheKeptMember() throws Exception {
+        AccountJobs.signIn("watson", "baker221b");
+        badgeComesOverMqtt(open());
+    }
+
+    private void badgeComesOverMqtt(MainActivity activity) {
         AccountJobs.waitFor(() -> BaseApplication.getSubscribedTopics().length == 1 && BaseApplication.getMqttManager().isConnected());
         ForumState.User watson = server.state.users.get(2);
         watson.newpm = 2;
