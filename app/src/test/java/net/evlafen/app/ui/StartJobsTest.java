@@ -205,6 +205,9 @@ public class StartJobsTest {
     @Test
     public void noticeBadgeComesOverMqttOnAStartWithTheKeptMember() throws Exception {
         AccountJobs.signIn("watson", "baker221b");
+        // an earlier start subscribed the member's notices
+        RuntimeEnvironment.getApplication().getSharedPreferences("mqtt", Context.MODE_PRIVATE).edit()
+                .putStringSet("topics", java.util.Set.of("notice_evlafen/2")).commit();
         badgeComesOverMqtt(open());
     }
 
