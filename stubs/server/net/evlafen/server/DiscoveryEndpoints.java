@@ -252,8 +252,10 @@ public class DiscoveryEndpoints {
 
     static Map<String, Object> page(Call call, List<Map<String, Object>> found, String key) {
         int maxpage = Math.max(1, (found.size() + PER_PAGE - 1) / PER_PAGE);
-        int page = Math.min(Math.max(1, call.intParam("page")), maxpage);
-        return obj("count", found.size(), "maxpage", maxpage, "perpage", PER_PAGE,
+        // no page asked: the page that holds the row'th entry (a collection's sheet around a thread)
+        int asked = call.intParam("page") > 0 ? call.intParam("page") : (call.intParam("row") + PER_PAGE - 1) / PER_PAGE;
+        int page = Math.min(Math.max(1, asked), maxpage);
+        return obj("count", found.size(), "page", page, "maxpage", maxpage, "perpage", PER_PAGE,
                 key, found.subList((page - 1) * PER_PAGE, Math.min(found.size(), page * PER_PAGE)));
     }
 }

@@ -153,6 +153,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRangeChanged(position, getItemCount() - position);
     }
 
+    /**
+     * Inserts rows at a data position, e.g. an earlier page above the rows shown.
+     */
+    public void addData(int position, @NonNull Collection<? extends T> newData) {
+        data.addAll(position, newData);
+        notifyItemRangeInserted(position + getHeaderViewCount(), newData.size());
+    }
+
     public void addItem(int position, T item) {
         data.add(position, item);
         notifyItemInserted(position);
@@ -226,6 +234,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Runs for every bound row, header and footer included, using the raw adapter position.
         checkPreLoad(position);
+        checkUpFetch(holder, position);
         if (holder instanceof ContentViewHolder) {
             int dataPosition = position - getHeaderViewCount();
             @SuppressWarnings("unchecked") K contentH = (K) holder;
@@ -528,6 +537,54 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         // The index argument is ignored.
         setOnLoadMoreListener(loadMoreListener);
     }
+
+    //region up fetch
+    private UpFetchListener upFetchListener;
+    private boolean upFetchEnabled;
+    private boolean upFetching;
+    private int startUpFetchPosition = 1;
+
+    public interface UpFetchListener {
+        void onUpFetch();
+    }
+
+    public void setUpFetchListener(UpFetchListener upFetchListener) {
+        this.upFetchListener = upFetchListener;
+    }
+
+    /**
+     * Turns asking for the rows above the first on or off. Each ask turns it off, as load more
+     * latches, until the caller turns it on again for the next one.
+     */
+    public void setUpFetchEnable(boolean upFetchEnabled) {
+        this.upFetchEnabled = upFetchEnabled;
+    }
+
+    /**
+     * An ask for the rows above is queued and not yet handed to the listener.
+     */
+    public boolean isUpFetching() {
+        return upFetching;
+    }
+
+    /**
+     * Binding a row at or above this position asks for the rows above.
+     */
+    public void setStartUpFetchPosition(int startUpFetchPosition) {
+        this.startUpFetchPosition = startUpFetchPosition;
+    }
+
+    private void checkUpFetch(RecyclerView.ViewHolder holder, int position) {
+        if (!upFetchEnabled || upFetchListener == null || position > startUpFetchPosition) return;
+        upFetchEnabled = false;
+        upFetching = true;
+        // Asked for after this layout pass, as load more is: the rows that come change the list.
+        holder.itemView.post(() -> {
+            upFetching = false;
+            upFetchListener.onUpFetch();
+        });
+    }
+    //endregion
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);

@@ -12,6 +12,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 import net.evlafen.app.widget.PuzzleNoteDao;
 import net.evlafen.app.widget.RecentSmilesDao;
+import net.evlafen.app.widget.SearchHistoryDao;
 
 /**
  * Master of DAO (schema version 1): knows all DAOs.
@@ -25,6 +26,7 @@ public class DaoMaster extends AbstractDaoMaster {
         OfficalPuzzleNoteDao.createTable(db, ifNotExists);
         PuzzleNoteDao.createTable(db, ifNotExists);
         RecentSmilesDao.createTable(db, ifNotExists);
+        SearchHistoryDao.createTable(db, ifNotExists);
         ViewHistoryDao.createTable(db, ifNotExists);
     }
 
@@ -34,6 +36,7 @@ public class DaoMaster extends AbstractDaoMaster {
         OfficalPuzzleNoteDao.dropTable(db, ifExists);
         PuzzleNoteDao.dropTable(db, ifExists);
         RecentSmilesDao.dropTable(db, ifExists);
+        SearchHistoryDao.dropTable(db, ifExists);
         ViewHistoryDao.dropTable(db, ifExists);
     }
 
@@ -47,6 +50,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(OfficalPuzzleNoteDao.class);
         registerDaoClass(PuzzleNoteDao.class);
         registerDaoClass(RecentSmilesDao.class);
+        registerDaoClass(SearchHistoryDao.class);
         registerDaoClass(ViewHistoryDao.class);
     }
 

@@ -12,6 +12,8 @@ import net.evlafen.app.widget.PuzzleNote;
 import net.evlafen.app.widget.PuzzleNoteDao;
 import net.evlafen.app.widget.RecentSmile;
 import net.evlafen.app.widget.RecentSmilesDao;
+import net.evlafen.app.widget.SearchHistory;
+import net.evlafen.app.widget.SearchHistoryDao;
 
 /**
  * {@inheritDoc}
@@ -24,12 +26,14 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig officalPuzzleNoteDaoConfig;
     private final DaoConfig puzzleNoteDaoConfig;
     private final DaoConfig recentSmilesDaoConfig;
+    private final DaoConfig searchHistoryDaoConfig;
     private final DaoConfig viewHistoryDaoConfig;
 
     private final DraftpostDao draftpostDao;
     private final OfficalPuzzleNoteDao officalPuzzleNoteDao;
     private final PuzzleNoteDao puzzleNoteDao;
     private final RecentSmilesDao recentSmilesDao;
+    private final SearchHistoryDao searchHistoryDao;
     private final ViewHistoryDao viewHistoryDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
@@ -48,6 +52,9 @@ public class DaoSession extends AbstractDaoSession {
         recentSmilesDaoConfig = daoConfigMap.get(RecentSmilesDao.class).clone();
         recentSmilesDaoConfig.initIdentityScope(type);
 
+        searchHistoryDaoConfig = daoConfigMap.get(SearchHistoryDao.class).clone();
+        searchHistoryDaoConfig.initIdentityScope(type);
+
         viewHistoryDaoConfig = daoConfigMap.get(ViewHistoryDao.class).clone();
         viewHistoryDaoConfig.initIdentityScope(type);
 
@@ -55,12 +62,14 @@ public class DaoSession extends AbstractDaoSession {
         officalPuzzleNoteDao = new OfficalPuzzleNoteDao(officalPuzzleNoteDaoConfig, this);
         puzzleNoteDao = new PuzzleNoteDao(puzzleNoteDaoConfig, this);
         recentSmilesDao = new RecentSmilesDao(recentSmilesDaoConfig, this);
+        searchHistoryDao = new SearchHistoryDao(searchHistoryDaoConfig, this);
         viewHistoryDao = new ViewHistoryDao(viewHistoryDaoConfig, this);
 
         registerDao(Draftpost.class, draftpostDao);
         registerDao(OfficalPuzzleNote.class, officalPuzzleNoteDao);
         registerDao(PuzzleNote.class, puzzleNoteDao);
         registerDao(RecentSmile.class, recentSmilesDao);
+        registerDao(SearchHistory.class, searchHistoryDao);
         registerDao(ViewHistory.class, viewHistoryDao);
     }
     
@@ -69,6 +78,7 @@ public class DaoSession extends AbstractDaoSession {
         officalPuzzleNoteDaoConfig.clearIdentityScope();
         puzzleNoteDaoConfig.clearIdentityScope();
         recentSmilesDaoConfig.clearIdentityScope();
+        searchHistoryDaoConfig.clearIdentityScope();
         viewHistoryDaoConfig.clearIdentityScope();
     }
 
@@ -86,6 +96,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public RecentSmilesDao getRecentSmilesDao() {
         return recentSmilesDao;
+    }
+
+    public SearchHistoryDao getSearchHistoryDao() {
+        return searchHistoryDao;
     }
 
     public ViewHistoryDao getViewHistoryDao() {

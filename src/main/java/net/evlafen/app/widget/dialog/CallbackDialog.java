@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import callback.ResultSubscriber;
+import rx.Subscriber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -57,7 +57,7 @@ public class CallbackDialog extends Dialog {
         if(message.length()==0){
             Message.setError("内容不得为空");
         }else{
-            new FeedbackSubmitter(new ResultSubscriber() {
+            new FeedbackSubmitter(new Subscriber() {
                 @Override
                 public void onNext(Object o) {
                     // The result is cast to MessageData without checking its content; any result

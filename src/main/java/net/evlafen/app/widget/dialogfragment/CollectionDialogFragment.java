@@ -28,7 +28,7 @@ import net.evlafen.app.base.BaseBottomSheetDialogFragment;
 import net.evlafen.app.bean.CollectionViewlist;
 import net.evlafen.app.data.CollectionViewDialogData;
 import net.evlafen.app.databinding.DialogCollectionViewBinding;
-import net.evlafen.app.ui.home.CollectionViewActivity;
+import net.evlafen.app.ui.CollectionViewActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -131,7 +131,7 @@ public class CollectionDialogFragment extends BaseBottomSheetDialogFragment {
                         adapter.setUpFetchEnable(!reachedFirstPage);
                         // Loading more is enabled only with several pages and the current one not
                         // the last, e.g. maxPage 3 and currentPage 2 gives true.
-                        adapter.setEnableLoadMore(maxPage > 1 && currentPage != maxPage);
+                        adapter.setLoadMoreEnabled(maxPage > 1 && currentPage != maxPage);
                     }
 
                     @Override
@@ -142,12 +142,12 @@ public class CollectionDialogFragment extends BaseBottomSheetDialogFragment {
                     @Override
                     public void onNext(CollectionViewDialogData collectionViewDialogData) {
                         maxPage = collectionViewDialogData.maxpage;
-                        binding.titleText.setText(collectionViewDialogData.name);
+                        binding.title.setText(collectionViewDialogData.name);
 
                         List<CollectionViewlist> tmpViewList = new ArrayList<>();
                         int pos = 0;
                         int index = 0;
-                        for (CollectionViewDialogData.CollectionThreadBrief viewThread : collectionViewDialogData.data) {
+                        for (CollectionViewDialogData.C viewThread : collectionViewDialogData.data) {
                             // Each entry is flagged when its tid equals the thread this dialog was
                             // opened from, and pos records its index for the initial scroll.
                             tmpViewList.add(new CollectionViewlist(viewThread.tid, viewThread.subject, viewThread.tid == tid));
@@ -156,7 +156,7 @@ public class CollectionDialogFragment extends BaseBottomSheetDialogFragment {
                         }
                         if (currentPage == 0) {
                             adapter.setNewData(tmpViewList);
-                            binding.recyclerView.scrollToPosition(pos);
+                            binding.rv.scrollToPosition(pos);
                             // Both cursors start at the first page returned, so previous-page
                             // loads go down from it and next-page loads go up from it.
                             nextPage = collectionViewDialogData.page;
@@ -167,7 +167,7 @@ public class CollectionDialogFragment extends BaseBottomSheetDialogFragment {
                             if (collectionViewDialogData.page < currentPage + 1) {
                                 adapter.addData(0, tmpViewList);
                             } else {
-                                adapter.setNewData(tmpViewList);
+                                adapter.addAll(tmpViewList);
                             }
                         }
                         currentPage = collectionViewDialogData.page;
@@ -185,7 +185,7 @@ public class CollectionDialogFragment extends BaseBottomSheetDialogFragment {
 
     private void setListeners() {
         adapter.setUpFetchListener(this::reloadDelayed);
-        adapter.setOnLoadMoreListener(this::loadMoreOrEnd, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::loadMoreOrEnd, binding.rv);
     }
 
 
@@ -224,17 +224,17 @@ public class CollectionDialogFragment extends BaseBottomSheetDialogFragment {
         // closes at once.
         if (ctid != 0 && row != 0 && tid != 0) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-            binding.recyclerView.setLayoutManager(linearLayoutManager);
-            binding.recyclerView.addItemDecoration(new DividerItemDecoration(activity, linearLayoutManager.getOrientation()));
-            binding.recyclerView.setHasFixedSize(true);
+            binding.rv.setLayoutManager(linearLayoutManager);
+            binding.rv.addItemDecoration(new DividerItemDecoration(activity, linearLayoutManager.getOrientation()));
+            binding.rv.setHasFixedSize(true);
             adapter = new CollectionViewDialogAdapter(R.layout.item_collection_dialog, viewList);
-            binding.recyclerView.setAdapter(adapter);
+            binding.rv.setAdapter(adapter);
             adapter.setStartUpFetchPosition(2);
             setListeners();
 
             loadPage(0);
 
-            addDisposable(AppUtils.bindClick(binding.moreText, this::openCollection));
+            addDisposable(AppUtils.bindClick(binding.more, this::openCollection));
         } else {
             ToastUtils.show("未知错误");
             dismiss();

@@ -1,10 +1,15 @@
 package net.evlafen.app.widget.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import android.database.sqlite.SQLiteConstraintException;
 
 import java.util.List;
 
 import net.evlafen.app.base.BaseApplication;
+import net.evlafen.app.widget.SearchHistory;
+import net.evlafen.app.widget.SearchHistoryDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +57,18 @@ public class DaoRoundTripTest {
         assertEquals("thread five", threads.get(0).getSubject());
         assertEquals(2, threads.get(0).getPage());
         assertEquals(7, threads.get(0).getFid());
+    }
+
+    @Test
+    public void searchHistoryKeepsOneRowAKeyword() {
+        SearchHistoryDao dao = BaseApplication.getDaoSession().getSearchHistoryDao();
+        dao.insert(new SearchHistory(null, "密室", 10L));
+        assertThrows(SQLiteConstraintException.class, () -> dao.insert(new SearchHistory(null, "密室", 20L)));
+        dao.insertOrReplace(new SearchHistory(null, "密室", 30L));
+        dao.detachAll();
+
+        List<SearchHistory> all = dao.loadAll();
+        assertEquals(1, all.size());
+        assertEquals(Long.valueOf(30L), all.get(0).getViewDateline());
     }
 }
