@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,7 +61,12 @@ public class DrawerJobsTest {
 
     @Test
     public void bankOpensAnAccountAndTakesADeposit() {
-        BankActivity bank = Robolectric.buildActivity(BankActivity.class).setup().get();
+        // the bank is the drawer menu's item
+        FriendActivity friends = Robolectric.buildActivity(FriendActivity.class).setup().get();
+        ((NavigationView) friends.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.navigation_bank, 0);
+        Intent opened = shadowOf(friends).getNextStartedActivity();
+        assertEquals(BankActivity.class.getName(), opened.getComponent().getClassName());
+        BankActivity bank = Robolectric.buildActivity(BankActivity.class, opened).setup().get();
         View root = bank.getWindow().getDecorView();
         type(root, R.id.bank_bankpass, "vault7");
         type(root, R.id.bank_bankpass2, "vault7");
