@@ -199,19 +199,6 @@ public class StartJobsTest {
         signIn("watson", "baker221b");
         MainActivity activity = open();
         AccountJobs.waitFor(() -> AppUtils.getUid(activity) == 2);
-        badgeComesOverMqtt(activity);
-    }
-
-    @Test
-    public void noticeBadgeComesOverMqttOnAStartWithTheKeptMember() throws Exception {
-        AccountJobs.signIn("watson", "baker221b");
-        // an earlier start subscribed the member's notices
-        RuntimeEnvironment.getApplication().getSharedPreferences("mqtt", Context.MODE_PRIVATE).edit()
-                .putStringSet("topics", java.util.Set.of("notice_evlafen/2")).commit();
-        badgeComesOverMqtt(open());
-    }
-
-    private void badgeComesOverMqtt(MainActivity activity) {
         AccountJobs.waitFor(() -> BaseApplication.getSubscribedTopics().length == 1 && BaseApplication.getMqttManager().isConnected());
         ForumState.User watson = server.state.users.get(2);
         watson.newpm = 2;

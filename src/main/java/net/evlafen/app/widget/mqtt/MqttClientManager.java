@@ -1,13 +1,11 @@
 package net.evlafen.app.widget.mqtt;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.Uri;
 
 import cloud.deepblue.mqttfix.mqtt.MqttAndroidClient;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 
 import net.evlafen.app.api.ApiClient;
@@ -18,9 +16,8 @@ import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 /**
  * Holds the app's MQTT client: connects it to the broker on the forum server's host (the base-URL
  * setting; port 1883 unless the system property evlafen.mqttPort names another) and keeps the
- * list of topics the app has subscribed to, in the preferences, so that they can be subscribed
- * again after a reconnect or a new start. The messages go to the callback that ui.MainActivity
- * sets on the client.
+ * list of topics the app has subscribed to, so that they can be subscribed again after a
+ * reconnect. The messages go to the callback that ui.MainActivity sets on the client.
  */
 public class MqttClientManager {
 
@@ -28,13 +25,10 @@ public class MqttClientManager {
 
     private final MqttAndroidClient client;
     private final List<String> topics = new ArrayList<>();
-    private final SharedPreferences stored;
 
     public MqttClientManager(Context context) {
         client = new MqttAndroidClient(context.getApplicationContext(), getBrokerUri(),
                 "evlafen_" + System.currentTimeMillis());
-        stored = context.getSharedPreferences("mqtt", Context.MODE_PRIVATE);
-        topics.addAll(stored.getStringSet("topics", new HashSet<>()));
     }
 
     public static String getBrokerUri() {
@@ -73,7 +67,6 @@ public class MqttClientManager {
      */
     public void subscribe(String topic) {
         if (!topics.contains(topic)) topics.add(topic);
-        stored.edit().putStringSet("topics", new HashSet<>(topics)).apply();
         resubscribe(topic);
     }
 
@@ -88,7 +81,6 @@ public class MqttClientManager {
 
     public void unsubscribe(String topic) {
         topics.remove(topic);
-        stored.edit().putStringSet("topics", new HashSet<>(topics)).apply();
         if (!isConnected()) return;
         try {
             client.unsubscribe(topic);
