@@ -1,5 +1,6 @@
 package net.evlafen.app.ui;
 
+import static net.evlafen.app.AccountJobs.CLOCK;
 import static net.evlafen.app.AccountJobs.click;
 import static net.evlafen.app.AccountJobs.page;
 import static net.evlafen.app.AccountJobs.rows;
@@ -13,11 +14,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
@@ -26,6 +31,8 @@ import net.evlafen.app.fragment.user.UserProfileThreadFragment;
 import net.evlafen.app.ui.my.MyFollowerActivity;
 import net.evlafen.app.ui.setting.BlackActivity;
 import net.evlafen.server.ForumServer;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A user's page (a thread's author, the "me" tab), followers and following, the blacklist, against the forum server's stand-in. */
+/**
+ * A user's page (a thread's author, the "me" tab), followers and following, the blacklist, and the teen-mode
+ * profile (its data sheet, its avatar viewer), against the forum server's stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
 
@@ -123,5 +133,36 @@ public class UserProfileActivityTest {
     public void anUnknownUserIsSaidNotToExist() throws Exception {
         Robolectric.buildActivity(UserProfileActivity.class, user(UserProfileActivity.class, 99, "nobody")).setup();
         waitFor(() -> "抱歉，您指定的用户空间不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void showsTheUserItsDataSheetAndItsAvatar() {
+        signIn("moriarty", "falls1891");
+        UserTeenProfileActivity profile = Robolectric.buildActivity(UserTeenProfileActivity.class, user(UserTeenProfileActivity.class, 3, "holmes")).setup().get();
+        View page = profile.getWindow().getDecorView();
+        waitFor(() -> text(page, R.id.username).equals("holmes"));
+        assertEquals("见习侦探", text(page, R.id.group_name));
+        assertEquals("860", text(page, R.id.extcredits2_text));
+        assertEquals("1", text(page, R.id.follower_count));
+        assertEquals("关注", text(page, R.id.follow_text));
+
+        // the tag row (the uid tag, then "more") shows only: a tap on a tag opens the data sheet
+        ViewGroup tags = page.findViewById(R.id.userinfo_tags);
+        assertEquals("No.3", text(tags.getChildAt(0), R.id.userinfo_item_uid_text));
+        View more = tags.getChildAt(1);
+        CLOCK.advanceTimeBy(2, TimeUnit.SECONDS);
+        tags.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, more.getLeft() + 1, more.getTop() + 1, 0));
+        tags.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, more.getLeft() + 1, more.getTop() + 1, 0));
+        waitFor(() -> profile.getSupportFragmentManager().findFragmentByTag("profile_data") != null);
+        Fragment sheet = profile.getSupportFragmentManager().findFragmentByTag("profile_data");
+        waitFor(() -> sheet.getView() != null);
+        assertEquals("holmes", text(sheet.getView(), R.id.user_name));
+        assertEquals("860", text(sheet.getView(), R.id.extcredits2));
+
+        click(page, R.id.avatar);
+        Intent viewer = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ViewImageActivity.class.getName(), viewer.getComponent().getClassName());
+        ViewImageActivity images = Robolectric.buildActivity(ViewImageActivity.class, viewer).setup().get();
+        assertEquals(1, ((ViewPager) images.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 }
