@@ -1,5 +1,6 @@
 package net.evlafen.app.ui;
 
+import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,15 +74,8 @@ public class DiscoveryJobsTest {
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static <T> T await(List<T> received) throws InterruptedException {
-        idleUntil(() -> !received.isEmpty());
+        waitFor(() -> !received.isEmpty());
         return received.get(0);
     }
 
@@ -107,7 +101,7 @@ public class DiscoveryJobsTest {
     public void checkNewShowsTheNewerRelease() throws Exception {
         Activity activity = Robolectric.buildActivity(CheckNewActivity.class).setup().get();
         TextView status = activity.findViewById(R.id.version_status);
-        idleUntil(() -> status.getText().toString().startsWith("可更新"));
+        waitFor(() -> status.getText().toString().startsWith("可更新"));
         assertEquals("可更新至版本: 1.4.2(42)", status.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.update_button).getVisibility());
     }
@@ -189,12 +183,12 @@ public class DiscoveryJobsTest {
         AppCompatActivity activity = Robolectric.buildActivity(PushSettingActivity.class).setup().get();
         PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(R.id.settings_container);
         CheckBoxPreference pms = fragment.findPreference("pms");
-        idleUntil(pms::isEnabled);
+        waitFor(pms::isEnabled);
         assertTrue(pms.isChecked());
         pms.performClick();
 
         List<PushSetData> saved = new ArrayList<>();
-        idleUntil(() -> "设置已保存".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "设置已保存".equals(ShadowToast.getTextOfLatestToast()));
         new AccountSetModel(into(saved), true);
         PushSetData.P switches = await(saved).filter_push;
         assertEquals(0, switches.pms);

@@ -1,5 +1,6 @@
 package net.evlafen.app.ui.discovery;
 
+import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import rx.Subscriber;
 
@@ -71,18 +71,11 @@ public class DiscoveryScreensTest {
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void hotThreadsListTheOrdinaryThreadsByHeat() throws Exception {
         Activity activity = Robolectric.buildActivity(HotActivity.class).setup().visible().get();
         RecyclerView list = activity.findViewById(R.id.rv);
-        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
         long ordinary = server.state.threads.values().stream().filter(t -> t.displayorder == 0 && !t.isPuzzle()).count();
         assertEquals(ordinary, list.getAdapter().getItemCount());
     }
@@ -91,7 +84,7 @@ public class DiscoveryScreensTest {
     public void collectionOpensAndIsSubscribed() throws Exception {
         Activity index = Robolectric.buildActivity(CollectionActivity.class).setup().visible().get();
         RecyclerView cards = index.findViewById(R.id.rv);
-        idleUntil(() -> cards.getAdapter().getItemCount() > 0);
+        waitFor(() -> cards.getAdapter().getItemCount() > 0);
         assertEquals(2, cards.getAdapter().getItemCount());
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = shadowOf(index).getNextStartedActivity();
@@ -104,17 +97,17 @@ public class DiscoveryScreensTest {
             @Override public void onError(Throwable e) { throw new AssertionError(e); }
             @Override public void onNext(MessageData data) { login.add(data); }
         }, "watson", "baker221b", 0, "");
-        idleUntil(() -> !login.isEmpty());
+        waitFor(() -> !login.isEmpty());
         AppUtils.getPreferences(index, "memberinfo").edit()
                 .putString("formhash", ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.formhash).commit();
 
         Activity view = Robolectric.buildActivity(CollectionViewActivity.class, open).setup().visible().get();
         TextView title = view.findViewById(R.id.collection_title);
-        idleUntil(() -> title.getText().length() > 0);
+        waitFor(() -> title.getText().length() > 0);
         assertEquals("学院规则汇编", title.getText().toString());
         view.findViewById(R.id.collection_follow_btn).performClick();
         TextView followers = view.findViewById(R.id.collection_follow_num);
-        idleUntil(() -> followers.getText().toString().equals("已有 1 人订阅"));
+        waitFor(() -> followers.getText().toString().equals("已有 1 人订阅"));
         assertEquals("取消订阅", ((TextView) view.findViewById(R.id.collection_follow_btn)).getText().toString());
     }
 
@@ -132,10 +125,10 @@ public class DiscoveryScreensTest {
     public void rankingOrdersUsersByTheirPoints() throws Exception {
         server.state.users.get(2).credits = 3000;
         FragmentActivity activity = Robolectric.buildActivity(RankActivity.class).setup().visible().get();
-        idleUntil(() -> page(activity, RankAllFragment.class) != null);
+        waitFor(() -> page(activity, RankAllFragment.class) != null);
         View all = page(activity, RankAllFragment.class);
         RecyclerView list = all.findViewById(R.id.rv);
-        idleUntil(() -> {
+        waitFor(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
             return all.findViewById(R.id.rankNameNo1) != null;
@@ -164,15 +157,15 @@ public class DiscoveryScreensTest {
         assertEquals(true, threads.findViewById(R.id.error_text).isShown());
 
         search(activity, "四签名");
-        idleUntil(() -> found.getAdapter().getItemCount() > 0);
+        waitFor(() -> found.getAdapter().getItemCount() > 0);
         assertEquals(3601, ((SearchForumlist) ((BaseQuickAdapter<?, ?>) found.getAdapter()).getItem(0)).getTid());
         assertEquals(false, threads.findViewById(R.id.error_text).isShown());
 
         search(activity, "HOL");
-        idleUntil(() -> threads.findViewById(R.id.error_text).isShown());
+        waitFor(() -> threads.findViewById(R.id.error_text).isShown());
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView users = page(activity, SearchUserFragment.class).findViewById(R.id.rv);
-        idleUntil(() -> users.getAdapter().getItemCount() > 0);
+        waitFor(() -> users.getAdapter().getItemCount() > 0);
         assertEquals("holmes", ((Finduserlist) ((BaseQuickAdapter<?, ?>) users.getAdapter()).getItem(0)).getUsername());
     }
 }

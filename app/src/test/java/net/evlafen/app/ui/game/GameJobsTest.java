@@ -1,5 +1,6 @@
 package net.evlafen.app.ui.game;
 
+import static net.evlafen.app.AccountJobs.signIn;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,8 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
-import net.evlafen.app.api.model.ThreadPostModel;
-import net.evlafen.app.data.MessageData;
 import net.evlafen.app.fragment.LearnSubjectMenuFragment;
 import net.evlafen.app.ui.PokemonxyActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
@@ -49,8 +48,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.time.Duration;
 
-import rx.Subscriber;
-
 /**
  * The games from the page the home screen opens (GameActivity, no extras), against the forum
  * server's stand-in over real HTTP.
@@ -65,27 +62,13 @@ public class GameJobsTest {
     public void start() throws Exception {
         server = new ForumServer().start(0, 0);
         ApiClient.setBaseUrl(server.baseUrl());
-        login("watson", "baker221b");
+        signIn("watson", "baker221b");
     }
 
     @After
     public void stop() {
         server.stop();
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
-    }
-
-    /** Logs in and keeps the formhash, as the login dialog and the start do. */
-    private void login(String username, String password) {
-        boolean[] done = {false};
-        new ThreadPostModel(new Subscriber<MessageData>() {
-            @Override public void onCompleted() { }
-            @Override public void onError(Throwable e) { throw new AssertionError(e); }
-            @Override public void onNext(MessageData data) { done[0] = true; }
-        }, username, password, 0, "");
-        waitFor(() -> done[0]);
-        var form = ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars;
-        Context context = RuntimeEnvironment.getApplication();
-        AppUtils.getPreferences(context, "memberinfo").edit().putString("formhash", form.formhash).putInt("uid", form.member_uid).commit();
     }
 
     private static void pause(long millis) {

@@ -1,5 +1,7 @@
 package net.evlafen.app.ui.my;
 
+import static net.evlafen.app.AccountJobs.signIn;
+import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,14 +20,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.model.BaseApiModel;
 import net.evlafen.app.api.model.CreditsApi;
-import net.evlafen.app.api.model.ThreadPostModel;
 import net.evlafen.app.data.CreditsLogData;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.base.BaseQuickAdapter;
@@ -64,50 +64,13 @@ public class RewardJobsTest {
         server = new ForumServer().start(0, 0);
         rewards = server.state.rewards;
         ApiClient.setBaseUrl(server.baseUrl());
-        login("watson", "baker221b");
+        signIn("watson", "baker221b");
     }
 
     @After
     public void stop() {
         server.stop();
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
-    }
-
-    /** Logs in through the app's own request, then keeps uid and formhash as the start does after a login. */
-    private void login(String username, String password) {
-        MessageData[] result = new MessageData[1];
-        new ThreadPostModel(new Subscriber<MessageData>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onNext(MessageData data) {
-                result[0] = data;
-            }
-        }, username, password, 0, "");
-        waitFor(() -> result[0] != null);
-        var vars = ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars;
-        AppUtils.getPreferences(BaseApplication.getContext(), "memberinfo").edit()
-                .putInt("uid", vars.member_uid).putString("formhash", vars.formhash).commit();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 
     /** What one of the app's request classes hands its subscriber, as a screen gets it. */
