@@ -24,6 +24,7 @@ import net.evlafen.app.AccountJobs;
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.bean.Attachlist;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.ForumState;
@@ -167,6 +168,9 @@ public class ActionJobsTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1004,
                 new Intent().putExtra("extra_result_items", new ArrayList<>(List.of(picked))));
         waitFor(() -> server.state.attachments.size() == 1);
+        // the screen refuses to save while it still counts an upload: wait for the upload's answer
+        waitFor(() -> attached.getData().size() == 1 && ((Attachlist) attached.getData().get(0)).getAid() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
         save(activity);
         waitFor(activity::isFinishing);
         assertEquals(mine.pid, server.state.attachments.values().iterator().next().pid);
