@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import net.evlafen.app.network.request.ApiRequest3;
 import net.evlafen.app.ui.my.DiyHomeActivity;
 import net.evlafen.app.ui.setting.CheckNewActivity;
 import net.evlafen.app.ui.setting.PushSettingActivity;
+import net.evlafen.app.ui.setting.SettingActivity;
 import net.evlafen.app.ui.setting.TeenModeSettingActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
@@ -180,7 +182,11 @@ public class DiscoveryJobsTest {
         AppUtils.getPreferences(RuntimeEnvironment.getApplication(), "memberinfo").edit()
                 .putString("formhash", ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.formhash).commit();
 
-        AppCompatActivity activity = Robolectric.buildActivity(PushSettingActivity.class).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ((PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container)).findPreference("push_setting").performClick();
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PushSettingActivity.class.getName(), opened.getComponent().getClassName());
+        AppCompatActivity activity = Robolectric.buildActivity(PushSettingActivity.class, opened).setup().get();
         PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(R.id.settings_container);
         CheckBoxPreference pms = fragment.findPreference("pms");
         waitFor(pms::isEnabled);
