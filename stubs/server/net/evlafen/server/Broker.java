@@ -2,6 +2,8 @@ package net.evlafen.server;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
@@ -10,7 +12,10 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the forum server (stubs/server): the MQTT broker on 127.0.0.1 that the app's push
@@ -19,6 +24,7 @@ import java.util.Properties;
 public class Broker {
 
     private final Server server = new Server();
+    private final Set<String> subscribed = ConcurrentHashMap.newKeySet();
     private MqttClient publisher;
     private int port;
 
@@ -37,7 +43,21 @@ public class Broker {
         config.setProperty("allow_anonymous", "true");
         config.setProperty("persistence_enabled", "false");
         config.setProperty("telemetry_enabled", "false");
-        server.startServer(new MemoryConfig(config));
+        server.startServer(new MemoryConfig(config), Collections.singletonList(new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "forum-server";
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage message) {
+                subscribed.add(message.getTopicFilter());
+            }
+        }));
         try {
             publisher = new MqttClient(url(), "forum-server", new MemoryPersistence());
             publisher.connect();
@@ -53,6 +73,11 @@ public class Broker {
 
     public String url() {
         return "tcp://127.0.0.1:" + port;
+    }
+
+    /** Whether a client has subscribed to the topic, so that a publish now reaches it. */
+    public boolean subscribed(String topic) {
+        return subscribed.contains(topic);
     }
 
     public void publish(String topic, String payload, boolean retained) {

@@ -199,7 +199,17 @@ public class StartJobsTest {
         signIn("watson", "baker221b");
         MainActivity activity = open();
         AccountJobs.waitFor(() -> AppUtils.getUid(activity) == 2);
-        AccountJobs.waitFor(() -> BaseApplication.getSubscribedTopics().length == 1 && BaseApplication.getMqttManager().isConnected());
+        badgeComesOverMqtt(activity);
+    }
+
+    @Test
+    public void noticeBadgeComesOverMqttOnAStartWithTheKeptMember() throws Exception {
+        AccountJobs.signIn("watson", "baker221b");
+        badgeComesOverMqtt(open());
+    }
+
+    private void badgeComesOverMqtt(MainActivity activity) {
+        AccountJobs.waitFor(() -> server.broker().subscribed("notice_evlafen/2"));
         ForumState.User watson = server.state.users.get(2);
         watson.newpm = 2;
         server.pushNotice(watson);
