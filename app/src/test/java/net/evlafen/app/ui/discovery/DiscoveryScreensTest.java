@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,12 +73,19 @@ public class DiscoveryScreensTest {
     }
 
     @Test
-    public void hotThreadsListTheOrdinaryThreadsByHeat() throws Exception {
+    public void hotPagesListTheThreadsAndPuzzlesByHeatAndTheMembers() throws Exception {
         Activity activity = Robolectric.buildActivity(HotActivity.class).setup().visible().get();
-        RecyclerView list = activity.findViewById(R.id.rv);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
         long ordinary = server.state.threads.values().stream().filter(t -> t.displayorder == 0 && !t.isPuzzle()).count();
-        assertEquals(ordinary, list.getAdapter().getItemCount());
+        long puzzles = server.state.threads.values().stream().filter(t -> t.displayorder == 0 && t.isPuzzle()).count();
+        long[] expected = {ordinary, puzzles, server.state.users.size()};
+        for (int page = 0; page < 3; page++) {
+            pager.setCurrentItem(page);
+            RecyclerView list = pages.getItem(page).getView().findViewById(R.id.rv);
+            waitFor(() -> list.getAdapter().getItemCount() > 0);
+            assertEquals(expected[page], list.getAdapter().getItemCount());
+        }
     }
 
     @Test
