@@ -21,9 +21,13 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import rx.Subscriber;
 
 /** What the account and profile tests share: taps, typing, waiting for the server's answer, a session. */
 public final class AccountJobs {
@@ -54,6 +58,38 @@ public final class AccountJobs {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** A subscriber that keeps what a request hands it, as a screen gets it; an error fails the test. */
+    public static <T> Subscriber<T> into(List<T> received) {
+        return new Subscriber<T>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onNext(T data) {
+                received.add(data);
+            }
+        };
+    }
+
+    /** The first thing that reached the list, once the main looper has run until something did. */
+    public static <T> T await(List<T> received) {
+        waitFor(() -> !received.isEmpty());
+        return received.get(0);
+    }
+
+    /** Runs one of the app's requests as a screen does and returns what reached its subscriber. */
+    public static <T> T request(Consumer<Subscriber<T>> start) {
+        List<T> received = new ArrayList<>();
+        start.accept(into(received));
+        return await(received);
     }
 
     /** A tap; the clock moves on first, past the double-tap guard. */

@@ -34,7 +34,7 @@ import net.evlafen.app.api.request.NoticeRequest;
 import net.evlafen.app.base.BaseFragment;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Noticelist;
-import net.evlafen.app.event.PostDetailEvent;
+import net.evlafen.app.event.LoginEvent;
 import net.evlafen.app.event.NoticeCountEvent;
 import net.evlafen.app.event.ScrollToTopEvent;
 import net.evlafen.app.data.NoticeData;
@@ -368,9 +368,9 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
      * not hosted by its own activity.
      */
     @Subscribe
-    public void onLoginEvent(PostDetailEvent event) {
+    public void onLoginEvent(LoginEvent event) {
         if (loaded && !fromActivity) {
-            needsRefresh = event.isHidden();
+            needsRefresh = event.isLoggedIn();
         }
     }
 

@@ -30,12 +30,12 @@ import net.evlafen.app.base.BaseLazyFragment;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Tasklist;
 import net.evlafen.app.data.TaskData;
-import net.evlafen.app.event.PostDetailEvent;
+import net.evlafen.app.event.LoginEvent;
 import net.evlafen.app.event.LogoutEvent;
-import net.evlafen.app.api.model.TaskModel;
+import net.evlafen.app.network.request.TaskListRequest;
 import net.evlafen.app.ui.TaskActivity;
 import net.evlafen.app.widget.EventBus;
-import net.evlafen.app.widget.dialog.TaskDetailDialog;
+import net.evlafen.app.widget.dialog.TaskdetailDialog;
 
 /**
  * List fragment for one task page; the page number from the arguments picks which task type is
@@ -150,25 +150,25 @@ public class TaskFragment extends BaseLazyFragment {
                     // Clears the adapter before inserting when isLoadMore is set; every caller
                     // shown passes false.
                     if(isLoadMore) {
-                        mAdapter.clearAll();
+                        mAdapter.a();
                     }
                     // Items are inserted from position 0 upward, so the server order is kept at
                     // the top of the list.
                     int pos = 0;
-                    for(TaskData.F item : data.tasklist) {
-                        mAdapter.addItem(pos, new Tasklist(item.taskid, item.name, item.description, item.taskreward, item.icon, item.csc));
+                    for(TaskData.TaskItem item : data.tasklist) {
+                        mAdapter.a(pos, new Tasklist(item.taskid, item.name, item.description, item.taskreward));
                         pos++;
                     }
                 }
             }
         };
-        addSubscription(new TaskModel(mSubscriber, type).getSubscription());
+        addSubscription(new TaskListRequest(mSubscriber, type).execute());
         // The click listener is set again on each request; it opens the detail dialog for the item
         // at the clicked position.
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
-                TaskDetailDialog dialog = new TaskDetailDialog(activity, mAdapter.getItem(position).getTaskid(),mAdapter.getItem(position).getName(),mAdapter.getItem(position).getTaskreward(),mAdapter.getItem(position).getIcon());
+                TaskdetailDialog dialog = new TaskdetailDialog(activity, mAdapter.b(position).getTaskid(),mAdapter.b(position).getName(),mAdapter.b(position).getTaskreward());
                 dialog.show();
             }
         });
@@ -201,9 +201,9 @@ public class TaskFragment extends BaseLazyFragment {
      * Clears any error and reloads the current page only when the event reports a logged-in state.
      */
     @Subscribe
-    public void onLoginEvent(PostDetailEvent event) {
+    public void onLoginEvent(LoginEvent event) {
         hideError();
-        if(event.isHidden()) {
+        if(event.isLoggedIn()) {
             loadByPageType();
         }
     }
@@ -214,7 +214,7 @@ public class TaskFragment extends BaseLazyFragment {
     @Subscribe
     public void onLogoutEvent(LogoutEvent event) {
         showError(R.string.error_nologin, R.drawable.place_holder_followee_dynamic);
-        mAdapter.clearAll();
+        mAdapter.a();
     }
 
     @Override

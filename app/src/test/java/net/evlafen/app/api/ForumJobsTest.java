@@ -1,11 +1,10 @@
 package net.evlafen.app.api;
 
+import static net.evlafen.app.AccountJobs.await;
+import static net.evlafen.app.AccountJobs.into;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import net.evlafen.app.api.model.ForumListRequest;
 import net.evlafen.app.api.model.LoginRequest;
@@ -31,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import rx.Subscriber;
 
 /**
  * The login, forum and thread jobs through the app's own request classes, ApiClient and its MQTT
@@ -63,33 +60,6 @@ public class ForumJobsTest {
 
     private static BaseData.G globalVars() {
         return api().getForm().toBlocking().single().GlobalVars;
-    }
-
-    /** Lets the main looper run until something has reached the list, as a screen would get it. */
-    private static <T> T await(List<T> received) throws InterruptedException {
-        for (int i = 0; i < 500 && received.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return received.get(0);
-    }
-
-    private static <T> Subscriber<T> into(List<T> received) {
-        return new Subscriber<T>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onNext(T data) {
-                received.add(data);
-            }
-        };
     }
 
     private static MessageData login(String username, String password, int questionid, String answer) throws InterruptedException {

@@ -1,10 +1,8 @@
 package net.evlafen.app.api;
 
+import static net.evlafen.app.AccountJobs.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import net.evlafen.app.api.model.EngramActionRequest;
 import net.evlafen.app.api.model.EngramListRequest;
@@ -35,7 +33,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -64,33 +61,8 @@ public class SocialJobsTest {
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }
 
-    /** What a request hands its subscriber on the main thread, as a screen gets it. */
-    static <T> T await(Consumer<Subscriber<T>> request) throws InterruptedException {
-        List<T> received = new ArrayList<>();
-        request.accept(new Subscriber<T>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onNext(T data) {
-                received.add(data);
-            }
-        });
-        for (int i = 0; i < 500 && received.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return received.get(0);
-    }
-
     static String login(String username, String password, int questionid, String answer) throws InterruptedException {
-        await((Subscriber<MessageData> s) -> new ThreadPostModel(s, username, password, questionid, answer));
+        request((Subscriber<MessageData> s) -> new ThreadPostModel(s, username, password, questionid, answer));
         return ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.formhash;
     }
 
@@ -99,7 +71,7 @@ public class SocialJobsTest {
     }
 
     static EngramListData list(String view) throws InterruptedException {
-        return await((Subscriber<EngramListData> s) -> new EngramListRequest(s, view, 1));
+        return request((Subscriber<EngramListData> s) -> new EngramListRequest(s, view, 1));
     }
 
     @Test
@@ -107,10 +79,10 @@ public class SocialJobsTest {
         String formhash = login("holmes", "violin", 3, "爱丁堡");
         Map<String, RequestBody> files = new HashMap<>();
         files.put("doingpic_file\"; filename=\"/sdcard/clue.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}));
-        UploadAttachData upload = await((Subscriber<UploadAttachData> s) -> new ApiRequest5(s, RequestBody.create(MediaType.parse("multipart/form-data"), formhash), files));
+        UploadAttachData upload = request((Subscriber<UploadAttachData> s) -> new ApiRequest5(s, RequestBody.create(MediaType.parse("multipart/form-data"), formhash), files));
         Map<String, String> pictures = new LinkedHashMap<>();
         pictures.put("piclist[" + upload.aid + "]", "" + upload.aid);
-        MessageData posted = await((Subscriber<MessageData> s) -> new ApiRequest5(s, "雨夜的脚印很有意思", formhash, pictures,
+        MessageData posted = request((Subscriber<MessageData> s) -> new ApiRequest5(s, "雨夜的脚印很有意思", formhash, pictures,
                 "", "", "", "https://www.forum.example/thread-58001-1-1.html", "第11期"));
         assertEquals("do_success", posted.messageval);
         EngramListData.EngramListEntry first = list("new").data.get(0);
@@ -118,11 +90,11 @@ public class SocialJobsTest {
         assertEquals("www.forum.example", first.linklist.host);
         assertTrue(first.piclist.get(0).path.endsWith("clue.jpg"));
 
-        EngramReplyData reply = await((Subscriber<EngramReplyData> s) -> new EngramActionRequest(s, first.doid, 0, "补充一句", formhash));
+        EngramReplyData reply = request((Subscriber<EngramReplyData> s) -> new EngramActionRequest(s, first.doid, 0, "补充一句", formhash));
         assertEquals("do_success", msgVal());
-        EngramReplyData answer = await((Subscriber<EngramReplyData> s) -> new EngramActionRequest(s, first.doid, reply.newid, "再补充", formhash));
+        EngramReplyData answer = request((Subscriber<EngramReplyData> s) -> new EngramActionRequest(s, first.doid, reply.newid, "再补充", formhash));
         assertEquals(2, answer.layer);
-        EngramDetailData detail = await((Subscriber<EngramDetailData> s) -> new EngramListRequest(s, 3, first.doid, 1));
+        EngramDetailData detail = request((Subscriber<EngramDetailData> s) -> new EngramListRequest(s, 3, first.doid, 1));
         assertEquals(2, detail.data.get(0).replynum);
         assertEquals("补充一句", detail.clist.get(0).message);
         assertEquals(String.valueOf(reply.newid), detail.clist.get(1).upid);
@@ -130,11 +102,11 @@ public class SocialJobsTest {
 
     @Test
     public void emptyEngramAndCommentAreRefusedAndVisitorsMustLogIn() throws Exception {
-        assertEquals("to_login", await((Subscriber<MessageData> s) -> new EngramActionRequest(s, 1, "x")).messageval);
+        assertEquals("to_login", request((Subscriber<MessageData> s) -> new EngramActionRequest(s, 1, "x")).messageval);
         String formhash = login("watson", "baker221b", 0, "");
-        assertEquals("engram_message_empty", await((Subscriber<MessageData> s) -> new ApiRequest5(s, "  ", formhash, new LinkedHashMap<>(),
+        assertEquals("engram_message_empty", request((Subscriber<MessageData> s) -> new ApiRequest5(s, "  ", formhash, new LinkedHashMap<>(),
                 "", "", "", "", "")).messageval);
-        await((Subscriber<EngramReplyData> s) -> new EngramActionRequest(s, 1, 0, "", formhash));
+        request((Subscriber<EngramReplyData> s) -> new EngramActionRequest(s, 1, 0, "", formhash));
         assertEquals("comment_message_empty", msgVal());
         assertEquals(3, list("new").data.size());
     }
@@ -144,12 +116,12 @@ public class SocialJobsTest {
         String formhash = login("holmes", "violin", 3, "爱丁堡");
         ApiClient.getInstance().getApiService().submitReplyWithPost(36, 3601, 0, formhash, "我来回答", "0", new HashMap<>(), "").toBlocking().single();
         int watsons = 3;
-        await((Subscriber<EngramReplyData> s) -> new EngramActionRequest(s, watsons, 0, "写得好", formhash));
-        await((Subscriber<MessageData> s) -> new ApiRequest5(s, "@watson 来看看这个", formhash, new LinkedHashMap<>(), "", "", "", "", ""));
+        request((Subscriber<EngramReplyData> s) -> new EngramActionRequest(s, watsons, 0, "写得好", formhash));
+        request((Subscriber<MessageData> s) -> new ApiRequest5(s, "@watson 来看看这个", formhash, new LinkedHashMap<>(), "", "", "", "", ""));
         int mentioning = list("new").data.get(0).doid;
 
         login("watson", "baker221b", 0, "");
-        NoticeData notices = await((Subscriber<NoticeData> s) -> new NoticeApi(s, 1));
+        NoticeData notices = request((Subscriber<NoticeData> s) -> new NoticeApi(s, 1));
         assertEquals(3, notices.newnoticenum);
         // newest first: the mention and the comment lead to their engram (tid) and its author (pid), the reply to its thread
         assertEquals(mentioning, notices.list.get(0).tid);
@@ -159,7 +131,7 @@ public class SocialJobsTest {
         assertEquals(2, notices.list.get(1).pid);
         assertEquals(3601, notices.list.get(2).tid);
         assertEquals(1, notices.list.get(2).isnew);
-        assertEquals(0, await((Subscriber<NoticeData> s) -> new NoticeApi(s, 1)).list.get(2).isnew);
+        assertEquals(0, request((Subscriber<NoticeData> s) -> new NoticeApi(s, 1)).list.get(2).isnew);
     }
 
     static List<Integer> authors(EngramListData list) {
@@ -171,13 +143,13 @@ public class SocialJobsTest {
     @Test
     public void followingTheAuthorOnceAndBlockingThem() throws Exception {
         String formhash = login("moriarty", "falls1891", 0, "");
-        await((Subscriber<FollowMessageData> s) -> new FollowRequest(s, 2, formhash));
+        request((Subscriber<FollowMessageData> s) -> new FollowRequest(s, 2, formhash));
         assertEquals("follow_add_succeed", msgVal());
-        await((Subscriber<FollowMessageData> s) -> new FollowRequest(s, 2, formhash));
+        request((Subscriber<FollowMessageData> s) -> new FollowRequest(s, 2, formhash));
         assertEquals("follow_followed_ta", msgVal());
         assertEquals(List.of(2, 4), authors(list("we")));
 
-        assertEquals("do_success", await((Subscriber<MessageData> s) -> new FriendModel(s, "watson", formhash)).messageval);
+        assertEquals("do_success", request((Subscriber<MessageData> s) -> new FriendModel(s, "watson", formhash)).messageval);
         assertEquals(List.of(4, 3), authors(list("new")));
         assertEquals(List.of(4), authors(list("we")));
     }

@@ -1,5 +1,7 @@
 package net.evlafen.app.ui;
 
+import static net.evlafen.app.AccountJobs.await;
+import static net.evlafen.app.AccountJobs.into;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,8 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscriber;
-
 /**
  * Discovery and settings jobs against the forum server's stand-in (stubs/server) over real HTTP:
  * the update check, teen mode, push setting and home-tab screens, and a collection subscription
@@ -74,29 +74,6 @@ public class DiscoveryJobsTest {
     public void stop() {
         server.stop();
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
-    }
-
-    private static <T> T await(List<T> received) throws InterruptedException {
-        waitFor(() -> !received.isEmpty());
-        return received.get(0);
-    }
-
-    private static <T> Subscriber<T> into(List<T> received) {
-        return new Subscriber<T>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onNext(T data) {
-                received.add(data);
-            }
-        };
     }
 
     @Test

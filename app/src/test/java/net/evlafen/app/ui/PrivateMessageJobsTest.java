@@ -1,5 +1,7 @@
 package net.evlafen.app.ui;
 
+import static net.evlafen.app.AccountJobs.request;
+import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +46,6 @@ import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import rx.Subscriber;
 
@@ -70,33 +71,9 @@ public class PrivateMessageJobsTest {
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }
 
-    public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Logs in and keeps the member's uid and formhash where the main screen keeps them. */
     public static void login(String username, String password, int questionid, String answer, int uid) throws InterruptedException {
-        List<MessageData> received = new ArrayList<>();
-        new ThreadPostModel(new Subscriber<MessageData>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onNext(MessageData data) {
-                received.add(data);
-            }
-        }, username, password, questionid, answer);
-        until(() -> !received.isEmpty());
+        request((Subscriber<MessageData> s) -> new ThreadPostModel(s, username, password, questionid, answer));
         String formhash = ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.formhash;
         RuntimeEnvironment.getApplication().getSharedPreferences("memberinfo", Context.MODE_PRIVATE).edit()
                 .putInt("uid", uid).putString("username", username).putString("formhash", formhash).commit();
@@ -168,14 +145,14 @@ public class PrivateMessageJobsTest {
         search.getEditTextView().setText("mori");
         search.getEditTextView().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = picker.findViewById(R.id.rv);
-        until(() -> rows(found, R.id.username).size() == 1 && "moriarty".equals(((TextView) rows(found, R.id.username).get(0).findViewById(R.id.username)).getText().toString()));
+        waitFor(() -> rows(found, R.id.username).size() == 1 && "moriarty".equals(((TextView) rows(found, R.id.username).get(0).findViewById(R.id.username)).getText().toString()));
         rows(found, R.id.username).get(0).performClick();
 
         PmviewActivity screen = opened(picker, PmviewActivity.class);
         ((android.widget.EditText) screen.findViewById(R.id.inputEdittext)).setText("教授，别来无恙");
         screen.findViewById(R.id.sendButton).performClick();
         RecyclerView list = screen.findViewById(R.id.rv);
-        until(() -> rows(list, R.id.msg).size() == 1);
+        waitFor(() -> rows(list, R.id.msg).size() == 1);
         assertEquals("教授，别来无恙", ((TextView) rows(list, R.id.msg).get(0).findViewById(R.id.msg)).getText().toString());
         SocialState.Pm sent = server.social.pms.get(server.social.pms.size() - 1);
         assertEquals("教授，别来无恙", sent.message);
@@ -197,7 +174,7 @@ public class PrivateMessageJobsTest {
         PmviewActivity nobody = conversation(999, "nobody");
         ((android.widget.EditText) nobody.findViewById(R.id.inputEdittext)).setText("你好");
         nobody.findViewById(R.id.sendButton).performClick();
-        until(() -> "收件人不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "收件人不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, server.social.pms.size());
     }
 
@@ -207,7 +184,7 @@ public class PrivateMessageJobsTest {
         login("watson", "baker221b", 0, "", 2);
         MainActivity main = mainOn(R.id.navigation_notifications);
         MypmFragment talks = page(main, MypmFragment.class, 1);
-        until(() -> rows(talks, R.id.tousername).size() == 2);
+        waitFor(() -> rows(talks, R.id.tousername).size() == 2);
         View newest = rows(talks, R.id.tousername).get(0);
         assertEquals("moriarty", ((TextView) newest.findViewById(R.id.tousername)).getText().toString());
         assertEquals(View.VISIBLE, newest.findViewById(R.id.newnum).getVisibility());
@@ -216,7 +193,7 @@ public class PrivateMessageJobsTest {
         newest.performClick();
         PmviewActivity screen = opened(main, PmviewActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv);
-        until(() -> rows(list, R.id.msg).size() == 1);
+        waitFor(() -> rows(list, R.id.msg).size() == 1);
         assertEquals("华生医生，久仰。", ((TextView) rows(list, R.id.msg).get(0).findViewById(R.id.msg)).getText().toString());
         assertEquals(0, server.state.users.get(2).newpm);
     }
@@ -231,7 +208,7 @@ public class PrivateMessageJobsTest {
         SearchUserAtActivity picker = opened(editor, SearchUserAtActivity.class);
         // the users watson follows come first: holmes
         RecyclerView list = picker.findViewById(R.id.rv);
-        until(() -> rows(list, R.id.username).size() == 1);
+        waitFor(() -> rows(list, R.id.username).size() == 1);
         rows(list, R.id.username).get(0).performClick();
         assertEquals("@holmes ", ((TextView) editor.findViewById(R.id.message)).getText().toString());
         assertTrue(picker.isFinishing());

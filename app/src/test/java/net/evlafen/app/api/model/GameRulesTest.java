@@ -2,10 +2,8 @@ package net.evlafen.app.api.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import net.evlafen.app.AccountJobs;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.data.CompetitionSignupData;
 import net.evlafen.app.data.LogicoxFishData;
@@ -40,13 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
-
-import rx.Subscriber;
 
 /**
  * The games' and competitions' rules through the app's request classes against the forum server's
@@ -72,27 +65,8 @@ public class GameRulesTest {
     }
 
     private void login(String username, String password) {
-        GameRulesTest.<MessageData>request(s -> new ThreadPostModel(s, username, password, 0, ""));
+        AccountJobs.<MessageData>request(s -> new ThreadPostModel(s, username, password, 0, ""));
         formhash = ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.formhash;
-    }
-
-    /** Runs a request as a screen does and returns what reached its subscriber. */
-    private static <T> T request(Consumer<Subscriber<T>> start) {
-        List<T> received = new ArrayList<>();
-        start.accept(new Subscriber<T>() {
-            @Override public void onCompleted() { }
-            @Override public void onError(Throwable e) { throw new AssertionError(e); }
-            @Override public void onNext(T data) { received.add(data); }
-        });
-        for (int i = 0; i < 500 && received.isEmpty(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return received.get(0);
     }
 
     /** The server's message of the last data reply, as the screens read it. */
@@ -103,51 +77,51 @@ public class GameRulesTest {
     @Test
     public void turtleWrongQuizClearsChoicesAndClosedPuzzleRefuses() {
         // the second puzzle is closed until the first is solved
-        GameRulesTest.<TurtleViewData>request(s -> new TurtleModel(s, 2, "view"));
+        AccountJobs.<TurtleViewData>request(s -> new TurtleModel(s, 2, "view"));
         assertEquals("turtle_level_limit", returnmessage());
 
-        GameRulesTest.<TurtleAnswerData>request(s -> new TurtleModel(1, 1, 0, s));
+        AccountJobs.<TurtleAnswerData>request(s -> new TurtleModel(1, 1, 0, s));
         assertEquals("xuanzele", returnmessage());
         // an answer before every question is answered is refused
-        GameRulesTest.<TurtleToAnswerData>request(s -> new TurtleModel(s, formhash, 1));
+        AccountJobs.<TurtleToAnswerData>request(s -> new TurtleModel(s, formhash, 1));
         assertEquals("turtle_quiz_unfinished", returnmessage());
         // only the next question takes a choice
-        GameRulesTest.<TurtleAnswerData>request(s -> new TurtleModel(1, 1, 1, s));
+        AccountJobs.<TurtleAnswerData>request(s -> new TurtleModel(1, 1, 1, s));
         assertEquals("turtle_quiz_order", returnmessage());
-        GameRulesTest.<TurtleAnswerData>request(s -> new TurtleModel(1, 2, 0, s));
-        GameRulesTest.<TurtleToAnswerData>request(s -> new TurtleModel(s, formhash, 1));
+        AccountJobs.<TurtleAnswerData>request(s -> new TurtleModel(1, 2, 0, s));
+        AccountJobs.<TurtleToAnswerData>request(s -> new TurtleModel(s, formhash, 1));
         assertEquals("error_answer", returnmessage());
         GameEndpoints.TurtlePlayer watson = server.games.turtlePlayers.get(2);
         assertEquals(0, watson.choices.get(1).size());
         assertEquals(0, watson.level);
 
         // a wrong answer does not count in the ranking
-        assertEquals(0, GameRulesTest.<TurtleRankData>request(s -> new TurtleModel(s, "level")).list.size());
+        assertEquals(0, AccountJobs.<TurtleRankData>request(s -> new TurtleModel(s, "level")).list.size());
     }
 
     @Test
     public void rosettaPaysOnceSecondTipAfterTwoErrorsClosedLevel() {
         int credits = server.state.users.get(2).credits;
-        GameRulesTest.<RosettaViewData>request(s -> new RosettaRequest(s, 2, "view"));
+        AccountJobs.<RosettaViewData>request(s -> new RosettaRequest(s, 2, "view"));
         assertEquals("rosetta_closed", returnmessage());
-        GameRulesTest.<RosettaViewData>request(s -> new RosettaRequest(s, 1, "view"));
-        GameRulesTest.<RosettaViewData>request(s -> new RosettaRequest(s, 1, "view"));
+        AccountJobs.<RosettaViewData>request(s -> new RosettaRequest(s, 1, "view"));
+        AccountJobs.<RosettaViewData>request(s -> new RosettaRequest(s, 1, "view"));
         assertEquals(credits - 5, server.state.users.get(2).credits);
 
-        assertEquals("empty", GameRulesTest.<RosettaToAnswerData>request(s -> new RosettaRequest(s, 1, "x", formhash)).stip);
+        assertEquals("empty", AccountJobs.<RosettaToAnswerData>request(s -> new RosettaRequest(s, 1, "x", formhash)).stip);
         assertEquals("error_answer", returnmessage());
         // the discussion stays closed until three wrong answers or the solution
-        GameRulesTest.<RosettaAddTalkData>request(s -> new RosettaRequest(s, "hello", formhash, 1));
+        AccountJobs.<RosettaAddTalkData>request(s -> new RosettaRequest(s, "hello", formhash, 1));
         assertEquals("rosetta_talk_closed", returnmessage());
-        assertEquals("这是一个常数", GameRulesTest.<RosettaToAnswerData>request(s -> new RosettaRequest(s, 1, "y", formhash)).stip);
+        assertEquals("这是一个常数", AccountJobs.<RosettaToAnswerData>request(s -> new RosettaRequest(s, 1, "y", formhash)).stip);
 
-        GameRulesTest.<RosettaToAnswerData>request(s -> new RosettaRequest(s, 1, "pi", formhash));
+        AccountJobs.<RosettaToAnswerData>request(s -> new RosettaRequest(s, 1, "pi", formhash));
         assertEquals("right_answer", returnmessage());
         // with too few credits the next puzzle does not open
         server.state.users.get(2).credits = 0;
-        GameRulesTest.<RosettaViewData>request(s -> new RosettaRequest(s, 2, "view"));
+        AccountJobs.<RosettaViewData>request(s -> new RosettaRequest(s, 2, "view"));
         assertEquals("ex4_no", returnmessage());
-        GameRulesTest.<RosettaToAnswerData>request(s -> new RosettaRequest(s, 1, "pi", formhash));
+        AccountJobs.<RosettaToAnswerData>request(s -> new RosettaRequest(s, 1, "pi", formhash));
         assertEquals("rosetta_solved", returnmessage());
     }
 
@@ -160,82 +134,82 @@ public class GameRulesTest {
     @Test
     public void competitionTeamFullOneTeamEachAndNicknames() {
         int tid = 70;
-        CompetitionSignupData.GETUSER found = GameRulesTest.<CompetitionSignupData.GETUSER>request(s -> new CompetitionApi(s, tid, "holmes", ""));
+        CompetitionSignupData.GETUSER found = AccountJobs.<CompetitionSignupData.GETUSER>request(s -> new CompetitionApi(s, tid, "holmes", ""));
         assertEquals(3, found.userinfo_uid);
-        GameRulesTest.<CompetitionSignupData.GETUSER>request(s -> new CompetitionApi(s, tid, "nobody", ""));
+        AccountJobs.<CompetitionSignupData.GETUSER>request(s -> new CompetitionApi(s, tid, "nobody", ""));
         assertEquals("user_not_exist", returnmessage());
 
         // a closed sign-up takes no team
         server.games.competitions.put(tid, true);
-        GameRulesTest.<CompetitionSignupData.SIGNUP>request(s -> new CompetitionApi(s, members(3), new HashMap<>(), tid, "贝克街", formhash, true));
+        AccountJobs.<CompetitionSignupData.SIGNUP>request(s -> new CompetitionApi(s, members(3), new HashMap<>(), tid, "贝克街", formhash, true));
         assertEquals("signup_closed", returnmessage());
         server.games.competitions.put(tid, false);
 
         // the leader and three members are more than a team holds
-        GameRulesTest.<CompetitionSignupData.SIGNUP>request(s -> new CompetitionApi(s, members(3, 4, 1), new HashMap<>(), tid, "贝克街", formhash, true));
+        AccountJobs.<CompetitionSignupData.SIGNUP>request(s -> new CompetitionApi(s, members(3, 4, 1), new HashMap<>(), tid, "贝克街", formhash, true));
         assertEquals("team_full", returnmessage());
-        GameRulesTest.<CompetitionSignupData.SIGNUP>request(s -> new CompetitionApi(s, members(3), new HashMap<>(), tid, "贝克街", formhash, true));
+        AccountJobs.<CompetitionSignupData.SIGNUP>request(s -> new CompetitionApi(s, members(3), new HashMap<>(), tid, "贝克街", formhash, true));
         assertEquals("add_success", returnmessage());
         assertEquals(1, server.games.teams.size());
 
         // a member already in a team cannot join another
         login("moriarty", "falls1891");
-        GameRulesTest.<CompetitionSignupData.SIGNUP>request(s -> new CompetitionApi(s, members(3), new HashMap<>(), tid, "教授", formhash, true));
+        AccountJobs.<CompetitionSignupData.SIGNUP>request(s -> new CompetitionApi(s, members(3), new HashMap<>(), tid, "教授", formhash, true));
         assertEquals("user_has_team", returnmessage());
-        assertEquals("not_team_leader", GameRulesTest.<MessageData>request(s -> new CompetitionApi(s, tid, 3, "夏洛克")).messageval);
+        assertEquals("not_team_leader", AccountJobs.<MessageData>request(s -> new CompetitionApi(s, tid, 3, "夏洛克")).messageval);
 
         login("watson", "baker221b");
-        assertEquals("edit_success", GameRulesTest.<MessageData>request(s -> new CompetitionApi(s, tid, 3, "夏洛克")).messageval);
-        CompetitionSignupData.MYTEAM team = GameRulesTest.<CompetitionSignupData.MYTEAM>request(s -> new CompetitionApi(tid, s));
+        assertEquals("edit_success", AccountJobs.<MessageData>request(s -> new CompetitionApi(s, tid, 3, "夏洛克")).messageval);
+        CompetitionSignupData.MYTEAM team = AccountJobs.<CompetitionSignupData.MYTEAM>request(s -> new CompetitionApi(tid, s));
         assertEquals("贝克街", team.teamleader.teamname);
         assertEquals("夏洛克", team.teammember.get(0).tnick);
-        assertEquals("del_success", GameRulesTest.<MessageData>request(s -> new CompetitionApi(s, tid, true)).messageval);
+        assertEquals("del_success", AccountJobs.<MessageData>request(s -> new CompetitionApi(s, tid, true)).messageval);
         assertEquals(0, server.games.teams.size());
     }
 
     @Test
     public void guessNumberFeedbackLimitAndRanking() {
-        LogicoxGuessnumData game = GameRulesTest.<LogicoxGuessnumData>request(s -> new LogicoxModel(s, 3));
+        LogicoxGuessnumData game = AccountJobs.<LogicoxGuessnumData>request(s -> new LogicoxModel(s, 3));
         assertEquals(6, game.maxtimes);
         String secret = server.games.guessGames.get(2).get(0).secret;
-        assertEquals("answer_invalid", GameRulesTest.<MessageData>request(s -> new LogicoxModel(s, 3, "12a4", formhash)).messageval);
+        assertEquals("answer_invalid", AccountJobs.<MessageData>request(s -> new LogicoxModel(s, 3, "12a4", formhash)).messageval);
         String wrong = secret.equals("0000") ? "1111" : "0000";
-        MessageData told = GameRulesTest.<MessageData>request(s -> new LogicoxModel(s, 3, wrong, formhash));
+        MessageData told = AccountJobs.<MessageData>request(s -> new LogicoxModel(s, 3, wrong, formhash));
         assertEquals("wrong_answer", told.messageval);
         assertTrue(told.messagestr.matches("[0-4]A[0-4]B"));
-        assertEquals("de_success", GameRulesTest.<MessageData>request(s -> new LogicoxModel(s, 3, secret, formhash)).messageval);
-        assertEquals("watson", GameRulesTest.<LogicoxRankData>request(s -> new LogicoxModel(s, "guessnum")).list.get(0).username);
+        assertEquals("de_success", AccountJobs.<MessageData>request(s -> new LogicoxModel(s, 3, secret, formhash)).messageval);
+        assertEquals("watson", AccountJobs.<LogicoxRankData>request(s -> new LogicoxModel(s, "guessnum")).list.get(0).username);
 
         // the sixth wrong guess ends a game
-        GameRulesTest.<LogicoxGuessnumData>request(s -> new LogicoxModel(s, 3));
+        AccountJobs.<LogicoxGuessnumData>request(s -> new LogicoxModel(s, 3));
         String other = server.games.guessGames.get(2).get(1).secret.equals("0000") ? "1111" : "0000";
         for (int i = 1; i < 6; i++) {
-            assertEquals("wrong_answer", GameRulesTest.<MessageData>request(s -> new LogicoxModel(s, 3, other, formhash)).messageval);
+            assertEquals("wrong_answer", AccountJobs.<MessageData>request(s -> new LogicoxModel(s, 3, other, formhash)).messageval);
         }
-        assertEquals("de_fail", GameRulesTest.<MessageData>request(s -> new LogicoxModel(s, 3, other, formhash)).messageval);
-        assertEquals("game_over", GameRulesTest.<MessageData>request(s -> new LogicoxModel(s, 3, other, formhash)).messageval);
+        assertEquals("de_fail", AccountJobs.<MessageData>request(s -> new LogicoxModel(s, 3, other, formhash)).messageval);
+        assertEquals("game_over", AccountJobs.<MessageData>request(s -> new LogicoxModel(s, 3, other, formhash)).messageval);
     }
 
     @Test
     public void pokemonCaughtByAStrongEnoughBallRunsAfterThreeFailures() {
-        GameRulesTest.<PokemonxyMetpmData>request(PokemonApi::new);
+        AccountJobs.<PokemonxyMetpmData>request(PokemonApi::new);
         assertEquals("pm_left", returnmessage());
         server.games.meet(server.state.users.get(2), 25, "皮卡丘", 20);
-        PokemonxyMetpmData met = GameRulesTest.<PokemonxyMetpmData>request(PokemonApi::new);
+        PokemonxyMetpmData met = AccountJobs.<PokemonxyMetpmData>request(PokemonApi::new);
         assertEquals("皮卡丘", met.pmdata.name);
         assertEquals(2, met.balllist.size());
 
-        GameRulesTest.<PokemonxyCatchpmData>request(s -> new PokemonApi(s, 1, formhash));
+        AccountJobs.<PokemonxyCatchpmData>request(s -> new PokemonApi(s, 1, formhash));
         assertEquals("is_failed", returnmessage());
         assertEquals(4, (int) server.games.balls.get(2).get(1));
-        GameRulesTest.<PokemonxyCatchpmData>request(s -> new PokemonApi(s, 2, formhash));
+        AccountJobs.<PokemonxyCatchpmData>request(s -> new PokemonApi(s, 2, formhash));
         assertEquals("is_succeed", returnmessage());
-        GameRulesTest.<PokemonxyMetpmData>request(PokemonApi::new);
+        AccountJobs.<PokemonxyMetpmData>request(PokemonApi::new);
         assertEquals("pm_left", returnmessage());
 
         server.games.meet(server.state.users.get(2), 150, "超梦", 70);
         for (String expected : new String[] {"is_failed", "is_failed", "is_failed_and_run"}) {
-            GameRulesTest.<PokemonxyCatchpmData>request(s -> new PokemonApi(s, 1, formhash));
+            AccountJobs.<PokemonxyCatchpmData>request(s -> new PokemonApi(s, 1, formhash));
             assertEquals(expected, returnmessage());
         }
         assertEquals(1, server.games.caught.get(2).size());
@@ -244,34 +218,34 @@ public class GameRulesTest {
     @Test
     public void lessonBoughtOnceForItsSubjectsPrice() {
         int credits = server.state.users.get(2).credits;
-        GameRulesTest.<LearnLessonData>request(s -> new LearnIndexCall(s, 1, 101));
+        AccountJobs.<LearnLessonData>request(s -> new LearnIndexCall(s, 1, 101));
         assertEquals("none", returnmessage());
         // the lessons after the first are for buyers only
-        GameRulesTest.<LearnLessonData>request(s -> new LearnIndexCall(s, 1, 102));
+        AccountJobs.<LearnLessonData>request(s -> new LearnIndexCall(s, 1, 102));
         assertEquals("learn_view_nobuy", returnmessage());
-        assertEquals("thread_pay_succeed", GameRulesTest.<MessageData>request(s -> new BuyLessonRequest(s, 1, formhash)).messageval);
-        assertEquals("subject_buyed", GameRulesTest.<MessageData>request(s -> new BuyLessonRequest(s, 1, formhash)).messageval);
+        assertEquals("thread_pay_succeed", AccountJobs.<MessageData>request(s -> new BuyLessonRequest(s, 1, formhash)).messageval);
+        assertEquals("subject_buyed", AccountJobs.<MessageData>request(s -> new BuyLessonRequest(s, 1, formhash)).messageval);
         assertEquals(credits - 30, server.state.users.get(2).credits);
-        assertEquals("演绎", GameRulesTest.<LearnLessonData>request(s -> new LearnIndexCall(s, 1, 102)).lesson.title);
-        assertEquals(1, GameRulesTest.<LearnMysubjectData>request(s -> new LearnIndexCall(s, 1, true)).list.size());
+        assertEquals("演绎", AccountJobs.<LearnLessonData>request(s -> new LearnIndexCall(s, 1, 102)).lesson.title);
+        assertEquals(1, AccountJobs.<LearnMysubjectData>request(s -> new LearnIndexCall(s, 1, true)).list.size());
 
         // a lesson's comment shows under that lesson only
-        GameRulesTest.<LearnAddCommentData>request(s -> new BuyLessonRequest(s, "lesson", 1, 102, "好课", 0, formhash));
-        assertEquals(1, GameRulesTest.<LearnLessonCommentData>request(s -> new LearnIndexCall(s, 1, 102, 1)).commentlist.size());
-        assertEquals(0, GameRulesTest.<LearnSubjectCommentData>request(s -> new LearnIndexCall(s, 1, 1, true)).commentlist.size());
+        AccountJobs.<LearnAddCommentData>request(s -> new BuyLessonRequest(s, "lesson", 1, 102, "好课", 0, formhash));
+        assertEquals(1, AccountJobs.<LearnLessonCommentData>request(s -> new LearnIndexCall(s, 1, 102, 1)).commentlist.size());
+        assertEquals(0, AccountJobs.<LearnSubjectCommentData>request(s -> new LearnIndexCall(s, 1, 1, true)).commentlist.size());
 
         server.state.users.get(2).credits = 0;
         server.games.subjects.get(2).price = 10;
-        assertEquals("credits_not_enough", GameRulesTest.<MessageData>request(s -> new BuyLessonRequest(s, 2, formhash)).messageval);
+        assertEquals("credits_not_enough", AccountJobs.<MessageData>request(s -> new BuyLessonRequest(s, 2, formhash)).messageval);
     }
 
     @Test
     public void fishPaidOncePuzzleEndsRightOrAfterThreeWrongAnswers() {
         int credits = server.state.users.get(2).credits;
-        GameRulesTest.<LogicoxFishData>request(s -> new LogicoxModel(s, true, 2));
-        assertEquals("谁养鱼？", GameRulesTest.<LogicoxFishData>request(s -> new LogicoxModel(s, true, 2)).contentmsg);
-        assertEquals("狗住在3号房", GameRulesTest.<LogicoxFishTipData>request(s -> new LogicoxModel(s, 2, formhash)).tip);
-        GameRulesTest.<LogicoxFishTipData>request(s -> new LogicoxModel(s, 2, formhash));
+        AccountJobs.<LogicoxFishData>request(s -> new LogicoxModel(s, true, 2));
+        assertEquals("谁养鱼？", AccountJobs.<LogicoxFishData>request(s -> new LogicoxModel(s, true, 2)).contentmsg);
+        assertEquals("狗住在3号房", AccountJobs.<LogicoxFishTipData>request(s -> new LogicoxModel(s, 2, formhash)).tip);
+        AccountJobs.<LogicoxFishTipData>request(s -> new LogicoxModel(s, 2, formhash));
         assertEquals("tip_bought", returnmessage());
         assertEquals(credits - 20 - 6, server.state.users.get(2).credits);
 
@@ -279,18 +253,18 @@ public class GameRulesTest {
         assertEquals("wrong_answer", fishAnswer(2, 1, 2, 3, 3, 2, 1).messageval);
         assertEquals("right_answer", fishAnswer(2, 2, 1, 3, 3, 2, 1).messageval);
         assertEquals("game_over", fishAnswer(2, 2, 1, 3, 3, 2, 1).messageval);
-        assertEquals(20f, GameRulesTest.<LogicoxRankData>request(s -> new LogicoxModel(s, "fish")).list.get(0).allpoints, 0);
+        assertEquals(20f, AccountJobs.<LogicoxRankData>request(s -> new LogicoxModel(s, "fish")).list.get(0).allpoints, 0);
 
-        GameRulesTest.<LogicoxFishData>request(s -> new LogicoxModel(s, true, 1));
+        AccountJobs.<LogicoxFishData>request(s -> new LogicoxModel(s, true, 1));
         for (String expected : new String[] {"wrong_answer", "wrong_answer", "fish_errornum_max", "game_over"}) {
             assertEquals(expected, fishAnswer(1, 0, 0, 0, 0, 0, 0).messageval);
         }
-        assertEquals(0, GameRulesTest.<LogicoxMyFishData>request(s -> new LogicoxModel(s, 1, true, true)).data.get(1).isright);
+        assertEquals(0, AccountJobs.<LogicoxMyFishData>request(s -> new LogicoxModel(s, 1, true, true)).data.get(1).isright);
     }
 
     private MessageData fishAnswer(int difficulty, int... columns) {
         Map<String, Integer> answer = new HashMap<>();
         for (int row = 0; row < columns.length; row++) answer.put("myanswer[" + (row + 1) + "]", columns[row]);
-        return GameRulesTest.<MessageData>request(s -> new LogicoxModel(s, difficulty, answer, "toanswer", formhash));
+        return AccountJobs.<MessageData>request(s -> new LogicoxModel(s, difficulty, answer, "toanswer", formhash));
     }
 }

@@ -1,11 +1,12 @@
 package net.evlafen.app.fragment.engram;
 
+import static net.evlafen.app.AccountJobs.request;
+import static net.evlafen.app.AccountJobs.waitFor;
 import static net.evlafen.app.ui.PrivateMessageJobsTest.login;
 import static net.evlafen.app.ui.PrivateMessageJobsTest.mainOn;
 import static net.evlafen.app.ui.PrivateMessageJobsTest.opened;
 import static net.evlafen.app.ui.PrivateMessageJobsTest.page;
 import static net.evlafen.app.ui.PrivateMessageJobsTest.rows;
-import static net.evlafen.app.ui.PrivateMessageJobsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -84,18 +85,18 @@ public class EngramJobsTest {
         MainActivity main = mainOn(R.id.navigation_engram);
         // the tab opens on the following page: my engrams and holmes's, and the users I don't follow yet
         EngramWeFragment following = page(main, EngramWeFragment.class, 1);
-        until(() -> rows(following, R.id.likesBtn).size() == 2 && ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> rows(following, R.id.likesBtn).size() == 2 && ShadowDialog.getLatestDialog() != null);
         assertEquals("holmes", text(rows(following, R.id.likesBtn).get(1), R.id.username));
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
-        until(() -> server.social.following(2).equals(Set.of(1, 3, 4)));
+        waitFor(() -> server.social.following(2).equals(Set.of(1, 3, 4)));
 
         EngramNewFragment newest = page(main, EngramNewFragment.class, 0);
-        until(() -> rows(newest, R.id.likesBtn).size() == 3);
+        waitFor(() -> rows(newest, R.id.likesBtn).size() == 3);
         assertEquals("watson", text(rows(newest, R.id.likesBtn).get(0), R.id.username));
         assertEquals("holmes", text(rows(newest, R.id.likesBtn).get(2), R.id.username));
         // the hot page: the most liked first
         EngramHotFragment hot = page(main, EngramHotFragment.class, 2);
-        until(() -> rows(hot, R.id.likesBtn).size() == 3);
+        waitFor(() -> rows(hot, R.id.likesBtn).size() == 3);
         assertEquals("holmes", text(rows(hot, R.id.likesBtn).get(0), R.id.username));
     }
 
@@ -104,19 +105,19 @@ public class EngramJobsTest {
         login("holmes", "violin", 3, "爱丁堡", 3);
         MainActivity main = mainOn(R.id.navigation_engram);
         EngramNewFragment newest = page(main, EngramNewFragment.class, 0);
-        until(() -> rows(newest, R.id.likesBtn).size() == 3);
+        waitFor(() -> rows(newest, R.id.likesBtn).size() == 3);
         rows(newest, R.id.likesBtn).get(2).findViewById(R.id.message).performClick();
         EngramDetailActivity engram = opened(main, EngramDetailActivity.class);
         RecyclerView list = engram.findViewById(R.id.rv);
-        until(() -> rows(list, R.id.toReply).size() == 1);
+        waitFor(() -> rows(list, R.id.toReply).size() == 1);
         assertEquals("我也最喜欢这一本！", text(rows(list, R.id.toReply).get(0), R.id.message));
 
         engram.findViewById(R.id.reply_text).performClick();
-        until(() -> engram.getSupportFragmentManager().findFragmentByTag("newEngramComment") != null);
+        waitFor(() -> engram.getSupportFragmentManager().findFragmentByTag("newEngramComment") != null);
         View box = ((DialogFragment) engram.getSupportFragmentManager().findFragmentByTag("newEngramComment")).getDialog().findViewById(R.id.message);
         ((EditText) box).setText("多谢支持");
         ((View) box.getParent()).findViewById(R.id.send).performClick();
-        until(() -> rows(list, R.id.toReply).size() == 2);
+        waitFor(() -> rows(list, R.id.toReply).size() == 2);
         assertEquals("多谢支持", text(rows(list, R.id.toReply).get(1), R.id.message));
         assertEquals(2, server.social.engrams.get(1).comments.size());
     }
@@ -126,7 +127,7 @@ public class EngramJobsTest {
         login("holmes", "violin", 3, "爱丁堡", 3);
         MainActivity main = mainOn(R.id.navigation_engram);
         EngramNewFragment newest = page(main, EngramNewFragment.class, 0);
-        until(() -> rows(newest, R.id.likesBtn).size() == 3);
+        waitFor(() -> rows(newest, R.id.likesBtn).size() == 3);
         page(main, EngramWeFragment.class, 1).requireView().findViewById(R.id.add_post).performClick();
         EngramSendActivity screen = opened(main, EngramSendActivity.class);
         ((EditText) screen.findViewById(R.id.message)).setText("证据就在细节之中");
@@ -134,7 +135,7 @@ public class EngramJobsTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) ask.findViewById(R.id.edit)).setText("https://www.forum.example/thread-58001-1-1.html");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> text(screen.findViewById(android.R.id.content), R.id.share_link).equals("www.forum.example"));
+        waitFor(() -> text(screen.findViewById(android.R.id.content), R.id.share_link).equals("www.forum.example"));
         // a picture, from the photo panel's picker
         screen.findViewById(R.id.editor_inphoto).performClick();
         RecyclerView photos = screen.findViewById(R.id.photo_rv);
@@ -146,14 +147,14 @@ public class EngramJobsTest {
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, ImagePicker.RESULT_CODE_ITEMS,
                 new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(List.of(item))));
         // the row's progress wheel goes once the picture is up
-        until(() -> rows(photos, R.id.pbw).size() == 1 && rows(photos, R.id.pbw).get(0).findViewById(R.id.pbw).getVisibility() == View.GONE);
+        waitFor(() -> rows(photos, R.id.pbw).size() == 1 && rows(photos, R.id.pbw).get(0).findViewById(R.id.pbw).getVisibility() == View.GONE);
         shadowOf(screen).clickMenuItem(R.id.action_post);
-        until(screen::isFinishing);
+        waitFor(screen::isFinishing);
 
         page(main, EngramNewFragment.class, 0);
         // pulling the list down (the swipe container's listener) loads it again
         newest.onRefresh();
-        until(() -> text(rows(newest, R.id.likesBtn).get(0), R.id.message).equals("证据就在细节之中"));
+        waitFor(() -> text(rows(newest, R.id.likesBtn).get(0), R.id.message).equals("证据就在细节之中"));
         assertEquals(View.VISIBLE, rows(newest, R.id.likesBtn).get(0).findViewById(R.id.linkCard).getVisibility());
         assertEquals("www.forum.example", text(rows(newest, R.id.likesBtn).get(0), R.id.link_host));
         assertEquals(1, server.social.engrams.get(4).pics.size());
@@ -174,14 +175,14 @@ public class EngramJobsTest {
         login("watson", "baker221b", 0, "", 2);
         MainActivity main = mainOn(R.id.navigation_engram);
         EngramNewFragment newest = page(main, EngramNewFragment.class, 0);
-        until(() -> rows(newest, R.id.likesBtn).size() == 3);
+        waitFor(() -> rows(newest, R.id.likesBtn).size() == 3);
         SocialState.Engram moriartys = server.social.engrams.get(2);
         rows(newest, R.id.likesBtn).get(1).findViewById(R.id.likesBtn).performClick();
-        until(() -> moriartys.likers.contains(2));
+        waitFor(() -> moriartys.likers.contains(2));
         assertEquals("1", text(rows(newest, R.id.likesBtn).get(1), R.id.likes));
         // a second tap takes the like back
         rows(newest, R.id.likesBtn).get(1).findViewById(R.id.likesBtn).performClick();
-        until(() -> moriartys.likers.isEmpty());
+        waitFor(() -> moriartys.likers.isEmpty());
         assertEquals("0", text(rows(newest, R.id.likesBtn).get(1), R.id.likes));
 
         rows(newest, R.id.likesBtn).get(0).findViewById(R.id.likesBtn).performClick();
@@ -200,27 +201,14 @@ public class EngramJobsTest {
         EngramDetailActivity mine = engram(3, 2);
         shadowOf(mine).getOptionsMenu().performIdentifierAction(R.id.delete, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> mine.isFinishing());
+        waitFor(() -> mine.isFinishing());
         assertEquals(Set.of(1, 2), server.social.engrams.keySet());
 
         // on someone else's the menu offers a report, not a delete, and the server refuses one
         EngramDetailActivity holmess = engram(1, 3);
         assertNull(shadowOf(holmess).getOptionsMenu().findItem(R.id.delete));
-        List<MessageData> answers = new ArrayList<>();
-        new EngramActionRequest(new Subscriber<MessageData>() {
-            public void onCompleted() {
-            }
-
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            public void onNext(MessageData data) {
-                answers.add(data);
-            }
-        }, 1, AppUtils.getFormhash(holmess), true);
-        until(() -> !answers.isEmpty());
-        assertEquals("no_privilege", answers.get(0).messageval);
+        MessageData answer = request((Subscriber<MessageData> s) -> new EngramActionRequest(s, 1, AppUtils.getFormhash(holmess), true));
+        assertEquals("no_privilege", answer.messageval);
         assertTrue(server.social.engrams.containsKey(1));
     }
 }

@@ -1,10 +1,10 @@
 package net.evlafen.app.fragment.my;
 
+import static net.evlafen.app.AccountJobs.waitFor;
 import static net.evlafen.app.ui.PrivateMessageJobsTest.login;
 import static net.evlafen.app.ui.PrivateMessageJobsTest.mainOn;
 import static net.evlafen.app.ui.PrivateMessageJobsTest.page;
 import static net.evlafen.app.ui.PrivateMessageJobsTest.rows;
-import static net.evlafen.app.ui.PrivateMessageJobsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -58,7 +57,7 @@ public class MyNoticeJobsTest {
         login("watson", "baker221b", 0, "", 2);
         MainActivity main = mainOn(R.id.navigation_notifications);
         MyNoticeFragment notices = page(main, MyNoticeFragment.class, 0);
-        until(() -> rows(notices, R.id.notice_message).size() == 1);
+        waitFor(() -> rows(notices, R.id.notice_message).size() == 1);
         View notice = rows(notices, R.id.notice_message).get(0);
         assertTrue(((TextView) notice.findViewById(R.id.notice_message)).getText().toString().contains("写得好"));
 
@@ -76,7 +75,7 @@ public class MyNoticeJobsTest {
         login("watson", "baker221b", 0, "", 2);
         MainActivity main = mainOn(R.id.navigation_notifications);
         MyNoticeFragment notices = page(main, MyNoticeFragment.class, 0);
-        until(() -> rows(notices, R.id.notice_message).size() == 1);
+        waitFor(() -> rows(notices, R.id.notice_message).size() == 1);
         TabLayout tabs = notices.requireParentFragment().requireView().findViewById(R.id.tab_layout);
         assertEquals(1, tabs.getTabAt(0).getBadge().getNumber());
         assertEquals(1, tabs.getTabAt(1).getBadge().getNumber());

@@ -1,5 +1,6 @@
 package net.evlafen.app.ui.discovery;
 
+import static net.evlafen.app.AccountJobs.request;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,9 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import rx.Subscriber;
 
@@ -99,13 +97,7 @@ public class DiscoveryScreensTest {
         assertEquals(CollectionViewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("ctid", 0));
 
-        List<MessageData> login = new ArrayList<>();
-        new ThreadPostModel(new Subscriber<MessageData>() {
-            @Override public void onCompleted() { }
-            @Override public void onError(Throwable e) { throw new AssertionError(e); }
-            @Override public void onNext(MessageData data) { login.add(data); }
-        }, "watson", "baker221b", 0, "");
-        waitFor(() -> !login.isEmpty());
+        request((Subscriber<MessageData> s) -> new ThreadPostModel(s, "watson", "baker221b", 0, ""));
         AppUtils.getPreferences(index, "memberinfo").edit()
                 .putString("formhash", ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.formhash).commit();
 

@@ -1,5 +1,6 @@
 package net.evlafen.app.ui.my;
 
+import static net.evlafen.app.AccountJobs.request;
 import static net.evlafen.app.AccountJobs.signIn;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -20,11 +21,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.function.Function;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
-import net.evlafen.app.api.model.BaseApiModel;
 import net.evlafen.app.api.model.CreditsApi;
 import net.evlafen.app.data.CreditsLogData;
 import net.evlafen.app.base.BaseApplication;
@@ -71,30 +70,6 @@ public class RewardJobsTest {
     public void stop() {
         server.stop();
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
-    }
-
-    /** What one of the app's request classes hands its subscriber, as a screen gets it. */
-    private static <T> T request(Function<Subscriber<T>, BaseApiModel> model) {
-        Object[] result = new Object[1];
-        model.apply(new Subscriber<T>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                result[0] = e;
-            }
-
-            @Override
-            public void onNext(T data) {
-                result[0] = data;
-            }
-        });
-        waitFor(() -> result[0] != null);
-        if (result[0] instanceof Throwable) throw new AssertionError((Throwable) result[0]);
-        @SuppressWarnings("unchecked") T data = (T) result[0];
-        return data;
     }
 
     private static <T extends Activity> T open(Class<T> screen) {

@@ -1,5 +1,6 @@
 package net.evlafen.app.widget.dialog;
 
+import static net.evlafen.app.AccountJobs.request;
 import static net.evlafen.app.AccountJobs.rows;
 import static net.evlafen.app.AccountJobs.signIn;
 import static net.evlafen.app.AccountJobs.type;
@@ -77,24 +78,8 @@ public class DialogJobsTest {
     @Test
     public void signsOnceADayAndMarksTheDaySigned() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        List<MessageData> login = new ArrayList<>();
-        new ThreadPostModel(new Subscriber<MessageData>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onNext(MessageData data) {
-                login.add(data);
-            }
-        }, "watson", "baker221b", 0, "");
-        waitFor(() -> !login.isEmpty());
-        assertEquals("login_succeed", login.get(0).messageval);
+        MessageData login = request((Subscriber<MessageData> s) -> new ThreadPostModel(s, "watson", "baker221b", 0, ""));
+        assertEquals("login_succeed", login.messageval);
         String formhash = ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.formhash;
         AppUtils.getPreferences(activity, "memberinfo").edit().putInt("uid", 2).putString("formhash", formhash).apply();
         int credits = server.state.users.get(2).credits;
