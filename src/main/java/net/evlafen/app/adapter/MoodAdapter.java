@@ -1,18 +1,14 @@
 package net.evlafen.app.adapter;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.evlafen.app.R;
 import net.evlafen.app.bean.Moodlist;
-import net.evlafen.app.widget.utils.AppUtils;
 
 /**
  * The mood tags of SignDialog's FlowTagLayout, one per Moodlist: its name shown, its key read back
@@ -53,12 +49,6 @@ public class MoodAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView tag = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int padding = AppUtils.dp2px(context, 8);
-        tag.setPadding(padding * 2, padding, padding * 2, padding);
-        tag.setGravity(Gravity.CENTER);
-        tag.setBackgroundResource(R.drawable.bg_state);
-        tag.setText(getMood(position).getName());
-        return tag;
+        return TypeTagAdapter.tagView(context, convertView, getMood(position).getName());
     }
 }

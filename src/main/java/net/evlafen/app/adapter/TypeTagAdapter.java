@@ -54,12 +54,17 @@ public class TypeTagAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        return tagView(context, convertView, getItem(position).getName());
+    }
+
+    /** A tag of a FlowTagLayout showing the name, made anew or from the recycled view. */
+    static TextView tagView(Context context, View convertView, String name) {
         TextView tag = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         int padding = AppUtils.dp2px(context, 8);
         tag.setPadding(padding * 2, padding, padding * 2, padding);
         tag.setGravity(Gravity.CENTER);
         tag.setBackgroundResource(R.drawable.bg_state);
-        tag.setText(getItem(position).getName());
+        tag.setText(name);
         return tag;
     }
 }

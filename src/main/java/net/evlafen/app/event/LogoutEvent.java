@@ -1,8 +1,7 @@
 package net.evlafen.app.event;
 
 /**
- * The member logged out; the drawer screens send the logout with the formhash it carries (read as
- * message or reason).
+ * The member logged out; the drawer screens send the logout with the formhash it carries.
  */
 public class LogoutEvent {
     private final String message;
@@ -12,10 +11,6 @@ public class LogoutEvent {
     }
 
     public String getMessage() {
-        return message;
-    }
-
-    public String getReason() {
         return message;
     }
 }

@@ -272,7 +272,7 @@ public class BankActivity extends DrawerActivity {
     @Subscribe
     public void onNoLoginEvent(LogoutEvent logoutEvent) {
         showLoggedOut();
-        requestLogout(logoutEvent.getReason());
+        requestLogout(logoutEvent.getMessage());
         // The no-login error view is reused if already inflated, so an earlier network message may
         // still be shown in it.
         showErrorView(R.string.error_nologin, R.drawable.place_holder_followee_dynamic);
