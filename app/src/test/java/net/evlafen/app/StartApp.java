@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 /**
  * The README's start command (not a test of the suite: surefire runs it only by name). Starts the
  * forum server's stand-in and its MQTT broker on 127.0.0.1, points the app at them, starts the
- * manifest's launcher activity as Android would, agrees to the privacy terms as a person would,
+ * manifest's launcher activity as Android would, agrees to the privacy terms by a tap as a person would,
  * follows the screens it opens, and saves a picture of the last one in target/main-window.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +45,6 @@ public class StartApp {
         System.out.println("forum server " + server.baseUrl());
         try {
             Context context = RuntimeEnvironment.getApplication();
-            // the person agreed to the privacy terms at an earlier start (the umeng SDK that the
-            // dialog's agree starts fails bytecode verification under Robolectric)
-            net.evlafen.app.widget.utils.AppUtils.setPrivacyAgreed(context, 1);
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Activity activity = null;
             for (int screens = 0; intent != null && screens < 5; screens++) {
@@ -55,6 +52,13 @@ public class StartApp {
                 System.out.println("starting " + type.getName());
                 activity = Robolectric.buildActivity(type, intent).setup().get();
                 settle();
+                // a first start asks for the privacy terms: agree, as a person would
+                android.app.Dialog privacy = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                if (privacy != null && privacy.isShowing() && privacy.findViewById(R.id.agree) != null) {
+                    System.out.println("agreeing to the privacy terms");
+                    privacy.findViewById(R.id.agree).performClick();
+                    settle();
+                }
                 intent = shadowOf(activity).getNextStartedActivity();
             }
             View window = activity.getWindow().getDecorView();

@@ -122,8 +122,9 @@ public class DrawerJobsTest {
         // the next screen's answer names the member: the program's login event puts watson in the header
         Robolectric.buildActivity(BankActivity.class).setup();
         View header = ((NavigationView) friends.findViewById(R.id.navigation_view)).getHeaderView(0);
-        waitFor(() -> "见习侦探".equals(((TextView) header.findViewById(R.id.userGroup)).getText().toString()));
-        assertEquals(View.VISIBLE, header.findViewById(R.id.drawer_logged).getVisibility());
+        // the group's text stays from before the logout: wait for the member's part of the header itself
+        waitFor(() -> header.findViewById(R.id.drawer_logged).getVisibility() == View.VISIBLE);
+        assertEquals("见习侦探", ((TextView) header.findViewById(R.id.userGroup)).getText().toString());
     }
 
     @Test

@@ -91,10 +91,9 @@ public class NewUserFlowTest {
         assertTrue(first.isFinishing());
         assertNull(shadowOf(first).getNextStartedActivity());
 
-        // agreeing starts the umeng SDK, which fails bytecode verification under Robolectric: the
-        // agreement it stores is stored as it would be (StartApp does the same)
-        AppUtils.setPrivacyAgreed(first, SplashActivity.PRIVACY_VERSION);
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SplashActivity.PRIVACY_VERSION, AppUtils.getPrivacyAgreed(again));
     }
 }
