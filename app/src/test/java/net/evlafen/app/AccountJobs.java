@@ -3,6 +3,8 @@ package net.evlafen.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +99,13 @@ public final class AccountJobs {
         CLOCK.advanceTimeBy(2, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         root.findViewById(id).performClick();
+    }
+
+    /** The next screen of that type that the screen opened (the program's start opens others first). */
+    public static Intent opened(Activity screen, Class<? extends Activity> type) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        while (!intent.getComponent().getClassName().equals(type.getName())) intent = shadowOf(screen).getNextStartedActivity();
+        return intent;
     }
 
     public static void type(View root, int id, String text) {

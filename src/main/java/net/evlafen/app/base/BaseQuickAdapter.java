@@ -163,7 +163,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addItem(int position, T item) {
         data.add(position, item);
-        notifyItemInserted(position);
+        notifyItemInserted(position + getHeaderViewCount());
     }
 
     public void setItem(int position, T item) {
@@ -173,8 +173,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void removeItem(int position) {
         data.remove(position);
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(position, data.size());
+        notifyItemRemoved(position + getHeaderViewCount());
+        notifyItemRangeChanged(position + getHeaderViewCount(), data.size());
     }
 
     public void removeItemRange(int position, int start) {

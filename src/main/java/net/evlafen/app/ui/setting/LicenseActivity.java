@@ -152,7 +152,7 @@ public class LicenseActivity extends ToolbarActivity {
         for(int len = 0;len < cookieValue.length;len++) {
             cookieManager.setCookie(url, cookieValue[len]);
         }
-        CookieSyncManager.getInstance().sync();
+        CookieSyncManager.createInstance(this).sync();
     }
 
 }

@@ -24,7 +24,7 @@ import com.hjq.toast.ToastUtils;
 
 import net.evlafen.app.R;
 import net.evlafen.app.event.AddCommentEvent;
-import net.evlafen.app.event.CommentPostedEvent2;
+import net.evlafen.app.event.BackSignal;
 import net.evlafen.app.event.CommentDraftEvent;
 import net.evlafen.app.widget.EventBus;
 
@@ -106,7 +106,7 @@ public class RosettaAddCommentFragment extends BottomSheetDialogFragment {
     }
 
     @Subscribe
-    public void onCommentPosted(CommentPostedEvent2 event) {
+    public void onCommentPosted(BackSignal event) {
         commentEdit.setText("");
         dismiss();
     }

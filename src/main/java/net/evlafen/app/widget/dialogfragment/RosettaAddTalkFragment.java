@@ -24,7 +24,7 @@ import com.hjq.toast.ToastUtils;
 
 import net.evlafen.app.R;
 import net.evlafen.app.event.AddTalkEvent;
-import net.evlafen.app.event.CommentPostedEvent2;
+import net.evlafen.app.event.BackSignal;
 import net.evlafen.app.event.MessageTextEvent;
 import net.evlafen.app.widget.EventBus;
 
@@ -104,7 +104,7 @@ public class RosettaAddTalkFragment extends BottomSheetDialogFragment {
     }
 
     @Subscribe
-    public void onCommentPosted(CommentPostedEvent2 event) {
+    public void onCommentPosted(BackSignal event) {
         commentEdit.setText("");
         dismiss();
     }

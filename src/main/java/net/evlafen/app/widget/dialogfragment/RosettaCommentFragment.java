@@ -53,7 +53,7 @@ import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.RosettaCommentData;
 import net.evlafen.app.event.AddCommentViewEvent;
 import net.evlafen.app.event.CommentDraftEvent;
-import net.evlafen.app.event.CommentPostedEvent;
+import net.evlafen.app.event.CommentPostedEvent2;
 import net.evlafen.app.event.ReplyAddedEvent;
 import net.evlafen.app.api.model.RosettaRequest;
 import net.evlafen.app.ui.game.GameActivity;
@@ -504,17 +504,15 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
                     // of 10. At 10, 20 and so on, the last loaded page is taken to be full, so the
                     // comment belongs to a page not loaded yet.
                     if (commentCount == 0 || commentCount % 10 != 0) {
-                        commentCount++;
-                        // Incrementing first puts the row at index commentCount + 1, which leaves
-                        // room for the header row when it is present.
                         adapter.addItem(commentCount, new RosettaCommentlist("刚刚", event.getMessage(), AppUtils.getUsername(activity), targetUsername, AppUtils.getUid(activity), targetUid, ""));
+                        commentCount++;
                         mRecyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                     }
 
-                    // Posted on success whether or not a row was added locally, so other screens
-                    // can update their own counts.
+                    // Posted on success whether or not a row was added locally: other screens
+                    // update their own counts, and the input sheet clears and closes.
                     EventBus.getInstance().post(new ReplyAddedEvent(pid, pos));
-                    EventBus.getInstance().post(new CommentPostedEvent());
+                    EventBus.getInstance().post(new CommentPostedEvent2());
 
                 } else {
                     ToastUtils.show(messagestr);

@@ -4,20 +4,26 @@ import static net.evlafen.app.AccountJobs.waitFor;
 import static net.evlafen.app.ui.PrivateMessageJobsTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import net.evlafen.app.AccountJobs;
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.fragment.my.MyFragment;
 import net.evlafen.app.ui.EngramDetailActivity;
 import net.evlafen.app.ui.MainActivity;
+import net.evlafen.app.ui.setting.LicenseActivity;
 import net.evlafen.app.ui.setting.SettingActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
@@ -33,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Logging out from the settings with the program's start running, and sharing an engram through
+ * Logging out from the settings with the program's start running, the collected-data list a new
+ * user opens from the me tab's settings, and sharing an engram through
  * the share sheet (the share SDK's stand-in: no platform app, the share is cancelled).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +94,19 @@ public class SettingsShareTest {
         sheet.findViewById(R.id.share_qq).performClick();
         waitFor(() -> "分享取消".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aNewUserOpensTheCollectedDataListFromTheMeTabsSettings() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_my);
+        AccountJobs.page(main, MyFragment.class).findViewById(R.id.userAction_setting).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, AccountJobs.opened(main, SettingActivity.class)).setup().get();
+        PreferenceFragmentCompat page = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        page.findPreference("collect").performClick();
+        LicenseActivity license = Robolectric.buildActivity(LicenseActivity.class, AccountJobs.opened(settings, LicenseActivity.class)).setup().get();
+        assertEquals("个人信息收集清单", license.getTitle().toString());
+        assertEquals("https://www.mystery-club.example/topic/collect?from=app&isunlogin=1",
+                shadowOf((WebView) license.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

@@ -199,6 +199,55 @@ public class GameJobsTest {
     }
 
     @Test
+    public void rosettaTalkReplyAndCommentSentShowAndCloseTheirSheets() {
+        GameEndpoints.RosettaTry solved = new GameEndpoints.RosettaTry();
+        solved.started = 1;
+        solved.solved = 2;
+        server.games.rosettaTries.computeIfAbsent(2, uid -> new java.util.LinkedHashMap<>()).put(1, solved);
+        openGames();
+        Fragment index = page(2);
+        RecyclerView puzzles = list(index.getView(), R.id.rv);
+        waitFor(() -> puzzles.getAdapter().getItemCount() == 3);
+        layout(puzzles);
+        click(puzzles.findViewHolderForAdapterPosition(1).itemView);
+        Fragment view = shown(index.getChildFragmentManager(), "rosetta_view");
+        waitFor(() -> view.getView() != null && ((TextView) view.getView().findViewById(R.id.title)).getText().toString().contains("数字"));
+        click(view.getView().findViewById(R.id.toTalk));
+        Fragment talk = shown(view.getChildFragmentManager(), "rosetta_talk");
+        GameEndpoints.Rosetta rosetta = server.games.rosettas.get(1);
+
+        // a talk, then a reply to it: each sheet closes once the server has it
+        click(talk.getView().findViewById(R.id.message));
+        send(talk.getChildFragmentManager(), "rosetta_addtalk", "是圆周率");
+        waitFor(() -> rosetta.talks.size() == 1 && shown(talk.getChildFragmentManager(), "rosetta_addtalk") == null);
+        RecyclerView talks = list(talk.getView(), R.id.rv);
+        waitFor(() -> talks.getAdapter().getItemCount() == 1);
+        layout(talks);
+        click(talks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.toreply));
+        send(talk.getChildFragmentManager(), "rosetta_addcomment", "同意");
+        waitFor(() -> rosetta.talks.get(0).comments.size() == 1 && shown(talk.getChildFragmentManager(), "rosetta_addcomment") == null);
+
+        // the discussion page: a comment sent there shows below the one before
+        click(talks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment));
+        Dialog discussion = ((DialogFragment) shown(talk.getChildFragmentManager(), "rosetta_comment_view")).getDialog();
+        RecyclerView comments = discussion.findViewById(R.id.rv);
+        waitFor(() -> comments.getAdapter().getItemCount() == 2);
+        click(discussion.findViewById(R.id.message));
+        send(activity.getSupportFragmentManager(), "rosetta_addcomment_view", "还有更多位");
+        waitFor(() -> rosetta.talks.get(0).comments.size() == 2 && comments.getAdapter().getItemCount() == 3
+                && shown(activity.getSupportFragmentManager(), "rosetta_addcomment_view") == null);
+        layout(comments);
+        assertEquals("还有更多位", ((TextView) comments.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.message)).getText().toString());
+    }
+
+    /** Types into the input sheet of that tag and sends it. */
+    private static void send(FragmentManager manager, String tag, String text) {
+        View sheet = shown(manager, tag).getView();
+        ((TextView) sheet.findViewById(R.id.comment_edit)).setText(text);
+        click(sheet.findViewById(R.id.submit));
+    }
+
+    @Test
     public void courseLessonBoughtAndCommentedFromItsPage() {
         // the courses page (the home page's learn entry): the subjects, one subject's lessons, a paid lesson
         ActivityController<LearnActivity> learn = Robolectric.buildActivity(LearnActivity.class).setup();

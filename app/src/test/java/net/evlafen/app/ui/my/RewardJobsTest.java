@@ -19,9 +19,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
+import net.evlafen.app.AccountJobs;
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.model.CreditsApi;
@@ -29,6 +32,8 @@ import net.evlafen.app.data.CreditsLogData;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.data.MessageData;
+import net.evlafen.app.fragment.my.MyFragment;
+import net.evlafen.app.ui.MainActivity;
 import net.evlafen.app.ui.MyrepeatActivity;
 import net.evlafen.app.ui.SearchUserAtActivity;
 import net.evlafen.app.ui.setting.CrimeActivity;
@@ -293,5 +298,25 @@ public class RewardJobsTest {
         waitFor(() -> ((BaseQuickAdapter<?, ?>) crimes.getAdapter()).getData().size() == 1);
         assertEquals(0, rewards.ext(2)[RewardState.POUNDS]);
         assertEquals(1, rewards.crimes.size());
+    }
+
+    @Test
+    public void theFirstPunishmentRemovedFromTheMeTabsCreditsLeavesTheOtherShown() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_my);
+        AccountJobs.page(main, MyFragment.class).findViewById(R.id.myUserInfo_credits).performClick();
+        CreditsActivity credits = Robolectric.buildActivity(CreditsActivity.class, AccountJobs.opened(main, CreditsActivity.class)).setup().get();
+        RecyclerView header = list(credits, 0);
+        waitFor(() -> header.getAdapter().getItemCount() > 0);
+        row(header, 0).findViewById(R.id.mycredits_crimes_layout).performClick();
+        CrimeActivity activity = Robolectric.buildActivity(CrimeActivity.class, AccountJobs.opened(credits, CrimeActivity.class)).setup().get();
+        RecyclerView crimes = activity.findViewById(R.id.rv);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) crimes.getAdapter()).getData().size() == 2);
+        // the warning, below the list's header
+        row(crimes, 1).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rewards.crimes.size() == 1 && ((BaseQuickAdapter<?, ?>) crimes.getAdapter()).getData().size() == 1);
+        assertEquals("禁言三天", ((TextView) row(crimes, 1).findViewById(R.id.crime_subject)).getText().toString());
     }
 }
