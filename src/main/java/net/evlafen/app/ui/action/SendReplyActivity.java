@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.hjq.toast.ToastUtils;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import java.util.HashMap;
 
@@ -66,6 +67,8 @@ public class SendReplyActivity extends ToolbarActivity {
             binding.message.setText(message);
             binding.message.setSelection(message.length());
         }
+        // the quick reply's photo button: the picker opens over the editor
+        if (intent.getBooleanExtra("showPhoto", false)) startActivityForResult(new Intent(this, ImageGridActivity.class), EditReplyActivity.REQUEST_PICK_IMAGE);
     }
 
     @Override

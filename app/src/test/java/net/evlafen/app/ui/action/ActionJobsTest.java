@@ -11,12 +11,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -45,7 +49,7 @@ import java.util.List;
 
 /**
  * The editors the forum and thread screens open (a new thread, a reply, the edit of my thread or
- * reply), with the extras those screens pass, against the forum server's stand-in (stubs/server).
+ * reply), with the extras those screens pass (the quick reply's photo button from a thread), against the forum server's stand-in (stubs/server).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActionJobsTest {
@@ -107,6 +111,22 @@ public class ActionJobsTest {
         waitFor(activity::isFinishing);
         assertEquals(4, thread.posts.size());
         assertEquals("华生的回复", thread.posts.get(3).message);
+    }
+
+    @Test
+    public void theQuickReplysPhotoButtonOpensTheEditorWithThePicker() throws Exception {
+        ViewthreadActivity thread = open(ViewthreadActivity.class, "tid", 3601);
+        waitFor(() -> ((TextView) thread.findViewById(R.id.reply_btn_text)).getText().toString().equals("2"));
+        thread.findViewById(R.id.message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) thread.getSupportFragmentManager().findFragmentByTag("newReply")).requireView();
+        ((EditText) dialog.findViewById(R.id.message)).setText("现场的照片");
+        dialog.findViewById(R.id.inphoto).performClick();
+
+        Intent opened = AccountJobs.opened(thread, SendReplyActivity.class);
+        SendReplyActivity editor = Robolectric.buildActivity(SendReplyActivity.class, opened).setup().get();
+        assertEquals("现场的照片", ((EditText) editor.findViewById(R.id.message)).getText().toString());
+        assertEquals(ImageGridActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
