@@ -170,6 +170,33 @@ public class ThreadToolsEndpoints {
         threadVars.put("favtimes", favtimes(thread.tid));
         variables.put("islike", user != null && likers.contains(user.uid) ? 1 : 0);
         variables.put("isfav", favid);
+        // the thread page draws each post's attachments with their price, likes and tips, and the poll;
+        // it offers tips to a member (torate takes 1 to 10) and the solving answer to the thread's author
+        variables.put("maxrate", user != null ? 10 : 0);
+        variables.put("cansolve", user != null && user.uid == thread.authorid && !solved.containsKey(thread.tid) ? 1 : 0);
+        for (Object row : (List<?>) variables.get("postlist")) {
+            @SuppressWarnings("unchecked") Map<String, Object> post = (Map<String, Object>) row;
+            Set<Integer> supporters = postLikes.getOrDefault((int) post.get("pid"), Set.of());
+            post.put("postreview", obj("support", supporters.size(), "agreed", user != null && supporters.contains(user.uid) ? 1 : 0));
+            int tips = 0;
+            for (Rate rate : rates) if (rate.pid == (int) post.get("pid")) tips += rate.score;
+            post.put("totalrate", tips);
+            List<Object> files = new ArrayList<>();
+            for (Attachment a : attachments.values()) {
+                if (a.pid == (int) post.get("pid")) files.add(obj("aid", a.aid, "tid", a.tid, "filename", a.name, "price", a.price,
+                        "payed", user != null && mayDownload(a, user) ? 1 : 0));
+            }
+            post.put("attachments", files);
+        }
+        Map<Integer, Set<Integer>> poll = polls.get(thread.tid);
+        if (poll == null) return;
+        List<Object> options = new ArrayList<>();
+        int voters = 0;
+        for (Map.Entry<Integer, Set<Integer>> option : poll.entrySet()) {
+            options.add(obj("polloptionid", option.getKey(), "polloption", "选项 " + option.getKey(), "votes", option.getValue().size()));
+            voters += option.getValue().size();
+        }
+        variables.put("special_poll", obj("voterscount", voters, "allowvote", user != null ? 1 : 0, "multiple", 0, "maxchoices", 1, "polloptions", options));
     }
 
     private Rate puzzleRate(int tid, int uid) {

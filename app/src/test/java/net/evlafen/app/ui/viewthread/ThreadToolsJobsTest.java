@@ -14,6 +14,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,18 +31,17 @@ import net.evlafen.app.AccountJobs;
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseApplication;
-import net.evlafen.app.event.AmountEvent;
-import net.evlafen.app.event.BuyAttachEvent;
-import net.evlafen.app.event.BuyListEvent;
-import net.evlafen.app.event.PollEvent;
+import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.bean.Forumweeklist;
+import net.evlafen.app.data.ViewthreadData;
 import net.evlafen.app.event.RateEvent2;
-import net.evlafen.app.event.RateListEvent;
-import net.evlafen.app.event.ScaleFlagEvent;
-import net.evlafen.app.event.SelectionEvent;
-import net.evlafen.app.event.ThreadExtraEvent;
-import net.evlafen.app.event.ThreadLockEvent;
+import net.evlafen.app.ui.MainActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
+import net.evlafen.app.ui.action.EditReplyActivity;
+import net.evlafen.app.ui.forumdisplay.ForumWeekActivity;
 import net.evlafen.app.widget.EventBus;
+import net.evlafen.app.widget.bottomsheetdialog.LikelistSheetDialog;
+import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
 import net.evlafen.app.widget.dao.OfficalPuzzleNote;
 import net.evlafen.app.widget.dialog.BuythreadlistDialog;
 import net.evlafen.app.widget.dialog.NocreditDialog;
@@ -63,17 +63,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.Field;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
  * The thread tools on the thread screens (likes, favourites, ratings, reports, the reading tools,
- * puzzle notes) against the forum server's stand-in. The thread's web page can't run under
- * Robolectric: where the page would call back (it has rendered, a floor's button was tapped), the
- * test posts on the app's bus what the page posts, with the screen's own key.
+ * puzzle notes) against the forum server's stand-in, on the screens the program opens from its start.
+ * The thread's web page can't run under Robolectric: where the page calls back (it has rendered, a
+ * control was tapped), the test calls the bridge's method that the page's control calls, with the
+ * values that js/page.js takes from the thread's data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadToolsJobsTest {
@@ -84,6 +86,7 @@ public class ThreadToolsJobsTest {
     public void start() throws Exception {
         server = new ForumServer().start(0, 0);
         ApiClient.setBaseUrl(server.baseUrl());
+        System.setProperty("evlafen.mqttPort", String.valueOf(server.broker().port())); // the program's start connects to the broker
         AccountJobs.useTestClock();
     }
 
@@ -91,6 +94,7 @@ public class ThreadToolsJobsTest {
     public void stop() {
         AccountJobs.useRealClock();
         server.stop();
+        System.clearProperty("evlafen.mqttPort");
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }
 
@@ -111,26 +115,51 @@ public class ThreadToolsJobsTest {
         return (double) field(screen, name);
     }
 
-    /** Opens a thread screen as a list does, lets the page load and render the thread, and tells the screen so. */
-    private static <T extends AppCompatActivity> T open(Class<T> screen, int tid, String keyName, int webId) throws Exception {
-        T activity = Robolectric.buildActivity(screen, new Intent().putExtra("tid", tid)).setup().get();
+    /**
+     * The thread screen as the program opens it from its start: MainActivity follows a link to the thread
+     * (a puzzle: to the weekly forum, whose list opens it); another screen as its list opens it.
+     */
+    static <T extends AppCompatActivity> T fromStart(Class<T> screen, int tid) throws Exception {
+        boolean puzzle = screen == ViewthreadPuzzleActivity.class;
+        if (!puzzle && screen != ViewthreadActivity.class) {
+            return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("tid", tid)).setup().visible().get();
+        }
+        Uri link = Uri.parse("evlafen://app?type=" + (puzzle ? "forumdisplay&actid=42" : "viewthread&actid=" + tid));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        if (puzzle) {
+            ForumWeekActivity week = Robolectric.buildActivity(ForumWeekActivity.class, opened).setup().visible().get();
+            RecyclerView list = week.findViewById(R.id.rv);
+            BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            waitFor(() -> !rows.getData().isEmpty() && ((Forumweeklist) rows.getData().get(0)).getTid() == tid);
+            tapRow(list, rows.getHeaderViewCount());
+            opened = shadowOf(week).getNextStartedActivity();
+        }
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        assertEquals(tid, opened.getIntExtra("tid", 0));
+        return Robolectric.buildActivity(screen, opened).setup().visible().get();
+    }
+
+    /** The bridge the screen handed its page as "android". */
+    static jsbridge.JsBridge bridge(Object screen) throws Exception {
+        return (jsbridge.JsBridge) field(screen, "jsBridge");
+    }
+
+    /** Opens a thread screen from the program's start, lets the page load and draw the thread, which tells the screen so. */
+    private static <T extends AppCompatActivity> T open(Class<T> screen, int tid, int webId) throws Exception {
+        T activity = fromStart(screen, tid);
         WebView web = activity.findViewById(webId);
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getWebViewClient() != null);
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-        waitFor(() -> {
-            try {
-                return !((jsbridge.JsBridge) field(activity, "jsBridge")).getData().isEmpty();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        EventBus.getInstance().post(new AmountEvent(key(activity, keyName)));
+        jsbridge.JsBridge page = bridge(activity);
+        waitFor(() -> !page.getData().isEmpty());
+        page.pageLoaded();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     private static ViewthreadPuzzleActivity puzzle(int tid) throws Exception {
-        return open(ViewthreadPuzzleActivity.class, tid, "randomValue", R.id.webView);
+        return open(ViewthreadPuzzleActivity.class, tid, R.id.webView);
     }
 
     private static Dialog latestDialog() {
@@ -161,7 +190,7 @@ public class ThreadToolsJobsTest {
         waitFor(() -> server.tools.threadLikes.getOrDefault(58001, Set.of()).contains(2));
         assertEquals("1", text(screen.getWindow().getDecorView(), R.id.like_text));
 
-        EventBus.getInstance().post(new ScaleFlagEvent(key(screen, "randomValue"), false));
+        bridge(screen).puzzleLike(false); // the page's "who liked"
         waitFor(() -> latestDialog() != null && latestDialog().isShowing());
         View likes = latestDialog().findViewById(R.id.title);
         waitFor(() -> ((TextView) likes).getText().toString().equals("1 人点赞"));
@@ -202,8 +231,8 @@ public class ThreadToolsJobsTest {
         assertEquals(4, rating.score);
         assertEquals(List.of(1), rating.merits);
 
-        // a floor's "tip" button: 1 pound (the first tag) with a reason, from watson to the puzzle's author (the sheet passes the post and the highest score)
-        EventBus.getInstance().post(new ThreadLockEvent(key, firstPid, 10));
+        // the floor sheet's "tip": 1 pound (the first tag) with a reason, from watson to the puzzle's author (the sheet passes the post and the highest score)
+        click(floorSheet(screen, firstPid).getWindow().getDecorView(), R.id.action_torate);
         DialogFragment tip = fragment(screen, "torate");
         type(tip.getView(), R.id.rate_reson, "给大佬递茶");
         click(tip.getView(), R.id.toRate);
@@ -211,7 +240,7 @@ public class ThreadToolsJobsTest {
         assertEquals(119, server.state.users.get(2).credits);
         assertEquals(10000, server.state.users.get(1).credits);
 
-        EventBus.getInstance().post(new RateListEvent(key, 58001, firstPid));
+        bridge(screen).rateList(58001, firstPid); // the floor's tips
         waitFor(() -> latestDialog() != rate && latestDialog().isShowing());
         assertEquals("打赏记录 1", text(latestDialog().getWindow().getDecorView(), R.id.title));
     }
@@ -273,7 +302,7 @@ public class ThreadToolsJobsTest {
     @Test
     public void keepAPrivateNoteWhileSolving() throws Exception {
         signIn("watson", "baker221b");
-        ViewthreadAnswerActivity screen = open(ViewthreadAnswerActivity.class, 60002, "sessionId", R.id.webView);
+        ViewthreadAnswerActivity screen = open(ViewthreadAnswerActivity.class, 60002, R.id.webView);
 
         click(screen.getWindow().getDecorView(), R.id.note_button);
         DialogFragment note = fragment(screen, "opennote");
@@ -286,7 +315,7 @@ public class ThreadToolsJobsTest {
     }
 
     private static ViewthreadActivity thread(int tid) throws Exception {
-        return open(ViewthreadActivity.class, tid, "randomKey", R.id.postlist);
+        return open(ViewthreadActivity.class, tid, R.id.postlist);
     }
 
     @Test
@@ -294,22 +323,23 @@ public class ThreadToolsJobsTest {
         signIn("moriarty", "falls1891");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ViewthreadActivity screen = thread(3601);
-        double key = key(screen, "randomKey");
         DownloadManager downloads = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
 
         // the page's attachment taps
-        EventBus.getInstance().post(new SelectionEvent(key, "1", false, 0));
+        bridge(screen).downloadAttach("1");
         waitFor(() -> shadowOf(downloads).getRequestCount() == 1);
         assertEquals(server.baseUrl() + "data/attachment/1", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
 
-        EventBus.getInstance().post(new SelectionEvent(key, "2", false, 0));
+        bridge(screen).downloadAttach("2");
         waitFor(() -> "本附件需要支付 30 英镑才能下载".equals(ShadowToast.getTextOfLatestToast()));
         int firstPid = server.state.threads.get(3601).posts.get(0).pid;
-        EventBus.getInstance().post(new BuyAttachEvent(key, 3601, firstPid, 2));
+        ViewthreadData.P.A paid = new Gson().fromJson(page(screen), ViewthreadData.class).postlist.get(0).attachments.get(1);
+        assertEquals(List.of(2, 30, 0), List.of(paid.aid, paid.price, paid.payed)); // the page shows its price and a buy button
+        bridge(screen).buyAttach(3601, firstPid, 2);
         waitFor(() -> "附件购买成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2370, server.state.users.get(4).credits);
         assertEquals(150, server.state.users.get(2).credits);
-        EventBus.getInstance().post(new SelectionEvent(key, "2", false, 0));
+        bridge(screen).downloadAttach("2");
         waitFor(() -> shadowOf(downloads).getRequestCount() == 2);
     }
 
@@ -320,16 +350,30 @@ public class ThreadToolsJobsTest {
         ViewthreadActivity screen = thread(3601);
         int firstPid = server.state.threads.get(3601).posts.get(0).pid;
 
-        EventBus.getInstance().post(new BuyAttachEvent(key(screen, "randomKey"), 3601, firstPid, 2));
+        bridge(screen).buyAttach(3601, firstPid, 2);
         waitFor(() -> latestDialog() instanceof NocreditDialog);
         assertEquals(10, server.state.users.get(4).credits);
         assertTrue(server.tools.attachments.get(2).buyers.isEmpty());
     }
 
-    /** The floor's actions sheet of the reply pid, as the page opens it; solve 1 offers "pick as the answer". */
-    private static Dialog floorSheet(ViewthreadActivity screen, int pid, int authorId) throws Exception {
-        EventBus.getInstance().post(new ThreadExtraEvent(key(screen, "randomKey"), pid, authorId, 1, 0, 0, "", 0, 0));
-        waitFor(() -> latestDialog() instanceof ThreadExtraDialog && latestDialog().isShowing());
+    /**
+     * The floor's actions sheet of the post pid, as its "more" button opens it, with what page.js takes from the
+     * thread's data: "pick as the answer" for the thread's author (cansolve), edit or delete on a post of mine
+     * (canedit), tips up to maxrate.
+     */
+    static Dialog floorSheet(AppCompatActivity screen, int pid) throws Exception {
+        ViewthreadData d = new Gson().fromJson(bridge(screen).getData(), ViewthreadData.class);
+        for (ViewthreadData.P p : d.postlist) {
+            if (p.pid != pid) continue;
+            int[] v = {p.first == 1 ? 0 : d.cansolve, p.canedit == 1 ? (p.first == 1 ? 2 : 1) : 0, p.first};
+            if (screen instanceof ViewthreadPuzzleActivity) {
+                bridge(screen).puzzlePostActions(pid, p.authorid, p.author, v[0], 0, v[1], d.maxrate);
+            } else {
+                bridge(screen).postActions(pid, p.authorid, v[0], 0, v[1], p.message, v[2], d.maxrate);
+            }
+        }
+        Class<?> sheet = screen instanceof ViewthreadPuzzleActivity ? net.evlafen.app.widget.bottomsheetdialog.ThreadExtraDialog.class : ThreadExtraDialog.class;
+        waitFor(() -> sheet.isInstance(latestDialog()) && latestDialog().isShowing());
         return latestDialog();
     }
 
@@ -339,7 +383,7 @@ public class ThreadToolsJobsTest {
         signIn("watson", "baker221b");
         ViewthreadActivity screen = thread(3601);
 
-        click(floorSheet(screen, reply.pid, 3).getWindow().getDecorView(), R.id.postextra_setsolve);
+        click(floorSheet(screen, reply.pid).getWindow().getDecorView(), R.id.postextra_setsolve);
         waitFor(() -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> server.tools.solved.containsKey(3601));
@@ -352,11 +396,7 @@ public class ThreadToolsJobsTest {
         ForumState.Post reply = server.state.threads.get(3601).posts.get(1);
         signIn("moriarty", "falls1891");
         ViewthreadActivity screen = thread(3601);
-        click(floorSheet(screen, reply.pid, 3).getWindow().getDecorView(), R.id.postextra_setsolve);
-        waitFor(() -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "只有楼主才能选定答案".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.tools.solved.isEmpty());
+        assertEquals(View.GONE, floorSheet(screen, reply.pid).findViewById(R.id.postextra_setsolve).getVisibility());
 
         signIn("admin", "admin-pass");
         ViewthreadPuzzleActivity own = puzzle(58001);
@@ -379,10 +419,11 @@ public class ThreadToolsJobsTest {
         int firstPid = server.state.threads.get(3602).posts.get(0).pid;
 
         // the page's poll form: the options checked
-        EventBus.getInstance().post(new PollEvent(key(screen, "randomKey"), firstPid, Map.of("pollanswers[2]", 2)));
+        assertTrue(page(screen).contains("\"polloptionid\":2"));
+        bridge(screen).poll(firstPid, "2");
         waitFor(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Set.of(2), server.tools.polls.get(3602).get(2));
-        EventBus.getInstance().post(new PollEvent(key(screen, "randomKey"), firstPid, Map.of("pollanswers[1]", 1)));
+        bridge(screen).poll(firstPid, "1");
         waitFor(() -> "您已经投过票了".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.tools.polls.get(3602).get(1).isEmpty());
     }
@@ -431,25 +472,90 @@ public class ThreadToolsJobsTest {
     public void onlyTheChosenAuthorsPostsShowUntilAllAreAskedFor() throws Exception {
         ViewthreadActivity screen = thread(3601);
         int holmesReply = server.state.threads.get(3601).posts.get(1).pid;
-        click(floorSheet(screen, holmesReply, 3).getWindow().getDecorView(), R.id.postextra_onlyone);
+        click(floorSheet(screen, holmesReply).getWindow().getDecorView(), R.id.postextra_onlyone);
         waitFor(() -> !page(screen).contains("我更喜欢短篇集。"));
         assertTrue(page(screen).contains("当然是《四签名》。"));
         assertFalse(page(screen).contains("大家最喜欢哪一本？"));
-        click(floorSheet(screen, holmesReply, 3).getWindow().getDecorView(), R.id.postextra_allpost);
+        click(floorSheet(screen, holmesReply).getWindow().getDecorView(), R.id.postextra_allpost);
         waitFor(() -> page(screen).contains("我更喜欢短篇集。") && page(screen).contains("大家最喜欢哪一本？"));
     }
 
     @Test
     public void whoPaidForAPuzzlesAnswerIsListedFromItsPage() throws Exception {
         ViewthreadActivity screen = thread(58001);
-        double key = key(screen, "randomKey");
-        EventBus.getInstance().post(new BuyListEvent(key, 58001)); // the page's "who paid" link
+        bridge(screen).buyList(58001); // the page's "who paid" link
         waitFor(() -> "暂无人购买".equals(ShadowToast.getTextOfLatestToast()));
 
         server.state.threads.get(58001).buyers.put(4, System.currentTimeMillis());
-        EventBus.getInstance().post(new BuyListEvent(key, 58001));
+        bridge(screen).buyList(58001);
         waitFor(() -> latestDialog() instanceof BuythreadlistDialog && latestDialog().isShowing());
         assertEquals("moriarty;", AccountJobs.rows(latestDialog().getWindow().getDecorView(), R.id.username));
         assertEquals("20 英镑购买;", AccountJobs.rows(latestDialog().getWindow().getDecorView(), R.id.pay));
+    }
+
+    @Test
+    public void aReplyIsLikedAndTheThreadsLikersAreListedFromThePage() throws Exception {
+        signIn("watson", "baker221b");
+        server.tools.threadLikes.put(3601, new LinkedHashSet<>(List.of(4)));
+        ViewthreadActivity screen = thread(3601);
+        WebView web = screen.findViewById(R.id.postlist);
+        int reply = server.state.threads.get(3601).posts.get(1).pid;
+
+        bridge(screen).likePost(3601, reply); // the floor's like button
+        waitFor(() -> ("javascript:changeAgreeBtn('" + reply + "')").equals(shadowOf(web).getLastLoadedUrl()));
+        assertEquals(Set.of(2), server.tools.postLikes.get(reply));
+
+        bridge(screen).likeList(); // the thread's likes
+        waitFor(() -> latestDialog() instanceof LikelistSheetDialog && latestDialog().isShowing());
+        TextView likes = latestDialog().findViewById(R.id.title);
+        waitFor(() -> likes.getText().toString().equals("1 人点赞"));
+    }
+
+    @Test
+    public void theAuthorIsFollowedAndUnfollowedFromTheThreadPage() throws Exception {
+        signIn("moriarty", "falls1891");
+        ViewthreadActivity screen = thread(3601);
+        WebView web = screen.findViewById(R.id.postlist);
+        bridge(screen).follow(2, "watson", false); // the first post's follow button
+        waitFor(() -> "javascript:updateFollowbtn(true)".equals(shadowOf(web).getLastLoadedUrl()));
+        assertTrue(server.social.following(4).contains(2));
+
+        bridge(screen).follow(2, "watson", true);
+        waitFor(() -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "javascript:updateFollowbtn(false)".equals(shadowOf(web).getLastLoadedUrl()));
+        assertFalse(server.social.following(4).contains(2));
+    }
+
+    @Test
+    public void aReplyIsReportedAndMyOwnOpensToEditFromItsFloorSheet() throws Exception {
+        signIn("watson", "baker221b");
+        ForumState.Thread thread = server.state.threads.get(3601);
+        ForumState.Post mine = server.state.reply(thread, 2, System.currentTimeMillis(), "写错了，改一改。");
+        ViewthreadActivity screen = thread(3601);
+        int holmes = thread.posts.get(1).pid;
+
+        click(floorSheet(screen, holmes).getWindow().getDecorView(), R.id.postextra_report);
+        waitFor(() -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
+        ((AlertDialog) latestDialog()).getListView().performItemClick(null, 2, 2);
+        waitFor(() -> server.tools.reports.size() == 1);
+        assertEquals(List.of("post", 3601, holmes, "重复内容"), List.of(server.tools.reports.get(0)).subList(0, 4));
+
+        click(floorSheet(screen, mine.pid).getWindow().getDecorView(), R.id.postextra_editpost);
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EditReplyActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(mine.pid, edit.getIntExtra("pid", 0));
+    }
+
+    @Test
+    public void thePuzzlePageKeepsSharesAndFollowsItsAuthor() throws Exception {
+        signIn("watson", "baker221b");
+        ViewthreadPuzzleActivity screen = puzzle(58001);
+        bridge(screen).favorite(); // the page's keep button
+        fragment(screen, "favlist_fragment").dismiss();
+        bridge(screen).share();
+        waitFor(() -> latestDialog() instanceof ShareAllSheetDialog && latestDialog().isShowing());
+        bridge(screen).follow(1, "admin", false); // the puzzle author's follow button
+        waitFor(() -> server.social.following(2).contains(1));
     }
 }

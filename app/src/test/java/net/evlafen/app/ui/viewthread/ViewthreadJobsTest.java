@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -29,16 +28,12 @@ import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.PreplyCommentlist;
-import net.evlafen.app.event.DeletePostEvent;
 import net.evlafen.app.ui.ViewthreadActivity;
-import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.dialog.NocreditDialog;
 import net.evlafen.app.widget.dialogfragment.PreplyFragment;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.ForumState;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +58,7 @@ public class ViewthreadJobsTest {
     public void start() throws Exception {
         server = new ForumServer().start(0, 0);
         ApiClient.setBaseUrl(server.baseUrl());
+        System.setProperty("evlafen.mqttPort", String.valueOf(server.broker().port())); // the program's start connects to the broker
         AccountJobs.useTestClock();
     }
 
@@ -70,12 +66,13 @@ public class ViewthreadJobsTest {
     public void stop() {
         AccountJobs.useRealClock();
         server.stop();
+        System.clearProperty("evlafen.mqttPort");
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }
 
-    private static <T extends Activity> T open(Class<T> screen, int tid) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("tid", tid);
-        return Robolectric.buildActivity(screen, intent).setup().visible().get();
+    /** The thread screen as the program opens it from its start (ThreadToolsJobsTest.fromStart). */
+    private static <T extends AppCompatActivity> T open(Class<T> screen, int tid) throws Exception {
+        return ThreadToolsJobsTest.fromStart(screen, tid);
     }
 
     /** The web view has loaded the screen's page (the screen then fetches the posts for it). */
@@ -151,16 +148,10 @@ public class ViewthreadJobsTest {
         assertEquals("华生的快速回复", thread.posts.get(3).message);
     }
 
-    /** The screen's key, which the events of its page and sheets carry. */
-    private static double key(ViewthreadActivity activity) throws Exception {
-        Field field = ViewthreadActivity.class.getDeclaredField("randomKey");
-        field.setAccessible(true);
-        return field.getDouble(activity);
-    }
-
-    /** Delete in the post's actions sheet, then confirmed. */
+    /** Delete in the post's actions sheet (its floor's "more" button on the page), then confirmed. */
     private static void delete(ViewthreadActivity activity, int pid) throws Exception {
-        EventBus.getInstance().post(new DeletePostEvent(key(activity), 3601, pid, 2));
+        click(ThreadToolsJobsTest.floorSheet(activity, pid).getWindow().getDecorView(), R.id.postextra_delpost);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
@@ -200,7 +191,7 @@ public class ViewthreadJobsTest {
         click(dialog, R.id.send);
         waitFor(() -> floor.comments.size() == 2);
         assertEquals("同意，华生记。", floor.comments.get(1).reply);
-        assertEquals(1, server.state.users.get(3).newNotices());
+        waitFor(() -> server.state.users.get(3).newNotices() == 1); // the server counts the notice after it has stored the comment
     }
 
     @Test
@@ -221,8 +212,8 @@ public class ViewthreadJobsTest {
         waitFor(() -> puzzle.posts.get(puzzle.posts.size() - 1).message.equals("这题的脚印真妙。"));
     }
 
-    private Activity unlock(int puzzle) throws Exception {
-        Activity activity = open(ViewthreadPuzzleActivity.class, puzzle);
+    private AppCompatActivity unlock(int puzzle) throws Exception {
+        AppCompatActivity activity = open(ViewthreadPuzzleActivity.class, puzzle);
         WebView page = activity.findViewById(R.id.webView);
         pageFinished(page);
         TextView side = activity.findViewById(R.id.side_action_text);
