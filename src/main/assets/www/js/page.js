@@ -19,7 +19,7 @@ function btn(label, name, args, id) {
 function head() {
     var t = D.thread || {}, pi = D.puzzle_info, h = '<div id="thread"><h3>' + (t.subject || '') + '</h3><div class="meta">'
         + esc(D.fidname || '') + ' 查看 ' + esc(t.views || 0) + ' · 回复 <span id="replies">' + (t.replies || 0) + '</span></div>';
-    if (pi && pi.summary) h += '<div class="msg">' + pi.summary + '</div>';
+    if (pi && pi.summary && pi.tid != t.tid && pi.tid != ((D.postlist || [])[0] || {}).tid) h += '<div class="msg">' + pi.summary + '</div>'; // an answer thread's puzzle
     if (TOOLS == 'thread') {
         h += btn('赞 <span id="likes">' + (t.recommend_add || 0) + '</span>', 'likeList');
         if (pi) h += btn('购买记录', 'buyList', [pi.tid]);
