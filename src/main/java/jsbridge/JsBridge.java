@@ -88,10 +88,10 @@ public class JsBridge {
         EventBus.getInstance().post(new AnswerEvent(questionIndex, answer));
     }
 
-    /** A floor's "more" button on an ordinary thread: its actions sheet (ThreadExtraEvent). */
+    /** A floor's "more" button on an ordinary thread: its actions sheet (ThreadExtraEvent, as the thread screen reads it). */
     @JavascriptInterface
-    public void postActions(int pid, int authorId, int solve, int cancelSolve, int edit, String message, int report, int rate) {
-        EventBus.getInstance().post(new ThreadExtraEvent(random, pid, authorId, solve, cancelSolve, edit, message, report, rate));
+    public void postActions(int pid, int authorId, String author, int solve, int cancelSolve, int edit, int first, int rate) {
+        EventBus.getInstance().post(new ThreadExtraEvent(random, pid, authorId, solve, cancelSolve, edit, author, first, rate));
     }
 
     /** A floor's "more" button on a puzzle thread: its actions sheet (BoundsEvent, as the puzzle screen reads it). */

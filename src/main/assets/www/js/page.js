@@ -57,9 +57,7 @@ function post(p) {
     }
     if (p.ratelist && p.ratelist.length) h += '<div class="meta">' + p.ratelist.map(esc).join('<br>') + '</div>';
     var r = p.postreview || {}, edit = p.canedit ? (p.first ? 2 : 1) : 0;
-    var solve = p.first ? 0 : D.cansolve || 0, sheet = TOOLS == 'thread'
-        ? [p.pid, p.authorid, solve, 0, edit, p.message || '', p.first ? 1 : 0, D.maxrate || 0]
-        : [p.pid, p.authorid, p.author, solve, 0, edit, D.maxrate || 0];
+    var sheet = [p.pid, p.authorid, p.author, p.first ? 0 : D.cansolve || 0, 0, edit].concat(TOOLS == 'thread' ? [p.first ? 1 : 0] : [], [D.maxrate || 0]);
     if (TOOLS == 'thread' || TOOLS == 'puzzle') {
         h += '<div class="bar">' + (TOOLS == 'thread' ? btn((r.agreed ? '已赞 ' : '赞 ') + '<span>' + (r.support || 0) + '</span>', 'likePost', [tid, p.pid], 'agree' + p.pid) : '')
             + btn('打赏 ' + (p.totalrate || 0), 'rateList', [tid, p.pid])

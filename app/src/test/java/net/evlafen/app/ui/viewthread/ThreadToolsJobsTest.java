@@ -369,7 +369,7 @@ public class ThreadToolsJobsTest {
             if (screen instanceof ViewthreadPuzzleActivity) {
                 bridge(screen).puzzlePostActions(pid, p.authorid, p.author, v[0], 0, v[1], d.maxrate);
             } else {
-                bridge(screen).postActions(pid, p.authorid, v[0], 0, v[1], p.message, v[2], d.maxrate);
+                bridge(screen).postActions(pid, p.authorid, p.author, v[0], 0, v[1], v[2], d.maxrate);
             }
         }
         Class<?> sheet = screen instanceof ViewthreadPuzzleActivity ? net.evlafen.app.widget.bottomsheetdialog.ThreadExtraDialog.class : ThreadExtraDialog.class;

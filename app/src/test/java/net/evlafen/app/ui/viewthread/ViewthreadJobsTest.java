@@ -156,6 +156,23 @@ public class ViewthreadJobsTest {
     }
 
     @Test
+    public void aFloorIsQuotedFromItsSheetInAReply() throws Exception {
+        member("watson", "baker221b", 2);
+        ForumState.Thread thread = server.state.threads.get(3601);
+        ViewthreadActivity activity = open(ViewthreadActivity.class, 3601);
+        TextView replies = activity.findViewById(R.id.reply_btn_text);
+        waitFor(() -> replies.getText().toString().equals("2"));
+
+        click(ThreadToolsJobsTest.floorSheet(activity, thread.posts.get(1).pid).getWindow().getDecorView(), R.id.postextra_quote);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("newReply") != null);
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("newReply")).requireView();
+        ((EditText) dialog.findViewById(R.id.message)).setText("同意楼上。");
+        dialog.findViewById(R.id.send).performClick();
+        waitFor(() -> replies.getText().toString().equals("3"));
+        assertEquals("[quote]holmes: 当然是《四签名》。[/quote]同意楼上。", thread.posts.get(3).message);
+    }
+
+    @Test
     public void myReplyIsDeletedAndAnothersStays() throws Exception {
         member("watson", "baker221b", 2);
         ForumState.Thread thread = server.state.threads.get(3601);
