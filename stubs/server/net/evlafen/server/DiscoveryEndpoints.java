@@ -149,9 +149,13 @@ public class DiscoveryEndpoints {
         if (call.param("type").equals("member")) {
             List<User> users = new ArrayList<>(state.users.values());
             users.sort(Comparator.comparingInt((User u) -> -posts(state, u)));
+            SocialState social = call.server.social;
+            User me = call.user();
             for (User user : users) {
+                // -1: I don't follow them, 0: I do, 1: and they follow me
+                int isfollow = me == null || !social.following(me.uid).contains(user.uid) ? -1 : social.following(user.uid).contains(me.uid) ? 1 : 0;
                 rows.add(obj("uid", user.uid, "username", user.username, "bio", user.groupname, "osspath", "",
-                        "isfollow", -1, "rank", rows.size() + 1));
+                        "isfollow", isfollow, "rank", rows.size() + 1));
             }
             return Answer.of(obj("memberdata", rows));
         }
@@ -175,7 +179,7 @@ public class DiscoveryEndpoints {
         return tier;
     }
 
-    /** type all, rank (one tier, rankid), friend (the user), credits or competition; by credits, most first. */
+    /** type all, rank (one tier, rankid), friend (the user and those the user follows), credits or competition; by credits, most first. */
     static Answer rank(Call call) {
         ForumState state = call.server.state;
         String type = call.param("type");
@@ -183,7 +187,7 @@ public class DiscoveryEndpoints {
         List<User> users = new ArrayList<>();
         for (User user : state.users.values()) {
             if (type.equals("rank") && tier(user) != call.intParam("rankid")) continue;
-            if (type.equals("friend") && user != me) continue;
+            if (type.equals("friend") && (me == null || user != me && !call.server.social.following(me.uid).contains(user.uid))) continue;
             users.add(user);
         }
         users.sort(Comparator.comparingInt((User u) -> -u.credits));

@@ -30,6 +30,17 @@ public class ForumEndpoints {
     static final int POSTS_PER_PAGE = 10;
 
     public static void register(ForumServer server) {
+        // the two boards whose list the forum screen filters to unsolved (unsolve) or original (original) threads
+        ForumState state = server.state;
+        long now = System.currentTimeMillis(), hour = 3600_000L;
+        state.board(6, "推理创作", "原创与转载的推理作品", "#4E342E", 1, "原创", 2, "转载");
+        state.thread(601, 6, 1, "原创短篇：最后的证词", 1, now - 300 * hour, "证人在开庭前一晚改了口供。");
+        Thread classic = state.thread(602, 6, 2, "转载：经典诡计赏析", 1, now - 290 * hour, "哪一个诡计最经典？");
+        server.tools.solved.put(602, state.reply(classic, 4, now - 280 * hour, "冰做的凶器。").pid);
+        state.board(10, "谜题求助", "解不开的谜题在这里求助", "#EF6C00", 1, "求助", 2, "原创");
+        Thread help = state.thread(1001, 10, 1, "求助：钟楼上的密码", 1, now - 270 * hour, "钟停在了三点一刻。");
+        server.tools.solved.put(1001, state.reply(help, 4, now - 260 * hour, "指针指向的是字母表。").pid);
+        state.thread(1002, 10, 2, "原创谜题：沉默的邮差", 1, now - 250 * hour, "邮差为什么没有按门铃？");
         server.on("forums", ForumEndpoints::forums);
         server.on("forumdisplay", call -> forumdisplay(call, call.intParam("fid"), false));
         server.on("forumdisplay_week", call -> forumdisplay(call, 42, true));
@@ -64,7 +75,7 @@ public class ForumEndpoints {
 
     /**
      * A forum's threads: sticky ones first, then by last post, by dateline or by replies; filtered by
-     * typeid. The puzzle list (forums 7 and 42) keeps its sticky puzzles in every type and adds the
+     * typeid, to those with no solving answer (unsolve=1) or to those of the type 原创 (original=1). The puzzle list (forums 7 and 42) keeps its sticky puzzles in every type and adds the
      * puzzles' details and the guide.
      */
     static Answer forumdisplay(Call call, int fid, boolean puzzleList) {
@@ -82,6 +93,8 @@ public class ForumEndpoints {
             boolean keepSticky = thread.displayorder > 0 && thread.isPuzzle() && puzzleList;
             if (call.intParam("typeid") > 0 && thread.typeid != call.intParam("typeid") && !keepSticky) continue;
             if (since > 0 && thread.dateline < System.currentTimeMillis() - since) continue;
+            if (call.intParam("unsolve") == 1 && call.server.tools.solved.containsKey(thread.tid)) continue;
+            if (call.intParam("original") == 1 && !"原创".equals(board.types.get(thread.typeid))) continue;
             list.add(thread);
         }
         Comparator<Thread> byOrder = order.equals("dateline") ? Comparator.comparingLong(thread -> thread.dateline)
@@ -137,8 +150,9 @@ public class ForumEndpoints {
     }
 
     /**
-     * A thread and a page of its posts (or the one post viewpid), as the ordinary, the puzzle or
-     * the answer view reads it. authorid keeps that author's posts, ordertype 1 puts the newest first.
+     * A thread and a page of its posts (or the one post viewpid, in the puzzle view also one of its
+     * answer thread: the bought answer), as the ordinary, the puzzle or the answer view reads it.
+     * authorid keeps that author's posts, ordertype 1 puts the newest first.
      */
     static Answer viewthread(Call call, String view) {
         ForumState state = call.server.state;
@@ -158,12 +172,13 @@ public class ForumEndpoints {
         int page = Math.min(Math.max(1, call.intParam("page")), maxpage);
         List<Post> shown = posts.subList((page - 1) * POSTS_PER_PAGE, Math.min(posts.size(), page * POSTS_PER_PAGE));
         Post viewpid = state.post(call.intParam("viewpid"));
-        if (viewpid != null && viewpid.tid == thread.tid) {
-            page = thread.posts.indexOf(viewpid) / POSTS_PER_PAGE + 1;
+        Thread postsOf = view.equals("puzzle") && viewpid != null && viewpid.tid == puzzle.answertid ? state.threads.get(puzzle.answertid) : thread;
+        if (viewpid != null && viewpid.tid == postsOf.tid) {
+            page = postsOf.posts.indexOf(viewpid) / POSTS_PER_PAGE + 1;
             shown = List.of(viewpid);
         }
         List<Object> postlist = new ArrayList<>();
-        for (Post post : shown) postlist.add(post(call, thread, post, user));
+        for (Post post : shown) postlist.add(post(call, postsOf, post, user));
 
         int closed = state.closed(thread);
         int replies = thread.posts.size() - 1;
@@ -197,6 +212,8 @@ public class ForumEndpoints {
             threadVars.put("puzzleAuthor", List.of(state.username(puzzle.authorid)));
             threadVars.put("puzzleAvatar", List.of(""));
             threadVars.put("puzzleFollow", List.of(0));
+            // its scores and my rating, to one who may read its answer (its author may not rate it)
+            if (state.answerPerm(puzzle, user)) variables.put("puzzle_rate_info", call.server.tools.puzzleRateInfo(puzzle, user));
         }
         call.server.games.threadView(thread, user, variables);
         return Answer.of(variables);
@@ -210,8 +227,20 @@ public class ForumEndpoints {
                 "authorid", post.authorid, "author", author.username, "username", author.username, "first", post.first,
                 "groupid", author.groupid, "authortitletext", author.groupname, "canedit", user != null && user.uid == post.authorid ? 1 : 0,
                 "message", visible ? post.message : "", "needhiddenreply", visible ? 0 : 1, "osspath", "", "edittime", "",
-                "attachments", new ArrayList<>(), "ratelist", new ArrayList<>(), "preplylist", new ArrayList<>(),
+                "attachments", attachments(call, thread, post, user), "ratelist", new ArrayList<>(), "preplylist", new ArrayList<>(),
                 "verifyicon", new ArrayList<>(), "postreview", obj("support", 0, "agreed", 0));
+    }
+
+    /** The files of a post (ThreadToolsEndpoints' attachments), free or for a price, and whether the reader has them. */
+    static List<Object> attachments(Call call, Thread thread, Post post, User user) {
+        List<Object> files = new ArrayList<>();
+        for (ThreadToolsEndpoints.Attachment file : call.server.tools.attachments.values()) {
+            if (file.pid != post.pid) continue;
+            boolean payed = user != null && (file.buyers.contains(user.uid) || thread.authorid == user.uid);
+            files.add(obj("aid", file.aid, "tid", file.tid, "filename", file.name, "ext", file.name.substring(file.name.lastIndexOf('.') + 1),
+                    "price", file.price, "payed", payed ? 1 : 0, "readperm", 0, "isimage", 0, "attachsize", "", "url", "", "osspath", "", "aidencode", ""));
+        }
+        return files;
     }
 
     /**

@@ -96,7 +96,9 @@ public class ForumServer {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         Call call = new Call(this, exchange);
-        Endpoint endpoint = path.startsWith("/api/android/") ? endpoints.get(name) : null;
+        // the forum's web pages that the app shows (plugin.php?id=...) are endpoints too, named with their id
+        Endpoint endpoint = path.startsWith("/api/android/") ? endpoints.get(name)
+                : path.equals("/plugin.php") ? endpoints.get("plugin.php?id=" + call.param("id")) : null;
         Answer answer;
         int status = 200;
         try {
@@ -117,8 +119,8 @@ public class ForumServer {
         body.put("Variables", answer.variables);
         body.put("Message", obj("messageval", answer.messageval, "messagestr", answer.messagestr));
         body.put("GlobalVars", globalVars(call));
-        byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = (answer.page != null ? answer.page : new Gson().toJson(body)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", (answer.page != null ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -168,6 +170,8 @@ public class ForumServer {
         public String messageval = "none";
         public String messagestr = "";
         public Object variables = new HashMap<>();
+        /** A web page's HTML, answered in place of the JSON envelope. */
+        public String page;
 
         public static Answer of(Object variables) {
             Answer answer = new Answer();
@@ -179,6 +183,12 @@ public class ForumServer {
             Answer answer = new Answer();
             answer.messageval = messageval;
             answer.messagestr = messagestr;
+            return answer;
+        }
+
+        public static Answer page(String html) {
+            Answer answer = new Answer();
+            answer.page = html;
             return answer;
         }
 

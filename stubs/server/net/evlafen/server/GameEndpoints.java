@@ -57,10 +57,11 @@ public class GameEndpoints {
         public List<String> options;
     }
 
-    /** A player's turtle-soup record. */
+    /** A player's turtle-soup record: when each puzzle was first opened, and the time spent on those solved. */
     public static class TurtlePlayer {
         public int level, points;
-        public long solvedMillis;
+        public long solvingMillis;
+        public final Map<Integer, Long> opened = new HashMap<>();
         public final Map<Integer, Integer> grades = new HashMap<>();
         public final Map<Integer, List<Integer>> asked = new HashMap<>();
         public final Map<Integer, List<Integer>> choices = new HashMap<>();
@@ -114,6 +115,7 @@ public class GameEndpoints {
         server.on("competition", games::competition);
         server.on("logicox", games::logicox);
         server.on("pokemonxy", games::pokemonxy);
+        server.on("plugin.php?id=pokemonxy", games::pokemonPage);
         server.on("learn", games::learn);
         // a competition thread of the competition forum, its sign-up open
         server.state.thread(70, 7, 0, "对战赛：队伍报名", 1, System.currentTimeMillis(), "每队一名队长和两名队员。");
@@ -243,6 +245,7 @@ public class GameEndpoints {
     }
 
     Answer turtleView(Turtle turtle, TurtlePlayer player) {
+        player.opened.putIfAbsent(turtle.puzzleid, System.currentTimeMillis());
         List<Integer> asked = asked(player, turtle);
         List<Object> asklist = new ArrayList<>();
         for (Ask ask : turtle.asks.values()) {
@@ -369,7 +372,8 @@ public class GameEndpoints {
         int grade = asks <= 2 ? 1 : asks <= 4 ? 2 : asks <= 6 ? 3 : 4;
         player.grades.put(turtle.puzzleid, grade);
         player.points += turtle.reward;
-        player.solvedMillis = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
+        player.solvingMillis += now - player.opened.getOrDefault(turtle.puzzleid, now);
         if (turtle.level == player.level + 1) player.level = turtle.level;
         user.credits += turtle.reward;
         return Answer.message("right_answer", "回答正确！获得 " + turtle.reward + " 英镑").with(obj("grade", grade));
@@ -382,17 +386,22 @@ public class GameEndpoints {
         for (Map.Entry<Integer, TurtlePlayer> entry : turtlePlayers.entrySet()) {
             if (entry.getValue().level > 0) players.add(entry);
         }
-        players.sort((a, b) -> order.equals("time") ? Long.compare(a.getValue().solvedMillis, b.getValue().solvedMillis)
+        players.sort((a, b) -> order.equals("time") ? Long.compare(avgMillis(a.getValue()), avgMillis(b.getValue()))
                 : order.equals("point") ? b.getValue().points - a.getValue().points
                 : b.getValue().level - a.getValue().level);
         List<Object> list = new ArrayList<>();
         for (Map.Entry<Integer, TurtlePlayer> entry : players) {
             User user = call.server.state.users.get(entry.getKey());
             list.add(obj("point", entry.getValue().points, "order", list.size() + 1, "username", user.username, "uid", user.uid,
-                    "avgtime", ForumServer.date(entry.getValue().solvedMillis), "grouptitle", user.groupname, "osspath", "",
+                    "avgtime", avgMillis(entry.getValue()) / 1000 + "秒", "grouptitle", user.groupname, "osspath", "",
                     "level", entry.getValue().level));
         }
         return Answer.of(obj("list", list));
+    }
+
+    /** The average time from first opening a puzzle to solving it, over the puzzles solved. */
+    static long avgMillis(TurtlePlayer player) {
+        return player.grades.isEmpty() ? 0 : player.solvingMillis / player.grades.size();
     }
 
     // Rosetta
@@ -532,7 +541,7 @@ public class GameEndpoints {
                 "tip", rosetta.tip, "authorid", 1, "ranklist", ranklist, "title", rosetta.title, "level", rosetta.level);
     }
 
-    /** order level or point: the Rosetta players, best first. */
+    /** order level, point or time (the average time to solve, shortest first): the Rosetta players, best first. */
     Answer rosettaRank(Call call) {
         String order = call.param("order");
         List<User> players = new ArrayList<>();
@@ -540,13 +549,26 @@ public class GameEndpoints {
             User user = call.server.state.users.get(uid);
             if (rosettaLevel(user) > 0) players.add(user);
         }
-        players.sort((a, b) -> order.equals("point") ? Float.compare(rosettaPoints(b), rosettaPoints(a)) : rosettaLevel(b) - rosettaLevel(a));
+        players.sort((a, b) -> order.equals("point") ? Float.compare(rosettaPoints(b), rosettaPoints(a))
+                : order.equals("time") ? Long.compare(rosettaMillis(a), rosettaMillis(b)) : rosettaLevel(b) - rosettaLevel(a));
         List<Object> list = new ArrayList<>();
         for (User user : players) {
             list.add(obj("point", rosettaPoints(user), "order", list.size() + 1, "username", user.username, "uid", user.uid,
-                    "avgtime", "", "grouptitle", user.groupname, "osspath", "", "level", rosettaLevel(user)));
+                    "avgtime", rosettaMillis(user) / 1000 + "秒", "grouptitle", user.groupname, "osspath", "", "level", rosettaLevel(user)));
         }
         return Answer.of(obj("list", list));
+    }
+
+    /** The average time from opening a puzzle to solving it, over the puzzles solved. */
+    long rosettaMillis(User user) {
+        long time = 0;
+        int solved = 0;
+        for (RosettaTry attempt : rosettaTries(user).values()) {
+            if (attempt.solved == 0) continue;
+            time += attempt.solved - attempt.started;
+            solved++;
+        }
+        return solved == 0 ? 0 : time / solved;
     }
 
     float rosettaPoints(User user) {
@@ -575,6 +597,12 @@ public class GameEndpoints {
      * thread the reader's team (by its leader) and the members a leader may add.
      */
     void threadView(ForumState.Thread thread, User user, Map<String, Object> variables) {
+        // the first look at each puzzle (its thread or its answer thread) meets one, while none is met
+        int puzzle = thread.isPuzzle() ? thread.tid : thread.puzzletid;
+        if (user != null && puzzle > 0 && !metPokemon.containsKey(user.uid) && pokemonSeen.add(user.uid + "|" + puzzle)) {
+            Object[] wild = WILD[puzzle % WILD.length];
+            meet(user, (int) wild[0], (String) wild[1], (int) wild[2]);
+        }
         Pokemon met = user == null ? null : metPokemon.get(user.uid);
         if (met != null) variables.put("pmmet", obj("name", met.name, "path", "", "shiny", met.shiny));
         if (!competitions.containsKey(thread.tid)) return;
@@ -800,7 +828,14 @@ public class GameEndpoints {
             return Answer.of(guessData(game));
         }
         if (op.equals("getlog")) {
-            for (GuessGame any : guessGames(user)) if (any.gnid == call.intParam("gnid")) return Answer.of(guessData(any));
+            // asked after each guess: the game with only that newest guess, which the page puts on top of those it shows
+            for (GuessGame any : guessGames(user)) {
+                if (any.gnid != call.intParam("gnid")) continue;
+                Map<String, Object> data = guessData(any);
+                List<?> log = (List<?>) data.get("guesslog");
+                data.put("guesslog", log.subList(Math.max(0, log.size() - 1), log.size()));
+                return Answer.of(data);
+            }
             return Answer.message("game_nonexistence", "对局不存在");
         }
         if (op.equals("toanswer") && call.param("examsubmit").equals("yes")) {
@@ -1017,6 +1052,9 @@ public class GameEndpoints {
     }
 
     public final Map<Integer, Pokemon> metPokemon = new LinkedHashMap<>();
+    /** The wild Pokemon (pmid, name, level), one a puzzle by its tid; and the puzzles each user met one on ("uid|tid"). */
+    static final Object[][] WILD = {{1, "妙蛙种子", 5}, {4, "小火龙", 15}, {25, "皮卡丘", 8}};
+    public final java.util.Set<String> pokemonSeen = new java.util.HashSet<>();
     /** uid to ball item id to how many the player has. */
     public final Map<Integer, Map<Integer, Integer>> balls = new LinkedHashMap<>();
     public final Map<Integer, List<Pokemon>> caught = new LinkedHashMap<>();
@@ -1072,6 +1110,22 @@ public class GameEndpoints {
         return Answer.message("is_failed", "收服失败").with(obj("returntimes", pokemon.tries, "msg", "", "addexp", "0"));
     }
 
+    /** The Pokemon page (plugin.php?id=pokemonxy, a web page): the player's Pokemon and balls. */
+    Answer pokemonPage(Call call) {
+        User user = call.user();
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>精灵</title></head><body>");
+        if (user == null) return Answer.page(html.append("<p>请先登录</p></body></html>").toString());
+        html.append("<h1>").append(user.username).append(" 的精灵</h1><ul>");
+        for (Pokemon pokemon : caught.getOrDefault(user.uid, new ArrayList<>())) {
+            html.append("<li>").append(pokemon.name).append(" Lv.").append(pokemon.level).append("</li>");
+        }
+        html.append("</ul><ul>");
+        for (Map.Entry<Integer, Integer> ball : balls(user).entrySet()) {
+            html.append("<li>").append(BALL_NAMES[ball.getKey()]).append(" ×").append(ball.getValue()).append("</li>");
+        }
+        return Answer.page(html.append("</ul></body></html>").toString());
+    }
+
     // Courses: subjects of lessons; a subject is bought once for its price, its first lesson is free
 
     /** A subject: its price and teacher, its lessons, and comments on it and its lessons. */
@@ -1110,7 +1164,8 @@ public class GameEndpoints {
     List<Object> lessonList(Subject subject) {
         List<Object> list = new ArrayList<>();
         for (int i = 1; i <= subject.lessons.size(); i++) {
-            list.add(obj("lid", lid(subject, i), "sid", subject.sid, "title", subject.lessons.get(i - 1)[0], "first", i == 1 ? 1 : 0,
+            // first=1 marks a chapter's header row, which these subjects don't have; the free lesson is isprice 0
+            list.add(obj("lid", lid(subject, i), "sid", subject.sid, "title", subject.lessons.get(i - 1)[0], "first", 0,
                     "isprice", i == 1 ? 0 : 1, "description", ""));
         }
         return list;
@@ -1204,7 +1259,7 @@ public class GameEndpoints {
                 comment.dateline = System.currentTimeMillis();
                 subject.comments.add(comment);
                 subject.commentLids.put(subject.comments.size(), call.param("type").equals("lesson") ? call.intParam("lid") : 0);
-                return Answer.message("comment_succeed", "评论成功").with(obj("rid", subject.comments.size()));
+                return Answer.message("preply_msg_post_succeed", "评论成功").with(obj("rid", subject.comments.size()));
             }
             default:
                 return Answer.message("undefined_action", "未定义的操作");

@@ -46,16 +46,16 @@ public class HomeEndpoints {
         server.on("home_special", HomeEndpoints::homeSpecial);
     }
 
-    /** The threads a feed shows, newest last post first, and the page asked for. */
+    /** The threads a feed shows, newest last post first, and the page asked for (none past the last). */
     static List<Thread> page(Call call, List<Thread> threads, Map<String, Object> variables) {
         threads.sort(Comparator.comparingLong((Thread thread) -> thread.lastpost).reversed());
         int tpp = ForumEndpoints.THREADS_PER_PAGE;
         int maxpage = Math.max(1, (threads.size() + tpp - 1) / tpp);
-        int page = Math.min(Math.max(1, call.intParam("page")), maxpage);
+        int page = Math.max(1, call.intParam("page"));
         variables.put("page", page);
         variables.put("tpp", tpp);
         variables.put("maxpage", maxpage);
-        return threads.subList((page - 1) * tpp, Math.min(threads.size(), page * tpp));
+        return threads.subList(Math.min(threads.size(), (page - 1) * tpp), Math.min(threads.size(), page * tpp));
     }
 
     /** The fields the home feeds' rows share. */

@@ -27,7 +27,8 @@ public class ProfileEndpoints {
     public static void register(ForumServer server) {
         server.on("spacecp", ProfileEndpoints::spacecp);
         server.on("uploadavatar", call -> signedIn(call, user -> {
-            if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
+            // a multipart form: its formhash is one of its parts
+            if (!call.formhash().equals(SocialEndpoints.multipart(call).get("formhash"))) return AccountEndpoints.invalidFormhash();
             user.avatar = true;
             return Answer.message("avatar_upload_succeed", "头像上传成功");
         }));
@@ -109,6 +110,12 @@ public class ProfileEndpoints {
         return count;
     }
 
+    static int doings(SocialState social, int uid) {
+        int count = 0;
+        for (SocialState.Engram engram : social.engrams.values()) if (engram.uid == uid) count++;
+        return count;
+    }
+
     static Answer profile(Call call) {
         ForumState state = call.server.state;
         ForumState.User user = state.users.get(call.intParam("uid"));
@@ -125,7 +132,7 @@ public class ProfileEndpoints {
                 "threads", posts(state, user.uid, true), "posts", posts(state, user.uid, false),
                 "following", String.valueOf(social.following(user.uid).size()), "follower", String.valueOf(followers(social, state, user.uid)),
                 "bio", user.bio, "gender", user.gender, "regdate", ForumServer.date(user.regdate), "extcredits2", String.valueOf(user.credits),
-                "osspath", "", "profilebg", "", "doings", 0, "specialnum", 0, "normalnum", puzzles,
+                "osspath", "", "profilebg", "", "doings", doings(call.server.social, user.uid), "specialnum", 0, "normalnum", puzzles,
                 "medal", new ArrayList<>(), "verifyicon", new ArrayList<>(), "leveltip", "", "groupprogress", 0);
         return Answer.of(ForumServer.obj("space", space, "isfollow", ForumServer.obj("status", status, "special", 0),
                 "isblack", viewer != null && social.blocked(viewer.uid).contains(user.uid) ? 1 : 0, "isonline", 0,
@@ -318,6 +325,11 @@ public class ProfileEndpoints {
             switch (op) {
                 case "toact": {
                     Set<Integer> chosen = listed(call, "flids");
+                    // no folder named for a thread not kept (the thread screen's button): it goes to the default folder
+                    if (chosen.isEmpty() && social.favs.stream().noneMatch(fav -> fav.uid == user.uid && fav.tid == tid)) {
+                        social.fav(user.uid, tid, 0);
+                        return Answer.message("favorite_do_success", "收藏成功");
+                    }
                     chosen.removeIf(id -> id != 0 && (social.folders.get(id) == null || social.folders.get(id).uid != user.uid));
                     boolean before = social.favs.removeIf(fav -> fav.uid == user.uid && fav.tid == tid && !chosen.contains(fav.flid))
                             | social.favs.stream().anyMatch(fav -> fav.uid == user.uid && fav.tid == tid);

@@ -102,10 +102,28 @@ public class SocialEndpoints {
                 "replynum", engram.comments.size(), "status", 0, "poststatus", 0, "piclist", pics.isEmpty() ? null : pics);
         if (!engram.bvid.isEmpty()) entry.put("bililist", obj("bvid", engram.bvid, "title", engram.btitle, "pic", engram.bpic));
         if (!engram.linkurl.isEmpty()) {
-            entry.put("linklist", obj("url", engram.linkurl, "title", engram.linktitle, "host", URI.create(engram.linkurl).getHost(),
-                    "type", "url", "oneid", 0, "secondid", 0));
+            URI uri = uri(engram.linkurl);
+            // a thread of the forum itself (thread-tid-page-1.html on its own host) opens on the thread screen
+            Matcher thread = Pattern.compile("/thread-(\\d+)-(\\d+)-\\d+\\.html").matcher(String.valueOf(uri == null ? "" : uri.getPath()));
+            boolean own = uri != null && (FORUM_HOST.equals(uri.getHost()) || URI.create(call.server.baseUrl()).getHost().equals(uri.getHost()))
+                    && thread.matches() && call.server.state.threads.containsKey(Integer.parseInt(thread.group(1)));
+            entry.put("linklist", obj("url", engram.linkurl, "title", engram.linktitle, "host", uri == null ? "" : uri.getHost(),
+                    "type", own ? "redirectViewthread" : "url", "oneid", own ? Integer.parseInt(thread.group(1)) : 0,
+                    "secondid", own ? Integer.parseInt(thread.group(2)) : 0));
         }
         return entry;
+    }
+
+    /** The forum's public host, which its own links name. */
+    static final String FORUM_HOST = "www.forum.example";
+
+    /** A link as typed (spaces and all), or null when it is no address. */
+    static URI uri(String link) {
+        try {
+            return URI.create(link.trim().replace(" ", "%20"));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /** One engram and a page of its top comments, each followed by its group of answers. */
@@ -153,8 +171,8 @@ public class SocialEndpoints {
         Engram engram = social.engrams.get(call.intParam("doid"));
         if (op.equals("addlink")) {
             // the send screen URL-encodes the link it asks about; path is the link it then posts
-            URI uri = URI.create(URLDecoder.decode(call.param("linkurl"), StandardCharsets.UTF_8).trim());
-            if (uri.getHost() == null) return Answer.message("link_invalid", "无法识别的网址");
+            URI uri = uri(URLDecoder.decode(call.param("linkurl"), StandardCharsets.UTF_8));
+            if (uri == null || uri.getHost() == null) return Answer.message("link_invalid", "无法识别的网址");
             return Answer.message("do_success", "").with(obj("title", uri.getHost() + uri.getPath(), "host", uri.getHost(), "path", uri.toString()));
         }
         if (op.equals("addbilibili")) {
@@ -361,8 +379,13 @@ public class SocialEndpoints {
         List<Object> rows = new ArrayList<>();
         List<Notice> shown = page(all, call.intParam("page"), ROWS_PER_PAGE);
         for (Notice notice : shown) {
+            // the quoted text: the post (reply or commented post) or the engram it is about; "oempty" for none, or one the message holds
+            ForumState.Post post = notice.type.equals("post") || notice.type.equals("pcomment") ? call.server.state.post(notice.pid) : null;
+            Engram engram = notice.type.equals("doid") ? call.server.social.engrams.get(notice.tid) : null;
+            String omessage = post != null ? post.message : engram != null ? engram.message : "";
+            if (omessage.isEmpty() || notice.message.contains(omessage)) omessage = "oempty";
             rows.add(obj("id", notice.id, "authorid", notice.authorid, "from_idtype", notice.type, "tid", notice.tid, "pid", notice.pid,
-                    "message", notice.message, "omessage", notice.message, "dateline", date(notice.dateline), "isnew", notice.isnew, "osspath", ""));
+                    "message", notice.message, "omessage", omessage, "dateline", date(notice.dateline), "isnew", notice.isnew, "osspath", ""));
         }
         Map<String, Object> variables = obj("count", all.size(), "perpage", ROWS_PER_PAGE, "maxpage", maxpage(all.size(), ROWS_PER_PAGE),
                 "list", rows, "newnoticenum", user.newNotices() + user.newpm, "newpmnum", user.newpm);

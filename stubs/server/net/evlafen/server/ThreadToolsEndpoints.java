@@ -203,6 +203,11 @@ public class ThreadToolsEndpoints {
         for (int i = 0; i < 2; i++) if (call.intParam("merit[" + i + "]") > 0) given.merits.add(call.intParam("merit[" + i + "]"));
         // a second rating takes the place of the first
         if (mine == null) puzzleRates.add(given); else puzzleRates.set(puzzleRates.indexOf(mine), given);
+        return Answer.message("rate_succeed", "评价成功").with(puzzleRateInfo(puzzle, user));
+    }
+
+    /** A puzzle's scores (point out of 10, the merits, each score's share) and the user's own score (myrate, 0 for none). */
+    public Map<String, Object> puzzleRateInfo(Thread puzzle, User user) {
         int[] ranks = new int[6];
         int[] merits = new int[7];
         int total = 0;
@@ -214,10 +219,15 @@ public class ThreadToolsEndpoints {
             count++;
             for (int merit : rate.merits) if (merit >= 1 && merit <= 6) merits[merit]++;
         }
-        Map<String, Object> scores = obj("point", Math.round(total * 20.0 / count) / 10.0, "logic", merits[1], "trick", merits[2],
-                "imagination", merits[3], "plot", merits[4], "story", merits[5], "ability", merits[6]);
-        for (int rank = 1; rank <= 5; rank++) scores.put("rank" + rank + "_percent", ranks[rank] * 100 / count + "%");
-        return Answer.message("rate_succeed", "评价成功").with(scores);
+        Rate mine = user == null ? null : puzzleRate(puzzle.tid, user.uid);
+        Map<String, Object> scores = obj("point", count == 0 ? 0 : Math.round(total * 20.0 / count) / 10.0, "logic", merits[1], "trick", merits[2],
+                "imagination", merits[3], "plot", merits[4], "story", merits[5], "ability", merits[6], "ratenum", count, "tid", puzzle.tid,
+                "authorid", puzzle.authorid, "canrate", user != null && user.uid != puzzle.authorid ? 1 : 0, "myrate", mine == null ? 0 : mine.score);
+        for (int rank = 1; rank <= 5; rank++) {
+            scores.put("rank" + rank, ranks[rank]);
+            scores.put("rank" + rank + "_percent", count == 0 ? "0%" : ranks[rank] * 100 / count + "%");
+        }
+        return scores;
     }
 
     /** Rates a post with credits: score4 of the rater's credits go to the post's author, once a post. */
