@@ -35,12 +35,11 @@ public class ForumEndpoints {
         long now = System.currentTimeMillis(), hour = 3600_000L;
         state.board(6, "推理创作", "原创与转载的推理作品", "#4E342E", 1, "原创", 2, "转载");
         state.thread(601, 6, 1, "原创短篇：最后的证词", 1, now - 300 * hour, "证人在开庭前一晚改了口供。");
-        Thread classic = state.thread(602, 6, 2, "转载：经典诡计赏析", 1, now - 290 * hour, "哪一个诡计最经典？");
-        server.tools.solved.put(602, state.reply(classic, 4, now - 280 * hour, "冰做的凶器。").pid);
+        state.thread(602, 6, 2, "转载：经典诡计赏析", 1, now - 290 * hour, "哪一个诡计最经典？");
         state.board(10, "谜题求助", "解不开的谜题在这里求助", "#EF6C00", 1, "求助", 2, "原创");
-        Thread help = state.thread(1001, 10, 1, "求助：钟楼上的密码", 1, now - 270 * hour, "钟停在了三点一刻。");
-        server.tools.solved.put(1001, state.reply(help, 4, now - 260 * hour, "指针指向的是字母表。").pid);
+        state.reply(state.thread(1001, 10, 1, "求助：钟楼上的密码", 1, now - 270 * hour, "钟停在了三点一刻。"), 4, now - 260 * hour, "指针指向的是字母表。");
         state.thread(1002, 10, 2, "原创谜题：沉默的邮差", 1, now - 250 * hour, "邮差为什么没有按门铃？");
+        state.thread(1003, 10, 1, "求助：消失的信", 1, now - 240 * hour, "信封还在，信却不见了。");
         server.on("forums", ForumEndpoints::forums);
         server.on("forumdisplay", call -> forumdisplay(call, call.intParam("fid"), false));
         server.on("forumdisplay_week", call -> forumdisplay(call, 42, true));

@@ -2,18 +2,23 @@ package net.evlafen.app.api;
 
 import static net.evlafen.app.AccountJobs.await;
 import static net.evlafen.app.AccountJobs.into;
+import static net.evlafen.app.AccountJobs.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import net.evlafen.app.api.model.BuyThreadModel;
 import net.evlafen.app.api.model.ForumListRequest;
 import net.evlafen.app.api.model.LoginRequest;
 import net.evlafen.app.api.model.ThreadPostModel;
+import net.evlafen.app.api.model.ViewthreadPuzzleModel;
 import net.evlafen.app.data.BaseData;
 import net.evlafen.app.data.ForumData;
 import net.evlafen.app.data.LoginByPhoneData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.PostNewreplyData;
+import net.evlafen.app.data.ViewthreadPuzzleData;
 import net.evlafen.app.widget.mqtt.MqttClientManager;
 import net.evlafen.server.ForumServer;
 
@@ -31,6 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscriber;
 /**
  * The login, forum and thread jobs through the app's own request classes, ApiClient and its MQTT
  * client, against the forum server's stand-in (stubs/server) over real HTTP and MQTT.
@@ -126,6 +132,28 @@ public class ForumJobsTest {
         List<Integer> fids = new ArrayList<>();
         for (var forum : await(forums).forumlist) fids.add(forum.fid);
         assertTrue(fids.contains(7) && fids.contains(42) && fids.contains(36));
+    }
+
+    @Test
+    public void theAnswerDialogShowsABoughtAnswerWithItsRating() throws Exception {
+        login("watson", "baker221b", 0, "");
+        int solution = server.state.threads.get(60002).posts.get(0).pid;
+        // the dialog asks the puzzle with its answer post
+        assertNull(request((Subscriber<ViewthreadPuzzleData> s) -> new ViewthreadPuzzleModel(s, 60001, solution, true)).puzzle_rate_info);
+        request((Subscriber<MessageData> s) -> new BuyThreadModel(s, 60001, globalVars().formhash));
+        ViewthreadPuzzleData bought = request((Subscriber<ViewthreadPuzzleData> s) -> new ViewthreadPuzzleModel(s, 60001, solution, true));
+        assertEquals("钥匙从未离开房间，管家把它藏在了花瓶里。", bought.postlist.get(0).message);
+        assertEquals(1, bought.puzzle_rate_info.canrate);
+    }
+
+    @Test
+    public void aPostListsItsFreeAndPaidAttachments() throws Exception {
+        var files = api().getThreadView(3601, 0).toBlocking().single().Variables.postlist.get(0).attachments;
+        assertEquals(2, files.size());
+        assertEquals("书单.txt", files.get(0).filename);
+        assertEquals(0, files.get(0).price);
+        assertEquals(30, files.get(1).price);
+        assertEquals(0, files.get(1).payed);
     }
 
     @Test

@@ -9,14 +9,17 @@ import net.evlafen.app.api.model.EngramListRequest;
 import net.evlafen.app.api.model.FollowRequest;
 import net.evlafen.app.api.model.FriendModel;
 import net.evlafen.app.api.model.NoticeApi;
+import net.evlafen.app.api.model.ProfileRequest;
 import net.evlafen.app.api.model.ThreadPostModel;
 import net.evlafen.app.base.BaseApplication;
+import net.evlafen.app.data.EngramAddLinkData;
 import net.evlafen.app.data.EngramDetailData;
 import net.evlafen.app.data.EngramListData;
 import net.evlafen.app.data.EngramReplyData;
 import net.evlafen.app.data.FollowMessageData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.data.NoticeData;
+import net.evlafen.app.data.ProfileData;
 import net.evlafen.app.data.UploadAttachData;
 import net.evlafen.app.network.api.ApiRequest5;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -88,6 +92,12 @@ public class SocialJobsTest {
         EngramListData.EngramListEntry first = list("new").data.get(0);
         assertEquals("雨夜的脚印很有意思", first.message);
         assertEquals("www.forum.example", first.linklist.host);
+        // a link to the forum's own thread opens that thread's screen
+        assertEquals("redirectViewthread", first.linklist.type);
+        assertEquals(58001, first.linklist.oneid);
+        // a link as typed, with a space in it (the send screen encodes what it asks about)
+        assertEquals("www.forum.example", request((Subscriber<EngramAddLinkData> s) -> new ApiRequest5(s,
+                URLEncoder.encode("https://www.forum.example/a b.html"))).host);
         assertTrue(first.piclist.get(0).path.endsWith("clue.jpg"));
 
         EngramReplyData reply = request((Subscriber<EngramReplyData> s) -> new EngramActionRequest(s, first.doid, 0, "补充一句", formhash));
@@ -125,6 +135,10 @@ public class SocialJobsTest {
         assertEquals(3, notices.newnoticenum);
         // newest first: the mention and the comment lead to their engram (tid) and its author (pid), the reply to its thread
         assertEquals(mentioning, notices.list.get(0).tid);
+        // the quoted text, unless the notice's text holds it already
+        assertEquals("oempty", notices.list.get(0).omessage);
+        assertEquals("记录一下：推理需要耐心。", notices.list.get(1).omessage);
+        assertEquals("我来回答", notices.list.get(2).omessage);
         assertEquals(3, notices.list.get(0).pid);
         assertEquals("doid", notices.list.get(1).from_idtype);
         assertEquals(watsons, notices.list.get(1).tid);
@@ -132,6 +146,11 @@ public class SocialJobsTest {
         assertEquals(3601, notices.list.get(2).tid);
         assertEquals(1, notices.list.get(2).isnew);
         assertEquals(0, request((Subscriber<NoticeData> s) -> new NoticeApi(s, 1)).list.get(2).isnew);
+    }
+
+    @Test
+    public void aProfileCountsTheUsersEngrams() throws Exception {
+        assertEquals(1, request((Subscriber<ProfileData> s) -> new ProfileRequest<ProfileData>(s, 3).execute()).space.doings);
     }
 
     static List<Integer> authors(EngramListData list) {

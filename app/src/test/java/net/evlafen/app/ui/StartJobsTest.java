@@ -275,6 +275,61 @@ public class StartJobsTest {
         assertEquals(server.state.threads.get(101).subject, announcement.getText().toString());
     }
 
+    private static Object headerOf(BaseQuickAdapter<?, ?> adapter) throws Exception {
+        Field header = BaseQuickAdapter.class.getDeclaredField("headerView");
+        header.setAccessible(true);
+        return header.get(adapter);
+    }
+
+    @Test
+    public void theNovelAndKnowledgeFeedsEndAtTheirLastPage() throws Exception {
+        MainActivity activity = open();
+        HomeFragment home = page(activity, HomeFragment.class);
+        TabLayout tabs = home.getView().findViewById(R.id.tab_layout);
+        for (int i = 3; i < 5; i++) {
+            tabs.getTabAt(i).select();
+            Fragment feed = home.getChildFragmentManager().getFragments().get(i);
+            RecyclerView list = feed.getView().findViewById(R.id.rv);
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            AccountJobs.waitFor(() -> !rows(feed).isEmpty() && adapter.getLoadMoreViewCount() == 1);
+            List<?> first = new ArrayList<>(rows(feed));
+            // scrolled to its end, the feed asks for the next page, past the last; it puts its header back once that is there
+            Object header = headerOf(adapter);
+            layOutTall(list);
+            AccountJobs.waitFor(() -> {
+                try {
+                    return headerOf(adapter) != header;
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+            assertEquals(first, rows(feed));
+        }
+    }
+
+    @Test
+    public void aThreadKeptFromItsScreenShowsAsKept() throws Exception {
+        AccountJobs.signIn("watson", "baker221b");
+        MainActivity activity = open();
+        Fragment news = page(activity, HomeFragment.class).getChildFragmentManager().getFragments().get(0);
+        AccountJobs.waitFor(() -> !rows(news).isEmpty());
+        RecyclerView list = news.getView().findViewById(R.id.rv);
+        layOutTall(list);
+        int position = 0;
+        while (((Newslist) rows(news).get(position)).getTid() != 3601) position++;
+        list.findViewHolderForAdapterPosition(position + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderViewCount()).itemView.performClick();
+        ViewthreadActivity thread = Robolectric.buildActivity(ViewthreadActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        android.webkit.WebView page = thread.findViewById(R.id.postlist);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        TextView replies = thread.findViewById(R.id.reply_btn_text);
+        AccountJobs.waitFor(() -> replies.getText().toString().equals("2"));
+
+        thread.findViewById(R.id.fav_btn_layout).performClick();
+        TextView kept = thread.findViewById(R.id.fav_btn_text);
+        AccountJobs.waitFor(() -> kept.getText().toString().equals("已收藏"));
+        assertEquals(1, server.tools.favtimes(3601));
+    }
+
     @Test
     public void withoutTheServerTheHomeFeedShowsTheNetworkError() throws Exception {
         ApiClient.setBaseUrl("http://127.0.0.1:1/");

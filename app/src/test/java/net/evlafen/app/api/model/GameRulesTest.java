@@ -125,6 +125,20 @@ public class GameRulesTest {
         assertEquals("rosetta_solved", returnmessage());
     }
 
+    @Test
+    public void turtleAndRosettaTimeRankingsTellTheAverageSolvingTime() {
+        AccountJobs.<TurtleViewData>request(s -> new TurtleModel(s, 1, "view"));
+        AccountJobs.<TurtleAnswerData>request(s -> new TurtleModel(1, 1, 1, s));
+        AccountJobs.<TurtleAnswerData>request(s -> new TurtleModel(1, 2, 0, s));
+        AccountJobs.<TurtleToAnswerData>request(s -> new TurtleModel(s, formhash, 1));
+        assertEquals("right_answer", returnmessage());
+        assertTrue(AccountJobs.<TurtleRankData>request(s -> new TurtleModel(s, "time")).list.get(0).avgtime.matches("\\d+秒"));
+
+        AccountJobs.<RosettaViewData>request(s -> new RosettaRequest(s, 1, "view"));
+        AccountJobs.<RosettaToAnswerData>request(s -> new RosettaRequest(s, 1, "pi", formhash));
+        assertTrue(AccountJobs.<TurtleRankData>request(s -> new RosettaRequest(s, "time")).list.get(0).avgtime.matches("\\d+秒"));
+    }
+
     private static Map<String, Integer> members(int... uids) {
         Map<String, Integer> map = new HashMap<>();
         for (int i = 0; i < uids.length; i++) map.put("tuserid[" + i + "]", uids[i]);
@@ -178,6 +192,10 @@ public class GameRulesTest {
         assertEquals("wrong_answer", told.messageval);
         assertTrue(told.messagestr.matches("[0-4]A[0-4]B"));
         assertEquals("de_success", AccountJobs.<MessageData>request(s -> new LogicoxModel(s, 3, secret, formhash)).messageval);
+        // the log asked after a guess brings that guess only: the page puts it over the ones it shows
+        LogicoxGuessnumData log = AccountJobs.<LogicoxGuessnumData>request(s -> new LogicoxModel(s, 3, game.gnid));
+        assertEquals(1, log.guesslog.size());
+        assertEquals(secret, log.guesslog.get(0).uanswer);
         assertEquals("watson", AccountJobs.<LogicoxRankData>request(s -> new LogicoxModel(s, "guessnum")).list.get(0).username);
 
         // the sixth wrong guess ends a game

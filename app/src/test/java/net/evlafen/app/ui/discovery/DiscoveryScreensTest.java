@@ -1,6 +1,7 @@
 package net.evlafen.app.ui.discovery;
 
 import static net.evlafen.app.AccountJobs.request;
+import static net.evlafen.app.AccountJobs.rows;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import net.evlafen.app.AccountJobs;
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.model.ThreadPostModel;
@@ -31,6 +33,8 @@ import net.evlafen.app.data.MessageData;
 import net.evlafen.app.fragment.SearchThreadFragment;
 import net.evlafen.app.fragment.SearchUserFragment;
 import net.evlafen.app.fragment.home.RankAllFragment;
+import net.evlafen.app.fragment.home.RankDetectiveFragment;
+import net.evlafen.app.fragment.home.RankFriendFragment;
 import net.evlafen.app.ui.CollectionViewActivity;
 import net.evlafen.app.ui.SearchActivity;
 import net.evlafen.app.ui.home.CollectionActivity;
@@ -46,6 +50,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import rx.Subscriber;
 
@@ -84,6 +90,24 @@ public class DiscoveryScreensTest {
             waitFor(() -> list.getAdapter().getItemCount() > 0);
             assertEquals(expected[page], list.getAdapter().getItemCount());
         }
+    }
+
+    @Test
+    public void hotMembersShowWhomIFollowAndTheFriendsRankingListsThem() throws Exception {
+        AccountJobs.signIn("watson", "baker221b"); // watson follows holmes
+        Activity activity = Robolectric.buildActivity(HotActivity.class).setup().visible().get();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
+        View members = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        waitFor(() -> rows(members, R.id.username).contains("holmes"));
+        List<String> names = List.of(rows(members, R.id.username).split(";"));
+        assertEquals("已关注", rows(members, R.id.add_follow_text).split(";")[names.indexOf("holmes")]);
+        assertEquals("+ 关注", rows(members, R.id.add_follow_text).split(";")[names.indexOf("moriarty")]);
+
+        FragmentActivity rank = Robolectric.buildActivity(RankActivity.class).setup().visible().get();
+        AccountJobs.page(rank, RankDetectiveFragment.class).findViewById(R.id.friend).performClick();
+        View friends = AccountJobs.page(rank, RankFriendFragment.class);
+        waitFor(() -> rows(friends, R.id.rankName).equals("holmes;watson;"));
     }
 
     @Test

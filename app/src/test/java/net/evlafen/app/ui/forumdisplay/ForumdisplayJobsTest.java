@@ -35,6 +35,8 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A forum's threads as the forum list and the home page open them (ForumdisplayActivity with
@@ -76,6 +78,26 @@ public class ForumdisplayJobsTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewthreadActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(3602, opened.getIntExtra("tid", 0));
+    }
+
+    private static List<Integer> tids(BaseQuickAdapter<?, ?> threads) {
+        List<Integer> tids = new ArrayList<>();
+        for (Object row : threads.getData()) tids.add(((Forumthreadlist) row).getTid());
+        return tids;
+    }
+
+    @Test
+    public void theUnsolvedAndOriginalButtonsOfTheirForumsFilterItsThreads() throws Exception {
+        server.tools.solved.put(1001, server.state.threads.get(1001).posts.get(1).pid);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumdisplayActivity.class).putExtra("forum_fid", 10);
+        Activity activity = Robolectric.buildActivity(ForumdisplayActivity.class, intent).setup().visible().get();
+        BaseQuickAdapter<?, ?> threads = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter();
+        waitFor(() -> tids(threads).equals(List.of(1003, 1002, 1001)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.essence_btn).getVisibility());
+        activity.findViewById(R.id.essence_btn).performClick();
+        waitFor(() -> tids(threads).equals(List.of(1003, 1002)));
+        activity.findViewById(R.id.digest_btn).performClick();
+        waitFor(() -> tids(threads).equals(List.of(1002)));
     }
 
     @Test

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -215,6 +216,9 @@ public class GameJobsTest {
         RecyclerView lessons = list(subject.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof LearnSubjectMenuFragment).findFirst().get().getView(), R.id.rv);
         layout(lessons);
+        // the free first lesson opens as a lesson (not as a chapter's header)
+        click(lessons.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(101, shadowOf(subject).getNextStartedActivity().getIntExtra("lid", 0));
         click(lessons.findViewHolderForAdapterPosition(1).itemView);
         LearnLessonActivity lesson = Robolectric.buildActivity(LearnLessonActivity.class,
                 shadowOf(subject).getNextStartedActivity()).setup().get();
@@ -233,7 +237,8 @@ public class GameJobsTest {
         View add = shown(lesson.getSupportFragmentManager(), "addComment").getView();
         ((TextView) add.findViewById(R.id.comment_edit)).setText("好课");
         click(add.findViewById(R.id.submit));
-        waitFor(() -> server.games.subjects.get(1).comments.size() == 1);
+        waitFor(() -> "评论已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.games.subjects.get(1).comments.size());
         // the bought subject is among my subjects
         ((ViewPager) learn.get().findViewById(R.id.viewpager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -320,8 +325,8 @@ public class GameJobsTest {
     }
 
     @Test
-    public void pokemonMetWhileReadingAPuzzleIsCaughtAndThePageOpens() {
-        server.games.meet(server.state.users.get(2), 25, "皮卡丘", 8);
+    public void pokemonMetWhileReadingAPuzzleIsCaughtAndThePageOpens() throws Exception {
+        // the first look at a puzzle meets its Pokemon
         ViewthreadPuzzleActivity thread = Robolectric.buildActivity(ViewthreadPuzzleActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ViewthreadPuzzleActivity.class).putExtra("tid", 7001)).setup().get();
         pageLoaded(thread.findViewById(R.id.webView));
@@ -337,6 +342,10 @@ public class GameJobsTest {
         // the Pokemon page (from the me page) shows the forum's Pokemon page in the session
         PokemonxyActivity page = Robolectric.buildActivity(PokemonxyActivity.class).setup().get();
         assertEquals(PokemonxyActivity.pageUrl(), shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        // which the web view fetches with the session's cookies the screen handed it
+        java.net.HttpURLConnection fetch = (java.net.HttpURLConnection) new java.net.URL(PokemonxyActivity.pageUrl()).openConnection();
+        fetch.setRequestProperty("Cookie", android.webkit.CookieManager.getInstance().getCookie(PokemonxyActivity.pageUrl()));
+        assertTrue(new String(fetch.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("皮卡丘 Lv.8"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static net.evlafen.app.AccountJobs.useRealClock;
 import static net.evlafen.app.AccountJobs.useTestClock;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -17,7 +18,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import net.evlafen.app.R;
+import net.evlafen.app.AccountJobs;
 import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.api.model.ProfileRequest;
+import net.evlafen.app.data.MessageData;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.ui.setting.AccountChangenameActivity;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.ForumState;
@@ -27,9 +32,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import rx.Subscriber;
 
 /** Editing my profile and changing my username, from the screens the "me" tab opens, against the forum server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +84,17 @@ public class EditProfileTest {
         menu(screen, R.id.action_edit_save);
         waitFor(() -> "个人资料保存成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("退伍军医，写侦探故事", watson.bio);
+    }
+
+    @Test
+    public void anAvatarIsUploadedWithTheFormhashOfItsForm() throws Exception {
+        // the form as the profile screen sends it: the picture and the formhash, each a part
+        Map<String, RequestBody> avatar = new HashMap<>();
+        avatar.put("avatar_file\"; filename=\"avatar.jpg", RequestBody.create(MediaType.parse("multipart/form-data"), new byte[]{1, 2, 3}));
+        RequestBody formhash = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtils.getFormhash(RuntimeEnvironment.getApplication()));
+        MessageData answer = AccountJobs.request((Subscriber<MessageData> s) -> new ProfileRequest<MessageData>(s, formhash, avatar).execute());
+        assertEquals("avatar_upload_succeed", answer.messageval);
+        assertTrue(watson.avatar);
     }
 
     @Test
