@@ -74,7 +74,8 @@ public class ForumEndpoints {
 
     /**
      * A forum's threads: sticky ones first, then by last post, by dateline or by replies; filtered by
-     * typeid, to those with no solving answer (unsolve=1) or to those of the type 原创 (original=1). The puzzle list (forums 7 and 42) keeps its sticky puzzles in every type and adds the
+     * typeid, to those with no solving answer (unsolve=1) or to those of the type 原创 (original=1).
+     * The puzzle list (forums 7 and 42) keeps its sticky puzzles in every type and adds the
      * puzzles' details and the guide.
      */
     static Answer forumdisplay(Call call, int fid, boolean puzzleList) {
