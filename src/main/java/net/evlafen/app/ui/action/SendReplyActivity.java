@@ -20,6 +20,7 @@ import net.evlafen.app.databinding.ActivityPostNewreplyBinding;
 import net.evlafen.app.databinding.ViewMtoolbarBinding;
 import net.evlafen.app.event.CountEvent;
 import net.evlafen.app.event.NewReplyEvent;
+import net.evlafen.app.event.TimedTitleEvent;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
 
@@ -84,6 +85,16 @@ public class SendReplyActivity extends ToolbarActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** Leaving unsent hands the text, with the draft it came from, back to the thread's reply bar. */
+    @Override
+    public void onBackPressed() {
+        if (getIntent().getBooleanExtra("fromViewthread", false)) {
+            String saved = draftId == 0L ? "" : BaseApplication.getDaoSession().getDraftpostDao().load(draftId).getMessage();
+            EventBus.getInstance().post(new TimedTitleEvent(getIntent().getDoubleExtra("randvalue", 0), binding.message.getText().toString(), draftId, saved));
+        }
+        super.onBackPressed();
     }
 
     private void send() {

@@ -114,7 +114,7 @@ public class ActionJobsTest {
     }
 
     @Test
-    public void theQuickReplysPhotoButtonOpensTheEditorWithThePicker() throws Exception {
+    public void theQuickReplysPhotoButtonOpensTheEditorWithThePickerAndItsTextComesBack() throws Exception {
         ViewthreadActivity thread = open(ViewthreadActivity.class, "tid", 3601);
         waitFor(() -> ((TextView) thread.findViewById(R.id.reply_btn_text)).getText().toString().equals("2"));
         thread.findViewById(R.id.message).performClick();
@@ -127,6 +127,11 @@ public class ActionJobsTest {
         SendReplyActivity editor = Robolectric.buildActivity(SendReplyActivity.class, opened).setup().get();
         assertEquals("现场的照片", ((EditText) editor.findViewById(R.id.message)).getText().toString());
         assertEquals(ImageGridActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+
+        // left unsent, the editor hands its text back to the thread's reply bar
+        ((EditText) editor.findViewById(R.id.message)).setText("现场的照片，稍后再发");
+        editor.onBackPressed();
+        assertEquals("现场的照片，稍后再发", ((TextView) thread.findViewById(R.id.message)).getText().toString());
     }
 
     @Test
