@@ -99,6 +99,7 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
                 // An empty page after page 1 also shows the no-results view over the existing
                 // list.
                 if (searchForumData.count == 0 || searchForumData.threadlist.size() == 0) {
+                    if (page == 1) adapter.setNewData(new ArrayList<>());
                     showEmptyView(R.string.error_nosearchdata, R.drawable.place_holder_search, false);
                 } else {
                     hideEmptyView();
@@ -200,13 +201,9 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
      * @param isNetError  是否是网络异常
      */
     private void showEmptyView(@StringRes int errorTextId, @DrawableRes int errorImgId, boolean isNetError) {
-        // Same as in the forum list: inflated once, so later calls keep the first message and
-        // image.
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
-        }
-        errorView = binding.errorLayoutStub.inflate();
+        // Inflated once; each call shows its own message and image.
+        if (errorView == null) errorView = binding.errorLayoutStub.inflate();
+        errorView.setVisibility(View.VISIBLE);
         ((TextView) errorView.findViewById(R.id.error_text)).setText(errorTextId);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(errorImgId);
         if (isNetError) {

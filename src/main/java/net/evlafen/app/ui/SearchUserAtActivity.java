@@ -233,6 +233,7 @@ public class SearchUserAtActivity extends ToolbarActivity implements SwipeRefres
                 // maxpage 0 gives maxPage 1, and at page 1 loadMoreEnd is called.
                 maxPage = data.maxpage == 0 ? 1 : data.maxpage;
                 if (data.count == 0) {
+                    if (page == 1) userAdapter.setNewData(new ArrayList<>());
                     showErrorView(R.string.error_nosearchdata, R.drawable.place_holder_search, false);
                 } else {
                     hideEmptyView();
@@ -344,19 +345,15 @@ public class SearchUserAtActivity extends ToolbarActivity implements SwipeRefres
     }
 
     private void showErrorView(int textId, int imageId, boolean showRetry) {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
+        // The stub can be inflated only once; each call shows its own message and image.
+        if (errorView == null) errorView = binding.errorLayout.inflate();
+        errorView.setVisibility(View.VISIBLE);
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(textId);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imageId);
+        if (showRetry) {
+            showErrorWithRetry();
         } else {
-            // The stub can be inflated only once; later calls just make the same view visible
-            // again.
-            errorView = binding.errorLayout.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(textId);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imageId);
-            if (showRetry) {
-                showErrorWithRetry();
-            } else {
-                hideReloadButton();
-            }
+            hideReloadButton();
         }
     }
 

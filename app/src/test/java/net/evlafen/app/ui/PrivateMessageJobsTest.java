@@ -209,6 +209,15 @@ public class PrivateMessageJobsTest {
         // the users watson follows come first: holmes
         RecyclerView list = picker.findViewById(R.id.rv);
         waitFor(() -> rows(list, R.id.username).size() == 1);
+        // a search with no match leaves no row, and says so
+        SimpleSearchView search = picker.findViewById(R.id.search_view);
+        search.getEditTextView().setText("无此学员");
+        search.getEditTextView().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(list, R.id.username).isEmpty());
+        assertEquals(picker.getString(R.string.error_nosearchdata), ((TextView) picker.findViewById(R.id.error_text)).getText().toString());
+        search.getEditTextView().setText("");
+        search.getEditTextView().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(list, R.id.username).size() == 1);
         rows(list, R.id.username).get(0).performClick();
         assertEquals("@holmes ", ((TextView) editor.findViewById(R.id.message)).getText().toString());
         assertTrue(picker.isFinishing());

@@ -177,7 +177,7 @@ public class DiscoveryScreensTest {
         RecyclerView found = threads.findViewById(R.id.rv);
         search(activity, "  ");
         assertEquals(0, found.getAdapter().getItemCount());
-        assertEquals("Type to search", ((TextView) threads.findViewById(R.id.error_text)).getText().toString());
+        assertEquals(activity.getString(R.string.error_nosearchdata_init), ((TextView) threads.findViewById(R.id.error_text)).getText().toString());
         assertEquals(true, threads.findViewById(R.id.error_text).isShown());
 
         search(activity, "四签名");
@@ -185,8 +185,11 @@ public class DiscoveryScreensTest {
         assertEquals(3601, ((SearchForumlist) ((BaseQuickAdapter<?, ?>) found.getAdapter()).getItem(0)).getTid());
         assertEquals(false, threads.findViewById(R.id.error_text).isShown());
 
+        // no thread matches: the earlier rows go, and the page says nothing was found
         search(activity, "HOL");
-        waitFor(() -> threads.findViewById(R.id.error_text).isShown());
+        waitFor(() -> found.getAdapter().getItemCount() == 0);
+        assertEquals(activity.getString(R.string.error_nosearchdata), ((TextView) threads.findViewById(R.id.error_text)).getText().toString());
+        assertEquals(true, threads.findViewById(R.id.error_text).isShown());
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView users = page(activity, SearchUserFragment.class).findViewById(R.id.rv);
         waitFor(() -> users.getAdapter().getItemCount() > 0);
