@@ -67,6 +67,13 @@ public class PasswordIndexFragment extends BaseLazyFragment {
     binding.recyclerView.setLayoutManager(gridLayoutManager);
     binding.recyclerView.setHasFixedSize(true);;
     adapter = new PasswordPuzzleAdapter(activity, R.layout.item_password_puzzle, list);
+    // the header spans the row, above the levels
+    gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+      @Override
+      public int getSpanSize(int position) {
+        return position < adapter.getHeaderViewCount() ? 5 : 1;
+      }
+    });
     binding.recyclerView.setPadding(AppUtils.dp2px(activity, 12.0F), 0, AppUtils.dp2px(activity, 12.0F), 0);
 
     binding.recyclerView.setAdapter(adapter);

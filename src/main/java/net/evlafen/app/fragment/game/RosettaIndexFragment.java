@@ -82,6 +82,13 @@ public class RosettaIndexFragment extends BaseLazyFragment {
     binding.recyclerView.setLayoutManager(gridLayoutManager);
     binding.recyclerView.setHasFixedSize(true);;
     adapter = new RosettaPuzzleAdapter(activity, R.layout.item_rosetta_puzzle, list);
+    // the header spans both columns, above the puzzles
+    gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+      @Override
+      public int getSpanSize(int position) {
+        return position < adapter.getHeaderViewCount() ? 2 : 1;
+      }
+    });
     binding.recyclerView.setAdapter(adapter);
 
     viewReady = true;

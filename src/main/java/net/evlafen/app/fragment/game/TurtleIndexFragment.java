@@ -246,6 +246,13 @@ public class TurtleIndexFragment extends BaseLazyFragment {
         binding.recyclerView.setHasFixedSize(true);
 
         adapter = new TurtlePuzzleAdapter(activity, R.layout.item_turtlesoup_puzzle, puzzles);
+        // the header spans both columns, above the puzzles
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return position < adapter.getHeaderViewCount() ? 2 : 1;
+            }
+        });
         binding.recyclerView.setAdapter(adapter);
 
         viewCreated = true;

@@ -115,6 +115,8 @@ public class EngramJobsTest {
         engram.findViewById(R.id.reply_text).performClick();
         waitFor(() -> engram.getSupportFragmentManager().findFragmentByTag("newEngramComment") != null);
         View box = ((DialogFragment) engram.getSupportFragmentManager().findFragmentByTag("newEngramComment")).getDialog().findViewById(R.id.message);
+        // the box opens empty: no words that the person didn't write
+        assertEquals("", ((EditText) box).getText().toString());
         ((EditText) box).setText("多谢支持");
         ((View) box.getParent()).findViewById(R.id.send).performClick();
         waitFor(() -> rows(list, R.id.toReply).size() == 2);
@@ -137,7 +139,7 @@ public class EngramJobsTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> text(screen.findViewById(android.R.id.content), R.id.share_link).equals("www.forum.example"));
         // a picture, from the photo panel's picker
-        screen.findViewById(R.id.editor_inphoto).performClick();
+        screen.findViewById(R.id.inphoto).performClick();
         RecyclerView photos = screen.findViewById(R.id.photo_rv);
         rows(photos, R.id.choosePhoto).get(0).findViewById(R.id.choosePhoto).performClick();
         File picture = File.createTempFile("clue", ".jpg");

@@ -195,7 +195,9 @@ public class GameJobsTest {
         assertEquals(credits - 5 + 20, server.state.users.get(2).credits);
         // the solved puzzle opens the discussion
         click(view.getView().findViewById(R.id.toTalk));
-        assertTrue(shown(view.getChildFragmentManager(), "rosetta_talk") != null);
+        Fragment talk = shown(view.getChildFragmentManager(), "rosetta_talk");
+        // its draft box holds no words that the person didn't write
+        assertEquals("", ((TextView) talk.getView().findViewById(R.id.message)).getText().toString());
     }
 
     @Test
