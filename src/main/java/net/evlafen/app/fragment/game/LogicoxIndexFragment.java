@@ -70,8 +70,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentLogicoxIndexBinding.inflate(inflater, container, false);
-        // Registered here and unregistered in onDestroy, so onRefreshEvent may fire after the view
-        // is gone while binding still holds it.
+        // Registered with its view and unregistered with it.
         EventBus.getInstance().register(this);
         activity = (AppCompatActivity) getActivity();
         isNewbie = AppUtils.getGuessnumNewbie(activity);
@@ -116,8 +115,8 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 

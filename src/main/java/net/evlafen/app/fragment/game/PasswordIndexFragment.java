@@ -57,7 +57,7 @@ public class PasswordIndexFragment extends BaseLazyFragment {
   public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                            final Bundle savedInstanceState) {
     binding = FragmentBaseRecyclerviewBinding.inflate(inflater, container, false);
-    // Registered for PasswordLevelEvent; unregistered in onDestroy, not onDestroyView.
+    // Registered for PasswordLevelEvent while its view stands.
     EventBus.getInstance().register(this);
 
     activity = (AppCompatActivity) getActivity();
@@ -85,8 +85,8 @@ public class PasswordIndexFragment extends BaseLazyFragment {
   }
 
   @Override
-  public void onDestroy() {
-    super.onDestroy();
+  public void onDestroyView() {
+    super.onDestroyView();
     EventBus.getInstance().unregister(this);
   }
 

@@ -65,8 +65,8 @@ public class PasswordRankFragment extends BaseLazyFragment {
   }
 
   @Override
-  public void onDestroy() {
-    super.onDestroy();
+  public void onDestroyView() {
+    super.onDestroyView();
     EventBus.getInstance().unregister(this);
   }
 

@@ -99,8 +99,8 @@ public class RosettaIndexFragment extends BaseLazyFragment {
   }
 
   @Override
-  public void onDestroy() {
-    super.onDestroy();
+  public void onDestroyView() {
+    super.onDestroyView();
     EventBus.getInstance().unregister(this);
   }
 

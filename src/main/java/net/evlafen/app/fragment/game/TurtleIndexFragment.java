@@ -236,8 +236,7 @@ public class TurtleIndexFragment extends BaseLazyFragment {
 
         binding = FragmentBaseRecyclerviewBinding.inflate(inflater, container, false);
 
-        // Registered here but unregistered in onDestroy, so a fragment whose view is recreated
-        // registers again without unregistering in between.
+        // Registered with its view and unregistered with it, so a recreated view registers once.
         EventBus.getInstance().register(this);
         activity = (AppCompatActivity) getActivity();
 
@@ -262,9 +261,11 @@ public class TurtleIndexFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
+        // the view made again loads again
+        dataLoaded = false;
     }
 
     @Override

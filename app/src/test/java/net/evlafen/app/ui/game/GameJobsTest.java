@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import net.evlafen.app.R;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.fragment.LearnSubjectMenuFragment;
 import net.evlafen.app.ui.PokemonxyActivity;
@@ -101,6 +102,22 @@ public class GameJobsTest {
 
     private GameEndpoints.TurtlePlayer watson() {
         return server.games.turtlePlayers.get(2);
+    }
+
+    @Test
+    public void aGamesPageComesBackAfterPagingAway() {
+        openGames();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        Fragment index = activity.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> ((RecyclerView) index.getView().findViewById(R.id.rv)).getAdapter().getItemCount() == 3);
+        // swiped page by page to the last and back
+        int last = pager.getAdapter().getCount() - 1;
+        for (int step = 1; step <= 2 * last; step++) {
+            pager.setCurrentItem(step <= last ? step : 2 * last - step);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the turtle soup page is made again, with the puzzles it holds
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) list(index.getView(), R.id.rv).getAdapter()).getData().size());
     }
 
     @Test
