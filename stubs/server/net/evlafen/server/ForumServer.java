@@ -103,7 +103,11 @@ public class ForumServer {
             // a closed site answers only the admins (and a login, so that they can come in)
             boolean closed = !state.closedReason.isEmpty() && !name.equals("login")
                     && (call.user() == null || call.user().groupid != 1);
+            // a member banned from the site (禁止访问) is told so at each call but a login
+            boolean banned = call.user() != null && call.user().groupid == ForumState.BANNED && !name.equals("login");
             answer = closed ? Answer.message("board_closed", state.closedReason)
+                    : banned && call.user().groupexpiry > 0 ? Answer.message("user_banned_has_expiry", "抱歉，您的账号被禁止访问，将于 " + date(call.user().groupexpiry) + " 解除")
+                    : banned ? Answer.message("user_banned", "抱歉，您的 IP 地址不被允许或您的账号被禁止访问")
                     : endpoint != null ? endpoint.answer(call)
                     : Answer.message("undefined_action", "未定义的操作: " + path);
             if (endpoint == null) status = 404;
@@ -131,8 +135,14 @@ public class ForumServer {
                 "member_username", user == null ? "" : user.username, "groupid", user == null ? 7 : user.groupid,
                 "groupname", user == null ? "游客" : user.groupname, "credits", user == null ? 0 : user.credits,
                 "noticenum", user == null ? 0 : user.newNotices(), "noticenumpm", user == null ? 0 : user.newpm,
-                "readaccess", user == null ? 1 : 10, "newbiepass", 1);
+                "readaccess", user == null ? 1 : 10, "newbiepass", user != null && user.newbiePassed ? 1 : 0);
         if (user != null) {
+            int favs = 0;
+            for (SocialState.Fav fav : social.favs) if (fav.uid == user.uid) favs++;
+            vars.put("favnum", String.valueOf(favs));
+            vars.put("followingnum", String.valueOf(social.following(user.uid).size()));
+            vars.put("followernum", String.valueOf(ProfileEndpoints.followers(social, state, user.uid)));
+            vars.put("verifyid", new ArrayList<>()); // no member holds a verification here
             int posts = 0;
             for (ForumState.Thread thread : state.threads.values()) {
                 for (ForumState.Post post : thread.posts) if (post.authorid == user.uid) posts++;

@@ -38,6 +38,8 @@ public class ForumState {
         public final List<Object[]> namechanges = new ArrayList<>();
         public int groupid;
         public String groupname;
+        /** When a group such as BANNED ends; 0 for never. */
+        public long groupexpiry;
         public int credits;
         public int failedLogins;
         /** Passed the newcomer quiz (its reward is paid once). */
@@ -51,6 +53,9 @@ public class ForumState {
             return count;
         }
     }
+
+    /** The group of the members banned from the site (禁止访问). */
+    public static final int BANNED = 5;
 
     public static class Board {
         public int fid;

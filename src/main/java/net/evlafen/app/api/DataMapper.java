@@ -19,11 +19,12 @@ import rx.functions.Func1;
  * in the "returnmessage" preferences as msg_val and msg_str, where the screens read the outcome;
  * a reply without a Message stands for "none", which the screens take as success. A reply whose
  * GlobalVars name another logged-in member than the one kept (a login, or a session from an
- * earlier start), or name the kept one for the first time since the app started, posts that
- * member's info as the login event, which ui.MainActivity keeps (and subscribes its notices); only
- * a member not kept yet comes as a login (the event's hidden flag: screens reload, the formhash is
- * fetched again). A closed site or a banned member (the Message's board_closed, user_banned,
- * user_banned_has_expiry) is posted as a KeywordEvent, which ui.MainActivity tells the user.
+ * earlier start), name the kept one under another name (a name change), or name the kept one for
+ * the first time since the app started, posts that member's info as the login event, which
+ * ui.MainActivity keeps (and subscribes its notices); only a member not kept yet comes as a login
+ * (the event's hidden flag: screens reload, the formhash is fetched again). A closed site or a
+ * banned member (the Message's board_closed, user_banned, user_banned_has_expiry) is posted as a
+ * KeywordEvent, which ui.MainActivity tells the user.
  */
 public class DataMapper<T> implements Func1<BaseData<T>, T> {
 
@@ -42,10 +43,16 @@ public class DataMapper<T> implements Func1<BaseData<T>, T> {
         if (data.Message != null && SITE_ALERTS.contains(data.Message.messageval)) {
             EventBus.getInstance().post(new KeywordEvent(data.Message.messageval));
         }
-        BaseData<T>.G member = data.GlobalVars;
-        boolean login = member != null && member.member_uid != BaseApplication.getUid();
-        // a member the app has not kept yet, or the kept one the first time after a start
-        if (member != null && member.member_uid > 0 && (login || announcedIn != BaseApplication.getContext())) {
+        if (data.GlobalVars != null) announce(data.GlobalVars);
+        return data.Variables;
+    }
+
+    /** Posts the member that a reply's GlobalVars name as the login event, when the app has to be told (MessageMapper's replies too). */
+    static void announce(BaseData<?>.G member) {
+        boolean login = member.member_uid != BaseApplication.getUid();
+        // a member the app has not kept yet, the kept one under a new name, or the kept one the first time after a start
+        if (member.member_uid > 0 && (login || !BaseApplication.getUsername().equals(member.member_username)
+                || announcedIn != BaseApplication.getContext())) {
             announcedIn = BaseApplication.getContext();
             // in the order MainActivity.onUserLogined hands the fields to saveMemberInfo
             EventBus.getInstance().post(new PostDetailEvent(member.member_uid, member.member_username, member.groupname,
@@ -53,6 +60,5 @@ public class DataMapper<T> implements Func1<BaseData<T>, T> {
                     member.followingnum, member.followernum, member.verifyid, member.groupid, member.postnum_real,
                     member.newbiepass, login, false, false, member.avatar, member.birth).setReadaccess(member.readaccess));
         }
-        return data.Variables;
     }
 }

@@ -43,6 +43,7 @@ import net.evlafen.app.event.DialogEvent;
 import net.evlafen.app.event.ErrorEvent;
 import net.evlafen.app.event.IndexEvent2;
 import net.evlafen.app.event.KeywordEvent;
+import net.evlafen.app.event.LoginStateEvent;
 import net.evlafen.app.event.LogoutSignal;
 import net.evlafen.app.event.OffsetEvent2;
 import net.evlafen.app.event.PmReceivedEvent;
@@ -619,6 +620,12 @@ public class MainActivity extends BaseActivity {
         }
         this.clearMemberInfo();
         this.maybeFetchFormhash(visibilityEvent.isVisible());
+    }
+
+    @Subscribe
+    public void onLoginStateEvent(LoginStateEvent event) {
+        // the server ended the session (a password change): the app logs out as from the settings
+        if (event.isChanged()) EventBus.getInstance().post(new VisibilityEvent(true));
     }
 
     @Override

@@ -250,10 +250,11 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
                 }
             }
             // Page 1 replaces the list, so a refresh discards everything loaded before; later
-            // pages are appended.
+            // pages are appended, and a page past the last adds nothing (the server answers its
+            // last page for it).
             if (page == 1) {
                 adapter.setNewData(dataItem);
-            } else {
+            } else if (data.page == page) {
                 adapter.addAll(dataItem);
             }
         }

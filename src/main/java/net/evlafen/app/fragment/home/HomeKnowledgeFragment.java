@@ -174,7 +174,8 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
                 // page to 1 before loading.
                 if (page == 1) {
                     adapter.setNewData(novels);
-                } else {
+                } else if (noveleData.page == page) {
+                    // a page past the last adds nothing (the server answers its last page for it)
                     adapter.addAll(novels);
                 }
                 adapter.loadMoreComplete();

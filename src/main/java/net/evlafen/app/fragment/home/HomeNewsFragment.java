@@ -369,7 +369,8 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
         }
 
         // Any page after the first is appended to the adapter, so the order of page requests
-        // decides the list order.
+        // decides the list order; a page past the last adds nothing (the server answers its last
+        // page for it).
         if (page == 1) {
             // Page 1 only: the header is rebuilt the first time, or when the banner or
             // announcement content differs from what is shown. A refresh with identical content
@@ -385,7 +386,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
             // position 1.
             if (!AppUtils.isGuideShown(activity, "index_news") || !AppUtils.isGuideShown(activity, "index_news_game"))
                 binding.refreshLayout.post(this::showGuideDelayed);
-        } else {
+        } else if (newsData.page == page) {
             newsAdapter.addAll(newslistComplexList);
         }
 

@@ -265,7 +265,8 @@ public class HomePuzzleFragment extends BaseLazyFragment
 
                     // Replaces all rows, so a pull-to-refresh discards pages loaded before it.
                     adapter.setNewData(newDatas);
-                } else {
+                } else if (homePuzzleData.page == page) {
+                    // a page past the last adds nothing (the server answers its last page for it)
                     adapter.addAll(newDatas);
                 }
 
