@@ -1,7 +1,9 @@
 package net.evlafen.app.ui;
 
 import static net.evlafen.app.AccountJobs.click;
+import static net.evlafen.app.AccountJobs.page;
 import static net.evlafen.app.AccountJobs.signIn;
+import static net.evlafen.app.AccountJobs.type;
 import static net.evlafen.app.AccountJobs.useRealClock;
 import static net.evlafen.app.AccountJobs.useTestClock;
 import static net.evlafen.app.AccountJobs.waitFor;
@@ -10,15 +12,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.data.NewbieqesData;
+import net.evlafen.app.fragment.my.MyFragment;
+import net.evlafen.app.widget.dialog.NewbieqesDialog;
+import net.evlafen.app.widget.dialogfragment.login.RegisterFragment;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 
@@ -33,8 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import jsbridge.JsBridge;
 
-/** The new user's first start (the privacy terms) and the newcomer quiz (the screen the newbie dialog opens, its page's answers
- * through the bridge), against the forum server's stand-in. */
+/** The new user's first start (the privacy terms), registering from the me tab, and the newcomer quiz (offered before a
+ * first reply; the screen the newbie dialog opens, its page's answers through the bridge), against the forum server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserFlowTest {
 
@@ -45,7 +54,6 @@ public class NewUserFlowTest {
         useTestClock();
         server = new ForumServer().start(0, 0);
         ApiClient.setBaseUrl(server.baseUrl());
-        signIn("watson", "baker221b");
     }
 
     @After
@@ -63,6 +71,7 @@ public class NewUserFlowTest {
 
     @Test
     public void quizPassesOnlyWithEveryAnswerRight() throws Exception {
+        signIn("watson", "baker221b");
         NewbieqesActivity quiz = Robolectric.buildActivity(NewbieqesActivity.class).setup().get();
         View screen = quiz.getWindow().getDecorView();
         WebView page = screen.findViewById(R.id.webView);
@@ -82,6 +91,28 @@ public class NewUserFlowTest {
         click(screen, R.id.submit);
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).equals("恭喜你通过测验，获得 5 英镑奖励"));
         assertEquals(125, server.state.userByName("watson").credits);
+    }
+
+    @Test
+    public void aNewcomerRegisteredFromTheMeTabTakesTheQuizBeforeAReply() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_my);
+        View me = page(main, MyFragment.class);
+        click(me, R.id.toRegister);
+        View register = page(main, RegisterFragment.class);
+        type(register, R.id.phone_reg_phonenumber_input, "13900000010");
+        click(register, R.id.phone_reg_getsec);
+        waitFor(() -> server.state.smsCodes.containsKey("13900000010"));
+        type(register, R.id.phone_reg_seccode_input, server.state.smsCodes.get("13900000010"));
+        type(register, R.id.phone_reg_username_input, "gregson");
+        type(register, R.id.phone_reg_password_input, "gregson1");
+        ((CheckBox) register.findViewById(R.id.checkRule)).setChecked(true);
+        click(register, R.id.phone_reg_button);
+        waitFor(() -> "gregson".equals(((TextView) me.findViewById(R.id.userName)).getText().toString()));
+
+        Intent thread = new Intent(main, ViewthreadActivity.class).putExtra("tid", 3601);
+        Robolectric.buildActivity(ViewthreadActivity.class, thread).setup().get().findViewById(R.id.message).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NewbieqesDialog);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,11 +32,13 @@ import net.evlafen.app.event.DialogEvent;
 import net.evlafen.app.fragment.ForumsFragment;
 import net.evlafen.app.fragment.home.HomeFragment;
 import net.evlafen.app.fragment.home.HomeTeenFragment;
+import net.evlafen.app.fragment.my.MyFragment;
 import net.evlafen.app.ui.forumdisplay.ForumComActivity;
 import net.evlafen.app.ui.forumdisplay.ForumWeekActivity;
 import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.dialog.UpdateNoticeDialog;
+import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.ForumState;
@@ -208,6 +211,32 @@ public class StartJobsTest {
         badgeComesOverMqtt(open());
     }
 
+    @Test
+    public void aLoginFromTheMeTabShowsTheMemberAtOnce() throws Exception {
+        MainActivity activity = open();
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_my);
+        View me = AccountJobs.page(activity, MyFragment.class);
+        AccountJobs.click(me, R.id.toLogin);
+        View login = AccountJobs.page(activity, LoginFragment.class);
+        AccountJobs.type(login, R.id.login_username_input, "watson");
+        AccountJobs.type(login, R.id.login_password_input, "baker221b");
+        ((CheckBox) login.findViewById(R.id.checkRule)).setChecked(true);
+        AccountJobs.click(login, R.id.login_button);
+        AccountJobs.waitFor(() -> ((TextView) me.findViewById(R.id.userName)).getText().toString().equals("watson"));
+        assertEquals(2, AppUtils.getUid(activity));
+        // watson follows holmes
+        assertEquals("1", ((TextView) me.findViewById(R.id.myUserInfo_myfollowing)).getText().toString());
+        badgeComesOverMqtt(activity);
+    }
+
+    @Test
+    public void aBannedMemberIsToldAtStart() throws Exception {
+        signIn("watson", "baker221b");
+        server.state.users.get(2).groupid = ForumState.BANNED;
+        open();
+        AccountJobs.waitFor(() -> "您的 IP 或账号被禁止访问".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private void badgeComesOverMqtt(MainActivity activity) {
         AccountJobs.waitFor(() -> server.broker().subscribed("notice_evlafen/2"));
         ForumState.User watson = server.state.users.get(2);
@@ -273,6 +302,31 @@ public class StartJobsTest {
         assertEquals(7001, ((Newslist) rows(feeds.get(0)).get(0)).getTid());
         TextView announcement = feeds.get(0).getView().findViewById(R.id.title);
         assertEquals(server.state.threads.get(101).subject, announcement.getText().toString());
+    }
+
+    @Test
+    public void theHomeFeedListsItsLastPageOnce() throws Exception {
+        MainActivity activity = open();
+        Fragment news = page(activity, HomeFragment.class).getChildFragmentManager().getFragments().get(0);
+        AccountJobs.waitFor(() -> !rows(news).isEmpty());
+        int shown = rows(news).size();
+        // the loading row comes into view: the feed asks for the page after the last, once
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) news.getView().findViewById(R.id.rv)).getAdapter();
+        layOutTall(news.getView().findViewById(R.id.rv));
+        assertTrue(loadMoreAsked(adapter));
+        AccountJobs.waitFor(() -> !loadMoreAsked(adapter));
+        assertEquals(shown, rows(news).size());
+    }
+
+    /** The list has asked for its next page and not taken the answer yet (the adapter's latch). */
+    private static boolean loadMoreAsked(BaseQuickAdapter<?, ?> adapter) {
+        try {
+            Field asked = BaseQuickAdapter.class.getDeclaredField("loadMoreRequested");
+            asked.setAccessible(true);
+            return asked.getBoolean(adapter);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

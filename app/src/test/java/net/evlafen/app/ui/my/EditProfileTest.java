@@ -18,7 +18,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.ui.MainActivity;
 import net.evlafen.app.ui.setting.AccountChangenameActivity;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.ForumState;
 
@@ -75,6 +77,8 @@ public class EditProfileTest {
 
     @Test
     public void usernameChangeFollowsItsRules() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        View profile = Robolectric.buildActivity(EditUserProfileActivity.class).setup().get().getWindow().getDecorView();
         AccountChangenameActivity screen = Robolectric.buildActivity(AccountChangenameActivity.class).setup().get();
         View page = screen.getWindow().getDecorView();
         waitFor(() -> ((TextView) page.findViewById(R.id.condition_lastcheck)).getText().toString().startsWith("改名间隔"));
@@ -87,6 +91,10 @@ public class EditProfileTest {
         waitFor(() -> "johnwatson".equals(watson.username));
         assertEquals(110, watson.credits);
         waitFor(() -> ((TextView) page.findViewById(R.id.condition_lastcheck)).getText().toString().equals("两次改名间隔需在180天以上"));
+        // the app keeps the new name, and both edit screens show it
+        waitFor(() -> "johnwatson".equals(((TextView) profile.findViewById(R.id.edit_username)).getText().toString()));
+        assertEquals("johnwatson", AppUtils.getUsername(screen));
+        assertEquals("johnwatson", ((TextView) page.findViewById(R.id.edit_username)).getText().toString());
         type(page, R.id.edit_newname, "drwatson");
         click(page, R.id.submit);
         waitFor(() -> "两次改名间隔需在180天以上".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

@@ -19,9 +19,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
+import net.evlafen.app.AccountJobs;
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.model.CreditsApi;
@@ -29,6 +32,8 @@ import net.evlafen.app.data.CreditsLogData;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.data.MessageData;
+import net.evlafen.app.fragment.my.MyFragment;
+import net.evlafen.app.ui.MainActivity;
 import net.evlafen.app.ui.MyrepeatActivity;
 import net.evlafen.app.ui.SearchUserAtActivity;
 import net.evlafen.app.ui.setting.CrimeActivity;
@@ -177,6 +182,9 @@ public class RewardJobsTest {
 
     @Test
     public void alternateAccountAddedWithItsLoginThenSwitchedTo() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_my);
+        View me = AccountJobs.page(main, MyFragment.class);
         MyrepeatActivity activity = open(MyrepeatActivity.class);
         activity.findViewById(R.id.add_myrepeat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -197,6 +205,8 @@ public class RewardJobsTest {
         waitFor(() -> ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.member_uid == 4);
         // from moriarty the list holds watson, to switch back
         waitFor(() -> accounts.getAdapter().getItemCount() == 1 && "watson".equals(((TextView) row(accounts, 0).findViewById(R.id.name)).getText().toString()));
+        assertEquals("moriarty", ((TextView) me.findViewById(R.id.userName)).getText().toString());
+        assertEquals(4, AppUtils.getUid(main));
     }
 
     @Test

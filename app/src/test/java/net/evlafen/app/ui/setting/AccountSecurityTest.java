@@ -2,6 +2,7 @@ package net.evlafen.app.ui.setting;
 
 import static net.evlafen.app.AccountJobs.click;
 import static net.evlafen.app.AccountJobs.loggedInUid;
+import static net.evlafen.app.AccountJobs.page;
 import static net.evlafen.app.AccountJobs.signIn;
 import static net.evlafen.app.AccountJobs.type;
 import static net.evlafen.app.AccountJobs.useRealClock;
@@ -17,14 +18,18 @@ import android.view.View;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.fragment.my.AccountSettingFragment;
+import net.evlafen.app.fragment.my.MyFragment;
+import net.evlafen.app.ui.MainActivity;
 import net.evlafen.app.ui.my.AccountActivity;
 import net.evlafen.app.ui.my.AccountPhonebindActivity;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 
 import org.junit.After;
@@ -62,6 +67,9 @@ public class AccountSecurityTest {
     @Test
     public void changedPasswordIsTheOneThatWorksNext() throws Exception {
         signIn("watson", "baker221b");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_my);
+        View me = page(main, MyFragment.class);
         View page = open(AccountActivity.class, "type", "password").getWindow().getDecorView();
         type(page, R.id.user_oldpassword_input, "wrong");
         type(page, R.id.user_newpassword_input, "mary1889");
@@ -76,6 +84,9 @@ public class AccountSecurityTest {
         click(page, R.id.tosave_password);
         waitFor(() -> "修改成功，请重新登录帐号".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, loggedInUid());
+        // the app has logged out too
+        waitFor(() -> me.findViewById(R.id.userNologin).getVisibility() == View.VISIBLE);
+        assertEquals(0, AppUtils.getUid(main));
         assertEquals("login_invalid", ApiClient.getInstance().getApiService().login("watson", "baker221b", 0, "").toBlocking().single().Message.messageval);
         assertEquals("login_succeed", ApiClient.getInstance().getApiService().login("watson", "mary1889", 0, "").toBlocking().single().Message.messageval);
     }
