@@ -182,6 +182,9 @@ public class RewardJobsTest {
 
     @Test
     public void alternateAccountAddedWithItsLoginThenSwitchedTo() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_my);
+        View me = AccountJobs.page(main, MyFragment.class);
         MyrepeatActivity activity = open(MyrepeatActivity.class);
         activity.findViewById(R.id.add_myrepeat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -202,6 +205,8 @@ public class RewardJobsTest {
         waitFor(() -> ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.member_uid == 4);
         // from moriarty the list holds watson, to switch back
         waitFor(() -> accounts.getAdapter().getItemCount() == 1 && "watson".equals(((TextView) row(accounts, 0).findViewById(R.id.name)).getText().toString()));
+        assertEquals("moriarty", ((TextView) me.findViewById(R.id.userName)).getText().toString());
+        assertEquals(4, AppUtils.getUid(main));
     }
 
     @Test
