@@ -117,7 +117,7 @@ public class GameJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         // the turtle soup page is made again, with the puzzles it holds
-        assertEquals(2, ((BaseQuickAdapter<?, ?>) list(index.getView(), R.id.rv).getAdapter()).getData().size());
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list(index.getView(), R.id.rv).getAdapter()).getData().size() == 2);
     }
 
     @Test
