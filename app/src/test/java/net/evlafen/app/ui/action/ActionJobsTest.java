@@ -115,8 +115,7 @@ public class ActionJobsTest {
         ForumState.Thread thread = server.state.threads.get(60001);
         EditThreadActivity activity = open(EditThreadActivity.class, "fid", 42, "tid", 60001, "pid", thread.posts.get(0).pid);
         EditText subject = activity.findViewById(R.id.subject);
-        waitFor(() -> subject.getText().length() > 0);
-        assertEquals(thread.subject, subject.getText().toString());
+        waitFor(() -> subject.getText().toString().equals(thread.subject));
         subject.setText("第12期：消失的钥匙（修订）");
         type(activity, R.id.message, "钥匙在上锁的书房里消失了。");
         shadowOf(activity).clickMenuItem(R.id.action_edit_save);

@@ -103,8 +103,7 @@ public class DiscoveryScreensTest {
 
         Activity view = Robolectric.buildActivity(CollectionViewActivity.class, open).setup().visible().get();
         TextView title = view.findViewById(R.id.collection_title);
-        waitFor(() -> title.getText().length() > 0);
-        assertEquals("学院规则汇编", title.getText().toString());
+        waitFor(() -> title.getText().toString().equals("学院规则汇编"));
         view.findViewById(R.id.collection_follow_btn).performClick();
         TextView followers = view.findViewById(R.id.collection_follow_num);
         waitFor(() -> followers.getText().toString().equals("已有 1 人订阅"));
