@@ -152,7 +152,7 @@ public class DiscoveryScreensTest {
         RecyclerView found = threads.findViewById(R.id.rv);
         search(activity, "  ");
         assertEquals(0, found.getAdapter().getItemCount());
-        assertEquals("Type to search", ((TextView) threads.findViewById(R.id.error_text)).getText().toString());
+        assertEquals(activity.getString(R.string.error_nosearchdata_init), ((TextView) threads.findViewById(R.id.error_text)).getText().toString());
         assertEquals(true, threads.findViewById(R.id.error_text).isShown());
 
         search(activity, "四签名");
