@@ -198,9 +198,8 @@ public class ViewthreadJobsTest {
         View dialog = ((DialogFragment) comments.getChildFragmentManager().findFragmentByTag("newPreply")).requireView();
         ((EditText) dialog.findViewById(R.id.message)).setText("同意，华生记。");
         click(dialog, R.id.send);
-        waitFor(() -> floor.comments.size() == 2);
+        waitFor(() -> floor.comments.size() == 2 && server.state.users.get(3).newNotices() == 1);
         assertEquals("同意，华生记。", floor.comments.get(1).reply);
-        assertEquals(1, server.state.users.get(3).newNotices());
     }
 
     @Test
