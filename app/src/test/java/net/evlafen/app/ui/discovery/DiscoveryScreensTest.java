@@ -127,7 +127,6 @@ public class DiscoveryScreensTest {
 
         Activity view = Robolectric.buildActivity(CollectionViewActivity.class, open).setup().visible().get();
         TextView title = view.findViewById(R.id.collection_title);
-        // the layout's title is a placeholder: the server's title takes its place
         waitFor(() -> title.getText().toString().equals("学院规则汇编"));
         view.findViewById(R.id.collection_follow_btn).performClick();
         TextView followers = view.findViewById(R.id.collection_follow_num);
