@@ -637,7 +637,7 @@ public class LoginFragment extends BaseDialogFragment {
     private void showLoginPage() {
         // Returning to the main page clears every reset and phone-login field and goes back to the
         // tab layout. The password-login username and password are kept.
-        binding.phoneloginPart.setVisibility(View.VISIBLE);
+        showPhoneLoginTab();
         binding.thirdbindPart.setVisibility(View.VISIBLE);
         binding.actionInphoneTip.setVisibility(View.VISIBLE);
         setLoginPanelVisible(false);
@@ -749,6 +749,7 @@ public class LoginFragment extends BaseDialogFragment {
             showLoginPage();
         } else {
             binding.phoneloginPart.setVisibility(View.GONE);
+            binding.pwloginPart.setVisibility(View.GONE);
             binding.thirdbindPart.setVisibility(View.GONE);
             binding.actionInphoneTip.setVisibility(View.INVISIBLE);
             setLoginPanelVisible(true);
