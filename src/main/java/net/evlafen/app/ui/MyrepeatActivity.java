@@ -125,6 +125,7 @@ public class MyrepeatActivity extends ToolbarActivity {
     }
 
     public void addAccountItem(String username) {
+        hideErrorView();
         adapter.appendItem(adapter.getItemCount(),new Myrepeatlist(0,0,username,"尚未使用","comment_empty",""));
     }
 
