@@ -1,5 +1,6 @@
 package net.evlafen.app.ui;
 
+import static net.evlafen.app.ui.PrivateMessageJobsTest.mainOn;
 import static net.evlafen.app.AccountJobs.click;
 import static net.evlafen.app.AccountJobs.page;
 import static net.evlafen.app.AccountJobs.signIn;
@@ -19,7 +20,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 
 import net.evlafen.app.R;
@@ -95,8 +95,7 @@ public class NewUserFlowTest {
 
     @Test
     public void aNewcomerRegisteredFromTheMeTabTakesTheQuizBeforeAReply() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_my);
+        MainActivity main = mainOn(R.id.navigation_my);
         View me = page(main, MyFragment.class);
         click(me, R.id.toRegister);
         View register = page(main, RegisterFragment.class);

@@ -1,5 +1,6 @@
 package net.evlafen.app.ui.discovery;
 
+import static net.evlafen.app.ui.PrivateMessageJobsTest.mainOn;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static net.evlafen.app.ui.PrivateMessageJobsTest.login;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import net.evlafen.app.AccountJobs;
 import net.evlafen.app.R;
@@ -98,8 +98,7 @@ public class SettingsShareTest {
 
     @Test
     public void aNewUserOpensTheCollectedDataListFromTheMeTabsSettings() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_my);
+        MainActivity main = mainOn(R.id.navigation_my);
         AccountJobs.page(main, MyFragment.class).findViewById(R.id.userAction_setting).performClick();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, AccountJobs.opened(main, SettingActivity.class)).setup().get();
         PreferenceFragmentCompat page = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);

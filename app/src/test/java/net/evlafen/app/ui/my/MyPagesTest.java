@@ -1,5 +1,6 @@
 package net.evlafen.app.ui.my;
 
+import static net.evlafen.app.ui.PrivateMessageJobsTest.mainOn;
 import static net.evlafen.app.AccountJobs.click;
 import static net.evlafen.app.AccountJobs.page;
 import static net.evlafen.app.AccountJobs.rows;
@@ -19,7 +20,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
@@ -75,8 +75,7 @@ public class MyPagesTest {
 
     @Test
     public void theMeTabOpensEachOfMyPages() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_my);
+        MainActivity main = mainOn(R.id.navigation_my);
         View me = page(main, MyFragment.class);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the start itself opened

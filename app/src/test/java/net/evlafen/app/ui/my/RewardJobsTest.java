@@ -1,5 +1,6 @@
 package net.evlafen.app.ui.my;
 
+import static net.evlafen.app.ui.PrivateMessageJobsTest.mainOn;
 import static net.evlafen.app.AccountJobs.request;
 import static net.evlafen.app.AccountJobs.signIn;
 import static net.evlafen.app.AccountJobs.waitFor;
@@ -19,7 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -182,8 +182,7 @@ public class RewardJobsTest {
 
     @Test
     public void alternateAccountAddedWithItsLoginThenSwitchedTo() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_my);
+        MainActivity main = mainOn(R.id.navigation_my);
         View me = AccountJobs.page(main, MyFragment.class);
         MyrepeatActivity activity = open(MyrepeatActivity.class);
         activity.findViewById(R.id.add_myrepeat).performClick();
@@ -307,8 +306,7 @@ public class RewardJobsTest {
 
     @Test
     public void theFirstPunishmentRemovedFromTheMeTabsCreditsLeavesTheOtherShown() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_my);
+        MainActivity main = mainOn(R.id.navigation_my);
         AccountJobs.page(main, MyFragment.class).findViewById(R.id.myUserInfo_credits).performClick();
         CreditsActivity credits = Robolectric.buildActivity(CreditsActivity.class, AccountJobs.opened(main, CreditsActivity.class)).setup().get();
         RecyclerView header = list(credits, 0);

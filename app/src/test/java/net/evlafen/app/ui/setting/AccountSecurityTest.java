@@ -1,5 +1,6 @@
 package net.evlafen.app.ui.setting;
 
+import static net.evlafen.app.ui.PrivateMessageJobsTest.mainOn;
 import static net.evlafen.app.AccountJobs.click;
 import static net.evlafen.app.AccountJobs.loggedInUid;
 import static net.evlafen.app.AccountJobs.page;
@@ -18,7 +19,6 @@ import android.view.View;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import net.evlafen.app.R;
@@ -67,8 +67,7 @@ public class AccountSecurityTest {
     @Test
     public void changedPasswordIsTheOneThatWorksNext() throws Exception {
         signIn("watson", "baker221b");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_my);
+        MainActivity main = mainOn(R.id.navigation_my);
         View me = page(main, MyFragment.class);
         View page = open(AccountActivity.class, "type", "password").getWindow().getDecorView();
         type(page, R.id.user_oldpassword_input, "wrong");
