@@ -10,10 +10,12 @@ import net.evlafen.app.event.AnswerEvent;
 import net.evlafen.app.event.BoundsEvent;
 import net.evlafen.app.event.BuyAttachEvent;
 import net.evlafen.app.event.BuyListEvent;
+import net.evlafen.app.event.CloseDialogEvent;
 import net.evlafen.app.event.FollowEvent;
 import net.evlafen.app.event.LikeListEvent;
 import net.evlafen.app.event.NoreplyVoteEvent;
 import net.evlafen.app.event.PollEvent;
+import net.evlafen.app.event.RangeWeightEvent;
 import net.evlafen.app.event.RateListEvent;
 import net.evlafen.app.event.ScaleFlagEvent;
 import net.evlafen.app.event.SelectionEvent;
@@ -168,5 +170,17 @@ public class JsBridge {
     @JavascriptInterface
     public void share() {
         EventBus.getInstance().post(new AlphaEvent(random));
+    }
+
+    /** An answer's view button on the answer page: the answer, its comments and likes (RangeWeightEvent: the thread, the answer's pid). */
+    @JavascriptInterface
+    public void answerView(int tid, int pid) {
+        EventBus.getInstance().post(new RangeWeightEvent(random, tid, pid));
+    }
+
+    /** The close button under a catch's result on the Pokemon page: the dialog closes (CloseDialogEvent). */
+    @JavascriptInterface
+    public void closeDialog() {
+        EventBus.getInstance().post(new CloseDialogEvent());
     }
 }

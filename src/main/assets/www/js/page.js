@@ -22,7 +22,7 @@ function head() {
     if (pi && pi.summary && pi.tid != t.tid && pi.tid != ((D.postlist || [])[0] || {}).tid) h += '<div class="msg">' + pi.summary + '</div>'; // an answer thread's puzzle
     if (TOOLS == 'thread') {
         h += btn('赞 <span id="likes">' + (t.recommend_add || 0) + '</span>', 'likeList');
-        if (pi) h += btn('购买记录', 'buyList', [pi.tid]);
+        if (D.ispuzzle) h += btn('购买记录', 'buyList', [((D.postlist || [])[0] || {}).tid]); // who paid for the puzzle's answer
     } else if (TOOLS == 'puzzle') {
         h += btn((D.islike ? '已赞 ' : '赞 ') + '<span id="likes">' + (t.recommend_add || 0) + '</span>', 'puzzleLike', [true])
             + btn('点赞的人', 'puzzleLike', [false]) + btn('收藏 <span id="favs">' + (t.favtimes || 0) + '</span>', 'favorite') + btn('分享', 'share');
@@ -36,8 +36,8 @@ function follow(uid, name, followed) {
 }
 
 function post(p) {
-    var t = D.thread || {}, tid = p.tid, h = '<div class="post" id="pid' + p.pid + '"><div class="meta"><b>' + esc(p.author) + '</b> '
-        + esc(p.authortitletext) + ' · ' + esc(p.dateline) + ' · ' + (p.first ? '楼主' : p.number + '楼');
+    var t = D.thread || {}, tid = p.tid, best = p.solve && p.solve.status, h = '<div class="post" id="pid' + p.pid + '"><div class="meta"><b>' + esc(p.author) + '</b> '
+        + esc(p.authortitletext) + ' · ' + esc(p.dateline) + ' · ' + (p.first ? '楼主' : p.number + '楼') + (best ? ' · <b class="best">最佳答案</b>' : '');
     if (p.first) h += ' ' + follow(p.authorid, p.author, t.lzfollow || (D.puzzle_author_info || [{}])[0].isfollow);
     h += '</div><div class="msg">' + (p.needhiddenreply ? '<i>本帖隐藏的内容需要回复才能看到</i>' : p.message || '') + '</div>';
     (p.attachments || []).forEach(function (a) {
@@ -57,18 +57,22 @@ function post(p) {
     }
     if (p.ratelist && p.ratelist.length) h += '<div class="meta">' + p.ratelist.map(esc).join('<br>') + '</div>';
     var r = p.postreview || {}, edit = p.canedit ? (p.first ? 2 : 1) : 0;
-    var sheet = [p.pid, p.authorid, p.author, p.first ? 0 : D.cansolve || 0, 0, edit].concat(TOOLS == 'thread' ? [p.first ? 1 : 0] : [], [D.maxrate || 0]);
+    // the thread's author picks a reply as the answer while none is marked, and takes the mark off the marked one
+    var marked = (D.postlist || []).some(function (q) { return q.solve && q.solve.status; });
+    var sheet = [p.pid, p.authorid, p.author, p.first || marked ? 0 : D.cansolve || 0, best ? D.cansolve || 0 : 0, edit].concat(TOOLS == 'thread' ? [p.first ? 1 : 0] : [], [D.maxrate || 0]);
     if (TOOLS == 'thread' || TOOLS == 'puzzle') {
         h += '<div class="bar">' + (TOOLS == 'thread' ? btn((r.agreed ? '已赞 ' : '赞 ') + '<span>' + (r.support || 0) + '</span>', 'likePost', [tid, p.pid], 'agree' + p.pid) : '')
             + btn('打赏 ' + (p.totalrate || 0), 'rateList', [tid, p.pid])
             + btn('更多', TOOLS == 'thread' ? 'postActions' : 'puzzlePostActions', sheet) + '</div>';
     }
+    if (TOOLS == 'answer' && !p.first && !p.needhiddenreply) h += '<div class="bar">' + btn('查看回答', 'answerView', [tid, p.pid]) + '</div>';
     return h + '</div>';
 }
 
 function draw() {
     var c = byId('content');
     if (D.html != null) { c.innerHTML = D.html; return; }
+    if (D.pmdata) { c.innerHTML = D.pmdata.imgpath ? '<img src="' + esc(D.pmdata.imgpath) + '">' : ''; return; } // the Pokemon met
     c.innerHTML = head() + '<div id="posts">' + (D.postlist || []).map(post).join('') + '</div>';
 }
 
@@ -112,6 +116,7 @@ function changeAgreeBtn(pid) {
 function loadSignlePost(pid) {
     var p = (parse(android.getSinglePostData()).postlist || [])[0];
     if (!p) return;
+    (D.postlist || []).forEach(function (q, i) { if (q.pid == p.pid) D.postlist[i] = p; });
     var old = byId('pid' + p.pid), box = document.createElement('div');
     box.innerHTML = post(p);
     if (old) old.parentNode.replaceChild(box.firstChild, old); else byId('posts').appendChild(box.firstChild);
@@ -138,6 +143,13 @@ function pageLoaded() { if (window.android && android.pageLoaded) android.pageLo
 // the page is drawn whenever its screen hands it new data
 var initData = load, reloadPage = load, switchPage = load, changePage = load, updatePage = load, setNextPage = load, setPrevPage = load,
     updateStarBar = noop, updateMyinfo = noop, updateChart = noop, updatePoint = noop, onImageLoadSuccess = noop,
-    onImageLoadFailed = noop, onAvatarImageLoadSuccess = noop, catch_succeed = noop, catch_failed = noop;
+    onImageLoadFailed = noop, onAvatarImageLoadSuccess = noop;
+// a catch on the Pokemon page: its result, and once the meeting is over (caught, or run away) the button that closes it
+function catchResult(msg, ball, over) {
+    byId('content').innerHTML = (ball ? '<img class="ball" src="' + esc(ball) + '">' : '') + '<div class="msg">'
+        + esc(msg).replace(/[\r\n]+/g, '<br>') + '</div>' + (over ? btn('关闭', 'closeDialog') : '');
+}
+function catch_succeed(msg, ball) { catchResult(msg, ball, true); }
+function catch_failed(msg, ball, times, run) { catchResult(msg, ball, run); }
 // the ordinary thread screen and the lesson screen hand the data before the page loads, and call no initData
 document.addEventListener('DOMContentLoaded', function () { if (TOOLS == 'thread' || page == 'learn.html') load(); });

@@ -171,11 +171,13 @@ public class ThreadToolsEndpoints {
         variables.put("islike", user != null && likers.contains(user.uid) ? 1 : 0);
         variables.put("isfav", favid);
         // the thread page draws each post's attachments with their price, likes and tips, and the poll;
-        // it offers tips to a member (torate takes 1 to 10) and the solving answer to the thread's author
+        // it offers tips to a member (torate takes 1 to 10) and the solving answer to the thread's author (to pick, or to drop
+        // from the post marked with it: solve)
         variables.put("maxrate", user != null ? 10 : 0);
-        variables.put("cansolve", user != null && user.uid == thread.authorid && !solved.containsKey(thread.tid) ? 1 : 0);
+        variables.put("cansolve", user != null && user.uid == thread.authorid ? 1 : 0);
         for (Object row : (List<?>) variables.get("postlist")) {
             @SuppressWarnings("unchecked") Map<String, Object> post = (Map<String, Object>) row;
+            if (post.get("pid").equals(solved.get(thread.tid))) post.put("solve", obj("pid", post.get("pid"), "status", 1));
             Set<Integer> supporters = postLikes.getOrDefault((int) post.get("pid"), Set.of());
             post.put("postreview", obj("support", supporters.size(), "agreed", user != null && supporters.contains(user.uid) ? 1 : 0));
             int tips = 0;

@@ -406,6 +406,12 @@ public class GameJobsTest {
         waitFor(() -> "皮卡丘".contentEquals(((TextView) met).getText()));
         click(dialog.findViewById(R.id.pokemonxy_action_catch));
         waitFor(() -> server.games.caught.getOrDefault(2, java.util.List.of()).size() == 1);
+        // the page shows the result, and its close button closes the dialog
+        android.webkit.WebView result = dialog.findViewById(R.id.webView);
+        waitFor(() -> shadowOf(result).getLastLoadedUrl().startsWith("javascript:catch_succeed(\"成功收服了 皮卡丘"));
+        ((jsbridge.JsBridge) shadowOf(result).getJavascriptInterface("android")).closeDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!dialog.isShowing());
 
         // the Pokemon page (from the me page) shows the forum's Pokemon page in the session
         PokemonxyActivity page = Robolectric.buildActivity(PokemonxyActivity.class).setup().get();

@@ -358,18 +358,20 @@ public class ThreadToolsJobsTest {
 
     /**
      * The floor's actions sheet of the post pid, as its "more" button opens it, with what page.js takes from the
-     * thread's data: "pick as the answer" for the thread's author (cansolve), edit or delete on a post of mine
-     * (canedit), tips up to maxrate.
+     * thread's data: "pick as the answer" for the thread's author (cansolve) while no reply is marked (solve), "cancel"
+     * on the marked one, edit or delete on a post of mine (canedit), tips up to maxrate.
      */
     static Dialog floorSheet(AppCompatActivity screen, int pid) throws Exception {
         ViewthreadData d = new Gson().fromJson(bridge(screen).getData(), ViewthreadData.class);
         for (ViewthreadData.P p : d.postlist) {
             if (p.pid != pid) continue;
-            int[] v = {p.first == 1 ? 0 : d.cansolve, p.canedit == 1 ? (p.first == 1 ? 2 : 1) : 0, p.first};
+            boolean marked = d.postlist.stream().anyMatch(q -> q.solve != null && q.solve.status == 1);
+            int[] v = {p.first == 1 || marked ? 0 : d.cansolve, p.canedit == 1 ? (p.first == 1 ? 2 : 1) : 0, p.first,
+                    p.solve != null && p.solve.status == 1 ? d.cansolve : 0};
             if (screen instanceof ViewthreadPuzzleActivity) {
-                bridge(screen).puzzlePostActions(pid, p.authorid, p.author, v[0], 0, v[1], d.maxrate);
+                bridge(screen).puzzlePostActions(pid, p.authorid, p.author, v[0], v[3], v[1], d.maxrate);
             } else {
-                bridge(screen).postActions(pid, p.authorid, p.author, v[0], 0, v[1], v[2], d.maxrate);
+                bridge(screen).postActions(pid, p.authorid, p.author, v[0], v[3], v[1], v[2], d.maxrate);
             }
         }
         Class<?> sheet = screen instanceof ViewthreadPuzzleActivity ? net.evlafen.app.widget.bottomsheetdialog.ThreadExtraDialog.class : ThreadExtraDialog.class;
@@ -389,6 +391,23 @@ public class ThreadToolsJobsTest {
         waitFor(() -> server.tools.solved.containsKey(3601));
         assertEquals(reply.pid, (int) server.tools.solved.get(3601));
         waitFor(() -> "已选定 holmes 的回帖为答案".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theChosenAnswerIsMarkedAndItsAuthorCancelsIt() throws Exception {
+        ForumState.Post reply = server.state.threads.get(3601).posts.get(1);
+        server.tools.solved.put(3601, reply.pid);
+        signIn("watson", "baker221b");
+        ViewthreadActivity screen = thread(3601);
+        WebView web = screen.findViewById(R.id.postlist);
+        assertEquals(reply.pid, new Gson().fromJson(page(screen), ViewthreadData.class).postlist.get(1).solve.pid); // the page marks it
+
+        click(floorSheet(screen, reply.pid).getWindow().getDecorView(), R.id.postextra_cancelsolve);
+        waitFor(() -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ("javascript:loadSignlePost('" + reply.pid + "', true);").equals(shadowOf(web).getLastLoadedUrl()));
+        assertFalse(server.tools.solved.containsKey(3601));
+        assertTrue(new Gson().fromJson(bridge(screen).getSinglePostData(), ViewthreadData.class).postlist.get(0).solve == null); // and draws it unmarked
     }
 
     @Test
@@ -483,11 +502,13 @@ public class ThreadToolsJobsTest {
     @Test
     public void whoPaidForAPuzzlesAnswerIsListedFromItsPage() throws Exception {
         ViewthreadActivity screen = thread(58001);
-        bridge(screen).buyList(58001); // the page's "who paid" link
+        ViewthreadData d = new Gson().fromJson(page(screen), ViewthreadData.class);
+        assertEquals(1, d.ispuzzle); // the page's "who paid" link, on the puzzle's page: its tid
+        bridge(screen).buyList(d.postlist.get(0).tid);
         waitFor(() -> "暂无人购买".equals(ShadowToast.getTextOfLatestToast()));
 
         server.state.threads.get(58001).buyers.put(4, System.currentTimeMillis());
-        bridge(screen).buyList(58001);
+        bridge(screen).buyList(d.postlist.get(0).tid);
         waitFor(() -> latestDialog() instanceof BuythreadlistDialog && latestDialog().isShowing());
         assertEquals("moriarty;", AccountJobs.rows(latestDialog().getWindow().getDecorView(), R.id.username));
         assertEquals("20 英镑购买;", AccountJobs.rows(latestDialog().getWindow().getDecorView(), R.id.pay));

@@ -28,6 +28,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.PreplyCommentlist;
+import net.evlafen.app.data.ViewthreadAnswerData;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.dialog.NocreditDialog;
 import net.evlafen.app.widget.dialogfragment.PreplyFragment;
@@ -44,6 +45,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+import java.util.Set;
 
 /**
  * Reading threads on the screens the forum lists open (ordinary, puzzle and answer threads, with the
@@ -112,6 +118,29 @@ public class ViewthreadJobsTest {
         String running = answerPage(60002);
         assertTrue(running.contains("钥匙被猫叼走了。"));
         assertFalse(running.contains("花瓶"));
+    }
+
+    @Test
+    public void anotherMembersAnswerOpensFromTheAnswerPageAndIsLiked() throws Exception {
+        member("watson", "baker221b", 2);
+        ForumState.Post holmes = server.state.threads.get(58002).posts.get(1);
+        ViewthreadAnswerActivity screen = open(ViewthreadAnswerActivity.class, 58002);
+        pageFinished(screen.findViewById(R.id.webView));
+        JsBridge bridge = ThreadToolsJobsTest.bridge(screen);
+        waitFor(() -> !bridge.getData().isEmpty());
+        ViewthreadAnswerData.P answer = new Gson().fromJson(bridge.getData(), ViewthreadAnswerData.class).postlist.get(1);
+        assertEquals(List.of(holmes.pid, 0), List.of(answer.pid, answer.needhiddenreply)); // a readable answer: the page offers its view button
+
+        bridge.answerView(answer.tid, answer.pid);
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("answer_view") != null);
+        View dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("answer_view")).requireView();
+        pageFinished(dialog.findViewById(R.id.webview));
+        TextView like = dialog.findViewById(R.id.action_end_text);
+        waitFor(() -> like.getText().toString().equals("点赞 0"));
+        ((JsBridge) shadowOf((WebView) dialog.findViewById(R.id.webview)).getJavascriptInterface("android")).pageLoaded();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog, R.id.action_end_button);
+        waitFor(() -> server.tools.postLikes.getOrDefault(holmes.pid, Set.of()).contains(2));
     }
 
     /** Logged in as the program's start keeps the member (MainActivity's memberinfo). */
