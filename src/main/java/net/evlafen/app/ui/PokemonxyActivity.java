@@ -64,4 +64,11 @@ public class PokemonxyActivity extends BaseActivity {
         });
         binding.webView.loadUrl(pageUrl());
     }
+
+    /** The title bar's back arrow (its theme, AppTheme.TitleBar, shows it) leaves the page as Back does. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
 }

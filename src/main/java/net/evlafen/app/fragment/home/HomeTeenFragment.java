@@ -62,9 +62,10 @@ public class HomeTeenFragment extends BaseLazyFragment {
                 EventBus.getInstance().post(new IndexEvent2(0));
             }
         });
-        // The shared home layout carries these buttons; this screen hides them.
-        binding.signButton.setVisibility(View.GONE);
-        binding.searchButton.setVisibility(View.GONE);
+        // The shared home layout carries these buttons, each in a frame with its word; this screen
+        // hides them with their words.
+        ((View) binding.signButton.getParent()).setVisibility(View.GONE);
+        ((View) binding.searchButton.getParent()).setVisibility(View.GONE);
 
         return binding.getRoot();
     }
