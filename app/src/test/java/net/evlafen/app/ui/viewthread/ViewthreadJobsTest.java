@@ -228,6 +228,21 @@ public class ViewthreadJobsTest {
         waitFor(() -> puzzle.posts.get(puzzle.posts.size() - 1).message.equals("这题的脚印真妙。"));
     }
 
+    @Test
+    public void aRunningPuzzlesNoteButtonOpensTheNoteNotThePaidAnswer() throws Exception {
+        member("watson", "baker221b", 2);
+        server.state.reply(server.state.threads.get(60001), 3, System.currentTimeMillis(), "是管家吗？"); // heads the week's list
+        ViewthreadPuzzleActivity activity = open(ViewthreadPuzzleActivity.class, 60001);
+        WebView page = activity.findViewById(R.id.webView);
+        pageFinished(page);
+        TextView main = activity.findViewById(R.id.main_action_text);
+        waitFor(() -> main.getText().length() > 0);
+        ((JsBridge) shadowOf(page).getJavascriptInterface("android")).pageLoaded();
+        click(activity.getWindow().getDecorView(), R.id.side_action_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("opennote") != null);
+    }
+
     private AppCompatActivity unlock(int puzzle) throws Exception {
         AppCompatActivity activity = open(ViewthreadPuzzleActivity.class, puzzle);
         WebView page = activity.findViewById(R.id.webView);
