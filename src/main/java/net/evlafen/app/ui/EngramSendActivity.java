@@ -68,6 +68,7 @@ import net.evlafen.app.base.ToolbarSwipeActivity;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Attachlist;
 import net.evlafen.app.bean.Smileslist;
+import net.evlafen.app.event.ExitSignal;
 import net.evlafen.app.event.PostSentEvent;
 import net.evlafen.app.event.DialogCloseEvent;
 import net.evlafen.app.event.KeyValueEvent;
@@ -825,10 +826,12 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
 
                 progressHud.dismiss();
                 // Closes through the parent's back handling, skipping the upload check in this
-                // class's onBackPressed, then tells listeners a post was sent.
+                // class's onBackPressed, then tells listeners a post was sent (the engram tab's
+                // following page reloads on ExitSignal).
                 if (messageval.equals("do_success")) {
                     EngramSendActivity.super.onBackPressed();
                     EventBus.getInstance().post(new PostSentEvent());
+                    EventBus.getInstance().post(new ExitSignal());
                 } else {
                     ToastUtils.show(messagestr);
                 }

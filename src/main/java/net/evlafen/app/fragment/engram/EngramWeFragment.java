@@ -46,6 +46,7 @@ import net.evlafen.app.data.EngramListData;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.databinding.FragmentEngramBinding;
 import net.evlafen.app.event.ExitSignal;
+import net.evlafen.app.event.FollowChangedEvent;
 import net.evlafen.app.event.IndexEvent2;
 import net.evlafen.app.event.ItemVisibilityEvent;
 import net.evlafen.app.event.OffsetEvent;
@@ -466,20 +467,22 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void showErrorView(int textResId, int imageResId, boolean showButton) {
-        // Text, image and the reload button are set only when the view is first inflated. Later
-        // calls just make it visible again with that first content.
+        // The view is inflated once; text, image and the reload button are set each time it is
+        // shown.
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = binding.errorLayout.inflate();
-            ((TextView)errorView.findViewById(R.id.error_text)).setText(textResId);
-            ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(imageResId);
+            // The click subscription is added only here, on the first inflate.
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), (it) -> onReloadClicked(it)));
+        }
+        ((TextView)errorView.findViewById(R.id.error_text)).setText(textResId);
+        ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(imageResId);
 
-            if (showButton) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        if (showButton) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
@@ -491,9 +494,6 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        // The click subscription is added only on the first inflate, because the reload button is
-        // never set up again after that.
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), (it) -> onReloadClicked(it)));
     }
     private void hideReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
@@ -655,6 +655,11 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         binding.recyclerView.scrollToPosition(0);
         binding.swipeContainer.post(this::beginRefreshAfterScroll);
         onRefresh();
+    }
+
+    @Subscribe
+    public void onFollowChanged(FollowChangedEvent event) {
+        onScrollToTopEvent(null);
     }
 
     private void beginRefreshAfterScroll() {

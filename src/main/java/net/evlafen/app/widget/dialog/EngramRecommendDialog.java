@@ -54,6 +54,8 @@ public class EngramRecommendDialog extends Dialog {
     private Context context;
     private HotmemberAdapter adapter;
     private List<Hotmemberlist> hotMembers = new ArrayList<Hotmemberlist>();
+    /** Follow requests sent from submit whose reply has not come back yet. */
+    private int pendingFollows;
 
     public EngramRecommendDialog(@NonNull Context context, List<Hotmemberlist> hotMembers) {
         super(context, R.style.CustomBaseDialog);
@@ -120,14 +122,22 @@ public class EngramRecommendDialog extends Dialog {
         for (Hotmemberlist member : hotMembers) {
             // Only members whose isfollow is -1 are sent; every other value is skipped.
             if (member.getIsfollow() == -1) {
+                pendingFollows++;
                 followMemberQuietly(member.getUid(), i);
             }
             i++;
         }
-        // Posted right after the requests are started, not after they finish, so listeners may see
-        // the change before the server has confirmed it.
-        EventBus.getInstance().post(new FollowChangedEvent());
+        if (pendingFollows == 0) {
+            EventBus.getInstance().post(new FollowChangedEvent());
+        }
         dismiss();
+    }
+
+    /** Posts FollowChangedEvent once the last follow reply from submit has come back. */
+    private void followReplied() {
+        if (--pendingFollows == 0) {
+            EventBus.getInstance().post(new FollowChangedEvent());
+        }
     }
 
     //带进度条跟随发送
@@ -171,12 +181,13 @@ public class EngramRecommendDialog extends Dialog {
         addSubscription(new FollowRequest(new Subscriber<FollowMessageData>() {
             @Override
             public void onCompleted() {
-
+                followReplied();
             }
 
             @Override
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
+                followReplied();
             }
 
             @Override

@@ -32,6 +32,7 @@ import net.evlafen.app.data.MessageData;
 import net.evlafen.app.ui.EngramDetailActivity;
 import net.evlafen.app.ui.EngramSendActivity;
 import net.evlafen.app.ui.MainActivity;
+import net.evlafen.app.widget.dialog.EngramRecommendDialog;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.SocialState;
@@ -125,12 +126,29 @@ public class EngramJobsTest {
     }
 
     @Test
-    public void postedEngramFromTheSendScreenLeadsTheNewestList() throws Exception {
+    public void followingTheRecommendedMembersFillsTheFollowingPage() throws Exception {
+        MainActivity main = mainOn(R.id.navigation_engram);
+        EngramWeFragment following = page(main, EngramWeFragment.class, 1);
+        waitFor(() -> text(following.requireView(), R.id.error_text).equals("请先登录"));
+        login("admin", "admin-pass", 0, "", 1);
+        page(main, EngramNewFragment.class, 0);
+        page(main, EngramWeFragment.class, 1);
+        // admin follows no one: the page says so, and the recommendations offer the others
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof EngramRecommendDialog);
+        assertEquals("关注的人还没有发印迹", text(following.requireView(), R.id.error_text));
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        waitFor(() -> rows(following, R.id.likesBtn).size() == 3);
+    }
+
+    @Test
+    public void postedEngramFromTheSendScreenLeadsTheFollowingAndNewestLists() throws Exception {
         login("holmes", "violin", 3, "爱丁堡", 3);
         MainActivity main = mainOn(R.id.navigation_engram);
         EngramNewFragment newest = page(main, EngramNewFragment.class, 0);
         waitFor(() -> rows(newest, R.id.likesBtn).size() == 3);
-        page(main, EngramWeFragment.class, 1).requireView().findViewById(R.id.add_post).performClick();
+        EngramWeFragment following = page(main, EngramWeFragment.class, 1);
+        waitFor(() -> rows(following, R.id.likesBtn).size() == 1);
+        following.requireView().findViewById(R.id.add_post).performClick();
         EngramSendActivity screen = opened(main, EngramSendActivity.class);
         ((EditText) screen.findViewById(R.id.message)).setText("证据就在细节之中");
         screen.findViewById(R.id.editor_addlink).performClick();
@@ -152,6 +170,9 @@ public class EngramJobsTest {
         waitFor(() -> rows(photos, R.id.pbw).size() == 1 && rows(photos, R.id.pbw).get(0).findViewById(R.id.pbw).getVisibility() == View.GONE);
         shadowOf(screen).clickMenuItem(R.id.action_post);
         waitFor(screen::isFinishing);
+        // the following page, whose button opened the send screen, shows it without a pull
+        waitFor(() -> rows(following, R.id.likesBtn).size() == 2);
+        assertEquals("证据就在细节之中", text(rows(following, R.id.likesBtn).get(0), R.id.message));
 
         page(main, EngramNewFragment.class, 0);
         // pulling the list down (the swipe container's listener) loads it again
