@@ -19,17 +19,20 @@ import net.evlafen.app.data.PostNewreplyData;
 import net.evlafen.app.databinding.ActivityPostNewreplyBinding;
 import net.evlafen.app.databinding.ViewMtoolbarBinding;
 import net.evlafen.app.event.CountEvent;
+import net.evlafen.app.event.CountRecordEvent;
 import net.evlafen.app.event.NewReplyEvent;
+import net.evlafen.app.event.PostUpdatedEvent;
 import net.evlafen.app.event.TimedTitleEvent;
 import net.evlafen.app.widget.EventBus;
+import net.evlafen.app.widget.dao.Draftpost;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
 
 /**
  * 发表回复: the full reply editor, opened from a thread (with the text of its quick reply, and the
- * post to quote) or from a saved reply draft. A stored reply is announced with NewReplyEvent so the
- * thread shows it.
+ * post to quote) or from a saved reply draft. A stored reply is announced to the thread screen
+ * (NewReplyEvent for an answer or on the puzzle screen, else PostUpdatedEvent) so the thread shows it.
  */
 public class SendReplyActivity extends ToolbarActivity {
     private ActivityPostNewreplyBinding binding;
@@ -94,6 +97,14 @@ public class SendReplyActivity extends ToolbarActivity {
             String saved = draftId == 0L ? "" : BaseApplication.getDaoSession().getDraftpostDao().load(draftId).getMessage();
             EventBus.getInstance().post(new TimedTitleEvent(getIntent().getDoubleExtra("randvalue", 0), binding.message.getText().toString(), draftId, saved));
         }
+        // a draft opened from the draft box keeps the edit, and its row there shows it
+        if (draftId != 0L && draftPos >= 0) {
+            Draftpost draft = BaseApplication.getDaoSession().getDraftpostDao().load(draftId);
+            draft.setMessage(binding.message.getText().toString());
+            draft.setPid(System.currentTimeMillis());
+            BaseApplication.getDaoSession().getDraftpostDao().update(draft);
+            EventBus.getInstance().post(new CountRecordEvent(draftPos, draft));
+        }
         super.onBackPressed();
     }
 
@@ -144,8 +155,12 @@ public class SendReplyActivity extends ToolbarActivity {
                     BaseApplication.getDaoSession().getDraftpostDao().deleteByKey(draftId);
                     if (draftPos >= 0) EventBus.getInstance().post(new CountEvent(draftPos));
                 }
-                if (messageVal.equals("post_reply_succeed")) {
+                // an answer (and a reply on the puzzle screen) is a NewReplyEvent there; on other
+                // threads a new reply is a PostUpdatedEvent, which counts it
+                if (messageVal.equals("post_reply_succeed") && (getIntent().getBooleanExtra("isanswer", false) || getIntent().getBooleanExtra("ispuzzle", false))) {
                     EventBus.getInstance().post(new NewReplyEvent(tid, data.pid));
+                } else if (messageVal.equals("post_reply_succeed")) {
+                    EventBus.getInstance().post(new PostUpdatedEvent(tid, data.pid, true));
                 } else {
                     ToastUtils.show("回帖需要审核，通过审核后将显示");
                 }

@@ -21,6 +21,8 @@ import net.evlafen.app.data.PostNewthreadData;
 import net.evlafen.app.databinding.ActivityPostNewthreadBinding;
 import net.evlafen.app.databinding.ViewMtoolbarBinding;
 import net.evlafen.app.event.CountEvent;
+import net.evlafen.app.event.CountRecordEvent;
+import net.evlafen.app.event.VoidEvent;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.dao.Draftpost;
@@ -106,6 +108,20 @@ public class SendThreadActivity extends ToolbarActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    /** Leaving a draft opened from the draft box unsent keeps the edit in it, and its row there. */
+    @Override
+    public void onBackPressed() {
+        if (draftId != 0L && draftPos >= 0) {
+            Draftpost draft = BaseApplication.getDaoSession().getDraftpostDao().load(draftId);
+            draft.setTitle(binding.subject.getText().toString());
+            draft.setMessage(binding.message.getText().toString());
+            draft.setPid(System.currentTimeMillis());
+            BaseApplication.getDaoSession().getDraftpostDao().update(draft);
+            EventBus.getInstance().post(new CountRecordEvent(draftPos, draft));
+        }
+        super.onBackPressed();
+    }
+
     private void send() {
         String subject = binding.subject.getText().toString().trim();
         String message = binding.message.getText().toString();
@@ -138,6 +154,8 @@ public class SendThreadActivity extends ToolbarActivity {
                         BaseApplication.getDaoSession().getDraftpostDao().deleteByKey(draftId);
                         if (draftPos >= 0) EventBus.getInstance().post(new CountEvent(draftPos));
                     }
+                    // the forum's list reloads
+                    EventBus.getInstance().post(new VoidEvent());
                     if (messageVal.equals("post_newthread_succeed")) {
                         Intent intent = new Intent(SendThreadActivity.this, ViewthreadActivity.class);
                         intent.putExtra("tid", data.tid);

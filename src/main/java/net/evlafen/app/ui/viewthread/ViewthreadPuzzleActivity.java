@@ -1915,6 +1915,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         Intent intent = new Intent(this, SendReplyActivity.class);
         intent.putExtra("fromViewthread", true);
         intent.putExtra("randvalue", randomValue);
+        intent.putExtra("ispuzzle", true);
         intent.putExtra("tid", tid);
         intent.putExtra("fid", fid);
         intent.putExtra("isquote", isQuote);

@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import net.evlafen.app.AccountJobs;
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseQuickAdapter;
@@ -20,6 +22,7 @@ import net.evlafen.app.bean.Forumlist;
 import net.evlafen.app.bean.Forumthreadlist;
 import net.evlafen.app.bean.Forumweeklist;
 import net.evlafen.app.ui.ViewthreadActivity;
+import net.evlafen.app.ui.action.SendThreadActivity;
 import net.evlafen.server.ForumServer;
 
 import org.junit.After;
@@ -78,6 +81,21 @@ public class ForumdisplayJobsTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewthreadActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(3602, opened.getIntExtra("tid", 0));
+    }
+
+    @Test
+    public void aThreadPostedFromTheForumIsListedThereAtOnce() throws Exception {
+        AccountJobs.signIn("watson", "baker221b");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumdisplayActivity.class).putExtra("forum_fid", 36);
+        Activity activity = Robolectric.buildActivity(ForumdisplayActivity.class, intent).setup().visible().get();
+        BaseQuickAdapter<?, ?> threads = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter();
+        waitFor(() -> threads.getData().size() == 2);
+        activity.findViewById(R.id.post_btn).performClick();
+        SendThreadActivity editor = Robolectric.buildActivity(SendThreadActivity.class, AccountJobs.opened(activity, SendThreadActivity.class)).setup().get();
+        ((EditText) editor.findViewById(R.id.subject)).setText("时间诡计的入门书");
+        ((EditText) editor.findViewById(R.id.message)).setText("有哪些适合入门的时间诡计小说？");
+        shadowOf(editor).clickMenuItem(R.id.action_post);
+        waitFor(() -> threads.getData().size() == 3);
     }
 
     private static List<Integer> tids(BaseQuickAdapter<?, ?> threads) {

@@ -154,7 +154,7 @@ public class MyPagesTest {
     }
 
     @Test
-    public void historyListsAReadThreadAndASavedDraftIsResumedAndSent() throws Exception {
+    public void historyListsAReadThreadAndASavedDraftKeepsAnEditAndIsSent() throws Exception {
         long now = System.currentTimeMillis();
         DaoSession dao = BaseApplication.getDaoSession();
         dao.getViewHistoryDao().insert(new ViewHistory(null, 3602, "求助：密室诡计的分类", now, 0, 1, 36, 2));
@@ -166,10 +166,18 @@ public class MyPagesTest {
         waitFor(() -> rows(drafts.getWindow().getDecorView(), R.id.draft_message).equals("我投《血字的研究》一票。;"));
         ((RecyclerView) drafts.findViewById(R.id.rv)).getChildAt(0).performClick();
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        SendReplyActivity edit = Robolectric.buildActivity(SendReplyActivity.class, shadowOf(drafts).getNextStartedActivity()).setup().get();
+        assertEquals("我投《血字的研究》一票。", ((TextView) edit.findViewById(R.id.message)).getText().toString());
+        // left unsent, the draft keeps the edit and its row shows it
+        ((TextView) edit.findViewById(R.id.message)).setText("我投《四签名》一票。");
+        edit.onBackPressed();
+        assertEquals("我投《四签名》一票。;", rows(drafts.getWindow().getDecorView(), R.id.draft_message));
+        ((RecyclerView) drafts.findViewById(R.id.rv)).getChildAt(0).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
         SendReplyActivity reply = Robolectric.buildActivity(SendReplyActivity.class, shadowOf(drafts).getNextStartedActivity()).setup().get();
-        assertEquals("我投《血字的研究》一票。", ((TextView) reply.findViewById(R.id.message)).getText().toString());
+        assertEquals("我投《四签名》一票。", ((TextView) reply.findViewById(R.id.message)).getText().toString());
         ((Toolbar) reply.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_post, 0);
         waitFor(() -> dao.getDraftpostDao().count() == 0);
-        assertEquals("我投《血字的研究》一票。", server.state.threads.get(3601).posts.get(3).message);
+        assertEquals("我投《四签名》一票。", server.state.threads.get(3601).posts.get(3).message);
     }
 }

@@ -29,6 +29,7 @@ import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.PreplyCommentlist;
 import net.evlafen.app.ui.ViewthreadActivity;
+import net.evlafen.app.ui.action.SendReplyActivity;
 import net.evlafen.app.widget.dialog.NocreditDialog;
 import net.evlafen.app.widget.dialogfragment.PreplyFragment;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -146,6 +147,22 @@ public class ViewthreadJobsTest {
         quickReply(activity, "华生的快速回复");
         waitFor(() -> replies.getText().toString().equals("3"));
         assertEquals("华生的快速回复", thread.posts.get(3).message);
+    }
+
+    @Test
+    public void aReplyFromTheFullEditorCountsInTheThread() throws Exception {
+        member("watson", "baker221b", 2);
+        ViewthreadActivity activity = open(ViewthreadActivity.class, 3601);
+        TextView replies = activity.findViewById(R.id.reply_btn_text);
+        waitFor(() -> replies.getText().toString().equals("2"));
+        activity.findViewById(R.id.message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("newReply")).requireView();
+        ((EditText) dialog.findViewById(R.id.message)).setText("华生在编辑器里写的回复");
+        dialog.findViewById(R.id.fullscreen).performClick();
+        SendReplyActivity editor = Robolectric.buildActivity(SendReplyActivity.class, AccountJobs.opened(activity, SendReplyActivity.class)).setup().get();
+        shadowOf(editor).clickMenuItem(R.id.action_post);
+        waitFor(() -> replies.getText().toString().equals("3"));
     }
 
     /** Delete in the post's actions sheet (its floor's "more" button on the page), then confirmed. */
