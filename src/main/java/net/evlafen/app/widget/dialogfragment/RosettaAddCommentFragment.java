@@ -26,6 +26,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.event.AddCommentEvent;
 import net.evlafen.app.event.BackSignal;
 import net.evlafen.app.event.CommentDraftEvent;
+import net.evlafen.app.event.NamedValueEvent;
 import net.evlafen.app.widget.EventBus;
 
 public class RosettaAddCommentFragment extends BottomSheetDialogFragment {
@@ -119,6 +120,8 @@ public class RosettaAddCommentFragment extends BottomSheetDialogFragment {
     public void onDestroyView() {
         String reply = commentEdit.getText().toString();
         EventBus.getInstance().post(new CommentDraftEvent(0.0, reply));
+        // the Rosetta page's talk list (rosetta.RosettaTalkFragment) keeps it from NamedValueEvent
+        EventBus.getInstance().post(new NamedValueEvent(0.0, reply));
         super.onDestroyView();
     }
 

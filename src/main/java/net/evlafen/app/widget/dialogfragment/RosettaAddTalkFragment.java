@@ -26,6 +26,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.event.AddTalkEvent;
 import net.evlafen.app.event.BackSignal;
 import net.evlafen.app.event.MessageTextEvent;
+import net.evlafen.app.event.ScoreNameEvent;
 import net.evlafen.app.widget.EventBus;
 
 public class RosettaAddTalkFragment extends BottomSheetDialogFragment {
@@ -117,6 +118,8 @@ public class RosettaAddTalkFragment extends BottomSheetDialogFragment {
     public void onDestroyView() {
         String reply = commentEdit.getText().toString();
         EventBus.getInstance().post(new MessageTextEvent(0.0, reply));
+        // the Rosetta page's talk list (rosetta.RosettaTalkFragment) keeps it from ScoreNameEvent
+        EventBus.getInstance().post(new ScoreNameEvent(0.0, reply));
         super.onDestroyView();
     }
 

@@ -188,7 +188,7 @@ public class GameJobsTest {
             net.evlafen.app.fragment.game.PasswordIndexFragment.class};
 
     @Test
-    public void rosettaOpenAnswerWrongThenRightAndTalk() {
+    public void rosettaOpenAnswerWrongKeptThenRightAndTalk() {
         openGames();
         Fragment index = page(2);
         RecyclerView puzzles = list(index.getView(), R.id.rv);
@@ -204,10 +204,15 @@ public class GameJobsTest {
 
         answer(view, "e");
         waitFor(() -> server.games.rosettaTries.get(2).get(1).errors == 1);
-        // the wrong answer leaves the input open; the next tap comes after the screens' double-tap guard
-        Fragment input = shown(view.getChildFragmentManager(), "rosetta_toanswer");
-        ((TextView) input.getView().findViewById(R.id.answer)).setText("PI");
+        // the wrong answer leaves the input open; closed, it keeps what was typed for the next time
+        ((DialogFragment) shown(view.getChildFragmentManager(), "rosetta_toanswer")).getDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the next tap comes after the screens' double-tap guard
         pause(600);
+        click(view.getView().findViewById(R.id.toAnswer));
+        Fragment input = shown(view.getChildFragmentManager(), "rosetta_toanswer");
+        assertEquals("e", ((TextView) input.getView().findViewById(R.id.answer)).getText().toString());
+        ((TextView) input.getView().findViewById(R.id.answer)).setText("PI");
         click(input.getView().findViewById(R.id.submit));
         waitFor(() -> ((TextView) view.getView().findViewById(R.id.toAnswer_text)).getText().toString().equals("查看答案"));
         assertEquals(credits - 5 + 20, server.state.users.get(2).credits);
@@ -219,7 +224,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void rosettaTalkReplyAndCommentSentShowAndCloseTheirSheets() {
+    public void rosettaTalkReplyAndCommentKeptUnsentThenSentShowAndCloseTheirSheets() {
         GameEndpoints.RosettaTry solved = new GameEndpoints.RosettaTry();
         solved.started = 1;
         solved.solved = 2;
@@ -236,13 +241,23 @@ public class GameJobsTest {
         Fragment talk = shown(view.getChildFragmentManager(), "rosetta_talk");
         GameEndpoints.Rosetta rosetta = server.games.rosettas.get(1);
 
-        // a talk, then a reply to it: each sheet closes once the server has it
-        click(talk.getView().findViewById(R.id.message));
+        // a talk, then a reply to it: each sheet closed unsent leaves its words in the talk box,
+        // and each sheet closes once the server has it
+        TextView box = talk.getView().findViewById(R.id.message);
+        click(box);
+        close(talk.getChildFragmentManager(), "rosetta_addtalk", "是圆周");
+        assertEquals("是圆周", box.getText().toString());
+        pause(600);
+        click(box);
         send(talk.getChildFragmentManager(), "rosetta_addtalk", "是圆周率");
         waitFor(() -> rosetta.talks.size() == 1 && shown(talk.getChildFragmentManager(), "rosetta_addtalk") == null);
         RecyclerView talks = list(talk.getView(), R.id.rv);
         waitFor(() -> talks.getAdapter().getItemCount() == 1);
         layout(talks);
+        click(talks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.toreply));
+        close(talk.getChildFragmentManager(), "rosetta_addcomment", "同");
+        assertEquals("同", box.getText().toString());
+        pause(600);
         click(talks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.toreply));
         send(talk.getChildFragmentManager(), "rosetta_addcomment", "同意");
         waitFor(() -> rosetta.talks.get(0).comments.size() == 1 && shown(talk.getChildFragmentManager(), "rosetta_addcomment") == null);
@@ -258,6 +273,13 @@ public class GameJobsTest {
                 && shown(activity.getSupportFragmentManager(), "rosetta_addcomment_view") == null);
         layout(comments);
         assertEquals("还有更多位", ((TextView) comments.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.message)).getText().toString());
+    }
+
+    /** Types into the input sheet of that tag and closes it unsent. */
+    private static void close(FragmentManager manager, String tag, String text) {
+        View sheet = shown(manager, tag).getView();
+        ((TextView) sheet.findViewById(R.id.comment_edit)).setText(text);
+        click(sheet.findViewById(R.id.action_close));
     }
 
     /** Types into the input sheet of that tag and sends it. */

@@ -22,6 +22,7 @@ import net.evlafen.app.databinding.DialogRosettaToanswerBinding;
 import net.evlafen.app.event.NameEvent;
 import net.evlafen.app.event.BackSignal;
 import net.evlafen.app.event.AnswerDraftEvent;
+import net.evlafen.app.event.SearchEvent;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.KeyboardUtils;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -109,6 +110,8 @@ public class RosettaToAnswerFragment extends BaseBottomSheetDialogFragment {
         // next time the sheet opens.
         String answer = binding.answer.getText().toString();
         EventBus.getInstance().post(new AnswerDraftEvent(answer));
+        // the Rosetta page keeps it from SearchEvent
+        EventBus.getInstance().post(new SearchEvent(answer));
         super.onDestroy();
 
     }
