@@ -19,8 +19,9 @@ import rx.functions.Func1;
  * in the "returnmessage" preferences as msg_val and msg_str, where the screens read the outcome;
  * a reply without a Message stands for "none", which the screens take as success. A reply whose
  * GlobalVars name another logged-in member than the one kept (a login, or a session from an
- * earlier start), name the kept one under another name (a name change), or name the kept one for
- * the first time since the app started, posts that member's info as the login event, which
+ * earlier start), carry other data of the kept one than announced last (a name change, a passed
+ * newcomer quiz, counts, credits), or name the kept one for the first time since the app started,
+ * posts that member's info as the login event, which
  * ui.MainActivity keeps (and subscribes its notices); only a member not kept yet comes as a login
  * (the event's hidden flag: screens reload, the formhash is fetched again). A closed site or a
  * banned member (the Message's board_closed, user_banned, user_banned_has_expiry) is posted as a
@@ -30,6 +31,9 @@ public class DataMapper<T> implements Func1<BaseData<T>, T> {
 
     /** The run of the app (its application context) that has been told of the kept member. */
     private static Context announcedIn;
+
+    /** What the last announcement carried of the member, so that only a change is announced again. */
+    private static String announced;
 
     private static final List<String> SITE_ALERTS = Arrays.asList("board_closed", "user_banned", "user_banned_has_expiry");
 
@@ -50,10 +54,13 @@ public class DataMapper<T> implements Func1<BaseData<T>, T> {
     /** Posts the member that a reply's GlobalVars name as the login event, when the app has to be told (MessageMapper's replies too). */
     static void announce(BaseData<?>.G member) {
         boolean login = member.member_uid != BaseApplication.getUid();
-        // a member the app has not kept yet, the kept one under a new name, or the kept one the first time after a start
-        if (member.member_uid > 0 && (login || !BaseApplication.getUsername().equals(member.member_username)
-                || announcedIn != BaseApplication.getContext())) {
+        String data = Arrays.asList(member.member_username, member.groupname, member.credits, member.groupcreditslower, member.groupprogress,
+                member.postnum, member.favnum, member.followingnum, member.followernum, member.verifyid, member.groupid, member.postnum_real,
+                member.newbiepass, member.avatar, member.birth, member.readaccess).toString();
+        // a member the app has not kept yet, the kept one with other data (a new name, counts, credits...), or the kept one the first time after a start
+        if (member.member_uid > 0 && (login || !data.equals(announced) || announcedIn != BaseApplication.getContext())) {
             announcedIn = BaseApplication.getContext();
+            announced = data;
             // in the order MainActivity.onUserLogined hands the fields to saveMemberInfo
             EventBus.getInstance().post(new PostDetailEvent(member.member_uid, member.member_username, member.groupname,
                     member.credits, member.groupcreditslower, member.groupprogress, "", member.postnum, member.favnum,

@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.evlafen.app.AccountJobs;
+import net.evlafen.app.R;
 import net.evlafen.app.api.model.ViewThreadApi;
 import net.evlafen.app.data.ViewthreadData;
+import net.evlafen.app.fragment.my.MyFragment;
+import net.evlafen.app.ui.PrivateMessageJobsTest;
 import net.evlafen.server.ForumServer;
 
 import org.junit.After;
@@ -81,5 +86,17 @@ public class DataMapperTest {
         // the next reply's "none" replaces the error, so the screen shows the thread
         assertEquals(36, viewThread(3601).fid);
         assertEquals("none", returnmessage.getString("msg_val", ""));
+    }
+
+    @Test
+    public void theKeptMemberTakesWhatALaterReplyCarries() throws Exception {
+        AccountJobs.signIn("watson", "baker221b");
+        TextView following = AccountJobs.page(PrivateMessageJobsTest.mainOn(R.id.navigation_my), MyFragment.class)
+                .findViewById(R.id.myUserInfo_myfollowing);
+        AccountJobs.waitFor(() -> following.getText().toString().equals("1"));
+        // watson follows moriarty too (as from another device); the app's next reply of any kind carries it
+        server.social.following(server.state.userByName("watson").uid).add(server.state.userByName("moriarty").uid);
+        viewThread(3601);
+        AccountJobs.waitFor(() -> following.getText().toString().equals("2"));
     }
 }

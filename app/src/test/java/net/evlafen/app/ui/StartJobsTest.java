@@ -33,12 +33,14 @@ import net.evlafen.app.bean.Newslist;
 import net.evlafen.app.event.DialogEvent;
 import net.evlafen.app.fragment.ForumsFragment;
 import net.evlafen.app.fragment.home.HomeFragment;
+import net.evlafen.app.fragment.home.HomeNewsFragment;
 import net.evlafen.app.fragment.home.HomeTeenFragment;
 import net.evlafen.app.fragment.my.MyFragment;
 import net.evlafen.app.ui.forumdisplay.ForumComActivity;
 import net.evlafen.app.ui.forumdisplay.ForumWeekActivity;
 import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
 import net.evlafen.app.widget.EventBus;
+import net.evlafen.app.widget.datamanager.DataCache;
 import net.evlafen.app.widget.dialog.UpdateNoticeDialog;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -266,6 +268,19 @@ public class StartJobsTest {
         server.state.closedReason = "系统维护中";
         open();
         AccountJobs.waitFor(() -> "学院关闭中".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aStartFromTheLauncherWhileTheSiteIsClosedShowsTheFeedsError() throws Exception {
+        server.state.closedReason = "系统维护中";
+        AppUtils.setPrivacyAgreed(RuntimeEnvironment.getApplication(), SplashActivity.PRIVACY_VERSION);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // the preloaded page has come (the server's alert) before the main screen opens
+        AccountJobs.waitFor(() -> !DataCache.getInstance().isLoading());
+        MainActivity activity = open(AccountJobs.opened(splash, MainActivity.class));
+        View news = AccountJobs.page(activity, HomeNewsFragment.class);
+        AccountJobs.waitFor(() -> news.findViewById(R.id.error_text) != null);
+        assertEquals(activity.getString(R.string.error_network), ((TextView) news.findViewById(R.id.error_text)).getText().toString());
     }
 
     @Test

@@ -16,7 +16,8 @@ import rx.Subscriber;
  * The first page of the news feed and of the follow feed, loaded while the splash screen hands on
  * to the main screen. A feed that opens before its page arrives waits for NewsOrFollowEvent, or
  * for ToggleEvent(false) when the load failed; a feed that opens later takes the page from here
- * and clears it, so later loads go to the server.
+ * and clears it, so later loads go to the server. An answer without a feed (the server's alert)
+ * is not kept: the feed shows the error view, as after a failed load.
  */
 public class DataCache {
     private static DataCache instance;
@@ -49,8 +50,9 @@ public class DataCache {
             @Override
             public void onNext(NewsData data) {
                 loading = false;
-                newsData = data;
-                EventBus.getInstance().post(new NewsOrFollowEvent(data));
+                // only a feed answer is kept: the server's alert (a closed site, a banned member) has no feed
+                newsData = data.data == null ? null : data;
+                EventBus.getInstance().post(new NewsOrFollowEvent(newsData));
             }
         }, 1);
         // The follow feed needs a logged-in user; the fragment shows the login hint itself.
@@ -71,8 +73,8 @@ public class DataCache {
             @Override
             public void onNext(HomeFollowData data) {
                 homeFollowLoading = false;
-                homeFollowData = data;
-                EventBus.getInstance().post(new NewsOrFollowEvent(data));
+                homeFollowData = data.data == null ? null : data;
+                EventBus.getInstance().post(new NewsOrFollowEvent(homeFollowData));
             }
         }, 1, fidlist.equals("0|") ? "0" : fidlist);
     }
