@@ -135,17 +135,10 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
         }
     }
 
-    /**
-     * The error view is inflated from its stub once; later calls only make it visible again, so
-     * the message, icon and reload button set by the first call stay as they were.
-     */
+    /** The error view is inflated from its stub once; each call shows its own message and image. */
     private void showError(int message, int iconRes, boolean showReloadButton) {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
-        }
-
-        errorView = binding.errorLayoutStub.inflate();
+        if (errorView == null) errorView = binding.errorLayoutStub.inflate();
+        errorView.setVisibility(View.VISIBLE);
         ((TextView) errorView.findViewById(R.id.error_text)).setText(message);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(iconRes);
 
@@ -230,6 +223,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
                         // onLoadMoreRequest ends loading instead of requesting page 2.
                         maxPage = data.maxpage == 0 ? 1 : data.maxpage;
                         if (data.count == 0) {
+                            if (page == 1) adapter.setNewData(new ArrayList<>());
                             showError(R.string.error_nosearchdata, R.drawable.place_holder_search, false);
                         } else {
                             hideErrorLayout();

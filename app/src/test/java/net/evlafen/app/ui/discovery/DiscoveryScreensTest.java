@@ -190,8 +190,14 @@ public class DiscoveryScreensTest {
         assertEquals(activity.getString(R.string.error_nosearchdata), ((TextView) threads.findViewById(R.id.error_text)).getText().toString());
         assertEquals(true, threads.findViewById(R.id.error_text).isShown());
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
-        RecyclerView users = page(activity, SearchUserFragment.class).findViewById(R.id.rv);
+        View userPage = page(activity, SearchUserFragment.class);
+        RecyclerView users = userPage.findViewById(R.id.rv);
         waitFor(() -> users.getAdapter().getItemCount() > 0);
         assertEquals("holmes", ((Finduserlist) ((BaseQuickAdapter<?, ?>) users.getAdapter()).getItem(0)).getUsername());
+
+        // no user matches either: the earlier rows go there too
+        search(activity, "没有这个人");
+        waitFor(() -> users.getAdapter().getItemCount() == 0);
+        assertEquals(activity.getString(R.string.error_nosearchdata), ((TextView) userPage.findViewById(R.id.error_text)).getText().toString());
     }
 }
