@@ -59,7 +59,7 @@ public class AccountEndpoints {
             for (int i = 0; i < QUIZ.length; i++) if (!call.param("toanwser[" + i + "]").equals(QUIZ[i][5])) wrong++;
             if (wrong > 0) return Answer.message("newbieqes_wrong", "有 " + wrong + " 题回答错误，请重新作答");
             user.newbiePassed = true;
-            user.credits += 5;
+            call.server.state.rewards.add(user.uid, RewardState.POUNDS, 5, "NBQ", "通过社区规范测验");
             return Answer.message("do_success", "恭喜你通过测验");
         });
     }

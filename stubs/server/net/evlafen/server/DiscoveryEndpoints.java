@@ -7,6 +7,7 @@ import net.evlafen.server.ForumServer.Call;
 import net.evlafen.server.ForumState.Thread;
 import net.evlafen.server.ForumState.User;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -59,6 +60,8 @@ public class DiscoveryEndpoints {
         server.on("rank", DiscoveryEndpoints::rank);
         server.on("opensearch", DiscoveryEndpoints::search);
         server.on("searchuser", DiscoveryEndpoints::searchUser);
+        // the release's package, where the update notice offers it: a small stand-in file that names the release
+        server.files.put("/evlafen_release_official.apk", ("evlafen " + LATEST_NAME + "(" + LATEST_CODE + ")").getBytes(StandardCharsets.UTF_8));
         server.on("checknew", call -> Answer.of(obj("isLasted", call.intParam("appversion") >= LATEST_CODE ? 1 : 0,
                 "lasted_version", LATEST_NAME + "(" + LATEST_CODE + ")", "lasted_version_name", LATEST_NAME,
                 "lasted_version_code", LATEST_CODE, "lasted_version_date", "2026-12-01",

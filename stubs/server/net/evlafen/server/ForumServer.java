@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -45,6 +46,8 @@ public class ForumServer {
     public final GameEndpoints games;
     public final SocialState social = new SocialState(state);
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Files served as they are, by their path (an engram's pictures, the latest release's package). */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, Integer> logins = new ConcurrentHashMap<>();
     private final String secret = UUID.randomUUID().toString();
     public final ThreadToolsEndpoints tools = ThreadToolsEndpoints.register(this);
@@ -94,6 +97,16 @@ public class ForumServer {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        byte[] file = files.get(path);
+        if (file != null) {
+            String type = URLConnection.guessContentTypeFromName(path);
+            exchange.getResponseHeaders().add("Content-Type", type == null ? "application/octet-stream" : type);
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         String name = path.substring(path.lastIndexOf('/') + 1);
         Call call = new Call(this, exchange);
         // the forum's web pages that the app shows (plugin.php?id=...) are endpoints too, named with their id

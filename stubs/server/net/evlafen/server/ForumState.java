@@ -32,8 +32,6 @@ public class ForumState {
         public String bio = "";
         public boolean avatar;
         public long regdate = System.currentTimeMillis() - 400 * 24 * 3600_000L;
-        /** The other credit, spent on a name change as the pounds are. */
-        public int extcredits4;
         /** Each name change: the old name, the new one, when, the price and its credit type. */
         public final List<Object[]> namechanges = new ArrayList<>();
         public int groupid;

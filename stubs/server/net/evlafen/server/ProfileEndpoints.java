@@ -200,13 +200,11 @@ public class ProfileEndpoints {
             if (name.length() < 3 || name.length() > 15) return Answer.message("profile_username_illegal", "用户名长度需在 3 到 15 个字符之间");
             if (state.userByName(name) != null) return Answer.message("profile_username_duplicate", "该用户名已被注册");
             int pricetype = call.intParam("pricetype");
-            if (pricetype == 2) {
-                if (user.extcredits4 < price[1]) return Answer.message("ex4_no", "贝克币不足，改名需要 " + price[1] + " 贝克币");
-                user.extcredits4 -= price[1];
-            } else {
-                if (user.credits < price[1]) return Answer.message("credits_no", "英镑不足，改名需要 " + price[1] + " 英镑");
-                user.credits -= price[1];
-            }
+            // paid in shells (type 2) or in pounds, the credits of 我的积分
+            int credit = pricetype == 2 ? 8 : RewardState.POUNDS;
+            String coin = RewardState.TITLES[credit];
+            if (state.rewards.ext(user.uid)[credit] < price[1]) return Answer.message(pricetype == 2 ? "ex4_no" : "credits_no", coin + "不足，改名需要 " + price[1] + " " + coin);
+            state.rewards.add(user.uid, credit, -price[1], "CUN", "改名为 " + name);
             user.namechanges.add(new Object[]{user.username, name, System.currentTimeMillis(), price[1], pricetype == 2 ? 2 : 1});
             user.username = name;
             return Answer.message("change_succeed", "用户名已改为 " + name);

@@ -103,10 +103,9 @@ public class SocialEndpoints {
         if (!engram.bvid.isEmpty()) entry.put("bililist", obj("bvid", engram.bvid, "title", engram.btitle, "pic", engram.bpic));
         if (!engram.linkurl.isEmpty()) {
             URI uri = uri(engram.linkurl);
-            // a thread of the forum itself (thread-tid-page-1.html on its own host) opens on the thread screen
-            Matcher thread = Pattern.compile("/thread-(\\d+)-(\\d+)-\\d+\\.html").matcher(String.valueOf(uri == null ? "" : uri.getPath()));
-            boolean own = uri != null && (FORUM_HOST.equals(uri.getHost()) || URI.create(call.server.baseUrl()).getHost().equals(uri.getHost()))
-                    && thread.matches() && call.server.state.threads.containsKey(Integer.parseInt(thread.group(1)));
+            // a thread of the forum itself opens on the thread screen
+            Matcher thread = threadLink(call, uri);
+            boolean own = thread != null;
             entry.put("linklist", obj("url", engram.linkurl, "title", engram.linktitle, "host", uri == null ? "" : uri.getHost(),
                     "type", own ? "redirectViewthread" : "url", "oneid", own ? Integer.parseInt(thread.group(1)) : 0,
                     "secondid", own ? Integer.parseInt(thread.group(2)) : 0));
@@ -116,6 +115,14 @@ public class SocialEndpoints {
 
     /** The forum's public host, which its own links name. */
     static final String FORUM_HOST = "www.forum.example";
+
+    /** A link to a thread of the forum itself (thread-tid-page-1.html on its own host), matched; null for any other link. */
+    static Matcher threadLink(Call call, URI uri) {
+        Matcher thread = Pattern.compile("/thread-(\\d+)-(\\d+)-\\d+\\.html").matcher(String.valueOf(uri == null ? "" : uri.getPath()));
+        boolean own = uri != null && (FORUM_HOST.equals(uri.getHost()) || URI.create(call.server.baseUrl()).getHost().equals(uri.getHost()))
+                && thread.matches() && call.server.state.threads.containsKey(Integer.parseInt(thread.group(1)));
+        return own ? thread : null;
+    }
 
     /** A link as typed (spaces and all), or null when it is no address. */
     static URI uri(String link) {
@@ -173,7 +180,10 @@ public class SocialEndpoints {
             // the send screen URL-encodes the link it asks about; path is the link it then posts
             URI uri = uri(URLDecoder.decode(call.param("linkurl"), StandardCharsets.UTF_8));
             if (uri == null || uri.getHost() == null) return Answer.message("link_invalid", "无法识别的网址");
-            return Answer.message("do_success", "").with(obj("title", uri.getHost() + uri.getPath(), "host", uri.getHost(), "path", uri.toString()));
+            // a thread of the forum is named by its subject
+            Matcher thread = threadLink(call, uri);
+            String title = thread != null ? state.threads.get(Integer.parseInt(thread.group(1))).subject : uri.getHost() + uri.getPath();
+            return Answer.message("do_success", "").with(obj("title", title, "host", uri.getHost(), "path", uri.toString()));
         }
         if (op.equals("addbilibili")) {
             String bvid = call.param("bvid").trim();
@@ -199,7 +209,9 @@ public class SocialEndpoints {
             if (!call.formhash().equals(parts.get("formhash"))) return AccountEndpoints.invalidFormhash();
             String file = parts.get("doingpic_file");
             if (file == null || file.isEmpty()) return Answer.message("upload_error", "没有选择图片");
-            int aid = social.upload(user.uid, call.server.baseUrl() + "data/attachment/engram/" + user.uid + "_" + file);
+            String path = "data/attachment/engram/" + user.uid + "_" + file;
+            int aid = social.upload(user.uid, call.server.baseUrl() + path);
+            call.server.files.put("/" + path, parts.get("doingpic_file" + FILE_BYTES).getBytes(StandardCharsets.ISO_8859_1));
             return Answer.message("upload_succeed", "上传成功").with(obj("aid", aid, "returnmessage", "上传成功"));
         }
         if (op.equals("deletepic")) {
@@ -255,7 +267,9 @@ public class SocialEndpoints {
             if (to != null) noticed.add(state.users.get(to.uid));
             noticed.remove(user);
             for (User author : noticed) {
-                state.notice(author, user.uid, "doid", engram.doid, engram.uid, user.username + " 评论了您的印迹：" + message);
+                // the one answered is told of the answer to their comment, the engram's author of a comment on it
+                String what = to != null && author.uid == to.uid ? " 回复了您的评论：" : " 评论了您的印迹：";
+                state.notice(author, user.uid, "doid", engram.doid, engram.uid, user.username + what + message);
                 call.server.pushNotice(author);
             }
             mention(call, user, engram, message, noticed);
@@ -265,9 +279,12 @@ public class SocialEndpoints {
         return Answer.message("undefined_action", "未定义的操作");
     }
 
+    /** What follows a file part's name to name its bytes (one char a byte) among a form's parts. */
+    static final String FILE_BYTES = "#bytes";
+
     /**
-     * The parts of a multipart form: a text part's value, or a file part's file name (the picture
-     * itself is not kept: the stand-in stores where it would stand).
+     * The parts of a multipart form: a text part's value, or a file part's file name, and under
+     * the part's name and FILE_BYTES the file itself.
      */
     static Map<String, String> multipart(Call call) throws Exception {
         Map<String, String> parts = new LinkedHashMap<>();
@@ -283,8 +300,10 @@ public class SocialEndpoints {
             Matcher filename = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
             if (!name.find()) continue;
             String value = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
-            parts.put(name.group(1), filename.find() ? filename.group(1).substring(filename.group(1).lastIndexOf('/') + 1)
+            boolean file = filename.find();
+            parts.put(name.group(1), file ? filename.group(1).substring(filename.group(1).lastIndexOf('/') + 1)
                     : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            if (file) parts.put(name.group(1) + FILE_BYTES, value);
         }
         return parts;
     }
@@ -362,6 +381,7 @@ public class SocialEndpoints {
         if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
         User other = call.server.state.userByName(call.param("username"));
         if (other == null) return Answer.message("space_does_not_exist", "用户不存在");
+        if (other.uid == user.uid) return Answer.message("unable_to_manage_self", "不能将自己加入黑名单");
         social.blocked(user.uid).add(other.uid);
         social.following(user.uid).remove(other.uid);
         return Answer.message("do_success", "已加入黑名单");

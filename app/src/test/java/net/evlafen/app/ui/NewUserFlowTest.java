@@ -30,6 +30,7 @@ import net.evlafen.app.widget.dialog.NewbieqesDialog;
 import net.evlafen.app.widget.dialogfragment.login.RegisterFragment;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
+import net.evlafen.server.RewardState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,7 +91,7 @@ public class NewUserFlowTest {
         bridge.answer(9, questions.data.get(9).anwser);
         click(screen, R.id.submit);
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).equals("恭喜你通过测验，获得 5 英镑奖励"));
-        assertEquals(125, server.state.userByName("watson").credits);
+        assertEquals(105, server.state.rewards.ext(server.state.userByName("watson").uid)[RewardState.POUNDS]);
     }
 
     @Test

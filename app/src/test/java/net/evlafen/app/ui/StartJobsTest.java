@@ -60,6 +60,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -296,6 +298,7 @@ public class StartJobsTest {
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(server.baseUrl() + "evlafen_release_official.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertEquals(200, ((HttpURLConnection) new URL(server.baseUrl() + "evlafen_release_official.apk").openConnection()).getResponseCode());
         // the download completes: the package goes to the installer through the app's file provider
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {

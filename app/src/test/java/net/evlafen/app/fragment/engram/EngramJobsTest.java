@@ -7,6 +7,7 @@ import static net.evlafen.app.ui.PrivateMessageJobsTest.mainOn;
 import static net.evlafen.app.ui.PrivateMessageJobsTest.opened;
 import static net.evlafen.app.ui.PrivateMessageJobsTest.page;
 import static net.evlafen.app.ui.PrivateMessageJobsTest.rows;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +161,10 @@ public class EngramJobsTest {
         waitFor(() -> text(rows(newest, R.id.likesBtn).get(0), R.id.message).equals("证据就在细节之中"));
         assertEquals(View.VISIBLE, rows(newest, R.id.likesBtn).get(0).findViewById(R.id.linkCard).getVisibility());
         assertEquals("www.forum.example", text(rows(newest, R.id.likesBtn).get(0), R.id.link_host));
+        // the forum's thread is named by its subject, and the picture is served where the list loads it from
+        assertEquals("第11期：雨夜的脚印", text(rows(newest, R.id.likesBtn).get(0), R.id.link_subject));
         assertEquals(1, server.social.engrams.get(4).pics.size());
+        assertArrayEquals(new byte[]{1, 2, 3}, new URL(server.social.engrams.get(4).pics.get(0)).openStream().readAllBytes());
     }
 
     @Test

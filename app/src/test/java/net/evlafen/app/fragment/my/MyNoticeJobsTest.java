@@ -15,17 +15,21 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import net.evlafen.app.AccountJobs;
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.ui.EngramDetailActivity;
 import net.evlafen.app.ui.MainActivity;
+import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
+import net.evlafen.server.SocialState;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Reading my notices from the notices tab of the main screen and jumping to their source, against the forum server's
@@ -66,6 +70,19 @@ public class MyNoticeJobsTest {
         assertEquals(EngramDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(3, opened.getIntExtra("doid", 0));
         assertEquals(2, opened.getIntExtra("uid", 0));
+    }
+
+    @Test
+    public void anAnswerToMyCommentOnAnotherOnesEngramSaysItAnsweredMyComment() throws Exception {
+        // moriarty answers watson's comment on holmes's engram
+        AccountJobs.signIn("moriarty", "falls1891");
+        SocialState.Comment watsons = server.social.engrams.get(1).comments.get(0);
+        ApiClient.getInstance().getApiService().submitEngramComment(1, watsons.id, "未必", AppUtils.getFormhash(RuntimeEnvironment.getApplication())).toBlocking().single();
+
+        AccountJobs.signIn("watson", "baker221b");
+        MyNoticeFragment notices = page(mainOn(R.id.navigation_notifications), MyNoticeFragment.class, 0);
+        waitFor(() -> rows(notices, R.id.notice_message).size() == 1);
+        assertEquals("moriarty 回复了您的评论：未必", ((TextView) rows(notices, R.id.notice_message).get(0).findViewById(R.id.notice_message)).getText().toString());
     }
 
     @Test

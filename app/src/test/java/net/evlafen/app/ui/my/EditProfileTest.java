@@ -27,6 +27,7 @@ import net.evlafen.app.ui.setting.AccountChangenameActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.ForumState;
+import net.evlafen.server.RewardState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +100,19 @@ public class EditProfileTest {
     }
 
     @Test
+    public void aUsernameChangePaidInShellsTakesShells() throws Exception {
+        AccountChangenameActivity screen = Robolectric.buildActivity(AccountChangenameActivity.class).setup().get();
+        View page = screen.getWindow().getDecorView();
+        waitFor(() -> ((TextView) page.findViewById(R.id.condition_lastcheck)).getText().toString().startsWith("改名间隔"));
+        click(page, R.id.beikebi);
+        type(page, R.id.edit_newname, "johnwatson");
+        click(page, R.id.submit);
+        waitFor(() -> "johnwatson".equals(watson.username));
+        assertEquals(20, server.state.rewards.ext(watson.uid)[8]);
+        assertEquals(100, server.state.rewards.ext(watson.uid)[RewardState.POUNDS]);
+    }
+
+    @Test
     public void usernameChangeFollowsItsRules() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         View profile = Robolectric.buildActivity(EditUserProfileActivity.class).setup().get().getWindow().getDecorView();
@@ -112,7 +126,7 @@ public class EditProfileTest {
         type(page, R.id.edit_newname, "johnwatson");
         click(page, R.id.submit);
         waitFor(() -> "johnwatson".equals(watson.username));
-        assertEquals(110, watson.credits);
+        assertEquals(90, server.state.rewards.ext(watson.uid)[RewardState.POUNDS]);
         waitFor(() -> ((TextView) page.findViewById(R.id.condition_lastcheck)).getText().toString().equals("两次改名间隔需在180天以上"));
         // the app keeps the new name, and both edit screens show it
         waitFor(() -> "johnwatson".equals(((TextView) profile.findViewById(R.id.edit_username)).getText().toString()));
