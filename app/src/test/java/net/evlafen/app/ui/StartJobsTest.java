@@ -33,12 +33,14 @@ import net.evlafen.app.bean.Newslist;
 import net.evlafen.app.event.DialogEvent;
 import net.evlafen.app.fragment.ForumsFragment;
 import net.evlafen.app.fragment.home.HomeFragment;
+import net.evlafen.app.fragment.home.HomeNewsFragment;
 import net.evlafen.app.fragment.home.HomeTeenFragment;
 import net.evlafen.app.fragment.my.MyFragment;
 import net.evlafen.app.ui.forumdisplay.ForumComActivity;
 import net.evlafen.app.ui.forumdisplay.ForumWeekActivity;
 import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
 import net.evlafen.app.widget.EventBus;
+import net.evlafen.app.widget.datamanager.DataCache;
 import net.evlafen.app.widget.dialog.UpdateNoticeDialog;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -58,6 +60,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -269,6 +273,19 @@ public class StartJobsTest {
     }
 
     @Test
+    public void aStartFromTheLauncherWhileTheSiteIsClosedShowsTheFeedsError() throws Exception {
+        server.state.closedReason = "系统维护中";
+        AppUtils.setPrivacyAgreed(RuntimeEnvironment.getApplication(), SplashActivity.PRIVACY_VERSION);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // the preloaded page has come (the server's alert) before the main screen opens
+        AccountJobs.waitFor(() -> !DataCache.getInstance().isLoading());
+        MainActivity activity = open(AccountJobs.opened(splash, MainActivity.class));
+        View news = AccountJobs.page(activity, HomeNewsFragment.class);
+        AccountJobs.waitFor(() -> news.findViewById(R.id.error_text) != null);
+        assertEquals(activity.getString(R.string.error_network), ((TextView) news.findViewById(R.id.error_text)).getText().toString());
+    }
+
+    @Test
     public void theUpdateNoticeShowsOnceWithTheNewRelease() throws Exception {
         open();
         AccountJobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateNoticeDialog);
@@ -281,6 +298,7 @@ public class StartJobsTest {
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(server.baseUrl() + "evlafen_release_official.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertEquals(200, ((HttpURLConnection) new URL(server.baseUrl() + "evlafen_release_official.apk").openConnection()).getResponseCode());
         // the download completes: the package goes to the installer through the app's file provider
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
