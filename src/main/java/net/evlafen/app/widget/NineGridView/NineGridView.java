@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.List;
 
 import net.evlafen.app.widget.NineGridView.preview.NineGridPreviewAdapter;
@@ -76,6 +78,9 @@ public class NineGridView extends ViewGroup {
             addView(imageView);
             if (imageLoader != null) {
                 imageLoader.loadImage(getContext(), imageView, imageInfo.get(i).getThumbnailUrl());
+            } else {
+                // the engram list draws its grids before any screen set a loader
+                Glide.with(getContext()).load(imageInfo.get(i).getThumbnailUrl()).centerCrop().into(imageView);
             }
         }
         requestLayout();
