@@ -52,7 +52,7 @@ public class DiscoveryEndpoints {
     public static void register(ForumServer server) {
         DiscoveryEndpoints discovery = new DiscoveryEndpoints();
         discovery.collection(1, "学院规则汇编", "各版块的规则", 101, 700, 4200);
-        discovery.collection(2, "每周谜题合集", "每周一题，附答案", 60001, 58001).followers.add(3);
+        discovery.collection(2, "每周谜题合集", "每周一题，附答案", 60001, 58001).followers.add(5);
         server.on("collection", discovery::collection);
         server.on("pushset", discovery::pushset);
         server.on("hot", DiscoveryEndpoints::hot);

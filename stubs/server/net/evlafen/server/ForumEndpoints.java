@@ -113,10 +113,8 @@ public class ForumEndpoints {
                 "forum", obj("name", board.name, "description", board.description, "posts", posts, "threads", all.size(),
                         "iconpath", "", "bgpath", "", "bgcolor", board.bgcolor),
                 "forum_threadlist", rows, "sublist", sublist, "sublistcount", sublist.size());
-        if (!board.types.isEmpty()) {
-            variables.put("threadtypes_b", new ArrayList<>(board.types.values()));
-            variables.put("threadtypes_m", new ArrayList<>(board.types.keySet()));
-        }
+        variables.put("threadtypes_b", new ArrayList<>(board.types.values()));
+        variables.put("threadtypes_m", new ArrayList<>(board.types.keySet()));
         if (puzzleList) {
             int rules = 0;
             for (Thread thread : all) if (rules == 0 && thread.displayorder > 0) rules = thread.tid;

@@ -151,6 +151,11 @@ public class ForumServer {
             }
             vars.put("postnum", String.valueOf(posts));
             vars.put("postnum_real", posts);
+            // the credits where the member's rank ends and how far it is there; -1 past the top rank or outside the ranks
+            int rank = java.util.Arrays.asList(ForumState.RANKS).indexOf(user.groupname);
+            boolean next = rank >= 0 && rank + 1 < ForumState.RANKS.length;
+            vars.put("groupcreditslower", next ? ForumState.RANK_FROM[rank + 1] : -1);
+            vars.put("groupprogress", next ? Math.min(1.0, (user.credits - ForumState.RANK_FROM[rank]) / (double) (ForumState.RANK_FROM[rank + 1] - ForumState.RANK_FROM[rank])) : 0);
         }
         return vars;
     }

@@ -56,6 +56,12 @@ public class ForumState {
 
     /** The group of the members banned from the site (禁止访问). */
     public static final int BANNED = 5;
+    /** The uid of the anonymous poster, whom the app's feeds show as 匿名. */
+    public static final int ANONYMOUS = 3;
+
+    /** The members' ranks by group name, and the total credits each starts at; the last is the top. */
+    public static final String[] RANKS = {"见习侦探", "资深侦探"};
+    public static final int[] RANK_FROM = {0, 1000};
 
     public static class Board {
         public int fid;
@@ -166,8 +172,10 @@ public class ForumState {
         long now = System.currentTimeMillis();
         user(1, "admin", "admin-pass", 0, "", 1, "管理员", 9999).email = "admin@forum.example";
         user(2, "watson", "baker221b", 0, "", 10, "见习侦探", 120).phone = "13800000002";
-        user(3, "holmes", "violin", 3, "爱丁堡", 10, "见习侦探", 860);
+        user(5, "holmes", "violin", 3, "爱丁堡", 10, "见习侦探", 860);
         user(4, "moriarty", "falls1891", 0, "", 10, "资深侦探", 2400);
+        // the account the app shows as 匿名 whoever posts through it; no one logs in to it
+        user(ANONYMOUS, "匿名", java.util.UUID.randomUUID().toString(), 0, "", 10, "见习侦探", 0);
 
         board(2, "站务公告", "学院的公告与规则", "#37474F");
         board(7, "对战赛", "组队解谜，限时作答", "#6A1B9A", 17, "谜题", 15, "解答");
@@ -180,16 +188,16 @@ public class ForumState {
         rules(700, 7, "对战赛规则", now - 800 * hour, "组队报名，限时作答。");
         rules(4200, 42, "每周谜题规则", now - 700 * hour, "每周一题，截止后公布答案。");
         Thread talk = thread(3601, 36, 1, "黄金时代的推理小说推荐", 2, now - 50 * hour, "大家最喜欢哪一本？");
-        comment(reply(talk, 3, now - 40 * hour, "当然是《四签名》。"), 4, 0, now - 35 * hour, "《血字的研究》更好。");
+        comment(reply(talk, 5, now - 40 * hour, "当然是《四签名》。"), 4, 0, now - 35 * hour, "《血字的研究》更好。");
         reply(talk, 4, now - 30 * hour, "我更喜欢短篇集。");
-        thread(3602, 36, 2, "求助：密室诡计的分类", 3, now - 20 * hour, "有没有系统的分类方法？");
+        thread(3602, 36, 2, "求助：密室诡计的分类", 5, now - 20 * hour, "有没有系统的分类方法？");
 
         puzzle(60001, 42, 71, "第12期：消失的钥匙", 4, now - 24 * hour, now + 72 * hour,
                 "钥匙在上锁的房间里消失了。", "钥匙从未离开房间，管家把它藏在了花瓶里。", 60002, 72);
         reply(threads.get(60002), 2, now - 10 * hour, "钥匙被猫叼走了。");
         Thread lastWeek = puzzle(58001, 42, 71, "第11期：雨夜的脚印", 1, now - 200 * hour, now - 30 * hour,
                 "雨夜里只有一行脚印。", "凶手倒着走回了房子。", 58002, 72);
-        reply(threads.get(58002), 3, now - 100 * hour, "凶手倒退着走。");
+        reply(threads.get(58002), 5, now - 100 * hour, "凶手倒退着走。");
         reply(threads.get(58002), 2, now - 90 * hour, "是双胞胎。");
         reply(lastWeek, 2, now - 20 * hour, "原来如此，好题。");
         puzzle(7001, 7, 17, "对战赛第3轮：密码信", 4, now - 5 * hour, now + 19 * hour,

@@ -1147,7 +1147,7 @@ public class GameEndpoints {
         subject.title = title;
         subject.description = title + "入门";
         subject.price = price;
-        subject.teacher = 3;
+        subject.teacher = 5;
         for (String lesson : lessons) subject.lessons.add(new String[] {lesson, "<p>" + lesson + "的内容</p>"});
         subjects.put(sid, subject);
     }

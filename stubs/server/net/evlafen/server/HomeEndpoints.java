@@ -37,7 +37,7 @@ public class HomeEndpoints {
         // the boards of the novel and knowledge feeds, a thread each
         long now = System.currentTimeMillis();
         server.state.board(85, "小说连载", "侦探小说的连载", "#8D6E63");
-        server.state.thread(8501, 85, 0, "连载：雾都疑案 第一章", 3, now - 60 * 3600_000L, "伦敦的雾从未如此浓重。");
+        server.state.thread(8501, 85, 0, "连载：雾都疑案 第一章", 5, now - 60 * 3600_000L, "伦敦的雾从未如此浓重。");
         server.state.board(78, "侦探知识", "鉴识与侦查的常识", "#00838F");
         server.state.thread(7801, 78, 0, "指纹鉴定的历史", 2, now - 70 * 3600_000L, "指纹鉴定始于十九世纪末。");
         server.on("home_new", HomeEndpoints::homeNew);
@@ -128,7 +128,12 @@ public class HomeEndpoints {
         }
         Map<String, Object> variables = obj();
         List<Object> rows = new ArrayList<>();
-        for (Thread thread : page(call, threads, variables)) rows.add(row(state, thread));
+        for (Thread thread : page(call, threads, variables)) {
+            Map<String, Object> row = row(state, thread);
+            // a thread of no type (the novel and knowledge boards have none) goes by its board's name
+            row.putIfAbsent("type", state.boards.get(thread.fid).name);
+            rows.add(row);
+        }
         variables.put("data", rows);
         if (view.equals("puzzle")) variables.put("ofpuz", official);
         return Answer.of(variables);

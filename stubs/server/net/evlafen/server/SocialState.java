@@ -96,15 +96,15 @@ public class SocialState {
     public SocialState(ForumState forum) {
         long hour = 3600_000L;
         long now = System.currentTimeMillis();
-        Engram first = engram(3, "今天重读了《巴斯克维尔的猎犬》，依旧精彩。", now - 30 * hour);
+        Engram first = engram(5, "今天重读了《巴斯克维尔的猎犬》，依旧精彩。", now - 30 * hour);
         first.likers.add(2);
         comment(first, 2, "我也最喜欢这一本！", now - 29 * hour, null);
         Engram second = engram(4, "新的谜题正在构思中，敬请期待。", now - 10 * hour);
         second.linkurl = "https://www.forum.example/thread-60001-1-1.html";
         second.linktitle = "第12期：消失的钥匙";
         engram(2, "记录一下：推理需要耐心。", now - 2 * hour);
-        following(2).add(3);
-        pm(forum, 3, 2, "华生，明天一起去贝克街吗？", now - 5 * hour).isnew = false;
+        following(2).add(5);
+        pm(forum, 5, 2, "华生，明天一起去贝克街吗？", now - 5 * hour).isnew = false;
         forum.users.get(2).newpm--;
     }
 

@@ -179,7 +179,7 @@ public class ThreadEndpoints {
         int page = Math.min(Math.max(1, call.intParam("p")), maxpage);
         List<Object> replies = new ArrayList<>();
         for (Comment comment : comments.subList((page - 1) * PREPLIES_PER_PAGE, Math.min(comments.size(), page * PREPLIES_PER_PAGE))) {
-            replies.add(obj("rid", comment.rid, "pid", post.pid, "uid", comment.authorid, "authorid", comment.authorid,
+            replies.add(obj("rid", comment.rid, "pid", post.pid, "uid", comment.authorid, "authorid", post.authorid,
                     "username", state.username(comment.authorid), "tuid", comment.tuid, "tusername", comment.tuid == 0 ? null : state.username(comment.tuid),
                     "reply", comment.reply, "dateline", date(comment.dateline), "osspath", "", "anonymous", 0));
         }

@@ -88,7 +88,7 @@ public class ForumJobsTest {
 
         String guestFormhash = globalVars().formhash;
         assertEquals("login_succeed", login("holmes", "violin", 3, "爱丁堡").messageval);
-        assertEquals(3, globalVars().member_uid);
+        assertEquals(5, globalVars().member_uid);
 
         List<MessageData> stale = new ArrayList<>();
         new ThreadPostModel(into(stale), guestFormhash);

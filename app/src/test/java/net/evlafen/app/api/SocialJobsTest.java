@@ -104,7 +104,7 @@ public class SocialJobsTest {
         assertEquals("do_success", msgVal());
         EngramReplyData answer = request((Subscriber<EngramReplyData> s) -> new EngramActionRequest(s, first.doid, reply.newid, "再补充", formhash));
         assertEquals(2, answer.layer);
-        EngramDetailData detail = request((Subscriber<EngramDetailData> s) -> new EngramListRequest(s, 3, first.doid, 1));
+        EngramDetailData detail = request((Subscriber<EngramDetailData> s) -> new EngramListRequest(s, 5, first.doid, 1));
         assertEquals(2, detail.data.get(0).replynum);
         assertEquals("补充一句", detail.clist.get(0).message);
         assertEquals(String.valueOf(reply.newid), detail.clist.get(1).upid);
@@ -139,7 +139,7 @@ public class SocialJobsTest {
         assertEquals("oempty", notices.list.get(0).omessage);
         assertEquals("记录一下：推理需要耐心。", notices.list.get(1).omessage);
         assertEquals("我来回答", notices.list.get(2).omessage);
-        assertEquals(3, notices.list.get(0).pid);
+        assertEquals(5, notices.list.get(0).pid);
         assertEquals("doid", notices.list.get(1).from_idtype);
         assertEquals(watsons, notices.list.get(1).tid);
         assertEquals(2, notices.list.get(1).pid);
@@ -150,7 +150,7 @@ public class SocialJobsTest {
 
     @Test
     public void aProfileCountsTheUsersEngrams() throws Exception {
-        assertEquals(1, request((Subscriber<ProfileData> s) -> new ProfileRequest<ProfileData>(s, 3).execute()).space.doings);
+        assertEquals(1, request((Subscriber<ProfileData> s) -> new ProfileRequest<ProfileData>(s, 5).execute()).space.doings);
     }
 
     static List<Integer> authors(EngramListData list) {
@@ -169,7 +169,7 @@ public class SocialJobsTest {
         assertEquals(List.of(2, 4), authors(list("we")));
 
         assertEquals("do_success", request((Subscriber<MessageData> s) -> new FriendModel(s, "watson", formhash)).messageval);
-        assertEquals(List.of(4, 3), authors(list("new")));
+        assertEquals(List.of(4, 5), authors(list("new")));
         assertEquals(List.of(4), authors(list("we")));
     }
 }

@@ -33,7 +33,7 @@ public class UserProfileFragmentTest {
         AppCompatActivity host = controller.setup().get();
         UserProfileFragment page = UserProfileFragment.newInstance(
                 "[{\"title\":\"注册时间\",\"value\":\"2020-01-01\"},{\"title\":\"违规次数\",\"value\":\"2\"}]",
-                "[{\"title\":\"兴趣\",\"value\":\"推理\"}]", 3, "holmes", null, new ArrayList<>(), 0, 0,
+                "[{\"title\":\"兴趣\",\"value\":\"推理\"}]", 5, "holmes", null, new ArrayList<>(), 0, 0,
                 4, 120, 30, "分", 0, 0, 0, null);
         page.setUserVisibleHint(true);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
@@ -51,7 +51,7 @@ public class UserProfileFragmentTest {
         root.findViewById(R.id.crimesdataShadow).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(CrimeActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(3, started.getIntExtra("uid", 0));
+        assertEquals(5, started.getIntExtra("uid", 0));
     }
 
     private static String rowText(View table) {

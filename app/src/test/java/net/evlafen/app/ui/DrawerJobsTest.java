@@ -130,8 +130,8 @@ public class DrawerJobsTest {
     @Test
     public void friendsAreTheMembersMutualFollows() {
         int me = loggedInUid();
-        server.social.following(me).addAll(java.util.List.of(3, 4));
-        server.social.following(3).add(me);
+        server.social.following(me).addAll(java.util.List.of(5, 4));
+        server.social.following(5).add(me);
         View root = Robolectric.buildActivity(FriendActivity.class).setup().get().getWindow().getDecorView();
         waitFor(() -> rows(root, R.id.friend_name).equals("holmes;"));
     }

@@ -137,7 +137,7 @@ public class PrivateMessageJobsTest {
         moriartysDevice.connect();
         moriartysDevice.subscribe("notice_evlafen/4", (topic, message) -> pushes.add(new String(message.getPayload())));
 
-        login("holmes", "violin", 3, "爱丁堡", 3);
+        login("holmes", "violin", 3, "爱丁堡", 5);
         MainActivity main = mainOn(R.id.navigation_notifications);
         page(main, MypmFragment.class, 1).requireView().findViewById(R.id.add_pm).performClick();
         SearchUserAtActivity picker = opened(main, SearchUserAtActivity.class);
@@ -156,7 +156,7 @@ public class PrivateMessageJobsTest {
         assertEquals("教授，别来无恙", ((TextView) rows(list, R.id.msg).get(0).findViewById(R.id.msg)).getText().toString());
         SocialState.Pm sent = server.social.pms.get(server.social.pms.size() - 1);
         assertEquals("教授，别来无恙", sent.message);
-        assertEquals(3, sent.from);
+        assertEquals(5, sent.from);
         assertEquals(4, sent.to);
         assertEquals(1, server.state.users.get(4).newpm);
         assertEquals("4|1|1", pushes.poll(10, TimeUnit.SECONDS));
@@ -165,7 +165,7 @@ public class PrivateMessageJobsTest {
 
     @Test
     public void emptyMessageIsNotSentAndAnUnknownUserIsRefused() throws Exception {
-        login("holmes", "violin", 3, "爱丁堡", 3);
+        login("holmes", "violin", 3, "爱丁堡", 5);
         int before = server.social.pms.size();
         PmviewActivity screen = conversation(2, "watson");
         screen.findViewById(R.id.sendButton).performClick();

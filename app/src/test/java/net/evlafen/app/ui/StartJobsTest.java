@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -30,6 +31,7 @@ import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Newslist;
+import net.evlafen.app.bean.NovelKnowledgelist;
 import net.evlafen.app.event.DialogEvent;
 import net.evlafen.app.fragment.ForumsFragment;
 import net.evlafen.app.fragment.home.HomeFragment;
@@ -39,6 +41,7 @@ import net.evlafen.app.ui.forumdisplay.ForumComActivity;
 import net.evlafen.app.ui.forumdisplay.ForumWeekActivity;
 import net.evlafen.app.ui.forumdisplay.ForumdisplayActivity;
 import net.evlafen.app.widget.EventBus;
+import net.evlafen.app.widget.MagicProgressBar;
 import net.evlafen.app.widget.dialog.UpdateNoticeDialog;
 import net.evlafen.app.widget.dialogfragment.login.LoginFragment;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -228,6 +231,9 @@ public class StartJobsTest {
         AccountJobs.click(login, R.id.login_button);
         AccountJobs.waitFor(() -> ((TextView) me.findViewById(R.id.userName)).getText().toString().equals("watson"));
         assertEquals(2, AppUtils.getUid(activity));
+        // watson's 120 credits on the way to the next rank, 资深侦探 from 1000
+        AccountJobs.waitFor(() -> ((TextView) me.findViewById(R.id.userGroupProgressTip)).getText().toString().equals("总积分 120/1000")
+                && Math.abs(((MagicProgressBar) me.findViewById(R.id.userGroupProgress)).getPercent() - 0.12f) < 0.01f);
         // watson follows holmes
         assertEquals("1", ((TextView) me.findViewById(R.id.myUserInfo_myfollowing)).getText().toString());
         badgeComesOverMqtt(activity);
@@ -307,7 +313,7 @@ public class StartJobsTest {
     public void theHomeFeedsShowTheServersThreads() throws Exception {
         signIn("watson", "baker221b");
         // a reply just now: its thread was the last posted in
-        server.state.reply(server.state.threads.get(7001), 3, System.currentTimeMillis(), "书页与行号？");
+        server.state.reply(server.state.threads.get(7001), 5, System.currentTimeMillis(), "书页与行号？");
         MainActivity activity = open();
         // the first answer names the member logged in; the following feed needs one
         AccountJobs.waitFor(() -> AppUtils.getUid(activity) == 2);
@@ -323,6 +329,11 @@ public class StartJobsTest {
         assertEquals(7001, ((Newslist) rows(feeds.get(0)).get(0)).getTid());
         TextView announcement = feeds.get(0).getView().findViewById(R.id.title);
         assertEquals(server.state.threads.get(101).subject, announcement.getText().toString());
+        // holmes's question under his name (uid 3 alone is the anonymous poster)
+        assertTrue(rows(feeds.get(0)).stream().anyMatch(row -> ((Newslist) row).getTid() == 3602 && "holmes".equals(((Newslist) row).getAuthor())));
+        // the novel and knowledge rows lead with their board's name
+        assertEquals("小说连载 · 连载：雾都疑案 第一章", Html.fromHtml(((NovelKnowledgelist) rows(feeds.get(3)).get(0)).getSubject()).toString());
+        assertEquals("侦探知识 · 指纹鉴定的历史", Html.fromHtml(((NovelKnowledgelist) rows(feeds.get(4)).get(0)).getSubject()).toString());
     }
 
     private static Object headerOf(BaseQuickAdapter<?, ?> adapter) throws Exception {

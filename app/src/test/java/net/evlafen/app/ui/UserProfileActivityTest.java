@@ -77,7 +77,7 @@ public class UserProfileActivityTest {
     @Test
     public void followShowsInBothListsUnfollowsAndBlockingMarksTheUser() throws Exception {
         signIn("moriarty", "falls1891");
-        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, user(UserProfileActivity.class, 3, "holmes")).setup().get();
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, user(UserProfileActivity.class, 5, "holmes")).setup().get();
         View page = profile.getWindow().getDecorView();
         waitFor(() -> text(page, R.id.profile_follow_count).equals("关注 0  粉丝 1"));
         assertEquals("关注", text(page, R.id.profile_follow));
@@ -87,20 +87,20 @@ public class UserProfileActivityTest {
         click(page, R.id.profile_follow);
         waitFor(() -> text(page, R.id.profile_follow).equals("已关注"));
 
-        View fans = Robolectric.buildActivity(MyFollowerActivity.class, user(MyFollowerActivity.class, 3, "holmes")).setup().get().getWindow().getDecorView();
+        View fans = Robolectric.buildActivity(MyFollowerActivity.class, user(MyFollowerActivity.class, 5, "holmes")).setup().get().getWindow().getDecorView();
         waitFor(() -> rows(fans, R.id.follow_name).equals("watson;moriarty;"));
         assertTrue(rows(fans, R.id.follow_button_add_text).startsWith("+ 关注;"));  // watson, whom moriarty does not follow
         View following = Robolectric.buildActivity(MyFollowingActivity.class, user(MyFollowingActivity.class, 4, "moriarty")).setup().get().getWindow().getDecorView();
         waitFor(() -> rows(following, R.id.follow_name).equals("holmes;"));
 
         click(page, R.id.profile_follow);
-        waitFor(() -> text(page, R.id.profile_follow).equals("关注") && !server.social.following(4).contains(3));
+        waitFor(() -> text(page, R.id.profile_follow).equals("关注") && !server.social.following(4).contains(5));
         click(page, R.id.profile_follow);
         waitFor(() -> text(page, R.id.profile_follow).equals("已关注"));
         shadowOf(profile).clickMenuItem(R.id.action_black);
         waitFor(() -> text(page, R.id.profile_follow).equals("已拉黑"));
-        assertTrue(server.social.blocked(4).contains(3));
-        assertFalse(server.social.following(4).contains(3));
+        assertTrue(server.social.blocked(4).contains(5));
+        assertFalse(server.social.following(4).contains(5));
         View blacklist = Robolectric.buildActivity(BlackActivity.class).setup().get().getWindow().getDecorView();
         waitFor(() -> rows(blacklist, R.id.username).equals("holmes;"));
     }
@@ -119,7 +119,7 @@ public class UserProfileActivityTest {
     @Test
     public void blacklistRemovesAUser() throws Exception {
         signIn("moriarty", "falls1891");
-        server.social.blocked(4).add(3);
+        server.social.blocked(4).add(5);
         View blacklist = Robolectric.buildActivity(BlackActivity.class).setup().get().getWindow().getDecorView();
         waitFor(() -> rows(blacklist, R.id.username).equals("holmes;"));
         ((RecyclerView) blacklist.findViewById(R.id.rv)).getChildAt(0).performClick();
@@ -138,7 +138,7 @@ public class UserProfileActivityTest {
     @Test
     public void showsTheUserItsDataSheetAndItsAvatar() {
         signIn("moriarty", "falls1891");
-        UserTeenProfileActivity profile = Robolectric.buildActivity(UserTeenProfileActivity.class, user(UserTeenProfileActivity.class, 3, "holmes")).setup().get();
+        UserTeenProfileActivity profile = Robolectric.buildActivity(UserTeenProfileActivity.class, user(UserTeenProfileActivity.class, 5, "holmes")).setup().get();
         View page = profile.getWindow().getDecorView();
         waitFor(() -> text(page, R.id.username).equals("holmes"));
         assertEquals("见习侦探", text(page, R.id.group_name));
@@ -148,7 +148,7 @@ public class UserProfileActivityTest {
 
         // the tag row (the uid tag, then "more") shows only: a tap on a tag opens the data sheet
         ViewGroup tags = page.findViewById(R.id.userinfo_tags);
-        assertEquals("No.3", text(tags.getChildAt(0), R.id.userinfo_item_uid_text));
+        assertEquals("No.5", text(tags.getChildAt(0), R.id.userinfo_item_uid_text));
         View more = tags.getChildAt(1);
         CLOCK.advanceTimeBy(2, TimeUnit.SECONDS);
         tags.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, more.getLeft() + 1, more.getTop() + 1, 0));

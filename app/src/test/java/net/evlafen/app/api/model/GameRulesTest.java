@@ -149,31 +149,31 @@ public class GameRulesTest {
     public void competitionTeamFullOneTeamEachAndNicknames() {
         int tid = 70;
         CompetitionSignupData.GETUSER found = AccountJobs.<CompetitionSignupData.GETUSER>request(s -> new CompetitionApi(s, tid, "holmes", ""));
-        assertEquals(3, found.userinfo_uid);
+        assertEquals(5, found.userinfo_uid);
         AccountJobs.<CompetitionSignupData.GETUSER>request(s -> new CompetitionApi(s, tid, "nobody", ""));
         assertEquals("user_not_exist", returnmessage());
 
         // a closed sign-up takes no team
         server.games.competitions.put(tid, true);
-        AccountJobs.<CompetitionSignupData.SIGNUP>request(s -> new CompetitionApi(s, members(3), new HashMap<>(), tid, "贝克街", formhash, true));
+        AccountJobs.<CompetitionSignupData.SIGNUP>request(s -> new CompetitionApi(s, members(5), new HashMap<>(), tid, "贝克街", formhash, true));
         assertEquals("signup_closed", returnmessage());
         server.games.competitions.put(tid, false);
 
         // the leader and three members are more than a team holds
-        AccountJobs.<CompetitionSignupData.SIGNUP>request(s -> new CompetitionApi(s, members(3, 4, 1), new HashMap<>(), tid, "贝克街", formhash, true));
+        AccountJobs.<CompetitionSignupData.SIGNUP>request(s -> new CompetitionApi(s, members(5, 4, 1), new HashMap<>(), tid, "贝克街", formhash, true));
         assertEquals("team_full", returnmessage());
-        AccountJobs.<CompetitionSignupData.SIGNUP>request(s -> new CompetitionApi(s, members(3), new HashMap<>(), tid, "贝克街", formhash, true));
+        AccountJobs.<CompetitionSignupData.SIGNUP>request(s -> new CompetitionApi(s, members(5), new HashMap<>(), tid, "贝克街", formhash, true));
         assertEquals("add_success", returnmessage());
         assertEquals(1, server.games.teams.size());
 
         // a member already in a team cannot join another
         login("moriarty", "falls1891");
-        AccountJobs.<CompetitionSignupData.SIGNUP>request(s -> new CompetitionApi(s, members(3), new HashMap<>(), tid, "教授", formhash, true));
+        AccountJobs.<CompetitionSignupData.SIGNUP>request(s -> new CompetitionApi(s, members(5), new HashMap<>(), tid, "教授", formhash, true));
         assertEquals("user_has_team", returnmessage());
-        assertEquals("not_team_leader", AccountJobs.<MessageData>request(s -> new CompetitionApi(s, tid, 3, "夏洛克")).messageval);
+        assertEquals("not_team_leader", AccountJobs.<MessageData>request(s -> new CompetitionApi(s, tid, 5, "夏洛克")).messageval);
 
         login("watson", "baker221b");
-        assertEquals("edit_success", AccountJobs.<MessageData>request(s -> new CompetitionApi(s, tid, 3, "夏洛克")).messageval);
+        assertEquals("edit_success", AccountJobs.<MessageData>request(s -> new CompetitionApi(s, tid, 5, "夏洛克")).messageval);
         CompetitionSignupData.MYTEAM team = AccountJobs.<CompetitionSignupData.MYTEAM>request(s -> new CompetitionApi(tid, s));
         assertEquals("贝克街", team.teamleader.teamname);
         assertEquals("夏洛克", team.teammember.get(0).tnick);

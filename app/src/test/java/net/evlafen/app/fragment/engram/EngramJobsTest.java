@@ -88,7 +88,7 @@ public class EngramJobsTest {
         waitFor(() -> rows(following, R.id.likesBtn).size() == 2 && ShadowDialog.getLatestDialog() != null);
         assertEquals("holmes", text(rows(following, R.id.likesBtn).get(1), R.id.username));
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
-        waitFor(() -> server.social.following(2).equals(Set.of(1, 3, 4)));
+        waitFor(() -> server.social.following(2).equals(Set.of(1, 3, 4, 5)));
 
         EngramNewFragment newest = page(main, EngramNewFragment.class, 0);
         waitFor(() -> rows(newest, R.id.likesBtn).size() == 3);
@@ -102,7 +102,7 @@ public class EngramJobsTest {
 
     @Test
     public void engramPageShowsItsCommentsAndTakesANewOne() throws Exception {
-        login("holmes", "violin", 3, "爱丁堡", 3);
+        login("holmes", "violin", 3, "爱丁堡", 5);
         MainActivity main = mainOn(R.id.navigation_engram);
         EngramNewFragment newest = page(main, EngramNewFragment.class, 0);
         waitFor(() -> rows(newest, R.id.likesBtn).size() == 3);
@@ -126,7 +126,7 @@ public class EngramJobsTest {
 
     @Test
     public void postedEngramFromTheSendScreenLeadsTheNewestList() throws Exception {
-        login("holmes", "violin", 3, "爱丁堡", 3);
+        login("holmes", "violin", 3, "爱丁堡", 5);
         MainActivity main = mainOn(R.id.navigation_engram);
         EngramNewFragment newest = page(main, EngramNewFragment.class, 0);
         waitFor(() -> rows(newest, R.id.likesBtn).size() == 3);
@@ -164,7 +164,7 @@ public class EngramJobsTest {
 
     @Test
     public void anEmptyEngramIsNotSent() throws Exception {
-        login("holmes", "violin", 3, "爱丁堡", 3);
+        login("holmes", "violin", 3, "爱丁堡", 5);
         EngramSendActivity screen = Robolectric.buildActivity(EngramSendActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.message)).setText("   ");
         shadowOf(screen).clickMenuItem(R.id.action_post);
@@ -207,7 +207,7 @@ public class EngramJobsTest {
         assertEquals(Set.of(1, 2), server.social.engrams.keySet());
 
         // on someone else's the menu offers a report, not a delete, and the server refuses one
-        EngramDetailActivity holmess = engram(1, 3);
+        EngramDetailActivity holmess = engram(1, 5);
         assertNull(shadowOf(holmess).getOptionsMenu().findItem(R.id.delete));
         MessageData answer = request((Subscriber<MessageData> s) -> new EngramActionRequest(s, 1, AppUtils.getFormhash(holmess), true));
         assertEquals("no_privilege", answer.messageval);

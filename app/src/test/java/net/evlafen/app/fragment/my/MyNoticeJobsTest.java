@@ -50,7 +50,7 @@ public class MyNoticeJobsTest {
 
     @Test
     public void aCommentOnMyEngramShowsAndLeadsToTheEngram() throws Exception {
-        login("holmes", "violin", 3, "爱丁堡", 3);
+        login("holmes", "violin", 3, "爱丁堡", 5);
         String formhash = ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.formhash;
         ApiClient.getInstance().getApiService().submitEngramComment(3, 0, "写得好", formhash).toBlocking().single();
 

@@ -80,7 +80,7 @@ public class SettingsShareTest {
     @Test
     public void sharingAnEngramToQqIsCancelledWithoutTheApp() throws Exception {
         login("watson", "baker221b", 0, "", 2);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EngramDetailActivity.class).putExtra("uid", 3).putExtra("doid", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EngramDetailActivity.class).putExtra("uid", 5).putExtra("doid", 1);
         EngramDetailActivity page = Robolectric.buildActivity(EngramDetailActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.rv);
         waitFor(() -> {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -141,5 +142,10 @@ public class ForumdisplayJobsTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ForumdisplayActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(37, opened.getIntExtra("forum_fid", 0));
+        // the sub-forum has no thread types: its header still shows its name, counts, description and post button
+        Activity sub = Robolectric.buildActivity(ForumdisplayActivity.class, opened).setup().visible().get();
+        waitFor(() -> "诡计考据".equals(((TextView) sub.findViewById(R.id.forum_title)).getText().toString()));
+        assertEquals("密室与不在场证明的考据", ((TextView) sub.findViewById(R.id.forum_desc)).getText().toString());
+        assertEquals(View.VISIBLE, sub.findViewById(R.id.post_btn).getVisibility());
     }
 }

@@ -211,7 +211,7 @@ public class RewardJobsTest {
     @Test
     public void creditsMoveByTheAmountsAskedAndNeverBeyondTheBalance() {
         String formhash = AppUtils.getFormhash(BaseApplication.getContext());
-        int[] watson = rewards.ext(2), holmes = rewards.ext(3);
+        int[] watson = rewards.ext(2), holmes = rewards.ext(5);
         // 25 pounds from shells at 1:10, rounded up to 3 shells
         assertEquals("credits_transaction_succeed", request((Subscriber<MessageData> s) -> new CreditsApi(s, 25, "baker221b", formhash, 4, 8)).messageval);
         assertEquals(125, watson[RewardState.POUNDS]);
@@ -253,7 +253,7 @@ public class RewardJobsTest {
         transfer.findViewById(R.id.transfer_save).performClick();
         waitFor(() -> "转账成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(70, rewards.ext(2)[RewardState.POUNDS]);
-        assertEquals(130, rewards.ext(3)[RewardState.POUNDS]);
+        assertEquals(130, rewards.ext(5)[RewardState.POUNDS]);
         assertEquals("70", ((TextView) row(credits, 0).findViewById(R.id.mycredits_extcredit4_num)).getText().toString());
     }
 

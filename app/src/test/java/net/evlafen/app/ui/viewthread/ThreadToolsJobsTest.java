@@ -287,7 +287,7 @@ public class ThreadToolsJobsTest {
 
     @Test
     public void jumpToTheLastPageFromTheFloorSheet() throws Exception {
-        for (int i = 0; i < 10; i++) server.state.reply(server.state.threads.get(58001), 3, System.currentTimeMillis(), "第" + i + "条看法");
+        for (int i = 0; i < 10; i++) server.state.reply(server.state.threads.get(58001), 5, System.currentTimeMillis(), "第" + i + "条看法");
         signIn("watson", "baker221b");
         ViewthreadPuzzleActivity screen = puzzle(58001);
         WebView web = screen.findViewById(R.id.webView);

@@ -200,13 +200,17 @@ public class ViewthreadJobsTest {
         RecyclerView list = comments.requireDialog().findViewById(R.id.rv);
         waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         assertEquals("《血字的研究》更好。", ((PreplyCommentlist) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getReply());
+        // moriarty comments on holmes's floor: no 楼主 mark by his name
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 800);
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderViewCount()).itemView.findViewById(R.id.isauthor_1).getVisibility());
 
         click(comments.requireDialog().getWindow().getDecorView(), R.id.message);
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ((DialogFragment) comments.getChildFragmentManager().findFragmentByTag("newPreply")).requireView();
         ((EditText) dialog.findViewById(R.id.message)).setText("同意，华生记。");
         click(dialog, R.id.send);
-        waitFor(() -> floor.comments.size() == 2 && server.state.users.get(3).newNotices() == 1);
+        waitFor(() -> floor.comments.size() == 2 && server.state.users.get(5).newNotices() == 1);
         assertEquals("同意，华生记。", floor.comments.get(1).reply);
     }
 

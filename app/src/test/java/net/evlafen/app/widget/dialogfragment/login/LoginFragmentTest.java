@@ -93,7 +93,7 @@ public class LoginFragmentTest {
         type(root, R.id.login_anwser_input, "爱丁堡");
         click(root, R.id.login_button);
         waitFor(() -> !login.isAdded());
-        assertEquals(3, loggedInUid());
+        assertEquals(5, loggedInUid());
     }
 
     @Test
