@@ -45,7 +45,7 @@ public class NewsFragmentTest {
 
     @Test
     public void showsTheServersNewsAndOpensTheCourses() {
-        server.state.thread(3603, 36, 1, "新到的推理讨论", 3, System.currentTimeMillis(), "刚刚发出的帖子。");
+        server.state.thread(3603, 36, 1, "新到的推理讨论", 5, System.currentTimeMillis(), "刚刚发出的帖子。");
         // this page and the still older one in fragment
         showsTheNewsAndOpensTheCourses(new NewsFragment());
         showsTheNewsAndOpensTheCourses(new net.evlafen.app.fragment.NewsFragment());
