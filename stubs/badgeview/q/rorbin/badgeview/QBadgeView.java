@@ -113,17 +113,38 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
+    /** Where the container leaves it open, the size of its count; the container then lays it over its target. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float height = number == 0 ? 0 : height();
+        float width = number == 0 ? 0 : width(height);
+        setMeasuredDimension(resolveSize((int) Math.ceil(width + offsetX), widthMeasureSpec),
+                resolveSize((int) Math.ceil(height + offsetY), heightMeasureSpec));
+    }
+
+    private String text() {
+        return number < 0 ? "" : number > 99 ? "99+" : String.valueOf(number);
+    }
+
+    private float height() {
+        Paint.FontMetrics metrics = textPaint.getFontMetrics();
+        return number < 0 ? padding * 2 : metrics.descent - metrics.ascent + padding;
+    }
+
+    private float width(float height) {
+        return number < 0 ? height : Math.max(height, textPaint.measureText(text()) + padding * 2);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (number == 0) {
             return;
         }
-        String text = number < 0 ? "" : number > 99 ? "99+" : String.valueOf(number);
+        String text = text();
         Paint.FontMetrics metrics = textPaint.getFontMetrics();
-        float textHeight = metrics.descent - metrics.ascent;
-        float height = number < 0 ? padding * 2 : textHeight + padding;
-        float width = number < 0 ? height : Math.max(height, textPaint.measureText(text) + padding * 2);
+        float height = height();
+        float width = width(height);
         int horizontal = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         int vertical = gravity & Gravity.VERTICAL_GRAVITY_MASK;
         float left = horizontal == Gravity.LEFT ? offsetX

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import net.evlafen.app.R;
 import net.evlafen.app.base.BaseBottomSheetDialog;
 import net.evlafen.app.databinding.DialogPostextraBinding;
 import net.evlafen.app.event.ProgressEvent;
@@ -33,6 +34,7 @@ public class ThreadExtraDialog extends BaseBottomSheetDialog {
         //初始化布局
         binding = DialogPostextraBinding.inflate(LayoutInflater.from(context));
         this.setContentView(binding.getRoot());
+        binding.getRoot().findViewById(R.id.postextra_report).setVisibility(View.GONE); // the ordinary thread's row; reportAction is this sheet's
         posterUid = posterId;
         this.forumId = forumId;
         this.threadId = threadId;

@@ -41,6 +41,8 @@ public class ThreadMoreDialog extends BaseBottomSheetDialog {
         //初始化布局
         binding = DialogThreadmoreBinding.inflate(LayoutInflater.from(context));
         this.setContentView(binding.getRoot());
+        // the layout's threadmore rows belong to the ordinary thread's sheet
+        for (int id : new int[]{R.id.threadmore_notice, R.id.threadmore_floorjump, R.id.threadmore_setsize, R.id.threadmore_openbrowser}) binding.getRoot().findViewById(id).setVisibility(View.GONE);
 
         //设置背景透明
         View view = getDelegate().findViewById(R.id.design_bottom_sheet);

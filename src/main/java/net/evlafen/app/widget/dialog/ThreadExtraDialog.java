@@ -62,6 +62,8 @@ public class ThreadExtraDialog extends BottomSheetDialog {
         super(context);
         setContentView(getLayoutInflater().inflate(R.layout.dialog_postextra, null));
         ButterKnife.bind(this);
+        // the layout's action rows and its close belong to the puzzle's sheet
+        for (int id : new int[]{R.id.action_quote, R.id.action_torate, R.id.action_editpost, R.id.action_setsolve, R.id.action_cancelsolve, R.id.action_report, R.id.action_delpost, R.id.action_close}) findViewById(id).setVisibility(View.GONE);
         posterUid = uid;
         this.floor = floor;
         this.postId = postId;

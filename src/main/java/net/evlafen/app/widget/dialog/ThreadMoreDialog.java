@@ -44,6 +44,8 @@ public class ThreadMoreDialog extends BottomSheetDialog {
         super(context);
         setContentView(getLayoutInflater().inflate(R.layout.dialog_threadmore, null));
         ButterKnife.bind(this);
+        // the layout's share and action rows belong to the puzzle's sheet
+        for (int id : new int[]{R.id.title_layout, R.id.share_layout, R.id.line1, R.id.action_layout}) findViewById(id).setVisibility(View.GONE);
         this.threadId = threadId;
 
         // Attaches a badge to the notice row showing count, drawn with the notice colours and

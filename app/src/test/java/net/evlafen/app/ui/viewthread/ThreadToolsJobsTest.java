@@ -448,7 +448,16 @@ public class ThreadToolsJobsTest {
     public void theFontSizePickedInTheMoreMenuIsAppliedAndKept() throws Exception {
         ViewthreadActivity screen = thread(3601);
         WebView web = screen.findViewById(R.id.postlist);
-        click(moreMenu(screen).getWindow().getDecorView(), R.id.threadmore_setsize);
+        Dialog more = moreMenu(screen);
+        assertFalse(more.findViewById(R.id.action_report).isShown()); // the puzzle sheet's row, in the same layout
+        // a finger's tap where the row stands, below the notice row and its badge, once the sheet is laid out
+        View row = more.findViewById(R.id.threadmore_setsize);
+        waitFor(() -> !row.isLayoutRequested());
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            more.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, 0));
+        }
         waitFor(() -> latestDialog() instanceof SetFontSizeDialog && latestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's tap guard, which every sheet shares, is re-armed on the main looper
         View bar = latestDialog().findViewById(R.id.setSeekBar);
