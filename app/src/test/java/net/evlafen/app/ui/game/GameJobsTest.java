@@ -328,6 +328,7 @@ public class GameJobsTest {
         waitFor(() -> server.state.threads.get(70).views == 1);
         click(signup);
         Dialog sheet = ((DialogFragment) shown(thread.getSupportFragmentManager(), "competitionSignup")).getDialog();
+        assertTrue(sheet.findViewById(R.id.add_team_member).isShown()); // the first member is added from the sheet as it opens
         for (String name : new String[] {"holmes", "moriarty"}) {
             click(sheet.findViewById(R.id.add_team_member));
             Dialog add = ShadowDialog.getLatestDialog();
