@@ -34,7 +34,7 @@ public class ForumthreadAdapter extends BaseQuickAdapter<Forumthreadlist, BaseVi
     protected void convert(BaseViewHolder helper, Forumthreadlist item) {
         int type = item.getItemType();
         boolean compact = type == Forumthreadlist.OLD || type == Forumthreadlist.OLD2;
-        boolean hasImage = item.getThreadimage() != null && !item.getThreadimage().equals("null");
+        boolean hasImage = item.getThreadimage() != null && !item.getThreadimage().isEmpty() && !item.getThreadimage().equals("null");
 
         Glide.with(context).load(new AvatarUrlBuilder(item.getAuthoravt(), "mobilemiddle").build())
                 .into((ImageView) helper.getView(R.id.threadlist_avatar));
