@@ -123,6 +123,8 @@ public class Lighter {
             }
             params.leftMargin += offset.getLeftOffset() - offset.getRightOffset();
             params.topMargin += offset.getTopOffset() - offset.getBottomOffset();
+            // a tip wider than the room left beside its view moves in, to stay on the screen
+            params.leftMargin = Math.max(0, Math.min(params.leftMargin, ((View) cover.getParent()).getWidth() - tip.getMeasuredWidth()));
             cover.addView(tip, params);
         }
         if (listener != null) {
