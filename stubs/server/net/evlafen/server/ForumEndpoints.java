@@ -231,7 +231,10 @@ public class ForumEndpoints {
                 "verifyicon", new ArrayList<>(), "postreview", obj("support", 0, "agreed", 0));
     }
 
-    /** The files of a post (ThreadToolsEndpoints' attachments), free or for a price, and whether the reader has them. */
+    /**
+     * The files of a post (ThreadToolsEndpoints' attachments), free or for a price, and whether the reader has them,
+     * then its pictures (ForumState's attachments).
+     */
     static List<Object> attachments(Call call, Thread thread, Post post, User user) {
         List<Object> files = new ArrayList<>();
         for (ThreadToolsEndpoints.Attachment file : call.server.tools.attachments.values()) {
@@ -239,6 +242,11 @@ public class ForumEndpoints {
             boolean payed = user != null && (file.buyers.contains(user.uid) || thread.authorid == user.uid);
             files.add(obj("aid", file.aid, "tid", file.tid, "filename", file.name, "ext", file.name.substring(file.name.lastIndexOf('.') + 1),
                     "price", file.price, "payed", payed ? 1 : 0, "readperm", 0, "isimage", 0, "attachsize", "", "url", "", "osspath", "", "aidencode", ""));
+        }
+        for (ForumState.Attachment image : call.server.state.attachments.values()) {
+            if (image.pid != post.pid) continue;
+            files.add(obj("aid", image.aid, "tid", thread.tid, "filename", image.filename, "ext", image.filename.substring(image.filename.lastIndexOf('.') + 1),
+                    "price", 0, "payed", 1, "readperm", 0, "isimage", 1, "attachsize", "", "url", call.server.baseUrl() + "data/attachment/forum/" + image.filename, "osspath", "", "aidencode", ""));
         }
         return files;
     }
@@ -264,6 +272,7 @@ public class ForumEndpoints {
         String message = call.param("message").trim();
         if (message.length() < 2) return Answer.message("post_sm_isnull", "抱歉，您尚未输入标题或内容");
         Post post = state.reply(thread, user.uid, System.currentTimeMillis(), call.param("noticetrimstr") + message);
+        ThreadEndpoints.attach(call, user, post);
         Set<User> noticed = new HashSet<>();
         noticed.add(state.users.get(thread.authorid));
         if (quoted != null) noticed.add(state.users.get(quoted.authorid));

@@ -159,7 +159,8 @@ public class ForumState {
     private int nextPid = 1;
     private int nextNoticeId = 1;
     private int nextRid = 1;
-    private int nextAid = 1;
+    /** Past ThreadToolsEndpoints' seeded files (aids 1 and 2): a thread's view and downloadattach take one aid for one file. */
+    private int nextAid = 101;
 
     public ForumState() {
         long hour = 3600_000L;

@@ -161,11 +161,16 @@ public class ThreadEndpoints {
         String message = call.param("message").trim();
         if (message.length() < 2) return Answer.message("post_sm_isnull", "抱歉，您尚未输入标题或内容");
         post.message = message;
+        attach(call, user, post);
+        return Answer.message("post_edit_succeed", "帖子编辑成功").with(obj("tid", thread.tid, "pid", post.pid));
+    }
+
+    /** My uploaded images the form names as attachnew[aid][...] become the post's. */
+    static void attach(Call call, User user, Post post) {
         for (String name : call.paramNames()) {
-            Attachment image = name.startsWith("attachnew[") ? state.attachments.get(Integer.parseInt(name.replaceAll("\\D+", " ").trim().split(" ")[0])) : null;
+            Attachment image = name.startsWith("attachnew[") ? call.server.state.attachments.get(Integer.parseInt(name.replaceAll("\\D+", " ").trim().split(" ")[0])) : null;
             if (image != null && image.uid == user.uid && image.pid == 0) image.pid = post.pid;
         }
-        return Answer.message("post_edit_succeed", "帖子编辑成功").with(obj("tid", thread.tid, "pid", post.pid));
     }
 
     /** A floor's comments, a page at a time; ordertype 1 puts the newest first. */

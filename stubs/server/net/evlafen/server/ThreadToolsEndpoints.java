@@ -170,7 +170,7 @@ public class ThreadToolsEndpoints {
         threadVars.put("favtimes", favtimes(thread.tid));
         variables.put("islike", user != null && likers.contains(user.uid) ? 1 : 0);
         variables.put("isfav", favid);
-        // the thread page draws each post's attachments with their price, likes and tips, and the poll;
+        // the thread page draws each post's likes and tips (its attachments: ForumEndpoints), and the poll;
         // it offers tips to a member (torate takes 1 to 10) and the solving answer to the thread's author
         variables.put("maxrate", user != null ? 10 : 0);
         variables.put("cansolve", user != null && user.uid == thread.authorid && !solved.containsKey(thread.tid) ? 1 : 0);
@@ -181,12 +181,6 @@ public class ThreadToolsEndpoints {
             int tips = 0;
             for (Rate rate : rates) if (rate.pid == (int) post.get("pid")) tips += rate.score;
             post.put("totalrate", tips);
-            List<Object> files = new ArrayList<>();
-            for (Attachment a : attachments.values()) {
-                if (a.pid == (int) post.get("pid")) files.add(obj("aid", a.aid, "tid", a.tid, "filename", a.name, "price", a.price,
-                        "payed", user != null && mayDownload(a, user) ? 1 : 0));
-            }
-            post.put("attachments", files);
         }
         Map<Integer, Set<Integer>> poll = polls.get(thread.tid);
         if (poll == null) return;
@@ -303,7 +297,11 @@ public class ThreadToolsEndpoints {
     Answer downloadattach(Call call) {
         User user = call.user();
         Attachment attachment = attachments.get(call.intParam("aid"));
+        ForumState.Attachment image = server.state.attachments.get(call.intParam("aid"));
         if (user == null) return toLogin();
+        if (attachment == null && image != null && image.pid != 0) {
+            return Answer.message("attachment_can_download", "").with(obj("attachment_path", server.baseUrl() + "data/attachment/forum/" + image.filename, "attachment_name", image.filename));
+        }
         if (attachment == null) return Answer.message("attachment_nonexistence", "抱歉，附件不存在或已被删除");
         if (!mayDownload(attachment, user)) {
             return Answer.message("attachment_payto", "本附件需要支付 " + attachment.price + " 英镑才能下载");

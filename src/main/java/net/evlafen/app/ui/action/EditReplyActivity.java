@@ -91,19 +91,19 @@ public class EditReplyActivity extends ToolbarActivity {
     private DaoSession daoSession;
     private RxDao<OfficalPuzzleNote, Long> rxDao;
     private RxQuery<OfficalPuzzleNote> puzzleQuery;
-    private ActivityPostNewreplyBinding binding;
+    ActivityPostNewreplyBinding binding;
     private ViewSmilesBinding smiles;
     private EmoticonKeyboard keyboard;
     private ReplyLimitDialog dialog;
     private AttachListAdapter attachAdapter;
     private List<Attachlist> attachList = new ArrayList<>();
-    private int fid;
-    private int tid;
+    int fid;
+    int tid;
     private int pid;
     private KProgressHUD hud;
     private Map<String,String> params;
     private int anonymous;
-    private String uploadHash;
+    String uploadHash;
     private int uploadingCount = 0;
     private int attCount = 0;
     private int upImgId = 0;
@@ -228,22 +228,9 @@ public class EditReplyActivity extends ToolbarActivity {
         if (string.length() == 0) {
             binding.message.setError("帖子内容不得为空");
         } else {
-            // Posting is refused while any upload is still running, because its aid is not known
-            // yet.
-            if (uploadingCount > 0) {
-                ToastUtils.show("正在上传图片，请稍候操作");
-            } else {
+            if (attachments() != null) {
                 string = ContentFormatter.getInstance().format(string);
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                // Each attachment is registered as attachnew[aid][description] with an empty
-                // description. Only the first attCount adapter rows are read, so attCount must
-                // match the number of attachment rows in the adapter.
-                if (attCount > 0) {
-                    for (int i=0;i<attCount;i++) {
-                        params.put("attachnew[" + attachAdapter.getItem(i).getAid() + "][description]", "");
-                    }
-                }
-
                 hud.setLabel("正在发送，请稍候", AppUtils.getColor(this,R.color.hud_text_color)).show();
 
                 // DeletePostRequest with tid, pid and content submits the edit. The result is read
@@ -287,6 +274,25 @@ public class EditReplyActivity extends ToolbarActivity {
                 }, tid, pid, anonymous, AppUtils.getFormhash(this), string, timestamp, params).getSubscription());
             }
         }
+    }
+
+    /** The pictures shown, as the fields a post is sent with; null (and a toast) while one still uploads. */
+    Map<String, String> attachments() {
+        // Posting is refused while any upload is still running, because its aid is not known
+        // yet.
+        if (uploadingCount > 0) {
+            ToastUtils.show("正在上传图片，请稍候操作");
+            return null;
+        }
+        // Each attachment is registered as attachnew[aid][description] with an empty
+        // description. Only the first attCount adapter rows are read, so attCount must
+        // match the number of attachment rows in the adapter.
+        if (attCount > 0) {
+            for (int i=0;i<attCount;i++) {
+                params.put("attachnew[" + attachAdapter.getItem(i).getAid() + "][description]", "");
+            }
+        }
+        return params;
     }
 
     private void setupSmiles() {
@@ -734,7 +740,7 @@ public class EditReplyActivity extends ToolbarActivity {
         binding.message.postDelayed(() -> resetKeyboard(), 100L);
     }
 
-    private void loadReplyData() {
+    void loadReplyData() {
         addSubscription(new DeletePostRequest(new Subscriber<EditReplyData>() {
             @Override
             public void onCompleted() {

@@ -8,17 +8,18 @@ import android.view.MenuItem;
 
 import com.hjq.toast.ToastUtils;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.squareup.otto.Subscribe;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.model.PostNewreplyRequest;
 import net.evlafen.app.base.BaseApplication;
-import net.evlafen.app.base.ToolbarActivity;
 import net.evlafen.app.data.PostNewreplyData;
-import net.evlafen.app.databinding.ActivityPostNewreplyBinding;
-import net.evlafen.app.databinding.ViewMtoolbarBinding;
+import net.evlafen.app.event.AttachmentsEvent;
 import net.evlafen.app.event.CountEvent;
+import net.evlafen.app.event.EmojiEvent;
+import net.evlafen.app.event.KeyValueEvent;
 import net.evlafen.app.event.NewReplyEvent;
 import net.evlafen.app.event.TimedTitleEvent;
 import net.evlafen.app.widget.EventBus;
@@ -29,12 +30,9 @@ import rx.Subscriber;
 /**
  * 发表回复: the full reply editor, opened from a thread (with the text of its quick reply, and the
  * post to quote) or from a saved reply draft. A stored reply is announced with NewReplyEvent so the
- * thread shows it.
+ * thread shows it. Its tools and pictures are those of EditReplyActivity's editor.
  */
-public class SendReplyActivity extends ToolbarActivity {
-    private ActivityPostNewreplyBinding binding;
-    private int fid;
-    private int tid;
+public class SendReplyActivity extends EditReplyActivity {
     private boolean isQuote;
     private int repquote;
     private long draftId;
@@ -44,14 +42,8 @@ public class SendReplyActivity extends ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityPostNewreplyBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
-        toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
-        setupToolbar();
 
         Intent intent = getIntent();
-        fid = intent.getIntExtra("fid", 0);
-        tid = intent.getIntExtra("tid", 0);
         isQuote = intent.getBooleanExtra("isquote", false);
         repquote = intent.getIntExtra("repquote", 0);
         draftPos = intent.getIntExtra("draft_pos", -1);
@@ -75,7 +67,37 @@ public class SendReplyActivity extends ToolbarActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_post, menu);
-        return super.onCreateOptionsMenu(menu);
+        return true;
+    }
+
+    /** The reply form brings the hash the pictures are uploaded with. */
+    @Override
+    void loadReplyData() {
+        addSubscription(new PostNewreplyRequest(new ReplySubscriber() {
+            @Override
+            public void onNext(PostNewreplyData data) {
+                uploadHash = data.uploadhash;
+            }
+        }, tid, fid, 0).getSubscription());
+    }
+
+    // Otto finds only a class's own @Subscribe methods: the editor's tools, smilies and picture order
+    @Subscribe
+    @Override
+    public void onInsertTagEvent(KeyValueEvent event) {
+        super.onInsertTagEvent(event);
+    }
+
+    @Subscribe
+    @Override
+    public void onInsertImageEvent(EmojiEvent event) {
+        super.onInsertImageEvent(event);
+    }
+
+    @Subscribe
+    @Override
+    public void onAttachListEvent(AttachmentsEvent event) {
+        super.onAttachListEvent(event);
     }
 
     @Override
@@ -104,6 +126,8 @@ public class SendReplyActivity extends ToolbarActivity {
             ToastUtils.show("回复内容不能为空");
             return;
         }
+        Map<String, String> attach = attachments();
+        if (attach == null) return;
         sending = true;
         int anonymous = binding.anonymousCheckBox.isChecked() ? 1 : 0;
         String time = String.valueOf(System.currentTimeMillis());
@@ -114,12 +138,12 @@ public class SendReplyActivity extends ToolbarActivity {
                 @Override
                 public void onNext(PostNewreplyData data) {
                     addSubscription(new PostNewreplyRequest(new ReplySubscriber(), fid, tid, repquote, anonymous, AppUtils.getFormhash(SendReplyActivity.this),
-                            message, time, new HashMap<>(), data.noticetrimstr, data.noticeauthor, device).getSubscription());
+                            message, time, attach, data.noticetrimstr, data.noticeauthor, device).getSubscription());
                 }
             }, tid, fid, repquote).getSubscription());
         } else {
             addSubscription(new PostNewreplyRequest(new ReplySubscriber(), fid, tid, anonymous, AppUtils.getFormhash(this),
-                    message, time, new HashMap<>(), device).getSubscription());
+                    message, time, attach, device).getSubscription());
         }
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import com.google.android.material.tabs.TabLayout;
+
+import jsbridge.JsBridge;
 
 import net.evlafen.app.AccountJobs;
 import net.evlafen.app.R;
@@ -134,6 +137,40 @@ public class ActionJobsTest {
         assertEquals("现场的照片，稍后再发", ((TextView) thread.findViewById(R.id.message)).getText().toString());
     }
 
+    /** The picture picked in the picker the editor opened, once its upload is answered. */
+    private void pick(EditReplyActivity editor) throws Exception {
+        File picture = new File(editor.getCacheDir(), "clue.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ImageItem picked = new ImageItem();
+        picked.uri = Uri.fromFile(picture);
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), 1004,
+                new Intent().putExtra("extra_result_items", new ArrayList<>(List.of(picked))));
+        waitFor(() -> server.state.attachments.size() == 1);
+        // the screen refuses to send while it still counts an upload: wait for the upload's answer
+        BaseQuickAdapter<?, ?> attached = (BaseQuickAdapter<?, ?>) ((RecyclerView) editor.findViewById(R.id.photo_rv)).getAdapter();
+        waitFor(() -> attached.getData().size() == 1 && ((Attachlist) attached.getData().get(0)).getAid() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPicturePickedInTheReplyEditorGoesWithTheReplyAndShowsInTheThread() throws Exception {
+        ViewthreadActivity thread = open(ViewthreadActivity.class, "tid", 3601);
+        waitFor(() -> ((TextView) thread.findViewById(R.id.reply_btn_text)).getText().toString().equals("2"));
+        thread.findViewById(R.id.message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) thread.getSupportFragmentManager().findFragmentByTag("newReply")).requireView().findViewById(R.id.inphoto).performClick();
+        SendReplyActivity editor = Robolectric.buildActivity(SendReplyActivity.class, AccountJobs.opened(thread, SendReplyActivity.class)).setup().get();
+        pick(editor);
+        type(editor, R.id.message, "现场的照片");
+        shadowOf(editor).clickMenuItem(R.id.action_post);
+
+        waitFor(editor::isFinishing);
+        ForumState.Post reply = server.state.threads.get(3601).posts.get(3);
+        assertEquals(reply.pid, server.state.attachments.values().iterator().next().pid);
+        JsBridge page = (JsBridge) shadowOf((WebView) thread.findViewById(R.id.postlist)).getJavascriptInterface("android");
+        waitFor(() -> page.getSinglePostData() != null && page.getSinglePostData().contains("\"isimage\":1"));
+    }
+
     @Test
     public void theAuthorsEditOfTheFirstPostIsStored() throws Exception {
         signIn("moriarty", "falls1891");
@@ -185,16 +222,7 @@ public class ActionJobsTest {
         waitFor(() -> server.state.attachments.isEmpty());
 
         click(activity.getWindow().getDecorView(), R.id.editor_inphoto);
-        File picture = new File(activity.getCacheDir(), "clue.jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        ImageItem picked = new ImageItem();
-        picked.uri = Uri.fromFile(picture);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1004,
-                new Intent().putExtra("extra_result_items", new ArrayList<>(List.of(picked))));
-        waitFor(() -> server.state.attachments.size() == 1);
-        // the screen refuses to save while it still counts an upload: wait for the upload's answer
-        waitFor(() -> attached.getData().size() == 1 && ((Attachlist) attached.getData().get(0)).getAid() > 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(activity);
         save(activity);
         waitFor(activity::isFinishing);
         assertEquals(mine.pid, server.state.attachments.values().iterator().next().pid);
