@@ -341,7 +341,9 @@ public class ProfileEndpoints {
                 }
                 case "delete": {
                     Set<Integer> gone = call.param("delsubmit").equals("yes") ? listed(call, "favorite") : Set.of(call.intParam("favid"));
-                    social.favs.removeIf(fav -> fav.uid == user.uid && gone.contains(fav.favid));
+                    if (!social.favs.removeIf(fav -> fav.uid == user.uid && gone.contains(fav.favid))) {
+                        return Answer.message("favorite_does_not_exist", "抱歉，您指定的收藏不存在");
+                    }
                     return call.param("delsubmit").equals("yes") ? Answer.message("favorite_delete_succeed", "删除成功") : Answer.message("do_success", "已取消收藏");
                 }
                 case "create":

@@ -229,6 +229,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     private static final Interpolator slideInterpolator = new DecelerateInterpolator();
 
     private boolean isFavorited;
+    /** The favourite that keeps this thread (the view's isfav), which removing it names. */
+    private int favId;
     private int forumId;
     private boolean isThreadClosed;
     private int replyCount;
@@ -769,6 +771,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                         favBtn1Text.setText("已收藏");
                         mWebview.loadUrl("javascript:addFavNum();");
                     }
+                    // the new favourite's id comes with the thread's view
+                    reloadPageAt(currentPage);
                 }else {
                     ToastUtils.show(messagestr);
                 }
@@ -816,7 +820,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
             @Override
             public void onCompleted() {
             }
-        }, AppUtils.getFormhash(this), threadId).getSubscription());
+        }, AppUtils.getFormhash(this), favId).getSubscription());
     }
 
     @Override
@@ -1055,6 +1059,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                               replyBtn1Text.setText("" + viewthreadData.thread.allrepliesint);
                           }
 
+                          favId = viewthreadData.isfav;
                           if (viewthreadData.isfav > 1) {
                                   isFavorited = true;
                                   if (isPuzzleThread || isAnswerThread) {

@@ -10,8 +10,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * A thread's favourite from the thread screen: added with no folder chosen, or removed. The two
- * forms differ in argument order only.
+ * A thread's favourite from the thread screen: added with no folder chosen (by the thread's id), or
+ * removed (by the favourite's id).
  */
 public class FavoriteRequest extends BaseApiModel {
 
@@ -24,8 +24,8 @@ public class FavoriteRequest extends BaseApiModel {
                 .subscribe(subscriber);
     }
 
-    public FavoriteRequest(Subscriber<MessageData> subscriber, String formhash, int tid) {
-        subscription = apiService.deleteFav(tid, formhash)
+    public FavoriteRequest(Subscriber<MessageData> subscriber, String formhash, int favid) {
+        subscription = apiService.deleteFav(favid, formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

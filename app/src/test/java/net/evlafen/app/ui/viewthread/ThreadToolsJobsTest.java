@@ -211,6 +211,21 @@ public class ThreadToolsJobsTest {
     }
 
     @Test
+    public void aThreadKeptOnItsScreenIsLetGoThere() throws Exception {
+        signIn("watson", "baker221b");
+        ViewthreadActivity screen = open(ViewthreadActivity.class, 3601, R.id.postlist);
+        screen.findViewById(R.id.fav_btn_layout).performClick();
+        waitFor(() -> server.tools.favtimes(3601) == 1);
+        int favid = server.social.favs.get(server.social.favs.size() - 1).favid;
+        jsbridge.JsBridge page = bridge(screen);
+        // the new favourite's id comes with the thread's view, loaded again
+        waitFor(() -> page.getData().contains("\"isfav\":" + favid));
+        screen.findViewById(R.id.fav_btn_layout).performClick();
+        waitFor(() -> text(screen.getWindow().getDecorView(), R.id.fav_btn_text).equals("收藏"));
+        assertEquals(0, server.tools.favtimes(3601));
+    }
+
+    @Test
     public void rateAPuzzleAndTipAFloorThenSeeTheTips() throws Exception {
         signIn("watson", "baker221b");
         ViewthreadPuzzleActivity screen = puzzle(58001);
