@@ -63,6 +63,8 @@ public class ThreadToolsEndpoints {
     public final Map<Integer, Integer> solved = new LinkedHashMap<>();
     /** A poll's options (pollanswers) and the voters of each, per thread. */
     public final Map<Integer, Map<Integer, Set<Integer>>> polls = new LinkedHashMap<>();
+    /** Each poll option's text, as its thread's author posted it (by polloptionid). */
+    public final Map<Integer, String> pollOptions = new LinkedHashMap<>();
     /** The favourite notices each user may still send for free. */
     public final Map<Integer, Integer> freeFavNotices = new LinkedHashMap<>();
     public static final int FAV_NOTICE_PRICE = 2;
@@ -75,6 +77,8 @@ public class ThreadToolsEndpoints {
         poll.put(1, new LinkedHashSet<>());
         poll.put(2, new LinkedHashSet<>());
         polls.put(3602, poll);
+        pollOptions.put(1, "按密室的构成分类");
+        pollOptions.put(2, "按诡计的手法分类");
     }
 
     public static ThreadToolsEndpoints register(ForumServer server) {
@@ -186,11 +190,13 @@ public class ThreadToolsEndpoints {
         if (poll == null) return;
         List<Object> options = new ArrayList<>();
         int voters = 0;
+        boolean voted = false;
         for (Map.Entry<Integer, Set<Integer>> option : poll.entrySet()) {
-            options.add(obj("polloptionid", option.getKey(), "polloption", "选项 " + option.getKey(), "votes", option.getValue().size()));
+            options.add(obj("polloptionid", option.getKey(), "polloption", pollOptions.get(option.getKey()), "votes", option.getValue().size()));
             voters += option.getValue().size();
+            voted |= user != null && option.getValue().contains(user.uid);
         }
-        variables.put("special_poll", obj("voterscount", voters, "allowvote", user != null ? 1 : 0, "multiple", 0, "maxchoices", 1, "polloptions", options));
+        variables.put("special_poll", obj("voterscount", voters, "allowvote", user != null && !voted ? 1 : 0, "multiple", 0, "maxchoices", 1, "polloptions", options));
     }
 
     private Rate puzzleRate(int tid, int uid) {

@@ -433,11 +433,14 @@ public class ThreadToolsJobsTest {
         ViewthreadActivity screen = thread(3602);
         int firstPid = server.state.threads.get(3602).posts.get(0).pid;
 
-        // the page's poll form: the options checked
-        assertTrue(page(screen).contains("\"polloptionid\":2"));
+        // the page's poll form: the options as posted, checked
+        assertTrue(page(screen).contains("{\"polloptionid\":2,\"polloption\":\"按诡计的手法分类\""));
         bridge(screen).poll(firstPid, "2");
         waitFor(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Set.of(2), server.tools.polls.get(3602).get(2));
+        // the floor drawn again offers no second vote
+        jsbridge.JsBridge page = bridge(screen);
+        waitFor(() -> page.getSinglePostData() != null && page.getSinglePostData().contains("\"allowvote\":0"));
         bridge(screen).poll(firstPid, "1");
         waitFor(() -> "您已经投过票了".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.tools.polls.get(3602).get(1).isEmpty());
