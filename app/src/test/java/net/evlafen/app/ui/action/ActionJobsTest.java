@@ -33,6 +33,7 @@ import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Attachlist;
 import net.evlafen.app.ui.ViewthreadActivity;
+import net.evlafen.app.ui.viewthread.ThreadToolsJobsTest;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.ForumState;
 
@@ -63,6 +64,7 @@ public class ActionJobsTest {
     public void start() throws Exception {
         server = new ForumServer().start(0, 0);
         ApiClient.setBaseUrl(server.baseUrl());
+        System.setProperty("evlafen.mqttPort", String.valueOf(server.broker().port())); // the program's start connects to the broker
         signIn("watson", "baker221b");
         AccountJobs.useTestClock();
     }
@@ -71,6 +73,7 @@ public class ActionJobsTest {
     public void stop() {
         AccountJobs.useRealClock();
         server.stop();
+        System.clearProperty("evlafen.mqttPort");
         ApiClient.setBaseUrl(ApiClient.DEFAULT_BASE_URL);
     }
 
@@ -154,7 +157,7 @@ public class ActionJobsTest {
 
     @Test
     public void aPicturePickedInTheReplyEditorGoesWithTheReplyAndShowsInTheThread() throws Exception {
-        ViewthreadActivity thread = open(ViewthreadActivity.class, "tid", 3601);
+        ViewthreadActivity thread = ThreadToolsJobsTest.fromStart(ViewthreadActivity.class, 3601);
         waitFor(() -> ((TextView) thread.findViewById(R.id.reply_btn_text)).getText().toString().equals("2"));
         thread.findViewById(R.id.message).performClick();
         shadowOf(Looper.getMainLooper()).idle();

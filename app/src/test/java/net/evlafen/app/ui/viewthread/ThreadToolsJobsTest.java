@@ -119,7 +119,7 @@ public class ThreadToolsJobsTest {
      * The thread screen as the program opens it from its start: MainActivity follows a link to the thread
      * (a puzzle: to the weekly forum, whose list opens it); another screen as its list opens it.
      */
-    static <T extends AppCompatActivity> T fromStart(Class<T> screen, int tid) throws Exception {
+    public static <T extends AppCompatActivity> T fromStart(Class<T> screen, int tid) throws Exception {
         boolean puzzle = screen == ViewthreadPuzzleActivity.class;
         if (!puzzle && screen != ViewthreadActivity.class) {
             return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("tid", tid)).setup().visible().get();
