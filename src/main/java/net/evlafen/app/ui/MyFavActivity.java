@@ -148,7 +148,7 @@ public class MyFavActivity extends ToolbarSwipeActivity implements SwipeRefreshL
             public boolean onMenuItemClick(MenuItem menuItem) {
                 // The id is read when the menu item is clicked, so it follows whatever item then
                 // sits at this position.
-                confirmDelete(position, adapter.getItem(position).getId());
+                confirmDelete(position, adapter.getItem(position).getFavid());
                 return true;
             }
         });

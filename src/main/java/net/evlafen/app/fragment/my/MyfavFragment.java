@@ -300,7 +300,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
     }
 
     private boolean onItemMenuItemClick(int position, MenuItem item) {
-        showDeleteDialog(position, adapter.getItem(position).getId());
+        showDeleteDialog(position, adapter.getItem(position).getFavid());
         return true;
     }
 

@@ -440,7 +440,7 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
     private boolean onMoreMenuItemClick(int position, MenuItem menuItem) {
         // The menu has one action, so any item chosen deletes this favorite. The position is the
         // one captured when the menu opened.
-        showDeleteFavDialog(position, adapter.getItem(position).getId());
+        showDeleteFavDialog(position, adapter.getItem(position).getFavid());
         return true;
     }
 
