@@ -7,6 +7,7 @@ import static net.evlafen.app.ui.PrivateMessageJobsTest.mainOn;
 import static net.evlafen.app.ui.PrivateMessageJobsTest.opened;
 import static net.evlafen.app.ui.PrivateMessageJobsTest.page;
 import static net.evlafen.app.ui.PrivateMessageJobsTest.rows;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import net.evlafen.app.data.MessageData;
 import net.evlafen.app.ui.EngramDetailActivity;
 import net.evlafen.app.ui.EngramSendActivity;
 import net.evlafen.app.ui.MainActivity;
+import net.evlafen.app.widget.dialog.EngramRecommendDialog;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.SocialState;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +91,7 @@ public class EngramJobsTest {
         waitFor(() -> rows(following, R.id.likesBtn).size() == 2 && ShadowDialog.getLatestDialog() != null);
         assertEquals("holmes", text(rows(following, R.id.likesBtn).get(1), R.id.username));
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
-        waitFor(() -> server.social.following(2).equals(Set.of(1, 3, 4)));
+        waitFor(() -> server.social.following(2).equals(Set.of(1, 3, 4, 5)));
 
         EngramNewFragment newest = page(main, EngramNewFragment.class, 0);
         waitFor(() -> rows(newest, R.id.likesBtn).size() == 3);
@@ -102,7 +105,7 @@ public class EngramJobsTest {
 
     @Test
     public void engramPageShowsItsCommentsAndTakesANewOne() throws Exception {
-        login("holmes", "violin", 3, "爱丁堡", 3);
+        login("holmes", "violin", 3, "爱丁堡", 5);
         MainActivity main = mainOn(R.id.navigation_engram);
         EngramNewFragment newest = page(main, EngramNewFragment.class, 0);
         waitFor(() -> rows(newest, R.id.likesBtn).size() == 3);
@@ -125,12 +128,29 @@ public class EngramJobsTest {
     }
 
     @Test
-    public void postedEngramFromTheSendScreenLeadsTheNewestList() throws Exception {
-        login("holmes", "violin", 3, "爱丁堡", 3);
+    public void followingTheRecommendedMembersFillsTheFollowingPage() throws Exception {
+        MainActivity main = mainOn(R.id.navigation_engram);
+        EngramWeFragment following = page(main, EngramWeFragment.class, 1);
+        waitFor(() -> text(following.requireView(), R.id.error_text).equals("请先登录"));
+        login("admin", "admin-pass", 0, "", 1);
+        page(main, EngramNewFragment.class, 0);
+        page(main, EngramWeFragment.class, 1);
+        // admin follows no one: the page says so, and the recommendations offer the others
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof EngramRecommendDialog);
+        assertEquals("关注的人还没有发印迹", text(following.requireView(), R.id.error_text));
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        waitFor(() -> rows(following, R.id.likesBtn).size() == 3);
+    }
+
+    @Test
+    public void postedEngramFromTheSendScreenLeadsTheFollowingAndNewestLists() throws Exception {
+        login("holmes", "violin", 3, "爱丁堡", 5);
         MainActivity main = mainOn(R.id.navigation_engram);
         EngramNewFragment newest = page(main, EngramNewFragment.class, 0);
         waitFor(() -> rows(newest, R.id.likesBtn).size() == 3);
-        page(main, EngramWeFragment.class, 1).requireView().findViewById(R.id.add_post).performClick();
+        EngramWeFragment following = page(main, EngramWeFragment.class, 1);
+        waitFor(() -> rows(following, R.id.likesBtn).size() == 1);
+        following.requireView().findViewById(R.id.add_post).performClick();
         EngramSendActivity screen = opened(main, EngramSendActivity.class);
         ((EditText) screen.findViewById(R.id.message)).setText("证据就在细节之中");
         screen.findViewById(R.id.editor_addlink).performClick();
@@ -152,6 +172,9 @@ public class EngramJobsTest {
         waitFor(() -> rows(photos, R.id.pbw).size() == 1 && rows(photos, R.id.pbw).get(0).findViewById(R.id.pbw).getVisibility() == View.GONE);
         shadowOf(screen).clickMenuItem(R.id.action_post);
         waitFor(screen::isFinishing);
+        // the following page, whose button opened the send screen, shows it without a pull
+        waitFor(() -> rows(following, R.id.likesBtn).size() == 2);
+        assertEquals("证据就在细节之中", text(rows(following, R.id.likesBtn).get(0), R.id.message));
 
         page(main, EngramNewFragment.class, 0);
         // pulling the list down (the swipe container's listener) loads it again
@@ -159,12 +182,15 @@ public class EngramJobsTest {
         waitFor(() -> text(rows(newest, R.id.likesBtn).get(0), R.id.message).equals("证据就在细节之中"));
         assertEquals(View.VISIBLE, rows(newest, R.id.likesBtn).get(0).findViewById(R.id.linkCard).getVisibility());
         assertEquals("www.forum.example", text(rows(newest, R.id.likesBtn).get(0), R.id.link_host));
+        // the forum's thread is named by its subject, and the picture is served where the list loads it from
+        assertEquals("第11期：雨夜的脚印", text(rows(newest, R.id.likesBtn).get(0), R.id.link_subject));
         assertEquals(1, server.social.engrams.get(4).pics.size());
+        assertArrayEquals(new byte[]{1, 2, 3}, new URL(server.social.engrams.get(4).pics.get(0)).openStream().readAllBytes());
     }
 
     @Test
     public void anEmptyEngramIsNotSent() throws Exception {
-        login("holmes", "violin", 3, "爱丁堡", 3);
+        login("holmes", "violin", 3, "爱丁堡", 5);
         EngramSendActivity screen = Robolectric.buildActivity(EngramSendActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.message)).setText("   ");
         shadowOf(screen).clickMenuItem(R.id.action_post);
@@ -207,7 +233,7 @@ public class EngramJobsTest {
         assertEquals(Set.of(1, 2), server.social.engrams.keySet());
 
         // on someone else's the menu offers a report, not a delete, and the server refuses one
-        EngramDetailActivity holmess = engram(1, 3);
+        EngramDetailActivity holmess = engram(1, 5);
         assertNull(shadowOf(holmess).getOptionsMenu().findItem(R.id.delete));
         MessageData answer = request((Subscriber<MessageData> s) -> new EngramActionRequest(s, 1, AppUtils.getFormhash(holmess), true));
         assertEquals("no_privilege", answer.messageval);

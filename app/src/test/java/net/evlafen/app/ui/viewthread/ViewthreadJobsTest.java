@@ -28,7 +28,9 @@ import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.PreplyCommentlist;
+import net.evlafen.app.data.ViewthreadAnswerData;
 import net.evlafen.app.ui.ViewthreadActivity;
+import net.evlafen.app.ui.action.SendReplyActivity;
 import net.evlafen.app.widget.dialog.NocreditDialog;
 import net.evlafen.app.widget.dialogfragment.PreplyFragment;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -44,6 +46,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+import java.util.Set;
 
 /**
  * Reading threads on the screens the forum lists open (ordinary, puzzle and answer threads, with the
@@ -114,6 +121,29 @@ public class ViewthreadJobsTest {
         assertFalse(running.contains("花瓶"));
     }
 
+    @Test
+    public void anotherMembersAnswerOpensFromTheAnswerPageAndIsLiked() throws Exception {
+        member("watson", "baker221b", 2);
+        ForumState.Post holmes = server.state.threads.get(58002).posts.get(1);
+        ViewthreadAnswerActivity screen = open(ViewthreadAnswerActivity.class, 58002);
+        pageFinished(screen.findViewById(R.id.webView));
+        JsBridge bridge = ThreadToolsJobsTest.bridge(screen);
+        waitFor(() -> !bridge.getData().isEmpty());
+        ViewthreadAnswerData.P answer = new Gson().fromJson(bridge.getData(), ViewthreadAnswerData.class).postlist.get(1);
+        assertEquals(List.of(holmes.pid, 0), List.of(answer.pid, answer.needhiddenreply)); // a readable answer: the page offers its view button
+
+        bridge.answerView(answer.tid, answer.pid);
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("answer_view") != null);
+        View dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("answer_view")).requireView();
+        pageFinished(dialog.findViewById(R.id.webview));
+        TextView like = dialog.findViewById(R.id.action_end_text);
+        waitFor(() -> like.getText().toString().equals("点赞 0"));
+        ((JsBridge) shadowOf((WebView) dialog.findViewById(R.id.webview)).getJavascriptInterface("android")).pageLoaded();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog, R.id.action_end_button);
+        waitFor(() -> server.tools.postLikes.getOrDefault(holmes.pid, Set.of()).contains(2));
+    }
+
     /** Logged in as the program's start keeps the member (MainActivity's memberinfo). */
     private void member(String username, String password, int uid) {
         signIn(username, password);
@@ -146,6 +176,22 @@ public class ViewthreadJobsTest {
         quickReply(activity, "华生的快速回复");
         waitFor(() -> replies.getText().toString().equals("3"));
         assertEquals("华生的快速回复", thread.posts.get(3).message);
+    }
+
+    @Test
+    public void aReplyFromTheFullEditorCountsInTheThread() throws Exception {
+        member("watson", "baker221b", 2);
+        ViewthreadActivity activity = open(ViewthreadActivity.class, 3601);
+        TextView replies = activity.findViewById(R.id.reply_btn_text);
+        waitFor(() -> replies.getText().toString().equals("2"));
+        activity.findViewById(R.id.message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("newReply")).requireView();
+        ((EditText) dialog.findViewById(R.id.message)).setText("华生在编辑器里写的回复");
+        dialog.findViewById(R.id.fullscreen).performClick();
+        SendReplyActivity editor = Robolectric.buildActivity(SendReplyActivity.class, AccountJobs.opened(activity, SendReplyActivity.class)).setup().get();
+        shadowOf(editor).clickMenuItem(R.id.action_post);
+        waitFor(() -> replies.getText().toString().equals("3"));
     }
 
     /** Delete in the post's actions sheet (its floor's "more" button on the page), then confirmed. */
@@ -200,13 +246,17 @@ public class ViewthreadJobsTest {
         RecyclerView list = comments.requireDialog().findViewById(R.id.rv);
         waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         assertEquals("《血字的研究》更好。", ((PreplyCommentlist) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getReply());
+        // moriarty comments on holmes's floor: no 楼主 mark by his name
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 800);
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderViewCount()).itemView.findViewById(R.id.isauthor_1).getVisibility());
 
         click(comments.requireDialog().getWindow().getDecorView(), R.id.message);
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ((DialogFragment) comments.getChildFragmentManager().findFragmentByTag("newPreply")).requireView();
         ((EditText) dialog.findViewById(R.id.message)).setText("同意，华生记。");
         click(dialog, R.id.send);
-        waitFor(() -> floor.comments.size() == 2 && server.state.users.get(3).newNotices() == 1);
+        waitFor(() -> floor.comments.size() == 2 && server.state.users.get(5).newNotices() == 1);
         assertEquals("同意，华生记。", floor.comments.get(1).reply);
     }
 
@@ -226,6 +276,21 @@ public class ViewthreadJobsTest {
         click(dialog, R.id.send);
         ForumState.Thread puzzle = server.state.threads.get(58001);
         waitFor(() -> puzzle.posts.get(puzzle.posts.size() - 1).message.equals("这题的脚印真妙。"));
+    }
+
+    @Test
+    public void aRunningPuzzlesNoteButtonOpensTheNoteNotThePaidAnswer() throws Exception {
+        member("watson", "baker221b", 2);
+        server.state.reply(server.state.threads.get(60001), 3, System.currentTimeMillis(), "是管家吗？"); // heads the week's list
+        ViewthreadPuzzleActivity activity = open(ViewthreadPuzzleActivity.class, 60001);
+        WebView page = activity.findViewById(R.id.webView);
+        pageFinished(page);
+        TextView main = activity.findViewById(R.id.main_action_text);
+        waitFor(() -> main.getText().length() > 0);
+        ((JsBridge) shadowOf(page).getJavascriptInterface("android")).pageLoaded();
+        click(activity.getWindow().getDecorView(), R.id.side_action_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("opennote") != null);
     }
 
     private AppCompatActivity unlock(int puzzle) throws Exception {
