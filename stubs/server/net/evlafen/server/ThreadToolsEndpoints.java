@@ -63,6 +63,8 @@ public class ThreadToolsEndpoints {
     public final Map<Integer, Integer> solved = new LinkedHashMap<>();
     /** A poll's options (pollanswers) and the voters of each, per thread. */
     public final Map<Integer, Map<Integer, Set<Integer>>> polls = new LinkedHashMap<>();
+    /** Each poll option's text, as its thread's author posted it (by polloptionid). */
+    public final Map<Integer, String> pollOptions = new LinkedHashMap<>();
     /** The favourite notices each user may still send for free. */
     public final Map<Integer, Integer> freeFavNotices = new LinkedHashMap<>();
     public static final int FAV_NOTICE_PRICE = 2;
@@ -75,6 +77,8 @@ public class ThreadToolsEndpoints {
         poll.put(1, new LinkedHashSet<>());
         poll.put(2, new LinkedHashSet<>());
         polls.put(3602, poll);
+        pollOptions.put(1, "按密室的构成分类");
+        pollOptions.put(2, "按诡计的手法分类");
     }
 
     public static ThreadToolsEndpoints register(ForumServer server) {
@@ -170,7 +174,7 @@ public class ThreadToolsEndpoints {
         threadVars.put("favtimes", favtimes(thread.tid));
         variables.put("islike", user != null && likers.contains(user.uid) ? 1 : 0);
         variables.put("isfav", favid);
-        // the thread page draws each post's attachments with their price, likes and tips, and the poll;
+        // the thread page draws each post's likes and tips (its attachments: ForumEndpoints), and the poll;
         // it offers tips to a member (torate takes 1 to 10) and the solving answer to the thread's author (to pick, or to drop
         // from the post marked with it: solve)
         variables.put("maxrate", user != null ? 10 : 0);
@@ -183,22 +187,18 @@ public class ThreadToolsEndpoints {
             int tips = 0;
             for (Rate rate : rates) if (rate.pid == (int) post.get("pid")) tips += rate.score;
             post.put("totalrate", tips);
-            List<Object> files = new ArrayList<>();
-            for (Attachment a : attachments.values()) {
-                if (a.pid == (int) post.get("pid")) files.add(obj("aid", a.aid, "tid", a.tid, "filename", a.name, "price", a.price,
-                        "payed", user != null && mayDownload(a, user) ? 1 : 0));
-            }
-            post.put("attachments", files);
         }
         Map<Integer, Set<Integer>> poll = polls.get(thread.tid);
         if (poll == null) return;
         List<Object> options = new ArrayList<>();
         int voters = 0;
+        boolean voted = false;
         for (Map.Entry<Integer, Set<Integer>> option : poll.entrySet()) {
-            options.add(obj("polloptionid", option.getKey(), "polloption", "选项 " + option.getKey(), "votes", option.getValue().size()));
+            options.add(obj("polloptionid", option.getKey(), "polloption", pollOptions.get(option.getKey()), "votes", option.getValue().size()));
             voters += option.getValue().size();
+            voted |= user != null && option.getValue().contains(user.uid);
         }
-        variables.put("special_poll", obj("voterscount", voters, "allowvote", user != null ? 1 : 0, "multiple", 0, "maxchoices", 1, "polloptions", options));
+        variables.put("special_poll", obj("voterscount", voters, "allowvote", user != null && !voted ? 1 : 0, "multiple", 0, "maxchoices", 1, "polloptions", options));
     }
 
     private Rate puzzleRate(int tid, int uid) {
@@ -305,7 +305,11 @@ public class ThreadToolsEndpoints {
     Answer downloadattach(Call call) {
         User user = call.user();
         Attachment attachment = attachments.get(call.intParam("aid"));
+        ForumState.Attachment image = server.state.attachments.get(call.intParam("aid"));
         if (user == null) return toLogin();
+        if (attachment == null && image != null && image.pid != 0) {
+            return Answer.message("attachment_can_download", "").with(obj("attachment_path", server.baseUrl() + "data/attachment/forum/" + image.filename, "attachment_name", image.filename));
+        }
         if (attachment == null) return Answer.message("attachment_nonexistence", "抱歉，附件不存在或已被删除");
         if (!mayDownload(attachment, user)) {
             return Answer.message("attachment_payto", "本附件需要支付 " + attachment.price + " 英镑才能下载");

@@ -119,7 +119,7 @@ public class ThreadToolsJobsTest {
      * The thread screen as the program opens it from its start: MainActivity follows a link to the thread
      * (a puzzle: to the weekly forum, whose list opens it); another screen as its list opens it.
      */
-    static <T extends AppCompatActivity> T fromStart(Class<T> screen, int tid) throws Exception {
+    public static <T extends AppCompatActivity> T fromStart(Class<T> screen, int tid) throws Exception {
         boolean puzzle = screen == ViewthreadPuzzleActivity.class;
         if (!puzzle && screen != ViewthreadActivity.class) {
             return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("tid", tid)).setup().visible().get();
@@ -208,6 +208,21 @@ public class ThreadToolsJobsTest {
         assertEquals("1", text(again, R.id.like_text));
         assertTrue(again.findViewById(R.id.like_layout).isSelected());
         assertEquals("已收藏", text(again, R.id.fav_text));
+    }
+
+    @Test
+    public void aThreadKeptOnItsScreenIsLetGoThere() throws Exception {
+        signIn("watson", "baker221b");
+        ViewthreadActivity screen = open(ViewthreadActivity.class, 3601, R.id.postlist);
+        screen.findViewById(R.id.fav_btn_layout).performClick();
+        waitFor(() -> server.tools.favtimes(3601) == 1);
+        int favid = server.social.favs.get(server.social.favs.size() - 1).favid;
+        jsbridge.JsBridge page = bridge(screen);
+        // the new favourite's id comes with the thread's view, loaded again
+        waitFor(() -> page.getData().contains("\"isfav\":" + favid));
+        screen.findViewById(R.id.fav_btn_layout).performClick();
+        waitFor(() -> text(screen.getWindow().getDecorView(), R.id.fav_btn_text).equals("收藏"));
+        assertEquals(0, server.tools.favtimes(3601));
     }
 
     @Test
@@ -437,11 +452,14 @@ public class ThreadToolsJobsTest {
         ViewthreadActivity screen = thread(3602);
         int firstPid = server.state.threads.get(3602).posts.get(0).pid;
 
-        // the page's poll form: the options checked
-        assertTrue(page(screen).contains("\"polloptionid\":2"));
+        // the page's poll form: the options as posted, checked
+        assertTrue(page(screen).contains("{\"polloptionid\":2,\"polloption\":\"按诡计的手法分类\""));
         bridge(screen).poll(firstPid, "2");
         waitFor(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Set.of(2), server.tools.polls.get(3602).get(2));
+        // the floor drawn again offers no second vote
+        jsbridge.JsBridge page = bridge(screen);
+        waitFor(() -> page.getSinglePostData() != null && page.getSinglePostData().contains("\"allowvote\":0"));
         bridge(screen).poll(firstPid, "1");
         waitFor(() -> "您已经投过票了".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.tools.polls.get(3602).get(1).isEmpty());
