@@ -41,7 +41,7 @@ function post(p) {
     if (p.first) h += ' ' + follow(p.authorid, p.author, t.lzfollow || (D.puzzle_author_info || [{}])[0].isfollow);
     h += '</div><div class="msg">' + (p.needhiddenreply ? '<i>本帖隐藏的内容需要回复才能看到</i>' : p.message || '') + '</div>';
     (p.attachments || []).forEach(function (a) {
-        h += '<div class="attach">' + esc(a.filename) + (a.price ? ' · ' + a.price + ' 英镑' : '') + ' '
+        h += '<div class="attach">' + (a.isimage && a.url ? '<img src="' + esc(a.url) + '"><br>' : '') + esc(a.filename) + (a.price ? ' · ' + a.price + ' 英镑' : '') + ' '
             + (a.price && !a.payed && TOOLS == 'thread' ? btn('购买', 'buyAttach', [tid, p.pid, a.aid]) : '')
             + (TOOLS ? btn('下载', 'downloadAttach', [String(a.aid)]) : '') + '</div>';
     });

@@ -12,6 +12,7 @@ import net.evlafen.server.ForumState.Post;
 import net.evlafen.server.ForumState.Thread;
 import net.evlafen.server.ForumState.User;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -224,6 +225,8 @@ public class ThreadEndpoints {
         Map<String, String> parts = SocialEndpoints.multipart(call);
         if (user == null || !parts.getOrDefault("hash", "").equals(call.formhash())) return Answer.of(obj("aid", 0, "returnmessage", "上传失败，请重新登录"));
         if (parts.getOrDefault("Filedata", "").isEmpty()) return Answer.of(obj("aid", 0, "returnmessage", "上传失败，没有选择图片"));
+        // the picture is served where a thread's view names it (data/attachment/forum/<filename>)
+        call.server.files.put("/data/attachment/forum/" + parts.get("Filedata"), parts.getOrDefault("Filedata" + SocialEndpoints.FILE_BYTES, "").getBytes(StandardCharsets.ISO_8859_1));
         return Answer.of(obj("aid", state.attachment(user.uid, 0, parts.get("Filedata")).aid, "returnmessage", "上传成功"));
     }
 }

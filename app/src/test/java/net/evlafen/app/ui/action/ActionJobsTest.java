@@ -169,7 +169,10 @@ public class ActionJobsTest {
 
         waitFor(editor::isFinishing);
         ForumState.Post reply = server.state.threads.get(3601).posts.get(3);
-        assertEquals(reply.pid, server.state.attachments.values().iterator().next().pid);
+        ForumState.Attachment picture = server.state.attachments.values().iterator().next();
+        assertEquals(reply.pid, picture.pid);
+        // the page draws the picture from where the view names it
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "data/attachment/forum/" + picture.filename).openConnection()).getResponseCode());
         JsBridge page = (JsBridge) shadowOf((WebView) thread.findViewById(R.id.postlist)).getJavascriptInterface("android");
         waitFor(() -> page.getSinglePostData() != null && page.getSinglePostData().contains("\"isimage\":1"));
     }
