@@ -41,6 +41,7 @@ public class ThreadAnswerMoreDialog extends BaseBottomSheetDialog {
         binding.actionEdit.setVisibility(View.GONE);
         binding.actionDelpost.setVisibility(View.GONE);
         binding.actionFavNotice.setVisibility(View.GONE);
+        for (int id : new int[]{R.id.threadmore_notice, R.id.threadmore_floorjump, R.id.threadmore_setsize, R.id.threadmore_openbrowser}) binding.getRoot().findViewById(id).setVisibility(View.GONE); // the ordinary thread's rows
 
         addDisposable(AppUtils.bindClick(binding.actionClose, v -> dismiss()));
         addDisposable(AppUtils.bindClick(binding.actionNotice, v -> post(new VelocityEvent(random))));

@@ -45,6 +45,7 @@ public class ThreadTeenMoreDialog extends BaseBottomSheetDialog {
         // The notice row is hidden instead of wired, since this dialog posts no follow event for
         // it.
         binding.actionNotice.setVisibility(View.GONE);
+        for (int id : new int[]{R.id.threadmore_notice, R.id.threadmore_floorjump, R.id.threadmore_setsize, R.id.threadmore_openbrowser}) binding.getRoot().findViewById(id).setVisibility(View.GONE); // the ordinary thread's rows
         expandSheet();
 
         bindListeners();
