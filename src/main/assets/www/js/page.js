@@ -114,8 +114,9 @@ function changeAgreeBtn(pid) {
 
 // one post, added or drawn again in its place
 function loadSignlePost(pid) {
-    var p = (parse(android.getSinglePostData()).postlist || [])[0];
+    var s = parse(android.getSinglePostData()), p = (s.postlist || [])[0];
     if (!p) return;
+    if (p.first && s.special_poll) D.special_poll = s.special_poll; // the poll as it stands now: a vote counted, none offered again
     (D.postlist || []).forEach(function (q, i) { if (q.pid == p.pid) D.postlist[i] = p; });
     var old = byId('pid' + p.pid), box = document.createElement('div');
     box.innerHTML = post(p);
