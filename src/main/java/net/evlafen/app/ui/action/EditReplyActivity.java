@@ -213,12 +213,12 @@ public class EditReplyActivity extends ToolbarActivity {
     }
 
     private void toggleSmiles() {
-        if (smiles.smilesPanel.getVisibility() == View.VISIBLE) {
-            smiles.smilesPanel.setVisibility(View.GONE);
+        if (smiles.emotionLayout.getVisibility() == View.VISIBLE) {
+            smiles.emotionLayout.setVisibility(View.GONE);
             binding.smileButton.setSelected(false);
         } else {
             binding.smileButton.setSelected(true);
-            smiles.smilesPanel.setVisibility(View.VISIBLE);
+            smiles.emotionLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -691,7 +691,7 @@ public class EditReplyActivity extends ToolbarActivity {
         // init keyboard
         keyboard = EmoticonKeyboard
                 .with(this)
-                .bindEmotionView(smiles.smilesPanel)
+                .bindEmotionView(smiles.emotionLayout)
                 .bindContentView(binding.postContent)
                 .bindEditText(binding.message)
                 .bindEmotionButton(binding.smileButton)

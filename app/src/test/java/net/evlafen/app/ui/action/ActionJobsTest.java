@@ -111,6 +111,8 @@ public class ActionJobsTest {
     public void aReplyWrittenInTheEditorIsStoredInTheThread() throws Exception {
         ForumState.Thread thread = server.state.threads.get(3601);
         SendReplyActivity activity = open(SendReplyActivity.class, "tid", 3601, "fid", 36);
+        activity.findViewById(R.id.editor_smile).performClick();
+        assertTrue(activity.findViewById(R.id.smiles_viewpager).isShown()); // 表情 opens the smilies under the tools
         type(activity, R.id.message, "华生的回复");
         shadowOf(activity).clickMenuItem(R.id.action_post);
 
