@@ -200,10 +200,10 @@ public class ProfileEndpoints {
             if (name.length() < 3 || name.length() > 15) return Answer.message("profile_username_illegal", "用户名长度需在 3 到 15 个字符之间");
             if (state.userByName(name) != null) return Answer.message("profile_username_duplicate", "该用户名已被注册");
             int pricetype = call.intParam("pricetype");
-            // paid in shells (type 2) or in pounds, the credits of 我的积分
+            // paid in shells (type 2) or in pounds, the credits of 我的积分; too few pounds is ex4_no (extcredits4), which the app answers with the no-pounds notice
             int credit = pricetype == 2 ? 8 : RewardState.POUNDS;
             String coin = RewardState.TITLES[credit];
-            if (state.rewards.ext(user.uid)[credit] < price[1]) return Answer.message(pricetype == 2 ? "ex4_no" : "credits_no", coin + "不足，改名需要 " + price[1] + " " + coin);
+            if (state.rewards.ext(user.uid)[credit] < price[1]) return Answer.message(pricetype == 2 ? "credits_no" : "ex4_no", coin + "不足，改名需要 " + price[1] + " " + coin);
             state.rewards.add(user.uid, credit, -price[1], "CUN", "改名为 " + name);
             user.namechanges.add(new Object[]{user.username, name, System.currentTimeMillis(), price[1], pricetype == 2 ? 2 : 1});
             user.username = name;

@@ -24,6 +24,7 @@ import net.evlafen.app.api.model.ProfileRequest;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.ui.MainActivity;
 import net.evlafen.app.ui.setting.AccountChangenameActivity;
+import net.evlafen.app.widget.dialog.NocreditDialog;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.ForumState;
@@ -110,6 +111,18 @@ public class EditProfileTest {
         waitFor(() -> "johnwatson".equals(watson.username));
         assertEquals(20, server.state.rewards.ext(watson.uid)[8]);
         assertEquals(100, server.state.rewards.ext(watson.uid)[RewardState.POUNDS]);
+    }
+
+    @Test
+    public void aUsernameChangeShortOfPoundsShowsTheNoPoundsNotice() throws Exception {
+        server.state.rewards.ext(watson.uid)[RewardState.POUNDS] = 5;
+        AccountChangenameActivity screen = Robolectric.buildActivity(AccountChangenameActivity.class).setup().get();
+        View page = screen.getWindow().getDecorView();
+        waitFor(() -> ((TextView) page.findViewById(R.id.condition_lastcheck)).getText().toString().startsWith("改名间隔"));
+        type(page, R.id.edit_newname, "johnwatson");
+        click(page, R.id.submit);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NocreditDialog);
+        assertEquals("英镑不足，改名需要 10 英镑\n您可以通过以下方法获取英镑", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
     }
 
     @Test
