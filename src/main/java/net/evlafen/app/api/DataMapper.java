@@ -32,8 +32,8 @@ public class DataMapper<T> implements Func1<BaseData<T>, T> {
     /** The run of the app (its application context) that has been told of the kept member. */
     private static Context announcedIn;
 
-    /** What the last announcement carried of the member, so that only a change is announced again. */
-    private static String announced;
+    /** What the last announcement carried of the member, so that only a change is announced again; ui.MainActivity clears it as it starts to listen. */
+    public static String announced;
 
     private static final List<String> SITE_ALERTS = Arrays.asList("board_closed", "user_banned", "user_banned_has_expiry");
 

@@ -27,6 +27,7 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.viewpage.MainAdapter;
 import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.api.DataMapper;
 import net.evlafen.app.api.model.CheckNewApi;
 import net.evlafen.app.api.model.ThreadPostModel;
 import net.evlafen.app.base.BaseActivity;
@@ -200,6 +201,8 @@ public class MainActivity extends BaseActivity {
         // Registers before any fragment or MQTT callback can post events. It is unregistered in
         // onDestroy.
         EventBus.getInstance().register(this);
+        // an answer may have come before this screen listened (the splash screen's preload): the next one names the member again
+        DataMapper.announced = null;
         BaseApplication.initServices();
 
         pagerAdapter = new MainAdapter(getSupportFragmentManager());

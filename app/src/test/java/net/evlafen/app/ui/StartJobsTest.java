@@ -279,6 +279,16 @@ public class StartJobsTest {
     }
 
     @Test
+    public void aStartFromTheLauncherKeepsTheMemberThePreloadNamedBeforeTheMainScreenListened() throws Exception {
+        AccountJobs.signIn("watson", "baker221b");
+        AppUtils.setPrivacyAgreed(RuntimeEnvironment.getApplication(), SplashActivity.PRIVACY_VERSION);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AccountJobs.waitFor(() -> !DataCache.getInstance().isLoading());
+        MainActivity activity = open(AccountJobs.opened(splash, MainActivity.class));
+        AccountJobs.waitFor(() -> AppUtils.getCredits(activity) == 120 && "1".equals(AppUtils.getFollowingCount(activity)));
+    }
+
+    @Test
     public void aStartFromTheLauncherWhileTheSiteIsClosedShowsTheFeedsError() throws Exception {
         server.state.closedReason = "系统维护中";
         AppUtils.setPrivacyAgreed(RuntimeEnvironment.getApplication(), SplashActivity.PRIVACY_VERSION);
