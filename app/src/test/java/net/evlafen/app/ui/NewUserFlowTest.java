@@ -102,7 +102,7 @@ public class NewUserFlowTest {
         View register = page(main, RegisterFragment.class);
         type(register, R.id.phone_reg_phonenumber_input, "13900000010");
         click(register, R.id.phone_reg_getsec);
-        waitFor(() -> server.state.smsCodes.containsKey("13900000010"));
+        waitFor(() -> "验证码已发送，10分钟内有效".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         type(register, R.id.phone_reg_seccode_input, server.state.smsCodes.get("13900000010"));
         type(register, R.id.phone_reg_username_input, "gregson");
         type(register, R.id.phone_reg_password_input, "gregson1");

@@ -107,7 +107,7 @@ public class AccountSecurityTest {
         View page = open(AccountPhonebindActivity.class, "number", "unbind").getWindow().getDecorView();
         type(page, R.id.phonenumber_input, "13900000003");
         click(page, R.id.getsec);
-        waitFor(() -> server.state.smsCodes.containsKey("13900000003"));
+        waitFor(() -> "验证码已发送，10分钟内有效".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         type(page, R.id.seccode_input, server.state.smsCodes.get("13900000003"));
         click(page, R.id.button);
         waitFor(() -> "手机绑定成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

@@ -103,7 +103,7 @@ public class LoginFragmentTest {
         ((CheckBox) root.findViewById(R.id.checkRule)).setChecked(true);
         type(root, R.id.phone_login_phonenumber_input, "13900000009");
         click(root, R.id.phone_login_getsec);
-        waitFor(() -> server.state.smsCodes.containsKey("13900000009"));
+        waitFor(() -> "验证码已发送，10分钟内有效".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         type(root, R.id.phone_login_seccode_input, server.state.smsCodes.get("13900000009"));
         click(root, R.id.phone_login_button);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("logintoreg") != null && !login.isAdded());
@@ -129,7 +129,7 @@ public class LoginFragmentTest {
         ((CheckBox) root.findViewById(R.id.checkRule)).setChecked(true);
         type(root, R.id.phone_login_phonenumber_input, "13900000011");
         click(root, R.id.phone_login_getsec);
-        waitFor(() -> server.state.smsCodes.containsKey("13900000011"));
+        waitFor(() -> "验证码已发送，10分钟内有效".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         type(root, R.id.phone_login_seccode_input, server.state.smsCodes.get("13900000011"));
         click(root, R.id.phone_login_button);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("logintoreg") != null);
@@ -156,7 +156,7 @@ public class LoginFragmentTest {
         click(root, R.id.login_togetpw);
         type(root, R.id.findpassword_phonenumber_input, "13800000002");
         click(root, R.id.findpassword_phonenumber_getsec);
-        waitFor(() -> server.state.smsCodes.containsKey("13800000002"));
+        waitFor(() -> "验证码已发送，10分钟内有效".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         type(root, R.id.findpassword_phonenumber_seccode_input, "0000".equals(server.state.smsCodes.get("13800000002")) ? "1111" : "0000");
         click(root, R.id.findpassword_phonenumber_button);
         waitFor(() -> "验证码错误或已过期".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -178,7 +178,7 @@ public class LoginFragmentTest {
         View root = register.requireView();
         type(root, R.id.phone_reg_phonenumber_input, "13900000010");
         click(root, R.id.phone_reg_getsec);
-        waitFor(() -> server.state.smsCodes.containsKey("13900000010"));
+        waitFor(() -> "验证码已发送，10分钟内有效".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         type(root, R.id.phone_reg_seccode_input, server.state.smsCodes.get("13900000010"));
         type(root, R.id.phone_reg_username_input, "holmes");
         type(root, R.id.phone_reg_password_input, "gregson1");
