@@ -1,11 +1,9 @@
 package net.evlafen.app.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -67,10 +65,7 @@ public class DataMapperTest {
                 received.add(data);
             }
         }, tid, 1);
-        for (int i = 0; i < 500 && received.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AccountJobs.waitFor(() -> !received.isEmpty());
         return (ViewthreadData) received.get(0);
     }
 

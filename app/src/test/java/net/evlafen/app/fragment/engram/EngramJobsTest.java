@@ -91,7 +91,7 @@ public class EngramJobsTest {
         waitFor(() -> rows(following, R.id.likesBtn).size() == 2 && ShadowDialog.getLatestDialog() != null);
         assertEquals("holmes", text(rows(following, R.id.likesBtn).get(1), R.id.username));
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
-        waitFor(() -> server.social.following(2).equals(Set.of(1, 3, 4, 5)));
+        waitFor(() -> rows(following, R.id.likesBtn).size() == 3 && server.social.following(2).equals(Set.of(1, 3, 4, 5)));
 
         EngramNewFragment newest = page(main, EngramNewFragment.class, 0);
         waitFor(() -> rows(newest, R.id.likesBtn).size() == 3);

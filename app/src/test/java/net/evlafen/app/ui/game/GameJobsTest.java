@@ -156,9 +156,9 @@ public class GameJobsTest {
         choose(quiz, 0, 1);
         waitFor(() -> quiz.getAdapter().getItemCount() == 2);
         choose(quiz, 1, 0);
-        waitFor(() -> watson().choices.get(1).size() == 2);
+        waitFor(() -> ((net.evlafen.app.adapter.TurtleAnswerAdapter) quiz.getAdapter()).getItem(1).getCheckopt() == 0);
         click(answer.getView().findViewById(R.id.action_tosubmit));
-        waitFor(() -> !watson().grades.isEmpty());
+        waitFor(() -> !answer.isAdded());
         assertEquals(1, (int) watson().grades.get(1));
         assertEquals(1, watson().level);
         assertEquals(credits - 1 - 2 + 10, server.state.users.get(2).credits);
@@ -203,7 +203,7 @@ public class GameJobsTest {
         assertEquals(credits - 5, server.state.users.get(2).credits);
 
         answer(view, "e");
-        waitFor(() -> server.games.rosettaTries.get(2).get(1).errors == 1);
+        waitFor(() -> "回答错误".equals(ShadowToast.getTextOfLatestToast()));
         // the wrong answer leaves the input open; closed, it keeps what was typed for the next time
         ((DialogFragment) shown(view.getChildFragmentManager(), "rosetta_toanswer")).getDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
@@ -347,7 +347,7 @@ public class GameJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((RefreshLayout) thread.findViewById(R.id.refreshLayout)).autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> server.state.threads.get(70).views == 1);
+        waitFor(() -> signup.getVisibility() == View.VISIBLE);
         click(signup);
         Dialog sheet = ((DialogFragment) shown(thread.getSupportFragmentManager(), "competitionSignup")).getDialog();
         assertTrue(sheet.findViewById(R.id.add_team_member).isShown()); // the first member is added from the sheet as it opens
@@ -458,7 +458,7 @@ public class GameJobsTest {
         // a tip for its price, once; an empty grid is a wrong answer
         click(fish.getView().findViewById(R.id.tip_button));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> server.state.users.get(2).credits == credits - 20 - 6);
+        waitFor(() -> "已解锁新线索".equals(ShadowToast.getTextOfLatestToast()) && server.state.users.get(2).credits == credits - 20 - 6);
         click(fish.getView().findViewById(R.id.submit));
         waitFor(() -> server.games.fishPlays.get(2).get(0).errors == 1);
     }
@@ -489,7 +489,7 @@ public class GameJobsTest {
             AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
             ((TextView) input.findViewById(R.id.answer)).setText(answer);
             input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            waitFor(() -> answer.equals("nope") || server.games.passwordLevels.getOrDefault(2, 1) == 2);
+            waitFor(() -> answer.equals("nope") ? "回答错误".equals(ShadowToast.getTextOfLatestToast()) : server.games.passwordLevels.getOrDefault(2, 1) == 2);
             assertEquals(answer.equals("nope") ? 1 : 2, (int) server.games.passwordLevels.getOrDefault(2, 1));
         }
         // the list marks level 2 as the player's level

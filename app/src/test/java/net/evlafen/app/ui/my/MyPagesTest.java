@@ -121,7 +121,7 @@ public class MyPagesTest {
         View all = page(screen, MyfavFragment.class);
         waitFor(() -> rows(all, R.id.fav_title).equals("黄金时代的推理小说推荐;"));
         View folders = page(screen, MyfavlistFragment.class);
-        assertEquals("密室;", rows(folders, R.id.title));
+        waitFor(() -> rows(folders, R.id.title).equals("密室;"));
 
         ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_manage, 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -251,7 +251,7 @@ public class ThreadToolsJobsTest {
         DialogFragment tip = fragment(screen, "torate");
         type(tip.getView(), R.id.rate_reson, "给大佬递茶");
         click(tip.getView(), R.id.toRate);
-        waitFor(() -> server.tools.rates.size() == 1);
+        waitFor(() -> !tip.isAdded()); // answered: its progress dialog, still up, would pass for the tips below
         assertEquals(119, server.state.users.get(2).credits);
         assertEquals(10000, server.state.users.get(1).credits);
 
@@ -283,7 +283,8 @@ public class ThreadToolsJobsTest {
     public void aReportNeedsAReasonAndCountsOnce() throws Exception {
         signIn("watson", "baker221b");
         ViewthreadPuzzleActivity screen = puzzle(58001);
-        for (int reason : new int[]{9, 2, 2}) {
+        for (String told : new String[]{"请填写举报理由", "举报成功，感谢您的反馈", "您已经举报过了，请耐心等待处理"}) {
+            int reason = told.startsWith("请") ? 9 : 2;
             shadowOf(screen).clickMenuItem(R.id.action_more);
             waitFor(() -> latestDialog() != null && latestDialog().isShowing());
             click(latestDialog().getWindow().getDecorView(), R.id.action_report);
@@ -293,10 +294,9 @@ public class ThreadToolsJobsTest {
                 // "other": the reason typed in, here none
                 waitFor(() -> latestDialog() instanceof AlertDialog && latestDialog().findViewById(R.id.reason) != null);
                 ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                waitFor(() -> "请填写举报理由".equals(ShadowToast.getTextOfLatestToast()));
             }
+            waitFor(() -> told.equals(ShadowToast.getTextOfLatestToast())); // each answer before the next report
         }
-        waitFor(() -> "您已经举报过了，请耐心等待处理".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.tools.reports.size());
     }
 
