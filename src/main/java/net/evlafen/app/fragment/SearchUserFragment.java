@@ -163,8 +163,8 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
 
     private void showReloadButton() {
         ((TextView) errorView.findViewById(R.id.error_reload)).setVisibility(View.VISIBLE);
-        // The click binding is added each time showReloadButton runs, which only happens on the
-        // first inflation of the error view.
+        // The click binding is added each time showReloadButton runs (each network error); a new
+        // binding replaces the button's listener.
         addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),
             this::onRetryClick));
     }
