@@ -58,7 +58,7 @@ function post(p) {
     if (p.ratelist && p.ratelist.length) h += '<div class="meta">' + p.ratelist.map(esc).join('<br>') + '</div>';
     var r = p.postreview || {}, edit = p.canedit ? (p.first ? 2 : 1) : 0;
     // the thread's author picks a reply as the answer while none is marked, and takes the mark off the marked one
-    var marked = (D.postlist || []).some(function (q) { return q.solve && q.solve.status; });
+    var marked = solved();
     var sheet = [p.pid, p.authorid, p.author, p.first || marked ? 0 : D.cansolve || 0, best ? D.cansolve || 0 : 0, edit].concat(TOOLS == 'thread' ? [p.first ? 1 : 0] : [], [D.maxrate || 0]);
     if (TOOLS == 'thread' || TOOLS == 'puzzle') {
         h += '<div class="bar">' + (TOOLS == 'thread' ? btn((r.agreed ? '已赞 ' : '赞 ') + '<span>' + (r.support || 0) + '</span>', 'likePost', [tid, p.pid], 'agree' + p.pid) : '')
@@ -117,11 +117,16 @@ function loadSignlePost(pid) {
     var s = parse(android.getSinglePostData()), p = (s.postlist || [])[0];
     if (!p) return;
     if (p.first && s.special_poll) D.special_poll = s.special_poll; // the poll as it stands now: a vote counted, none offered again
+    var was = solved();
     (D.postlist || []).forEach(function (q, i) { if (q.pid == p.pid) D.postlist[i] = p; });
-    var old = byId('pid' + p.pid), box = document.createElement('div');
-    box.innerHTML = post(p);
-    if (old) old.parentNode.replaceChild(box.firstChild, old); else byId('posts').appendChild(box.firstChild);
+    // a reply picked as the answer, or its pick cancelled: each reply's sheet is drawn again, to offer the pick or not
+    (solved() != was ? D.postlist : [p]).forEach(function (q) {
+        var old = byId('pid' + q.pid), box = document.createElement('div');
+        box.innerHTML = post(q);
+        if (old) old.parentNode.replaceChild(box.firstChild, old); else byId('posts').appendChild(box.firstChild);
+    });
 }
+function solved() { return (D.postlist || []).some(function (q) { return q.solve && q.solve.status; }); }
 function delSignlePost(pid) { var el = byId('pid' + pid); if (el) el.parentNode.removeChild(el); }
 var deleteReplyItem = delSignlePost;
 
