@@ -150,7 +150,7 @@ public class DiscoveryEndpoints {
         ForumState state = call.server.state;
         List<Object> rows = new ArrayList<>();
         if (call.param("type").equals("member")) {
-            List<User> users = new ArrayList<>(state.users.values());
+            List<User> users = state.members();
             users.sort(Comparator.comparingInt((User u) -> -posts(state, u)));
             SocialState social = call.server.social;
             User me = call.user();
@@ -188,7 +188,7 @@ public class DiscoveryEndpoints {
         String type = call.param("type");
         User me = call.user();
         List<User> users = new ArrayList<>();
-        for (User user : state.users.values()) {
+        for (User user : state.members()) {
             if (type.equals("rank") && tier(user) != call.intParam("rankid")) continue;
             if (type.equals("friend") && (me == null || user != me && !call.server.social.following(me.uid).contains(user.uid))) continue;
             users.add(user);
@@ -247,7 +247,7 @@ public class DiscoveryEndpoints {
         String keyword = call.param("username").trim();
         if (keyword.isEmpty()) return Answer.message("search_invalid", "请输入用户名");
         List<Map<String, Object>> found = new ArrayList<>();
-        for (User user : call.server.state.users.values()) {
+        for (User user : call.server.state.members()) {
             if (matches(user.username, keyword)) {
                 found.add(obj("uid", user.uid, "username", user.username, "avatar", "", "group", user.groupname));
             }

@@ -217,6 +217,13 @@ public class ForumState {
         return user;
     }
 
+    /** The users member lists show: all but the anonymous account. */
+    public List<User> members() {
+        List<User> members = new ArrayList<>(users.values());
+        members.remove(users.get(ANONYMOUS));
+        return members;
+    }
+
     public User userByName(String username) {
         for (User user : users.values()) {
             if (user.username.equals(username)) return user;

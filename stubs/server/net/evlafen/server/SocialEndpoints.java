@@ -82,7 +82,7 @@ public class SocialEndpoints {
         for (Engram engram : page(list, call.intParam("page"), ENGRAMS_PER_PAGE)) rows.add(entry(call, engram, user));
         List<Object> recommend = new ArrayList<>();
         if (user != null && view.equals("we")) {
-            for (User other : call.server.state.users.values()) {
+            for (User other : call.server.state.members()) {
                 if (other.uid != user.uid && !social.following(user.uid).contains(other.uid)) {
                     recommend.add(obj("uid", other.uid, "rank", recommend.size() + 1, "isfollow", -1, "username", other.username, "bio", other.groupname, "osspath", ""));
                 }
@@ -323,7 +323,7 @@ public class SocialEndpoints {
         }
     }
 
-    /** op add: follow fuid (mutual when fuid follows back); op del: stop following. */
+    /** op add: follow fuid (mutual when fuid follows back), special 1 or 2 marks or unmarks it 特别关注; op del: stop following. */
     static Answer addfollow(Call call) {
         SocialState social = call.server.social;
         User user = call.user();
@@ -332,10 +332,13 @@ public class SocialEndpoints {
         if (other == null) return Answer.message("follow_user_nonexistence", "用户不存在");
         if (call.param("op").equals("del")) {
             social.following(user.uid).remove(other.uid);
+            social.special(user.uid).remove(other.uid);
             return Answer.message("follow_cancel_succeed", "取消关注成功");
         }
         if (other.uid == user.uid) return Answer.message("follow_not_follow_self", "不能关注自己");
-        if (!social.following(user.uid).add(other.uid)) return Answer.message("follow_followed_ta", "您已经关注了TA");
+        int special = call.intParam("special");
+        if (special == 1) social.special(user.uid).add(other.uid); else if (special == 2) social.special(user.uid).remove(other.uid);
+        if (!social.following(user.uid).add(other.uid) && special == 0) return Answer.message("follow_followed_ta", "您已经关注了TA");
         int mutual = social.following(other.uid).contains(user.uid) ? 1 : 0;
         return Answer.message("follow_add_succeed", "关注成功").with(obj("mutual", mutual));
     }
@@ -357,7 +360,8 @@ public class SocialEndpoints {
             rows.add(obj("uid", following ? uid : other.uid, "username", following ? state.username(uid) : other.username,
                     "followuid", following ? other.uid : uid, "fusername", following ? other.username : state.username(uid),
                     "bio", other.bio, "mutual", mutual, "post", ProfileEndpoints.posts(state, other.uid, false),
-                    "follower", ProfileEndpoints.followers(social, state, other.uid), "osspath", "", "status", 0));
+                    "follower", ProfileEndpoints.followers(social, state, other.uid), "osspath", "",
+                    "status", social.special(following ? uid : other.uid).contains(following ? other.uid : uid) ? 1 : 0));
         }
         return Answer.of(obj("count", rows.size(), "maxpage", maxpage(rows.size(), ROWS_PER_PAGE), "tpp", ROWS_PER_PAGE,
                 "list", page(rows, call.intParam("page"), ROWS_PER_PAGE)));

@@ -72,6 +72,8 @@ public class SocialState {
     /** uid to the uids that user follows, and to the uids that user blocks. */
     public final Map<Integer, Set<Integer>> follows = new HashMap<>();
     public final Map<Integer, Set<Integer>> blocks = new HashMap<>();
+    /** uid to the uids of the follows that user marks 特别关注. */
+    public final Map<Integer, Set<Integer>> specials = new HashMap<>();
     public final List<Pm> pms = new ArrayList<>();
     /** Pictures uploaded for an engram not yet posted: aid to its path, and to who uploaded it. */
     public final Map<Integer, String> uploads = new LinkedHashMap<>();
@@ -180,6 +182,10 @@ public class SocialState {
 
     public Set<Integer> following(int uid) {
         return follows.computeIfAbsent(uid, key -> new HashSet<>());
+    }
+
+    public Set<Integer> special(int uid) {
+        return specials.computeIfAbsent(uid, key -> new HashSet<>());
     }
 
     public Set<Integer> blocked(int uid) {

@@ -140,6 +140,8 @@ public class EngramJobsTest {
         assertEquals("关注的人还没有发印迹", text(following.requireView(), R.id.error_text));
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         waitFor(() -> rows(following, R.id.likesBtn).size() == 3);
+        // the others are members only: not the anonymous account (uid 3)
+        assertEquals(Set.of(2, 4, 5), server.social.following(1));
     }
 
     @Test

@@ -83,7 +83,7 @@ public class DiscoveryScreensTest {
         FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
         long ordinary = server.state.threads.values().stream().filter(t -> t.displayorder == 0 && !t.isPuzzle()).count();
         long puzzles = server.state.threads.values().stream().filter(t -> t.displayorder == 0 && t.isPuzzle()).count();
-        long[] expected = {ordinary, puzzles, server.state.users.size()};
+        long[] expected = {ordinary, puzzles, server.state.members().size()};
         for (int page = 0; page < 3; page++) {
             pager.setCurrentItem(page);
             RecyclerView list = pages.getItem(page).getView().findViewById(R.id.rv);

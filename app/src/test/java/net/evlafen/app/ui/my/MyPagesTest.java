@@ -2,6 +2,7 @@ package net.evlafen.app.ui.my;
 
 import static net.evlafen.app.ui.PrivateMessageJobsTest.mainOn;
 import static net.evlafen.app.AccountJobs.click;
+import static net.evlafen.app.AccountJobs.opened;
 import static net.evlafen.app.AccountJobs.page;
 import static net.evlafen.app.AccountJobs.rows;
 import static net.evlafen.app.AccountJobs.signIn;
@@ -89,6 +90,25 @@ public class MyPagesTest {
             Intent opened = shadowOf(main).getNextStartedActivity();
             assertEquals(screens[i].getName(), opened.getComponent().getClassName());
             if (i < 4) assertEquals(2, opened.getIntExtra("uid", 0));
+        }
+    }
+
+    @Test
+    public void aFollowMarkedSpecialFromItsRowMenuStaysMarkedUntilTakenOff() throws Exception {
+        MainActivity main = mainOn(R.id.navigation_my);
+        for (String choice : new String[]{"添加特别关注", "取消特别关注"}) {
+            boolean special = choice.equals("添加特别关注");
+            // each time a new 我的关注 from the me tab: the row's mark is as the forum keeps it
+            click(page(main, MyFragment.class), R.id.myUserInfo_myfollowing);
+            RecyclerView list = Robolectric.buildActivity(MyFollowingActivity.class, opened(main, MyFollowingActivity.class)).setup().get().findViewById(R.id.rv);
+            waitFor(() -> list.getChildCount() == 1);
+            assertEquals(!special, list.getChildAt(0).findViewById(R.id.follow_special).isShown());
+            list.getChildAt(0).performClick();
+            AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(choice, menu.getListView().getItemAtPosition(2));
+            shadowOf(menu.getListView()).performItemClick(2);
+            waitFor(() -> list.getChildAt(0).findViewById(R.id.follow_special).isShown() == special);
+            assertEquals(special, server.social.special(2).contains(5));
         }
     }
 
