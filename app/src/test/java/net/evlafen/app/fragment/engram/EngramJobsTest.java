@@ -86,12 +86,12 @@ public class EngramJobsTest {
     public void engramTabShowsWhomIFollowOffersOthersAndListsTheNewestAndHottest() throws Exception {
         login("watson", "baker221b", 0, "", 2);
         MainActivity main = mainOn(R.id.navigation_engram);
-        // the tab opens on the following page: my engrams and holmes's, and the users I don't follow yet
+        // the tab opens on the following page: my engrams and holmes's, and the members I don't follow yet (not the anonymous account)
         EngramWeFragment following = page(main, EngramWeFragment.class, 1);
         waitFor(() -> rows(following, R.id.likesBtn).size() == 2 && ShadowDialog.getLatestDialog() != null);
         assertEquals("holmes", text(rows(following, R.id.likesBtn).get(1), R.id.username));
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
-        waitFor(() -> rows(following, R.id.likesBtn).size() == 3 && server.social.following(2).equals(Set.of(1, 3, 4, 5)));
+        waitFor(() -> rows(following, R.id.likesBtn).size() == 3 && server.social.following(2).equals(Set.of(1, 4, 5)));
 
         EngramNewFragment newest = page(main, EngramNewFragment.class, 0);
         waitFor(() -> rows(newest, R.id.likesBtn).size() == 3);
@@ -140,8 +140,6 @@ public class EngramJobsTest {
         assertEquals("关注的人还没有发印迹", text(following.requireView(), R.id.error_text));
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         waitFor(() -> rows(following, R.id.likesBtn).size() == 3);
-        // the others are members only: not the anonymous account (uid 3)
-        assertEquals(Set.of(2, 4, 5), server.social.following(1));
     }
 
     @Test
