@@ -17,7 +17,7 @@ import java.util.Map;
  * Stand-in for the forum server (stubs/server): the puzzle games. The turtle soup (a story whose
  * questions are asked, then a quiz checked against the puzzle's solution; a right quiz moves the
  * player to the next level and counts in the rankings, a wrong one clears the choices, an undo
- * costs credits), Rosetta (a puzzle opened for its price, an answer checked against its solution;
+ * costs pounds; prices and rewards here move RewardState's pounds), Rosetta (a puzzle opened for its price, an answer checked against its solution;
  * a right one pays the reward and opens the next level and the discussion, wrong ones reveal the
  * second tip and then the discussion) and the password game (one answer a level, checked against
  * the level's password), Logicox's guess the number (a secret of four digits, each guess told its
@@ -276,8 +276,7 @@ public class GameEndpoints {
         int addtimes = 0;
         List<Object> openlist = new ArrayList<>();
         if (!asked.contains(ask.pqid)) {
-            if (user.credits < turtle.price) return Answer.message("credits_not_enough", "英镑不足，无法提问");
-            user.credits -= turtle.price;
+            if (!call.server.state.rewards.pay(user.uid, turtle.price, "TTL", "海龟汤提问")) return Answer.message("credits_not_enough", "英镑不足，无法提问");
             asked.add(ask.pqid);
             addtimes = 1;
             for (int pqid : ask.opens) {
@@ -322,8 +321,9 @@ public class GameEndpoints {
                 int count = aqid == 0 ? choices.size() : 1;
                 if (count == 0) return Answer.message("turtle_undo_none", "你还没有进行答题选择，无法撤销");
                 if (aqid != 0 && indexOf(turtle, aqid) != choices.size() - 1) return Answer.message("turtle_undo_last", "只能撤销最后一次选择");
-                if (user.credits < UNDO_PRICE * count) return Answer.message("credits_not_enough", "英镑不足，无法撤销");
-                user.credits -= UNDO_PRICE * count;
+                if (!call.server.state.rewards.pay(user.uid, UNDO_PRICE * count, "TTL", "海龟汤撤销")) {
+                    return Answer.message("credits_not_enough", "英镑不足，无法撤销");
+                }
                 for (int i = 0; i < count; i++) choices.remove(choices.size() - 1);
                 Answer answer = turtleQuiz(turtle, choices, choices.size() + 1);
                 answer.messageval = aqid == 0 ? "undoall_msg" : "undoone_msg";
@@ -375,7 +375,7 @@ public class GameEndpoints {
         long now = System.currentTimeMillis();
         player.solvingMillis += now - player.opened.getOrDefault(turtle.puzzleid, now);
         if (turtle.level == player.level + 1) player.level = turtle.level;
-        user.credits += turtle.reward;
+        call.server.state.rewards.add(user.uid, RewardState.POUNDS, turtle.reward, "TTL", "海龟汤解答 " + turtle.subject);
         return Answer.message("right_answer", "回答正确！获得 " + turtle.reward + " 英镑").with(obj("grade", grade));
     }
 
@@ -444,8 +444,9 @@ public class GameEndpoints {
         if (op.equals("view")) {
             if (attempt == null) {
                 // opening a puzzle costs its price once
-                if (user.credits < rosetta.price) return Answer.message("ex4_no", "英镑不足，开启本题需要 " + rosetta.price + " 英镑");
-                user.credits -= rosetta.price;
+                if (!call.server.state.rewards.pay(user.uid, rosetta.price, "RST", "开启罗塞塔 " + rosetta.title)) {
+                    return Answer.message("ex4_no", "英镑不足，开启本题需要 " + rosetta.price + " 英镑");
+                }
                 attempt = new RosettaTry();
                 attempt.started = System.currentTimeMillis();
                 rosettaTries(user).put(rosetta.roid, attempt);
@@ -465,7 +466,7 @@ public class GameEndpoints {
                 }
                 attempt.solved = System.currentTimeMillis();
                 attempt.point = rosetta.reward;
-                user.credits += rosetta.reward;
+                call.server.state.rewards.add(user.uid, RewardState.POUNDS, rosetta.reward, "RST", "解开罗塞塔 " + rosetta.title);
                 return Answer.message("right_answer", "回答正确！获得 " + rosetta.reward + " 英镑").with(obj("reward", rosetta.reward,
                         "explain", rosetta.explain, "answer", rosetta.answer, "stip", rosetta.stip));
             }
@@ -958,8 +959,9 @@ public class GameEndpoints {
                 if (next == null && puzzle.difficulty == difficulty && fishPlays(user).stream().noneMatch(any -> any.puzzle == puzzle)) next = puzzle;
             }
             if (next == null) return Answer.message("fish_none", "该难度暂无新题");
-            if (user.credits < FISH_PRICE[difficulty]) return Answer.message("ex4_no", "英镑不足，本题需要 " + FISH_PRICE[difficulty] + " 英镑");
-            user.credits -= FISH_PRICE[difficulty];
+            if (!call.server.state.rewards.pay(user.uid, FISH_PRICE[difficulty], "FSH", "谁养鱼开题")) {
+                return Answer.message("ex4_no", "英镑不足，本题需要 " + FISH_PRICE[difficulty] + " 英镑");
+            }
             play = new FishPlay();
             play.puzzle = next;
             play.started = System.currentTimeMillis();
@@ -970,8 +972,9 @@ public class GameEndpoints {
         if (pay && op.equals("totip")) {
             if (play.tipped) return Answer.message("tip_bought", "本题的线索已解锁");
             int price = FISH_TIP_PRICE[difficulty];
-            if (user.credits < price) return Answer.message("credits_balance_insufficient", "英镑不足，解锁线索需要 " + price + " 英镑");
-            user.credits -= price;
+            if (!call.server.state.rewards.pay(user.uid, price, "FSH", "谁养鱼线索")) {
+                return Answer.message("credits_balance_insufficient", "英镑不足，解锁线索需要 " + price + " 英镑");
+            }
             play.tipped = true;
             return Answer.message("gettip_succeed", "已解锁新线索").with(obj("tip", play.puzzle.tip));
         }
@@ -1244,8 +1247,9 @@ public class GameEndpoints {
             case "buy": {
                 if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
                 if (bought(user, subject)) return Answer.message("subject_buyed", "你已购买本课程");
-                if (user.credits < subject.price) return Answer.message("credits_not_enough", "英镑不足，购买本课程需要 " + subject.price + " 英镑");
-                user.credits -= subject.price;
+                if (!call.server.state.rewards.pay(user.uid, subject.price, "LSN", "购买课程 " + subject.title)) {
+                    return Answer.message("credits_not_enough", "英镑不足，购买本课程需要 " + subject.price + " 英镑");
+                }
                 boughtSubjects.computeIfAbsent(user.uid, uid -> new ArrayList<>()).add(subject.sid);
                 return Answer.message("thread_pay_succeed", "购买成功");
             }

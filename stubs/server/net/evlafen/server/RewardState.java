@@ -189,6 +189,13 @@ public class RewardState {
         logs.computeIfAbsent(uid, id -> new ArrayList<>()).add(0, entry);
     }
 
+    /** Takes amount pounds from a user, logged (none when the amount is 0); false, taking none, when the user holds fewer. */
+    public boolean pay(int uid, int amount, String optype, String opinfo) {
+        if (ext(uid)[POUNDS] < amount) return false;
+        if (amount != 0) add(uid, POUNDS, -amount, optype, opinfo);
+        return true;
+    }
+
     public Set<Integer> set(Map<Integer, Set<Integer>> map, int uid) {
         return map.computeIfAbsent(uid, id -> new LinkedHashSet<>());
     }

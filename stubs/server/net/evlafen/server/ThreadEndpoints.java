@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * Stand-in for the forum server (stubs/server): a new thread in a board, the edit of a thread's
  * first post by its author, the edit or deletion of one's post, a puzzle's answer bought with
- * credits and who paid for it, the comments on a floor (preply), and the images uploaded for a post.
+ * pounds and who paid for it, the comments on a floor (preply), and the images uploaded for a post.
  */
 public class ThreadEndpoints {
 
@@ -55,7 +55,7 @@ public class ThreadEndpoints {
         if (board == null) return Answer.message("forum_nonexistence", "抱歉，指定的版块不存在");
         if (!call.param("topicsubmit").equals("yes")) {
             return Answer.of(obj("threadtypes", types(board), "unusedimg", new ArrayList<>(), "uploadhash", call.formhash(),
-                    "maxprice", 0, "mycredit", user.credits));
+                    "maxprice", 0, "mycredit", state.rewards.ext(user.uid)[RewardState.POUNDS]));
         }
         if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
         String subject = call.param("subject").trim();
@@ -84,7 +84,7 @@ public class ThreadEndpoints {
         if (!call.param("editsubmit").equals("yes")) {
             return Answer.of(obj("tid", thread.tid, "pid", first.pid, "subject", thread.subject, "message", first.message,
                     "typeid", thread.typeid, "threadtypes", types(board), "isanonymous", 0, "price", 0, "maxprice", 0,
-                    "mycredit", user.credits, "unusedimg", new ArrayList<>(), "usedimg", new ArrayList<>(), "uploadhash", call.formhash()));
+                    "mycredit", state.rewards.ext(user.uid)[RewardState.POUNDS], "unusedimg", new ArrayList<>(), "usedimg", new ArrayList<>(), "uploadhash", call.formhash()));
         }
         if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
         String subject = call.param("subject").trim();
@@ -97,7 +97,7 @@ public class ThreadEndpoints {
     }
 
     /**
-     * A puzzle's answer for PUZZLE_PRICE credits, paid to the puzzle's author; free to whom may already read it.
+     * A puzzle's answer for PUZZLE_PRICE pounds, paid to the puzzle's author; free to whom may already read it.
      * action=viewpayments: who paid for it, what and when, the first buyer first.
      */
     static Answer buythread(Call call) {
@@ -117,11 +117,10 @@ public class ThreadEndpoints {
         if (puzzle == null || !puzzle.isPuzzle()) return Answer.message("thread_nonexistence", "抱歉，指定的主题不存在或已被删除或正在被审核");
         if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
         if (state.answerPerm(puzzle, user)) return Answer.message("thread_pay_succeed", "购买成功");
-        if (user.credits < PUZZLE_PRICE) {
+        if (!state.rewards.pay(user.uid, PUZZLE_PRICE, "BTC", "购买答案 " + puzzle.subject)) {
             return Answer.message("credits_balance_insufficient", "抱歉，您的英镑不足 " + PUZZLE_PRICE + "，无法购买");
         }
-        user.credits -= PUZZLE_PRICE;
-        state.users.get(puzzle.authorid).credits += PUZZLE_PRICE;
+        state.rewards.add(puzzle.authorid, RewardState.POUNDS, PUZZLE_PRICE, "STC", "出售答案 " + puzzle.subject);
         puzzle.buyers.put(user.uid, System.currentTimeMillis());
         return Answer.message("thread_pay_succeed", "购买成功");
     }

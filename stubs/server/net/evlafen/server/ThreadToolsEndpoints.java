@@ -21,7 +21,7 @@ import java.util.Set;
  * Stand-in for the forum server (stubs/server): the thread tools. Likes of a thread or a post and
  * who liked, how many keep a thread (the favourites are SocialState's, kept through
  * ProfileEndpoints' tofav), puzzle ratings and credit ratings of a post with their list,
- * attachments (paid ones bought with credits), reports, the solving answer of a thread (cssolve),
+ * attachments (paid ones bought with pounds), reports, the solving answer of a thread (cssolve),
  * poll votes, the notice to those who keep a thread in their favourites, and where a post stands.
  */
 public class ThreadToolsEndpoints {
@@ -259,7 +259,7 @@ public class ThreadToolsEndpoints {
         return scores;
     }
 
-    /** Rates a post with credits: score4 of the rater's credits go to the post's author, once a post. */
+    /** Rates a post with pounds: score4 of the rater's pounds go to the post's author, once a post. */
     Answer torate(Call call) {
         ForumState state = call.server.state;
         User user = call.user();
@@ -273,9 +273,8 @@ public class ThreadToolsEndpoints {
         }
         int score = call.intParam("score4");
         if (score < 1 || score > 10) return Answer.message("thread_rate_range_invalid", "请选择评分数额");
-        if (user.credits < score) return Answer.message("credits_balance_insufficient", "抱歉，您的英镑不足");
-        user.credits -= score;
-        state.users.get(post.authorid).credits += score;
+        if (!state.rewards.pay(user.uid, score, "RSC", "打赏 " + state.username(post.authorid))) return Answer.message("credits_balance_insufficient", "抱歉，您的英镑不足");
+        state.rewards.add(post.authorid, RewardState.POUNDS, score, "PRC", "来自 " + user.username + " 的打赏");
         Rate rate = new Rate();
         rate.tid = post.tid;
         rate.pid = post.pid;
@@ -318,7 +317,7 @@ public class ThreadToolsEndpoints {
                 .with(obj("attachment_path", server.baseUrl() + "data/attachment/" + attachment.aid, "attachment_name", attachment.name));
     }
 
-    /** Buys a paid attachment: its price goes from the buyer's credits to the thread's author. */
+    /** Buys a paid attachment: its price goes from the buyer's pounds to the thread's author. */
     Answer buyattach(Call call) {
         ForumState state = call.server.state;
         User user = call.user();
@@ -327,11 +326,10 @@ public class ThreadToolsEndpoints {
         if (!call.formhashValid()) return AccountEndpoints.invalidFormhash();
         if (attachment == null || attachment.tid != call.intParam("tid")) return Answer.message("attachment_nonexistence", "抱歉，附件不存在或已被删除");
         if (mayDownload(attachment, user)) return Answer.message("attachment_yetpay", "您已购买过此附件");
-        if (user.credits < attachment.price) {
+        if (!state.rewards.pay(user.uid, attachment.price, "BAC", "购买附件 " + attachment.name)) {
             return Answer.message("credits_balance_insufficient", "抱歉，您的英镑不足，无法购买此附件");
         }
-        user.credits -= attachment.price;
-        state.users.get(state.threads.get(attachment.tid).authorid).credits += attachment.price;
+        state.rewards.add(state.threads.get(attachment.tid).authorid, RewardState.POUNDS, attachment.price, "SAC", "出售附件 " + attachment.name);
         attachment.buyers.add(user.uid);
         return Answer.message("attachment_buy", "附件购买成功");
     }
@@ -363,7 +361,7 @@ public class ThreadToolsEndpoints {
         if (thread == null) return noThread();
         if (thread.authorid != user.uid) return Answer.message("solve_nopermission", "只有楼主才能选定答案");
         String op = call.param("op");
-        if (op.equals("lzconfirm")) return Answer.of(obj("maxpoint", Math.min(10, user.credits)));
+        if (op.equals("lzconfirm")) return Answer.of(obj("maxpoint", Math.min(10, state.rewards.ext(user.uid)[RewardState.POUNDS])));
         if (op.equals("remove")) {
             if (solved.remove(thread.tid) == null) return Answer.message("solve_none", "本帖尚未选定答案");
             return Answer.message("cssolve_remove_succeed", "已取消选定");
@@ -412,8 +410,7 @@ public class ThreadToolsEndpoints {
         readers.remove(user);
         if (readers.isEmpty()) return Answer.message("favnotification_nofav", "当前帖子无人收藏，无法发送通知");
         int price = free > 0 ? 0 : readers.size() * FAV_NOTICE_PRICE;
-        if (user.credits < price) return Answer.message("credits_balance_insufficient", "抱歉，您的英镑不足");
-        user.credits -= price;
+        if (!state.rewards.pay(user.uid, price, "FVN", "收藏通知 " + thread.subject)) return Answer.message("credits_balance_insufficient", "抱歉，您的英镑不足");
         freeFavNotices.put(user.uid, Math.max(0, free - 1));
         String text = user.username + " 提醒您，您收藏的帖子「" + thread.subject + "」有了新动态";
         if (!call.param("customtext").trim().isEmpty()) text += "：" + call.param("customtext").trim();

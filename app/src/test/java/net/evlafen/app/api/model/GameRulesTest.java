@@ -30,6 +30,7 @@ import net.evlafen.app.data.TurtleToAnswerData;
 import net.evlafen.app.data.TurtleViewData;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.GameEndpoints;
+import net.evlafen.server.RewardState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,12 +102,12 @@ public class GameRulesTest {
 
     @Test
     public void rosettaPaysOnceSecondTipAfterTwoErrorsClosedLevel() {
-        int credits = server.state.users.get(2).credits;
+        int pounds = server.state.rewards.ext(2)[RewardState.POUNDS];
         AccountJobs.<RosettaViewData>request(s -> new RosettaRequest(s, 2, "view"));
         assertEquals("rosetta_closed", returnmessage());
         AccountJobs.<RosettaViewData>request(s -> new RosettaRequest(s, 1, "view"));
         AccountJobs.<RosettaViewData>request(s -> new RosettaRequest(s, 1, "view"));
-        assertEquals(credits - 5, server.state.users.get(2).credits);
+        assertEquals(pounds - 5, server.state.rewards.ext(2)[RewardState.POUNDS]);
 
         assertEquals("empty", AccountJobs.<RosettaToAnswerData>request(s -> new RosettaRequest(s, 1, "x", formhash)).stip);
         assertEquals("error_answer", returnmessage());
@@ -117,8 +118,8 @@ public class GameRulesTest {
 
         AccountJobs.<RosettaToAnswerData>request(s -> new RosettaRequest(s, 1, "pi", formhash));
         assertEquals("right_answer", returnmessage());
-        // with too few credits the next puzzle does not open
-        server.state.users.get(2).credits = 0;
+        // with too few pounds the next puzzle does not open
+        server.state.rewards.ext(2)[RewardState.POUNDS] = 0;
         AccountJobs.<RosettaViewData>request(s -> new RosettaRequest(s, 2, "view"));
         assertEquals("ex4_no", returnmessage());
         AccountJobs.<RosettaToAnswerData>request(s -> new RosettaRequest(s, 1, "pi", formhash));
@@ -235,7 +236,7 @@ public class GameRulesTest {
 
     @Test
     public void lessonBoughtOnceForItsSubjectsPrice() {
-        int credits = server.state.users.get(2).credits;
+        int pounds = server.state.rewards.ext(2)[RewardState.POUNDS];
         AccountJobs.<LearnLessonData>request(s -> new LearnIndexCall(s, 1, 101));
         assertEquals("none", returnmessage());
         // the lessons after the first are for buyers only
@@ -243,7 +244,7 @@ public class GameRulesTest {
         assertEquals("learn_view_nobuy", returnmessage());
         assertEquals("thread_pay_succeed", AccountJobs.<MessageData>request(s -> new BuyLessonRequest(s, 1, formhash)).messageval);
         assertEquals("subject_buyed", AccountJobs.<MessageData>request(s -> new BuyLessonRequest(s, 1, formhash)).messageval);
-        assertEquals(credits - 30, server.state.users.get(2).credits);
+        assertEquals(pounds - 30, server.state.rewards.ext(2)[RewardState.POUNDS]);
         assertEquals("演绎", AccountJobs.<LearnLessonData>request(s -> new LearnIndexCall(s, 1, 102)).lesson.title);
         assertEquals(1, AccountJobs.<LearnMysubjectData>request(s -> new LearnIndexCall(s, 1, true)).list.size());
 
@@ -252,20 +253,20 @@ public class GameRulesTest {
         assertEquals(1, AccountJobs.<LearnLessonCommentData>request(s -> new LearnIndexCall(s, 1, 102, 1)).commentlist.size());
         assertEquals(0, AccountJobs.<LearnSubjectCommentData>request(s -> new LearnIndexCall(s, 1, 1, true)).commentlist.size());
 
-        server.state.users.get(2).credits = 0;
+        server.state.rewards.ext(2)[RewardState.POUNDS] = 0;
         server.games.subjects.get(2).price = 10;
         assertEquals("credits_not_enough", AccountJobs.<MessageData>request(s -> new BuyLessonRequest(s, 2, formhash)).messageval);
     }
 
     @Test
     public void fishPaidOncePuzzleEndsRightOrAfterThreeWrongAnswers() {
-        int credits = server.state.users.get(2).credits;
+        int pounds = server.state.rewards.ext(2)[RewardState.POUNDS];
         AccountJobs.<LogicoxFishData>request(s -> new LogicoxModel(s, true, 2));
         assertEquals("谁养鱼？", AccountJobs.<LogicoxFishData>request(s -> new LogicoxModel(s, true, 2)).contentmsg);
         assertEquals("狗住在3号房", AccountJobs.<LogicoxFishTipData>request(s -> new LogicoxModel(s, 2, formhash)).tip);
         AccountJobs.<LogicoxFishTipData>request(s -> new LogicoxModel(s, 2, formhash));
         assertEquals("tip_bought", returnmessage());
-        assertEquals(credits - 20 - 6, server.state.users.get(2).credits);
+        assertEquals(pounds - 20 - 6, server.state.rewards.ext(2)[RewardState.POUNDS]);
 
         // a wrong answer counts against the go; the right one ends it and counts in the ranking
         assertEquals("wrong_answer", fishAnswer(2, 1, 2, 3, 3, 2, 1).messageval);

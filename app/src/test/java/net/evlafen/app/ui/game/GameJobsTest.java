@@ -34,6 +34,7 @@ import net.evlafen.app.ui.home.LearnSubjectActivity;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.GameEndpoints;
+import net.evlafen.server.RewardState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,14 +135,14 @@ public class GameJobsTest {
         RecyclerView asks = list(view.getView(), R.id.rv);
         waitFor(() -> asks.getAdapter().getItemCount() == 3);
         layout(asks);
-        int credits = server.state.users.get(2).credits;
+        int pounds = server.state.rewards.ext(2)[RewardState.POUNDS];
         click(asks.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.turtle_ask_title));
         waitFor(() -> asks.getAdapter().getItemCount() == 4);
         layout(asks);
-        assertEquals(credits - 1, server.state.users.get(2).credits);
+        assertEquals(pounds - 1, server.state.rewards.ext(2)[RewardState.POUNDS]);
         assertEquals("是", ((TextView) asks.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.turtle_ask_answer)).getText().toString());
 
-        // the quiz: a wrong choice undone for 2 credits, then the right choices
+        // the quiz: a wrong choice undone for 2 pounds, then the right choices
         click(view.getView().findViewById(R.id.action_toanswer));
         Fragment answer = shown(view.getChildFragmentManager(), "turtle_view");
         RecyclerView quiz = list(answer.getView(), R.id.rv);
@@ -152,7 +153,7 @@ public class GameJobsTest {
         click(quiz.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.undo));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> quiz.getAdapter().getItemCount() == 1);
-        assertEquals(credits - 1 - 2, server.state.users.get(2).credits);
+        assertEquals(pounds - 1 - 2, server.state.rewards.ext(2)[RewardState.POUNDS]);
         choose(quiz, 0, 1);
         waitFor(() -> quiz.getAdapter().getItemCount() == 2);
         choose(quiz, 1, 0);
@@ -161,7 +162,7 @@ public class GameJobsTest {
         waitFor(() -> !answer.isAdded());
         assertEquals(1, (int) watson().grades.get(1));
         assertEquals(1, watson().level);
-        assertEquals(credits - 1 - 2 + 10, server.state.users.get(2).credits);
+        assertEquals(pounds - 1 - 2 + 10, server.state.rewards.ext(2)[RewardState.POUNDS]);
 
         // the ranking page lists the player by level
         ViewPager pager = activity.findViewById(R.id.viewpager);
@@ -194,13 +195,13 @@ public class GameJobsTest {
         RecyclerView puzzles = list(index.getView(), R.id.rv);
         waitFor(() -> puzzles.getAdapter().getItemCount() == 3);
         layout(puzzles);
-        int credits = server.state.users.get(2).credits;
+        int pounds = server.state.rewards.ext(2)[RewardState.POUNDS];
         // the list's header is row 0
         click(puzzles.findViewHolderForAdapterPosition(1).itemView);
         Fragment view = shown(index.getChildFragmentManager(), "rosetta_view");
         waitFor(() -> view.getView() != null && ((TextView) view.getView().findViewById(R.id.title)).getText().toString().contains("数字"));
         // opening the puzzle costs its price
-        assertEquals(credits - 5, server.state.users.get(2).credits);
+        assertEquals(pounds - 5, server.state.rewards.ext(2)[RewardState.POUNDS]);
 
         answer(view, "e");
         waitFor(() -> "回答错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -215,7 +216,7 @@ public class GameJobsTest {
         ((TextView) input.getView().findViewById(R.id.answer)).setText("PI");
         click(input.getView().findViewById(R.id.submit));
         waitFor(() -> ((TextView) view.getView().findViewById(R.id.toAnswer_text)).getText().toString().equals("查看答案"));
-        assertEquals(credits - 5 + 20, server.state.users.get(2).credits);
+        assertEquals(pounds - 5 + 20, server.state.rewards.ext(2)[RewardState.POUNDS]);
         // the solved puzzle opens the discussion
         click(view.getView().findViewById(R.id.toTalk));
         Fragment talk = shown(view.getChildFragmentManager(), "rosetta_talk");
@@ -315,11 +316,11 @@ public class GameJobsTest {
 
         // not bought: the page offers the subject for its price, once
         waitFor(() -> lesson.findViewById(R.id.error_img) != null);
-        int credits = server.state.users.get(2).credits;
+        int pounds = server.state.rewards.ext(2)[RewardState.POUNDS];
         click(((View) lesson.findViewById(R.id.error_img).getParent()).findViewById(R.id.tobuy));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> ((View) lesson.findViewById(R.id.error_img).getParent()).getVisibility() == View.GONE);
-        assertEquals(credits - 30, server.state.users.get(2).credits);
+        assertEquals(pounds - 30, server.state.rewards.ext(2)[RewardState.POUNDS]);
         // a comment on the bought lesson, from its comments
         click(lesson.findViewById(R.id.comment));
         Dialog comments = ((DialogFragment) shown(lesson.getSupportFragmentManager(), "lessoncomment")).getDialog();
@@ -450,7 +451,7 @@ public class GameJobsTest {
         openGames();
         Fragment index = page(4);
         waitFor(() -> "20英镑".contentEquals(((TextView) index.getView().findViewById(R.id.fish_diff_2_price)).getText()));
-        int credits = server.state.users.get(2).credits;
+        int pounds = server.state.rewards.ext(2)[RewardState.POUNDS];
         click(index.getView().findViewById(R.id.fish_diff_2));
         Fragment fish = shown(activity.getSupportFragmentManager(), "logicox_fish_view");
         waitFor(() -> "[难度: 中等] 第1题".contentEquals(((TextView) fish.getView().findViewById(R.id.title)).getText()));
@@ -458,7 +459,7 @@ public class GameJobsTest {
         // a tip for its price, once; an empty grid is a wrong answer
         click(fish.getView().findViewById(R.id.tip_button));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "已解锁新线索".equals(ShadowToast.getTextOfLatestToast()) && server.state.users.get(2).credits == credits - 20 - 6);
+        waitFor(() -> "已解锁新线索".equals(ShadowToast.getTextOfLatestToast()) && server.state.rewards.ext(2)[RewardState.POUNDS] == pounds - 20 - 6);
         click(fish.getView().findViewById(R.id.submit));
         waitFor(() -> server.games.fishPlays.get(2).get(0).errors == 1);
     }

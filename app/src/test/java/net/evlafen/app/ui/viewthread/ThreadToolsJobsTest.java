@@ -51,6 +51,7 @@ import net.evlafen.app.widget.dialog.ThreadMoreDialog;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.ForumState;
+import net.evlafen.server.RewardState;
 import net.evlafen.server.ThreadToolsEndpoints;
 
 import org.junit.After;
@@ -252,8 +253,8 @@ public class ThreadToolsJobsTest {
         type(tip.getView(), R.id.rate_reson, "给大佬递茶");
         click(tip.getView(), R.id.toRate);
         waitFor(() -> !tip.isAdded()); // answered: its progress dialog, still up, would pass for the tips below
-        assertEquals(119, server.state.users.get(2).credits);
-        assertEquals(10000, server.state.users.get(1).credits);
+        assertEquals(99, server.state.rewards.ext(2)[RewardState.POUNDS]);
+        assertEquals(101, server.state.rewards.ext(1)[RewardState.POUNDS]);
 
         bridge(screen).rateList(58001, firstPid); // the floor's tips
         waitFor(() -> latestDialog() != rate && latestDialog().isShowing());
@@ -352,22 +353,22 @@ public class ThreadToolsJobsTest {
         assertEquals(List.of(2, 30, 0), List.of(paid.aid, paid.price, paid.payed)); // the page shows its price and a buy button
         bridge(screen).buyAttach(3601, firstPid, 2);
         waitFor(() -> "附件购买成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2370, server.state.users.get(4).credits);
-        assertEquals(150, server.state.users.get(2).credits);
+        assertEquals(70, server.state.rewards.ext(4)[RewardState.POUNDS]);
+        assertEquals(130, server.state.rewards.ext(2)[RewardState.POUNDS]);
         bridge(screen).downloadAttach("2");
         waitFor(() -> shadowOf(downloads).getRequestCount() == 2);
     }
 
     @Test
-    public void aPaidAttachmentNeedsEnoughCredits() throws Exception {
+    public void aPaidAttachmentNeedsEnoughPounds() throws Exception {
         signIn("moriarty", "falls1891");
-        server.state.users.get(4).credits = 10;
+        server.state.rewards.ext(4)[RewardState.POUNDS] = 10;
         ViewthreadActivity screen = thread(3601);
         int firstPid = server.state.threads.get(3601).posts.get(0).pid;
 
         bridge(screen).buyAttach(3601, firstPid, 2);
         waitFor(() -> latestDialog() instanceof NocreditDialog);
-        assertEquals(10, server.state.users.get(4).credits);
+        assertEquals(10, server.state.rewards.ext(4)[RewardState.POUNDS]);
         assertTrue(server.tools.attachments.get(2).buyers.isEmpty());
     }
 

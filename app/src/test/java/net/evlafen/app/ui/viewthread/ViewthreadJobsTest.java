@@ -31,11 +31,13 @@ import net.evlafen.app.bean.PreplyCommentlist;
 import net.evlafen.app.data.ViewthreadAnswerData;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.action.SendReplyActivity;
+import net.evlafen.app.ui.my.CreditsActivity;
 import net.evlafen.app.widget.dialog.NocreditDialog;
 import net.evlafen.app.widget.dialogfragment.PreplyFragment;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.ForumState;
+import net.evlafen.server.RewardState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -307,23 +309,35 @@ public class ViewthreadJobsTest {
     }
 
     @Test
-    public void aFinishedPuzzlesAnswerIsBoughtWithCredits() throws Exception {
+    public void aFinishedPuzzlesAnswerIsBoughtWithPoundsAsMyCreditsShows() throws Exception {
         member("moriarty", "falls1891", 4);
         ForumState.User moriarty = server.state.users.get(4);
-        int before = moriarty.credits;
         TextView side = unlock(58001).findViewById(R.id.side_action_text);
         waitFor(() -> side.getText().toString().equals("查看答案"));
-        assertEquals(before - 20, moriarty.credits);
+        assertEquals(80, server.state.rewards.ext(4)[RewardState.POUNDS]);
+        assertEquals(120, server.state.rewards.ext(1)[RewardState.POUNDS]); // the puzzle's author, admin
+        assertEquals(List.of(2400, 9999), List.of(moriarty.credits, server.state.users.get(1).credits)); // 总积分 stay
         assertTrue(server.state.answerPerm(server.state.threads.get(58001), moriarty));
+
+        // 我的积分 (MyFragment opens CreditsActivity): 英镑 down by the price, 总积分 as it was
+        CreditsActivity credits = Robolectric.buildActivity(CreditsActivity.class).setup().get();
+        RecyclerView list = credits.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv);
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+            return list.findViewById(R.id.mycredits_extcredit4_num) != null
+                    && "80".contentEquals(((TextView) list.findViewById(R.id.mycredits_extcredit4_num)).getText());
+        });
+        assertEquals("2400", ((TextView) list.findViewById(R.id.mycredits_credits_num)).getText().toString());
     }
 
     @Test
-    public void withoutEnoughCreditsTheAnswerStaysLocked() throws Exception {
+    public void withoutEnoughPoundsTheAnswerStaysLocked() throws Exception {
         member("moriarty", "falls1891", 4);
-        server.state.users.get(4).credits = 5;
+        server.state.rewards.ext(4)[RewardState.POUNDS] = 5;
         unlock(58001);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof NocreditDialog);
-        assertEquals(5, server.state.users.get(4).credits);
+        assertEquals(5, server.state.rewards.ext(4)[RewardState.POUNDS]);
     }
 
     @Test
