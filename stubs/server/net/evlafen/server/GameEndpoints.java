@@ -17,7 +17,7 @@ import java.util.Map;
  * Stand-in for the forum server (stubs/server): the puzzle games. The turtle soup (a story whose
  * questions are asked, then a quiz checked against the puzzle's solution; a right quiz moves the
  * player to the next level and counts in the rankings, a wrong one clears the choices, an undo
- * costs pounds; prices and rewards here move RewardState's pounds), Rosetta (a puzzle opened for its price, an answer checked against its solution;
+ * costs pounds), Rosetta (a puzzle opened for its price, an answer checked against its solution;
  * a right one pays the reward and opens the next level and the discussion, wrong ones reveal the
  * second tip and then the discussion) and the password game (one answer a level, checked against
  * the level's password), Logicox's guess the number (a secret of four digits, each guess told its
