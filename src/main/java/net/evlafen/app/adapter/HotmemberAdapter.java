@@ -28,6 +28,7 @@ public class HotmemberAdapter extends BaseQuickAdapter<Hotmemberlist, BaseViewHo
                 .setText(R.id.info, item.getBio())
                 .setText(R.id.rank, String.valueOf(item.getRank()))
                 .setText(R.id.add_follow_text, item.getIsfollow() == -1 ? "+ 关注" : item.getIsfollow() == 1 ? "互相关注" : "已关注")
+                .setGone(R.id.add_follow_text, true)
                 .setGone(R.id.add_follow_pb, false)
                 .addOnClickListener(R.id.add_follow);
     }

@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -32,10 +33,13 @@ import net.evlafen.app.bean.SearchForumlist;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.fragment.SearchThreadFragment;
 import net.evlafen.app.fragment.SearchUserFragment;
+import net.evlafen.app.fragment.home.HomeNewsFragment;
+import net.evlafen.app.fragment.home.HotmemberFragment;
 import net.evlafen.app.fragment.home.RankAllFragment;
 import net.evlafen.app.fragment.home.RankDetectiveFragment;
 import net.evlafen.app.fragment.home.RankFriendFragment;
 import net.evlafen.app.ui.CollectionViewActivity;
+import net.evlafen.app.ui.MainActivity;
 import net.evlafen.app.ui.SearchActivity;
 import net.evlafen.app.ui.home.CollectionActivity;
 import net.evlafen.app.ui.home.HotActivity;
@@ -50,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -108,6 +113,42 @@ public class DiscoveryScreensTest {
         AccountJobs.page(rank, RankDetectiveFragment.class).findViewById(R.id.friend).performClick();
         View friends = AccountJobs.page(rank, RankFriendFragment.class);
         waitFor(() -> rows(friends, R.id.rankName).equals("holmes;watson;"));
+    }
+
+    @Test
+    public void aHotMemberKeepsTheFollowWordThroughFollowUnfollowAndFollowAgain() throws Exception {
+        AccountJobs.signIn("watson", "baker221b");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        View news = AccountJobs.page(main, HomeNewsFragment.class);
+        waitFor(() -> news.findViewById(R.id.exploreHot) != null);
+        news.findViewById(R.id.exploreHot).performClick();
+        HotActivity hot = Robolectric.buildActivity(HotActivity.class, AccountJobs.opened(main, HotActivity.class)).setup().visible().get();
+        ((ViewPager) hot.findViewById(R.id.viewpager)).setCurrentItem(2);
+        RecyclerView list = AccountJobs.page(hot, HotmemberFragment.class).findViewById(R.id.rv);
+        String[] words = {"已关注", "+ 关注", "已关注"};
+        waitFor(() -> followWord(list, "moriarty").equals("+ 关注"));
+        for (String word : words) {
+            followRow(list, "moriarty").findViewById(R.id.add_follow).performClick();
+            if (word.equals("+ 关注")) ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor(() -> followWord(list, "moriarty").equals(word));
+            assertEquals(word.equals("已关注"), server.social.following(2).contains(4));
+        }
+    }
+
+    /** The on-screen row of that member in the 热门会员 list. */
+    private static View followRow(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.username)).getText().toString().equals(name)) return row;
+        }
+        return null;
+    }
+
+    /** The follow word the member's row shows ("" while none shows). */
+    private static String followWord(RecyclerView list, String name) {
+        View row = followRow(list, name);
+        TextView word = row == null ? null : row.findViewById(R.id.add_follow_text);
+        return word != null && word.isShown() ? word.getText().toString() : "";
     }
 
     @Test

@@ -75,6 +75,7 @@ public class SettingsShareTest {
         assertEquals(0, AccountJobs.loggedInUid());
         assertFalse(page.findPreference("quit").isVisible());
         assertEquals("成功退出", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, AccountJobs.page(main, MyFragment.class).findViewById(R.id.myUserInfo_mypost).getVisibility());
     }
 
     @Test
