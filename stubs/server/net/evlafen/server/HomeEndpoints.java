@@ -186,7 +186,7 @@ public class HomeEndpoints {
             return Answer.message("sign_already", "您今天已经签到过了");
         }
         call.server.state.signDays.put(user.uid, today());
-        user.credits += SIGN_REWARD;
+        call.server.state.rewards.add(user.uid, RewardState.POUNDS, SIGN_REWARD, "DSR", "每日签到");
         return Answer.message("mobile_sign_succeed_message", "签到成功，获得 " + SIGN_REWARD + " 英镑");
     }
 

@@ -266,12 +266,11 @@ public class RewardEndpoints {
         int today = day(rewards.now());
         String op = call.param("op");
         if (op.equals("tosign")) {
-            // the sign itself is the home page's quick sign (HomeEndpoints); the page keeps the mood and pays the pounds it names
+            // the sign itself, with the pounds it names, is the home page's quick sign (HomeEndpoints); the page keeps the mood
             Answer answer = HomeEndpoints.daysign(call);
             if (answer.messageval.equals("mobile_sign_succeed_message")) {
                 signs.put(today, call.param("signmood"));
                 rewards.signTimes(user.uid).add(System.currentTimeMillis());
-                rewards.add(user.uid, RewardState.POUNDS, HomeEndpoints.SIGN_REWARD, "DSR", "每日签到");
             }
             return answer;
         }

@@ -28,6 +28,7 @@ import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.ForumState.Thread;
+import net.evlafen.server.RewardState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,7 +83,7 @@ public class DialogJobsTest {
         assertEquals("login_succeed", login.messageval);
         String formhash = ApiClient.getInstance().getApiService().getForm().toBlocking().single().GlobalVars.formhash;
         AppUtils.getPreferences(activity, "memberinfo").edit().putInt("uid", 2).putString("formhash", formhash).apply();
-        int credits = server.state.users.get(2).credits;
+        int pounds = server.state.rewards.ext(2)[RewardState.POUNDS];
 
         DailySignDialog dialog = new DailySignDialog(activity);
         dialog.show();
@@ -91,7 +92,7 @@ public class DialogJobsTest {
         waitFor(() -> !dialog.isShowing());
 
         assertFalse(dialog.isShowing());
-        assertEquals(credits + 2, server.state.users.get(2).credits);
+        assertEquals(pounds + 2, server.state.rewards.ext(2)[RewardState.POUNDS]);
         assertTrue(server.state.signDays.containsKey(2));
         assertEquals(2, AppUtils.getIsqiandao(activity));
         assertEquals(1, resets.size());
@@ -103,7 +104,7 @@ public class DialogJobsTest {
 
         assertEquals("您今天已经签到过了", ShadowToast.getTextOfLatestToast());
         assertTrue(again.isShowing());
-        assertEquals(credits + 2, server.state.users.get(2).credits);
+        assertEquals(pounds + 2, server.state.rewards.ext(2)[RewardState.POUNDS]);
         assertEquals(1, resets.size());
     }
 
