@@ -134,7 +134,8 @@ public class ProfileEndpoints {
                 "bio", user.bio, "gender", user.gender, "regdate", ForumServer.date(user.regdate), "extcredits2", String.valueOf(user.credits),
                 "osspath", "", "profilebg", "", "doings", doings(call.server.social, user.uid), "specialnum", 0, "normalnum", puzzles,
                 "medal", new ArrayList<>(), "verifyicon", new ArrayList<>(), "leveltip", "", "groupprogress", 0);
-        return Answer.of(ForumServer.obj("space", space, "isfollow", ForumServer.obj("status", status, "special", 0),
+        return Answer.of(ForumServer.obj("space", space, "isfollow", ForumServer.obj("status", status,
+                "special", viewer != null && social.special(viewer.uid).contains(user.uid) ? 1 : 0),
                 "isblack", viewer != null && social.blocked(viewer.uid).contains(user.uid) ? 1 : 0, "isonline", 0,
                 "rankinfo", ForumServer.obj("ranktitle", "", "rankid", 0, "rank", 0, "rankpoints", "0", "order", 0),
                 "useritem", new ArrayList<>(), "moreprofiles", new ArrayList<>()));
