@@ -819,7 +819,8 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
      */
     private void bindForumHeader(String iconpath) {
         binding.recyclerView.setBackgroundResource(R.color.window_background);
-        binding.postBtn.setVisibility(View.VISIBLE);
+        // the button stands in a frame with its word 发帖; the frame is what shows
+        ((View) binding.postBtn.getParent()).setVisibility(View.VISIBLE);
 
         // 搜索
         showMenuItem(R.id.action_search);
