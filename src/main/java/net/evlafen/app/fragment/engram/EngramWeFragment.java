@@ -321,7 +321,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         page = 1;
         loadEngramList();
         if (AppUtils.getUid(activity) > 0) {
-            binding.addPost.setVisibility(View.VISIBLE);
+            ((View) binding.addPost.getParent()).setVisibility(View.VISIBLE);
         }
     }
 
@@ -621,7 +621,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
 
         // The compose button is shown only to logged-in users.
         if (AppUtils.getUid(activity) > 0) {
-            binding.addPost.setVisibility(View.VISIBLE);
+            ((View) binding.addPost.getParent()).setVisibility(View.VISIBLE);
         }
         addDisposable(AppUtils.bindClick(binding.addPost, this::openComposer));
 

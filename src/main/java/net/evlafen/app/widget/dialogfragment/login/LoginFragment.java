@@ -166,7 +166,7 @@ public class LoginFragment extends BaseDialogFragment {
         if (lastMember.getUid() > 0) {
             // The clear button is shown straight away to match the pre-filled text.
             binding.loginUsernameInput.setText(lastMember.getUsername());
-            binding.loginUsernameEndicon.setVisibility(View.VISIBLE);
+            ((View) binding.loginUsernameEndicon.getParent()).setVisibility(View.VISIBLE);
         }
 
         return binding.getRoot();
@@ -332,7 +332,7 @@ public class LoginFragment extends BaseDialogFragment {
     private void clearUsername(View v) {
         // Clearing the text also triggers toggleUsernameClear, which hides the button as well.
         binding.loginUsernameInput.setText("");
-        binding.loginUsernameEndicon.setVisibility(View.GONE);
+        ((View) binding.loginUsernameEndicon.getParent()).setVisibility(View.GONE);
     }
 
     // 打开用户协议
@@ -379,7 +379,7 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void clearSecurityAnswer(View v) {
         binding.loginAnwserInput.setText("");
-        binding.loginAnwserEndicon.setVisibility(View.GONE);
+        ((View) binding.loginAnwserEndicon.getParent()).setVisibility(View.GONE);
     }
 
     /**
@@ -387,7 +387,7 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void clearPhoneInput(View v) {
         binding.phoneLoginPhonenumberInput.setText("");
-        binding.phoneLoginPhonenumberEndicon.setVisibility(View.GONE);
+        ((View) binding.phoneLoginPhonenumberEndicon.getParent()).setVisibility(View.GONE);
     }
 
     /**
@@ -412,7 +412,7 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void clearLoginCodeInput(View v) {
         binding.phoneLoginSeccodeInput.setText("");
-        binding.phoneLoginSeccodeEndicon.setVisibility(View.GONE);
+        ((View) binding.phoneLoginSeccodeEndicon.getParent()).setVisibility(View.GONE);
     }
 
     // qq授权登录
@@ -448,7 +448,7 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void clearEmailInput(View v) {
         binding.findpasswordEmailInput.setText("");
-        binding.findpasswordEmailEndicon.setVisibility(View.GONE);
+        ((View) binding.findpasswordEmailEndicon.getParent()).setVisibility(View.GONE);
     }
 
     // 手机验证码登录
@@ -509,7 +509,7 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void clearResetPhoneInput(View v) {
         binding.findpasswordPhonenumberInput.setText("");
-        binding.findpasswordPhonenumberEndicon.setVisibility(View.GONE);
+        ((View) binding.findpasswordPhonenumberEndicon.getParent()).setVisibility(View.GONE);
     }
 
     // 打开隐私协议
@@ -525,7 +525,7 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void clearResetCodeInput(View v) {
         binding.findpasswordPhonenumberSeccodeInput.setText("");
-        binding.findpasswordPhonenumberSeccodeEndicon.setVisibility(View.GONE);
+        ((View) binding.findpasswordPhonenumberSeccodeEndicon.getParent()).setVisibility(View.GONE);
     }
 
     // 隐藏键盘并记录日志
@@ -661,7 +661,7 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void clearEmailResetFields() {
         binding.findpasswordEmailInput.setText("");
-        binding.findpasswordEmailEndicon.setVisibility(View.GONE);
+        ((View) binding.findpasswordEmailEndicon.getParent()).setVisibility(View.GONE);
     }
 
 
@@ -671,8 +671,8 @@ public class LoginFragment extends BaseDialogFragment {
     private void clearPhoneResetFields() {
         binding.findpasswordPhonenumberInput.setText("");
         binding.findpasswordPhonenumberSeccodeInput.setText("");
-        binding.findpasswordPhonenumberEndicon.setVisibility(View.GONE);
-        binding.findpasswordPhonenumberSeccodeEndicon.setVisibility(View.GONE);
+        ((View) binding.findpasswordPhonenumberEndicon.getParent()).setVisibility(View.GONE);
+        ((View) binding.findpasswordPhonenumberSeccodeEndicon.getParent()).setVisibility(View.GONE);
     }
 
     /**
@@ -681,8 +681,8 @@ public class LoginFragment extends BaseDialogFragment {
     private void clearPhoneLoginFields() {
         binding.phoneLoginSeccodeInput.setText("");
         binding.phoneLoginPhonenumberInput.setText("");
-        binding.phoneLoginPhonenumberEndicon.setVisibility(View.GONE);
-        binding.phoneLoginSeccodeEndicon.setVisibility(View.GONE);
+        ((View) binding.phoneLoginPhonenumberEndicon.getParent()).setVisibility(View.GONE);
+        ((View) binding.phoneLoginSeccodeEndicon.getParent()).setVisibility(View.GONE);
     }
 
     /**
@@ -815,8 +815,8 @@ public class LoginFragment extends BaseDialogFragment {
     private void clearPasswordResetFields() {
         binding.resetpasswordPw1Input.setText("");
         binding.resetpasswordPw2Input.setText("");
-        binding.resetpasswordPw1Endicon.setVisibility(View.GONE);
-        binding.resetpasswordPw2Endicon.setVisibility(View.GONE);
+        ((View) binding.resetpasswordPw1Endicon.getParent()).setVisibility(View.GONE);
+        ((View) binding.resetpasswordPw2Endicon.getParent()).setVisibility(View.GONE);
     }
 
     /**
@@ -935,9 +935,9 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void togglePasswordEyeIcon(CharSequence input) throws Throwable {
         if (input.length() > 0) {
-            binding.loginPasswordEndicon.setVisibility(View.VISIBLE);
+            ((View) binding.loginPasswordEndicon.getParent()).setVisibility(View.VISIBLE);
         } else {
-            binding.loginPasswordEndicon.setVisibility(View.GONE);
+            ((View) binding.loginPasswordEndicon.getParent()).setVisibility(View.GONE);
         }
     }
 
@@ -962,9 +962,9 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void toggleUsernameClear(CharSequence input) throws Throwable {
         if (input.length() > 0) {
-            binding.loginUsernameEndicon.setVisibility(View.VISIBLE);
+            ((View) binding.loginUsernameEndicon.getParent()).setVisibility(View.VISIBLE);
         } else {
-            binding.loginUsernameEndicon.setVisibility(View.GONE);
+            ((View) binding.loginUsernameEndicon.getParent()).setVisibility(View.GONE);
         }
     }
 
@@ -973,9 +973,9 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void toggleSecurityAnswerClear(CharSequence input) throws Throwable {
         if (input.length() > 0) {
-            binding.loginAnwserEndicon.setVisibility(View.VISIBLE);
+            ((View) binding.loginAnwserEndicon.getParent()).setVisibility(View.VISIBLE);
         } else {
-            binding.loginAnwserEndicon.setVisibility(View.GONE);
+            ((View) binding.loginAnwserEndicon.getParent()).setVisibility(View.GONE);
         }
     }
 
@@ -984,9 +984,9 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void togglePhoneClear(CharSequence input) throws Throwable {
         if (input.length() > 0) {
-            binding.phoneLoginPhonenumberEndicon.setVisibility(View.VISIBLE);
+            ((View) binding.phoneLoginPhonenumberEndicon.getParent()).setVisibility(View.VISIBLE);
         } else {
-            binding.phoneLoginPhonenumberEndicon.setVisibility(View.GONE);
+            ((View) binding.phoneLoginPhonenumberEndicon.getParent()).setVisibility(View.GONE);
         }
     }
 
@@ -995,9 +995,9 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void toggleLoginCodeClear(CharSequence input) throws Throwable {
         if (input.length() > 0) {
-            binding.phoneLoginSeccodeEndicon.setVisibility(View.VISIBLE);
+            ((View) binding.phoneLoginSeccodeEndicon.getParent()).setVisibility(View.VISIBLE);
         } else {
-            binding.phoneLoginSeccodeEndicon.setVisibility(View.GONE);
+            ((View) binding.phoneLoginSeccodeEndicon.getParent()).setVisibility(View.GONE);
         }
     }
 
@@ -1006,9 +1006,9 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void toggleEmailClear(CharSequence input) throws Throwable {
         if (input.length() > 0) {
-            binding.findpasswordEmailEndicon.setVisibility(View.VISIBLE);
+            ((View) binding.findpasswordEmailEndicon.getParent()).setVisibility(View.VISIBLE);
         } else {
-            binding.findpasswordEmailEndicon.setVisibility(View.GONE);
+            ((View) binding.findpasswordEmailEndicon.getParent()).setVisibility(View.GONE);
         }
     }
 
@@ -1017,9 +1017,9 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void toggleResetPhoneClear(CharSequence input) throws Throwable {
         if (input.length() > 0) {
-            binding.findpasswordPhonenumberEndicon.setVisibility(View.VISIBLE);
+            ((View) binding.findpasswordPhonenumberEndicon.getParent()).setVisibility(View.VISIBLE);
         } else {
-            binding.findpasswordPhonenumberEndicon.setVisibility(View.GONE);
+            ((View) binding.findpasswordPhonenumberEndicon.getParent()).setVisibility(View.GONE);
         }
     }
 
@@ -1452,9 +1452,9 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void toggleResetCodeClear(CharSequence input) throws Throwable {
         if (input.length() > 0) {
-            binding.findpasswordPhonenumberSeccodeEndicon.setVisibility(View.VISIBLE);
+            ((View) binding.findpasswordPhonenumberSeccodeEndicon.getParent()).setVisibility(View.VISIBLE);
         } else {
-            binding.findpasswordPhonenumberSeccodeEndicon.setVisibility(View.GONE);
+            ((View) binding.findpasswordPhonenumberSeccodeEndicon.getParent()).setVisibility(View.GONE);
         }
     }
 
@@ -1502,9 +1502,9 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void toggleResetPasswordClear(CharSequence input) throws Throwable {
         if (input.length() > 0) {
-            binding.resetpasswordPw1Endicon.setVisibility(View.VISIBLE);
+            ((View) binding.resetpasswordPw1Endicon.getParent()).setVisibility(View.VISIBLE);
         } else {
-            binding.resetpasswordPw1Endicon.setVisibility(View.GONE);
+            ((View) binding.resetpasswordPw1Endicon.getParent()).setVisibility(View.GONE);
         }
     }
 
@@ -1517,9 +1517,9 @@ public class LoginFragment extends BaseDialogFragment {
      */
     private void toggleResetConfirmClear(CharSequence input) throws Throwable {
         if (input.length() > 0) {
-            binding.resetpasswordPw2Endicon.setVisibility(View.VISIBLE);
+            ((View) binding.resetpasswordPw2Endicon.getParent()).setVisibility(View.VISIBLE);
         } else {
-            binding.resetpasswordPw2Endicon.setVisibility(View.GONE);
+            ((View) binding.resetpasswordPw2Endicon.getParent()).setVisibility(View.GONE);
         }
     }
 

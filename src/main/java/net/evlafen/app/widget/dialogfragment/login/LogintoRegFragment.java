@@ -144,47 +144,47 @@ public class LogintoRegFragment extends BaseDialogFragment {
 
     private void updateUsernameClearVisibility(CharSequence sequence) throws Throwable {
         if (sequence.length() > 0) {
-            binding.usernameClear.setVisibility(View.VISIBLE);
+            ((View) binding.usernameClear.getParent()).setVisibility(View.VISIBLE);
         } else {
-            binding.usernameClear.setVisibility(View.GONE);
+            ((View) binding.usernameClear.getParent()).setVisibility(View.GONE);
         }
     }
 
     private void updatePasswordToggleVisibility(CharSequence sequence) throws Throwable {
         if (sequence.length() > 0) {
-            binding.passwordToggle.setVisibility(View.VISIBLE);
+            ((View) binding.passwordToggle.getParent()).setVisibility(View.VISIBLE);
         } else {
-            binding.passwordToggle.setVisibility(View.GONE);
+            ((View) binding.passwordToggle.getParent()).setVisibility(View.GONE);
         }
     }
 
     private void updateSecondClearVisibility(CharSequence sequence) throws Throwable {
         if (sequence.length() > 0) {
-            binding.questAnswerClear.setVisibility(View.VISIBLE);
+            ((View) binding.questAnswerClear.getParent()).setVisibility(View.VISIBLE);
         } else {
-            binding.questAnswerClear.setVisibility(View.GONE);
+            ((View) binding.questAnswerClear.getParent()).setVisibility(View.GONE);
         }
     }
 
     private void updateStudentNameClearVisibility(CharSequence sequence) throws Throwable {
         if (sequence.length() > 0) {
-            binding.studentNameClear.setVisibility(View.VISIBLE);
+            ((View) binding.studentNameClear.getParent()).setVisibility(View.VISIBLE);
         } else {
-            binding.studentNameClear.setVisibility(View.GONE);
+            ((View) binding.studentNameClear.getParent()).setVisibility(View.GONE);
         }
     }
 
     private void updateRegPasswordToggleVisibility(CharSequence sequence) throws Throwable {
         if (sequence.length() > 0) {
-            binding.regPasswordToggle.setVisibility(View.VISIBLE);
+            ((View) binding.regPasswordToggle.getParent()).setVisibility(View.VISIBLE);
         } else {
-            binding.regPasswordToggle.setVisibility(View.GONE);
+            ((View) binding.regPasswordToggle.getParent()).setVisibility(View.GONE);
         }
     }
 
     private void clearStudentName(View view) {
         binding.studentNameInput.setText("");
-        binding.studentNameClear.setVisibility(View.GONE);
+        ((View) binding.studentNameClear.getParent()).setVisibility(View.GONE);
     }
 
     private void toggleRegPasswordVisibility(View view) {
@@ -214,12 +214,12 @@ public class LogintoRegFragment extends BaseDialogFragment {
 
     private void clearSecondField(View view) {
         binding.questAnswerInput.setText("");
-        binding.questAnswerClear.setVisibility(View.GONE);
+        ((View) binding.questAnswerClear.getParent()).setVisibility(View.GONE);
     }
 
     private void clearUsername(View view) {
         binding.usernameInput.setText("");
-        binding.usernameClear.setVisibility(View.GONE);
+        ((View) binding.usernameClear.getParent()).setVisibility(View.GONE);
     }
 
     private void hideKeyboard(View view) {

@@ -110,49 +110,49 @@ public class RegisterFragment extends BaseDialogFragment {
 
     private void updatePhoneClearVisibility(CharSequence text) throws Throwable {
         if (text.length() > 0) {
-            binding.phoneRegPhonenumberEndicon.setVisibility(View.VISIBLE);
+            ((View) binding.phoneRegPhonenumberEndicon.getParent()).setVisibility(View.VISIBLE);
         } else {
-            binding.phoneRegPhonenumberEndicon.setVisibility(View.GONE);
+            ((View) binding.phoneRegPhonenumberEndicon.getParent()).setVisibility(View.GONE);
         }
     }
 
     private void updateCodeClearVisibility(CharSequence text) throws Throwable {
         if (text.length() > 0) {
-            binding.phoneRegSeccodeEndicon.setVisibility(View.VISIBLE);
+            ((View) binding.phoneRegSeccodeEndicon.getParent()).setVisibility(View.VISIBLE);
         } else {
-            binding.phoneRegSeccodeEndicon.setVisibility(View.GONE);
+            ((View) binding.phoneRegSeccodeEndicon.getParent()).setVisibility(View.GONE);
         }
     }
 
     private void updateNameClearVisibility(CharSequence text) throws Throwable {
         if (text.length() > 0) {
-            binding.phoneRegUsernameEndicon.setVisibility(View.VISIBLE);
+            ((View) binding.phoneRegUsernameEndicon.getParent()).setVisibility(View.VISIBLE);
         } else {
-            binding.phoneRegUsernameEndicon.setVisibility(View.GONE);
+            ((View) binding.phoneRegUsernameEndicon.getParent()).setVisibility(View.GONE);
         }
     }
 
     private void updatePasswordClearVisibility(CharSequence text) throws Throwable {
         if (text.length() > 0) {
-            binding.phoneRegPasswordEndicon.setVisibility(View.VISIBLE);
+            ((View) binding.phoneRegPasswordEndicon.getParent()).setVisibility(View.VISIBLE);
         } else {
-            binding.phoneRegPasswordEndicon.setVisibility(View.GONE);
+            ((View) binding.phoneRegPasswordEndicon.getParent()).setVisibility(View.GONE);
         }
     }
 
     private void clearName(View view) {
         binding.phoneRegUsernameInput.setText("");
-        binding.phoneRegUsernameEndicon.setVisibility(View.GONE);
+        ((View) binding.phoneRegUsernameEndicon.getParent()).setVisibility(View.GONE);
     }
 
     private void clearPhone(View view) {
         binding.phoneRegPhonenumberInput.setText("");
-        binding.phoneRegPhonenumberEndicon.setVisibility(View.GONE);
+        ((View) binding.phoneRegPhonenumberEndicon.getParent()).setVisibility(View.GONE);
     }
 
     private void clearCode(View view) {
         binding.phoneRegSeccodeInput.setText("");
-        binding.phoneRegSeccodeEndicon.setVisibility(View.GONE);
+        ((View) binding.phoneRegSeccodeEndicon.getParent()).setVisibility(View.GONE);
     }
 
     private void togglePasswordVisibility(View view) {
