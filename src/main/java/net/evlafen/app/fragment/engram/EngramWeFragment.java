@@ -619,7 +619,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         // On every scroll event, atTop records whether the list can still scroll up.
         addDisposable(RxRecyclerView.scrollEvents(binding.recyclerView).subscribe(this::onRecyclerScroll));
 
-        // The compose button is shown only to logged-in users.
+        // The compose button (in a frame with its word) is shown only to logged-in users.
         if (AppUtils.getUid(activity) > 0) {
             ((View) binding.addPost.getParent()).setVisibility(View.VISIBLE);
         }

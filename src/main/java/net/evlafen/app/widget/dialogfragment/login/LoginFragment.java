@@ -242,6 +242,7 @@ public class LoginFragment extends BaseDialogFragment {
      * 绑定清空按钮监听器
      */
     private void bindClearButtons() {
+        // Each of these buttons stands in a frame with its word; the frame is what shows and hides.
         addDisposable(AppUtils.bindClick(binding.loginUsernameEndicon, this::clearUsername));
         addDisposable(AppUtils.bindClick(binding.loginPasswordEndicon, this::togglePasswordVisibility));
         addDisposable(AppUtils.bindClick(binding.loginAnwserEndicon, this::clearSecurityAnswer));

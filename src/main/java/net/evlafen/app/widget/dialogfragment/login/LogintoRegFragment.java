@@ -142,6 +142,7 @@ public class LogintoRegFragment extends BaseDialogFragment {
     private void onViewsReady() {
     }
 
+    // Each clear/show button stands in a frame with its word; the frame is what shows and hides.
     private void updateUsernameClearVisibility(CharSequence sequence) throws Throwable {
         if (sequence.length() > 0) {
             ((View) binding.usernameClear.getParent()).setVisibility(View.VISIBLE);

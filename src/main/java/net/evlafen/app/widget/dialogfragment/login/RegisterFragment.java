@@ -83,6 +83,7 @@ public class RegisterFragment extends BaseDialogFragment {
     }
 
     private void bindClearButtons() {
+        // Each of these buttons stands in a frame with its word; the frame is what shows and hides.
         addDisposable(AppUtils.bindClick(binding.phoneRegUsernameEndicon, this::clearName));
         addDisposable(AppUtils.bindClick(binding.phoneRegPhonenumberEndicon, this::clearPhone));
         addDisposable(AppUtils.bindClick(binding.phoneRegSeccodeEndicon, this::clearCode));
