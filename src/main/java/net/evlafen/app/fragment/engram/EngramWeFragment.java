@@ -321,7 +321,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         page = 1;
         loadEngramList();
         if (AppUtils.getUid(activity) > 0) {
-            binding.addPost.setVisibility(View.VISIBLE);
+            ((View) binding.addPost.getParent()).setVisibility(View.VISIBLE);
         }
     }
 
@@ -619,9 +619,9 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         // On every scroll event, atTop records whether the list can still scroll up.
         addDisposable(RxRecyclerView.scrollEvents(binding.recyclerView).subscribe(this::onRecyclerScroll));
 
-        // The compose button is shown only to logged-in users.
+        // The compose button (in a frame with its word) is shown only to logged-in users.
         if (AppUtils.getUid(activity) > 0) {
-            binding.addPost.setVisibility(View.VISIBLE);
+            ((View) binding.addPost.getParent()).setVisibility(View.VISIBLE);
         }
         addDisposable(AppUtils.bindClick(binding.addPost, this::openComposer));
 
