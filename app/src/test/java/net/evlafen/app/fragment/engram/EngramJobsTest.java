@@ -91,7 +91,8 @@ public class EngramJobsTest {
         waitFor(() -> rows(following, R.id.likesBtn).size() == 2 && ShadowDialog.getLatestDialog() != null);
         assertEquals("holmes", text(rows(following, R.id.likesBtn).get(1), R.id.username));
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
-        waitFor(() -> rows(following, R.id.likesBtn).size() == 3 && server.social.following(2).equals(Set.of(1, 4, 5)));
+        waitFor(() -> rows(following, R.id.likesBtn).size() == 3);
+        assertEquals(Set.of(1, 4, 5), server.social.following(2));
 
         EngramNewFragment newest = page(main, EngramNewFragment.class, 0);
         waitFor(() -> rows(newest, R.id.likesBtn).size() == 3);

@@ -93,6 +93,7 @@ public class DialogJobsTest {
 
         assertFalse(dialog.isShowing());
         assertEquals(pounds + 2, server.state.rewards.ext(2)[RewardState.POUNDS]);
+        assertEquals(120, server.state.users.get(2).credits); // 总积分 stay as they were
         assertTrue(server.state.signDays.containsKey(2));
         assertEquals(2, AppUtils.getIsqiandao(activity));
         assertEquals(1, resets.size());
