@@ -2,6 +2,7 @@ package net.evlafen.app.ui.forumdisplay;
 
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -164,6 +165,6 @@ public class ForumdisplayJobsTest {
         Activity sub = Robolectric.buildActivity(ForumdisplayActivity.class, opened).setup().visible().get();
         waitFor(() -> "诡计考据".equals(((TextView) sub.findViewById(R.id.forum_title)).getText().toString()));
         assertEquals("密室与不在场证明的考据", ((TextView) sub.findViewById(R.id.forum_desc)).getText().toString());
-        assertEquals(View.VISIBLE, sub.findViewById(R.id.post_btn).getVisibility());
+        assertTrue(sub.findViewById(R.id.post_btn).isShown()); // its frame, with the word 发帖, shows
     }
 }
