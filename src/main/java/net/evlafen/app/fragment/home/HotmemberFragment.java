@@ -237,8 +237,7 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
 
     private void unfollowUser(int uid, final int position, View v, final TextView followText, final ProgressWheel followProgress) {
         // The button is hidden and not clickable until notifyItemChanged rebinds the row, which
-        // only a success reply triggers; after a network error or failure message the spinner
-        // stays.
+        // every reply (success, failure message or network error) triggers.
         followText.setVisibility(View.GONE);
         followProgress.setVisibility(View.VISIBLE);
         v.setClickable(false);
@@ -251,6 +250,7 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
             @Override
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
+                adapter.notifyItemChanged(position);
             }
 
             @Override
@@ -260,10 +260,10 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
                 if(messagevalues.equals("follow_cancel_succeed")){
                     // -1 marks the member as not followed for the adapter.
                     adapter.getItem(position).setIsfollow(-1);
-                    adapter.notifyItemChanged(position);
                 }else{
                     ToastUtils.show(messagestr);
                 }
+                adapter.notifyItemChanged(position);
             }
         }, uid).getSubscription());
     }
@@ -281,6 +281,7 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
             @Override
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
+                adapter.notifyItemChanged(position);
             }
 
             @Override
@@ -293,10 +294,10 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
                     // mutual from the reply becomes the new follow state, telling a one way follow
                     // from a mutual one.
                     adapter.getItem(position).setIsfollow(messageData.mutual);
-                    adapter.notifyItemChanged(position);
                 }else{
                     ToastUtils.show(messagestr);
                 }
+                adapter.notifyItemChanged(position);
             }
         }, uid, AppUtils.getFormhash(activity)).getSubscription());
     }

@@ -95,10 +95,12 @@ public class EngramRecommendDialog extends Dialog {
 
             // Compares against the literal button label, so a row that already shows another
             // label, or a label changed in the layout or strings, is never followed from here.
-            if (addFollowText.getText().equals("+ 关注")) {
+            if (addFollowText.isShown() && addFollowText.getText().equals("+ 关注")) {
                 followMemberWithProgress(adapter.getItem(position).getUid(), position, view2, addFollowText, progressWheel);
             }
         });
+        // the row's follow word is a button of its own: a tap on it follows as a tap on the row does
+        adapter.setOnItemChildClickListener((a, v, position) -> mRecyclerView.findContainingItemView(v).performClick());
     }
 
     @Override
@@ -156,6 +158,7 @@ public class EngramRecommendDialog extends Dialog {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
+                adapter.notifyItemChanged(position);
             }
 
             @Override

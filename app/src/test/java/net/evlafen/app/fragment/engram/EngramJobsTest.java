@@ -90,6 +90,10 @@ public class EngramJobsTest {
         EngramWeFragment following = page(main, EngramWeFragment.class, 1);
         waitFor(() -> rows(following, R.id.likesBtn).size() == 2 && ShadowDialog.getLatestDialog() != null);
         assertEquals("holmes", text(rows(following, R.id.likesBtn).get(1), R.id.username));
+        // a tap on a member's follow word follows that one (admin), then 一键关注 the rest
+        RecyclerView offered = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        rows(offered, R.id.add_follow).get(0).findViewById(R.id.add_follow).performClick();
+        waitFor(() -> text(rows(offered, R.id.add_follow).get(0), R.id.add_follow_text).equals("已关注") && server.social.following(2).contains(1));
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         waitFor(() -> rows(following, R.id.likesBtn).size() == 3 && server.social.following(2).equals(Set.of(1, 4, 5)));
 

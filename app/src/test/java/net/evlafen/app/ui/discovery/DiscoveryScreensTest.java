@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -133,6 +134,9 @@ public class DiscoveryScreensTest {
             waitFor(() -> followWord(list, "moriarty").equals(word));
             assertEquals(word.equals("已关注"), server.social.following(2).contains(4));
         }
+        // a follow the server refuses (one's own row) gives the word back too
+        followRow(list, "watson").findViewById(R.id.add_follow).performClick();
+        waitFor(() -> followWord(list, "watson").equals("+ 关注") && "不能关注自己".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The on-screen row of that member in the 热门会员 list. */
