@@ -34,6 +34,8 @@ public class AttachListAdapter extends BaseQuickAdapter<Attachlist, BaseViewHold
                 .setGone(R.id.imginsert, !item.isLoading())
                 .addOnClickListener(R.id.imgdel)
                 .addOnClickListener(R.id.imginsert);
+        // item_attach lays 插入's word over it in a frame, which shows and hides with it
+        if (helper.getView(R.id.imginsert_frame) != null) helper.setGone(R.id.imginsert_frame, !item.isLoading());
     }
 
     public void add(Attachlist item) {

@@ -32,7 +32,7 @@ public class FavoriteAdapter extends BaseQuickAdapter<Favoritelist, BaseViewHold
                 .setText(R.id.fav_author, item.getAuthor())
                 .setText(R.id.fav_dateline, Html.fromHtml(item.getRealdateline()))
                 .setGone(R.id.fav_check, item.isShowCheck())
-                .setGone(R.id.more_button, checkable);
+                .setGone(R.id.more_frame, checkable);
         ((CheckBox) helper.getView(R.id.fav_check)).setChecked(item.isChecked());
         helper.addOnClickListener(R.id.more_button);
     }
