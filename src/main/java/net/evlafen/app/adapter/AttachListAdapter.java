@@ -16,7 +16,7 @@ import net.evlafen.app.base.BaseViewHolder;
 
 /**
  * The images attached to a post being written: each row shows the picture, a progress wheel
- * while it uploads, and delete and insert buttons.
+ * while it uploads, a delete button and, in the reply editor, an insert button.
  */
 public class AttachListAdapter extends BaseQuickAdapter<Attachlist, BaseViewHolder> {
     private Context context;
@@ -31,11 +31,9 @@ public class AttachListAdapter extends BaseQuickAdapter<Attachlist, BaseViewHold
         Glide.with(context).load(item.getPath()).into((ImageView) helper.getView(R.id.image));
         helper.setGone(R.id.layer, item.isLoading())
                 .setGone(R.id.pbw, item.isLoading())
-                .setGone(R.id.imginsert, !item.isLoading())
-                .addOnClickListener(R.id.imgdel)
-                .addOnClickListener(R.id.imginsert);
-        // item_attach lays 插入's word over it in a frame, which shows and hides with it
-        if (helper.getView(R.id.imginsert_frame) != null) helper.setGone(R.id.imginsert_frame, !item.isLoading());
+                .addOnClickListener(R.id.imgdel);
+        // only the reply editor's rows (item_thread_photo_insert) have 插入; the engram editor's (item_attach) offer 删除 alone
+        if (helper.getView(R.id.imginsert) != null) helper.setGone(R.id.imginsert, !item.isLoading()).addOnClickListener(R.id.imginsert);
     }
 
     public void add(Attachlist item) {

@@ -175,6 +175,8 @@ public class EngramJobsTest {
                 new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(List.of(item))));
         // the row's progress wheel goes once the picture is up
         waitFor(() -> rows(photos, R.id.pbw).size() == 1 && rows(photos, R.id.pbw).get(0).findViewById(R.id.pbw).getVisibility() == View.GONE);
+        // its row offers 删除 only: 插入 would delete the picture as well
+        assertNull(rows(photos, R.id.pbw).get(0).findViewById(R.id.imginsert));
         shadowOf(screen).clickMenuItem(R.id.action_post);
         waitFor(screen::isFinishing);
         // the following page, whose button opened the send screen, shows it without a pull
