@@ -702,7 +702,7 @@ public class EditReplyActivity extends ToolbarActivity {
         initAttach();
         hookEvents();
         if (answer) {
-            binding.noteButton.setVisibility(View.VISIBLE);
+            findViewById(R.id.editor_note_frame).setVisibility(View.VISIBLE); // the frame holds 谜题笔记 and its word
         }
         binding.anonymousCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onAnonymousChecked(buttonView, isChecked));
         // A LinkedHashMap keeps the attachment fields in the order they were added when the post
