@@ -130,6 +130,7 @@ public class RankIdFragment extends BaseLazyFragment implements SwipeRefreshLayo
                         // Zero entries show the empty placeholder without a retry button.
                         if (data.count == 0) {
                             showError(R.string.error_nodata_rank_rankid, R.drawable.place_holder_common, false);
+                            adapter.setNewData(new ArrayList<>());
                         } else {
                             // Hide any earlier error placeholder so a success after a failure
                             // shows the list.

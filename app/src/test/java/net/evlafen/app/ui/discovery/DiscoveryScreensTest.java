@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,6 +39,7 @@ import net.evlafen.app.fragment.home.HotmemberFragment;
 import net.evlafen.app.fragment.home.RankAllFragment;
 import net.evlafen.app.fragment.home.RankDetectiveFragment;
 import net.evlafen.app.fragment.home.RankFriendFragment;
+import net.evlafen.app.fragment.home.RankIdFragment;
 import net.evlafen.app.ui.CollectionViewActivity;
 import net.evlafen.app.ui.MainActivity;
 import net.evlafen.app.ui.SearchActivity;
@@ -54,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -205,6 +208,34 @@ public class DiscoveryScreensTest {
         assertEquals("watson", ((TextView) all.findViewById(R.id.rankNameNo2)).getText().toString());
         assertEquals("moriarty", ((TextView) all.findViewById(R.id.rankNameNo3)).getText().toString());
         assertEquals("holmes", ((Ranklist) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0)).getUsername());
+    }
+
+    @Test
+    public void aTierWithNoMembersShowsNoRowsOfTheTierPickedBefore() throws Exception {
+        AccountJobs.useTestClock();
+        try {
+            FragmentActivity activity = Robolectric.buildActivity(RankActivity.class).setup().visible().get();
+            View tiers = AccountJobs.page(activity, RankDetectiveFragment.class);
+            pickTier(tiers, "荣耀黄金"); // holmes
+            View tier = AccountJobs.page(activity, RankIdFragment.class);
+            waitFor(() -> rows(tier, R.id.rankName).equals("holmes;"));
+            pickTier(tiers, "正义铂金"); // no member
+            waitFor(() -> rows(tier, R.id.rankName).isEmpty());
+            assertEquals(true, tier.findViewById(R.id.error_text).isShown());
+            assertEquals("暂无排行", ((TextView) tier.findViewById(R.id.error_text)).getText().toString());
+        } finally {
+            AccountJobs.useRealClock();
+        }
+    }
+
+    /** A tap on 段位, then on the tier's item in the menu it opens. */
+    private static void pickTier(View tiers, String name) {
+        AccountJobs.click(tiers, R.id.rankid);
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (menu.getAdapter().getItem(i).toString().equals(name)) menu.performItemClick(null, i, i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void search(SearchActivity activity, String word) {
