@@ -686,7 +686,7 @@ public class EditReplyActivity extends ToolbarActivity {
         rxDao = daoSession.getOfficalPuzzleNoteDao().rx();
         // The note query for this thread, ordered by Sort, is built once here. tid must already be
         // read from the intent before this point.
-        puzzleQuery = daoSession.getOfficalPuzzleNoteDao().queryBuilder().where(OfficalPuzzleNoteDao.Properties.PuzzleTid.eq(tid)).orderAsc(OfficalPuzzleNoteDao.Properties.Dateline).rx();
+        puzzleQuery = daoSession.getOfficalPuzzleNoteDao().queryBuilder().where(OfficalPuzzleNoteDao.Properties.AnswerTid.eq(tid)).orderAsc(OfficalPuzzleNoteDao.Properties.Dateline).rx();
 
         // init keyboard
         keyboard = EmoticonKeyboard

@@ -330,6 +330,25 @@ public class ThreadToolsJobsTest {
         assertEquals(60001, notes.get(0).getFlag());
     }
 
+    @Test
+    public void aNoteKeptOnThePuzzleIsOfferedWhileEditingTheAnswer() throws Exception {
+        server.state.reply(server.state.threads.get(60001), 3, System.currentTimeMillis(), "是管家吗？"); // heads the week's list
+        signIn("watson", "baker221b");
+        ViewthreadPuzzleActivity screen = puzzle(60001);
+        click(screen.getWindow().getDecorView(), R.id.side_action_layout); // 谜题笔记
+        DialogFragment note = fragment(screen, "opennote");
+        type(note.getView(), R.id.note_message, "管家在撒谎");
+        click(note.getView(), R.id.save);
+
+        ViewthreadAnswerActivity answers = open(ViewthreadAnswerActivity.class, 60002, R.id.webView);
+        waitFor(() -> text(answers.getWindow().getDecorView(), R.id.answer_text).equals("修改回答"));
+        click(answers.getWindow().getDecorView(), R.id.answer_button);
+        EditReplyActivity editor = Robolectric.buildActivity(EditReplyActivity.class, AccountJobs.opened(answers, EditReplyActivity.class)).setup().visible().get();
+        click(editor.getWindow().getDecorView(), R.id.editor_note);
+        DialogFragment offered = fragment(editor, "viewnote");
+        waitFor(() -> offered.getView() != null && text(offered.getView(), R.id.note_content).equals("管家在撒谎"));
+    }
+
     private static ViewthreadActivity thread(int tid) throws Exception {
         return open(ViewthreadActivity.class, tid, R.id.postlist);
     }
