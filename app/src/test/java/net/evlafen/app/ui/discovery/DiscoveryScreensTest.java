@@ -1,5 +1,6 @@
 package net.evlafen.app.ui.discovery;
 
+import static net.evlafen.app.AccountJobs.page;
 import static net.evlafen.app.AccountJobs.request;
 import static net.evlafen.app.AccountJobs.rows;
 import static net.evlafen.app.AccountJobs.waitFor;
@@ -16,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -182,21 +182,10 @@ public class DiscoveryScreensTest {
         assertEquals("取消订阅", ((TextView) view.findViewById(R.id.collection_follow_btn)).getText().toString());
     }
 
-    private static View page(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) return fragment.getView();
-            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(child)) return child.getView();
-            }
-        }
-        throw new AssertionError(type.getSimpleName());
-    }
-
     @Test
     public void rankingOrdersUsersByTheirPoints() throws Exception {
         server.state.users.get(2).credits = 3000;
         FragmentActivity activity = Robolectric.buildActivity(RankActivity.class).setup().visible().get();
-        waitFor(() -> page(activity, RankAllFragment.class) != null);
         View all = page(activity, RankAllFragment.class);
         RecyclerView list = all.findViewById(R.id.rv);
         waitFor(() -> {
@@ -215,9 +204,9 @@ public class DiscoveryScreensTest {
         AccountJobs.useTestClock();
         try {
             FragmentActivity activity = Robolectric.buildActivity(RankActivity.class).setup().visible().get();
-            View tiers = AccountJobs.page(activity, RankDetectiveFragment.class);
+            View tiers = page(activity, RankDetectiveFragment.class);
             pickTier(tiers, "荣耀黄金"); // holmes
-            View tier = AccountJobs.page(activity, RankIdFragment.class);
+            View tier = page(activity, RankIdFragment.class);
             waitFor(() -> rows(tier, R.id.rankName).equals("holmes;"));
             pickTier(tiers, "正义铂金"); // no member
             waitFor(() -> rows(tier, R.id.rankName).isEmpty());
