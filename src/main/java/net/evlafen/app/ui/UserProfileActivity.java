@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -132,11 +133,14 @@ public class UserProfileActivity extends ToolbarActivity {
     }
 
     private void showFollowState() {
+        // one's own profile offers neither follow nor blacklist, as UserTeenProfileActivity decides
+        boolean other = userId != AppUtils.getUid(this);
+        followButton.setVisibility(other ? View.VISIBLE : View.GONE);
         followButton.setSelected(followState >= 2 || isBlack == 1);
         followButton.setText(isBlack == 1 ? "已拉黑" : followState == 3 ? "互相关注" : followState == 2 ? "已关注" : "关注");
         if (optionsMenu != null) {
-            optionsMenu.findItem(R.id.action_black).setVisible(isBlack == 0);
-            optionsMenu.findItem(R.id.action_outblack).setVisible(isBlack == 1);
+            optionsMenu.findItem(R.id.action_black).setVisible(other && isBlack == 0);
+            optionsMenu.findItem(R.id.action_outblack).setVisible(other && isBlack == 1);
         }
     }
 

@@ -2,12 +2,14 @@ package net.evlafen.app.ui;
 
 import static net.evlafen.app.AccountJobs.CLOCK;
 import static net.evlafen.app.AccountJobs.click;
+import static net.evlafen.app.AccountJobs.opened;
 import static net.evlafen.app.AccountJobs.page;
 import static net.evlafen.app.AccountJobs.rows;
 import static net.evlafen.app.AccountJobs.signIn;
 import static net.evlafen.app.AccountJobs.useRealClock;
 import static net.evlafen.app.AccountJobs.useTestClock;
 import static net.evlafen.app.AccountJobs.waitFor;
+import static net.evlafen.app.ui.PrivateMessageJobsTest.mainOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -27,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseApplication;
+import net.evlafen.app.fragment.my.MyFragment;
 import net.evlafen.app.fragment.user.UserProfileThreadFragment;
 import net.evlafen.app.ui.my.MyFollowerActivity;
 import net.evlafen.app.ui.setting.BlackActivity;
@@ -81,6 +85,8 @@ public class UserProfileActivityTest {
         View page = profile.getWindow().getDecorView();
         waitFor(() -> text(page, R.id.profile_follow_count).equals("关注 0  粉丝 1"));
         assertEquals("关注", text(page, R.id.profile_follow));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.profile_follow).getVisibility());
+        assertTrue(blackItemShown(profile));
         View threads = page(profile, UserProfileThreadFragment.class);
         // newest first: the forum seed's question, then the home seed's serial
         waitFor(() -> rows(threads, R.id.threadlist_subject).equals("求助：密室诡计的分类;连载：雾都疑案 第一章;"));
@@ -103,6 +109,22 @@ public class UserProfileActivityTest {
         assertFalse(server.social.following(4).contains(5));
         View blacklist = Robolectric.buildActivity(BlackActivity.class).setup().get().getWindow().getDecorView();
         waitFor(() -> rows(blacklist, R.id.username).equals("holmes;"));
+    }
+
+    private static boolean blackItemShown(UserProfileActivity profile) {
+        return ((Toolbar) profile.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_black).isVisible();
+    }
+
+    @Test
+    public void onesOwnPageFromTheMeTabOffersNeitherFollowNorBlock() throws Exception {
+        signIn("watson", "baker221b");
+        MainActivity main = mainOn(R.id.navigation_my);
+        click(page(main, MyFragment.class), R.id.userOpenView);
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, opened(main, UserProfileActivity.class)).setup().get();
+        View page = profile.getWindow().getDecorView();
+        waitFor(() -> text(page, R.id.profile_username).equals("watson"));
+        assertEquals(View.GONE, page.findViewById(R.id.profile_follow).getVisibility());
+        assertFalse(blackItemShown(profile));
     }
 
     @Test
