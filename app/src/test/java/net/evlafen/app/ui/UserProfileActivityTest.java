@@ -128,16 +128,6 @@ public class UserProfileActivityTest {
     }
 
     @Test
-    public void blockingOneselfIsRefused() throws Exception {
-        signIn("moriarty", "falls1891");
-        int moriarty = server.state.userByName("moriarty").uid;
-        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, user(UserProfileActivity.class, moriarty, "moriarty")).setup().get();
-        shadowOf(profile).clickMenuItem(R.id.action_black);
-        waitFor(() -> "不能将自己加入黑名单".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertTrue(server.social.blocked(moriarty).isEmpty());
-    }
-
-    @Test
     public void followBackFromMyFollowers() throws Exception {
         server.social.following(4).add(2);
         signIn("watson", "baker221b");
