@@ -253,6 +253,12 @@ public class ViewthreadJobsTest {
         list.layout(0, 0, 480, 800);
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderViewCount()).itemView.findViewById(R.id.isauthor_1).getVisibility());
 
+        // the sheet's own box comments on the floor, answering no one: it shows no reply row
+        click(comments.requireDialog().findViewById(R.id.fastReplyContent), R.id.message);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment plain = (DialogFragment) comments.getChildFragmentManager().findFragmentByTag("newPreply");
+        assertEquals(View.GONE, plain.requireView().findViewById(R.id.replyTitle).getVisibility());
+        plain.dismiss();
         click(comments.requireDialog().getWindow().getDecorView(), R.id.message);
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ((DialogFragment) comments.getChildFragmentManager().findFragmentByTag("newPreply")).requireView();
