@@ -174,7 +174,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void removeItem(int position) {
         data.remove(position);
         notifyItemRemoved(position + getHeaderViewCount());
-        notifyItemRangeChanged(position + getHeaderViewCount(), data.size());
+        notifyItemRangeChanged(position + getHeaderViewCount(), data.size() - position);
     }
 
     public void removeItemRange(int position, int start) {

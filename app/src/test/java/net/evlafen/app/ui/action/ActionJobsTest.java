@@ -4,6 +4,7 @@ import static net.evlafen.app.AccountJobs.click;
 import static net.evlafen.app.AccountJobs.signIn;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,12 +149,13 @@ public class ActionJobsTest {
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         ImageItem picked = new ImageItem();
         picked.uri = Uri.fromFile(picture);
+        BaseQuickAdapter<?, ?> attached = (BaseQuickAdapter<?, ?>) ((RecyclerView) editor.findViewById(R.id.photo_rv)).getAdapter();
+        int stored = server.state.attachments.size(), rows = attached.getData().size();
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), 1004,
                 new Intent().putExtra("extra_result_items", new ArrayList<>(List.of(picked))));
-        waitFor(() -> server.state.attachments.size() == 1);
+        waitFor(() -> server.state.attachments.size() == stored + 1);
         // the screen refuses to send while it still counts an upload: wait for the upload's answer
-        BaseQuickAdapter<?, ?> attached = (BaseQuickAdapter<?, ?>) ((RecyclerView) editor.findViewById(R.id.photo_rv)).getAdapter();
-        waitFor(() -> attached.getData().size() == 1 && ((Attachlist) attached.getData().get(0)).getAid() > 0);
+        waitFor(() -> attached.getData().size() == rows + 1 && ((Attachlist) attached.getData().get(rows)).getAid() > 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -177,6 +179,27 @@ public class ActionJobsTest {
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "data/attachment/forum/" + picture.filename).openConnection()).getResponseCode());
         JsBridge page = (JsBridge) shadowOf((WebView) thread.findViewById(R.id.postlist)).getJavascriptInterface("android");
         waitFor(() -> page.getSinglePostData() != null && page.getSinglePostData().contains("\"isimage\":1"));
+    }
+
+    @Test
+    public void deletingTheSecondOfTwoPhotosInTheFullScreenReplyLeavesTheFirstAndTheAddButton() throws Exception {
+        ViewthreadActivity thread = ThreadToolsJobsTest.fromStart(ViewthreadActivity.class, 3601);
+        waitFor(() -> ((TextView) thread.findViewById(R.id.reply_btn_text)).getText().toString().equals("2"));
+        thread.findViewById(R.id.message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) thread.getSupportFragmentManager().findFragmentByTag("newReply")).requireView().findViewById(R.id.fullscreen).performClick();
+        SendReplyActivity editor = Robolectric.buildActivity(SendReplyActivity.class, AccountJobs.opened(thread, SendReplyActivity.class)).setup().get();
+        click(editor.getWindow().getDecorView(), R.id.editor_inphoto);
+        pick(editor);
+        click(editor.getWindow().getDecorView(), R.id.choosePhoto); // the 添加图片 row after the photos
+        pick(editor);
+        RecyclerView photos = editor.findViewById(R.id.photo_rv);
+        photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgdel).performClick();
+
+        // the list lays its rows out again: one photo, then the 添加图片 row
+        waitFor(() -> photos.getChildCount() == 2 && photos.findViewHolderForAdapterPosition(1) instanceof BaseQuickAdapter.FooterViewHolder);
+        assertFalse(editor.isFinishing());
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) photos.getAdapter()).getData().size());
     }
 
     @Test
