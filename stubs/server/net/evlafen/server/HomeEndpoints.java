@@ -58,16 +58,17 @@ public class HomeEndpoints {
         return threads.subList(Math.min(threads.size(), (page - 1) * tpp), Math.min(threads.size(), page * tpp));
     }
 
-    /** The fields the home feeds' rows share. */
-    static Map<String, Object> row(ForumState state, Thread thread) {
+    /** The fields the home feeds' rows share, with the thread's likes and favourites as the calling member sees them. */
+    static Map<String, Object> row(Call call, Thread thread) {
+        ForumState state = call.server.state;
         Board board = state.boards.get(thread.fid);
-        return obj("tid", thread.tid, "fid", thread.fid, "fname", board.name, "typeid", thread.typeid,
+        return call.server.tools.withCounts(call.user(), obj("tid", thread.tid, "fid", thread.fid, "fname", board.name, "typeid", thread.typeid,
                 "type", board.types.get(thread.typeid), "subject", thread.subject, "message", thread.posts.get(0).message,
                 "author", state.username(thread.authorid), "authorid", thread.authorid, "authoravt", "",
                 "lastpost", date(thread.lastpost), "dateline", date(thread.dateline),
                 "allreplies", String.valueOf(thread.posts.size() - 1), "replies", thread.posts.size() - 1,
-                "views", thread.views, "threadimage", "null", "recommend", thread.isPuzzle() ? 3 : 0, "recommend_add", 0,
-                "price", 0, "replycredit", 0, "iconid", 0, "sortid", 0, "islike", 0, "isfav", 0, "favtimes", 0);
+                "views", thread.views, "threadimage", "null", "recommend", thread.isPuzzle() ? 3 : 0,
+                "price", 0, "replycredit", 0, "iconid", 0, "sortid", 0));
     }
 
     static Answer homeNewTeen(Call call) {
@@ -77,7 +78,7 @@ public class HomeEndpoints {
         }
         Map<String, Object> variables = obj();
         List<Object> rows = new ArrayList<>();
-        for (Thread thread : page(call, threads, variables)) rows.add(row(call.server.state, thread));
+        for (Thread thread : page(call, threads, variables)) rows.add(row(call, thread));
         variables.put("data", rows);
         return Answer.of(variables);
     }
@@ -99,7 +100,7 @@ public class HomeEndpoints {
         Map<String, Object> variables = obj("isqiandao", signedToday(call.server.state, user) ? 2 : 1);
         List<Object> rows = new ArrayList<>();
         for (Thread thread : page(call, threads, variables)) {
-            Map<String, Object> row = row(call.server.state, thread);
+            Map<String, Object> row = row(call, thread);
             // 1: a puzzle, 3: the answer thread of one, 0: an ordinary thread
             row.put("puzzletype", thread.isPuzzle() ? 1 : thread.puzzletid > 0 ? 3 : 0);
             Thread puzzle = call.server.state.threads.get(thread.puzzletid);
@@ -129,7 +130,7 @@ public class HomeEndpoints {
         Map<String, Object> variables = obj();
         List<Object> rows = new ArrayList<>();
         for (Thread thread : page(call, threads, variables)) {
-            Map<String, Object> row = row(state, thread);
+            Map<String, Object> row = row(call, thread);
             // a thread of no type (the novel and knowledge boards have none) goes by its board's name
             row.putIfAbsent("type", state.boards.get(thread.fid).name);
             rows.add(row);
@@ -158,7 +159,7 @@ public class HomeEndpoints {
         User user = call.user();
         Map<String, Object> variables = obj("isqiandao", user == null ? 0 : signedToday(state, user) ? 2 : 1);
         List<Object> rows = new ArrayList<>();
-        for (Thread thread : page(call, feed, variables)) rows.add(row(state, thread));
+        for (Thread thread : page(call, feed, variables)) rows.add(row(call, thread));
         variables.put("data", rows);
         if ((int) variables.get("page") == 1) {
             variables.put("banner", banners);

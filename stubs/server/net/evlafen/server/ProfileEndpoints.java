@@ -57,11 +57,11 @@ public class ProfileEndpoints {
         List<Object> rows = new ArrayList<>();
         for (ForumState.Post post : SocialEndpoints.page(posts, call.intParam("page"), TPP)) {
             ForumState.Thread thread = state.threads.get(post.tid);
-            rows.add(ForumServer.obj("tid", thread.tid, "pid", post.pid, "subject", thread.subject, "typeid", thread.typeid,
+            rows.add(call.server.tools.withCounts(call.user(), ForumServer.obj("tid", thread.tid, "pid", post.pid, "subject", thread.subject, "typeid", thread.typeid,
                     "allreplies", String.valueOf(thread.posts.size() - 1), "views", String.valueOf(thread.views),
                     "author", state.username(thread.authorid), "posts", post.message, "message", post.message,
                     "lastpost", ForumServer.date(thread.lastpost), "dateline", ForumServer.date(thread.dateline),
-                    "forumname", state.boards.get(thread.fid).name, "recommend_add", 0, "islike", 0, "isfav", 0, "favtimes", 0));
+                    "forumname", state.boards.get(thread.fid).name)));
         }
         return Answer.of(ForumServer.obj("tpp", TPP, "count", rows.size(), "data", rows));
     }

@@ -165,6 +165,16 @@ public class ThreadToolsEndpoints {
         return users.size();
     }
 
+    /** Adds to a thread's row (its tid) its likes, whether the user liked or keeps it (1 or 0) and how many keep it. */
+    public Map<String, Object> withCounts(User user, Map<String, Object> row) {
+        int tid = (int) row.get("tid");
+        Set<Integer> likers = threadLikes.getOrDefault(tid, Set.of());
+        boolean kept = false;
+        for (SocialState.Fav fav : server.social.favs) kept |= user != null && fav.uid == user.uid && fav.tid == tid;
+        row.putAll(obj("recommend_add", likers.size(), "islike", user != null && likers.contains(user.uid) ? 1 : 0, "isfav", kept ? 1 : 0, "favtimes", favtimes(tid)));
+        return row;
+    }
+
     /** What a thread's view shows of the tools: its likes, whether I liked or keep it (the favourite's id), how many keep it. */
     public void show(User user, Thread thread, Map<String, Object> threadVars, Map<String, Object> variables) {
         Set<Integer> likers = threadLikes.getOrDefault(thread.tid, Set.of());

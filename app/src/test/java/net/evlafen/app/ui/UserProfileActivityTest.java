@@ -32,6 +32,7 @@ import net.evlafen.app.ui.my.MyFollowerActivity;
 import net.evlafen.app.ui.setting.BlackActivity;
 import net.evlafen.server.ForumServer;
 
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -103,6 +104,20 @@ public class UserProfileActivityTest {
         assertFalse(server.social.following(4).contains(5));
         View blacklist = Robolectric.buildActivity(BlackActivity.class).setup().get().getWindow().getDecorView();
         waitFor(() -> rows(blacklist, R.id.username).equals("holmes;"));
+    }
+
+    @Test
+    public void aLikeOnAThreadRowIsThereWhenTheProfileOpensAgain() throws Exception {
+        signIn("moriarty", "falls1891");
+        View threads = page(Robolectric.buildActivity(UserProfileActivity.class, user(UserProfileActivity.class, 5, "holmes")).setup().get(), UserProfileThreadFragment.class);
+        waitFor(() -> rows(threads, R.id.threadlist_subject).equals("求助：密室诡计的分类;连载：雾都疑案 第一章;"));
+        RecyclerView list = threads.findViewById(R.id.rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 800);
+        click(list.findViewHolderForAdapterPosition(0).itemView, R.id.likesBtn);
+        waitFor(() -> server.tools.threadLikes.getOrDefault(3602, Set.of()).contains(4));
+        View again = page(Robolectric.buildActivity(UserProfileActivity.class, user(UserProfileActivity.class, 5, "holmes")).setup().get(), UserProfileThreadFragment.class);
+        waitFor(() -> rows(again, R.id.threadlist_likes).equals("1;0;"));
     }
 
     @Test
