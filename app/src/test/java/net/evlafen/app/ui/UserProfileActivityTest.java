@@ -36,6 +36,7 @@ import net.evlafen.app.ui.my.MyFollowerActivity;
 import net.evlafen.app.ui.setting.BlackActivity;
 import net.evlafen.server.ForumServer;
 
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -125,6 +126,20 @@ public class UserProfileActivityTest {
         waitFor(() -> text(page, R.id.profile_username).equals("watson"));
         assertEquals(View.GONE, page.findViewById(R.id.profile_follow).getVisibility());
         assertFalse(blackItemShown(profile));
+    }
+
+    @Test
+    public void aLikeOnAThreadRowIsThereWhenTheProfileOpensAgain() throws Exception {
+        signIn("moriarty", "falls1891");
+        View threads = page(Robolectric.buildActivity(UserProfileActivity.class, user(UserProfileActivity.class, 5, "holmes")).setup().get(), UserProfileThreadFragment.class);
+        waitFor(() -> rows(threads, R.id.threadlist_subject).equals("求助：密室诡计的分类;连载：雾都疑案 第一章;"));
+        RecyclerView list = threads.findViewById(R.id.rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 800);
+        click(list.findViewHolderForAdapterPosition(0).itemView, R.id.likesBtn);
+        waitFor(() -> server.tools.threadLikes.getOrDefault(3602, Set.of()).contains(4));
+        View again = page(Robolectric.buildActivity(UserProfileActivity.class, user(UserProfileActivity.class, 5, "holmes")).setup().get(), UserProfileThreadFragment.class);
+        waitFor(() -> rows(again, R.id.threadlist_likes).equals("1;0;"));
     }
 
     @Test
