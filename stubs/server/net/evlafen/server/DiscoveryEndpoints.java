@@ -97,9 +97,9 @@ public class DiscoveryEndpoints {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (int tid : one.tids) {
                 Thread thread = state.threads.get(tid);
-                rows.add(obj("tid", tid, "subject", thread.subject, "authorid", thread.authorid, "author", state.username(thread.authorid),
+                rows.add(call.server.tools.withCounts(call.user(), obj("tid", tid, "subject", thread.subject, "authorid", thread.authorid, "author", state.username(thread.authorid),
                         "authoravt", "", "dateline", ForumServer.date(thread.dateline), "allreplies", thread.posts.size() - 1,
-                        "recommend_add", 0, "typeid", thread.typeid, "reason", "", "price", 0));
+                        "typeid", thread.typeid, "reason", "", "price", 0)));
             }
             Map<String, Object> variables = page(call, rows, "data");
             variables.putAll(obj("name", one.name, "desc", one.desc, "cover", "", "tpp", PER_PAGE,

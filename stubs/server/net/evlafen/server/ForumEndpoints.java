@@ -126,18 +126,18 @@ public class ForumEndpoints {
     }
 
     static Map<String, Object> threadRow(Call call, Board board, Thread thread) {
-        return obj("tid", thread.tid, "typeid", thread.typeid, "typename", board.types.getOrDefault(thread.typeid, "none"),
+        return call.server.tools.withCounts(call.user(), obj("tid", thread.tid, "typeid", thread.typeid, "typename", board.types.getOrDefault(thread.typeid, "none"),
                 "displayorder", thread.displayorder, "author", call.server.state.username(thread.authorid), "authorid", thread.authorid,
                 "subject", thread.subject, "dateline", date(thread.dateline), "lastpost", date(thread.lastpost),
                 "views", String.valueOf(thread.views), "allreplies", String.valueOf(thread.posts.size() - 1),
-                "message", thread.posts.get(0).message, "authoravt", "", "threadimage", "", "appcolor", "");
+                "message", thread.posts.get(0).message, "authoravt", "", "threadimage", "", "appcolor", ""));
     }
 
     /** A thread row of the competition and weekly forums, with its puzzle's details. */
     static Map<String, Object> puzzleRow(Call call, Board board, Thread thread) {
-        Map<String, Object> row = obj("tid", thread.tid, "typeid", thread.typeid, "typename", board.types.getOrDefault(thread.typeid, "none"),
+        Map<String, Object> row = call.server.tools.withCounts(call.user(), obj("tid", thread.tid, "typeid", thread.typeid, "typename", board.types.getOrDefault(thread.typeid, "none"),
                 "subject", thread.subject, "dateline", date(thread.dateline), "displayorder", thread.displayorder,
-                "lastpost", date(thread.lastpost), "allreplies", String.valueOf(thread.posts.size() - 1), "issticky", thread.displayorder > 0 ? 1 : 0);
+                "lastpost", date(thread.lastpost), "allreplies", String.valueOf(thread.posts.size() - 1), "issticky", thread.displayorder > 0 ? 1 : 0));
         if (thread.isPuzzle()) {
             row.put("puzzleinfo", obj("tid", thread.tid, "osspath", "", "authorid", thread.authorid,
                     "username", call.server.state.username(thread.authorid), "summary", thread.summary, "answertid", thread.answertid,

@@ -242,9 +242,9 @@ public class ProfileEndpoints {
             joined.sort((a, b) -> Long.compare(b.dateline, a.dateline));
             List<Object> rows = new ArrayList<>();
             for (ForumState.Thread thread : SocialEndpoints.page(joined, call.intParam("page"), TPP)) {
-                rows.add(ForumServer.obj("tid", thread.tid, "subject", thread.subject, "type", state.boards.get(thread.fid).types.get(thread.typeid),
+                rows.add(call.server.tools.withCounts(user, ForumServer.obj("tid", thread.tid, "subject", thread.subject, "type", state.boards.get(thread.fid).types.get(thread.typeid),
                         "authorid", thread.authorid, "author", state.username(thread.authorid), "authoravt", "", "allreplies", thread.posts.size() - 1,
-                        "recommend_add", 0, "iconid", 0, "sortid", 0));
+                        "iconid", 0, "sortid", 0)));
             }
             return Answer.of(ForumServer.obj("list", rows, "maxpage", SocialEndpoints.maxpage(joined.size(), TPP), "tpp", TPP));
         });
