@@ -30,6 +30,7 @@ public class MypuzzleAdapter extends BaseQuickAdapter<Mypuzzlelist, BaseViewHold
         // shows the solved marker.
         helper.setGone(R.id.threadlist_recommends_icon, item.getRecommend_add() > 0)
                 .setGone(R.id.threadlist_recommends, item.getRecommend_add() > 0)
+                .setGone(R.id.threadlist_recommends_word, item.getRecommend_add() > 0)
                 .setGone(R.id.threadlist_solved, item.getSortid() == 1);
     }
 }
