@@ -39,6 +39,7 @@ public class ForumWeekAdapter extends BaseQuickAdapter<Forumweeklist, BaseViewHo
             return;
         }
         Glide.with(context).load(new AvatarUrlBuilder(item.getPuzzleinfo().osspath, "mobilemiddle").build())
+                .placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar)
                 .into((ImageView) helper.getView(R.id.puzzleweek_avt));
         helper.setText(R.id.puzzleweek_authors, Html.fromHtml(item.getPuzzleinfo().username))
                 .setText(R.id.puzzleweek_point, String.valueOf(item.getPuzzleinfo().point))

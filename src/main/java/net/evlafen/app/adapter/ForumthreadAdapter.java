@@ -37,6 +37,7 @@ public class ForumthreadAdapter extends BaseQuickAdapter<Forumthreadlist, BaseVi
         boolean hasImage = item.getThreadimage() != null && !item.getThreadimage().isEmpty() && !item.getThreadimage().equals("null");
 
         Glide.with(context).load(new AvatarUrlBuilder(item.getAuthoravt(), "mobilemiddle").build())
+                .placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar)
                 .into((ImageView) helper.getView(R.id.threadlist_avatar));
         helper.setText(R.id.threadlist_author, Html.fromHtml(item.getAuthor()))
                 .setText(R.id.threadlist_dateline, Html.fromHtml(item.getDateline()))

@@ -31,6 +31,7 @@ public class PreplyAdapter extends BaseQuickAdapter<PreplyCommentlist, BaseViewH
     protected void convert(BaseViewHolder helper, PreplyCommentlist item) {
         boolean answersUser = item.getTuid() != 0 && !TextUtils.isEmpty(item.getTusername());
         Glide.with(context).load(new AvatarUrlBuilder(item.getAvatar(), "mobilemiddle").build())
+                .placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar)
                 .into((ImageView) helper.getView(R.id.avatar));
         helper.setText(R.id.username, Html.fromHtml(item.getUsername()))
                 .setText(R.id.dateline, Html.fromHtml(item.getDateline()))

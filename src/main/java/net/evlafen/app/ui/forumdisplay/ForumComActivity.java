@@ -568,7 +568,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
         //加载中...
         progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setBackgroundColor(AppUtils.getColor(this, R.color.hud_bg_color)).setDimAmount(0.6f);
 
-        binding.swipeContainer.post(this::showRefreshing);
+        showRefreshing();
         onRefresh();
     }
 

@@ -69,7 +69,7 @@ public class ForumWeekActivity extends ToolbarActivity implements SwipeRefreshLa
         adapter.setOnItemChildClickListener((a, view, position) -> onChildClick(view, adapter.getItem(position)));
         adapter.setOnLoadMoreListener(this::onLoadMore);
 
-        binding.swipeContainer.post(() -> binding.swipeContainer.setRefreshing(true));
+        binding.swipeContainer.setRefreshing(true);
         onRefresh();
     }
 
@@ -174,7 +174,7 @@ public class ForumWeekActivity extends ToolbarActivity implements SwipeRefreshLa
         header.headLike.setSelected(item.islike == 1);
         header.headFav.setSelected(item.isfav == 1);
         header.headToanswer.setVisibility(item.puzzleinfo.answertid > 0 ? View.VISIBLE : View.GONE);
-        Glide.with(this).load(new AvatarUrlBuilder(item.puzzleinfo.osspath, "mobilesmall").build()).into(header.headAvt);
+        Glide.with(this).load(new AvatarUrlBuilder(item.puzzleinfo.osspath, "mobilesmall").build()).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).into(header.headAvt);
         Glide.with(this).load(item.puzzleinfo.cover).into(header.headPuzzleimg);
         addDisposable(AppUtils.bindClick(header.getRoot(), v -> open(ViewthreadPuzzleActivity.class, item.tid)));
         addDisposable(AppUtils.bindClick(header.headToanswer, v -> open(ViewthreadAnswerActivity.class, item.puzzleinfo.answertid)));

@@ -199,9 +199,9 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
             binding.forumBgColor.setImageDrawable(new ColorDrawable(Color.parseColor(AppUtils.getForumBgColor(this, forumFid))));
         }
 
-        // Posting defers the spinner until the current message has been handled, after the initial
-        // layout pass. The load itself starts right away.
-        binding.swipeRefresh.post(() -> startRefreshing());
+        // The spinner starts here, before the load, so a load that answers before the first layout
+        // pass still stops it.
+        startRefreshing();
         onRefresh();//开始加载数据
     }
 

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -71,7 +72,8 @@ public class ForumdisplayJobsTest {
         Activity activity = Robolectric.buildActivity(ForumdisplayActivity.class, intent).setup().visible().get();
         RecyclerView list = activity.findViewById(R.id.rv);
         BaseQuickAdapter<?, ?> threads = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        waitFor(() -> threads.getData().size() == 2);
+        SwipeRefreshLayout spinner = activity.findViewById(R.id.swipe_refresh);
+        waitFor(() -> threads.getData().size() == 2 && !spinner.isRefreshing()); // the spinner stops once they show
         TabLayout types = activity.findViewById(R.id.type_tab);
         assertEquals(3, types.getTabCount());
         types.getTabAt(2).select();
