@@ -159,14 +159,19 @@ public class ActionJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void aPicturePickedInTheReplyEditorGoesWithTheReplyAndShowsInTheThread() throws Exception {
-        ViewthreadActivity thread = ThreadToolsJobsTest.fromStart(ViewthreadActivity.class, 3601);
+    /** The thread's reply box, opened from its bar, hands on to the full reply editor by the tool tapped. */
+    private static SendReplyActivity replyEditor(ViewthreadActivity thread, int tool) {
         waitFor(() -> ((TextView) thread.findViewById(R.id.reply_btn_text)).getText().toString().equals("2"));
         thread.findViewById(R.id.message).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) thread.getSupportFragmentManager().findFragmentByTag("newReply")).requireView().findViewById(R.id.inphoto).performClick();
-        SendReplyActivity editor = Robolectric.buildActivity(SendReplyActivity.class, AccountJobs.opened(thread, SendReplyActivity.class)).setup().get();
+        ((DialogFragment) thread.getSupportFragmentManager().findFragmentByTag("newReply")).requireView().findViewById(tool).performClick();
+        return Robolectric.buildActivity(SendReplyActivity.class, AccountJobs.opened(thread, SendReplyActivity.class)).setup().get();
+    }
+
+    @Test
+    public void aPicturePickedInTheReplyEditorGoesWithTheReplyAndShowsInTheThread() throws Exception {
+        ViewthreadActivity thread = ThreadToolsJobsTest.fromStart(ViewthreadActivity.class, 3601);
+        SendReplyActivity editor = replyEditor(thread, R.id.inphoto);
         pick(editor);
         type(editor, R.id.message, "现场的照片");
         shadowOf(editor).clickMenuItem(R.id.action_post);
@@ -183,12 +188,7 @@ public class ActionJobsTest {
 
     @Test
     public void deletingTheSecondOfTwoPhotosInTheFullScreenReplyLeavesTheFirstAndTheAddButton() throws Exception {
-        ViewthreadActivity thread = ThreadToolsJobsTest.fromStart(ViewthreadActivity.class, 3601);
-        waitFor(() -> ((TextView) thread.findViewById(R.id.reply_btn_text)).getText().toString().equals("2"));
-        thread.findViewById(R.id.message).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) thread.getSupportFragmentManager().findFragmentByTag("newReply")).requireView().findViewById(R.id.fullscreen).performClick();
-        SendReplyActivity editor = Robolectric.buildActivity(SendReplyActivity.class, AccountJobs.opened(thread, SendReplyActivity.class)).setup().get();
+        SendReplyActivity editor = replyEditor(ThreadToolsJobsTest.fromStart(ViewthreadActivity.class, 3601), R.id.fullscreen);
         click(editor.getWindow().getDecorView(), R.id.editor_inphoto);
         pick(editor);
         click(editor.getWindow().getDecorView(), R.id.choosePhoto); // the 添加图片 row after the photos
