@@ -72,9 +72,9 @@ public class ProfileEndpoints {
         List<Object> rows = new ArrayList<>();
         for (int tid : SocialEndpoints.page(call.server.tools.likedBy(call.intParam("uid")), call.intParam("page"), TPP)) {
             ForumState.Thread thread = state.threads.get(tid);
-            rows.add(ForumServer.obj("tid", thread.tid, "subject", thread.subject, "typeid", thread.typeid,
+            rows.add(call.server.tools.withCounts(call.user(), ForumServer.obj("tid", thread.tid, "subject", thread.subject, "typeid", thread.typeid,
                     "allreplies", String.valueOf(thread.posts.size() - 1), "views", String.valueOf(thread.views),
-                    "lastpost", ForumServer.date(thread.lastpost), "recommend_add", call.server.tools.threadLikes.get(tid).size()));
+                    "lastpost", ForumServer.date(thread.lastpost))));
         }
         return Answer.of(ForumServer.obj("tpp", TPP, "count", rows.size(), "data", rows));
     }
