@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -106,6 +108,20 @@ public class EngramJobsTest {
         EngramHotFragment hot = page(main, EngramHotFragment.class, 2);
         waitFor(() -> rows(hot, R.id.likesBtn).size() == 3);
         assertEquals("holmes", text(rows(hot, R.id.likesBtn).get(0), R.id.username));
+    }
+
+    @Test
+    public void aPullAtTheTopOfTheNewestListStartsItsRefresh() throws Exception {
+        login("watson", "baker221b", 0, "", 2);
+        MainActivity main = mainOn(R.id.navigation_engram);
+        EngramNewFragment newest = page(main, EngramNewFragment.class, 0);
+        waitFor(() -> rows(newest, R.id.likesBtn).size() == 3);
+        // a finger drawn down the list from its top shows the refresh spinner (its end calls onRefresh, which the send test below follows)
+        SwipeRefreshLayout pull = newest.requireView().findViewById(R.id.swipe_container);
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 50}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
+        }
+        assertTrue(pull.isRefreshing());
     }
 
     @Test
