@@ -46,6 +46,7 @@ public class SocialEndpoints {
         server.on("notices", SocialEndpoints::notices);
         server.on("mypms", SocialEndpoints::mypms);
         server.on("sendpm", SocialEndpoints::sendpm);
+        server.on("uploadpmimg", SocialEndpoints::uploadpmimg);
     }
 
     static Answer toLogin() {
@@ -434,7 +435,7 @@ public class SocialEndpoints {
             List<Pm> shown = page(talk, call.intParam("page"), ROWS_PER_PAGE);
             for (Pm pm : shown) {
                 rows.add(obj("message", pm.message, "subject", "", "dateline", date(pm.dateline), "isme", pm.from == user.uid ? 1 : 0,
-                        "isimg", 0, "ismerge", 0, "osspath", "", "author", state.username(pm.from), "authorid", pm.from));
+                        "isimg", pm.isimg, "ismerge", 0, "osspath", "", "author", state.username(pm.from), "authorid", pm.from));
                 if (pm.to == user.uid && pm.isnew) {
                     pm.isnew = false;
                     user.newpm = Math.max(0, user.newpm - 1);
@@ -457,7 +458,7 @@ public class SocialEndpoints {
         for (Map.Entry<Integer, Pm> talk : latest.entrySet()) {
             Pm pm = talk.getValue();
             rows.add(0, obj("plid", pm.pmid, "touid", talk.getKey(), "tousername", state.username(talk.getKey()),
-                    "lastauthor", state.username(pm.from), "lastsummary", pm.message, "lastdateline", date(pm.dateline),
+                    "lastauthor", state.username(pm.from), "lastsummary", pm.isimg == 1 ? "[图片]" : pm.message, "lastdateline", date(pm.dateline),
                     "subject", "", "osspath", "", "isnew", unread.getOrDefault(talk.getKey(), 0), "pmtype", 1, "members", 2));
         }
         return Answer.of(obj("count", rows.size(), "perpage", ROWS_PER_PAGE, "maxpage", maxpage(rows.size(), ROWS_PER_PAGE),
@@ -479,5 +480,27 @@ public class SocialEndpoints {
         Pm pm = call.server.social.pm(state, user.uid, to.uid, message, System.currentTimeMillis());
         call.server.pushNotice(to);
         return Answer.message("do_success", "发送成功").with(obj("pmid", pm.pmid));
+    }
+
+    /** Sends a picture (a multipart form) to the user touid: kept where the app loads it from, it stands in both conversations as a message with isimg 1. */
+    static Answer uploadpmimg(Call call) throws Exception {
+        ForumState state = call.server.state;
+        User user = call.user();
+        if (user == null) return toLogin();
+        Map<String, String> parts = multipart(call);
+        if (!call.formhash().equals(parts.get("formhash"))) return AccountEndpoints.invalidFormhash();
+        User to = state.users.get(Integer.parseInt(parts.getOrDefault("touid", "0")));
+        String file = parts.get("pmimg_file");
+        if (to == null) return Answer.message("message_can_not_send_1", "收件人不存在");
+        if (to.uid == user.uid) return Answer.message("message_can_not_send_2", "不能给自己发送私信");
+        if (file == null || file.isEmpty()) return Answer.message("upload_error", "没有选择图片");
+        if (call.server.social.blocked(to.uid).contains(user.uid)) return Answer.message("is_blacklist", "对方已将您加入黑名单");
+        Pm pm = call.server.social.pm(state, user.uid, to.uid, "", System.currentTimeMillis());
+        String path = "data/attachment/pm/" + pm.pmid + "_" + file;
+        call.server.files.put("/" + path, parts.get("pmimg_file" + FILE_BYTES).getBytes(StandardCharsets.ISO_8859_1));
+        pm.message = call.server.baseUrl() + path;
+        pm.isimg = 1;
+        call.server.pushNotice(to);
+        return Answer.message("do_success", "发送成功").with(obj("imgurl", pm.message, "pmid", pm.pmid));
     }
 }

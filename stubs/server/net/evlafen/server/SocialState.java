@@ -50,6 +50,8 @@ public class SocialState {
         public String message;
         public long dateline;
         public boolean isnew = true;
+        /** 1: a picture, message its address. */
+        public int isimg;
     }
 
     /** A thread a user keeps in one of their folders (flid 0: the default folder). */

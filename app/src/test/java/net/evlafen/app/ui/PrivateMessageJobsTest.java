@@ -2,6 +2,7 @@ package net.evlafen.app.ui;
 
 import static net.evlafen.app.AccountJobs.request;
 import static net.evlafen.app.AccountJobs.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +32,8 @@ import net.evlafen.server.SocialState;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -41,6 +45,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -221,5 +228,34 @@ public class PrivateMessageJobsTest {
         rows(list, R.id.username).get(0).performClick();
         assertEquals("@holmes ", ((TextView) editor.findViewById(R.id.message)).getText().toString());
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void anEmoticonGoesIntoTheInputAndAPictureShowsAsMineAndToTheOtherAsHis() throws Exception {
+        login("holmes", "violin", 3, "爱丁堡", 5);
+        MainActivity main = mainOn(R.id.navigation_notifications);
+        MypmFragment talks = page(main, MypmFragment.class, 1);
+        waitFor(() -> rows(talks, R.id.tousername).size() == 1);
+        rows(talks, R.id.tousername).get(0).performClick();
+        PmviewActivity screen = opened(main, PmviewActivity.class);
+        screen.findViewById(R.id.smile).performClick();
+        rows((RecyclerView) screen.findViewById(R.id.smile_rv), R.id.smile).get(0).performClick();
+        assertEquals("[em:1:]", ((EditText) screen.findViewById(R.id.inputEdittext)).getText().toString());
+
+        screen.findViewById(R.id.toimg).performClick();
+        File picture = File.createTempFile("clue", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ImageItem item = new ImageItem();
+        item.path = picture.getPath();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(List.of(item))));
+        // view types: 4 my picture, 2 the other's picture
+        RecyclerView list = screen.findViewById(R.id.rv);
+        waitFor(() -> rows(list, R.id.layout_image).size() == 1 && list.getChildViewHolder(rows(list, R.id.layout_image).get(0)).getItemViewType() == 4);
+        assertArrayEquals(new byte[]{1, 2, 3}, new URL(server.social.pms.get(server.social.pms.size() - 1).message).openStream().readAllBytes());
+
+        login("watson", "baker221b", 0, "", 2);
+        RecyclerView his = conversation(5, "holmes").findViewById(R.id.rv);
+        waitFor(() -> rows(his, R.id.layout_image).size() == 1 && his.getChildViewHolder(rows(his, R.id.layout_image).get(0)).getItemViewType() == 2);
     }
 }
