@@ -106,7 +106,7 @@ public class UserProfileActivity extends ToolbarActivity {
         ViewPager pager = findViewById(R.id.profile_pager);
         if (pager.getAdapter() == null) {
             Fragment[] pages = {
-                    UserProfilePostFragment.newInstance(userId, space.threads, space.posts, space.username, space.osspath),
+                    UserProfilePostFragment.newInstance(userId, space.threads, space.posts - space.threads, space.username, space.osspath),
                     UserEngramFragment.newInstance(userId, space.doings),
                     UserPuzzleFragment.newInstance(userId, space.specialnum, space.normalnum, true)};
             String[] titles = {"帖子", "动态", "谜题"};

@@ -364,6 +364,20 @@ public class StartJobsTest {
         assertEquals("侦探知识 · 指纹鉴定的历史", Html.fromHtml(((NovelKnowledgelist) rows(feeds.get(4)).get(0)).getSubject()).toString());
     }
 
+    @Test
+    public void aLikeOnOnesOwnKnowledgeRowIsRefusedWithItsReason() throws Exception {
+        AccountJobs.signIn("watson", "baker221b");
+        HomeFragment home = page(open(), HomeFragment.class);
+        ((TabLayout) home.getView().findViewById(R.id.tab_layout)).getTabAt(4).select();
+        Fragment knowledge = home.getChildFragmentManager().getFragments().get(4);
+        AccountJobs.waitFor(() -> !rows(knowledge).isEmpty());
+        RecyclerView list = knowledge.getView().findViewById(R.id.rv);
+        layOutTall(list);
+        // watson wrote 指纹鉴定的历史
+        AccountJobs.click(list.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderViewCount()).itemView, R.id.likesBtn);
+        AccountJobs.waitFor(() -> "您不能赞自己的帖子".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static Object headerOf(BaseQuickAdapter<?, ?> adapter) throws Exception {
         Field header = BaseQuickAdapter.class.getDeclaredField("headerView");
         header.setAccessible(true);

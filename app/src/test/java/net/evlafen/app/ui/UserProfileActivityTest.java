@@ -31,6 +31,8 @@ import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.fragment.my.MyFragment;
+import net.evlafen.app.fragment.user.UserPostFragment;
+import net.evlafen.app.fragment.user.UserProfilePostFragment;
 import net.evlafen.app.fragment.user.UserProfileThreadFragment;
 import net.evlafen.app.ui.my.MyFollowerActivity;
 import net.evlafen.app.ui.setting.BlackActivity;
@@ -140,6 +142,17 @@ public class UserProfileActivityTest {
         waitFor(() -> server.tools.threadLikes.getOrDefault(3602, Set.of()).contains(4));
         View again = page(Robolectric.buildActivity(UserProfileActivity.class, user(UserProfileActivity.class, 5, "holmes")).setup().get(), UserProfileThreadFragment.class);
         waitFor(() -> rows(again, R.id.threadlist_likes).equals("1;0;"));
+    }
+
+    @Test
+    public void thePostsTabCountsTheRepliesAlone() throws Exception {
+        signIn("moriarty", "falls1891");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, user(UserProfileActivity.class, 5, "holmes")).setup().get();
+        View posts = page(profile, UserProfilePostFragment.class);
+        click(posts, R.id.seeReply);
+        View replies = page(profile, UserPostFragment.class);
+        waitFor(() -> rows(replies, R.id.threadlist_post).split(";").length == 2);
+        assertEquals("2", text(posts, R.id.replynum));
     }
 
     @Test

@@ -611,10 +611,10 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
                     // confirmed with equals(), so a colliding string never picks the wrong
                     // message.
                     int hashCode = str.hashCode();
-                    if (hashCode != -2141233347) {
-                        if (hashCode != -250533728) {
-                            if (hashCode != -54140238) {
-                                if (hashCode == 506378827 && str.equals("recommend_self_disallow")) {
+                    if (hashCode != -1033025232) {
+                        if (hashCode != -695149532) {
+                            if (hashCode != 292986184) {
+                                if (hashCode == -1026914101 && str.equals("recommend_self_disallow")) {
                                     messageIndex = 0;
                                 }
                             } else if (str.equals("recommend_duplicate")) {
