@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -44,6 +43,7 @@ import net.evlafen.app.databinding.ItemPmviewIsmeBinding;
 import net.evlafen.app.databinding.ItemPmviewIsmeImageBinding;
 import net.evlafen.app.databinding.ViewEngramSmilesBinding;
 import net.evlafen.app.widget.AvatarUrlBuilder;
+import net.evlafen.app.widget.engram.EngramTextBuilder;
 import net.evlafen.app.widget.glide.ImagePickerLoader;
 import net.evlafen.app.widget.spannable.EmoticonSpan;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -250,7 +250,7 @@ public class PmviewActivity extends ToolbarActivity {
             String avatar = new AvatarUrlBuilder(item.osspath, "mobilemiddle").build();
             if (item.isme == 0 && item.isimg == 0) {
                 ItemPmviewBinding row = ItemPmviewBinding.bind(helper.itemView);
-                row.message.setText(Html.fromHtml(item.message));
+                row.message.setText(EngramTextBuilder.getInstance().build(context, item.message, row.message));
                 row.dateline.setText(item.dateline);
                 Glide.with(context).load(avatar).placeholder(R.drawable.ic_noavatar).into(row.avatar);
             } else if (item.isme == 0) {
@@ -259,7 +259,7 @@ public class PmviewActivity extends ToolbarActivity {
                 Glide.with(context).load(avatar).placeholder(R.drawable.ic_noavatar).into(row.avatar);
             } else if (item.isimg == 0) {
                 ItemPmviewIsmeBinding row = ItemPmviewIsmeBinding.bind(helper.itemView);
-                row.message.setText(Html.fromHtml(item.message));
+                row.message.setText(EngramTextBuilder.getInstance().build(context, item.message, row.message));
                 row.dateline.setText(item.dateline);
                 Glide.with(context).load(avatar).placeholder(R.drawable.ic_noavatar).into(row.avatar);
             } else {
