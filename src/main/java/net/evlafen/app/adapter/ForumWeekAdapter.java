@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.Html;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -20,6 +22,12 @@ import net.evlafen.app.base.BaseViewHolder;
  * last reply.
  */
 public class ForumWeekAdapter extends BaseQuickAdapter<Forumweeklist, BaseViewHolder> {
+    /**
+     * Partial-rebind payloads the list sends after a like or a favourite.
+     */
+    public final static int PAYLOAD_LIKE = 915;
+    public final static int PAYLOAD_FAV = 916;
+
     private Context context;
 
     public ForumWeekAdapter(Context context, List<Forumweeklist> data) {
@@ -44,15 +52,33 @@ public class ForumWeekAdapter extends BaseQuickAdapter<Forumweeklist, BaseViewHo
         helper.setText(R.id.puzzleweek_authors, Html.fromHtml(item.getPuzzleinfo().username))
                 .setText(R.id.puzzleweek_point, String.valueOf(item.getPuzzleinfo().point))
                 .setText(R.id.puzzleweek_summary, Html.fromHtml(item.getPuzzleinfo().summary))
-                .setText(R.id.puzzleweek_like, String.valueOf(item.getRecommend_add()))
-                .setText(R.id.puzzleweek_fav, String.valueOf(item.getFavtimes()))
                 .setGone(R.id.puzzleweek_answer, item.getPuzzleinfo().answertid > 0)
                 .addOnClickListener(R.id.puzzleweek_like)
                 .addOnClickListener(R.id.puzzleweek_fav)
                 .addOnClickListener(R.id.puzzleweek_avt)
                 .addOnClickListener(R.id.puzzleweek_authors)
                 .addOnClickListener(R.id.puzzleweek_answer);
+        bindLike(helper, item);
+        bindFav(helper, item);
+    }
+
+    @Override
+    protected void convertPayloads(@NonNull BaseViewHolder helper, Forumweeklist item, @NonNull List<Object> payloads) {
+        for (Object o : payloads) {
+            for (Object i : (List) o) {
+                if ((int) i == PAYLOAD_LIKE) bindLike(helper, item);
+                if ((int) i == PAYLOAD_FAV) bindFav(helper, item);
+            }
+        }
+    }
+
+    private void bindLike(BaseViewHolder helper, Forumweeklist item) {
+        helper.setText(R.id.puzzleweek_like, String.valueOf(item.getRecommend_add()));
         helper.getView(R.id.puzzleweek_like).setSelected(item.getIslike() == 1);
+    }
+
+    private void bindFav(BaseViewHolder helper, Forumweeklist item) {
+        helper.setText(R.id.puzzleweek_fav, String.valueOf(item.getFavtimes()));
         helper.getView(R.id.puzzleweek_fav).setSelected(item.getIsfav() == 1);
     }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -23,6 +25,12 @@ import net.evlafen.app.widget.utils.AppUtils;
  * compact, and PHOTO rows (forum 90) show the thread image at its height.
  */
 public class ForumthreadAdapter extends BaseQuickAdapter<Forumthreadlist, BaseViewHolder> {
+    /**
+     * Partial-rebind payloads the board sends after a like or a favourite.
+     */
+    public final static int PAYLOAD_LIKE = 915;
+    public final static int PAYLOAD_FAV = 916;
+
     private Context context;
 
     public ForumthreadAdapter(Context context, int layoutResId, List<Forumthreadlist> data) {
@@ -45,16 +53,14 @@ public class ForumthreadAdapter extends BaseQuickAdapter<Forumthreadlist, BaseVi
                 .setText(R.id.threadlist_message, Html.fromHtml(item.getMessage()))
                 .setGone(R.id.threadlist_message, type == Forumthreadlist.NORMAL || type == Forumthreadlist.OLD2)
                 .setText(R.id.threadlist_replies, item.getAllreplies())
-                .setText(R.id.likesBtn, String.valueOf(item.getRecommend_add()))
-                .setText(R.id.favBtn, String.valueOf(item.getFavtimes()))
                 .setGone(R.id.threadlist_avatar, !compact)
                 .addOnClickListener(R.id.likesBtn)
                 .addOnClickListener(R.id.favBtn)
                 .addOnClickListener(R.id.moreBtn)
                 .addOnClickListener(R.id.threadlist_author)
                 .addOnClickListener(R.id.threadlist_avatar);
-        helper.getView(R.id.likesBtn).setSelected(item.getIslike() == 1);
-        helper.getView(R.id.favBtn).setSelected(item.getIsfav() == 1);
+        bindLike(helper, item);
+        bindFav(helper, item);
 
         ImageView image = helper.getView(R.id.threadlist_image);
         if (hasImage && !compact) {
@@ -68,5 +74,25 @@ public class ForumthreadAdapter extends BaseQuickAdapter<Forumthreadlist, BaseVi
         } else {
             image.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void convertPayloads(@NonNull BaseViewHolder helper, Forumthreadlist item, @NonNull List<Object> payloads) {
+        for (Object o : payloads) {
+            for (Object i : (List) o) {
+                if ((int) i == PAYLOAD_LIKE) bindLike(helper, item);
+                if ((int) i == PAYLOAD_FAV) bindFav(helper, item);
+            }
+        }
+    }
+
+    private void bindLike(BaseViewHolder helper, Forumthreadlist item) {
+        helper.setText(R.id.likesBtn, String.valueOf(item.getRecommend_add()));
+        helper.getView(R.id.likesBtn).setSelected(item.getIslike() == 1);
+    }
+
+    private void bindFav(BaseViewHolder helper, Forumthreadlist item) {
+        helper.setText(R.id.favBtn, String.valueOf(item.getFavtimes()));
+        helper.getView(R.id.favBtn).setSelected(item.getIsfav() == 1);
     }
 }

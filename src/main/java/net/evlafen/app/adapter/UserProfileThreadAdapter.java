@@ -3,6 +3,8 @@ package net.evlafen.app.adapter;
 import android.content.Context;
 import android.text.Html;
 
+import androidx.annotation.NonNull;
+
 import java.util.List;
 
 import net.evlafen.app.R;
@@ -17,6 +19,11 @@ import net.evlafen.app.widget.AvatarUrlBuilder;
  * replies and favourites, whose buttons (and the more button) report to the child-click listener.
  */
 public class UserProfileThreadAdapter extends BaseQuickAdapter<ViewProfilethreadlist, BaseViewHolder> {
+    /**
+     * Partial-rebind payloads the 帖子 tab sends after a like or a favourite.
+     */
+    public final static int PAYLOAD_LIKE = 915;
+    public final static int PAYLOAD_FAV = 916;
 
     public UserProfileThreadAdapter(Context context, int layoutResId, List<ViewProfilethreadlist> data) {
         super(context, layoutResId, data);
@@ -30,13 +37,31 @@ public class UserProfileThreadAdapter extends BaseQuickAdapter<ViewProfilethread
                 .setText(R.id.threadlist_dateline, Html.fromHtml(thread.getDateline()))
                 .setText(R.id.threadlist_subject, Html.fromHtml(thread.getSubject()))
                 .setText(R.id.threadlist_summary, Html.fromHtml(thread.getMessage()))
-                .setText(R.id.threadlist_likes, String.valueOf(thread.getRecommend_add()))
                 .setText(R.id.threadlist_replies, thread.getAllreplies())
-                .setText(R.id.threadlist_fav, String.valueOf(thread.getFavtimes()))
                 .addOnClickListener(R.id.likesBtn)
                 .addOnClickListener(R.id.favBtn)
                 .addOnClickListener(R.id.moreBtn);
+        bindLike(holder, thread);
+        bindFav(holder, thread);
+    }
+
+    @Override
+    protected void convertPayloads(@NonNull BaseViewHolder holder, ViewProfilethreadlist thread, @NonNull List<Object> payloads) {
+        for (Object o : payloads) {
+            for (Object i : (List) o) {
+                if ((int) i == PAYLOAD_LIKE) bindLike(holder, thread);
+                if ((int) i == PAYLOAD_FAV) bindFav(holder, thread);
+            }
+        }
+    }
+
+    private void bindLike(BaseViewHolder holder, ViewProfilethreadlist thread) {
+        holder.setText(R.id.threadlist_likes, String.valueOf(thread.getRecommend_add()));
         holder.getView(R.id.threadlist_likes_icon).setSelected(thread.getIslike() == 1);
+    }
+
+    private void bindFav(BaseViewHolder holder, ViewProfilethreadlist thread) {
+        holder.setText(R.id.threadlist_fav, String.valueOf(thread.getFavtimes()));
         holder.getView(R.id.threadlist_fav_icon).setSelected(thread.getIsfav() == 1);
     }
 }

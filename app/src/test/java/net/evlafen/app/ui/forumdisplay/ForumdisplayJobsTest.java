@@ -102,6 +102,21 @@ public class ForumdisplayJobsTest {
         waitFor(() -> threads.getData().size() == 3);
     }
 
+    @Test
+    public void aLikeTappedOnAThreadRowShowsOnTheRowAtOnce() throws Exception {
+        AccountJobs.signIn("watson", "baker221b");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumdisplayActivity.class).putExtra("forum_fid", 36);
+        Activity activity = Robolectric.buildActivity(ForumdisplayActivity.class, intent).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.rv);
+        BaseQuickAdapter<?, ?> threads = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> tids(threads).contains(3602)); // holmes's thread, which watson may like
+        View row = list.findViewHolderForAdapterPosition(threads.getHeaderViewCount() + tids(threads).indexOf(3602)).itemView;
+        TextView likes = row.findViewById(R.id.likesBtn);
+        assertEquals("0", likes.getText().toString());
+        likes.performClick();
+        waitFor(() -> likes.getText().toString().equals("1") && likes.isSelected());
+    }
+
     private static List<Integer> tids(BaseQuickAdapter<?, ?> threads) {
         List<Integer> tids = new ArrayList<>();
         for (Object row : threads.getData()) tids.add(((Forumthreadlist) row).getTid());
