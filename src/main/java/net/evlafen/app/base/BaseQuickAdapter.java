@@ -118,8 +118,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     }
 
+    /** The row's data, or null where no row stands (the callers' checks for a stale position). */
     public T getItem(int position) {
-        return data.get(position);
+        return position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
     public void clearAll() {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -24,6 +25,7 @@ import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Forumlist;
 import net.evlafen.app.bean.Forumthreadlist;
 import net.evlafen.app.bean.Forumweeklist;
+import net.evlafen.app.ui.MainActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.action.SendThreadActivity;
 import net.evlafen.server.ForumServer;
@@ -115,6 +117,26 @@ public class ForumdisplayJobsTest {
         assertEquals("0", likes.getText().toString());
         likes.performClick();
         waitFor(() -> likes.getText().toString().equals("1") && likes.isSelected());
+    }
+
+    @Test
+    public void aKeepSavedFromABoardRowShowsOnTheRowWhileTheHomePagesListenWithNoRows() throws Exception {
+        AccountJobs.signIn("watson", "baker221b");
+        Robolectric.buildActivity(MainActivity.class).setup(); // its 谜题 and 知识 pages hear the keep before they hold rows
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumdisplayActivity.class).putExtra("forum_fid", 36);
+        ForumdisplayActivity activity = Robolectric.buildActivity(ForumdisplayActivity.class, intent).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.rv);
+        BaseQuickAdapter<?, ?> threads = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> tids(threads).contains(3602));
+        TextView keeps = list.findViewHolderForAdapterPosition(threads.getHeaderViewCount() + tids(threads).indexOf(3602)).itemView.findViewById(R.id.favBtn);
+        keeps.performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("favlist_fragment") != null);
+        DialogFragment folders = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("favlist_fragment");
+        RecyclerView folderList = folders.requireView().findViewById(R.id.rv);
+        waitFor(() -> folderList.findViewHolderForAdapterPosition(0) != null);
+        folderList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        folders.requireView().findViewById(R.id.toSubmit).performClick();
+        waitFor(() -> keeps.getText().toString().equals("1") && keeps.isSelected());
     }
 
     private static List<Integer> tids(BaseQuickAdapter<?, ?> threads) {
