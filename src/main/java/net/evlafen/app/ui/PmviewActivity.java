@@ -2,10 +2,7 @@ package net.evlafen.app.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.text.Spannable;
-import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +17,6 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +41,6 @@ import net.evlafen.app.databinding.ViewEngramSmilesBinding;
 import net.evlafen.app.widget.AvatarUrlBuilder;
 import net.evlafen.app.widget.engram.EngramTextBuilder;
 import net.evlafen.app.widget.glide.ImagePickerLoader;
-import net.evlafen.app.widget.spannable.EmoticonSpan;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.app.widget.utils.KeyboardUtils;
 
@@ -66,7 +61,6 @@ public class PmviewActivity extends ToolbarActivity {
     private int touid;
     private ViewEngramSmilesBinding smiles;
     private String[] smileCodes;
-    private String[] smileImagePaths;
     private static final int REQUEST_PICK_IMAGE = 100;
 
     @Override
@@ -92,7 +86,7 @@ public class PmviewActivity extends ToolbarActivity {
     private void initSmiles() {
         smiles = ViewEngramSmilesBinding.bind(binding.getRoot());
         smileCodes = getResources().getStringArray(R.array.smiles_engram_code);
-        smileImagePaths = getResources().getStringArray(R.array.smiles_engram_imgpath);
+        String[] smileImagePaths = getResources().getStringArray(R.array.smiles_engram_imgpath);
         List<Smileslist> all = new ArrayList<>();
         for (int i = 0; i < 48; i++) all.add(new Smileslist(smileCodes[i], smileImagePaths[i]));
         SmilesItemAdapter smilesAdapter = new SmilesItemAdapter(R.layout.item_smiles, all);
@@ -112,14 +106,8 @@ public class PmviewActivity extends ToolbarActivity {
 
     /** The emoticon's code goes in at the cursor, drawn as its picture, as in the engram comment box. */
     private void insertSmile(int position) {
-        SpannableString code = new SpannableString(smileCodes[position]);
-        try {
-            code.setSpan(new EmoticonSpan(this, BitmapFactory.decodeStream(getAssets().open("ems/" + smileImagePaths[position]))),
-                    0, code.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        binding.inputEdittext.getText().insert(binding.inputEdittext.getSelectionStart(), code);
+        binding.inputEdittext.getText().insert(binding.inputEdittext.getSelectionStart(),
+                EngramTextBuilder.getInstance().build(this, smileCodes[position], binding.inputEdittext));
     }
 
     /** One picture, from the picker the other editors use. */
