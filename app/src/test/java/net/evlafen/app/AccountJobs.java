@@ -14,6 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.EvlafenApi;
 import net.evlafen.app.base.BaseApplication;
@@ -22,6 +25,8 @@ import net.evlafen.app.widget.utils.AppUtils;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +111,16 @@ public final class AccountJobs {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         while (!intent.getComponent().getClassName().equals(type.getName())) intent = shadowOf(screen).getNextStartedActivity();
         return intent;
+    }
+
+    /** A picture (the bytes 1, 2, 3) picked in the image picker that the screen opened last. */
+    public static void pickPicture(Activity screen) throws Exception {
+        File picture = File.createTempFile("clue", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ImageItem item = new ImageItem();
+        item.path = picture.getPath();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(List.of(item))));
     }
 
     public static void type(View root, int id, String text) {

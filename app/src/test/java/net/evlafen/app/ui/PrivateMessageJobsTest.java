@@ -1,5 +1,6 @@
 package net.evlafen.app.ui;
 
+import static net.evlafen.app.AccountJobs.pickPicture;
 import static net.evlafen.app.AccountJobs.request;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -32,8 +33,6 @@ import net.evlafen.server.SocialState;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -45,9 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -243,12 +240,7 @@ public class PrivateMessageJobsTest {
         assertEquals("[em:1:]", ((EditText) screen.findViewById(R.id.inputEdittext)).getText().toString());
 
         screen.findViewById(R.id.toimg).performClick();
-        File picture = File.createTempFile("clue", ".jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        ImageItem item = new ImageItem();
-        item.path = picture.getPath();
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(List.of(item))));
+        pickPicture(screen);
         // view types: 4 my picture, 2 the other's picture
         RecyclerView list = screen.findViewById(R.id.rv);
         waitFor(() -> rows(list, R.id.layout_image).size() == 1 && list.getChildViewHolder(rows(list, R.id.layout_image).get(0)).getItemViewType() == 4);

@@ -1,5 +1,6 @@
 package net.evlafen.app.fragment.engram;
 
+import static net.evlafen.app.AccountJobs.pickPicture;
 import static net.evlafen.app.AccountJobs.request;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static net.evlafen.app.ui.PrivateMessageJobsTest.login;
@@ -25,8 +26,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
@@ -50,9 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -183,12 +180,7 @@ public class EngramJobsTest {
         screen.findViewById(R.id.inphoto).performClick();
         RecyclerView photos = screen.findViewById(R.id.photo_rv);
         rows(photos, R.id.choosePhoto).get(0).findViewById(R.id.choosePhoto).performClick();
-        File picture = File.createTempFile("clue", ".jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        ImageItem item = new ImageItem();
-        item.path = picture.getPath();
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(List.of(item))));
+        pickPicture(screen);
         // the row's progress wheel goes once the picture is up
         waitFor(() -> rows(photos, R.id.pbw).size() == 1 && rows(photos, R.id.pbw).get(0).findViewById(R.id.pbw).getVisibility() == View.GONE);
         // its row offers 删除 only: 插入 would delete the picture as well
