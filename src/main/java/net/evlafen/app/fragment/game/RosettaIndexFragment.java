@@ -137,7 +137,7 @@ public class RosettaIndexFragment extends BaseLazyFragment {
           if (page == 1) {
             adapter.setNewData(pt);
           } else {
-            adapter.setNewData(pt);
+            adapter.addData(adapter.getData().size(), pt);
           }
 
           // A header is added after each successful page.

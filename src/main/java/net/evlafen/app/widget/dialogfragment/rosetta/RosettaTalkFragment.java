@@ -271,7 +271,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
                     if (page == 1) {
                         adapter.setNewData(rosettaTalkList);
                     } else {
-                        adapter.setNewData(rosettaTalkList);
+                        adapter.addAll(rosettaTalkList);
                     }
                 } else {
                     showErrorView(R.string.error_rosetta_talk, R.drawable.place_holder_common, false);
