@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import net.evlafen.app.bean.Forumweeklist;
 import net.evlafen.app.ui.MainActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.action.SendThreadActivity;
+import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.server.ForumServer;
 
 import org.junit.After;
@@ -137,6 +141,31 @@ public class ForumdisplayJobsTest {
         folderList.findViewHolderForAdapterPosition(0).itemView.performClick();
         folders.requireView().findViewById(R.id.toSubmit).performClick();
         waitFor(() -> keeps.getText().toString().equals("1") && keeps.isSelected());
+    }
+
+    @Test
+    public void atTheBoardsEndATapOnTheLastRowsMoreOpensItsSheetNotThePostButton() throws Exception {
+        for (int tid = 3610; tid < 3618; tid++) server.state.thread(tid, 36, 1, "诡计讨论 " + tid, 2, 0, "……"); // rows enough to scroll
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumdisplayActivity.class).putExtra("forum_fid", 36);
+        Activity activity = Robolectric.buildActivity(ForumdisplayActivity.class, intent).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.rv);
+        BaseQuickAdapter<?, ?> threads = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        waitFor(() -> threads.getData().size() == 10 && content.getChildCount() > 1); // with the first visit's guide over them
+        while (content.getChildCount() > 1) { // tapped away step by step
+            content.getChildAt(1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.scrollBy(0, 100000);
+        waitFor(() -> threads.getLoadMoreViewCount() == 0); // the one page is all: no loading row below the last
+        list.scrollBy(0, 100000);
+        View more = list.findViewHolderForAdapterPosition(threads.getHeaderViewCount() + 9).itemView.findViewById(R.id.moreBtn);
+        int[] at = new int[2];
+        more.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + more.getWidth() / 2f, at[1] + more.getHeight() / 2f, 0));
+        }
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ListmoreAllDialog);
     }
 
     private static List<Integer> tids(BaseQuickAdapter<?, ?> threads) {
