@@ -179,7 +179,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
             binding.recyclerView.setLayoutManager(staggeredGridLayoutManager);
-            binding.recyclerView.setPadding(AppUtils.dp2px(this, 4), 0, AppUtils.dp2px(this, 4), 0);
+            binding.recyclerView.setPadding(AppUtils.dp2px(this, 4), 0, AppUtils.dp2px(this, 4), binding.recyclerView.getPaddingBottom());
             adapter = new ForumthreadAdapter(this, R.layout.item_forumthread, threadList);
             binding.typeTabBar.setBackgroundColor(AppUtils.getColor(this, R.color.window_background));
         } else {
