@@ -391,7 +391,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
                         adapter.setNewDiffData(diffCallback);
                         addEmptyHeader();
                     } else {
-                        adapter.setNewData(newEngrams);
+                        adapter.addData(adapter.getData().size(), newEngrams);
                     }
                 }
 

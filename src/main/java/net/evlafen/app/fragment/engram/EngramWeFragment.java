@@ -193,7 +193,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                         adapter.setNewDiffData(diffCallback);
                         addEmptyHeader();
                     } else {
-                        adapter.setNewData(newList);
+                        adapter.addData(adapter.getData().size(), newList);
                     }
                 }
 

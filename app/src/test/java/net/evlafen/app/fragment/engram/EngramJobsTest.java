@@ -122,6 +122,34 @@ public class EngramJobsTest {
     }
 
     @Test
+    public void scrollingToTheEndOfTheNewestListKeepsItsCardsAndAddsTheNextPageAfterThem() throws Exception {
+        // ten older engrams after the three there are: a first page of ten cards and a second of three
+        List<String> newest = new ArrayList<>(List.of("记录一下：推理需要耐心。", "新的谜题正在构思中，敬请期待。", "今天重读了《巴斯克维尔的猎犬》，依旧精彩。"));
+        for (int i = 1; i <= 10; i++) {
+            server.social.engram(5, "旧印迹" + i, System.currentTimeMillis() - (30 + i) * 3600_000L);
+            newest.add("旧印迹" + i);
+        }
+        login("watson", "baker221b", 0, "", 2);
+        MainActivity main = mainOn(R.id.navigation_engram);
+        RecyclerView list = page(main, EngramNewFragment.class, 0).requireView().findViewById(R.id.rv);
+        waitFor(() -> !rows(list, R.id.likesBtn).isEmpty());
+        // read card by card from the top to the end (the end asks for the next page), and again once it came
+        waitFor(() -> cards(list).equals(newest));
+    }
+
+    /** The cards' messages, read from the list's top to its end as it is scrolled one row at a time. */
+    static List<String> cards(RecyclerView list) {
+        List<String> cards = new ArrayList<>();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            rows(list, R.id.message);
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            if (row.findViewById(R.id.message) != null) cards.add(text(row, R.id.message));
+        }
+        return cards;
+    }
+
+    @Test
     public void engramPageShowsItsCommentsAndTakesANewOne() throws Exception {
         login("holmes", "violin", 3, "爱丁堡", 5);
         MainActivity main = mainOn(R.id.navigation_engram);
