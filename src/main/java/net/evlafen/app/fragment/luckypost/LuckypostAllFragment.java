@@ -158,7 +158,7 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
                     if (page == 1) {
                         adapter.setNewData(newItems);
                     } else {
-                        adapter.setNewData(newItems);
+                        adapter.addAll(newItems);
                     }
                 }
 

@@ -133,7 +133,7 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
                     if (page == 1) {
                         adapter.setNewData(newItems);
                     } else {
-                        adapter.setNewData(newItems);
+                        adapter.addAll(newItems);
                     }
                     // 设置最大页数
                     maxPage = data.maxpage > 20 ? 20 : data.maxpage;

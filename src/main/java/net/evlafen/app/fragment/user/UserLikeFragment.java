@@ -173,7 +173,7 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
                         if(page == 1){
                             adapter.setNewData(l);//刷新adapter回调方法
                         }else {
-                            adapter.setNewData(l);//向下刷新的adapter回调方法
+                            adapter.addAll(l);//向下刷新的adapter回调方法
                         }
                     }
                     adapter.loadMoreComplete();//加载完成回调
