@@ -353,7 +353,8 @@ public class RewardEndpoints {
                     "credits", post.credits, "event", post.event + "，" + (post.credits > 0 ? "获得 " : "失去 ") + Math.abs(post.credits) + " 英镑",
                     "dateline", date(post.dateline)));
         }
-        return Answer.of(obj("page", 1, "maxpage", 1, "tpp", 20, "list", list, "goodtimes", goodtimes, "badtimes", badtimes));
+        return Answer.of(obj("page", Math.max(1, call.intParam("page")), "maxpage", SocialEndpoints.maxpage(list.size(), 20), "tpp", 20,
+                "list", SocialEndpoints.page(list, call.intParam("page"), 20), "goodtimes", goodtimes, "badtimes", badtimes));
     }
 
     static List<Object> stat(Call call, Map<Integer, Integer> times) {

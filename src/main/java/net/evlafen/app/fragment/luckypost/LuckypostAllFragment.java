@@ -138,7 +138,10 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
 
             @Override
             public void onNext(LuckypostData data) {
-                if (data.list.isEmpty()) {
+                if (data.list.isEmpty() && page > 1) {
+                    // A page past the last: the rows shown stay, and the loading row goes.
+                    adapter.loadMoreEnd(true);
+                } else if (data.list.isEmpty()) {
                     // 没有数据，显示空状态
                     showError(R.string.luckypost_nodata, R.drawable.place_holder_common, false);
                 } else {
