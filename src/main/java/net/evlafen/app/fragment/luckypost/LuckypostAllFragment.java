@@ -139,8 +139,9 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
             @Override
             public void onNext(LuckypostData data) {
                 if (data.list.isEmpty() && page > 1) {
-                    // A page past the last: the rows shown stay, and the loading row goes.
-                    adapter.loadMoreEnd(true);
+                    // A page past the last: the rows shown stay, and the loading row goes, posted
+                    // so that it goes after onCompleted has set load more again.
+                    new Handler().post(LuckypostAllFragment.this::enableLoadMore);
                 } else if (data.list.isEmpty()) {
                     // 没有数据，显示空状态
                     showError(R.string.luckypost_nodata, R.drawable.place_holder_common, false);
