@@ -23,6 +23,7 @@ public class LogicoxMyFragment extends BaseLazyFragment {
     private LogicoxMyGnFragment gnFragment;
     private LogicoxMyFishFragment fishFragment;
     private boolean initialized;
+    private boolean isPrepared;
 
     @Nullable
     @Override
@@ -31,14 +32,22 @@ public class LogicoxMyFragment extends BaseLazyFragment {
         binding = FragmentLogicoxRankBinding.inflate(inflater, container, false);
         addDisposable(AppUtils.bindClick(binding.gnText, this::onGnTabClicked));
         addDisposable(AppUtils.bindClick(binding.fishText, this::onFishTabClicked));
+        isPrepared = true;
+        lazyLoad();
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isPrepared = false;
     }
 
     @Override
     protected void lazyLoad() {
         // Opens the default tab only on the first visible call; later visibility changes keep the
         // current tab.
-        if (!initialized && isVisibleToUser) {
+        if (isPrepared && !initialized && isVisibleToUser) {
             showGnTab();
             initialized = true;
         }

@@ -23,6 +23,7 @@ public class LogicoxRankFragment extends BaseLazyFragment {
     private LogicoxRankGnFragment gnFragment;
     private LogicoxRankFishFragment fishFragment;
     private boolean initialized;
+    private boolean isPrepared;
 
     @Nullable
     @Override
@@ -31,13 +32,21 @@ public class LogicoxRankFragment extends BaseLazyFragment {
         binding = FragmentLogicoxRankBinding.inflate(inflater, container, false);
         addDisposable(AppUtils.bindClick(binding.gnText, this::onGnTabClicked));
         addDisposable(AppUtils.bindClick(binding.fishText, this::onFishTabClicked));
+        isPrepared = true;
+        lazyLoad();
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isPrepared = false;
     }
 
     @Override
     protected void lazyLoad() {
         // Shows the default tab only on the first visible call; later calls keep the selected tab.
-        if (!initialized && isVisibleToUser) {
+        if (isPrepared && !initialized && isVisibleToUser) {
             showGnTab();
             initialized = true;
         }

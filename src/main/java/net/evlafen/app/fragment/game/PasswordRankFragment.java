@@ -35,6 +35,7 @@ public class PasswordRankFragment extends BaseLazyFragment {
    * Set once the list has been filled, so later visibility does not rebuild it.
    */
   private boolean viewReady;
+  private boolean isPrepared;
   private AppCompatActivity activity;
 
   private BuyRateAdapter adapter;
@@ -61,6 +62,9 @@ public class PasswordRankFragment extends BaseLazyFragment {
 
     adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
 
+    isPrepared = true;
+    lazyLoad();
+
     return binding.getRoot();
   }
 
@@ -68,6 +72,7 @@ public class PasswordRankFragment extends BaseLazyFragment {
   public void onDestroyView() {
     super.onDestroyView();
     EventBus.getInstance().unregister(this);
+    isPrepared = false;
   }
 
 
@@ -75,7 +80,7 @@ public class PasswordRankFragment extends BaseLazyFragment {
   protected void lazyLoad() {
     // Builds the list only on the first visible lazyLoad; entries arriving afterwards are not
     // shown.
-    if (!viewReady && isVisibleToUser) {
+    if (isPrepared && !viewReady && isVisibleToUser) {
         List<BuyRatelist> pt = new ArrayList<>();
 
         for (PasswordindexData.E item : rankEntries) {

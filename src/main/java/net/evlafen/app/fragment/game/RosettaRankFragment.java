@@ -19,6 +19,7 @@ import net.evlafen.app.widget.utils.AppUtils;
  */
 public class RosettaRankFragment extends BaseLazyFragment {
     private boolean loaded;
+    private boolean isPrepared;
     private FragmentTurtleRankBinding binding;
     private RosettaRankLevelFragment levelFragment;
     private RosettaRankPointFragment pointFragment;
@@ -104,14 +105,22 @@ public class RosettaRankFragment extends BaseLazyFragment {
         addDisposable(AppUtils.bindClick(binding.level, this::onLevelClick));
         addDisposable(AppUtils.bindClick(binding.point, this::onPointClick));
         addDisposable(AppUtils.bindClick(binding.time, this::onTimeClick));
+        isPrepared = true;
+        lazyLoad();
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isPrepared = false;
     }
 
     @Override
     protected void lazyLoad() {
         // Runs only once, and only while visible, so the level tab is opened on first display, not
         // on creation.
-        if (!loaded && isVisibleToUser) {
+        if (isPrepared && !loaded && isVisibleToUser) {
             showLevel();
             loaded = true;
         }

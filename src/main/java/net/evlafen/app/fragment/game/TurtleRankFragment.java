@@ -23,6 +23,7 @@ public class TurtleRankFragment extends BaseLazyFragment {
      * Set on the first visible call so the default tab is chosen only once.
      */
     private boolean loaded;
+    private boolean isPrepared;
 
     private FragmentTurtleRankBinding binding;
 
@@ -115,14 +116,22 @@ public class TurtleRankFragment extends BaseLazyFragment {
         addDisposable(AppUtils.bindClick(binding.level, this::onLevelTabClick));
         addDisposable(AppUtils.bindClick(binding.point, this::onPointTabClick));
         addDisposable(AppUtils.bindClick(binding.time, this::onTimeTabClick));
+        isPrepared = true;
+        lazyLoad();
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isPrepared = false;
     }
 
     @Override
     protected void lazyLoad() {
         // Unlike the child tabs, this waits for visibleToUser; the level tab is the default shown
         // on first view.
-        if (!loaded && isVisibleToUser) {
+        if (isPrepared && !loaded && isVisibleToUser) {
             showLevelTab();
             loaded = true;
         }

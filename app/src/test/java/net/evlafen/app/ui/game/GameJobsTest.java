@@ -21,10 +21,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import net.evlafen.app.AccountJobs;
 import net.evlafen.app.R;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.fragment.LearnSubjectMenuFragment;
+import net.evlafen.app.fragment.game.LogicoxMyGnFragment;
+import net.evlafen.app.fragment.game.PasswordRankFragment;
 import net.evlafen.app.ui.PokemonxyActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
@@ -47,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.time.Duration;
@@ -119,6 +123,18 @@ public class GameJobsTest {
         }
         // the turtle soup page is made again, with the puzzles it holds
         waitFor(() -> ((BaseQuickAdapter<?, ?>) list(index.getView(), R.id.rv).getAdapter()).getData().size() == 2);
+    }
+
+    @Test
+    public void aFarTabTappedStraightFromRosettaShowsItsPage() throws Exception {
+        openGames();
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        click(tabs.getTabAt(2).view);
+        // 密码排行, then 我的逻辑 (its first list shown): pages the pager makes only as they are tapped
+        click(tabs.getTabAt(8).view);
+        assertTrue(AccountJobs.page(activity, PasswordRankFragment.class).isShown());
+        click(tabs.getTabAt(5).view);
+        assertTrue(AccountJobs.page(activity, LogicoxMyGnFragment.class).isShown());
     }
 
     @Test
