@@ -118,6 +118,8 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getInstance().unregister(this);
+        // the view made again loads again
+        isLoadCompleted = false;
     }
 
     @Subscribe

@@ -84,6 +84,13 @@ public class LogicoxMyFishFragment extends BaseLazyFragment implements SwipeRefr
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the view made again loads again
+        loaded = false;
+    }
+
+    @Override
     protected void lazyLoad() {
         // A hidden fragment skips loading here; needsLoad stays true so a later lazyLoad call can
         // still load it.

@@ -74,6 +74,13 @@ public class LogicoxMyGnFragment extends BaseLazyFragment implements SwipeRefres
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the view made again loads again
+        loaded = false;
+    }
+
+    @Override
     protected void lazyLoad() {
         // A hidden fragment keeps needsLoad true so it can load when shown later.
         if (needsLoad && !loaded && !isHidden()) {

@@ -70,6 +70,13 @@ public class LogicoxRankFishFragment extends BaseLazyFragment implements SwipeRe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the view made again loads again
+        loaded = false;
+    }
+
+    @Override
     protected void lazyLoad() {
         // Hidden fragments defer loading; needsLoad stays true until a visible call.
         if (needsLoad && !loaded && !isHidden()) {

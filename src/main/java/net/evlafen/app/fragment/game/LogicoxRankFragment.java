@@ -41,6 +41,8 @@ public class LogicoxRankFragment extends BaseLazyFragment {
     public void onDestroyView() {
         super.onDestroyView();
         isPrepared = false;
+        // the view made again shows its first tab again
+        initialized = false;
     }
 
     @Override

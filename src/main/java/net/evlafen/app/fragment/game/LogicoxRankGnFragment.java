@@ -36,7 +36,7 @@ import rx.Subscriber;
  */
 public class LogicoxRankGnFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
   /**
-   * Set once the first load has started, so later lazyLoad calls never load again.
+   * Set once the first load has started, so later lazyLoad calls do not load again until the view is made again.
    */
   private boolean dataLoaded;
   /**
@@ -135,6 +135,13 @@ public class LogicoxRankGnFragment extends BaseLazyFragment implements SwipeRefr
 
     // Rebound on every load; each call replaces the previous click listener.
     adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // the view made again loads again
+    dataLoaded = false;
   }
 
   @Override

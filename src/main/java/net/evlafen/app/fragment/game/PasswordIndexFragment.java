@@ -38,7 +38,7 @@ import rx.Subscriber;
  */
 public class PasswordIndexFragment extends BaseLazyFragment {
   /**
-   * Set once the first load has started, so later lazyLoad calls do nothing.
+   * Set once the first load has started, so later lazyLoad calls do nothing until the view is made again.
    */
   private boolean dataLoaded;
   private boolean viewReady;
@@ -88,6 +88,8 @@ public class PasswordIndexFragment extends BaseLazyFragment {
   public void onDestroyView() {
     super.onDestroyView();
     EventBus.getInstance().unregister(this);
+    // the view made again loads again
+    dataLoaded = false;
   }
 
   /**

@@ -32,7 +32,7 @@ import net.evlafen.app.widget.EventBus;
  */
 public class PasswordRankFragment extends BaseLazyFragment {
   /**
-   * Set once the list has been filled, so later visibility does not rebuild it.
+   * Set once the list has been filled, so later visibility does not rebuild it until the view is made again.
    */
   private boolean viewReady;
   private boolean isPrepared;
@@ -73,6 +73,8 @@ public class PasswordRankFragment extends BaseLazyFragment {
     super.onDestroyView();
     EventBus.getInstance().unregister(this);
     isPrepared = false;
+    // the view made again fills its list again
+    viewReady = false;
   }
 
 

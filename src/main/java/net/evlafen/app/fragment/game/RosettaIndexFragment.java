@@ -102,6 +102,8 @@ public class RosettaIndexFragment extends BaseLazyFragment {
   public void onDestroyView() {
     super.onDestroyView();
     EventBus.getInstance().unregister(this);
+    // the view made again loads again
+    dataLoaded = false;
   }
 
   private void loadData() {

@@ -114,6 +114,8 @@ public class RosettaRankFragment extends BaseLazyFragment {
     public void onDestroyView() {
         super.onDestroyView();
         isPrepared = false;
+        // the view made again shows its first tab again
+        loaded = false;
     }
 
     @Override

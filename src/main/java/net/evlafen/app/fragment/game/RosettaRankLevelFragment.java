@@ -75,6 +75,13 @@ public class RosettaRankLevelFragment extends BaseLazyFragment implements SwipeR
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the view made again loads again
+        loaded = false;
+    }
+
+    @Override
     protected void lazyLoad() {
         // isHidden is false only for the tab the parent shows, so hidden siblings do not fetch
         // until selected.

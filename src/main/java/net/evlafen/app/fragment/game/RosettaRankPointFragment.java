@@ -75,6 +75,13 @@ public class RosettaRankPointFragment extends BaseLazyFragment implements SwipeR
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the view made again loads again
+        loaded = false;
+    }
+
+    @Override
     protected void lazyLoad() {
         // Only the tab the parent shows passes isHidden, so this list is not fetched until its tab
         // is selected.

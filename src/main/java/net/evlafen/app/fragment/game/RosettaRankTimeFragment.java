@@ -75,6 +75,13 @@ public class RosettaRankTimeFragment extends BaseLazyFragment implements SwipeRe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the view made again loads again
+        loaded = false;
+    }
+
+    @Override
     protected void lazyLoad() {
         // Waits until the parent shows this tab before the first fetch.
         if (ready && !loaded && !isHidden()) {

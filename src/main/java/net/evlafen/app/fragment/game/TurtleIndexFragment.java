@@ -264,8 +264,9 @@ public class TurtleIndexFragment extends BaseLazyFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getInstance().unregister(this);
-        // the view made again loads again
+        // the view made again loads again, as a first load (which replaces the list)
         dataLoaded = false;
+        page = -1;
     }
 
     @Override

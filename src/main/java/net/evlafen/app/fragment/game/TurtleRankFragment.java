@@ -20,7 +20,7 @@ import net.evlafen.app.widget.utils.AppUtils;
 public class TurtleRankFragment extends BaseLazyFragment {
 
     /**
-     * Set on the first visible call so the default tab is chosen only once.
+     * Set on the first visible call so the default tab is chosen once per view.
      */
     private boolean loaded;
     private boolean isPrepared;
@@ -125,6 +125,8 @@ public class TurtleRankFragment extends BaseLazyFragment {
     public void onDestroyView() {
         super.onDestroyView();
         isPrepared = false;
+        // the view made again shows its first tab again
+        loaded = false;
     }
 
     @Override

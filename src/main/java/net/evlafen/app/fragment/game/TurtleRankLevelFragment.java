@@ -201,6 +201,13 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the view made again loads again
+        dataLoaded = false;
+    }
+
+    @Override
     protected void lazyLoad() {
         // Uses isHidden because this fragment is switched by show and hide inside the rank
         // container, not by paging.

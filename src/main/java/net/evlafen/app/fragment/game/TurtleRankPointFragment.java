@@ -217,6 +217,13 @@ public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the view made again loads again
+        dataLoaded = false;
+    }
+
+    @Override
     protected void lazyLoad() {
         // Loads once per created view, and only while this tab is not hidden by the parent's show
         // and hide.

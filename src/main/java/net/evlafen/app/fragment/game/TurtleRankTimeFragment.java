@@ -208,6 +208,13 @@ public class TurtleRankTimeFragment extends BaseLazyFragment implements SwipeRef
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the view made again loads again
+        loaded = false;
+    }
+
+    @Override
     protected void lazyLoad() {
         // Loads at most once per view creation, and only while the fragment is visible;
         // onCreateView sets viewCreated and calls this directly, so the first visible show starts

@@ -123,6 +123,9 @@ public class GameJobsTest {
         }
         // the turtle soup page is made again, with the puzzles it holds
         waitFor(() -> ((BaseQuickAdapter<?, ?>) list(index.getView(), R.id.rv).getAdapter()).getData().size() == 2);
+        // and so is 罗塞塔, passed on the way there and back, with its header and puzzles
+        Fragment rosetta = page(2);
+        waitFor(() -> list(rosetta.getView(), R.id.rv).getAdapter().getItemCount() == 3);
     }
 
     @Test
