@@ -86,8 +86,9 @@ public class LogicoxMyFishFragment extends BaseLazyFragment implements SwipeRefr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // the view made again loads again
+        // the view made again loads again, with its own error view
         loaded = false;
+        errorView = null;
     }
 
     @Override

@@ -76,8 +76,9 @@ public class LogicoxMyGnFragment extends BaseLazyFragment implements SwipeRefres
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // the view made again loads again
+        // the view made again loads again, with its own error view
         loaded = false;
+        errorView = null;
     }
 
     @Override

@@ -72,8 +72,9 @@ public class LogicoxRankFishFragment extends BaseLazyFragment implements SwipeRe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // the view made again loads again
+        // the view made again loads again, with its own error view
         loaded = false;
+        errorView = null;
     }
 
     @Override

@@ -140,8 +140,9 @@ public class LogicoxRankGnFragment extends BaseLazyFragment implements SwipeRefr
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // the view made again loads again
+    // the view made again loads again, with its own error view
     dataLoaded = false;
+    errorView = null;
   }
 
   @Override

@@ -203,8 +203,9 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // the view made again loads again
+        // the view made again loads again, with its own error view
         dataLoaded = false;
+        errorView = null;
     }
 
     @Override

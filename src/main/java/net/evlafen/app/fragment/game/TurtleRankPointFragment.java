@@ -219,8 +219,9 @@ public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // the view made again loads again
+        // the view made again loads again, with its own error view
         dataLoaded = false;
+        errorView = null;
     }
 
     @Override

@@ -210,8 +210,9 @@ public class TurtleRankTimeFragment extends BaseLazyFragment implements SwipeRef
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // the view made again loads again
+        // the view made again loads again, with its own error view
         loaded = false;
+        errorView = null;
     }
 
     @Override
