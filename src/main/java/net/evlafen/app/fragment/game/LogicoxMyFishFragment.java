@@ -84,6 +84,14 @@ public class LogicoxMyFishFragment extends BaseLazyFragment implements SwipeRefr
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the view made again loads again, with its own error view
+        loaded = false;
+        errorView = null;
+    }
+
+    @Override
     protected void lazyLoad() {
         // A hidden fragment skips loading here; needsLoad stays true so a later lazyLoad call can
         // still load it.

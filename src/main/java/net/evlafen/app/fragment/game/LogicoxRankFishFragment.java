@@ -70,6 +70,14 @@ public class LogicoxRankFishFragment extends BaseLazyFragment implements SwipeRe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the view made again loads again, with its own error view
+        loaded = false;
+        errorView = null;
+    }
+
+    @Override
     protected void lazyLoad() {
         // Hidden fragments defer loading; needsLoad stays true until a visible call.
         if (needsLoad && !loaded && !isHidden()) {

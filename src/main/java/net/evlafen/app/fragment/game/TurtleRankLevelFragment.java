@@ -201,6 +201,14 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the view made again loads again, with its own error view
+        dataLoaded = false;
+        errorView = null;
+    }
+
+    @Override
     protected void lazyLoad() {
         // Uses isHidden because this fragment is switched by show and hide inside the rank
         // container, not by paging.

@@ -217,6 +217,14 @@ public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the view made again loads again, with its own error view
+        dataLoaded = false;
+        errorView = null;
+    }
+
+    @Override
     protected void lazyLoad() {
         // Loads once per created view, and only while this tab is not hidden by the parent's show
         // and hide.
