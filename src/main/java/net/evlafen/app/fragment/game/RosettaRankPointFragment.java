@@ -77,8 +77,9 @@ public class RosettaRankPointFragment extends BaseLazyFragment implements SwipeR
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // the view made again loads again
+        // the view made again loads again, with its own empty view
         loaded = false;
+        emptyView = null;
     }
 
     @Override
