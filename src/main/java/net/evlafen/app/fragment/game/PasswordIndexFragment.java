@@ -88,8 +88,9 @@ public class PasswordIndexFragment extends BaseLazyFragment {
   public void onDestroyView() {
     super.onDestroyView();
     EventBus.getInstance().unregister(this);
-    // the view made again loads again
+    // the view made again loads again, with its own error view
     dataLoaded = false;
+    errorView = null;
   }
 
   /**

@@ -102,8 +102,10 @@ public class RosettaIndexFragment extends BaseLazyFragment {
   public void onDestroyView() {
     super.onDestroyView();
     EventBus.getInstance().unregister(this);
-    // the view made again loads again
+    // the view made again loads again, from page 1 (which replaces the list), with its own error view
     dataLoaded = false;
+    page = 1;
+    errorView = null;
   }
 
   private void loadData() {

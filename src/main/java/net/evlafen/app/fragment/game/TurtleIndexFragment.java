@@ -264,9 +264,10 @@ public class TurtleIndexFragment extends BaseLazyFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getInstance().unregister(this);
-        // the view made again loads again, as a first load (which replaces the list)
+        // the view made again loads again, as a first load (which replaces the list), with its own error view
         dataLoaded = false;
         page = -1;
+        errorView = null;
     }
 
     @Override
