@@ -118,8 +118,9 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getInstance().unregister(this);
-        // the view made again loads again
+        // the view made again loads again, with its own error view
         isLoadCompleted = false;
+        errorLayout = null;
     }
 
     @Subscribe
