@@ -501,12 +501,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * The page asked for by load more has arrived: the next time the loading row shows, the next
-     * page is asked for.
+     * The page asked for by load more has arrived: the loading row is bound again, so one still
+     * on screen asks for the next page.
      */
     public void loadMoreComplete() {
         loadMoreRequested = false;
         loading = false;
+        if (loadMoreEnabled) notifyItemChanged(data.size() + getHeaderViewCount());
     }
 
     /**

@@ -283,6 +283,33 @@ public class RewardJobsTest {
     }
 
     @Test
+    public void myLuckyPostsScrolledToTheEndShowAllOfThePagesAndNoLoadingRow() throws Exception {
+        // 41 of watson's, newest first: pages of 20, 20 and 1
+        StringBuilder shown = new StringBuilder("踩到了香蕉皮，失去 2 英镑;捡到了一枚金币，获得 5 英镑;");
+        for (int i = 1; i <= 39; i++) {
+            RewardState.LuckyPost post = new RewardState.LuckyPost();
+            post.uid = 2;
+            post.tid = 3601;
+            post.credits = 1;
+            post.event = "第 " + i + " 回";
+            post.dateline = System.currentTimeMillis();
+            rewards.luckyPosts.add(post);
+            shown.insert(0, post.event + "，获得 1 英镑;");
+        }
+        MainActivity main = mainOn(R.id.navigation_my);
+        AccountJobs.page(main, MyFragment.class).findViewById(R.id.userAction_luckypost).performClick();
+        LuckypostActivity activity = Robolectric.buildActivity(LuckypostActivity.class, AccountJobs.opened(main, LuckypostActivity.class)).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView mine = list(activity, 1);
+        // scrolled to the end as each page comes, until the loading row has gone
+        waitFor(() -> {
+            mine.scrollToPosition(mine.getAdapter().getItemCount() - 1);
+            return mine.getAdapter().getItemCount() == 41 && ((BaseQuickAdapter<?, ?>) mine.getAdapter()).getLoadMoreViewCount() == 0;
+        });
+        assertEquals(shown.toString(), AccountJobs.rows(mine, R.id.event));
+    }
+
+    @Test
     public void punishmentRemovedOnlyWhenPaidFor() {
         CrimeActivity activity = open(CrimeActivity.class);
         RecyclerView crimes = activity.findViewById(R.id.rv);
