@@ -206,10 +206,10 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onError(Throwable error) {
-                // On failure the spinner is stopped and refresh is enabled again, so the user can
-                // retry by pulling as well as by the button.
+                // On failure the spinner is stopped, paging ends and refresh is enabled again, so
+                // the user can retry by pulling as well as by the button.
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
-                adapter.loadMoreComplete();
+                adapter.loadMoreEnd(false);
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
             }

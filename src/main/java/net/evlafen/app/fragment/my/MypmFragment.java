@@ -247,7 +247,7 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void onError(Throwable e) {
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
-                adapter.loadMoreComplete();
+                adapter.loadMoreEnd(false);
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
             }
