@@ -2,8 +2,9 @@ package net.evlafen.app.base;
 
 /**
  * A fragment of a pager that loads when it is shown: {@link #lazyLoad()} runs each time the pager
- * makes it visible to the user (the subclass keeps its own "prepared" and "loaded" flags and also
- * calls it once its view is made), {@link #onVisibilityLost()} when it is hidden again.
+ * makes it visible to the user or its parent's show() shows it again (the subclass keeps its own
+ * "prepared" and "loaded" flags and also calls it once its view is made),
+ * {@link #onVisibilityLost()} when the pager hides it again.
  */
 public abstract class BaseLazyFragment extends BaseFragment {
 
@@ -17,6 +18,14 @@ public abstract class BaseLazyFragment extends BaseFragment {
             lazyLoad();
         } else {
             onVisibilityLost();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            lazyLoad();
         }
     }
 

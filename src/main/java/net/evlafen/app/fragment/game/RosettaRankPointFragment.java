@@ -77,9 +77,10 @@ public class RosettaRankPointFragment extends BaseLazyFragment implements SwipeR
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // the view made again loads again, with its own empty view
+        // the view made again loads again, with its own empty view and header
         loaded = false;
         emptyView = null;
+        headerView = null;
     }
 
     @Override

@@ -219,9 +219,10 @@ public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // the view made again loads again, with its own error view
+        // the view made again loads again, with its own error view and header
         dataLoaded = false;
         errorView = null;
+        headerView = null;
     }
 
     @Override

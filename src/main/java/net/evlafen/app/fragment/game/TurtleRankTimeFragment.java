@@ -210,9 +210,10 @@ public class TurtleRankTimeFragment extends BaseLazyFragment implements SwipeRef
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // the view made again loads again, with its own error view
+        // the view made again loads again, with its own error view and header
         loaded = false;
         errorView = null;
+        headerView = null;
     }
 
     @Override

@@ -28,6 +28,8 @@ import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.fragment.LearnSubjectMenuFragment;
 import net.evlafen.app.fragment.game.LogicoxMyGnFragment;
 import net.evlafen.app.fragment.game.PasswordRankFragment;
+import net.evlafen.app.fragment.game.TurtleRankLevelFragment;
+import net.evlafen.app.fragment.game.TurtleRankPointFragment;
 import net.evlafen.app.ui.PokemonxyActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.viewthread.ViewthreadPuzzleActivity;
@@ -110,19 +112,28 @@ public class GameJobsTest {
     }
 
     @Test
-    public void aGamesPageComesBackAfterPagingAway() {
+    public void aGamesPageComesBackAfterPagingAway() throws Exception {
+        server.games.turtlePlayer(server.state.users.get(2)).level = 1; // watson is ranked in 海龟汤
         openGames();
         ViewPager pager = activity.findViewById(R.id.viewpager);
         Fragment index = activity.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> ((RecyclerView) index.getView().findViewById(R.id.rv)).getAdapter().getItemCount() == 3);
-        // swiped page by page to the last and back
+        // swiped page by page to the last and back, 海龟汤排行 left on its 积分 tab
         int last = pager.getAdapter().getCount() - 1;
         for (int step = 1; step <= 2 * last; step++) {
             pager.setCurrentItem(step <= last ? step : 2 * last - step);
             shadowOf(Looper.getMainLooper()).idle();
+            if (step == 1) {
+                click(activity.findViewById(R.id.point));
+                View point = AccountJobs.page(activity, TurtleRankPointFragment.class);
+                waitFor(() -> ((BaseQuickAdapter<?, ?>) list(point, R.id.rv).getAdapter()).getData().size() == 1);
+            }
         }
         // the turtle soup page is made again, with the puzzles it holds
         waitFor(() -> ((BaseQuickAdapter<?, ?>) list(index.getView(), R.id.rv).getAdapter()).getData().size() == 2);
+        // 海龟汤排行 is back on its 等级 tab, with its ranked player
+        View level = AccountJobs.page(activity, TurtleRankLevelFragment.class);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list(level, R.id.rv).getAdapter()).getData().size() == 1);
         // and so is 罗塞塔, passed on the way there and back, with its header and puzzles
         Fragment rosetta = page(2);
         waitFor(() -> list(rosetta.getView(), R.id.rv).getAdapter().getItemCount() == 3);
