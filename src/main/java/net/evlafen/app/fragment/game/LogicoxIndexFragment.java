@@ -459,7 +459,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
     }
 
     private void showError(int resId, int iconRes, boolean showBtn) {
-        binding.getRoot().setVisibility(View.GONE);
+        binding.gameContentGroup.setVisibility(View.GONE);
         // The stub can be inflated only once; later errors just show the existing layout, so its
         // text, icon and retry button keep whatever the first error set.
         if (errorLayout != null) {
@@ -477,7 +477,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
     }
 
     private void showErrorMessage(String msg, int iconRes, boolean showBtn) {
-        binding.getRoot().setVisibility(View.GONE);
+        binding.gameContentGroup.setVisibility(View.GONE);
         if (errorLayout != null) {
             errorLayout.setVisibility(View.VISIBLE);
             return;
@@ -505,7 +505,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
     }
 
     private void showContent() {
-        binding.getRoot().setVisibility(View.VISIBLE);
+        binding.gameContentGroup.setVisibility(View.VISIBLE);
         if (errorLayout != null) errorLayout.setVisibility(View.GONE);
     }
 

@@ -25,6 +25,7 @@ import net.evlafen.app.AccountJobs;
 import net.evlafen.app.R;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.fragment.LearnSubjectMenuFragment;
 import net.evlafen.app.fragment.game.LogicoxMyGnFragment;
 import net.evlafen.app.fragment.game.PasswordRankFragment;
@@ -526,5 +527,14 @@ public class GameJobsTest {
         View row = quiz.findViewHolderForAdapterPosition(position).itemView;
         RadioButton button = (RadioButton) ((android.view.ViewGroup) row.findViewById(R.id.radiogroup)).getChildAt(option);
         click(button);
+    }
+
+    @Test
+    public void logicoxPageLoggedOutShowsTheServersMessage() {
+        ApiClient.getInstance().getApiService().logout(BaseApplication.getFormhash()).toBlocking().single();
+        openGames();
+        View index = page(4).getView();
+        waitFor(() -> index.findViewById(R.id.error_text) != null && index.findViewById(R.id.error_text).isShown()
+                && "请先登录后再参与游戏".contentEquals(((TextView) index.findViewById(R.id.error_text)).getText()));
     }
 }
