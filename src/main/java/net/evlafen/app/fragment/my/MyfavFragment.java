@@ -210,7 +210,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
     }
 
     private void onLoadComplete() {
-        adapter.setLoadMoreEnabled(true);
+        adapter.loadMoreEnd(true);
     }
 
     private void loadNextPage() {

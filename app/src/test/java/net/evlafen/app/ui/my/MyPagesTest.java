@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseApplication;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.fragment.my.MyFragment;
 import net.evlafen.app.fragment.my.MyfavFragment;
 import net.evlafen.app.fragment.my.MyfavlistFragment;
@@ -155,6 +156,27 @@ public class MyPagesTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         View detail = Robolectric.buildActivity(MyFavDetailActivity.class, opened).setup().get().getWindow().getDecorView();
         waitFor(() -> rows(detail, R.id.fav_title).equals("黄金时代的推理小说推荐;求助：密室诡计的分类;"));
+    }
+
+    @Test
+    public void myFavouritesScrolledToTheEndShowAllOfThePagesAndNoLoadingRow() throws Exception {
+        // 41 favourites, newest first: pages of 20, 20 and 1
+        StringBuilder shown = new StringBuilder();
+        for (int i = 1; i <= 41; i++) {
+            server.state.thread(90000 + i, 36, 1, "收藏的第 " + i + " 帖", 5, System.currentTimeMillis(), "内容");
+            server.social.fav(2, 90000 + i, 0);
+            shown.insert(0, "收藏的第 " + i + " 帖;");
+        }
+        MainActivity main = mainOn(R.id.navigation_my);
+        click(page(main, MyFragment.class), R.id.myUserInfo_myfav);
+        MyFavActivity screen = Robolectric.buildActivity(MyFavActivity.class, opened(main, MyFavActivity.class)).setup().get();
+        RecyclerView all = page(screen, MyfavFragment.class).findViewById(R.id.rv);
+        // scrolled to the end as each page comes, until the loading row has gone
+        waitFor(() -> {
+            all.scrollToPosition(all.getAdapter().getItemCount() - 1);
+            return all.getAdapter().getItemCount() == 41 && ((BaseQuickAdapter<?, ?>) all.getAdapter()).getLoadMoreViewCount() == 0;
+        });
+        assertEquals(shown.toString(), rows(all, R.id.fav_title));
     }
 
     @Test
