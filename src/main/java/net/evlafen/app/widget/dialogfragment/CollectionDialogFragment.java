@@ -103,9 +103,12 @@ public class CollectionDialogFragment extends BaseBottomSheetDialogFragment {
 
     /**
      * If currentPage has reached maxPage only the end state is shown; otherwise the next page is
-     * loaded on a later message-loop pass.
+     * loaded on a later message-loop pass. Before the first page has arrived (currentPage 0)
+     * nothing is asked: that page's answer sets the paging, and a sheet drawn before it came
+     * would otherwise ask for page 1 as well and list it twice.
      */
     private void loadMoreOrEnd() {
+        if (currentPage == 0) return;
         if (currentPage >= maxPage) {
             new Handler().post(this::showLoadEnd);
         } else {
