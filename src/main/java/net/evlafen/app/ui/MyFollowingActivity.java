@@ -155,6 +155,8 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
                 }
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
+                // The loading row asks for the next page only once this one has arrived.
+                adapter.loadMoreComplete();
             }
         }, "following", userId, page).getSubscription());
 
@@ -424,7 +426,6 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
                             // the current value of page.
                             page++;
                             loadFollowing();
-                            adapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }
