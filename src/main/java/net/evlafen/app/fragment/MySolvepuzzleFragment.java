@@ -110,6 +110,8 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
                     }
                     // maxPage is uncapped here, unlike the notice list.
                     maxPage = data.maxpage;
+                    // The loading row asks for the next page only once this one has arrived.
+                    adapter.loadMoreComplete();
                 }
             }
         }, page, "mysolved").getSubscription());
@@ -125,8 +127,8 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
     }
 
     /**
-     * Each load-more advances page by one after a 1 s delay, then turns paging on or off depending
-     * on whether page has reached maxPage.
+     * Each load-more advances page by one after a 1 s delay, then turns paging off once page has
+     * reached maxPage.
      */
     private void loadNextPage() {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.LoadMoreListener() {
@@ -139,8 +141,6 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
                         loadPuzzles();
                         if (page >= maxPage) {
                             adapter.setLoadMoreEnabled(false);
-                        } else {
-                            adapter.setLoadMoreEnabled(true);
                         }
                     }
                 }, 1000);
