@@ -232,6 +232,8 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
             @Override
             public void onNext(Object lesscomment) {
                 handleData((RosettaCommentData) lesscomment);
+                // the page has arrived: only now may the loading row ask for the next one
+                adapter.loadMoreComplete();
             }
             @Override
             public void onError(Throwable e) {
@@ -558,7 +560,6 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
                         public void run() {
                             page ++;
                             loadComments();
-                            adapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }
