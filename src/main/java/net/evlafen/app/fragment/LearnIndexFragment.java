@@ -85,6 +85,7 @@ public class LearnIndexFragment extends BaseLazyFragment implements SwipeRefresh
                         a++;
                     }
                 }
+                adapter.loadMoreComplete();
                 // Both branches stop the spinner and enable swipe again.
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
@@ -120,12 +121,10 @@ public class LearnIndexFragment extends BaseLazyFragment implements SwipeRefresh
             if (currentPage >= maxPage) {
                 new Handler().post(() -> adapter.setLoadMoreEnabled(false));
             } else {
-                // After one second, advance the page and load it. finishLoadMore(true) is called
-                // right away, before the response arrives.
+                // After one second, advance the page and load it.
                 new Handler().postDelayed(() -> {
                     currentPage++;
                     loadData();
-                    adapter.setLoadMoreEnabled(true);
                 }, 1000);
             }
         });

@@ -114,6 +114,7 @@ public class LearnMysubjectFragment extends BaseLazyFragment implements SwipeRef
                     }
 
                 }
+                adapter.loadMoreComplete();
                 // Both paths end refreshing and re-enable the swipe gesture, so the spinner
                 // started by lazyLoad or the reload button always stops.
                 mSwipeLayout.setRefreshing(false);
@@ -166,7 +167,6 @@ public class LearnMysubjectFragment extends BaseLazyFragment implements SwipeRef
                 new Handler().postDelayed(() -> {
                     page++;
                     loadData();
-                    adapter.setLoadMoreEnabled(true);
                 }, 1000);
             }
         });

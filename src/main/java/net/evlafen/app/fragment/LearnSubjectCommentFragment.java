@@ -167,6 +167,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
                         m++;
                     }
                 }
+                adapter.loadMoreComplete();
             }
             @Override
             public void onError(Throwable ex) {
@@ -174,6 +175,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
                 // The page counter goes back on failure so the next scroll asks for the same page
                 // again.
                 page--;
+                adapter.loadMoreComplete();
             }
             @Override
             public void onCompleted() {
@@ -191,7 +193,6 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
                 new Handler().postDelayed(() -> {
                     page++;
                     loadComments();
-                    adapter.setLoadMoreEnabled(true);
                 }, 1000);
             }
         });

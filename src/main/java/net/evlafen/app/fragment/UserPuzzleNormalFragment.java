@@ -109,6 +109,7 @@ public class UserPuzzleNormalFragment extends BaseLazyFragment implements SwipeR
                     }
                 }
                 maxPage = data.maxpage;
+                adapter.loadMoreComplete();
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
             }
@@ -160,7 +161,6 @@ public class UserPuzzleNormalFragment extends BaseLazyFragment implements SwipeR
                         public void run() {
                             currentPage++;
                             loadData();
-                            adapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }

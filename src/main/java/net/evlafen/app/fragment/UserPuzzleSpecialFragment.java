@@ -149,6 +149,7 @@ public class UserPuzzleSpecialFragment extends BaseLazyFragment implements Swipe
                 // Stored even when count is 0, so the load-more check works from the latest
                 // response.
                 maxPage = userpuzzledata.maxpage;
+                adapter.loadMoreComplete();
                 // 下拉刷新
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
@@ -189,7 +190,6 @@ public class UserPuzzleSpecialFragment extends BaseLazyFragment implements Swipe
                             // page being fetched when it computes the insert index.
                             page ++;
                             loadPuzzles();
-                            adapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }

@@ -271,6 +271,7 @@ public class LearnLessonCommentFragment  extends BottomSheetDialogFragment {
                         commentIndex++;
                     }
                 }
+                adapter.loadMoreComplete();
             }
 
             @Override
@@ -335,9 +336,6 @@ public class LearnLessonCommentFragment  extends BottomSheetDialogFragment {
 
                     page++;
                     loadComments();
-                    // Reported complete right after the request is queued, not when its data
-                    // arrives.
-                    adapter.setLoadMoreEnabled(true);
                 }, 1000);
             }
         });

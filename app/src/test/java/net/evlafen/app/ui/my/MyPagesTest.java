@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.base.BaseQuickAdapter;
+import net.evlafen.app.fragment.UserPuzzleSpecialFragment;
 import net.evlafen.app.fragment.my.MyFragment;
 import net.evlafen.app.fragment.my.MyfavFragment;
 import net.evlafen.app.fragment.my.MyfavlistFragment;
@@ -44,6 +46,7 @@ import net.evlafen.app.widget.dao.ViewHistory;
 import net.evlafen.app.widget.utils.AppUtils;
 import net.evlafen.server.ForumServer;
 import net.evlafen.server.SocialState;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -221,5 +224,34 @@ public class MyPagesTest {
         ((Toolbar) reply.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_post, 0);
         waitFor(() -> dao.getDraftpostDao().count() == 0);
         assertEquals("我投《四签名》一票。", server.state.threads.get(3601).posts.get(3).message);
+    }
+
+    @Test
+    public void puzzleListScrolledToItsEndOverASlowNetworkShowsEachPageOnce() throws Exception {
+        // 45 special puzzles of mine (the competition board's): three pages of 谜题列表 in 我的谜题簿
+        long now = System.currentTimeMillis();
+        StringBuilder all = new StringBuilder();
+        for (int i = 1; i <= 45; i++) {
+            server.state.puzzle(95000 + i, 7, 0, "特谜" + i, 2, now - i * 60_000L, now + 86400_000L, "问" + i, "答", 0, 0);
+            all.append("特谜").append(i).append(';');
+        }
+        MainActivity main = mainOn(R.id.navigation_my);
+        click(page(main, MyFragment.class), R.id.myUserInfo_mypuzzle);
+        MypuzzleActivity screen = Robolectric.buildActivity(MypuzzleActivity.class, opened(main, MypuzzleActivity.class)).setup().get();
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(2);
+        View puzzles = page(screen, UserPuzzleSpecialFragment.class);
+        RecyclerView list = puzzles.findViewById(R.id.rv);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 20);
+        synchronized (server) { // the next page answers later than the list waits (1 s) at its end, as over a slow network
+            list.scrollToPosition(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        // kept at its end, the list shows the rest as it comes
+        waitFor(() -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getData().size() == 45;
+        });
+        assertEquals(all.toString(), rows(puzzles, R.id.title));
     }
 }
