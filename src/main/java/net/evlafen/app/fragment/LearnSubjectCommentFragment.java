@@ -175,7 +175,6 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
                 // The page counter goes back on failure so the next scroll asks for the same page
                 // again.
                 page--;
-                adapter.loadMoreComplete();
             }
             @Override
             public void onCompleted() {
