@@ -20,6 +20,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.EvlafenApi;
 import net.evlafen.app.base.BaseApplication;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -148,6 +149,8 @@ public final class AccountJobs {
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            // the loading row is left unbound: bound, it asks for the next page, as only the list's own may
+            if (holder instanceof BaseQuickAdapter.FooterViewHolder) continue;
             adapter.bindViewHolder(holder, i);
             TextView row = holder.itemView.findViewById(id);
             if (row != null) shown.append(row.getText()).append(';');
