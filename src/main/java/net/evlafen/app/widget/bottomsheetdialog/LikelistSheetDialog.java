@@ -60,6 +60,8 @@ public class LikelistSheetDialog extends BaseBottomSheetDialog {
     }
 
     private void loadMore() {
+        // The loading row, bound before the first page has arrived, asks nothing: that page's answer sets maxPage.
+        if (adapter.getData().isEmpty()) return;
         if (page >= maxPage) {
             adapter.loadMoreEnd(true);
         } else {

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -564,7 +565,9 @@ public class ThreadToolsJobsTest {
     @Test
     public void aReplyIsLikedAndTheThreadsLikersAreListedFromThePage() throws Exception {
         signIn("watson", "baker221b");
-        server.tools.threadLikes.put(3601, new LinkedHashSet<>(List.of(4)));
+        Set<Integer> likers = new LinkedHashSet<>(List.of(4));
+        for (int uid = 100; uid < 120; uid++) likers.add(uid); // two pages of likers: 20 and 1
+        server.tools.threadLikes.put(3601, likers);
         ViewthreadActivity screen = thread(3601);
         WebView web = screen.findViewById(R.id.postlist);
         int reply = server.state.threads.get(3601).posts.get(1).pid;
@@ -573,10 +576,18 @@ public class ThreadToolsJobsTest {
         waitFor(() -> ("javascript:changeAgreeBtn('" + reply + "')").equals(shadowOf(web).getLastLoadedUrl()));
         assertEquals(Set.of(2), server.tools.postLikes.get(reply));
 
-        bridge(screen).likeList(); // the thread's likes
-        waitFor(() -> latestDialog() instanceof LikelistSheetDialog && latestDialog().isShowing());
+        synchronized (server) { // the server answers once the sheet is drawn, as over a network
+            bridge(screen).likeList(); // the thread's likes
+            waitFor(() -> latestDialog() instanceof LikelistSheetDialog && ((ViewGroup) latestDialog().findViewById(R.id.rv)).getChildCount() > 0);
+        }
         TextView likes = latestDialog().findViewById(R.id.title);
-        waitFor(() -> likes.getText().toString().equals("1 人点赞"));
+        waitFor(() -> likes.getText().toString().equals("21 人点赞"));
+        RecyclerView list = latestDialog().findViewById(R.id.rv);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> { // scrolled to the end as each page comes, until the loading row has gone
+            list.scrollToPosition(rows.getItemCount() - 1);
+            return rows.getData().size() == 21 && rows.getLoadMoreViewCount() == 0;
+        });
     }
 
     @Test
