@@ -124,6 +124,7 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
                     }
                     adapter.notifyDataSetChanged();
                 }
+                adapter.loadMoreComplete();
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
             }

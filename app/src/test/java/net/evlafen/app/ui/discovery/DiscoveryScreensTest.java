@@ -34,6 +34,7 @@ import net.evlafen.app.bean.SearchForumlist;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.fragment.SearchThreadFragment;
 import net.evlafen.app.fragment.SearchUserFragment;
+import net.evlafen.app.fragment.home.HomeFragment;
 import net.evlafen.app.fragment.home.HomeNewsFragment;
 import net.evlafen.app.fragment.home.HotmemberFragment;
 import net.evlafen.app.fragment.home.RankAllFragment;
@@ -264,5 +265,20 @@ public class DiscoveryScreensTest {
         search(activity, "没有这个人");
         waitFor(() -> users.getAdapter().getItemCount() == 0);
         assertEquals(activity.getString(R.string.error_nosearchdata), ((TextView) userPage.findViewById(R.id.error_text)).getText().toString());
+    }
+
+    @Test
+    public void searchedThreadsScrolledToTheEndShowEveryPageAndNoLoadingRow() throws Exception {
+        // 45 threads found: pages of 20, 20 and 5
+        for (int i = 1; i <= 45; i++) server.state.thread(95000 + i, 36, 1, "雾都第 " + i + " 案", 5, System.currentTimeMillis(), "内容");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AccountJobs.click(page(main, HomeFragment.class), R.id.search_button);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, AccountJobs.opened(main, SearchActivity.class)).setup().visible().get();
+        RecyclerView found = page(activity, SearchThreadFragment.class).findViewById(R.id.rv);
+        search(activity, "雾都第");
+        waitFor(() -> { // scrolled to the end as each page comes, until the loading row has gone
+            found.scrollToPosition(found.getAdapter().getItemCount() - 1);
+            return found.getAdapter().getItemCount() == 45 && ((BaseQuickAdapter<?, ?>) found.getAdapter()).getLoadMoreViewCount() == 0;
+        });
     }
 }
