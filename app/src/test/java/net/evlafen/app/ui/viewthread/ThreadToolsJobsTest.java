@@ -42,6 +42,7 @@ import net.evlafen.app.ui.action.EditReplyActivity;
 import net.evlafen.app.ui.forumdisplay.ForumWeekActivity;
 import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.bottomsheetdialog.LikelistSheetDialog;
+import net.evlafen.app.widget.dialog.UpdateNoticeDialog;
 import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
 import net.evlafen.app.widget.dao.OfficalPuzzleNote;
 import net.evlafen.app.widget.dialog.BuythreadlistDialog;
@@ -164,8 +165,11 @@ public class ThreadToolsJobsTest {
         return open(ViewthreadPuzzleActivity.class, tid, R.id.webView);
     }
 
+    /** The latest dialog shown, but for the update notice that the start shows over any screen when the server answers. */
     private static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (!(shown.get(i) instanceof UpdateNoticeDialog)) return shown.get(i);
+        return null;
     }
 
     private static DialogFragment fragment(AppCompatActivity activity, String tag) throws InterruptedException {
