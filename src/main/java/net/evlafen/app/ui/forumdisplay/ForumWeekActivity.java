@@ -67,7 +67,6 @@ public class ForumWeekActivity extends ToolbarActivity implements SwipeRefreshLa
         binding.rv.setAdapter(adapter);
         adapter.setOnItemClickListener((a, view, position) -> openItem(adapter.getItem(position)));
         adapter.setOnItemChildClickListener((a, view, position) -> onChildClick(view, adapter.getItem(position)));
-        adapter.setOnLoadMoreListener(this::onLoadMore);
 
         binding.swipeContainer.setRefreshing(true);
         onRefresh();
@@ -92,6 +91,9 @@ public class ForumWeekActivity extends ToolbarActivity implements SwipeRefreshLa
         addSubscription(new ForumDisplayRequest(new Subscriber<ForumdisplayWeekData>() {
             @Override
             public void onCompleted() {
+                // Attached once a page has arrived: a list drawn before the first answer would
+                // otherwise end its paging at page 1, its loading row bound while maxPage was 1.
+                adapter.setOnLoadMoreListener(ForumWeekActivity.this::onLoadMore);
             }
 
             @Override

@@ -190,9 +190,18 @@ public class ForumdisplayJobsTest {
 
     @Test
     public void theWeeklyAndCompetitionForumsListTheirPuzzles() throws Exception {
-        BaseQuickAdapter<?, ?> week = (BaseQuickAdapter<?, ?>) ((RecyclerView) Robolectric.buildActivity(ForumWeekActivity.class)
-                .setup().visible().get().findViewById(R.id.rv)).getAdapter();
-        waitFor(() -> week.getData().size() == 2); // this week's puzzle and last week's, in the puzzle type
+        // a second page of the puzzle type (older puzzles), answered only once the list is drawn, as on a slow network
+        for (int tid = 42001; tid <= 42020; tid++) server.state.thread(tid, 42, 71, "旧谜 " + tid, 1, System.currentTimeMillis() - 500 * 3600_000L, "旧题");
+        RecyclerView weekList;
+        synchronized (server) {
+            RecyclerView drawn = Robolectric.buildActivity(ForumWeekActivity.class).setup().visible().get().findViewById(R.id.rv);
+            waitFor(drawn::isLaidOut);
+            weekList = drawn;
+        }
+        BaseQuickAdapter<?, ?> week = (BaseQuickAdapter<?, ?>) weekList.getAdapter();
+        waitFor(() -> week.getData().size() == 20);
+        weekList.scrollToPosition(week.getItemCount() - 1);
+        waitFor(() -> week.getData().size() == 22); // this week's puzzle and last week's, in the puzzle type, and the older ones
         assertEquals(58001, ((Forumweeklist) week.getData().get(0)).getTid());
         BaseQuickAdapter<?, ?> com = (BaseQuickAdapter<?, ?>) ((RecyclerView) Robolectric.buildActivity(ForumComActivity.class)
                 .setup().visible().get().findViewById(R.id.rv)).getAdapter();
