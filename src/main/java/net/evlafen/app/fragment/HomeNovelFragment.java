@@ -127,7 +127,9 @@ public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshL
             @Override
             public void onCompleted() {
                 // The load-more listener is attached only after a request completes, so load-more
-                // cannot fire before the first page has arrived.
+                // cannot fire before the first page has arrived; the loading row asks for the next
+                // page only once this one has arrived.
+                adapter.loadMoreComplete();
                 setLoadMoreListener();
             }
 
@@ -245,7 +247,6 @@ public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshL
                         public void run() {
                             page = page + 1;
                             loadNovels();
-                            adapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }

@@ -163,7 +163,9 @@ public class CollectionViewActivity extends ToolbarSwipeActivity {
         @Override
         public void onCompleted() {
             // The load-more listener is installed only after a page request completes, so
-            // scrolling cannot request page 2 before page 1 has set maxPage.
+            // scrolling cannot request page 2 before page 1 has set maxPage; the loading row asks
+            // for the next page only once this one has arrived.
+            adapter.loadMoreComplete();
             setupLoadMore();
         }
 
@@ -282,7 +284,6 @@ public class CollectionViewActivity extends ToolbarSwipeActivity {
                             // loadCollection reads it.
                             currentPage = currentPage + 1;
                             loadCollection();
-                            adapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }

@@ -162,6 +162,8 @@ public class CollectionFollowFragment extends BaseLazyFragment implements SwipeR
 
             @Override
             public void onCompleted() {
+                // the loading row asks for the next page only once this one has arrived
+                adapter.loadMoreComplete();
                 setupLoadMore();
             }
 
@@ -187,7 +189,6 @@ public class CollectionFollowFragment extends BaseLazyFragment implements SwipeR
                 new Handler().postDelayed(() -> {
                     currentPage++;
                     loadCollections();
-                    adapter.setLoadMoreEnabled(true);
                 }, 1000);
             }
         });

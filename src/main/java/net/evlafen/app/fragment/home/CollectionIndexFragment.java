@@ -139,7 +139,9 @@ public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRe
             @Override
             public void onCompleted() {
                 // The load-more listener is only installed after a request completes, so scrolling
-                // cannot ask for page 2 before page 1 has arrived.
+                // cannot ask for page 2 before page 1 has arrived; the loading row asks for the next
+                // page only once this one has arrived.
+                adapter.loadMoreComplete();
                 setupLoadMore();
             }
 
@@ -173,7 +175,6 @@ public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRe
                 new Handler().postDelayed(() -> {
                     page++;
                     loadCollections();
-                    adapter.setLoadMoreEnabled(true);
                 }, 1000);
             }
         });
