@@ -91,6 +91,7 @@ public class StartJobsTest {
         Field mqtt = BaseApplication.class.getDeclaredField("mqttManager");
         mqtt.setAccessible(true);
         mqtt.set(null, null);
+        BaseApplication.setUpdateDialogShown(false); // a new start: an earlier test's start may have shown the update notice
     }
 
     @After
