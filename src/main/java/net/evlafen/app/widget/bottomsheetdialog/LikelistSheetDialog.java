@@ -54,14 +54,11 @@ public class LikelistSheetDialog extends BaseBottomSheetDialog {
         binding.rv.addItemDecoration(new DividerItemDecoration(context, manager.getOrientation()));
         adapter = new LikelistAdapter(context, R.layout.item_likelist, new ArrayList<>());
         binding.rv.setAdapter(adapter);
-        adapter.setOnLoadMoreListener(this::loadMore);
         addDisposable(AppUtils.bindClick(binding.closeButton, v -> dismiss()));
         load();
     }
 
     private void loadMore() {
-        // The loading row, bound before the first page has arrived, asks nothing: that page's answer sets maxPage.
-        if (adapter.getData().isEmpty()) return;
         if (page >= maxPage) {
             adapter.loadMoreEnd(true);
         } else {
@@ -74,6 +71,7 @@ public class LikelistSheetDialog extends BaseBottomSheetDialog {
         Subscriber<EngramRecommendlistData> subscriber = new Subscriber<EngramRecommendlistData>() {
             @Override
             public void onCompleted() {
+                adapter.setOnLoadMoreListener(LikelistSheetDialog.this::loadMore);
             }
 
             @Override

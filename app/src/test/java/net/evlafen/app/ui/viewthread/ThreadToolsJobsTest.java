@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -582,11 +581,13 @@ public class ThreadToolsJobsTest {
 
         synchronized (server) { // the server answers once the sheet is drawn, as over a network
             bridge(screen).likeList(); // the thread's likes
-            waitFor(() -> latestDialog() instanceof LikelistSheetDialog && ((ViewGroup) latestDialog().findViewById(R.id.rv)).getChildCount() > 0);
+            waitFor(() -> latestDialog() instanceof LikelistSheetDialog && latestDialog().findViewById(R.id.rv).isLaidOut());
         }
         TextView likes = latestDialog().findViewById(R.id.title);
         waitFor(() -> likes.getText().toString().equals("21 人点赞"));
         RecyclerView list = latestDialog().findViewById(R.id.rv);
+        String first = server.state.username(4); // the list opens on its first liker
+        waitFor(() -> list.getChildAt(0) != null && list.getChildAt(0).findViewById(R.id.username) instanceof TextView top && top.getText().toString().equals(first));
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitFor(() -> { // scrolled to the end as each page comes, until the loading row has gone
             list.scrollToPosition(rows.getItemCount() - 1);
