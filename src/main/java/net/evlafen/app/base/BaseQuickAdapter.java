@@ -132,9 +132,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addAll(@NonNull Collection<? extends T> collection) {
         data.addAll(collection);
-        // Start is the old data size: 10 items plus 5 added reports rows 10..14, with no header
-        // offset.
-        notifyItemRangeInserted(data.size() - collection.size(), collection.size());
+        // Start is the old data size after the header rows: with 1 header, 10 items plus 5 added
+        // reports rows 11..15.
+        notifyItemRangeInserted(data.size() - collection.size() + getHeaderViewCount(), collection.size());
     }
 
     public void appendItem(int position, T item) {

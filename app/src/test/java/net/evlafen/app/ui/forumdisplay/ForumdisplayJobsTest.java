@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import rx.plugins.RxJavaHooks;
@@ -48,6 +49,7 @@ import rx.schedulers.TestScheduler;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -207,6 +209,34 @@ public class ForumdisplayJobsTest {
                 .setup().visible().get().findViewById(R.id.rv)).getAdapter();
         waitFor(() -> !com.getData().isEmpty());
         assertEquals(7001, ((Forumweeklist) com.getData().get(0)).getTid());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp") // a phone's height: rows above the loading row stay drawn as page 2 comes
+    public void aPageAddedBelowTheWeeksPuzzleDrawsEachPuzzleInItsOwnRow() throws Exception {
+        // this week's puzzle is sticky, so the list's header; the 22 older are last week's and 第1..第21个密室: 19 on page 1, 3 on page 2
+        server.state.threads.get(60001).displayorder = 1;
+        long now = System.currentTimeMillis();
+        for (int n = 1; n <= 21; n++) server.state.puzzle(43000 + n, 42, 71, "第" + n + "个密室", 1, now - (300 + n) * 3600_000L, now - 250 * 3600_000L, "谜面", "谜底", 44000 + n, 72);
+        RecyclerView list = Robolectric.buildActivity(ForumWeekActivity.class).setup().visible().get().findViewById(R.id.rv);
+        BaseQuickAdapter<?, ?> week = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> week.getData().size() == 19);
+        synchronized (server) { // page 2 is answered only once the list is drawn to its end, as on a slow network
+            list.scrollToPosition(week.getItemCount() - 1);
+            waitFor(() -> list.findViewHolderForAdapterPosition(week.getItemCount() - 1) != null);
+        }
+        waitFor(() -> week.getData().size() == 22 && !list.hasPendingAdapterUpdates() && !list.isAnimating());
+        int last = week.getHeaderViewCount() + 21;
+        list.scrollToPosition(last);
+        waitFor(() -> list.findViewHolderForAdapterPosition(last) != null && !list.isAnimating());
+        List<String> drawn = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView subject = list.getChildAt(i).findViewById(R.id.threadlist_subject);
+            if (subject == null) continue;
+            drawn.add(subject.getText().toString());
+            assertEquals("第" + (list.getChildAdapterPosition(list.getChildAt(i)) - 1) + "个密室", subject.getText().toString());
+        }
+        assertTrue(drawn.toString(), drawn.contains("第21个密室") && new HashSet<>(drawn).size() == drawn.size());
     }
 
     @Test
