@@ -158,6 +158,15 @@ public final class AccountJobs {
         return shown.toString();
     }
 
+    /** Scrolls a paged list to its end as each page comes, until it holds the given rows and its loading row has gone. */
+    public static void scrollToTheEnd(RecyclerView list, int rows) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getItemCount() == rows && adapter.getLoadMoreViewCount() == 0;
+        });
+    }
+
     private static RecyclerView firstList(View view) {
         if (view instanceof RecyclerView) return (RecyclerView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

@@ -276,9 +276,6 @@ public class DiscoveryScreensTest {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, AccountJobs.opened(main, SearchActivity.class)).setup().visible().get();
         RecyclerView found = page(activity, SearchThreadFragment.class).findViewById(R.id.rv);
         search(activity, "雾都第");
-        waitFor(() -> { // scrolled to the end as each page comes, until the loading row has gone
-            found.scrollToPosition(found.getAdapter().getItemCount() - 1);
-            return found.getAdapter().getItemCount() == 45 && ((BaseQuickAdapter<?, ?>) found.getAdapter()).getLoadMoreViewCount() == 0;
-        });
+        AccountJobs.scrollToTheEnd(found, 45);
     }
 }

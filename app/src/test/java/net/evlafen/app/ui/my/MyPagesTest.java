@@ -5,6 +5,7 @@ import static net.evlafen.app.AccountJobs.click;
 import static net.evlafen.app.AccountJobs.opened;
 import static net.evlafen.app.AccountJobs.page;
 import static net.evlafen.app.AccountJobs.rows;
+import static net.evlafen.app.AccountJobs.scrollToTheEnd;
 import static net.evlafen.app.AccountJobs.signIn;
 import static net.evlafen.app.AccountJobs.useRealClock;
 import static net.evlafen.app.AccountJobs.useTestClock;
@@ -174,11 +175,7 @@ public class MyPagesTest {
         click(page(main, MyFragment.class), R.id.myUserInfo_myfav);
         MyFavActivity screen = Robolectric.buildActivity(MyFavActivity.class, opened(main, MyFavActivity.class)).setup().get();
         RecyclerView all = page(screen, MyfavFragment.class).findViewById(R.id.rv);
-        // scrolled to the end as each page comes, until the loading row has gone
-        waitFor(() -> {
-            all.scrollToPosition(all.getAdapter().getItemCount() - 1);
-            return all.getAdapter().getItemCount() == 41 && ((BaseQuickAdapter<?, ?>) all.getAdapter()).getLoadMoreViewCount() == 0;
-        });
+        scrollToTheEnd(all, 41);
         assertEquals(shown.toString(), rows(all, R.id.fav_title));
     }
 

@@ -301,11 +301,7 @@ public class RewardJobsTest {
         LuckypostActivity activity = Robolectric.buildActivity(LuckypostActivity.class, AccountJobs.opened(main, LuckypostActivity.class)).setup().get();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView mine = list(activity, 1);
-        // scrolled to the end as each page comes, until the loading row has gone
-        waitFor(() -> {
-            mine.scrollToPosition(mine.getAdapter().getItemCount() - 1);
-            return mine.getAdapter().getItemCount() == 41 && ((BaseQuickAdapter<?, ?>) mine.getAdapter()).getLoadMoreViewCount() == 0;
-        });
+        AccountJobs.scrollToTheEnd(mine, 41);
         assertEquals(shown.toString(), AccountJobs.rows(mine, R.id.event));
     }
 

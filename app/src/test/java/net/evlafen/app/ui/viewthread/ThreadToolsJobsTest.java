@@ -588,11 +588,7 @@ public class ThreadToolsJobsTest {
         RecyclerView list = latestDialog().findViewById(R.id.rv);
         String first = server.state.username(4); // the list opens on its first liker
         waitFor(() -> list.getChildAt(0) != null && list.getChildAt(0).findViewById(R.id.username) instanceof TextView top && top.getText().toString().equals(first));
-        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        waitFor(() -> { // scrolled to the end as each page comes, until the loading row has gone
-            list.scrollToPosition(rows.getItemCount() - 1);
-            return rows.getData().size() == 21 && rows.getLoadMoreViewCount() == 0;
-        });
+        AccountJobs.scrollToTheEnd(list, 21);
     }
 
     @Test
