@@ -22,6 +22,7 @@ import net.evlafen.app.base.BaseBottomSheetDialog;
 import net.evlafen.app.bean.Likelist;
 import net.evlafen.app.data.EngramRecommendlistData;
 import net.evlafen.app.databinding.DialogLikelistBinding;
+import net.evlafen.app.databinding.ViewErrorBinding;
 import net.evlafen.app.widget.utils.AppUtils;
 
 import rx.Subscriber;
@@ -84,7 +85,10 @@ public class LikelistSheetDialog extends BaseBottomSheetDialog {
             public void onNext(EngramRecommendlistData data) {
                 if (data.list == null || data.list.size() == 0 || data.count == 0) {
                     binding.title.setText("点赞列表");
-                    binding.errorLayout.setVisibility(View.VISIBLE);
+                    ViewErrorBinding error = ViewErrorBinding.bind(binding.errorLayout.inflate());
+                    error.errorText.setText(R.string.error_nolike);
+                    error.errorImg.setImageResource(R.drawable.place_holder_common);
+                    error.errorReload.setVisibility(View.GONE);
                     adapter.loadMoreEnd(true);
                     return;
                 }
