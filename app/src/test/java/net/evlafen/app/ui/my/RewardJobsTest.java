@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -233,13 +235,21 @@ public class RewardJobsTest {
 
     @Test
     public void creditsTransferredToTheUserPickedShowInTheBalance() throws Exception {
-        CreditsActivity activity = open(CreditsActivity.class);
+        CreditsActivity activity = Robolectric.buildActivity(CreditsActivity.class, new Intent()).setup().visible().get();
         RecyclerView credits = list(activity, 0);
         waitFor(() -> "100".contentEquals(((TextView) row(credits, 0).findViewById(R.id.mycredits_extcredit4_num)).getText()));
 
-        // the receiver comes from the user picker, which lists whom watson follows: holmes
+        // the receiver comes from the user picker, which lists whom watson follows: holmes; a touch on the words 选择收款人 opens it
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(3, false);
         View transfer = activity.getSupportFragmentManager().getFragments().get(3).getView();
-        transfer.findViewById(R.id.chooseUser).performClick();
+        View word = transfer.findViewById(R.id.chooseUser_text);
+        waitFor(() -> word.getGlobalVisibleRect(new Rect())); // the transfer page on screen
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + word.getWidth() / 2f, at[1] + word.getHeight() / 2f, 0));
+        }
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertTrue(pick.getBooleanExtra("istransfer", false));
         SearchUserAtActivity picker = Robolectric.buildActivity(SearchUserAtActivity.class, pick).setup().get();
