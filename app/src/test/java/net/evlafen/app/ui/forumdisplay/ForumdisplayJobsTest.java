@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -31,6 +32,7 @@ import net.evlafen.app.bean.Forumweeklist;
 import net.evlafen.app.ui.MainActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.action.SendThreadActivity;
+import net.evlafen.app.ui.viewthread.ViewthreadAnswerActivity;
 import net.evlafen.app.widget.bottomsheetdialog.ListmoreAllDialog;
 import net.evlafen.server.ForumServer;
 
@@ -51,6 +53,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * A forum's threads as the forum list and the home page open them (ForumdisplayActivity with
@@ -161,13 +164,18 @@ public class ForumdisplayJobsTest {
         list.scrollBy(0, 100000);
         waitFor(() -> threads.getLoadMoreViewCount() == 0); // the one page is all: no loading row below the last
         list.scrollBy(0, 100000);
-        View more = list.findViewHolderForAdapterPosition(threads.getHeaderViewCount() + 9).itemView.findViewById(R.id.moreBtn);
-        int[] at = new int[2];
-        more.getLocationInWindow(at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + more.getWidth() / 2f, at[1] + more.getHeight() / 2f, 0));
-        }
+        touch(activity, list.findViewHolderForAdapterPosition(threads.getHeaderViewCount() + 9).itemView.findViewById(R.id.moreBtn));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ListmoreAllDialog);
+    }
+
+    /** A finger's tap through the window at the centre of the view, scrolled into sight first. */
+    private static void touch(Activity activity, View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
     }
 
     private static List<Integer> tids(BaseQuickAdapter<?, ?> threads) {
@@ -209,6 +217,23 @@ public class ForumdisplayJobsTest {
                 .setup().visible().get().findViewById(R.id.rv)).getAdapter();
         waitFor(() -> !com.getData().isEmpty());
         assertEquals(7001, ((Forumweeklist) com.getData().get(0)).getTid());
+    }
+
+    @Test
+    public void theWordsOnTheCompetitionsStickyPuzzleOpenItsAnswerAndLikeIt() throws Exception {
+        AccountJobs.signIn("watson", "baker221b");
+        server.state.threads.get(7001).displayorder = 1; // the competition's puzzle is sticky: the list's header
+        Activity activity = Robolectric.buildActivity(ForumComActivity.class).setup().visible().get();
+        waitFor(() -> activity.findViewById(R.id.head_toanswer_text) != null && activity.findViewById(R.id.head_toanswer_text).getWidth() > 0);
+        touch(activity, activity.findViewById(R.id.head_toanswer_text));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewthreadAnswerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(server.state.threads.get(7001).answertid, opened.getIntExtra("tid", 0));
+        TextView likes = activity.findViewById(R.id.head_likes);
+        assertEquals("0", likes.getText().toString());
+        touch(activity, likes);
+        waitFor(() -> likes.getText().toString().equals("1") && server.tools.threadLikes.getOrDefault(7001, Set.of()).contains(2));
     }
 
     @Test
