@@ -277,7 +277,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             context = parent.getContext();
         }
         if (viewType == VIEW_TYPE_HEADER) {
-            return new HeadViewHolder(headerView);
+            // Never pooled, so a header added in place of another gets a holder of its own.
+            HeadViewHolder holder = new HeadViewHolder(headerView);
+            holder.setIsRecyclable(false);
+            return holder;
         }
         if (viewType == VIEW_TYPE_LOADING) {
             return new FooterViewHolder(getItemView(R.layout.view_rvfooter_loading, parent));

@@ -237,6 +237,20 @@ public class ForumdisplayJobsTest {
     }
 
     @Test
+    public void aRefreshOfTheCompetitionShowsItsStickyPuzzlesNewSubject() throws Exception {
+        server.state.threads.get(7001).displayorder = 1; // the competition's puzzle is sticky: the list's header
+        ForumComActivity activity = Robolectric.buildActivity(ForumComActivity.class).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.rv);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.head_subject) != null);
+        synchronized (server) {
+            server.state.threads.get(7001).subject = "对战赛第3轮：改过的密码信";
+        }
+        activity.onRefresh(); // what the pull calls
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
+                && "对战赛第3轮：改过的密码信".equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.head_subject)).getText().toString()));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h720dp") // a phone's height: rows above the loading row stay drawn as page 2 comes
     public void aPageAddedBelowTheWeeksPuzzleDrawsEachPuzzleInItsOwnRow() throws Exception {
         // this week's puzzle is sticky, so the list's header; the 22 older are last week's and 第1..第21个密室: 19 on page 1, 3 on page 2
