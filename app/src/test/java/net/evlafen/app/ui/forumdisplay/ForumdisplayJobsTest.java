@@ -1,5 +1,6 @@
 package net.evlafen.app.ui.forumdisplay;
 
+import static net.evlafen.app.AccountJobs.touch;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -164,18 +163,8 @@ public class ForumdisplayJobsTest {
         list.scrollBy(0, 100000);
         waitFor(() -> threads.getLoadMoreViewCount() == 0); // the one page is all: no loading row below the last
         list.scrollBy(0, 100000);
-        touch(activity, list.findViewHolderForAdapterPosition(threads.getHeaderViewCount() + 9).itemView.findViewById(R.id.moreBtn));
+        touch(activity.getWindow(), list.findViewHolderForAdapterPosition(threads.getHeaderViewCount() + 9).itemView.findViewById(R.id.moreBtn));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ListmoreAllDialog);
-    }
-
-    /** A finger's tap through the window at the centre of the view, scrolled into sight first. */
-    private static void touch(Activity activity, View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
     }
 
     private static List<Integer> tids(BaseQuickAdapter<?, ?> threads) {
@@ -225,14 +214,14 @@ public class ForumdisplayJobsTest {
         server.state.threads.get(7001).displayorder = 1; // the competition's puzzle is sticky: the list's header
         Activity activity = Robolectric.buildActivity(ForumComActivity.class).setup().visible().get();
         waitFor(() -> activity.findViewById(R.id.head_toanswer_text) != null && activity.findViewById(R.id.head_toanswer_text).getWidth() > 0);
-        touch(activity, activity.findViewById(R.id.head_toanswer_text));
+        touch(activity.getWindow(), activity.findViewById(R.id.head_toanswer_text));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewthreadAnswerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(server.state.threads.get(7001).answertid, opened.getIntExtra("tid", 0));
         TextView likes = activity.findViewById(R.id.head_likes);
         assertEquals("0", likes.getText().toString());
-        touch(activity, likes);
+        touch(activity.getWindow(), likes);
         waitFor(() -> likes.getText().toString().equals("1") && server.tools.threadLikes.getOrDefault(7001, Set.of()).contains(2));
     }
 

@@ -3,6 +3,7 @@ package net.evlafen.app.ui.my;
 import static net.evlafen.app.ui.PrivateMessageJobsTest.mainOn;
 import static net.evlafen.app.AccountJobs.request;
 import static net.evlafen.app.AccountJobs.signIn;
+import static net.evlafen.app.AccountJobs.touch;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -244,11 +244,7 @@ public class RewardJobsTest {
         View transfer = activity.getSupportFragmentManager().getFragments().get(3).getView();
         View word = transfer.findViewById(R.id.chooseUser_text);
         waitFor(() -> word.getGlobalVisibleRect(new Rect())); // the transfer page on screen
-        int[] at = new int[2];
-        word.getLocationInWindow(at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + word.getWidth() / 2f, at[1] + word.getHeight() / 2f, 0));
-        }
+        touch(activity.getWindow(), word);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertTrue(pick.getBooleanExtra("istransfer", false));

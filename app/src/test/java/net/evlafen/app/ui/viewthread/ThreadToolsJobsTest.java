@@ -1,6 +1,7 @@
 package net.evlafen.app.ui.viewthread;
 
 import static net.evlafen.app.AccountJobs.click;
+import static net.evlafen.app.AccountJobs.touch;
 import static net.evlafen.app.AccountJobs.type;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -514,11 +515,7 @@ public class ThreadToolsJobsTest {
         // a finger's tap where the row stands, below the notice row and its badge, once the sheet is laid out
         View row = more.findViewById(R.id.threadmore_setsize);
         waitFor(() -> !row.isLayoutRequested());
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            more.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, 0));
-        }
+        touch(more.getWindow(), row);
         waitFor(() -> latestDialog() instanceof SetFontSizeDialog && latestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's tap guard, which every sheet shares, is re-armed on the main looper
         View bar = latestDialog().findViewById(R.id.setSeekBar);
