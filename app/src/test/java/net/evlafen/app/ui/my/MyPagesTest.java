@@ -11,18 +11,27 @@ import static net.evlafen.app.AccountJobs.useRealClock;
 import static net.evlafen.app.AccountJobs.useTestClock;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
@@ -55,6 +64,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -250,5 +262,51 @@ public class MyPagesTest {
             return adapter.getData().size() == 45;
         });
         assertEquals(all.toString(), rows(puzzles, R.id.title));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp")
+    public void theDarkThemeDrawsTheMeTabsWordsLightOnADarkWindowAndTheLightThemeGivesItBack() throws Exception {
+        // the home page's first-start guide was seen and tapped away
+        AppUtils.setGuideShown(BaseApplication.getContext(), "index_news", true);
+        AppUtils.setGuideShown(BaseApplication.getContext(), "index_news_game", true);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) screen.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_my);
+        for (int theme : new int[]{1, 0}) {
+            MainActivity main = screen.get();
+            click(page(main, MyFragment.class), R.id.userAction_style);
+            shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(theme);
+            // the theme switches a moment after the dialog closes, and the screen is made again
+            waitFor(() -> screen.get() != main);
+            View me = page(screen.get(), MyFragment.class);
+            View settings = me.findViewById(R.id.userAction_setting);
+            waitFor(settings::isLaidOut);
+            settings.requestRectangleOnScreen(new Rect(0, 0, settings.getWidth(), settings.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            Window window = screen.get().getWindow();
+            Bitmap drawn = Bitmap.createBitmap(window.getDecorView().getWidth(), window.getDecorView().getHeight(), Bitmap.Config.ARGB_8888);
+            window.getDecorView().draw(new Canvas(drawn));
+            for (View word : new View[]{((ViewGroup) settings).getChildAt(0), me.findViewById(R.id.userAction_style_text)}) {
+                int[] at = new int[2];
+                word.getLocationInWindow(at);
+                int behind = drawn.getPixel(at[0], at[1]) | 0xFF000000;
+                assertEquals(theme == 1, ColorUtils.calculateLuminance(behind) < 0.2);
+                assertTrue(contrast(drawn, word, behind) >= 4.5);
+            }
+        }
+    }
+
+    /** The contrast between a word's drawn letters and what is drawn behind them. */
+    private static double contrast(Bitmap drawn, View word, int behind) {
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        double best = 1;
+        for (int x = at[0]; x < at[0] + word.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + word.getHeight(); y++) {
+                best = Math.max(best, ColorUtils.calculateContrast(drawn.getPixel(x, y) | 0xFF000000, behind));
+            }
+        }
+        return best;
     }
 }
