@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
@@ -90,8 +89,6 @@ public class ChangeNoteFragment extends DialogFragment {
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;//设置对话框宽度
             window.setAttributes(layoutParams);
             window.setWindowAnimations(R.style.dialogWindowAnim);
-            // the window's white takes the theme's background, as AppCompat's own dialogs do: dark in 深色
-            window.setBackgroundDrawable(AppCompatResources.getDrawable(dialog.getContext(), R.drawable.abc_dialog_material_background));
         }
 
         selectText.setText(selectedText);

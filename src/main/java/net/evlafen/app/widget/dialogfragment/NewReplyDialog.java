@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -233,8 +232,6 @@ public class NewReplyDialog extends DialogFragment {
             windowParams.width = -1;
             window.setAttributes(windowParams);
             window.setWindowAnimations(R.style.dialogWindowAnim); // 添加动画
-            // the window's white takes the theme's background, as AppCompat's own dialogs do: dark in 深色
-            window.setBackgroundDrawable(AppCompatResources.getDrawable(dialog.getContext(), R.drawable.abc_dialog_material_background));
         }
         activity = (AppCompatActivity) getActivity();
         context = getContext();

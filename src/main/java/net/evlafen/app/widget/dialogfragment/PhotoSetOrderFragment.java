@@ -13,7 +13,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,8 +71,6 @@ public class PhotoSetOrderFragment extends BaseDialogFragment {
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
             window.setWindowAnimations(R.style.dialogWindowAnim);
-            // the window's white takes the theme's background, as AppCompat's own dialogs do: dark in 深色
-            window.setBackgroundDrawable(AppCompatResources.getDrawable(getDialog().getContext(), R.drawable.abc_dialog_material_background));
         }
 
         BaseQuickAdapter<Attachlist, BaseViewHolder> adapter = new BaseQuickAdapter<Attachlist, BaseViewHolder>(R.layout.item_thread_photo_setorder, photos) {

@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.content.res.AppCompatResources;
 
 import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -83,8 +82,6 @@ public class ToRateDialogFragment extends BaseDialogFragment {
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
             window.setWindowAnimations(R.style.dialogWindowFadeAnim);
-            // the window's white takes the theme's background, as AppCompat's own dialogs do: dark in 深色
-            window.setBackgroundDrawable(AppCompatResources.getDrawable(dialog.getContext(), R.drawable.abc_dialog_material_background));
         }
 
         maxRate=getArguments().getInt("maxrate",0);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.hjq.toast.ToastUtils;
@@ -390,8 +389,6 @@ public class TurtleViewFragment extends BaseDialogFragment {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             win.setAttributes(params);
             win.setWindowAnimations(R.style.dialogWindowFadeAnim);
-            // the window's white takes the theme's background, as AppCompat's own dialogs do: dark in 深色
-            win.setBackgroundDrawable(AppCompatResources.getDrawable(dialog.getContext(), R.drawable.abc_dialog_material_background));
         }
 
         // Init RecyclerView with LinearLayoutManager

@@ -27,7 +27,6 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.bumptech.glide.Glide;
@@ -390,8 +389,6 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
             window.setWindowAnimations(R.style.dialogWindowAnim);
-            // the window's white takes the theme's background, as AppCompat's own dialogs do: dark in 深色
-            window.setBackgroundDrawable(AppCompatResources.getDrawable(dialog.getContext(), R.drawable.abc_dialog_material_background));
         }
 
         activity = (AppCompatActivity) getActivity();

@@ -20,7 +20,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.Glide;
@@ -221,8 +220,6 @@ public class NewPreplyDialog4Thread extends BaseDialogFragment {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             win.setAttributes(params);
             win.setWindowAnimations(R.style.dialogWindowAnim);
-            // the window's white takes the theme's background, as AppCompat's own dialogs do: dark in 深色
-            win.setBackgroundDrawable(AppCompatResources.getDrawable(dialog.getContext(), R.drawable.abc_dialog_material_background));
         }
         activity = (AppCompatActivity) getActivity();
         prefs = activity.getSharedPreferences("com.dss886.emotioninputdetector", Context.MODE_PRIVATE);

@@ -21,7 +21,6 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.DialogFragment;
 
 import com.jakewharton.rxbinding4.widget.RxTextView;
@@ -275,8 +274,6 @@ public class NewReplyDialog extends BaseDialogFragment {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             win.setAttributes(params);
             win.setWindowAnimations(R.style.dialogWindowAnim);
-            // the window's white takes the theme's background, as AppCompat's own dialogs do: dark in 深色
-            win.setBackgroundDrawable(AppCompatResources.getDrawable(dialog.getContext(), R.drawable.abc_dialog_material_background));
         }
 
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -148,8 +147,6 @@ public class GuessnumViewFragment extends BaseDialogFragment {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(lp);
             window.setWindowAnimations(R.style.dialogWindowFadeAnim);
-            // the window's white takes the theme's background, as AppCompat's own dialogs do: dark in 深色
-            window.setBackgroundDrawable(AppCompatResources.getDrawable(dialog.getContext(), R.drawable.abc_dialog_material_background));
         }
 
         // 初始化游戏记录列表

@@ -13,7 +13,6 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.content.res.AppCompatResources;
 
 import net.evlafen.app.R;
 import net.evlafen.app.base.BaseDialogFragment;
@@ -72,8 +71,6 @@ public class PuzzleCompetitionPassFragment extends BaseDialogFragment {
 
             // add transition animation
             window.setWindowAnimations(R.style.dialogWindowFadeAnim);
-            // the window's white takes the theme's background, as AppCompat's own dialogs do: dark in 深色
-            window.setBackgroundDrawable(AppCompatResources.getDrawable(dialog.getContext(), R.drawable.abc_dialog_material_background));
         }
         String faqmsg = "参赛资格FAQ：\n1. 永久资格：推理积分达到 50 以上；\n2. 当届资格：通过当届比赛入围赛考核 或 当届比赛投稿谜题被采纳；\n3. 若为组队参赛，需保证队伍中至少有一人获得参赛资格；";
         // passState 1 is permanent eligibility, 2 is eligibility for this event only, and 0 is not

@@ -10,7 +10,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.content.res.AppCompatResources;
 
 import com.hjq.toast.ToastUtils;
 
@@ -68,8 +67,6 @@ public class PuzzleNoteFragment extends BaseDialogFragment {
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
             window.setWindowAnimations(R.style.dialogWindowAnim);
-            // the window's white takes the theme's background, as AppCompat's own dialogs do: dark in 深色
-            window.setBackgroundDrawable(AppCompatResources.getDrawable(getDialog().getContext(), R.drawable.abc_dialog_material_background));
         }
 
         binding.title.setText("《" + subject + "》笔记");

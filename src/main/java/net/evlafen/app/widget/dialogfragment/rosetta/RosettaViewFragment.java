@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.content.res.AppCompatResources;
 
 import com.hjq.toast.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -103,8 +102,6 @@ public class RosettaViewFragment extends BaseDialogFragment {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
             window.setWindowAnimations(R.style.dialogWindowFadeAnim);
-            // the window's white takes the theme's background, as AppCompat's own dialogs do: dark in 深色
-            window.setBackgroundDrawable(AppCompatResources.getDrawable(dialog.getContext(), R.drawable.abc_dialog_material_background));
         }
         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         binding.rosettaContent.getSettings().setJavaScriptEnabled(true);
