@@ -26,7 +26,8 @@ public class InterstitialAD extends InterstitialADBase {
     private int source = -1;
     private boolean destroyed = false;
     /**
-     * Allows a single automatic retry; it is set on the first delegate failure and never cleared.
+     * Allows a single automatic retry; it is set on the first delegate failure and cleared once the
+     * retried ad has loaded or failed.
      */
     private boolean fallback = false;
 
@@ -117,6 +118,7 @@ public class InterstitialAD extends InterstitialADBase {
                             // The first failure is absorbed: fallback is set before load() so a
                             // second failure goes to the listener and does not loop.
                             if (isFallback(InterstitialAD.this)) {
+                                setFallback(InterstitialAD.this, false);
                                 if (listener != null) {
                                     listener.onFailed(error);
                                 }
@@ -163,6 +165,7 @@ public class InterstitialAD extends InterstitialADBase {
                             // Only the fallback ad is shown automatically, because the caller's
                             // earlier showAD went to the delegate that failed.
                             if (isFallback(InterstitialAD.this)) {
+                                setFallback(InterstitialAD.this, false);
                                 showAD();
                             }
                         }
