@@ -77,6 +77,9 @@ public class LabelView extends TextView {
         super.setText(text, type);
 
         originalText = text;
+        if (text == null) {
+            text = "";
+        }
 
         // Order matters: left and right wrap the body on its line, then top and bottom wrap that
         // whole line on new lines. Example: left "A", body "x", right "B", top "T" gives "T\nAxB".
