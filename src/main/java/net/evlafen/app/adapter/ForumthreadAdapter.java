@@ -65,11 +65,16 @@ public class ForumthreadAdapter extends BaseQuickAdapter<Forumthreadlist, BaseVi
         ImageView image = helper.getView(R.id.threadlist_image);
         if (hasImage && !compact) {
             image.setVisibility(View.VISIBLE);
-            if (type == Forumthreadlist.PHOTO && item.getImageheight() > 0) {
-                ViewGroup.LayoutParams params = image.getLayoutParams();
-                params.height = AppUtils.dp2px(context, item.getImageheight());
-                image.setLayoutParams(params);
+            ViewGroup.LayoutParams params = image.getLayoutParams();
+            if (image.getTag(R.id.threadlist_image) == null) {
+                image.setTag(R.id.threadlist_image, params.height);
             }
+            if (type == Forumthreadlist.PHOTO && item.getImageheight() > 0) {
+                params.height = AppUtils.dp2px(context, item.getImageheight());
+            } else {
+                params.height = (int) image.getTag(R.id.threadlist_image);
+            }
+            image.setLayoutParams(params);
             Glide.with(context).load(item.getThreadimage()).into(image);
         } else {
             image.setVisibility(View.GONE);
