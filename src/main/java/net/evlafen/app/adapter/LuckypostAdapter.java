@@ -25,6 +25,6 @@ public class LuckypostAdapter extends BaseQuickAdapter<Luckypostlist, BaseViewHo
         holder.setText(R.id.username, item.getAnonymous() == 1 ? "匿名" : item.getUsername())
                 .setText(R.id.event, Html.fromHtml(item.getEvent()))
                 .setText(R.id.dateline, item.getDateline())
-                .setAvatar(R.id.img, new AvatarUrlBuilder(item.getUid(), "small").build(), true, AppUtils.dp2px(context, 36.0F), R.drawable.ic_noavatar);
+                .setAvatar(R.id.img, item.getAnonymous() == 1 ? "" : new AvatarUrlBuilder(item.getUid(), "small").build(), true, AppUtils.dp2px(context, 36.0F), R.drawable.ic_noavatar);
     }
 }
