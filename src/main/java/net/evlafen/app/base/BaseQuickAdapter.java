@@ -124,10 +124,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void clearAll() {
-        // The removed range counts every row, including header, footer and loading rows, though
-        // only data is cleared.
-        notifyItemRangeRemoved(0, getItemCount());
+        // Only the data rows are reported removed; header, footer and loading rows stay.
+        int count = data.size();
         this.data.clear();
+        notifyItemRangeRemoved(getHeaderViewCount(), count);
     }
 
     public void addAll(@NonNull Collection<? extends T> collection) {
@@ -138,9 +138,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void appendItem(int position, T item) {
-        // The item always goes to the end; position only feeds the notification.
+        // The item always goes to the end; position, a data position, only feeds the notification.
         data.add(item);
-        notifyItemInserted(position);
+        notifyItemInserted(position + getHeaderViewCount());
     }
 
     /**
@@ -148,10 +148,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     public void addItemAndRefresh(int position, T item) {
         data.add(position, item);
-        notifyItemInserted(position);
+        notifyItemInserted(position + getHeaderViewCount());
         // Refreshes from the insert point to the end, e.g. 8 rows with an insert at 3 rebinds rows
         // 3..7.
-        notifyItemRangeChanged(position, getItemCount() - position);
+        notifyItemRangeChanged(position + getHeaderViewCount(), getItemCount() - position - getHeaderViewCount());
     }
 
     /**
@@ -169,7 +169,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setItem(int position, T item) {
         data.set(position, item);
-        notifyItemChanged(position);
+        notifyItemChanged(position + getHeaderViewCount());
     }
 
     public void removeItem(int position) {
@@ -179,10 +179,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void removeItemRange(int position, int start) {
-        // Removes one item at position but reports rows from start through the current row count
-        // as removed.
+        // Removes one item at position and rebinds rows from start through the end.
         data.remove(position);
-        notifyItemRangeRemoved(start, getItemCount());
+        notifyItemRemoved(position + getHeaderViewCount());
+        notifyItemRangeChanged(start, getItemCount() - start);
     }
 
     public final OnItemLongClickListener getOnItemLongClickListener() {
@@ -246,7 +246,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             if (onItemClickListener != null)
                 contentH.convertView.setOnClickListener(v -> onItemClickListener.onItemClick(BaseQuickAdapter.this, v, contentH.getAdapterPosition() - getHeaderViewCount()));
             if (getOnItemLongClickListener() != null)
-                contentH.convertView.setOnLongClickListener(v -> onItemLongClick(v, position - getHeaderViewCount()));
+                contentH.convertView.setOnLongClickListener(v -> onItemLongClick(v, contentH.getAdapterPosition() - getHeaderViewCount()));
 
         } else if (holder instanceof FooterViewHolder) {
             // loadMoreRequested latches, so onLoadMore fires once; only setLoadMoreEnabled clears
@@ -401,9 +401,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void checkPreLoad(int position) {
         if (!isPreLoadEnabled() || isLoading()) return;
-        // Fires for rows near the top, positions 0..preLoadNumber, on every such bind;
+        // Fires for rows within preLoadNumber of the end, on every such bind;
         // setLoading(true) stops repeats.
-        if (position <= preLoadNumber) {
+        if (getItemCount() - position <= preLoadNumber) {
             if (preLoadListener != null) preLoadListener.onPreLoad();
         }
     }
