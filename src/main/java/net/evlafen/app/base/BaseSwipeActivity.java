@@ -43,13 +43,14 @@ public class BaseSwipeActivity extends SwipeBackActivity {
 
     private boolean isActivityTranslucent() {
         boolean isTranslucent = false;
+        TypedArray ta = null;
         try {
             // Relies on hidden platform members; any failure to find or call them returns false,
             // and the activity is then fixed to portrait.
             Class<?> styleableRes = Class.forName("com.android.internal.R$styleable");
             Field windowField = styleableRes.getField("Window");
             int[] windowRes = (int[]) windowField.get(null);
-            TypedArray ta = obtainStyledAttributes(windowRes);
+            ta = obtainStyledAttributes(windowRes);
             Class<?> activityInfo = ActivityInfo.class;
             Method isTranslucentOrFloatingMethod = activityInfo.getMethod("isTranslucentOrFloating", TypedArray.class);
             isTranslucentOrFloatingMethod.setAccessible(true);
@@ -57,6 +58,10 @@ public class BaseSwipeActivity extends SwipeBackActivity {
             isTranslucentOrFloatingMethod.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (ta != null) {
+                ta.recycle();
+            }
         }
 
         return isTranslucent;
