@@ -292,7 +292,7 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
                 .load(new AvatarUrlBuilder(uid, "gaussblur").build())
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .override(BaseApplication.dpToPx(264.0F), BaseApplication.dpToPx((float) getResources().getDimensionPixelSize(R.dimen.drawer_header)))
+                .override(BaseApplication.dpToPx(264.0F), getResources().getDimensionPixelSize(R.dimen.drawer_header))
                 .into(profileBg);
         profileBg.setColorFilter(BaseApplication.getColorValue(R.color.UserProfileFilterColor));
 
@@ -346,6 +346,7 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
                 // Only this message value counts as success; any other reply shows the server's
                 // own message text.
                 if(data.messageval.equals("location_logout_succeed_mobile")){
+                    showLoggedOut();
                     Snackbar.make(drawerLayout, R.string.logout_succeed, Snackbar.LENGTH_SHORT).show();
                 }else{
                     Snackbar.make(drawerLayout, data.messagestr, Snackbar.LENGTH_SHORT).show();
