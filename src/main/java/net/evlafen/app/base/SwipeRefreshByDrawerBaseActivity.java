@@ -30,6 +30,7 @@ public abstract class SwipeRefreshByDrawerBaseActivity extends DrawerActivity im
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        ButterKnife.bind(this);
         setupSwipeRefresh();
     }
 
