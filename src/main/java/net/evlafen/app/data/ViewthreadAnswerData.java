@@ -49,7 +49,7 @@ public class ViewthreadAnswerData {
     }
 
     /**
-     * P is Serializable, but its inner classes A, R and B do not implement Serializable.
+     * P is Serializable, and so are its inner classes A, R and B.
      */
     public class P implements Serializable{
 
@@ -87,7 +87,7 @@ public class ViewthreadAnswerData {
         public String osspath;
         public String messagecut;
 
-        public class A {
+        public class A implements Serializable {
             public int aid;
             public String url;
             public String osspath;
@@ -102,7 +102,7 @@ public class ViewthreadAnswerData {
             public int isimage;
         }
 
-        public class R {
+        public class R implements Serializable {
             public int rid;
             public int uid;
             public String username;
@@ -111,7 +111,7 @@ public class ViewthreadAnswerData {
             public String dateline;
         }
 
-        public class B {
+        public class B implements Serializable {
             public int support;
             public int agreed;
         }
