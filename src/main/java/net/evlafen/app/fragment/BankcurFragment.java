@@ -124,6 +124,7 @@ public class BankcurFragment extends BaseLazyFragment {
             }
 
             public void showBankData(BankData data) {
+                hideErrorView();
                 // A status of 0 means no account, showing the open-account group; any other value
                 // shows balances.
                 if(data.mybankstatus == 0){
@@ -146,9 +147,14 @@ public class BankcurFragment extends BaseLazyFragment {
             bankMoneyNum.setError("操作金额不得为空");
             return;
         }
-        // parseInt throws NumberFormatException on non-digit text or a value beyond int range, so
-        // the empty check above only covers the zero-length case.
-        int num = Integer.parseInt(bankMoneyNumInput.getText().toString());
+        // Non-digit text or a value beyond int range is refused here rather than thrown by parseInt.
+        int num;
+        try {
+            num = Integer.parseInt(bankMoneyNumInput.getText().toString());
+        } catch (NumberFormatException e) {
+            bankMoneyNum.setError("操作金额格式不正确");
+            return;
+        }
         // Rejects zero and negatives; the server therefore only ever receives a positive amount.
         if(num <= 0){
             bankMoneyNum.setError("操作金额不得为0");
@@ -323,5 +329,7 @@ public class BankcurFragment extends BaseLazyFragment {
         // this instance.
         super.onDestroyView();
         EventBus.getInstance().unregister(this);
+        loaded = false;
+        errorView = null;
     }
 }
