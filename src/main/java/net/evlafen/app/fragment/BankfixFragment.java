@@ -100,6 +100,7 @@ public class BankfixFragment extends BaseLazyFragment {
             }
 
             public void handleData(BankData data) {
+                hideError();
                 if (data.mybankstatus == 0) { // 尚未开户
                     bankNoAccount.setVisibility(View.VISIBLE);
                     mRecyclerView.setVisibility(View.GONE);
@@ -140,7 +141,8 @@ public class BankfixFragment extends BaseLazyFragment {
             @Override
             public void onCompleted() {
                 // The load-more listener is only set when the server reports more than one page; a
-                // single-page list never pages.
+                // single-page list never pages. The loading row asks again only once a page is in.
+                adapter.loadMoreComplete();
                 if (maxPage > 1) { // 如果有多页，则添加加载更多
                     setLoadMoreListener();
                 }
@@ -209,13 +211,12 @@ public class BankfixFragment extends BaseLazyFragment {
                     });
                 } else {
                     // The next page is requested after a 1000 ms delay; page is raised inside the
-                    // runnable, so repeated triggers before it runs would each raise page.
+                    // runnable.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             page += 1; // 页码++
                             loadBankList(); // 重新加载
-                            adapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }
@@ -232,6 +233,9 @@ public class BankfixFragment extends BaseLazyFragment {
         if (bankNumStr.length() == 0) {
             bankNum.setError("操作金额不得为空");
             return;
+        } else if (!isInt(bankNumStr)) {
+            bankNum.setError("操作金额无效");
+            return;
         } else if (Integer.parseInt(bankNumStr) <= 0) {
             bankNum.setError("操作金额不得为0");
             return;
@@ -241,6 +245,9 @@ public class BankfixFragment extends BaseLazyFragment {
 
         if (dayNumStr.length() == 0) {
             dayNum.setError("天数不得为空");
+            return;
+        } else if (!isInt(dayNumStr)) {
+            dayNum.setError("天数无效");
             return;
         } else if (Integer.parseInt(dayNumStr) < 30) {
             dayNum.setError("天数不得小于30天");
@@ -312,6 +319,15 @@ public class BankfixFragment extends BaseLazyFragment {
         addSubscription(new ApiCall(subscriber, "fix", "in", Integer.parseInt(bankNumStr), Integer.parseInt(dayNumStr), bankPassStr).execute());
     }
 
+    private static boolean isInt(String s) {
+        try {
+            Integer.parseInt(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     // 开户按钮被点击
     @OnClick(R.id.bank_banksubmit)
     public void kaihu_submit() {
@@ -376,7 +392,7 @@ public class BankfixFragment extends BaseLazyFragment {
 
     @Override
     protected void lazyLoad() {
-        // The list is fetched only once, on the first load while visible; later loads come from
+        // The list is fetched once per view, on the first load while visible; later loads come from
         // paging, the retry button, a deposit or a BankRefreshEvent.
         if (!loaded && isVisibleToUser) {
             loadBankList();
@@ -439,6 +455,7 @@ public class BankfixFragment extends BaseLazyFragment {
         // Refresh events that arrive before the first load are ignored so they cannot start a load
         // ahead of onLazyLoad.
         if(loaded) {
+            page = 1;
             loadBankList();
         }
     }
@@ -449,5 +466,8 @@ public class BankfixFragment extends BaseLazyFragment {
         // Unregisters the registration made in onCreateView, so events are no longer delivered to
         // this fragment.
         EventBus.getInstance().unregister(this);
+        loaded = false;
+        page = 1;
+        errorView = null;
     }
 }
