@@ -92,6 +92,7 @@ public class CollectionFollowFragment extends BaseLazyFragment implements SwipeR
     private void loadCollections() {
         // Requests the "my" listing for the current value of currentPage, read when the request is
         // built.
+        final int page = currentPage;
         addSubscription(new CollectionListRequest(
                 new Subscriber() {
 
@@ -102,6 +103,8 @@ public class CollectionFollowFragment extends BaseLazyFragment implements SwipeR
 
                     @Override
                     public void onCompleted() {
+                        // the loading row asks for the next page only once this one has arrived
+                        adapter.loadMoreComplete();
                         setupLoadMore();
                     }
 
@@ -114,21 +117,28 @@ public class CollectionFollowFragment extends BaseLazyFragment implements SwipeR
                     }
 
                     public void handleResult(CollectionsData result) {
-                        // An empty page shows the no-data placeholder without a reload button and
-                        // leaves the list as it is.
+                        // A later page that arrives after a refresh has reset the paging is ignored.
+                        if (page > currentPage) {
+                            return;
+                        }
+                        // An empty page shows the no-data placeholder without a reload button; an
+                        // empty first page also clears the list.
                         if (result.data.isEmpty()) {
+                            if (page == 1) {
+                                adapter.clear();
+                            }
                             showError(R.string.collection_nodata, R.drawable.place_holder_common, false);
                         } else {
                             hideErrorView();
 
                             // Page 1 replaces the list, so a pull-down refresh does not append
                             // duplicates.
-                            if (currentPage == 1) {
+                            if (page == 1) {
                                 adapter.clear();
                             }
                             maxPage = result.maxpage;
                             //本页数据在列表中的起始位置
-                            int index =  currentPage*result.tpp - result.tpp;
+                            int index =  page*result.tpp - result.tpp;
                             for (CollectionsData.C collection : result.data) {
                                 adapter.add(index, new Collectionlist(
                                         collection.ctid, collection.updated, collection.name
@@ -178,7 +188,6 @@ public class CollectionFollowFragment extends BaseLazyFragment implements SwipeR
                             // loadCollections reads it then.
                             currentPage++;
                             loadCollections();
-                            adapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }
@@ -216,22 +225,21 @@ public class CollectionFollowFragment extends BaseLazyFragment implements SwipeR
 
     //ErrorView
     private void showError(int msg, int icon, boolean reloadable) {
-        // Text, icon and reload button are set only on first inflation; later calls just show the
-        // view, so earlier values are kept.
+        // The view is inflated on first use; text, icon and reload button are set on every call.
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             // A ViewStub can be inflated only once, so the view is cached in errorView.
             errorView = stub_error.inflate();
-            TextView mTextView = errorView.findViewById(R.id.error_text);
-            mTextView.setText(msg);
-            ImageView mImageView = errorView.findViewById(R.id.error_img);
-            mImageView.setImageResource(icon);
-            if (reloadable) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        }
+        TextView mTextView = errorView.findViewById(R.id.error_text);
+        mTextView.setText(msg);
+        ImageView mImageView = errorView.findViewById(R.id.error_img);
+        mImageView.setImageResource(icon);
+        if (reloadable) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
@@ -268,5 +276,6 @@ public class CollectionFollowFragment extends BaseLazyFragment implements SwipeR
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getInstance().unregister(this);
+        errorView = null;
     }
 }
