@@ -91,6 +91,7 @@ public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRe
     //全部专辑数据
     private void loadCollections() {
         // Requests the listing for the current page, read when the request is built.
+        final int page = currentPage;
         addSubscription(new CollectionListRequest(
                 new Subscriber() {
 
@@ -101,6 +102,8 @@ public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRe
 
                     @Override
                     public void onCompleted() {
+                        // the loading row asks for the next page only once this one has arrived
+                        adapter.loadMoreComplete();
                         setupLoadMore();
                     }
 
@@ -113,20 +116,27 @@ public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRe
                     }
 
                     public void handleResult(CollectionsData result) {
-                        // An empty page shows the no-data placeholder without a reload button and
-                        // keeps existing rows.
+                        // A later page that arrives after a refresh has reset the paging is ignored.
+                        if (page > currentPage) {
+                            return;
+                        }
+                        // An empty page shows the no-data placeholder without a reload button; an
+                        // empty first page also clears the rows.
                         if (result.data.isEmpty()) {
+                            if (page == 1) {
+                                adapter.clear();
+                            }
                             showError(R.string.collection_nodata, R.drawable.place_holder_common, false);
                         } else {
                             hideErrorView();
 
                             // Page 1 clears the list so a refresh does not duplicate rows.
-                            if (currentPage == 1) {
+                            if (page == 1) {
                                 adapter.clear();
                             }
                             maxPage = result.maxpage;
                             //本页数据在列表中的起始位置
-                            int index =  currentPage*result.tpp - result.tpp;
+                            int index =  page*result.tpp - result.tpp;
                             for (CollectionsData.C collection : result.data) {
                                 adapter.add(index, new Collectionlist(
                                         collection.ctid, collection.updated, collection.name
@@ -174,7 +184,6 @@ public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRe
                             // reads it.
                             currentPage++;
                             loadCollections();
-                            adapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }
@@ -213,21 +222,21 @@ public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRe
 
     //ErrorView
     private void showError(int msg, int icon, boolean reloadable) {
-        // Content is set only on first inflation; later calls only show the view again.
+        // Content is set on every call; the stub is inflated only on the first call.
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             // A ViewStub inflates only once, so the result is kept in errorView.
             errorView = stub_error.inflate();
-            TextView mTextView = errorView.findViewById(R.id.error_text);
-            mTextView.setText(msg);
-            ImageView mImageView = errorView.findViewById(R.id.error_img);
-            mImageView.setImageResource(icon);
-            if (reloadable) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        }
+        TextView mTextView = errorView.findViewById(R.id.error_text);
+        mTextView.setText(msg);
+        ImageView mImageView = errorView.findViewById(R.id.error_img);
+        mImageView.setImageResource(icon);
+        if (reloadable) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
@@ -263,6 +272,7 @@ public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        errorView = null;
         EventBus.getInstance().unregister(this);
     }
 }
