@@ -86,10 +86,9 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
 
     private List<Engramlist> engramList = new ArrayList<>();
     /**
-     * Held in a static field so every instance shares one activity reference; onCreateView
-     * reassigns it, so the most recently created view wins.
+     * Held per instance; onCreateView reassigns it each time the view is created.
      */
-    private static AppCompatActivity activity;
+    private AppCompatActivity activity;
     private EngramListAdapter adapter;
     private int page = 1;
     private int maxPage = 1;
@@ -117,6 +116,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_engram, container, false);
         ButterKnife.bind(this, rootView);
+        errorView = null;
         EventBus.getInstance().register(this);
         // A fresh key per view means dialogs opened before the view was recreated no longer match
         // this fragment.
@@ -173,6 +173,8 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
             public void onCompleted() {
                 // Load-more is wired only once the server reports more than one page; a
                 // single-page result never installs the listener.
+                // The loading row asks for the next page only once this one has arrived.
+                adapter.loadMoreComplete();
                 if(maxPage > 1) {
                     loadMore();
                 }
@@ -203,9 +205,9 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                     // The page count is capped at 10, so at most ten pages are ever requested,
                     // e.g. maxpage 25 becomes 10 and maxpage 3 stays 3.
                     maxPage = (engramListData.maxpage > 10) ? 10 : engramListData.maxpage;      // 最多只有10页
-                    // Insert position starts at page * tpp and goes up by one per row, e.g. page 2
-                    // with tpp 20 starts inserting at index 40.
-                    int n = page * engramListData.tpp;
+                    // Insert position starts at (page - 1) * tpp and goes up by one per row, e.g. page 2
+                    // with tpp 20 starts inserting at index 20.
+                    int n = (page - 1) * engramListData.tpp;
                     for (EngramListData.E e : engramListData.data) {
                         adapter.addData(n, new Engramlist(e.username, e.message, e.cutmessage, e.dateline, e.uid, e.doid, e.replynum, e.recommends, e.poststatus, e.piclist, e.islike, e.bililist, e.linklist));
                         n++;
@@ -404,7 +406,6 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                             // fetches the next page.
                             page++;
                             loadEngrams();
-                            adapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }
@@ -727,14 +728,14 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void showErrorView(int textRes, int imgRes, boolean showButton) {
-        // Once the stub is inflated, it can only be shown again; later calls do not update the
-        // text, image or reload button, so the first error's content stays.
+        // Once the stub is inflated, it is shown again and its text, image and reload button are
+        // updated for this error.
         if (errorView!=null){
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            // A ViewStub can be inflated only once, so the inflated view is cached in errorView.
+            errorView = stub_error.inflate();
         }
-        // A ViewStub can be inflated only once, so the inflated view is cached in errorView.
-        errorView = stub_error.inflate();
         TextView errorText = errorView.findViewById(R.id.error_text);
         ImageView errorImg = errorView.findViewById(R.id.error_img);
         errorText.setText(textRes);
