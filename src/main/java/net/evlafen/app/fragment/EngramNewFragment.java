@@ -109,9 +109,9 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private boolean atTop = true;
     /**
-     * Static, so it is shared by every instance and holds the most recently created activity.
+     * The activity this fragment's view was created in.
      */
-    private static AppCompatActivity activity;
+    private AppCompatActivity activity;
     private LazyLoadHelper presenter = new LazyLoadHelper(this, this);
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -123,6 +123,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_engram, container, false);
         ButterKnife.bind(this, view);
+        errorView = null;
         EventBus.getInstance().register(this);
         // A new seed on every view creation, so share dialogs opened before a recreation no longer
         // match.
@@ -198,9 +199,9 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
                     hideErrorView();
                     // no more than 20 pages are loaded
                     maxPage = (engramListData.maxpage <= 20 ? engramListData.maxpage : 20);
-                    // The insert position starts at page * tpp, which gives 40 for page 2 with 20
+                    // The insert position starts at (page - 1) * tpp, which gives 20 for page 2 with 20
                     // per page. The position is passed through to addItem as is.
-                    int id = page * engramListData.tpp;
+                    int id = (page - 1) * engramListData.tpp;
                     for (EngramListData.E e : engramListData.data) {
                         adapter.addItem(id,
                                 new Engramlist(
@@ -708,21 +709,21 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
         EventBus.getInstance().unregister(this);
     }
     /**
-     * The text, image and reload button are set only when the view is first inflated. Later calls
-     * only make it visible again, so the first message stays on screen.
+     * The view is inflated on first use and made visible again on later calls. The text, image and
+     * reload button are set on every call.
      */
     private void showErrorView(int textId, int imageId, boolean showButton) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub_error.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(textId);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imageId);
-            if (showButton) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(textId);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imageId);
+        if (showButton) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
     private void hideReloadButton() {
@@ -779,8 +780,8 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
     }
     @Override
     public void onHiddenChanged(boolean hidden) {
-        // Passes hidden to g, the same call used for user visibility above.
-        super.setUserVisibleHint(hidden);
+        // Passes the visibility to the same call used for user visibility above.
+        setUserVisibleHint(!hidden);
     }
     @Override
     public void onVisibleToUserChanged(boolean isVisibleToUser, boolean isReady) {
