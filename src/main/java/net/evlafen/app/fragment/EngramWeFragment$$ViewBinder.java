@@ -76,6 +76,7 @@ public class EngramWeFragment$$ViewBinder<T extends EngramWeFragment> implements
       target.mRecyclerView = null;
       target.stub_error = null;
       addButtonView.setOnClickListener(null);
+      addButtonView = null;
       target.addEngram = null;
     }
   }
