@@ -85,10 +85,9 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     private LazyLoadHelper presenter = new LazyLoadHelper(this, this);
 
     /**
-     * Static, so it holds the last host activity built by any instance and is overwritten each
-     * time a view is created.
+     * Host activity of this instance, overwritten each time a view is created.
      */
-    private static AppCompatActivity activity;
+    private AppCompatActivity activity;
     @BindView(R.id.add_post) FloatingActionButton addEngram;
     @BindView(R.id.swipe_container) SwipeRefreshLayout mSwipeLayout;
     @BindView(R.id.rv) RecyclerView mRecyclerView;
@@ -129,6 +128,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_engram, container, false);
         ButterKnife.bind(this, rootView);
+        errorView = null;
 
         // Registered here and unregistered in onDestroyView(), so each created view pairs with one destroy.
         EventBus.getInstance().register(this);
@@ -186,6 +186,8 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
             public void onCompleted() {
                 // Load-more is wired only when there is more than one page; a one-page result
                 // leaves it unset.
+                // The loading row asks for the next page only once this one has arrived.
+                adapter.loadMoreComplete();
                 if (maxPage > 1) {
                     setupLoadMore();
                 }
@@ -219,10 +221,10 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                     // For example, a reported maxpage of 35 becomes 20 and a reported 3 stays 3.
                     maxPage = data.maxpage > 20 ? 20 : data.maxpage;
 
-                    // Insert index starts at page × tpp. With tpp 10, page 2 inserts from index
-                    // 20. That equals the list's end only if every earlier page was full, so a
+                    // Insert index starts at (page - 1) × tpp. With tpp 10, page 2 inserts from index
+                    // 10. That equals the list's end only if every earlier page was full, so a
                     // short page shifts later inserts.
-                    int i = page*data.tpp;
+                    int i = (page-1)*data.tpp;
 
                     for (EngramListData.E engramlist : data.data) {
 
@@ -503,7 +505,6 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                         public void run() {
                             page = page + 1;
                             loadEngrams();
-                            adapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }
@@ -778,21 +779,21 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     private View errorView;
 
     /**
-     * The stub inflates only once. Later calls only re-show it and keep the first text, image and
-     * reload state, so a later error of another kind shows the first one's message.
+     * The stub inflates only once. Later calls re-show it and update its text, image and reload
+     * state for the current error.
      */
     private void showErrorView(int errorMsg, int errorImage, boolean showReload) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub_error.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(errorMsg);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(errorImage);
-            if (showReload) {
-                showErrorReload();
-            } else {
-                hideErrorReload();
-            }
+        }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(errorMsg);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(errorImage);
+        if (showReload) {
+            showErrorReload();
+        } else {
+            hideErrorReload();
         }
     }
 
