@@ -55,10 +55,9 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
     @BindView(R.id.error_layout) ViewStub stub_error;
 
     /**
-     * Static, so the last fragment created sets it for every instance of this class; it is
-     * reassigned on each onCreateView.
+     * Host activity of this fragment instance; it is reassigned on each onCreateView.
      */
-    private static AppCompatActivity hostActivity;
+    private AppCompatActivity hostActivity;
     private List<HomeFollowlist> dataList = new ArrayList<>();
     private HomeFollowAdapter adapter;
     /**
@@ -84,6 +83,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this,rootView);
+        errorView = null;
         EventBus.getInstance().register(this);
 
         hostActivity = (AppCompatActivity) getActivity();
@@ -138,9 +138,12 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
 
                 HomeFollowData hfd = (HomeFollowData) object;
 
-                // An empty result shows the "no posts" view without clearing the list, so on a
-                // later page the earlier items stay.
+                // An empty result shows the "no posts" view and clears the list only on page 1,
+                // so on a later page the earlier items stay.
                 if (hfd.data.size() == 0){
+                    if (page == 1) {
+                        adapter.clearItems();
+                    }
                     showError(R.string.error_nopost_we,R.drawable.place_holder_common,true);
                 }else {
 
@@ -176,11 +179,16 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
             public void onCompleted() {
                 // Load-more is wired only after a request completes, so no next page is asked for
                 // before the first page arrives.
+                // The loading row asks for the next page only once this one has arrived.
+                adapter.loadMoreComplete();
                 setupLoadMore();
             }
 
             @Override
             public void onError(Throwable e) {
+                if (page > 1) {
+                    page -= 1;
+                }
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                 MobclickAgent.reportError(hostActivity,e);
                 mSwipeLayout.setRefreshing(false);mSwipeLayout.setEnabled(true);
@@ -224,7 +232,6 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
                         public void run() {
                             page += 1;
                             loadFollowList();
-                            adapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }
@@ -284,22 +291,22 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
 
     /**
      * The stub can be inflated only once, so later calls just show the view again; the text, image
-     * and button from the first call are kept.
+     * and button are set on every call.
      */
     private void showError(int message, int drawable, boolean button) {
         if(errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub_error.inflate();
-            TextView messageText = (TextView) errorView.findViewById(R.id.error_text);
-            messageText.setText(message);
-            ImageView messageImg = (ImageView) errorView.findViewById(R.id.error_img);
-            messageImg.setImageResource(drawable);
-            if(button) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        }
+        TextView messageText = (TextView) errorView.findViewById(R.id.error_text);
+        messageText.setText(message);
+        ImageView messageImg = (ImageView) errorView.findViewById(R.id.error_img);
+        messageImg.setImageResource(drawable);
+        if(button) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
