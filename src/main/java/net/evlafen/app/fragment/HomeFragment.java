@@ -93,6 +93,7 @@ public class HomeFragment extends BaseLazyFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, view);
+        errorView = null;
 
         mainActivity = (MainActivity) getActivity();
         mSwipeLayout.setOnRefreshListener(this);
@@ -178,9 +179,9 @@ public class HomeFragment extends BaseLazyFragment implements
                     newsAdapter.clear();
 
                 }
-                // Start position of this page in the adapter, (page - 1) * tpp; with tpp 20, page
-                // 3 starts at index 40. Assumes earlier pages filled exactly tpp rows each.
-                int index = page * newsData.tpp - newsData.tpp;
+                // Start position of this page in the adapter: the end of the rows already shown,
+                // so short or failed earlier pages do not leave a gap.
+                int index = newsList.size();
                 for (NewsData.F item : newsData.data) {
                     newsAdapter.add(index, new Newslist(item.author, item.subject,
                             item.lastpost, item.fname, item.lastposter, item.tid, item.allreplies, item.views, item.authorid));
