@@ -53,9 +53,9 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
     @BindView(R.id.error_layout) ViewStub stub_error;
 
     /**
-     * Static, so the last fragment created sets it for every instance of this class.
+     * Set from getActivity() each time this fragment's view is created.
      */
-    private static AppCompatActivity hostActivity;
+    private AppCompatActivity hostActivity;
     private List<NovelKnowledgelist> dataList = new ArrayList<>();
     private HomeKnowledgeAdapter adapter;
     private int page = 1;
@@ -66,6 +66,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
      */
     private boolean loadPending;
     private boolean atTop = true;
+    private boolean headerAdded;
 
     @Nullable
     @Override
@@ -73,6 +74,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this,rootView);
+        errorView = null;
         EventBus.getInstance().register(this);
 
         hostActivity = (AppCompatActivity) getActivity();
@@ -84,6 +86,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
         mRecyclerView.setLayoutManager(mLayoutManager1);
         //设置适配器
         adapter = new HomeKnowledgeAdapter(getContext(), R.layout.item_novel_knowledge, dataList);
+        headerAdded = false;
         mRecyclerView.setAdapter(adapter);
 
         //设置recyclerview滚动事件
@@ -125,15 +128,19 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
                             n.tid, n.authorid, n.recommend,n.type, n.allreplies, n.views, n.recommend_add));
                     key++;
                 }
-                // Runs after every successful page, including load-more pages, so a header is
-                // added each time a page is received.
-                addHeaderViews();
+                // Runs after every successful page, but the header is added only once per adapter.
+                if (!headerAdded) {
+                    addHeaderViews();
+                    headerAdded = true;
+                }
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
             }
 
             @Override
             public void onCompleted() {
+                // The loading row asks for the next page only once this one has arrived.
+                adapter.loadMoreComplete();
                 setupLoadMore();
             }
 
@@ -206,14 +213,11 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
 
                 }else {
 
-                    // Load-more is enabled again right after the next request starts, not when it
-                    // returns.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             page += 1;
                             loadKnowledgeList();
-                            adapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }
