@@ -52,10 +52,9 @@ public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshL
     private View errorView;
 
     /**
-     * Static, so every instance shares one activity reference, and each onCreateView overwrites it
-     * with the activity of the latest instance.
+     * Activity of this instance, set again in each onCreateView.
      */
-    private static AppCompatActivity activity;
+    private AppCompatActivity activity;
     private List<NovelKnowledgelist> items = new ArrayList<>();
 
     private NovellistAdapter adapter;
@@ -80,6 +79,7 @@ public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshL
 
         final View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
+        errorView = null;
 
         // Registered here and unregistered in onDestroyView(), so the two calls must stay paired or events
         // keep arriving after teardown.
@@ -115,6 +115,8 @@ public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshL
 
     private void loadNovels(){
 
+        final int requestPage = page;
+
         // Each request fetches the current value of page. onNext fills the list, onError shows the
         // error view, and onCompleted attaches the load-more listener.
         addSubscription(new HomeNovelRequest(new Subscriber() {
@@ -135,6 +137,9 @@ public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshL
 
             @Override
             public void onError(Throwable e) {
+                // A failed later page ends load more; the reload button or a pull starts again
+                // from page 1.
+                adapter.loadMoreEnd(false);
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                 MobclickAgent.reportError(activity, e);
                 // Stop the spinner and re-enable the swipe on failure too, or the user could not
@@ -145,13 +150,13 @@ public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshL
 
             // Page 1 replaces the list; later pages append at their computed offset.
             public void showData(HomeNoveleData data) {
-                if(page == 1) {
+                if(requestPage == 1) {
                     adapter.clearAll();
                 }
 
                 // Start index of this page, for example page 3 with tpp 10 gives 3*10-10 = 20. It
                 // assumes every earlier page held exactly tpp items.
-                int n = page * data.tpp - data.tpp;
+                int n = requestPage * data.tpp - data.tpp;
 
                 hideError();
 
