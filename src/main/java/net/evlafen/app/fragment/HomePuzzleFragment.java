@@ -54,10 +54,9 @@ public class HomePuzzleFragment extends BaseLazyFragment implements SwipeRefresh
     private List<Puzzlelist> items = new ArrayList<>();
 
     /**
-     * Static, so every instance shares one activity reference, and each onCreateView overwrites it
-     * with the activity of the latest instance.
+     * The activity of this instance, set in each onCreateView.
      */
-    private static AppCompatActivity activity;
+    private AppCompatActivity activity;
 
     private PuzzleAdapter adapter;
 
@@ -81,6 +80,7 @@ public class HomePuzzleFragment extends BaseLazyFragment implements SwipeRefresh
 
         final View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
+        errorView = null;
 
         // Registered here and unregistered in onDestroyView(), so the two calls must stay paired or events
         // keep arriving after teardown.
@@ -129,6 +129,8 @@ public class HomePuzzleFragment extends BaseLazyFragment implements SwipeRefresh
             public void onCompleted() {
                 // The load-more listener is attached only after a request completes, so load-more
                 // cannot fire before the first page has arrived.
+                // The loading row asks for the next page only once this one has arrived.
+                adapter.loadMoreComplete();
                 setLoadMoreListener();
             }
 
@@ -136,6 +138,9 @@ public class HomePuzzleFragment extends BaseLazyFragment implements SwipeRefresh
             public void onError(Throwable e) {
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                 MobclickAgent.reportError(activity, e);
+                if (page > 1) {
+                    page = page - 1;
+                }
                 // Stop the spinner and re-enable the swipe on failure too, or the user could not
                 // pull to retry.
                 mSwipeLayout.setRefreshing(false);
@@ -264,7 +269,6 @@ public class HomePuzzleFragment extends BaseLazyFragment implements SwipeRefresh
                         public void run() {
                             page = page + 1;
                             loadPuzzles();
-                            adapter.setLoadMoreEnabled(true);
                         }
                     }, 1000);
                 }
