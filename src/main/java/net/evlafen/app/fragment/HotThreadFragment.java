@@ -55,6 +55,7 @@ public class HotThreadFragment extends BaseLazyFragment implements SwipeRefreshL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, v);
+        errorView = null;
         activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
@@ -115,6 +116,9 @@ public class HotThreadFragment extends BaseLazyFragment implements SwipeRefreshL
                         start++;
                     }
                 } else {
+                    if (refresh) {
+                        adapter.clear();
+                    }
                     showErrorView(R.string.error_nopost, R.drawable.place_holder_thread, false);
                 }
 
@@ -138,19 +142,17 @@ public class HotThreadFragment extends BaseLazyFragment implements SwipeRefreshL
     }
 
     /**
-     * Only the first call inflates the stub and sets the text, image and reload button. Later
-     * calls only make the existing view visible again, so the view keeps the message, image and
-     * reload button from the first call.
+     * Only the first call inflates the stub. Every call sets the text, image and reload button,
+     * and later calls also make the existing view visible again.
      */
     private void showErrorView(int message, int image, boolean reload) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            // A ViewStub can be inflated only once. The errorView null check above is what prevents a
+            // second inflate.
+            errorView = stub_error.inflate();
         }
-
-        // A ViewStub can be inflated only once. The errorView null check above is what prevents a
-        // second inflate.
-        errorView = stub_error.inflate();
 
         ((TextView) errorView.findViewById(R.id.error_text)).setText(message);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(image);
