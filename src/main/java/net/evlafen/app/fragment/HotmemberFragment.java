@@ -62,6 +62,7 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, v);
+        errorView = null;
         activity = (AppCompatActivity) getActivity();
 
         mSwipeLayout.setOnRefreshListener(this);
@@ -120,6 +121,9 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
                         start++;
                     }
                 } else {
+                    if (refresh) {
+                        adapter.clear();
+                    }
                     showErrorView(R.string.error_nodata, R.drawable.place_holder_common, false);
                 }
 
@@ -177,7 +181,7 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
 
     /**
      * Hides the label, shows the progress wheel and blocks clicks on the row until the request
-     * completes. onCompleted restores the label and clicks.
+     * completes. onCompleted or onError restores the label and clicks.
      */
     private void followUser(final int uid, final int position, final View view, final TextView follow_text, final ProgressWheel follow_pb) {
         follow_text.setVisibility(View.GONE);
@@ -195,6 +199,9 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
             public void onError(Throwable e) {
                 MobclickAgent.reportError(activity, e);
                 ToastUtils.show(R.string.error_network);
+                follow_text.setVisibility(View.VISIBLE);
+                follow_pb.setVisibility(View.GONE);
+                view.setClickable(true);
             }
 
             @Override
@@ -240,6 +247,9 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
             public void onError(Throwable e) {
                 MobclickAgent.reportError(activity, e);
                 ToastUtils.show(R.string.error_network);
+                follow_text.setVisibility(View.VISIBLE);
+                follow_pb.setVisibility(View.GONE);
+                view.setClickable(true);
             }
 
             @Override
@@ -263,16 +273,15 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
     }
 
     /**
-     * Only the first call inflates the stub and sets the text, image and reload button. Later
-     * calls only make the view visible again with those first values.
+     * Only the first call inflates the stub. Every call sets the text, image and reload button,
+     * and later calls also make the view visible again.
      */
     private void showErrorView(int message, int image, boolean reload) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = stub_error.inflate();
         }
-
-        errorView = stub_error.inflate();
 
         ((TextView) errorView.findViewById(R.id.error_text)).setText(message);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(image);
