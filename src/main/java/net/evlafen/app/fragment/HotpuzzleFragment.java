@@ -67,6 +67,7 @@ public class HotpuzzleFragment extends BaseLazyFragment implements SwipeRefreshL
     {
         View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
+        errorView = null;
         activity = (AppCompatActivity) getActivity();
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
@@ -127,6 +128,8 @@ public class HotpuzzleFragment extends BaseLazyFragment implements SwipeRefreshL
                         p++;
                     }
                 } else {
+                    if (clear)
+                        adapter.clearData();
                     showErrorView(R.string.error_nopost, R.drawable.place_holder_thread, false);
                 }
                 // The spinner is stopped on success and empty results as well as on error, so it
@@ -167,21 +170,20 @@ public class HotpuzzleFragment extends BaseLazyFragment implements SwipeRefreshL
 
     /**
      * The stub can be inflated only once, so later calls just make the same view visible again.
-     * Text, image and reload button are set only on that first inflate, and later calls keep the
-     * first error's content.
+     * Text, image and reload button are set on every call.
      */
     private void showErrorView(int stringid, int imgid, boolean showReloadButton){
         if(errorView != null){
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub_error.inflate();
-            ((TextView)errorView.findViewById(R.id.error_text)).setText(stringid);
-            ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(imgid);
-            if(showReloadButton)
-                showReloadButton();
-            else
-                hideReloadButton();
         }
+        ((TextView)errorView.findViewById(R.id.error_text)).setText(stringid);
+        ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(imgid);
+        if(showReloadButton)
+            showReloadButton();
+        else
+            hideReloadButton();
     }
 
     private void hideReloadButton(){
