@@ -56,27 +56,32 @@ public class LearnIndexFragment extends BaseLazyFragment implements SwipeRefresh
     private AppCompatActivity activity;
     private boolean needsInitialLoad;
     private boolean initialLoaded;
+    private final Handler loadMoreHandler = new Handler();
 
     /**
      * Fetches page currentPage. It also sets the item click listener again on every call, so the
      * last one set wins.
      */
     private void loadData() {
+        final int page = currentPage;
         LearnIndexCall call = new LearnIndexCall(new Subscriber<LearnIndexData>() {
             @Override
             public void onNext(LearnIndexData data) {
+                // A later page requested before a refresh reset the paging no longer applies.
+                if (page > currentPage) return;
                 // An empty page shows the no-data view even when currentPage is past 1. It does
                 // not call setupLoadMore's paging guard.
                 if (data.list.isEmpty()) {
+                    if (page == 1) adapter.clearAll();
                     showError(R.string.learn_nodata, R.drawable.place_holder_common, false);
                 } else {
                     hideErrorView();
                     // Clear only on page 1, so a refresh replaces the list while later pages
                     // append.
-                    if (currentPage == 1) adapter.clearAll();
+                    if (page == 1) adapter.clearAll();
                     int tpp = data.tpp;
                     // adapter position of the first item of this page
-                    int a = currentPage * tpp - tpp;
+                    int a = page * tpp - tpp;
                     // maxPage is refreshed from every response, so the stop condition follows the
                     // server.
                     maxPage = data.maxpage;
@@ -94,6 +99,10 @@ public class LearnIndexFragment extends BaseLazyFragment implements SwipeRefresh
             @Override
             public void onError(Throwable e) {
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
+                if (page > 1 && page == currentPage) currentPage--;
+                // Paging ends on failure (the reload button or a pull starts again from page 1); a
+                // loading row made ready again would ask again every second while the network fails.
+                adapter.loadMoreEnd(false);
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
             }
@@ -122,7 +131,7 @@ public class LearnIndexFragment extends BaseLazyFragment implements SwipeRefresh
                 new Handler().post(() -> adapter.setLoadMoreEnabled(false));
             } else {
                 // After one second, advance the page and load it.
-                new Handler().postDelayed(() -> {
+                loadMoreHandler.postDelayed(() -> {
                     currentPage++;
                     loadData();
                 }, 1000);
@@ -170,6 +179,7 @@ public class LearnIndexFragment extends BaseLazyFragment implements SwipeRefresh
         // Resetting the page inside the delayed task means a load-more that runs in between still
         // uses the old page.
         new Handler().postDelayed(() -> {
+            loadMoreHandler.removeCallbacksAndMessages(null);
             currentPage = 1;
             loadData();
         }, 150);
@@ -179,19 +189,19 @@ public class LearnIndexFragment extends BaseLazyFragment implements SwipeRefresh
      * t is the text resource, i the image resource, and showR controls the reload button.
      */
     private void showError(int t, int i, boolean showR) {
-        // Once inflated, the view is only shown again. Its text, image and reload button keep the
-        // values from the first error, so a later different error shows the old message.
+        // Once inflated, the view is shown again, and its text, image and reload button are set
+        // for this error.
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             // A ViewStub can be inflated only once, so the result is cached in errorView.
             errorView = stub_error.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(t);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(i);
-            if (showR) {
-                showErrorReload();
-            } else hideErrorReload();
         }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(t);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(i);
+        if (showR) {
+            showErrorReload();
+        } else hideErrorReload();
     }
 
     private void showErrorReload() {
