@@ -71,6 +71,8 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
 
     private int maxPage = 1;
     private int page = 1;
+    // Comments posted here and placed at the top of the list
+    private List<Integer> postedRids = new ArrayList<>();
 
     // Identifies the send events that belong to the dialog opened by this fragment
     private double requestKey;
@@ -161,8 +163,9 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
                 if (data.commentlist.size() > 0) {
                     maxPage = data.maxpage;
                     // Position of the first comment of the current page
-                    int m = ((page*data.per)-data.per);
+                    int m = ((page*data.per)-data.per) + postedRids.size();
                     for (LearnSubjectCommentData.CommentItem commentdata : data.commentlist) {
+                        if (postedRids.contains(commentdata.rid)) continue;
                         adapter.addItem(m, new LearnSubjectCommentlist(commentdata.reply, commentdata.dateline, commentdata.username, commentdata.rid, commentdata.uid));
                         m++;
                     }
@@ -172,9 +175,10 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
             @Override
             public void onError(Throwable ex) {
                 ToastUtils.show(R.string.error_network);
-                // The page counter goes back on failure so the next scroll asks for the same page
-                // again.
+                // The page counter goes back on failure and paging ends, so the loading row does
+                // not stay spinning nor ask again every second while the network fails.
                 page--;
+                adapter.loadMoreEnd(false);
             }
             @Override
             public void onCompleted() {
@@ -273,6 +277,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
             @Override
             public void onNext(LearnCommentSingleData data) {
                 hideErrorView();
+                postedRids.add(rid);
                 adapter.addItem(0, new LearnSubjectCommentlist(data.reply, data.dateline, data.username, data.rid, data.uid));
                 mRecyclerView.smoothScrollToPosition(0);
             }
