@@ -117,6 +117,7 @@ public class LearnSubjectIntroFragment extends BaseLazyFragment {
                 return true;
             }
         });
+        loaded = false;
         viewCreated = true;
         lazyLoad();
         return view;
