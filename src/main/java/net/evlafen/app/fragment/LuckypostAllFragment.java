@@ -71,6 +71,7 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
     {
         View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
+        errorView = null;
         // Registered on the event bus here and unregistered in ae, so the two calls must stay
         // paired.
         EventBus.getInstance().register(this);
@@ -127,7 +128,12 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
             public void onNext(Object o) {
                 LuckypostData lData = (LuckypostData) o;
                 if (lData.list.isEmpty()) {
-                    showErrorView(R.string.luckypost_nodata, R.drawable.place_holder_common, false);
+                    if (currentPage > 1)
+                        adapter.setLoadMoreEnabled(false);
+                    else {
+                        adapter.clearData();
+                        showErrorView(R.string.luckypost_nodata, R.drawable.place_holder_common, false);
+                    }
                 } else {
                     hideErrorView();
                     if (currentPage == 1)
@@ -190,21 +196,21 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
     }
 
     /**
-     * The stub is inflated only the first time. Later calls only show the existing view and keep
-     * its first text, image and button state.
+     * The stub is inflated only the first time. Later calls show the existing view and update
+     * its text, image and button state.
      */
     private void showErrorView(int stringid, int imgid, boolean showReloadButton){
         if(errorView != null){
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub_error.inflate();
-            ((TextView)errorView.findViewById(R.id.error_text)).setText(stringid);
-            ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(imgid);
-            if(showReloadButton)
-                showReloadButton();
-            else
-                hideReloadButton();
         }
+        ((TextView)errorView.findViewById(R.id.error_text)).setText(stringid);
+        ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(imgid);
+        if(showReloadButton)
+            showReloadButton();
+        else
+            hideReloadButton();
     }
 
     private void hideReloadButton(){
