@@ -72,6 +72,7 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
+        errorView = null;
 
         // Cast to AppCompatActivity; fails if the host is any other kind of activity.
         activity = (AppCompatActivity) getActivity();
@@ -96,6 +97,7 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
     private void loadList() {
         // Each call requests the page held in currentPage at the moment of the call, under the
         // "my" scope.
+        final int page = currentPage;
         addSubscription(new LuckypostListRequest(new Subscriber() {
 
             @Override
@@ -124,17 +126,22 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
             }
 
             public void handleData(LuckypostData result) {
-                // An empty page shows the no-data placeholder even when earlier pages are already
-                // listed.
+                // A later page that arrives after a refresh has reset the paging is ignored.
+                if (page > currentPage) return;
+                // An empty first page clears the list and shows the no-data placeholder; an empty
+                // later page keeps the rows already listed.
                 if (result.list.isEmpty()) {
-                    showError(R.string.luckypost_nodata, R.drawable.place_holder_common, false);
+                    if (page == 1) {
+                        adapter.clear();
+                        showError(R.string.luckypost_nodata, R.drawable.place_holder_common, false);
+                    }
                 } else {
                     hideErrorView();
                     // Page 1 means a refresh, so old rows are dropped before the new ones are
                     // inserted.
-                    if(currentPage == 1) adapter.clear();
+                    if(page == 1) adapter.clear();
                     // Insert offset for this page: with tpp 20 and page 3 it is 3*20-20 = 40.
-                    int i = currentPage * result.tpp - result.tpp ;
+                    int i = page * result.tpp - result.tpp ;
                     for(LuckypostData.LuckypostItem item : result.list) {
                         adapter.add(i++, new Luckypostlist(item.tid, item.pid, item.uid, item.credits, item.anonymous, item.dateline, item.username, item.event));
                     }
@@ -228,14 +235,13 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
      * 显示错误提示
      */
     private void showError(int resText, int resImg, boolean showReloadBtn) {
-        // An already-inflated error view is only made visible again; its text, image and reload
-        // button keep their first settings.
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
+        // An already-inflated error view is reused; its text, image and reload button are set
+        // again on every call.
+        if (errorView == null) {
+            // A ViewStub can inflate only once, which is why the result is kept in errorView.
+            errorView = stub_error.inflate();
         }
-        // A ViewStub can inflate only once, which is why the result is kept in errorView.
-        errorView = stub_error.inflate();
+        errorView.setVisibility(View.VISIBLE);
         ((TextView) errorView.findViewById(R.id.error_text)).setText(resText);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(resImg);
 
