@@ -42,6 +42,8 @@ public class LuckypostStatFragment extends BaseLazyFragment {
 
     private boolean loaded;
 
+    private boolean dataReady;
+
     /**
      * Filled from the response; the children get these lists only when they are first created.
      */
@@ -73,6 +75,7 @@ public class LuckypostStatFragment extends BaseLazyFragment {
             public void onCompleted() {
                 // The lucky tab is shown only after the stream completes, so both lists are full
                 // when it is created.
+                dataReady = true;
                 showLucky();
             }
 
@@ -98,12 +101,15 @@ public class LuckypostStatFragment extends BaseLazyFragment {
     }
 
     @OnClick(R.id.lucky) public void showLucky() {
+        if(!dataReady) {
+            return;
+        }
         luckyButton.setSelected(true);
         evilButton.setSelected(false);
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
-        // Each child is created once and reused after that; a tap before the data arrives would
-        // build it with a partly filled list.
+        // Each child is created once and reused after that; a tap before the data arrives is
+        // ignored.
         if(luckyFragment == null) {
             luckyFragment = new LuckypostStatLuckyFragment();
             luckyFragment = LuckypostStatLuckyFragment.newInstance((Serializable) luckyList);
@@ -114,10 +120,13 @@ public class LuckypostStatFragment extends BaseLazyFragment {
         hideFragments();
         fragmentTransaction.show(luckyFragment);
 
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @OnClick(R.id.evil) public void showEvil() {
+        if(!dataReady) {
+            return;
+        }
         luckyButton.setSelected(false);
         evilButton.setSelected(true);
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
@@ -144,7 +153,7 @@ public class LuckypostStatFragment extends BaseLazyFragment {
         if(evilFragment != null) {
             fragmentTransaction.hide(evilFragment);
         }
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
