@@ -83,9 +83,13 @@ public class MyCreditsExchangeFragment extends BaseLazyFragment {
             public void afterTextChanged(Editable s) {
                 // temp holds the text from before the change, not the edited text, so the preview
                 // lags one keystroke behind. Deleting the last digit still shows the old value,
-                // and a non-numeric or oversized value throws NumberFormatException.
+                // and a non-numeric or oversized value hides the preview.
                 if (temp.length() > 0) {
-                    updateExchangePreview(Integer.valueOf(temp.toString()));
+                    try {
+                        updateExchangePreview(Integer.valueOf(temp.toString()));
+                    } catch (NumberFormatException e) {
+                        exchange_fromcredits.setVisibility(View.GONE);
+                    }
                 } else {
                     exchange_fromcredits.setVisibility(View.GONE);
                 }
@@ -98,9 +102,10 @@ public class MyCreditsExchangeFragment extends BaseLazyFragment {
     private void updateExchangePreview(int num) {
         if (exchangeType == 2) {
             // Brain points are paid at 2 per case-experience point, so 7 received costs 14 paid. A
-            // product past Integer.MAX_VALUE wraps to a negative number.
-            requiredAmount = num * 2;
-            exchange_fromcredits.setText("兑换 " + num + " 破案经验，需要 " + requiredAmount + " 脑洞");
+            // product past Integer.MAX_VALUE is shown in full and stored capped at that value.
+            long required = (long) num * 2;
+            requiredAmount = (int) Math.min(required, Integer.MAX_VALUE);
+            exchange_fromcredits.setText("兑换 " + num + " 破案经验，需要 " + required + " 脑洞");
             exchange_fromcredits.setVisibility(View.VISIBLE);
         } else {
             // Pounds cost one tenth of the amount, rounded up, so any partial unit is charged in
@@ -117,8 +122,15 @@ public class MyCreditsExchangeFragment extends BaseLazyFragment {
         // the network error, must dismiss it.
         progressHud.setLabel("正在兑换中", AppUtils.getColor(activity, R.color.hud_text_color)).show();
         // An empty field counts as 0, which the check below rejects. Text that does not parse as
-        // an int throws here, before any check runs.
-        int amount = exchange_amount_input.getText().toString().equals("") ? 0 : Integer.valueOf(exchange_amount_input.getText().toString());
+        // an int is rejected here, before any check runs.
+        int amount;
+        try {
+            amount = exchange_amount_input.getText().toString().equals("") ? 0 : Integer.valueOf(exchange_amount_input.getText().toString());
+        } catch (NumberFormatException e) {
+            progressHud.dismiss();
+            ToastUtils.show("兑换数额过大");
+            return;
+        }
         // A final copy, so the callback can report the received amount in the change event.
         final int resultAmount = amount;
         final String password = exchange_password_input.getText().toString();
@@ -204,6 +216,13 @@ public class MyCreditsExchangeFragment extends BaseLazyFragment {
                         exchangeTipHeader.setText("贝壳币可按 1:10 的比例兑换成英镑");
                         exchange_amount_input.setHint("请输入要兑换的英镑数额");
                         break;
+                }
+                if (exchange_amount_input.length() > 0) {
+                    try {
+                        updateExchangePreview(Integer.parseInt(exchange_amount_input.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        exchange_fromcredits.setVisibility(View.GONE);
+                    }
                 }
                 return true;
             }
