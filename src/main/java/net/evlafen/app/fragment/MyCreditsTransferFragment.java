@@ -110,13 +110,16 @@ public class MyCreditsTransferFragment extends BaseLazyFragment {
         String password;
         String message;
 
-        // An empty field becomes 0 so it falls into the "must be greater than 0" check below;
-        // non-numeric or out-of-int-range text makes Integer.valueOf throw instead, since only the
-        // empty case is handled.
+        // An empty field, or non-numeric or out-of-int-range text, becomes 0 so it falls into the
+        // "must be greater than 0" check below.
         if(transfer_amount_input.getText().toString().equals("")) {
             amount = 0;
         } else {
-            amount = Integer.valueOf(transfer_amount_input.getText().toString());
+            try {
+                amount = Integer.valueOf(transfer_amount_input.getText().toString());
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
         }
         password = transfer_password_input.getText().toString();
         message = transferMessage.getText().toString();
