@@ -66,11 +66,10 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
     private View errorView;
 
     /**
-     * Static, so it holds the last host activity for every instance of this fragment, not just
-     * this one; it is reassigned in each onCreateView.
+     * Holds the host activity of this instance; it is reassigned in each onCreateView.
      */
     @SuppressLint("StaticFieldLeak")
-    private static AppCompatActivity activity;
+    private AppCompatActivity activity;
     /**
      * When true, login events never set needsRefresh (see onLoginEvent).
      */
@@ -179,8 +178,10 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
             }
             @Override
             public void onError(Throwable e) {
-                // The error view only takes this text and the reload button if it has not been
-                // inflated yet (see showError).
+                // The error view takes this text and the reload button (see showError).
+                if (page > 1) {
+                    page = page - 1;
+                }
                 showError(R.string.error_network, R.drawable.place_holder_neterror,true);
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
@@ -314,8 +315,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     /**
-     * Text, image and reload button are set only on first inflation. Later calls just make the
-     * existing view visible, keeping the first text.
+     * Text, image and reload button are set on every call; the view is inflated on first use.
      */
     private void showError(int text, int imageView, boolean doReload){
         if (errorView != null) {
@@ -324,13 +324,13 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
             // A ViewStub can be inflated only once, so the inflated view is kept in errorView for
             // reuse.
             errorView = stub_error.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(text);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imageView);
-            if (doReload) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(text);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imageView);
+        if (doReload) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
