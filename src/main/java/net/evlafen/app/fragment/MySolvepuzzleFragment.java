@@ -91,6 +91,8 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
             @Override
             public void onError(Throwable e) {
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
+                // A failed page ends paging; the reload button starts again from page 1.
+                adapter.loadMoreEnd(false);
                 // Network errors are also reported to analytics.
                 MobclickAgent.reportError(activity, e);
             }
@@ -100,6 +102,7 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
                 // unchanged.
                 if (data.list.isEmpty()) {
                     showError(R.string.mysolvepuzzle_nodata, R.drawable.place_holder_reply, false);
+                    adapter.loadMoreComplete();
                 } else {
                     hideErrorView();
                     // Start row is (page - 1) * tpp. Example: page 2 with tpp 20 starts at row 20.
@@ -166,13 +169,13 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub_error.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(text);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imageView);
-            if (doReload) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(text);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imageView);
+        if (doReload) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
@@ -185,8 +188,9 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
         errorView.findViewById(R.id.error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reload restarts from page 1 without clearing the adapter, so rows inserted at
-                // index 0 go before any rows already shown.
+                // Reload clears the shown rows and restarts from page 1.
+                items.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 loadPuzzles();
             }
