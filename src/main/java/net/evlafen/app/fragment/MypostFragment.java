@@ -145,10 +145,12 @@ public class MypostFragment extends BaseLazyFragment {
         switch (pageType) {
             case 1:
                 threadPage = 1;
+                threadAdapter.clearAll();
                 loadThreads(threadPage);
                 break;
             case 2:
                 postPage = 1;
+                postAdapter.clearAll();
                 loadPosts(postPage);
                 break;
         }
@@ -193,6 +195,7 @@ public class MypostFragment extends BaseLazyFragment {
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(activity, e);
+                if (page > 1) threadPage = page - 1;
                 showError(R.string.error_network, R.drawable.place_holder_network_error);
             }
         };
@@ -226,6 +229,7 @@ public class MypostFragment extends BaseLazyFragment {
                     // may follow right away, before the response arrives.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
+                            if (!hasMoreThreads) return;
                             threadPage++;
                             loadThreads(threadPage);
                             threadAdapter.setLoadMoreEnabled(true);
@@ -269,6 +273,7 @@ public class MypostFragment extends BaseLazyFragment {
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(activity, e);
+                if (page > 1) postPage = page - 1;
                 showError(R.string.error_network, R.drawable.place_holder_network_error);
             }
         };
@@ -301,6 +306,7 @@ public class MypostFragment extends BaseLazyFragment {
                 } else {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
+                            if (!hasMorePosts) return;
                             postPage++;
                             loadPosts(postPage);
                             postAdapter.setLoadMoreEnabled(true);
@@ -313,19 +319,18 @@ public class MypostFragment extends BaseLazyFragment {
 
     /**
      * The stub can be inflated only once, so the view is kept and reused afterwards. Text and
-     * image are set only on that first inflation; later calls just make it visible again with the
-     * first message.
+     * image are set on every call.
      */
     private void showError(int msgRes, int imgRes) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub_error.inflate();
-            TextView errorTxt = (TextView) errorView.findViewById(R.id.error_text);
-            ImageView errorImg = (ImageView) errorView.findViewById(R.id.error_img);
-            errorTxt.setText(msgRes);
-            errorImg.setImageResource(imgRes);
         }
+        TextView errorTxt = (TextView) errorView.findViewById(R.id.error_text);
+        ImageView errorImg = (ImageView) errorView.findViewById(R.id.error_img);
+        errorTxt.setText(msgRes);
+        errorImg.setImageResource(imgRes);
     }
 
     private void hideError() {
