@@ -74,6 +74,8 @@ public class RankCreditsFragment extends BaseLazyFragment implements SwipeRefres
 
         // Index 0 is the fixed overall tab with type id 0, matching the initial typeId of 0 used
         // by the first load.
+        typeList.clear();
+        tabsReady = false;
         typeList.add(new Typelist(0, "总积分"));
         tabLayout.addTab(tabLayout.newTab().setText("总积分"));
 
@@ -131,9 +133,12 @@ public class RankCreditsFragment extends BaseLazyFragment implements SwipeRefres
                     tabsReady = true;
                 }
 
-                // An empty result shows the no-data view without a reload button and leaves the
-                // rows already shown in the adapter in place.
+                // An empty result shows the no-data view without a reload button; on a refresh the
+                // rows already shown in the adapter are cleared.
                 if (data.count == 0){
+                    if (isRefresh){
+                        adapter.clear();
+                    }
                     showError(R.string.error_nodata, R.drawable.place_holder_common, false);
                 }else {
                     if (isRefresh){
@@ -203,21 +208,20 @@ public class RankCreditsFragment extends BaseLazyFragment implements SwipeRefres
     }
 
     /**
-     * The stub is inflated once. Text, image and reload button are set only on that first
-     * inflation; later calls just make the existing view visible again with its first content.
+     * The stub is inflated once. Text, image and reload button are set on every call, and the
+     * view is made visible.
      */
     private void showError(int text, int img, boolean reload){
-        if (errorView != null){
-            errorView.setVisibility(View.VISIBLE);
-        }else {
+        if (errorView == null){
             errorView = stub_error.inflate();
-            ((TextView)errorView.findViewById(R.id.error_text)).setText(text);
-            ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(img);
-            if (reload) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        }
+        errorView.setVisibility(View.VISIBLE);
+        ((TextView)errorView.findViewById(R.id.error_text)).setText(text);
+        ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(img);
+        if (reload) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
