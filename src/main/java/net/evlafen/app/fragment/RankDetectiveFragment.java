@@ -48,6 +48,11 @@ public class RankDetectiveFragment extends BaseLazyFragment {
         View view = inflater.inflate(R.layout.fragment_rankdetective, container, false);
         ButterKnife.bind(this, view);
 
+        // Child fragments restored by the system after recreation are picked up again by tag.
+        allFragment = (RankAllFragment) getChildFragmentManager().findFragmentByTag("rank_all");
+        idFragment = (RankIdFragment) getChildFragmentManager().findFragmentByTag("rank_id");
+        friendFragment = (RankFriendFragment) getChildFragmentManager().findFragmentByTag("rank_friend");
+
         // lazyLoad needs both a created view and visibility, so it is tried here and again when
         // visibility changes; whichever comes last shows the first page.
         viewCreated = true;
@@ -68,7 +73,7 @@ public class RankDetectiveFragment extends BaseLazyFragment {
         if (allFragment == null) {
             new RankAllFragment();
             allFragment = RankAllFragment.newInstance();
-            ft.add(R.id.fragment_container, allFragment);
+            ft.add(R.id.fragment_container, allFragment, "rank_all");
         }
 
         // hideAllFragments commits its own transaction before this one is committed, so the
@@ -162,7 +167,7 @@ public class RankDetectiveFragment extends BaseLazyFragment {
         if (idFragment == null) {
             new RankIdFragment();
             idFragment = RankIdFragment.newInstance(styleRes);
-            ft.add(R.id.fragment_container, idFragment);
+            ft.add(R.id.fragment_container, idFragment, "rank_id");
         }
 
         hideAllFragments();
@@ -181,7 +186,7 @@ public class RankDetectiveFragment extends BaseLazyFragment {
         if (friendFragment == null) {
             new RankFriendFragment();
             friendFragment = RankFriendFragment.newInstance();
-            ft.add(R.id.fragment_container, friendFragment);
+            ft.add(R.id.fragment_container, friendFragment, "rank_friend");
         }
 
         hideAllFragments();
