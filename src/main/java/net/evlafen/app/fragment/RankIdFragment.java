@@ -232,13 +232,13 @@ public class RankIdFragment extends BaseLazyFragment implements SwipeRefreshLayo
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub_error.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(errorTextRes);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(errorResId);
-            if (isShowError) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(errorTextRes);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(errorResId);
+        if (isShowError) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
