@@ -94,6 +94,9 @@ public class RosettaIndexFragment extends BaseLazyFragment {
         mRecyclerView.setHasFixedSize(true);
         adapter = new RosettaPuzzleAdapter(getContext(), R.layout.item_rosetta_puzzle, puzzles);
         mRecyclerView.setAdapter(adapter);
+        if (dataLoaded && maxPage > 1) {
+            enableLoadMore();
+        }
 
         // Marks that a load is wanted; lazyLoad still waits until the fragment is visible.
         pendingLoad = true;
@@ -198,8 +201,7 @@ public class RosettaIndexFragment extends BaseLazyFragment {
     }
 
     /**
-     * The text, image and reload button are set only when the stub is first inflated; later calls
-     * just show the view again with its first contents.
+     * The stub is inflated once; every call sets the text, image and reload button.
      */
     private void showErrorText(String text, int resId, boolean reloadOption) {
         if (errorView != null) {
@@ -207,13 +209,13 @@ public class RosettaIndexFragment extends BaseLazyFragment {
 
         } else {
             errorView = stub_error.inflate();
-            ((TextView)errorView.findViewById(R.id.error_text)).setText(text);
-            ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(resId);
-            if (reloadOption) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        }
+        ((TextView)errorView.findViewById(R.id.error_text)).setText(text);
+        ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(resId);
+        if (reloadOption) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
@@ -223,13 +225,13 @@ public class RosettaIndexFragment extends BaseLazyFragment {
 
         } else {
             errorView = stub_error.inflate();
-            ((TextView)errorView.findViewById(R.id.error_text)).setText(text);
-            ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(resId);
-            if (reloadOption) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        }
+        ((TextView)errorView.findViewById(R.id.error_text)).setText(text);
+        ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(resId);
+        if (reloadOption) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
     private void hideReloadButton() {
@@ -274,5 +276,6 @@ public class RosettaIndexFragment extends BaseLazyFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getInstance().unregister(this);
+        errorView = null;
     }
 }
