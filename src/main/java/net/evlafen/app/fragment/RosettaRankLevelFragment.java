@@ -111,6 +111,7 @@ public class RosettaRankLevelFragment extends BaseLazyFragment implements SwipeR
                     // A missing or empty list shows a fixed "no ranking" message instead of
                     // leaving the list blank.
                     if(data.list == null || data.list.size() == 0){
+                        adapter.clear();
                         showErrorText("暂无排名", R.drawable.place_holder_common, false);
                     } else {
                         hideErrorView();
@@ -149,13 +150,13 @@ public class RosettaRankLevelFragment extends BaseLazyFragment implements SwipeR
 
         } else {
             errorView = stub_error.inflate();
-            ((TextView)errorView.findViewById(R.id.error_text)).setText(text);
-            ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(resId);
-            if (reloadOption) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        }
+        ((TextView)errorView.findViewById(R.id.error_text)).setText(text);
+        ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(resId);
+        if (reloadOption) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
@@ -165,13 +166,13 @@ public class RosettaRankLevelFragment extends BaseLazyFragment implements SwipeR
 
         } else {
             errorView = stub_error.inflate();
-            ((TextView)errorView.findViewById(R.id.error_text)).setText(text);
-            ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(resId);
-            if (reloadOption) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        }
+        ((TextView)errorView.findViewById(R.id.error_text)).setText(text);
+        ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(resId);
+        if (reloadOption) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
     private void hideReloadButton() {
