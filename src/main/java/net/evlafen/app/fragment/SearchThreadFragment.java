@@ -87,6 +87,11 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
         SearchForumRequest request = new SearchForumRequest(new Subscriber<SearchForumData>() {
             @Override
             public void onError(Throwable e) {
+                // A failed page ends paging; the reload button or a pull starts again from page 1.
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreEnd(false);
+                }
                 showEmptyView(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
@@ -96,11 +101,15 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
             public void onNext(SearchForumData searchForumData) {
                 // maxPage is taken from every response and caps load-more.
                 maxPage = searchForumData.maxpage;
-                // An empty page after page 1 also shows the no-results view over the existing
-                // list.
+                // An empty page after page 1 ends load-more and keeps the existing list.
                 if (searchForumData.count == 0 || searchForumData.threadlist.size() == 0) {
-                    if (page == 1) adapter.setNewData(new ArrayList<>());
-                    showEmptyView(R.string.error_nosearchdata, R.drawable.place_holder_search, false);
+                    if (page == 1) {
+                        adapter.setNewData(new ArrayList<>());
+                        showEmptyView(R.string.error_nosearchdata, R.drawable.place_holder_search, false);
+                        adapter.loadMoreComplete();
+                    } else {
+                        adapter.loadMoreEnd(true);
+                    }
                 } else {
                     hideEmptyView();
                     List<SearchForumlist> searchForumlists = new ArrayList<>();
@@ -123,8 +132,8 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
                         adapter.addAll(searchForumlists);
                     }
                     adapter.notifyDataSetChanged();
+                    adapter.loadMoreComplete();
                 }
-                adapter.loadMoreComplete();
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
             }
@@ -189,7 +198,7 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
     }
 
     private void loadNextPage() {
-        // page is raised before the request, so a failed next-page load leaves page one ahead.
+        // page is raised before the request; a failed next-page load steps it back.
         page++;
         loadPage();
     }
@@ -276,9 +285,9 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
         EventBus.getInstance().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
