@@ -92,9 +92,9 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
         EventBus.getInstance().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -212,6 +212,10 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
 
                     @Override
                     public void onError(Throwable e) {
+                        // A failed page ends paging; the reload button or a pull starts again
+                        // from page 1.
+                        if (page > 1) page -= 1;
+                        adapter.loadMoreEnd(false);
                         showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                         binding.refreshLayout.setRefreshing(false);
                         binding.refreshLayout.setEnabled(true);
@@ -223,8 +227,13 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
                         // onLoadMoreRequest ends loading instead of requesting page 2.
                         maxPage = data.maxpage == 0 ? 1 : data.maxpage;
                         if (data.count == 0) {
-                            if (page == 1) adapter.setNewData(new ArrayList<>());
-                            showError(R.string.error_nosearchdata, R.drawable.place_holder_search, false);
+                            // An empty page after page 1 ends load-more and keeps the existing list.
+                            if (page == 1) {
+                                adapter.setNewData(new ArrayList<>());
+                                showError(R.string.error_nosearchdata, R.drawable.place_holder_search, false);
+                            } else {
+                                adapter.loadMoreEnd(true);
+                            }
                         } else {
                             hideErrorLayout();
                             // 设置获取到的数据
