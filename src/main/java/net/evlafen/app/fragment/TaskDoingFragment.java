@@ -128,16 +128,15 @@ public class TaskDoingFragment extends BaseLazyFragment {
     }
 
     /**
-     * The stub inflates only once. If a network error comes first, a later no-data state keeps the
-     * network text and the reload button.
+     * The stub inflates only once. Later calls reuse it and update the text, image and reload
+     * button.
      */
     private void showError(int textRes, int imageRes, boolean showReload) {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
+        if (errorView == null) {
+            // ViewStub.inflate can only succeed once, which is why errorView is cached.
+            errorView = stub_error.inflate();
         }
-        // ViewStub.inflate can only succeed once, which is why errorView is cached.
-        errorView = stub_error.inflate();
+        errorView.setVisibility(View.VISIBLE);
         //加载失败或无数据
         ((TextView) errorView.findViewById(R.id.error_text)).setText(textRes);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imageRes);
