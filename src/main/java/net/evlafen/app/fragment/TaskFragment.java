@@ -147,9 +147,9 @@ public class TaskFragment extends BaseLazyFragment {
                     showError(R.string.error_nodata_task, R.drawable.place_holder_dynamic);
                 }
                 else {
-                    // Clears the adapter before inserting when isLoadMore is set; every caller
+                    // Clears the adapter before inserting unless isLoadMore is set; every caller
                     // shown passes false.
-                    if(isLoadMore) {
+                    if(!isLoadMore) {
                         mAdapter.a();
                     }
                     // Items are inserted from position 0 upward, so the server order is kept at
@@ -175,20 +175,18 @@ public class TaskFragment extends BaseLazyFragment {
     }
 
     /**
-     * Only the first call inflates the stub and sets text and image; later calls just make it
-     * visible, keeping the first message and image.
+     * Only the first call inflates the stub; every call makes it visible and sets the given
+     * message and image.
      */
     private void showError(int messageRes, int imgeRes) {
-        if(errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-        }
-        else {
+        if(errorView == null) {
             errorView = stub_error.inflate();
-            TextView text = (TextView) errorView.findViewById(R.id.error_text);
-            text.setText(messageRes);
-            ImageView img = (ImageView) errorView.findViewById(R.id.error_img);
-            img.setImageResource(imgeRes);
         }
+        errorView.setVisibility(View.VISIBLE);
+        TextView text = (TextView) errorView.findViewById(R.id.error_text);
+        text.setText(messageRes);
+        ImageView img = (ImageView) errorView.findViewById(R.id.error_img);
+        img.setImageResource(imgeRes);
     }
 
     private void hideError() {
