@@ -126,16 +126,16 @@ public class TaskNewFragment extends BaseLazyFragment {
     }
 
     /**
-     * The stub inflates only once. Later calls only reshow the view, and the text from the first
-     * call stays.
+     * The stub inflates only once. Later calls reshow the view and update its text, image and
+     * reload button.
      */
     private void showError(int textRes, int imageRes, boolean showReload) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            // ViewStub.inflate can succeed only once, which is why the view is cached in errorView.
+            errorView = stub_error.inflate();
         }
-        // ViewStub.inflate can succeed only once, which is why the view is cached in errorView.
-        errorView = stub_error.inflate();
         //加载失败或无数据
         ((TextView) errorView.findViewById(R.id.error_text)).setText(textRes);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imageRes);
