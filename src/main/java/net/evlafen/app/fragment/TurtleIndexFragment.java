@@ -70,6 +70,7 @@ public class TurtleIndexFragment extends BaseLazyFragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ranklist, container, false);
         ButterKnife.bind(this, view);
+        errorView = null;
         // Paired with the unregister in onDestroyView(); onGradeEvent is only delivered between the two
         // calls.
         EventBus.getInstance().register(this);
@@ -191,12 +192,12 @@ public class TurtleIndexFragment extends BaseLazyFragment{
 
     private void showErrorMessage(String msg, int placeholder, boolean reload) {
 
-        // an already inflated error view is only shown again
+        // an already inflated error view is shown again and refreshed
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = stub_error.inflate();
         }
-        errorView = stub_error.inflate();
 
         ((TextView)errorView.findViewById(R.id.error_text)).setText(msg);
         ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(placeholder);
@@ -209,12 +210,12 @@ public class TurtleIndexFragment extends BaseLazyFragment{
 
     private void showErrorResource(int msg, int placeholder, boolean reload) {
 
-        // an already inflated error view is only shown again
+        // an already inflated error view is shown again and refreshed
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = stub_error.inflate();
         }
-        errorView = stub_error.inflate();
 
         ((TextView)errorView.findViewById(R.id.error_text)).setText(msg);
         ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(placeholder);
