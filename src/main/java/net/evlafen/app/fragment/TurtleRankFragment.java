@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -40,6 +41,16 @@ public class TurtleRankFragment extends BaseLazyFragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_turtle_rank, container, false);
         ButterKnife.bind(this, view);
+
+        // Reuse children that the child manager restored, so they are not added a second time.
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if(child instanceof TurtleRankLevelFragment)
+                levelFragment = (TurtleRankLevelFragment) child;
+            else if(child instanceof TurtleRankPointFragment)
+                pointFragment = (TurtleRankPointFragment) child;
+            else if(child instanceof TurtleRankTimeFragment)
+                timeFragment = (TurtleRankTimeFragment) child;
+        }
 
         return view;
     }
