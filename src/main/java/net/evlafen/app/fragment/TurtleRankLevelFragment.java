@@ -149,12 +149,11 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
 
     private void showErrorMessage(String msg, int placeholder, boolean reload) {
 
-        // an already inflated error view is only shown again
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
+        // the error view is inflated once and then reused for every later error
+        if (errorView == null) {
+            errorView = stub_error.inflate();
         }
-        errorView = stub_error.inflate();
+        errorView.setVisibility(View.VISIBLE);
 
         ((TextView)errorView.findViewById(R.id.error_text)).setText(msg);
         ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(placeholder);
@@ -167,12 +166,11 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
 
     private void showErrorResource(int msg, int placeholder, boolean reload) {
 
-        // an already inflated error view is only shown again
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
+        // the error view is inflated once and then reused for every later error
+        if (errorView == null) {
+            errorView = stub_error.inflate();
         }
-        errorView = stub_error.inflate();
+        errorView.setVisibility(View.VISIBLE);
 
         ((TextView)errorView.findViewById(R.id.error_text)).setText(msg);
         ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(placeholder);
