@@ -165,8 +165,7 @@ public class TurtleRankTimeFragment extends BaseLazyFragment implements SwipeRef
     }
 
     /**
-     * Content and reload button are set only on first inflation; later calls only show the view,
-     * so the first message stays.
+     * Content and reload button are set on every call, so the latest message is shown.
      */
     private void showErrorMessage(String msg, int pic, boolean showRL){
         if(errorView != null){
@@ -174,36 +173,36 @@ public class TurtleRankTimeFragment extends BaseLazyFragment implements SwipeRef
         }else{
             // A ViewStub inflates once; errorView holds the result for later calls.
             errorView = stub_error.inflate();
-            ((TextView)errorView.findViewById(R.id.error_text)).setText(msg);
-            ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(pic);
-            if(showRL){
-                showReloadButton();
-            }else{
-                hideReloadButton();
-            }
+        }
+        ((TextView)errorView.findViewById(R.id.error_text)).setText(msg);
+        ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(pic);
+        if(showRL){
+            showReloadButton();
+        }else{
+            hideReloadButton();
         }
     }
 
     /**
-     * Resource-id version of showErrorMessage, with the same first-message-wins behaviour.
+     * Resource-id version of showErrorMessage, with the same latest-message behaviour.
      */
     private void showErrorResource(int id, int pic, boolean showRL){
         if(errorView != null){
             errorView.setVisibility(View.VISIBLE);
         }else{
             errorView = stub_error.inflate();
-            ((TextView)errorView.findViewById(R.id.error_text)).setText(id);
-            ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(pic);
-            if(showRL){
-                showReloadButton();
-            }else{
-                hideReloadButton();
-            }
+        }
+        ((TextView)errorView.findViewById(R.id.error_text)).setText(id);
+        ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(pic);
+        if(showRL){
+            showReloadButton();
+        }else{
+            hideReloadButton();
         }
     }
 
     /**
-     * errorView must be inflated already; only called right after inflation.
+     * errorView must be inflated already.
      */
     private void hideReloadButton(){
         errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
