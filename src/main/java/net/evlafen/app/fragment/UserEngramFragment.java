@@ -161,6 +161,7 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(activity, e);
+                if (page > 1) page--;
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
@@ -186,10 +187,10 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
                 if (data.data != null && data.data.size() != 0){
                     hideError();
                     maxPage = data.maxpage > 20 ? 20 :data.maxpage;
-                    // Insert position starts at page * tpp, e.g. page 2 with tpp 10 gives 20, so
-                    // items are placed after earlier pages; it assumes every earlier page was
+                    // Insert position starts at (page - 1) * tpp, e.g. page 2 with tpp 10 gives 10,
+                    // so items are placed after earlier pages; it assumes every earlier page was
                     // full.
-                    int nowid = page * data.tpp;
+                    int nowid = page * data.tpp - data.tpp;
                     for (EngramListData.Engram c: data.data){
                         adapter.add(nowid, new Engramlist(c.username,c.message,c.cutmessage,c.dateline,c.uid,
                                 c.doid,c.replynum,c.recommends,c.poststatus,c.piclist,c.islike,c.bililist,c.linklist));
@@ -601,6 +602,7 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getInstance().unregister(this);
+        errorView = null;
     }
 
     @Override
@@ -639,13 +641,12 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
     }
 
     private void showError(int textId, int imgId, boolean showRe){
-        // an already inflated error view is only shown again, its content stays
-        if(errorView != null){
-            errorView.setVisibility(View.VISIBLE);
-            return;
+        // an already inflated error view is shown again with the new content
+        if(errorView == null){
+            // A ViewStub inflates only once, so errorView must be kept and reused afterwards.
+            errorView = stub_error.inflate();
         }
-        // A ViewStub inflates only once, so errorView must be kept and reused afterwards.
-        errorView = stub_error.inflate();
+        errorView.setVisibility(View.VISIBLE);
         TextView textView = errorView.findViewById(R.id.error_text);
         textView.setText(textId);
         ImageView imageView = errorView.findViewById(R.id.error_img);
