@@ -80,6 +80,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mainhome_child, container, false);
         ButterKnife.bind(this, view);
+        errorView = null;
 
         uid = getArguments().getInt("uid", 0);
         isProfile = getArguments().getBoolean("isProfile", false);
@@ -122,6 +123,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(activity, e);
+                if (page > 1) page--;
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
@@ -205,21 +207,20 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
     }
 
     /**
-     * The message, image and reload choice are fixed at first inflation; later calls only show the
-     * view again.
+     * The stub is inflated once; every call sets the message, image and reload choice.
      */
     private void showError(int msgId, int imgId, boolean canReload) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub_error.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(msgId);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgId);
-            if (canReload) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(msgId);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgId);
+        if (canReload) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
