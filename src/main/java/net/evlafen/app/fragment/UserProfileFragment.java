@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.Group;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -48,6 +49,7 @@ public class UserProfileFragment extends BaseLazyFragment {
     private String baseProfilesJson, otherProfilesJson, medalsJson, turtleSoupUnit, rosettaUnit, username;
     private ArrayList<Integer>  verifyIds = new ArrayList<>();
     private boolean             needsLoad ,loaded;
+    private Unbinder            unbinder;
 
     /**
      * Every value travels in the argument bundle under the keys read back in onCreateView, so a
@@ -83,7 +85,7 @@ public class UserProfileFragment extends BaseLazyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile_data, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Arguments are read on every view creation, so the fields are rebuilt from the bundle
         // after the fragment is recreated.
         baseProfilesJson = getArguments().getString("baseProfiles");
@@ -109,6 +111,7 @@ public class UserProfileFragment extends BaseLazyFragment {
         // already visible; otherwise loading waits for a later lazyLoad call from the visibility
         // change.
         needsLoad = true;
+        loaded = false;
         lazyLoad();
         return view;
     }
@@ -117,13 +120,20 @@ public class UserProfileFragment extends BaseLazyFragment {
     @Override
     protected void lazyLoad() {
         // All three flags must agree: the view must exist, the load must not have happened yet,
-        // and the page must be visible. loaded stays true afterwards, so rows are never added
-        // twice to the same tables.
+        // and the page must be visible. loaded stays true until the view is recreated, so rows are
+        // never added twice to the same tables.
         if (this.needsLoad && !this.loaded && this.isVisibleToUser) {
             loadProfile();
             this.loaded = true;
             this.needsLoad = false;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        needsLoad = false;
+        unbinder.unbind();
     }
 
     /**
