@@ -125,6 +125,8 @@ public class UserPuzzleNormalFragment extends BaseLazyFragment implements SwipeR
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(activity, e);
+                // A failed page ends paging; the reload button or a pull starts again from page 1.
+                adapter.loadMoreEnd(false);
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
@@ -169,21 +171,21 @@ public class UserPuzzleNormalFragment extends BaseLazyFragment implements SwipeR
     }
 
     private void showError(int errorText, int imgRes, boolean retry){
-        // The stub can be inflated only once; later calls reuse the view, so its text, image and
-        // retry state stay as they were first set.
+        // The stub can be inflated only once; later calls reuse the view and set its text, image
+        // and retry state again.
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub_error.inflate();
-            TextView tv = errorView.findViewById(R.id.error_text);
-            tv.setText(errorText);
-            ImageView imgView = errorView.findViewById(R.id.error_img);
-            imgView.setImageResource(imgRes);
-            if (retry) {
-                showErrorReload();
-            } else {
-                hideErrorReload();
-            }
+        }
+        TextView tv = errorView.findViewById(R.id.error_text);
+        tv.setText(errorText);
+        ImageView imgView = errorView.findViewById(R.id.error_img);
+        imgView.setImageResource(imgRes);
+        if (retry) {
+            showErrorReload();
+        } else {
+            hideErrorReload();
         }
     }
 
