@@ -114,6 +114,8 @@ public class UserPuzzleSpecialFragment extends BaseLazyFragment implements Swipe
             public void onError(Throwable e) {
                 // 发生错误
                 MobclickAgent.reportError(activity, e);
+                // A failed page ends paging; the reload button or a pull starts again from page 1.
+                adapter.loadMoreEnd(false);
                 // Passing true offers a reload button that restarts from page 1 through onRefresh.
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                 // 下拉刷新
@@ -199,18 +201,18 @@ public class UserPuzzleSpecialFragment extends BaseLazyFragment implements Swipe
     }
 
     /**
-     * The stub can be inflated only once; later calls just show the existing view, so its text,
-     * image and reload button keep whatever the first call set.
+     * The stub can be inflated only once; later calls show the existing view and update its text,
+     * image and reload button.
      */
     private void showError(int res, int drawable, boolean reload) {
         if (errorView != null)
             errorView.setVisibility(View.VISIBLE);
         else {
             errorView = stub_error.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(res);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(drawable);
-            if (reload) showReload(); else hideReload();
         }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(res);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(drawable);
+        if (reload) showReload(); else hideReload();
     }
 
     private void hideReload() {
