@@ -99,6 +99,7 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
     }
 
     private void loadThreads() {
+        final int reqPage = page;
         addSubscription(new ProfileListRequest(new Subscriber() {
             @Override
             public void onCompleted() {
@@ -113,6 +114,9 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
             public void onError(Throwable e) {
                 // 发生错误
                 MobclickAgent.reportError(activity, e);
+                if (reqPage > 1 && reqPage == page) {
+                    page = reqPage - 1;
+                }
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                 // 下拉刷新
                 mSwipeLayout.setRefreshing(false);
@@ -125,6 +129,9 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
             }
 
             public void handleData(UserthreadData threaddata) {
+                if (reqPage != page) {
+                    return;
+                }
                 // A response arriving after logout is shown as the login prompt and its data is
                 // not added.
                 if (AppUtils.getUid(activity) == 0) {
@@ -138,6 +145,8 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
                 // hasMore becomes false.
                 if (threaddata.count == 0 && page == 1) {
                     // 无数据
+                    adapter.clear();
+                    hasMore = false;
                     showError(R.string.error_nopost, R.drawable.place_holder_thread, false);
                 } else {
                     hideError();
@@ -206,18 +215,18 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
     }
 
     /**
-     * The stub is inflated only the first time; later calls re-show that view without changing its
-     * text, image or reload button.
+     * The stub is inflated only the first time; later calls re-show that view and update its
+     * text, image and reload button.
      */
     private void showError(int res, int drawable, boolean reload) {
         if (errorView != null)
             errorView.setVisibility(View.VISIBLE);
         else {
             errorView = stub_error.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(res);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(drawable);
-            if (reload) showReload(); else hideReload();
         }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(res);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(drawable);
+        if (reload) showReload(); else hideReload();
     }
 
     private void hideReload() {
