@@ -92,6 +92,7 @@ public class ViewpostFragment extends BaseLazyFragment {
         // 初始化控件
         View view = inflater.inflate(R.layout.fragment_viewpost,container,false);
         ButterKnife.bind(this, view);
+        errorView = null;
 
         activity = (UserPostActivity) getActivity();
         // The user id comes from the host activity, so this fragment works only inside
@@ -160,6 +161,7 @@ public class ViewpostFragment extends BaseLazyFragment {
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(activity,e);
+                if (page > 1) tpage = page - 1;
                 showError(R.string.error_network, R.drawable.place_holder_network_error);
             }
 
@@ -247,6 +249,7 @@ public class ViewpostFragment extends BaseLazyFragment {
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(activity,e);
+                if (page > 1) ppage = page - 1;
                 showError(R.string.error_network, R.drawable.place_holder_network_error);
             }
 
