@@ -70,10 +70,9 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     private List<Engramlist> engramList = new ArrayList<>();
 
     /**
-     * Static field, so it holds whichever activity last created this fragment's view, shared
-     * across all instances.
+     * Holds the activity that created this instance's view.
      */
-    private static AppCompatActivity activity;
+    private AppCompatActivity activity;
     private EngramListAdapter adapter;
     private FragmentEngramBinding binding; // Generated ViewBinding for the fragment layout.
 
@@ -107,7 +106,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentEngramBinding.inflate(inflater, container, false);
 
-        // Registered when the view is created and unregistered in onDestroy, not in onDestroyView.
+        // Registered when the view is created and unregistered in onDestroyView.
         EventBus.getInstance().register(this);
 
         // A random per-instance value that tags events from this fragment's dialogs, so that
@@ -134,8 +133,8 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 
@@ -258,7 +257,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
 
     /**
      * Flips the like state and count on screen before the request is sent. The rollback in onNext
-     * restores the values captured here, so the count must be read before it is changed.
+     * and onError restores the values captured here, so the count must be read before it is changed.
      */
     private void toggleLike(int position,int doid,boolean islike){
         int recommends = adapter.getItem(position).getRecommends();
@@ -285,6 +284,9 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
             }
             @Override
             public void onError(Throwable e) {
+                adapter.getItem(position).setIslike(islike ? 1 : 0);
+                adapter.getItem(position).setRecommends(recommends);
+                adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payloads);
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -294,7 +296,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                 String messagestr = data.messagestr;
                 if(!messageval.equals("do_success")) {
                     // The server refused the action, so the original like flag and count are put
-                    // back. A network error only shows a toast and keeps the optimistic change.
+                    // back, as a network error does.
                     adapter.getItem(position).setIslike(islike ? 1 : 0);
                     adapter.getItem(position).setRecommends(recommends);
                     adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payloads);
@@ -316,6 +318,8 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
             }
             @Override
             public void onError(Throwable e) {
+                if (page > 1) page--;
+                adapter.loadMoreEnd(false);
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
@@ -619,14 +623,14 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private void showError(int msg, int img, boolean showReload) {
 
-        // The error view is inflated only once. Later calls just show it again and keep the first
-        // message, image and reload-button state, ignoring the new arguments.
+        // The error view is inflated only once. Later calls show it again with the new message,
+        // image and reload-button state.
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = binding.errorLayout.inflate();
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
         }
-
-        errorView = binding.errorLayout.inflate();
 
         ((TextView) errorView.findViewById(R.id.error_text)).setText(msg);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(img);
@@ -648,10 +652,8 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
 
     private void showRetryButton() {
 
-        // Each call adds another click disposable. In practice this runs only on the first
-        // inflation, because showError returns early afterwards.
+        // The click listener is bound once, when the error view is inflated.
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     private void hideErrorView() {
