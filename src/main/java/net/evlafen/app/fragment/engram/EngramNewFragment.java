@@ -78,7 +78,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
     private View errorView;
     private double randomId;
     private boolean atTop = true;
-    private static AppCompatActivity activity;
+    private AppCompatActivity activity;
     private LazyLoadHelper presenter;
     private boolean headerAdded = false;
     private FragmentEngramBinding binding;
@@ -129,8 +129,10 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
 
             @Override
             public void onError(Throwable e) {
-                // A network error only toasts; the optimistic like state stays as toggled and is
-                // not rolled back.
+                // A network error puts back the saved like state and count, then toasts.
+                adapter.getItem(position).setIslike(islike ? 1 : 0);
+                adapter.getItem(position).setRecommends(recommends);
+                adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payload);
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -353,6 +355,8 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
 
             @Override
             public void onError(Throwable e) {
+                if (page > 1) page--;
+                adapter.loadMoreEnd(false);
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
@@ -494,22 +498,22 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
 
     private void showErrorView(@StringRes int errorMsg, @DrawableRes int imgId, boolean showRetry) {
 
-        // The error view is inflated once. Later calls only make it visible again, so the message,
-        // image and retry button set on first inflation stay as they were even when a different
-        // error is passed.
+        // The error view is inflated once, with its retry click. Every call sets the message, image
+        // and retry button for the error passed.
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = binding.errorLayout.inflate();
-            TextView tvMsg = errorView.findViewById(R.id.error_text);
-            tvMsg.setText(errorMsg);
-            ImageView img = errorView.findViewById(R.id.error_img);
-            img.setImageResource(imgId);
-            if (showRetry) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onErrorReloadClick));
+        }
+        TextView tvMsg = errorView.findViewById(R.id.error_text);
+        tvMsg.setText(errorMsg);
+        ImageView img = errorView.findViewById(R.id.error_img);
+        img.setImageResource(imgId);
+        if (showRetry) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
 
     }
@@ -518,7 +522,6 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
 
         View reload = errorView.findViewById(R.id.error_reload);
         reload.setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onErrorReloadClick));
 
     }
 
@@ -684,7 +687,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
         // apart from those of other list fragments that post the same event types.
         randomId = Math.random();
 
-        // Kept in a static field, so it refers to the activity of the most recently created view.
+        // Kept in an instance field, so it refers to the activity hosting this fragment's view.
         activity = (AppCompatActivity) getActivity();
 
         // 下拉刷新控件
@@ -706,10 +709,9 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Unregistering happens in onDestroy, not onDestroyView, so the subscription lasts across
-        // view recreation while registration repeats in each onCreateView.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unregistering happens in onDestroyView, matching the registration in onCreateView.
         EventBus.getInstance().unregister(this);
     }
 
