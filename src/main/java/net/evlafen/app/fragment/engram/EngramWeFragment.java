@@ -85,7 +85,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     private double instanceId;
     private boolean headerAdded = false;
     private View errorView;
-    private static AppCompatActivity activity;
+    private AppCompatActivity activity;
 
     private void showShareSheet(int index) {
         (new ShareAllSheetDialog(activity, instanceId, index, true)).show();
@@ -93,7 +93,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
 
     /**
      * Likes are updated optimistically. The flag and count change on screen before the request is
-     * sent. Only a non-success reply in onNext restores them. For example, 5 likes that are not
+     * sent. A non-success reply in onNext or a failed request restores them. For example, 5 likes that are not
      * yet liked show 6 at once, and a refused reply puts them back to 5.
      */
     private void toggleLike(int index, int engramId, boolean isLiked) {
@@ -121,8 +121,10 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
             public void onCompleted() {}
             @Override
             public void onError(Throwable throwable) {
-                // A network error only shows a toast here. The optimistic like state stays as it
-                // is.
+                // A network error reverts the item to its state before the tap.
+                ((Engramlist)adapter.getItem(index)).setIslike(isLiked ? 1 : 0);
+                ((Engramlist)adapter.getItem(index)).setRecommends(currentLikes);
+                adapter.notifyItemChanged(index + adapter.getHeaderViewCount(), payloads);
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -156,7 +158,13 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onError(Throwable throwable) {
-                showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreEnd(false);
+                    ToastUtils.show(R.string.error_network);
+                } else {
+                    showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
+                }
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
                 LogUtils.d(throwable.toString());
@@ -603,8 +611,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         // A random id marks this fragment instance. Bus events carry it back in one of their
         // number fields, and handlers compare against it to drop events meant for another list.
         instanceId = Math.random();
-        // The activity is kept in a static field, so every instance shares the most recently
-        // created one.
+        // The activity is kept in a field of this instance, set each time the view is created.
         activity = (AppCompatActivity) getActivity();
 
         binding.swipeContainer.setOnRefreshListener(this);
@@ -631,7 +638,12 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The bus is unregistered in onDestroy, while registration happens in onCreateView.
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The bus is unregistered in onDestroyView, matching registration in onCreateView.
         EventBus.getInstance().unregister(this);
     }
 
