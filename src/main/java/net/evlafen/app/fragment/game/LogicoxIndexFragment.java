@@ -460,13 +460,14 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
 
     private void showError(int resId, int iconRes, boolean showBtn) {
         binding.gameContentGroup.setVisibility(View.GONE);
-        // The stub can be inflated only once; later errors just show the existing layout, so its
-        // text, icon and retry button keep whatever the first error set.
+        // The stub can be inflated only once, with its retry click; every error sets the text,
+        // icon and retry button.
         if (errorLayout != null) {
             errorLayout.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorLayout = binding.errorLayoutStub.inflate();
+            addDisposable(AppUtils.bindClick(errorLayout.findViewById(R.id.error_reload), v -> onRetryClick(v)));
         }
-        errorLayout = binding.errorLayoutStub.inflate();
         ((TextView) errorLayout.findViewById(R.id.error_text)).setText(resId);
         ((ImageView) errorLayout.findViewById(R.id.error_img)).setImageResource(iconRes);
         if (showBtn) {
@@ -480,9 +481,10 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
         binding.gameContentGroup.setVisibility(View.GONE);
         if (errorLayout != null) {
             errorLayout.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorLayout = binding.errorLayoutStub.inflate();
+            addDisposable(AppUtils.bindClick(errorLayout.findViewById(R.id.error_reload), v -> onRetryClick(v)));
         }
-        errorLayout = binding.errorLayoutStub.inflate();
         ((TextView) errorLayout.findViewById(R.id.error_text)).setText(msg);
         ((ImageView) errorLayout.findViewById(R.id.error_img)).setImageResource(iconRes);
         if (showBtn) {
@@ -494,10 +496,6 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
 
     private void showErrorWithReload() {
         errorLayout.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        // Each click binding is added as a subscription so the base class can release it with the
-        // fragment.
-        addDisposable(AppUtils.bindClick(errorLayout.findViewById(R.id.error_reload),
-                v -> onRetryClick(v)));
     }
 
     private void hideErrorReload() {
@@ -525,7 +523,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show(R.string.error_network);
             }
 
             @Override
@@ -543,7 +541,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
 
     private void submitAdReward(int difficulty) {
         // Nothing is submitted until requestAdReward has stored a server time; if that request
-        // failed or is still pending, a verified reward is silently dropped.
+        // failed (a network error is shown) or is still pending, a verified reward is dropped.
         if (nowtime == null || nowtime.length() == 0) return;
         // Reward token is "uid|gn_<difficulty>|<nowtime>|0", e.g. uid 42, difficulty 2 gives
         // "42|gn_2|<nowtime>|0", then Base64 with DEFAULT flags (which appends a line break). The
