@@ -120,15 +120,24 @@ public class LogicoxMyFishFragment extends BaseLazyFragment implements SwipeRefr
             public void onError(Throwable e) {
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
+                if (page > 1) {
+                    page -= 1;
+                    adapter.loadMoreEnd(false);
+                }
                 showErrorView(R.string.error_network,R.drawable.place_holder_neterror,true);
             }
 
             @Override
             public void onNext(LogicoxMyFishData data) {
 
-                // An empty page shows the empty message but leaves adapter data and maxPage as
-                // they were.
+                // An empty page shows the empty message; page 1 clears the list, a later page ends
+                // load-more. maxPage stays as it was.
                 if(data.data.size() == 0) {
+                    if (page == 1) {
+                        adapter.setNewData(new ArrayList<>());
+                    } else {
+                        adapter.loadMoreEnd(true);
+                    }
                     showMessageView("暂无数据", R.drawable.place_holder_common, true);
                 }else {
                     hideErrorView();
@@ -143,8 +152,7 @@ public class LogicoxMyFishFragment extends BaseLazyFragment implements SwipeRefr
                     } else {
                         adapter.addAll(itemList);
                     }
-                    // Only called for non-empty pages, so an empty later page leaves the adapter
-                    // in its loading state.
+                    // Called for non-empty pages; an empty later page ends load-more above.
                     adapter.loadMoreComplete();
                 }
                 binding.refreshLayout.setRefreshing(false);
@@ -201,12 +209,14 @@ public class LogicoxMyFishFragment extends BaseLazyFragment implements SwipeRefr
     }
 
     /**
-     * Text, image and reload button are set only on first inflation; later calls just show the
-     * view, keeping the first message.
+     * Reload button is set only on first inflation; later calls show the view with the new text
+     * and image.
      */
     private void showErrorView(int resId, int imgResId, boolean showReloadBtn) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
+            ((TextView) errorView.findViewById(R.id.error_text)).setText(resId);
+            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
         } else {
             errorView = binding.errorLayoutStub.inflate();
             ((TextView) errorView.findViewById(R.id.error_text)).setText(resId);
@@ -226,11 +236,13 @@ public class LogicoxMyFishFragment extends BaseLazyFragment implements SwipeRefr
     }
 
     /**
-     * Shares the same stub as showErrorView, so whichever runs first fixes the text shown by both.
+     * Shares the same stub as showErrorView; each call sets its own text and image.
      */
     private void showMessageView(String str, int imgResId, boolean showReloadBtn) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
+            ((TextView) errorView.findViewById(R.id.error_text)).setText(str);
+            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
         } else {
             errorView = binding.errorLayoutStub.inflate();
             ((TextView) errorView.findViewById(R.id.error_text)).setText(str);
