@@ -109,6 +109,10 @@ public class LogicoxMyGnFragment extends BaseLazyFragment implements SwipeRefres
 
             @Override
             public void onError(Throwable e) {
+                if (page > 1) {
+                    page -= 1;
+                }
+                adapter.loadMoreEnd(false);
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
                 showErrorView(R.string.error_network,R.drawable.place_holder_neterror,true);
@@ -188,22 +192,22 @@ public class LogicoxMyGnFragment extends BaseLazyFragment implements SwipeRefres
     }
 
     /**
-     * Text, image and reload button are set only when the stub is first inflated; later calls just
-     * make it visible.
+     * The reload button is set only when the stub is first inflated; text and image are set on
+     * every call.
      */
     private void showErrorView(int resId, int imgResId, boolean showReloadBtn) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = binding.errorLayoutStub.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(resId);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
             if (showReloadBtn) {
                 showReloadButton();
             } else {
                 hideReloadButton();
             }
         }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(resId);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
     }
 
     private void hideErrorView() {
@@ -213,21 +217,21 @@ public class LogicoxMyGnFragment extends BaseLazyFragment implements SwipeRefres
     }
 
     /**
-     * Uses the same stub as showErrorView, so the first message set stays for both.
+     * Uses the same stub as showErrorView; text and image are set on every call.
      */
     private void showMessageView(String str, int imgResId, boolean showReloadBtn) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = binding.errorLayoutStub.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(str);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
             if (showReloadBtn) {
                 showReloadButton();
             } else {
                 hideReloadButton();
             }
         }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(str);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
     }
 
 
