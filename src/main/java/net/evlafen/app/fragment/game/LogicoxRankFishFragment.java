@@ -43,6 +43,7 @@ public class LogicoxRankFishFragment extends BaseLazyFragment implements SwipeRe
     private View errorView;
     private boolean needsLoad;
     private boolean loaded;
+    private boolean reloadBound;
     private List<LogicoxRanklist> items = new ArrayList<>();
 
     @Nullable
@@ -75,6 +76,7 @@ public class LogicoxRankFishFragment extends BaseLazyFragment implements SwipeRe
         // the view made again loads again, with its own error view
         loaded = false;
         errorView = null;
+        reloadBound = false;
     }
 
     @Override
@@ -168,7 +170,10 @@ public class LogicoxRankFishFragment extends BaseLazyFragment implements SwipeRe
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
+        if (!reloadBound) {
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
+            reloadBound = true;
+        }
     }
 
     private void hideReloadButton() {
@@ -176,21 +181,20 @@ public class LogicoxRankFishFragment extends BaseLazyFragment implements SwipeRe
     }
 
     /**
-     * Text and image are set only when the stub is first inflated; later calls show the view with
-     * its first message.
+     * Text, image and reload button are set on every call.
      */
     private void showErrorView(int resId, int imgResId, boolean showReloadBtn) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = binding.errorLayoutStub.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(resId);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
-            if (showReloadBtn) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(resId);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
+        if (showReloadBtn) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
@@ -201,20 +205,20 @@ public class LogicoxRankFishFragment extends BaseLazyFragment implements SwipeRe
     }
 
     /**
-     * Shares the stub with showErrorView, so the first message shown stays for both.
+     * Shares the stub with showErrorView; text, image and reload button are set on every call.
      */
     private void showMessageView(String str, int imgResId, boolean showReloadBtn) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = binding.errorLayoutStub.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(str);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
-            if (showReloadBtn) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(str);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
+        if (showReloadBtn) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
