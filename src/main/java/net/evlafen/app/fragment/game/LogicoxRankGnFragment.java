@@ -165,46 +165,48 @@ public class LogicoxRankGnFragment extends BaseLazyFragment implements SwipeRefr
   }
 
   /**
-   * Text, image and reload button are set only when the stub is first inflated; later calls just
-   * make the existing view visible with its first content.
+   * The stub is inflated on the first call; text, image and reload button are set on every call.
    */
   private void showError(int resId, int imgResId, boolean isError) {
-    if (errorView != null) {
-      errorView.setVisibility(View.VISIBLE);
-    } else {
+    if (errorView == null) {
       errorView = binding.errorLayoutStub.inflate();
-      ((TextView) errorView.findViewById(R.id.error_text)).setText(resId);
-      ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
+      bindReload();
+    }
+    errorView.setVisibility(View.VISIBLE);
+    ((TextView) errorView.findViewById(R.id.error_text)).setText(resId);
+    ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
 
-      if(isError){
-        showReloadButton();
-      } else {
-        hideErrorReload();
-      }
+    if(isError){
+      showReloadButton();
+    } else {
+      hideErrorReload();
     }
   }
 
   /**
-   * Same as showError but with a literal message; the first text shown stays for later calls.
+   * Same as showError but with a literal message.
    */
   private void showErrorMessage(String message, int imgResId, boolean isError) {
-    if (errorView != null) {
-      errorView.setVisibility(View.VISIBLE);
-    } else {
+    if (errorView == null) {
       errorView = binding.errorLayoutStub.inflate();
-      ((TextView) errorView.findViewById(R.id.error_text)).setText(message);
-      ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
+      bindReload();
+    }
+    errorView.setVisibility(View.VISIBLE);
+    ((TextView) errorView.findViewById(R.id.error_text)).setText(message);
+    ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
 
-      if(isError){
-        showReloadButton();
-      } else {
-        hideErrorReload();
-      }
+    if(isError){
+      showReloadButton();
+    } else {
+      hideErrorReload();
     }
   }
 
   private void showReloadButton() {
     errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
+  }
+
+  private void bindReload() {
     // The click binding is added once, on the first inflate, and is tracked so it can be released
     // with the view subscriptions.
     addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
