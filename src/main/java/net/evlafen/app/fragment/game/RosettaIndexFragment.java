@@ -176,6 +176,7 @@ public class RosettaIndexFragment extends BaseLazyFragment {
       if (roundId > 0) {
         new RosettaViewFragment();
         RosettaViewFragment.newInstance(roundId,-1).show(getChildFragmentManager(), "rosetta_view");
+        getArguments().putInt("oproid", 0);
       }
       dataLoaded = true;
       viewReady = false;
@@ -191,14 +192,15 @@ public class RosettaIndexFragment extends BaseLazyFragment {
       errorView.setVisibility(View.VISIBLE);
     } else {
       errorView = binding.errorLayoutStub.inflate();
-      ((TextView) errorView.findViewById(R.id.error_text)).setText(resId);
-      ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
+      addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
+    }
+    ((TextView) errorView.findViewById(R.id.error_text)).setText(resId);
+    ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
 
-      if(isError){
-        showReloadButton();
-      } else {
-        hideReload();
-      }
+    if(isError){
+      showReloadButton();
+    } else {
+      hideReload();
     }
   }
 
@@ -207,21 +209,21 @@ public class RosettaIndexFragment extends BaseLazyFragment {
       errorView.setVisibility(View.VISIBLE);
     } else {
       errorView = binding.errorLayoutStub.inflate();
-      ((TextView) errorView.findViewById(R.id.error_text)).setText(msg);
-      ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
+      addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
+    }
+    ((TextView) errorView.findViewById(R.id.error_text)).setText(msg);
+    ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
 
-      if(isError){
-        showReloadButton();
-      } else {
-        hideReload();
-      }
+    if(isError){
+      showReloadButton();
+    } else {
+      hideReload();
     }
   }
 
 
   private void showReloadButton() {
     errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-    addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
   }
 
   private void hideReload() {
