@@ -163,16 +163,17 @@ public class RosettaRankLevelFragment extends BaseLazyFragment implements SwipeR
     }
 
     private void showError(int stringResId, int imageResId, boolean offerRetry) {
-        // Once inflated, the empty view is only shown again; its text, image and reload button
-        // keep whatever the first call set.
+        // Once inflated, the empty view is reused; its text, image and reload button are set on
+        // every call.
         if (emptyView != null) {
             emptyView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            ViewStub stub = binding.errorLayoutStub;
+            // A ViewStub can be inflated only once, which is why emptyView is cached and checked
+            // above; its reload click is bound then.
+            emptyView = stub.inflate();
+            addDisposable(AppUtils.bindClick(emptyView.findViewById(R.id.error_reload), this::onReloadClick));
         }
-        ViewStub stub = binding.errorLayoutStub;
-        // A ViewStub can be inflated only once, which is why emptyView is cached and checked
-        // above.
-        emptyView = stub.inflate();
         ((TextView) emptyView.findViewById(R.id.error_text)).setText(stringResId);
         ((ImageView) emptyView.findViewById(R.id.error_img)).setImageResource(imageResId);
         if (offerRetry) {
@@ -185,10 +186,11 @@ public class RosettaRankLevelFragment extends BaseLazyFragment implements SwipeR
     private void showMessage(String msg, int imageResId, boolean offerRetry) {
         if (emptyView != null) {
             emptyView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            ViewStub stub = binding.errorLayoutStub;
+            emptyView = stub.inflate();
+            addDisposable(AppUtils.bindClick(emptyView.findViewById(R.id.error_reload), this::onReloadClick));
         }
-        ViewStub stub = binding.errorLayoutStub;
-        emptyView = stub.inflate();
         ((TextView) emptyView.findViewById(R.id.error_text)).setText(msg);
         ((ImageView) emptyView.findViewById(R.id.error_img)).setImageResource(imageResId);
         if (offerRetry) {
@@ -200,9 +202,6 @@ public class RosettaRankLevelFragment extends BaseLazyFragment implements SwipeR
 
     private void showReloadButton() {
         emptyView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        View reload = emptyView.findViewById(R.id.error_reload);
-        // Each call binds a new click handler on the same button, adding another subscription.
-        addDisposable(AppUtils.bindClick(reload, this::onReloadClick));
     }
 
     private void onReloadClick(View v) {
