@@ -46,6 +46,7 @@ public class RosettaRankPointFragment extends BaseLazyFragment implements SwipeR
     private TurtleRankAdapter adapter;
     private List<TurtleRanklist> rankList = new ArrayList<>();
     private View emptyView;
+    private boolean reloadBound;
     private View headerView;
     private TextView headerTipView;
 
@@ -80,6 +81,7 @@ public class RosettaRankPointFragment extends BaseLazyFragment implements SwipeR
         // the view made again loads again, with its own empty view and header
         loaded = false;
         emptyView = null;
+        reloadBound = false;
         headerView = null;
     }
 
@@ -179,15 +181,15 @@ public class RosettaRankPointFragment extends BaseLazyFragment implements SwipeR
     }
 
     private void showError(int stringResId, int imageResId, boolean offerRetry) {
-        // Once inflated, later calls only reveal the empty view; the first text, image and button
-        // state stay.
+        // Once inflated, later calls reveal the empty view again and update its text, image and
+        // button state.
         if (emptyView != null) {
             emptyView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            ViewStub stub = binding.errorLayoutStub;
+            // ViewStub.inflate works once only, so the inflated view is cached in emptyView.
+            emptyView = stub.inflate();
         }
-        ViewStub stub = binding.errorLayoutStub;
-        // ViewStub.inflate works once only, so the inflated view is cached in emptyView.
-        emptyView = stub.inflate();
         ((TextView) emptyView.findViewById(R.id.error_text)).setText(stringResId);
         ((ImageView) emptyView.findViewById(R.id.error_img)).setImageResource(imageResId);
         if (offerRetry) {
@@ -200,10 +202,10 @@ public class RosettaRankPointFragment extends BaseLazyFragment implements SwipeR
     private void showMessage(String msg, int imageResId, boolean offerRetry) {
         if (emptyView != null) {
             emptyView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            ViewStub stub = binding.errorLayoutStub;
+            emptyView = stub.inflate();
         }
-        ViewStub stub = binding.errorLayoutStub;
-        emptyView = stub.inflate();
         ((TextView) emptyView.findViewById(R.id.error_text)).setText(msg);
         ((ImageView) emptyView.findViewById(R.id.error_img)).setImageResource(imageResId);
         if (offerRetry) {
@@ -216,8 +218,11 @@ public class RosettaRankPointFragment extends BaseLazyFragment implements SwipeR
     private void showReloadButton() {
         emptyView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         View reload = emptyView.findViewById(R.id.error_reload);
-        // Every call adds one more click binding to the same button.
-        addDisposable(AppUtils.bindClick(reload, this::onReloadClick));
+        // The click binding is added once per inflated empty view.
+        if (!reloadBound) {
+            reloadBound = true;
+            addDisposable(AppUtils.bindClick(reload, this::onReloadClick));
+        }
     }
 
     private void onReloadClick(View v) {
