@@ -44,7 +44,7 @@ public class TurtleRankFragment extends BaseLazyFragment {
             levelRank = new TurtleRankLevelFragment();
             // Added only on first use; afterwards the same instance is shown and hidden, so its
             // loaded list is kept between tab switches.
-            transaction.add(R.id.fragment_container, levelRank);
+            transaction.add(R.id.fragment_container, levelRank, "level");
         }
         // Hiding is committed in its own transaction before this one, so the chosen fragment is
         // hidden and then shown again rather than left hidden.
@@ -60,7 +60,7 @@ public class TurtleRankFragment extends BaseLazyFragment {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (pointRank == null) {
             pointRank = new TurtleRankPointFragment();
-            transaction.add(R.id.fragment_container, pointRank);
+            transaction.add(R.id.fragment_container, pointRank, "point");
         }
         hideAllTabs();
         transaction.show(pointRank);
@@ -74,7 +74,7 @@ public class TurtleRankFragment extends BaseLazyFragment {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (timeRank == null) {
             timeRank = new TurtleRankTimeFragment();
-            transaction.add(R.id.fragment_container, timeRank);
+            transaction.add(R.id.fragment_container, timeRank, "time");
         }
         hideAllTabs();
         transaction.show(timeRank);
@@ -113,6 +113,9 @@ public class TurtleRankFragment extends BaseLazyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentTurtleRankBinding.inflate(inflater, container, false);
+        levelRank = (TurtleRankLevelFragment) getChildFragmentManager().findFragmentByTag("level");
+        pointRank = (TurtleRankPointFragment) getChildFragmentManager().findFragmentByTag("point");
+        timeRank = (TurtleRankTimeFragment) getChildFragmentManager().findFragmentByTag("time");
         addDisposable(AppUtils.bindClick(binding.level, this::onLevelTabClick));
         addDisposable(AppUtils.bindClick(binding.point, this::onPointTabClick));
         addDisposable(AppUtils.bindClick(binding.time, this::onTimeTabClick));
