@@ -139,13 +139,14 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
     @SuppressWarnings("SameParameterValue")
     private void showError(int errorStringRes, int errorImageRes,boolean enableRetry) {
 
-        // After the first inflation only visibility changes, so the first message and retry
-        // setting stay in place.
+        // The view is inflated once; later calls show it again and refresh its message and
+        // retry setting.
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = binding.errorLayoutStub.inflate();
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
         }
-        errorView = binding.errorLayoutStub.inflate();
         ((TextView) errorView.findViewById(R.id.error_text)).setText(errorStringRes);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(errorImageRes);
 
@@ -159,9 +160,10 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
 
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = binding.errorLayoutStub.inflate();
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
         }
-        errorView = binding.errorLayoutStub.inflate();
         ((TextView) errorView.findViewById(R.id.error_text)).setText(errorString);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(errorImageRes);
 
@@ -173,7 +175,6 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
     }
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     @Override
