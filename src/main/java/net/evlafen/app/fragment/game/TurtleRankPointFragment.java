@@ -155,13 +155,13 @@ public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRe
     @SuppressWarnings("SameParameterValue")
     private void showError(int errorStringRes, int errorImageRes,boolean enableRetry) {
 
-        // Once inflated, the error layout keeps its first text, image and retry setting; later
-        // calls only show it.
+        // The error layout is inflated once; every call sets its text, image and retry setting.
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = binding.errorLayoutStub.inflate();
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
         }
-        errorView = binding.errorLayoutStub.inflate();
         ((TextView) errorView.findViewById(R.id.error_text)).setText(errorStringRes);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(errorImageRes);
 
@@ -175,9 +175,10 @@ public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRe
 
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = binding.errorLayoutStub.inflate();
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
         }
-        errorView = binding.errorLayoutStub.inflate();
         ((TextView) errorView.findViewById(R.id.error_text)).setText(errorString);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(errorImageRes);
 
@@ -189,7 +190,6 @@ public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRe
     }
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     @Override
