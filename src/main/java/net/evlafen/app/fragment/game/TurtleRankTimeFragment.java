@@ -144,37 +144,27 @@ public class TurtleRankTimeFragment extends BaseLazyFragment implements SwipeRef
     }
 
     /**
-     * Text, image and the reload button are set only when the error view is first inflated; later
-     * calls only make it visible again, so a new message does not replace the first one.
+     * The error view is inflated on first use, with its reload click; later calls make it visible
+     * again and replace its text, image and reload button state.
      */
     private void showError(String text, int img, boolean retryable){
         if(errorView != null){
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = binding.errorLayoutStub.inflate();
-            ((TextView)errorView.findViewById(R.id.error_text)).setText(text);
-            ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(img);
-            if (retryable) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),this::onReloadClick));
+        }
+        ((TextView)errorView.findViewById(R.id.error_text)).setText(text);
+        ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(img);
+        if (retryable) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
     private void showErrorRes(int res, int img, boolean retryable){
-        if(errorView != null){
-            errorView.setVisibility(View.VISIBLE);
-        } else {
-            errorView = binding.errorLayoutStub.inflate();
-            ((TextView)errorView.findViewById(R.id.error_text)).setText(res);
-            ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(img);
-            if (retryable) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
-        }
+        showError(getString(res), img, retryable);
     }
 
     private void hideError(){
@@ -185,9 +175,6 @@ public class TurtleRankTimeFragment extends BaseLazyFragment implements SwipeRef
 
     private void showReloadButton(){
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        // Only the first inflation reaches here, so the reload click is bound once and the
-        // subscription is released with the fragment's subscriptions.
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),this::onReloadClick));
     }
 
     private void hideReloadButton(){
