@@ -77,10 +77,9 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
     private double seed;
     private boolean atTop = true;
     /**
-     * Static, so it outlives this instance and is overwritten by whichever instance ran
-     * onCreateView last.
+     * The activity hosting this instance, set when the view is created.
      */
-    private static AppCompatActivity activity;
+    private AppCompatActivity activity;
     private FragmentBaseRecyclerviewRefreshBinding binding;
     private View errorView;
     private boolean loaded;
@@ -148,6 +147,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
     }
 
     private void loadData() {
+        final int requestPage = page;
         addSubscription(new HomeNovelRequest(new Subscriber<HomeNoveleData>() {
             @Override
             public void onCompleted() {
@@ -156,6 +156,9 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
 
             @Override
             public void onError(Throwable e) {
+                // A failed later page ends load more; the reload button or a pull starts again
+                // from page 1.
+                adapter.loadMoreEnd(false);
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
@@ -163,6 +166,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
 
             @Override
             public void onNext(HomeNoveleData noveleData) {
+                if (requestPage != page) return;
                 hideErrorView();
                 List<NovelKnowledgelist> novels = new ArrayList<>();
                 for (HomeNoveleData.N bean : noveleData.data) {
@@ -592,6 +596,9 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
             }
 
             public void onError(Throwable e) {
+                HomeKnowledgeFragment.this.adapter.getItem(position).setIslike(0);
+                HomeKnowledgeFragment.this.adapter.getItem(position).setRecommend_add(oldRecommendAdd);
+                HomeKnowledgeFragment.this.adapter.notifyItemChanged(position + HomeKnowledgeFragment.this.adapter.getHeaderViewCount(), payload);
                 ToastUtils.show(R.string.error_network);
             }
 
