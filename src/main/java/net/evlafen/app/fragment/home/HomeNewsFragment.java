@@ -265,6 +265,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
      * page leaves paging unbound until a later load succeeds.
      */
     private void loadNews() {
+        final int requestPage = page;
         addSubscription(new NewsApi(new Subscriber<NewsData>() {
             @Override
             public void onCompleted() {
@@ -273,6 +274,10 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
 
             @Override
             public void onError(Throwable e) {
+                if (page > 1) {
+                    page--;
+                    newsAdapter.loadMoreEnd(false);
+                }
                 // On failure the spinner is cleared and pull-to-refresh is re-enabled, so the user
                 // can retry by swiping as well as by the reload button.
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
@@ -283,6 +288,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
 
             @Override
             public void onNext(NewsData newsData) {
+                if (requestPage != page) return;
                 handleNewsData(newsData);
             }
         }, page).getSubscription());
@@ -306,8 +312,9 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
         if (oldBannerlist == newBannerlist) return true;
         if (oldBannerlist == null && newBannerlist != null && newBannerlist.size() == 0) return true;
         if (newBannerlist == null && oldBannerlist != null && oldBannerlist.size() == 0) return true;
-        // When one list is null and the other is non-empty, this line dereferences null, because
-        // the earlier checks only cover the null-versus-empty case.
+        // When one list is null and the other is non-empty, the lists differ; the earlier checks
+        // only cover the null-versus-empty case.
+        if (oldBannerlist == null || newBannerlist == null) return false;
         if (oldBannerlist.size() != newBannerlist.size()) return false;
         for (int i = 0; i < oldBannerlist.size(); i++) {
             if (!oldBannerlist.get(i).getPath().equals(newBannerlist.get(i).getPath())
@@ -326,6 +333,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
         if (oldAnn == newAnn) return true;
         if (oldAnn == null && newAnn != null && newAnn.size() == 0) return true;
         if (newAnn == null && oldAnn != null && oldAnn.size() == 0) return true;
+        if (oldAnn == null || newAnn == null) return false;
         if (oldAnn.size() != newAnn.size()) return false;
         for (int i = 0; i < oldAnn.size(); i++) {
             if (!oldAnn.get(i).getSubject().equals(newAnn.get(i).getSubject())
@@ -380,10 +388,10 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
                 initHeader();
             }
             newsAdapter.setNewData(newslistComplexList);
-            // The guide runs once either key is unset. Posting to the refresh layout defers it
-            // until the new rows are laid out, because showGuide looks up the view at adapter
-            // position 1.
-            if (!AppUtils.isGuideShown(activity, "index_news") || !AppUtils.isGuideShown(activity, "index_news_game"))
+            // The guide runs while the list key is unset, or the game key for a logged-in user.
+            // Posting to the refresh layout defers it until the new rows are laid out, because
+            // showGuide looks up the view at adapter position 1.
+            if (!AppUtils.isGuideShown(activity, "index_news") || (AppUtils.getUid(activity) > 0 && !AppUtils.isGuideShown(activity, "index_news_game")))
                 binding.refreshLayout.post(this::showGuideDelayed);
         } else {
             newsAdapter.addAll(newslistComplexList);
@@ -567,16 +575,16 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
     }
 
     private void showReportDialog(int position) {
-        // The item order is fixed: the index selects the reason text sent to the server, and index
-        // 4 is special-cased below.
+        // The item order is fixed: the index selects the reason text sent to the server, and the
+        // last index is special-cased below.
         final String[] items = {"违法违禁/色情低俗/血腥暴力", "涉嫌侵权", "重复内容", "错误版块分类", "引战争议帖",
                 "低质无意义水帖", "辱骂、人身攻击", "垃圾广告信息", "非自曝收费", "其他违规"};
         AlertDialog.Builder listDialog =
                 new AlertDialog.Builder(activity);
         listDialog.setTitle("选择举报理由").setItems(items, (dialog1, which) -> {
-            // Index 4 opens a free-text reason dialog instead of sending the fixed string. The
+            // The last index opens a free-text reason dialog instead of sending the fixed string. The
             // reason text is taken at the moment the dialog button is pressed.
-            if (which == 4) {
+            if (which == items.length - 1) {
                 showReasonDialog(newsAdapter.getItem(position).getTid());
             } else {
                 postReport(newsAdapter.getItem(position).getTid(), 0 , items[which]);
