@@ -112,9 +112,9 @@ public class HomePuzzleFragment extends BaseLazyFragment
     };
 
     /**
-     * Static, so it holds the most recently created instance's activity for every instance.
+     * The activity hosting this instance, set when the view is created.
      */
-    private static AppCompatActivity activity;
+    private AppCompatActivity activity;
 
     @Nullable
     @Override
@@ -220,6 +220,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
      * 主数据
      */
     private void loadData() {
+        final int requestPage = page;
         addSubscription(new HomePuzzleRequest(new Subscriber<HomePuzzleData>() {
             @Override
             public void onCompleted() {
@@ -228,6 +229,10 @@ public class HomePuzzleFragment extends BaseLazyFragment
 
             @Override
             public void onError(Throwable e) {
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreEnd(false);
+                }
                 // On failure the error view is shown with a reload button and the spinner is
                 // cleared, so the user can retry by pulling or tapping reload.
                 showEmptyView(R.string.error_network, R.drawable.place_holder_neterror, true);
@@ -237,6 +242,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
 
             @Override
             public void onNext(HomePuzzleData homePuzzleData) {
+                if (requestPage != page) return;
                 hideEmptyView();
                 List<Puzzlelist> newDatas = new ArrayList<>();
 
@@ -259,7 +265,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
                     // second one on every refresh.
                     if (officalList.size() == 0 || !isSameOfficalList(officalList,
                             homePuzzleData.ofpuz)) {
-                        officalList = homePuzzleData.ofpuz;
+                        officalList = homePuzzleData.ofpuz != null ? homePuzzleData.ofpuz : new ArrayList<>();
                         addOfficalHeader();
                     }
 
@@ -346,6 +352,9 @@ public class HomePuzzleFragment extends BaseLazyFragment
 
             @Override
             public void onError(Throwable e) {
+                adapter.getItem(position).setIslike(0);
+                adapter.getItem(position).setRecommend_add(before);
+                adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payList);
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -452,6 +461,10 @@ public class HomePuzzleFragment extends BaseLazyFragment
             return true;
         } else if (b == null && a != null && a.size() == 0) {
             return true;
+        }
+
+        if (a == null || b == null) {
+            return false;
         }
 
         if (a.size() != b.size()) {
