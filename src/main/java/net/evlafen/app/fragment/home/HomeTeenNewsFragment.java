@@ -123,6 +123,7 @@ public class HomeTeenNewsFragment extends BaseLazyFragment implements SwipeRefre
      * Requests the current page; page 1 replaces the list, any later page appends to it.
      */
     private void loadNews() {
+        final int requestPage = page;
         addSubscription(
                 new NewsApi(new Subscriber<NewsTeenData>() {
                     @Override
@@ -134,8 +135,10 @@ public class HomeTeenNewsFragment extends BaseLazyFragment implements SwipeRefre
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed request leaves page as it was, so a failed next page is fetched
-                        // again with the same number on the next load more.
+                        // A failed next page puts page back and ends load more; the reload button
+                        // or a pull starts again from page 1.
+                        if (requestPage > 1 && page == requestPage) page--;
+                        adapter.loadMoreEnd(false);
                         showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                         binding.refreshLayout.setRefreshing(false);
                         binding.refreshLayout.setEnabled(true);
@@ -144,6 +147,7 @@ public class HomeTeenNewsFragment extends BaseLazyFragment implements SwipeRefre
 
                     @Override
                     public void onNext(NewsTeenData data) {
+                        if (requestPage != page) return;
                         hideError();
                         List<Newslist> list = new ArrayList<>();
                         for (NewsTeenData.F t: data.data){
