@@ -161,8 +161,6 @@ public class HotThreadFragment extends BaseLazyFragment implements SwipeRefreshL
      */
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        // Called only when the error view is first inflated, so one click subscription is added.
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
     }
 
     /**
@@ -177,14 +175,14 @@ public class HotThreadFragment extends BaseLazyFragment implements SwipeRefreshL
      * 以及是否显示重新加载按钮
      */
     private void showError(@StringRes int textId, @DrawableRes int imgId, boolean reload) {
-        // Later errors reuse the first inflated view, so an empty result first and a network error
-        // after still show the no post text with no reload button.
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
+        // Later errors reuse the first inflated view and update its text, image and reload button.
+        if (errorView == null) {
+            // 第一次使用ViewStub
+            errorView = binding.errorLayoutStub.inflate();
+            // One click subscription is added when the error view is first inflated.
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
         }
-        // 第一次使用ViewStub
-        errorView = binding.errorLayoutStub.inflate();
+        errorView.setVisibility(View.VISIBLE);
         // 初始值
         TextView textView = errorView.findViewById(R.id.error_text);
         textView.setText(textId);
