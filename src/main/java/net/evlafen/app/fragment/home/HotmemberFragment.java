@@ -180,10 +180,10 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
     private void showError(@StringRes int textId, @DrawableRes int imgId, boolean reload) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            // 第一次使用ViewStub
+            errorView = binding.errorLayoutStub.inflate();
         }
-        // 第一次使用ViewStub
-        errorView = binding.errorLayoutStub.inflate();
         // 初始值
         TextView textView = errorView.findViewById(R.id.error_text);
         textView.setText(textId);
