@@ -182,9 +182,11 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
      * 加载列表
      */
     private void loadNews() {
+        final int requestPage = page;
         addSubscription(new NewsApi(new Subscriber<NewsData>() {
             @Override
             public void onNext(NewsData newsData) {
+                if (requestPage != page) return;
                 // Unlike the collections list, an empty page here still clears the list and does
                 // not show a placeholder.
                 if (page == 1) adapter.clearAll();
@@ -221,7 +223,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
 
                 // The guide is posted so that it runs after layout. It needs the item view at
                 // position 1 and passwordLayout to be attached.
-                if (page == 1 && (!AppUtils.isGuideShown(activity, "index_news") || !AppUtils.isGuideShown(activity, "index_news_game"))) {
+                if (page == 1 && (!AppUtils.isGuideShown(activity, "index_news") || (AppUtils.getUid(activity) > 0 && !AppUtils.isGuideShown(activity, "index_news_game")))) {
                     mSwipeLayout.post(() -> showGuide());
                 }
 
@@ -236,6 +238,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
 
             @Override
             public void onError(Throwable t) {
+                adapter.loadMoreEnd(false);
                 show_error(R.string.error_network, R.drawable.place_holder_neterror, true);
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
