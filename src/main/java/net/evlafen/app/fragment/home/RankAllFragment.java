@@ -140,9 +140,12 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
 
             @Override
             public void onNext(RankData rank) {
-                // With a zero count the lists are not cleared, so the event carries the top three
-                // from the previous load, or an empty list on the first load.
+                // With a zero count the lists are cleared, so the event carries an empty list.
                 if (rank.count == 0 ) {
+                    topRanks.clear();
+                    otherRanks.clear();
+                    adapter.setNewData(otherRanks);
+                    adapter.removeHeaderView();
                     EventBus.getInstance().post(new RanklistEvent(topRanks));
                     showError(R.string.error_nodata_rank_friend, R.drawable.place_holder_common, false);
                 } else {
@@ -221,8 +224,8 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
     }
 
     /**
-     * Inflated once and reused on later loads. Slots beyond topRanks.size() keep their earlier
-     * visibility and contents, and each call adds new click subscriptions for the filled slots.
+     * Inflated once and reused on later loads. Slots beyond topRanks.size() are hidden, and each
+     * call adds new click subscriptions for the filled slots.
      */
     private void buildHeader() {
         if (headerView == null) {
@@ -247,8 +250,8 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
             rankIcon3 = headerView.findViewById(R.id.rankIconNo3);
         }
 
-        // Each slot is filled only if that rank exists, so one or two results leave the lower
-        // slots untouched.
+        // Each slot is filled only if that rank exists, so one or two results hide the lower
+        // slots.
         if (topRanks.size() >= 1) {
             rankName1.setText(Html.fromHtml(topRanks.get(0).getUsername()));
             Glide.with(activity).load(new AvatarUrlBuilder(topRanks.get(0).getAvatar(), "mobilemiddle").build()).override(AppUtils.dp2px(activity, 60F), AppUtils.dp2px(activity, 60F)).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(rankAvatar1);
@@ -274,6 +277,8 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
                     view -> RankAllFragment.this.openTop2Profile()));
             addDisposable(AppUtils.bindClick(rankAvatar2,
                     view -> RankAllFragment.this.openTop2AvatarProfile()));
+        } else {
+            rankGroup2.setVisibility(View.GONE);
         }
         if (topRanks.size() >= 3) {
             rankName3.setText(Html.fromHtml(topRanks.get(2).getUsername()));
@@ -287,6 +292,8 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
                     view -> RankAllFragment.this.openTop3Profile()));
             addDisposable(AppUtils.bindClick(rankAvatar3,
                     view -> RankAllFragment.this.openTop3AvatarProfile()));
+        } else {
+            rankGroup3.setVisibility(View.GONE);
         }
 
         // Attached after the header's views are filled.
@@ -344,13 +351,12 @@ public class RankAllFragment extends BaseLazyFragment implements SwipeRefreshLay
     }
 
     private void showError(@StringRes int resId, @DrawableRes int drawableResId, boolean isNeedNewBtn) {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
+        // Inflated from the stub only once. Later calls reuse it and set the message, image and
+        // reload-button state again.
+        if (errorView == null) {
+            errorView = binding.errorLayout.inflate();
         }
-        // Inflated from the stub only once. Later calls only make it visible again, so the first
-        // message, image and reload-button state remain.
-        errorView = binding.errorLayout.inflate();
+        errorView.setVisibility(View.VISIBLE);
         TextView textView = errorView.findViewById(R.id.error_text);
         textView.setText(resId);
         ImageView imageView = errorView.findViewById(R.id.error_img);
