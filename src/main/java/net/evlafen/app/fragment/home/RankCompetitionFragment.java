@@ -70,6 +70,10 @@ public class RankCompetitionFragment extends BaseLazyFragment implements SwipeRe
         binding.recyclerView.addItemDecoration(new HeaderItemDecoration(activity, layoutManager.getOrientation(), true, false));
 
         adapter = new RankCompetitionAdapter(items);
+        // A new view starts with an empty adapter and its own error stub, so the next lazy load
+        // must fetch again.
+        loaded = false;
+        errorView = null;
 
         binding.recyclerView.setAdapter(adapter);
 
