@@ -128,6 +128,13 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
 
             @Override
             public void onError(Throwable e) {
+                // A failed later page steps the page back and ends the loading row; the retry
+                // button and a pull start again from page 1.
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreEnd(false);
+                }
+
                 // Shows a retry button, unlike the empty-list state, and re-enables
                 // pull-to-refresh so the user can try again.
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
@@ -144,6 +151,7 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
                     new Handler().post(LuckypostAllFragment.this::enableLoadMore);
                 } else if (data.list.isEmpty()) {
                     // 没有数据，显示空状态
+                    adapter.setNewData(new ArrayList<>());
                     showError(R.string.luckypost_nodata, R.drawable.place_holder_common, false);
                 } else {
                     // 有数据，隐藏错误视图
@@ -206,8 +214,8 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
     }
 
     private void loadNextPage() {
-        // Incremented before loading, so loadData sees the next page number; on failure page stays
-        // advanced.
+        // Incremented before loading, so loadData sees the next page number; on failure onError
+        // steps it back.
         page++;
         loadData();
     }
@@ -221,18 +229,18 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
     }
 
     /**
-     * The stub is inflated once; later calls only make it visible again, so the text, image and
-     * retry button keep whatever the first call set.
+     * The stub is inflated once and the retry click is bound then; every call sets the text, image
+     * and retry button again.
      */
     private void showError(int textId, int errorImgId, boolean showRetry) {
-        // 如果已经有错误视图，直接显示
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
+        // 使用ViewStub加载错误视图
+        if (errorView == null) {
+            errorView = binding.errorLayoutStub.inflate();
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
         }
 
-        // 使用ViewStub加载错误视图
-        errorView = binding.errorLayoutStub.inflate();
+        // 如果已经有错误视图，直接显示
+        errorView.setVisibility(View.VISIBLE);
 
         TextView errorText = errorView.findViewById(R.id.error_text);
         ImageView errorImg = errorView.findViewById(R.id.error_img);
@@ -256,9 +264,6 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
     private void showReloadButton() {
         View button = errorView.findViewById(R.id.error_reload);
         button.setVisibility(View.VISIBLE);
-        // The retry click is bound only on the inflation that shows the button, so it is never
-        // bound twice.
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     private void hideReloadButton() {
