@@ -108,6 +108,10 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
 
             @Override
             public void onError(Throwable e) {
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreEnd(false);
+                }
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
@@ -117,6 +121,9 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
             public void onNext(LuckypostData data) {
                 if (data.list.isEmpty()) {
                     // 没有数据，显示空状态
+                    if (page == 1) {
+                        adapter.setNewData(new ArrayList<>());
+                    }
                     showError(R.string.luckypost_nodata, R.drawable.place_holder_common, false);
                 } else {
                     // 有数据，隐藏错误视图
@@ -187,18 +194,18 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
     }
 
     /**
-     * The stub is inflated once; later calls only show it again with the text, image and retry
-     * state from the first call.
+     * The stub is inflated once, with its retry click; later calls show it again with the given
+     * text, image and retry state.
      */
     private void showError(int textId, int errorImgId, boolean showRetry) {
         // 如果已经有错误视图，直接显示
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            // 使用ViewStub加载错误视图
+            errorView = binding.errorLayoutStub.inflate();
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
         }
-
-        // 使用ViewStub加载错误视图
-        errorView = binding.errorLayoutStub.inflate();
 
         TextView errorText = errorView.findViewById(R.id.error_text);
         ImageView errorImg = errorView.findViewById(R.id.error_img);
@@ -222,7 +229,6 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
     private void showReloadButton() {
         View button = errorView.findViewById(R.id.error_reload);
         button.setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     private void hideReloadButton() {
