@@ -43,6 +43,8 @@ public class LuckypostStatFragment extends BaseLazyFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // 初始化binding
         binding = FragmentLuckypoststatBinding.inflate(inflater, container, false);
+        evilFragment = (LuckypostStatEvilFragment) getChildFragmentManager().findFragmentByTag("evil");
+        luckyFragment = (LuckypostStatLuckyFragment) getChildFragmentManager().findFragmentByTag("lucky");
 
         // 设置点击监听器
         addDisposable(AppUtils.bindClick(binding.tabLucky, this::onLuckyTabClick));
@@ -69,6 +71,11 @@ public class LuckypostStatFragment extends BaseLazyFragment {
         addSubscription(new LuckypostModel(new Subscriber<LuckypostStatData>() {
             @Override
             public void onCompleted() {
+                // An evil tab opened while loading holds an empty list; drop it so it is rebuilt
+                if (evilFragment != null) {
+                    getChildFragmentManager().beginTransaction().remove(evilFragment).commit();
+                    evilFragment = null;
+                }
                 // 显示吉星Tab
                 showLuckyTab();
             }
@@ -118,7 +125,7 @@ public class LuckypostStatFragment extends BaseLazyFragment {
         if (evilFragment == null) {
             new LuckypostStatEvilFragment();
             evilFragment = LuckypostStatEvilFragment.newInstance((Serializable) evilItems);
-            transaction.add(R.id.fragment_container, evilFragment);
+            transaction.add(R.id.fragment_container, evilFragment, "evil");
         }
 
         // Runs as its own transaction and commits before this one, so hiding all tabs happens
@@ -142,7 +149,7 @@ public class LuckypostStatFragment extends BaseLazyFragment {
         if (luckyFragment == null) {
             new LuckypostStatLuckyFragment();
             luckyFragment = LuckypostStatLuckyFragment.newInstance((Serializable) luckyItems);
-            transaction.add(R.id.fragment_container, luckyFragment);
+            transaction.add(R.id.fragment_container, luckyFragment, "lucky");
         }
 
         hideAllTabs();
