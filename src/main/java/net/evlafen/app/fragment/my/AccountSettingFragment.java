@@ -254,9 +254,10 @@ public class AccountSettingFragment extends PreferenceFragmentCompat implements 
 
             @Override
             public void onError(Throwable e) {
-                // A network error leaves the checkbox in its optimistic checked state, because
-                // onPreferenceChange already returned true.
+                // onPreferenceChange already returned true, so a network error unchecks the box
+                // again.
                 ToastUtils.show(R.string.error_network);
+                qqPreference.setChecked(false);
             }
         }, at, openId);
     }
@@ -290,6 +291,7 @@ public class AccountSettingFragment extends PreferenceFragmentCompat implements 
             @Override
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
+                qqPreference.setChecked(true);
             }
         }, AppUtils.getFormhash(activity));
     }
@@ -321,6 +323,7 @@ public class AccountSettingFragment extends PreferenceFragmentCompat implements 
             @Override
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
+                weiboPreference.setChecked(false);
             }
         }, at, uid);
     }
@@ -351,6 +354,7 @@ public class AccountSettingFragment extends PreferenceFragmentCompat implements 
             @Override
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
+                weiboPreference.setChecked(true);
             }
         }, AppUtils.getFormhash(activity));
     }
