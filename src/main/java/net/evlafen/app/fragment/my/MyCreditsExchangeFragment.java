@@ -95,9 +95,13 @@ public class MyCreditsExchangeFragment extends BaseLazyFragment {
     private void onAmountChanged(CharSequence changeText) throws Throwable {
         //兑换数值改变，更新引导文本
         if (changeText.length() > 0) {
-            // The text is parsed as an int. Input above 2147483647 or with non-digits makes
-            // Integer.valueOf throw.
-            updateResultHint(Integer.valueOf(changeText.toString()));
+            // The text is parsed as an int. Input above 2147483647 or with non-digits hides the
+            // hint, and submitting it counts as 0.
+            try {
+                updateResultHint(Integer.valueOf(changeText.toString()));
+            } catch (NumberFormatException e) {
+                binding.exchangeFromcredits.setVisibility(View.GONE);
+            }
         }
         else {
             binding.exchangeFromcredits.setVisibility(View.GONE);
@@ -131,7 +135,18 @@ public class MyCreditsExchangeFragment extends BaseLazyFragment {
             binding.exchangeTipheader.setText("贝壳币可按 1:10 的比例兑换成英镑");
             binding.exchangeAmountInput.setHint("请输入要兑换的英镑数额");
         }
+        if (binding.exchangeFromcredits.getVisibility() == View.VISIBLE) {
+            updateResultHint(parseAmount(binding.exchangeAmountInput.getText().toString()));
+        }
         return true;
+    }
+
+    private int parseAmount(String text){
+        try {
+            return text.equals("") ? 0 : Integer.valueOf(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void showTypeMenu(View view){
@@ -151,8 +166,7 @@ public class MyCreditsExchangeFragment extends BaseLazyFragment {
      */
     private void submitExchange(){
         //兑换数额与密码检查
-        int num = binding.exchangeAmountInput.getText().toString().equals("") ?
-                0 : Integer.valueOf(binding.exchangeAmountInput.getText().toString());
+        int num = parseAmount(binding.exchangeAmountInput.getText().toString());
         String ppp = binding.exchangePasswordInput.getText().toString();
         if (num <= 0) {
             ToastUtils.show("兑换数额必须大于0");
