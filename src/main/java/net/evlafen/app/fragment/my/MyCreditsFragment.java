@@ -79,15 +79,17 @@ public class MyCreditsFragment extends BaseLazyFragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         //取消注册Bus事件
         EventBus.getInstance().unregister(this);
+        loaded = false;
+        errorView = null;
     }
 
     @Override
     protected void lazyLoad() {
-        // Runs at most once. loaded is set even when the user is not logged in, so logging in
+        // Runs at most once per view. loaded is set even when the user is not logged in, so logging in
         // later does not trigger a load from here.
         if (pendingLoad && !loaded && isVisibleToUser) {
             //不登录则提示登录
@@ -248,15 +250,13 @@ public class MyCreditsFragment extends BaseLazyFragment {
     }
 
     /**
-     * Only the first call sets the text, image and reload button. Later calls just make the
-     * existing view visible again, so the first message and image stay.
+     * The stub inflates only once; every call sets the text, image and reload button again.
      */
     private void showError(int msgRes, int drawableRes, final boolean reload) {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
+        if (errorView == null) {
+            errorView = binding.errorLayout.inflate();
         }
-        errorView = binding.errorLayout.inflate();
+        errorView.setVisibility(View.VISIBLE);
         TextView error_text = errorView.findViewById(R.id.error_text);
         error_text.setText(msgRes);
         ImageView error_img = errorView.findViewById(R.id.error_img);
