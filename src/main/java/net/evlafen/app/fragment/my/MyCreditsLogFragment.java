@@ -113,12 +113,11 @@ public class MyCreditsLogFragment extends BaseLazyFragment implements SwipeRefre
 
     private void showError(int errorMsgRes, int errorImageRes, final boolean showReloadButton) {
         //エラーページを表示する
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
+        if (errorView == null) {
+            // エラーレイアウト表示 ViewStub inflationのポイントに注意
+            errorView = binding.errorLayoutStub.inflate();
         }
-        // エラーレイアウト表示 ViewStub inflationのポイントに注意
-        errorView = binding.errorLayoutStub.inflate();
+        errorView.setVisibility(View.VISIBLE);
 
         // 設定エラー文本
         TextView error_text = errorView.findViewById(R.id.error_text);
@@ -199,6 +198,7 @@ public class MyCreditsLogFragment extends BaseLazyFragment implements SwipeRefre
             @Override
             public void onError(Throwable e) {
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
+                adapter.loadMoreEnd(false);
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
             }
