@@ -46,7 +46,7 @@ public class MyCreditsTransferFragment extends BaseLazyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentMycreditsTransferBinding.inflate(inflater, container, false);
-        // Registered here and unregistered in onDestroy, so a target chosen while this fragment
+        // Registered here and unregistered in onDestroyView, so a target chosen while this view
         // exists reaches onTransferTargetSelected.
         EventBus.getInstance().register(this);
 
@@ -83,15 +83,15 @@ public class MyCreditsTransferFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 
     private void submitTransfer(){
         // An empty field counts as 0 and is rejected below. Input that is not a whole number, or
-        // that goes past the int range, makes Integer.valueOf throw before any check runs.
-        int amount = binding.transferAmountInput.getText().toString().equals("") ? 0 : Integer.valueOf(binding.transferAmountInput.getText().toString());
+        // that goes past the int range, also counts as 0 and is rejected the same way.
+        int amount = binding.transferAmountInput.getText().toString().equals("") ? 0 : parseAmount(binding.transferAmountInput.getText().toString());
         String password = binding.transferPasswordInput.getText().toString();
         String message = binding.transferMessage.getText().toString();
         // Checks run in order, so only the first failing one shows a toast and no request is sent.
@@ -140,6 +140,14 @@ public class MyCreditsTransferFragment extends BaseLazyFragment {
                 }
             }, amount, targetUsername, message, password, AppUtils.getFormhash(activity)
             ).getSubscription());
+        }
+    }
+
+    private int parseAmount(String text){
+        try {
+            return Integer.valueOf(text);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
