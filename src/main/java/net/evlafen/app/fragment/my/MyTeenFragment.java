@@ -374,7 +374,7 @@ public class MyTeenFragment extends BaseLazyFragment {
                              @Nullable Bundle savedInstanceState) {
         activity = (MainActivity) getActivity();
         binding = FragmentMyNewBinding.inflate(inflater, container, false);
-        // Registration happens in onCreateView and is undone only in onDestroy.
+        // Registration happens in onCreateView and is undone in onDestroyView.
         EventBus.getInstance().register(this);
 
         // Entries not offered in teen mode.
@@ -393,8 +393,8 @@ public class MyTeenFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 
