@@ -82,22 +82,21 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
     }
 
     private void showErrorView(@StringRes int error, @DrawableRes int drawable, boolean showButton) {
-        // The stub can only be inflated once. Text, image and button are set on that first call
-        // only, and later calls just show it again, so a different error or drawable passed later
-        // does not replace the first one.
+        // The stub can only be inflated once. Text, image and button are set on every call, so a
+        // different error or drawable passed later replaces the earlier one.
         if (errorView == null) {
             errorView = binding.errorLayout.inflate();
-            TextView text = errorView.findViewById(R.id.error_text);
-            ImageView img = errorView.<ImageView>findViewById(R.id.error_img);
-            text.setText(error);
-            img.setImageResource(drawable);
-            if (showButton) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
         } else {
             errorView.setVisibility(View.VISIBLE);
+        }
+        TextView text = errorView.findViewById(R.id.error_text);
+        ImageView img = errorView.<ImageView>findViewById(R.id.error_img);
+        text.setText(error);
+        img.setImageResource(drawable);
+        if (showButton) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
@@ -327,6 +326,10 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
 
                 @Override
                 public void onError(Throwable e) {
+                    if (page > 1) {
+                        page--;
+                    }
+                    adapter.loadMoreEnd(false);
                     showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
                     binding.swipeContainer.setRefreshing(false);
                     binding.swipeContainer.setEnabled(true);
@@ -334,9 +337,10 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
 
                 @Override
                 public void onNext(FavoriteData data) {
-                    // A zero count shows the empty view without touching the adapter, so rows from
-                    // an earlier filter stay in the list behind it.
+                    // A zero count shows the empty view and clears the adapter, so rows from an
+                    // earlier filter do not stay in the list behind it.
                     if (data.count == 0) {
+                        adapter.setNewData(new ArrayList<>());
                         showErrorView(R.string.error_nofav, R.drawable.place_holder_favorite, false);
                     } else {
                         hideErrorView();
@@ -515,10 +519,10 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
 
         // "All forums" with fid 0 is always placed first, so a menu item's order equals its index
         // in forums.
-        forums.add(0, new FavoriteForumlist("所有版块", 0));
         // forumsLoaded is a field, so the server's forum list is appended only on the first view
-        // creation. The "All forums" row above is added each time.
+        // creation. The "All forums" row is added together with it.
         if (!forumsLoaded) {
+            forums.add(0, new FavoriteForumlist("所有版块", 0));
             int i =1;
             for (FavoriteData.FO fo: favData.forumlist) {
                 forums.add(i, new FavoriteForumlist(fo.name, fo.fid));
@@ -545,10 +549,10 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The fragment registers on the bus in onCreateView, which can run more than once, but
-        // unregisters only here.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The fragment registers on the bus in onCreateView, which can run more than once, so it
+        // unregisters with each view.
         EventBus.getInstance().unregister(this);
     }
 
