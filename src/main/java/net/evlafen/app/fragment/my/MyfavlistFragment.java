@@ -89,8 +89,8 @@ public class MyfavlistFragment extends BaseLazyFragment {
         // The list comes from the arguments put there by newInstance, and the adapter shares it. A
         // missing argument leaves it null, and size() would then throw.
         favlists = (List<Favlist>) getArguments().getSerializable("favlist");
-        // Registration happens in onCreateView but unregistration happens in onDestroy, so events
-        // can still arrive after the view is gone.
+        // Registration happens in onCreateView and is undone in onDestroyView, so no event arrives
+        // after the view is gone.
         EventBus.getInstance().register(this);
 
         activity = (AppCompatActivity) getActivity();
@@ -119,8 +119,8 @@ public class MyfavlistFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 
@@ -135,6 +135,7 @@ public class MyfavlistFragment extends BaseLazyFragment {
 
     @Subscribe
     public void onFavCreated(FavCreatedEvent favCreatedEvent) {
+        hideErrorView();
         adapter.addItem(0, new Favlist(favCreatedEvent.getFavname(), favCreatedEvent.getDescription(),
                 favCreatedEvent.getFlid(), 0));
     }
