@@ -56,6 +56,7 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private boolean atTop = true;
     private boolean pendingRefresh;
     private boolean refreshed;
+    private int restorePage = 1;
 
     private LazyLoadHelper presenter = new LazyLoadHelper(this, this);
 
@@ -69,23 +70,24 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * The reload button's state is set only on first inflation. A later call with a different
-     * canReload keeps the first choice.
+     * The reload button's click is bound only on first inflation. Every call sets the text, image
+     * and reload button state.
      */
     private void showErrorView(int resId, int drawResId, boolean canReload) {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-        } else {
+        if (errorView == null) {
             errorView = binding.errorLayout.inflate();
-            TextView textView = errorView.findViewById(R.id.error_text);
-            textView.setText(resId);
-            ImageView imageView = errorView.findViewById(R.id.error_img);
-            imageView.setImageResource(drawResId);
-            if (canReload) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),
+                    this::onReloadClick));
+        }
+        errorView.setVisibility(View.VISIBLE);
+        TextView textView = errorView.findViewById(R.id.error_text);
+        textView.setText(resId);
+        ImageView imageView = errorView.findViewById(R.id.error_img);
+        imageView.setImageResource(drawResId);
+        if (canReload) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
@@ -103,8 +105,6 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void showReloadButton() {
         View retry = errorView.findViewById(R.id.error_reload);
         retry.setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),
-                this::onReloadClick));
     }
 
     private void onReloadClick(View view1) {
@@ -151,8 +151,8 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 
@@ -242,11 +242,17 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (maxPage > 1) {
                     enableLoadMore();
                 }
+                if (page < restorePage) {
+                    new Handler().post(MypmFragment.this::loadNextPageDelayed);
+                } else {
+                    restorePage = 1;
+                }
             }
 
             @Override
             public void onError(Throwable e) {
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
+                restorePage = 1;
                 adapter.loadMoreEnd(false);
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
@@ -375,9 +381,8 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * Rebuilds the list up to the page that was last loaded. Each extra page is posted with the
-     * same 150 ms delay, so they all fire together, and each one increments page before
-     * requesting.
+     * Rebuilds the list up to the page that was last loaded. Each extra page is requested only
+     * after the previous one completes, and each one increments page before requesting.
      */
     @Subscribe
     public void onScrollPositionEvent(ErrorEvent errorEvent) {
@@ -386,9 +391,7 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         int oldPage = page;
         onRefresh();
         if (oldPage > 1) {
-            for (int i = 2; i <= oldPage; i++) {
-                new Handler().postDelayed(this::loadNextPageDelayed, 150L);
-            }
+            restorePage = oldPage;
         }
         // A negative code means no position should be restored.
         if (errorEvent.getCode() >= 0) {
