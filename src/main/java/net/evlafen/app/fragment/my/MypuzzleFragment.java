@@ -50,7 +50,6 @@ public class MypuzzleFragment extends BaseLazyFragment {
     private void showReloadButton() {
         View retry = errorView.findViewById(R.id.error_reload);
         retry.setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
     }
 
     /**
@@ -68,7 +67,7 @@ public class MypuzzleFragment extends BaseLazyFragment {
     }
 
     /**
-     * The empty-view content is set only on first inflation. hideErrorView here hides only the
+     * The empty-view content is set on every call. hideErrorView here hides only the
      * reload button, not the whole view.
      */
     private void showEmptyView(int resId, int drawResId, boolean canReload) {
@@ -76,15 +75,16 @@ public class MypuzzleFragment extends BaseLazyFragment {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = binding.errorLayoutStub.inflate();
-            TextView textView = errorView.findViewById(R.id.error_text);
-            textView.setText(resId);
-            ImageView imageView = errorView.findViewById(R.id.error_img);
-            imageView.setImageResource(drawResId);
-            if (canReload) {
-                showReloadButton();
-            } else {
-                hideErrorView();
-            }
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
+        }
+        TextView textView = errorView.findViewById(R.id.error_text);
+        textView.setText(resId);
+        ImageView imageView = errorView.findViewById(R.id.error_img);
+        imageView.setImageResource(drawResId);
+        if (canReload) {
+            showReloadButton();
+        } else {
+            hideErrorView();
         }
     }
 
@@ -106,6 +106,9 @@ public class MypuzzleFragment extends BaseLazyFragment {
         // Setting started before lazyLoad lets the first load run only once the view exists and
         // the fragment is visible.
         started = true;
+        loaded = false;
+        page = 1;
+        errorView = null;
         lazyLoad();
 
         return binding.getRoot();
@@ -135,6 +138,7 @@ public class MypuzzleFragment extends BaseLazyFragment {
             @Override
             public void onError(Throwable e) {
                 showEmptyView(R.string.error_network, R.drawable.place_holder_neterror, true);
+                adapter.loadMoreEnd(false);
             }
 
             @Override
