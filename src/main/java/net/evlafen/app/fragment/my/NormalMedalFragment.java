@@ -77,6 +77,7 @@ public class NormalMedalFragment extends BaseLazyFragment {
                 for (NormalMedalListData.M medalListItem : medalList.medallist) {
                     datas.add(new NormalMedallist(medalListItem.medalid, medalListItem.status, medalListItem.name, medalListItem.image));
                 }
+                medals = datas;
                 adapter.setNewData(datas);
                 hideErrorView();
             }
@@ -150,8 +151,7 @@ public class NormalMedalFragment extends BaseLazyFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentBaseRecyclerviewBinding.inflate(inflater, container, false);
 
-        // Registered here but unregistered in onDestroy, not onDestroyView, so a recreated view
-        // registers again on the same instance.
+        // Registered here and unregistered in onDestroyView, so a recreated view registers once.
         EventBus.getInstance().register(this);
 
         // The cast requires the host to be MedalActivity; any other host throws
@@ -164,6 +164,7 @@ public class NormalMedalFragment extends BaseLazyFragment {
         binding.recyclerView.addItemDecoration(new RecyclerSpace(1, AppUtils.getColor(activity, R.color.ListDividerBgColor)));
         adapter = new NormalMedalAdapter(activity, R.layout.item_normalmedallist, medals);
         binding.recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener((adapter, view1, position) -> onItemClick(adapter, view1, position));
 
         needsLoad = true;
         // Covers the case where the fragment is already visible when its view is created;
@@ -174,8 +175,8 @@ public class NormalMedalFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 
