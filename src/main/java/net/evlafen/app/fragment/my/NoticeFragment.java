@@ -104,8 +104,8 @@ public class NoticeFragment extends BaseFragment implements LazyLoadHelper.LazyL
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 
