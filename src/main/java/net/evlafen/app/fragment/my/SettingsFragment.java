@@ -249,13 +249,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
             public void onNext(MessageData data) {
                 if (data.messageval.equals("location_logout_succeed_mobile")) {
                     ToastUtils.show("成功退出");
-                    // The blacklist item is not hidden here or in onLogout, unlike the other
+                    // The blacklist item is hidden here and in onLogout, like the other
                     // account entries.
                     accountCategory.setVisible(false);
                     quitPreference.setVisible(false);
                     myRepeatPreference.setVisible(false);
                     crimePreference.setVisible(false);
                     accountSettingPreference.setVisible(false);
+                    blacklistPreference.setVisible(false);
                     // The 2000 ms delay lets the success toast be seen before the activity closes.
                     new Handler().postDelayed(() -> activity.finish(), 2000);
                 } else {
@@ -286,5 +287,6 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         myRepeatPreference.setVisible(false);
         crimePreference.setVisible(false);
         accountSettingPreference.setVisible(false);
+        blacklistPreference.setVisible(false);
     }
 }
