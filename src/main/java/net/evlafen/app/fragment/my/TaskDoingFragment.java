@@ -40,9 +40,8 @@ public class TaskDoingFragment extends BaseLazyFragment {
 
     private List<Tasklist> tasks = new ArrayList<>();
     /**
-     * Unlike the other fragments, onCreateView never calls lazyLoad here, so the first load waits
-     * for a later visibility callback from the base class. If that arrives before onCreateView,
-     * adapter is still null.
+     * onCreateView also calls lazyLoad, so a visibility callback from the base class that arrives
+     * before onCreateView, while adapter is still null, is retried once the adapter exists.
      */
     private boolean loaded;
 
@@ -60,8 +59,7 @@ public class TaskDoingFragment extends BaseLazyFragment {
 
             @Override
             public void onNext(TaskData taskData) {
-                // A zero count shows the no-data page without a reload button. Because the error
-                // view inflates only once, an earlier network error keeps its own text and button.
+                // A zero count shows the no-data page without a reload button.
                 if (taskData.count == 0) {
                     showError(R.string.error_nodata_task, R.drawable.place_holder_common, false);
                 } else {
@@ -91,16 +89,13 @@ public class TaskDoingFragment extends BaseLazyFragment {
     }
 
     /**
-     * The first call fixes the text, image and reload button; later calls only make the view
-     * visible again.
+     * The stub inflates only once; each call sets the message, image and reload choice again.
      */
     private void showError(int text, int drawable, boolean reload) {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
+        if (errorView == null) {
+            errorView = binding.errorLayoutStub.inflate();
         }
-
-        errorView = binding.errorLayoutStub.inflate();
+        errorView.setVisibility(View.VISIBLE);
         TextView pageErrorText = (TextView) errorView.findViewById(R.id.error_text);
         pageErrorText.setText(text);
         ImageView pageErrorImg = (ImageView) errorView.findViewById(R.id.error_img);
@@ -145,6 +140,7 @@ public class TaskDoingFragment extends BaseLazyFragment {
         // passes false.
         adapter = new TaskAdapter(activity, R.layout.item_tasklist, tasks, true);
         binding.recyclerView.setAdapter(adapter);
+        lazyLoad();
 
         return binding.getRoot();
     }
@@ -152,7 +148,7 @@ public class TaskDoingFragment extends BaseLazyFragment {
     @Override
     protected void lazyLoad() {
         // Only one automatic load; later fetches come from the reload button.
-        if (loaded || !isVisibleToUser)
+        if (loaded || !isVisibleToUser || adapter == null)
             return;
         loadTasks(false);
         loaded = true;
