@@ -86,16 +86,13 @@ public class TaskNewFragment extends BaseLazyFragment {
     }
 
     /**
-     * The stub inflates only once, so the first call's message and reload choice stick. An empty
-     * page shown first leaves no reload button for a later network error.
+     * The stub inflates only once; each call sets the message, image and reload choice again.
      */
     private void showError(int text, int drawable, boolean reload) {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
+        if (errorView == null) {
+            errorView = binding.errorLayoutStub.inflate();
         }
-
-        errorView = binding.errorLayoutStub.inflate();
+        errorView.setVisibility(View.VISIBLE);
         TextView pageErrorText = (TextView) errorView.findViewById(R.id.error_text);
         pageErrorText.setText(text);
         ImageView pageErrorImg = (ImageView) errorView.findViewById(R.id.error_img);
