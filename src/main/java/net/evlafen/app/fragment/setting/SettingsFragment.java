@@ -241,6 +241,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         indexListPref.setOnPreferenceChangeListener(this);
         indexListPref.setSummary(indexListPref.getEntry());
 
+        adRewardCheckPref = findPreference("setting_ad_reward");
+        adRewardCheckPref.setOnPreferenceChangeListener(this);
+
         cleanCachePref.setOnPreferenceClickListener(this);
         rulePref.setOnPreferenceClickListener(this);
         privacyPref.setOnPreferenceClickListener(this);
