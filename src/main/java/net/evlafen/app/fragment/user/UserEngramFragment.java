@@ -202,6 +202,7 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
     private void loadEngrams() {
         // Each call sends one request for profileUid and the current page. The listeners below are
         // set again on every call, each time replacing the previous ones.
+        final int requestPage = page;
         addSubscription(new EngramListRequest(new Subscriber<EngramListData>() {
             @Override
             public void onCompleted() {
@@ -217,6 +218,10 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
                 // The reload button is shown only for network errors. It triggers the same
                 // onRefresh path.
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreEnd(false);
+                }
 
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
@@ -224,6 +229,7 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
 
             @Override
             public void onNext(EngramListData engramData) {
+                if (requestPage != page) return;
                 // The user may have logged out while the request was in flight. In that case the
                 // response is discarded and the login prompt is shown.
                 if (AppUtils.getUid(activity) == 0) {
@@ -594,18 +600,18 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
-            // The stub can only be inflated once. After that, later calls only make the existing
-            // view visible again.
+            // The stub can only be inflated once. After that, later calls reuse the existing
+            // view and update its content.
             errorView = binding.errorLayoutStub.inflate();
-            TextView text = (TextView)errorView.findViewById(R.id.error_text);
-            text.setText(msg);
-            ImageView imageView = (ImageView) errorView.findViewById(R.id.error_img);
-            imageView.setImageResource(img);
-            if (!isNetErr) {
-                hideErrorReload();
-            } else {
-                showReloadButton();
-            }
+        }
+        TextView text = (TextView)errorView.findViewById(R.id.error_text);
+        text.setText(msg);
+        ImageView imageView = (ImageView) errorView.findViewById(R.id.error_img);
+        imageView.setImageResource(img);
+        if (!isNetErr) {
+            hideErrorReload();
+        } else {
+            showReloadButton();
         }
     }
 
