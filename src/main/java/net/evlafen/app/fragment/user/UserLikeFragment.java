@@ -130,6 +130,7 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
     }
 
     private void requestPage() {
+        final int requestedPage = page;
         addSubscription(new UserActivityApi(new Subscriber<UserthreadData>() {
             @Override
             public void onCompleted() {
@@ -140,9 +141,9 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
 
             @Override
             public void onError(Throwable e) {
-                // Only this path offers a reload button, but showError sets its text, image and
-                // button just when it first inflates the stub, so a later error reuses whatever
-                // the first one showed.
+                // Only this path offers a reload button; showError sets its text, image and
+                // button on every call.
+                adapter.loadMoreEnd(false);
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
@@ -150,6 +151,9 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
 
             @Override
             public void onNext(UserthreadData threadData) {
+                if (requestedPage != page) {
+                    return;
+                }
                 // The login check runs on each response, so a user who logged out while the
                 // request was running sees the no-login view instead of the data.
                 if (AppUtils.getUid(activity) == 0){//没登录
@@ -269,7 +273,7 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
 
 
     private void showError(int textId, int iconId, boolean showReload){
-        // Once the stub is inflated, it is only shown again and its text and image are not
+        // Once the stub is inflated, it is shown again and its text, image and button are
         // updated.
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
@@ -277,16 +281,15 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
             // A ViewStub can only be inflated once, so errorView holds the result and later calls
             // must not inflate again.
             errorView = binding.errorLayoutStub.inflate();
-            TextView textView = errorView.findViewById(R.id.error_text);
-            textView.setText(textId);
-            ImageView img = errorView.findViewById(R.id.error_img);
-            img.setImageResource(iconId);
-            if (showReload) {
-                showRetryButton();
-            } else {
-                hideErrorReload();
-            }
-
+        }
+        TextView textView = errorView.findViewById(R.id.error_text);
+        textView.setText(textId);
+        ImageView img = errorView.findViewById(R.id.error_img);
+        img.setImageResource(iconId);
+        if (showReload) {
+            showRetryButton();
+        } else {
+            hideErrorReload();
         }
     }
 
