@@ -96,6 +96,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
 
     @SuppressLint("CheckResult")
     private void loadThreads() {
+        final int requestPage = page;
         addSubscription(new UserActivityApi(new Subscriber<UserthreadData>() {
             @Override
             public void onCompleted() {
@@ -106,6 +107,10 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
 
             @Override
             public void onError(Throwable e) {
+                if (page > 1) {
+                    --page;
+                    adapter.loadMoreEnd(false);
+                }
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
@@ -113,6 +118,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
 
             @Override
             public void onNext(UserthreadData userprofilePostData) {
+                if (requestPage != page) return;
                 // A response that arrives while no one is signed in shows the not-logged-in state
                 // and drops the data. Paging state is left unchanged.
                 if (AppUtils.getUid(activity) == 0) {
@@ -236,16 +242,12 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
     }
 
     /**
-     * The error view is inflated once from the stub. Later calls only make it visible again, so
-     * the text, image and retry button from the first call stay in place. A network error that
-     * follows a no-post error still shows the no-post text.
+     * The error view is inflated once from the stub. Every call makes it visible and sets the
+     * text, image and retry button for that call.
      */
     private void showError(int textResId, int imageResId, boolean showRetry) {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
-        }
-        errorView = binding.errorLayoutStub.inflate();
+        if (errorView == null) errorView = binding.errorLayoutStub.inflate();
+        errorView.setVisibility(View.VISIBLE);
 
         TextView errorTextView = (TextView) errorView.findViewById(R.id.error_text);
         errorTextView.setText(textResId);
@@ -270,8 +272,8 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
     }
 
     /**
-     * The page counter moves before the request, so a failed request leaves page advanced and a
-     * later load-more asks for the following page.
+     * The page counter moves before the request; a failed request moves it back and ends
+     * load-more, and the reload starts again at page 1.
      */
     private void loadNextPage() {
         ++page;
@@ -613,6 +615,9 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
 
             @Override
             public void onError(Throwable e) {
+                adapter.getItem(position).setIslike(0);
+                adapter.getItem(position).setRecommend_add(recommend);
+                adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payload);
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -682,6 +687,8 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
         // The id is a random double compared with !=. Two live instances collide only if
         // Math.random returns the same value for both.
         fragmentId = Math.random();
+        errorView = null;
+        hasLoadedOnce = false;
         activity = (AppCompatActivity) getActivity();
         binding.refreshLayout.setOnRefreshListener(this);
         binding.refreshLayout.setColorSchemeResources(R.color.newBlue);
