@@ -30,6 +30,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.api.model.EngramActionRequest;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.data.MessageData;
 import net.evlafen.app.ui.EngramDetailActivity;
 import net.evlafen.app.ui.EngramSendActivity;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -135,6 +137,26 @@ public class EngramJobsTest {
         waitFor(() -> !rows(list, R.id.likesBtn).isEmpty());
         // read card by card from the top to the end (the end asks for the next page), and again once it came
         waitFor(() -> cards(list).equals(newest));
+    }
+
+    @Test
+    public void aLaterPageOfTheHottestListLostOnTheNetworkEndsItsLoadingRowAndAReloadBringsEveryCard() throws Exception {
+        for (int i = 1; i <= 10; i++) server.social.engram(5, "旧印迹" + i, System.currentTimeMillis() - (30 + i) * 3600_000L);
+        login("watson", "baker221b", 0, "", 2);
+        MainActivity main = mainOn(R.id.navigation_engram);
+        EngramHotFragment hot = page(main, EngramHotFragment.class, 2);
+        RecyclerView list = hot.requireView().findViewById(R.id.rv);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 10);
+        // the network goes before the end of the first page is reached: the loading row goes, and the error offers a reload
+        ApiClient.setBaseUrl("http://127.0.0.1:1/");
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> hot.requireView().findViewById(R.id.error_reload) != null && hot.requireView().findViewById(R.id.error_reload).isShown());
+        assertEquals(hot.getString(R.string.error_network), text(hot.requireView(), R.id.error_text));
+        assertEquals(1 + 10, adapter.getItemCount());
+        ApiClient.setBaseUrl(server.baseUrl());
+        hot.requireView().findViewById(R.id.error_reload).performClick();
+        waitFor(() -> cards(list).size() == 13 && new HashSet<>(cards(list)).size() == 13);
     }
 
     /** The cards' messages, read from the list's top to its end as it is scrolled one row at a time. */
@@ -259,6 +281,18 @@ public class EngramJobsTest {
         rows(newest, R.id.likesBtn).get(0).findViewById(R.id.likesBtn).performClick();
         assertEquals("不能赞自己的印迹", ShadowToast.getTextOfLatestToast());
         assertTrue(server.social.engrams.get(3).likers.isEmpty());
+    }
+
+    @Test
+    public void aLikeLostOnTheNetworkPutsItsCountBack() throws Exception {
+        login("watson", "baker221b", 0, "", 2);
+        MainActivity main = mainOn(R.id.navigation_engram);
+        EngramNewFragment newest = page(main, EngramNewFragment.class, 0);
+        waitFor(() -> rows(newest, R.id.likesBtn).size() == 3);
+        ApiClient.setBaseUrl("http://127.0.0.1:1/");
+        rows(newest, R.id.likesBtn).get(1).findViewById(R.id.likesBtn).performClick();
+        waitFor(() -> newest.getString(R.string.error_network).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", text(rows(newest, R.id.likesBtn).get(1), R.id.likes));
     }
 
     static EngramDetailActivity engram(int doid, int uid) {
