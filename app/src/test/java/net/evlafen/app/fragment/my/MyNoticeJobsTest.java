@@ -86,6 +86,39 @@ public class MyNoticeJobsTest {
     }
 
     @Test
+    public void emptyNoticeAndMessageListsThatFailToReloadOfferARetry() throws Exception {
+        login("moriarty", "falls1891", 0, "", 4); // no notice, no message
+        MainActivity main = mainOn(R.id.navigation_notifications);
+        MyNoticeFragment notices = page(main, MyNoticeFragment.class, 0);
+        waitFor(() -> shows(notices, main.getString(R.string.error_notice), View.GONE));
+        MypmFragment messages = page(main, MypmFragment.class, 1);
+        waitFor(() -> shows(messages, main.getString(R.string.error_nomsg), View.GONE));
+
+        ApiClient.setBaseUrl("http://127.0.0.1:1/"); // the network is gone: a pull reloads each list and fails
+        notices.onRefresh();
+        messages.onRefresh();
+        waitFor(() -> shows(notices, main.getString(R.string.error_network), View.VISIBLE));
+        waitFor(() -> shows(messages, main.getString(R.string.error_network), View.VISIBLE));
+
+        // 重新加载 stands clear of the list (a finger reaches it), and loads the messages again once the network is back
+        View reload = messages.requireView().findViewById(R.id.error_reload);
+        int[] button = new int[2], list = new int[2];
+        reload.getLocationInWindow(button);
+        messages.requireView().findViewById(R.id.swipe_container).getLocationInWindow(list);
+        assertTrue(button[1] + reload.getHeight() <= list[1]);
+        ApiClient.setBaseUrl(server.baseUrl());
+        reload.performClick();
+        waitFor(() -> shows(messages, main.getString(R.string.error_nomsg), View.GONE));
+    }
+
+    /** The page's error view says text, its 重试 button in that visibility. */
+    private static boolean shows(androidx.fragment.app.Fragment page, String text, int retry) {
+        TextView said = page.requireView().findViewById(R.id.error_text);
+        return said != null && ((View) said.getParent()).getVisibility() == View.VISIBLE && text.equals(said.getText().toString())
+                && page.requireView().findViewById(R.id.error_reload).getVisibility() == retry;
+    }
+
+    @Test
     public void theTabsCountNewNoticesAndMessagesApart() throws Exception {
         server.state.notice(server.state.users.get(2), 4, "doid", 3, 2, "moriarty 评论了您的印迹：有趣");
         server.social.pm(server.state, 4, 2, "华生医生，久仰。", System.currentTimeMillis());
