@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -65,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -412,6 +415,25 @@ public class StartJobsTest {
     }
 
     @Test
+    public void theNovelFeedPulledWhileItsNextPageIsAskedShowsItsFirstPageAnew() throws Exception {
+        MainActivity activity = open();
+        HomeFragment home = page(activity, HomeFragment.class);
+        ((TabLayout) home.getView().findViewById(R.id.tab_layout)).getTabAt(3).select();
+        Fragment novel = home.getChildFragmentManager().getFragments().get(3);
+        RecyclerView list = novel.getView().findViewById(R.id.rv);
+        AccountJobs.waitFor(() -> !rows(novel).isEmpty() && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getLoadMoreViewCount() == 1);
+        Object shown = rows(novel).get(0);
+        synchronized (server) { // both answers come after the list's one-second wait at its end, as over a slow network
+            layOutTall(list);
+            // pulled down as the loading row asks for the next page
+            ((SwipeRefreshLayout.OnRefreshListener) novel).onRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        // the pull's answer is the first page: the feed shows its one thread anew
+        AccountJobs.waitFor(() -> rows(novel).size() == 1 && rows(novel).get(0) != shown);
+    }
+
+    @Test
     public void aThreadKeptFromItsScreenShowsAsKept() throws Exception {
         AccountJobs.signIn("watson", "baker221b");
         MainActivity activity = open();
@@ -468,6 +490,37 @@ public class StartJobsTest {
         TextView error = news.getView().findViewById(R.id.error_text);
         assertEquals(activity.getString(R.string.error_network), error.getText().toString());
         assertTrue(rows(news).isEmpty());
+    }
+
+    @Test
+    public void aHomeFeedPageThatFailsEndsItsLoadingRowUnderTheNetworkError() throws Exception {
+        HomeFragment home = page(open(), HomeFragment.class);
+        TabLayout tabs = home.getView().findViewById(R.id.tab_layout);
+        // the news, puzzle, novel and knowledge feeds, each with its first page and its loading row
+        for (int i : new int[]{0, 2, 3, 4}) {
+            tabs.getTabAt(i).select();
+            Fragment feed = home.getChildFragmentManager().getFragments().get(i);
+            AccountJobs.waitFor(() -> !rows(feed).isEmpty() && loading(feed) == 1);
+        }
+        // the network goes away: the next page fails
+        ForumServer.Endpoint offline = call -> {
+            throw new java.io.IOException("offline");
+        };
+        server.on("home_new", offline);
+        server.on("home_special", offline);
+        for (int i : new int[]{0, 2, 3, 4}) {
+            Fragment feed = home.getChildFragmentManager().getFragments().get(i);
+            int shown = rows(feed).size();
+            layOutTall(feed.getView().findViewById(R.id.rv));
+            // the loading row goes (no wait for ever, no asking again and again); the rows stay
+            AccountJobs.waitFor(() -> loading(feed) == 0);
+            assertEquals(shown, rows(feed).size());
+            assertEquals(home.getString(R.string.error_network), ((TextView) feed.getView().findViewById(R.id.error_text)).getText().toString());
+        }
+    }
+
+    private static int loading(Fragment feed) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) feed.getView().findViewById(R.id.rv)).getAdapter()).getLoadMoreViewCount();
     }
 
     @Test
