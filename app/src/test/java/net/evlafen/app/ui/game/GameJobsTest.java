@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -305,6 +306,16 @@ public class GameJobsTest {
                 && shown(activity.getSupportFragmentManager(), "rosetta_addcomment_view") == null);
         layout(comments);
         assertEquals("还有更多位", ((TextView) comments.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.message)).getText().toString());
+
+        // a new talk goes on top: a long press on the row below, not bound again, copies that row's talk
+        discussion.dismiss();
+        pause(600);
+        click(box);
+        send(talk.getChildFragmentManager(), "rosetta_addtalk", "是π");
+        waitFor(() -> talks.getAdapter().getItemCount() == 2);
+        layout(talks);
+        talks.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        assertEquals("是圆周率", ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** Types into the input sheet of that tag and closes it unsent. */
@@ -547,5 +558,19 @@ public class GameJobsTest {
         View index = page(4).getView();
         waitFor(() -> index.findViewById(R.id.error_text) != null && index.findViewById(R.id.error_text).isShown()
                 && "请先登录后再参与游戏".contentEquals(((TextView) index.findViewById(R.id.error_text)).getText()));
+    }
+
+    @Test
+    public void logicoxPageRetriedAfterANetworkErrorShowsTheServersMessage() {
+        ApiClient.getInstance().getApiService().logout(BaseApplication.getFormhash()).toBlocking().single();
+        ApiClient.setBaseUrl("http://127.0.0.1:1/");
+        openGames();
+        View index = page(4).getView();
+        waitFor(() -> index.findViewById(R.id.error_reload) != null && index.findViewById(R.id.error_reload).isShown());
+        // the network back, its 重新加载 gets the server's words, with no reload of their own
+        ApiClient.setBaseUrl(server.baseUrl());
+        click(index.findViewById(R.id.error_reload));
+        waitFor(() -> "请先登录后再参与游戏".contentEquals(((TextView) index.findViewById(R.id.error_text)).getText())
+                && !index.findViewById(R.id.error_reload).isShown());
     }
 }
