@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -174,21 +175,48 @@ public class MyPagesTest {
         waitFor(() -> rows(detail, R.id.fav_title).equals("黄金时代的推理小说推荐;求助：密室诡计的分类;"));
     }
 
-    @Test
-    public void myFavouritesScrolledToTheEndShowAllOfThePagesAndNoLoadingRow() throws Exception {
-        // 41 favourites, newest first: pages of 20, 20 and 1
+    /** 41 favourites of the signed-in member, and their titles as the list shows them (newest first). */
+    private String fortyOneFavourites() {
         StringBuilder shown = new StringBuilder();
         for (int i = 1; i <= 41; i++) {
             server.state.thread(90000 + i, 36, 1, "收藏的第 " + i + " 帖", 5, System.currentTimeMillis(), "内容");
             server.social.fav(2, 90000 + i, 0);
             shown.insert(0, "收藏的第 " + i + " 帖;");
         }
+        return shown.toString();
+    }
+
+    @Test
+    public void myFavouritesScrolledToTheEndShowAllOfThePagesAndNoLoadingRow() throws Exception {
+        // 41 favourites, newest first: pages of 20, 20 and 1
+        String shown = fortyOneFavourites();
         MainActivity main = mainOn(R.id.navigation_my);
         click(page(main, MyFragment.class), R.id.myUserInfo_myfav);
         MyFavActivity screen = Robolectric.buildActivity(MyFavActivity.class, opened(main, MyFavActivity.class)).setup().get();
         RecyclerView all = page(screen, MyfavFragment.class).findViewById(R.id.rv);
         scrollToTheEnd(all, 41);
-        assertEquals(shown.toString(), rows(all, R.id.fav_title));
+        assertEquals(shown, rows(all, R.id.fav_title));
+    }
+
+    @Test
+    public void myFavouritesWhoseSecondPageFailsStopAskingAndTheirRetryShowsThemAll() throws Exception {
+        String shown = fortyOneFavourites();
+        MainActivity main = mainOn(R.id.navigation_my);
+        click(page(main, MyFragment.class), R.id.myUserInfo_myfav);
+        MyFavActivity screen = Robolectric.buildActivity(MyFavActivity.class, opened(main, MyFavActivity.class)).setup().get();
+        View favourites = page(screen, MyfavFragment.class);
+        RecyclerView all = favourites.findViewById(R.id.rv);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) all.getAdapter();
+        ApiClient.setBaseUrl("http://127.0.0.1:1/"); // the network is gone as page 2 is asked for
+        waitFor(() -> {
+            all.scrollToPosition(adapter.getItemCount() - 1);
+            View retry = favourites.findViewById(R.id.error_reload);
+            return retry != null && retry.getVisibility() == View.VISIBLE && adapter.getLoadMoreViewCount() == 0;
+        });
+        ApiClient.setBaseUrl(server.baseUrl());
+        click(favourites, R.id.error_reload);
+        scrollToTheEnd(all, 41);
+        assertEquals(shown, rows(all, R.id.fav_title));
     }
 
     @Test
@@ -262,6 +290,21 @@ public class MyPagesTest {
             return adapter.getData().size() == 45;
         });
         assertEquals(all.toString(), rows(puzzles, R.id.title));
+    }
+
+    @Test
+    public void puzzleListWithNoPuzzlesShowsTheNetworkErrorAndItsReloadButtonWhenARefreshFails() throws Exception {
+        MainActivity main = mainOn(R.id.navigation_my);
+        click(page(main, MyFragment.class), R.id.myUserInfo_mypuzzle);
+        MypuzzleActivity screen = Robolectric.buildActivity(MypuzzleActivity.class, opened(main, MypuzzleActivity.class)).setup().get();
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(2);
+        View puzzles = page(screen, UserPuzzleSpecialFragment.class);
+        waitFor(() -> puzzles.findViewById(R.id.error_text) != null
+                && ((TextView) puzzles.findViewById(R.id.error_text)).getText().toString().equals(screen.getString(R.string.error_ypuzzlenodata)));
+        ApiClient.setBaseUrl("http://127.0.0.1:1/");
+        ((UserPuzzleSpecialFragment) FragmentManager.findFragment(puzzles)).onRefresh(); // what the pull calls
+        waitFor(() -> ((TextView) puzzles.findViewById(R.id.error_text)).getText().toString().equals(screen.getString(R.string.error_network)));
+        assertTrue(puzzles.findViewById(R.id.error_reload).isShown());
     }
 
     @Test
