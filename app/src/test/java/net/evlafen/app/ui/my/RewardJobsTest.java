@@ -264,6 +264,26 @@ public class RewardJobsTest {
     }
 
     @Test
+    public void creditAmountsPastTheIntRangeAreRefusedAndTheFormsKeepWorking() throws Exception {
+        CreditsActivity activity = Robolectric.buildActivity(CreditsActivity.class, new Intent()).setup().visible().get();
+        View exchange = activity.getSupportFragmentManager().getFragments().get(2).getView();
+        ((TextView) exchange.findViewById(R.id.exchange_amount_input)).setText("99999999999");
+        ((TextView) exchange.findViewById(R.id.exchange_password_input)).setText("baker221b");
+        exchange.findViewById(R.id.exchange_save).performClick();
+        waitFor(() -> "兑换数额必须大于0".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) exchange.findViewById(R.id.exchange_amount_input)).setText("15");
+        assertEquals("兑换 15 破案经验，需要 30 脑洞", ((TextView) exchange.findViewById(R.id.exchange_fromcredits)).getText().toString());
+
+        ShadowToast.reset();
+        View transfer = activity.getSupportFragmentManager().getFragments().get(3).getView();
+        ((TextView) transfer.findViewById(R.id.transfer_amount_input)).setText("99999999999");
+        ((TextView) transfer.findViewById(R.id.transfer_password_input)).setText("baker221b");
+        transfer.findViewById(R.id.transfer_save).performClick();
+        waitFor(() -> "兑换数额必须大于0".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100, rewards.ext(2)[RewardState.POUNDS]);
+    }
+
+    @Test
     public void luckyPostsAllMineAndTheLuckiest() {
         LuckypostActivity activity = open(LuckypostActivity.class);
         RecyclerView all = list(activity, 0);
