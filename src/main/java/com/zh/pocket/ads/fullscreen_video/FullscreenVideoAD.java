@@ -25,8 +25,8 @@ public class FullscreenVideoAD extends FullscreenVideoADBase {
     private FullscreenVideoADDelegate adDelegate;
     private int source = -1;
     /**
-     * Set once the first delegate fails; it is never reset, so each instance retries at most once
-     * and then reports failures.
+     * Set once the first delegate fails and reset once the retried ad has loaded or failed, so each
+     * load retries at most once and then reports failures.
      */
     private boolean fallback = false;
     private boolean destroyed = false;
@@ -116,6 +116,7 @@ public class FullscreenVideoAD extends FullscreenVideoADBase {
                             // Only the second failure reaches the caller; the first one
                             // re-requests ad/info with the failed source and fallback set.
                             if (isFallback(FullscreenVideoAD.this)) {
+                                setFallback(FullscreenVideoAD.this, false);
                                 if (listener != null) {
                                     listener.onFailed(error);
                                 }
@@ -183,6 +184,7 @@ public class FullscreenVideoAD extends FullscreenVideoADBase {
                                 listener.onADLoaded();
                             }
                             if (isFallback(FullscreenVideoAD.this)) {
+                                setFallback(FullscreenVideoAD.this, false);
                                 // The Activity is held weakly; if it is gone, the loaded fallback
                                 // ad is not shown.
                                 if (activityRef.get() != null) {
