@@ -91,22 +91,24 @@ public class LearnMysubjectFragment extends BaseLazyFragment implements SwipeRef
     }
 
     private void loadData() {
+        final int requestPage = page;
         addSubscription(new LearnIndexCall(new Subscriber<LearnMysubjectData>() {
             @Override
             public void onNext(LearnMysubjectData datas) {
-                // An empty list shows the no-data placeholder without a reload button. Items
-                // already on screen are kept, and maxPage is left as it was.
+                // An empty list shows the no-data placeholder without a reload button. An empty
+                // first page clears the items on screen, and maxPage is left as it was.
                 if (datas.list.isEmpty()) {
+                    if (requestPage == 1) adapter.clearAll();
                     showError(R.string.luckypost_nodata, R.drawable.place_holder_common, false);
                 } else {
                     hideErrorView();
                     // The adapter is cleared only for page 1, so a refresh replaces the list while
                     // later pages are appended.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         adapter.clearAll();
                     }
                     // Position of the first item of the current page
-                    int m = ((page*datas.tpp)-datas.tpp);
+                    int m = ((requestPage*datas.tpp)-datas.tpp);
                     maxPage = datas.maxpage;
                     for (LearnMysubjectData.MySubjectItem data : datas.list) {
                         adapter.addItem(m, new LearnMysubjectlist(data.sid, data.lastlid, data.lastorder, data.lessonnum, data.lastdateline, data.ltitle, data.title));
@@ -124,6 +126,7 @@ public class LearnMysubjectFragment extends BaseLazyFragment implements SwipeRef
             @Override
             public void onError(Throwable ex) {
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
+                adapter.loadMoreEnd(false);
 
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
@@ -196,20 +199,20 @@ public class LearnMysubjectFragment extends BaseLazyFragment implements SwipeRef
 
     /**
      * The stub can be inflated only once, so later calls just show the view again. Text, icon and
-     * reload button are set only on the first call and keep those first values afterwards.
+     * reload button are set on every call.
      */
     private void showError(int stringResId, @DrawableRes int iconResId, boolean shouldShowReloadButton) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub_error.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(stringResId);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(iconResId);
-            if (shouldShowReloadButton) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(stringResId);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(iconResId);
+        if (shouldShowReloadButton) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
