@@ -256,13 +256,13 @@ public class MyCreditsFragment extends BaseLazyFragment {
     }
 
     private void showError(int textId, int imageId, boolean reload) {
-        // A ViewStub can be inflated only once, so later calls just show the existing view. The
-        // text, image and reload setting passed in are then ignored.
+        // A ViewStub can be inflated only once, so later calls show the existing view with the
+        // text, image and reload setting passed in.
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = stub_error.inflate();
         }
-        errorView = stub_error.inflate();
         ((TextView) errorView.findViewById(R.id.error_text)).setText(textId);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imageId);
         if (reload) showReloadButton();
