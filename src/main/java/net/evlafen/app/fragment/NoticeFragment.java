@@ -210,6 +210,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
 
             @Override
             public void onError(Throwable e) {
+                if (page > 1) noticePage = page - 1;
                 showError(R.string.error_network, R.drawable.place_holder_network_error);
                 MobclickAgent.reportError(activity, e);
                 mSwipeLayout.setRefreshing(false);
@@ -318,6 +319,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
 
             @Override
             public void onError(Throwable e) {
+                if (page > 1) pmPage = page - 1;
                 showError(R.string.error_network, R.drawable.place_holder_network_error);
                 MobclickAgent.reportError(activity, e);
                 mSwipeLayout.setRefreshing(false);
@@ -352,7 +354,7 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
     }
 
     /**
-     * The stub is inflated only on the first call. Later calls reuse that view and keep the first
+     * The stub is inflated only on the first call. Later calls reuse that view with the new
      * message and image.
      */
     private void showError(int msgRes, int imgRes) {
@@ -360,11 +362,11 @@ public class NoticeFragment extends BaseLazyFragment implements SwipeRefreshLayo
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub_error.inflate();
-            TextView errorTxt = (TextView) errorView.findViewById(R.id.error_text);
-            ImageView errorImg = (ImageView) errorView.findViewById(R.id.error_img);
-            errorTxt.setText(msgRes);
-            errorImg.setImageResource(imgRes);
         }
+        TextView errorTxt = (TextView) errorView.findViewById(R.id.error_text);
+        ImageView errorImg = (ImageView) errorView.findViewById(R.id.error_img);
+        errorTxt.setText(msgRes);
+        errorImg.setImageResource(imgRes);
     }
 
     private void hideError() {
