@@ -189,19 +189,18 @@ public class RosettaRankTimeFragment extends BaseLazyFragment implements SwipeRe
     }
 
     /**
-     * Text, image and reload state are only set when the stub is first inflated; later calls just
-     * make the existing view visible again.
+     * The stub is inflated once; every call sets the text, image and reload state.
      */
     private void showError(String error, int img, boolean f) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub_error.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(error);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(img);
-            if (f) showReload();
-            else hideReload();
         }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(error);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(img);
+        if (f) showReload();
+        else hideReload();
     }
 
     /**
@@ -212,11 +211,11 @@ public class RosettaRankTimeFragment extends BaseLazyFragment implements SwipeRe
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub_error.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(err);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(img);
-            if (f) showReload();
-            else hideReload();
         }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(err);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(img);
+        if (f) showReload();
+        else hideReload();
     }
 
     /**
