@@ -166,8 +166,7 @@ public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRe
     }
 
     /**
-     * Text, image and reload button are set only on first inflation; later calls just make the
-     * same view visible, keeping the first message even when the cause differs.
+     * Text, image and reload button are set on every call, so the latest cause is shown.
      */
     private void showErrorMessage(String msg, int pic, boolean showRL){
         if(errorView != null){
@@ -176,32 +175,31 @@ public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRe
             // A ViewStub can be inflated only once, which is why errorView is kept and checked for
             // null.
             errorView = stub_error.inflate();
-            ((TextView)errorView.findViewById(R.id.error_text)).setText(msg);
-            ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(pic);
-            if(showRL){
-                showReloadButton();
-            }else{
-                hideReloadButton();
-            }
+        }
+        ((TextView)errorView.findViewById(R.id.error_text)).setText(msg);
+        ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(pic);
+        if(showRL){
+            showReloadButton();
+        }else{
+            hideReloadButton();
         }
     }
 
     /**
-     * Same as showErrorMessage but takes a string resource id; also keeps the first text once
-     * inflated.
+     * Same as showErrorMessage but takes a string resource id.
      */
     private void showErrorResource(int id, int pic, boolean showRL){
         if(errorView != null){
             errorView.setVisibility(View.VISIBLE);
         }else{
             errorView = stub_error.inflate();
-            ((TextView)errorView.findViewById(R.id.error_text)).setText(id);
-            ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(pic);
-            if(showRL){
-                showReloadButton();
-            }else{
-                hideReloadButton();
-            }
+        }
+        ((TextView)errorView.findViewById(R.id.error_text)).setText(id);
+        ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(pic);
+        if(showRL){
+            showReloadButton();
+        }else{
+            hideReloadButton();
         }
     }
 
