@@ -132,6 +132,7 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(activity, e);
+                if (page > 1) page--;
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
@@ -219,21 +220,20 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
     }
 
     /**
-     * Text, image and reload button are set only when the stub is first inflated; later calls just
-     * show the view again, keeping the first message and button state.
+     * The stub is inflated once; every call sets the text, image and reload button.
      */
     private void showError(int msgId, int imgId, boolean canReload) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub_error.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(msgId);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgId);
-            if (canReload) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(msgId);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgId);
+        if (canReload) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
