@@ -30,6 +30,8 @@ public class LogicoxMyFragment extends BaseLazyFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         binding = FragmentLogicoxRankBinding.inflate(inflater, container, false);
+        gnFragment = (LogicoxMyGnFragment) getChildFragmentManager().findFragmentByTag("gn");
+        fishFragment = (LogicoxMyFishFragment) getChildFragmentManager().findFragmentByTag("fish");
         addDisposable(AppUtils.bindClick(binding.gnText, this::onGnTabClicked));
         addDisposable(AppUtils.bindClick(binding.fishText, this::onFishTabClicked));
         isPrepared = true;
@@ -70,7 +72,7 @@ public class LogicoxMyFragment extends BaseLazyFragment {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         if (gnFragment == null) {
             gnFragment = new LogicoxMyGnFragment();
-            ft.add(R.id.fragment_container, gnFragment);
+            ft.add(R.id.fragment_container, gnFragment, "gn");
         }
         // Hides in its own transaction; the new child, added in ft, is only hidden if it already
         // exists.
@@ -85,7 +87,7 @@ public class LogicoxMyFragment extends BaseLazyFragment {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         if (fishFragment == null) {
             fishFragment = new LogicoxMyFishFragment();
-            ft.add(R.id.fragment_container, fishFragment);
+            ft.add(R.id.fragment_container, fishFragment, "fish");
         }
         hideFragments();
         ft.show(fishFragment);
