@@ -30,6 +30,8 @@ public class LogicoxRankFragment extends BaseLazyFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         binding = FragmentLogicoxRankBinding.inflate(inflater, container, false);
+        gnFragment = (LogicoxRankGnFragment) getChildFragmentManager().findFragmentByTag("gn");
+        fishFragment = (LogicoxRankFishFragment) getChildFragmentManager().findFragmentByTag("fish");
         addDisposable(AppUtils.bindClick(binding.gnText, this::onGnTabClicked));
         addDisposable(AppUtils.bindClick(binding.fishText, this::onFishTabClicked));
         isPrepared = true;
@@ -69,7 +71,7 @@ public class LogicoxRankFragment extends BaseLazyFragment {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         if (gnFragment == null) {
             gnFragment = new LogicoxRankGnFragment();
-            ft.add(R.id.fragment_container, gnFragment);
+            ft.add(R.id.fragment_container, gnFragment, "gn");
         }
         // Hides in a separate transaction committed before ft, so the child just added in ft is
         // not hidden.
@@ -84,7 +86,7 @@ public class LogicoxRankFragment extends BaseLazyFragment {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         if (fishFragment == null) {
             fishFragment = new LogicoxRankFishFragment();
-            ft.add(R.id.fragment_container, fishFragment);
+            ft.add(R.id.fragment_container, fishFragment, "fish");
         }
         hideFragments();
         ft.show(fishFragment);
