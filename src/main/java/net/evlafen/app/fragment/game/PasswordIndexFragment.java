@@ -175,14 +175,15 @@ public class PasswordIndexFragment extends BaseLazyFragment {
       errorView.setVisibility(View.VISIBLE);
     } else {
       errorView = binding.errorLayoutStub.inflate();
-      ((TextView) errorView.findViewById(R.id.error_text)).setText(resId);
-      ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
+      addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
+    }
+    ((TextView) errorView.findViewById(R.id.error_text)).setText(resId);
+    ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
 
-      if(isError){
-        showReloadButton();
-      } else {
-        hideReload();
-      }
+    if(isError){
+      showReloadButton();
+    } else {
+      hideReload();
     }
   }
 
@@ -191,21 +192,21 @@ public class PasswordIndexFragment extends BaseLazyFragment {
       errorView.setVisibility(View.VISIBLE);
     } else {
       errorView = binding.errorLayoutStub.inflate();
-      ((TextView) errorView.findViewById(R.id.error_text)).setText(msg);
-      ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
+      addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
+    }
+    ((TextView) errorView.findViewById(R.id.error_text)).setText(msg);
+    ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
 
-      if(isError){
-        showReloadButton();
-      } else {
-        hideReload();
-      }
+    if(isError){
+      showReloadButton();
+    } else {
+      hideReload();
     }
   }
 
 
   private void showReloadButton() {
     errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-    addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
   }
 
   private void hideReload() {
