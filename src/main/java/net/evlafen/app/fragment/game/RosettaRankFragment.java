@@ -36,7 +36,7 @@ public class RosettaRankFragment extends BaseLazyFragment {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if (levelFragment == null) {
             levelFragment = new RosettaRankLevelFragment();
-            fragmentTransaction.add(R.id.fragment_container, levelFragment);
+            fragmentTransaction.add(R.id.fragment_container, levelFragment, "level");
         }
         // hideAll commits its own separate transaction before the show below is committed, so
         // every child is hidden first and then only the chosen one is shown again.
@@ -55,7 +55,7 @@ public class RosettaRankFragment extends BaseLazyFragment {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if (pointFragment == null) {
             pointFragment = new RosettaRankPointFragment();
-            fragmentTransaction.add(R.id.fragment_container, pointFragment);
+            fragmentTransaction.add(R.id.fragment_container, pointFragment, "point");
         }
         hideAll();
         fragmentTransaction.show(pointFragment);
@@ -72,7 +72,7 @@ public class RosettaRankFragment extends BaseLazyFragment {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if (timeFragment == null) {
             timeFragment = new RosettaRankTimeFragment();
-            fragmentTransaction.add(R.id.fragment_container, timeFragment);
+            fragmentTransaction.add(R.id.fragment_container, timeFragment, "time");
         }
         hideAll();
         fragmentTransaction.show(timeFragment);
@@ -100,6 +100,9 @@ public class RosettaRankFragment extends BaseLazyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentTurtleRankBinding.inflate(inflater, container, false);
+        levelFragment = (RosettaRankLevelFragment) getChildFragmentManager().findFragmentByTag("level");
+        pointFragment = (RosettaRankPointFragment) getChildFragmentManager().findFragmentByTag("point");
+        timeFragment = (RosettaRankTimeFragment) getChildFragmentManager().findFragmentByTag("time");
         // Click bindings go through addSubscription so the base class can release them with the
         // fragment.
         addDisposable(AppUtils.bindClick(binding.level, this::onLevelClick));
