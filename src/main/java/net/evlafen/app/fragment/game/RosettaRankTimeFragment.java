@@ -175,15 +175,15 @@ public class RosettaRankTimeFragment extends BaseLazyFragment implements SwipeRe
     }
 
     private void showError(int stringResId, int imageResId, boolean offerRetry) {
-        // After the first inflate, only visibility changes; the first text, image and button state
-        // remain.
+        // Inflated once, with its reload click; every call sets the text, image and button state.
         if (emptyView != null) {
             emptyView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            ViewStub stub = binding.errorLayoutStub;
+            // A ViewStub inflates once, so the result is cached in emptyView.
+            emptyView = stub.inflate();
+            addDisposable(AppUtils.bindClick(emptyView.findViewById(R.id.error_reload), this::onReloadClick));
         }
-        ViewStub stub = binding.errorLayoutStub;
-        // A ViewStub inflates once, so the result is cached in emptyView.
-        emptyView = stub.inflate();
         ((TextView) emptyView.findViewById(R.id.error_text)).setText(stringResId);
         ((ImageView) emptyView.findViewById(R.id.error_img)).setImageResource(imageResId);
         if (offerRetry) {
@@ -196,10 +196,11 @@ public class RosettaRankTimeFragment extends BaseLazyFragment implements SwipeRe
     private void showMessage(String msg, int imageResId, boolean offerRetry) {
         if (emptyView != null) {
             emptyView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            ViewStub stub = binding.errorLayoutStub;
+            emptyView = stub.inflate();
+            addDisposable(AppUtils.bindClick(emptyView.findViewById(R.id.error_reload), this::onReloadClick));
         }
-        ViewStub stub = binding.errorLayoutStub;
-        emptyView = stub.inflate();
         ((TextView) emptyView.findViewById(R.id.error_text)).setText(msg);
         ((ImageView) emptyView.findViewById(R.id.error_img)).setImageResource(imageResId);
         if (offerRetry) {
@@ -211,9 +212,6 @@ public class RosettaRankTimeFragment extends BaseLazyFragment implements SwipeRe
 
     private void showReloadButton() {
         emptyView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        View reload = emptyView.findViewById(R.id.error_reload);
-        // Repeated calls bind additional handlers to the same reload button.
-        addDisposable(AppUtils.bindClick(reload, this::onReloadClick));
     }
 
     private void onReloadClick(View v) {
