@@ -91,15 +91,15 @@ public class TurtleIndexFragment extends BaseLazyFragment {
     }
     @SuppressWarnings("SameParameterValue")
     private void showError(int errorStringRes, int errorImageRes, boolean enableRetry) {
-        // Once the error layout is inflated, later calls only make it visible again, so the new
-        // text, image and retry flag are not applied.
+        // The error layout is inflated once, with its retry click; every call applies the text,
+        // image and retry flag.
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            // A ViewStub can be inflated only once, which is why errorView is cached and checked.
+            errorView = binding.errorLayoutStub.inflate();
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
         }
-        // A ViewStub can be inflated only once, which is why errorView is cached and checked
-        // before this line.
-        errorView = binding.errorLayoutStub.inflate();
         ((TextView) errorView.findViewById(R.id.error_text)).setText(errorStringRes);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(errorImageRes);
         if (enableRetry) {
@@ -115,9 +115,10 @@ public class TurtleIndexFragment extends BaseLazyFragment {
     private void showErrorMessage(String errorString, int errorImageRes, boolean enableRetry) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = binding.errorLayoutStub.inflate();
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
         }
-        errorView = binding.errorLayoutStub.inflate();
         ((TextView) errorView.findViewById(R.id.error_text)).setText(errorString);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(errorImageRes);
         if (enableRetry) {
@@ -128,9 +129,6 @@ public class TurtleIndexFragment extends BaseLazyFragment {
     }
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        // Each inflation adds one subscription; since inflation happens once, the retry click is
-        // bound only once.
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
     private void hideErrorReload() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
