@@ -65,15 +65,15 @@ public class CollectionFollowFragment extends BaseLazyFragment implements SwipeR
 
         if (errorView == null) {
             errorView = stub_error.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(stringRes);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(drawableRes);
-            if (showReload) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
         } else {
             errorView.setVisibility(View.VISIBLE);
+        }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(stringRes);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(drawableRes);
+        if (showReload) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
@@ -136,9 +136,11 @@ public class CollectionFollowFragment extends BaseLazyFragment implements SwipeR
     }
 
     private void loadCollections() {
+        final int requestPage = currentPage;
         addSubscription(new CollectionApi(new Subscriber<CollectionsData>() {
             @Override
             public void onNext(CollectionsData data) {
+                if (requestPage != currentPage) return;
                 if (data.data.isEmpty()) {
                     showError(R.string.collection_nodata, R.drawable.place_holder_common, false);
                 } else {
@@ -169,6 +171,7 @@ public class CollectionFollowFragment extends BaseLazyFragment implements SwipeR
 
             @Override
             public void onError(Throwable e) {
+                adapter.loadMoreEnd(false);
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
