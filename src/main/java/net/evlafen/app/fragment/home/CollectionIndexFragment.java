@@ -109,9 +109,11 @@ public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRe
     }
 
     private void loadCollections() {
+        final int requestPage = page;
         addSubscription(new CollectionApi(new Subscriber<CollectionsData>() {
             @Override
             public void onNext(CollectionsData collectionsData) {
+                if (requestPage != page) return;
                 // An empty page shows the no-data placeholder without a retry button and leaves
                 // the existing items in place.
                 if (collectionsData.data.isEmpty()) {
@@ -147,6 +149,7 @@ public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRe
 
             @Override
             public void onError(Throwable t) {
+                adapter.loadMoreEnd(false);
                 show_error(R.string.error_network, R.drawable.place_holder_neterror, true);
                 mSwipeLayout.setRefreshing(false);
                 mSwipeLayout.setEnabled(true);
@@ -198,13 +201,12 @@ public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRe
      * 显示错误提示
      */
     private void show_error(int msg, int img, boolean showRetry) {
-        // The stub can be inflated only once. On later calls the view is only shown again, so its
-        // text, image and retry button keep the values from the first error.
+        // The stub can be inflated only once. Every call sets its text, image and retry button.
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = stub_error.inflate();
         }
-        errorView = stub_error.inflate();
         ((TextView) errorView.findViewById(R.id.error_text)).setText(msg);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(img);
         if (showRetry) {
