@@ -83,12 +83,12 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
     private List<HomeFollowlist> items = new ArrayList<>();
     private int page = 1;
     /**
-     * Inflated at most once from the view stub; later errors only toggle its visibility, so its
-     * text, image and reload button stay as set by the first call.
+     * Inflated at most once from the view stub; every error sets its text, image and reload
+     * button.
      */
     private View errorView;
     private FragmentBaseRecyclerviewRefreshBinding binding;
-    private static AppCompatActivity activity;
+    private AppCompatActivity activity;
     /**
      * Random per-instance value compared against bus events, so dialogs opened by this fragment
      * route their results back only here and not to other fragments on the same bus.
@@ -187,9 +187,11 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
             fidlist = "0";
         }
 
+        final int requestedPage = page;
         addSubscription(new NewsApi(new Subscriber<HomeFollowData>() {
             @Override
             public void onNext(HomeFollowData data) {
+                if (requestedPage != page) return;
                 showData(data);
             }
 
@@ -203,6 +205,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
             @Override
             public void onError(Throwable e) {
                 // On failure the spinner must be stopped here, since showData is never reached.
+                adapter.loadMoreEnd(false);
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
@@ -372,15 +375,15 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = binding.errorLayoutStub.inflate();
-            TextView errorText = errorView.findViewById(R.id.error_text);
-            errorText.setText(text);
-            ImageView errorImg = errorView.findViewById(R.id.error_img);
-            errorImg.setImageResource(img);
-            if (isShowLoad) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        }
+        TextView errorText = errorView.findViewById(R.id.error_text);
+        errorText.setText(text);
+        ImageView errorImg = errorView.findViewById(R.id.error_img);
+        errorImg.setImageResource(img);
+        if (isShowLoad) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
@@ -524,7 +527,9 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
 
             @Override
             public void onError(Throwable e) {
-                // A network error only shows a toast; the optimistic like is not undone.
+                adapter.getItem(position).setIslike(0);
+                adapter.getItem(position).setRecommend_add(add);
+                adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), updateTypeList);
                 ToastUtils.show(R.string.error_network);
             }
         }, tid, AppUtils.getFormhash(activity)).getSubscription());
