@@ -139,15 +139,18 @@ public class HotpuzzleFragment extends BaseLazyFragment implements SwipeRefreshL
     }
 
     /**
-     * The error view is inflated from its stub only once. Later calls just make it visible again,
-     * so its text, image and reload-button state keep the values from the first call.
+     * The error view is inflated from its stub only once. Every call makes it visible and sets
+     * its text, image and reload-button state.
      */
     private void showError(@StringRes int resId, @DrawableRes int drawableResId, boolean isNeedNewBtn) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = binding.errorLayoutStub.inflate();
+            // One click subscription is added when the error view is first inflated.
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),
+                    view -> HotpuzzleFragment.this.onRetryClick()));
         }
-        errorView = binding.errorLayoutStub.inflate();
         TextView textView = errorView.findViewById(R.id.error_text);
         textView.setText(resId);
         ImageView imageView = errorView.findViewById(R.id.error_img);
@@ -162,10 +165,6 @@ public class HotpuzzleFragment extends BaseLazyFragment implements SwipeRefreshL
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        // The click subscription is added only when the view is first inflated, because later
-        // calls to showError return early.
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),
-                view -> HotpuzzleFragment.this.onRetryClick()));
     }
 
     private void hideReloadButton() {
