@@ -244,13 +244,13 @@ public class RankCreditsFragment extends BaseLazyFragment implements SwipeRefres
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = binding.errorLayout.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(id);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(drawable);
-            if (showRetry) {
-                showErrorReload();
-            } else {
-                hideErrorReload();
-            }
+        }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(id);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(drawable);
+        if (showRetry) {
+            showErrorReload();
+        } else {
+            hideErrorReload();
         }
     }
 
