@@ -215,14 +215,14 @@ public class RankIdFragment extends BaseLazyFragment implements SwipeRefreshLayo
     }
 
     /**
-     * Inflates the stub on the first call only; later calls just make it visible again and return.
+     * Inflates the stub on the first call only; later calls make it visible again and update it.
      */
     private void showError(int errorMsg, int errorRes, boolean shouldShowRetryButton) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = binding.errorLayout.inflate();
         }
-        errorView = binding.errorLayout.inflate();
         ((TextView) errorView.findViewById(R.id.error_text)).setText(errorMsg);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(errorRes);
         if (shouldShowRetryButton) {
