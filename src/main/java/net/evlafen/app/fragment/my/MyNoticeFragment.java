@@ -273,18 +273,15 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     /**
-     * The first call inflates the stub and sets its text, image and retry button. Later calls only
-     * make it visible again and keep the first text and image, so a later network error still
-     * shows the earlier message.
+     * The first call inflates the stub. Every call sets its text, image and retry button, so a
+     * later network error replaces an earlier message.
      */
     private void showErrorView(int errorRes, int imgRes, boolean canRetry) {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
+        if (errorView == null) {
+            // A ViewStub can be inflated only once; errorView holds the inflated view from then on.
+            errorView = binding.errorLayoutStub.inflate();
         }
-
-        // A ViewStub can be inflated only once; errorView holds the inflated view from then on.
-        errorView = binding.errorLayoutStub.inflate();
+        errorView.setVisibility(View.VISIBLE);
         ((TextView) errorView.findViewById(R.id.error_text)).setText(errorRes);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgRes);
         if (canRetry) {
@@ -373,7 +370,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arguments) {
-        // EventBus registration happens on every view creation but is undone only in onDestroy.
+        // EventBus registration happens on every view creation and is undone in onDestroyView.
         binding = FragmentBaseRecyclerviewRefreshBinding.inflate(inflater, container, false);
         EventBus.getInstance().register(this);
         fromActivity = getArguments().getBoolean("isActivity", false);
@@ -390,8 +387,8 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
     }
 
