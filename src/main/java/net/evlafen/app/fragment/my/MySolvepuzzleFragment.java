@@ -95,9 +95,9 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
 
             @Override
             public void onError(Throwable error) {
-                // Errors do not call loadMoreComplete, so a failed later page leaves the load-more
-                // footer in its loading state.
+                // A failed later page ends paging; the retry button starts again from page 1.
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
+                adapter.loadMoreEnd(false);
             }
 
             @Override
@@ -137,11 +137,10 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
     }
 
     private void showErrorView(int textRes, int imgRes, boolean visibleRetry) {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
+        if (errorView == null) {
+            errorView = binding.errorLayoutStub.inflate();
         }
-        errorView = binding.errorLayoutStub.inflate();
+        errorView.setVisibility(View.VISIBLE);
         TextView textView = errorView.findViewById(R.id.error_text);
         textView.setText(textRes);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgRes);
