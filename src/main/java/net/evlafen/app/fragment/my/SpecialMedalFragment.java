@@ -64,6 +64,7 @@ public class SpecialMedalFragment extends BaseLazyFragment {
                     datas.add(new SpecialMedallist(specialMedal.title, specialMedal.icon,
                             specialMedal.desc, specialMedal.owners.uid, specialMedal.owners.username, specialMedal.owners.avatar));
                 }
+                medals = datas;
                 adapter.setNewData(datas);
                 hideErrorView();
             }
@@ -138,6 +139,7 @@ public class SpecialMedalFragment extends BaseLazyFragment {
         binding.recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new SpecialMedalAdapter(activity, R.layout.item_specialmedallist, medals);
         binding.recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener((adapter, view1, position) -> onItemClick(adapter, view1, position));
 
         needsLoad = true;
         // Loads right away if already visible; otherwise waits for the base class to call lazyLoad
