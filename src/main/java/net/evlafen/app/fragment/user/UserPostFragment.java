@@ -96,6 +96,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
     }
 
     private void requestPage() {
+        final int requestedPage = page;
         addSubscription(new UserActivityApi(new Subscriber<UserpostData>() {
             @Override
             public void onCompleted() {
@@ -105,6 +106,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
 
             @Override
             public void onError(Throwable e) {
+                adapter.loadMoreEnd(false);
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
@@ -112,6 +114,7 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
 
             @Override
             public void onNext(UserpostData postData) {
+                if (requestedPage != page) return;
                 if (AppUtils.getUid(activity) == 0){//没登录
                     showError(R.string.error_nologin, R.drawable.place_holder_common, false);
                     binding.refreshLayout.setRefreshing(false);
@@ -223,21 +226,20 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
     }
 
     private void showError(int textId, int iconId, boolean showReload){
-        // The stub is inflated only once, so the first error's text and image stay.
+        // The stub is inflated only once; every call sets its text, image and button.
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = binding.errorLayoutStub.inflate();
-            TextView textView = errorView.findViewById(R.id.error_text);
-            textView.setText(textId);
-            ImageView img = errorView.findViewById(R.id.error_img);
-            img.setImageResource(iconId);
-            if (showReload) {
-                showRetryButton();
-            } else {
-                hideErrorReload();
-            }
-
+        }
+        TextView textView = errorView.findViewById(R.id.error_text);
+        textView.setText(textId);
+        ImageView img = errorView.findViewById(R.id.error_img);
+        img.setImageResource(iconId);
+        if (showReload) {
+            showRetryButton();
+        } else {
+            hideErrorReload();
         }
     }
 
