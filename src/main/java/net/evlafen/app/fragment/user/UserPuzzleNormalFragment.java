@@ -92,6 +92,7 @@ public class UserPuzzleNormalFragment extends BaseFragment implements LazyLoadHe
      * page must be set before calling.
      */
     private void requestPage() {
+        final int requestedPage = page;
         addSubscription(new UserActivityApi(new Subscriber<UserPuzzleData>() {
             @Override
             public void onCompleted() {
@@ -106,6 +107,7 @@ public class UserPuzzleNormalFragment extends BaseFragment implements LazyLoadHe
             public void onError(Throwable e) {
                 // Only network failures get a retry button; the refresh spinner is stopped so a
                 // swipe can retry as well.
+                adapter.loadMoreEnd(false);
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
@@ -113,6 +115,7 @@ public class UserPuzzleNormalFragment extends BaseFragment implements LazyLoadHe
 
             @Override
             public void onNext(UserPuzzleData puzzleData) {
+                if (requestedPage != page) return;
                 // An empty result shows the no-data view, but maxPage and the adapter state below
                 // are still updated.
                 if(puzzleData.count == 0) {
@@ -237,20 +240,19 @@ public class UserPuzzleNormalFragment extends BaseFragment implements LazyLoadHe
     }
 
     /**
-     * The stub can be inflated only once. Text, image and retry button are set on that first
-     * inflation only; later calls just make the same view visible again.
+     * The stub can be inflated only once. Text, image and retry button are set on every call.
      */
     private void showError(int retStr, int retImagId, boolean networkError) {
         if (errorView != null) {errorView.setVisibility(View.VISIBLE);
         }else {
             errorView = binding.errorLayoutStub.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(retStr);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(retImagId);
-            if (networkError){
-                showRetryButton();
-            }else {
-                hideErrorReload();
-            }
+        }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(retStr);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(retImagId);
+        if (networkError){
+            showRetryButton();
+        }else {
+            hideErrorReload();
         }
     }
 
