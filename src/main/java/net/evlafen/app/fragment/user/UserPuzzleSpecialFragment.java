@@ -90,6 +90,7 @@ public class UserPuzzleSpecialFragment extends BaseFragment implements LazyLoadH
      * page must be set before calling.
      */
     private void requestPage() {
+        final int requestedPage = page;
         addSubscription(new UserActivityApi(new Subscriber<UserPuzzleData>() {
             @Override
             public void onCompleted() {
@@ -101,6 +102,7 @@ public class UserPuzzleSpecialFragment extends BaseFragment implements LazyLoadH
             public void onError(Throwable e) {
                 // Only network failures get a retry button; the spinner is stopped and swipe is
                 // enabled so a swipe can retry.
+                adapter.loadMoreEnd(false);
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
@@ -108,6 +110,7 @@ public class UserPuzzleSpecialFragment extends BaseFragment implements LazyLoadH
 
             @Override
             public void onNext(UserPuzzleData puzzleData) {
+                if (requestedPage != page) return;
                 // A zero count shows the no-data view, yet maxPage and the adapter state are still
                 // updated below.
                 if(puzzleData.count == 0) {
@@ -235,19 +238,18 @@ public class UserPuzzleSpecialFragment extends BaseFragment implements LazyLoadH
 
 
     /**
-     * The stub inflates only once. Text, image and retry button are set on that first inflation
-     * only; later calls just show the same view again.
+     * The stub inflates only once. Text, image and retry button are set on every call.
      */
     private void showError(int retStr, int retImagId, boolean networkError) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         }else {
             errorView = binding.errorLayoutStub.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(retStr);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(retImagId);
-            if (networkError){showRetryButton();
-            }else {hideErrorReload();}
         }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(retStr);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(retImagId);
+        if (networkError){showRetryButton();
+        }else {hideErrorReload();}
     }
 
     private void hideError() {
