@@ -178,8 +178,8 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
      * 加载下一页帖子数据
      */
     private void loadNextPage(){
-        // The page is incremented before the request and is not restored if it fails, so the next
-        // attempt asks for the following page.
+        // The page is incremented before the request and is not restored if it fails; a failure
+        // ends load more, and the reload starts again at page 1.
         page++;
         loadThreads();
     }
@@ -188,6 +188,7 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
      * 加载帖子数据
      */
     private void loadThreads() {
+        final int requestPage = page;
         addSubscription(new UserActivityApi(new Subscriber<UserthreadData>() {
             @Override
             public void onCompleted() {
@@ -198,6 +199,7 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
 
             @Override
             public void onError(Throwable e) {
+                adapter.loadMoreEnd(false);
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.refreshLayout.setRefreshing(false);
                 binding.refreshLayout.setEnabled(true);
@@ -205,6 +207,7 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
 
             @Override
             public void onNext(UserthreadData returnData) {
+                if (requestPage != page) return;
                 // Login is checked again per response, so a user who logged out while the request
                 // ran sees the login prompt instead of the data.
                 if (AppUtils.getUid(activity) == 0) {
@@ -269,20 +272,20 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
      * @param messageId     错误消息
      */
     private void showError(int messageId, int imgid, boolean showBtn){
-        // The stub can be inflated only once. Its text, image and reload button are set only on
-        // that first inflation; later calls just make it visible again.
+        // The stub can be inflated only once. Its text, image and reload button are set on every
+        // call.
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = binding.errorLayoutStub.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(messageId);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgid);
-            // Only the network error offers a retry button; the empty and login states hide it.
-            if(showBtn){
-                showReloadButton();
-            }else{
-                hideReloadButton();
-            }
+        }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(messageId);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgid);
+        // Only the network error offers a retry button; the empty and login states hide it.
+        if(showBtn){
+            showReloadButton();
+        }else{
+            hideReloadButton();
         }
     }
 
