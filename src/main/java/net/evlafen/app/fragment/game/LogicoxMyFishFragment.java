@@ -213,20 +213,7 @@ public class LogicoxMyFishFragment extends BaseLazyFragment implements SwipeRefr
      * and image.
      */
     private void showErrorView(int resId, int imgResId, boolean showReloadBtn) {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(resId);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
-        } else {
-            errorView = binding.errorLayoutStub.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(resId);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
-            if (showReloadBtn) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
-        }
+        showMessageView(getString(resId), imgResId, showReloadBtn);
     }
 
     private void hideErrorView() {

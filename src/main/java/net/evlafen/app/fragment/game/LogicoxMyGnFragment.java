@@ -196,18 +196,7 @@ public class LogicoxMyGnFragment extends BaseLazyFragment implements SwipeRefres
      * every call.
      */
     private void showErrorView(int resId, int imgResId, boolean showReloadBtn) {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-        } else {
-            errorView = binding.errorLayoutStub.inflate();
-            if (showReloadBtn) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
-        }
-        ((TextView) errorView.findViewById(R.id.error_text)).setText(resId);
-        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
+        showMessageView(getString(resId), imgResId, showReloadBtn);
     }
 
     private void hideErrorView() {

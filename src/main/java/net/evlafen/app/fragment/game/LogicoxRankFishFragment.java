@@ -184,18 +184,7 @@ public class LogicoxRankFishFragment extends BaseLazyFragment implements SwipeRe
      * Text, image and reload button are set on every call.
      */
     private void showErrorView(int resId, int imgResId, boolean showReloadBtn) {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-        } else {
-            errorView = binding.errorLayoutStub.inflate();
-        }
-        ((TextView) errorView.findViewById(R.id.error_text)).setText(resId);
-        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
-        if (showReloadBtn) {
-            showReloadButton();
-        } else {
-            hideReloadButton();
-        }
+        showMessageView(getString(resId), imgResId, showReloadBtn);
     }
 
     private void hideErrorView() {

@@ -165,26 +165,14 @@ public class LogicoxRankGnFragment extends BaseLazyFragment implements SwipeRefr
   }
 
   /**
-   * The stub is inflated on the first call; text, image and reload button are set on every call.
+   * Same as showErrorMessage, with the text of a string resource.
    */
   private void showError(int resId, int imgResId, boolean isError) {
-    if (errorView == null) {
-      errorView = binding.errorLayoutStub.inflate();
-      bindReload();
-    }
-    errorView.setVisibility(View.VISIBLE);
-    ((TextView) errorView.findViewById(R.id.error_text)).setText(resId);
-    ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
-
-    if(isError){
-      showReloadButton();
-    } else {
-      hideErrorReload();
-    }
+    showErrorMessage(getString(resId), imgResId, isError);
   }
 
   /**
-   * Same as showError but with a literal message.
+   * The stub is inflated on the first call; text, image and reload button are set on every call.
    */
   private void showErrorMessage(String message, int imgResId, boolean isError) {
     if (errorView == null) {

@@ -188,20 +188,9 @@ public class RosettaIndexFragment extends BaseLazyFragment {
   }
 
   private void showError(int resId, int imgResId, boolean isError) {
-    if (errorView != null) {
-      errorView.setVisibility(View.VISIBLE);
-    } else {
-      errorView = binding.errorLayoutStub.inflate();
-      addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> onReloadClick(view)));
-    }
-    ((TextView) errorView.findViewById(R.id.error_text)).setText(resId);
-    ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
 
-    if(isError){
-      showReloadButton();
-    } else {
-      hideReload();
-    }
+    showErrorMessage(getString(resId), imgResId, isError);
+
   }
 
   private void showErrorMessage(String msg, int imgResId, boolean isError) {
