@@ -143,7 +143,7 @@ public class MyCreditsExchangeFragment extends BaseLazyFragment {
 
     private int parseAmount(String text){
         try {
-            return text.equals("") ? 0 : Integer.valueOf(text);
+            return Integer.valueOf(text);
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -91,7 +91,7 @@ public class MyCreditsTransferFragment extends BaseLazyFragment {
     private void submitTransfer(){
         // An empty field counts as 0 and is rejected below. Input that is not a whole number, or
         // that goes past the int range, also counts as 0 and is rejected the same way.
-        int amount = binding.transferAmountInput.getText().toString().equals("") ? 0 : parseAmount(binding.transferAmountInput.getText().toString());
+        int amount = parseAmount(binding.transferAmountInput.getText().toString());
         String password = binding.transferPasswordInput.getText().toString();
         String message = binding.transferMessage.getText().toString();
         // Checks run in order, so only the first failing one shows a toast and no request is sent.
