@@ -257,8 +257,8 @@ public class AccountActivity extends ToolbarSwipeActivity {
 
         if (oldpsd.equals("")) {
             this.progressHud.dismiss();
-            // Same wording as the email form, even though this form changes the password.
-            userOldpassword.setError("帐号密码为空，不能修改邮箱");
+            // The account password is required before the password can be changed.
+            userOldpassword.setError("帐号密码为空，不能修改密码");
             return;
         } else {
             userOldpassword.setErrorEnabled(false);
