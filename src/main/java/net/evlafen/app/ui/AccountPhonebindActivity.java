@@ -72,6 +72,12 @@ public class AccountPhonebindActivity extends ToolbarSwipeActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.getsec)
     void toGetSecButton(){
         String phoneStr = phonenumberInput.getText().toString();
