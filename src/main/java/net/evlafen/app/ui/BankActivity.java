@@ -122,8 +122,8 @@ public class BankActivity extends DrawerActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // The error view is created once and only made visible again later, so its
-                        // text and image stay as first set.
+                        // The error view is created once and reused; its text and image are set on
+                        // each call.
                         showErrorView(R.string.error_network, R.drawable.place_holder_network_error);
                         MobclickAgent.reportError(BankActivity.this, e);
                     }
@@ -157,12 +157,17 @@ public class BankActivity extends DrawerActivity {
         //判断操作金额是否填写
         int bank_cur_money = 0;
         // Empty input is rejected before parsing. Non-digit text or a value beyond int range makes
-        // parseInt throw, which is not caught here.
+        // parseInt throw, which is caught and shown as an input error.
         if(bankMoneyNum.getText().toString().length()==0){
             bankMoneyNum.setError("操作金额不得为空");
             return;
         }else{
-            bank_cur_money=Integer.parseInt(bankMoneyNum.getText().toString());
+            try{
+                bank_cur_money=Integer.parseInt(bankMoneyNum.getText().toString());
+            }catch (NumberFormatException e){
+                bankMoneyNum.setError("操作金额无效");
+                return;
+            }
             // Zero and negative amounts are both refused, though the message mentions only zero.
             if (bank_cur_money<=0){
                 bankMoneyNum.setError("操作金额不得为0");
@@ -273,8 +278,8 @@ public class BankActivity extends DrawerActivity {
     public void onNoLoginEvent(LogoutEvent logoutEvent) {
         showLoggedOut();
         requestLogout(logoutEvent.getMessage());
-        // The no-login error view is reused if already inflated, so an earlier network message may
-        // still be shown in it.
+        // The error view is reused if already inflated, and its text and image are replaced with
+        // the no-login message.
         showErrorView(R.string.error_nologin, R.drawable.place_holder_followee_dynamic);
     }
 
@@ -307,9 +312,9 @@ public class BankActivity extends DrawerActivity {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = ((ViewStub) findViewById(R.id.error_layout)).inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(resId);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgId);
         }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(resId);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgId);
     }
 
     private void hideErrorView() {
