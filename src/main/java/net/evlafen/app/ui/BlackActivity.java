@@ -117,7 +117,7 @@ public class BlackActivity extends ToolbarSwipeActivity implements SwipeRefreshL
                     hideErrorView();
                     // Start position of this page in the list, e.g. page 3 with 20 per page begins
                     // at index 40.
-                    int i = (page * data.tpp) - data.tpp;
+                    int i = Math.min((page * data.tpp) - data.tpp, userList.size());
                     maxPage = data.maxpage;
                     for (FriendData.F list: data.list) {
                         adapter.add(i,new Finduserlist(list.note, list.username, list.uid));
@@ -149,14 +149,13 @@ public class BlackActivity extends ToolbarSwipeActivity implements SwipeRefreshL
                                         }
                                     }
 
-                                }).b().show();
+                                }).create().show();
             }
         });
     }
 
     /**
-     * Removes the user on the server and, on success, removes the row at the position captured
-     * when the dialog opened.
+     * Removes the user on the server and, on success, removes that user's row.
      */
     private void removeFromBlacklist(int targetUid, final int pos) {
         addSubscription(new UserBlacklistRequest(new Subscriber() {
@@ -183,7 +182,12 @@ public class BlackActivity extends ToolbarSwipeActivity implements SwipeRefreshL
                 // and keeps the list unchanged.
                 if(messageVal.equals("do_success_1")){
                     //操作成功
-                    adapter.remove(pos);
+                    for (int i = 0; i < userList.size(); i++) {
+                        if (userList.get(i).getUid() == targetUid) {
+                            adapter.remove(i);
+                            break;
+                        }
+                    }
                     ToastUtils.show("操作完成");
                 }else {
                     ToastUtils.show(messageStr);
@@ -237,19 +241,19 @@ public class BlackActivity extends ToolbarSwipeActivity implements SwipeRefreshL
     }
 
     private void showError(int text, int img, boolean enableReload) {
-        // The stub is inflated only once; later calls just show it again, keeping the text, image
-        // and reload button from the first call.
+        // The stub is inflated only once; later calls show it again with the given text, image
+        // and reload button.
         if(errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub_error.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(text);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(img);
-            if(enableReload) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(text);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(img);
+        if(enableReload) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
