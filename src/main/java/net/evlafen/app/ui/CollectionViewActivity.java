@@ -171,7 +171,10 @@ public class CollectionViewActivity extends ToolbarSwipeActivity {
 
         @Override
         public void onError(Throwable e) {
-            // On failure currentPage stays advanced and load-more is not re-armed by this handler.
+            // On failure the page number is stepped back so the same page is requested again,
+            // and the loading row goes away rather than asking again at once.
+            if (currentPage > 1) currentPage = currentPage - 1;
+            adapter.loadMoreEnd(false);
             ToastUtils.show(R.string.error_network);
             MobclickAgent.reportError(CollectionViewActivity.this, e);
         }
