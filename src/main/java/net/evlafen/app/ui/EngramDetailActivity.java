@@ -43,6 +43,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -210,6 +211,8 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             public void onError(Throwable e) {
                 showError(R.string.error_network,R.drawable.place_holder_neterror, true);
                 binding.bottomBar.setVisibility(View.GONE);
+                if (currentPage > 1) currentPage--;
+                commentAdapter.loadMoreEnd(false);
                 binding.swipeLayout.setRefreshing(false);
                 binding.swipeLayout.setEnabled(true);
             }
@@ -342,8 +345,8 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             // Codes not in the table stay as plain text.
             if (imgName.equals("")) continue;
             imgName="ems/"+imgName;
-            try {
-                Bitmap map = BitmapFactory.decodeStream(getResources().getAssets().open(imgName));
+            try (InputStream is = getResources().getAssets().open(imgName)) {
+                Bitmap map = BitmapFactory.decodeStream(is);
                 span = new EmoticonSpan(this,map);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -397,6 +400,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             @Override
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
+                onCompleted();
             }
 
             @Override
@@ -584,7 +588,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             layout.setVisibility(View.VISIBLE);
             layout.setAvatarListListener(avatars -> loadRecommendAvatars(engramEntry, avatars));
         }
-        commentAdapter.addHeaderView(headerView);
+        if (headerView.getParent() == null) commentAdapter.addHeaderView(headerView);
     }
 
     /**
@@ -823,6 +827,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
             @Override
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
+                onCompleted();
             }
 
             @Override
@@ -1359,7 +1364,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     @Subscribe
     public void onDismissDialogEvent(ToggleEvent2 event) {
         // The limit dialog exists only after checkPostPermission showed it.
-        if (event.isBool()) postLimitDialog.dismiss();
+        if (event.isBool() && postLimitDialog != null) postLimitDialog.dismiss();
     }
     private UMShareListener shareListener = new UMShareListener() {
         @Override
