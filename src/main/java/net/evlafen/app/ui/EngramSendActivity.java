@@ -53,6 +53,7 @@ import rx.Subscriber;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -155,7 +156,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
 
     /**
      * Insertion-ordered map of "piclist[aid]" to aid, filled by each upload the server accepts and
-     * sent whole with the post; deleting a picture does not remove its entry.
+     * sent whole with the post; deleting a picture removes its entry.
      */
     private Map<String, String> pictureParams;
     private Badge badgeView;
@@ -181,10 +182,12 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
 
     /**
      * Raised once per picked image before compression starts and lowered when its upload completes
-     * or fails. Back and send are refused while it is above zero. A failed compression never
+     * or fails. Back and send are refused while it is above zero. A failed compression also
      * lowers it.
      */
     private int uploadingCount;
+    /** Picked images not yet compressed, so not yet in photoCount. */
+    private int compressingCount;
 
     private NewbieqesDialog newbieDialog;
 
@@ -260,8 +263,9 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
         xuanzhe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Hard cap of 9 pictures. openImagePicker also limits one pick to 9 - photoCount.
-                if (photoCount == 9) {
+                // Hard cap of 9 pictures, counting those still compressing. openImagePicker also
+                // limits one pick to what is left.
+                if (photoCount + compressingCount >= 9) {
                     ToastUtils.show("最多上传9张图片");
                 } else {
                     // Must run before the picker starts, because it sets the shared ImagePicker
@@ -400,7 +404,9 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
         EmoticonSpan imgSpan = null;
         // 图片
         try {
-            Bitmap bm = BitmapFactory.decodeStream(getResources().getAssets().open(s));
+            InputStream in = getResources().getAssets().open(s);
+            Bitmap bm = BitmapFactory.decodeStream(in);
+            in.close();
 
             imgSpan = new EmoticonSpan(this, bm);
         } catch (IOException e) {
@@ -423,7 +429,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
         imagePicker.setShowCamera(true);
         imagePicker.setCrop(false);
         // Never below 1 here, since the click handler refuses at 9.
-        imagePicker.setSelectLimit(9 - photoCount);    //选中数量限制
+        imagePicker.setSelectLimit(9 - photoCount - compressingCount);    //选中数量限制
     }
 
     /**
@@ -432,6 +438,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
      */
     private void uploadImage(String path, final int position) {
         File file = new File(path);
+        final Attachlist attach = attachAdapter.getItem(position - 1);
 
         Map<String, RequestBody> params = new HashMap<>();
 
@@ -454,6 +461,11 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
             @Override
             public void onError(Throwable e) {
                 uploadingCount--;
+                int index = indexOfAttach(attach);
+                if (index >= 0) {
+                    attachAdapter.removeItem(index);
+                    photoCount--;
+                }
                 MobclickAgent.reportError(EngramSendActivity.this, e);
                 ToastUtils.show(R.string.error_network);
             }
@@ -470,11 +482,15 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
                 //服务器返回信息
                 String returnmsg = returnmessage.getString("msg_str", "");
 
+                int index = indexOfAttach(attach);
+                if (index < 0) {
+                    return;
+                }
                 // A nonzero aid marks the row as uploaded and records it for the post.
                 if (uploadAttachData.aid != 0) {
-                    attachAdapter.getItem(position - 1).setLoading(false);
-                    attachAdapter.getItem(position - 1).setAid(uploadAttachData.aid);
-                    attachAdapter.notifyItemChanged(position - 1);
+                    attachAdapter.getItem(index).setLoading(false);
+                    attachAdapter.getItem(index).setAid(uploadAttachData.aid);
+                    attachAdapter.notifyItemChanged(index);
 
                     // Shows the total picture count, including ones still uploading.
                     badgeView.setBadgeNumber(photoCount);
@@ -482,15 +498,25 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
                     pictureParams.put("piclist["+uploadAttachData.aid+"]", ""+uploadAttachData.aid);
                 }
                 // Any message other than the success text drops the row, even if an aid was
-                // recorded above; its piclist entry stays.
+                // recorded above; its piclist entry is removed again.
                 if (!returnmsg.equals("上传成功")) {
-                    attachAdapter.removeItem(position - 1);
+                    attachAdapter.removeItem(index);
                     photoCount--;
+                    pictureParams.remove("piclist["+uploadAttachData.aid+"]");
                     ToastUtils.show(returnmsg);
                 }
             }
         }, param2, params);
         addSubscription(service.subscribe());
+    }
+
+    private int indexOfAttach(Attachlist item) {
+        for (int i = 0; i < photoCount; i++) {
+            if (attachAdapter.getItem(i) == item) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -504,7 +530,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
         return options;
     }
 
-    private void deleteImage(int aid, final int position) {
+    private void deleteImage(final int aid, final int position) {
         // removeRange takes an end index one past the row, so this removes exactly one row.
         final int nextPosition = position + 1;
 
@@ -535,6 +561,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
                 photoCount--;
                 badgeView.setBadgeNumber(photoCount);
                 attachAdapter.removeItem(position);
+                pictureParams.remove("piclist[" + aid + "]");
             }
         };
 
@@ -868,17 +895,22 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
 
                     @Override
                     public void onSuccess(File file) {
-                        // If no file was produced, uploadingCount is never lowered for this image.
+                        compressingCount--;
+                        // If no file was produced, uploadingCount is lowered here for this image.
                         if (file.exists()) {
                             photoCount++;
 
                             attachAdapter.addItem(photoCount - 1, new Attachlist(0, file.toString(), false, true));
                             uploadImage(file.toString(), photoCount);
+                        } else {
+                            uploadingCount--;
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        compressingCount--;
+                        uploadingCount--;
                         e.printStackTrace();
                     }
                 })
@@ -909,6 +941,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
                         // Counted before compression starts, so back and send are blocked from
                         // this moment.
                         uploadingCount++;
+                        compressingCount++;
                         compressImage(imageItem.path);
                     }
                 }
