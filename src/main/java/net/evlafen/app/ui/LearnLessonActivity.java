@@ -476,8 +476,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
 
     private void showError(String text, int image, boolean canReload) {
         if (nobuyView != null) { nobuyView.setVisibility(View.GONE); }
-        if (errorView != null) { errorView.setVisibility(View.VISIBLE); return; }
-        errorView = stub.inflate();
+        if (errorView != null) { errorView.setVisibility(View.VISIBLE); } else { errorView = stub.inflate(); }
         ((TextView) errorView.findViewById(R.id.error_text)).setText(text);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(image);
         if (canReload) {
@@ -489,8 +488,7 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
 
     private void showError(int textId, int imageId, boolean canReload) {
         if (nobuyView != null) { nobuyView.setVisibility(View.GONE); }
-        if (errorView != null) { errorView.setVisibility(View.VISIBLE); return; }
-        errorView = stub.inflate();
+        if (errorView != null) { errorView.setVisibility(View.VISIBLE); } else { errorView = stub.inflate(); }
         ((TextView) errorView.findViewById(R.id.error_text)).setText(textId);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imageId);
         if (canReload) {
