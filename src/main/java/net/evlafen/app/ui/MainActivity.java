@@ -434,10 +434,15 @@ public class MainActivity extends BaseActivity {
         if (intent != null && intent.getData() != null) {
             Uri uri = intent.getData();
             // Expects the query parameters "type" and "actid". If actid is missing or not numeric,
-            // parseInt throws. If type is missing, the switch on null throws. An unknown type does
-            // nothing.
+            // or type is missing, the link is ignored. An unknown type does nothing.
             String type = uri.getQueryParameter("type");
-            int actid = Integer.parseInt(uri.getQueryParameter("actid"));
+            int actid;
+            try {
+                actid = Integer.parseInt(uri.getQueryParameter("actid"));
+            } catch (NumberFormatException e) {
+                return;
+            }
+            if (type == null) return;
 
             switch (type) {
                 case "viewthread":
@@ -660,5 +665,8 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         BaseApplication.setUpdateDialogShown(false);
         EventBus.getInstance().unregister(this);
+        if (mqttClient != null) {
+            mqttClient.setCallback(null);
+        }
     }
 }
