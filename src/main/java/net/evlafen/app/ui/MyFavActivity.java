@@ -177,6 +177,9 @@ public class MyFavActivity extends ToolbarSwipeActivity implements SwipeRefreshL
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(MyFavActivity.this, e);
+                if (page > 1) {
+                    page = page - 1;
+                }
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
                 mSwipeLayout.setRefreshing(false);
 
@@ -195,7 +198,7 @@ public class MyFavActivity extends ToolbarSwipeActivity implements SwipeRefreshL
                 } else {
                     hideErrorView();
                     // Position of the first item of this page
-                    int i = page * favoriteData.tpp - favoriteData.tpp;
+                    int i = Math.min(page * favoriteData.tpp - favoriteData.tpp, favorites.size());
                     maxPage = favoriteData.maxpage;
                     for (FavoriteData.F f : favoriteData.list) {
                         adapter.addData(i, new Favoritelist(f.title, f.realdateline, f.author, f.id, f.favid));
@@ -372,16 +375,16 @@ public class MyFavActivity extends ToolbarSwipeActivity implements SwipeRefreshL
 
 
     /**
-     * Once the stub is inflated, later calls only make it visible again. The text, image and
-     * reload button keep the values from the first inflation.
+     * Once the stub is inflated, later calls make it visible again. The text, image and
+     * reload button are set on every call.
      */
     private void showErrorView(int textResId, int imageResId, boolean showBtn) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            // A ViewStub can be inflated only once, so the inflated view is kept in errorView.
+            errorView = stub_error.inflate();
         }
-        // A ViewStub can be inflated only once, so the inflated view is kept in errorView.
-        errorView = stub_error.inflate();
         ((TextView) errorView.findViewById(R.id.error_text)).setText(textResId);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imageResId);
 
