@@ -189,15 +189,19 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
                 if (followText.getText().equals("+ 关注")) {
                     addFollow(MyFollowerActivity.this.adapter.getItem(position).getUid(), position, view, followText, progressWheel);
                 } else {
+                    final Followlist tapped = MyFollowerActivity.this.adapter.getItem(position);
                     AlertDialog.Builder builder = new AlertDialog.Builder(MyFollowerActivity.this);
                     builder.setTitle("提示");
                     builder.setMessage("确定取消关注" +  MyFollowerActivity.this.adapter.getItem(position).getUsername() + "？");
                     builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // The position was captured when the row was tapped; if the list
-                            // reloads before confirming, it may point at a different user.
-                            cancelFollow(MyFollowerActivity.this.adapter.getItem(position).getUid(), position, view, followText, progressWheel);
+                            // The row's item was captured when tapped; its current position is
+                            // looked up again, and nothing is sent if it is no longer listed.
+                            int current = followList.indexOf(tapped);
+                            if (current >= 0) {
+                                cancelFollow(tapped.getUid(), current, view, followText, progressWheel);
+                            }
                             dialog.dismiss();
                         }
                     });
@@ -243,6 +247,7 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
      * completes or fails.
      */
     private void addFollow(int toUid, final int position, final View v, final TextView t, final ProgressWheel pb) {
+        final Followlist item = adapter.getItem(position);
         t.setVisibility(View.GONE);
         pb.setVisibility(View.VISIBLE);
         v.setClickable(false);
@@ -277,9 +282,12 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
                 if (messageval.equals("follow_add_succeed")) {
                     // Success takes the mutual state from the response and adds one to the cached
                     // follower count, without reloading the list.
-                    adapter.getItem(position).setMutual(followMessageData.mutual);
-                    adapter.getItem(position).setFollower(adapter.getItem(position).getFollower() + 1);
-                    adapter.refreshItem(position);
+                    item.setMutual(followMessageData.mutual);
+                    item.setFollower(item.getFollower() + 1);
+                    int index = followList.indexOf(item);
+                    if (index >= 0) {
+                        adapter.refreshItem(index);
+                    }
                 } else {
                     ToastUtils.show(messagestr);
                 }
@@ -288,6 +296,7 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
     }
 
     private void cancelFollow(int toUid, final int position, final View v, final TextView t, final ProgressWheel pb) {
+        final Followlist item = adapter.getItem(position);
         t.setVisibility(View.GONE);
         pb.setVisibility(View.VISIBLE);
         v.setClickable(false);
@@ -319,9 +328,12 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
                 if (messageval.equals("follow_cancel_succeed")) {
                     // After unfollowing, the row gets mutual state -1 and its follower count drops
                     // by one.
-                    adapter.getItem(position).setMutual(-1);
-                    adapter.getItem(position).setFollower(adapter.getItem(position).getFollower() - 1);
-                    adapter.refreshItem(position);
+                    item.setMutual(-1);
+                    item.setFollower(item.getFollower() - 1);
+                    int index = followList.indexOf(item);
+                    if (index >= 0) {
+                        adapter.refreshItem(index);
+                    }
                 } else {
                     ToastUtils.show(messagestr);
                 }
@@ -372,21 +384,21 @@ public class MyFollowerActivity extends ToolbarSwipeActivity implements SwipeRef
     }
 
     /**
-     * The stub inflates only once; afterwards the view is just made visible again, so text, image
-     * and reload button keep what the first call set.
+     * The stub inflates only once; afterwards the view is just made visible again, and text, image
+     * and reload button are set on every call.
      */
     private void showError(int text, int error, boolean hasReload) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub_error.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(text);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(error);
-            if (hasReload) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(text);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(error);
+        if (hasReload) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
