@@ -121,6 +121,10 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(MyFollowingActivity.this, e);
+                if (page > 1) {
+                    page--;
+                }
+                adapter.loadMoreEnd(false);
                 // The network error view is the only one that shows the reload button.
                 showError(R.string.error_network, R.drawable.place_holder_neterror, true);
                 mSwipeLayout.setRefreshing(false);
@@ -171,6 +175,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
                 if (tv_follow.getText().equals("+ 关注")) {
                     followUser(adapter.getItem(position).getFollowuid(), position, v, tv_follow, pw_follow);
                 } else {
+                    final Followlist tapped = adapter.getItem(position);
                     AlertDialog.Builder builder = new AlertDialog.Builder(MyFollowingActivity.this);
                     builder.setTitle("提示");
                     // Unfollowing asks for confirmation first. Following is sent with no dialog.
@@ -178,7 +183,11 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
                     builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            unfollowUser(adapter.getItem(position).getFollowuid(), position, v, tv_follow, pw_follow);
+                            // Nothing is sent if a reload has replaced the tapped row.
+                            int current = adapter.getData().indexOf(tapped);
+                            if (current >= 0) {
+                                unfollowUser(tapped.getFollowuid(), current, v, tv_follow, pw_follow);
+                            }
                             dialog.dismiss();
                         }
                     });
@@ -277,6 +286,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
      * up by one.
      */
     private void followUser(int UID, final int position, View v, final TextView textView, final ProgressWheel progressWheel) {
+        final Followlist item = adapter.getItem(position);
         textView.setVisibility(View.GONE);
         progressWheel.setVisibility(View.VISIBLE);
         v.setClickable(false);
@@ -291,8 +301,8 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
             public void onCompleted() {
                 textView.setVisibility(View.VISIBLE);
                 progressWheel.setVisibility(View.GONE);
-                // This is restored only in onCompleted. If onError fires without onCompleted, the
-                // button stays disabled with the wheel showing.
+                // This is restored in onCompleted, and also in onError because onCompleted does
+                // not run after an error.
                 v.setClickable(true);
             }
 
@@ -300,6 +310,9 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
             public void onError(Throwable e) {
                 MobclickAgent.reportError(MyFollowingActivity.this, e);
                 ToastUtils.show(R.string.error_network);
+                textView.setVisibility(View.VISIBLE);
+                progressWheel.setVisibility(View.GONE);
+                v.setClickable(true);
             }
 
             public void handleFollowResult(FollowMessageData res_data) {
@@ -308,9 +321,12 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
                 String msgval = AppUtils.getPreferences(MyFollowingActivity.this, "returnmessage").getString("msg_val", "");
                 String msgstr = AppUtils.getPreferences(MyFollowingActivity.this, "returnmessage").getString("msg_str", "");
                 if (msgval.equals("follow_add_succeed")) {
-                    adapter.getItem(position).setMutual(res_data.mutual);
-                    adapter.getItem(position).setFollower(adapter.getItem(position).getFollower() + 1);
-                    adapter.notifyItemChanged(position);
+                    item.setMutual(res_data.mutual);
+                    item.setFollower(item.getFollower() + 1);
+                    int index = adapter.getData().indexOf(item);
+                    if (index >= 0) {
+                        adapter.notifyItemChanged(index);
+                    }
                 } else {
                     ToastUtils.show(msgstr);
                 }
@@ -323,6 +339,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
      * count by one.
      */
     private void unfollowUser(int UID, final int position, View v, final TextView textView, final ProgressWheel progressWheel) {
+        final Followlist item = adapter.getItem(position);
         textView.setVisibility(View.GONE);
         progressWheel.setVisibility(View.VISIBLE);
         v.setClickable(false);
@@ -344,15 +361,21 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
             public void onError(Throwable e) {
                 MobclickAgent.reportError(MyFollowingActivity.this, e);
                 ToastUtils.show(R.string.error_network);
+                textView.setVisibility(View.VISIBLE);
+                progressWheel.setVisibility(View.GONE);
+                v.setClickable(true);
             }
 
             public void handleUnfollowResult(MessageData r) {
                 final String messageval = r.messageval;
                 final String messagestr = r.messagestr;
                 if (messageval.equals("follow_cancel_succeed")) {
-                    adapter.getItem(position).setMutual(-1);
-                    adapter.getItem(position).setFollower(adapter.getItem(position).getFollower() - 1);
-                    adapter.notifyItemChanged(position);
+                    item.setMutual(-1);
+                    item.setFollower(item.getFollower() - 1);
+                    int index = adapter.getData().indexOf(item);
+                    if (index >= 0) {
+                        adapter.notifyItemChanged(index);
+                    }
                 } else {
                     ToastUtils.show(messagestr);
                 }
@@ -365,6 +388,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
      * row's status is set to 1 or 0 respectively.
      */
     private void updateSpecialFollow(int UID, final int position, final int status) {
+        final Followlist item = adapter.getItem(position);
         addSubscription(new FollowRequest(new Subscriber() {
             @Override
             public void onError(Throwable e) {
@@ -391,8 +415,11 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
                 if (messageval.equals("follow_add_succeed")) {
                     int result_status = 1;
                     if (status == 2) result_status = 0;
-                    adapter.getItem(position).setStatus(result_status);
-                    adapter.notifyItemChanged(position);
+                    item.setStatus(result_status);
+                    int index = adapter.getData().indexOf(item);
+                    if (index >= 0) {
+                        adapter.notifyItemChanged(index);
+                    }
                 } else {
                     ToastUtils.show(messagestr);
                 }
@@ -446,15 +473,15 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
     }
 
     /**
-     * The stub can only be inflated once, so the first call fixes the text, image and reload
-     * button. Later calls only make the view visible again and ignore their arguments.
+     * The stub can only be inflated once, so later calls make the view visible again. Every call
+     * sets the text, image and reload button from its arguments.
      */
     private void showError(int stringId, int imageId, boolean isReloadVisible) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = stub_error.inflate();
         }
-        errorView = stub_error.inflate();
 
         TextView errorText = (TextView) errorView.findViewById(R.id.error_text);
         ImageView errorImage = (ImageView) errorView.findViewById(R.id.error_img);
