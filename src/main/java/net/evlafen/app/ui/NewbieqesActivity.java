@@ -55,6 +55,7 @@ public class NewbieqesActivity extends ToolbarActivity {
 
            @Override
            public void onError(Throwable e) {
+               ToastUtils.show(R.string.error_network);
            }
        }).getSubscription());
     }
@@ -124,5 +125,11 @@ public class NewbieqesActivity extends ToolbarActivity {
         addDisposable(AppUtils.bindClick(binding.submitButton, v -> activity.onSubmitClick(v)));
 
         loadQuestions();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getInstance().unregister(this);
+        super.onDestroy();
     }
 }
