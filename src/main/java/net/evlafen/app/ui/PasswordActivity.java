@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.hjq.toast.ToastUtils;
 import com.squareup.otto.Subscribe;
 import com.umeng.analytics.MobclickAgent;
 
@@ -47,6 +48,7 @@ public class PasswordActivity extends ToolbarActivity {
     @BindView(R.id.password_content)
     WebView PasswordContent;
     private int currentLevel;
+    private int maxLevel;
 
     @Override
     public boolean hasBackButton() {
@@ -106,6 +108,7 @@ public class PasswordActivity extends ToolbarActivity {
             public void handleIndex(PasswordindexData passwordindexData) {
                 PasswordAnn.setText(Html.fromHtml(passwordindexData.p_ann));
                 currentLevel = passwordindexData.uinfo;
+                maxLevel = passwordindexData.p_level;
                 PasswordStart.setText(passwordindexData.fst == 1 ? "继续闯关" : "开始闯关");
                 PasswordFaq.setVisibility(View.VISIBLE);
             }
@@ -116,6 +119,7 @@ public class PasswordActivity extends ToolbarActivity {
     @OnClick(R.id.password_start)
     void openLevel() {
         int level = currentLevel > 0 ? currentLevel : 1;
+        currentLevel = level;
         loadLevel(level);
         PasswordLevel.setVisibility(View.VISIBLE);
         PasswordIndex.setVisibility(View.GONE);
@@ -131,6 +135,12 @@ public class PasswordActivity extends ToolbarActivity {
     @Subscribe
     public void onLevelChanged(PasswordLevelEvent ev) {
         currentLevel = ev.getLevel() + 1;
+        if (currentLevel > maxLevel) {
+            ToastUtils.show("您已通关，进阶版 PassWord 正在开发中");
+            PasswordLevel.setVisibility(View.GONE);
+            PasswordIndex.setVisibility(View.VISIBLE);
+            return;
+        }
         loadLevel(currentLevel);
         PasswordLevel.setVisibility(View.VISIBLE);
         PasswordIndex.setVisibility(View.GONE);
@@ -152,6 +162,9 @@ public class PasswordActivity extends ToolbarActivity {
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(PasswordActivity.this, e);
+                ToastUtils.show(R.string.error_network);
+                PasswordLevel.setVisibility(View.GONE);
+                PasswordIndex.setVisibility(View.VISIBLE);
             }
 
             @Override
