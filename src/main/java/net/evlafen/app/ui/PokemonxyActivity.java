@@ -53,6 +53,7 @@ public class PokemonxyActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) return;
                 binding.swipeContainer.setRefreshing(false);
                 if (errorView == null) errorView = binding.errorLayout.inflate();
                 errorView.setVisibility(View.VISIBLE);
