@@ -162,15 +162,23 @@ public class SearchUserAtActivity extends ToolbarActivity implements SwipeRefres
             @Override
             public void onError(Throwable e) {
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
+                if (page > 1) {
+                    page--;
+                }
+                userAdapter.loadMoreEnd(false);
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
             }
 
             @Override
             public void onNext(FollowData data) {
-                // On a zero count maxPage is left unchanged, so it keeps whatever value the
-                // previous response set.
+                // On a zero count for page 1 the rows are cleared and maxPage drops back to a
+                // single page, so nothing from the previous response remains.
                 if (data.count == 0) {
+                    if (page == 1) {
+                        userAdapter.setNewData(new ArrayList<>());
+                        maxPage = 1;
+                    }
                     showErrorView(R.string.error_nofollowing, R.drawable.place_holder_common, false);
                 } else {
                     hideEmptyView();
@@ -223,6 +231,10 @@ public class SearchUserAtActivity extends ToolbarActivity implements SwipeRefres
             @Override
             public void onError(Throwable e) {
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
+                if (page > 1) {
+                    page--;
+                }
+                userAdapter.loadMoreEnd(false);
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
             }
