@@ -132,6 +132,10 @@ public class SearchUserThreadActivity extends ToolbarActivity implements SwipeRe
             @Override
             public void onError(Throwable e) {
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
+                if (page > 1) {
+                    page--;
+                }
+                threadAdapter.loadMoreEnd(false);
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
             }
