@@ -60,11 +60,10 @@ public class TaskActivity extends DrawerActivity {
     //登录后更新用户信息
     @Subscribe
     public void onTaskUpdateEvent(LoginEvent evt) {
-        // The navigation item from the event is disabled and checked, just like the one selected
-        // in onCreate.
+        // The task entry stays disabled and checked, just like the one selected in onCreate.
         showUserInfo(evt.getUid(), evt.getUsertitle(), evt.getMedals(), evt.getAvatar());
         saveUserInfo(evt.getUid(), evt.getUsertitle(), evt.getMedals(), evt.getAvatar(), evt.getMaxposts());
-        selectNavigationItem(evt.getNavigationItemId());
+        selectNavigationItem(R.id.navigation_task);
     }
     @Subscribe
     public void onRefreshEvent(LogoutEvent evt) {
