@@ -471,11 +471,9 @@ extends ToolbarActivity {
         // When fully expanded, the toolbar background and status bar get colorPrimary with alpha
         // 0, meaning fully transparent.
         if (offset == 0) {
-            if (!this.statusBarTinted) {
-                this.binding.toolbarBg.setBackgroundColor(colorPrimary);
-                this.getWindow().setStatusBarColor(colorPrimary);
-                this.statusBarTinted = true;
-            }
+            this.binding.toolbarBg.setBackgroundColor(colorPrimary);
+            this.getWindow().setStatusBarColor(colorPrimary);
+            this.statusBarTinted = true;
         } else if (offset > -targetToolbarBgHeight) {
             // Alpha rises linearly over the first 48dp. At density 3 the span is 144px, so offset
             // -72 gives 72/144*255 = 127, about half opaque.
@@ -483,6 +481,7 @@ extends ToolbarActivity {
             int newColor = colorPrimary | alpha << 24;
             this.binding.toolbarBg.setBackgroundColor(newColor);
             this.getWindow().setStatusBarColor(newColor);
+            this.statusBarTinted = true;
         } else if (this.statusBarTinted) {
             this.binding.toolbarBg.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
             this.getWindow().setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
@@ -1022,6 +1021,7 @@ extends ToolbarActivity {
                 if (messageval.equals("follow_cancel_succeed")) {
                     UserTeenProfileActivity.this.hideMenuItem(R.id.action_special_cancel);
                     UserTeenProfileActivity.this.hideMenuItem(R.id.action_special);
+                    UserTeenProfileActivity.this.specialFollowState = 0;
                     if (UserTeenProfileActivity.this.followState == 3) {
                         UserTeenProfileActivity.this.followState = 1;
                         UserTeenProfileActivity.this.binding.followText.setText("\u56de\u5173");
