@@ -287,6 +287,7 @@ public class EditReplyActivity extends ToolbarActivity {
         // Each attachment is registered as attachnew[aid][description] with an empty
         // description. Only the first attCount adapter rows are read, so attCount must
         // match the number of attachment rows in the adapter.
+        params.clear();
         if (attCount > 0) {
             for (int i=0;i<attCount;i++) {
                 params.put("attachnew[" + attachAdapter.getItem(i).getAid() + "][description]", "");
@@ -416,12 +417,17 @@ public class EditReplyActivity extends ToolbarActivity {
                 // exactly once, whichever way it ends.
                 uploadingCount--;
                 ToastUtils.show(R.string.error_network);
-                attachAdapter.removeItem(findAttachPosition(toid));
-                attCount--;
+                if (findAttachPosition(toid) != -1) {
+                    attachAdapter.removeItem(findAttachPosition(toid));
+                    attCount--;
+                }
             }
 
             @Override
             public void onNext(UploadAttachData r) {
+                if (findAttachPosition(toid) == -1) {
+                    return;
+                }
                 if (r.aid != 0) {
                     // The row's position is looked up again for each call because a row can be
                     // removed while its upload is still running.
