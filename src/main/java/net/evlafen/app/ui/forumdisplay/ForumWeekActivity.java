@@ -99,6 +99,10 @@ public class ForumWeekActivity extends ToolbarActivity implements SwipeRefreshLa
             @Override
             public void onError(Throwable e) {
                 binding.swipeContainer.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreEnd(false);
+                }
                 showError(R.string.error_network);
             }
 
@@ -210,6 +214,10 @@ public class ForumWeekActivity extends ToolbarActivity implements SwipeRefreshLa
     private void showError(int textRes) {
         if (errorView == null) {
             errorView = binding.errorLayout.inflate();
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), v -> {
+                binding.swipeContainer.setRefreshing(true);
+                onRefresh();
+            }));
         }
         errorView.setVisibility(View.VISIBLE);
         ((TextView) errorView.findViewById(R.id.error_text)).setText(textRes);
