@@ -119,6 +119,8 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
 
     private boolean stickyAdded;
     private boolean headerLoaded;
+    private boolean hasSubForums;
+    private int loadSerial;
 
     private UMShareListener shareListener = new UMShareListener() {
 
@@ -250,6 +252,13 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
             final MenuItem item = this.menu.getItem(i);
             item.setVisible(false);
             item.setEnabled(false);
+        }
+        if (headerLoaded) {
+            showMenuItem(R.id.action_search);
+            showMenuItem(R.id.action_notice);
+            if (hasSubForums) {
+                showMenuItem(R.id.action_sub);
+            }
         }
         return true;
     }
@@ -423,15 +432,18 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
         if (sortPosition == 2) {
             time = "604800";
         }
+        final int serial = ++loadSerial;
         //加载数据
         addSubscription(new ForumDisplayRequest(new Subscriber<ForumdisplayData>() {
 
             @Override
             public void onNext(ForumdisplayData data) {
+                if (serial != loadSerial) {
+                    return;
+                }
                 // The header, tabs and menu are built once, from the first response that carries
-                // thread types. If types are null the bar is hidden and headerLoaded stays false,
-                // so a later response with types would still build it.
-                if (!headerLoaded && data.threadtypes_b != null) {
+                // the forum. If types are null the type bar is hidden.
+                if (!headerLoaded && data.forum != null) {
                     //背景
                     if (!(AppUtils.getForumBgPath(ForumdisplayActivity.this, forumFid).equals(data.forum.bgpath))) {
                         if (!(AppUtils.getForumBgPath(ForumdisplayActivity.this, forumFid).equals("null"))) {
@@ -464,12 +476,13 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
                     //初始化tablayout
                     typeList.add(new Typelist(0, "全部"));
                     binding.typeTab.addTab(binding.typeTab.newTab().setText("全部"));
-                    for (int i = 0; i < data.threadtypes_b.size(); i++) {
+                    for (int i = 0; data.threadtypes_b != null && i < data.threadtypes_b.size(); i++) {
                         binding.typeTab.addTab(binding.typeTab.newTab().setText(data.threadtypes_b.get(i)));
                         typeList.add(new Typelist(data.threadtypes_m.get(i), data.threadtypes_b.get(i)));
                     }
 
                     // 初始化菜单视图
+                    hasSubForums = data.sublistcount != 0;
                     if (data.sublistcount == 0) {
                         hideMenuItem(R.id.action_sub);
                     } else {
@@ -541,7 +554,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
                 }
 
                 //新手引导
-                if (data.threadcount > 0 && (!AppUtils.isGuideShown(ForumdisplayActivity.this, "forumdisplay") || !AppUtils.isGuideShown(ForumdisplayActivity.this, "forumdisplay_610"))) {
+                if (data.threadcount > 0 && (!AppUtils.isGuideShown(ForumdisplayActivity.this, "forumdisplay") || ((forumFid == 6 || forumFid == 10) && !AppUtils.isGuideShown(ForumdisplayActivity.this, "forumdisplay_610")))) {
                     binding.swipeRefresh.post(() -> showGuide());
                 }
 
@@ -560,6 +573,13 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
 
             @Override
             public void onError(Throwable throwable) {
+                if (serial != loadSerial) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreEnd(false);
+                }
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.swipeRefresh.setRefreshing(false);
                 binding.swipeRefresh.setEnabled(true);
@@ -631,13 +651,14 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
      * @param visible 重试按钮是否可见
      */
     private void showErrorView(int textRid, int imgRid, boolean visible) {
-        // The stub can be inflated only once. Later calls just show the view again, so text, image
-        // and retry visibility keep the values from the first call.
+        // The stub can be inflated only once. Later calls show the view again and update its text,
+        // image and retry visibility.
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = binding.errorStub.inflate();
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), v -> onRetryClick(v)));
         }
-        errorView = binding.errorStub.inflate();
         TextView textView = errorView.findViewById(R.id.error_text);
         textView.setText(textRid);
         ImageView imageView = errorView.findViewById(R.id.error_img);
@@ -1223,7 +1244,6 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
      */
     private void showRetryButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), v -> onRetryClick(v)));
     }
 
     /**
