@@ -226,6 +226,14 @@ public class PassWordActivity extends ToolbarSwipeActivity {
     private void enterLevel(int answered) {
         currentLevel = answered + 1;
 
+        if (currentLevel > maxLevel) {
+            ToastUtils.show("您已通关，进阶版 PassWord 正在开发中");
+            PasswordLevel.setVisibility(View.GONE);
+            PasswordIndex.setVisibility(View.VISIBLE);
+            clearContent();
+            return;
+        }
+
         loadLevel(currentLevel);
 
         PasswordLevel.setVisibility(View.VISIBLE);
@@ -308,7 +316,10 @@ public class PassWordActivity extends ToolbarSwipeActivity {
         } else {
             progressHud.setLabel("正在加载", AppUtils.getColor(this, R.color.hud_text_color)).show();
             // Values of 0 or below start at level 1.
-            loadLevel(currentLevel <= 0 ? 1 : currentLevel);
+            if (currentLevel <= 0) {
+                currentLevel = 1;
+            }
+            loadLevel(currentLevel);
             PasswordLevel.setVisibility(View.VISIBLE);
             PasswordIndex.setVisibility(View.GONE);
         }
@@ -367,6 +378,9 @@ public class PassWordActivity extends ToolbarSwipeActivity {
             @Override
             public void onError(Throwable e) {
                 progressHud.dismiss();
+                ToastUtils.show(R.string.error_network);
+                PasswordLevel.setVisibility(View.GONE);
+                PasswordIndex.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -387,8 +401,8 @@ public class PassWordActivity extends ToolbarSwipeActivity {
 
     private void submitAnswer(String answer, final int level) {
         progressHud.setLabel("正在提交", AppUtils.getColor(this, R.color.hud_text_color)).show();
-        // Not added through addSubscription, unlike the loads.
-        new PasswordApi(new Subscriber<MessageData>() {
+        // Added through addSubscription, like the loads.
+        addSubscription(new PasswordApi(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData messageData) {
                 String val = messageData.messageval;
@@ -415,7 +429,7 @@ public class PassWordActivity extends ToolbarSwipeActivity {
             public void onCompleted() {
 
             }
-        }, AppUtils.getFormhash(this),level, answer);
+        }, AppUtils.getFormhash(this),level, answer).getSubscription());
     }
 
     @Subscribe
