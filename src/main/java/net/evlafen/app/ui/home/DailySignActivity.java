@@ -70,6 +70,8 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
 
     private String nowTime;
     private boolean rewardPending;
+    private boolean rewardSubmitting;
+    private boolean adClosed;
     private boolean adLoading = false;
 
     @Override
@@ -765,7 +767,10 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
         adLoader.loadAd(adSlot, new AdRewardCallback() {
             @Override
             public void onAdClose() {
-                showRewardResult();
+                adClosed = true;
+                if (!rewardSubmitting) {
+                    showRewardResult();
+                }
             }
 
             @Override
@@ -793,6 +798,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
     private void submitAdReward() {
         if (nowTime != null && nowTime.length() != 0) {
             String encrypted = Base64.encodeToString((AppUtils.getUid(this) + "|sign|" + nowTime + "|0").getBytes(), Base64.DEFAULT);
+            rewardSubmitting = true;
             addSubscription(new ADRewardModel(new Subscriber<MessageData>() {
                 @Override
                 public void onCompleted() {
@@ -801,6 +807,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
                 @Override
                 public void onError(Throwable e) {
                     ToastUtils.show(R.string.error_network);
+                    onRewardSubmitDone();
                 }
 
                 @Override
@@ -809,12 +816,21 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
                         nowTime = "";
                         rewardPending = true;
                     }
+                    onRewardSubmitDone();
                 }
             }, encrypted, AppUtils.getFormhash(this)).getSubscription());
         }
     }
 
+    private void onRewardSubmitDone() {
+        rewardSubmitting = false;
+        if (adClosed) {
+            showRewardResult();
+        }
+    }
+
     private void showRewardResult() {
+        adClosed = false;
         if (rewardPending) {
             ToastUtils.show("感谢支持，奖励已发放至您的账号中，爱来自贝克街~");
         } else {
