@@ -490,9 +490,9 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
         }
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = stub.inflate();
         }
-        errorView = stub.inflate();
         ((TextView) errorView.findViewById(R.id.error_text)).setText(error);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(img);
         if (reloadable) {
@@ -508,9 +508,9 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
         }
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = stub.inflate();
         }
-        errorView = stub.inflate();
         ((TextView) errorView.findViewById(R.id.error_text)).setText(error);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(img);
         if (reloadable) {
