@@ -148,6 +148,7 @@ public class AccountPhonebindActivity extends ToolbarSwipeActivity {
 
             @Override
             public void onError(Throwable e) {
+                showCountdown(1);
                 ToastUtils.show(R.string.error_network);
             }
 
@@ -190,6 +191,12 @@ public class AccountPhonebindActivity extends ToolbarSwipeActivity {
             myphone_title.setText("已绑定手机");
             myphone.setText(number);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroy();
     }
 
     /**
