@@ -112,15 +112,15 @@ public class BlackActivity extends ToolbarSwipeActivity implements SwipeRefreshL
     }
 
     /**
-     * The stub can inflate only once, so later calls just show the view again and keep its first
-     * text and image.
+     * The stub can inflate only once, so later calls show the view again and update its text,
+     * image and reload button.
      */
     private void showErrorView(int stringResId, int imageResId, boolean showBtn) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = stub_error.inflate();
         }
-        errorView = stub_error.inflate();
         TextView info = (TextView) errorView.findViewById(R.id.error_text);
         info.setText(stringResId);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imageResId);
@@ -179,7 +179,7 @@ public class BlackActivity extends ToolbarSwipeActivity implements SwipeRefreshL
                     hideErrorView();
                     // Insert position starts at the first row of this page: with tpp 20 and page 3
                     // the first item goes to 40.
-                    int stack = (page * data.tpp) - data.tpp;
+                    int stack = Math.min((page * data.tpp) - data.tpp, userList.size());
                     maxPage = data.maxpage;
                     for (FriendData.F item : data.list) {
                         adapter.addData(stack++, new Finduserlist(item.note, item.username, item.uid, item.osspath));
@@ -200,8 +200,6 @@ public class BlackActivity extends ToolbarSwipeActivity implements SwipeRefreshL
                     i.putExtra("name", adapter.getItem(position).getUsername());
                     startActivity(i);
                 } else if (which == 1) {
-                    // The row position is taken when the dialog is shown and reused once the
-                    // request returns.
                     removeBlackUser(adapter.getItem(position).getUid(),position);
                 }
             })
@@ -228,7 +226,12 @@ public class BlackActivity extends ToolbarSwipeActivity implements SwipeRefreshL
                 String messageval = data.messageval;
                 String messagestr = data.messagestr;
                 if (messageval.equals("do_success_1")) {
-                    adapter.remove(position);
+                    for (int i = 0; i < userList.size(); i++) {
+                        if (userList.get(i).getUid() == uid) {
+                            adapter.remove(i);
+                            break;
+                        }
+                    }
                     ToastUtils.show("操作完成");
                 } else {
                     ToastUtils.show(messagestr);
