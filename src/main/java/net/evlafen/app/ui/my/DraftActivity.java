@@ -63,6 +63,8 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
      */
     int page = 1;
     int pageSize = 10;
+    // Rows deleted from the loaded pages since the first page was loaded.
+    private int removedCount = 0;
     private RxDao<Draftpost, Long> draftRx;
     private RxQuery<Draftpost> draftQuery;
 
@@ -100,6 +102,7 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
         // next draft.
         deleteDraftById(adapter.getItem(pos).getId());
         adapter.removeItem(pos);
+        removedCount++;
 
         // When the last draft is deleted, show the empty state without querying again.
         if (adapter.getItemCount() == 0) {
@@ -189,7 +192,10 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
     private void loadDrafts() {
 
         // Newest drafts come first, sorted by Dateline.
-        int offset = (page - 1) * pageSize;
+        if (page == 1) {
+            removedCount = 0;
+        }
+        int offset = (page - 1) * pageSize - removedCount;
         draftQuery = daoSession.getDraftpostDao().queryBuilder()
                 .limit(pageSize)
                 .offset(offset)
@@ -301,6 +307,7 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
         // opened.
         deleteDraftById(adapter.getItem(event.getCount()).getId());
         adapter.removeItem(event.getCount());
+        removedCount++;
 
         if (adapter.getItemCount() == 0) {
             showEmptyView(R.string.error_nodata, R.drawable.place_holder_thread);
