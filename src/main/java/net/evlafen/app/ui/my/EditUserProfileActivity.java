@@ -258,6 +258,9 @@ public class EditUserProfileActivity extends ToolbarActivity implements
     }
 
     private void onSaveClick(Unit event) throws Throwable {
+        if (!dataLoaded) {
+            return;
+        }
         submitCurrentProfile();
     }
 
@@ -371,7 +374,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
 
             @Override
             public void onError(Throwable e) {
-                showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
+                ToastUtils.show(R.string.error_network);
 
             }
 
