@@ -1,6 +1,8 @@
 package net.evlafen.app.ui.my;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -39,6 +41,10 @@ public class FaqActivity extends ToolbarActivity {
         tvErrorText.setText(titleRes);
         ImageView ivImage = errorView.findViewById(R.id.error_img);
         ivImage.setImageResource(imageRes);
+    }
+
+    private static boolean isHelpUrl(Uri uri) {
+        return "https".equals(uri.getScheme()) && "faq.example".equals(uri.getHost());
     }
 
     @Override
@@ -101,11 +107,30 @@ public class FaqActivity extends ToolbarActivity {
         binding.webView.addJavascriptInterface(androidBridge, "android");
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String u) {
+                // Pages off the help site open outside, away from the bridge.
+                if (isHelpUrl(Uri.parse(u))) {
+                    return false;
+                }
+                AppUtils.openUrl(FaqActivity.this, u);
+                return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String u, Bitmap favicon) {
+                super.onPageStarted(view, u, favicon);
+                if (errorView != null) {
+                    errorView.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // Any failed resource request shows the network error, not just a failed main
-                // page.
+                // Only a failed main page shows the network error.
                 super.onReceivedError(view, request, error);
-                showError(R.string.error_network, R.drawable.place_holder_neterror, false);
+                if (request.isForMainFrame()) {
+                    showError(R.string.error_network, R.drawable.place_holder_neterror, false);
+                }
             }
         });
     }
