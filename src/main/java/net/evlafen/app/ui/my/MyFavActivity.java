@@ -5,6 +5,7 @@ import android.view.Menu;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.hjq.toast.ToastUtils;
 import com.jakewharton.rxbinding4.view.RxMenuItem;
 import com.squareup.otto.Subscribe;
 
@@ -64,13 +65,15 @@ public class MyFavActivity extends ToolbarActivity {
     }
 
     private void loadFavorites() {
-        // Errors are ignored. If the request fails, no pages are added and the tabs stay empty.
+        // If the request fails, no pages are added and a short message is shown.
         addSubscription(new ApiRequest2(new Subscriber<FavoriteData>() {
             @Override
             public void onCompleted() { }
 
             @Override
-            public void onError(Throwable e) { }
+            public void onError(Throwable e) {
+                ToastUtils.show(R.string.error_network);
+            }
 
             @Override
             public void onNext(FavoriteData favoriteData) {
