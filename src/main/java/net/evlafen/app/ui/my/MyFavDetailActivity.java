@@ -256,9 +256,9 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
             @Override
             public void onNext(FavoriteData item) {
                 List<Favoritelist> ml = new ArrayList<>();
-                // A count of 0 shows the empty placeholder but leaves the adapter's old rows in
-                // place.
+                // A count of 0 shows the empty placeholder and clears the adapter's old rows.
                 if (item.count == 0) {
+                    adapter.setNewData(ml);
                     showErrorView(R.string.error_nofav, R.drawable.place_holder_favorite, false);
                 } else {
                     hideErrorView();
@@ -326,19 +326,19 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
 
     private void showErrorView(int stringId, int drawableId, boolean showReloadBtn) {
         // The error view is inflated from the stub only once. Its text, image and reload button
-        // are set only at that first inflation, so a later call with other arguments only makes
-        // the first content visible again.
+        // are set on every call.
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = binding.errorLayout.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(stringId);
-            ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(drawableId);
-            if (showReloadBtn)
-                showReloadButton();
-            else
-                hideReloadButton();
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
         }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(stringId);
+        ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(drawableId);
+        if (showReloadBtn)
+            showReloadButton();
+        else
+            hideReloadButton();
     }
 
     private void hideReloadButton() {
@@ -347,8 +347,6 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        // Each call binds one more throttled click disposable on the reload button.
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     private void showRefreshingOnRetry() {
@@ -480,9 +478,11 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
                 String messageval = item.messageval;
                 String messagestr = item.messagestr;
                 if (messageval.equals("do_success")) {
-                    // Removes by the captured position; threadNum and the info line are not
-                    // changed here.
+                    // Removes by the captured position, then updates threadNum and the info line.
                     adapter.removeItem(position);
+                    threadNum = threadNum - 1;
+                    binding.info.setText("已收藏 " + threadNum + " 篇帖子");
+                    EventBus.getInstance().post(new PageInfoEvent(3,flId,-1));
                 } else {
                     ToastUtils.show(messagestr);
                 }
@@ -635,6 +635,8 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
                 String messageval = item.messageval;
                 String messagestr = item.messagestr;
                 if (messageval.equals("favorite_edit_success")) {
+                    favName = newName;
+                    desc = finalNewDesc;
                     setTitle(newName);
                     binding.description.setText(finalNewDesc);
                     binding.description.setVisibility(finalNewDesc.equals("0") ? View.GONE : View.VISIBLE);
