@@ -117,6 +117,10 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
             public void onError(Throwable th) {
                 // A network failure shows the placeholder with a reload button and stops the
                 // refresh spinner so the user can retry by pulling or tapping.
+                if (page > 1) {
+                    page--;
+                }
+                adapter.loadMoreEnd(false);
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
@@ -175,15 +179,17 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
     }
 
     private void showErrorView(int errorText, int errorIcon, boolean error) {
-        // Once the stub has been inflated it is only made visible again; its text, icon and reload
-        // button keep the values from the first inflation.
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
+        // Once the stub has been inflated it is made visible again and its text, icon and reload
+        // button are updated for the current state.
+        if (errorView == null) {
+            // A ViewStub can be inflated only once, which is why the inflated view is kept in
+            // errorView.
+            errorView = binding.errorLayout.inflate();
+            // The click binding is added as a subscription so it is released together with the
+            // activity's other subscriptions.
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
         }
-        // A ViewStub can be inflated only once, which is why the inflated view is kept in
-        // errorView.
-        errorView = binding.errorLayout.inflate();
+        errorView.setVisibility(View.VISIBLE);
         ((TextView) errorView.findViewById(R.id.error_text)).setText(errorText);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(errorIcon);
         if (error) {
@@ -195,9 +201,6 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        // The click binding is added as a subscription so it is released together with the
-        // activity's other subscriptions.
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
     }
 
     private void hideErrorView() {
@@ -265,10 +268,11 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
             addFollow(adapter.getItem(position).getUid(), position, view, followStatusText, followProgress);
             return;
         }
+        Followlist tapped = adapter.getItem(position);
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         alertBuilder.setTitle("提示");
         alertBuilder.setMessage("确定取消关注" + adapter.getItem(position).getUsername() + "？");
-        alertBuilder.setPositiveButton("是", (dialog, which) -> confirmCancelFollow(position, view, followStatusText, followProgress, dialog, which));
+        alertBuilder.setPositiveButton("是", (dialog, which) -> confirmCancelFollow(tapped, view, followStatusText, followProgress, dialog, which));
         alertBuilder.setNegativeButton("否", (dialog, which) -> dismissDialog(dialog, which));
         alertBuilder.create().show();
     }
@@ -277,12 +281,17 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
         dialog.dismiss();
     }
 
-    private void confirmCancelFollow(int position, View view, TextView followStatusText, ProgressWheel followProgress, DialogInterface dialog, int which) {
-        cancelFollow(adapter.getItem(position).getUid(), position, view, followStatusText, followProgress);
+    private void confirmCancelFollow(Followlist tapped, View view, TextView followStatusText, ProgressWheel followProgress, DialogInterface dialog, int which) {
+        // The row's item was captured when tapped; nothing is sent if a reload has replaced it.
+        int current = adapter.getData().indexOf(tapped);
+        if (current >= 0) {
+            cancelFollow(tapped.getUid(), current, view, followStatusText, followProgress);
+        }
         dialog.dismiss();
     }
 
     private void cancelFollow(int uid, int position, View button, TextView statusText, ProgressWheel progressBar) {
+        final Followlist item = adapter.getItem(position);
         // The label is swapped for a progress wheel and the button is made unclickable so a second
         // tap cannot send another request while this one runs.
         statusText.setVisibility(View.GONE);
@@ -313,9 +322,12 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
                 if (status.equals("follow_cancel_succeed")) {
                     // After a successful unfollow the row's mutual state is set to -1 and its
                     // follower count is lowered by one, then only that row is redrawn.
-                    adapter.getItem(position).setMutual(-1);
-                    adapter.getItem(position).setFollower(adapter.getItem(position).getFollower() - 1);
-                    adapter.notifyItemChanged(position);
+                    item.setMutual(-1);
+                    item.setFollower(item.getFollower() - 1);
+                    int index = adapter.getData().indexOf(item);
+                    if (index >= 0) {
+                        adapter.notifyItemChanged(index);
+                    }
                 } else {
                     // Any status other than success is shown to the user as the server's message
                     // text.
@@ -326,6 +338,7 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
     }
 
     private void addFollow(int uid, int position, View button, TextView statusText, ProgressWheel progressBar) {
+        final Followlist item = adapter.getItem(position);
         statusText.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         button.setClickable(false);
@@ -356,9 +369,12 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
                 if (status.equals("follow_add_succeed")) {
                     // The new mutual state comes from the server response, and the follower count
                     // is raised by one locally instead of being fetched again.
-                    adapter.getItem(position).setMutual(followMessageData.mutual);
-                    adapter.getItem(position).setFollower(adapter.getItem(position).getFollower() + 1);
-                    adapter.notifyItemChanged(position);
+                    item.setMutual(followMessageData.mutual);
+                    item.setFollower(item.getFollower() + 1);
+                    int index = adapter.getData().indexOf(item);
+                    if (index >= 0) {
+                        adapter.notifyItemChanged(index);
+                    }
                 } else {
                     ToastUtils.show(message);
                 }
