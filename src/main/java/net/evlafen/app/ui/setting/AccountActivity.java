@@ -219,7 +219,7 @@ public class AccountActivity extends ToolbarActivity {
 
         if (oldPassword.equals("")) {
             progressHud.dismiss();
-            binding.userOldPassword.setError("账号密码为空，不能修改邮箱");
+            binding.userOldPassword.setError("账号密码为空，不能修改密码");
             return;
         }
         binding.userOldPassword.setErrorEnabled(false);
