@@ -187,7 +187,17 @@ public class CheckNewActivity extends ToolbarActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!getPackageManager().canRequestPackageInstalls()) {
                     ToastUtils.show("请授予安装未知应用权限");
-                    XXPermissions.startPermissionActivity(this, PermissionLists.getRequestInstallPackagesPermission());
+                    XXPermissions.with(this).permission(PermissionLists.getRequestInstallPackagesPermission()).request(new OnPermissionCallback() {
+                        @Override
+                        public void onResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
+                            if (!deniedList.isEmpty()) return;
+                            try {
+                                startActivity(intent);
+                            } catch (Exception e) {
+                                ToastUtils.show("无法启动安装程序");
+                            }
+                        }
+                    });
                     return;
                 }
             }
@@ -273,5 +283,13 @@ public class CheckNewActivity extends ToolbarActivity {
 
         addDisposable(AppUtils.bindClick(binding.updateButton, this::onUpdateClick));
         loadVersionInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            unregisterReceiver(downloadReceiver);
+        } catch (Exception ignored) {}
+        super.onDestroy();
     }
 }
