@@ -208,7 +208,7 @@ public class CrimeActivity extends ToolbarActivity {
 
             @Override
             public void onError(Throwable e) {
-                ToastUtils.show(R.drawable.place_holder_neterror);
+                ToastUtils.show(R.string.error_network);
             }
 
             @Override
@@ -253,7 +253,7 @@ public class CrimeActivity extends ToolbarActivity {
 
             @Override
             public void onError(Throwable e) {
-                ToastUtils.show(R.drawable.place_holder_neterror);
+                ToastUtils.show(R.string.error_network);
             }
 
             @Override
@@ -310,16 +310,15 @@ public class CrimeActivity extends ToolbarActivity {
     }
 
     /**
-     * Only the first call sets the text, image and reload button. Later calls just make the
-     * inflated view visible again, so the first error's content stays.
+     * Every call sets the text, image and reload button and makes the inflated view visible.
      */
     private void showErrorView(int textId, int drawableId, boolean retry) {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
-        }
         // A ViewStub can be inflated only once; errorView keeps the result for later calls.
-        errorView = binding.errorLayout.inflate();
+        if (errorView == null) {
+            errorView = binding.errorLayout.inflate();
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
+        }
+        errorView.setVisibility(View.VISIBLE);
         ((TextView)errorView.findViewById(R.id.error_text)).setText(textId);
         ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(drawableId);
         if (retry) {
@@ -337,8 +336,6 @@ public class CrimeActivity extends ToolbarActivity {
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        // Each call adds another click binding to the same button.
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
     }
 
     private void hideReloadButton() {
