@@ -522,7 +522,12 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(countdownRunnable);
         EventBus.getInstance().unregister(this);
+        try {
+            unregisterReceiver(downloadReceiver);
+        } catch (Exception ignored) {
+        }
     }
 
     @Override
