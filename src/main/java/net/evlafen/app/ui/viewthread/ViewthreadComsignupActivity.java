@@ -563,6 +563,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
 
     private void markReload() {
         forceReload = true;
+        reloadPage2();
     }
 
     private void showErrorReload() {
@@ -1109,6 +1110,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(countdownTask);
         EventBus.getInstance().unregister(this);
     }
 
