@@ -590,9 +590,9 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
             if (event.getType() == 0) {
                 Glide.with(this).load(url).into(new ImageLoadListener(randomValue, event.getTitle(), false));
             } else if (event.getType() == 1) {
-                binding.webView.loadUrl("javascript:onImageLoadSuccess('" + event.getTitle() + "', '" + event.getSubtitle() + "')");
+                binding.webView.loadUrl("javascript:onImageLoadSuccess(" + new Gson().toJson(event.getTitle()) + ", " + new Gson().toJson(event.getSubtitle()) + ")");
             } else if (event.getType() == 2) {
-                binding.webView.loadUrl("javascript:onImageLoadFailed('" + event.getTitle() + "')");
+                binding.webView.loadUrl("javascript:onImageLoadFailed(" + new Gson().toJson(event.getTitle()) + ")");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -860,7 +860,13 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countdownHandler.removeCallbacks(countdownTask);
         EventBus.getInstance().unregister(this);
+        try {
+            unregisterReceiver(downloadReceiver);
+        } catch (Exception e) {
+
+        }
     }
 
     @Override
@@ -2210,7 +2216,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                         if (data.thread.recommend_add > 0) {
                             binding.likeText.setText("" + data.thread.recommend_add);
                         }
-                        if (data.isfav > 1) {
+                        if (data.isfav > 0) {
                             favorited = true;
                             binding.favText.setText("已收藏");
                             binding.favLayout.setSelected(true);
@@ -2355,7 +2361,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
             } else {//跟帖
                 replies--;
                 binding.webView.loadUrl("javascript:deleteReplyItem(" + this.data.getStart() + ", true)");
-                ToastUtils.show(data.messageval);
+                ToastUtils.show(data.messagestr);
             }
         }
     }
