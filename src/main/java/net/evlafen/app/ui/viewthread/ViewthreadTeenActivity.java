@@ -547,9 +547,9 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
                         .load(url)
                         .into(new ImageLoadListener(sessionId, event.getTitle(), false));
             } else if (event.getType() == 1) {
-                binding.webView.loadUrl("javascript:onImageLoadSuccess('" + event.getTitle() + "', '" + event.getSubtitle() + "')");
+                binding.webView.loadUrl("javascript:onImageLoadSuccess(" + new Gson().toJson(event.getTitle()) + ", " + new Gson().toJson(event.getSubtitle()) + ")");
             } else if (event.getType() == 2) {
-                binding.webView.loadUrl("javascript:onImageLoadFailed('" + event.getTitle() + "')");
+                binding.webView.loadUrl("javascript:onImageLoadFailed(" + new Gson().toJson(event.getTitle()) + ")");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -721,7 +721,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
                         if (data.thread.recommend_add > 0) {
                             binding.likeCount.setText("" + data.thread.recommend_add);
                         }
-                        isFavorite = data.isfav > 1;
+                        isFavorite = data.isfav > 0;
                         binding.favText.setText(isFavorite ? "已收藏" : "收藏");
                         binding.favButton.setSelected(isFavorite);
                         binding.likeButton.setSelected(data.islike > 0);
