@@ -40,6 +40,7 @@ public class BlurringView extends View {
 
     //覆盖颜色，我们可以应用一个颜色过滤器或不透明度来更改结果
     private int overlayColor;
+    private int blurRadius;
     private int lastWidth;
     private int lastHeight;
     private boolean dirty;
@@ -72,8 +73,8 @@ public class BlurringView extends View {
         int width = blurredView.getWidth();
         int height = blurredView.getHeight();
 
-        // Rebuilds on first use, after a downsample factor change, or when blurredView's size
-        // changes. Otherwise the buffers from the last frame are reused.
+        // Rebuilds on first use, after a downsample factor change or reattach, or when
+        // blurredView's size changes. Otherwise the buffers from the last frame are reused.
         if (blurCanvas == null || dirty || lastWidth != width || lastHeight != height) {
             dirty = false;
             lastWidth = width;
@@ -124,6 +125,17 @@ public class BlurringView extends View {
         if (renderScript != null) {
             // blurScript and both allocations were created on this context.
             renderScript.destroy();
+            renderScript = null;
+            dirty = true;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (renderScript == null) {
+            initRenderScript(getContext());
+            blurScript.setRadius(blurRadius);
         }
     }
 
@@ -183,6 +195,7 @@ public class BlurringView extends View {
 
     public void setBlurRadius(int radius) {
         // ScriptIntrinsicBlur accepts radii greater than 0 and up to 25.
+        blurRadius = radius;
         blurScript.setRadius(radius);
     }
 
