@@ -67,7 +67,7 @@ public class HeaderItemDecoration extends RecyclerView.ItemDecoration {
             // The divider starts right after the child's right margin and spans the parent's
             // padded height.
             final int left = child.getRight() + params.rightMargin;                    //子控件右边加上右边距
-            final int right = left + divider.getIntrinsicHeight();
+            final int right = left + divider.getIntrinsicWidth();
 
             divider.setBounds(left, top, right, bottom);            //配置divider上下左右各自的top,bottom,left,right
             divider.draw(c);                                        //绘制
@@ -82,8 +82,8 @@ public class HeaderItemDecoration extends RecyclerView.ItemDecoration {
         final int right = parent.getWidth() - parent.getPaddingRight();
 
         final int childCount = parent.getChildCount();
-        //不绘制最后一个分隔符时少遍历一个子控件
-        final int arrayCount = drawLastDivider ? childCount : childCount - 1;
+        //不绘制最后一个分隔符时跳过适配器中的最后一项
+        final int arrayCount = childCount;
 
         for (int i = 0; i < arrayCount; i++) {
             final View child = parent.getChildAt(i);
@@ -92,6 +92,9 @@ public class HeaderItemDecoration extends RecyclerView.ItemDecoration {
             // Adapter position 0 gets no divider when drawFirstDivider is false, even if that
             // child is the first one on screen.
             if (!drawFirstDivider && childAdapterPosition == 0) {
+                continue;
+            }
+            if (!drawLastDivider && childAdapterPosition == parent.getAdapter().getItemCount() - 1) {
                 continue;
             }
 
