@@ -55,21 +55,19 @@ public class MagicProgressBar extends View implements SmoothTarget {
     }
 
     private void initAttributes(Context context, AttributeSet attributeSet) {
-        // Without attributes the paints are never created, so the setters and onDraw need the
-        // attribute constructors.
-        if (context == null || attributeSet == null) {
-            return;
-        }
-        TypedArray typedArray = null;
-        try {
-            typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.MagicProgressBar);
-            percent = typedArray.getFloat(3, 0);
-            fillColor = typedArray.getColor(1, Color.TRANSPARENT);
-            backgroundColor = typedArray.getColor(0, Color.TRANSPARENT);
-            flat = typedArray.getBoolean(2, false);
-        } finally {
-            if (typedArray != null) {
-                typedArray.recycle();
+        // Without attributes the defaults are kept; the paints are created either way.
+        if (context != null && attributeSet != null) {
+            TypedArray typedArray = null;
+            try {
+                typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.MagicProgressBar);
+                percent = typedArray.getFloat(3, 0);
+                fillColor = typedArray.getColor(1, Color.TRANSPARENT);
+                backgroundColor = typedArray.getColor(0, Color.TRANSPARENT);
+                flat = typedArray.getBoolean(2, false);
+            } finally {
+                if (typedArray != null) {
+                    typedArray.recycle();
+                }
             }
         }
         fillPaint = new Paint();
