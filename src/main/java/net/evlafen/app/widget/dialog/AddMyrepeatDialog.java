@@ -123,10 +123,9 @@ public class AddMyrepeatDialog extends Dialog {
                 // server's message and keeps the dialog open for retry.
                 if (messageval.equals("adduser_succeed")) {
                     ToastUtils.show("添加成功");
-                    // The username is read again from the input field rather than taken from the
-                    // submitted value, so an edit made while the request runs changes what is
-                    // passed on.
-                    activity.addAccountItem(login_username_input.getText().toString());
+                    // The submitted username is passed on, so an edit made while the request
+                    // runs does not change it.
+                    activity.addAccountItem(username);
                     dismiss();
                 } else {
                     ToastUtils.show(messagestr);
