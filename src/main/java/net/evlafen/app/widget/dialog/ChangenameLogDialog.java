@@ -127,22 +127,21 @@ public class ChangenameLogDialog extends BottomSheetDialog {
     }
 
     /**
-     * The stub can be inflated only once. Text, image and reload button are set only on that first
-     * inflate; later calls only make the view visible again, keeping the first message even if the
-     * cause differs.
+     * The stub can be inflated only once. Text, image and reload button are set on every call, so
+     * a later call shows the message for its own cause.
      */
     private void showErrorView(int errorText, int errorImg, boolean isNetworkError) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(errorText);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(errorImg);
-            if (isNetworkError) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+        }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(errorText);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(errorImg);
+        if (isNetworkError) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
@@ -167,6 +166,9 @@ public class ChangenameLogDialog extends BottomSheetDialog {
     }
 
     @OnClick(R.id.action_close) void close() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         this.dismiss();
     }
 
