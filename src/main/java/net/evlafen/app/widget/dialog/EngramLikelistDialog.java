@@ -174,7 +174,7 @@ public class EngramLikelistDialog extends BottomSheetDialog {
     }
 
     @OnClick(R.id.action_close) void close(){
-        dismiss();
+        cancel();
     }
 
     @Override
@@ -208,16 +208,16 @@ public class EngramLikelistDialog extends BottomSheetDialog {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
-            // The stub can be inflated only once; later calls only make the existing view visible,
-            // keeping its first text and image.
+            // The stub can be inflated only once; text, image and retry button are set on every
+            // call, so a later call shows the message for its own cause.
             errorView = stub.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(msg);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(reason);
-            if(retry){
-                showRetryButton();
-            } else {
-                hideRetryButton();
-            }
+        }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(msg);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(reason);
+        if(retry){
+            showRetryButton();
+        } else {
+            hideRetryButton();
         }
     }
 }
