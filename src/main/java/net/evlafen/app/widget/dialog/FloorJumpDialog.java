@@ -82,13 +82,20 @@ public class FloorJumpDialog extends BottomSheetDialog {
 
     @OnClick(R.id.send)
     void fjpage() {
-        // The empty check must come first, since Integer.valueOf on "" throws; only 1..maxPage is
-        // accepted. Input that does not parse as an int still throws here.
-        if (fjPage.getText().toString().equals("")|| Integer.valueOf(fjPage.getText().toString()) > maxPage || Integer.valueOf(fjPage.getText().toString()) < 1) {
+        // Empty input, or input that does not parse as an int, is read as 0 and rejected; only
+        // 1..maxPage is accepted.
+        String text = fjPage.getText().toString();
+        int page;
+        try {
+            page = Integer.valueOf(text);
+        } catch (NumberFormatException e) {
+            page = 0;
+        }
+        if (text.equals("")|| page > maxPage || page < 1) {
             ToastUtils.show("页数错误");
         } else {
             dismiss();
-            EventBus.getInstance().post(new PageChangeEvent(floorId, Integer.valueOf(fjPage.getText().toString())));
+            EventBus.getInstance().post(new PageChangeEvent(floorId, page));
         }
     }
 
