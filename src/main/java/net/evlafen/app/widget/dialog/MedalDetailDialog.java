@@ -37,6 +37,7 @@ public class MedalDetailDialog extends BaseDialog {
         setContentView(binding.getRoot());
         this.medalId = medalId;
         this.threadId = threadId;
+        this.medalName = medalName;
         this.context = context;
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(getWindow().getAttributes());
