@@ -86,9 +86,9 @@ public class RatePuzzleDialog extends BaseDialog {
 
     private void onMerit1Toggled(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            if (selectedCount == 0) {
+            if (merit1 == -1) {
                 merit1 = 1;
-            } else if (selectedCount == 1) {
+            } else if (merit2 == -1) {
                 merit2 = 1;
             }
             selectedCount++;
@@ -102,18 +102,17 @@ public class RatePuzzleDialog extends BaseDialog {
         }
 
         // A third check pushes the count to 3; unchecking the box runs the else branch, which
-        // already lowers the count once. The extra decrement here lowers it again.
+        // already lowers the count once, so no further decrement is needed here.
         if (selectedCount > 2) {
             binding.checkLogic.setChecked(false);
-            selectedCount--;
         }
     }
 
     private void onMerit2Toggled(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            if (selectedCount == 0) {
+            if (merit1 == -1) {
                 merit1 = 2;
-            } else if (selectedCount == 1) {
+            } else if (merit2 == -1) {
                 merit2 = 2;
             }
             selectedCount++;
@@ -128,15 +127,14 @@ public class RatePuzzleDialog extends BaseDialog {
 
         if (selectedCount > 2) {
             binding.checkTrick.setChecked(false);
-            selectedCount--;
         }
     }
 
     private void onMerit3Toggled(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            if (selectedCount == 0) {
+            if (merit1 == -1) {
                 merit1 = 3;
-            } else if (selectedCount == 1) {
+            } else if (merit2 == -1) {
                 merit2 = 3;
             }
             selectedCount++;
@@ -151,15 +149,14 @@ public class RatePuzzleDialog extends BaseDialog {
 
         if (selectedCount > 2) {
             binding.checkImagination.setChecked(false);
-            selectedCount--;
         }
     }
 
     private void onMerit4Toggled(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            if (selectedCount == 0) {
+            if (merit1 == -1) {
                 merit1 = 4;
-            } else if (selectedCount == 1) {
+            } else if (merit2 == -1) {
                 merit2 = 4;
             }
             selectedCount++;
@@ -174,15 +171,14 @@ public class RatePuzzleDialog extends BaseDialog {
 
         if (selectedCount > 2) {
             binding.checkPlot.setChecked(false);
-            selectedCount--;
         }
     }
 
     private void onMerit5Toggled(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            if (selectedCount == 0) {
+            if (merit1 == -1) {
                 merit1 = 5;
-            } else if (selectedCount == 1) {
+            } else if (merit2 == -1) {
                 merit2 = 5;
             }
             selectedCount++;
@@ -197,15 +193,14 @@ public class RatePuzzleDialog extends BaseDialog {
 
         if (selectedCount > 2) {
             binding.checkStory.setChecked(false);
-            selectedCount--;
         }
     }
 
     private void onMerit6Toggled(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            if (selectedCount == 0) {
+            if (merit1 == -1) {
                 merit1 = 6;
-            } else if (selectedCount == 1) {
+            } else if (merit2 == -1) {
                 merit2 = 6;
             }
             selectedCount++;
@@ -220,7 +215,6 @@ public class RatePuzzleDialog extends BaseDialog {
 
         if (selectedCount > 2) {
             binding.checkAbility.setChecked(false);
-            selectedCount--;
         }
     }
 
