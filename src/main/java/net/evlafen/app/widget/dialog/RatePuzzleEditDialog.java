@@ -185,7 +185,6 @@ public class RatePuzzleEditDialog extends Dialog {
             //超出两个选框
             if (checkedCount > 2) {
                 logicCheck.setChecked(false);
-                checkedCount--;
             }
         });
         trickCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -207,7 +206,6 @@ public class RatePuzzleEditDialog extends Dialog {
             //超出两个选框
             if (checkedCount > 2) {
                 trickCheck.setChecked(false);
-                checkedCount--;
             }
         });
         imagiCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -229,7 +227,6 @@ public class RatePuzzleEditDialog extends Dialog {
             //超出两个选框
             if (checkedCount > 2) {
                 imagiCheck.setChecked(false);
-                checkedCount--;
             }
         });
         storyCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -251,7 +248,6 @@ public class RatePuzzleEditDialog extends Dialog {
             //超出两个选框
             if (checkedCount > 2) {
                 storyCheck.setChecked(false);
-                checkedCount--;
             }
         });
         plotCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -273,7 +269,6 @@ public class RatePuzzleEditDialog extends Dialog {
             //超出两个选框
             if (checkedCount > 2) {
                 plotCheck.setChecked(false);
-                checkedCount--;
             }
         });
         abilityCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -295,7 +290,6 @@ public class RatePuzzleEditDialog extends Dialog {
             //超出两个选框
             if (checkedCount > 2) {
                 abilityCheck.setChecked(false);
-                checkedCount--;
             }
         });
     }
