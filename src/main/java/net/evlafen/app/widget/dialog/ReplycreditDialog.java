@@ -177,7 +177,8 @@ public class ReplycreditDialog extends BottomSheetDialogFragment {
                     int _extcredits = extcreditsInput.getText().toString().length()>0?Integer.valueOf(extcreditsInput.getText().toString()):0;
                     updateSubtitle(_extcredits, Integer.valueOf(previousText.toString()), myCredit);
                 }else {
-                    updateSubtitle(0, 1, myCredit);
+                    int _extcredits = extcreditsInput.getText().toString().length()>0?Integer.valueOf(extcreditsInput.getText().toString()):0;
+                    updateSubtitle(_extcredits, 1, myCredit);
                 }
 
             }
