@@ -40,7 +40,7 @@ public class SetFontSizeDialog extends BottomSheetDialog {
                 seekBar.setProgress(33);
                 break;
             case "large":
-                seekBar.setProgress(70);
+                seekBar.setProgress(67);
                 break;
             case "xlarge":
                 seekBar.setProgress(100);
