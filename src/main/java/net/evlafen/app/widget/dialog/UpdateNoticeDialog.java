@@ -102,7 +102,7 @@ public class UpdateNoticeDialog extends BaseDialog {
 
                 switch (status) {
                     case DownloadManager.STATUS_SUCCESSFUL:
-                        installApk(id);
+                        installApk(id, Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getLastPathSegment());
                         break;
                     case DownloadManager.STATUS_FAILED:
                         int reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
@@ -182,13 +182,13 @@ public class UpdateNoticeDialog extends BaseDialog {
             return "";
         }
     }
-    private void installApk(long downloadId) {
+    private void installApk(long downloadId, String fileName) {
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri downloadUri = downloadManager.getUriForDownloadedFile(downloadId);
         if (downloadUri != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            File apkFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                    "evlafen_release_official.apk");
+            // 下载管理器遇到同名旧文件会另起文件名，故用本次下载实际写入的文件名
+            File apkFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
 
             // 通过 FileProvider 提供安装包
             Uri fileUri = FileProvider.getUriForFile(context,
@@ -203,7 +203,17 @@ public class UpdateNoticeDialog extends BaseDialog {
                 if (!canInstall) {
                     // 未授予安装权限，引导用户授权
                     ToastUtils.show("请授予安装未知应用权限");
-                    XXPermissions.startPermissionActivity(context, PermissionLists.getRequestInstallPackagesPermission());
+                    XXPermissions.with(context).permission(PermissionLists.getRequestInstallPackagesPermission()).request(new OnPermissionCallback() {
+                        @Override
+                        public void onResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
+                            if (!deniedList.isEmpty()) return;
+                            try {
+                                context.startActivity(intent);
+                            } catch (Exception e) {
+                                ToastUtils.show("无法启动安装程序");
+                            }
+                        }
+                    });
                     return;
                 }
             }
@@ -239,6 +249,7 @@ public class UpdateNoticeDialog extends BaseDialog {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show("未找到应用商店，请手动更新");
         }
     }
 
