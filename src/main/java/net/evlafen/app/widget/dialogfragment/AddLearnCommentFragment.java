@@ -129,16 +129,20 @@ public class AddLearnCommentFragment extends BottomSheetDialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Registration is tied to onStart/onPause, so CommentPostedEvent2 is only received while
+        // Registration is tied to onResume/onPause, so CommentPostedEvent2 is only received while
         // the sheet is visible.
         EventBus.getInstance().unregister(this);
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        EventBus.getInstance().register(this);
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
-
-        EventBus.getInstance().register(this);
 
         // The sheet container is made transparent, so only the inflated layout's own background
         // shows.
