@@ -140,6 +140,14 @@ public class CollectionDialogFragment extends BaseBottomSheetDialogFragment {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.show(R.string.error_network);
+                        if (page > prevPage) {
+                            nextPage--;
+                            adapter.loadMoreEnd(false);
+                        } else if (page != 0) {
+                            prevPage++;
+                            reachedFirstPage = false;
+                            adapter.setUpFetchEnable(true);
+                        }
                     }
 
                     @Override
@@ -173,7 +181,7 @@ public class CollectionDialogFragment extends BaseBottomSheetDialogFragment {
                                 adapter.addAll(tmpViewList);
                             }
                         }
-                        currentPage = collectionViewDialogData.page;
+                        currentPage = Math.max(currentPage, collectionViewDialogData.page);
 
                         // Once true this flag stays true, even if a later page is not page 1.
                         if (!reachedFirstPage) reachedFirstPage = currentPage == 1;
