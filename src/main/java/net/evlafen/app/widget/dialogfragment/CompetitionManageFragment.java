@@ -281,7 +281,7 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
 
     private void removeMemberView(View view, int index) {
         teamMembersContent.removeView(view);
-        memberIds.remove("tuserid[" + index + "]");
+        memberNicknames.remove("teamnickname[" + memberIds.remove("tuserid[" + index + "]") + "]");
         memberCount--;
         // After a removal the team is always below the limit, so the add button returns.
         teamMemberMaxTip.setVisibility(View.GONE);
