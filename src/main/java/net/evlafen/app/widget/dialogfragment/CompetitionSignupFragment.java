@@ -68,8 +68,8 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
      */
     private Map<String, Integer> userIds = new LinkedHashMap<>();
     /**
-     * Keyed "teamnickname[uid]". Removing a member does not drop its entry here, so a removed
-     * member's nickname is still submitted.
+     * Keyed "teamnickname[uid]". Removing a member drops its entry here, so only current members'
+     * nicknames are submitted.
      */
     private Map<String, String> nicknames = new HashMap<>();
     private int maxNum;
@@ -169,7 +169,10 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
 
     private void removeMemberView(View view, int index) {
         teamMembersContent.removeView(view);
-        userIds.remove("tuserid[" + index + "]");
+        Integer removedUid = userIds.remove("tuserid[" + index + "]");
+        if (removedUid != null && !userIds.containsValue(removedUid)) {
+            nicknames.remove("teamnickname[" + removedUid + "]");
+        }
         memberCount--;
         // After any removal the count is below the maximum, so the add button comes back.
         teamMemberMaxTip.setVisibility(View.GONE);
