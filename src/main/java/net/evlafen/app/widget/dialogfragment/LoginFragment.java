@@ -411,6 +411,8 @@ public class LoginFragment extends DialogFragment {
         if (subscriptions != null) {
             subscriptions.unsubscribe();
         }
+        phoneHandler.removeCallbacks(phoneCountdownTask);
+        findPwHandler.removeCallbacks(findPwCountdownTask);
     }
 
     // 找回密码倒计时相关代码
@@ -651,12 +653,14 @@ public class LoginFragment extends DialogFragment {
                         phoneLoginGetsec.setEnabled(false);
                         phoneLoginGetsec.setClickable(false);
                         updatePhoneCountdown(60);
+                        phoneHandler.removeCallbacks(phoneCountdownTask);
                         phoneHandler.postDelayed(phoneCountdownTask, 1000);
                     } else {
                         // 找回密码验证码请求
                         findPasswordPhonenumberGetsec.setEnabled(false);
                         findPasswordPhonenumberGetsec.setClickable(false);
                         updateFindPwCountdown(60);
+                        findPwHandler.removeCallbacks(findPwCountdownTask);
                         findPwHandler.postDelayed(findPwCountdownTask, 1000);
                     }
                 } else {
