@@ -389,6 +389,7 @@ public class NewEngramCommentDialog extends DialogFragment {
             is = getResources().getAssets().open(path);
             mBitmap = BitmapFactory.decodeStream(is);
             span = new EmoticonSpan(context, mBitmap);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -508,6 +509,7 @@ public class NewEngramCommentDialog extends DialogFragment {
                 is = getResources().getAssets().open(path);
                 mBitmap = BitmapFactory.decodeStream(is);
                 span = new EmoticonSpan(context, mBitmap);
+                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
