@@ -261,8 +261,8 @@ public class NewReplyDialog extends DialogFragment {
             }
         });
 
-        // lastText is the sequence passed before the change; on an Editable it is the same object
-        // as s, so by afterTextChanged it already shows the new length.
+        // lastText is the sequence passed before the change; setText replaces that object, so the
+        // send state is read from s, which always holds the new text.
         message.addTextChangedListener(new TextWatcher() {
             private CharSequence lastText;
             @Override
@@ -272,7 +272,7 @@ public class NewReplyDialog extends DialogFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // Re-enabling also restores clickability, which sendReply turns off.
-                if(lastText.length()>0){
+                if(s.length()>0){
                     sendButton.setEnabled(true);
                     sendButton.setClickable(true);
                     sendButton.setTextColor(AppUtils.getColor(activity, R.color.newBlue));
