@@ -84,7 +84,7 @@ public class PhotoSetOrderFragment extends BaseDialogFragment {
         new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END, 0) {
             @Override
             public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder from, @NonNull RecyclerView.ViewHolder to) {
-                Collections.swap(photos, from.getAdapterPosition(), to.getAdapterPosition());
+                photos.add(to.getAdapterPosition(), photos.remove(from.getAdapterPosition()));
                 adapter.notifyItemMoved(from.getAdapterPosition(), to.getAdapterPosition());
                 return true;
             }
