@@ -390,15 +390,15 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
     }
 
     /**
-     * Only the first call inflates the stub and sets the text, image and retry button. Later calls
-     * only make the existing view visible again, keeping whatever was set first.
+     * Only the first call inflates the stub. Later calls make the existing view visible again,
+     * and every call sets the text, image and retry button.
      */
     private void showErrorView(int errorTextId, int errorImageId, boolean isLoadingError) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = binding.errorLayout.inflate();
         }
-        errorView = binding.errorLayout.inflate();
         TextView tv = (TextView) errorView.findViewById(R.id.error_text);
         tv.setText(errorTextId);
         ImageView img = (ImageView) errorView.findViewById(R.id.error_img);
@@ -411,14 +411,14 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
     }
 
     /**
-     * Same rule as showErrorView: only the first call sets the message text.
+     * Same rule as showErrorView: every call sets the message text.
      */
     private void showErrorMessage(String errorMessage, int errorImageId, boolean isLoadingError) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = binding.errorLayout.inflate();
         }
-        errorView = binding.errorLayout.inflate();
         TextView tv = (TextView) errorView.findViewById(R.id.error_text);
         tv.setText(errorMessage);
         ImageView img = (ImageView) errorView.findViewById(R.id.error_img);
