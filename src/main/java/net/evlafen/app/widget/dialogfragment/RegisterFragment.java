@@ -94,8 +94,7 @@ public class RegisterFragment extends DialogFragment {
 
     /**
      * Ticks once a second after a code is sent. Starting from 60, the label goes 59, 58 … 1, and
-     * on the tick after 1 the button is enabled again. Nothing removes pending posts when the
-     * fragment goes away.
+     * on the tick after 1 the button is enabled again. Pending posts are removed in onDestroy.
      */
     private Runnable countdownTask = new Runnable() {
         @Override
@@ -345,6 +344,7 @@ public class RegisterFragment extends DialogFragment {
         super.onDestroy();
         if(subscriptions != null)
             subscriptions.unsubscribe();
+        handler.removeCallbacks(countdownTask);
     }
 
     @OnClick(R.id.action_close)
