@@ -126,8 +126,13 @@ public class RosettaAddCommentFragment extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onStop() {
+        EventBus.getInstance().unregister(this);
+        super.onStop();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
     }
 }
