@@ -130,8 +130,13 @@ public class RosettaAddCommentViewFragment extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onStop() {
+        EventBus.getInstance().unregister(this);
+        super.onStop();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
     }
 }
