@@ -124,8 +124,13 @@ public class RosettaAddTalkFragment extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onStop() {
+        EventBus.getInstance().unregister(this);
+        super.onStop();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
     }
 }
