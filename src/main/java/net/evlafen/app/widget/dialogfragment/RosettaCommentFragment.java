@@ -239,6 +239,10 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
                 MobclickAgent.reportError(activity, e);
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreEnd(false);
+                }
             }
             @Override
             public void onCompleted() {
