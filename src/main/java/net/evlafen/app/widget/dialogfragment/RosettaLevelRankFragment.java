@@ -139,6 +139,12 @@ public class RosettaLevelRankFragment extends BottomSheetDialogFragment {
         bottomSheetBehavior.setPeekHeight(WithMaskFullHeight);
     }
 
+    @Override
+    public void onStop() {
+        EventBus.getInstance().unregister(this);
+        super.onStop();
+    }
+
     @OnClick({R.id.action_close})
     void close() {
         dismiss();
