@@ -91,6 +91,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
     private int page = 1;
     private int maxPage = 1;
     private int roid;
+    private int prependedCount = 0;
 
     /**
      * The adapter is built on this list, so the fragment keeps it as the backing store for the
@@ -201,6 +202,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
                     public void a(RosettaTalkData talkData) {
                         if(page == 1){
                             adapter.j();
+                            prependedCount = 0;
                         }
                         // An empty post list or a zero total shows the error view instead of rows.
                         // On page 1 the adapter has already been cleared at this point.
@@ -209,7 +211,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
                             // This is the absolute index of the page's first row. For example,
                             // with page 3 and per 20, i is 3*20-20 = 40, so the rows go at 40, 41
                             // and so on.
-                            int i = page * talkData.per - talkData.per;
+                            int i = page * talkData.per - talkData.per + prependedCount;
                             maxPage = talkData.maxpage;
                             for(RosettaTalkData.P t : talkData.postlist){
                                 adapter.b(i, new RosettaTalklist
@@ -466,6 +468,7 @@ public class RosettaTalkFragment extends BottomSheetDialogFragment {
                         ArrayList<RosettaTalkData.P.PR> preplylist = new ArrayList<>();
                         adapter.c(0, new RosettaTalklist
                                 (t.author, t.dateline, t.message, t.pid, t.authorid, preplylist, t.preplytotal));
+                        prependedCount++;
                         mRecyclerView.smoothScrollToPosition(0);
                     }
                 }
