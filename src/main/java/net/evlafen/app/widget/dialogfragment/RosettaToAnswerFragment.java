@@ -114,7 +114,7 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Registers on start and unregisters in onPause(), so the sheet only receives events while it
+        // Registers on start and unregisters in onStop(), so the sheet only receives events while it
         // is attached.
         EventBus.getInstance().register(this);
         dialog.findViewById(R.id.design_bottom_sheet).setBackgroundColor(Color.TRANSPARENT);//去除背景色
@@ -159,6 +159,11 @@ public class RosettaToAnswerFragment extends BottomSheetDialogFragment {
     @Override
     public void ad() {
         super.ad();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
         EventBus.getInstance().unregister(this);
     }
 }
