@@ -350,7 +350,10 @@ public class RosettaViewFragment extends DialogFragment {
     @OnClick(R.id.action_tostip)
     void toStip() {
         // "empty" is the server marker for a hint that is still locked. stip is null if this is
-        // pressed before the level data has arrived, and would then throw.
+        // pressed before the level data has arrived, and the press is then ignored.
+        if (stip == null) {
+            return;
+        }
         if(stip.equals("empty")) {
             ToastUtils.show("答错次数在2次及以上时可以查看新提示");
         } else {
@@ -429,16 +432,15 @@ public class RosettaViewFragment extends DialogFragment {
     }
 
     /**
-     * Once the error view has been inflated, later calls only make it visible again and keep the
-     * first text, image and reload state. A ViewStub can be inflated only once.
+     * The error view is inflated on the first call; later calls reuse it and update its text,
+     * image and reload state. A ViewStub can be inflated only once.
      */
     private void showError(String text, int res, boolean reload) {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
+        if (errorView == null) {
+            // 将布局加载进来
+            errorView = stub_error.inflate();
         }
-        // 将布局加载进来
-        errorView = stub_error.inflate();
+        errorView.setVisibility(View.VISIBLE);
         ((TextView) errorView.findViewById(R.id.error_text)).setText(text);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(res);
         if (reload) {
@@ -449,7 +451,8 @@ public class RosettaViewFragment extends DialogFragment {
     }
 
     /**
-     * Same as showError, but the text comes from a string resource id.
+     * Shows the error view with text from a string resource id; once the view has been inflated,
+     * later calls only make it visible again.
      */
     private void showErrorRes(int id, int res, boolean reload) {
         if (errorView != null) {
