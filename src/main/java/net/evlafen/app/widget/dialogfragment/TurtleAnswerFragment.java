@@ -325,8 +325,8 @@ public class TurtleAnswerFragment extends BaseDialogFragment {
                     if (prevAqid >= 0)
                         adapter.getItem(prevAqid).setChecknum(answeredCount);
                     // The row after the undone one was added by that selection, so it is removed.
-                    // The check keeps the index below the total question count.
-                    if (nextAqid < questionCount) {
+                    // The check keeps the index below the number of rows in the list.
+                    if (nextAqid < adapter.getData().size()) {
                         adapter.removeItem(nextAqid);
                     }
                     int startRefresh = prevAqid >= 0? prevAqid : 0;
