@@ -35,6 +35,7 @@ import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.squareup.otto.Subscribe;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -140,8 +141,8 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
         Bitmap bitmap = null;
         EmoticonSpan
                 image = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(getResources().getAssets().open(imagepath));
+        try (InputStream in = getResources().getAssets().open(imagepath)) {
+            bitmap = BitmapFactory.decodeStream(in);
             image = new EmoticonSpan(activity, bitmap);
         } catch (IOException e) {
             e.printStackTrace();
@@ -219,8 +220,8 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
             String imagepath = "ems/" + smileImagePaths[indexOfSmileCode(m.group(0))];
             Bitmap bitmap = null;
             EmoticonSpan image = null;
-            try {
-                bitmap = BitmapFactory.decodeStream(getResources().getAssets().open(imagepath));
+            try (InputStream in = getResources().getAssets().open(imagepath)) {
+                bitmap = BitmapFactory.decodeStream(in);
                 image = new EmoticonSpan(activity, bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
