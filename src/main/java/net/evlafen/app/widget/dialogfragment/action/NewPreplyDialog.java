@@ -147,6 +147,9 @@ public class NewPreplyDialog extends BaseDialogFragment {
      * The fragment is held only in this field. If the system recreates this dialog through another
      * constructor, host would not be set.
      */
+    public NewPreplyDialog() {
+    }
+
     public NewPreplyDialog(PreplyFragment fragment) {
         this.fragment = fragment;
     }
@@ -229,11 +232,15 @@ public class NewPreplyDialog extends BaseDialogFragment {
     }
 
     /**
-     * The draft comes from the PreplyFragment, which must be set. The send button is enabled only
+     * The draft comes from the PreplyFragment, when one is set. The send button is enabled only
      * when the draft is non-empty.
      */
     private void restoreDraft() {
         host = fragment;
+        if (host == null) {
+            binding.sendText.setEnabled(false);
+            return;
+        }
         insertText(host.getDraft());
         if (host.getDraft().length() == 0) {
             binding.sendText.setEnabled(false);
@@ -331,7 +338,9 @@ public class NewPreplyDialog extends BaseDialogFragment {
         super.onDismiss(dialog);
         // Runs on every dismiss, so the fragment always receives the final text, even after
         // sending.
-        host.saveDraft(binding.messageEdit.getText().toString());
+        if (host != null) {
+            host.saveDraft(binding.messageEdit.getText().toString());
+        }
     }
 
     @Override
