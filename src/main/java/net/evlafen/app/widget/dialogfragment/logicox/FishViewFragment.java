@@ -279,12 +279,11 @@ public class FishViewFragment extends BaseDialogFragment {
     }
 
     private void showErrorView(int textResId, int imgResId, boolean showReload) {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
+        if (errorView == null) {
+            errorView = binding.errorStub.inflate();
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
         }
-
-        errorView = binding.errorStub.inflate();
+        errorView.setVisibility(View.VISIBLE);
 
         TextView tv = errorView.findViewById(R.id.error_text);
         tv.setText(textResId);
@@ -299,12 +298,11 @@ public class FishViewFragment extends BaseDialogFragment {
     }
 
     private void showErrorMessage(String message, int imgRes, boolean showReload) {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
+        if (errorView == null) {
+            errorView = binding.errorStub.inflate();
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
         }
-
-        errorView = binding.errorStub.inflate();
+        errorView.setVisibility(View.VISIBLE);
 
         TextView tv = errorView.findViewById(R.id.error_text);
         tv.setText(message);
@@ -321,7 +319,6 @@ public class FishViewFragment extends BaseDialogFragment {
     private void showReloadButton() {
         View reloadButton = errorView.findViewById(R.id.error_reload);
         reloadButton.setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.bindClick(reloadButton, this::onReloadClick));
     }
 
     private void hideReloadButton() {
@@ -626,7 +623,8 @@ public class FishViewFragment extends BaseDialogFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                cachedTime = "";
+                ToastUtils.show(R.string.error_network);
             }
 
             @Override
