@@ -407,7 +407,7 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
             remainingChances -= 1;
             binding.useNumText.setText("剩余: " + remainingChances + "次");
             EventBus.getInstance().post(new BackSignal());
-            recordAdapter.addItem(0, new LogicoxGnlist(5, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "1A1B", roundIndex));
+            recordAdapter.addItem(0, new LogicoxGnlist(5, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "4A0B", roundIndex));
             // After the final answer the input entry is hidden so no more guesses can be
             // submitted, and the tutorial flag is cleared through AppUtils.setGuessnumNewbie.
             binding.toAnswerLayout.setVisibility(View.GONE);
