@@ -44,6 +44,7 @@ public class GuessnumToAnswerFragment extends BaseBottomSheetDialogFragment {
         EventBus.getInstance().register(this);
         binding.numberInput.setMaxnum(4);
         binding.numberInput.setNumbers(getArguments().getString("input", ""));
+        if (binding.numberInput.getNumbers().length() == 4) input = binding.numberInput.getNumbers();
         binding.numberInput.setOnInputListener(new NumberInput.OnInputListener() {
             @Override
             public void onComplete(String numbers) {
