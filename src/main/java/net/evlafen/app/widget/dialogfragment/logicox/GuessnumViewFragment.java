@@ -89,6 +89,10 @@ public class GuessnumViewFragment extends BaseDialogFragment {
     private boolean rewarding = false;
     // 是否激励成功
     private boolean adRewarded;
+    // 是否正在上传激励结果
+    private boolean rewardUploading;
+    // 上传中广告已关闭，待结果返回后处理
+    private boolean adClosePending;
 
     // 游戏记录
     private List<LogicoxGnlist> guessLogs = new ArrayList<>();
@@ -289,7 +293,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show(R.string.error_network);
             }
 
             @Override
@@ -311,6 +315,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
         // time "T", game 7 gives "12|gn_ex|T|7" before encoding.
         String gameData = AppUtils.getUid(activity) + "|gn_ex|" + adNowTime + "|" + gameId;
         final String data = Base64.encodeToString(gameData.getBytes(), Base64.DEFAULT);
+        rewardUploading = true;
         addSubscription(new ADRewardModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
@@ -320,6 +325,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
+                finishPendingAdClose();
             }
 
             @Override
@@ -333,20 +339,20 @@ public class GuessnumViewFragment extends BaseDialogFragment {
                     addMaxEnabled = true;
                     adRewarded = true;
                 }
+                finishPendingAdClose();
             }
         }, data, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     private void showErrorRes(final int errorRes, final int errorImg, boolean enableReload) {
-        // Once inflated, the error view only becomes visible again; its text, image and reload
-        // button keep what the first call set.
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-            return;
-        }
         // A ViewStub can be inflated only once, which is why errorView is cached and checked
         // first.
-        errorView = binding.errorLayoutStub.inflate();
+        if (errorView != null) {
+            errorView.setVisibility(View.VISIBLE);
+        } else {
+            errorView = binding.errorLayoutStub.inflate();
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onErrorRetryClick));
+        }
         TextView text = errorView.findViewById(R.id.error_text);
         text.setText(errorRes);
         ImageView img = errorView.findViewById(R.id.error_img);
@@ -361,9 +367,10 @@ public class GuessnumViewFragment extends BaseDialogFragment {
     private void showErrorMessage(String error, int errorImg, boolean enableReload) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = binding.errorLayoutStub.inflate();
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onErrorRetryClick));
         }
-        errorView = binding.errorLayoutStub.inflate();
         TextView text = errorView.findViewById(R.id.error_text);
         text.setText(error);
         ImageView img = errorView.findViewById(R.id.error_img);
@@ -377,8 +384,6 @@ public class GuessnumViewFragment extends BaseDialogFragment {
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        // Each call binds another click subscription to the same reload button.
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onErrorRetryClick));
     }
 
     private void hideErrorReload() {
@@ -396,7 +401,12 @@ public class GuessnumViewFragment extends BaseDialogFragment {
         adLoader.loadAd(adSlot, new AdRewardCallback() {
             @Override
             public void onAdClose() {
-                // The outcome is judged on close, using adRewarded set by a successful upload.
+                // The outcome is judged on close, or once a pending upload finishes, using
+                // adRewarded set by a successful upload.
+                if (rewardUploading) {
+                    adClosePending = true;
+                    return;
+                }
                 onAdRewardResult();
             }
 
@@ -418,7 +428,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
 
             @Override
             public void onRewardVerify(boolean pass, int eCode, Bundle bundle) {
-                uploadAdReward();
+                if (pass) uploadAdReward();
             }
         });
     }
@@ -491,6 +501,14 @@ public class GuessnumViewFragment extends BaseDialogFragment {
         binding.useNumText.setVisibility(View.GONE);
         binding.toAnswerLayout.setVisibility(View.GONE);
         EventBus.getInstance().post(new ResetEvent());
+    }
+
+    private void finishPendingAdClose() {
+        rewardUploading = false;
+        if (adClosePending) {
+            adClosePending = false;
+            onAdRewardResult();
+        }
     }
 
     private void onRewardDecline(View v) {
