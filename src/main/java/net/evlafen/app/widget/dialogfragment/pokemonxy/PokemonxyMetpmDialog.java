@@ -353,6 +353,8 @@ public class PokemonxyMetpmDialog extends BaseDialogFragment {
 
             @Override
             public void onError(Throwable e) {
+                catching = false;
+                setCatchButtonEnabled(true);
                 ToastUtils.show(R.string.error_network);
             }
 
