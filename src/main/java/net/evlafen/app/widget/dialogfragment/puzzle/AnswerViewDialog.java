@@ -483,7 +483,7 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
             intent.putExtra("tid", threadId);
             intent.putExtra("pid", postId);
             intent.putExtra("isanswer", true);
-            // forumId is never assigned in this class, so it is always sent as 0.
+            // forumId is taken from the answer data loaded in loadAnswerData.
             startActivity(intent);
         } else {
             if (replyFragment == null)
@@ -511,6 +511,7 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
                 // skipped, and the buttons keep their layout labels.
                 if (data.fid == 0)
                     return;
+                forumId = data.fid;
                 scoreTid = data.puzzle_info.scoretid;
                 threadClosed = data.thread.closed == 1;
                 puzzleTid = data.puzzle_info.tid;
