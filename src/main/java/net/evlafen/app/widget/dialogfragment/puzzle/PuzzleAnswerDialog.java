@@ -244,10 +244,10 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
     }
 
     private void startRefresh() {
-        // The header refresh is forced on before the refresh starts, so the first load shows
-        // progress even though pull-to-refresh was configured off.
+        // Pull-to-refresh, configured off, is turned on once the page is ready; the page reports
+        // ready again after each reload, which ends a running pull-to-refresh.
         if (!binding.refreshLayout.isLoading()) {
-            binding.refreshLayout.setEnableLoadMore(true);
+            binding.refreshLayout.setEnableRefresh(true);
         }
         binding.refreshLayout.finishRefresh();
     }
@@ -361,7 +361,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
      */
     private void showRateInfo(ReaderStyleEvent ev) {
         binding.point.setText("" + ev.getSpacing());
-        binding.ratingBar.setRating((float) ev.getSpacing());
+        binding.ratingBar.setRating((float) ev.getSpacing() / 2);
 
         binding.webview.loadUrl("javascript:updateMyinfo('" + jsString(ev.getMarginRight()) + "', " + ev.getMarginBottom() + ")");
 
