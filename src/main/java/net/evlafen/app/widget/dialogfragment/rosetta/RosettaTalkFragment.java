@@ -255,6 +255,10 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.show(R.string.error_network);
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreEnd(false);
+                }
             }
 
             @Override
