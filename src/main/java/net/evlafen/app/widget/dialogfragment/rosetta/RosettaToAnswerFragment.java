@@ -119,15 +119,20 @@ public class RosettaToAnswerFragment extends BaseBottomSheetDialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Registration is paired with onStart/onPause, so BackSignal is only handled while the
+        // Registration is paired with onResume/onPause, so BackSignal is only handled while the
         // sheet is visible.
         EventBus.getInstance().unregister(this);
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        EventBus.getInstance().register(this);
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
-        EventBus.getInstance().register(this);
         View bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
         bottomSheet.setBackgroundColor(Color.TRANSPARENT);
         bottomSheetBehavior = BottomSheetBehavior.from((View) getView().getParent());
