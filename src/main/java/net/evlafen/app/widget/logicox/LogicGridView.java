@@ -223,9 +223,7 @@ public class LogicGridView extends View {
      */
     private void startCellAnimation(int row, int col, int fromState, int toState) {
         // Only one cell animates at a time; starting another ends the running one first.
-        if (animator != null && animator.isRunning()) {
-            animator.cancel();
-        }
+        cancelCellAnimation();
         animRow = row;
         animCol = col;
         animFromState = fromState;
@@ -242,9 +240,8 @@ public class LogicGridView extends View {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // onAnimationEnd also runs after cancel(), so a cancelled animation still writes
-                // its target state before a new one starts; the -1 check skips the write once the
-                // fields have been reset.
+                // onAnimationEnd also runs after cancel(); cancelCellAnimation resets the fields
+                // first, and the -1 check skips the write once the fields have been reset.
                 if (animRow != -1 && animCol != -1) {
                     List<Integer> rowStates = data.displayCellStates.get(animRow);
                     // Re-applies the single-check-per-row rule at animation end, so a row never
@@ -274,10 +271,19 @@ public class LogicGridView extends View {
         animator.start();
     }
 
+    private void cancelCellAnimation() {
+        animRow = -1;
+        animCol = -1;
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
+        }
+    }
+
     /**
      * Sets every cell to NONE without notifying the listener and without animation.
      */
     public void clearAnswers() {
+        cancelCellAnimation();
         if (data != null && data.displayCellStates != null) {
             for (List<Integer> rowStates : data.displayCellStates) {
                 for (int i = 0; i < rowStates.size(); i++) {
@@ -637,13 +643,13 @@ public class LogicGridView extends View {
                 }
                 long duration = System.currentTimeMillis() - downTime;
                 // Only short presses toggle a cell, so long presses do not change the grid.
-                if (duration < ViewConfiguration.getTapTimeout()) {
-                    float adjX = event.getX() - padding;
+                if (duration < ViewConfiguration.getLongPressTimeout()) {
+                    float adjX = event.getX();
                     float adjY = event.getY() - padding;
                     float gridLeftX = firstColumnWidth + rowLabelWidth;
-                    // Touch coordinates are shifted by padding on both axes to match onDraw, which
-                    // translates the canvas down by padding only; taps outside the cell area fall
-                    // through to the default handling.
+                    // Touch Y is shifted by padding to match onDraw, which translates the canvas
+                    // down by padding only; taps outside the cell area fall through to the default
+                    // handling.
                     if (adjX < gridLeftX || adjY < headerHeight || adjX >= gridLeftX + (float) data.culemains.size() * columnWidth || adjY >= contentHeight) {
                         touchMoved = false;
                         return super.onTouchEvent(event);
@@ -782,6 +788,7 @@ public class LogicGridView extends View {
      * rebuilt from myanswer and crossMarkCoordinateData.
      */
     public void setData(LogicoxFishData data) {
+        cancelCellAnimation();
         this.data = data;
         if (data == null) {
             requestLayout();
