@@ -62,9 +62,11 @@ public class GlideShadowBackground {
                         .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                // Unlike the listener path, this callback sets the background
-                                // without checking the tag.
-                                view.setBackground(resource);
+                                // Like the listener path, this callback sets the background
+                                // only if the tag still matches.
+                                if (((String) view.getTag(R.id.action_container)).equals(tag)) {
+                                    view.setBackground(resource);
+                                }
                             }
 
                             @Override
@@ -110,7 +112,7 @@ public class GlideShadowBackground {
                         .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                // The tag check matches the listener path here, unlike the
+                                // The tag check matches the listener path here, as in the
                                 // zero-radius branch.
                                 if (((String) view.getTag(R.id.action_container)).equals(tag)) {
                                     view.setBackground(resource);
@@ -165,8 +167,10 @@ public class GlideShadowBackground {
                         .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                // This callback sets the background without checking the tag.
-                                view.setBackground(resource);
+                                // This callback sets the background only if the tag still matches.
+                                if (((String) view.getTag(R.id.action_container)).equals(tag)) {
+                                    view.setBackground(resource);
+                                }
                             }
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
@@ -206,8 +210,10 @@ public class GlideShadowBackground {
                         .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                // This callback sets the background without checking the tag.
-                                view.setBackground(resource);
+                                // This callback sets the background only if the tag still matches.
+                                if (((String) view.getTag(R.id.action_container)).equals(tag)) {
+                                    view.setBackground(resource);
+                                }
                             }
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
