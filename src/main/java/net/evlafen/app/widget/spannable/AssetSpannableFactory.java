@@ -7,6 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class AssetSpannableFactory {
 
@@ -23,8 +24,8 @@ public class AssetSpannableFactory {
         SpannableString spannable = new SpannableString(str);
         spName = "ems/"+spName;
         ScaledImageSpan scaledImageSpan = null;
-        try {
-            Bitmap bm = BitmapFactory.decodeStream(context.getResources().getAssets().open(spName));
+        try (InputStream is = context.getResources().getAssets().open(spName)) {
+            Bitmap bm = BitmapFactory.decodeStream(is);
             scaledImageSpan = new ScaledImageSpan(context, bm);
 
         } catch (IOException e) {
