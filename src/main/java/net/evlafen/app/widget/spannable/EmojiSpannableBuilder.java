@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -155,7 +156,7 @@ public class EmojiSpannableBuilder {
         imgPath = "ems/"+imgPath;
         EmoticonSpan emoticonSpan = null;
         try {
-            Bitmap bm = BitmapFactory.decodeStream(context.getResources().getAssets().open(imgPath));
+            Bitmap bm = decodeAsset(context, imgPath);
             emoticonSpan = new EmoticonSpan(context, bm);
 
         } catch (IOException e) {
@@ -165,6 +166,15 @@ public class EmojiSpannableBuilder {
 
         return spannable;
 
+    }
+
+    private static Bitmap decodeAsset(Context context, String imgPath) throws IOException {
+        InputStream in = context.getResources().getAssets().open(imgPath);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
     }
 
     public SpannableStringBuilder build() {
@@ -200,7 +210,7 @@ public class EmojiSpannableBuilder {
             imgPath = "ems/"+imgPath;
             EmoticonSpan span = null;
             try {
-                Bitmap bm = BitmapFactory.decodeStream(context.getResources().getAssets().open(imgPath));
+                Bitmap bm = decodeAsset(context, imgPath);
                 span = new EmoticonSpan(context, bm);
 
             } catch (IOException e) {
@@ -221,7 +231,7 @@ public class EmojiSpannableBuilder {
             imgPath = "ems/"+imgPath;
             EmoticonSpan span = null;
             try {
-                Bitmap bm = BitmapFactory.decodeStream(context.getResources().getAssets().open(imgPath));
+                Bitmap bm = decodeAsset(context, imgPath);
                 span = new EmoticonSpan(context, bm);
 
             } catch (IOException e) {
@@ -241,7 +251,7 @@ public class EmojiSpannableBuilder {
             imgPath = "ems/"+imgPath;
             EmoticonSpan span = null;
             try {
-                Bitmap bm = BitmapFactory.decodeStream(context.getResources().getAssets().open(imgPath));
+                Bitmap bm = decodeAsset(context, imgPath);
                 span = new EmoticonSpan(context, bm);
 
             } catch (IOException e) {
@@ -261,7 +271,7 @@ public class EmojiSpannableBuilder {
             imgPath = "ems/"+imgPath;
             EmoticonSpan span = null;
             try {
-                Bitmap bm = BitmapFactory.decodeStream(context.getResources().getAssets().open(imgPath));
+                Bitmap bm = decodeAsset(context, imgPath);
                 span = new EmoticonSpan(context, bm);
 
             } catch (IOException e) {
@@ -282,7 +292,7 @@ public class EmojiSpannableBuilder {
             imgPath = "ems/"+imgPath;
             EmoticonSpan span = null;
             try {
-                Bitmap bm = BitmapFactory.decodeStream(context.getResources().getAssets().open(imgPath));
+                Bitmap bm = decodeAsset(context, imgPath);
                 span = new EmoticonSpan(context, bm);
 
             } catch (IOException e) {
@@ -303,7 +313,7 @@ public class EmojiSpannableBuilder {
             imgPath = "ems/"+imgPath;
             EmoticonSpan span = null;
             try {
-                Bitmap bm = BitmapFactory.decodeStream(context.getResources().getAssets().open(imgPath));
+                Bitmap bm = decodeAsset(context, imgPath);
                 span = new EmoticonSpan(context, bm);
 
             } catch (IOException e) {
@@ -323,7 +333,7 @@ public class EmojiSpannableBuilder {
             imgPath = "ems/"+imgPath;
             EmoticonSpan span = null;
             try {
-                Bitmap bm = BitmapFactory.decodeStream(context.getResources().getAssets().open(imgPath));
+                Bitmap bm = decodeAsset(context, imgPath);
                 span = new EmoticonSpan(context, bm);
 
             } catch (IOException e) {
