@@ -506,6 +506,37 @@ public class GameJobsTest {
         waitFor(() -> server.games.fishPlays.get(2).get(0).errors == 1);
     }
 
+    @Test
+    public void fishSolvedByTappingItsGridFromTheLogicoxPage() {
+        openGames();
+        Fragment index = page(4);
+        waitFor(() -> "20英镑".contentEquals(((TextView) index.getView().findViewById(R.id.fish_diff_2_price)).getText()));
+        click(index.getView().findViewById(R.id.fish_diff_2));
+        Fragment fish = shown(activity.getSupportFragmentManager(), "logicox_fish_view");
+        waitFor(() -> "[难度: 中等] 第1题".contentEquals(((TextView) fish.getView().findViewById(R.id.title)).getText()));
+        View grid = fish.getView().findViewById(R.id.puzzle_view);
+        waitFor(() -> grid.getWidth() > 0);
+
+        // each row's house tapped as a finger does (down, about 150 ms, up); the last one just right
+        // of its cell's left line
+        android.content.res.Resources res = grid.getResources();
+        float left = res.getDimension(R.dimen.logic_grid_first_col_width) + res.getDimension(R.dimen.logic_grid_row_label_width);
+        float top = res.getDimension(R.dimen.logic_grid_padding) + res.getDimension(R.dimen.logic_grid_top_header_height);
+        float column = (grid.getWidth() - left) / 3, row = res.getDimension(R.dimen.logic_grid_row_item_height);
+        int[] houses = server.games.fishPlays.get(2).get(0).puzzle.solution;
+        for (int r = 0; r < houses.length; r++) {
+            float x = left + column * (houses[r] - 1) + (r < houses.length - 1 ? column / 2 : 4 * res.getDisplayMetrics().density);
+            float y = top + row * r + row / 2;
+            grid.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            pause(150);
+            grid.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 150, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        click(fish.getView().findViewById(R.id.submit));
+        waitFor(() -> server.games.fishPlays.get(2).get(0).ended != 0 || server.games.fishPlays.get(2).get(0).errors > 0);
+        assertTrue(server.games.fishPlays.get(2).get(0).right);
+    }
+
     private void answer(Fragment view, String text) {
         click(view.getView().findViewById(R.id.toAnswer));
         Fragment input = shown(view.getChildFragmentManager(), "rosetta_toanswer");
