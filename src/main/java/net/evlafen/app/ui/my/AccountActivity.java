@@ -252,8 +252,7 @@ public class AccountActivity extends ToolbarSwipeActivity {
 
         if (oldPassword.equals("")) {
             progressHud.dismiss();
-            // This message mentions the email even on the password flow; it is shared text.
-            userOldpassword.setError("帐号密码为空，不能修改邮箱");
+            userOldpassword.setError("帐号密码为空，不能修改密码");
             return;
         }
         userOldpassword.setErrorEnabled(false);
