@@ -220,6 +220,31 @@ public class MyPagesTest {
     }
 
     @Test
+    public void myFollowersWhoseSecondPageFailsStopAskingAndTheirRetryShowsThemAll() throws Exception {
+        // 25 fans of mine: pages of 20 and 5
+        for (int i = 1; i <= 25; i++) {
+            server.state.user(800 + i, "fan" + i, "pw", 0, "", 10, "侦探", 0);
+            server.social.following(800 + i).add(2);
+        }
+        MainActivity main = mainOn(R.id.navigation_my);
+        click(page(main, MyFragment.class), R.id.myUserInfo_myfollower);
+        MyFollowerActivity screen = Robolectric.buildActivity(MyFollowerActivity.class, opened(main, MyFollowerActivity.class)).setup().get();
+        RecyclerView fans = screen.findViewById(R.id.rv);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) fans.getAdapter();
+        waitFor(() -> adapter.getData().size() == 20);
+        ApiClient.setBaseUrl("http://127.0.0.1:1/"); // the network is gone as page 2 is asked for
+        waitFor(() -> {
+            fans.scrollToPosition(adapter.getItemCount() - 1);
+            View retry = screen.findViewById(R.id.error_reload);
+            return retry != null && retry.getVisibility() == View.VISIBLE && adapter.getLoadMoreViewCount() == 0;
+        });
+        ApiClient.setBaseUrl(server.baseUrl());
+        click(screen.getWindow().getDecorView(), R.id.error_reload);
+        scrollToTheEnd(fans, 25);
+        assertEquals(25, adapter.getData().size());
+    }
+
+    @Test
     public void aFolderIsCreatedOnlyWithAName() throws Exception {
         MyFavActivity screen = Robolectric.buildActivity(MyFavActivity.class).setup().get();
         View folders = page(screen, MyfavlistFragment.class);
