@@ -182,7 +182,12 @@ public class BlackActivity extends ToolbarActivity implements SwipeRefreshLayout
                 String messageval = messageData.messageval;
                 String messagestr = messageData.messagestr;
                 if (messageval.equals("do_success_1")) {
-                    adapter.removeItem(position);
+                    for (int i = 0; i < adapter.getData().size(); i++) {
+                        if (adapter.getItem(i).getUid() == uid) {
+                            adapter.removeItem(i);
+                            break;
+                        }
+                    }
                 } else {
                     ToastUtils.show(messagestr);
                 }
@@ -201,13 +206,14 @@ public class BlackActivity extends ToolbarActivity implements SwipeRefreshLayout
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = binding.errorLayout.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(error_text);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(error_img);
-            if (ifReload) {
-                showReloadButton();
-            } else {
-                hideReloadButton();
-            }
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
+        }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(error_text);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(error_img);
+        if (ifReload) {
+            showReloadButton();
+        } else {
+            hideReloadButton();
         }
     }
 
@@ -218,7 +224,6 @@ public class BlackActivity extends ToolbarActivity implements SwipeRefreshLayout
     private void showReloadButton() {
         TextView retry = errorView.findViewById(R.id.error_reload);
         retry.setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     private void onRetryClick(View view) {
