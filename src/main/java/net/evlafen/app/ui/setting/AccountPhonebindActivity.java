@@ -228,6 +228,7 @@ public class AccountPhonebindActivity extends ToolbarActivity {
             }
             @Override
             public void onError(Throwable e) {
+                cancelCountdown();
                 ToastUtils.show(R.string.error_network);
             }
             @Override
