@@ -167,6 +167,18 @@ public class UserProfileActivityTest {
     }
 
     @Test
+    public void anEmptyBlacklistWhoseRefreshFailsShowsTheNetworkErrorAndItsReloadButton() throws Exception {
+        signIn("moriarty", "falls1891");
+        BlackActivity screen = Robolectric.buildActivity(BlackActivity.class).setup().get();
+        waitFor(() -> screen.findViewById(R.id.error_text) != null
+                && ((TextView) screen.findViewById(R.id.error_text)).getText().toString().equals(screen.getString(R.string.error_noblacklist)));
+        ApiClient.setBaseUrl("http://127.0.0.1:1/");
+        screen.onRefresh(); // what the pull calls
+        waitFor(() -> ((TextView) screen.findViewById(R.id.error_text)).getText().toString().equals(screen.getString(R.string.error_network)));
+        assertTrue(screen.findViewById(R.id.error_reload).isShown());
+    }
+
+    @Test
     public void blacklistRemovesAUser() throws Exception {
         signIn("moriarty", "falls1891");
         server.social.blocked(4).add(5);
