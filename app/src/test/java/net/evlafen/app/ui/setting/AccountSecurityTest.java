@@ -91,6 +91,17 @@ public class AccountSecurityTest {
     }
 
     @Test
+    public void aCodeThatFailedToSendOnTheNetworkCanBeAskedForAgainAtOnce() throws Exception {
+        signIn("moriarty", "falls1891");
+        View page = open(AccountPhonebindActivity.class, "number", "unbind").getWindow().getDecorView();
+        type(page, R.id.phonenumber_input, "13900000003");
+        ApiClient.setBaseUrl("http://127.0.0.1:1/");
+        click(page, R.id.getsec);
+        waitFor(() -> page.getContext().getString(R.string.error_network).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> page.findViewById(R.id.getsec).isEnabled());
+    }
+
+    @Test
     public void bindingsShowAndAPhoneGetsBound() throws Exception {
         signIn("moriarty", "falls1891");
         server.state.userByName("moriarty").weiboUid = "w221";
