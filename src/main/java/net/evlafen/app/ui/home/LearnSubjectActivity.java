@@ -363,16 +363,15 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
     }
 
     /**
-     * This is shared by server-message errors. Because it returns early once errorView exists, a
-     * later message never replaces the first one shown.
+     * This is shared by server-message errors. The view is inflated once; each call sets its own
+     * message.
      */
     private void showErrorMessage(String message, int drawableRes, boolean hasRetry) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = stub.inflate();
         }
-
-        errorView = stub.inflate();
         TextView textView = errorView.findViewById(R.id.error_text);
         textView.setText(message);
         ImageView imageView = errorView.findViewById(R.id.error_img);
@@ -388,10 +387,9 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
     private void showErrorResource(int messageRes, int drawableRes, boolean hasRetry) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = stub.inflate();
         }
-
-        errorView = stub.inflate();
 
         TextView textView = errorView.findViewById(R.id.error_text);
         textView.setText(messageRes);
