@@ -407,15 +407,16 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
     }
 
     /**
-     * Once the error view exists, later calls only show it; text, image and reload state stay as
-     * first set.
+     * The error view is inflated, and its reload click bound, once; each call sets its text, image
+     * and reload state anew.
      */
     private void showErrorView(int textRes, int imageRes, boolean showReload) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = binding.errorLayout.inflate();
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
         }
-        errorView = binding.errorLayout.inflate();
         ((TextView) errorView.findViewById(R.id.error_text)).setText(textRes);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imageRes);
         if (showReload) {
@@ -427,7 +428,6 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onReloadClick));
     }
 
     private void onReloadClick(View view) {
