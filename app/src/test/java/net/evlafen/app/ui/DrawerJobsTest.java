@@ -81,6 +81,22 @@ public class DrawerJobsTest {
     }
 
     @Test
+    public void anAmountTooLargeForTheBankIsRefusedOnItsField() {
+        BankActivity bank = Robolectric.buildActivity(BankActivity.class).setup().get();
+        View root = bank.getWindow().getDecorView();
+        type(root, R.id.bank_bankpass, "vault7");
+        type(root, R.id.bank_bankpass2, "vault7");
+        click(root, R.id.bank_banksubmit);
+        waitFor(() -> root.findViewById(R.id.bank_haveaccount).getVisibility() == View.VISIBLE);
+
+        // the field takes digits only, but any number of them
+        type(root, R.id.bank_money_num, "99999999999");
+        type(root, R.id.bank_pass, "vault7");
+        click(root, R.id.bank_cur_submit);
+        assertTrue(((TextView) root.findViewById(R.id.bank_money_num)).getError() != null);
+    }
+
+    @Test
     public void drawerMenuOpensTheScreenItNames() {
         FriendActivity friends = Robolectric.buildActivity(FriendActivity.class).setup().get();
         NavigationView menu = friends.findViewById(R.id.navigation_view);
