@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -22,7 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
+import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.ui.game.PassWordActivity;
+import net.evlafen.app.widget.SimpleSearchView;
 import net.evlafen.server.ForumServer;
 
 import org.junit.After;
@@ -33,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
 
 /**
  * The older password screens (ui.game.PassWordActivity, ui.PasswordActivity with its answer
@@ -143,5 +149,30 @@ public class PasswordAndSearchScreensTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> found.getAdapter().getItemCount() == 0);
         assertEquals(screen.getString(R.string.error_nosearchdata), text(screen, R.id.error_text));
+    }
+
+    @Test
+    public void aLaterPageOfAMembersThreadsLostOnTheNetworkEndsItsLoadingRow() {
+        int fid = server.state.threads.values().iterator().next().fid;
+        for (int i = 1; i <= 25; i++) server.state.thread(90000 + i, fid, 0, "雨夜的脚印 " + i, 2, 1700000000L - i, "脚印");
+        SearchUserThreadActivity screen = Robolectric.buildActivity(SearchUserThreadActivity.class,
+                new Intent().putExtra("isuid", 2).putExtra("username", "watson")).setup().get();
+        RecyclerView found = screen.findViewById(R.id.rv);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) found.getAdapter();
+        EditText box = ((SimpleSearchView) screen.findViewById(R.id.search_view)).getEditTextView();
+        box.setText("脚印");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> adapter.getData().size() == 20);
+
+        // the network goes before the second page is asked for: the loading row goes, and no page is asked again
+        int[] asked = {0};
+        server.on("opensearch", call -> { asked[0]++; throw new IOException(); });
+        waitFor(() -> {
+            found.scrollToPosition(adapter.getItemCount() - 1);
+            return asked[0] > 0 && adapter.getLoadMoreViewCount() == 0;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, asked[0]);
+        assertEquals(screen.getString(R.string.error_network), text(screen, R.id.error_text));
     }
 }
