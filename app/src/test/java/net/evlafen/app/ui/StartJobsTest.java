@@ -193,6 +193,15 @@ public class StartJobsTest {
     }
 
     @Test
+    public void aLinkWithoutItsIdOpensTheMainScreenAlone() throws Exception {
+        MainActivity activity = open(new Intent(Intent.ACTION_VIEW, Uri.parse("evlafen://app?type=viewthread")));
+        assertFalse(activity.isFinishing());
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertFalse(started.getComponent() != null && started.getComponent().getClassName().equals(ViewthreadActivity.class.getName()));
+        }
+    }
+
+    @Test
     public void deepLinksOpenTheThreadTheForumOrTheProfile() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("evlafen://app?type=viewthread&actid=3601"));
         Intent started = shadowOf(open(link)).getNextStartedActivity();
