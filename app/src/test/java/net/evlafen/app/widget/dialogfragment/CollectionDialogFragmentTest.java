@@ -1,17 +1,22 @@
 package net.evlafen.app.widget.dialogfragment;
 
 import static net.evlafen.app.AccountJobs.rows;
+import static net.evlafen.app.AccountJobs.scrollToTheEnd;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.server.ForumServer;
+import net.evlafen.server.ForumServer.Answer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A collection's sheet opened from one of its threads lists the collection's threads from the
@@ -52,5 +64,27 @@ public class CollectionDialogFragmentTest {
         }
         waitFor(() -> sheet.getView() != null && rows(sheet.requireView(), R.id.subject).equals("学院规则;对战赛规则;每周谜题规则;"));
         assertEquals("学院规则汇编", ((TextView) sheet.requireView().findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aLaterPageThatFailsIsAskedForOnce() {
+        AtomicInteger laterAsks = new AtomicInteger();
+        server.on("collection", call -> {
+            if (call.intParam("page") == 2) {
+                laterAsks.incrementAndGet();
+                throw new IOException();
+            }
+            List<Map<String, Object>> threads = new ArrayList<>();
+            for (int i = 1; i <= 20; i++) threads.add(ForumServer.obj("tid", 9000 + i, "subject", "第" + i + "篇"));
+            return Answer.of(ForumServer.obj("name", "长合集", "page", 1, "maxpage", 2, "data", threads));
+        });
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CollectionDialogFragment sheet = CollectionDialogFragment.newInstance(9001, 1, 1);
+        sheet.show(activity.getSupportFragmentManager(), "collection");
+        waitFor(() -> sheet.getView() != null && ((RecyclerView) sheet.requireView().findViewById(R.id.rv)).getAdapter().getItemCount() > 0);
+        scrollToTheEnd(sheet.requireView().findViewById(R.id.rv), 20);
+        waitFor(() -> laterAsks.get() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, laterAsks.get());
     }
 }
