@@ -145,7 +145,7 @@ public class ThreadLikelistDialog extends BottomSheetDialog {
 
     @OnClick(R.id.action_close)
     void close(){
-        dismiss();
+        cancel();
     }
 
     public CompositeSubscription getSubscriptions() {
@@ -181,23 +181,23 @@ public class ThreadLikelistDialog extends BottomSheetDialog {
     }
 
     /**
-     * The message, image and retry button are set only on the first inflate. Later calls only make
-     * the view visible again, keeping the first message.
+     * The stub is inflated on the first call only; the message, image and retry button are set on
+     * every call, so a later call shows the message for its own cause.
      */
     private void showErrorView(int messageRes, int imageRes, boolean showRetry) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub.inflate();
-            TextView textView = ((TextView) errorView.findViewById(R.id.error_text));
-            textView.setText(messageRes);
-            ImageView imageView = ((ImageView) errorView.findViewById(R.id.error_img));
-            imageView.setImageResource(imageRes);
-            if (showRetry) {
-                showRetryButton();
-            } else {
-                hideRetryButton();
-            }
+        }
+        TextView textView = ((TextView) errorView.findViewById(R.id.error_text));
+        textView.setText(messageRes);
+        ImageView imageView = ((ImageView) errorView.findViewById(R.id.error_img));
+        imageView.setImageResource(imageRes);
+        if (showRetry) {
+            showRetryButton();
+        } else {
+            hideRetryButton();
         }
     }
 
