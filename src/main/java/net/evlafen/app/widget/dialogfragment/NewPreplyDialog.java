@@ -291,9 +291,9 @@ public class NewPreplyDialog extends DialogFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // temp holds the CharSequence from beforeTextChanged. For an EditText this is the
-                // same live Editable, so its length matches the current text.
-                if (temp.length() > 0) {
+                // temp holds the CharSequence from beforeTextChanged; setText replaces that object,
+                // so the send state is read from s, which always holds the new text.
+                if (s.length() > 0) {
                     sendButton.setEnabled(true);
                     sendButton.setClickable(true);
                     sendButton.setTextColor(AppUtils.getColor(activity, R.color.newBlue));
