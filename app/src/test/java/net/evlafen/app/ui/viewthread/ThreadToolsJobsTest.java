@@ -69,6 +69,8 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -264,6 +266,29 @@ public class ThreadToolsJobsTest {
         bridge(screen).rateList(58001, firstPid); // the floor's tips
         waitFor(() -> latestDialog() != rate && latestDialog().isShowing());
         assertEquals("打赏记录 1", text(latestDialog().getWindow().getDecorView(), R.id.title));
+    }
+
+    @Test
+    public void aPuzzleRatedWithAChangeOfMindSendsTheTwoMeritsLeftTicked() throws Exception {
+        signIn("watson", "baker221b");
+        ViewthreadPuzzleActivity screen = puzzle(58001);
+        int firstPid = server.state.threads.get(58001).posts.get(0).pid;
+        EventBus.getInstance().post(new RateEvent2(key(screen, "randomValue"), firstPid, false));
+        waitFor(() -> latestDialog() != null && latestDialog().isShowing());
+        Dialog rate = latestDialog();
+        View stars = rate.findViewById(R.id.RatingBar);
+        stars.layout(0, 0, 500, 50);
+        stars.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 350, 10, 0));
+        // logic and trick, then logic untaken for imagination
+        ((CheckBox) rate.findViewById(R.id.check_logic)).setChecked(true);
+        ((CheckBox) rate.findViewById(R.id.check_trick)).setChecked(true);
+        ((CheckBox) rate.findViewById(R.id.check_logic)).setChecked(false);
+        ((CheckBox) rate.findViewById(R.id.check_imagination)).setChecked(true);
+        click(rate.getWindow().getDecorView(), R.id.toSubmit);
+        waitFor(() -> !server.tools.puzzleRates.isEmpty());
+        List<Integer> merits = new ArrayList<>(server.tools.puzzleRates.get(0).merits);
+        Collections.sort(merits);
+        assertEquals(List.of(2, 3), merits);
     }
 
     @Test
