@@ -47,6 +47,7 @@ import net.evlafen.app.widget.bottomsheetdialog.ShareAllSheetDialog;
 import net.evlafen.app.widget.dao.OfficalPuzzleNote;
 import net.evlafen.app.widget.dialog.BuythreadlistDialog;
 import net.evlafen.app.widget.dialog.NocreditDialog;
+import net.evlafen.app.widget.dialog.FloorJumpDialog;
 import net.evlafen.app.widget.dialog.SetFontSizeDialog;
 import net.evlafen.app.widget.dialog.ThreadExtraDialog;
 import net.evlafen.app.widget.dialog.ThreadMoreDialog;
@@ -549,6 +550,18 @@ public class ThreadToolsJobsTest {
         bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500, 10, 0));
         assertEquals("javascript:changeFontSize('xlarge')", shadowOf(web).getLastLoadedUrl());
         assertEquals("xlarge", AppUtils.getDefaultPreferences(screen).getString("setting_fontsize", ""));
+    }
+
+    @Test
+    public void aFloorJumpToAPageThatIsNoNumberIsRefused() throws Exception {
+        ViewthreadActivity screen = thread(3601);
+        click(moreMenu(screen).getWindow().getDecorView(), R.id.threadmore_floorjump);
+        waitFor(() -> latestDialog() instanceof FloorJumpDialog && latestDialog().isShowing());
+        Dialog jump = latestDialog();
+        type(jump.getWindow().getDecorView(), R.id.fjpage, "2页");
+        click(jump.getWindow().getDecorView(), R.id.send);
+        assertEquals("页数错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(jump.isShowing());
     }
 
     @Test
