@@ -169,9 +169,9 @@ public class MyrepeatActivity extends ToolbarActivity {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = ((ViewStub) findViewById(R.id.error_layout)).inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(textRes);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgRes);
         }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(textRes);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgRes);
     }
 
     private void hideErrorView() {
