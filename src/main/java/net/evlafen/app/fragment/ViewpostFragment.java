@@ -315,8 +315,8 @@ public class ViewpostFragment extends BaseLazyFragment {
     }
 
     /**
-     * Only the first call sets the text and image; later calls reuse the inflated view, so the
-     * first message stays shown.
+     * Only the first call inflates the view; every call sets the text and image, so the message
+     * shown is the one for this call.
      */
     private void showError(int messageRes, int imgeRes) {
         if(errorView != null) {
@@ -324,11 +324,11 @@ public class ViewpostFragment extends BaseLazyFragment {
         }
         else {
             errorView = stub_error.inflate();
-            TextView text = (TextView) errorView.findViewById(R.id.error_text);
-            text.setText(messageRes);
-            ImageView img = (ImageView) errorView.findViewById(R.id.error_img);
-            img.setImageResource(imgeRes);
         }
+        TextView text = (TextView) errorView.findViewById(R.id.error_text);
+        text.setText(messageRes);
+        ImageView img = (ImageView) errorView.findViewById(R.id.error_img);
+        img.setImageResource(imgeRes);
     }
 
     private void hideError() {
