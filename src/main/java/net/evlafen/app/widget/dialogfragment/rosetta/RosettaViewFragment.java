@@ -251,13 +251,13 @@ public class RosettaViewFragment extends BaseDialogFragment {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = binding.errorLayout.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(msStr);
-            ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
-            if (showRetry){
-                showReloadButton();
-            }else {
-                hideErrorReload();
-            }
+        }
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(msStr);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imgResId);
+        if (showRetry){
+            showReloadButton();
+        }else {
+            hideErrorReload();
         }
     }
 
