@@ -257,6 +257,25 @@ public class GameJobsTest {
     }
 
     @Test
+    public void rosettaPuzzleRetriedAfterANetworkErrorShowsTheServersMessage() {
+        openGames();
+        Fragment index = page(2);
+        RecyclerView puzzles = list(index.getView(), R.id.rv);
+        waitFor(() -> puzzles.getAdapter().getItemCount() == 3);
+        layout(puzzles);
+        // the second puzzle, opened while the network is down, then retried once it is back
+        ApiClient.setBaseUrl("http://127.0.0.1:1/");
+        click(puzzles.findViewHolderForAdapterPosition(2).itemView);
+        View view = shown(index.getChildFragmentManager(), "rosetta_view").getView();
+        waitFor(() -> view.findViewById(R.id.error_reload) != null && view.findViewById(R.id.error_reload).isShown());
+        ApiClient.setBaseUrl(server.baseUrl());
+        click(view.findViewById(R.id.error_reload));
+        // the server's words, with no reload of their own
+        waitFor(() -> "您尚未解开之前的谜题，无法参与本题".contentEquals(((TextView) view.findViewById(R.id.error_text)).getText())
+                && !view.findViewById(R.id.error_reload).isShown());
+    }
+
+    @Test
     public void rosettaTalkReplyAndCommentKeptUnsentThenSentShowAndCloseTheirSheets() {
         GameEndpoints.RosettaTry solved = new GameEndpoints.RosettaTry();
         solved.started = 1;
