@@ -337,6 +337,31 @@ public class GameJobsTest {
         assertEquals("是圆周率", ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    @Test
+    public void rosettaTalkSheetLeftForTheHomeScreenAndBackStillSendsAndCloses() {
+        GameEndpoints.RosettaTry solved = new GameEndpoints.RosettaTry();
+        solved.started = 1;
+        solved.solved = 2;
+        server.games.rosettaTries.computeIfAbsent(2, uid -> new java.util.LinkedHashMap<>()).put(1, solved);
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        activity = controller.get();
+        Fragment index = page(2);
+        RecyclerView puzzles = list(index.getView(), R.id.rv);
+        waitFor(() -> puzzles.getAdapter().getItemCount() == 3);
+        layout(puzzles);
+        click(puzzles.findViewHolderForAdapterPosition(1).itemView);
+        Fragment view = shown(index.getChildFragmentManager(), "rosetta_view");
+        waitFor(() -> view.getView() != null && ((TextView) view.getView().findViewById(R.id.title)).getText().toString().contains("数字"));
+        click(view.getView().findViewById(R.id.toTalk));
+        Fragment talk = shown(view.getChildFragmentManager(), "rosetta_talk");
+        click(talk.getView().findViewById(R.id.message));
+        // the person goes to the home screen and comes back to the open sheet
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        send(talk.getChildFragmentManager(), "rosetta_addtalk", "是圆周率");
+        waitFor(() -> server.games.rosettas.get(1).talks.size() == 1 && shown(talk.getChildFragmentManager(), "rosetta_addtalk") == null);
+    }
+
     /** Types into the input sheet of that tag and closes it unsent. */
     private static void close(FragmentManager manager, String tag, String text) {
         View sheet = shown(manager, tag).getView();
