@@ -269,6 +269,25 @@ public class ViewthreadJobsTest {
     }
 
     @Test
+    public void aFloorsCommentBoxOpenWhenTheScreenTurnsComesBack() throws Exception {
+        member("watson", "baker221b", 2);
+        ForumState.Post floor = server.state.threads.get(3601).posts.get(1);
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup().visible();
+        PreplyFragment comments = PreplyFragment.newInstance(3601, floor.pid, true);
+        comments.show(host.get().getSupportFragmentManager(), "preply");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = comments.requireDialog().findViewById(R.id.rv);
+        waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        click(comments.requireDialog().findViewById(R.id.fastReplyContent), R.id.message);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the phone is turned with the comment box open
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreplyFragment again = (PreplyFragment) host.get().getSupportFragmentManager().findFragmentByTag("preply");
+        assertTrue(again.getChildFragmentManager().findFragmentByTag("newPreply").isAdded());
+    }
+
+    @Test
     public void aQuickReplyOnAFinishedPuzzleStandsInIt() throws Exception {
         member("watson", "baker221b", 2);
         ViewthreadPuzzleActivity activity = open(ViewthreadPuzzleActivity.class, 58001);
