@@ -357,6 +357,26 @@ public class ViewthreadJobsTest {
     }
 
     @Test
+    public void aBoughtAnswerOnceDrawnIsNotLeftRefreshing() throws Exception {
+        member("moriarty", "falls1891", 4);
+        AppCompatActivity activity = unlock(58001);
+        TextView side = activity.findViewById(R.id.side_action_text);
+        waitFor(() -> side.getText().toString().equals("查看答案"));
+        click(activity.getWindow().getDecorView(), R.id.side_action_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        View answer = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("puzzle_answer")).requireView();
+        WebView page = answer.findViewById(R.id.webview);
+        pageFinished(page);
+        JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface("android");
+        waitFor(() -> !bridge.getData().isEmpty());
+        // the page has drawn the answer: it can be read and pulled to refresh, not left refreshing
+        bridge.pageLoaded();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        com.scwang.smart.refresh.layout.api.RefreshLayout refresh = answer.findViewById(R.id.refreshLayout);
+        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, refresh.getState());
+    }
+
+    @Test
     public void withoutEnoughPoundsTheAnswerStaysLocked() throws Exception {
         member("moriarty", "falls1891", 4);
         server.state.rewards.ext(4)[RewardState.POUNDS] = 5;
