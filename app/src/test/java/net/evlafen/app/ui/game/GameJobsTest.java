@@ -487,6 +487,33 @@ public class GameJobsTest {
         waitFor(() -> played.right);
     }
 
+    @Test
+    public void aGuessTypedThenClosedUnsentIsSentWhenReopened() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppUtils.setGuessnumNewbie(context, false);
+        AppUtils.getDefaultPreferences(context).edit().putBoolean("setting_ad_reward", false).commit();
+        openGames();
+        Fragment index = page(4);
+        waitFor(() -> "免费".contentEquals(((TextView) index.getView().findViewById(R.id.gn_diff_1_price)).getText()));
+        click(index.getView().findViewById(R.id.gn_diff_1));
+        Fragment game = shown(activity.getSupportFragmentManager(), "logicox_guessnum_view");
+        waitFor(() -> game.getView().findViewById(R.id.toAnswer).getVisibility() == View.VISIBLE);
+        GameEndpoints.GuessGame played = server.games.guessGames.get(2).get(0);
+        String wrong = played.secret.equals("0000") ? "1111" : "0000";
+        // four digits typed, the input closed unsent, then opened again: they are there and go
+        click(game.getView().findViewById(R.id.toAnswer));
+        TextView edit = shown(game.getChildFragmentManager(), "logicox_guessnum_toanswer").getView().findViewById(R.id.answer);
+        for (char digit : wrong.toCharArray()) edit.setText(String.valueOf(digit));
+        ((DialogFragment) shown(game.getChildFragmentManager(), "logicox_guessnum_toanswer")).getDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        pause(600);
+        click(game.getView().findViewById(R.id.toAnswer));
+        Fragment input = shown(game.getChildFragmentManager(), "logicox_guessnum_toanswer");
+        pause(600);
+        click(input.getView().findViewById(R.id.submit));
+        waitFor(() -> played.guesses.size() == 1);
+    }
+
     /** What the WebView tells a screen once its page has loaded (the screens load their data then). */
     private static void pageLoaded(android.webkit.WebView web) {
         shadowOf(Looper.getMainLooper()).idle();
