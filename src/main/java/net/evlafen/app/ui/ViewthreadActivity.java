@@ -514,6 +514,10 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getInstance().unregister(this);
+        try {
+            unregisterReceiver(downloadReceiver);
+        } catch (Exception ignored) {
+        }
     }
 
     @Override
