@@ -1064,7 +1064,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                           }
 
                           favId = viewthreadData.isfav;
-                          if (viewthreadData.isfav > 1) {
+                          if (viewthreadData.isfav > 0) {
                                   isFavorited = true;
                                   if (isPuzzleThread || isAnswerThread) {
                                       favBtn2.setSelected(true);
