@@ -1637,9 +1637,9 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
                             .load(event.getTitle())
                             .into(new ImageLoadListener(randomKey, event.getTitle(), false));
                 } else if (event.getType() == 1) {
-                    mWebview.loadUrl("javascript:onImageLoadSuccess('" + event.getTitle() + "', '" + event.getSubtitle() + "')");
+                    mWebview.loadUrl("javascript:onImageLoadSuccess(" + new Gson().toJson(event.getTitle()) + ", " + new Gson().toJson(event.getSubtitle()) + ")");
                 } else if (event.getType() == 2) {
-                    mWebview.loadUrl("javascript:onImageLoadFailed('" + event.getTitle() + "')");
+                    mWebview.loadUrl("javascript:onImageLoadFailed(" + new Gson().toJson(event.getTitle()) + ")");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
