@@ -245,6 +245,7 @@ public class UserPuzzleSpecialFragment extends BaseFragment implements LazyLoadH
             errorView.setVisibility(View.VISIBLE);
         }else {
             errorView = binding.errorLayoutStub.inflate();
+            addDisposable(net.evlafen.app.widget.utils.AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
         }
         ((TextView) errorView.findViewById(R.id.error_text)).setText(retStr);
         ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(retImagId);
@@ -257,11 +258,10 @@ public class UserPuzzleSpecialFragment extends BaseFragment implements LazyLoadH
     }
 
     /**
-     * Each call adds another click subscription to the reload button.
+     * Shows the reload button; its click is bound once when the stub inflates.
      */
     private void showRetryButton() {
         ((TextView) errorView.findViewById(R.id.error_reload)).setVisibility(View.VISIBLE);
-        addDisposable(net.evlafen.app.widget.utils.AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
     private void hideErrorReload() {
