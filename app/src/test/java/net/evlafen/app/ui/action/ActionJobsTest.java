@@ -51,6 +51,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The editors the forum and thread screens open (a new thread, a reply, the edit of my thread or
@@ -257,5 +259,40 @@ public class ActionJobsTest {
         save(activity);
         waitFor(activity::isFinishing);
         assertEquals(mine.pid, server.state.attachments.values().iterator().next().pid);
+    }
+
+    @Test
+    public void aPictureDeletedWhileItUploadsLeavesTheEditorStanding() throws Exception {
+        ForumState.Post mine = server.state.threads.get(3601).posts.get(0);
+        CountDownLatch asked = new CountDownLatch(1), answered = new CountDownLatch(1);
+        server.on("uploadattach", call -> { // the upload is answered only after the picture is deleted
+            asked.countDown();
+            answered.await(10, TimeUnit.SECONDS);
+            return ForumServer.Answer.of(ForumServer.obj("aid", 99, "returnmessage", "上传成功"));
+        });
+        EditReplyActivity activity = open(EditReplyActivity.class, "fid", 36, "tid", 3601, "pid", mine.pid);
+        waitFor(() -> ((EditText) activity.findViewById(R.id.message)).getText().toString().equals(mine.message));
+        click(activity.getWindow().getDecorView(), R.id.editor_inphoto);
+        File picture = new File(activity.getCacheDir(), "clue.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ImageItem picked = new ImageItem();
+        picked.uri = Uri.fromFile(picture);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1004,
+                new Intent().putExtra("extra_result_items", new ArrayList<>(List.of(picked))));
+        waitFor(() -> asked.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView images = activity.findViewById(R.id.photo_rv);
+        images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgdel).performClick();
+        List<Throwable> crashes = new ArrayList<>(); // what would close the app on a phone
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            answered.countDown();
+            waitFor(() -> activity.attachments() != null); // the upload's answer has come
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
+        assertTrue(activity.attachments().isEmpty());
     }
 }
