@@ -89,6 +89,23 @@ public class PasswordAndSearchScreensTest {
     }
 
     @Test
+    public void passwordGameAnsweredAtItsLastLevelGoesBackToTheIndex() {
+        server.games.passwordLevels.put(2, 25);
+        PassWordActivity screen = Robolectric.buildActivity(PassWordActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> screen.findViewById(R.id.password_start).getVisibility() == View.VISIBLE);
+        click(root, R.id.password_start);
+        waitFor(() -> text(screen, R.id.password_title).equals("第 25 关 - 第25关"));
+
+        type(root, R.id.anwser, "pw25");
+        click(root, R.id.send);
+        waitFor(() -> "您已通关，进阶版 PassWord 正在开发中".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(26, (int) server.games.passwordLevels.get(2));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.password_index).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.password_level).getVisibility());
+    }
+
+    @Test
     public void passwordGameReviewsASolvedLevelAndShowsTheRank() {
         server.games.passwordLevels.put(2, 3);
         PassWordActivity screen = Robolectric.buildActivity(PassWordActivity.class).setup().get();
