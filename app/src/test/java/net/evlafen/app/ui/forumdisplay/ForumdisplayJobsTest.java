@@ -167,6 +167,26 @@ public class ForumdisplayJobsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ListmoreAllDialog);
     }
 
+    @Test
+    public void aNetworkErrorAfterAnEmptyForumOffersItsReload() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumdisplayActivity.class).putExtra("forum_fid", 37);
+        ForumdisplayActivity activity = Robolectric.buildActivity(ForumdisplayActivity.class, intent).setup().visible().get();
+        waitFor(() -> activity.findViewById(R.id.error_text) != null); // no threads there yet
+        TextView words = activity.findViewById(R.id.error_text);
+        assertEquals(activity.getString(R.string.error_typenodata), words.getText().toString());
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        server.on("forumdisplay", call -> {
+            asked.incrementAndGet();
+            throw new java.io.IOException();
+        });
+        activity.onRefresh(); // what the pull calls
+        waitFor(() -> asked.get() == 1 && words.getText().toString().equals(activity.getString(R.string.error_network)));
+        View reload = activity.findViewById(R.id.error_reload);
+        assertTrue(reload.isShown());
+        reload.performClick();
+        waitFor(() -> asked.get() == 2);
+    }
+
     private static List<Integer> tids(BaseQuickAdapter<?, ?> threads) {
         List<Integer> tids = new ArrayList<>();
         for (Object row : threads.getData()) tids.add(((Forumthreadlist) row).getTid());
