@@ -748,6 +748,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
 
             @Override
             public void onError(Throwable e) {
+                adapter.loadMoreEnd(false);
                 showErrorView(R.string.error_network, R.drawable.place_holder_neterror, true);
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
