@@ -179,4 +179,18 @@ public class DialogJobsTest {
         assertEquals(2, feedback.get(0).authorid);
         assertEquals("搜索页打不开，一直在转圈，换了网络也一样", feedback.get(0).posts.get(0).message);
     }
+
+    @Test
+    public void aRewardTypedPastIntRangeStopsAtNineDigitsInsteadOfCrashing() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ReplycreditDialog dialog = ReplycreditDialog.newInstance(5, 3, 1, 100, 1000);
+        dialog.show(activity.getSupportFragmentManager(), "replycredit");
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.rc_extcredits_input, R.id.rc_times_input}) {
+            TextView field = dialog.requireView().findViewById(id);
+            // typed onto the number already there, as a keyboard does
+            field.getEditableText().append("9999999999");
+            assertEquals(9, field.length());
+        }
+    }
 }
