@@ -145,6 +145,24 @@ public class PasswordAndSearchScreensTest {
     }
 
     @Test
+    public void olderPasswordScreenAfterTheLastLevelAsksForNoFurtherLevel() {
+        server.games.passwordLevels.put(2, 25);
+        PasswordActivity screen = Robolectric.buildActivity(PasswordActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> screen.findViewById(R.id.password_faq).getVisibility() == View.VISIBLE);
+        click(root, R.id.password_start);
+        waitFor(() -> text(screen, R.id.password_title).equals("第 25 关 - 第25关"));
+
+        click(root, R.id.password_answer);
+        Dialog answer = ShadowDialog.getLatestDialog();
+        ((EditText) answer.findViewById(R.id.anwser)).setText("pw25");
+        click(answer.getWindow().getDecorView(), R.id.send);
+        waitFor(() -> screen.findViewById(R.id.password_index).getVisibility() == View.VISIBLE);
+        assertEquals("您已通关，进阶版 PassWord 正在开发中", ShadowToast.getTextOfLatestToast());
+        assertEquals("第 25 关 - 第25关", text(screen, R.id.password_title));
+    }
+
+    @Test
     public void searchPageFindsThreadsByKeywordAndOpensOne() {
         SearchForumActivity screen = Robolectric.buildActivity(SearchForumActivity.class,
                 new Intent().putExtra("keyword", "密室")).setup().get();
