@@ -34,6 +34,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -281,8 +282,7 @@ public class LoginFragment extends BaseDialogFragment {
         loginCodeCountdownAction = index -> updateLoginCodeButton(index);
         // Both countdown streams are subscribed here. They stay subscribed for the fragment's
         // life, so each later click restarts the chain without rebinding.
-        countdownDisposable = loginCodeCountdown.subscribe(loginCodeCountdownAction);
-        countdownDisposable = resetCodeCountdown.subscribe(resetCodeCountdownAction);
+        countdownDisposable = new CompositeDisposable(loginCodeCountdown.subscribe(loginCodeCountdownAction), resetCodeCountdown.subscribe(resetCodeCountdownAction));
     }
 
     // 邮箱找回按钮点击
@@ -1142,8 +1142,7 @@ public class LoginFragment extends BaseDialogFragment {
         // at once, without waiting for the count to reach 0.
         if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
             countdownDisposable.dispose();
-            countdownDisposable = loginCodeCountdown.subscribe(loginCodeCountdownAction);
-            countdownDisposable = resetCodeCountdown.subscribe(resetCodeCountdownAction);
+            countdownDisposable = new CompositeDisposable(loginCodeCountdown.subscribe(loginCodeCountdownAction), resetCodeCountdown.subscribe(resetCodeCountdownAction));
             binding.phoneLoginGetsec.setEnabled(true);
             binding.phoneLoginGetsec.setText("获取验证码");
             binding.findpasswordPhonenumberGetsec.setEnabled(true);
