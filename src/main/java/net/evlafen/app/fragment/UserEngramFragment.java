@@ -188,9 +188,8 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
                     hideError();
                     maxPage = data.maxpage > 20 ? 20 :data.maxpage;
                     // Insert position starts at (page - 1) * tpp, e.g. page 2 with tpp 10 gives 10,
-                    // so items are placed after earlier pages; it assumes every earlier page was
-                    // full.
-                    int nowid = page * data.tpp - data.tpp;
+                    // so items are placed after earlier pages, or at the list's end when it is shorter.
+                    int nowid = Math.min(page * data.tpp - data.tpp, engrams.size());
                     for (EngramListData.Engram c: data.data){
                         adapter.add(nowid, new Engramlist(c.username,c.message,c.cutmessage,c.dateline,c.uid,
                                 c.doid,c.replynum,c.recommends,c.poststatus,c.piclist,c.islike,c.bililist,c.linklist));
@@ -387,9 +386,12 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
                 String messagestr = data.messagestr;
 
                 if(messageval.equals("do_success")){
-                    // Removes by the position captured when the menu opened; if the list changed
-                    // meanwhile, a different row is removed.
-                    adapter.remove(position);
+                    for (int i = 0; i < engrams.size(); i++) {
+                        if (engrams.get(i).getDoid() == doid) {
+                            adapter.remove(i);
+                            break;
+                        }
+                    }
                 }else{
                     ToastUtils.show(messagestr);
                 }
