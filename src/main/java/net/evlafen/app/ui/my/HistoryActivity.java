@@ -63,7 +63,7 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
     private void showClosedHistoryError() {
         AppUtils.setHistoryEnabled(this, false);
         if (errorView == null) {
-            errorView = binding.errorLayout.inflate();
+            inflateErrorView();
         }
         TextView tvTextView = errorView.findViewById(R.id.error_text);
         tvTextView.setText(R.string.error_closehistory);
@@ -272,15 +272,15 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
     }
 
     /**
-     * Text, image and button are set only when the view is first inflated. After that, calls just
-     * make it visible again.
+     * Text, image and button are set on every show; the 开启 click is bound once, when the view is
+     * inflated.
      */
     private void showErrorView(int textRes, int imageRes, boolean showEnable) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            inflateErrorView();
         }
-        errorView = binding.errorLayout.inflate();
         TextView tvErrorText = errorView.findViewById(R.id.error_text);
         tvErrorText.setText(textRes);
         ImageView ivImage = errorView.findViewById(R.id.error_img);
@@ -294,11 +294,14 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
 
     private void showEnableButton() {
         TextView tvReload = errorView.findViewById(R.id.error_reload);
-        TextView tvErrorText = errorView.findViewById(R.id.error_text);
         tvReload.setText("开启");
         tvReload.setVisibility(View.VISIBLE);
-        // Each call adds another click subscription to the same button.
-        addDisposable(AppUtils.bindClick(tvReload, view -> enableHistory(tvErrorText, view)));
+    }
+
+    private void inflateErrorView() {
+        errorView = binding.errorLayout.inflate();
+        TextView tvErrorText = errorView.findViewById(R.id.error_text);
+        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), view -> enableHistory(tvErrorText, view)));
     }
 
     int page = 1;
