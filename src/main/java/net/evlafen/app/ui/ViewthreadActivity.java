@@ -2064,11 +2064,11 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub.inflate();
-            ((TextView)errorView.findViewById(R.id.error_text)).setText(errorText);
-            ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(errorImg);
-            if (showReload) showErrorReload();
-            else hideErrorReload();
         }
+        ((TextView)errorView.findViewById(R.id.error_text)).setText(errorText);
+        ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(errorImg);
+        if (showReload) showErrorReload();
+        else hideErrorReload();
     }
 
     private void showErrorStubText(String errorText, int errorImg, boolean showReload) {
@@ -2076,11 +2076,11 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub.inflate();
-            ((TextView)errorView.findViewById(R.id.error_text)).setText(errorText);
-            ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(errorImg);
-            if (showReload) showErrorReload();
-            else hideErrorReload();
         }
+        ((TextView)errorView.findViewById(R.id.error_text)).setText(errorText);
+        ((ImageView)errorView.findViewById(R.id.error_img)).setImageResource(errorImg);
+        if (showReload) showErrorReload();
+        else hideErrorReload();
     }
 
     private void hideErrorView() { if (errorView != null) errorView.setVisibility(View.GONE);}
