@@ -226,16 +226,16 @@ public class TurtleViewFragment extends BaseDialogFragment {
     }
 
     /**
-     * Only the first error call fills in the text, image and reload state; once errorView exists,
-     * later calls just make it visible again and keep the old content.
+     * Every error call fills in the text, image and reload state; the reload click is bound once,
+     * when errorView is inflated.
      */
     private void showErrorRes(int msgId, int imgId, boolean reload) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = binding.errorLayout.inflate();
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::retryLoad));
         }
-
-        errorView = binding.errorLayout.inflate();
         TextView msgTextView = errorView.findViewById(R.id.error_text);
         msgTextView.setText(msgId);
         ImageView msgImage = errorView.findViewById(R.id.error_img);
@@ -248,16 +248,15 @@ public class TurtleViewFragment extends BaseDialogFragment {
     }
 
     /**
-     * Same rule as showErrorRes: the message and image are set only when the error layout is first
-     * inflated, and later calls only make it visible again.
+     * Same rule as showErrorRes, for a message given as text.
      */
     private void showErrorMessage(String msg, int imgId, boolean reload) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            return;
+        } else {
+            errorView = binding.errorLayout.inflate();
+            addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::retryLoad));
         }
-
-        errorView = binding.errorLayout.inflate();
         TextView msgTextView = errorView.findViewById(R.id.error_text);
         msgTextView.setText(msg);
         ImageView msgImage = errorView.findViewById(R.id.error_img);
@@ -271,8 +270,6 @@ public class TurtleViewFragment extends BaseDialogFragment {
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        // The reload click runs loadPuzzle again with the same puzzle id.
-        addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::retryLoad));
     }
 
     private void askQuestion(int pqid, int position) {
