@@ -97,6 +97,24 @@ public class LoginFragmentTest {
     }
 
     @Test
+    public void aRefusedLoginCodeStopsItsCountdown() throws Exception {
+        server.on("phoneact", call -> ForumServer.Answer.message("sms_send_limit", "发送过于频繁，请稍后再试"));
+        LoginFragment login = show();
+        View root = login.requireView();
+        ((CheckBox) root.findViewById(R.id.checkRule)).setChecked(true);
+        type(root, R.id.phone_login_phonenumber_input, "13900000009");
+        click(root, R.id.phone_login_getsec);
+        waitFor(() -> "发送过于频繁，请稍后再试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        // the button is free again at once, and no tick of the stopped countdown writes it after
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView getCode = root.findViewById(R.id.phone_login_getsec);
+        assertEquals("获取验证码", getCode.getText().toString());
+        assertTrue(getCode.isEnabled());
+    }
+
+    @Test
     public void phoneLoginOfANewPhoneRegistersAnAccount() throws Exception {
         LoginFragment login = show();
         View root = login.requireView();
