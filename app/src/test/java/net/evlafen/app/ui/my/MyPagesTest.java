@@ -131,6 +131,19 @@ public class MyPagesTest {
     }
 
     @Test
+    public void aFollowTakenOffFromItsRowButtonIsSentAndShown() throws Exception {
+        MainActivity main = mainOn(R.id.navigation_my);
+        click(page(main, MyFragment.class), R.id.myUserInfo_myfollowing);
+        RecyclerView list = Robolectric.buildActivity(MyFollowingActivity.class, opened(main, MyFollowingActivity.class)).setup().get().findViewById(R.id.rv);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.follow_button_add).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows(list, R.id.follow_button_add_text).equals("+ 关注;"));
+        assertTrue(!server.social.following(2).contains(5));
+    }
+
+    @Test
     public void myThreadsRepliesLikesAndPuzzlesShowInTheirTabs() throws Exception {
         Intent intent = new Intent(BaseApplication.getContext(), UserPostActivity.class).putExtra("uid", 2);
         UserPostActivity screen = Robolectric.buildActivity(UserPostActivity.class, intent).setup().get();
