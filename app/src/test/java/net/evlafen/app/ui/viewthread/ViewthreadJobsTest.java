@@ -105,6 +105,20 @@ public class ViewthreadJobsTest {
         assertEquals(gone.getString(R.string.error_nothread), ((TextView) gone.findViewById(R.id.error_text)).getText().toString());
     }
 
+    @Test
+    public void aMissingThreadReloadedAfterANetworkErrorSaysSo() throws Exception {
+        ApiClient.setBaseUrl("http://127.0.0.1:1/");
+        ViewthreadActivity gone = open(ViewthreadActivity.class, 999);
+        waitFor(() -> gone.findViewById(R.id.error_text) != null);
+        TextView words = gone.findViewById(R.id.error_text);
+        assertEquals(gone.getString(R.string.error_network), words.getText().toString());
+
+        ApiClient.setBaseUrl(server.baseUrl());
+        gone.findViewById(R.id.error_reload).performClick();
+        waitFor(() -> words.getText().toString().equals(gone.getString(R.string.error_nothread)));
+        assertEquals(View.GONE, gone.findViewById(R.id.error_reload).getVisibility());
+    }
+
     /** The answer thread's data as its page gets it, once the screen has loaded it. */
     private static String answerPage(int tid) throws Exception {
         WebView page = open(ViewthreadAnswerActivity.class, tid).findViewById(R.id.webView);
