@@ -466,16 +466,7 @@ public class GameJobsTest {
 
     @Test
     public void guessNumberWrongThenRightFromTheLogicoxPage() {
-        // a player past the tutorial, with the ad offers switched off in the settings
-        Context context = RuntimeEnvironment.getApplication();
-        AppUtils.setGuessnumNewbie(context, false);
-        AppUtils.getDefaultPreferences(context).edit().putBoolean("setting_ad_reward", false).commit();
-        openGames();
-        Fragment index = page(4);
-        waitFor(() -> "免费".contentEquals(((TextView) index.getView().findViewById(R.id.gn_diff_1_price)).getText()));
-        click(index.getView().findViewById(R.id.gn_diff_1));
-        Fragment game = shown(activity.getSupportFragmentManager(), "logicox_guessnum_view");
-        waitFor(() -> game.getView().findViewById(R.id.toAnswer).getVisibility() == View.VISIBLE);
+        Fragment game = openFreeGuessNumber();
         GameEndpoints.GuessGame played = server.games.guessGames.get(2).get(0);
         TextView left = game.getView().findViewById(R.id.usenum);
         waitFor(() -> "剩余: 10次".equals(left.getText().toString()));
@@ -489,15 +480,7 @@ public class GameJobsTest {
 
     @Test
     public void aGuessTypedThenClosedUnsentIsSentWhenReopened() {
-        Context context = RuntimeEnvironment.getApplication();
-        AppUtils.setGuessnumNewbie(context, false);
-        AppUtils.getDefaultPreferences(context).edit().putBoolean("setting_ad_reward", false).commit();
-        openGames();
-        Fragment index = page(4);
-        waitFor(() -> "免费".contentEquals(((TextView) index.getView().findViewById(R.id.gn_diff_1_price)).getText()));
-        click(index.getView().findViewById(R.id.gn_diff_1));
-        Fragment game = shown(activity.getSupportFragmentManager(), "logicox_guessnum_view");
-        waitFor(() -> game.getView().findViewById(R.id.toAnswer).getVisibility() == View.VISIBLE);
+        Fragment game = openFreeGuessNumber();
         GameEndpoints.GuessGame played = server.games.guessGames.get(2).get(0);
         String wrong = played.secret.equals("0000") ? "1111" : "0000";
         // four digits typed, the input closed unsent, then opened again: they are there and go
@@ -518,6 +501,20 @@ public class GameJobsTest {
     private static void pageLoaded(android.webkit.WebView web) {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The free guess-the-number game from the Logicox page, for a player past the tutorial with the ad offers switched off in the settings. */
+    private Fragment openFreeGuessNumber() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppUtils.setGuessnumNewbie(context, false);
+        AppUtils.getDefaultPreferences(context).edit().putBoolean("setting_ad_reward", false).commit();
+        openGames();
+        Fragment index = page(4);
+        waitFor(() -> "免费".contentEquals(((TextView) index.getView().findViewById(R.id.gn_diff_1_price)).getText()));
+        click(index.getView().findViewById(R.id.gn_diff_1));
+        Fragment game = shown(activity.getSupportFragmentManager(), "logicox_guessnum_view");
+        waitFor(() -> game.getView().findViewById(R.id.toAnswer).getVisibility() == View.VISIBLE);
+        return game;
     }
 
     private static void guess(Fragment game, String digits) {

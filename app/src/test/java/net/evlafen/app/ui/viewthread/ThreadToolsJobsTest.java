@@ -169,6 +169,17 @@ public class ThreadToolsJobsTest {
     }
 
     /** The latest dialog shown, but for the update notice that the start shows over any screen when the server answers. */
+    /** The answer dialog's rate button: the rate dialog, four of its five stars touched. */
+    private static Dialog rateWithFourStars(Object screen, int pid) throws Exception {
+        EventBus.getInstance().post(new RateEvent2(key(screen, "randomValue"), pid, false));
+        waitFor(() -> latestDialog() != null && latestDialog().isShowing());
+        Dialog rate = latestDialog();
+        View stars = rate.findViewById(R.id.RatingBar);
+        stars.layout(0, 0, 500, 50);
+        stars.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 350, 10, 0));
+        return rate;
+    }
+
     private static Dialog latestDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) if (!(shown.get(i) instanceof UpdateNoticeDialog)) return shown.get(i);
@@ -238,16 +249,8 @@ public class ThreadToolsJobsTest {
     public void rateAPuzzleAndTipAFloorThenSeeTheTips() throws Exception {
         signIn("watson", "baker221b");
         ViewthreadPuzzleActivity screen = puzzle(58001);
-        double key = key(screen, "randomValue");
         int firstPid = server.state.threads.get(58001).posts.get(0).pid;
-
-        // the answer dialog's rate button
-        EventBus.getInstance().post(new RateEvent2(key, firstPid, false));
-        waitFor(() -> latestDialog() != null && latestDialog().isShowing());
-        Dialog rate = latestDialog();
-        View stars = rate.findViewById(R.id.RatingBar);
-        stars.layout(0, 0, 500, 50);
-        stars.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 350, 10, 0));
+        Dialog rate = rateWithFourStars(screen, firstPid);
         ((CheckBox) rate.findViewById(R.id.check_logic)).setChecked(true);
         click(rate.getWindow().getDecorView(), R.id.toSubmit);
         waitFor(() -> !server.tools.puzzleRates.isEmpty());
@@ -274,12 +277,7 @@ public class ThreadToolsJobsTest {
         signIn("watson", "baker221b");
         ViewthreadPuzzleActivity screen = puzzle(58001);
         int firstPid = server.state.threads.get(58001).posts.get(0).pid;
-        EventBus.getInstance().post(new RateEvent2(key(screen, "randomValue"), firstPid, false));
-        waitFor(() -> latestDialog() != null && latestDialog().isShowing());
-        Dialog rate = latestDialog();
-        View stars = rate.findViewById(R.id.RatingBar);
-        stars.layout(0, 0, 500, 50);
-        stars.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 350, 10, 0));
+        Dialog rate = rateWithFourStars(screen, firstPid);
         // logic and trick, then logic untaken for imagination
         ((CheckBox) rate.findViewById(R.id.check_logic)).setChecked(true);
         ((CheckBox) rate.findViewById(R.id.check_trick)).setChecked(true);
