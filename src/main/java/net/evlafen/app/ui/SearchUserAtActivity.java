@@ -172,6 +172,8 @@ public class SearchUserAtActivity extends ToolbarActivity implements SwipeRefres
 
             @Override
             public void onNext(FollowData data) {
+                // A following list answered after a search has started is not shown over it.
+                if (keyword.length() > 0) return;
                 // On a zero count for page 1 the rows are cleared and maxPage drops back to a
                 // single page, so nothing from the previous response remains.
                 if (data.count == 0) {
@@ -241,6 +243,8 @@ public class SearchUserAtActivity extends ToolbarActivity implements SwipeRefres
 
             @Override
             public void onNext(FinduserData data) {
+                // Nor is a search answered after another search, or after the search was cleared.
+                if (!query.equals(keyword)) return;
                 // A maxpage of 0 becomes 1, so the page >= maxPage check ends load-more. Example:
                 // maxpage 0 gives maxPage 1, and at page 1 loadMoreEnd is called.
                 maxPage = data.maxpage == 0 ? 1 : data.maxpage;
