@@ -96,6 +96,27 @@ public class GameJobsTest {
         return activity;
     }
 
+    /** The signed-in member's (uid 2) try at Rosetta puzzle 1, marked solved. */
+    private void markFirstRosettaSolved() {
+        GameEndpoints.RosettaTry solved = new GameEndpoints.RosettaTry();
+        solved.started = 1;
+        solved.solved = 2;
+        server.games.rosettaTries.computeIfAbsent(2, uid -> new java.util.LinkedHashMap<>()).put(1, solved);
+    }
+
+    /** The second Rosetta puzzle's talk sheet, opened from the games page. */
+    private Fragment openSecondRosettaTalk() {
+        Fragment index = page(2);
+        RecyclerView puzzles = list(index.getView(), R.id.rv);
+        waitFor(() -> puzzles.getAdapter().getItemCount() == 3);
+        layout(puzzles);
+        click(puzzles.findViewHolderForAdapterPosition(1).itemView);
+        Fragment view = shown(index.getChildFragmentManager(), "rosetta_view");
+        waitFor(() -> view.getView() != null && ((TextView) view.getView().findViewById(R.id.title)).getText().toString().contains("数字"));
+        click(view.getView().findViewById(R.id.toTalk));
+        return shown(view.getChildFragmentManager(), "rosetta_talk");
+    }
+
     private static RecyclerView list(View root, int id) {
         return root.findViewById(id);
     }
@@ -277,20 +298,9 @@ public class GameJobsTest {
 
     @Test
     public void rosettaTalkReplyAndCommentKeptUnsentThenSentShowAndCloseTheirSheets() {
-        GameEndpoints.RosettaTry solved = new GameEndpoints.RosettaTry();
-        solved.started = 1;
-        solved.solved = 2;
-        server.games.rosettaTries.computeIfAbsent(2, uid -> new java.util.LinkedHashMap<>()).put(1, solved);
+        markFirstRosettaSolved();
         openGames();
-        Fragment index = page(2);
-        RecyclerView puzzles = list(index.getView(), R.id.rv);
-        waitFor(() -> puzzles.getAdapter().getItemCount() == 3);
-        layout(puzzles);
-        click(puzzles.findViewHolderForAdapterPosition(1).itemView);
-        Fragment view = shown(index.getChildFragmentManager(), "rosetta_view");
-        waitFor(() -> view.getView() != null && ((TextView) view.getView().findViewById(R.id.title)).getText().toString().contains("数字"));
-        click(view.getView().findViewById(R.id.toTalk));
-        Fragment talk = shown(view.getChildFragmentManager(), "rosetta_talk");
+        Fragment talk = openSecondRosettaTalk();
         GameEndpoints.Rosetta rosetta = server.games.rosettas.get(1);
 
         // a talk, then a reply to it: each sheet closed unsent leaves its words in the talk box,
@@ -339,21 +349,10 @@ public class GameJobsTest {
 
     @Test
     public void rosettaTalkSheetLeftForTheHomeScreenAndBackStillSendsAndCloses() {
-        GameEndpoints.RosettaTry solved = new GameEndpoints.RosettaTry();
-        solved.started = 1;
-        solved.solved = 2;
-        server.games.rosettaTries.computeIfAbsent(2, uid -> new java.util.LinkedHashMap<>()).put(1, solved);
+        markFirstRosettaSolved();
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
-        Fragment index = page(2);
-        RecyclerView puzzles = list(index.getView(), R.id.rv);
-        waitFor(() -> puzzles.getAdapter().getItemCount() == 3);
-        layout(puzzles);
-        click(puzzles.findViewHolderForAdapterPosition(1).itemView);
-        Fragment view = shown(index.getChildFragmentManager(), "rosetta_view");
-        waitFor(() -> view.getView() != null && ((TextView) view.getView().findViewById(R.id.title)).getText().toString().contains("数字"));
-        click(view.getView().findViewById(R.id.toTalk));
-        Fragment talk = shown(view.getChildFragmentManager(), "rosetta_talk");
+        Fragment talk = openSecondRosettaTalk();
         click(talk.getView().findViewById(R.id.message));
         // the person goes to the home screen and comes back to the open sheet
         controller.pause().stop().restart().resume();
