@@ -20,7 +20,7 @@ import com.zh.pocket.api.bean.ConfigRequestBean;
 import com.zh.pocket.api.bean.ConfigResponseBean;
 import com.zh.pocket.utils.ActivityFrontBackProcessor;
 
-import vendor.serial.json.ObjectSerializer;
+import com.google.gson.Gson;
 
 /**
  * Entry point for the ad SDK: records the channel, brings up the ad platforms and asks the server
@@ -112,7 +112,7 @@ public class PocketSdk {
             public void onSuccess(ConfigResponseBean result) {
                 // The response is persisted before it goes into AdConfig.config; on failure
                 // nothing is saved and the old config stays in use.
-                PrefStore.save("ad_config", new ObjectSerializer().serialize(result));
+                PrefStore.save("ad_config", new Gson().toJson(result));
                 AdConfig.config = result;
                 initAds(context);
                 Log.d("PocketSdk", "广告sdk初始化成功");
