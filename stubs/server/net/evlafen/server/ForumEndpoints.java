@@ -42,7 +42,7 @@ public class ForumEndpoints {
         state.thread(1003, 10, 1, "求助：消失的信", 1, now - 240 * hour, "信封还在，信却不见了。");
         server.on("forums", ForumEndpoints::forums);
         server.on("forumdisplay", call -> forumdisplay(call, call.intParam("fid"), false));
-        server.on("forumdisplay_week", call -> forumdisplay(call, 42, true));
+        server.on("forumdisplay_week", call -> forumdisplay(call, HomeEndpoints.WEEKLY_FID, true));
         server.on("forumdisplay_com", call -> forumdisplay(call, 7, true));
         server.on("viewthread_36", call -> viewthread(call, "viewthread"));
         server.on("viewthread_puzzle", call -> viewthread(call, "puzzle"));
