@@ -56,10 +56,10 @@ public class LabelView extends TextView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LabelView);
         // Indices follow the attribute order of R.styleable.LabelView; reordering that declaration
         // changes which field gets which value.
-        prefix = a.getText(1);
-        header = a.getText(3);
-        suffix = a.getText(2);
-        footer = a.getText(0);
+        prefix = a.getText(R.styleable.LabelView_lv_prefix);
+        header = a.getText(R.styleable.LabelView_lv_header);
+        suffix = a.getText(R.styleable.LabelView_lv_suffix);
+        footer = a.getText(R.styleable.LabelView_lv_footer);
         a.recycle();
         setGravity(Gravity.CENTER);
         // Re-applies the XML text now that the decorations are loaded; the call from the super
