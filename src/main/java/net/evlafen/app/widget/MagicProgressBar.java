@@ -60,10 +60,10 @@ public class MagicProgressBar extends View implements SmoothTarget {
             TypedArray typedArray = null;
             try {
                 typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.MagicProgressBar);
-                percent = typedArray.getFloat(3, 0);
-                fillColor = typedArray.getColor(1, Color.TRANSPARENT);
-                backgroundColor = typedArray.getColor(0, Color.TRANSPARENT);
-                flat = typedArray.getBoolean(2, false);
+                percent = typedArray.getFloat(R.styleable.MagicProgressBar_mpb_percent, 0);
+                fillColor = typedArray.getColor(R.styleable.MagicProgressBar_mpb_fillColor, Color.TRANSPARENT);
+                backgroundColor = typedArray.getColor(R.styleable.MagicProgressBar_mpb_backgroundColor, Color.TRANSPARENT);
+                flat = typedArray.getBoolean(R.styleable.MagicProgressBar_mpb_flat, false);
             } finally {
                 if (typedArray != null) {
                     typedArray.recycle();
