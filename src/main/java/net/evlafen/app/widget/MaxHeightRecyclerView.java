@@ -26,7 +26,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
         final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
         // wrap_content and match_parent come back negative and fail the > 0 check. The default of
         // 0 also means no cap.
-        maxHeight = array.getLayoutDimension(0, maxHeight);
+        maxHeight = array.getLayoutDimension(R.styleable.MaxHeightRecyclerView_maxHeight, maxHeight);
 
         array.recycle();
     }
