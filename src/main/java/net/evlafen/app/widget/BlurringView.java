@@ -186,9 +186,9 @@ public class BlurringView extends View {
         // Must run before setBlurRadius, which calls blurScript.
         initRenderScript(context);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.U1);
-        setBlurRadius(a.getInt(0, defaultBlurRadius));
-        setDownsampleFactor(a.getInt(1, defaultDownsampleFactor));
-        setOverlayColor(a.getColor(2, defaultOverlayColor));
+        setBlurRadius(a.getInt(R.styleable.U1_blurRadius, defaultBlurRadius));
+        setDownsampleFactor(a.getInt(R.styleable.U1_downsampleFactor, defaultDownsampleFactor));
+        setOverlayColor(a.getColor(R.styleable.U1_overlayColor, defaultOverlayColor));
         a.recycle();
     }
 
