@@ -136,7 +136,7 @@ public class MagicProgressBar extends View implements SmoothTarget {
         if (smoothHandler == null) {
             // The handler holds this view only weakly, so a pending animation does not keep a
             // detached view alive.
-            smoothHandler = new SmoothHandler(new WeakReference<>((SmoothTarget) this));
+            smoothHandler = new SmoothHandler(new WeakReference<>(this));
         }
         return smoothHandler;
     }
