@@ -83,9 +83,8 @@ public class HeaderItemDecoration extends RecyclerView.ItemDecoration {
 
         final int childCount = parent.getChildCount();
         //不绘制最后一个分隔符时跳过适配器中的最后一项
-        final int arrayCount = childCount;
 
-        for (int i = 0; i < arrayCount; i++) {
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
 
             int childAdapterPosition = parent.getChildAdapterPosition(child);
