@@ -87,20 +87,20 @@ public class ChangenameLogDialog extends BottomSheetDialog {
     private void loadChangenameLog() {
         ChangeNameApi request = new ChangeNameApi(new Subscriber<ChangenameLogData>() {
             @Override
-            public void onNext(ChangenameLogData object) {
+            public void onNext(ChangenameLogData data) {
 
-                int ii = 0;
+                int i = 0;
                 // Clearing first keeps a reload from appending to the entries of an earlier load.
                 adapter.clearAll();
                 // An empty list is not an error from the request, but it gets the same placeholder
                 // area, without a reload button.
-                if (object.list.size() == 0) {
+                if (data.list.size() == 0) {
                     showErrorView(R.string.error_nochangename, R.drawable.place_holder_common, false);
                 } else {
                     hideErrorView();
-                    for (ChangenameLogData.L lists : object.list) {
+                    for (ChangenameLogData.L log : data.list) {
                         // Positions count up from zero, so entries keep the server's order.
-                        adapter.addItem(ii++, new ChangenameLoglist(lists.newusername, lists.oldusername, lists.dateline, lists.price, lists.pricetype));
+                        adapter.addItem(i++, new ChangenameLoglist(log.newusername, log.oldusername, log.dateline, log.price, log.pricetype));
                     }
                 }
             }
