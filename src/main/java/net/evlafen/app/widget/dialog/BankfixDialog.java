@@ -93,12 +93,12 @@ public class BankfixDialog extends Dialog {
 
             public void handleResult(MessageData data) {
 
-                String error = data.messageval;
+                String messageval = data.messageval;
                 String message = data.messagestr;
 
                 // Only the exact "action_success" value counts as success; any other value shows
                 // the server's message and leaves the dialog open for a retry.
-                if (error.equals("action_success")){
+                if (messageval.equals("action_success")){
                     // let listeners refresh the affected entry
                     EventBus.getInstance().post(new RefreshEvent(targetId));
                     ToastUtils.show("操作成功");
