@@ -133,12 +133,12 @@ public class BankuserDialog extends Dialog {
 
             public void handleResult(MessageData data) {
 
-                String error = data.messageval;
+                String messageval = data.messageval;
                 String message = data.messagestr;
 
                 // Success shows a fixed message and closes the dialog; on failure the entered text
                 // stays so the user can correct it.
-                if (error.equals("action_success")){
+                if (messageval.equals("action_success")){
                     ToastUtils.show("密码修改成功");
                     dismiss();
                 }else{
