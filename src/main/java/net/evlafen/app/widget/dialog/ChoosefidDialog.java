@@ -83,20 +83,20 @@ public class ChoosefidDialog extends Dialog {
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             AppCompatCheckBox box = view.findViewById(R.id.check);
             int fid = adapter.getItem(position).getFid();
-            String list_ = prefs.getString("fidlist", "0|");
+            String fidlist = prefs.getString("fidlist", "0|");
             String replace;
             // Either the item's flag or the stored string counts as chosen, so a stale flag still
             // removes the id.
-            if (adapter.getItem(position).isChoose() || list_.indexOf("|" + fid + "|", 0) != -1) {
+            if (adapter.getItem(position).isChoose() || fidlist.indexOf("|" + fid + "|", 0) != -1) {
                 box.setChecked(false);
                 // Replacing "|7|" with "|" turns "0|7|42|" into "0|42|" and keeps the pipe
                 // framing.
-                replace = list_.replace("|" + fid + "|", "|");
+                replace = fidlist.replace("|" + fid + "|", "|");
                 updateItem(position, new Diyhomelist(adapter.getItem(position).getName(), adapter.getItem(position).getFid(), false));
             } else {
                 box.setChecked(true);
                 // Appending keeps the format: "0|42|" plus 7 gives "0|42|7|".
-                replace = list_ + fid + "|";
+                replace = fidlist + fid + "|";
                 updateItem(position, new Diyhomelist(adapter.getItem(position).getName(), adapter.getItem(position).getFid(), true));
             }
             SharedPreferences.Editor editor = prefs.edit();
