@@ -89,14 +89,14 @@ public class EngramRecommendDialog extends Dialog {
         /**
          * item点击事件
          */
-        adapter.setOnItemClickListener((view, view2, position) -> {
-            final TextView addFollowText = (TextView) view2.findViewById(R.id.add_follow_text);
-            final ProgressWheel progressWheel = (ProgressWheel) view2.findViewById(R.id.add_follow_pb);
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+            final TextView addFollowText = (TextView) view.findViewById(R.id.add_follow_text);
+            final ProgressWheel progressWheel = (ProgressWheel) view.findViewById(R.id.add_follow_pb);
 
             // Compares against the literal button label, so a row that already shows another
             // label, or a label changed in the layout or strings, is never followed from here.
             if (addFollowText.isShown() && addFollowText.getText().equals("+ 关注")) {
-                followMemberWithProgress(adapter.getItem(position).getUid(), position, view2, addFollowText, progressWheel);
+                followMemberWithProgress(adapter.getItem(position).getUid(), position, view, addFollowText, progressWheel);
             }
         });
         // the row's follow word is a button of its own: a tap on it follows as a tap on the row does
