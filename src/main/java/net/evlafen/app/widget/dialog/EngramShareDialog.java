@@ -43,8 +43,8 @@ public class EngramShareDialog extends BottomSheetDialog {
     private void expandBottomSheet() {
         // The sheet is expanded right away so every option shows without dragging; this relies on
         // the design_bottom_sheet view that BottomSheetDialog provides.
-        BottomSheetBehavior from = BottomSheetBehavior.from(getDelegate().findViewById(R.id.design_bottom_sheet));
-        from.setState(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(getDelegate().findViewById(R.id.design_bottom_sheet));
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @OnClick(R.id.share_copylink)
