@@ -127,9 +127,9 @@ public class CompetitionSetnickDialog extends Dialog {
         int length_finally = 0;
         for(int i=0; i < length; i++){
             //判断一个字符是否为ASCII字符
-            char charAt = text.charAt(i);
+            char ch = text.charAt(i);
             //字符的编码除以128为0即小于128，就是ASCII字符
-            if (charAt/128 == 0){//ASCII
+            if (ch/128 == 0){//ASCII
                 //如果是ASCII字符就让长度++
                 length_finally++;
             }else{//非ASCII，如中文
