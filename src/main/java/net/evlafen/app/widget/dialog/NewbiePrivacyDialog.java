@@ -81,7 +81,7 @@ public class NewbiePrivacyDialog extends Dialog {
   public void agree() {
     AppUtils.setPrivacyAgreed(context, flag);
     //友盟初始化
-    UMConfigure.init(context, null, null, 1, "");
+    UMConfigure.init(context, null, null, UMConfigure.DEVICE_TYPE_PHONE, "");
     BaseApplication.initAfterAgreement();
     EventBus.getInstance().post(new PrivacyAgreedEvent());
     dismiss();
