@@ -64,7 +64,7 @@ public class PasswordJumpDialog extends BottomSheetDialog {
 
     @Override
     protected void convert(BaseViewHolder holder, Integer item) {
-      holder.setText(R.id.pagenum, (CharSequence) (item + ""));
+      holder.setText(R.id.pagenum, item + "");
     }
   }
 }
