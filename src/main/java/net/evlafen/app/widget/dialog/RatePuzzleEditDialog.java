@@ -298,8 +298,7 @@ public class RatePuzzleEditDialog extends Dialog {
      * Only refreshes the caption; the caller stores the rating itself.
      */
     private void applyRating(float rating) {
-        int r = (int) rating;
-        showRatingComment(r);
+        showRatingComment((int) rating);
     }
 
     /**
