@@ -130,8 +130,7 @@ public class SignDialog extends Dialog  {
             //请求结束后参数集合key-value分别为messageval（状态标识）和messagestr（信息）
             @Override
             public void onNext(Object m) {
-                MessageData message = (MessageData)m;
-                handleMessage(message);
+                handleMessage((MessageData) m);
             }
 
             public void handleMessage(MessageData message) {
