@@ -65,7 +65,7 @@ public class SignDialog extends Dialog  {
 
         moodAdapter = new MoodAdapter(context);
         // 单选模式
-        tagView.setTagCheckedMode(1);
+        tagView.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         tagView.setAdapter(moodAdapter);
         tagView.setOnTagSelectListener(new TagSelectListener() {
             @Override
