@@ -78,7 +78,7 @@ public class ToRateDialog extends Dialog {
         this.score = answScore;
 
         adapter = new TypeTagAdapter(context);
-        tagView.setTagCheckedMode(1);
+        tagView.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         tagView.setAdapter(adapter);
         // Single-check mode means at most one index arrives, so the loop just keeps the last one;
         // an empty or null list resets to 0 and warns.
