@@ -31,7 +31,6 @@ import java.util.List;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.LikelistAdapter;
-import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Likelist;
 import net.evlafen.app.api.model.EngramModel;
 import net.evlafen.app.data.EngramRecommendlistData;
@@ -127,7 +126,7 @@ public class ThreadLikelistDialog extends BottomSheetDialog {
     }
 
     private void loadMore() {
-        adapter.setOnLoadMoreListener((BaseQuickAdapter.LoadMoreListener) () -> {
+        adapter.setOnLoadMoreListener(() -> {
             // At the last page, loading is ended on the next main-loop turn rather than inside the
             // callback.
             if (page >= maxPage) {
@@ -190,9 +189,9 @@ public class ThreadLikelistDialog extends BottomSheetDialog {
         } else {
             errorView = stub.inflate();
         }
-        TextView textView = ((TextView) errorView.findViewById(R.id.error_text));
+        TextView textView = (TextView) errorView.findViewById(R.id.error_text);
         textView.setText(messageRes);
-        ImageView imageView = ((ImageView) errorView.findViewById(R.id.error_img));
+        ImageView imageView = (ImageView) errorView.findViewById(R.id.error_img);
         imageView.setImageResource(imageRes);
         if (showRetry) {
             showRetryButton();
