@@ -65,10 +65,10 @@ public class WelcomeDialog extends Dialog {
 
     @OnClick(R.id.close)
     public void close() {
-        SharedPreferences perf = AppUtils.getPreferences(context, "choosefid");
+        SharedPreferences prefs = AppUtils.getPreferences(context, "choosefid");
         // "0|" is both the default and the stored-but-empty value, so a missing or empty list
         // prompts the chooser.
-        String fidlist = perf.getString("fidlist", "0|");
+        String fidlist = prefs.getString("fidlist", "0|");
         if(TextUtils.equals(fidlist, "0|")){
             new ChoosefidDialog(context).show();
         }
