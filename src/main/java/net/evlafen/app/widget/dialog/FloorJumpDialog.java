@@ -1,7 +1,6 @@
 package net.evlafen.app.widget.dialog;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
@@ -103,7 +102,7 @@ public class FloorJumpDialog extends BottomSheetDialog {
      * Opens the sheet fully so the whole grid shows at once rather than at the peek height.
      */
     private void expandSheet() {
-        BottomSheetBehavior.from((View) getDelegate().
+        BottomSheetBehavior.from(getDelegate().
             findViewById(R.id.design_bottom_sheet)).setState(
             BottomSheetBehavior.STATE_EXPANDED);
     }
