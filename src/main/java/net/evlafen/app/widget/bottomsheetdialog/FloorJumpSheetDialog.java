@@ -2,7 +2,6 @@ package net.evlafen.app.widget.bottomsheetdialog;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -45,7 +44,7 @@ public class FloorJumpSheetDialog extends BaseBottomSheetDialog {
         addDisposable(AppUtils.bindClick(binding.fistpage, v -> jump(1)));
         addDisposable(AppUtils.bindClick(binding.maxpage, v -> jump(maxPage)));
 
-        BottomSheetBehavior.from((View) getDelegate().findViewById(R.id.design_bottom_sheet))
+        BottomSheetBehavior.from(getDelegate().findViewById(R.id.design_bottom_sheet))
                 .setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
