@@ -46,7 +46,7 @@ public class CollectionShareDialog extends BottomSheetDialog {
     }
 
     private void expandSheet() {
-        BottomSheetBehavior behavior = BottomSheetBehavior.from((View) this.getDelegate().findViewById(R.id.design_bottom_sheet));
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(this.getDelegate().findViewById(R.id.design_bottom_sheet));
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
