@@ -49,7 +49,7 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
     private AdRewardLoader loader;
     private TTAdNative mTTAdNative;
     private AdSlot mAdSlot;
-    private boolean isProhibit;
+    private boolean adRewardEnabled;
     private boolean isNewbie;
     private ArrayList<Integer> isReward = new ArrayList<>();
     private boolean isRewarding = false;
@@ -96,8 +96,8 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
 
         // The "setting_ad_reward" preference defaults to true; when false no ad objects are built
         // and every ad path is skipped.
-        isProhibit = AppUtils.getDefaultPreferences(activity).getBoolean("setting_ad_reward", true);
-        if (isProhibit) {
+        adRewardEnabled = AppUtils.getDefaultPreferences(activity).getBoolean("setting_ad_reward", true);
+        if (adRewardEnabled) {
             mTTAdNative = AdManager.get().createAdNative(activity);
             mAdSlot = new AdSlot.Builder()
                     .setCodeId("103782566")
@@ -168,7 +168,6 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
         // skip button just closes the choice.
         if (error.length() == 0) {
             gnsolving = difficulty;
-            new GuessnumViewFragment();
             GuessnumViewFragment.newInstance(difficulty).show(activity.getSupportFragmentManager(), "logicox_guessnum_view");
         }
     }
@@ -201,9 +200,8 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
         loadLogicoxIndex();
     }
 
-    private void showFishDialog(int i) {
-        new FishViewFragment();
-        FishViewFragment.newInstance(i).show(activity.getSupportFragmentManager(), "logicox_fish_view");
+    private void showFishDialog(int difficulty) {
+        FishViewFragment.newInstance(difficulty).show(activity.getSupportFragmentManager(), "logicox_fish_view");
     }
 
     private void loadLogicoxIndex() {
@@ -346,8 +344,8 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
                 ToastUtils.show("暂无可用广告，请稍后再试");
             }
             @Override
-            public void onRewardVerify(boolean b, int i, Bundle bundle) {
-                passReward = b;
+            public void onRewardVerify(boolean isVerify, int i, Bundle bundle) {
+                passReward = isVerify;
             }
             public void onSkippedVideo() {
                 noReward = true;
@@ -373,20 +371,20 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
      * match what the server puts in gn_dif. A full difficulty offers the ad dialog only if its
      * reward is unused and ads are enabled.
      */
-    private void onDifficultyClick(int i) {
-        if (i == 1) {
+    private void onDifficultyClick(int difficulty) {
+        if (difficulty == 1) {
             if (binding.gnDiff1Price.getText().toString().equals("次数已满")) {
-                if (isReward.get(0) == 0 && isProhibit) {
-                    showRewardDialog("该难度今日参与次数已满", i);
+                if (isReward.get(0) == 0 && adRewardEnabled) {
+                    showRewardDialog("该难度今日参与次数已满", difficulty);
                 } else {
                     ToastUtils.show("该难度今日参与次数已满");
                 }
                 return;
             }
-        } else if (i == 2) {
+        } else if (difficulty == 2) {
             if (binding.gnDiff2Price.getText().toString().equals("次数已满")) {
-                if (isReward.get(1) == 0 && isProhibit) {
-                    showRewardDialog("该难度今日参与次数已满", i);
+                if (isReward.get(1) == 0 && adRewardEnabled) {
+                    showRewardDialog("该难度今日参与次数已满", difficulty);
                 } else {
                     ToastUtils.show("该难度今日参与次数已满");
                 }
@@ -394,8 +392,8 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
             }
         } else {
             if (binding.gnDiff3Price.getText().toString().equals("次数已满")) {
-                if (isReward.get(2) == 0 && isProhibit) {
-                    showRewardDialog("该难度今日参与次数已满", i);
+                if (isReward.get(2) == 0 && adRewardEnabled) {
+                    showRewardDialog("该难度今日参与次数已满", difficulty);
                 } else {
                     ToastUtils.show("该难度今日参与次数已满");
                 }
@@ -406,31 +404,29 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
         // progress (gnsolving is its difficulty, 0 when none); another difficulty is refused with
         // a toast naming the unsolved one.
         if (isNewbie) {
-            showNewbieDialog(i);
+            showNewbieDialog(difficulty);
         } else {
-            String l = "";
+            String levelName = "";
             // When the free ad slot is still unused, a fresh start (gnsolving 0) shows the ad
             // offer first; the user can still skip it and play.
-            if (isReward.get(i - 1) == 0 && isProhibit) {
-                if (gnsolving > 0 && gnsolving == i) {
-                    new GuessnumViewFragment();
-                    GuessnumViewFragment.newInstance(i).show(activity.getSupportFragmentManager(), "logicox_guessnum_view");
+            if (isReward.get(difficulty - 1) == 0 && adRewardEnabled) {
+                if (gnsolving > 0 && gnsolving == difficulty) {
+                    GuessnumViewFragment.newInstance(difficulty).show(activity.getSupportFragmentManager(), "logicox_guessnum_view");
                 } else if (gnsolving > 0) {
-                    l = gnsolving == 1 ? "低阶" : gnsolving == 2 ? "中阶" : "高阶";
-                    ToastUtils.show("您当前有一道" + l + "难度题目尚未解决");
+                    levelName = gnsolving == 1 ? "低阶" : gnsolving == 2 ? "中阶" : "高阶";
+                    ToastUtils.show("您当前有一道" + levelName + "难度题目尚未解决");
                 } else {
-                    showRewardDialog("", i);
+                    showRewardDialog("", difficulty);
                 }
             } else {
-                if (gnsolving > 0 && gnsolving != i) {
-                    l = gnsolving == 1 ? "低阶" : gnsolving == 2 ? "中阶" : "高阶";
-                    ToastUtils.show("您当前有一道" + l + "难度题目尚未解决");
+                if (gnsolving > 0 && gnsolving != difficulty) {
+                    levelName = gnsolving == 1 ? "低阶" : gnsolving == 2 ? "中阶" : "高阶";
+                    ToastUtils.show("您当前有一道" + levelName + "难度题目尚未解决");
                 } else {
                     // Set locally before the server confirms, so a second tap on another
                     // difficulty is refused right away.
-                    gnsolving = i;
-                    new GuessnumViewFragment();
-                    GuessnumViewFragment.newInstance(i).show(activity.getSupportFragmentManager(), "logicox_guessnum_view");
+                    gnsolving = difficulty;
+                    GuessnumViewFragment.newInstance(difficulty).show(activity.getSupportFragmentManager(), "logicox_guessnum_view");
                 }
             }
         }
@@ -443,19 +439,18 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
             if (error.length() > 0) ToastUtils.show(error);
             return;
         }
-        String d = "";
-        if (difficulty == 1) d = "低阶";
-        else if (difficulty == 2) d = "中阶";
-        else d = "高阶";
-        ConfirmDialog dialog = new ConfirmDialog(activity, "今天还有一次免费参与" + d + "难度的机会等着您！看个小广告就能轻松获得~", "看看广告ヾ(◍°∇°◍)ﾉﾞ", "不看，直接开始");
+        String levelName = "";
+        if (difficulty == 1) levelName = "低阶";
+        else if (difficulty == 2) levelName = "中阶";
+        else levelName = "高阶";
+        ConfirmDialog dialog = new ConfirmDialog(activity, "今天还有一次免费参与" + levelName + "难度的机会等着您！看个小广告就能轻松获得~", "看看广告ヾ(◍°∇°◍)ﾉﾞ", "不看，直接开始");
         dialog.setOnConfirmClickListener(v -> onWatchAdClick(difficulty, dialog, v));
         dialog.setOnCancelClickListener(v -> onSkipAdClick(error, difficulty, v));
         dialog.show();
     }
 
-    private void showNewbieDialog(int i) {
-        new GuessnumNewbieViewFragment();
-        GuessnumNewbieViewFragment.newInstance(i).show(getChildFragmentManager(), "logicox_guessnum_newbie");
+    private void showNewbieDialog(int difficulty) {
+        GuessnumNewbieViewFragment.newInstance(difficulty).show(getChildFragmentManager(), "logicox_guessnum_newbie");
     }
 
     private void showError(int resId, int iconRes, boolean showBtn) {
@@ -571,7 +566,6 @@ public class LogicoxIndexFragment extends BaseLazyFragment {
                     // must be 1..3.
                     isReward.set(difficulty - 1, 1);
                     gnsolving = difficulty;
-                    new GuessnumViewFragment();
                     GuessnumViewFragment.newInstance(difficulty).show(activity.getSupportFragmentManager(), "logicox_guessnum_view");
                 } else if (msgval.equals("solving_tip")) {
                     ToastUtils.show("奖励未能成功发放，当前有一道尚未解决的猜数字");
