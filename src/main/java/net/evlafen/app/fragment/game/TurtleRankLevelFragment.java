@@ -95,9 +95,9 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
                         for (TurtleRankData.L item : turtleData.list) {
                             // The first argument 1 marks these rows as level ranking; the point
                             // tab passes 2 to the same adapter.
-                            TurtleRanklist rname = new TurtleRanklist(1,item.uid,item.level,item.point,
+                            TurtleRanklist rank = new TurtleRanklist(1,item.uid,item.level,item.point,
                                     item.order,item.avgtime,item.username,item.grouptitle,item.osspath);
-                            srank.add(rname);
+                            srank.add(rank);
                         }
 
                         adapter.setNewData(srank);
@@ -112,11 +112,11 @@ public class TurtleRankLevelFragment extends BaseLazyFragment implements SwipeRe
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter,view,i));
     }
 
-    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        Intent i2 = new Intent(activity,UserProfileActivity.class);
-        i2.putExtra("uid",adapter.getItem(i).getUid());
-        i2.putExtra("name",adapter.getItem(i).getUsername());
-        startActivity(i2);
+    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        Intent intent = new Intent(activity,UserProfileActivity.class);
+        intent.putExtra("uid",adapter.getItem(position).getUid());
+        intent.putExtra("name",adapter.getItem(position).getUsername());
+        startActivity(intent);
     }
 
     /* 刷新动画 */
