@@ -107,9 +107,9 @@ public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRe
                         for (TurtleRankData.L item : turtleData.list) {
                             // 2 marks these rows as point ranking for TurtleRankAdapter; the level
                             // tab uses 1.
-                            TurtleRanklist rname = new TurtleRanklist(2,item.uid,item.level,item.point,
+                            TurtleRanklist rank = new TurtleRanklist(2,item.uid,item.level,item.point,
                                     item.order,item.avgtime,item.username,item.grouptitle,item.osspath);
-                            srank.add(rname);
+                            srank.add(rank);
                         }
 
                         adapter.setNewData(srank);
@@ -128,11 +128,11 @@ public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRe
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter,view,i));
     }
 
-    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        Intent i2 = new Intent(activity,UserProfileActivity.class);
-        i2.putExtra("uid",adapter.getItem(i).getUid());
-        i2.putExtra("name",adapter.getItem(i).getUsername());
-        startActivity(i2);
+    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        Intent intent = new Intent(activity,UserProfileActivity.class);
+        intent.putExtra("uid",adapter.getItem(position).getUid());
+        intent.putExtra("name",adapter.getItem(position).getUsername());
+        startActivity(intent);
     }
 
     /* 刷新动画 */
