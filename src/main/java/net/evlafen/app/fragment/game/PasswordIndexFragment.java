@@ -215,7 +215,6 @@ public class PasswordIndexFragment extends BaseLazyFragment {
     if(adapter.getItem(i).getLevel() != 1 && adapter.getItem(i).getLevel() > currentLevel){
       ToastUtils.show("您尚未解开之前的关卡，无法查看第" + adapter.getItem(i).getLevel() + "关");
     } else {
-      new PasswordViewFragment();
       // Passes the adapter position so the dialog can report back which cell to update.
       PasswordViewFragment.newInstance(adapter.getItem(i).getLevel(), i, currentLevel).show(getChildFragmentManager(), "password_view");
     }
