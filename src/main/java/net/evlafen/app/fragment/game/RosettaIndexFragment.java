@@ -174,7 +174,6 @@ public class RosettaIndexFragment extends BaseLazyFragment {
       loadData();
       // Opens the requested puzzle with position -1, so its state event updates no cell.
       if (roundId > 0) {
-        new RosettaViewFragment();
         RosettaViewFragment.newInstance(roundId,-1).show(getChildFragmentManager(), "rosetta_view");
         getArguments().putInt("oproid", 0);
       }
@@ -225,7 +224,6 @@ public class RosettaIndexFragment extends BaseLazyFragment {
   }
 
   private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-    new RosettaViewFragment();
     RosettaViewFragment.newInstance(adapter.getItem(i).getRoid(), i).show(getChildFragmentManager(), "rosetta_view");
   }
 
@@ -237,13 +235,13 @@ public class RosettaIndexFragment extends BaseLazyFragment {
   private void onLoadMoreRequested() {
     // Once the last page is reached, load-more is ended instead of requesting again.
     if(page >= maxPage) {
-      new Handler().post(this::enableLoadMore);
+      new Handler().post(this::endLoadMore);
     } else {
       new Handler().post(this::loadNextPage);
     }
   }
 
-  private void enableLoadMore() {
+  private void endLoadMore() {
     adapter.loadMoreEnd(true);
   }
 
