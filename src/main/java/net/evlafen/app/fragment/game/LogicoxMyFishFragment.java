@@ -166,7 +166,7 @@ public class LogicoxMyFishFragment extends BaseLazyFragment implements SwipeRefr
         fetchPage();
     }
 
-    private void enableLoadMore() {
+    private void endLoadMore() {
         adapter.loadMoreEnd(true);
     }
 
@@ -178,7 +178,7 @@ public class LogicoxMyFishFragment extends BaseLazyFragment implements SwipeRefr
     private void onLoadMore() {
         // Example: maxPage 3 and page 3 ends loading; page 2 asks for page 3.
         if (page >= maxPage) {
-            new Handler().post(this::enableLoadMore);
+            new Handler().post(this::endLoadMore);
         } else {
             new Handler().post(this::loadNextPage);
         }
