@@ -151,7 +151,7 @@ public class LogicoxMyGnFragment extends BaseLazyFragment implements SwipeRefres
         fetchPage();
     }
 
-    private void enableLoadMore() {
+    private void endLoadMore() {
         adapter.loadMoreEnd(true);
     }
 
@@ -163,7 +163,7 @@ public class LogicoxMyGnFragment extends BaseLazyFragment implements SwipeRefres
     private void onLoadMore() {
         // Example: with maxPage 4, page 4 ends loading and page 3 requests page 4.
         if (page >= maxPage) {
-            new Handler().post(this::enableLoadMore);
+            new Handler().post(this::endLoadMore);
         } else {
             new Handler().post(this::loadNextPage);
         }
