@@ -34,7 +34,7 @@ public class PasswordRankFragment extends BaseLazyFragment {
   /**
    * Set once the list has been filled, so later visibility does not rebuild it until the view is made again.
    */
-  private boolean viewReady;
+  private boolean listFilled;
   private boolean isPrepared;
   private AppCompatActivity activity;
 
@@ -74,7 +74,7 @@ public class PasswordRankFragment extends BaseLazyFragment {
     EventBus.getInstance().unregister(this);
     isPrepared = false;
     // the view made again fills its list again
-    viewReady = false;
+    listFilled = false;
   }
 
 
@@ -82,7 +82,7 @@ public class PasswordRankFragment extends BaseLazyFragment {
   protected void lazyLoad() {
     // Builds the list only on the first visible lazyLoad; entries arriving afterwards are not
     // shown.
-    if (isPrepared && !viewReady && isVisibleToUser) {
+    if (isPrepared && !listFilled && isVisibleToUser) {
         List<BuyRatelist> pt = new ArrayList<>();
 
         for (PasswordindexData.E item : rankEntries) {
@@ -92,7 +92,7 @@ public class PasswordRankFragment extends BaseLazyFragment {
         }
 
         adapter.setNewData(pt);
-      viewReady = true;
+      listFilled = true;
       }
   }
 
