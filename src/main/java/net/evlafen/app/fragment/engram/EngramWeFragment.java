@@ -99,20 +99,20 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     private void toggleLike(int index, int engramId, boolean isLiked) {
         // The count is captured before the change so that the rollback can restore this exact
         // value instead of undoing +1 or -1.
-        int currentLikes = ((Engramlist)adapter.getItem(index)).getRecommends();
+        int currentLikes = adapter.getItem(index).getRecommends();
         List<Integer> payloads = new ArrayList<>();
         // The same payload list is reused for the rollback notify, so both updates reach the
         // adapter the same way.
         payloads.add(902);
         if (isLiked) {
-            ((Engramlist)adapter.getItem(index)).setIslike(0);
-            ((Engramlist)adapter.getItem(index)).setRecommends(currentLikes - 1);
+            adapter.getItem(index).setIslike(0);
+            adapter.getItem(index).setRecommends(currentLikes - 1);
             // The adapter position is the data index plus adapter.getHeaderViewCount(). Notifying the raw index
             // alone would refresh the wrong row.
             adapter.notifyItemChanged(index + adapter.getHeaderViewCount(), payloads);
         } else {
-            ((Engramlist)adapter.getItem(index)).setIslike(1);
-            ((Engramlist)adapter.getItem(index)).setRecommends(currentLikes + 1);
+            adapter.getItem(index).setIslike(1);
+            adapter.getItem(index).setRecommends(currentLikes + 1);
             adapter.notifyItemChanged(index + adapter.getHeaderViewCount(), payloads);
         }
 
@@ -122,8 +122,8 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onError(Throwable throwable) {
                 // A network error reverts the item to its state before the tap.
-                ((Engramlist)adapter.getItem(index)).setIslike(isLiked ? 1 : 0);
-                ((Engramlist)adapter.getItem(index)).setRecommends(currentLikes);
+                adapter.getItem(index).setIslike(isLiked ? 1 : 0);
+                adapter.getItem(index).setRecommends(currentLikes);
                 adapter.notifyItemChanged(index + adapter.getHeaderViewCount(), payloads);
                 ToastUtils.show(R.string.error_network);
             }
@@ -135,8 +135,8 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 // Only the exact "do_success" value counts as success. Any other value reverts the
                 // item to its state before the tap.
                 if (!messageVal.equals("do_success")) {
-                    ((Engramlist)adapter.getItem(index)).setIslike(isLiked ? 1 : 0);
-                    ((Engramlist)adapter.getItem(index)).setRecommends(currentLikes);
+                    adapter.getItem(index).setIslike(isLiked ? 1 : 0);
+                    adapter.getItem(index).setRecommends(currentLikes);
                     adapter.notifyItemChanged(index + adapter.getHeaderViewCount(), payloads);
 
                     ToastUtils.show(messageStr);
@@ -228,32 +228,32 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     private void onItemChildClick(BaseQuickAdapter adapterView, View view, int index) {
         if (view.getId() == R.id.likesBtn) {
             // The user cannot like their own engram. The request is never sent in that case.
-            if (((Engramlist)adapter.getItem(index)).getUid() == AppUtils.getUid(activity)) {
+            if (adapter.getItem(index).getUid() == AppUtils.getUid(activity)) {
                 ToastUtils.show("不能赞自己的印迹");
                 return;
             } else {
-                toggleLike(index, ((Engramlist)adapter.getItem(index)).getDoid(), ((Engramlist)adapter.getItem(index)).getIslike() == 1);
+                toggleLike(index, adapter.getItem(index).getDoid(), adapter.getItem(index).getIslike() == 1);
             }
         } else if (!(view.getId() != R.id.message) || !(view.getId() != R.id.replysBtn)) {
             Intent intent = new Intent(activity, EngramDetailActivity.class);
-            intent.putExtra("doid", ((Engramlist)adapter.getItem(index)).getDoid());
-            intent.putExtra("uid", ((Engramlist)adapter.getItem(index)).getUid());
+            intent.putExtra("doid", adapter.getItem(index).getDoid());
+            intent.putExtra("uid", adapter.getItem(index).getUid());
             startActivity(intent);
         } else if (!(view.getId() != R.id.username) || !(view.getId() != R.id.avatar)) {
             Intent intent = new Intent(activity, UserProfileActivity.class);
-            intent.putExtra("uid", ((Engramlist)adapter.getItem(index)).getUid());
+            intent.putExtra("uid", adapter.getItem(index).getUid());
             startActivity(intent);
         } else if (view.getId() == R.id.linkCard) {
-            this.openRedirect(((Engramlist)adapter.getItem(index)).getLinklist().type, ((Engramlist)adapter.getItem(index)).getLinklist().oneid, ((Engramlist)adapter.getItem(index)).getLinklist().secondid, ((Engramlist)adapter.getItem(index)).getLinklist().url);
+            this.openRedirect(adapter.getItem(index).getLinklist().type, adapter.getItem(index).getLinklist().oneid, adapter.getItem(index).getLinklist().secondid, adapter.getItem(index).getLinklist().url);
         } else if (view.getId() == R.id.bilibiliCard) {
-            this.openBilibili(((Engramlist)adapter.getItem(index)).getBililist().bvid);
+            this.openBilibili(adapter.getItem(index).getBililist().bvid);
         } else if (view.getId() == R.id.shareBtn) {
             this.showShareSheet(index);
         } else if (view.getId() == R.id.moreBtn) {
             // The user's own engram gets delete and "opb". Other users' engrams get report,
             // unfollow and "opb".
-            String moreMenu = ((Engramlist)adapter.getItem(index)).getUid() == AppUtils.getUid(activity) ? "del|opb" : "report|unf|opb";
-            String engramLink = "https://www.forum.example/engram/" + ((Engramlist)adapter.getItem(index)).getUid() + "/" + ((Engramlist)adapter.getItem(index)).getDoid();
+            String moreMenu = adapter.getItem(index).getUid() == AppUtils.getUid(activity) ? "del|opb" : "report|unf|opb";
+            String engramLink = "https://www.forum.example/engram/" + adapter.getItem(index).getUid() + "/" + adapter.getItem(index).getDoid();
             (new ListmoreAllDialog(activity, moreMenu, this.instanceId, index, engramLink)).show();
         }
 
@@ -261,13 +261,13 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
 
     private void onItemClick(BaseQuickAdapter adapterView, View view, int index) {
         // Items of type 2 ignore whole-row clicks.
-        if (((Engramlist)adapter.getItem(index)).getItemType() == 2) {
+        if (adapter.getItem(index).getItemType() == 2) {
             return;
         }
 
         Intent intent = new Intent(activity, EngramDetailActivity.class);
-        intent.putExtra("doid", ((Engramlist)adapter.getItem(index)).getDoid());
-        intent.putExtra("uid", ((Engramlist)adapter.getItem(index)).getUid());
+        intent.putExtra("doid", adapter.getItem(index).getDoid());
+        intent.putExtra("uid", adapter.getItem(index).getUid());
         startActivity(intent);
     }
 
@@ -296,9 +296,9 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         if (page >= this.maxPage) {
             // Both branches are posted to a Handler, so they run after the current callback
             // returns rather than inside it.
-            new Handler().post((Runnable)(this::endLoadMore));
+            new Handler().post(this::endLoadMore);
         } else {
-            new Handler().post((Runnable)(this::nextPage));
+            new Handler().post(this::nextPage);
         }
     }
 
@@ -338,7 +338,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void submitCustomReport(int index, AppCompatEditText input, DialogInterface dialog, int which) {
-        this.submitReport(((Engramlist)adapter.getItem(index)).getUid(), ((Engramlist)adapter.getItem(index)).getDoid(), input.getText().toString());
+        this.submitReport(adapter.getItem(index).getUid(), adapter.getItem(index).getDoid(), input.getText().toString());
     }
 
     private static void ignoreDialog(DialogInterface dialog, int which) {
@@ -347,9 +347,9 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     private void showReportDialog(int index) {
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_reportother, null);
         final AppCompatEditText input = (AppCompatEditText)dialogView.findViewById(R.id.reason);
-        AlertDialog.Builder dialogBuilder = (new AlertDialog.Builder(activity)).setTitle((CharSequence)"填写举报理由").setView(dialogView);
-        dialogBuilder.setPositiveButton((CharSequence)"确定", (DialogInterface.OnClickListener)((dialog, which) -> submitCustomReport(index, input, dialog, which)));
-        dialogBuilder.setNegativeButton((CharSequence)"取消", (DialogInterface.OnClickListener)((dialog, which) -> ignoreDialog(dialog, which)));
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity).setTitle("填写举报理由").setView(dialogView);
+        dialogBuilder.setPositiveButton("确定", (dialog, which) -> submitCustomReport(index, input, dialog, which));
+        dialogBuilder.setNegativeButton("取消", (dialog, which) -> ignoreDialog(dialog, which));
         dialogBuilder.show();
     }
 
@@ -375,7 +375,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
 
     private void showReportReasons(int index) {
         String[] reasons = new String[]{"违法违禁", "低质无意义内容", "辱骂、人身攻击", "垃圾广告信息", "其他违规"};
-        AlertDialog.Builder dialogBuilder = (new AlertDialog.Builder(activity)).setTitle((CharSequence)"选择举报理由").setItems(reasons, (dialog, which) -> onReasonSelected(index, reasons, dialog, which));
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity).setTitle("选择举报理由").setItems(reasons, (dialog, which) -> onReasonSelected(index, reasons, dialog, which));
         dialogBuilder.create().show();
     }
 
@@ -385,7 +385,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         if (which == 4) {
             showReportDialog(index);
         } else {
-            submitReport(((Engramlist)adapter.getItem(index)).getUid(), ((Engramlist)adapter.getItem(index)).getDoid(), options[which]);
+            submitReport(adapter.getItem(index).getUid(), adapter.getItem(index).getDoid(), options[which]);
         }
 
     }
@@ -466,7 +466,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void confirmDelete(OffsetEvent event, DialogInterface dialog, int which) {
-        deleteEngram(((Engramlist)adapter.getItem(event.getOffset())).getDoid(), event.getOffset());
+        deleteEngram(adapter.getItem(event.getOffset()).getDoid(), event.getOffset());
         dialog.dismiss();
     }
 
@@ -513,7 +513,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void unfollowUser(int index) {
-        final int targetUid = ((Engramlist)adapter.getItem(index)).getUid();
+        final int targetUid = adapter.getItem(index).getUid();
         final List<Integer> indicesToRemove = new ArrayList<>();
         // Matching items do not advance the index, so each stored index
         // already accounts for the removals made before it.
@@ -644,7 +644,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        (new Handler()).post((Runnable)(this::reloadFromStart));
+        new Handler().post(this::reloadFromStart);
     }
 
     @Override
@@ -708,17 +708,17 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         UMImage image;
         // The first picture is used as the thumbnail when the engram has pictures. Otherwise a
         // bundled drawable is used.
-        if (((Engramlist)adapter.getItem(event.getCount())).getPiclist() != null && ((Engramlist)adapter.getItem(event.getCount())).getPiclist().size() > 0) {
-            image = new UMImage(activity, ((Engramlist)adapter.getItem(event.getCount())).getPiclist().get(0).path);
+        if (adapter.getItem(event.getCount()).getPiclist() != null && adapter.getItem(event.getCount()).getPiclist().size() > 0) {
+            image = new UMImage(activity, adapter.getItem(event.getCount()).getPiclist().get(0).path);
         } else {
             image = new UMImage(activity, R.drawable.weixin108);
         }
 
-        String shareUrl = "https://www.forum.example/engram/" + ((Engramlist)adapter.getItem(event.getCount())).getUid() + "/" + ((Engramlist)adapter.getItem(event.getCount())).getDoid();
+        String shareUrl = "https://www.forum.example/engram/" + adapter.getItem(event.getCount()).getUid() + "/" + adapter.getItem(event.getCount()).getDoid();
         UMWeb umWeb = new UMWeb(shareUrl);
 
-        String title = ((Engramlist)adapter.getItem(event.getCount())).getUsername() + " 留下印迹：" + ((Engramlist)this.adapter.getItem(event.getCount())).getCutmessage();
-        String shortContent = ((Engramlist)adapter.getItem(event.getCount())).getUsername() + "：" + ((Engramlist)adapter.getItem(event.getCount())).getCutmessage();
+        String title = adapter.getItem(event.getCount()).getUsername() + " 留下印迹：" + this.adapter.getItem(event.getCount()).getCutmessage();
+        String shortContent = adapter.getItem(event.getCount()).getUsername() + "：" + adapter.getItem(event.getCount()).getCutmessage();
 
         umWeb.setTitle(title);
         umWeb.setThumb(image);
@@ -832,9 +832,9 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("提示");
         builder.setMessage("确定取消关注"+ adapter.getItem(event.getPage()).getUsername() + "？");
-        builder.setPositiveButton("是", (DialogInterface.OnClickListener)((dialog, which) -> {
+        builder.setPositiveButton("是", (dialog, which) -> {
             confirmUnfollow(event, dialog, which);
-        }));
+        });
         builder.setNegativeButton("否", (dialog, which) -> {
             dismissDialogSilently(dialog, which);
         });
