@@ -103,7 +103,6 @@ public class RankDetectiveFragment extends BaseLazyFragment {
         binding.friend.setSelected(true);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (friendFragment == null) {
-            new RankFriendFragment();
             friendFragment = RankFriendFragment.newInstance();
             transaction.add(R.id.fragment_container, friendFragment);
         }
@@ -120,7 +119,6 @@ public class RankDetectiveFragment extends BaseLazyFragment {
         binding.friend.setSelected(false);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (allFragment == null) {
-            new RankAllFragment();
             allFragment = RankAllFragment.newInstance();
             transaction.add(R.id.fragment_container, allFragment);
         }
@@ -154,13 +152,12 @@ public class RankDetectiveFragment extends BaseLazyFragment {
     }
 
 
-    private void showIdFragment(int i) {
+    private void showIdFragment(int tier) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (idFragment == null) {
-            new RankIdFragment();
             // The tier passed here is used only at first creation; later tier changes reach the
             // fragment through NumberEvent.
-            idFragment = RankIdFragment.newInstance(i);
+            idFragment = RankIdFragment.newInstance(tier);
             transaction.add(R.id.fragment_container, idFragment);
         }
         hideAllFragments();
