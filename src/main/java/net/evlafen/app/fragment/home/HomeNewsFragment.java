@@ -775,7 +775,6 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
     public void onFavorite(IndexWeightEvent event) {
         if (event.getWeight() != fragmentId) return;
 
-        new FavListFragment();
         FavListFragment.newInstance(newsAdapter.getItem(event.getIndex()).getTid(), -1).show(activity.getSupportFragmentManager(), "favlist_fragment");
     }
 
