@@ -48,11 +48,7 @@ public class NoticeFragment extends BaseFragment implements LazyLoadHelper.LazyL
 
         context = getContext();
         adapter = new NoticeAdapter(getChildFragmentManager());
-        // These bare instances are thrown away; only the newInstance results are added to the
-        // adapter.
-        new MyNoticeFragment();
         adapter.addFragment(MyNoticeFragment.newInstance(false));
-        new MypmFragment();
         adapter.addFragment(MypmFragment.newInstance(false));
         binding.viewPager.setAdapter(adapter);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
