@@ -268,7 +268,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
         }, position, fid,reason, AppUtils.getFormhash(activity), "thread").getSubscription());
     }
 
-    private void enableLoadMore() {
+    private void endLoadMore() {
         adapter.loadMoreEnd(true);
     }
 
@@ -283,7 +283,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
         if (page >= 20) {
             // Posted rather than called directly, so the adapter state changes after the current
             // scroll or layout pass.
-            new Handler().post(() -> enableLoadMore());
+            new Handler().post(() -> endLoadMore());
         } else {
             new Handler().post(() -> loadNextPage());
         }
