@@ -203,11 +203,11 @@ public class HomePuzzleFragment extends BaseLazyFragment
         if (page < 20) {
             new Handler().post(this::loadNextPage);
         } else {
-            new Handler().post(this::enableLoadMore);
+            new Handler().post(this::endLoadMore);
         }
     }
 
-    private void enableLoadMore() {
+    private void endLoadMore() {
         adapter.loadMoreEnd(true);
     }
 
