@@ -162,7 +162,7 @@ public class MyCreditsLogFragment extends BaseLazyFragment implements SwipeRefre
     private void loadMoreOrFinish() {
         if (currentPage >= maxPage) {
             //防止請求次頁
-            new Handler().post(this::enableLoadMore);
+            new Handler().post(this::endLoadMore);
         } else {
             new Handler().post(this::nextPage);
         }
@@ -174,7 +174,7 @@ public class MyCreditsLogFragment extends BaseLazyFragment implements SwipeRefre
         loadLogs();
     }
 
-    private void enableLoadMore() {
+    private void endLoadMore() {
         //下划末尾提示开启
         adapter.loadMoreEnd(true);
     }
