@@ -263,7 +263,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
 
             @Override
             public void onNext(MessageData messageData) {
-                ToastUtils.show((CharSequence) messageData.messagestr);
+                ToastUtils.show(messageData.messagestr);
             }
         }, position, fid,reason, AppUtils.getFormhash(activity), "thread").getSubscription());
     }
@@ -603,10 +603,10 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
             }
 
             public void onNext(MessageData messageData) {
-                String str = messageData.messageval;
+                String messageval = messageData.messageval;
                 // Either success code keeps the optimistic like. Any other value reverts it and
                 // shows a reason.
-                if (!str.equals("recommend_succeed") && !str.equals("recommend_daycount_succeed")) {
+                if (!messageval.equals("recommend_succeed") && !messageval.equals("recommend_daycount_succeed")) {
                     // Roll back the optimistic like
                     HomeKnowledgeFragment.this.adapter.getItem(position).setIslike(0);
                     HomeKnowledgeFragment.this.adapter.getItem(position).setRecommend_add(oldRecommendAdd);
@@ -617,25 +617,25 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
                     // Switch on the reply string, written as hash checks. Each hash match is
                     // confirmed with equals(), so a colliding string never picks the wrong
                     // message.
-                    int hashCode = str.hashCode();
+                    int hashCode = messageval.hashCode();
                     if (hashCode != -1033025232) {
                         if (hashCode != -695149532) {
                             if (hashCode != 292986184) {
-                                if (hashCode == -1026914101 && str.equals("recommend_self_disallow")) {
+                                if (hashCode == -1026914101 && messageval.equals("recommend_self_disallow")) {
                                     messageIndex = 0;
                                 }
-                            } else if (str.equals("recommend_duplicate")) {
+                            } else if (messageval.equals("recommend_duplicate")) {
                                 messageIndex = 3;
                             }
-                        } else if (str.equals("recommend_outoftimes")) {
+                        } else if (messageval.equals("recommend_outoftimes")) {
                             messageIndex = 1;
                         }
-                    } else if (str.equals("no_privilege_recommend")) {
+                    } else if (messageval.equals("no_privilege_recommend")) {
                         messageIndex = 4;
                     }
                     // Index order: 0 = self-like, 1 = daily limit used, 3 = duplicate, 4 = no
                     // privilege, anything else = empty text.
-                    ToastUtils.show((CharSequence)(messageIndex != 0 ? messageIndex != 1 ? messageIndex != 3 ? messageIndex != 4 ? "" : "抱歉，您目前没有权限点赞此帖" : "您已赞过本帖" : "24小时内点赞次数已用完" : "您不能赞自己的帖子"));
+                    ToastUtils.show(messageIndex != 0 ? messageIndex != 1 ? messageIndex != 3 ? messageIndex != 4 ? "" : "抱歉，您目前没有权限点赞此帖" : "您已赞过本帖" : "24小时内点赞次数已用完" : "您不能赞自己的帖子");
                 }
             }
         }, tid, AppUtils.getFormhash(activity)).getSubscription());
