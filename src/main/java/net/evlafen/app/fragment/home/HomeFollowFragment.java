@@ -444,17 +444,17 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
             //收藏帖子
             showFavDialog(position, this.adapter.getItem(position).getTid(), this.adapter.getItem(position).getIsfav() == 1);
         } else if (view.getId() == R.id.moreBtn) {
-            String p;
+            String moreMenu;
             // Own posts and puzzle posts get no report entry in the more menu.
             if (this.adapter.getItem(position).getAuthorid() == AppUtils.getUid(activity)
                     || this.adapter.getItem(position).getItemType() == 2) { //自己的帖子或解密帖
-                p = "share|opb";
+                moreMenu = "share|opb";
             } else {
-                p = "share|report|opb";
+                moreMenu = "share|report|opb";
             }
             String postUrl = "https://www.forum.example/thread-" + this.adapter.getItem(position).getTid() + "-1-1.html";
             //底部对话框
-            ListmoreAllDialog listmoreAllDialog = new ListmoreAllDialog(activity, p, randomSeed, position, postUrl); // 弹出更多
+            ListmoreAllDialog listmoreAllDialog = new ListmoreAllDialog(activity, moreMenu, randomSeed, position, postUrl); // 弹出更多
             listmoreAllDialog.show();
         }
     }
