@@ -231,8 +231,8 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
         a.dismiss();
     }
 
-    private static void cancelDialog(DialogInterface a, int i) {
-        a.dismiss();
+    private static void cancelDialog(DialogInterface dialog, int i) {
+        dialog.dismiss();
     }
 
     private void unfollowUser(int uid, final int position, View v, final TextView followText, final ProgressWheel followProgress) {
