@@ -234,8 +234,8 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
     }
 
     private void onItemMoreClick(BaseQuickAdapter adapter, View view, int position) {
-        int i = view.getId();
-        if (i == R.id.more_button) {
+        int id = view.getId();
+        if (id == R.id.more_button) {
             showItemMenu(view, position);
         }
     }
