@@ -55,20 +55,20 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
 
 
     /**
-     * Because && binds tighter than ||, this reads as (id >= 54886 && res == 71) || res == 17, so
+     * Because && binds tighter than ||, this reads as (tid >= 54886 && typeid == 71) || typeid == 17, so
      * type 17 counts at any tid and type 71 only from that tid on.
      */
-    private boolean isPuzzleThread(int id, int res){
-        if(id>=54886 && res==71||res==17){
+    private boolean isPuzzleThread(int tid, int typeid){
+        if(tid>=54886 && typeid==71||typeid==17){
             return true;
         }
         return false;
     }
 
-    private boolean isAnswerThread(int id, int res){
-        // Same grouping as isPuzzleThread: (id >= 54885 && res == 72) || res == 15, so type 15
+    private boolean isAnswerThread(int tid, int typeid){
+        // Same grouping as isPuzzleThread: (tid >= 54885 && typeid == 72) || typeid == 15, so type 15
         // qualifies at any tid.
-        if(id>=54885 && res==72||res==15){
+        if(tid>=54885 && typeid==72||typeid==15){
             return true;
         }
         return false;
