@@ -50,12 +50,12 @@ public class UserProfilePostFragment extends BaseLazyFragment {
         showPostTab();
     }
 
-    public static UserProfilePostFragment newInstance(int uid, int num, int num1, String author, @Nullable String osspath) {
+    public static UserProfilePostFragment newInstance(int uid, int threadNum, int replyNum, String author, @Nullable String osspath) {
 
         Bundle args = new Bundle();
         args.putInt("uid", uid);
-        args.putInt("threadnum", num);
-        args.putInt("replynum", num1);
+        args.putInt("threadnum", threadNum);
+        args.putInt("replynum", replyNum);
         args.putString("author", author);
         args.putString("osspath", osspath);
 
