@@ -44,7 +44,6 @@ import java.util.regex.Pattern;
 
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.LearnLessonCommentAdapter;
-import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.LearnLessonCommentlist;
 import net.evlafen.app.network.request.BuyLessonRequest;
 import net.evlafen.app.network.request.LearnIndexCall;
@@ -219,7 +218,6 @@ public class LearnLessonCommentFragment  extends BottomSheetDialogFragment {
         // The cast assumes the message view holds a plain String. The text is passed along as the
         // draft to edit.
         String comment = (String) messageView.getText();
-        new AddLearnCommentFragment();
         AddLearnCommentFragment.newInstance(sid, lid, this.replyUid, this.replyUsername, this.sessionKey, false, comment)
                 .show(activity.getSupportFragmentManager(),"addComment");
     }
@@ -279,7 +277,7 @@ public class LearnLessonCommentFragment  extends BottomSheetDialogFragment {
 
                 // Only arms the load-more listener. Later pages are fetched when the adapter asks
                 // for more.
-                if (maxPage > 1) loadNextPage();
+                if (maxPage > 1) armLoadMore();
             }
 
             @Override
@@ -324,9 +322,9 @@ public class LearnLessonCommentFragment  extends BottomSheetDialogFragment {
         });
     }
 
-    private void loadNextPage(){
+    private void armLoadMore(){
 
-        adapter.setOnLoadMoreListener((BaseQuickAdapter.LoadMoreListener) () -> {
+        adapter.setOnLoadMoreListener(() -> {
 
             // page >= maxPage ends paging. Otherwise the next page is fetched after a 1 s delay.
             if (page >= maxPage) {
