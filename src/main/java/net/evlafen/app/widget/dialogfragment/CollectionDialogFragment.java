@@ -2,6 +2,7 @@ package net.evlafen.app.widget.dialogfragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -88,7 +89,7 @@ public class CollectionDialogFragment extends BaseBottomSheetDialogFragment {
      * The backward load runs 50 ms later through a Handler rather than inside the adapter
      * callback.
      */
-    private void reloadDelayed() {
+    private void loadPrevPageDelayed() {
         new Handler().postDelayed(this::loadPrevPage, 50);
     }
 
@@ -195,7 +196,7 @@ public class CollectionDialogFragment extends BaseBottomSheetDialogFragment {
     }
 
     private void setListeners() {
-        adapter.setUpFetchListener(this::reloadDelayed);
+        adapter.setUpFetchListener(this::loadPrevPageDelayed);
         adapter.setOnLoadMoreListener(this::loadMoreOrEnd, binding.rv);
     }
 
@@ -258,7 +259,7 @@ public class CollectionDialogFragment extends BaseBottomSheetDialogFragment {
     public void onStart() {
         super.onStart();
         View bottomSheetInternal = dialog.findViewById(R.id.design_bottom_sheet);
-        bottomSheetInternal.setBackgroundColor(0);
+        bottomSheetInternal.setBackgroundColor(Color.TRANSPARENT);
 
         bottomSheet = BottomSheetBehavior.from((View) getView().getParent());
         bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
