@@ -93,11 +93,11 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
      * Creates the CompositeSubscription on first use, so requests started before any getter call
      * are still torn down in onDestroy.
      */
-    public void subscribe(Subscription event) {
+    public void subscribe(Subscription request) {
         if (subscription == null) {
             subscription = new CompositeSubscription();
         }
-        subscription.add(event);
+        subscription.add(request);
     }
     public static CompetitionManageFragment newInstance(int tid, int maxnum) {
         Bundle bundle = new Bundle();
@@ -207,9 +207,9 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
      * isEdit is true only for members loaded from the server. Members added in this sheet get no
      * nickname-edit button.
      */
-    private void addMemberView(String m, final String nick, final int tuid, final int index, boolean isEdit) {
+    private void addMemberView(String username, final String nick, final int tuid, final int index, boolean isEdit) {
         View item = LayoutInflater.from(activity).inflate(R.layout.item_competition_members, null);
-        ((TextView) item.findViewById(R.id.member_username)).setText(m);
+        ((TextView) item.findViewById(R.id.member_username)).setText(username);
 
         final TextView setnick = (TextView) item.findViewById(R.id.member_setnick);
         final TextView membernick = (TextView) item.findViewById(R.id.member_nick);
@@ -241,7 +241,7 @@ public class CompetitionManageFragment extends BottomSheetDialogFragment {
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("提示");
-                builder.setMessage("确定删除队员【" + m + "】吗？");
+                builder.setMessage("确定删除队员【" + username + "】吗？");
                 builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
