@@ -89,7 +89,7 @@ public class CompetitionMyteamFragment extends BottomSheetDialogFragment {
         View view = View.inflate(getContext(), R.layout.dialog_competition_myteam, null);
 
         ButterKnife.bind(this, view);
-        // Registered here and unregistered in ae, so every opened dialog must reach ae or it stays
+        // Registered here and unregistered in onDestroyView, so every opened dialog must reach it or it stays
         // registered.
         EventBus.getInstance().register(this);
         teamId = getArguments().getInt("tid", 0);
