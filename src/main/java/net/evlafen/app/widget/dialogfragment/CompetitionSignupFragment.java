@@ -128,7 +128,7 @@ public class CompetitionSignupFragment extends BottomSheetDialogFragment {
         lp.height = screenHeight;
 
         view.setLayoutParams(lp);
-        behavior.setPeekHeight((int) screenHeight);
+        behavior.setPeekHeight(screenHeight);
 
         dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackground(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
