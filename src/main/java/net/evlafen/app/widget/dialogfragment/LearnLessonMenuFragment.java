@@ -106,8 +106,8 @@ public class LearnLessonMenuFragment extends BottomSheetDialogFragment {
         View rootView = inflater.inflate(R.layout.dialog_learn_lesson_menu, container);
         ButterKnife.bind(this, rootView);
         subjectId = getArguments().getInt("sid");
-        subjectTitle = (String) getArguments().getString("title");
-        subjectDesc = (String) getArguments().getString("desc");
+        subjectTitle = getArguments().getString("title");
+        subjectDesc = getArguments().getString("desc");
         randValue = getArguments().getDouble("randvalue");
 
         // This is null when "menudata" is absent, and the adapter then receives null instead of a
@@ -131,7 +131,7 @@ public class LearnLessonMenuFragment extends BottomSheetDialogFragment {
         Glide.with(activity).load("http://c4.learnsite.example/learn/cover/subject_" + subjectId +"_small.jpg").placeholder(R.color.placeholderColor).transform(new CenterCrop(), new BlurTransform(activity,4)).into(imgView);
 
 
-        ((ImageView)imgView).setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
+        imgView.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
 
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
@@ -190,7 +190,7 @@ public class LearnLessonMenuFragment extends BottomSheetDialogFragment {
         int windowHeight = ScreenUtils.getScreenHeight(activity)- ScreenUtils.getStatusBarHeight() - ScreenUtils.getNavigationBarHeight(activity);
         // The sheet is 80% of the usable height. For example, a screen of 2000 px with an 80 px
         // status bar and a 120 px navigation bar gives 1800 px, so the sheet is 1440 px.
-        layoutParams.height = (int)((double) windowHeight * 0.8);
+        layoutParams.height = (int)(windowHeight * 0.8);
         this.getView().setLayoutParams(layoutParams);
         // The peek height is the full usable height, taller than the sheet itself, so the sheet
         // never rests partly collapsed.
