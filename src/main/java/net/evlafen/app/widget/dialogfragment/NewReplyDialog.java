@@ -228,8 +228,8 @@ public class NewReplyDialog extends DialogFragment {
         if(window != null){
             windowParams = window.getAttributes();
             windowParams.gravity = Gravity.BOTTOM;
-            // -1 is MATCH_PARENT, so the sheet spans the full width.
-            windowParams.width = -1;
+            // MATCH_PARENT, so the sheet spans the full width.
+            windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(windowParams);
             window.setWindowAnimations(R.style.dialogWindowAnim); // 添加动画
         }
