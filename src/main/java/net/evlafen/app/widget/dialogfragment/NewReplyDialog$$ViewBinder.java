@@ -70,12 +70,12 @@ public class NewReplyDialog$$ViewBinder<T extends NewReplyDialog> implements Vie
 
         // inphoto and fullscreen have click handlers only and no field, so only their views are
         // kept on the unbinder.
-        view = finder.findRequiredView(source, R.id.inphoto, "method 'openFullscreen2'");
+        view = finder.findRequiredView(source, R.id.inphoto, "method 'openFullscreenWithPhoto'");
         unbinder.inphotoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.openFullscreen2();
+                target.openFullscreenWithPhoto();
             }
         });
 

@@ -327,7 +327,7 @@ public class NewReplyDialog extends DialogFragment {
     }
 
     @OnClick(R.id.inphoto)
-    public void openFullscreen2(){
+    public void openFullscreenWithPhoto(){
         String text = message.getText().toString();
         message.setText("");
         NewReplyDialog.this.onDismiss(dialog);
