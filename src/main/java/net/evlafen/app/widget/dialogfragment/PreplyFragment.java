@@ -515,7 +515,6 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
             preReply = "[图]";
         }
         replyHint = adapter.getItem(position).getUsername() + ": " + preReply;
-        new NewPreplyDialog(this);
         NewPreplyDialog.newInstance(replyingToComment, replyHint, adapter.getItem(position).getAvatar(), adapter.getItem(position).getUsername(), instanceId, this)
                 .show(getChildFragmentManager(), "newPreply");
     }
@@ -586,7 +585,6 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
     }
 
     private void showNewReplyDialog() {
-        new NewPreplyDialog(this);
         NewPreplyDialog.newInstance(false, replyHint, "", "", instanceId, this)
                 .show(getChildFragmentManager(), "newPreply");
     }
@@ -812,7 +810,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
         super.onStart();
 
         //修改背景为透明背景
-        View view = (View) dialog.findViewById(R.id.design_bottom_sheet);
+        View view = dialog.findViewById(R.id.design_bottom_sheet);
         view.setBackgroundColor(Color.TRANSPARENT);
         behavior = BottomSheetBehavior.from((View) getView().getParent());
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
