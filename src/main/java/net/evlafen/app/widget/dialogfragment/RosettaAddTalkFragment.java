@@ -46,7 +46,7 @@ public class RosettaAddTalkFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, R.style.BottomSheetEdit);
+        setStyle(STYLE_NO_TITLE, R.style.BottomSheetEdit);
     }
 
 
@@ -92,7 +92,7 @@ public class RosettaAddTalkFragment extends BottomSheetDialogFragment {
         bottomSheet.setBackgroundColor(Color.TRANSPARENT);
 
         behavior = BottomSheetBehavior.from((View) getView().getParent());
-        behavior.setState(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @OnClick(R.id.submit)void submit(){
