@@ -73,7 +73,7 @@ public class RosettaAnswerFragment extends BottomSheetDialogFragment {
         dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
 
         mWebview.getSettings().setJavaScriptEnabled(true);
-        mWebview.setBackgroundColor(0x00000000);//webview背景透明
+        mWebview.setBackgroundColor(Color.TRANSPARENT);//webview背景透明
         mWebview.setBackgroundResource(AppUtils.getColor(activity, R.color.transparent));
         mWebview.setWebViewClient(new WebViewClient() {
             @Override
@@ -108,11 +108,11 @@ public class RosettaAnswerFragment extends BottomSheetDialogFragment {
     public void onStart() {
         super.onStart();
 
-        behavior.setState(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void onHideClick(View button) {
-        behavior.setState(5);
+        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     @OnClick(R.id.action_close)void close(){
