@@ -2,6 +2,7 @@ package net.evlafen.app.widget.dialogfragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,19 +125,19 @@ public class RosettaLevelRankFragment extends BottomSheetDialogFragment {
         super.onStart();
         EventBus.getInstance().register(this);
         // Clears the sheet container's own background so the layout's background shows through.
-        dialog.findViewById(R.id.design_bottom_sheet).setBackgroundColor(0);
+        dialog.findViewById(R.id.design_bottom_sheet).setBackgroundColor(Color.TRANSPARENT);
         bottomSheetBehavior = BottomSheetBehavior.from((View) getView().getParent());
         // Opens fully expanded rather than stopping at the peek height.
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         ViewGroup.LayoutParams lp = getView().getLayoutParams();
         // Usable height: screen minus status bar and navigation bar; the sheet takes 80% of it
-        int WithMaskFullHeight = ScreenUtils.getScreenHeight(activity) -  ScreenUtils.getStatusBarHeight() -  ScreenUtils.getNavigationBarHeight(activity);
+        int usableHeight = ScreenUtils.getScreenHeight(activity) -  ScreenUtils.getStatusBarHeight() -  ScreenUtils.getNavigationBarHeight(activity);
         // Example: a 2000 px usable height gives a sheet 1600 px tall.
-        lp.height = (int) (WithMaskFullHeight * 0.8);
+        lp.height = (int) (usableHeight * 0.8);
         getView().setLayoutParams(lp);
         // Peek height equals the whole usable height, so a collapsed sheet still shows all of the
         // 80% view.
-        bottomSheetBehavior.setPeekHeight(WithMaskFullHeight);
+        bottomSheetBehavior.setPeekHeight(usableHeight);
     }
 
     @Override
