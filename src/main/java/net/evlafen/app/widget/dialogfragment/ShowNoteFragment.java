@@ -97,10 +97,9 @@ public class ShowNoteFragment extends DialogFragment {
 
     @OnClick(R.id.change)
     void clickChange() {
-        ChangeNoteFragment noteFragment = new ChangeNoteFragment();
         // The change dialog is shown from the activity's manager before this one is dismissed, so
         // it outlives this fragment.
-        noteFragment = noteFragment.newInstance(noteCategory, noteText, noteId);
+        ChangeNoteFragment noteFragment = ChangeNoteFragment.newInstance(noteCategory, noteText, noteId);
         noteFragment.show(activity.getSupportFragmentManager(), "changenote");
         dismiss();
     }
@@ -136,7 +135,7 @@ public class ShowNoteFragment extends DialogFragment {
         if(window != null){
             windowParams = window.getAttributes();
             windowParams.gravity = Gravity.CENTER;
-            windowParams.width = -1;
+            windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(windowParams);
             window.setWindowAnimations(R.style.dialogWindowFadeAnim); // 添加动画
         }
@@ -154,9 +153,9 @@ public class ShowNoteFragment extends DialogFragment {
 
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // -1 is MATCH_PARENT, so the window fills the screen and taps outside the card land on
+        // MATCH_PARENT, so the window fills the screen and taps outside the card land on
         // rootLayout.
-        getDialog().getWindow().setLayout(dm.widthPixels, -1);
+        getDialog().getWindow().setLayout(dm.widthPixels, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
 }
