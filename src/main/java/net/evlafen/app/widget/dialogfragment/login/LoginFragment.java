@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -349,15 +350,15 @@ public class LoginFragment extends BaseDialogFragment {
      * 切换密码可见性
      */
     private void togglePasswordVisibility(View v) {
-        // 0x81 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, which shows masked text. 0x91 is
-        // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, which shows plain text. Any
+        // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD shows masked text;
+        // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD shows plain text. Any
         // other input type is treated as visible and switched to masked.
-        if (binding.loginPasswordInput.getInputType() == 0x00000081) {
+        if (binding.loginPasswordInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             binding.loginPasswordEndicon.setImageResource(R.drawable.ic_login_password_visibile);
-            binding.loginPasswordInput.setInputType(0x00000091);
+            binding.loginPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             binding.loginPasswordEndicon.setImageResource(R.drawable.ic_login_password_invisibile);
-            binding.loginPasswordInput.setInputType(0x00000081);
+            binding.loginPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         // Changing the input type moves the cursor, so it is put back at the end of the text.
         binding.loginPasswordInput.setSelection(binding.loginPasswordInput.getText().length());
@@ -946,14 +947,14 @@ public class LoginFragment extends BaseDialogFragment {
      * 切换新密码可见性
      */
     private void toggleNewPasswordVisibility(View v) {
-        // Same 0x81 / 0x91 masked/visible switch as the login password field, applied to the
+        // Same masked/visible switch as the login password field, applied to the
         // new-password input.
-        if (binding.resetpasswordPw1Input.getInputType() == 0x00000081) {
+        if (binding.resetpasswordPw1Input.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             binding.resetpasswordPw1Endicon.setImageResource(R.drawable.ic_login_password_visibile);
-            binding.resetpasswordPw1Input.setInputType(0x00000091);
+            binding.resetpasswordPw1Input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             binding.resetpasswordPw1Endicon.setImageResource(R.drawable.ic_login_password_invisibile);
-            binding.resetpasswordPw1Input.setInputType(0x00000081);
+            binding.resetpasswordPw1Input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         binding.resetpasswordPw1Input.setSelection(binding.resetpasswordPw1Input.getText().length());
     }
@@ -1531,13 +1532,13 @@ public class LoginFragment extends BaseDialogFragment {
      * 切换确认密码可见性
      */
     private void toggleConfirmPasswordVisibility(View v) {
-        // Same 0x81 / 0x91 masked/visible switch, applied to the confirmation input.
-        if (binding.resetpasswordPw2Input.getInputType() == 0x00000081) {
+        // Same masked/visible switch, applied to the confirmation input.
+        if (binding.resetpasswordPw2Input.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             binding.resetpasswordPw2Endicon.setImageResource(R.drawable.ic_login_password_visibile);
-            binding.resetpasswordPw2Input.setInputType(0x00000091);
+            binding.resetpasswordPw2Input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             binding.resetpasswordPw2Endicon.setImageResource(R.drawable.ic_login_password_invisibile);
-            binding.resetpasswordPw2Input.setInputType(0x00000081);
+            binding.resetpasswordPw2Input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         binding.resetpasswordPw2Input.setSelection(binding.resetpasswordPw2Input.getText().length());
     }
