@@ -2,6 +2,7 @@ package net.evlafen.app.widget.dialogfragment;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,8 +73,8 @@ public class FavListFragment extends BaseBottomSheetDialogFragment {
 
     private void showCreateFavDialog() {
         View favView = LayoutInflater.from(activity).inflate(R.layout.dialog_creatfav, null);
-        final EditText favname = (favView.findViewById(R.id.favname));
-        final EditText desc = (favView.findViewById(R.id.desc));
+        final EditText favname = favView.findViewById(R.id.favname);
+        final EditText desc = favView.findViewById(R.id.desc);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("创建收藏夹")
@@ -322,7 +323,7 @@ public class FavListFragment extends BaseBottomSheetDialogFragment {
     public void onStart() {
         super.onStart();
         View bottomSheetInternal = dialog.findViewById(R.id.design_bottom_sheet);
-        bottomSheetInternal.setBackgroundColor(0);
+        bottomSheetInternal.setBackgroundColor(Color.TRANSPARENT);
 
         bottomSheet = BottomSheetBehavior.from((View) getView().getParent());
         bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
