@@ -2,6 +2,7 @@ package net.evlafen.app.widget.dialogfragment.rosetta;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.Html;
@@ -105,7 +106,7 @@ public class RosettaViewFragment extends BaseDialogFragment {
         }
         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         binding.rosettaContent.getSettings().setJavaScriptEnabled(true);
-        binding.rosettaContent.setBackgroundColor(0);
+        binding.rosettaContent.setBackgroundColor(Color.TRANSPARENT);
         binding.rosettaContent.setBackgroundResource(AppUtils.getColor(activity, R.color.transparent));
         binding.rosettaContent.setWebViewClient(new WebViewClient() {
             @Override
@@ -272,18 +273,15 @@ public class RosettaViewFragment extends BaseDialogFragment {
 
     private void openAnswer() {
         if (endTime == 1) {
-            RosettaAnswerFragment fragment = new RosettaAnswerFragment();
             RosettaAnswerFragment dialog = RosettaAnswerFragment.newInstance(answer, explain);
             dialog.show(getChildFragmentManager(), "rosetta_answer");
         } else {
-            RosettaToAnswerFragment fragment = new RosettaToAnswerFragment();
             RosettaToAnswerFragment dialog = RosettaToAnswerFragment.newInstance(rosettaId, talkContent);
             dialog.show(getChildFragmentManager(), "rosetta_toanswer");
         }
     }
 
     private void openRankList() {
-        RosettaLevelRankFragment fragment = new RosettaLevelRankFragment();
         RosettaLevelRankFragment dialog = RosettaLevelRankFragment.newInstance((Serializable) rankList);
         dialog.show(getChildFragmentManager(), "rosetta_level_rank");
     }
@@ -304,7 +302,6 @@ public class RosettaViewFragment extends BaseDialogFragment {
         if (talkOpen == 0 && errorCount < 3) {
             ToastUtils.show("答错次数在3次及以上时开启讨论区");
         } else {
-            RosettaTalkFragment fragment = new RosettaTalkFragment();
             RosettaTalkFragment dialog = RosettaTalkFragment.newInstance(rosettaId);
             dialog.show(getChildFragmentManager(), "rosetta_talk");
         }
@@ -345,7 +342,6 @@ public class RosettaViewFragment extends BaseDialogFragment {
                     talkOpen = 1;
                     binding.toAnswerText.setText("查看答案");
                     EventBus.getInstance().post(new RosettaStateEvent(position, 1, 1, data.reward));
-                    RosettaAnswerFragment fragment = new RosettaAnswerFragment();
                     RosettaAnswerFragment dialog = RosettaAnswerFragment.newInstance(answer, explain);
                     dialog.show(getChildFragmentManager(), "rosetta_answer");
                 } else if (msVal.equals("error_answer")) {
