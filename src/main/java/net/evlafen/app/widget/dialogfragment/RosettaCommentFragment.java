@@ -92,11 +92,11 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
     /**
      * Creates the holder lazily, so requests can be added before getSubscription has been called.
      */
-    public void subscribe(Subscription com) {
+    public void subscribe(Subscription request) {
         if (this.subscription == null) {
             this.subscription = new CompositeSubscription();
         }
-        subscription.add(com);
+        subscription.add(request);
     }
 
     @BindView(R.id.title)
@@ -230,8 +230,8 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
         // item listeners, so they are set again on every call.
         Subscription subscription = new RosettaRequest(new Subscriber() {
             @Override
-            public void onNext(Object lesscomment) {
-                handleData((RosettaCommentData) lesscomment);
+            public void onNext(Object data) {
+                handleData((RosettaCommentData) data);
                 // the page has arrived: only now may the loading row ask for the next one
                 adapter.loadMoreComplete();
             }
@@ -457,7 +457,6 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
         // This cast assumes the draft text is a plain String. Styled text (a Spanned) would throw
         // a ClassCastException here.
         String text = (String) messageView.getText();
-        new RosettaAddCommentViewFragment();
         RosettaAddCommentViewFragment addCommentViewFragment = RosettaAddCommentViewFragment.newInstance(targetUsername,0, text);
         addCommentViewFragment.show(activity.getSupportFragmentManager(), "rosetta_addcomment_view");
     }
@@ -467,7 +466,6 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
         int uid = AppUtils.getUid(activity);
         if (uid > 0) {
             String text = (String) messageView.getText();
-            new RosettaAddCommentViewFragment();
             RosettaAddCommentViewFragment addCommentViewFragment = RosettaAddCommentViewFragment.newInstance(targetUsername, index, text);
             addCommentViewFragment.show(activity.getSupportFragmentManager(), "rosetta_addcomment_view");
         } else {
@@ -479,7 +477,7 @@ public class RosettaCommentFragment extends BottomSheetDialogFragment {
     @Subscribe
     public void onSendComment(final AddCommentViewEvent event) {
         // The HUD must be dismissed on every path. Both the success handler and the error handler
-        // call c().
+        // call progressHud.dismiss().
         progressHud.setLabel("发送中", AppUtils.getColor(activity, R.color.hud_text_color)).show();
 
         Subscription subscription = new RosettaRequest(new Subscriber() {
