@@ -99,9 +99,8 @@ public class TurtleViewFragment extends BaseDialogFragment {
     }
 
     private void showAnswerDialog(View v) {
-        TurtleAnswerFragment dialog = new TurtleAnswerFragment();
         // Passes this dialog's puzzle id and position on to the answer dialog.
-        dialog = dialog.newInstance(puzzleId, position);
+        TurtleAnswerFragment dialog = TurtleAnswerFragment.newInstance(puzzleId, position);
         dialog.show(getChildFragmentManager(), "turtle_view");
     }
 
