@@ -294,7 +294,6 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
     }
 
     private void showAnswerDialog() {
-        GuessnumToAnswerFragment toAnswerFragment = new GuessnumToAnswerFragment();
         // Passes the last guess reported through TitleEvent and the round index to the answer
         // dialog. The reference is kept so the submit handler can dismiss it.
         answerFragment = GuessnumToAnswerFragment.newInstance(pendingGuess, roundIndex);
