@@ -485,8 +485,7 @@ public class LoginFragment extends BaseDialogFragment {
                 // to close.
                 if (messageval.equals("location_login_phone_succeed")) {
                     setLoginTabIdle("phonelogin", false);
-                    LogintoRegFragment logintoRegFragment = new LogintoRegFragment();
-                    logintoRegFragment.newInstance(loginByPhoneData.bindauth).show(getParentFragmentManager(), "logintoreg");
+                    LogintoRegFragment.newInstance(loginByPhoneData.bindauth).show(getParentFragmentManager(), "logintoreg");
 
                     //稍作延时后关闭自身
                     new Handler().postDelayed(this::dismissSelf, 250);
