@@ -117,8 +117,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
         // The cast assumes the view's text is a String. A styled CharSequence would throw
         // ClassCastException.
         final String message = (String) binding.message.getText();
-        RosettaAddTalkFragment rosettaAddTalkFragment = new RosettaAddTalkFragment();
-        rosettaAddTalkFragment.newInstance(rosettaId, message).show(getChildFragmentManager(), "rosetta_addtalk");
+        RosettaAddTalkFragment.newInstance(rosettaId, message).show(getChildFragmentManager(), "rosetta_addtalk");
     }
 
     /*
@@ -185,8 +184,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
             replyAuthor = this.adapter.getItem(position).getAuthor();
             replyTo(position);
         } else if (view.getId() == R.id.comment) {
-            RosettaCommentFragment rosettaCommentFragment = new RosettaCommentFragment();
-            rosettaCommentFragment.newInstance(this.adapter.getItem(position).getAuthorid(),
+            RosettaCommentFragment.newInstance(this.adapter.getItem(position).getAuthorid(),
                     this.adapter.getItem(position).getAuthor(),
                     this.adapter.getItem(position).getDateline(),
                     this.adapter.getItem(position).getMessage(),
@@ -305,8 +303,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
         final int myaid = AppUtils.getUid(activity);
         if (myaid > 0) {
             final String message = (String) binding.message.getText();
-            RosettaAddCommentFragment rosettaAddCommentFragment = new RosettaAddCommentFragment();
-            rosettaAddCommentFragment.newInstance(replyAuthor, position, message).show(getChildFragmentManager(), "rosetta_addcomment");
+            RosettaAddCommentFragment.newInstance(replyAuthor, position, message).show(getChildFragmentManager(), "rosetta_addcomment");
         } else {
             LoginFragment loginFragment = new LoginFragment();
             loginFragment.show(getChildFragmentManager(), "login");
