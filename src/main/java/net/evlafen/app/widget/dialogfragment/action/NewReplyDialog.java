@@ -127,8 +127,8 @@ public class NewReplyDialog extends BaseDialogFragment {
 
     private void bindClickListeners() {
         addDisposable(AppUtils.bindClick(binding.smileImage, this::onSmileButtonClick));
-        addDisposable(AppUtils.bindClick(binding.inPhotoImage, this::onQuoteSubmitClick));
-        addDisposable(AppUtils.bindClick(binding.fullscreenButton, this::onPlainSubmitClick));
+        addDisposable(AppUtils.bindClick(binding.inPhotoImage, this::onInPhotoClick));
+        addDisposable(AppUtils.bindClick(binding.fullscreenButton, this::onFullscreenClick));
         addDisposable(AppUtils.bindClick(binding.cancelQuoteText, this::onResetClick));
         addDisposable(AppUtils.bindClick(binding.sendText, this::onSendClick));
     }
@@ -144,12 +144,12 @@ public class NewReplyDialog extends BaseDialogFragment {
         toggleSmilesPanel();
     }
 
-    private void onQuoteSubmitClick(View v) {
-        submitReply(true);
+    private void onInPhotoClick(View v) {
+        openFullscreen(true);
     }
 
-    private void onPlainSubmitClick(View v) {
-        submitReply(false);
+    private void onFullscreenClick(View v) {
+        openFullscreen(false);
     }
 
     private void onResetClick(View v) {
@@ -179,12 +179,12 @@ public class NewReplyDialog extends BaseDialogFragment {
        smilesBinding.emotionLayout.setVisibility(View.VISIBLE);
     }
 
-    public static NewReplyDialog newInstance(boolean isQuote, String replyTip, String subject, double d) {
+    public static NewReplyDialog newInstance(boolean isQuote, String replyTip, String subject, double randValue) {
         Bundle args = new Bundle();
         args.putBoolean("isQuote", isQuote);
         args.putString("replytip", replyTip);
         args.putString("subject", subject);
-        args.putDouble("randvalue", d);
+        args.putDouble("randvalue", randValue);
         NewReplyDialog fragment = new NewReplyDialog();
         fragment.setArguments(args);
         return fragment;
@@ -194,12 +194,12 @@ public class NewReplyDialog extends BaseDialogFragment {
      * The text is cleared before onDismiss runs, so the draft it saves is empty. The message
      * itself still goes out in the event.
      */
-    private void submitReply(boolean isQuote) {
+    private void openFullscreen(boolean showPhoto) {
         String message = binding.messageEdit.getText().toString();
         binding.messageEdit.setText("");
         // 清空后保存草稿
         onDismiss(dialog);
-        EventBus.getInstance().post(new SelectableTextEvent(randValue, message, isQuote));
+        EventBus.getInstance().post(new SelectableTextEvent(randValue, message, showPhoto));
     }
 
     private void toggleSmilesPanel() {
@@ -289,11 +289,11 @@ public class NewReplyDialog extends BaseDialogFragment {
         addDisposable(RxTextView.textChanges(binding.messageEdit)
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
-                    public void accept(CharSequence amount) throws Throwable {
+                    public void accept(CharSequence text) throws Throwable {
                         // Send is enabled only for non-empty text.
-                        if (amount.length() > 0 && !binding.sendText.isEnabled()) {
+                        if (text.length() > 0 && !binding.sendText.isEnabled()) {
                             binding.sendText.setEnabled(true);
-                        } else if (amount.length() <= 0) {
+                        } else if (text.length() <= 0) {
                             binding.sendText.setEnabled(false);
                         }
                     }
@@ -333,7 +333,7 @@ public class NewReplyDialog extends BaseDialogFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 // 设置宽度
-        this.getDialog().getWindow().setLayout((int) (dm.widthPixels), this.getDialog().getWindow().getAttributes().height);
+        this.getDialog().getWindow().setLayout(dm.widthPixels, this.getDialog().getWindow().getAttributes().height);
     }
 
     @Subscribe
