@@ -478,7 +478,7 @@ public class NewEngramCommentDialog extends BaseDialogFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Keeps the current height and widens the window to the full display width each time the
         // fragment resumes.
-        getDialog().getWindow().setLayout(dm.widthPixels, (int) getDialog().getWindow().getAttributes().height);
+        getDialog().getWindow().setLayout(dm.widthPixels, getDialog().getWindow().getAttributes().height);
     }
 
     @Subscribe
