@@ -91,9 +91,9 @@ public class NewPreplyDialog4Thread extends BaseDialogFragment {
      * The value d comes back in TextAmountEvent so the receiver can tell which dialog sent the
      * reply.
      */
-    public static NewPreplyDialog4Thread newInstance(int pid, String avatar, String msg, double d) {
+    public static NewPreplyDialog4Thread newInstance(int pid, String avatar, String msg, double randValue) {
         Bundle args = new Bundle();
-        args.putDouble("randvalue", d);
+        args.putDouble("randvalue", randValue);
         args.putInt("pid", pid);
         args.putString("avt", avatar);
         args.putString("msg", msg);
@@ -241,11 +241,11 @@ public class NewPreplyDialog4Thread extends BaseDialogFragment {
         addDisposable(RxTextView.textChanges(binding.messageEdit)
                 .subscribe(new Consumer<CharSequence>() {
                     @Override
-                    public void accept(CharSequence amount) throws Throwable {
+                    public void accept(CharSequence text) throws Throwable {
                         // Send is enabled only while the text is non-empty.
-                        if (amount.length() > 0 && !binding.sendText.isEnabled()) {
+                        if (text.length() > 0 && !binding.sendText.isEnabled()) {
                             binding.sendText.setEnabled(true);
-                        } else if (amount.length() <= 0) {
+                        } else if (text.length() <= 0) {
                             binding.sendText.setEnabled(false);
                         }
                     }
@@ -276,7 +276,7 @@ public class NewPreplyDialog4Thread extends BaseDialogFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 // 设置宽度
-        this.getDialog().getWindow().setLayout((int) (dm.widthPixels), this.getDialog().getWindow().getAttributes().height);
+        this.getDialog().getWindow().setLayout(dm.widthPixels, this.getDialog().getWindow().getAttributes().height);
     }
 
     @Subscribe
