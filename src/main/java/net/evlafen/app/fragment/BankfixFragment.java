@@ -162,7 +162,7 @@ public class BankfixFragment extends BaseLazyFragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                int itemId = ((Bankfixlist) BankfixFragment.this.adapter.getItem(position)).getId();
+                int itemId = BankfixFragment.this.adapter.getItem(position).getId();
                 new BankfixDialog(activity, itemId, position).show();
             }
         });
@@ -171,7 +171,7 @@ public class BankfixFragment extends BaseLazyFragment {
     // 添加Header
     private void addHeader(String myShow) {
         View headerView = activity.getLayoutInflater().inflate(R.layout.view_bank_fix_header, null);
-        headerView.setLayoutParams(new DrawerLayout.LayoutParams(-1, -2));
+        headerView.setLayoutParams(new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.MATCH_PARENT, DrawerLayout.LayoutParams.WRAP_CONTENT));
         TextView fixMyShow = headerView.findViewById(R.id.bank_fix_myshow);
         AppCompatButton fixSubmit = headerView.findViewById(R.id.bank_fix_submit);
 
@@ -263,7 +263,7 @@ public class BankfixFragment extends BaseLazyFragment {
             bankPass.setErrorEnabled(false);
         }
 
-        // The HUD is shown now and is dismissed by c() in both the result and error callbacks;
+        // The HUD is shown now and is dismissed in both the result and error callbacks;
         // onCompleted leaves it alone.
         final KProgressHUD hud = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
