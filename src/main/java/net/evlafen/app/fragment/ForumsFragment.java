@@ -158,20 +158,20 @@ public class ForumsFragment extends BaseLazyFragment implements SwipeRefreshLayo
         });
 
         addSubscription(request.getSubscription());
-        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
     }
 
-    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Forums 7 and 42 open their own screens; any other fid opens the generic forum display
         // with fid and name.
-        if (adapter.getItem(i).getFid() == 7) {
+        if (adapter.getItem(position).getFid() == 7) {
             startActivity(new Intent(activity, ForumComActivity.class));
-        } else if (adapter.getItem(i).getFid() == 42) {
+        } else if (adapter.getItem(position).getFid() == 42) {
             startActivity(new Intent(activity, ForumWeekActivity.class));
         } else {
             Intent intent = new Intent(activity, ForumdisplayActivity.class);
-            intent.putExtra("forum_fid", adapter.getItem(i).getFid());
-            intent.putExtra("forum_name", adapter.getItem(i).getName());
+            intent.putExtra("forum_fid", adapter.getItem(position).getFid());
+            intent.putExtra("forum_name", adapter.getItem(position).getName());
             startActivity(intent);
         }
     }
