@@ -185,7 +185,7 @@ public class HomeNovelFragment extends BaseLazyFragment implements SwipeRefreshL
             public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
 
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
-                intent.putExtra("tid", ((NovelKnowledgelist) adapter.getItem(position)).getTid());
+                intent.putExtra("tid", adapter.getItem(position).getTid());
                 startActivity(intent);
             }
         });
