@@ -81,13 +81,13 @@ public class LearnIndexFragment extends BaseLazyFragment implements SwipeRefresh
                     if (page == 1) adapter.clearAll();
                     int tpp = data.tpp;
                     // adapter position of the first item of this page
-                    int a = page * tpp - tpp;
+                    int position = page * tpp - tpp;
                     // maxPage is refreshed from every response, so the stop condition follows the
                     // server.
                     maxPage = data.maxpage;
                     for (LearnIndexData.IndexItem item : data.list) {
-                        adapter.addItem(a, new LearnIndexlist(item.sid, item.buyer, item.price, item.lessonnum, item.teacherlist, item.title, item.type));
-                        a++;
+                        adapter.addItem(position, new LearnIndexlist(item.sid, item.buyer, item.price, item.lessonnum, item.teacherlist, item.title, item.type));
+                        position++;
                     }
                 }
                 adapter.loadMoreComplete();
@@ -186,9 +186,9 @@ public class LearnIndexFragment extends BaseLazyFragment implements SwipeRefresh
     }
 
     /**
-     * t is the text resource, i the image resource, and showR controls the reload button.
+     * textRes is the text resource, imageRes the image resource, and showReload controls the reload button.
      */
-    private void showError(int t, int i, boolean showR) {
+    private void showError(int textRes, int imageRes, boolean showReload) {
         // Once inflated, the view is shown again, and its text, image and reload button are set
         // for this error.
         if (errorView != null) {
@@ -197,9 +197,9 @@ public class LearnIndexFragment extends BaseLazyFragment implements SwipeRefresh
             // A ViewStub can be inflated only once, so the result is cached in errorView.
             errorView = stub_error.inflate();
         }
-        ((TextView) errorView.findViewById(R.id.error_text)).setText(t);
-        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(i);
-        if (showR) {
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(textRes);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imageRes);
+        if (showReload) {
             showErrorReload();
         } else hideErrorReload();
     }
