@@ -29,7 +29,6 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.LearnMysubjectAdapter;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.LearnMysubjectlist;
 import net.evlafen.app.network.request.LearnIndexCall;
 import net.evlafen.app.data.LearnMysubjectData;
@@ -108,11 +107,11 @@ public class LearnMysubjectFragment extends BaseLazyFragment implements SwipeRef
                         adapter.clearAll();
                     }
                     // Position of the first item of the current page
-                    int m = ((requestPage*datas.tpp)-datas.tpp);
+                    int position = requestPage*datas.tpp-datas.tpp;
                     maxPage = datas.maxpage;
                     for (LearnMysubjectData.MySubjectItem data : datas.list) {
-                        adapter.addItem(m, new LearnMysubjectlist(data.sid, data.lastlid, data.lastorder, data.lessonnum, data.lastdateline, data.ltitle, data.title));
-                        m++;
+                        adapter.addItem(position, new LearnMysubjectlist(data.sid, data.lastlid, data.lastorder, data.lessonnum, data.lastdateline, data.ltitle, data.title));
+                        position++;
                     }
 
                 }
@@ -149,10 +148,10 @@ public class LearnMysubjectFragment extends BaseLazyFragment implements SwipeRef
             startActivity(intent);
         });
 
-        adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
+        adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> {
             Intent intent = new Intent(activity, LearnSubjectActivity.class);
-            intent.putExtra("sid", adapter.getItem(i).getSid());
-            intent.putExtra("title", adapter.getItem(i).getLtitle());
+            intent.putExtra("sid", adapter.getItem(position).getSid());
+            intent.putExtra("title", adapter.getItem(position).getLtitle());
             startActivity(intent);
         });
 
@@ -163,7 +162,7 @@ public class LearnMysubjectFragment extends BaseLazyFragment implements SwipeRef
      * more remains; otherwise it waits one second, then fetches the next page.
      */
     private void loadMore() {
-        adapter.setOnLoadMoreListener((BaseQuickAdapter.LoadMoreListener) () -> {
+        adapter.setOnLoadMoreListener(() -> {
             if (page >= maxPage) {
                 new Handler().post(() -> adapter.setLoadMoreEnabled(false));
             } else {
