@@ -35,7 +35,6 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.LearnSubjectCommentAdapter;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.LearnSubjectCommentlist;
 import net.evlafen.app.network.request.BuyLessonRequest;
 import net.evlafen.app.network.request.LearnIndexCall;
@@ -115,9 +114,9 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
         // load.
         if (maxPage > 1) loadMore();
 
-        adapter.setOnItemChildClickListener((baseQuickAdapter, view1, i) -> {
+        adapter.setOnItemChildClickListener((baseQuickAdapter, view1, position) -> {
             Intent intent = new Intent(activity, UserProfileActivity.class);
-            intent.putExtra("uid", adapter.getItem(i).getUid());
+            intent.putExtra("uid", adapter.getItem(position).getUid());
             startActivity(intent);
         });
 
@@ -163,11 +162,11 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
                 if (data.commentlist.size() > 0) {
                     maxPage = data.maxpage;
                     // Position of the first comment of the current page
-                    int m = ((page*data.per)-data.per) + postedRids.size();
+                    int position = ((page*data.per)-data.per) + postedRids.size();
                     for (LearnSubjectCommentData.CommentItem commentdata : data.commentlist) {
                         if (postedRids.contains(commentdata.rid)) continue;
-                        adapter.addItem(m, new LearnSubjectCommentlist(commentdata.reply, commentdata.dateline, commentdata.username, commentdata.rid, commentdata.uid));
-                        m++;
+                        adapter.addItem(position, new LearnSubjectCommentlist(commentdata.reply, commentdata.dateline, commentdata.username, commentdata.rid, commentdata.uid));
+                        position++;
                     }
                 }
                 adapter.loadMoreComplete();
@@ -189,7 +188,7 @@ public class LearnSubjectCommentFragment extends BaseLazyFragment {
     }
 
     private void loadMore() {
-        adapter.setOnLoadMoreListener((BaseQuickAdapter.LoadMoreListener) () -> {
+        adapter.setOnLoadMoreListener(() -> {
             if (page >= maxPage) {
                 new Handler().post(() -> adapter.setLoadMoreEnabled(false));
             } else {
