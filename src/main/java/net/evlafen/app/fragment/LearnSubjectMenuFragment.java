@@ -69,12 +69,12 @@ public class LearnSubjectMenuFragment extends BaseLazyFragment {
         mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, linearLayoutManager.getOrientation()));
         adapter = new LearnSubjectMenuAdapter(getContext(), R.layout.item_learnsubject_menu, menuList);
         mRecyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((quickAdapter, v, i) -> {
-            if (adapter.getItem(i).getFirst() == 0) {
+        adapter.setOnItemClickListener((quickAdapter, v, position) -> {
+            if (adapter.getItem(position).getFirst() == 0) {
                 Intent intent = new Intent(activity, LearnLessonActivity.class);
-                intent.putExtra("sid", adapter.getItem(i).getSid());
-                intent.putExtra("lid", adapter.getItem(i).getLid());
-                intent.putExtra("title", adapter.getItem(i).getTitle());
+                intent.putExtra("sid", adapter.getItem(position).getSid());
+                intent.putExtra("lid", adapter.getItem(position).getLid());
+                intent.putExtra("title", adapter.getItem(position).getTitle());
                 startActivity(intent);
             }
         });
