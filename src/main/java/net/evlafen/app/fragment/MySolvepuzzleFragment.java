@@ -164,14 +164,14 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
         loaded = true;
     }
 
-    private void showError(int text, int imageView, boolean doReload){
+    private void showError(int text, int imageRes, boolean doReload){
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub_error.inflate();
         }
         ((TextView) errorView.findViewById(R.id.error_text)).setText(text);
-        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imageView);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imageRes);
         if (doReload) {
             showReloadButton();
         } else {
