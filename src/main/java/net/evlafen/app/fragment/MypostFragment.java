@@ -173,7 +173,7 @@ public class MypostFragment extends BaseLazyFragment {
                 } else {
                     // Example: tpp 20 and count 20 means more pages may exist; count 13 ends
                     // paging. A last page of exactly tpp items costs one extra empty request.
-                    hasMoreThreads = !(data.count != data.tpp);
+                    hasMoreThreads = data.count == data.tpp;
                     // Start index of this page in the list. Page 3 with tpp 20 gives (3*20)-20 =
                     // 40, so items fill positions 40 to 59.
                     int itemPosition = (page * data.tpp) - data.tpp;
@@ -254,7 +254,7 @@ public class MypostFragment extends BaseLazyFragment {
                     showError(R.string.error_nopost, R.drawable.place_holder_read);
                 } else {
                     // Same rule as for threads: a full page (count equal to tpp) keeps paging on.
-                    hasMorePosts = !(data.count != data.tpp);
+                    hasMorePosts = data.count == data.tpp;
                     // Page offset, as for threads: page 2 with tpp 10 starts at index 10.
                     int itemPosition = (page * data.tpp) - data.tpp;
                     for (UserpostData.F t : data.data) {
