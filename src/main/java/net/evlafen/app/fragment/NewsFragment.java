@@ -296,7 +296,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     }
 
     private void loadNews() {
-        NewsApi homeFollowRequest = new NewsApi(new Subscriber<NewsData>() {
+        NewsApi newsRequest = new NewsApi(new Subscriber<NewsData>() {
             @Override
             public void onCompleted() {
                 setupLoadMore();
@@ -347,7 +347,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
         }, page);
         // The request is registered with the base fragment so its subscription can be dropped
         // along with the fragment.
-        addSubscription(homeFollowRequest.getSubscription());
+        addSubscription(newsRequest.getSubscription());
 
         // The click listener is reattached on each load. It opens the thread for the item at the
         // clicked adapter position.
@@ -355,7 +355,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(activity, ViewthreadActivity.class);
-                intent.putExtra("tid", ((Newslist) newsAdapter.getItem(position)).getTid());
+                intent.putExtra("tid", newsAdapter.getItem(position).getTid());
                 startActivity(intent);
             }
         });
@@ -414,14 +414,14 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
      * The text, image and reload button are set only when the stub is first inflated. Later calls
      * just make the existing view visible, whatever values are passed.
      */
-    private void showError(int strId, int image, boolean show) {
+    private void showError(int strId, int image, boolean showReload) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         } else {
             errorView = stub_error.inflate();
             ((TextView) errorView.findViewById(R.id.error_text)).setText(strId);
             ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(image);
-            if (show) {
+            if (showReload) {
                 showReloadButton();
             } else {
                 hideReloadButton();
