@@ -148,23 +148,23 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
         }, keyword, forumId, page);
 
         addSubscription(request.getSubscription());
-        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
     }
 
-    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         Intent intent;
         // Type 71 from tid 54886 and type 17 open the puzzle view; type 72 from tid 54885 and type
         // 15 open the answer view.
-        if ((adapter.getItem(i).getTid() >= 54886 && adapter.getItem(i).getTypeid() == 71) || adapter.getItem(i).getTypeid() == 17) {
+        if ((adapter.getItem(position).getTid() >= 54886 && adapter.getItem(position).getTypeid() == 71) || adapter.getItem(position).getTypeid() == 17) {
             intent = new Intent(activity, ViewthreadPuzzleActivity.class);
         } else {
-            if ((adapter.getItem(i).getTypeid() == 72 && adapter.getItem(i).getTid() >= 54885) || adapter.getItem(i).getTypeid() == 15) {
+            if ((adapter.getItem(position).getTypeid() == 72 && adapter.getItem(position).getTid() >= 54885) || adapter.getItem(position).getTypeid() == 15) {
                 intent = new Intent(activity, ViewthreadAnswerActivity.class);
             } else {
                 intent = new Intent(activity, ViewthreadActivity.class);
             }
         }
-        intent.putExtra("tid", adapter.getItem(i).getTid());
+        intent.putExtra("tid", adapter.getItem(position).getTid());
         startActivity(intent);
     }
 
@@ -187,13 +187,13 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
     private void checkLoadMore() {
         // At the last page no request is sent; the loading row goes.
         if (page >= maxPage) {
-            new Handler().post(this::enableLoadMore);
+            new Handler().post(this::endLoadMore);
         } else {
             new Handler().post(this::loadNextPage);
         }
     }
 
-    private void enableLoadMore() {
+    private void endLoadMore() {
         adapter.loadMoreEnd(true);
     }
 
