@@ -118,11 +118,11 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
     }
 
     public static SearchUserFragment newInstance(String keyword) {
-        SearchUserFragment searchTopicFragment = new SearchUserFragment();
+        SearchUserFragment fragment = new SearchUserFragment();
         Bundle bundle = new Bundle();
         bundle.putString("keyword", keyword);
-        searchTopicFragment.setArguments(bundle);
-        return searchTopicFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private void setupLoadMore() {
@@ -162,7 +162,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
     }
 
     private void showReloadButton() {
-        ((TextView) errorView.findViewById(R.id.error_reload)).setVisibility(View.VISIBLE);
+        errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // The click binding is added each time showReloadButton runs (each network error); a new
         // binding replaces the button's listener.
         addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),
@@ -187,7 +187,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
         // Once the last page is reached the adapter is told loading has ended, so it stops asking
         // for more.
         if (page >= maxPage) {
-            new Handler().post(this::enableLoadMore);
+            new Handler().post(this::endLoadMore);
         } else {
             new Handler().post(this::loadNextPage);
         }
@@ -240,8 +240,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
                             List<Finduserlist> users = new ArrayList<>();
 
                             for (FinduserData.FoundUser item : data.list) {
-                                Finduserlist newItem = new Finduserlist(item.group, item.username, item.uid, item.avatar);
-                                users.add(newItem);
+                                users.add(new Finduserlist(item.group, item.username, item.uid, item.avatar));
                             }
                             // Page 1 replaces the list (refresh or new keyword); later pages
                             // append, e.g. page 3 adds after the items of pages 1 and 2.
@@ -262,7 +261,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
         adapter.setOnItemClickListener(this::openUserProfile);
     }
 
-    private void enableLoadMore() {
+    private void endLoadMore() {
         adapter.loadMoreEnd(true);
     }
 
@@ -272,7 +271,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
     }
 
     //跳转用户信息
-    private void openUserProfile(BaseQuickAdapter adapteri, View view, int position) {
+    private void openUserProfile(BaseQuickAdapter quickAdapter, View view, int position) {
         Intent intent = new Intent(activity, UserProfileActivity.class);
         // Looks up the item in the adapter's current data, which setNewData may have replaced
         // since creation, rather than in the users field.
