@@ -117,8 +117,7 @@ public class SmilesFragment extends BaseLazyFragment {
             List<Smileslist> smiles = new ArrayList<>();
 
             for (RecentSmile item : recentSmiles) {
-                Smileslist newItem = new Smileslist(item.getSmilesCode(), item.getSmilesPath());
-                smiles.add(newItem);
+                smiles.add(new Smileslist(item.getSmilesCode(), item.getSmilesPath()));
             }
             adapter.setNewData(smiles);
         }
