@@ -146,8 +146,7 @@ public class UserProfileFragment extends BaseLazyFragment {
         // verifyIds list throws here.
         if (verifyCount > 0) {
             for (int i : verifyIds) {
-                String data = "http://c2.forum.example/image/v/verify" + i + ".png";
-                loadMedalImage(data, 45, 45, true);
+                loadMedalImage("http://c2.forum.example/image/v/verify" + i + ".png", 45, 45, true);
             }
         } else {
             // Hiding the group removes the whole verification section rather than leaving an empty
@@ -158,10 +157,9 @@ public class UserProfileFragment extends BaseLazyFragment {
         if (medalCount > 0) {
             // medalCount gates parsing, so medalsJson is only parsed when the count is positive;
             // Gson returns null for a null or empty string, which the loop would not survive.
-            List<NormalMedalData.NormalMedalList.M> medal = parseMedals(medalsJson);
-            for (NormalMedalData.NormalMedalList.M i : medal) {
-                String data = "http://c2.forum.example/image/" + i.image + "!medal4android";
-                loadMedalImage(data, 21, 28, false);
+            List<NormalMedalData.NormalMedalList.M> medals = parseMedals(medalsJson);
+            for (NormalMedalData.NormalMedalList.M medal : medals) {
+                loadMedalImage("http://c2.forum.example/image/" + medal.image + "!medal4android", 21, 28, false);
             }
         } else {
             normalmedal.setVisibility(View.GONE);
@@ -170,18 +168,18 @@ public class UserProfileFragment extends BaseLazyFragment {
         // Both profile strings are parsed unconditionally, so they must hold a JSON array of
         // title/value objects.
         List<ProfileData.P> baseProfiles = parseProfiles(baseProfilesJson);
-        for (ProfileData.P i : baseProfiles) {
+        for (ProfileData.P profile : baseProfiles) {
             // The violation count has its own view instead of a row
-            if (i.title.equals("违规次数")) {
-                mycreditsCrimes.setText(i.value);
+            if (profile.title.equals("违规次数")) {
+                mycreditsCrimes.setText(profile.value);
             } else {
-                addRow(baseData, i.title, i.value);
+                addRow(baseData, profile.title, profile.value);
             }
         }
 
         List<ProfileData.P> otherProfiles = parseProfiles(otherProfilesJson);
-        for (ProfileData.P i : otherProfiles) {
-            addRow(otherData, i.title, i.value);
+        for (ProfileData.P profile : otherProfiles) {
+            addRow(otherData, profile.title, profile.value);
         }
 
         // A level of 0 means no game data; the card stays in its layout default state and is only
@@ -245,17 +243,17 @@ public class UserProfileFragment extends BaseLazyFragment {
     }
 
     /**
-     * w and h are in dp and converted to pixels; v picks the verification strip over the medal
+     * w and h are in dp and converted to pixels; verify picks the verification strip over the medal
      * strip.
      */
-    private void loadMedalImage(String url, int w, int h, boolean v) {
+    private void loadMedalImage(String url, int w, int h, boolean verify) {
         ImageView image = new ImageView(activity);
         // Right padding of 6 dp spaces images apart inside the row group.
         image.setPadding(0,0, AppUtils.dp2px(activity, 6),0);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtils.dp2px(activity, (float) w), AppUtils.dp2px(activity, (float) h));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtils.dp2px(activity, w), AppUtils.dp2px(activity, h));
         image.setLayoutParams(params);
         Glide.with(activity).load(url).into(image);
-        if(v){
+        if(verify){
             userVerify.addView(image);
         } else {
             userMedal.addView(image);
