@@ -33,11 +33,11 @@ public class UserPuzzleFragment extends BaseLazyFragment {
     private UserPuzzleNormalFragment normalFragment;
     private boolean initialized;
 
-    public static UserPuzzleFragment newInstance(int uid, String num1, String num2, boolean hidenum) {
+    public static UserPuzzleFragment newInstance(int uid, String specialNum, String normalNum, boolean hidenum) {
         Bundle args = new Bundle();
         args.putInt("uid", uid);
-        args.putString("specialnum", num1);
-        args.putString("normalnum", num2);
+        args.putString("specialnum", specialNum);
+        args.putString("normalnum", normalNum);
         args.putBoolean("hidenum", hidenum);
         UserPuzzleFragment fragment = new UserPuzzleFragment();
         fragment.setArguments(args);
@@ -54,10 +54,10 @@ public class UserPuzzleFragment extends BaseLazyFragment {
         normalCountText = getArguments().getString("normalnum", "0");
         // When true, both count views are removed from the layout, but the counts are still read
         // for the default choice in lazyLoad.
-        boolean marknum = getArguments().getBoolean("hidenum", false);
+        boolean hideNum = getArguments().getBoolean("hidenum", false);
         threadNum.setText(specialCountText);
         replyNum.setText(normalCountText);
-        if (marknum) {
+        if (hideNum) {
             threadNum.setVisibility(View.GONE);
             replyNum.setVisibility(View.GONE);
         }
@@ -71,7 +71,6 @@ public class UserPuzzleFragment extends BaseLazyFragment {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         // The child is added once, then only hidden and shown on later switches.
         if (normalFragment == null) {
-            normalFragment = new UserPuzzleNormalFragment();
             normalFragment = UserPuzzleNormalFragment.newInstance(uid, true);
             fragmentTransaction.add(R.id.fragment_container, normalFragment);
         }
@@ -86,7 +85,6 @@ public class UserPuzzleFragment extends BaseLazyFragment {
         seeReply.setSelected(false);
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if (specialFragment == null) {
-            specialFragment = new UserPuzzleSpecialFragment();
             specialFragment = UserPuzzleSpecialFragment.newInstance(uid, true);
             fragmentTransaction.add(R.id.fragment_container, specialFragment);
         }
