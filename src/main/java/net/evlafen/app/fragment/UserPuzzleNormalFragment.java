@@ -103,8 +103,8 @@ public class UserPuzzleNormalFragment extends BaseLazyFragment implements SwipeR
                     if (currentPage == 1) adapter.clearAll();
                     // list position of the first item of this page
                     int startpos = (currentPage * data.perpage) - data.perpage;
-                    for (UserPuzzleData.F list : data.data) {
-                        adapter.addItem(startpos, new Userpuzzlelist(list.subject, list.tid, list.fid, list.sortid, list.image, list.message));
+                    for (UserPuzzleData.F item : data.data) {
+                        adapter.addItem(startpos, new Userpuzzlelist(item.subject, item.tid, item.fid, item.sortid, item.image, item.message));
                         startpos++;
                     }
                 }
@@ -235,9 +235,9 @@ public class UserPuzzleNormalFragment extends BaseLazyFragment implements SwipeR
         // Loads at most once: when the load is pending, the fragment is visible (or on a profile),
         // and isHidden() is false.
         if (pendingLoad && !loaded && (isVisibleToUser || isProfile) && !isHidden()) {
-            int number = AppUtils.getUid(activity);
+            int loginUid = AppUtils.getUid(activity);
             // A uid of 0 or less means no login, and no request is sent.
-            if (number > 0) {
+            if (loginUid > 0) {
                 mSwipeLayout.post(new Runnable() {
                     @Override
                     public void run() {
