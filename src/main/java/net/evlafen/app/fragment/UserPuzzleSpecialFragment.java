@@ -220,7 +220,7 @@ public class UserPuzzleSpecialFragment extends BaseLazyFragment implements Swipe
     }
 
     private void showReload() {
-        ((TextView)errorView.findViewById(R.id.error_reload)).setVisibility(View.VISIBLE);
+        errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         errorView.findViewById(R.id.error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
