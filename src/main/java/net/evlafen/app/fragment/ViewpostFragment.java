@@ -56,7 +56,7 @@ public class ViewpostFragment extends BaseLazyFragment {
     @BindView(R.id.rv) RecyclerView mRecyclerView;
     @BindView(R.id.error_layout) ViewStub stub_error;
 
-    private int page;
+    private int pageType;
     private int uid;
     /**
      * Next server page for threads and replies; both start at 1 and loadFirstPage resets them.
@@ -83,7 +83,7 @@ public class ViewpostFragment extends BaseLazyFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        page = getArguments().getInt(ARG_PAGE);
+        pageType = getArguments().getInt(ARG_PAGE);
     }
 
     @Nullable
@@ -103,7 +103,7 @@ public class ViewpostFragment extends BaseLazyFragment {
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), layoutManager.getOrientation()));
         // Only the adapter for the current page is created; the other stays null, so each page
         // must only call its own load methods.
-        switch (page) {
+        switch (pageType) {
             case 1:
                 tAdapter = new ViewThreadlistAdapter(BaseApplication.getContext(), R.layout.item_viewthread, tdatas);
                 mRecyclerView.setAdapter(tAdapter);
@@ -132,7 +132,7 @@ public class ViewpostFragment extends BaseLazyFragment {
     }
 
     private void loadFirstPage() {
-        switch (page) {
+        switch (pageType) {
             case 1:
                 tpage = 1;
                 loadThreadPage(tpage);
@@ -318,7 +318,7 @@ public class ViewpostFragment extends BaseLazyFragment {
      * Only the first call inflates the view; every call sets the text and image, so the message
      * shown is the one for this call.
      */
-    private void showError(int messageRes, int imgeRes) {
+    private void showError(int messageRes, int imgRes) {
         if(errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         }
@@ -328,7 +328,7 @@ public class ViewpostFragment extends BaseLazyFragment {
         TextView text = (TextView) errorView.findViewById(R.id.error_text);
         text.setText(messageRes);
         ImageView img = (ImageView) errorView.findViewById(R.id.error_img);
-        img.setImageResource(imgeRes);
+        img.setImageResource(imgRes);
     }
 
     private void hideError() {
