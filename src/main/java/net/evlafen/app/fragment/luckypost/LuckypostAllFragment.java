@@ -47,7 +47,7 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
     /**
      * Used as the page ceiling in onLoadMoreRequested, so at most 20 pages are loaded here.
      */
-    private int pageSize = 20;
+    private int maxPage = 20;
     private int page = 1;
     private View errorView;
 
@@ -148,7 +148,7 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
                 if (data.list.isEmpty() && page > 1) {
                     // A page past the last: the rows shown stay, and the loading row goes, posted
                     // so that it goes after onCompleted has set load more again.
-                    new Handler().post(LuckypostAllFragment.this::enableLoadMore);
+                    new Handler().post(LuckypostAllFragment.this::endLoadMore);
                 } else if (data.list.isEmpty()) {
                     // 没有数据，显示空状态
                     adapter.setNewData(new ArrayList<>());
@@ -161,8 +161,7 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
                     List<Luckypostlist> newItems = new ArrayList<>();
 
                     for (LuckypostData.F item : data.list) {
-                        Luckypostlist tItem = new Luckypostlist(item.tid, item.pid, item.uid, item.credits, item.anonymous, item.dateline, item.username, item.event);
-                        newItems.add(tItem);
+                        newItems.add(new Luckypostlist(item.tid, item.pid, item.uid, item.credits, item.anonymous, item.dateline, item.username, item.event));
                     }
 
                     // Page 1 replaces the adapter contents (refresh or first load); later pages
@@ -202,14 +201,14 @@ public class LuckypostAllFragment extends BaseLazyFragment implements SwipeRefre
     private void onLoadMoreRequested() {
         // Once page reaches 20, no further request is made; the adapter is told only to end the
         // load-more state.
-        if (page >= pageSize) {
-            new Handler().post(this::enableLoadMore);
+        if (page >= maxPage) {
+            new Handler().post(this::endLoadMore);
         } else {
             new Handler().post(this::loadNextPage);
         }
     }
 
-    private void enableLoadMore() {
+    private void endLoadMore() {
         adapter.loadMoreEnd(true);
     }
 
