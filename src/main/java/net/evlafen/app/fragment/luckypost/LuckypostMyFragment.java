@@ -133,8 +133,7 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
                     List<Luckypostlist> newItems = new ArrayList<>();
 
                     for (LuckypostData.F item : data.list) {
-                        Luckypostlist tItem = new Luckypostlist(item.tid, item.pid, item.uid, item.credits, item.anonymous, item.dateline, item.username, item.event);
-                        newItems.add(tItem);
+                        newItems.add(new Luckypostlist(item.tid, item.pid, item.uid, item.credits, item.anonymous, item.dateline, item.username, item.event));
                     }
 
                     if (page == 1) {
@@ -170,13 +169,13 @@ public class LuckypostMyFragment extends BaseLazyFragment implements SwipeRefres
     private void onLoadMoreRequested() {
         // Stops at maxPage; with maxPage 3, page 3 ends load more without another request.
         if (page >= maxPage) {
-            new Handler().post(this::enableLoadMore);
+            new Handler().post(this::endLoadMore);
         } else {
             new Handler().post(this::loadNextPage);
         }
     }
 
-    private void enableLoadMore() {
+    private void endLoadMore() {
         adapter.loadMoreEnd(true);
     }
 
