@@ -91,13 +91,11 @@ public class LuckypostStatFragment extends BaseLazyFragment {
             public void onNext(LuckypostStatData data) {
                 // 更新数据
                 for (LuckypostStatData.G item : data.gllist) {
-                    LuckypostStatlist tItem = new LuckypostStatlist(item.times, item.uid, item.username, item.osspath);
-                    luckyItems.add(tItem);
+                    luckyItems.add(new LuckypostStatlist(item.times, item.uid, item.username, item.osspath));
                 }
 
                 for (LuckypostStatData.G item : data.bllist) {
-                    LuckypostStatlist tItem = new LuckypostStatlist(item.times, item.uid, item.username, item.osspath);
-                    evilItems.add(tItem);
+                    evilItems.add(new LuckypostStatlist(item.times, item.uid, item.username, item.osspath));
                 }
             }
         }).getSubscription());
@@ -123,7 +121,6 @@ public class LuckypostStatFragment extends BaseLazyFragment {
         // Created on first selection only and reused afterwards; it receives evilItems as filled
         // at that time.
         if (evilFragment == null) {
-            new LuckypostStatEvilFragment();
             evilFragment = LuckypostStatEvilFragment.newInstance((Serializable) evilItems);
             transaction.add(R.id.fragment_container, evilFragment, "evil");
         }
@@ -147,7 +144,6 @@ public class LuckypostStatFragment extends BaseLazyFragment {
         // Created on first selection and reused; the list passed is luckyItems as filled when the
         // lucky tab first opens.
         if (luckyFragment == null) {
-            new LuckypostStatLuckyFragment();
             luckyFragment = LuckypostStatLuckyFragment.newInstance((Serializable) luckyItems);
             transaction.add(R.id.fragment_container, luckyFragment, "lucky");
         }
