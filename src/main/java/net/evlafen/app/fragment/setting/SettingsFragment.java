@@ -313,7 +313,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Object o)
+    public boolean onPreferenceChange(Preference preference, Object newValue)
     {
         if (preference.getKey().equals("setting_wifipic") || preference.getKey().equals("setting_unwifipic") || preference.getKey().equals("setting_index"))
         {
@@ -323,7 +323,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
                 // findIndexOfValue returns -1 when the new value is not among the entry values,
                 // and indexing with it throws, so the XML entries and entryValues arrays must stay
                 // the same length and in the same order.
-                CharSequence newval = listPreference.getEntries()[listPreference.findIndexOfValue((String) o)];
+                CharSequence newval = listPreference.getEntries()[listPreference.findIndexOfValue((String) newValue)];
                 listPreference.setSummary(newval);
                 // Returning true lets the new value be persisted. The summary is set first because
                 // getEntry() still reflects the old value while this listener runs.
@@ -335,7 +335,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
             // The reward ad is initialised only when the box is being ticked. Unticking does not
             // tear it down, and the initialised check keeps repeated toggles from initialising it
             // twice.
-            if (preference instanceof CheckBoxPreference && (boolean)o)
+            if (preference instanceof CheckBoxPreference && (boolean)newValue)
             {
                 if (!BaseApplication.isRewardAdInitialized())
                 {
