@@ -71,9 +71,9 @@ public class BaseSwipeActivity extends SwipeBackActivity {
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(this);
+            ActivityInfo info = (ActivityInfo) field.get(this);
             // -1 is SCREEN_ORIENTATION_UNSPECIFIED, letting the system pick the orientation.
-            o.screenOrientation = -1;
+            info.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,7 +111,7 @@ public class BaseSwipeActivity extends SwipeBackActivity {
     public boolean isTouchOutsideEditText(View view, MotionEvent event) {
         // True only when the focused view is an EditText and the down point lies outside its
         // window bounds; edges count as outside.
-        boolean t = false;
+        boolean outside = false;
         if (view != null && (view instanceof EditText)) {
             focusedEditText = (EditText) view;
             int[] location = {0, 0};
@@ -120,10 +120,10 @@ public class BaseSwipeActivity extends SwipeBackActivity {
                     + view.getWidth();
             if (!(event.getX() > left && event.getX() < right && event.getY() > top
                     && event.getY() < bottom)) {
-                t = true;
+                outside = true;
             }
         }
-        return t;
+        return outside;
     }
 
     // touch keyboard
