@@ -21,12 +21,12 @@ public class ForumlistAdapter extends BaseQuickAdapter<Forumlist, BaseViewHolder
     protected void convert(BaseViewHolder holder, Forumlist forumlist) {
         // The forum icon drawable is found by name from the forum id, e.g. fid 12 gives
         // "forum_icon_12".
-        String str = "forum_icon_" + forumlist.getFid();
+        String iconName = "forum_icon_" + forumlist.getFid();
         holder.setText(R.id.forum_name, forumlist.getName())
                 .setText(R.id.forum_desc, Html.fromHtml(forumlist.getDesc()))
                 .setText(R.id.forum_today, forumlist.getToday())
                 .setText(R.id.forum_posts, forumlist.getPosts() + "帖")
-                .setImageRes(R.id.forum_icon, BaseApplication.getDrawableId(str), BaseApplication.dpToPx(40f));
+                .setImageRes(R.id.forum_icon, BaseApplication.getDrawableId(iconName), BaseApplication.dpToPx(40f));
         // The today count is shown only when it is not the string "0".
         if (!forumlist.getToday().equals("0")) {
             holder.setVisible(R.id.forum_today, true);
