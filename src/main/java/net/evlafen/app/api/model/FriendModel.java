@@ -28,10 +28,10 @@ public class FriendModel extends BaseApiModel {
     }
 
     /**
-     * The u and e values are passed to addToBlacklist in the same order.
+     * The username and formhash values are passed to addToBlacklist in the same order.
      */
-    public FriendModel(Subscriber<MessageData> subscriber, String u, String e) {
+    public FriendModel(Subscriber<MessageData> subscriber, String username, String formhash) {
         super();
-        subscription = apiService.addToBlacklist(u, e).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
+        subscription = apiService.addToBlacklist(username, formhash).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
     }
 }
