@@ -437,19 +437,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.lastAnimatedPosition = lastAnimatedPosition;
     }
 
-    public void addHeaderView(View layoutId) {
-        if (layoutId == null) throw new RuntimeException("header is null");
-        headerView = layoutId;
+    public void addHeaderView(View header) {
+        if (header == null) throw new RuntimeException("header is null");
+        headerView = header;
         // The header takes position 0, shifting every data row down by one, hence the full
         // refresh.
         notifyDataSetChanged();
     }
 
-    public void addFooterView(View layoutId) {
+    public void addFooterView(View footer) {
         // Footer and loading row share the trailing slot, so adding a footer turns load more off.
         loadMoreEnabled = false;
-        if (layoutId == null) throw new RuntimeException("footer is null");
-        footerView = layoutId;
+        if (footer == null) throw new RuntimeException("footer is null");
+        footerView = footer;
         notifyDataSetChanged();
     }
 
