@@ -20,7 +20,7 @@ public class ActivitiesAdapter extends BaseQuickAdapter<Activitieslist, BaseView
     protected void convert(BaseViewHolder holder, Activitieslist activitieslist) {
         // The cast selects the CharSequence overload of setText.
         holder.setImage(R.id.img, activitieslist.getImg())
-                .setText(R.id.type, (CharSequence) activitieslist.getType())
+                .setText(R.id.type, activitieslist.getType())
                 .setText(R.id.subject, activitieslist.getSubject())
                 .setText(R.id.actime, activitieslist.getActime())
 				.setText(R.id.status, activitieslist.getStatus());
