@@ -19,7 +19,7 @@ public class ShareAdapter extends BaseQuickAdapter<Sharelist, BaseViewHolder> {
     protected void convert(BaseViewHolder holder, Sharelist sharelist) {
         // The cast selects the CharSequence overload of setText.
         holder.setImageResource(R.id.img, sharelist.getImg())
-                .setText(R.id.name, (CharSequence) sharelist.getName());
+                .setText(R.id.name, sharelist.getName());
     }
 
 }
