@@ -351,7 +351,7 @@ public class ApiClient {
 
     // MessageActionApi, MessageSendRequest, ModeratorApi
 
-    public static Observable<BaseDataMessage<MessageData>> deleteMessage(String access_token, String token_uid) {
+    public static Observable<BaseDataMessage<MessageData>> weiboCallback(String access_token, String token_uid) {
         return api().weiboCallback(access_token, token_uid);
     }
 

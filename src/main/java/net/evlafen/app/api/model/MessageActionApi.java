@@ -12,9 +12,9 @@ import rx.schedulers.Schedulers;
 public class MessageActionApi extends BaseApiModel {
 
     // 删除
-    public MessageActionApi(rx.Subscriber<MessageData> subscriber, String edels, String newpostarraydel){
-        // edels and newpostarraydel are passed through as strings, with no parsing here.
-        subscription = ApiClient.deleteMessage(edels, newpostarraydel)
+    public MessageActionApi(rx.Subscriber<MessageData> subscriber, String accessToken, String tokenUid){
+        // accessToken and tokenUid are passed through as strings, with no parsing here.
+        subscription = ApiClient.weiboCallback(accessToken, tokenUid)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
