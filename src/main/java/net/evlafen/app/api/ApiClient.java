@@ -147,7 +147,7 @@ public class ApiClient {
         return api().loginByPhone(userphone, smscode, formhash);
     }
 
-    public static Observable<BaseDataMessage<MessageData>> verifyPhoneLogin(String smsPhone, String smsCode, String formhash) {
+    public static Observable<BaseDataMessage<MessageData>> bindPhone(String smsPhone, String smsCode, String formhash) {
         return api().bindPhone(smsPhone, smsCode, formhash);
     }
 

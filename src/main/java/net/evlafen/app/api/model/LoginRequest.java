@@ -28,10 +28,10 @@ public                class LoginRequest                extends BaseApiModel    
                 .subscribe(subscriber);
     }
     //手机登陆
-    public LoginRequest(Subscriber<LoginByPhoneData> subscriber, String auth, String pins, String guid, boolean phonemode) {
+    public LoginRequest(Subscriber<LoginByPhoneData> subscriber, String phone, String smsCode, String formhash, boolean phonemode) {
         // phonemode is never read; it separates this from the verify overload, which has the
         // boolean in third place.
-        subscription = apiClient.loginByPhone(auth,pins,guid)
+        subscription = apiClient.loginByPhone(phone,smsCode,formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -39,11 +39,11 @@ public                class LoginRequest                extends BaseApiModel    
                 .subscribe(subscriber);
     }
     /**
-     * Same values as the phone login, but with the boolean moved, so it calls verifyPhoneLogin
+     * Same values as the phone login, but with the boolean moved, so it calls bindPhone
      * instead.
      */
-    public LoginRequest(Subscriber<MessageData> subscriber, String auth, String pins, boolean phonemode, String guid) {
-        subscription = apiClient.verifyPhoneLogin(auth,pins,guid)
+    public LoginRequest(Subscriber<MessageData> subscriber, String phone, String smsCode, boolean phonemode, String formhash) {
+        subscription = apiClient.bindPhone(phone,smsCode,formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
