@@ -25,9 +25,9 @@ public class PasswordApi extends BaseApiModel {
     }
 
     // 密码信息
-    public PasswordApi(rx.Subscriber<PasswordData> subscriber, int id){
-        // Here id is an int, while the guess constructor takes id as a String.
-        subscription = ApiClient.getPasswordInfo(id)
+    public PasswordApi(rx.Subscriber<PasswordData> subscriber, int level){
+        // Here the level comes alone, while the guess constructor takes it after the formhash.
+        subscription = ApiClient.getPasswordInfo(level)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -36,9 +36,9 @@ public class PasswordApi extends BaseApiModel {
     }
 
     // 密码猜测
-    public PasswordApi(rx.Subscriber<MessageData> subscriber, String id, int num, String ans){
-        // id, num and ans are sent unchanged, with no check on ans.
-        subscription = ApiClient.guessPassword(id, num, ans)
+    public PasswordApi(rx.Subscriber<MessageData> subscriber, String formhash, int level, String answer){
+        // formhash, level and answer are sent unchanged, with no check on answer.
+        subscription = ApiClient.guessPassword(formhash, level, answer)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
