@@ -33,12 +33,12 @@ public class RepeatPostApi extends BaseApiModel {
     /**
      * 设置隐身不可见/重复发帖可见
      */
-    public RepeatPostApi(rx.Subscriber<MessageData> subscriber, String statue){
+    public RepeatPostApi(rx.Subscriber<MessageData> subscriber, String username){
 
 
         // The form hash is read from the application context every time this constructor runs, so
         // it always reflects the current stored value. The literal "switch" selects the operation.
-        subscription = ApiClient.switchRepeat("switch", statue, AppUtils.getFormhash(BaseApplication.getContext()))
+        subscription = ApiClient.switchRepeat("switch", username, AppUtils.getFormhash(BaseApplication.getContext()))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
