@@ -14,8 +14,8 @@ import rx.schedulers.Schedulers;
  * through MessageMapper.
  */
 public class RateListRequest extends BaseApiModel {
-    public RateListRequest( Subscriber<RatelistData> subscriber, int quanzhong, int step) {
-        subscription = apiClient.getRateList(quanzhong, step)
+    public RateListRequest( Subscriber<RatelistData> subscriber, int tid, int pid) {
+        subscription = apiClient.getRateList(tid, pid)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
