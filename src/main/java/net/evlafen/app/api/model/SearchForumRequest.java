@@ -21,10 +21,10 @@ public class SearchForumRequest extends BaseApiModel {
                 .subscribe(subscriber);
     }
     /**
-     * The constructor takes apv first, but searchForumByUser takes finduser first.
+     * The constructor takes isuid first, but searchForumByUser takes finduser first.
      */
-    public SearchForumRequest( Subscriber<SearchForumData> subscriber,int apv, String finduser, int page) {//查找指定论坛下的用户发帖
-        subscription = apiClient.searchForumByUser(finduser,apv,page)
+    public SearchForumRequest( Subscriber<SearchForumData> subscriber,int isuid, String finduser, int page) {//查找指定论坛下的用户发帖
+        subscription = apiClient.searchForumByUser(finduser,isuid,page)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
