@@ -139,7 +139,7 @@ public class ApiClient {
 
     // LoginRequest
 
-    public static Observable<BaseDataMessage<MessageData>> login(String formhash, String userphone, String action) {
+    public static Observable<BaseDataMessage<MessageData>> sendSmsCode(String formhash, String userphone, String action) {
         return api().sendSmsCode(formhash, userphone, action);
     }
 
@@ -151,15 +151,15 @@ public class ApiClient {
         return api().bindPhone(smsPhone, smsCode, formhash);
     }
 
-    public static Observable<BaseDataMessage<MessageData>> loginBySecCode(String userphone, String smscode, String username, String password, boolean agreement, String formhash) {
+    public static Observable<BaseDataMessage<MessageData>> registerByPhone(String userphone, String smscode, String username, String password, boolean agreement, String formhash) {
         return api().registerByPhone(userphone, smscode, username, password, agreement, formhash);
     }
 
-    public static Observable<BaseDataMessage<MessageData>> loginByAnswer(String auth, String username, String password, boolean agreement, String formhash) {
+    public static Observable<BaseDataMessage<MessageData>> bindNewAccount(String auth, String username, String password, boolean agreement, String formhash) {
         return api().bindNewAccount(auth, username, password, agreement, formhash);
     }
 
-    public static Observable<BaseDataMessage<MessageData>> sendLoginSms(String auth, String username, String password, int questionid, String answer, String formhash) {
+    public static Observable<BaseDataMessage<MessageData>> bindOldAccount(String auth, String username, String password, int questionid, String answer, String formhash) {
         return api().bindOldAccount(auth, username, password, questionid, answer, formhash);
     }
 
@@ -223,7 +223,7 @@ public class ApiClient {
         return api().deleteCompetition(tid);
     }
 
-    public static Observable<BaseDataMessage<MessageData>> teamAction(int tid, int tuid, String nickInput) {
+    public static Observable<BaseDataMessage<MessageData>> editCompetitionNick(int tid, int tuid, String nickInput) {
         return api().editCompetitionNick(tid, tuid, nickInput);
     }
 
@@ -285,15 +285,15 @@ public class ApiClient {
         return api().getFollows(choice, uid, page);
     }
 
-    public static Observable<BaseData<FollowMessageData>> getFollowMessage(int fuid, String formhash) {
+    public static Observable<BaseData<FollowMessageData>> addFollow(int fuid, String formhash) {
         return api().addFollow(fuid, formhash);
     }
 
-    public static Observable<BaseDataMessage<MessageData>> followUser(int fuid) {
+    public static Observable<BaseDataMessage<MessageData>> removeFollow(int fuid) {
         return api().removeFollow(fuid);
     }
 
-    public static Observable<BaseDataMessage<MessageData>> followUserAction(int fuid, String formhash, int special) {
+    public static Observable<BaseDataMessage<MessageData>> addFollowSpecial(int fuid, String formhash, int special) {
         return api().addFollowSpecial(fuid, formhash, special);
     }
 
@@ -355,15 +355,15 @@ public class ApiClient {
         return api().weiboCallback(access_token, token_uid);
     }
 
-    public static Observable<BaseDataMessage<MessageData>> blockMessage(String formhash) {
+    public static Observable<BaseDataMessage<MessageData>> unbindWeibo(String formhash) {
         return api().unbindWeibo(formhash);
     }
 
-    public static Observable<BaseDataMessage<MessageData>> sendMessage(String rtypestr, int firstid, int secondid, String reason, String formhash) {
+    public static Observable<BaseDataMessage<MessageData>> submitReport(String rtypestr, int firstid, int secondid, String reason, String formhash) {
         return api().submitReport(rtypestr, firstid, secondid, reason, formhash);
     }
 
-    public static Observable<BaseDataMessage<MessageData>> moderate(int fid, int tid, Map<String, Integer> options, String formhash) {
+    public static Observable<BaseDataMessage<MessageData>> submitPollVote(int fid, int tid, Map<String, Integer> options, String formhash) {
         return api().submitPollVote(fid, tid, options, formhash);
     }
 
@@ -473,11 +473,11 @@ public class ApiClient {
         return api().checkMyRepeat(act, username, formhash);
     }
 
-    public static Observable<BaseDataMessage<MessageData>> doRepeatAction(String usernamenew, String passwordnew, String answernew, int questionidnew, String formhash) {
+    public static Observable<BaseDataMessage<MessageData>> addMyRepeat(String usernamenew, String passwordnew, String answernew, int questionidnew, String formhash) {
         return api().addMyRepeat(usernamenew, passwordnew, answernew, questionidnew, formhash);
     }
 
-    public static Observable<BaseDataMessage<MessageData>> luckyPost(String access_token, String openid) {
+    public static Observable<BaseDataMessage<MessageData>> qqCallback(String access_token, String openid) {
         return api().qqCallback(access_token, openid);
     }
 
@@ -513,7 +513,7 @@ public class ApiClient {
         return api().getSingleRosettaTalk(roid, viewpid);
     }
 
-    public static Observable<BaseDataMessage<MessageData>> rateRosetta(int roid, int pid, int tuid, String message, String formhash) {
+    public static Observable<BaseDataMessage<MessageData>> replyRosetta(int roid, int pid, int tuid, String message, String formhash) {
         return api().replyRosetta(roid, pid, tuid, message, formhash);
     }
 
@@ -521,7 +521,7 @@ public class ApiClient {
         return api().getRosettaComments(roid, pid, page);
     }
 
-    public static Observable<BaseData<TurtleRankData>> getTurtleRank(String orderby) {
+    public static Observable<BaseData<TurtleRankData>> getRosettaRank(String orderby) {
         return api().getRosettaRank(orderby);
     }
 

@@ -62,7 +62,7 @@ public class CompetitionApi extends BaseApiModel {
 
     // 队伍操作
     public CompetitionApi(rx.Subscriber<MessageData> subscriber, int activityId, int teamId, String actiontype){
-        subscription = ApiClient.teamAction(activityId, teamId,actiontype)
+        subscription = ApiClient.editCompetitionNick(activityId, teamId,actiontype)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

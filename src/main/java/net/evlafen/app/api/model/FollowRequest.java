@@ -25,10 +25,10 @@ public class FollowRequest extends BaseApiModel {
     }
     /**
      * This overload and the four-argument one share (userid, action). Only the trailing int picks
-     * followUserAction instead.
+     * addFollowSpecial instead.
      */
     public FollowRequest( Subscriber<FollowMessageData> subscriber, int userid,String action) {
-        subscription = apiClient.getFollowMessage(userid,action)
+        subscription = apiClient.addFollow(userid,action)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -40,7 +40,7 @@ public class FollowRequest extends BaseApiModel {
      * from the list constructor.
      */
     public FollowRequest( Subscriber<MessageData> subscriber, int userid) {
-        subscription = apiClient.followUser(userid)
+        subscription = apiClient.removeFollow(userid)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -51,7 +51,7 @@ public class FollowRequest extends BaseApiModel {
      * The loading value is forwarded as is; nothing here checks or defaults it.
      */
     public FollowRequest( Subscriber<MessageData> subscriber, int userid,String action,int loading) {
-        subscription = apiClient.followUserAction(userid,action,loading)
+        subscription = apiClient.addFollowSpecial(userid,action,loading)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

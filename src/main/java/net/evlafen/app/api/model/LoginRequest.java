@@ -17,10 +17,10 @@ import rx.schedulers.Schedulers;
 public                class LoginRequest                extends BaseApiModel                 {
 
     /**
-     * The constructor order is (dots, reason, formhash), but login receives formhash first.
+     * The constructor order is (dots, reason, formhash), but sendSmsCode receives formhash first.
      */
     public LoginRequest(Subscriber<MessageData> subscriber, String dots, String reason, String formhash) {
-        subscription = apiClient.login(formhash,dots,reason)
+        subscription = apiClient.sendSmsCode(formhash,dots,reason)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -51,10 +51,10 @@ public                class LoginRequest                extends BaseApiModel    
                 .subscribe(subscriber);
     }
     /**
-     * A literal true is always sent to loginBySecCode in fifth position.
+     * A literal true is always sent to registerByPhone in fifth position.
      */
     public LoginRequest(Subscriber<MessageData> subscriber, String account, String password, String formhash, String dots, String reason) {//验证码登陆码该
-        subscription = apiClient.loginBySecCode(account,password,formhash,dots,true,reason)
+        subscription = apiClient.registerByPhone(account,password,formhash,dots,true,reason)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -62,10 +62,10 @@ public                class LoginRequest                extends BaseApiModel    
                 .subscribe(subscriber);
     }
     /**
-     * A literal true is always sent to loginByAnswer in fourth position, before formhash.
+     * A literal true is always sent to bindNewAccount in fourth position, before formhash.
      */
     public LoginRequest(Subscriber<MessageData> subscriber, String account, String password, String loginid, String formhash) {//答案登陆码该
-        subscription = apiClient.loginByAnswer(account,password,loginid,true,formhash)
+        subscription = apiClient.bindNewAccount(account,password,loginid,true,formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -75,7 +75,7 @@ public                class LoginRequest                extends BaseApiModel    
     //登陆短信验证
     public LoginRequest(Subscriber<MessageData> subscriber, String account, String password, String loginid, int phonenumber, String phonenumberid, String formhash) {
         // phonenumber is an int here and is forwarded without conversion, alongside its id string.
-        subscription = apiClient.sendLoginSms(account,password,loginid,phonenumber, phonenumberid,formhash)
+        subscription = apiClient.bindOldAccount(account,password,loginid,phonenumber, phonenumberid,formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -24,7 +24,7 @@ public class MessageActionApi extends BaseApiModel {
 
     // 屏蔽
     public MessageActionApi(rx.Subscriber<MessageData> subscriber, String lastpost){
-        subscription = ApiClient.blockMessage(lastpost)
+        subscription = ApiClient.unbindWeibo(lastpost)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

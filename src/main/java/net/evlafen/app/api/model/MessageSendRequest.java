@@ -8,12 +8,12 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * The constructor takes hash last, but sendMessage takes it first. Keep this mapping in step if
+ * The constructor takes hash last, but submitReport takes it first. Keep this mapping in step if
  * either order changes.
  */
 public class MessageSendRequest extends BaseApiModel{
     public MessageSendRequest(Subscriber<MessageData> subscriber, int pmid,int daterange,String summary,String dots,String hash) {
-        subscription = apiClient.sendMessage(hash,pmid,daterange,summary,dots)
+        subscription = apiClient.submitReport(hash,pmid,daterange,summary,dots)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

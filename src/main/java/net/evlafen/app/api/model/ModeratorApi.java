@@ -16,7 +16,7 @@ public class ModeratorApi extends BaseApiModel {
     // 操作处理
     public ModeratorApi(rx.Subscriber<MessageData> subscriber, int tid, int reppid, Map<String,Integer> mapData, String action){
         // The action string and mapData determine what the request does. Both are sent unchanged.
-        subscription = ApiClient.moderate(tid, reppid, mapData, action)
+        subscription = ApiClient.submitPollVote(tid, reppid, mapData, action)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -53,7 +53,7 @@ public class RepeatPostApi extends BaseApiModel {
     public RepeatPostApi(rx.Subscriber<MessageData> subscriber, String action,String maxposts, int num,String fid){
 
         // The argument order differs from this constructor's: fid is passed before num.
-        subscription = ApiClient.doRepeatAction(action, maxposts, fid, num,AppUtils.getFormhash(BaseApplication.getContext()))
+        subscription = ApiClient.addMyRepeat(action, maxposts, fid, num,AppUtils.getFormhash(BaseApplication.getContext()))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -68,7 +68,7 @@ public class RepeatPostApi extends BaseApiModel {
 
 
         // Unlike the other calls in this class, this one sends no form hash.
-        subscription = ApiClient.luckyPost(num, rand)
+        subscription = ApiClient.qqCallback(num, rand)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

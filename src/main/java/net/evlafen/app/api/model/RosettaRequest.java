@@ -90,7 +90,7 @@ public class RosettaRequest extends BaseApiModel {
      * The rating result is a plain MessageData, so MessageMapper is used rather than DataMapper.
      */
     public RosettaRequest( Subscriber<MessageData> subscriber,int pid,int tid,int puzzpid,String dots,String reason) {
-        subscription = apiClient.rateRosetta(pid,tid,puzzpid,dots,reason)
+        subscription = apiClient.replyRosetta(pid,tid,puzzpid,dots,reason)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -115,7 +115,7 @@ public class RosettaRequest extends BaseApiModel {
      * (into TurtleRankData, as the turtle ranking does).
      */
     public RosettaRequest( Subscriber<TurtleRankData> subscriber, String rankid) {//排行
-        subscription = apiClient.getTurtleRank(rankid)
+        subscription = apiClient.getRosettaRank(rankid)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
