@@ -37,11 +37,11 @@ public class CreditsApi extends BaseApiModel {
     }
 
     // 兑换请求
-    public CreditsApi(rx.Subscriber<MessageData> subscriber, int uid, String typeid, String exttcredits, int num, int score){
-        // The argument order differs from this constructor's. num moves ahead of the fixed
-        // "exchange" literal, typeid moves after exttcredits, and a constant 0 is inserted before
-        // score.
-        subscription = ApiClient.exchangeCredits(uid, num, "exchange", exttcredits, typeid, 0, score)
+    public CreditsApi(rx.Subscriber<MessageData> subscriber, int exchangeamount, String password, String formhash, int tocredits, int fromcredits){
+        // The argument order differs from this constructor's. tocredits moves ahead of the fixed
+        // "exchange" literal, password moves after formhash, and a constant 0 is inserted before
+        // fromcredits.
+        subscription = ApiClient.exchangeCredits(exchangeamount, tocredits, "exchange", formhash, password, 0, fromcredits)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -50,9 +50,9 @@ public class CreditsApi extends BaseApiModel {
     }
 
     // 彩票挂单/关闭
-    public CreditsApi(rx.Subscriber<MessageData> subscriber, int uid, String action, String num, String hash, String jstring){
-        // jstring is passed before hash, the reverse of this constructor's parameter order.
-        subscription = ApiClient.doCreditsAction(uid, action, num,jstring,hash)
+    public CreditsApi(rx.Subscriber<MessageData> subscriber, int transferamount, String to, String transfermessage, String password, String formhash){
+        // formhash is passed before password, the reverse of this constructor's parameter order.
+        subscription = ApiClient.doCreditsAction(transferamount, to, transfermessage,formhash,password)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
