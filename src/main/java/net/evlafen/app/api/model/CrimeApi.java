@@ -15,9 +15,9 @@ import rx.schedulers.Schedulers;
 public class CrimeApi extends BaseApiModel {
 
     // 获取罪犯列表
-    public CrimeApi(rx.Subscriber<CrimeData> subscriber, int page, int pageSize){
-        // page and pageSize are passed as given, with no range checks.
-        subscription = ApiClient.getCrimes(page,pageSize)
+    public CrimeApi(rx.Subscriber<CrimeData> subscriber, int uid, int page){
+        // uid and page are passed as given, with no range checks.
+        subscription = ApiClient.getCrimes(uid,page)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
