@@ -23,9 +23,9 @@ public class PokemonApi extends BaseApiModel {
     }
 
     // 获取对网收藏
-    public PokemonApi(rx.Subscriber<PokemonxyCatchpmData> subscriber, int acttype, String userName){
-        // acttype and userName are passed through unchanged.
-        subscription = ApiClient.getPokemonCatchpm(acttype, userName)
+    public PokemonApi(rx.Subscriber<PokemonxyCatchpmData> subscriber, int toball, String formhash){
+        // toball and formhash are passed through unchanged.
+        subscription = ApiClient.getPokemonCatchpm(toball, formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
