@@ -50,10 +50,10 @@ public class RepeatPostApi extends BaseApiModel {
     /**
      * 设置重复发帖具体操作
      */
-    public RepeatPostApi(rx.Subscriber<MessageData> subscriber, String action,String maxposts, int num,String fid){
+    public RepeatPostApi(rx.Subscriber<MessageData> subscriber, String username,String password, int questionid,String answer){
 
-        // The argument order differs from this constructor's: fid is passed before num.
-        subscription = ApiClient.addMyRepeat(action, maxposts, fid, num,AppUtils.getFormhash(BaseApplication.getContext()))
+        // The argument order differs from this constructor's: answer is passed before questionid.
+        subscription = ApiClient.addMyRepeat(username, password, answer, questionid,AppUtils.getFormhash(BaseApplication.getContext()))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -64,11 +64,11 @@ public class RepeatPostApi extends BaseApiModel {
     /**
      * 拼手气发帖
      */
-    public RepeatPostApi(rx.Subscriber<MessageData> subscriber, String num, String rand){
+    public RepeatPostApi(rx.Subscriber<MessageData> subscriber, String accessToken, String openid){
 
 
         // Unlike the other calls in this class, this one sends no form hash.
-        subscription = ApiClient.qqCallback(num, rand)
+        subscription = ApiClient.qqCallback(accessToken, openid)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
