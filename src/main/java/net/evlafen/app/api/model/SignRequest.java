@@ -34,11 +34,11 @@ public class SignRequest extends BaseApiModel {
                 .subscribe(subscriber);
     }
     /**
-     * The (int, String) shape separates this from the (String, String) sign overload. The format
+     * The (int, String) shape separates this from the (String, String) sign overload. The fixedday
      * value is passed through unchecked.
      */
-    public SignRequest( Subscriber<MessageData> subscriber, int format, String comment) {//签到签名
-        subscription = apiClient.signComment(format, comment)
+    public SignRequest( Subscriber<MessageData> subscriber, int fixedday, String formhash) {//签到签名
+        subscription = apiClient.signComment(fixedday, formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
