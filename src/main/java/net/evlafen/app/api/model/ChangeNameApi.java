@@ -37,9 +37,9 @@ public class ChangeNameApi extends BaseApiModel {
     }
 
     // 修改
-    public ChangeNameApi(rx.Subscriber<MessageData> subscriber, String newName, int seccodeverify , String secanswer){
-        // seccodeverify and secanswer are passed through unchanged, with no checks here.
-        subscription = ApiClient.changeName(newName, seccodeverify, secanswer)
+    public ChangeNameApi(rx.Subscriber<MessageData> subscriber, String newName, int pricetype , String formhash){
+        // pricetype and formhash are passed through unchanged, with no checks here.
+        subscription = ApiClient.changeName(newName, pricetype, formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
