@@ -9,10 +9,10 @@ import rx.schedulers.Schedulers;
 public class DownloadAttachApi extends BaseApiModel {
 
     /**
-     * The url is sent as given, and only the reply is mapped.
+     * The aid is sent as given, and only the reply is mapped.
      */
-    public DownloadAttachApi(rx.Subscriber<DownloadAttachData> subscriber, String url){
-        subscription = ApiClient.getDownloadAttach(url)
+    public DownloadAttachApi(rx.Subscriber<DownloadAttachData> subscriber, String aid){
+        subscription = ApiClient.getDownloadAttach(aid)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
