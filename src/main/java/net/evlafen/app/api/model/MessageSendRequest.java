@@ -8,12 +8,12 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * The constructor takes hash last, but submitReport takes it first. Keep this mapping in step if
+ * The constructor takes rtypestr last, but submitReport takes it first. Keep this mapping in step if
  * either order changes.
  */
 public class MessageSendRequest extends BaseApiModel{
-    public MessageSendRequest(Subscriber<MessageData> subscriber, int pmid,int daterange,String summary,String dots,String hash) {
-        subscription = apiClient.submitReport(hash,pmid,daterange,summary,dots)
+    public MessageSendRequest(Subscriber<MessageData> subscriber, int firstid,int secondid,String reason,String formhash,String rtypestr) {
+        subscription = apiClient.submitReport(rtypestr,firstid,secondid,reason,formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
