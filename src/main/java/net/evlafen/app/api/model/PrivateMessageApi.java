@@ -33,8 +33,8 @@ public class PrivateMessageApi extends BaseApiModel {
     /**
      * The array flag is never read. It only separates this overload from the list constructor.
      */
-    public PrivateMessageApi(rx.Subscriber<PmnodeData> subscriber, int page, boolean array){
-        subscription = ApiClient.getPmNode(page)
+    public PrivateMessageApi(rx.Subscriber<PmnodeData> subscriber, int pmid, boolean array){
+        subscription = ApiClient.getPmNode(pmid)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -43,10 +43,10 @@ public class PrivateMessageApi extends BaseApiModel {
     }
 
     /**
-     * Loads one conversation by uid, with pmid and type passed through unchanged.
+     * Loads one conversation by touid, with type and pckey passed through unchanged.
      */
-    public PrivateMessageApi(rx.Subscriber<PmnodeData> subscriber, int uid, int page, int pmid, String type){
-        subscription = ApiClient.getPmNodeByUser(uid, page, pmid, type)
+    public PrivateMessageApi(rx.Subscriber<PmnodeData> subscriber, int page, int touid, int type, String pckey){
+        subscription = ApiClient.getPmNodeByUser(page, touid, type, pckey)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -55,10 +55,10 @@ public class PrivateMessageApi extends BaseApiModel {
     }
 
     // 发送消息
-    public PrivateMessageApi(rx.Subscriber<SendPmData> subscriber, int touid, int daterange, String msg){
+    public PrivateMessageApi(rx.Subscriber<SendPmData> subscriber, int pmid, int topmid, String message){
         // The form hash is read from the application context every time this constructor runs. It
-        // is placed between daterange and msg.
-        subscription = ApiClient.sendPm(touid, daterange,AppUtils.getFormhash(BaseApplication.getContext()), msg)
+        // is placed between topmid and message.
+        subscription = ApiClient.sendPm(pmid, topmid,AppUtils.getFormhash(BaseApplication.getContext()), message)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -67,10 +67,10 @@ public class PrivateMessageApi extends BaseApiModel {
     }
 
     /**
-     * file is passed before param, the reverse of this constructor's parameter order.
+     * formhash is passed before descriptions, the reverse of this constructor's parameter order.
      */
-    public PrivateMessageApi(rx.Subscriber<UploadBgData> subscriber, Map<String, RequestBody> param, RequestBody file){
-        subscription = ApiClient.uploadBg(file,param)
+    public PrivateMessageApi(rx.Subscriber<UploadBgData> subscriber, Map<String, RequestBody> descriptions, RequestBody formhash){
+        subscription = ApiClient.uploadBg(formhash,descriptions)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
