@@ -15,11 +15,11 @@ import rx.schedulers.Schedulers;
 public class RatePuzzleRequest extends BaseApiModel {
 
     /**
-     * The json map is handed to ratePuzzle as is. Changes the caller makes before the request is
+     * The scoreId map is handed to ratePuzzle as is. Changes the caller makes before the request is
      * built are what get sent.
      */
-    public RatePuzzleRequest( Subscriber<RatePuzzleData.S> subscriber, String hash, Map<String, Integer> json, int id, int tid, int puid, String reason) {
-        subscription = apiClient.ratePuzzle(hash,json,id,tid,puid,reason)
+    public RatePuzzleRequest( Subscriber<RatePuzzleData.S> subscriber, String action, Map<String, Integer> scoreId, int score, int tid, int pid, String formhash) {
+        subscription = apiClient.ratePuzzle(action,scoreId,score,tid,pid,formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -30,8 +30,8 @@ public class RatePuzzleRequest extends BaseApiModel {
     /**
      * Fetches the existing rating for a post; the argument order matches getPuzzleRate.
      */
-    public RatePuzzleRequest( Subscriber<RatePuzzleData.E> subscriber, int posid, int tid) {
-        subscription = apiClient.getPuzzleRate(posid ,tid )
+    public RatePuzzleRequest( Subscriber<RatePuzzleData.E> subscriber, int tid, int pid) {
+        subscription = apiClient.getPuzzleRate(tid ,pid )
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
