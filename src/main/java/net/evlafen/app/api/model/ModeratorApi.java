@@ -14,9 +14,9 @@ import rx.schedulers.Schedulers;
 public class ModeratorApi extends BaseApiModel {
 
     // 操作处理
-    public ModeratorApi(rx.Subscriber<MessageData> subscriber, int tid, int reppid, Map<String,Integer> mapData, String action){
-        // The action string and mapData determine what the request does. Both are sent unchanged.
-        subscription = ApiClient.submitPollVote(tid, reppid, mapData, action)
+    public ModeratorApi(rx.Subscriber<MessageData> subscriber, int fid, int tid, Map<String,Integer> options, String formhash){
+        // The options map and formhash are sent unchanged.
+        subscription = ApiClient.submitPollVote(fid, tid, options, formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
