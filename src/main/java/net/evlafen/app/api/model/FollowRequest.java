@@ -15,8 +15,8 @@ import rx.schedulers.Schedulers;
  * MessageMapper.
  */
 public class FollowRequest extends BaseApiModel {
-    public FollowRequest( Subscriber<FollowData> subscriber, String username,int page,int pagesize) {
-        subscription = apiClient.getFollowList(username,page,pagesize)
+    public FollowRequest( Subscriber<FollowData> subscriber, String choice,int uid,int page) {
+        subscription = apiClient.getFollowList(choice,uid,page)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -24,11 +24,11 @@ public class FollowRequest extends BaseApiModel {
                 .subscribe(subscriber);
     }
     /**
-     * This overload and the four-argument one share (userid, action). Only the trailing int picks
+     * This overload and the four-argument one share (userid, formhash). Only the trailing int picks
      * addFollowSpecial instead.
      */
-    public FollowRequest( Subscriber<FollowMessageData> subscriber, int userid,String action) {
-        subscription = apiClient.addFollow(userid,action)
+    public FollowRequest( Subscriber<FollowMessageData> subscriber, int userid,String formhash) {
+        subscription = apiClient.addFollow(userid,formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -48,10 +48,10 @@ public class FollowRequest extends BaseApiModel {
                 .subscribe(subscriber);
     }
     /**
-     * The loading value is forwarded as is; nothing here checks or defaults it.
+     * The special value is forwarded as is; nothing here checks or defaults it.
      */
-    public FollowRequest( Subscriber<MessageData> subscriber, int userid,String action,int loading) {
-        subscription = apiClient.addFollowSpecial(userid,action,loading)
+    public FollowRequest( Subscriber<MessageData> subscriber, int userid,String formhash,int special) {
+        subscription = apiClient.addFollowSpecial(userid,formhash,special)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
