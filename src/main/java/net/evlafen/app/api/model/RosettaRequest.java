@@ -30,10 +30,10 @@ public class RosettaRequest extends BaseApiModel {
                 .subscribe(subscriber);
     }
     /**
-     * Only sortid is sent to getRosettaView.
+     * Only roid is sent to getRosettaView.
      */
-    public RosettaRequest( Subscriber<RosettaViewData> subscriber, int sortid,String field_id) {
-        subscription = apiClient.getRosettaView(sortid)
+    public RosettaRequest( Subscriber<RosettaViewData> subscriber, int roid,String field_id) {
+        subscription = apiClient.getRosettaView(roid)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -41,11 +41,11 @@ public class RosettaRequest extends BaseApiModel {
                 .subscribe(subscriber);
     }
     /**
-     * This overload and (page) and (tid, page, pagesize) differ in arity and subscriber type.
+     * This overload and (page) and (roid, pid, page) differ in arity and subscriber type.
      * Passing the wrong subscriber type selects a different endpoint.
      */
-    public RosettaRequest( Subscriber<RosettaTalkData> subscriber, int page,int pagesize) {
-        subscription = apiClient.getRosettaTalk(page,pagesize)
+    public RosettaRequest( Subscriber<RosettaTalkData> subscriber, int roid,int page) {
+        subscription = apiClient.getRosettaTalk(roid,page)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -53,10 +53,10 @@ public class RosettaRequest extends BaseApiModel {
                 .subscribe(subscriber);
     }
     /**
-     * The answer and hash go to answerRosetta in the same order as received.
+     * The answer and formhash go to answerRosetta in the same order as received.
      */
-    public RosettaRequest( Subscriber<RosettaToAnswerData> subscriber, int sortid,String answer,String hash) {
-        subscription = apiClient.answerRosetta(sortid,answer,hash)
+    public RosettaRequest( Subscriber<RosettaToAnswerData> subscriber, int roid,String answer,String formhash) {
+        subscription = apiClient.answerRosetta(roid,answer,formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -64,10 +64,10 @@ public class RosettaRequest extends BaseApiModel {
                 .subscribe(subscriber);
     }
     /**
-     * The constructor takes topicid last, but addRosettaTalk receives it first.
+     * The constructor takes roid last, but addRosettaTalk receives it first.
      */
-    public RosettaRequest( Subscriber<RosettaAddTalkData> subscriber, String message,String subject, int topicid) {
-        subscription = apiClient.addRosettaTalk(topicid,message,subject)
+    public RosettaRequest( Subscriber<RosettaAddTalkData> subscriber, String message,String formhash, int roid) {
+        subscription = apiClient.addRosettaTalk(roid,message,formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -76,10 +76,10 @@ public class RosettaRequest extends BaseApiModel {
     }
     /**
      * The subscriber comes last here to avoid clashing with the (subscriber, int, int) talk-list
-     * overload. The call passes tid before pid.
+     * overload. The call passes roid before viewpid.
      */
-    public RosettaRequest(int pid, int tid, Subscriber<RosettaTalkData> subscriber) {
-        subscription = apiClient.getRosettaTalkReply(tid,pid)
+    public RosettaRequest(int viewpid, int roid, Subscriber<RosettaTalkData> subscriber) {
+        subscription = apiClient.getRosettaTalkReply(roid,viewpid)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -89,8 +89,8 @@ public class RosettaRequest extends BaseApiModel {
     /**
      * The rating result is a plain MessageData, so MessageMapper is used rather than DataMapper.
      */
-    public RosettaRequest( Subscriber<MessageData> subscriber,int pid,int tid,int puzzpid,String dots,String reason) {
-        subscription = apiClient.replyRosetta(pid,tid,puzzpid,dots,reason)
+    public RosettaRequest( Subscriber<MessageData> subscriber,int roid,int pid,int tuid,String message,String formhash) {
+        subscription = apiClient.replyRosetta(roid,pid,tuid,message,formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -99,11 +99,11 @@ public class RosettaRequest extends BaseApiModel {
 
     }
     /**
-     * This overload has the same shape as the (page, pagesize) talk list plus tid, and its
+     * This overload has the same shape as the (roid, page) talk list plus pid, and its
      * subscriber type sets it apart.
      */
-    public RosettaRequest( Subscriber<RosettaCommentData> subscriber,int tid, int page, int pagesize) {
-        subscription = apiClient.getRosettaComment(tid,page,pagesize)
+    public RosettaRequest( Subscriber<RosettaCommentData> subscriber,int roid, int pid, int page) {
+        subscription = apiClient.getRosettaComment(roid,pid,page)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -114,8 +114,8 @@ public class RosettaRequest extends BaseApiModel {
      * This overload matches RankRequest's (subscriber, rankid) shape and reads the Rosetta ranking
      * (into TurtleRankData, as the turtle ranking does).
      */
-    public RosettaRequest( Subscriber<TurtleRankData> subscriber, String rankid) {//排行
-        subscription = apiClient.getRosettaRank(rankid)
+    public RosettaRequest( Subscriber<TurtleRankData> subscriber, String orderby) {//排行
+        subscription = apiClient.getRosettaRank(orderby)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
