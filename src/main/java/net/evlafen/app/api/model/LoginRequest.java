@@ -17,10 +17,10 @@ import rx.schedulers.Schedulers;
 public                class LoginRequest                extends BaseApiModel                 {
 
     /**
-     * The constructor order is (dots, reason, formhash), but sendSmsCode receives formhash first.
+     * The constructor order is (userphone, action, formhash), but sendSmsCode receives formhash first.
      */
-    public LoginRequest(Subscriber<MessageData> subscriber, String dots, String reason, String formhash) {
-        subscription = apiClient.sendSmsCode(formhash,dots,reason)
+    public LoginRequest(Subscriber<MessageData> subscriber, String userphone, String action, String formhash) {
+        subscription = apiClient.sendSmsCode(formhash,userphone,action)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -53,8 +53,8 @@ public                class LoginRequest                extends BaseApiModel    
     /**
      * A literal true is always sent to registerByPhone in fifth position.
      */
-    public LoginRequest(Subscriber<MessageData> subscriber, String account, String password, String formhash, String dots, String reason) {//验证码登陆码该
-        subscription = apiClient.registerByPhone(account,password,formhash,dots,true,reason)
+    public LoginRequest(Subscriber<MessageData> subscriber, String userphone, String smscode, String username, String password, String formhash) {//验证码登陆码该
+        subscription = apiClient.registerByPhone(userphone,smscode,username,password,true,formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -64,8 +64,8 @@ public                class LoginRequest                extends BaseApiModel    
     /**
      * A literal true is always sent to bindNewAccount in fourth position, before formhash.
      */
-    public LoginRequest(Subscriber<MessageData> subscriber, String account, String password, String loginid, String formhash) {//答案登陆码该
-        subscription = apiClient.bindNewAccount(account,password,loginid,true,formhash)
+    public LoginRequest(Subscriber<MessageData> subscriber, String auth, String username, String password, String formhash) {//答案登陆码该
+        subscription = apiClient.bindNewAccount(auth,username,password,true,formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -73,9 +73,9 @@ public                class LoginRequest                extends BaseApiModel    
                 .subscribe(subscriber);
     }
     //登陆短信验证
-    public LoginRequest(Subscriber<MessageData> subscriber, String account, String password, String loginid, int phonenumber, String phonenumberid, String formhash) {
-        // phonenumber is an int here and is forwarded without conversion, alongside its id string.
-        subscription = apiClient.bindOldAccount(account,password,loginid,phonenumber, phonenumberid,formhash)
+    public LoginRequest(Subscriber<MessageData> subscriber, String auth, String username, String password, int questionid, String answer, String formhash) {
+        // questionid is an int here and is forwarded without conversion, alongside its answer string.
+        subscription = apiClient.bindOldAccount(auth,username,password,questionid, answer,formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -83,10 +83,10 @@ public                class LoginRequest                extends BaseApiModel    
                 .subscribe(subscriber);
     }
     //找回密码1
-    public LoginRequest(Subscriber<FindpasswordByPhoneData> subscriber, String findpass_text, boolean flag, String dots, String reason) {
+    public LoginRequest(Subscriber<FindpasswordByPhoneData> subscriber, String userphone, boolean flag, String smscode, String formhash) {
         // The flag is never read; it keeps this signature apart from the other four-argument
         // String overloads.
-        subscription = apiClient.findPassword(findpass_text,dots,reason)
+        subscription = apiClient.findPassword(userphone,smscode,formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -94,9 +94,9 @@ public                class LoginRequest                extends BaseApiModel    
                 .subscribe(subscriber);
     }
     //找回密码2
-    public LoginRequest(Subscriber<MessageData> subscriber, int usid, String utype, String ucode, String ukey, String dots, String reason) {
+    public LoginRequest(Subscriber<MessageData> subscriber, int uid, String id, String verify, String newpasswd, String newpasswd2, String formhash) {
         // All six values are forwarded in the same order to resetPassword.
-        subscription = apiClient.resetPassword(usid,utype,ucode,ukey,dots,reason)
+        subscription = apiClient.resetPassword(uid,id,verify,newpasswd,newpasswd2,formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
