@@ -253,13 +253,13 @@ extends ToolbarActivity {
     private void setActionsEnabled(boolean enabled) {
         if (enabled) {
             this.binding.followButton.setClickable(true);
-            this.binding.followText.setVisibility(0);
-            this.binding.followProgress.setVisibility(8);
+            this.binding.followText.setVisibility(View.VISIBLE);
+            this.binding.followProgress.setVisibility(View.GONE);
         } else {
             this.binding.followButton.setSelected(false);
             this.binding.followButton.setClickable(false);
-            this.binding.followText.setVisibility(8);
-            this.binding.followProgress.setVisibility(0);
+            this.binding.followText.setVisibility(View.GONE);
+            this.binding.followProgress.setVisibility(View.VISIBLE);
         }
     }
 
@@ -394,7 +394,7 @@ extends ToolbarActivity {
             @Override
             public void run() {
                 ArrayList<View> outViews = new ArrayList<View>();
-                decor.findViewsWithText(outViews, overflowDescription, 2);
+                decor.findViewsWithText(outViews, overflowDescription, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
                 if (outViews.isEmpty()) {
                     return;
                 }
@@ -428,7 +428,7 @@ extends ToolbarActivity {
         this.addDisposable(AppUtils.bindClick(this.binding.levelIcon, v -> this.openFaqFromLink(v)));
         // A long press on the username copies the plain name to the clipboard.
         this.addDisposable(RxView.longClicks(this.binding.username).subscribe(unit -> {
-            ((ClipboardManager)this.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text", this.userName));
+            ((ClipboardManager)this.getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", this.userName));
             ToastUtils.show("\u5df2\u590d\u5236\u300c" + this.userName + "\u300d");
         }));
         this.addDisposable(AppUtils.bindClick(this.binding.followButton, v -> this.onFollowButtonClick(v)));
@@ -494,7 +494,7 @@ extends ToolbarActivity {
                 if (this.lightIcons) {
                     // Light status bar flags with a layout that runs under the status bar, giving
                     // dark status icons on the now light bar.
-                    this.getWindow().getDecorView().setSystemUiVisibility(9472);
+                    this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     this.tintMenuIcon(R.color.colorControlNormal);
                     if (upArrow != null) {
                         upArrow.setColorFilter(this.getResources().getColor(R.color.colorControlNormal), PorterDuff.Mode.SRC_ATOP);
@@ -510,7 +510,7 @@ extends ToolbarActivity {
             } else if (!this.lightIcons) {
                 // Same full-screen layout without the light-status-bar flag, giving light status
                 // icons over the header image.
-                this.getWindow().getDecorView().setSystemUiVisibility(1280);
+                this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 this.tintMenuIcon(R.color.game_title_text_light);
                 if (this.overflowIcon != null) {
                     this.overflowIcon.setImageResource(R.drawable.ic_navigationbar_more_light);
@@ -649,7 +649,7 @@ extends ToolbarActivity {
      * Request code 100 must match the check in onActivityResult.
      */
     private void onPickBackgroundConfirmed(DialogInterface dialog, int which) {
-        this.startActivityForResult(new Intent(this, ImageGridActivity.class), 100);
+        this.startActivityForResult(new Intent(this, ImageGridActivity.class), REQUEST_IMAGE_PICK);
         dialog.dismiss();
     }
 
@@ -739,11 +739,11 @@ extends ToolbarActivity {
                     }
                     if (profiledata.isonline == 1) {
                         UserTeenProfileActivity.this.binding.onlineIcon.setImageResource(R.drawable.ic_user_online);
-                        UserTeenProfileActivity.this.binding.onlineIcon.setVisibility(0);
+                        UserTeenProfileActivity.this.binding.onlineIcon.setVisibility(View.VISIBLE);
                     }
                     UserTeenProfileActivity.this.binding.levelProgress.animatePercent((float)profiledata.space.groupprogress, 300L);
                     UserTeenProfileActivity.this.binding.levelTip.setText(profiledata.space.leveltip);
-                    UserTeenProfileActivity.this.binding.levelLayout.setVisibility(0);
+                    UserTeenProfileActivity.this.binding.levelLayout.setVisibility(View.VISIBLE);
                     Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath, "mobilemiddle").build()).override(AppUtils.dp2px(UserTeenProfileActivity.this, 80.0f), AppUtils.dp2px(UserTeenProfileActivity.this, 80.0f)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).into(UserTeenProfileActivity.this.binding.avatar);
                     Glide.with(UserTeenProfileActivity.this).load(new AvatarUrlBuilder(profiledata.space.osspath, "mobilesmall").build()).override(AppUtils.dp2px(UserTeenProfileActivity.this, 24.0f), AppUtils.dp2px(UserTeenProfileActivity.this, 24.0f)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_noavatar).error(R.drawable.ic_noavatar).into(UserTeenProfileActivity.this.binding.toolbarAvatar);
                     // The literal string "null" marks a missing background. The fallback is the
@@ -757,16 +757,16 @@ extends ToolbarActivity {
                     }
                     UserTeenProfileActivity.this.binding.followingCount.setText(profiledata.space.following);
                     UserTeenProfileActivity.this.binding.followerCount.setText(profiledata.space.follower);
-                    UserTeenProfileActivity.this.binding.followCountLayout.setVisibility(0);
+                    UserTeenProfileActivity.this.binding.followCountLayout.setVisibility(View.VISIBLE);
                     UserTeenProfileActivity.this.binding.extcredits2Text.setText(profiledata.space.extcredits2);
                     UserTeenProfileActivity.this.binding.extcredits3Text.setText(profiledata.space.extcredits3);
                     UserTeenProfileActivity.this.binding.extcredits7Text.setText(profiledata.space.extcredits7);
-                    UserTeenProfileActivity.this.binding.creditsLayout.setVisibility(0);
+                    UserTeenProfileActivity.this.binding.creditsLayout.setVisibility(View.VISIBLE);
                     // "null_bio" is the server's marker for no bio. In that case the bio view
                     // stays hidden.
                     if (!profiledata.space.bio.equals("null_bio")) {
                         UserTeenProfileActivity.this.binding.bio.setText(Html.fromHtml(profiledata.space.bio));
-                        UserTeenProfileActivity.this.binding.bio.setVisibility(0);
+                        UserTeenProfileActivity.this.binding.bio.setVisibility(View.VISIBLE);
                     }
                     // The tag list is the id and gender tag, then the server items, then a final
                     // "more" tag. The list is only appended to, so a second successful load would
@@ -777,14 +777,14 @@ extends ToolbarActivity {
                     }
                     UserTeenProfileActivity.this.userInfoItems.add(new ProfileUserinfoItemlist("\u66f4\u591a", false));
                     UserTeenProfileActivity.this.userInfoAdapter.setNewData(UserTeenProfileActivity.this.userInfoItems);
-                    UserTeenProfileActivity.this.binding.userinfoTags.setVisibility(0);
+                    UserTeenProfileActivity.this.binding.userinfoTags.setVisibility(View.VISIBLE);
                     // The follow button text selects the action in onFollowAction. Each label here
                     // must exactly match a branch there.
                     if (UserTeenProfileActivity.this.userId != AppUtils.getUid(UserTeenProfileActivity.this)) {
                         if (profiledata.isblack == 1) {
                             UserTeenProfileActivity.this.binding.followText.setText("\u5df2\u62c9\u9ed1");
                             UserTeenProfileActivity.this.binding.followButton.setSelected(true);
-                            UserTeenProfileActivity.this.binding.followButton.setVisibility(0);
+                            UserTeenProfileActivity.this.binding.followButton.setVisibility(View.VISIBLE);
                         } else {
                             // Status 0 keeps the layout's default label. Status 1 means they
                             // follow you, so "follow back" is offered, and it is not selected.
@@ -806,12 +806,12 @@ extends ToolbarActivity {
                                     UserTeenProfileActivity.this.binding.followText.setText("\u56de\u5173");
                                 }
                             }
-                            UserTeenProfileActivity.this.binding.followButton.setVisibility(0);
+                            UserTeenProfileActivity.this.binding.followButton.setVisibility(View.VISIBLE);
                         }
                     } else {
                         UserTeenProfileActivity.this.binding.followText.setText("\u8bbe\u7f6e\u80cc\u666f\u56fe");
                         UserTeenProfileActivity.this.binding.followButton.setSelected(true);
-                        UserTeenProfileActivity.this.binding.followButton.setVisibility(0);
+                        UserTeenProfileActivity.this.binding.followButton.setVisibility(View.VISIBLE);
                     }
                     if (profiledata.space.verifyicon != null && profiledata.space.verifyicon.size() > 0) {
                         for (int verifyid : profiledata.space.verifyicon) {
@@ -819,7 +819,7 @@ extends ToolbarActivity {
                             // server's order.
                             UserTeenProfileActivity.this.addVerifyIcon("http://c3.forum.example/image/v/verify" + verifyid + ".png");
                         }
-                        UserTeenProfileActivity.this.binding.verifyIconLayout.setVisibility(0);
+                        UserTeenProfileActivity.this.binding.verifyIconLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
                     ToastUtils.show(messagestr);
@@ -1124,8 +1124,8 @@ extends ToolbarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 is the result code checked for the picker's return. Only the first picked image is
         // used.
-        if (resultCode == 1004 && data != null && requestCode == 100) {
-            this.selectedImages = (ArrayList)data.getSerializableExtra("extra_result_items");
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_IMAGE_PICK) {
+            this.selectedImages = (ArrayList)data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (this.selectedImages != null) {
                 this.compressAndUpload(this.selectedImages.get(0).uri);
             }
@@ -1144,7 +1144,7 @@ extends ToolbarActivity {
         this.getWindow().setStatusBarColor(this.getResources().getColor(R.color.transparent));
         // Transparent status bar with the layout under it, so the header image shows behind it
         // until scrolling tints it.
-        this.getWindow().getDecorView().setSystemUiVisibility(1280);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         // The header grows by the status bar height so it still shows 160dp of image below the
         // bar.
         this.binding.profileBg.getLayoutParams().height = ScreenUtils.getStatusBarHeight() + ScreenUtils.dp2px(160.0f);
@@ -1266,14 +1266,14 @@ extends ToolbarActivity {
                 break;
             }
             case "copy": {
-                ((ClipboardManager)this.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text", url));
+                ((ClipboardManager)this.getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", url));
                 ToastUtils.show("\u4e3b\u9875\u94fe\u63a5\u590d\u5236\u6210\u529f");
                 break;
             }
             case "more": {
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra("android.intent.extra.TEXT", title + "\n" + url);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, title + "\n" + url);
                 this.startActivity(Intent.createChooser(shareIntent, "\u5206\u4eab\u5230..."));
                 break;
             }
