@@ -107,7 +107,7 @@ extends ToolbarActivity {
     private ProfileDataFragment profileDataFragment;
     private ImageView overflowIcon;
     private boolean lightIcons;
-    private boolean titleVisible;
+    private boolean titleHidden;
     private boolean statusBarTinted;
     private String profileJson;
     private String userName;
@@ -457,16 +457,16 @@ extends ToolbarActivity {
      * every frame.
      */
     private void updateToolbarOnScroll(int minToolbarHeight, int colorPrimary, int targetToolbarBgHeight, int colorStatusBar, Drawable upArrow, AppBarLayout appBarLayout, int offset) {
-        // titleVisible is inverted relative to its name. It is false once the toolbar name and
+        // titleHidden is false once the toolbar name and
         // avatar are shown after scrolling past minToolbarHeight.
         if (offset <= -minToolbarHeight) {
-            if (this.titleVisible) {
+            if (this.titleHidden) {
                 this.binding.toolbarUserLayout.setAlpha(1.0f);
-                this.titleVisible = false;
+                this.titleHidden = false;
             }
-        } else if (!this.titleVisible) {
+        } else if (!this.titleHidden) {
             this.binding.toolbarUserLayout.setAlpha(0.0f);
-            this.titleVisible = true;
+            this.titleHidden = true;
         }
         // When fully expanded, the toolbar background and status bar get colorPrimary with alpha
         // 0, meaning fully transparent.
