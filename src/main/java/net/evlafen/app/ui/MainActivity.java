@@ -384,17 +384,16 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Stores login data under preference keys whose names differ from the parameter names, for
-     * example grouptitle goes to "username". Each pairing is fixed by this mapping, and readers of
-     * "memberinfo" rely on it. The verify IDs are stored as a JSON array.
+     * Stores login data under the preference keys that readers of "memberinfo" rely on. The
+     * verify IDs are stored as a JSON array.
      */
-    private void saveMemberInfo(int uid, String grouptitle, String groupicon, int uC, int currentExp, double nextExpProg, String imgstatus, String username,
-                                String language, String extgroupids, List<Integer> verifyIds, int nummedal, int threads, int adminid, String email, String birthday) {
-        memberEditor.putString("username",grouptitle).putString("group", groupicon).putInt("credits", uC).putInt("uid", uid)
-                .putString("postnum", imgstatus).putString("favnum", username).putInt("postnum_real", threads)
-                .putString("followingnum", language).putString("followernum", extgroupids).putInt("groupid", nummedal)
-                .putInt("creditlower", currentExp).putFloat("groupprogress", (float)nextExpProg).putInt("newbiepass", adminid)
-                .putString("avatar", email).putString("birth", birthday);
+    private void saveMemberInfo(int uid, String username, String groupname, int credits, int creditLower, double groupProgress, String postnum, String favnum,
+                                String followingnum, String followernum, List<Integer> verifyIds, int groupid, int postnumReal, int newbiepass, String avatar, String birth) {
+        memberEditor.putString("username",username).putString("group", groupname).putInt("credits", credits).putInt("uid", uid)
+                .putString("postnum", postnum).putString("favnum", favnum).putInt("postnum_real", postnumReal)
+                .putString("followingnum", followingnum).putString("followernum", followernum).putInt("groupid", groupid)
+                .putInt("creditlower", creditLower).putFloat("groupprogress", (float)groupProgress).putInt("newbiepass", newbiepass)
+                .putString("avatar", avatar).putString("birth", birth);
         String verify =  new Gson().toJson(verifyIds);
         memberEditor.putString("verifyid", verify);
         memberEditor.apply();
@@ -402,7 +401,7 @@ public class MainActivity extends BaseActivity {
         // Separately keeps the last user's name and uid, which clearMemberInfo does not erase.
         SharedPreferences lastMember = AppUtils.getPreferences(this, "lastMember");
         SharedPreferences.Editor lastMemberEditor = lastMember.edit();
-        lastMemberEditor.putString("username", grouptitle);
+        lastMemberEditor.putString("username", username);
         lastMemberEditor.putInt("uid", uid);
         lastMemberEditor.apply();
     }
