@@ -379,8 +379,8 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    private void maybeFetchFormhash(boolean isVisible) {
-        if (isVisible) fetchFormhash();
+    private void maybeFetchFormhash(boolean newLogin) {
+        if (newLogin) fetchFormhash();
     }
 
     /**
