@@ -241,11 +241,11 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
      * The second argument is compared as a scroll delta. The ±8 threshold keeps small jitters from
      * toggling the bar, and nothing changes while the page bar is hidden.
      */
-    private void onScrollChanged(int i, int i1) {
+    private void onScrollChanged(int dx, int dy) {
         if(binding.pageBar.getVisibility() == View.VISIBLE) {
-            if (i1 > 8 && toolbarShown) {
+            if (dy > 8 && toolbarShown) {
                 setToolbarVisible(false);
-            } else if (i1 < -8 && !toolbarShown) {
+            } else if (dy < -8 && !toolbarShown) {
                 setToolbarVisible(true);
             }
         }
