@@ -351,7 +351,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     private void setupWebCallbacks() {
-        binding.webView.setOnScrollChangedCallback((newY, oldY) -> onWebScrolled(newY, oldY));
+        binding.webView.setOnScrollChangedCallback((dx, dy) -> onWebScrolled(dx, dy));
         binding.webView.setOnScrollListener(this::updateTitleOnScroll);
     }
 
@@ -739,10 +739,10 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         tid = intent.getIntExtra("tid", 0);
         page = intent.getIntExtra("page", 1);
         pid = intent.getIntExtra("pid", 0);
-        boolean d = intent.getBooleanExtra("from", false);
+        boolean from = intent.getBooleanExtra("from", false);
         if (page > 1) {
             binding.placeholderImage.setImageResource(R.drawable.image_holder_reply);
-        } else if (d) {
+        } else if (from) {
             binding.placeholderImage.setImageResource(R.drawable.image_holder_content_1);
         }
         randomValue = Math.random();
@@ -961,8 +961,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     @Subscribe
     public void onImageLoadEvent(final CategoryEvent event) {
         if (event.getWeight() != randomValue) return;
-        String eventObj2 = event.getTitle();
-        mainHandler.post(() -> onImageLoaded(event, eventObj2));
+        String url = event.getTitle();
+        mainHandler.post(() -> onImageLoaded(event, url));
     }
 
     @Subscribe
@@ -1886,11 +1886,11 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         }
     }
 
-    private void onWebScrolled(int l, int t) {
+    private void onWebScrolled(int dx, int dy) {
         if (binding.pageNavLayout.getVisibility() == View.VISIBLE) {
-            if (t > 8 && headerVisible) {
+            if (dy > 8 && headerVisible) {
                 animateHeader(false);
-            } else if (t < -8 && !headerVisible) {
+            } else if (dy < -8 && !headerVisible) {
                 animateHeader(true);
             }
         }
