@@ -969,11 +969,11 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void setupScrollListener() {
-        mWebview.setOnScrollChangedCallback((scrollX, scrollY) -> {
-            if (scrollY > 15 && isToolbarVisible) {
+        mWebview.setOnScrollChangedCallback((dx, dy) -> {
+            if (dy > 15 && isToolbarVisible) {
                 animateReplyBar(false);
                 animateFloatingButtons(false);
-            } else if (scrollY < -15 && !isToolbarVisible) {
+            } else if (dy < -15 && !isToolbarVisible) {
                 animateReplyBar(true);
                 animateFloatingButtons(true);
             }
