@@ -478,7 +478,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
             binding.webView.loadUrl("javascript:loadingPage('" + page + "')");
             binding.placeholderImage.setImageResource(R.drawable.image_holder_reply);
             showPuzzleButton(true);
-            loadPage3();
+            loadCurrentPage();
         }
     }
 
@@ -491,7 +491,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
             binding.webView.loadUrl("javascript:loadingPage('" + page + "')");
             binding.placeholderImage.setImageResource(page == 1 ? R.drawable.image_holder_puzzle : R.drawable.image_holder_reply);
             showPuzzleButton(true);
-            loadPage3();
+            loadCurrentPage();
         }
     }
 
@@ -538,7 +538,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     private void forceReload() {
         reloading = true;
-        loadPage3();
+        loadCurrentPage();
     }
 
     private void showThreadExtra(BoundsEvent event) {
@@ -582,7 +582,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 showPuzzleButton(true);
             }
         });
-        loadPage3();
+        loadCurrentPage();
     }
 
     private void onImageLoaded(CategoryEvent event, String url) {
@@ -1071,7 +1071,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     private void goToNextPage() {
         page++;
-        loadPage3();
+        loadCurrentPage();
     }
 
     private void reloadFirstPage() {
@@ -1096,7 +1096,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
             });
         } else {
             reloading = true;
-            loadPage3();
+            loadCurrentPage();
         }
     }
 
@@ -1110,7 +1110,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         } else {
             new Handler().post(new Runnable() {
                 public void run() {
-                    loadPage3();
+                    loadCurrentPage();
                 }
             });
         }
@@ -1141,7 +1141,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     private void jumpToPageNow(int targetPage) {
         page = targetPage <= 1 ? 1 : targetPage;
         reloading = loaded;
-        loadPage3();
+        loadCurrentPage();
     }
 
     private void onFirstPageRequested(Unit unit) throws Throwable {
@@ -1205,7 +1205,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         dialog.dismiss();
     }
 
-    private void loadPage3() {
+    private void loadCurrentPage() {
         loadPage(false, false);
     }
 
@@ -1393,7 +1393,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     private void goToPreviousPage() {
         page--;
-        loadPage3();
+        loadCurrentPage();
     }
 
     private void onDiscardConfirmed(DialogInterface dialog, int which) {
