@@ -225,7 +225,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         if(!pageReady) return;
         if(currentPage > 1) {
             currentPage--;
-            reloadPage2();
+            reloadThread();
         }
     }
 
@@ -233,7 +233,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         if(!pageReady) return;
         if(currentPage < totalPages) {
             currentPage++;
-            reloadPage2();
+            reloadThread();
         }
     }
 
@@ -273,7 +273,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         }
     }
 
-    private void reloadPage2() {
+    private void reloadThread() {
         requestThread(false);
     }
 
@@ -563,7 +563,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
 
     private void markReload() {
         forceReload = true;
-        reloadPage2();
+        reloadThread();
     }
 
     private void showErrorReload() {
@@ -878,7 +878,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         // refetch.
         if(event.getPage() == currentPage) return;
         currentPage = event.getPage();
-        reloadPage2();
+        reloadThread();
     }
 
     @Subscribe
@@ -939,13 +939,13 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
             new Handler().post(this::prevPage);
         }else {
             forceReload = true;
-            reloadPage2();
+            reloadThread();
         }
     }
 
     private void prevPage() {
         currentPage--;
-        reloadPage2();
+        reloadThread();
     }
 
     /**
@@ -955,13 +955,13 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         if (currentPage < totalPages) {
             new Handler().post(this::nextPage);
         } else {
-            new Handler().post(this::reloadPage2);
+            new Handler().post(this::reloadThread);
         }
     }
 
     private void nextPage() {
         currentPage++;
-        reloadPage2();
+        reloadThread();
     }
 
     @Subscribe
