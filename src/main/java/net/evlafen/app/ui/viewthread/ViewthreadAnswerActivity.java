@@ -304,7 +304,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     @Subscribe
     public void onScrollToPostEvent(final PostUpdatedEvent event) {
         if (event.getTid() != tid) return;
-        scrollToPost2(event.getPid());
+        scrollToPid(event.getPid());
     }
 
     @Subscribe
@@ -962,7 +962,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         }, tid, currentPage, jumpPage, true).getSubscription());
     }
 
-    private void scrollToPost2(final int pid) {
+    private void scrollToPid(final int pid) {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
