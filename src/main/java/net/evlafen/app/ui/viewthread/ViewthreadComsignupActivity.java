@@ -1056,7 +1056,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
                 try {
                     // Pull to refresh is allowed only when the WebView is scrolled to the top.
                     return binding.webView.getScrollY() <= 0;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     return false;
                 }
             }
@@ -1067,8 +1067,8 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
                     // Load-more is allowed within 8 px of the bottom. For example, content height
                     // 1000 at scale 1.5 is 1500; with a view height of 800 and scrollY 695 the gap
                     // is 5, so it is allowed.
-                    return (((float) binding.webView.getContentHeight()) * binding.webView.getScale()) - ((float) (binding.webView.getHeight() + binding.webView.getScrollY())) < 8.0f;
-                } catch (Exception e2) {
+                    return binding.webView.getContentHeight() * binding.webView.getScale() - (binding.webView.getHeight() + binding.webView.getScrollY()) < 8.0f;
+                } catch (Exception e) {
                     return false;
                 }
             }
