@@ -81,8 +81,8 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("删除草稿");
         builder.setMessage("确定删除草稿《" + adapter.getItem(pos).getTitle() + "》吗？\n删除后无法复原");
-        builder.setPositiveButton("确定", (p1, p22) -> onConfirmDelete(pos, p1, p22));
-        builder.setNegativeButton("取消", (p1, p22) -> dismissDialog(p1, p22));
+        builder.setPositiveButton("确定", (dialog, which) -> onConfirmDelete(pos, dialog, which));
+        builder.setNegativeButton("取消", (dialog, which) -> dismissDialog(dialog, which));
 
         builder.create().show();
 
@@ -97,7 +97,7 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
     }
 
     // 执行单条草稿删除，更新列表并在列表为空时显示空状态视图
-    private void onConfirmDelete(int pos, DialogInterface p1, int p22) {
+    private void onConfirmDelete(int pos, DialogInterface dialog, int which) {
         // Read the id before removing the row, because after remove the position points at the
         // next draft.
         deleteDraftById(adapter.getItem(pos).getId());
@@ -109,7 +109,7 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
             showEmptyView(R.string.error_nodata, R.drawable.place_holder_thread);
         }
 
-        p1.dismiss();
+        dialog.dismiss();
     }
 
     // 取消删除操作，关闭弹窗
