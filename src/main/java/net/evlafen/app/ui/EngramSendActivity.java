@@ -448,7 +448,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
         // name="doingpic_file"; filename="<path>".
         params.put("doingpic_file\"; filename=\"" + path, picture);
 
-        RequestBody param2 =
+        RequestBody formhashBody =
                 RequestBody.create(MediaType.parse("multipart/form-data"),
                         AppUtils.getFormhash(this));
 
@@ -506,7 +506,7 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
                     ToastUtils.show(returnmsg);
                 }
             }
-        }, param2, params);
+        }, formhashBody, params);
         addSubscription(service.subscribe());
     }
 
