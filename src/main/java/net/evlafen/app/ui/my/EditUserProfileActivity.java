@@ -650,9 +650,9 @@ public class EditUserProfileActivity extends ToolbarActivity implements
 
         // 1004 is the result code this screen expects from the image picker; other codes,
         // including the share callback passed on above, are ignored here.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_PICK_IMAGE) {
-                selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (selectedImages != null) {
                     // Only the first selected image is used as the avatar.
                     compressAndUpload(selectedImages.get(0).uri);
