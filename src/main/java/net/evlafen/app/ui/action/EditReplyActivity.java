@@ -645,8 +645,8 @@ public class EditReplyActivity extends ToolbarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The picker signals its result with code 1004, not RESULT_OK.
-        if (resultCode == 1004 && data != null && requestCode == REQUEST_PICK_IMAGE) {
-            imgs = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_PICK_IMAGE) {
+            imgs = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (imgs != null) {
                 for (ImageItem i : imgs) {
                     // One count is added per picked image before compression starts. This blocks
