@@ -1644,7 +1644,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     @Subscribe
     public void onOpenBrowserEvent(DeltaEvent event) {
         if (event.getDelta() != randomValue) return;
-        Intent i = new Intent("android.intent.action.VIEW");
+        Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(threadUrl));
         startActivity(i);
     }
