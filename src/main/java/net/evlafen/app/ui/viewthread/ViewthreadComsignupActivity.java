@@ -7,6 +7,7 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -1102,7 +1103,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         actionMore.setOnClickListener(view -> onMoreMenuClick(moreItem, view));
         badgeView = new QBadgeView(this).bindTarget(anchor).setBadgeBackgroundColor(AppUtils.getColor(this, R.color.newRed))
                 .setBadgeTextColor(AppUtils.getColor(this, R.color.White)).setBadgePadding(3.0f, true)
-                .setBadgeTextSize(8.0f, true).setBadgeGravity(8388661).setGravityOffset(8.0f, -2.0f, true)
+                .setBadgeTextSize(8.0f, true).setBadgeGravity(Gravity.END | Gravity.TOP).setGravityOffset(8.0f, -2.0f, true)
                 .setBadgeNumber(0);
         return super.onCreateOptionsMenu(this.optionsMenu);
     }
