@@ -170,8 +170,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
      */
     private String formatCount(int count) {
         if (Math.abs(count) > 1000) {
-            String format = new DecimalFormat("#.#").format(count / 1000.0) + "k";
-            return format;
+            return new DecimalFormat("#.#").format(count / 1000.0) + "k";
         } else {
             return 0 + count + "";
         }
