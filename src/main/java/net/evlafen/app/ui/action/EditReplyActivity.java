@@ -401,8 +401,7 @@ public class EditReplyActivity extends ToolbarActivity {
         buffParams.put("Filedata\"; filename=\"" + AppUtils.getFileName(filename) , fbody);
 
 
-        // This body is named fidBody but holds the user id.
-        RequestBody fidBody = RequestBody.create(MediaType.parse("multipart/form-data"), "" + AppUtils.getUid(this));
+        RequestBody uidBody = RequestBody.create(MediaType.parse("multipart/form-data"), "" + AppUtils.getUid(this));
         RequestBody tidBody = RequestBody.create(MediaType.parse("multipart/form-data"), uploadHash);
 
         addSubscription(new UploadAttachModel(new Subscriber<UploadAttachData>() {
@@ -444,7 +443,7 @@ public class EditReplyActivity extends ToolbarActivity {
                 }
 
             }
-        }, fidBody, tidBody, fid, buffParams).getSubscription());
+        }, uidBody, tidBody, fid, buffParams).getSubscription());
     }
 
     private void colorText(final String strText) {
