@@ -206,8 +206,8 @@ public class AccountChangenameActivity extends ToolbarActivity implements SwipeR
             return;
         }
 
-        // validateName returns true when the name is rejected, so a true result stops the submit.
-        if (validateName(newname, binding.editNewname)) return;
+        // hasForbiddenChar returns true when the name is rejected, so a true result stops the submit.
+        if (hasForbiddenChar(newname, binding.editNewname)) return;
 
         progressHud.setLabel("修改中", AppUtils.getColor(this, R.color.hud_text_color)).show();
 
@@ -251,7 +251,7 @@ public class AccountChangenameActivity extends ToolbarActivity implements SwipeR
      * whitespace, or an angle bracket. Only the first match is reported. Any whitespace other than
      * a plain space is named as a symbol, not as a space. The current parameter is not used.
      */
-    private boolean validateName(String str, EditText current) {
+    private boolean hasForbiddenChar(String str, EditText current) {
         String regex = "[%*\"'\\s<>]";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(str);
