@@ -402,7 +402,7 @@ public class EditReplyActivity extends ToolbarActivity {
 
 
         RequestBody uidBody = RequestBody.create(MediaType.parse("multipart/form-data"), "" + AppUtils.getUid(this));
-        RequestBody tidBody = RequestBody.create(MediaType.parse("multipart/form-data"), uploadHash);
+        RequestBody hashBody = RequestBody.create(MediaType.parse("multipart/form-data"), uploadHash);
 
         addSubscription(new UploadAttachModel(new Subscriber<UploadAttachData>() {
             @Override
@@ -443,7 +443,7 @@ public class EditReplyActivity extends ToolbarActivity {
                 }
 
             }
-        }, uidBody, tidBody, fid, buffParams).getSubscription());
+        }, uidBody, hashBody, fid, buffParams).getSubscription());
     }
 
     private void colorText(final String strText) {
