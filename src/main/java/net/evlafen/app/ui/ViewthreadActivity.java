@@ -1599,10 +1599,10 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle("填写举报理由")
                 .setView(dialogView);
-        builder.setPositiveButton("确定", (dialog1, which) -> {
+        builder.setPositiveButton("确定", (dialog, which) -> {
             reportThread(pid, isThread, reasonEdit.getText().toString());
         });
-        builder.setNegativeButton("取消",(dialog12, which) -> {
+        builder.setNegativeButton("取消",(dialog, which) -> {
 
         });
         builder.show();
