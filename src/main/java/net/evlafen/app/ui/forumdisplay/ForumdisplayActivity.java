@@ -369,7 +369,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
         }
         if (adapter.getItem(event.getPosition()).getTid() == event.getTid()) {
             List<Object> payloads = new ArrayList<>();
-            payloads.add(916);
+            payloads.add(ForumthreadAdapter.PAYLOAD_FAV);
             if (event.getAction() == 1) {
                 adapter.getItem(event.getPosition()).setIsfav(1);
                 adapter.getItem(event.getPosition()).setFavtimes(adapter.getItem(event.getPosition()).getFavtimes() + 1);
@@ -950,7 +950,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
         // message. A network error leaves the optimistic state in place and only shows a toast.
         int currentLikeCount = adapter.getItem(i).getRecommend_add();
         List<Object> payloads = new ArrayList<>();
-        payloads.add(915);
+        payloads.add(ForumthreadAdapter.PAYLOAD_LIKE);
         adapter.getItem(i).setIslike(1);
         adapter.getItem(i).setRecommend_add(currentLikeCount + 1);
         // Adapter positions include header views, so the header count is added to the data index.
