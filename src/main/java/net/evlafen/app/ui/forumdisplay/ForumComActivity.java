@@ -116,7 +116,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
         // The old count is kept so a rejected like can restore exactly the value before the click.
         int recommId = adapter.getItem(position).getRecommend_add();
         List payloads = new ArrayList();
-        payloads.add(915);
+        payloads.add(ForumWeekAdapter.PAYLOAD_LIKE);
         adapter.getItem(position).setIslike(1);
         adapter.getItem(position).setRecommend_add(recommId + 1);
         // Adapter positions exclude headers, so the header count is added to reach the right
@@ -954,7 +954,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
             if (adapter.getItem(event.getPosition()) == null) return;
             if (adapter.getItem(event.getPosition()).getTid() == event.getTid()) {
                 List payloads = new ArrayList();
-                payloads.add(916);
+                payloads.add(ForumWeekAdapter.PAYLOAD_FAV);
                 if (event.getAction() == 1) {
                     adapter.getItem(event.getPosition()).setIsfav(1);
                     adapter.getItem(event.getPosition()).setFavtimes(adapter.getItem(event.getPosition()).getFavtimes() + 1);
