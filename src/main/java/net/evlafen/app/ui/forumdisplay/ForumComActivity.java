@@ -114,11 +114,11 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
      */
     private void recommendThread(final int position, final int tid) {
         // The old count is kept so a rejected like can restore exactly the value before the click.
-        int recommId = adapter.getItem(position).getRecommend_add();
+        int currentLikeCount = adapter.getItem(position).getRecommend_add();
         List payloads = new ArrayList();
         payloads.add(ForumWeekAdapter.PAYLOAD_LIKE);
         adapter.getItem(position).setIslike(1);
-        adapter.getItem(position).setRecommend_add(recommId + 1);
+        adapter.getItem(position).setRecommend_add(currentLikeCount + 1);
         // Adapter positions exclude headers, so the header count is added to reach the right
         // RecyclerView row; the payload lets the adapter rebind only part of the row.
         adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payloads);
@@ -140,7 +140,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
                 if (str.equals("recommend_succeed")) return;
                 if (str.equals("recommend_daycount_succeed")) return;
                 adapter.getItem(position).setIslike(0);
-                adapter.getItem(position).setRecommend_add(recommId);
+                adapter.getItem(position).setRecommend_add(currentLikeCount);
                 adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payloads);
 
                 // An unknown rejection value leaves the toast text empty.
