@@ -477,7 +477,7 @@ extends ToolbarActivity {
         } else if (offset > -targetToolbarBgHeight) {
             // Alpha rises linearly over the first 48dp. At density 3 the span is 144px, so offset
             // -72 gives 72/144*255 = 127, about half opaque.
-            int alpha = (int)((float)offset / (float)(-targetToolbarBgHeight) * 255.0f);
+            int alpha = (int)((float)offset / -targetToolbarBgHeight * 255.0f);
             int newColor = colorPrimary | alpha << 24;
             this.binding.toolbarBg.setBackgroundColor(newColor);
             this.getWindow().setStatusBarColor(newColor);
