@@ -219,7 +219,7 @@ public class ApiClient {
         return api().getCompetitionTeam(tid);
     }
 
-    public static Observable<BaseDataMessage<MessageData>> joinCompetition(int tid) {
+    public static Observable<BaseDataMessage<MessageData>> deleteCompetition(int tid) {
         return api().deleteCompetition(tid);
     }
 
@@ -249,7 +249,7 @@ public class ApiClient {
         return api().exchangeCredits(exchangeamount, tocredits, operation, formhash, password, outi, fromcredits);
     }
 
-    public static Observable<BaseDataMessage<MessageData>> doCreditsAction(int transferamount, String to, String transfermessage, String formhash, String password) {
+    public static Observable<BaseDataMessage<MessageData>> transferCredits(int transferamount, String to, String transfermessage, String formhash, String password) {
         return api().transferCredits(transferamount, to, transfermessage, formhash, password);
     }
 
@@ -263,7 +263,7 @@ public class ApiClient {
         return api().getDelCrime(cid);
     }
 
-    public static Observable<BaseDataMessage<MessageData>> reduceCrime(int cid, String formhash) {
+    public static Observable<BaseDataMessage<MessageData>> deleteCrime(int cid, String formhash) {
         return api().deleteCrime(cid, formhash);
     }
 
@@ -421,17 +421,17 @@ public class ApiClient {
         return api().sendPm(pmid, topmid, formhash, message);
     }
 
-    public static Observable<BaseData<UploadBgData>> uploadBg(RequestBody formhash, Map<String, RequestBody> descriptions) {
+    public static Observable<BaseData<UploadBgData>> uploadPmImage(RequestBody formhash, Map<String, RequestBody> descriptions) {
         return api().uploadPmImage(formhash, descriptions);
     }
 
     // RankRequest, RateListRequest, RatePuzzleRequest, RedirectApi
 
-    public static Observable<BaseData<RankData>> getRank(String type) {
+    public static Observable<BaseData<RankData>> getRankByType(String type) {
         return api().getRankByType(type);
     }
 
-    public static Observable<BaseData<RankData>> getRankPage(String type, int rankid) {
+    public static Observable<BaseData<RankData>> getRank(String type, int rankid) {
         return api().getRank(type, rankid);
     }
 
@@ -543,17 +543,17 @@ public class ApiClient {
         return api().submitSign(signmood, formhash);
     }
 
-    public static Observable<BaseDataMessage<MessageData>> signComment(int fixedday, String formhash) {
+    public static Observable<BaseDataMessage<MessageData>> signFixedDay(int fixedday, String formhash) {
         return api().signFixedDay(fixedday, formhash);
     }
 
     // UserActivityApi
 
-    public static Observable<BaseData<UserpostData>> getUserPosts(String type, int page, int uid) {
+    public static Observable<BaseData<UserpostData>> getUserPostsByType(String type, int page, int uid) {
         return api().getUserPostsByType(type, page, uid);
     }
 
-    public static Observable<BaseData<UserthreadData>> getUserThreads(int page, int uid) {
+    public static Observable<BaseData<UserthreadData>> getUserPosts(int page, int uid) {
         return api().getUserPosts(page, uid);
     }
 
@@ -561,21 +561,21 @@ public class ApiClient {
         return api().getUserPuzzles(page, uid, type);
     }
 
-    public static Observable<BaseData<UserthreadData>> getParticipatedThreads(int page, int uid) {
+    public static Observable<BaseData<UserthreadData>> getUserLikes(int page, int uid) {
         return api().getUserLikes(page, uid);
     }
 
     // ViewThreadApi
 
-    public static Observable<BaseData<ViewthreadData>> getViewThread(int tid, int page) {
+    public static Observable<BaseData<ViewthreadData>> getThread(int tid, int page) {
         return api().getThread(tid, page);
     }
 
-    public static Observable<BaseData<ViewthreadData>> getViewThreadWithReply(int tid, int page, int ordertype, int authorid) {
+    public static Observable<BaseData<ViewthreadData>> getThreadByAuthor(int tid, int page, int ordertype, int authorid) {
         return api().getThreadByAuthor(tid, page, ordertype, authorid);
     }
 
-    public static Observable<BaseData<ViewthreadData>> getViewThreadByOrder(int tid, int viewpid) {
+    public static Observable<BaseData<ViewthreadData>> getThreadView(int tid, int viewpid) {
         return api().getThreadView(tid, viewpid);
     }
 }

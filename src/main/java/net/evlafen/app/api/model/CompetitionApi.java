@@ -52,7 +52,7 @@ public class CompetitionApi extends BaseApiModel {
     // manage成功后加入
     public CompetitionApi(rx.Subscriber<MessageData> subscriber, int activityId,boolean boo){
         // boo is never read. It only separates this overload from the manage constructor.
-        subscription = ApiClient.joinCompetition(activityId)
+        subscription = ApiClient.deleteCompetition(activityId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -52,7 +52,7 @@ public class CreditsApi extends BaseApiModel {
     // 彩票挂单/关闭
     public CreditsApi(rx.Subscriber<MessageData> subscriber, int transferamount, String to, String transfermessage, String password, String formhash){
         // formhash is passed before password, the reverse of this constructor's parameter order.
-        subscription = ApiClient.doCreditsAction(transferamount, to, transfermessage,formhash,password)
+        subscription = ApiClient.transferCredits(transferamount, to, transfermessage,formhash,password)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -39,7 +39,7 @@ public class CrimeApi extends BaseApiModel {
     public CrimeApi(rx.Subscriber<MessageData> subscriber, int id, String hash){
         // The caller supplies hash. Unlike other classes here, this one does not read the form
         // hash itself.
-        subscription = ApiClient.reduceCrime(id, hash)
+        subscription = ApiClient.deleteCrime(id, hash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

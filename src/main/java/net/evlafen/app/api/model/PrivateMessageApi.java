@@ -70,7 +70,7 @@ public class PrivateMessageApi extends BaseApiModel {
      * formhash is passed before descriptions, the reverse of this constructor's parameter order.
      */
     public PrivateMessageApi(rx.Subscriber<UploadBgData> subscriber, Map<String, RequestBody> descriptions, RequestBody formhash){
-        subscription = ApiClient.uploadBg(formhash,descriptions)
+        subscription = ApiClient.uploadPmImage(formhash,descriptions)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

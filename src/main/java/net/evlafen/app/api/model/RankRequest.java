@@ -20,7 +20,7 @@ public class RankRequest extends BaseApiModel {
      * The mapper sits after observeOn, so DataMapper runs on the main thread, not the IO thread.
      */
     public RankRequest( Subscriber<RankData> subscriber, String rankid) {
-        subscription = apiClient.getRank(rankid)
+        subscription = apiClient.getRankByType(rankid)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -31,7 +31,7 @@ public class RankRequest extends BaseApiModel {
      * Same as the single-argument rank call, plus a page number passed straight through.
      */
     public RankRequest( Subscriber<RankData> subscriber, String rankid, int page) {
-        subscription = apiClient.getRankPage(rankid,page)
+        subscription = apiClient.getRank(rankid,page)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -38,7 +38,7 @@ public class SignRequest extends BaseApiModel {
      * value is passed through unchecked.
      */
     public SignRequest( Subscriber<MessageData> subscriber, int fixedday, String formhash) {//签到签名
-        subscription = apiClient.signComment(fixedday, formhash)
+        subscription = apiClient.signFixedDay(fixedday, formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

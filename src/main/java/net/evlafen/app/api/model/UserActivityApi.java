@@ -17,7 +17,7 @@ public class UserActivityApi extends BaseApiModel {
     // 用户最新发言
     public UserActivityApi(rx.Subscriber<UserpostData> subscriber,int page, int uid){
         // The literal "reply" selects which kind of user posts is returned.
-        subscription = ApiClient.getUserPosts("reply",page,uid)
+        subscription = ApiClient.getUserPostsByType("reply",page,uid)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -29,7 +29,7 @@ public class UserActivityApi extends BaseApiModel {
     public UserActivityApi(rx.Subscriber<UserthreadData> subscriber,int page, int uid, boolean array){
         // The array flag is never read. It only separates this overload from the user-posts one,
         // which has the same (int, int) parameters.
-        subscription = ApiClient.getUserThreads(page,uid)
+        subscription = ApiClient.getUserPosts(page,uid)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -51,7 +51,7 @@ public class UserActivityApi extends BaseApiModel {
     public UserActivityApi(rx.Subscriber<UserthreadData> subscriber,int page,  int uid, boolean array, boolean id){
         // The array and id flags are never read. They only separate this overload from the
         // user-threads one.
-        subscription = ApiClient.getParticipatedThreads(page,uid)
+        subscription = ApiClient.getUserLikes(page,uid)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -13,7 +13,7 @@ public class ViewThreadApi extends BaseApiModel {
 
     // 查看话题
     public ViewThreadApi(rx.Subscriber<ViewthreadData> subscriber, int tid, int page){
-        subscription = ApiClient.getViewThread(tid, page)
+        subscription = ApiClient.getThread(tid, page)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -24,7 +24,7 @@ public class ViewThreadApi extends BaseApiModel {
     // 评论和回复
     public ViewThreadApi(rx.Subscriber<ViewthreadData> subscriber, int tid, int page, int reppid, int replyreppid){
         // reppid and replyreppid are passed straight through to the request.
-        subscription = ApiClient.getViewThreadWithReply(tid, page, reppid, replyreppid)
+        subscription = ApiClient.getThreadByAuthor(tid, page, reppid, replyreppid)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -37,7 +37,7 @@ public class ViewThreadApi extends BaseApiModel {
     public ViewThreadApi(rx.Subscriber<ViewthreadData> subscriber, int tid, int ordertype, boolean array){
         // The array flag is never read. It only separates this (int, int) overload from the
         // tid/page constructor.
-        subscription = ApiClient.getViewThreadByOrder(tid, ordertype)
+        subscription = ApiClient.getThreadView(tid, ordertype)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
