@@ -19,8 +19,8 @@ public class RankRequest extends BaseApiModel {
     /**
      * The mapper sits after observeOn, so DataMapper runs on the main thread, not the IO thread.
      */
-    public RankRequest( Subscriber<RankData> subscriber, String rankid) {
-        subscription = apiClient.getRankByType(rankid)
+    public RankRequest( Subscriber<RankData> subscriber, String type) {
+        subscription = apiClient.getRankByType(type)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -28,10 +28,10 @@ public class RankRequest extends BaseApiModel {
                 .subscribe(subscriber);
     }
     /**
-     * Same as the single-argument rank call, plus a page number passed straight through.
+     * Same as the single-argument rank call, plus a rank id passed straight through.
      */
-    public RankRequest( Subscriber<RankData> subscriber, String rankid, int page) {
-        subscription = apiClient.getRank(rankid,page)
+    public RankRequest( Subscriber<RankData> subscriber, String type, int rankid) {
+        subscription = apiClient.getRank(type,rankid)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -47,10 +47,10 @@ public class RankRequest extends BaseApiModel {
                 .subscribe(subscriber);
     }
     /**
-     * The flag is never read; it only keeps this signature apart from the (rankid, page) overload.
+     * The flag is never read; it only keeps this signature apart from the (type, rankid) overload.
      */
-    public RankRequest( Subscriber<RankCredisData> subscriber, String rankid, int page, boolean flag) {//排行榜积分列表
-        subscription = apiClient.getRankCredits(rankid,page)
+    public RankRequest( Subscriber<RankCredisData> subscriber, String type, int orderby, boolean flag) {//排行榜积分列表
+        subscription = apiClient.getRankCredits(type,orderby)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
