@@ -22,9 +22,9 @@ public class ViewThreadApi extends BaseApiModel {
     }
 
     // 评论和回复
-    public ViewThreadApi(rx.Subscriber<ViewthreadData> subscriber, int tid, int page, int reppid, int replyreppid){
-        // reppid and replyreppid are passed straight through to the request.
-        subscription = ApiClient.getThreadByAuthor(tid, page, reppid, replyreppid)
+    public ViewThreadApi(rx.Subscriber<ViewthreadData> subscriber, int tid, int page, int ordertype, int authorid){
+        // ordertype and authorid are passed straight through to the request.
+        subscription = ApiClient.getThreadByAuthor(tid, page, ordertype, authorid)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -34,10 +34,10 @@ public class ViewThreadApi extends BaseApiModel {
 
 
     // 指向某层
-    public ViewThreadApi(rx.Subscriber<ViewthreadData> subscriber, int tid, int ordertype, boolean array){
+    public ViewThreadApi(rx.Subscriber<ViewthreadData> subscriber, int tid, int viewpid, boolean array){
         // The array flag is never read. It only separates this (int, int) overload from the
         // tid/page constructor.
-        subscription = ApiClient.getThreadView(tid, ordertype)
+        subscription = ApiClient.getThreadView(tid, viewpid)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
