@@ -12,8 +12,8 @@ import rx.schedulers.Schedulers;
  * keyword, while (int, String, int) searches by user.
  */
 public class SearchForumRequest extends BaseApiModel {
-    public SearchForumRequest( Subscriber<SearchForumData> subscriber, String keyword,int page,int type) {
-        subscription = apiClient.searchForum(keyword,page,type)
+    public SearchForumRequest( Subscriber<SearchForumData> subscriber, String keyword,int inforum,int page) {
+        subscription = apiClient.searchForum(keyword,inforum,page)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
