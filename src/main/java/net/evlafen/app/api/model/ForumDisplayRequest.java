@@ -9,12 +9,12 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * The constructor order (fid, page, ver, favouritnum, authorid, digest, orderby, filter) differs
+ * The constructor order (fid, page, filter, typeid, unsolve, original, orderby, dateline) differs
  * from the API order. Arguments are reordered at the call.
  */
 public class ForumDisplayRequest extends BaseApiModel {
-    public ForumDisplayRequest( Subscriber<ForumdisplayData> subscriber, int fid,int page, String ver, int favouritnum, int authorid, int digest, String orderby,String filter) {
-        subscription = apiClient.getForumDisplay(fid,page,orderby,filter,ver,favouritnum,authorid,digest)
+    public ForumDisplayRequest( Subscriber<ForumdisplayData> subscriber, int fid,int page, String filter, int typeid, int unsolve, int original, String orderby,String dateline) {
+        subscription = apiClient.getForumDisplay(fid,page,orderby,dateline,filter,typeid,unsolve,original)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -22,11 +22,11 @@ public class ForumDisplayRequest extends BaseApiModel {
                 .subscribe(subscriber);
     }
     /**
-     * This overload and the next share (fid, page). The boolean flag alone picks the weekday list
+     * This overload and the next share (page, typeid). The boolean flag alone picks the weekday list
      * over the week display.
      */
-    public ForumDisplayRequest( Subscriber<ForumdisplayWeekData> subscriber, int fid,int page) {
-        subscription = apiClient.getForumDisplayWeek(fid,page)
+    public ForumDisplayRequest( Subscriber<ForumdisplayWeekData> subscriber, int page,int typeid) {
+        subscription = apiClient.getForumDisplayWeek(page,typeid)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -36,8 +36,8 @@ public class ForumDisplayRequest extends BaseApiModel {
     /**
      * The flag is never read; it exists only for overload resolution.
      */
-    public ForumDisplayRequest( Subscriber<ForumdisplayWeekData> subscriber, int fid, int page, boolean flag) {//星期区论坛列表
-        subscription = apiClient.getWeekdayForumList(fid,page)
+    public ForumDisplayRequest( Subscriber<ForumdisplayWeekData> subscriber, int page, int typeid, boolean flag) {//星期区论坛列表
+        subscription = apiClient.getWeekdayForumList(page,typeid)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
