@@ -17,9 +17,9 @@ import rx.schedulers.Schedulers;
 public class CompetitionApi extends BaseApiModel {
 
     // 获取比赛信息
-    public CompetitionApi(rx.Subscriber<CompetitionSignupData.GETUSER> subscriber, int activityId, String type,String actiontype){
-        // type and actiontype are passed through unchanged.
-        subscription = ApiClient.getCompetitionUser(activityId, type,actiontype)
+    public CompetitionApi(rx.Subscriber<CompetitionSignupData.GETUSER> subscriber, int activityId, String userinput,String nickInput){
+        // userinput and nickInput are passed through unchanged.
+        subscription = ApiClient.getCompetitionUser(activityId, userinput,nickInput)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -61,8 +61,8 @@ public class CompetitionApi extends BaseApiModel {
     }
 
     // 队伍操作
-    public CompetitionApi(rx.Subscriber<MessageData> subscriber, int activityId, int teamId, String actiontype){
-        subscription = ApiClient.editCompetitionNick(activityId, teamId,actiontype)
+    public CompetitionApi(rx.Subscriber<MessageData> subscriber, int activityId, int tuid, String nickInput){
+        subscription = ApiClient.editCompetitionNick(activityId, tuid,nickInput)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -71,9 +71,9 @@ public class CompetitionApi extends BaseApiModel {
     }
 
     // 队伍管理界面的提交
-    public CompetitionApi(rx.Subscriber<MessageData> subscriber, Map<String,Integer> integerData, Map<String,String> stringData, int activityId, String type, String actiontype){
-        // Both maps are sent exactly as given, together with activityId, type and actiontype.
-        subscription = ApiClient.submitCompetitionManage(integerData, stringData, activityId, type,actiontype)
+    public CompetitionApi(rx.Subscriber<MessageData> subscriber, Map<String,Integer> integerData, Map<String,String> stringData, int activityId, String teamname, String formhash){
+        // Both maps are sent exactly as given, together with activityId, teamname and formhash.
+        subscription = ApiClient.submitCompetitionManage(integerData, stringData, activityId, teamname,formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -82,10 +82,10 @@ public class CompetitionApi extends BaseApiModel {
     }
 
     // 报名
-    public CompetitionApi(rx.Subscriber<CompetitionSignupData.SIGNUP> subscriber, Map<String,Integer> integerData, Map<String,String> stringData, int activityId, String type,String actiontype,boolean boo){
+    public CompetitionApi(rx.Subscriber<CompetitionSignupData.SIGNUP> subscriber, Map<String,Integer> integerData, Map<String,String> stringData, int activityId, String teamname,String formhash,boolean boo){
         // boo is never read. It only separates this overload from the manage-submit one, whose
         // other parameters are identical. Unlike that one, the reply is mapped to SIGNUP data.
-        subscription = ApiClient.competitionSignup(integerData, stringData, activityId, type,actiontype)
+        subscription = ApiClient.competitionSignup(integerData, stringData, activityId, teamname,formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
