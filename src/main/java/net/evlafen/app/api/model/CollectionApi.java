@@ -14,10 +14,10 @@ import rx.schedulers.Schedulers;
 public class CollectionApi extends BaseApiModel {
 
     // 收藏列表
-    public CollectionApi(rx.Subscriber<CollectionsData> subscriber, String uid, int page){
-        // uid here is a String, which is what separates this overload from the (int, int) view
+    public CollectionApi(rx.Subscriber<CollectionsData> subscriber, String op, int page){
+        // op here is a String, which is what separates this overload from the (int, int) view
         // constructor.
-        subscription = ApiClient.getCollections(uid, page)
+        subscription = ApiClient.getCollections(op, page)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -36,10 +36,10 @@ public class CollectionApi extends BaseApiModel {
     }
 
     // 收藏查看页Dialog
-    public CollectionApi(rx.Subscriber<CollectionViewDialogData> subscriber, int ctid, int page, int reppid){
-        // The extra reppid is the only thing that separates this overload from the plain view
+    public CollectionApi(rx.Subscriber<CollectionViewDialogData> subscriber, int ctid, int row, int page){
+        // The extra row is the only thing that separates this overload from the plain view
         // constructor.
-        subscription = ApiClient.getCollectionViewDialog(ctid, page, reppid)
+        subscription = ApiClient.getCollectionViewDialog(ctid, row, page)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
