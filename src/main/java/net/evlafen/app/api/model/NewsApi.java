@@ -24,10 +24,10 @@ public class NewsApi extends BaseApiModel {
     }
 
     // 关注
-    public NewsApi(rx.Subscriber<HomeFollowData> subscriber, int page, String uid){
-        // The literal "myfollow" selects the feed. Note that uid comes before page in the request,
+    public NewsApi(rx.Subscriber<HomeFollowData> subscriber, int page, String choosefid){
+        // The literal "myfollow" selects the feed. Note that choosefid comes before page in the request,
         // the reverse of this constructor's order.
-        subscription = ApiClient.getHomeFollow("myfollow", uid, page)
+        subscription = ApiClient.getHomeFollow("myfollow", choosefid, page)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
