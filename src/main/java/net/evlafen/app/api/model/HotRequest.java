@@ -13,10 +13,10 @@ import rx.schedulers.Schedulers;
  */
 public class HotRequest extends BaseApiModel {
     /**
-     * The hotid string is forwarded to getHotThread as is.
+     * The orderby string is forwarded to getHotThread as is.
      */
-    public HotRequest(Subscriber<HotThreadData> subscriber, String hotid) {
-        subscription = apiClient.getHotThread(hotid)
+    public HotRequest(Subscriber<HotThreadData> subscriber, String orderby) {
+        subscription = apiClient.getHotThread(orderby)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
