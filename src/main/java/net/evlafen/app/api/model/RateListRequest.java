@@ -27,9 +27,9 @@ public class RateListRequest extends BaseApiModel {
      * Argument order here matches the rate call one-to-one, so reordering these parameters changes
      * what the server receives.
      */
-    public RateListRequest( Subscriber<MessageData> subscriber, int pid,int tid,int score,String reason,String dots) {
+    public RateListRequest( Subscriber<MessageData> subscriber, int tid,int pid,int score,String reason,String formhash) {
 
-        subscription = apiClient.rate(pid,tid,score,reason,dots)
+        subscription = apiClient.rate(tid,pid,score,reason,formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
