@@ -23,8 +23,8 @@ public class MessageActionApi extends BaseApiModel {
     }
 
     // 屏蔽
-    public MessageActionApi(rx.Subscriber<MessageData> subscriber, String lastpost){
-        subscription = ApiClient.unbindWeibo(lastpost)
+    public MessageActionApi(rx.Subscriber<MessageData> subscriber, String formhash){
+        subscription = ApiClient.unbindWeibo(formhash)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
