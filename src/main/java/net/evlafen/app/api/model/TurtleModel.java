@@ -24,56 +24,56 @@ public class TurtleModel extends BaseApiModel {
     }
 
     /**
-     * The monkey value is never read. Only tid is sent.
+     * The monkey value is never read. Only puzzleid is sent.
      */
-    public TurtleModel(Subscriber<TurtleViewData> subscriber, int tid, String monkey) {
+    public TurtleModel(Subscriber<TurtleViewData> subscriber, int puzzleid, String monkey) {
         super();
-        subscription = apiService.getTurtleView(tid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
+        subscription = apiService.getTurtleView(puzzleid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
-    public TurtleModel(Subscriber<TurtleToAskData> subscriber, int aid, int tid) {
+    public TurtleModel(Subscriber<TurtleToAskData> subscriber, int puzzleid, int pqid) {
         super();
-        subscription = apiService.getTurtleQuiz(aid, tid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
-    }
-
-    /**
-     * The f value is never read. It keeps this overload apart from the (aid, tid) quiz request.
-     */
-    public TurtleModel(Subscriber<TurtleAnswerData> subscriber, int aid, boolean f) {
-        super();
-        subscription = apiService.getTurtleAnswer(aid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
+        subscription = apiService.getTurtleQuiz(puzzleid, pqid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
-     * The parameters arrive as (content, aid), but submitTurtleAnswer receives (aid, content).
+     * The f value is never read. It keeps this overload apart from the (puzzleid, pqid) quiz request.
      */
-    public TurtleModel(Subscriber<TurtleToAnswerData> subscriber, String content, int aid) {
+    public TurtleModel(Subscriber<TurtleAnswerData> subscriber, int puzzleid, boolean f) {
         super();
-        subscription = apiService.submitTurtleAnswer(aid, content).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
+        subscription = apiService.getTurtleAnswer(puzzleid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
+    }
+
+    /**
+     * The parameters arrive as (formhash, puzzleid), but submitTurtleAnswer receives (puzzleid, formhash).
+     */
+    public TurtleModel(Subscriber<TurtleToAnswerData> subscriber, String formhash, int puzzleid) {
+        super();
+        subscription = apiService.submitTurtleAnswer(puzzleid, formhash).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
      * The subscriber comes last here so this signature differs from the index request.
      */
-    public TurtleModel(int aid, Subscriber<TurtleAnswerNextData> subscriber) {
+    public TurtleModel(int puzzleid, Subscriber<TurtleAnswerNextData> subscriber) {
         super();
-        subscription = apiService.loadTurtleAnswer(aid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
+        subscription = apiService.loadTurtleAnswer(puzzleid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
-     * The aid, oid and tid are sent to checkTurtleAnswer in that order.
+     * The puzzleid, aqid and choice are sent to checkTurtleAnswer in that order.
      */
-    public TurtleModel(int aid, int oid, int tid, Subscriber<TurtleAnswerData> subscriber) {
+    public TurtleModel(int puzzleid, int aqid, int choice, Subscriber<TurtleAnswerData> subscriber) {
         super();
-        subscription = apiService.checkTurtleAnswer(aid, oid, tid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
+        subscription = apiService.checkTurtleAnswer(puzzleid, aqid, choice).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
-     * This undoes an answer, and it is identified by oid and tid only.
+     * This undoes an answer, and it is identified by puzzleid and aqid only.
      */
-    public TurtleModel(int oid, int tid, Subscriber<TurtleAnswerData> subscriber) {
+    public TurtleModel(int puzzleid, int aqid, Subscriber<TurtleAnswerData> subscriber) {
         super();
-        subscription = apiService.undoTurtleAnswer(oid, tid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
+        subscription = apiService.undoTurtleAnswer(puzzleid, aqid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     public TurtleModel(Subscriber<TurtleRankData> subscriber, String type) {
