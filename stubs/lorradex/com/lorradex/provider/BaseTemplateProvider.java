@@ -7,5 +7,5 @@ import com.lorradex.render.RenderContext;
 
 /** A holder of layout templates that gives the template text for a render and a type. */
 public abstract class BaseTemplateProvider extends TemplateBase {
-    public abstract String getTemplate(RenderContext context, int i, int i2);
+    public abstract String getTemplate(RenderContext context, int i, int type);
 }

@@ -4907,7 +4907,7 @@ public class TemplateProvider extends BaseTemplateProvider {
      * method never returns null, because templateJson has a default case.
      */
     @Override
-    public String getTemplate(RenderContext context, int i, int i2) {
-        return templateJson(i2);
+    public String getTemplate(RenderContext context, int i, int type) {
+        return templateJson(type);
     }
 }
