@@ -321,9 +321,9 @@ public abstract class DrawerActivity extends BaseActivity implements View.OnClic
         prefsEditor.putInt("readaccess", readaccess);
         prefsEditor.apply();
     }
-    public void refreshSession(boolean msg){
-        // The formhash is refreshed only when msg is true.
-        if(msg) {syncFormhash();}
+    public void refreshSession(boolean refreshFormhash){
+        // The formhash is refreshed only when refreshFormhash is true.
+        if(refreshFormhash) {syncFormhash();}
     }
 
 
