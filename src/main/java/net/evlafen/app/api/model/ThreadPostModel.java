@@ -13,17 +13,17 @@ import rx.schedulers.Schedulers;
  */
 public class ThreadPostModel extends BaseApiModel {
 
-    public ThreadPostModel(Subscriber<MessageData> subscriber, String username, String password, int fid, String formhash) {
+    public ThreadPostModel(Subscriber<MessageData> subscriber, String username, String password, int questionid, String answer) {
         super();
-        subscription = apiService.login(username, password, fid, formhash).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
+        subscription = apiService.login(username, password, questionid, answer).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
     }
 
     /**
      * The final argument to register is always true here.
      */
-    public ThreadPostModel(Subscriber<MessageData> subscriber, String username, String password, String email, String question, String answer) {
+    public ThreadPostModel(Subscriber<MessageData> subscriber, String formhash, String username, String password, String email, String mailcode) {
         super();
-        subscription = apiService.register(username, password, email, question, answer, true).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
+        subscription = apiService.register(formhash, username, password, email, mailcode, true).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
     }
 
     /**
@@ -41,11 +41,11 @@ public class ThreadPostModel extends BaseApiModel {
     }
 
     /**
-     * The parameter order is (answer, email), but the arguments are passed as (email, answer).
+     * The parameter order is (email, formhash), but the arguments are passed as (formhash, email).
      * Keep this in mind when changing either side.
      */
-    public ThreadPostModel(Subscriber<MessageData> subscriber, String answer, String email) {
+    public ThreadPostModel(Subscriber<MessageData> subscriber, String email, String formhash) {
         super();
-        subscription = apiService.submitLostPassword(email, answer).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
+        subscription = apiService.submitLostPassword(formhash, email).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
     }
 }
