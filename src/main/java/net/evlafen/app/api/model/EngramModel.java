@@ -16,26 +16,26 @@ import rx.schedulers.Schedulers;
 public class EngramModel extends BaseApiModel {
 
     /**
-     * The pid and htmlView are passed to likeThread in the same order.
+     * The tid and formhash are passed to likeThread in the same order.
      */
-    public EngramModel(Subscriber<MessageData> subscriber, int pid, String htmlView) {
+    public EngramModel(Subscriber<MessageData> subscriber, int tid, String formhash) {
         super();
-        subscription = apiService.likeThread(pid, htmlView).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
+        subscription = apiService.likeThread(tid, formhash).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
     }
 
     /**
-     * The tid, delLid and htmlView arguments are forwarded unchanged to likePost.
+     * The tid, pid and formhash arguments are forwarded unchanged to likePost.
      */
-    public EngramModel(Subscriber<MessageData> subscriber, int tid, int delLid, String htmlView) {
+    public EngramModel(Subscriber<MessageData> subscriber, int tid, int pid, String formhash) {
         super();
-        subscription = apiService.likePost(tid, delLid, htmlView).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
+        subscription = apiService.likePost(tid, pid, formhash).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
     }
 
     /**
      * Uses DataMapper, so the subscriber receives the typed list data rather than a MessageData.
      */
-    public EngramModel(Subscriber<EngramRecommendlistData> subscriber, int tid, int rtype) {
+    public EngramModel(Subscriber<EngramRecommendlistData> subscriber, int tid, int page) {
         super();
-        subscription = apiService.getRecommendLikes(tid, rtype).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
+        subscription = apiService.getRecommendLikes(tid, page).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 }
