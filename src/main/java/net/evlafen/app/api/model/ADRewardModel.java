@@ -15,15 +15,15 @@ import rx.schedulers.Schedulers;
 public class ADRewardModel extends BaseApiModel {
 
     /**
-     * The id, amount and task are passed to addAdReward in that order.
+     * The adtype, commonid and formhash are passed to addAdReward in that order.
      */
-    public ADRewardModel(Subscriber<ADRewardData> subscriber, String id, int amount, String task) {
+    public ADRewardModel(Subscriber<ADRewardData> subscriber, String adtype, int commonid, String formhash) {
         super();
-        subscription = apiService.addAdReward(id, amount, task).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
+        subscription = apiService.addAdReward(adtype, commonid, formhash).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
-    public ADRewardModel(Subscriber<MessageData> subscriber, String uid, String task) {
+    public ADRewardModel(Subscriber<MessageData> subscriber, String token, String formhash) {
         super();
-        subscription = apiService.submitAdChecked(uid, task).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
+        subscription = apiService.submitAdChecked(token, formhash).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
     }
 }
