@@ -33,10 +33,10 @@ public class AccountSetModel extends BaseApiModel {
     }
 
     /**
-     * The params map and cache are forwarded unchanged to submitPrivacy.
+     * The params map and formhash are forwarded unchanged to submitPrivacy.
      */
-    public AccountSetModel(Subscriber<MessageData> subscriber, Map<String, Integer> params, String cache) {
+    public AccountSetModel(Subscriber<MessageData> subscriber, Map<String, Integer> params, String formhash) {
         super();
-        subscription = apiService.submitPrivacy(params, cache).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
+        subscription = apiService.submitPrivacy(params, formhash).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
     }
 }
