@@ -15,11 +15,11 @@ import rx.schedulers.Schedulers;
 public class LuckypostModel extends BaseApiModel {
 
     /**
-     * The perpage value is a string, and it is forwarded unchanged.
+     * The op value is a string, and it is forwarded unchanged.
      */
-    public LuckypostModel(Subscriber<LuckypostData> subscriber, int page, String perpage) {
+    public LuckypostModel(Subscriber<LuckypostData> subscriber, int page, String op) {
         super();
-        subscription = apiService.getLuckypost(page, perpage).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
+        subscription = apiService.getLuckypost(page, op).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     public LuckypostModel(Subscriber<LuckypostStatData> subscriber) {
