@@ -29,11 +29,11 @@ public class SolveLzModel extends BaseApiModel {
     }
 
     /**
-     * The type and cssmessage are sent unchanged to selectSolve.
+     * The score and formhash are sent unchanged to selectSolve.
      */
-    public SolveLzModel(Subscriber<MessageData> subscriber, int tid, int pid, int type, String cssmessage) {
+    public SolveLzModel(Subscriber<MessageData> subscriber, int tid, int pid, int score, String formhash) {
         super();
-        subscription = apiService.selectSolve(tid, pid, type, cssmessage).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
+        subscription = apiService.selectSolve(tid, pid, score, formhash).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
     }
 
     /**
