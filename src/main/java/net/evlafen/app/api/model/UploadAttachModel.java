@@ -18,16 +18,16 @@ import rx.schedulers.Schedulers;
  */
 public class UploadAttachModel extends BaseApiModel {
 
-    public UploadAttachModel(Subscriber<UploadAttachData> subscriber, RequestBody file, RequestBody formHash, int fid, Map<String, RequestBody> post) {
+    public UploadAttachModel(Subscriber<UploadAttachData> subscriber, RequestBody uid, RequestBody hash, int fid, Map<String, RequestBody> files) {
         super();
-        subscription = apiService.uploadAttach(file, formHash, fid, post).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
+        subscription = apiService.uploadAttach(uid, hash, fid, files).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
-     * Deleting an attachment only needs the tid and aid.
+     * Deleting an attachment only needs the aid and pid.
      */
-    public UploadAttachModel(Subscriber<MessageData> subscriber, int tid, int aid) {
+    public UploadAttachModel(Subscriber<MessageData> subscriber, int aid, int pid) {
         super();
-        subscription = apiService.deleteAttach(tid, aid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
+        subscription = apiService.deleteAttach(aid, pid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
     }
 }
