@@ -52,53 +52,53 @@ public class LogicoxModel extends BaseApiModel {
     }
 
     /**
-     * This takes only a cid, while the next overload with (cid, num) requests the guess log
+     * This takes only a difficulty, while the next overload with (difficulty, gnid) requests the guess log
      * instead.
      */
-    public LogicoxModel(Subscriber<LogicoxGuessnumData> subscriber, int cid) {
+    public LogicoxModel(Subscriber<LogicoxGuessnumData> subscriber, int difficulty) {
         super();
-        subscription = apiService.getGuessnum(cid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
+        subscription = apiService.getGuessnum(difficulty).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
-    public LogicoxModel(Subscriber<LogicoxGuessnumData> subscriber, int cid, int num) {
+    public LogicoxModel(Subscriber<LogicoxGuessnumData> subscriber, int difficulty, int gnid) {
         super();
-        subscription = apiService.getGuessnumLog(cid, num).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
-    }
-
-    /**
-     * Both gndouble and guess_num are passed as strings, in the order gndouble then guess_num.
-     */
-    public LogicoxModel(Subscriber<MessageData> subscriber, int cid, String gndouble, String guess_num) {
-        super();
-        subscription = apiService.submitGuessnumAnswer(cid, gndouble, guess_num).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
+        subscription = apiService.getGuessnumLog(difficulty, gnid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
-     * The limit value is never read. Only type reaches getLogicoxFish.
+     * Both answer and formhash are passed as strings, in the order answer then formhash.
      */
-    public LogicoxModel(Subscriber<LogicoxFishData> subscriber, boolean limit, int type) {
+    public LogicoxModel(Subscriber<MessageData> subscriber, int difficulty, String answer, String formhash) {
         super();
-        subscription = apiService.getLogicoxFish(type).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
+        subscription = apiService.submitGuessnumAnswer(difficulty, answer, formhash).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
     }
 
     /**
-     * The params map, cache and sign are forwarded unchanged together with the cid.
+     * The limit value is never read. Only difficulty reaches getLogicoxFish.
      */
-    public LogicoxModel(Subscriber<MessageData> subscriber, int cid, Map<String, Integer> params, String cache, String sign) {
+    public LogicoxModel(Subscriber<LogicoxFishData> subscriber, boolean limit, int difficulty) {
         super();
-        subscription = apiService.submitFish(cid, params, cache, sign).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
-    }
-
-    public LogicoxModel(Subscriber<LogicoxFishTipData> subscriber, int cid, String fishdoublec) {
-        super();
-        subscription = apiService.buyFishTip(cid, fishdoublec).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
+        subscription = apiService.getLogicoxFish(difficulty).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
     }
 
     /**
-     * The tid and rating go to submitLogicoxFish after cid and fishdoublec.
+     * The params map, op and formhash are forwarded unchanged together with the difficulty.
      */
-    public LogicoxModel(Subscriber<MessageData> subscriber, int cid, String fishdoublec, int tid, int rating) {
+    public LogicoxModel(Subscriber<MessageData> subscriber, int difficulty, Map<String, Integer> params, String op, String formhash) {
         super();
-        subscription = apiService.submitLogicoxFish(cid, fishdoublec, tid, rating).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
+        subscription = apiService.submitFish(difficulty, params, op, formhash).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
+    }
+
+    public LogicoxModel(Subscriber<LogicoxFishTipData> subscriber, int difficulty, String formhash) {
+        super();
+        subscription = apiService.buyFishTip(difficulty, formhash).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new DataMapper<>()).subscribe(subscriber);
+    }
+
+    /**
+     * The clueid and lid go to submitLogicoxFish after difficulty and op.
+     */
+    public LogicoxModel(Subscriber<MessageData> subscriber, int difficulty, String op, int clueid, int lid) {
+        super();
+        subscription = apiService.submitLogicoxFish(difficulty, op, clueid, lid).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new MessageMapper<>()).subscribe(subscriber);
     }
 }
