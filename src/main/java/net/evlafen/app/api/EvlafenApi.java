@@ -782,7 +782,7 @@ public interface EvlafenApi {
      */
     @GET("api/android/opensearch?appversion="+appVersion)
     Observable<BaseData<SearchForumData>> searchForums(@Query("kw") String keywords,
-                                                @Query("isuid") int choice,
+                                                @Query("isuid") int isuid,
                                                 @Query("page") int page);
 
     /**
@@ -790,7 +790,7 @@ public interface EvlafenApi {
      */
     @GET("api/android/opensearch?appversion="+appVersion)
     Observable<BaseData<SearchForumData>> searchForumsInForum(@Query("kw") String keywords,
-                                                       @Query("inforum") int choice,
+                                                       @Query("inforum") int inforum,
                                                        @Query("page") int page);
 
     /**
