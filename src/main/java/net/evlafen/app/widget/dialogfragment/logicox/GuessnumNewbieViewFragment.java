@@ -53,7 +53,7 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
     private int maxChances = 6;
     private int remainingChances;
     private int tutorialStep = 1;
-    private int roundIndex;
+    private int difficulty;
 
     private long startTime = 0;
     private long lastRoundTime = 0;
@@ -100,7 +100,7 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
         binding.recyclerView.addItemDecoration(new DividerItemDecoration(activity, layoutManager.getOrientation()));
 
         startTime = new Date().getTime();
-        roundIndex = 1;
+        difficulty = 1;
         // The tutorial script uses five submissions, leaving 1 of the 6 chances at the end.
         remainingChances = maxChances;
         binding.useNumText.setText("剩余: " + maxChances + "次");
@@ -294,9 +294,9 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
     }
 
     private void showAnswerDialog() {
-        // Passes the last guess reported through TitleEvent and the round index to the answer
+        // Passes the last guess reported through TitleEvent and the difficulty to the answer
         // dialog. The reference is kept so the submit handler can dismiss it.
-        answerFragment = GuessnumToAnswerFragment.newInstance(pendingGuess, roundIndex);
+        answerFragment = GuessnumToAnswerFragment.newInstance(pendingGuess, difficulty);
         answerFragment.show(getChildFragmentManager(), "logicox_guessnum_toanswer");
     }
 
@@ -334,7 +334,7 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
             // Records go in at index 0 so the newest round sits on top. The first round is timed
             // from startTime and later rounds from lastRoundTime. The feedback strings are fixed
             // per step, not computed from the guess.
-            recordAdapter.addItem(0, new LogicoxGnlist(1, formatDuration(new Date().getTime() - startTime), event.getUrl(), "0A2B", roundIndex));
+            recordAdapter.addItem(0, new LogicoxGnlist(1, formatDuration(new Date().getTime() - startTime), event.getUrl(), "0A2B", difficulty));
             // Stamped after the record is built, so the next round's duration covers only the time
             // since this submission.
             lastRoundTime = new Date().getTime();
@@ -355,7 +355,7 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
             remainingChances -= 1;
             binding.useNumText.setText("剩余: " + remainingChances + "次");
             EventBus.getInstance().post(new BackSignal());
-            recordAdapter.addItem(0, new LogicoxGnlist(2, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "1A0B", roundIndex));
+            recordAdapter.addItem(0, new LogicoxGnlist(2, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "1A0B", difficulty));
             lastRoundTime = new Date().getTime();
             answerFragment.dismiss();
             new Handler().postDelayed(this::showRuleDialog, 300);
@@ -372,7 +372,7 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
             remainingChances -= 1;
             binding.useNumText.setText("剩余: " + remainingChances + "次");
             EventBus.getInstance().post(new BackSignal());
-            recordAdapter.addItem(0, new LogicoxGnlist(3, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "0A1B", roundIndex));
+            recordAdapter.addItem(0, new LogicoxGnlist(3, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "0A1B", difficulty));
             lastRoundTime = new Date().getTime();
             answerFragment.dismiss();
             new Handler().postDelayed(this::showRuleDialog, 300);
@@ -389,7 +389,7 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
             remainingChances -= 1;
             binding.useNumText.setText("剩余: " + remainingChances + "次");
             EventBus.getInstance().post(new BackSignal());
-            recordAdapter.addItem(0, new LogicoxGnlist(4, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "1A1B", roundIndex));
+            recordAdapter.addItem(0, new LogicoxGnlist(4, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "1A1B", difficulty));
             lastRoundTime = new Date().getTime();
             answerFragment.dismiss();
             new Handler().postDelayed(this::showRuleDialog, 300);
@@ -406,7 +406,7 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
             remainingChances -= 1;
             binding.useNumText.setText("剩余: " + remainingChances + "次");
             EventBus.getInstance().post(new BackSignal());
-            recordAdapter.addItem(0, new LogicoxGnlist(5, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "4A0B", roundIndex));
+            recordAdapter.addItem(0, new LogicoxGnlist(5, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "4A0B", difficulty));
             // After the final answer the input entry is hidden so no more guesses can be
             // submitted, and the tutorial flag is cleared through AppUtils.setGuessnumNewbie.
             binding.toAnswerLayout.setVisibility(View.GONE);
