@@ -299,7 +299,6 @@ public class GuessnumViewFragment extends BaseDialogFragment {
             @Override
             public void onNext(ADRewardData result) {
                 String msgVal = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
-                String msgStr = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 if (msgVal.equals("succeed")) {
                     adNowTime = result.nowtime;
                 }
@@ -474,9 +473,6 @@ public class GuessnumViewFragment extends BaseDialogFragment {
     }
 
     private void showAnswerDialog() {
-        answerFragment = new GuessnumToAnswerFragment();
-        // The instance from the line above is replaced at once; only the newInstance one, carrying
-        // the current input, is shown and kept for dismissal.
         answerFragment = GuessnumToAnswerFragment.newInstance(input, difficulty);
         answerFragment.show(getChildFragmentManager(), "logicox_guessnum_toanswer");
     }
@@ -528,7 +524,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
         // or fails.
         if (rewarding) return;
         rewarding = true;
-        dismissHudAndShowAd();
+        showHudAndAd();
         dialog.dismiss();
     }
 
@@ -536,7 +532,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
         showRulesDialog();
     }
 
-    private void dismissHudAndShowAd() {
+    private void showHudAndAd() {
         loadingHud.show();
         showRewardAd();
     }
