@@ -615,8 +615,8 @@ public class FishViewFragment extends BaseDialogFragment {
         });
     }
     private void requestAdReward() {
-        int YID = 0;
-        if(action.equals("fish_tip")) YID = puzzleLid;
+        int lid = 0;
+        if(action.equals("fish_tip")) lid = puzzleLid;
         addSubscription(new ADRewardModel(new Subscriber<ADRewardData>() {
             @Override
             public void onCompleted() {}
@@ -637,15 +637,15 @@ public class FishViewFragment extends BaseDialogFragment {
                     cachedTime = adRewardData.nowtime;
                 }
             }
-        },action,YID, AppUtils.getFormhash(activity)).getSubscription());
+        },action,lid, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     private void submitAdReward() {
         if (cachedTime == null || cachedTime.length() == 0) return;
 
-        int YID = 0;
-        if(action.equals("fish_tip")) YID = puzzleLid;
-        String pre = AppUtils.getUid(activity) + "|" + action + "|" + cachedTime + "|" + YID;
+        int lid = 0;
+        if(action.equals("fish_tip")) lid = puzzleLid;
+        String pre = AppUtils.getUid(activity) + "|" + action + "|" + cachedTime + "|" + lid;
         String code = Base64.encodeToString(pre.getBytes(), Base64.DEFAULT);
         addSubscription(new ADRewardModel(new Subscriber<MessageData>() {
             @Override
