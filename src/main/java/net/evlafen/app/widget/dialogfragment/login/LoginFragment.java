@@ -641,7 +641,7 @@ public class LoginFragment extends BaseDialogFragment {
         showPhoneLoginTab();
         binding.thirdbindPart.setVisibility(View.VISIBLE);
         binding.actionInphoneTip.setVisibility(View.VISIBLE);
-        setLoginPanelVisible(false);
+        setResetTabsVisible(false);
         binding.findpasswordEmailPart.setVisibility(View.GONE);
         binding.findpasswordPhonenumberPart.setVisibility(View.GONE);
         binding.resetpasswordPart.setVisibility(View.GONE);
@@ -753,7 +753,7 @@ public class LoginFragment extends BaseDialogFragment {
             binding.pwloginPart.setVisibility(View.GONE);
             binding.thirdbindPart.setVisibility(View.GONE);
             binding.actionInphoneTip.setVisibility(View.INVISIBLE);
-            setLoginPanelVisible(true);
+            setResetTabsVisible(true);
             binding.findpasswordEmailPart.setVisibility(View.VISIBLE);
             binding.loginHeader.setText("找回密码");
             KeyboardUtils.showSoftInput(binding.findpasswordEmailInput);
@@ -764,12 +764,12 @@ public class LoginFragment extends BaseDialogFragment {
     }
 
     /**
-     * 设置登录面板可见性
+     * 设置找回密码选项卡可见性
      */
-    private void setLoginPanelVisible(boolean hasLogin) {
+    private void setResetTabsVisible(boolean visible) {
         // true shows the email/phone reset tabs, with email selected, in place of the login tabs.
         // false brings the login tabs back and hides the reset tabs.
-        if (hasLogin) {
+        if (visible) {
             binding.actionInphone.setVisibility(View.GONE);
             binding.actionInpw.setVisibility(View.GONE);
             binding.findpasswordHead.setVisibility(View.VISIBLE);
@@ -1164,13 +1164,13 @@ public class LoginFragment extends BaseDialogFragment {
             ToastUtils.show("请输入密码");
             return;
         }
-        String questionText = binding.loginAnwserInput.getText().toString();
+        String answerText = binding.loginAnwserInput.getText().toString();
         // The answer may be empty. It is only meaningful when questionIndex is greater than 0.
         if (!agreed) {
             ToastUtils.show("同意《用户协议》和《隐私协议》后才能登录");
             return;
         }
-        requestPasswordLogin(usernameText, passwordText, questionIndex, questionText);
+        requestPasswordLogin(usernameText, passwordText, questionIndex, answerText);
     }
 
     /**
