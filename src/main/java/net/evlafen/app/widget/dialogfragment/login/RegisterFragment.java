@@ -202,7 +202,7 @@ public class RegisterFragment extends BaseDialogFragment {
      * The button is disabled and shows the full count before the request is sent. If the server
      * rejects the send, the button is restored only through cancelCountdown in the SMS callback.
      */
-    private ObservableSource startCountdown(Object Valid) throws Throwable {
+    private ObservableSource startCountdown(Object valid) throws Throwable {
         // 倒计时进行时，设置按钮不可点击，并为按钮设置显示倒计时总数
         binding.phoneRegGetsec.setEnabled(false);
         binding.phoneRegGetsec.setText(String.format("重新获取(%d)", countdownSeconds));
@@ -211,13 +211,13 @@ public class RegisterFragment extends BaseDialogFragment {
                 .take(countdownSeconds).map(this::countdownValue);
     }
 
-    private void showCountdown(Long aLong) throws Throwable {
+    private void showCountdown(Long secondsLeft) throws Throwable {
         // 返回值为0，则取消倒计时
-        if (aLong == 0) {
+        if (secondsLeft == 0) {
             binding.phoneRegGetsec.setEnabled(true);
             binding.phoneRegGetsec.setText("获取验证码");
         } else {
-            binding.phoneRegGetsec.setText(String.format("重新获取(%d)", aLong));
+            binding.phoneRegGetsec.setText(String.format("重新获取(%d)", secondsLeft));
         }
     }
 
@@ -422,17 +422,17 @@ public class RegisterFragment extends BaseDialogFragment {
 
         activity = (AppCompatActivity) getActivity();
         // 初始化窗口
-        Dialog window = getDialog();
-        window.requestWindowFeature(STYLE_NO_TITLE);
-        Window window_ = window.getWindow();
-        if (window_ != null) {
-            WindowManager.LayoutParams windowLayoutParams = window_.getAttributes();
+        Dialog dialog = getDialog();
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams windowLayoutParams = window.getAttributes();
             windowLayoutParams.gravity = Gravity.BOTTOM;
             windowLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             windowLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            window_.setAttributes(windowLayoutParams);
-            window_.setWindowAnimations(R.style.dialogWindowFadeAnim);
-            window_.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            window.setAttributes(windowLayoutParams);
+            window.setWindowAnimations(R.style.dialogWindowFadeAnim);
+            window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         // umeng 初始化
         shareApi = UMShareAPI.get(activity);
