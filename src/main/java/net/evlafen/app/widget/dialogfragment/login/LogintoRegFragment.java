@@ -112,7 +112,7 @@ public class LogintoRegFragment extends BaseDialogFragment {
     private void bindInputWatchers() {
         addDisposable(RxTextView.textChanges(binding.usernameInput).subscribe(this::updateUsernameClearVisibility));
         addDisposable(RxTextView.textChanges(binding.passwordInput).subscribe(this::updatePasswordToggleVisibility));
-        addDisposable(RxTextView.textChanges(binding.questAnswerInput).subscribe(this::updateSecondClearVisibility));
+        addDisposable(RxTextView.textChanges(binding.questAnswerInput).subscribe(this::updateAnswerClearVisibility));
         addDisposable(RxTextView.textChanges(binding.studentNameInput).subscribe(this::updateStudentNameClearVisibility));
         addDisposable(RxTextView.textChanges(binding.regPasswordInput).subscribe(this::updateRegPasswordToggleVisibility));
     }
@@ -121,7 +121,7 @@ public class LogintoRegFragment extends BaseDialogFragment {
         addDisposable(AppUtils.bindClick(binding.studentNameClear, this::clearStudentName));
         addDisposable(AppUtils.bindClick(binding.regPasswordToggle, this::toggleRegPasswordVisibility));
         addDisposable(AppUtils.bindClick(binding.passwordToggle, this::togglePasswordVisibility));
-        addDisposable(AppUtils.bindClick(binding.questAnswerClear, this::clearSecondField));
+        addDisposable(AppUtils.bindClick(binding.questAnswerClear, this::clearAnswer));
         addDisposable(AppUtils.bindClick(binding.usernameClear, this::clearUsername));
     }
 
@@ -159,7 +159,7 @@ public class LogintoRegFragment extends BaseDialogFragment {
         }
     }
 
-    private void updateSecondClearVisibility(CharSequence sequence) throws Throwable {
+    private void updateAnswerClearVisibility(CharSequence sequence) throws Throwable {
         if (sequence.length() > 0) {
             ((View) binding.questAnswerClear.getParent()).setVisibility(View.VISIBLE);
         } else {
@@ -213,7 +213,7 @@ public class LogintoRegFragment extends BaseDialogFragment {
         binding.passwordInput.setSelection(binding.passwordInput.getText().length());
     }
 
-    private void clearSecondField(View view) {
+    private void clearAnswer(View view) {
         binding.questAnswerInput.setText("");
         ((View) binding.questAnswerClear.getParent()).setVisibility(View.GONE);
     }
@@ -269,10 +269,10 @@ public class LogintoRegFragment extends BaseDialogFragment {
         questShow = binding.questAnswerLayout.isShown();
     }
 
-    public static LogintoRegFragment newInstance(String uidcode) {
+    public static LogintoRegFragment newInstance(String bindAuth) {
         Bundle args = new Bundle();
 
-        args.putString("bindauth", uidcode);
+        args.putString("bindauth", bindAuth);
 
         LogintoRegFragment fragment = new LogintoRegFragment();
 
@@ -308,7 +308,7 @@ public class LogintoRegFragment extends BaseDialogFragment {
             ToastUtils.show("学员名不得为空");
             return;
         }
-        // The length comes from AppUtils.getCharLength, not String.length, so the 3 to 15 limits
+        // The length comes from AppUtils.getTextLength, not String.length, so the 3 to 15 limits
         // are in that helper's units.
         if (AppUtils.getTextLength(studentName) < 3) {
             ToastUtils.show("学员名不得小于 3 个字符");
@@ -466,12 +466,12 @@ public class LogintoRegFragment extends BaseDialogFragment {
             @Override
             public void onNext(MessageData messageData) {
 
-                String str = messageData.messageval;
+                String messageval = messageData.messageval;
                 String msgstr = messageData.messagestr;
 
                 // Only "login_succeed" counts as a successful bind; any other value re-enables the
                 // button and shows the server's message.
-                if(str.equals("login_succeed")) {
+                if(messageval.equals("login_succeed")) {
                     setModeState("tobind", false);
                     ToastUtils.show("成功绑定手机");
                     dismiss();
@@ -503,12 +503,12 @@ public class LogintoRegFragment extends BaseDialogFragment {
 
             @Override
             public void onNext(MessageData messageData) {
-                String str = messageData.messageval;
+                String messageval = messageData.messageval;
                 String msgstr = messageData.messagestr;
 
                 // Only "register_succeed" counts as success; any other value shows the server's
                 // message text.
-                if(str.equals("register_succeed")) {
+                if(messageval.equals("register_succeed")) {
                     setModeState("toreg", false);
                     ToastUtils.show("注册成功");
                     dismiss();
