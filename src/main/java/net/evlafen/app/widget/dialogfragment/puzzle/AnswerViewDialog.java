@@ -74,9 +74,6 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
     private int puzzleTid;
     private int answerPid;
     private String subject;
-    private PuzzleNoteFragment noteFragment;
-    private PuzzleAnswerDialog answerDialog;
-    private PreplyFragment replyFragment;
     private boolean liked;
     private int supportCount;
     // 用于识别发给本弹窗的事件
@@ -350,8 +347,6 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
                         .into(new ImageLoadListener(randomKey, avatarEvent.getName(), true));
             } else if (avatarEvent.getType() == 1) {
                 binding.webview.evaluateJavascript("onAvatarImageLoadSuccess(" + jsString(avatarEvent.getName()) + ", " + jsString(avatarEvent.getDescription()) + ")", null);
-            } else {
-                avatarEvent.getType();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -460,8 +455,6 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
 
     private void openNoteOrAnswer() {
         if (binding.actionCenterText.getText().toString().equals("谜题笔记")) {
-            if (noteFragment == null)
-                noteFragment = new PuzzleNoteFragment();
             PuzzleNoteFragment.newInstance(puzzleTid, threadId, subject).show(getChildFragmentManager(), "opennote");
         } else if (binding.actionCenterText.getText().toString().equals("查看答案")) {
             // A closed thread with answerpid 0 means the answer post does not exist yet, so only a
@@ -469,8 +462,6 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
             if (answerPid == 0) {
                 ToastUtils.show("答案正在火速上传中，请稍候");
             } else {
-                if (answerDialog == null)
-                    answerDialog = new PuzzleAnswerDialog();
                 PuzzleAnswerDialog.newInstance(puzzleTid, answerPid, threadRandValue, subject, true).show(getChildFragmentManager(), "puzzle_answer");
             }
         }
@@ -486,8 +477,6 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
             // forumId is taken from the answer data loaded in loadAnswerData.
             startActivity(intent);
         } else {
-            if (replyFragment == null)
-                replyFragment = new PreplyFragment();
             PreplyFragment.newInstance(threadId, postId, false).show(getChildFragmentManager(), "preply");
         }
     }
@@ -554,7 +543,7 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
         }, threadId, postId, true, true).getSubscription());
     }
 
-    private void loadSinglePost(int position) {
+    private void loadSinglePost(int pid) {
         addSubscription(new ViewthreadPuzzleModel(new Subscriber<ViewthreadAnswerData>() {
 
             @Override
@@ -574,9 +563,9 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
                 jsBridge.setData(new Gson().toJson(data));
                 // Other dialogs showing the same post refresh from this event without fetching
                 // again. This dialog receives it too, through onSinglePostEvent.
-                EventBus.getInstance().post(new AnswerSelectEvent(position, data));
-                binding.webview.loadUrl("javascript:loadSignlePost('" + position + "', true);");
+                EventBus.getInstance().post(new AnswerSelectEvent(pid, data));
+                binding.webview.loadUrl("javascript:loadSignlePost('" + pid + "', true);");
             }
-        }, threadId, position, true,true).getSubscription());
+        }, threadId, pid, true,true).getSubscription());
     }
 }
