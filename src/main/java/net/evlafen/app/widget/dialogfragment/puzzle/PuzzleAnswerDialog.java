@@ -65,9 +65,6 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
     private boolean loaded;
     private boolean fromAnswer;
 
-    private PuzzleNoteFragment noteFragment;
-    private NewReplyDialog replyDialog;
-
     private FragmentPuzzleAnswerBinding binding;
     private Dialog dialog;
 
@@ -216,10 +213,6 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
     private void onReplyClick(View view) {
         // Replies from an answer view are blocked here as well as by hiding the button.
         if (!loaded || fromAnswer) return;
-        if (replyDialog == null) {
-            replyDialog = new NewReplyDialog();
-        }
-
         NewReplyDialog.newInstance(false, "回复主题: " + subject, subject, threadRandValue)
                 .show(getChildFragmentManager(), "newReply");
     }
@@ -233,9 +226,6 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
 
     private void onNoteClick(View view) {
         if (!loaded) return;
-        if (noteFragment == null) {
-            noteFragment = new PuzzleNoteFragment();
-        }
         PuzzleNoteFragment.newInstance(tid, answerTid, subject).show(getChildFragmentManager(), "opennote");
     }
 
