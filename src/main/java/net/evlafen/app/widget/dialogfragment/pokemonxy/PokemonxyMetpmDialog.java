@@ -114,8 +114,7 @@ public class PokemonxyMetpmDialog extends BaseDialogFragment {
         }
 
         // webview setting
-        WebViewConfigurator webViewConfigurator = new WebViewConfigurator();
-        webViewConfigurator.configure(activity, binding.webView);
+        new WebViewConfigurator().configure(activity, binding.webView);
         binding.webView.getSettings().setJavaScriptEnabled(true);
         jsBridge = new JsBridge(activity);
         // The page reaches jsBridge as window.android; setData must run before initData is called
@@ -312,9 +311,9 @@ public class PokemonxyMetpmDialog extends BaseDialogFragment {
                     ballItemId = data.balllist.get(0).itemid;
                     ballImgPath = data.balllist.get(0).imgpath;
                     // 存入item到menu
-                    for (PokemonxyMetpmData.B iditem: data.balllist) {
+                    for (PokemonxyMetpmData.B ball: data.balllist) {
                         // Items are appended without clearing; this runs once per page load.
-                        ballItems.add(new BallItem(iditem.name, iditem.imgpath, iditem.itemid));
+                        ballItems.add(new BallItem(ball.name, ball.imgpath, ball.itemid));
                     }
                 }
 
