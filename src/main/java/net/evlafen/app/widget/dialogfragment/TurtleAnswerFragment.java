@@ -60,9 +60,9 @@ public class TurtleAnswerFragment extends BaseDialogFragment {
     private List<Integer> selectedIds = new ArrayList<>();
     private List<TurtleAnswerlist> answerItems = new ArrayList<>();
 
-    public static TurtleAnswerFragment newInstance(int pid, int pos) {
+    public static TurtleAnswerFragment newInstance(int puzzleId, int pos) {
         Bundle args = new Bundle();
-        args.putInt("puzzleid", pid);
+        args.putInt("puzzleid", puzzleId);
         args.putInt("pos", pos);
         TurtleAnswerFragment fragment = new TurtleAnswerFragment();
         fragment.setArguments(args);
@@ -168,7 +168,6 @@ public class TurtleAnswerFragment extends BaseDialogFragment {
             @Override
             public void onNext(TurtleAnswerNextData data) {
                 String msg_val = AppUtils.getPreferences(activity, "returnmessage").getString("msg_val", "");
-                String msg_str = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 if (msg_val.equals("none")) {
                     TurtleAnswerNextData.L exam = data.exam;
                     // -1 as checkopt marks the question as not yet answered, matching the reset
@@ -245,16 +244,16 @@ public class TurtleAnswerFragment extends BaseDialogFragment {
                 String msg_str = AppUtils.getPreferences(activity, "returnmessage").getString("msg_str", "");
                 if (msg_val.equals("xuanzele")) {
                     answeredCount += 1;
-                    int nowAqid = realPos;
-                    int prevAqid = realPos - 1;
+                    int nowPos = realPos;
+                    int prevPos = realPos - 1;
                     // The picked row and the row above both take the new count, so the previous
                     // row's undo state can change. Only those one or two rows are refreshed.
-                    adapter.getItem(nowAqid).setChecknum(answeredCount);
-                    adapter.getItem(nowAqid).setCheckopt(checkopt);
-                    if (prevAqid >= 0)
-                        adapter.getItem(prevAqid).setChecknum(answeredCount);
-                    int startRefresh = prevAqid >= 0? prevAqid : 0;
-                    int countRefresh = prevAqid >=0? 2 : 1;
+                    adapter.getItem(nowPos).setChecknum(answeredCount);
+                    adapter.getItem(nowPos).setCheckopt(checkopt);
+                    if (prevPos >= 0)
+                        adapter.getItem(prevPos).setChecknum(answeredCount);
+                    int startRefresh = prevPos >= 0? prevPos : 0;
+                    int countRefresh = prevPos >=0? 2 : 1;
                     adapter.notifyItemRangeChanged(startRefresh, countRefresh);
                     // user_exam_num is the count before this answer. With 5 questions and 3 done
                     // before, 3+1 < 5 loads one more question, and the last answer loads nothing.
@@ -317,19 +316,19 @@ public class TurtleAnswerFragment extends BaseDialogFragment {
                 ToastUtils.show(msg_str);
                 if (msg_val.equals("undoone_msg")) {
                     answeredCount -= 1;
-                    int nowAqid = position;
-                    int prevAqid = position - 1;
-                    int nextAqid = position + 1;
-                    adapter.getItem(nowAqid).setChecknum(answeredCount);
-                    adapter.getItem(nowAqid).setCheckopt(-1);
-                    if (prevAqid >= 0)
-                        adapter.getItem(prevAqid).setChecknum(answeredCount);
+                    int nowPos = position;
+                    int prevPos = position - 1;
+                    int nextPos = position + 1;
+                    adapter.getItem(nowPos).setChecknum(answeredCount);
+                    adapter.getItem(nowPos).setCheckopt(-1);
+                    if (prevPos >= 0)
+                        adapter.getItem(prevPos).setChecknum(answeredCount);
                     // The row after the undone one was added by that selection, so it is removed.
                     // The check keeps the index below the number of rows in the list.
-                    if (nextAqid < adapter.getData().size()) {
-                        adapter.removeItem(nextAqid);
+                    if (nextPos < adapter.getData().size()) {
+                        adapter.removeItem(nextPos);
                     }
-                    int startRefresh = prevAqid >= 0? prevAqid : 0;
+                    int startRefresh = prevPos >= 0? prevPos : 0;
                     // Two rows are refreshed starting at the previous row. When position is 0,
                     // that covers rows 0 and 1 even if row 1 was just removed.
                     adapter.notifyItemRangeChanged(startRefresh,2);
