@@ -117,9 +117,9 @@ public class ToRateDialogFragment extends BaseDialogFragment {
     private void showCommentPicker() {
         // Picking one of these fills the reason field. The field can still be edited by hand
         // afterwards.
-        final String[] mItems = { "给大佬递茶" , "向大佬低头" , "给小姐姐递钱", "666666", "gay里gay气"};
+        final String[] items = { "给大佬递茶" , "向大佬低头" , "给小姐姐递钱", "666666", "gay里gay气"};
         AlertDialog.Builder builder=new AlertDialog.Builder(activity);
-        builder.setTitle("可选的打赏留言").setItems(mItems, (dialog, which) -> binding.rateReson.setText(mItems[which]));
+        builder.setTitle("可选的打赏留言").setItems(items, (dialog, which) -> binding.rateReson.setText(items[which]));
         AlertDialog dialog = builder.create();
         dialog.show();
     }
