@@ -22,7 +22,7 @@ public class CompetitionManageFragment$$ViewBinder<T extends CompetitionManageFr
     View view;
     view = (View) finder.findRequiredView(source, R.id.add_team_member, "field 'addTeamMember' and method 'toAddMember'");
     target.addTeamMember = finder.castView(view, R.id.add_team_member, "field 'addTeamMember'");
-    ((FragmentUnbinder) unbinder).addTeamMemberView = view;
+    unbinder.addTeamMemberView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not open two dialogs
     // or send two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,7 +33,7 @@ public class CompetitionManageFragment$$ViewBinder<T extends CompetitionManageFr
     });
     target.teamMemberMaxTip = finder.castView((View) finder.findRequiredView(source, R.id.team_member_max_tip, "field 'teamMemberMaxTip'"), R.id.team_member_max_tip, "field 'teamMemberMaxTip'");
     view = (View) finder.findRequiredView(source, R.id.action_close, "method 'close'");
-    ((FragmentUnbinder) unbinder).closeView = view;
+    unbinder.closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -41,7 +41,7 @@ public class CompetitionManageFragment$$ViewBinder<T extends CompetitionManageFr
       }
     });
     view = (View) finder.findRequiredView(source, R.id.team_title_tip, "method 'showTip'");
-    ((FragmentUnbinder) unbinder).tipView = view;
+    unbinder.tipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -49,7 +49,7 @@ public class CompetitionManageFragment$$ViewBinder<T extends CompetitionManageFr
       }
     });
     view = (View) finder.findRequiredView(source, R.id.submit, "method 'toSubmit'");
-    ((FragmentUnbinder) unbinder).submitView = view;
+    unbinder.submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -57,7 +57,7 @@ public class CompetitionManageFragment$$ViewBinder<T extends CompetitionManageFr
       }
     });
     view = (View) finder.findRequiredView(source, R.id.submit_del, "method 'toSubmitDel'");
-    ((FragmentUnbinder) unbinder).submitDelView = view;
+    unbinder.submitDelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
