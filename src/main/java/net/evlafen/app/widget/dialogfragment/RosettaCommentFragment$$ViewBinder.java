@@ -1,11 +1,7 @@
 package net.evlafen.app.widget.dialogfragment;
 
 import android.view.View;
-import android.view.ViewStub;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,14 +19,14 @@ public class RosettaCommentFragment$$ViewBinder<T extends RosettaCommentFragment
     public Unbinder bind(Finder finder, final T target, Object source) {
         FragmentUnbinder<T> unbinder = createUnbinder(target);
 
-        target.title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
-        target.mRecyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv, "field 'mRecyclerView'"), R.id.rv, "field 'mRecyclerView'");
-        target.stub = (ViewStub) finder.castView((View) finder.findRequiredView(source, R.id.error_layout, "field 'stub'"), R.id.error_layout, "field 'stub'");
-        target.fastReplyContent = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.fastReplyContent, "field 'fastReplyContent'"), R.id.fastReplyContent, "field 'fastReplyContent'");
+        target.title = finder.castView(finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'");
+        target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.rv, "field 'mRecyclerView'"), R.id.rv, "field 'mRecyclerView'");
+        target.stub = finder.castView(finder.findRequiredView(source, R.id.error_layout, "field 'stub'"), R.id.error_layout, "field 'stub'");
+        target.fastReplyContent = finder.castView(finder.findRequiredView(source, R.id.fastReplyContent, "field 'fastReplyContent'"), R.id.fastReplyContent, "field 'fastReplyContent'");
         // The message view serves both as a field and as a click target. It is kept on the
         // unbinder so its listener can be removed later.
-        unbinder.messageTarget = (View) finder.findRequiredView(source, R.id.message, "field 'messageView' and method 'messageClick'");
-        target.messageView = (TextView) finder.castView(unbinder.messageTarget, R.id.message, "field 'messageView'");
+        unbinder.messageTarget = finder.findRequiredView(source, R.id.message, "field 'messageView' and method 'messageClick'");
+        target.messageView = finder.castView(unbinder.messageTarget, R.id.message, "field 'messageView'");
         // The debouncing listener drops repeated taps that come in quick succession, so one tap
         // cannot open two comment dialogs.
         unbinder.messageTarget.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,14 +34,14 @@ public class RosettaCommentFragment$$ViewBinder<T extends RosettaCommentFragment
                 target.messageClick();
             }
         });
-        unbinder.toLevelTarget = (View) finder.findRequiredView(source, R.id.toview, "field 'tolevelBtn' and method 'toLevel'");
-        target.tolevelBtn = (TextView) finder.castView(unbinder.toLevelTarget, R.id.toview, "field 'tolevelBtn'");
+        unbinder.toLevelTarget = finder.findRequiredView(source, R.id.toview, "field 'tolevelBtn' and method 'toLevel'");
+        target.tolevelBtn = finder.castView(unbinder.toLevelTarget, R.id.toview, "field 'tolevelBtn'");
         unbinder.toLevelTarget.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.toLevel();
             }
         });
-        unbinder.closeTarget = (View) finder.findRequiredView(source, R.id.action_close, "method 'close'");
+        unbinder.closeTarget = finder.findRequiredView(source, R.id.action_close, "method 'close'");
         unbinder.closeTarget.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.close();
@@ -95,11 +91,11 @@ public class RosettaCommentFragment$$ViewBinder<T extends RosettaCommentFragment
             fragment.fastReplyContent=null;
             // The listener is removed before the field is cleared, so the view no longer holds a
             // reference back to the fragment.
-            messageTarget.setOnClickListener((View.OnClickListener) null);
+            messageTarget.setOnClickListener(null);
             fragment.messageView =null;
-            toLevelTarget.setOnClickListener((View.OnClickListener) null);
+            toLevelTarget.setOnClickListener(null);
             fragment.tolevelBtn =null;
-            closeTarget.setOnClickListener((View.OnClickListener) null);
+            closeTarget.setOnClickListener(null);
         }
     }
 }
