@@ -1,9 +1,7 @@
 package net.evlafen.app.widget.dialogfragment;
 
 import android.view.View;
-import android.view.ViewStub;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,9 +17,9 @@ public class RosettaLevelRankFragment$$ViewBinder<T extends RosettaLevelRankFrag
     // The unbinder is created first so it can hold the close button whose listener it clears
     // later.
     FragmentUnbinder<T> unbinder = createUnbinder(target);
-    target.mRecyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv, "field 'mRecyclerView'"), R.id.rv, "field 'mRecyclerView'");
-    target.stub_error = (ViewStub) finder.castView((View) finder.findRequiredView(source, R.id.error_layout, "field 'stub_error'"), R.id.error_layout, "field 'stub_error'");
-    unbinder.closeButton = (View) finder.findRequiredView(source, R.id.action_close, "method 'close'");
+    target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.rv, "field 'mRecyclerView'"), R.id.rv, "field 'mRecyclerView'");
+    target.stub_error = finder.castView(finder.findRequiredView(source, R.id.error_layout, "field 'stub_error'"), R.id.error_layout, "field 'stub_error'");
+    unbinder.closeButton = finder.findRequiredView(source, R.id.action_close, "method 'close'");
     // Debouncing drops rapid repeat taps so close() is not run several times for one gesture.
     unbinder.closeButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
