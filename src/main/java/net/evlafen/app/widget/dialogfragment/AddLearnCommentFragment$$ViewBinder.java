@@ -23,16 +23,16 @@ public class AddLearnCommentFragment$$ViewBinder<T extends AddLearnCommentFragme
 
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     LearnCommentUnbinder<T> unbinder = createUnbinder(target);
-    target.titleText = finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'titleText'"), R.id.title, "field 'titleText'");
-    target.commentEdit = finder.castView((View) finder.findRequiredView(source, R.id.comment_edit, "field 'commentEdit'"), R.id.comment_edit, "field 'commentEdit'");
-    unbinder.submitButton = (View) finder.findRequiredView(source, R.id.submit, "method 'submit'");
+    target.titleText = finder.castView(finder.findRequiredView(source, R.id.title, "field 'titleText'"), R.id.title, "field 'titleText'");
+    target.commentEdit = finder.castView(finder.findRequiredView(source, R.id.comment_edit, "field 'commentEdit'"), R.id.comment_edit, "field 'commentEdit'");
+    unbinder.submitButton = finder.findRequiredView(source, R.id.submit, "method 'submit'");
     // The debouncing listener drops a rapid second tap, which limits duplicate CommentSendEvents.
     unbinder.submitButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.submit();
       }
     });
-    unbinder.closeButton = (View) finder.findRequiredView(source, R.id.action_close, "method 'close'");
+    unbinder.closeButton = finder.findRequiredView(source, R.id.action_close, "method 'close'");
     unbinder.closeButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.close();
