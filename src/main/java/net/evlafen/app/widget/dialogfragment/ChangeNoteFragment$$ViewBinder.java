@@ -22,15 +22,15 @@ public class ChangeNoteFragment$$ViewBinder<T extends ChangeNoteFragment> implem
 
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     ChangeNoteUnbinder<T> unbinder = createUnbinder(target);
-    target.noteMessageInput = finder.castView((View) finder.findRequiredView(source, R.id.note_message, "field 'noteMessageInput'"), R.id.note_message, "field 'noteMessageInput'");
-    target.selectText = finder.castView((View) finder.findRequiredView(source, R.id.selecttext, "field 'selectText'"), R.id.selecttext, "field 'selectText'");
-    unbinder.closeButton = (View) finder.findRequiredView(source, R.id.action_close, "method 'close'");
+    target.noteMessageInput = finder.castView(finder.findRequiredView(source, R.id.note_message, "field 'noteMessageInput'"), R.id.note_message, "field 'noteMessageInput'");
+    target.selectText = finder.castView(finder.findRequiredView(source, R.id.selecttext, "field 'selectText'"), R.id.selecttext, "field 'selectText'");
+    unbinder.closeButton = finder.findRequiredView(source, R.id.action_close, "method 'close'");
     unbinder.closeButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.close();
       }
     });
-    unbinder.saveButton = (View) finder.findRequiredView(source, R.id.save, "method 'saveButton'");
+    unbinder.saveButton = finder.findRequiredView(source, R.id.save, "method 'saveButton'");
     // The debouncing listener stops a rapid second tap from sending ChangeNoteEvent twice.
     unbinder.saveButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
