@@ -17,10 +17,10 @@ public class CompetitionManageFragment$$ViewBinder<T extends CompetitionManageFr
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     FragmentUnbinder<T> unbinder = createUnbinder(target);
-    target.teamTitleContent = finder.castView((View) finder.findRequiredView(source, R.id.team_title_content, "field 'teamTitleContent'"), R.id.team_title_content, "field 'teamTitleContent'");
-    target.teamMembersContent = finder.castView((View) finder.findRequiredView(source, R.id.team_members_content, "field 'teamMembersContent'"), R.id.team_members_content, "field 'teamMembersContent'");
+    target.teamTitleContent = finder.castView(finder.findRequiredView(source, R.id.team_title_content, "field 'teamTitleContent'"), R.id.team_title_content, "field 'teamTitleContent'");
+    target.teamMembersContent = finder.castView(finder.findRequiredView(source, R.id.team_members_content, "field 'teamMembersContent'"), R.id.team_members_content, "field 'teamMembersContent'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.add_team_member, "field 'addTeamMember' and method 'toAddMember'");
+    view = finder.findRequiredView(source, R.id.add_team_member, "field 'addTeamMember' and method 'toAddMember'");
     target.addTeamMember = finder.castView(view, R.id.add_team_member, "field 'addTeamMember'");
     unbinder.addTeamMemberView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not open two dialogs
@@ -31,8 +31,8 @@ public class CompetitionManageFragment$$ViewBinder<T extends CompetitionManageFr
         target.toAddMember();
       }
     });
-    target.teamMemberMaxTip = finder.castView((View) finder.findRequiredView(source, R.id.team_member_max_tip, "field 'teamMemberMaxTip'"), R.id.team_member_max_tip, "field 'teamMemberMaxTip'");
-    view = (View) finder.findRequiredView(source, R.id.action_close, "method 'close'");
+    target.teamMemberMaxTip = finder.castView(finder.findRequiredView(source, R.id.team_member_max_tip, "field 'teamMemberMaxTip'"), R.id.team_member_max_tip, "field 'teamMemberMaxTip'");
+    view = finder.findRequiredView(source, R.id.action_close, "method 'close'");
     unbinder.closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class CompetitionManageFragment$$ViewBinder<T extends CompetitionManageFr
         target.close();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.team_title_tip, "method 'showTip'");
+    view = finder.findRequiredView(source, R.id.team_title_tip, "method 'showTip'");
     unbinder.tipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class CompetitionManageFragment$$ViewBinder<T extends CompetitionManageFr
         target.showTip();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.submit, "method 'toSubmit'");
+    view = finder.findRequiredView(source, R.id.submit, "method 'toSubmit'");
     unbinder.submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class CompetitionManageFragment$$ViewBinder<T extends CompetitionManageFr
         target.toSubmit();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.submit_del, "method 'toSubmitDel'");
+    view = finder.findRequiredView(source, R.id.submit_del, "method 'toSubmitDel'");
     unbinder.submitDelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
