@@ -287,8 +287,8 @@ public class FishViewFragment extends BaseDialogFragment {
 
         TextView tv = errorView.findViewById(R.id.error_text);
         tv.setText(textResId);
-        ImageView mImageView = errorView.findViewById(R.id.error_img);
-        mImageView.setImageResource(imgResId);
+        ImageView imageView = errorView.findViewById(R.id.error_img);
+        imageView.setImageResource(imgResId);
 
         if (showReload) {
             showReloadButton();
@@ -306,8 +306,8 @@ public class FishViewFragment extends BaseDialogFragment {
 
         TextView tv = errorView.findViewById(R.id.error_text);
         tv.setText(message);
-        ImageView mImageView = errorView.findViewById(R.id.error_img);
-        mImageView.setImageResource(imgRes);
+        ImageView imageView = errorView.findViewById(R.id.error_img);
+        imageView.setImageResource(imgRes);
 
         if (showReload) {
             showReloadButton();
