@@ -186,7 +186,7 @@ public class AccountChangenameActivity extends ToolbarActivity implements SwipeR
 
     /**
      * Checks run in a fixed order: empty, then shorter than 3, then longer than 15 as measured by
-     * AppUtils.getCharLength, then forbidden characters. Only the first failure is reported.
+     * AppUtils.getTextLength, then forbidden characters. Only the first failure is reported.
      */
     private void submitChangename() {
         String newname = binding.editNewname.getText().toString();
