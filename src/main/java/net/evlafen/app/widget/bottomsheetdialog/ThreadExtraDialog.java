@@ -72,75 +72,70 @@ public class ThreadExtraDialog extends BaseBottomSheetDialog {
      * Every action below dismisses before posting, so the dialog is gone before any subscriber
      * reacts to the event.
      */
-    private void reward() {
+    private void setSolve() {
         this.dismiss();
         // Carries rewardCount and posterUid as given to the constructor; nothing here checks them
         // again, so subscribers get the raw values.
         EventBus.getInstance().post(new PagedProgressEvent(amount, postId, threadId, rewardCount, posterUid, authorName));
     }
-    private void quote() {
+    private void cancelSolve() {
         this.dismiss();
         EventBus.getInstance().post(new ProgressEvent(amount, postId, threadId, authorName));
     }
-    private void bump() {
+    private void editPost() {
         this.dismiss();
         EventBus.getInstance().post(new RangeEvent(amount, threadId, likeCount));
     }
-    private void report() {
+    private void quote() {
         this.dismiss();
         EventBus.getInstance().post(new QuoteEvent(amount, forumId, postId, threadId, authorName));
     }
-    private void hidePost() {
+    private void deletePost() {
         this.dismiss();
         // The trailing 0 tells this event apart from the SpanEvent posted by ThreadMoreDialog,
         // which passes 1.
         EventBus.getInstance().post(new SpanEvent(amount, threadId, 0));
     }
-    private void lock() {
+    private void rate() {
         this.dismiss();
         EventBus.getInstance().post(new ThreadLockEvent(amount, threadId, popupCount));
     }
-    /**
-     * Row-to-handler pairs do not follow the names: cancelSolve runs quote, editPost runs bump,
-     * quoteAction runs report, deletePost runs hidePost, reportAction runs favorite and toRate runs
-     * lock. Keep this table in step with the layout when renaming.
-     */
     private void bindListeners() {
         addDisposable(AppUtils.bindClick(binding.closeText, this::onCloseClick));
-        addDisposable(AppUtils.bindClick(binding.setSolveAction, this::onRewardClick));
-        addDisposable(AppUtils.bindClick(binding.cancelSolveAction, this::onQuoteClick));
-        addDisposable(AppUtils.bindClick(binding.editPostAction, this::onBumpClick));
-        addDisposable(AppUtils.bindClick(binding.quoteAction, this::onReportClick));
-        addDisposable(AppUtils.bindClick(binding.deletePostAction, this::onHideClick));
-        addDisposable(AppUtils.bindClick(binding.reportAction, this::onFavoriteClick));
-        addDisposable(AppUtils.bindClick(binding.toRateAction, this::onLockClick));
+        addDisposable(AppUtils.bindClick(binding.setSolveAction, this::onSetSolveClick));
+        addDisposable(AppUtils.bindClick(binding.cancelSolveAction, this::onCancelSolveClick));
+        addDisposable(AppUtils.bindClick(binding.editPostAction, this::onEditClick));
+        addDisposable(AppUtils.bindClick(binding.quoteAction, this::onQuoteClick));
+        addDisposable(AppUtils.bindClick(binding.deletePostAction, this::onDeleteClick));
+        addDisposable(AppUtils.bindClick(binding.reportAction, this::onReportClick));
+        addDisposable(AppUtils.bindClick(binding.toRateAction, this::onRateClick));
 
     }
     private void onCloseClick(View view) {
         this.dismiss();
     }
+    private void onCancelSolveClick(View view) {
+        this.cancelSolve();
+    }
+    private void onDeleteClick(View view) {
+        this.deletePost();
+    }
+    private void onEditClick(View view) {
+        this.editPost();
+    }
+    private void onRateClick(View view) {
+        this.rate();
+    }
+    private void onSetSolveClick(View view) {
+        this.setSolve();
+    }
     private void onQuoteClick(View view) {
         this.quote();
-    }
-    private void onHideClick(View view) {
-        this.hidePost();
-    }
-    private void onBumpClick(View view) {
-        this.bump();
-    }
-    private void onLockClick(View view) {
-        this.lock();
-    }
-    private void onRewardClick(View view) {
-        this.reward();
     }
     private void onReportClick(View view) {
         this.report();
     }
-    private void onFavoriteClick(View view) {
-        this.favorite();
-    }
-    private void favorite() {
+    private void report() {
         this.dismiss();
         // False here, while the thread sheets post true with id 0, so subscribers can tell a
         // post-level event from a thread-level one.
