@@ -24,11 +24,11 @@ import net.evlafen.app.widget.utils.AppUtils;
  */
 public class ThreadExtraDialog extends BaseBottomSheetDialog {
     private DialogPostextraBinding binding;
-    private int posterUid, forumId, threadId, postId, rewardCount, likeCount, popupCount;
+    private int posterUid, forumId, postId, threadId, solveStatus, editStatus, maxRate;
     private String authorName;
-    private double amount;
+    private double randomKey;
     private Context context;
-    public ThreadExtraDialog(@NonNull Context context, int postId, int threadId, int forumId, int posterId, int rewardCount, int pointCount, int likeCount, int extraCount, String authorName, int popupCount, double amount) {
+    public ThreadExtraDialog(@NonNull Context context, int threadId, int postId, int forumId, int posterId, int solveStatus, int cancelSolveStatus, int editStatus, int canReply, String authorName, int maxRate, double randomKey) {
         super(context);
         this.context = context;
         //初始化布局
@@ -37,34 +37,34 @@ public class ThreadExtraDialog extends BaseBottomSheetDialog {
         binding.getRoot().findViewById(R.id.postextra_report).setVisibility(View.GONE); // the ordinary thread's row; reportAction is this sheet's
         posterUid = posterId;
         this.forumId = forumId;
-        this.threadId = threadId;
         this.postId = postId;
-        this.rewardCount = rewardCount;
-        this.likeCount = likeCount;
+        this.threadId = threadId;
+        this.solveStatus = solveStatus;
+        this.editStatus = editStatus;
         this.authorName = authorName;
-        this.amount = amount;
-        this.popupCount = popupCount;
+        this.randomKey = randomKey;
+        this.maxRate = maxRate;
         // The "solve" and "cancel solve" rows are driven by separate counts, so both, one or
         // neither can show; a count of 0 or below hides the row.
-        binding.setSolveAction.setVisibility(rewardCount >= 1 ? View.VISIBLE : View.GONE);
-        binding.cancelSolveAction.setVisibility(pointCount >= 1 ? View.VISIBLE : View.GONE);
-        // A popupCount of 0 or a posterId of 0 hides the tip row; the own-post check below can
+        binding.setSolveAction.setVisibility(solveStatus >= 1 ? View.VISIBLE : View.GONE);
+        binding.cancelSolveAction.setVisibility(cancelSolveStatus >= 1 ? View.VISIBLE : View.GONE);
+        // A maxRate of 0 or a posterId of 0 hides the tip row; the own-post check below can
         // hide it again even when this line shows it.
-        binding.toRateAction.setVisibility((popupCount == 0 || posterId == 0) ? View.GONE : View.VISIBLE);
+        binding.toRateAction.setVisibility((maxRate == 0 || posterId == 0) ? View.GONE : View.VISIBLE);
         binding.toRateText.setText("给 "+ authorName +" 打赏");
         // Edit and delete share one condition, so they always appear together, and only when
-        // likeCount is above 0.
-        binding.editPostAction.setVisibility(likeCount > 0 ? View.VISIBLE : View.GONE);
-        binding.deletePostAction.setVisibility(likeCount > 0 ? View.VISIBLE : View.GONE);
+        // editStatus is above 0.
+        binding.editPostAction.setVisibility(editStatus > 0 ? View.VISIBLE : View.GONE);
+        binding.deletePostAction.setVisibility(editStatus > 0 ? View.VISIBLE : View.GONE);
         // Own posts get no report row; the uid is read from the context on each call, so this line
         // and the next check compare against the same lookup twice.
         binding.reportAction.setVisibility(posterId == AppUtils.getUid(context) ? View.GONE : View.VISIBLE);
-        // This runs after the popupCount check, so it wins: the poster never sees the tip row on
-        // their own post, whatever popupCount is.
+        // This runs after the maxRate check, so it wins: the poster never sees the tip row on
+        // their own post, whatever maxRate is.
         if(posterId == AppUtils.getUid(context)) {
             binding.toRateAction.setVisibility(View.GONE);
         }
-        binding.quoteAction.setVisibility(extraCount > 0 ? View.VISIBLE : View.GONE);
+        binding.quoteAction.setVisibility(canReply > 0 ? View.VISIBLE : View.GONE);
         binding.quoteText.setText("引用 "+ authorName +" 的回帖");
         bindListeners();
     }
@@ -74,31 +74,31 @@ public class ThreadExtraDialog extends BaseBottomSheetDialog {
      */
     private void setSolve() {
         this.dismiss();
-        // Carries rewardCount and posterUid as given to the constructor; nothing here checks them
+        // Carries solveStatus and posterUid as given to the constructor; nothing here checks them
         // again, so subscribers get the raw values.
-        EventBus.getInstance().post(new PagedProgressEvent(amount, postId, threadId, rewardCount, posterUid, authorName));
+        EventBus.getInstance().post(new PagedProgressEvent(randomKey, threadId, postId, solveStatus, posterUid, authorName));
     }
     private void cancelSolve() {
         this.dismiss();
-        EventBus.getInstance().post(new ProgressEvent(amount, postId, threadId, authorName));
+        EventBus.getInstance().post(new ProgressEvent(randomKey, threadId, postId, authorName));
     }
     private void editPost() {
         this.dismiss();
-        EventBus.getInstance().post(new RangeEvent(amount, threadId, likeCount));
+        EventBus.getInstance().post(new RangeEvent(randomKey, postId, editStatus));
     }
     private void quote() {
         this.dismiss();
-        EventBus.getInstance().post(new QuoteEvent(amount, forumId, postId, threadId, authorName));
+        EventBus.getInstance().post(new QuoteEvent(randomKey, forumId, threadId, postId, authorName));
     }
     private void deletePost() {
         this.dismiss();
         // The trailing 0 tells this event apart from the SpanEvent posted by ThreadMoreDialog,
         // which passes 1.
-        EventBus.getInstance().post(new SpanEvent(amount, threadId, 0));
+        EventBus.getInstance().post(new SpanEvent(randomKey, postId, 0));
     }
     private void rate() {
         this.dismiss();
-        EventBus.getInstance().post(new ThreadLockEvent(amount, threadId, popupCount));
+        EventBus.getInstance().post(new ThreadLockEvent(randomKey, postId, maxRate));
     }
     private void bindListeners() {
         addDisposable(AppUtils.bindClick(binding.closeText, this::onCloseClick));
@@ -139,6 +139,6 @@ public class ThreadExtraDialog extends BaseBottomSheetDialog {
         this.dismiss();
         // False here, while the thread sheets post true with id 0, so subscribers can tell a
         // post-level event from a thread-level one.
-        EventBus.getInstance().post(new ItemVisibilityEvent(amount, threadId, false));
+        EventBus.getInstance().post(new ItemVisibilityEvent(randomKey, postId, false));
     }
 }
