@@ -32,10 +32,10 @@ import q.rorbin.badgeview.QBadgeView;
  */
 public class ThreadMoreDialog extends BaseBottomSheetDialog {
     private DialogThreadmoreBinding binding;
-    private double amount;
+    private double randomKey;
     private int postId;
 
-    public ThreadMoreDialog(@NonNull Context context, int badgeCount, double amount, int extraCount, boolean postExtraCount, int notice) {
+    public ThreadMoreDialog(@NonNull Context context, int badgeCount, double randomKey, int extraCount, boolean postExtraCount, int notice) {
         super(context);
 
         //初始化布局
@@ -50,7 +50,7 @@ public class ThreadMoreDialog extends BaseBottomSheetDialog {
         // default sheet fill.
         view.setBackground(new ColorDrawable(Color.TRANSPARENT));
 
-        this.amount = amount;
+        this.randomKey = randomKey;
 
         //消息通知
         new QBadgeView(context).bindTarget(binding.actionNotice)
@@ -66,7 +66,7 @@ public class ThreadMoreDialog extends BaseBottomSheetDialog {
             binding.actionDelpost.setVisibility(View.VISIBLE);
             binding.actionEdit.setVisibility(View.VISIBLE);
             binding.actionReport.setVisibility(View.GONE);
-            // postId keeps its default of 0 when the branch is skipped, so bump and hide would
+            // postId keeps its default of 0 when the branch is skipped, so edit and delete would
             // post 0; their rows stay hidden in that case unless the layout shows them.
             postId = extraCount;
         }
@@ -81,47 +81,43 @@ public class ThreadMoreDialog extends BaseBottomSheetDialog {
         bindListeners();
     }
 
-    private void refresh() {
+    private void openBrowser() {
         this.dismiss();
-        EventBus.getInstance().post(new DeltaEvent(this.amount));
+        EventBus.getInstance().post(new DeltaEvent(this.randomKey));
     }
-    private void follow() {
+    private void openNotice() {
         this.dismiss();
-        EventBus.getInstance().post(new VelocityEvent(this.amount));
+        EventBus.getInstance().post(new VelocityEvent(this.randomKey));
     }
-    private void favorite() {
+    private void report() {
         this.dismiss();
-        EventBus.getInstance().post(new ItemVisibilityEvent(this.amount, 0, true));
+        EventBus.getInstance().post(new ItemVisibilityEvent(this.randomKey, 0, true));
     }
-    private void top() {
+    private void setFontSize() {
         this.dismiss();
-        EventBus.getInstance().post(new PercentEvent(this.amount));
+        EventBus.getInstance().post(new PercentEvent(this.randomKey));
     }
-    private void hidePost() {
+    private void deletePost() {
         this.dismiss();
-        // The 1 here and the 2 in bump separate these thread-level events from post-level ones
+        // The 1 here and the 2 in editPost separate these thread-level events from post-level ones
         // that reuse the same event types.
-        EventBus.getInstance().post(new SpanEvent(this.amount, postId, 1));
+        EventBus.getInstance().post(new SpanEvent(this.randomKey, postId, 1));
     }
-    private void bump() {
+    private void editPost() {
         this.dismiss();
-        EventBus.getInstance().post(new RangeEvent(this.amount, postId, 2));
+        EventBus.getInstance().post(new RangeEvent(this.randomKey, postId, 2));
     }
-    private void mark() {
+    private void notifyFavoriters() {
         this.dismiss();
-        EventBus.getInstance().post(new DurationEvent(this.amount));
+        EventBus.getInstance().post(new DurationEvent(this.randomKey));
     }
     private void share(String type) {
         this.dismiss();
         // The type string is passed straight on; subscribers must match these literal keys
         // ("weibo", "qq" and so on), so renaming one breaks sharing.
-        EventBus.getInstance().post(new TypedAmountEvent(this.amount, type, 0));
+        EventBus.getInstance().post(new TypedAmountEvent(this.randomKey, type, 0));
     }
 
-    /**
-     * The report row runs favorite, edit runs bump and delete runs hidePost; the handler names, not
-     * the view ids, say what is posted.
-     */
     private void bindListeners() {
         addDisposable(AppUtils.bindClick(binding.actionClose, this::onDismissClick));
         addDisposable(AppUtils.bindClick(binding.shareEngram, this::onEngramShareClick));
@@ -133,15 +129,13 @@ public class ThreadMoreDialog extends BaseBottomSheetDialog {
         addDisposable(AppUtils.bindClick(binding.sharePm, this::onPmShareClick));
         addDisposable(AppUtils.bindClick(binding.shareCopylink, this::onCopyShareClick));
         addDisposable(AppUtils.bindClick(binding.shareMore, this::onMoreShareClick));
-        addDisposable(AppUtils.bindClick(binding.actionNotice, this::onFollowClick));
-        addDisposable(AppUtils.bindClick(binding.actionSetsize, this::onTopClick));
-        addDisposable(AppUtils.bindClick(binding.actionBrowser, this::onRefreshClick));
-        // The report row posts a favorite event, so hiding report in the branch above also takes
-        // this action away.
-        addDisposable(AppUtils.bindClick(binding.actionReport, this::onFavoriteClick));
-        addDisposable(AppUtils.bindClick(binding.actionEdit, this::onBumpClick));
-        addDisposable(AppUtils.bindClick(binding.actionDelpost, this::onHideClick));
-        addDisposable(AppUtils.bindClick(binding.actionFavNotice, this::onMarkClick));
+        addDisposable(AppUtils.bindClick(binding.actionNotice, this::onNoticeClick));
+        addDisposable(AppUtils.bindClick(binding.actionSetsize, this::onFontSizeClick));
+        addDisposable(AppUtils.bindClick(binding.actionBrowser, this::onBrowserClick));
+        addDisposable(AppUtils.bindClick(binding.actionReport, this::onReportClick));
+        addDisposable(AppUtils.bindClick(binding.actionEdit, this::onEditClick));
+        addDisposable(AppUtils.bindClick(binding.actionDelpost, this::onDeleteClick));
+        addDisposable(AppUtils.bindClick(binding.actionFavNotice, this::onFavNoticeClick));
     }
 
     private void onDismissClick(View view) {
@@ -174,26 +168,26 @@ public class ThreadMoreDialog extends BaseBottomSheetDialog {
     private void onMoreShareClick(View view) {
         this.share("more");
     }
-    private void onFollowClick(View view) {
-        this.follow();
+    private void onNoticeClick(View view) {
+        this.openNotice();
     }
-    private void onTopClick(View view) {
-        this.top();
+    private void onFontSizeClick(View view) {
+        this.setFontSize();
     }
-    private void onRefreshClick(View view) {
-        this.refresh();
+    private void onBrowserClick(View view) {
+        this.openBrowser();
     }
-    private void onFavoriteClick(View view) {
-        this.favorite();
+    private void onReportClick(View view) {
+        this.report();
     }
-    private void onBumpClick(View view) {
-        this.bump();
+    private void onEditClick(View view) {
+        this.editPost();
     }
-    private void onHideClick(View view) {
-        this.hidePost();
+    private void onDeleteClick(View view) {
+        this.deletePost();
     }
-    private void onMarkClick(View view) {
-        this.mark();
+    private void onFavNoticeClick(View view) {
+        this.notifyFavoriters();
     }
 
     /**
