@@ -42,14 +42,14 @@ public class ThreadExtraDialog extends BottomSheetDialog {
     @BindView(R.id.postextra_report) LinearLayout Report;
 
     private int posterUid;
-    private int floor;
+    private int forumId;
     private int postId;
     private int threadId;
     private int rateStatus;
-    private String content;
-    private double threadTid;
+    private String authorName;
+    private double randomKey;
     private int editState;
-    private int reportStatus;
+    private int isFirstPost;
     private int solveStatus;
     private int cancelSolveStatus;
 
@@ -58,21 +58,21 @@ public class ThreadExtraDialog extends BottomSheetDialog {
      * than 0, rate at any non-zero value. cansolveStatus is only used for visibility and is not
      * kept.
      */
-    public ThreadExtraDialog(@NonNull Context context,boolean isThreadAdmin, int threadId, int postId, int floor, int uid, int solveStatus,int cansolveStatus,int editStatus,int quotes,String postMsg,int reportStatus,int rateStatus,double tid) {
+    public ThreadExtraDialog(@NonNull Context context,boolean isThreadAdmin, int threadId, int postId, int forumId, int uid, int solveStatus,int cansolveStatus,int editStatus,int canReply,String authorName,int isFirstPost,int rateStatus,double randomKey) {
         super(context);
         setContentView(getLayoutInflater().inflate(R.layout.dialog_postextra, null));
         ButterKnife.bind(this);
         // the layout's action rows and its close belong to the puzzle's sheet
         for (int id : new int[]{R.id.action_quote, R.id.action_torate, R.id.action_editpost, R.id.action_setsolve, R.id.action_cancelsolve, R.id.action_report, R.id.action_delpost, R.id.action_close}) findViewById(id).setVisibility(View.GONE);
         posterUid = uid;
-        this.floor = floor;
+        this.forumId = forumId;
         this.postId = postId;
         this.threadId = threadId;
         this.editState = editStatus;
         this.rateStatus = rateStatus;
-        this.content = postMsg;
-        this.threadTid = tid;
-        this.reportStatus = reportStatus;
+        this.authorName = authorName;
+        this.randomKey = randomKey;
+        this.isFirstPost = isFirstPost;
         this.solveStatus = solveStatus;
 
         // The "only this poster" and "all posts" rows are mutually exclusive. The uid check below
@@ -122,9 +122,9 @@ public class ThreadExtraDialog extends BottomSheetDialog {
             toRate.setVisibility(View.GONE);
         }
 
-        // Quote needs at least one quote and reportStatus 0. As with edit, this block only ever
+        // Quote needs canReply above 0 and isFirstPost 0. As with edit, this block only ever
         // shows the row.
-        if (quotes>0&&reportStatus==0){
+        if (canReply>0&&isFirstPost==0){
             editQuote.setVisibility(View.VISIBLE);
         }
     }
@@ -132,55 +132,55 @@ public class ThreadExtraDialog extends BottomSheetDialog {
     @OnClick(R.id.postextra_setsolve)
     void toSolve(){
         dismiss();
-        EventBus.getInstance().post(new PagedProgressEvent(threadTid,threadId,postId,solveStatus, posterUid, content));
+        EventBus.getInstance().post(new PagedProgressEvent(randomKey,threadId,postId,solveStatus, posterUid, authorName));
     }
 
     @OnClick(R.id.postextra_cancelsolve)
     void toRemoveSolve(){
         dismiss();
-        EventBus.getInstance().post(new ProgressEvent(threadTid,threadId,postId,content));
+        EventBus.getInstance().post(new ProgressEvent(randomKey,threadId,postId,authorName));
     }
 
     @OnClick(R.id.postextra_torate)
     void toRate(){
         dismiss();
-        EventBus.getInstance().post(new ThreadLockEvent(threadTid,postId,rateStatus));
+        EventBus.getInstance().post(new ThreadLockEvent(randomKey,postId,rateStatus));
     }
 
     @OnClick(R.id.postextra_editpost)
     void toEdit(){
         dismiss();
-        EventBus.getInstance().post(new EditPostEvent(threadTid,threadId,postId,floor,editState));
+        EventBus.getInstance().post(new EditPostEvent(randomKey,threadId,postId,forumId,editState));
     }
 
     @OnClick(R.id.postextra_quote)
     void toQuote(){
         dismiss();
-        EventBus.getInstance().post(new QuotePostEvent(threadTid,floor,threadId,postId,content));
+        EventBus.getInstance().post(new QuotePostEvent(randomKey,forumId,threadId,postId,authorName));
     }
 
     @OnClick(R.id.postextra_onlyone)
     void toOnly(){
         dismiss();
-        EventBus.getInstance().post(new OnlyPostEvent(threadTid,posterUid));
+        EventBus.getInstance().post(new OnlyPostEvent(randomKey,posterUid));
     }
 
     @OnClick(R.id.postextra_allpost)
     void toAll(){
         dismiss();
-        EventBus.getInstance().post(new AllPostsEvent(threadTid));
+        EventBus.getInstance().post(new AllPostsEvent(randomKey));
     }
 
     @OnClick(R.id.postextra_delpost)
     void toDelpost(){
         dismiss();
-        EventBus.getInstance().post(new DeletePostEvent(threadTid,threadId,postId,reportStatus));
+        EventBus.getInstance().post(new DeletePostEvent(randomKey,threadId,postId,isFirstPost));
     }
 
     @OnClick(R.id.postextra_report)
     void toReport(){
         dismiss();
         // The int status becomes a boolean here: only the value 1 counts as true.
-        EventBus.getInstance().post(new ItemVisibilityEvent(threadTid, postId, reportStatus == 1));
+        EventBus.getInstance().post(new ItemVisibilityEvent(randomKey, postId, isFirstPost == 1));
     }
 }
