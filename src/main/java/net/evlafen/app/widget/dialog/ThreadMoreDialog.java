@@ -27,7 +27,7 @@ import q.rorbin.badgeview.QBadgeView;
 
 /**
  * Bottom sheet of thread options. Each option dismisses the sheet and posts an event keyed by
- * threadId.
+ * randomKey.
  */
 public class ThreadMoreDialog extends BottomSheetDialog {
     @BindView(R.id.threadmore_notice)
@@ -38,15 +38,15 @@ public class ThreadMoreDialog extends BottomSheetDialog {
     LinearLayout threadMoreASC;
 
     private Context context;
-    private double threadId;
+    private double randomKey;
 
-    public ThreadMoreDialog(@NonNull Context context, int count, int sort, double threadId) {
+    public ThreadMoreDialog(@NonNull Context context, int count, int sort, double randomKey) {
         super(context);
         setContentView(getLayoutInflater().inflate(R.layout.dialog_threadmore, null));
         ButterKnife.bind(this);
         // the layout's share and action rows belong to the puzzle's sheet
         for (int id : new int[]{R.id.title_layout, R.id.share_layout, R.id.line1, R.id.action_layout}) findViewById(id).setVisibility(View.GONE);
-        this.threadId = threadId;
+        this.randomKey = randomKey;
 
         // Attaches a badge to the notice row showing count, drawn with the notice colours and
         // anchored to the top end.
@@ -80,7 +80,7 @@ public class ThreadMoreDialog extends BottomSheetDialog {
     @OnClick(R.id.threadmore_notice)
     public void openNotice() {
         dismiss();
-        EventBus.getInstance().post(new VelocityEvent(threadId));
+        EventBus.getInstance().post(new VelocityEvent(randomKey));
     }
 
     @OnClick(R.id.threadmore_descending)
@@ -88,13 +88,13 @@ public class ThreadMoreDialog extends BottomSheetDialog {
         dismiss();
         // Descending posts order 1 and ascending posts 0. This is the reverse of the sort values
         // used for visibility in the constructor.
-        EventBus.getInstance().post(new CountScaleEvent(threadId, 1));
+        EventBus.getInstance().post(new CountScaleEvent(randomKey, 1));
     }
 
     @OnClick(R.id.threadmore_ascending)
     public void setAsc() {
         dismiss();
-        EventBus.getInstance().post(new CountScaleEvent(threadId, 0));
+        EventBus.getInstance().post(new CountScaleEvent(randomKey, 0));
     }
 
 
@@ -102,14 +102,14 @@ public class ThreadMoreDialog extends BottomSheetDialog {
     @OnClick(R.id.threadmore_floorjump)
     public void setFloorJump() {
         dismiss();
-        EventBus.getInstance().post(new FloorJumpEvent2(threadId));
+        EventBus.getInstance().post(new FloorJumpEvent2(randomKey));
     }
 
     // 设置字体
     @OnClick(R.id.threadmore_setsize)
     public void setFontSize() {
         dismiss();
-        EventBus.getInstance().post(new PercentEvent(threadId));
+        EventBus.getInstance().post(new PercentEvent(randomKey));
     }
 
 
@@ -117,6 +117,6 @@ public class ThreadMoreDialog extends BottomSheetDialog {
     @OnClick(R.id.threadmore_openbrowser)
     public void openBrowser() {
         dismiss();
-        EventBus.getInstance().post(new DeltaEvent(threadId));
+        EventBus.getInstance().post(new DeltaEvent(randomKey));
     }
 }
