@@ -21,14 +21,14 @@ import net.evlafen.app.widget.EventBus;
 import net.evlafen.app.widget.utils.AppUtils;
 
 /**
- * A reduced form of ThreadMoreDialog on the same layout: there is no notice badge, follow, edit,
- * delete, bump, hide or mark, and only the share, size, browser and report rows are wired.
+ * A reduced form of ThreadMoreDialog on the same layout: there is no notice badge, notice, edit,
+ * delete or fav-notice, and only the share, size, browser and report rows are wired.
  */
 public class ThreadTeenMoreDialog extends BaseBottomSheetDialog {
     private DialogThreadmoreBinding binding;
-    private double amount;
+    private double randomKey;
 
-    public ThreadTeenMoreDialog(@NonNull Context context, double amount) {
+    public ThreadTeenMoreDialog(@NonNull Context context, double randomKey) {
         super(context);
 
         //初始化布局
@@ -41,8 +41,8 @@ public class ThreadTeenMoreDialog extends BaseBottomSheetDialog {
         // only after setContentView above.
         view.setBackground(new ColorDrawable(Color.TRANSPARENT));
 
-        this.amount = amount;
-        // The notice row is hidden instead of wired, since this dialog posts no follow event for
+        this.randomKey = randomKey;
+        // The notice row is hidden instead of wired, since this dialog posts no notice event for
         // it.
         binding.actionNotice.setVisibility(View.GONE);
         for (int id : new int[]{R.id.threadmore_notice, R.id.threadmore_floorjump, R.id.threadmore_setsize, R.id.threadmore_openbrowser}) binding.getRoot().findViewById(id).setVisibility(View.GONE); // the ordinary thread's rows
@@ -51,25 +51,25 @@ public class ThreadTeenMoreDialog extends BaseBottomSheetDialog {
         bindListeners();
     }
 
-    private void refresh() {
+    private void openBrowser() {
         this.dismiss();
-        EventBus.getInstance().post(new DeltaEvent(this.amount));
+        EventBus.getInstance().post(new DeltaEvent(this.randomKey));
     }
-    private void favorite() {
+    private void report() {
         this.dismiss();
-        // Passes id 0 with true, the same arguments as the thread-level favorite in
+        // Passes id 0 with true, the same arguments as the thread-level report in
         // ThreadMoreDialog, so one subscriber path serves both.
-        EventBus.getInstance().post(new ItemVisibilityEvent(this.amount, 0, true));
+        EventBus.getInstance().post(new ItemVisibilityEvent(this.randomKey, 0, true));
     }
-    private void top() {
+    private void setFontSize() {
         this.dismiss();
-        EventBus.getInstance().post(new PercentEvent(this.amount));
+        EventBus.getInstance().post(new PercentEvent(this.randomKey));
     }
     private void share(String type) {
         this.dismiss();
         // Uses the same literal share keys as ThreadMoreDialog; both classes must change together
         // or subscribers will miss one of them.
-        EventBus.getInstance().post(new TypedAmountEvent(this.amount, type, 0));
+        EventBus.getInstance().post(new TypedAmountEvent(this.randomKey, type, 0));
     }
 
     /**
@@ -87,10 +87,9 @@ public class ThreadTeenMoreDialog extends BaseBottomSheetDialog {
         addDisposable(AppUtils.bindClick(binding.sharePm, this::onPmShareClick));
         addDisposable(AppUtils.bindClick(binding.shareCopylink, this::onCopyShareClick));
         addDisposable(AppUtils.bindClick(binding.shareMore, this::onMoreShareClick));
-        addDisposable(AppUtils.bindClick(binding.actionSetsize, this::onTopClick));
-        addDisposable(AppUtils.bindClick(binding.actionBrowser, this::onRefreshClick));
-        // The report row posts a favorite event, as in ThreadMoreDialog.
-        addDisposable(AppUtils.bindClick(binding.actionReport, this::onFavoriteClick));
+        addDisposable(AppUtils.bindClick(binding.actionSetsize, this::onFontSizeClick));
+        addDisposable(AppUtils.bindClick(binding.actionBrowser, this::onBrowserClick));
+        addDisposable(AppUtils.bindClick(binding.actionReport, this::onReportClick));
     }
 
     private void onDismissClick(View view) {
@@ -123,14 +122,14 @@ public class ThreadTeenMoreDialog extends BaseBottomSheetDialog {
     private void onMoreShareClick(View view) {
         this.share("more");
     }
-    private void onTopClick(View view) {
-        this.top();
+    private void onFontSizeClick(View view) {
+        this.setFontSize();
     }
-    private void onRefreshClick(View view) {
-        this.refresh();
+    private void onBrowserClick(View view) {
+        this.openBrowser();
     }
-    private void onFavoriteClick(View view) {
-        this.favorite();
+    private void onReportClick(View view) {
+        this.report();
     }
 
     /**
