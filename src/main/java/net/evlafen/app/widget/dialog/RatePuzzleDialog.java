@@ -44,14 +44,14 @@ public class RatePuzzleDialog extends BaseDialog {
     private int postId;
     private Map<String, Integer> merits = new LinkedHashMap<>();
     private int rating;
-    private double originalScore;
+    private double randomKey;
 
-    public RatePuzzleDialog(Context context, int threadId, int postId, double point) {
+    public RatePuzzleDialog(Context context, int threadId, int postId, double randomKey) {
         super(context);
         this.context = context;
         this.postId = postId;
         this.threadId = threadId;
-        this.originalScore = point;
+        this.randomKey = randomKey;
 
         binding = DialogToratePuzzleBinding.inflate(LayoutInflater.from(context));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -304,9 +304,9 @@ public class RatePuzzleDialog extends BaseDialog {
                 if (messageVal.equals("rate_succeed")) {
                     binding.toSubmit.setText("提交完成");
                     // The new score, rank shares and merit counts are posted together with the
-                    // score before rating, so listeners can update the post without reloading it.
+                    // screen's random key, so listeners can update the post without reloading it.
                     EventBus.getInstance().post(new ReaderStyleEvent(
-                            originalScore,
+                            randomKey,
                             puzzleScore.point,
                             puzzleScore.rank1_percent,
                             puzzleScore.rank2_percent,
