@@ -56,20 +56,20 @@ public class RatePuzzleEditDialog extends Dialog {
      * number of boxes actually checked.
      */
     private int checkedCount;
-    private double points;
+    private double randomKey;
     private int rating;
-    private int puzzleId;
     private int threadId;
+    private int postId;
     private Map<String, Integer> meritParams = new LinkedHashMap<>();
 
     private Context context;
 
-    public RatePuzzleEditDialog(Context context, int puzzleId, int threadId, double points, int rating, int first, int second) {
+    public RatePuzzleEditDialog(Context context, int threadId, int postId, double randomKey, int rating, int first, int second) {
         super(context);
         this.context = context;
-        this.puzzleId = puzzleId;
         this.threadId = threadId;
-        this.points = points;
+        this.postId = postId;
+        this.randomKey = randomKey;
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_torate_puzzle, null);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -141,9 +141,9 @@ public class RatePuzzleEditDialog extends Dialog {
                 String msgval = AppUtils.getPreferences(context, "returnmessage").getString("msg_val", "");
                 String msgstr = AppUtils.getPreferences(context, "returnmessage").getString("msg_str", "");
                 if (msgval.equals("rate_edit_succeed")) {
-                    // The last argument, true, marks this event as coming from an edit. The points
-                    // value is the one from the constructor, sent beside the server's new point.
-                    EventBus.getInstance().post(new ReaderStyleEvent(points, data.point, data.rank1_percent, data.rank2_percent, data.rank3_percent, data.rank4_percent, data.rank5_percent, data.logic, data.trick, data.imagination, data.plot, data.story, data.ability, rating, threadId, puzzleId, true));
+                    // The last argument, true, marks this event as coming from an edit. The randomKey
+                    // is the screen's, from the constructor, sent beside the server's new point.
+                    EventBus.getInstance().post(new ReaderStyleEvent(randomKey, data.point, data.rank1_percent, data.rank2_percent, data.rank3_percent, data.rank4_percent, data.rank5_percent, data.logic, data.trick, data.imagination, data.plot, data.story, data.ability, rating, postId, threadId, true));
                     dismiss();
                 } else {
                     ToastUtils.show(msgstr);
@@ -158,7 +158,7 @@ public class RatePuzzleEditDialog extends Dialog {
                 ToastUtils.show(R.string.error_network);
                 hud.dismiss();
             }
-        }, "editratepuzzle", meritParams, rating, puzzleId, threadId, AppUtils.getFormhash(context));
+        }, "editratepuzzle", meritParams, rating, threadId, postId, AppUtils.getFormhash(context));
     }
 
     /**
