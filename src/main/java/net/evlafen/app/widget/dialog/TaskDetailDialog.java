@@ -140,8 +140,7 @@ public class TaskDetailDialog extends BaseDialog {
             @Override
             public void onNext(MessageData data) {
                 String messageVal = data.messageval;
-                String messageStr = data.messagestr;
-                ToastUtils.show(messageStr);
+                ToastUtils.show(data.messagestr);
                 // messageval picks the next state: completed shows the gray label for good,
                 // applied turns the button into a draw button, any other value puts the button
                 // back unchanged.
