@@ -334,17 +334,17 @@ public class LogicGridView extends View {
             String title = data.titles.get(i);
             title = title.replace("<br/>", "\n");
 
-            int rowspanNumFlag = 0;
+            int rowSpan = 0;
             if (data.rowspannums != null && i < data.rowspannums.size() && data.rowspannums.get(i) != null) {
-                rowspanNumFlag = data.rowspannums.get(i);
+                rowSpan = data.rowspannums.get(i);
             } else {
-                rowspanNumFlag = (i < data.culesides_hang.size() && data.culesides_hang.get(i) != null)
+                rowSpan = (i < data.culesides_hang.size() && data.culesides_hang.get(i) != null)
                         ? data.culesides_hang.get(i).size() : 0;
             }
 
             // A title block is as tall as its row count: rowspannums wins when present, otherwise
             // the number of side clues in that group. Zero rows give a block of zero height.
-            float blockHeight = rowItemHeight * rowspanNumFlag;
+            float blockHeight = rowItemHeight * rowSpan;
             float blockBottom = currentY + blockHeight;
 
             // Odd-indexed title blocks get the shaded background, across the full canvas width.
@@ -650,7 +650,7 @@ public class LogicGridView extends View {
                     // Touch Y is shifted by padding to match onDraw, which translates the canvas
                     // down by padding only; taps outside the cell area fall through to the default
                     // handling.
-                    if (adjX < gridLeftX || adjY < headerHeight || adjX >= gridLeftX + (float) data.culemains.size() * columnWidth || adjY >= contentHeight) {
+                    if (adjX < gridLeftX || adjY < headerHeight || adjX >= gridLeftX + data.culemains.size() * columnWidth || adjY >= contentHeight) {
                         touchMoved = false;
                         return super.onTouchEvent(event);
                     }
