@@ -233,8 +233,8 @@ public class AppUtils {
         return getDefaultPreferences(context).getInt("privacy_agreed", 0);
     }
 
-    public static void setPrivacyAgreed(Context context, int flag) {
-        getDefaultPreferences(context).edit().putInt("privacy_agreed", flag).apply();
+    public static void setPrivacyAgreed(Context context, int version) {
+        getDefaultPreferences(context).edit().putInt("privacy_agreed", version).apply();
     }
 
     public static String getForumBgPath(Context context, int fid) {
