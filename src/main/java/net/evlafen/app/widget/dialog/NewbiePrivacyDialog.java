@@ -34,15 +34,15 @@ public class NewbiePrivacyDialog extends Dialog {
   @BindView(R.id.privacy_main) TextView privacy_main;
   private Context context;
   private SplashActivity activity;
-  private int flag;
+  private int privacyVersion;
 
   @SuppressLint("SetTextI18n")
-  public NewbiePrivacyDialog(Context context, SplashActivity activity, int flag) {
+  public NewbiePrivacyDialog(Context context, SplashActivity activity, int privacyVersion) {
     // CustomBaseDialog supplies the dialog styling. The window attributes below only override its
     // width and height.
     super(context, R.style.CustomBaseDialog);
     this.context = context;
-    this.flag = flag;
+    this.privacyVersion = privacyVersion;
     this.activity = activity;
     // Inflated with a null parent, so the root's layout params are ignored. Size comes from the
     // window attributes set below.
@@ -79,7 +79,7 @@ public class NewbiePrivacyDialog extends Dialog {
    */
   @OnClick(R.id.agree)
   public void agree() {
-    AppUtils.setPrivacyAgreed(context, flag);
+    AppUtils.setPrivacyAgreed(context, privacyVersion);
     //友盟初始化
     UMConfigure.init(context, null, null, UMConfigure.DEVICE_TYPE_PHONE, "");
     BaseApplication.initAfterAgreement();
