@@ -455,9 +455,9 @@ public class CountdownSettings {
             return this;
         }
 
-        public CountdownStyle setBorderEnabled(final Boolean visible) {
+        public CountdownStyle setBorderEnabled(final Boolean enabled) {
             modified = true;
-            borderEnabled = visible;
+            borderEnabled = enabled;
             return this;
         }
 
@@ -479,9 +479,9 @@ public class CountdownSettings {
             return this;
         }
 
-        public CountdownStyle setFillEnabled(final Boolean visible) {
+        public CountdownStyle setFillEnabled(final Boolean enabled) {
             modified = true;
-            fillEnabled = visible;
+            fillEnabled = enabled;
             return this;
         }
 
