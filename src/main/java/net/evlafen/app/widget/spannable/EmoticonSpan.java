@@ -53,15 +53,15 @@ public class EmoticonSpan extends ImageSpan {
     @Override
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, @Nullable Paint.FontMetricsInt fm) {
         Drawable d = getDrawable();
-        float scaledDensity = AppUtils.getDisplayMetrics(context).density;
+        float density = AppUtils.getDisplayMetrics(context).density;
         float realHeight = 18f;
         // Height is fixed at 18dp and the width follows the aspect ratio. Example: a 96x72 bitmap
         // gives a ratio of 0.25 and a width of 24dp, with bounds of 72x54 px at density 3.
-        float oriDensity = realHeight / d.getIntrinsicHeight();
+        float ratio = realHeight / d.getIntrinsicHeight();
 
-        float realWidth = oriDensity * d.getIntrinsicWidth();
+        float realWidth = ratio * d.getIntrinsicWidth();
 
-        d.setBounds(new Rect(0, 0,(int)(realWidth * scaledDensity), (int)(realHeight * scaledDensity)));
+        d.setBounds(new Rect(0, 0,(int)(realWidth * density), (int)(realHeight * density)));
         Rect rect = d.getBounds();
 
         if (fm != null) {
