@@ -59,7 +59,7 @@ public class ScaledImageSpan extends ImageSpan {
     @Override
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, @Nullable Paint.FontMetricsInt fm) {
         Drawable d = getDrawable();
-        float scaledDensity = AppUtils.getDisplayMetrics(context).density;
+        float density = AppUtils.getDisplayMetrics(context).density;
         // Intrinsic sizes are treated as dp and multiplied by density below. Example: a 1080px
         // screen at density 3 is 360dp, giving a cap of 328. A 656x200 image becomes 328x100 dp,
         // with bounds of 984x300 px.
@@ -77,7 +77,7 @@ public class ScaledImageSpan extends ImageSpan {
             realWidth = oriDensity * d.getIntrinsicWidth();
             realHeight = oriDensity * d.getIntrinsicHeight();
         }
-        d.setBounds(new Rect(0, 0, (int)(realWidth * scaledDensity), (int) (realHeight * scaledDensity)));
+        d.setBounds(new Rect(0, 0, (int)(realWidth * density), (int) (realHeight * density)));
         Rect rect = d.getBounds();
 
         if (fm != null) {
