@@ -111,8 +111,8 @@ public class CollectionFollowFragment extends BaseLazyFragment implements SwipeR
         mSwipeLayout.setColorSchemeResources(R.color.newBlue);
         mSwipeLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity,R.color.SwipeColor));
 
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(activity, 2);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
         adapter = new CollectionAdapter(getContext(), R.layout.item_collection, collections);
         mRecyclerView.setAdapter(adapter);
@@ -151,10 +151,10 @@ public class CollectionFollowFragment extends BaseLazyFragment implements SwipeR
                     }
 
                     maxPage = data.maxpage;
-                    int id = currentPage * data.tpp - data.tpp;
+                    int position = currentPage * data.tpp - data.tpp;
                     for (CollectionsData.C item : data.data) {
-                        adapter.addItem(id, new Collectionlist(item.ctid, item.updated, item.name, item.cover));
-                        id++;
+                        adapter.addItem(position, new Collectionlist(item.ctid, item.updated, item.name, item.cover));
+                        position++;
                     }
                 }
 
@@ -177,9 +177,9 @@ public class CollectionFollowFragment extends BaseLazyFragment implements SwipeR
                 mSwipeLayout.setEnabled(true);
             }
         }, "my", currentPage).getSubscription());
-        adapter.setOnItemClickListener((a, v, i) -> {
+        adapter.setOnItemClickListener((a, v, position) -> {
             Intent intent = new Intent(activity, CollectionViewActivity.class);
-            intent.putExtra("ctid", adapter.getItem(i).getCtid());
+            intent.putExtra("ctid", adapter.getItem(position).getCtid());
             startActivity(intent);
         });
     }
