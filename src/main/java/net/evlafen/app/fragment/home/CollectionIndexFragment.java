@@ -27,7 +27,6 @@ import java.util.List;
 import net.evlafen.app.R;
 import net.evlafen.app.adapter.CollectionAdapter;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Collectionlist;
 import net.evlafen.app.api.model.CollectionApi;
 import net.evlafen.app.data.CollectionsData;
@@ -169,7 +168,7 @@ public class CollectionIndexFragment extends BaseLazyFragment implements SwipeRe
      * 滑动加载更多
      */
     private void setupLoadMore() {
-        adapter.setOnLoadMoreListener((BaseQuickAdapter.LoadMoreListener) () -> {
+        adapter.setOnLoadMoreListener(() -> {
             // At or past the server's maxpage, load-more ends. Otherwise page is advanced inside
             // the delayed task, so it changes only when the next request is actually sent.
             if (page >= maxPage) {
