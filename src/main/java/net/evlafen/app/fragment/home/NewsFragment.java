@@ -44,7 +44,6 @@ import net.evlafen.app.R;
 import net.evlafen.app.adapter.BannerMarqueeFactory;
 import net.evlafen.app.adapter.NewslistAdapter;
 import net.evlafen.app.base.BaseLazyFragment;
-import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.Announcementlist;
 import net.evlafen.app.bean.Bannerlist;
 import net.evlafen.app.bean.Newslist;
@@ -253,7 +252,7 @@ public class NewsFragment extends BaseLazyFragment implements SwipeRefreshLayout
     }
 
     private void loadMore() {
-        adapter.setOnLoadMoreListener((BaseQuickAdapter.LoadMoreListener) () -> {
+        adapter.setOnLoadMoreListener(() -> {
             // Fixed cap: no more than 20 pages are ever requested.
             if (page >= 20) {
                 new Handler().post(() -> adapter.setLoadMoreEnabled(false));
