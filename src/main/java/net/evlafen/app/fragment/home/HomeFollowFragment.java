@@ -475,9 +475,9 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
         addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData messageData) {
-                String string = messageData.messageval;
+                String messageval = messageData.messageval;
                 // These two replies mean the like was accepted, so the optimistic change stays.
-                if (string.equals("recommend_succeed") || string.equals("recommend_daycount_succeed")) {
+                if (messageval.equals("recommend_succeed") || messageval.equals("recommend_daycount_succeed")) {
 
                 } else {
                     // Any other reply restores the previous like state and count before the error
@@ -486,7 +486,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
                     adapter.getItem(position).setRecommend_add(add);
                     adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), updateTypeList);
                     int result = -1;
-                    switch (string) {
+                    switch (messageval) {
                         case "no_privilege_recommend":
                             result = 0;
                             break;
@@ -606,8 +606,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
 
     private void showFavDialog(int id, int tid, boolean isMyFav) {
         //收藏帖子的dialog，点击后弹出列表
-        DialogFragment newFragment = new FavListFragment();
-        newFragment = FavListFragment.newInstance(tid, id);
+        DialogFragment newFragment = FavListFragment.newInstance(tid, id);
         newFragment.show(activity.getSupportFragmentManager(), "favlist_fragment");
     }
 
