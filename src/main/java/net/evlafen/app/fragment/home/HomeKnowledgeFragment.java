@@ -245,12 +245,11 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
     }
 
     private void showFavoriteList(int position, int tid, boolean isfav) {
-        FavListFragment fragment = new FavListFragment();
-        fragment = fragment.newInstance(tid, position);
+        FavListFragment fragment = FavListFragment.newInstance(tid, position);
         fragment.show(activity.getSupportFragmentManager(), "favlist_fragment");
     }
 
-    private void sendReport(int position, int fid, String reason) {
+    private void sendReport(int tid, int secondid, String reason) {
         addSubscription(new MessageSendRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
@@ -265,7 +264,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
             public void onNext(MessageData messageData) {
                 ToastUtils.show(messageData.messagestr);
             }
-        }, position, fid,reason, AppUtils.getFormhash(activity), "thread").getSubscription());
+        }, tid, secondid,reason, AppUtils.getFormhash(activity), "thread").getSubscription());
     }
 
     private void endLoadMore() {
@@ -301,20 +300,20 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
         loadData();
     }
 
-    private void showReportOtherDialog(int fid) {
+    private void showReportOtherDialog(int tid) {
         @SuppressLint("InflateParams") View layout = LayoutInflater.from(activity).inflate(R.layout.dialog_reportother, null);
         final AppCompatEditText reasonEdit = layout.findViewById(R.id.reason);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("填写举报理由").setView(layout);
-        builder.setPositiveButton("确定", (dialog, which) -> __onReportReasonEntered(fid, reasonEdit, dialog, which));
+        builder.setPositiveButton("确定", (dialog, which) -> onReportReasonEntered(tid, reasonEdit, dialog, which));
         builder.setNegativeButton("取消", (dialog, which) -> ignoreDialogClick(dialog, which));
         builder.show();
     }
 
-    private void __onReportReasonEntered(int fid, AppCompatEditText reasonEdit, DialogInterface dialog, int which) {
+    private void onReportReasonEntered(int tid, AppCompatEditText reasonEdit, DialogInterface dialog, int which) {
 
         // The id passed in (a thread id from the caller) is sent as the request's first argument,
         // with 0 as the second.
-        sendReport(fid, 0, reasonEdit.getText().toString());
+        sendReport(tid, 0, reasonEdit.getText().toString());
     }
 
     private void showReportDialog(int position) {
@@ -587,10 +586,9 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
         // if rejected.
         this.adapter.getItem(position).setIslike(1);
         this.adapter.getItem(position).setRecommend_add(oldRecommendAdd + 1);
-        NovellistAdapter novellistAdapter = this.adapter;
         // Adapter positions include header rows, so the data position is shifted by the header
         // count before notifying.
-        novellistAdapter.notifyItemChanged(novellistAdapter.getHeaderViewCount() + position, payload);
+        this.adapter.notifyItemChanged(this.adapter.getHeaderViewCount() + position, payload);
         addSubscription(new EngramModel(new Subscriber<MessageData>() {
             public void onCompleted() {
             }
