@@ -556,7 +556,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
     }
 
     private void postReport(int tid, int pid, String reason) {
-        net.evlafen.app.api.model.MessageSendRequest mCallback = new net.evlafen.app.api.model.MessageSendRequest(new Subscriber<MessageData>() {
+        net.evlafen.app.api.model.MessageSendRequest reportRequest = new net.evlafen.app.api.model.MessageSendRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }
@@ -571,7 +571,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
                 ToastUtils.show(messageData.messagestr);
             }
         }, tid, pid, reason, AppUtils.getFormhash(activity), "thread");
-        addSubscription(mCallback.getSubscription());
+        addSubscription(reportRequest.getSubscription());
     }
 
     private void showReportDialog(int position) {
@@ -593,7 +593,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
         listDialog.create().show();
     }
 
-    private void showReasonDialog(int item) {
+    private void showReasonDialog(int tid) {
         LayoutInflater factory = LayoutInflater.from(activity);
         final View textEntryView = factory.inflate(R.layout.dialog_reportother, null);
         AppCompatEditText reason = (AppCompatEditText) textEntryView.findViewById(R.id.reason);
@@ -601,7 +601,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         dialog.setTitle("填写举报理由").setView(textEntryView)
                 .setPositiveButton("确定", (dialog1, whichButton) -> {
-                    reportWithReason(item, reason, dialog1, whichButton);
+                    reportWithReason(tid, reason, dialog1, whichButton);
                 })
                 .setNegativeButton("取消", (dialog1, whichButton) -> {
                     dismissDialog(dialog1, whichButton);
@@ -611,8 +611,8 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
     private static void dismissDialog(DialogInterface dialog, int whichButton) {
     }
 
-    private void reportWithReason(int item, AppCompatEditText reason, DialogInterface dialog1, int whichButton) {
-        postReport(item, 0, reason.getText().toString());
+    private void reportWithReason(int tid, AppCompatEditText reason, DialogInterface dialog1, int whichButton) {
+        postReport(tid, 0, reason.getText().toString());
     }
 
     private void onScrolled(RecyclerViewScrollEvent event) throws Throwable {
