@@ -308,9 +308,9 @@ public class HomePuzzleFragment extends BaseLazyFragment
             recommendPuzzle(position, this.adapter.getItem(position).getTid());
         } else if (view.getId() == R.id.threadlist_author
                 || view.getId() == R.id.threadlist_avatar) {
-            Intent intent2 = new Intent(activity, UserProfileActivity.class);
-            intent2.putExtra("uid", this.adapter.getItem(position).getAuthorid());
-            startActivity(intent2);
+            Intent intent = new Intent(activity, UserProfileActivity.class);
+            intent.putExtra("uid", this.adapter.getItem(position).getAuthorid());
+            startActivity(intent);
         } else if (view.getId() == R.id.favBtn) {
             showFavList(position, this.adapter.getItem(position).getTid(),
                     this.adapter.getItem(position).getIsfav() == 1);
@@ -409,10 +409,10 @@ public class HomePuzzleFragment extends BaseLazyFragment
         startActivity(intent);
     }
 
-    private void onOfficalItemClick(PuzzlelistOfficalAdapter adapter1,
+    private void onOfficalItemClick(PuzzlelistOfficalAdapter officalAdapter,
             BaseQuickAdapter adapter2, View view, int position) {
         Intent intent = new Intent(activity, ViewthreadPuzzleActivity.class);
-        intent.putExtra("tid", adapter1.getItem(position).getTid());
+        intent.putExtra("tid", officalAdapter.getItem(position).getTid());
         startActivity(intent);
     }
 
@@ -422,9 +422,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
     }
 
     private void showFavList(int position, int tid, boolean collected) {
-        FavListFragment favListFragment = new FavListFragment();
-
-        favListFragment.newInstance(tid, position)
+        FavListFragment.newInstance(tid, position)
                 .show(activity.getSupportFragmentManager(), "favlist_fragment");
     }
 
@@ -485,8 +483,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
 
     private void addOfficalHeader() {
         View headerView = activity.getLayoutInflater().inflate(R.layout.view_homepuzzle_header, null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height.
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headerView.setLayoutParams(lp);
 
         LinearLayout ll42 = headerView.findViewById(R.id.forum_42);
@@ -723,10 +720,10 @@ public class HomePuzzleFragment extends BaseLazyFragment
                 ToastUtils.show("复制成功");
                 break;
             case "more":
-                Intent shareIntent1 = new Intent(Intent.ACTION_SEND);
-                shareIntent1.setType("text/plain");
-                shareIntent1.putExtra(Intent.EXTRA_TEXT, subject + "\n" + desc + "\n" + webUrl);
-                startActivity(Intent.createChooser(shareIntent1, "分享到..."));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, subject + "\n" + desc + "\n" + webUrl);
+                startActivity(Intent.createChooser(shareIntent, "分享到..."));
                 break;
             case "pm":
                 String shareText = "【" + subject + "】 [url]" +
@@ -736,10 +733,10 @@ public class HomePuzzleFragment extends BaseLazyFragment
                 startActivity(intent);
                 break;
             case "engram":
-                Intent intent3 = new Intent(activity, EngramSendActivity.class);
-                intent3.putExtra("subject", subject);
-                intent3.putExtra("link", webUrl);
-                startActivity(intent3);
+                Intent engramIntent = new Intent(activity, EngramSendActivity.class);
+                engramIntent.putExtra("subject", subject);
+                engramIntent.putExtra("link", webUrl);
+                startActivity(engramIntent);
                 break;
             default:
                 break;
