@@ -207,7 +207,7 @@ public class HomeTeenNewsFragment extends BaseLazyFragment implements SwipeRefre
         // shows the end.
         if (page >= maxPage)
             // NO MORE DATA.
-            new Handler().post(this::loadMore);
+            new Handler().post(this::endLoadMore);
         else {
             // LOAD MORE.
             new Handler().post(this::nextPage);
@@ -217,7 +217,7 @@ public class HomeTeenNewsFragment extends BaseLazyFragment implements SwipeRefre
     /**
      * 已到最后一页，结束加载更多
      */
-    private void loadMore() {
+    private void endLoadMore() {
         adapter.loadMoreEnd(true);
     }
 
