@@ -220,15 +220,15 @@ public class HotmemberFragment extends BaseLazyFragment implements SwipeRefreshL
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("提示");
             builder.setMessage("确定取消关注"+this.adapter.getItem(position).getUsername()+"？");
-            builder.setPositiveButton("是", (a, i) -> confirmUnfollow(position, v, followText, followProgress, a, i));
+            builder.setPositiveButton("是", (dialog, which) -> confirmUnfollow(position, v, followText, followProgress, dialog, which));
             builder.setNegativeButton("否", HotmemberFragment::cancelDialog);
             builder.create().show();
         }
     }
 
-    private void confirmUnfollow(int position, View v, TextView followText, ProgressWheel followProgress, DialogInterface a, int i) {
+    private void confirmUnfollow(int position, View v, TextView followText, ProgressWheel followProgress, DialogInterface dialog, int which) {
         unfollowUser(adapter.getItem(position).getUid(), position, v, followText, followProgress);
-        a.dismiss();
+        dialog.dismiss();
     }
 
     private static void cancelDialog(DialogInterface dialog, int i) {
