@@ -180,14 +180,14 @@ public class AccountSettingFragment extends PreferenceFragmentCompat implements 
                 startActivity(intent);
                 break;
             case "account_password":
-                Intent intent1 = new Intent(activity, AccountActivity.class);
-                intent1.putExtra("type", "password");
-                startActivity(intent1);
+                Intent passwordIntent = new Intent(activity, AccountActivity.class);
+                passwordIntent.putExtra("type", "password");
+                startActivity(passwordIntent);
                 break;
             case "account_phone":
-                Intent intent2 = new Intent(activity, AccountPhonebindActivity.class);
-                intent2.putExtra("number", phoneNumber);
-                startActivity(intent2);
+                Intent phoneIntent = new Intent(activity, AccountPhonebindActivity.class);
+                phoneIntent.putExtra("number", phoneNumber);
+                startActivity(phoneIntent);
                 break;
         }
         // Returning false leaves default click handling to the preference framework after the
@@ -232,7 +232,7 @@ public class AccountSettingFragment extends PreferenceFragmentCompat implements 
      * Success is recognised only by this exact messageval. Any other value unchecks the box and
      * shows the server's own message.
      */
-    private void bindQq(String at, String openId) {
+    private void bindQq(String accessToken, String openId) {
         new QqBindRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData data) {
@@ -259,7 +259,7 @@ public class AccountSettingFragment extends PreferenceFragmentCompat implements 
                 ToastUtils.show(R.string.error_network);
                 qqPreference.setChecked(false);
             }
-        }, at, openId);
+        }, accessToken, openId);
     }
 
     /**
@@ -300,7 +300,7 @@ public class AccountSettingFragment extends PreferenceFragmentCompat implements 
      * The success key here differs from the QQ one. Each platform's endpoint returns its own
      * messageval.
      */
-    private void bindWeibo(String at, String uid, String screenName) {
+    private void bindWeibo(String accessToken, String uid, String screenName) {
         new WeiboBindRequest(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData data) {
@@ -325,7 +325,7 @@ public class AccountSettingFragment extends PreferenceFragmentCompat implements 
                 ToastUtils.show(R.string.error_network);
                 weiboPreference.setChecked(false);
             }
-        }, at, uid);
+        }, accessToken, uid);
     }
 
     /**
