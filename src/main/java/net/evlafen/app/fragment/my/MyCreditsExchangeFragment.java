@@ -167,11 +167,11 @@ public class MyCreditsExchangeFragment extends BaseLazyFragment {
     private void submitExchange(){
         //兑换数额与密码检查
         int num = parseAmount(binding.exchangeAmountInput.getText().toString());
-        String ppp = binding.exchangePasswordInput.getText().toString();
+        String password = binding.exchangePasswordInput.getText().toString();
         if (num <= 0) {
             ToastUtils.show("兑换数额必须大于0");
             return;
-        }else if (ppp.equals("")) {
+        }else if (password.equals("")) {
             ToastUtils.show("登录密码不得为空");
             return;
         }
@@ -211,6 +211,6 @@ public class MyCreditsExchangeFragment extends BaseLazyFragment {
                     ToastUtils.show(message);
                 }
             }
-        }, num, ppp, AppUtils.getFormhash(activity), exchangeType, exchangeTypeId).getSubscription());
+        }, num, password, AppUtils.getFormhash(activity), exchangeType, exchangeTypeId).getSubscription());
     }
 }
