@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.squareup.otto.Subscribe;
@@ -177,7 +176,7 @@ public class MyCreditsFragment extends BaseLazyFragment {
         creditsNum = headerView.findViewById(R.id.mycredits_credits_num);
 
         //点击打开犯罪记录
-        addDisposable(AppUtils.bindClick((ConstraintLayout)headerView.findViewById(R.id.mycredits_crimes_layout), this::openCrimes));
+        addDisposable(AppUtils.bindClick(headerView.findViewById(R.id.mycredits_crimes_layout), this::openCrimes));
 
         adapter.addHeaderView(headerView);
     }
@@ -207,12 +206,9 @@ public class MyCreditsFragment extends BaseLazyFragment {
                 }
                 hideErrorView();
 
-                String creditsformulaexp = data.creditsformulaexp;
-                String formulaexptip = data.formulaexptip;
-
                 creditsNum.setText(String.valueOf(data.credits));
-                formulaExp.setText(creditsformulaexp);
-                formulaExpTip.setText(formulaexptip);
+                formulaExp.setText(data.creditsformulaexp);
+                formulaExpTip.setText(data.formulaexptip);
 
                 extcredit5Num.setText(data.extcredits5.num);
                 extcredit5Title.setText(data.extcredits5.title);
