@@ -96,8 +96,8 @@ public class MyCreditsLogFragment extends BaseLazyFragment implements SwipeRefre
     private void addHeaderTip(String tipHtml) {
         //ヘッダーのヒントを設定
         View headerView = getLayoutInflater().inflate(R.layout.view_crimelist_header, null);
-        TextView cancel = headerView.findViewById(R.id.crimeTipHeader);
-        cancel.setText(Html.fromHtml(tipHtml));
+        TextView tipText = headerView.findViewById(R.id.crimeTipHeader);
+        tipText.setText(Html.fromHtml(tipHtml));
         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         adapter.addHeaderView(headerView);
     }
