@@ -361,10 +361,10 @@ public class MyFragment extends BaseLazyFragment {
 
     /**
      * The last four string parameters fill the post, fav, following and follower counters in that
-     * order, whatever the parameter names say.
+     * order.
      */
-    private void showUserInfo(int userId, String username, String userGroup, String credits, String lastLoginDate, 
-                             String medalCount, String postCount, List<Integer> verifyCodes, int creditsLevel, int creditsMax, float creditsPercent) {
+    private void showUserInfo(int userId, String username, String userGroup, String postCount, String favCount, 
+                             String followingCount, String followerCount, List<Integer> verifyCodes, int credits, int creditsMax, float creditsPercent) {
         if (binding.userLogined.getVisibility() != View.VISIBLE) {
             binding.userLogined.setVisibility(View.VISIBLE);
             binding.userActionPokemonxy.setVisibility(View.VISIBLE);
@@ -377,11 +377,11 @@ public class MyFragment extends BaseLazyFragment {
         // A creditsMax of -1 means there is no next level. The total is then appended to the group
         // name and the progress row is hidden. For example, "Group · 总积分 1200".
         if (creditsMax == -1) {
-            binding.userGroup.setText(userGroup + " · " + "总积分 " + creditsLevel);
+            binding.userGroup.setText(userGroup + " · " + "总积分 " + credits);
             binding.userLoginedGrouptip.setVisibility(View.INVISIBLE);
         } else {
             binding.userGroup.setText(userGroup);
-            binding.userGroupProgressTip.setText("总积分 " + creditsLevel + "/" + creditsMax);
+            binding.userGroupProgressTip.setText("总积分 " + credits + "/" + creditsMax);
             binding.userGroupProgress.setSmoothPercent(creditsPercent);
             binding.userLoginedGrouptip.setVisibility(View.VISIBLE);
         }
@@ -414,10 +414,10 @@ public class MyFragment extends BaseLazyFragment {
                 .into(binding.userAvt);
         binding.userAvt.setColorFilter(AppUtils.getColor(activity, R.color.imgLayerBg));
 
-        binding.myUserInfoMypost.setText(credits);
-        binding.myUserInfoMyfav.setText(lastLoginDate);
-        binding.myUserInfoMyfollowing.setText(medalCount);
-        binding.myUserInfoMyfollower.setText(postCount);
+        binding.myUserInfoMypost.setText(postCount);
+        binding.myUserInfoMyfav.setText(favCount);
+        binding.myUserInfoMyfollowing.setText(followingCount);
+        binding.myUserInfoMyfollower.setText(followerCount);
     }
 
     private void addVerifyIcon(String imageUrl, int width, int height, LinearLayout layout) {
