@@ -81,10 +81,10 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     /**
-     * The list argument is the payload passed to notifyItemChanged, so the adapter can redraw only
+     * The payloads argument is passed to notifyItemChanged, so the adapter can redraw only
      * the read state instead of rebinding the whole row.
      */
-    private void onItemClick(List list, BaseQuickAdapter baseAdapter, View view, int position) {
+    private void onItemClick(List payloads, BaseQuickAdapter baseAdapter, View view, int position) {
         String from = adapter.getItem(position).getFrom_idtype();
         // Posted on every item click, whether or not the notice was new.
         EventBus.getInstance().post(new BadgeUpdateEvent(0, 1, true));
@@ -92,7 +92,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
             adapter.getItem(position).setIsnew(0);
             // Adapter positions exclude headers while RecyclerView positions include them, so the
             // header count is added; with one header, item 0 is row 1.
-            adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), list);
+            adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payloads);
         }
         if (TextUtils.equals(from, "doid")) {
             Intent intent = new Intent(activity, EngramDetailActivity.class);
@@ -104,12 +104,10 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
             intent.putExtra("ctid", adapter.getItem(position).getTid());
             startActivity(intent);
         } else if (TextUtils.equals(from, "rosettacomment")) {
-            RosettaCommentFragment rosettaCF = new RosettaCommentFragment();
-            rosettaCF = RosettaCommentFragment.newInstance(0,"无","无","无", adapter.getItem(position).getTid(),adapter.getItem(position).getPid(),0,"");
+            RosettaCommentFragment rosettaCF = RosettaCommentFragment.newInstance(0,"无","无","无", adapter.getItem(position).getTid(),adapter.getItem(position).getPid(),0,"");
             rosettaCF.show(getChildFragmentManager(), "rosetta_comment_view");
         } else if (TextUtils.equals(from, "pcomment")) {
-            PreplyFragment fp = new PreplyFragment();
-            fp = PreplyFragment.newInstance(adapter.getItem(position).getTid(),adapter.getItem(position).getPid(),true);
+            PreplyFragment fp = PreplyFragment.newInstance(adapter.getItem(position).getTid(),adapter.getItem(position).getPid(),true);
             fp.show(getChildFragmentManager(), "preply");
         } else if (TextUtils.equals(from, "pokequery")) {
             Intent intent = new Intent(activity, UserProfileActivity.class);
@@ -369,7 +367,7 @@ public class MyNoticeFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     @Nullable
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arguments) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // EventBus registration happens on every view creation and is undone in onDestroyView.
         binding = FragmentBaseRecyclerviewRefreshBinding.inflate(inflater, container, false);
         EventBus.getInstance().register(this);
