@@ -158,7 +158,7 @@ public class MySolvepuzzleFragment extends BaseLazyFragment {
 
     @Override
     @Nullable
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arguments) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentBaseRecyclerviewBinding.inflate(inflater, container, false);
         // The cast fails unless the host is a MypuzzleActivity.
         activity = (MypuzzleActivity) getActivity();
