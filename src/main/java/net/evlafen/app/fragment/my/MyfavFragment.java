@@ -90,7 +90,7 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
             errorView.setVisibility(View.VISIBLE);
         }
         TextView text = errorView.findViewById(R.id.error_text);
-        ImageView img = errorView.<ImageView>findViewById(R.id.error_img);
+        ImageView img = errorView.findViewById(R.id.error_img);
         text.setText(error);
         img.setImageResource(drawable);
         if (showButton) {
@@ -202,13 +202,13 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
      */
     private void onLoadMore() {
         if (page >= maxPage) {
-            new Handler().post(this::onLoadComplete);
+            new Handler().post(this::endLoadMore);
         } else {
             new Handler().post(this::loadNextPage);
         }
     }
 
-    private void onLoadComplete() {
+    private void endLoadMore() {
         adapter.loadMoreEnd(true);
     }
 
@@ -418,14 +418,13 @@ public class MyfavFragment extends BaseLazyFragment implements SwipeRefreshLayou
     }
 
     private void showMoveDialog() {
-        FavMoveFragment fm = new FavMoveFragment();
         FavMoveFragment dialog = FavMoveFragment.create(0, requestId);
         dialog.show(getChildFragmentManager(), "move_act");
     }
 
     public static MyfavFragment newInstance(Serializable favdata) {//利用Bundle向Fragment传递序列化的信息
         Bundle args = new Bundle();
-        args.putSerializable("favdata", (Serializable) favdata);
+        args.putSerializable("favdata", favdata);
         MyfavFragment fragment = new MyfavFragment();
         fragment.setArguments(args);
         return fragment;
