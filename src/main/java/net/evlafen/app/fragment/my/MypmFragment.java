@@ -61,9 +61,9 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private LazyLoadHelper presenter = new LazyLoadHelper(this, this);
 
 
-    public static MypmFragment newInstance(boolean isMpm) {
+    public static MypmFragment newInstance(boolean isActivity) {
         Bundle args = new Bundle();
-        args.putBoolean("isActivity", isMpm);
+        args.putBoolean("isActivity", isActivity);
         MypmFragment fragment = new MypmFragment();
         fragment.setArguments(args);
         return fragment;
@@ -107,7 +107,7 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         retry.setVisibility(View.VISIBLE);
     }
 
-    private void onReloadClick(View view1) {
+    private void onReloadClick(View view) {
         binding.swipeContainer.post(this::startRefreshingNow);
         onRefresh();
     }
@@ -131,7 +131,7 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         activity = (AppCompatActivity) getActivity();
         binding.swipeContainer.setOnRefreshListener(this);
         binding.swipeContainer.setColorSchemeResources(R.color.newBlue);
-        binding.swipeContainer.setProgressBackgroundColorSchemeColor((AppUtils.getColor(activity, R.color.SwipeColor)));
+        binding.swipeContainer.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         binding.rv.setHasFixedSize(true);
@@ -316,11 +316,11 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void openPm(BaseQuickAdapter adapter, View view, int position) {
         // Opening a message clears its unread flag on the local item and posts a badge update.
         EventBus.getInstance().post(new BadgeUpdateEvent(1, 1, true));
-        Intent commentIntent = new Intent(activity, PmviewActivity.class);
-        commentIntent.putExtra("touid", this.adapter.getItem(position).getTouid());
-        commentIntent.putExtra("name", this.adapter.getItem(position).getTousername());
-        commentIntent.putExtra("openpos", position);
-        startActivity(commentIntent);
+        Intent pmIntent = new Intent(activity, PmviewActivity.class);
+        pmIntent.putExtra("touid", this.adapter.getItem(position).getTouid());
+        pmIntent.putExtra("name", this.adapter.getItem(position).getTousername());
+        pmIntent.putExtra("openpos", position);
+        startActivity(pmIntent);
         this.adapter.getItem(position).setIsnew(0);
         this.adapter.notifyItemChanged(position);
     }
