@@ -42,7 +42,7 @@ public class MypuzzleFragment extends BaseLazyFragment {
     private View errorView;
     private boolean loaded;
 
-    private void hideErrorView() {
+    private void hideReloadButton() {
         View retry = errorView.findViewById(R.id.error_reload);
         retry.setVisibility(View.GONE);
     }
@@ -67,8 +67,7 @@ public class MypuzzleFragment extends BaseLazyFragment {
     }
 
     /**
-     * The empty-view content is set on every call. hideErrorView here hides only the
-     * reload button, not the whole view.
+     * The empty-view content is set on every call.
      */
     private void showEmptyView(int resId, int drawResId, boolean canReload) {
         if (errorView != null) {
@@ -84,7 +83,7 @@ public class MypuzzleFragment extends BaseLazyFragment {
         if (canReload) {
             showReloadButton();
         } else {
-            hideErrorView();
+            hideReloadButton();
         }
     }
 
@@ -93,8 +92,7 @@ public class MypuzzleFragment extends BaseLazyFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentBaseRecyclerviewBinding.inflate(inflater, container, false);
 
-        MypuzzleActivity activity = (MypuzzleActivity) getActivity();
-        this.activity = activity;
+        activity = (MypuzzleActivity) getActivity();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         binding.recyclerView.setLayoutManager(layoutManager);
