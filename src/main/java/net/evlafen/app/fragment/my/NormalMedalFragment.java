@@ -82,7 +82,7 @@ public class NormalMedalFragment extends BaseLazyFragment {
                 hideErrorView();
             }
         }).getSubscription());
-        adapter.setOnItemClickListener((adapter, view1, position) -> onItemClick(adapter, view1, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
     private void hideErrorView() {
@@ -164,7 +164,7 @@ public class NormalMedalFragment extends BaseLazyFragment {
         binding.recyclerView.addItemDecoration(new RecyclerSpace(1, AppUtils.getColor(activity, R.color.ListDividerBgColor)));
         adapter = new NormalMedalAdapter(activity, R.layout.item_normalmedallist, medals);
         binding.recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter, view1, position) -> onItemClick(adapter, view1, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
 
         needsLoad = true;
         // Covers the case where the fragment is already visible when its view is created;
