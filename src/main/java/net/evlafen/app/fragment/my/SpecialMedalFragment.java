@@ -69,7 +69,7 @@ public class SpecialMedalFragment extends BaseLazyFragment {
                 hideErrorView();
             }
         }, true).getSubscription());
-        adapter.setOnItemClickListener((adapter, view1, position) -> onItemClick(adapter, view1, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
     private void hideErrorView() {
@@ -139,7 +139,7 @@ public class SpecialMedalFragment extends BaseLazyFragment {
         binding.recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new SpecialMedalAdapter(activity, R.layout.item_specialmedallist, medals);
         binding.recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter, view1, position) -> onItemClick(adapter, view1, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
 
         needsLoad = true;
         // Loads right away if already visible; otherwise waits for the base class to call lazyLoad
