@@ -74,7 +74,7 @@ public class TaskDoingFragment extends BaseLazyFragment {
                 }
             }
         }, "doing").getSubscription());
-        adapter.setOnItemClickListener((adapter, view1, position) -> onItemClick(adapter, view1, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
     private void hideErrorView() {
