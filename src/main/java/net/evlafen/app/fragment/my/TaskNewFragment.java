@@ -72,7 +72,7 @@ public class TaskNewFragment extends BaseLazyFragment {
             }
         }, "new").getSubscription());
         // Reset on every load; the new listener replaces the previous one.
-        adapter.setOnItemClickListener((adapter, view1, position) -> onItemClick(adapter, view1, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
     private void hideErrorView() {
