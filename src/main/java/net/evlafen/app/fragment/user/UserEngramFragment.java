@@ -418,9 +418,9 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
         alertDialog.create().show();
     }
 
-    private void deleteEngram(final int doid, int whichDo) {
+    private void deleteEngram(final int doid, int position) {
         //从列表移除
-        adapter.removeItem(whichDo);
+        adapter.removeItem(position);
 
         addSubscription(new EngramActionRequest(new Subscriber<MessageData>() {
             @Override
@@ -569,17 +569,17 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
             case "pm":
                 // The bracketed url tags in this text are for the in-app private message composer,
                 // which gets it through the isshare extra.
-                String text2 = "【" + copyTitle + "】 [url]" + dourl + "[/url]";
+                String pmText = "【" + copyTitle + "】 [url]" + dourl + "[/url]";
 
                 Intent intent = new Intent(activity, SearchUserAtActivity.class);
-                intent.putExtra("isshare", text2);
+                intent.putExtra("isshare", pmText);
                 startActivity(intent);
                 break;
             case "copy":
-                String text3 = "【" + copyTitle + "】" + dourl;
+                String copyText = "【" + copyTitle + "】" + dourl;
 
                 ClipboardManager clipboard = (ClipboardManager)activity.getSystemService(activity.CLIPBOARD_SERVICE);
-                clipboard.setPrimaryClip(ClipData.newPlainText("text", text3));
+                clipboard.setPrimaryClip(ClipData.newPlainText("text", copyText));
 
                 ToastUtils.show("复制成功");
                 break;
