@@ -74,19 +74,19 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
         return false;
     }
 
-    private void openThread(BaseQuickAdapter quickAdapter, View view, int i){
+    private void openThread(BaseQuickAdapter quickAdapter, View view, int position){
         //按帖子类型打开对应的页面
         Intent intent;
         // The puzzle check runs first, so an item that would pass both checks opens the puzzle
         // page.
-        if(isPuzzleThread(adapter.getItem(i).getTid(),adapter.getItem(i).getTypeid())){
+        if(isPuzzleThread(adapter.getItem(position).getTid(),adapter.getItem(position).getTypeid())){
             intent = new Intent(activity,ViewthreadPuzzleActivity.class);
-        }else if(isAnswerThread(adapter.getItem(i).getTid(),adapter.getItem(i).getTypeid())){
+        }else if(isAnswerThread(adapter.getItem(position).getTid(),adapter.getItem(position).getTypeid())){
             intent = new Intent(activity,ViewthreadAnswerActivity.class);
         }else{
             intent = new Intent(activity,ViewthreadActivity.class);
         }
-        intent.putExtra("tid", adapter.getItem(i).getTid());
+        intent.putExtra("tid", adapter.getItem(position).getTid());
         startActivity(intent);
     }
 
@@ -94,18 +94,18 @@ public class UserLikeFragment extends BaseLazyFragment implements SwipeRefreshLa
         // When no page is left, the adapter gets loadMoreEnd(true) on the next main-loop pass rather than
         // from inside its own load-more callback.
         if(!hasMore){//没有更多页
-            new Handler().post(this::enableLoadMore);
+            new Handler().post(this::endLoadMore);
         }else{//获取下页帖子列表
             new Handler().post(this::loadNextPage);
         }
     }
 
-    private void enableLoadMore(){
+    private void endLoadMore(){
         adapter.loadMoreEnd(true);
     }
 
     /**
-     * Page 1 makes onNext replace the list through y1 instead of appending, and it is the only
+     * Page 1 makes onNext replace the list through setNewData instead of appending, and it is the only
      * page on which an empty result shows the no-post view.
      */
     private void reloadFirstPage(){
