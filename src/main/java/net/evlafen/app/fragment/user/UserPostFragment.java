@@ -54,8 +54,8 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
     /**
      * FindPostRedirect gets both tid and pid, so it can open the thread at this reply.
      */
-    private void openPost(BaseQuickAdapter quickAdapter, View view, int i){
-        addSubscription(new FindPostRedirect(activity,adapter.getItem(i).getTid(), adapter.getItem(i).getPid()).getSubscription());
+    private void openPost(BaseQuickAdapter quickAdapter, View view, int position){
+        addSubscription(new FindPostRedirect(activity,adapter.getItem(position).getTid(), adapter.getItem(position).getPid()).getSubscription());
     }
 
     /**
@@ -64,13 +64,13 @@ public class UserPostFragment extends BaseLazyFragment implements SwipeRefreshLa
      */
     private void handleLoadMore() {
         if(!hasMore){//没有更多页
-            new Handler().post(this::enableLoadMore);
+            new Handler().post(this::endLoadMore);
         }else{//获取下页帖子列表
             new Handler().post(this::loadNextPage);
         }
     }
 
-    private void enableLoadMore(){
+    private void endLoadMore(){
         adapter.loadMoreEnd(true);
     }
 
