@@ -74,7 +74,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
     private String ossPath;
     private List<ViewProfilethreadlist> threads = new ArrayList<>();
     private int page = 1;
-    private boolean isLastPage;
+    private boolean hasMore;
     private boolean hasData;
     private boolean hasLoadedOnce;
 
@@ -102,7 +102,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
             public void onCompleted() {
                 // Load-more is wired only after a full page. If the first page is short, the
                 // listener is never set and the list never asks for more.
-                if (isLastPage) setupLoadMore();
+                if (hasMore) setupLoadMore();
             }
 
             @Override
@@ -117,7 +117,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
             }
 
             @Override
-            public void onNext(UserthreadData userprofilePostData) {
+            public void onNext(UserthreadData threadData) {
                 if (requestPage != page) return;
                 // A response that arrives while no one is signed in shows the not-logged-in state
                 // and drops the data. Paging state is left unchanged.
@@ -130,17 +130,17 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
 
                 // An empty first page shows the no-post placeholder. An empty later page goes
                 // through the normal path and appends nothing.
-                if (userprofilePostData.count == 0 && page == 1) {
+                if (threadData.count == 0 && page == 1) {
                     showError(R.string.error_nopost, R.drawable.place_holder_thread, false);
                 } else {
                     hideError();
-                    // isLastPage is true exactly when this response holds a full page (count
+                    // hasMore is true exactly when this response holds a full page (count
                     // equals tpp). onLoadMoreRequested fetches the next page only while this flag
                     // is true, so a short page ends paging.
-                    isLastPage = userprofilePostData.count == userprofilePostData.tpp;
+                    hasMore = threadData.count == threadData.tpp;
                     List<ViewProfilethreadlist> adapterdata = new ArrayList<>();
 
-                    for (UserthreadData.F item : userprofilePostData.data) {
+                    for (UserthreadData.F item : threadData.data) {
                         ViewProfilethreadlist output = new ViewProfilethreadlist(
                                 item.dateline,
                                 item.subject,
@@ -289,7 +289,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
      * before the data or end state changes.
      */
     private void onLoadMoreRequested() {
-        if (!isLastPage) {
+        if (!hasMore) {
             new Handler().post(this::finishLoadMore);
         } else {
             new Handler().post(this::loadNextPage);
@@ -695,9 +695,9 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
         binding.refreshLayout.setProgressBackgroundColorSchemeColor(AppUtils.getColor(activity, R.color.SwipeColor));
 
         EventBus.getInstance().register(this);
-        LinearLayoutManager LayoutManager = new LinearLayoutManager(activity);
-        binding.recyclerView.setLayoutManager(LayoutManager);
-        binding.recyclerView.addItemDecoration(new HeaderItemDecoration(activity, LayoutManager.getOrientation(), true, false));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.addItemDecoration(new HeaderItemDecoration(activity, layoutManager.getOrientation(), true, false));
         // The adapter wraps the `threads` list, but page data is passed in through setNewData and
         // addData.
         adapter = new UserProfileThreadAdapter(activity, R.layout.item_profile_viewthread, threads);
@@ -724,9 +724,8 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
      * through FavChangedEvent.
      */
     private void showFavList(int position, int tid, boolean type) {
-        FavListFragment mFavListFragment = new FavListFragment();
-        FavListFragment betaFragment = mFavListFragment.newInstance(tid, position);
-        betaFragment.show(activity.getSupportFragmentManager(), "favlist_fragment");
+        FavListFragment fragment = FavListFragment.newInstance(tid, position);
+        fragment.show(activity.getSupportFragmentManager(), "favlist_fragment");
     }
 
 
