@@ -75,11 +75,11 @@ public class UserPuzzleFragment extends BaseLazyFragment {
      * Argument keys here must match those read in onCreateView: "uid", "specialnum", "normalnum",
      * "isProfile".
      */
-    public static UserPuzzleFragment newInstance(int uid, int sp, int nor, boolean isProfile) {
+    public static UserPuzzleFragment newInstance(int uid, int specialCount, int normalCount, boolean isProfile) {
         Bundle args = new Bundle();
         args.putInt("uid", uid);
-        args.putInt("specialnum", sp);
-        args.putInt("normalnum", nor);
+        args.putInt("specialnum", specialCount);
+        args.putInt("normalnum", normalCount);
         args.putBoolean("isProfile", isProfile);
         UserPuzzleFragment fragment = new UserPuzzleFragment();
         fragment.setArguments(args);
@@ -93,7 +93,6 @@ public class UserPuzzleFragment extends BaseLazyFragment {
         // The child is added once and kept in the container; later selections reuse it, so its
         // loaded list and page survive tab switches.
         if (specialFragment == null) {
-            specialFragment = new UserPuzzleSpecialFragment();
             // The child is built through newInstance so its arguments carry uid, profile flag and
             // count.
             specialFragment = UserPuzzleSpecialFragment.newInstance(userId, profile, specialCount);
@@ -111,7 +110,6 @@ public class UserPuzzleFragment extends BaseLazyFragment {
         binding.seeReply.setSelected(true);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (normalFragment == null) {
-            normalFragment = new UserPuzzleNormalFragment();
             normalFragment = UserPuzzleNormalFragment.newInstance(userId, profile, normalCount);
             transaction.add(R.id.fragment_container, normalFragment);
         }
