@@ -69,9 +69,6 @@ public class UserProfilePostFragment extends BaseLazyFragment {
         binding.seeReply.setSelected(true);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (postFragment == null) {
-            // This object is replaced at once by the newInstance result, which carries the
-            // arguments.
-            postFragment = new UserPostFragment();
             postFragment = UserPostFragment.newInstance(uid,true,replyCount);
             transaction.add(R.id.fragment_container, postFragment);
         }
@@ -87,7 +84,6 @@ public class UserProfilePostFragment extends BaseLazyFragment {
         binding.seeReply.setSelected(false);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (threadFragment == null) {
-            threadFragment = new UserProfileThreadFragment();
             threadFragment = UserProfileThreadFragment.newInstance(uid,threadCount, author, osspath);
             transaction.add(R.id.fragment_container, threadFragment);
         }
