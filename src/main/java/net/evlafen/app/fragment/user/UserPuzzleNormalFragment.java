@@ -70,10 +70,10 @@ public class UserPuzzleNormalFragment extends BaseFragment implements LazyLoadHe
     /**
      * Argument keys must match those read in onCreateView: "uid", "nornum", "isProfile".
      */
-    public static UserPuzzleNormalFragment newInstance(int uid, boolean isProfile, int nor) {
+    public static UserPuzzleNormalFragment newInstance(int uid, boolean isProfile, int normalCount) {
         Bundle args = new Bundle();
         args.putInt("uid", uid);
-        args.putInt("nornum", nor);
+        args.putInt("nornum", normalCount);
         args.putBoolean("isProfile", isProfile);
         UserPuzzleNormalFragment fragment = new UserPuzzleNormalFragment();
         fragment.setArguments(args);
@@ -122,14 +122,14 @@ public class UserPuzzleNormalFragment extends BaseFragment implements LazyLoadHe
                     showError(R.string.error_ypuzzlenodata, R.drawable.place_holder_thread, false);
                 }else {
                     hideError();
-                    List<Userpuzzlelist> item = new ArrayList<>();
+                    List<Userpuzzlelist> puzzles = new ArrayList<>();
                     for(UserPuzzleData.F f : puzzleData.data) {
-                        item.add(new Userpuzzlelist(f.subject, f.tid, f.fid, f.sortid, f.image, f.message));
+                        puzzles.add(new Userpuzzlelist(f.subject, f.tid, f.fid, f.sortid, f.image, f.message));
                     }
                     if(page == 1){
-                        adapter.setNewData(item);
+                        adapter.setNewData(puzzles);
                     } else {
-                        adapter.addAll(item);
+                        adapter.addAll(puzzles);
                     }
                 }
                 maxPage = puzzleData.maxpage;
@@ -140,9 +140,9 @@ public class UserPuzzleNormalFragment extends BaseFragment implements LazyLoadHe
         }, page, userId, "normal").getSubscription());
         // The click handler is reset on every request; it reads the clicked item from the adapter,
         // not from a captured list.
-        adapter.setOnItemClickListener((adapter, view, i) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent(activity, ViewthreadActivity.class);
-            intent.putExtra("tid", this.adapter.getItem(i).getTid());
+            intent.putExtra("tid", this.adapter.getItem(position).getTid());
             startActivity(intent); });
     }
 
@@ -152,12 +152,12 @@ public class UserPuzzleNormalFragment extends BaseFragment implements LazyLoadHe
      */
     private void onLoadMore() {
         if (page >= maxPage){
-            new Handler().post(() -> enableLoadMore());
+            new Handler().post(() -> endLoadMore());
         } else {
             new Handler().post(() -> nextPage());}
     }
 
-    private void enableLoadMore() {adapter.loadMoreEnd(true);}
+    private void endLoadMore() {adapter.loadMoreEnd(true);}
 
     @Override
     public void setWaitingShowToUser(boolean isVisibleToUser) {lazyHelper.setWaitingShowToUser(isVisibleToUser);}
@@ -242,14 +242,14 @@ public class UserPuzzleNormalFragment extends BaseFragment implements LazyLoadHe
     /**
      * The stub can be inflated only once. Text, image and retry button are set on every call.
      */
-    private void showError(int retStr, int retImagId, boolean networkError) {
+    private void showError(int textRes, int imageRes, boolean networkError) {
         if (errorView != null) {errorView.setVisibility(View.VISIBLE);
         }else {
             errorView = binding.errorLayoutStub.inflate();
             addDisposable(net.evlafen.app.widget.utils.AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
         }
-        ((TextView) errorView.findViewById(R.id.error_text)).setText(retStr);
-        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(retImagId);
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(textRes);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imageRes);
         if (networkError){
             showRetryButton();
         }else {
@@ -265,7 +265,7 @@ public class UserPuzzleNormalFragment extends BaseFragment implements LazyLoadHe
      * Shows the reload button; its click is bound once when the stub inflates.
      */
     private void showRetryButton() {
-        ((TextView) errorView.findViewById(R.id.error_reload)).setVisibility(View.VISIBLE);
+        errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
     }
 
     private void hideErrorReload() {
