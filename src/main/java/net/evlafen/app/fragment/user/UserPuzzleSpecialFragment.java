@@ -71,10 +71,10 @@ public class UserPuzzleSpecialFragment extends BaseFragment implements LazyLoadH
     /**
      * Argument keys must match those read in onCreateView: "uid", "spnum", "isProfile".
      */
-    public static UserPuzzleSpecialFragment newInstance(int uid, boolean isProfile, int sp) {
+    public static UserPuzzleSpecialFragment newInstance(int uid, boolean isProfile, int specialCount) {
         Bundle args = new Bundle();
         args.putInt("uid", uid);
-        args.putInt("spnum", sp);
+        args.putInt("spnum", specialCount);
         args.putBoolean("isProfile", isProfile);
         UserPuzzleSpecialFragment fragment = new UserPuzzleSpecialFragment();
         fragment.setArguments(args);
@@ -117,14 +117,14 @@ public class UserPuzzleSpecialFragment extends BaseFragment implements LazyLoadH
                     showError(R.string.error_ypuzzlenodata, R.drawable.place_holder_thread, false);
                 }else {
                     hideError();
-                    List<Userpuzzlelist> item = new ArrayList<>();
+                    List<Userpuzzlelist> puzzles = new ArrayList<>();
                     for(UserPuzzleData.F f : puzzleData.data) {
-                        item.add(new Userpuzzlelist(f.subject, f.tid, f.fid, f.sortid, f.image, f.message));
+                        puzzles.add(new Userpuzzlelist(f.subject, f.tid, f.fid, f.sortid, f.image, f.message));
                     }
                     if(page == 1){
-                        adapter.setNewData(item);
+                        adapter.setNewData(puzzles);
                     } else {
-                        adapter.addAll(item);
+                        adapter.addAll(puzzles);
                     }
                 }
                 maxPage = puzzleData.maxpage;
@@ -134,15 +134,15 @@ public class UserPuzzleSpecialFragment extends BaseFragment implements LazyLoadH
             }
         }, page, userId, "special").getSubscription());
         // Rebound on every request; the item is read from the adapter at click time.
-        adapter.setOnItemClickListener((adapter, view, i) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent;
             // threads from tid 54886 on open in the puzzle view
-            if (this.adapter.getItem(i).getTid() >= 54886) {
+            if (this.adapter.getItem(position).getTid() >= 54886) {
                 intent = new Intent(activity, ViewthreadPuzzleActivity.class);
             }else {
                 intent = new Intent(activity, ViewthreadActivity.class);
             }
-            intent.putExtra("tid", this.adapter.getItem(i).getTid());
+            intent.putExtra("tid", this.adapter.getItem(position).getTid());
             startActivity(intent); });
     }
 
@@ -151,11 +151,11 @@ public class UserPuzzleSpecialFragment extends BaseFragment implements LazyLoadH
      * fetched. Both are posted to run after the scroll callback.
      */
     private void onLoadMore() {
-        if (page >= maxPage){new Handler().post(() -> enableLoadMore());
+        if (page >= maxPage){new Handler().post(() -> endLoadMore());
         }else {new Handler().post(() -> nextPage());}
     }
 
-    private void enableLoadMore() {adapter.loadMoreEnd(true);}
+    private void endLoadMore() {adapter.loadMoreEnd(true);}
 
     @Override
     public void setWaitingShowToUser(boolean isVisibleToUser) {lazyHelper.setWaitingShowToUser(isVisibleToUser);}
@@ -240,15 +240,15 @@ public class UserPuzzleSpecialFragment extends BaseFragment implements LazyLoadH
     /**
      * The stub inflates only once. Text, image and retry button are set on every call.
      */
-    private void showError(int retStr, int retImagId, boolean networkError) {
+    private void showError(int textRes, int imageRes, boolean networkError) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
         }else {
             errorView = binding.errorLayoutStub.inflate();
             addDisposable(net.evlafen.app.widget.utils.AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
         }
-        ((TextView) errorView.findViewById(R.id.error_text)).setText(retStr);
-        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(retImagId);
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(textRes);
+        ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(imageRes);
         if (networkError){showRetryButton();
         }else {hideErrorReload();}
     }
@@ -261,7 +261,7 @@ public class UserPuzzleSpecialFragment extends BaseFragment implements LazyLoadH
      * Shows the reload button; its click is bound once when the stub inflates.
      */
     private void showRetryButton() {
-        ((TextView) errorView.findViewById(R.id.error_reload)).setVisibility(View.VISIBLE);
+        errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
     }
 
     private void hideErrorReload() {
