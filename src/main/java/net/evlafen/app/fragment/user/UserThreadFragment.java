@@ -153,7 +153,7 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
         // With no further pages the adapter is only updated and no request is made; otherwise the
         // page number advances before loading.
         if(!hasMore){
-            new Handler().post(this::enableLoadMore);
+            new Handler().post(this::endLoadMore);
         }else{
             new Handler().post(this::loadNextPage);
         }
@@ -162,7 +162,7 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
     /**
      * 更新上拉加载状态
      */
-    private void enableLoadMore(){
+    private void endLoadMore(){
         adapter.loadMoreEnd(true);
     }
 
@@ -255,7 +255,7 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
         // any other thread opens the plain thread view.
         if((this.adapter.getItem(position).getTid() >= 54886 && this.adapter.getItem(position).getTypeid() == 71) || this.adapter.getItem(position).getTypeid() == 17) {
             intent = new Intent(activity, ViewthreadPuzzleActivity.class);
-        }else if(((this.adapter.getItem(position).getTypeid() == 72 && this.adapter.getItem(position).getTid() >= 54885) ) || this.adapter.getItem(position).getTypeid() == 15) {
+        }else if((this.adapter.getItem(position).getTypeid() == 72 && this.adapter.getItem(position).getTid() >= 54885) || this.adapter.getItem(position).getTypeid() == 15) {
             intent = new Intent(activity, ViewthreadAnswerActivity.class);
         } else {
             intent = new Intent(activity, ViewthreadActivity.class);
@@ -292,7 +292,7 @@ public class UserThreadFragment extends BaseLazyFragment implements SwipeRefresh
     // 加载按钮
     private void showReloadButton(){
         // 显示重试按钮
-        ((TextView) errorView.findViewById(R.id.error_reload))
+        errorView.findViewById(R.id.error_reload)
                 .setVisibility(View.VISIBLE);
         // 监听重试按钮
         addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload),
