@@ -218,10 +218,10 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                 ToastUtils.show("复制成功");
                 break;
             case "more":
-                Intent intent2 = new Intent(Intent.ACTION_SEND);
-                intent2.setType("text/plain");
-                intent2.putExtra(Intent.EXTRA_TEXT, title + "\n" + url);
-                startActivity(Intent.createChooser(intent2, "分享到..."));//自定义选择框的标题
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, title + "\n" + url);
+                startActivity(Intent.createChooser(shareIntent, "分享到..."));//自定义选择框的标题
                 break;
         }
     }
@@ -374,11 +374,11 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
 
         // Click listeners are reassigned on every load. Each call replaces the previous listener,
         // so they do not pile up.
-        adapter.setOnItemChildClickListener((BaseQuickAdapter adapter1, View view, int position)
-                -> onItemChildClick(adapter1,view,position));
+        adapter.setOnItemChildClickListener((BaseQuickAdapter quickAdapter, View view, int position)
+                -> onItemChildClick(quickAdapter,view,position));
 
-        adapter.setOnItemClickListener((BaseQuickAdapter adapter1, View view, int position)
-                -> onItemClick(adapter1,view,position));
+        adapter.setOnItemClickListener((BaseQuickAdapter quickAdapter, View view, int position)
+                -> onItemClick(quickAdapter,view,position));
 
     }
 
@@ -471,21 +471,21 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     private void openLink(String type,int oneid,int secondid,String url){
         switch (type){
             case "redirectEngramDetail":
-                Intent intent0 = new Intent(activity, EngramDetailActivity.class);
-                intent0.putExtra("uid", oneid);
-                intent0.putExtra("doid", secondid);
-                activity.startActivity(intent0);
+                Intent engramIntent = new Intent(activity, EngramDetailActivity.class);
+                engramIntent.putExtra("uid", oneid);
+                engramIntent.putExtra("doid", secondid);
+                activity.startActivity(engramIntent);
                 break;
             case "redirectProfile":
-                Intent intent1 = new Intent(activity, UserProfileActivity.class);
-                intent1.putExtra("uid", oneid);
-                activity.startActivity(intent1);
+                Intent profileIntent = new Intent(activity, UserProfileActivity.class);
+                profileIntent.putExtra("uid", oneid);
+                activity.startActivity(profileIntent);
                 break;
             case "redirectViewthread":
-                Intent intent2 = new Intent(activity, ViewthreadActivity.class);
-                intent2.putExtra("tid", oneid);
-                intent2.putExtra("page", secondid);
-                activity.startActivity(intent2);
+                Intent viewThreadIntent = new Intent(activity, ViewthreadActivity.class);
+                viewThreadIntent.putExtra("tid", oneid);
+                viewThreadIntent.putExtra("page", secondid);
+                activity.startActivity(viewThreadIntent);
                 break;
             case "redirectFindpost":
                 new FindPostRedirect(activity,oneid,secondid);
@@ -495,15 +495,15 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
                 // These forum ids open dedicated screens. Any other id opens the generic forum
                 // list with the id passed along.
                 if(oneid == 7){
-                    Intent intent4 = new Intent(activity, ForumComActivity.class);
-                    activity.startActivity(intent4);
+                    Intent intent = new Intent(activity, ForumComActivity.class);
+                    activity.startActivity(intent);
                 }else if(oneid == 42){
-                    Intent addIntent5 = new Intent(activity, ForumWeekActivity.class);
-                    activity.startActivity(addIntent5);
+                    Intent intent = new Intent(activity, ForumWeekActivity.class);
+                    activity.startActivity(intent);
                 }else{
-                    Intent intent5 = new Intent(activity, ForumdisplayActivity.class);
-                    intent5.putExtra("forum_fid", oneid);
-                    activity.startActivity(intent5);
+                    Intent intent = new Intent(activity, ForumdisplayActivity.class);
+                    intent.putExtra("forum_fid", oneid);
+                    activity.startActivity(intent);
                 }
                 break;
             // Any unrecognised link type falls back to opening the raw url.
@@ -708,10 +708,10 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      * 暴露父级方法。
      */
     @Override
-    public void callSuperSetUserVisibleHint(boolean b) {
+    public void callSuperSetUserVisibleHint(boolean visible) {
         // Calls the parent implementation directly, which skips the override below that also
         // notifies the lazy-load helper.
-        super.setUserVisibleHint(b);
+        super.setUserVisibleHint(visible);
     }
 
     /**
@@ -734,8 +734,8 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      * 设置懒加载状态。
      */
     @Override
-    public void setWaitingShowToUser(boolean b) {
-        presenter.setWaitingShowToUser(b);
+    public void setWaitingShowToUser(boolean visible) {
+        presenter.setWaitingShowToUser(visible);
     }
 
     private boolean hasLoaded;
