@@ -20,7 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.hjq.toast.ToastUtils;
@@ -313,7 +312,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
             showCustomReportDialog(position);
         }
         else {
-            postComment(this.adapter.getItem(position).getUid(), this.adapter.getItem(position).getDoid(), reports[which]);
+            sendReport(this.adapter.getItem(position).getUid(), this.adapter.getItem(position).getDoid(), reports[which]);
         }
     }
 
@@ -332,7 +331,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void onCustomReasonConfirmed(int position, AppCompatEditText reasonInput, DialogInterface dialog, int which) {
-        postComment(this.adapter.getItem(position).getUid(), this.adapter.getItem(position).getDoid(), reasonInput.getText().toString());
+        sendReport(this.adapter.getItem(position).getUid(), this.adapter.getItem(position).getDoid(), reasonInput.getText().toString());
     }
 
     /**
@@ -415,7 +414,6 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void setLoadMoreListener() {
-        RecyclerView recyclerView = binding.recyclerView;
         adapter.setOnLoadMoreListener(this::onLoadMoreRequested);
     }
 
@@ -525,7 +523,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
 
     }
 
-    private void postComment(int uid, int doid, String message) {
+    private void sendReport(int uid, int doid, String message) {
 
         Subscriber<MessageData> subscriber = new Subscriber<MessageData>() {
 
@@ -540,8 +538,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
 
             @Override
             public void onNext(MessageData data) {
-                String msgstr = data.messagestr;
-                ToastUtils.show(msgstr);
+                ToastUtils.show(data.messagestr);
             }
         };
 
@@ -553,12 +550,12 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_reportother, null);
         final AppCompatEditText reasonInput = dialogView.findViewById(R.id.reason);
 
-        AlertDialog.Builder delBtn = new AlertDialog.Builder(activity)
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle("填写举报理由")
                 .setView(dialogView);
-        delBtn.setPositiveButton("确定", (dialog, which) -> onCustomReasonConfirmed(position, reasonInput, dialog, which));
-        delBtn.setNegativeButton("取消", (dialog, which) -> ignoreDialog(dialog, which));
-        delBtn.show();
+        builder.setPositiveButton("确定", (dialog, which) -> onCustomReasonConfirmed(position, reasonInput, dialog, which));
+        builder.setNegativeButton("取消", (dialog, which) -> ignoreDialog(dialog, which));
+        builder.show();
 
     }
 
@@ -600,12 +597,12 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
         // on the event bus ignores them; the id is drawn once per view creation in onCreateView.
         if (deleteEvent.getRatio() != randomId) return;
 
-        AlertDialog.Builder delBtn = new AlertDialog.Builder(activity);
-        delBtn.setTitle("删除印迹");
-        delBtn.setMessage("确定删除印迹吗？（删除后无法恢复）");
-        delBtn.setPositiveButton("确定", (dialogInterface, i) -> onDeleteConfirmed(deleteEvent, dialogInterface, i));
-        delBtn.setNegativeButton("取消", (dialogInterface, i) -> dismissDialog(dialogInterface, i));
-        delBtn.create().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("删除印迹");
+        builder.setMessage("确定删除印迹吗？（删除后无法恢复）");
+        builder.setPositiveButton("确定", (dialogInterface, i) -> onDeleteConfirmed(deleteEvent, dialogInterface, i));
+        builder.setNegativeButton("取消", (dialogInterface, i) -> dismissDialog(dialogInterface, i));
+        builder.create().show();
 
     }
 
@@ -806,9 +803,9 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
                 break;
             case "pm":
                 String atcontent = "【" + sharerep + "】 [url]" + postlink + "[/url]";
-                Intent inten = new Intent(activity, SearchUserAtActivity.class);
-                inten.putExtra("isshare", atcontent);
-                startActivity(inten);
+                Intent pmIntent = new Intent(activity, SearchUserAtActivity.class);
+                pmIntent.putExtra("isshare", atcontent);
+                startActivity(pmIntent);
                 break;
             case "weibo":
                 // Weibo gets plain text with the link appended, not the web card used by the other
