@@ -88,7 +88,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     private AppCompatActivity activity;
 
     private void showShareSheet(int index) {
-        (new ShareAllSheetDialog(activity, instanceId, index, true)).show();
+        new ShareAllSheetDialog(activity, instanceId, index, true).show();
     }
 
     /**
@@ -116,7 +116,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
             adapter.notifyItemChanged(index + adapter.getHeaderViewCount(), payloads);
         }
 
-        addSubscription((new EngramActionRequest(new Subscriber<MessageData>() {
+        addSubscription(new EngramActionRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {}
             @Override
@@ -142,11 +142,11 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                     ToastUtils.show(messageStr);
                 }
             }
-        }, engramId, AppUtils.getFormhash(activity))).getSubscription());
+        }, engramId, AppUtils.getFormhash(activity)).getSubscription());
     }
 
     private void loadEngramList() {
-        addSubscription((new EngramListRequest(new Subscriber<EngramListData>() {
+        addSubscription(new EngramListRequest(new Subscriber<EngramListData>() {
             @Override
             public void onCompleted() {
                 // Load-more is attached only when more than one page exists, so a single-page list
@@ -208,7 +208,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 // The recommendation dialog depends only on the count field. So it can appear
                 // after any page load, not only the first.
                 if (engramListData.count < 10 && engramListData.recommendlist.size() > 0) {
-                    (new EngramRecommendDialog(activity, engramListData.recommendlist)).show();
+                    new EngramRecommendDialog(activity, engramListData.recommendlist).show();
                 }
 
                 // The refresh spinner is stopped and swipe is re-enabled on every successful
@@ -217,7 +217,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                 binding.swipeContainer.setRefreshing(false);
                 binding.swipeContainer.setEnabled(true);
             }
-        }, "we", page)).getSubscription());
+        }, "we", page).getSubscription());
 
         // The click listeners are set again on every load. Each call replaces the previous
         // listener rather than adding another.
@@ -234,12 +234,12 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
             } else {
                 toggleLike(index, adapter.getItem(index).getDoid(), adapter.getItem(index).getIslike() == 1);
             }
-        } else if (!(view.getId() != R.id.message) || !(view.getId() != R.id.replysBtn)) {
+        } else if (view.getId() == R.id.message || view.getId() == R.id.replysBtn) {
             Intent intent = new Intent(activity, EngramDetailActivity.class);
             intent.putExtra("doid", adapter.getItem(index).getDoid());
             intent.putExtra("uid", adapter.getItem(index).getUid());
             startActivity(intent);
-        } else if (!(view.getId() != R.id.username) || !(view.getId() != R.id.avatar)) {
+        } else if (view.getId() == R.id.username || view.getId() == R.id.avatar) {
             Intent intent = new Intent(activity, UserProfileActivity.class);
             intent.putExtra("uid", adapter.getItem(index).getUid());
             startActivity(intent);
@@ -254,7 +254,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
             // unfollow and "opb".
             String moreMenu = adapter.getItem(index).getUid() == AppUtils.getUid(activity) ? "del|opb" : "report|unf|opb";
             String engramLink = "https://www.forum.example/engram/" + adapter.getItem(index).getUid() + "/" + adapter.getItem(index).getDoid();
-            (new ListmoreAllDialog(activity, moreMenu, this.instanceId, index, engramLink)).show();
+            new ListmoreAllDialog(activity, moreMenu, this.instanceId, index, engramLink).show();
         }
 
     }
@@ -358,7 +358,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void submitReport(int uid, int engramId, String reason) {
-        addSubscription((new MessageSendRequest(new Subscriber<MessageData>() {
+        addSubscription(new MessageSendRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {}
             @Override
@@ -370,7 +370,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
             public void onNext(MessageData messageData) {
                 ToastUtils.show(messageData.messagestr);
             }
-        }, uid, engramId, reason, AppUtils.getFormhash(activity), "engram")).getSubscription());
+        }, uid, engramId, reason, AppUtils.getFormhash(activity), "engram").getSubscription());
     }
 
     private void showReportReasons(int index) {
@@ -444,7 +444,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
         // The row is removed before the request is sent. A failed or refused delete only shows a
         // toast and does not bring the row back.
         adapter.removeItem(index);
-        addSubscription((new EngramActionRequest(new Subscriber<MessageData>() {
+        addSubscription(new EngramActionRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
             }
@@ -462,7 +462,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                     ToastUtils.show(messagestr);
                 }
             }
-        }, engramId, AppUtils.getFormhash(activity), true)).getSubscription());
+        }, engramId, AppUtils.getFormhash(activity), true).getSubscription());
     }
 
     private void confirmDelete(OffsetEvent event, DialogInterface dialog, int which) {
@@ -525,7 +525,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
             }
             i++;
         }
-        addSubscription((new FollowRequest(new Subscriber<MessageData>() {
+        addSubscription(new FollowRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {}
             @Override
@@ -544,7 +544,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
                     ToastUtils.show(messageStr);
                 }
             }
-        }, targetUid)).getSubscription());
+        }, targetUid).getSubscription());
     }
 
     private void confirmUnfollow(PositionProgressEvent event, DialogInterface dialog, int which) {
@@ -592,8 +592,8 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void callSuperSetUserVisibleHint(boolean isDataReady) {
-        super.setUserVisibleHint(isDataReady);
+    public void callSuperSetUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
