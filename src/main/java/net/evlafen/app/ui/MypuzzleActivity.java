@@ -36,9 +36,8 @@ public class MypuzzleActivity extends ToolbarSwipeActivity {
         FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager());
         fragmentAdapter.addFragment(new MypuzzleFragment());
         fragmentAdapter.addFragment(new MySolvepuzzleFragment());
-        UserPuzzleFragment fragment = new UserPuzzleFragment();
         // Tab order follows the order of the addFragment calls.
-        fragmentAdapter.addFragment(fragment.newInstance(AppUtils.getUid(this), "0", "0", true));
+        fragmentAdapter.addFragment(UserPuzzleFragment.newInstance(AppUtils.getUid(this), "0", "0", true));
         viewPager.setAdapter(fragmentAdapter);
         // A limit of 2 keeps all three pages alive at once, so switching tabs never recreates
         // them.
