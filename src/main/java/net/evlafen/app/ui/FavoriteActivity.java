@@ -102,7 +102,7 @@ public class FavoriteActivity extends MyItemActivity {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 Intent intent = new Intent(FavoriteActivity.this, ViewthreadActivity.class);
-                intent.putExtra("tid", ((Favoritelist) adapter.getItem(position)).getId());
+                intent.putExtra("tid", adapter.getItem(position).getId());
                 startActivity(intent);
 
             }
