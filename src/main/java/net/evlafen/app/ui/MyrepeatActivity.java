@@ -129,7 +129,7 @@ public class MyrepeatActivity extends ToolbarActivity {
         adapter.appendItem(adapter.getItemCount(),new Myrepeatlist(0,0,username,"尚未使用","comment_empty",""));
     }
 
-    void switchAccount(String uid) {
+    void switchAccount(String username) {
 
         addSubscription(new RepeatPostApi(new Subscriber<MessageData>() {
             @Override
@@ -160,7 +160,7 @@ public class MyrepeatActivity extends ToolbarActivity {
                     Snackbar.make(mRecyclerView, messageStr, Snackbar.LENGTH_SHORT).show();
                 }
             }
-        },uid).getSubscription());
+        },username).getSubscription());
 
     }
 
