@@ -121,8 +121,7 @@ public class NewbieqesActivity extends ToolbarActivity {
         // The page script reaches the bridge under the name "android".
         binding.webView.addJavascriptInterface(jsBridge, "android");
         binding.webView.getSettings().setLoadsImagesAutomatically(true);
-        final NewbieqesActivity activity = this;
-        addDisposable(AppUtils.bindClick(binding.submitButton, v -> activity.onSubmitClick(v)));
+        addDisposable(AppUtils.bindClick(binding.submitButton, v -> onSubmitClick(v)));
 
         loadQuestions();
     }
