@@ -1,6 +1,7 @@
 package net.evlafen.app.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -75,7 +76,7 @@ public class PasswordActivity extends ToolbarActivity {
         EventBus.getInstance().register(this);
 
         PasswordContent.getSettings().setJavaScriptEnabled(true);
-        PasswordContent.setBackgroundColor(0); // 背景透明
+        PasswordContent.setBackgroundColor(Color.TRANSPARENT); // 背景透明
         PasswordContent.setBackgroundResource(BaseApplication.resolveResourceId(R.color.transparent));
 
         loadLevelIndex();
