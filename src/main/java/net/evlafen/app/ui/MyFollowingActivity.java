@@ -105,8 +105,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
         addSubscription(new FollowRequest(new Subscriber() {
             @Override
             public void onNext(Object response) {
-                FollowData responseData = (FollowData) response;
-                handleFollowData(responseData);
+                handleFollowData((FollowData) response);
             }
 
             @Override
@@ -168,8 +167,8 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseAdapter, View v, int position) {
-                TextView tv_follow = (TextView) (v.findViewById(R.id.follow_button_add_text));
-                ProgressWheel pw_follow = (ProgressWheel) (v.findViewById(R.id.follow_button_add_pb));
+                TextView tv_follow = (TextView) v.findViewById(R.id.follow_button_add_text);
+                ProgressWheel pw_follow = (ProgressWheel) v.findViewById(R.id.follow_button_add_pb);
                 // Follow and unfollow are chosen by comparing the button's displayed text, so
                 // changing that label string changes which action runs.
                 if (tv_follow.getText().equals("+ 关注")) {
@@ -293,8 +292,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
         addSubscription(new FollowRequest(new Subscriber() {
             @Override
             public void onNext(Object response) {
-                FollowMessageData responseData = (FollowMessageData) response;
-                handleFollowResult(responseData);
+                handleFollowResult((FollowMessageData) response);
             }
 
             @Override
@@ -346,8 +344,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
         addSubscription(new FollowRequest(new Subscriber() {
             @Override
             public void onNext(Object response) {
-                MessageData responseData = (MessageData) response;
-                handleUnfollowResult(responseData);
+                handleUnfollowResult((MessageData) response);
             }
 
             @Override
@@ -403,8 +400,7 @@ public class MyFollowingActivity extends ToolbarSwipeActivity implements SwipeRe
 
             @Override
             public void onNext(Object response) {
-                MessageData responseData = (MessageData) response;
-                handleSpecialResult(responseData);
+                handleSpecialResult((MessageData) response);
             }
 
             public void handleSpecialResult(MessageData r) {
