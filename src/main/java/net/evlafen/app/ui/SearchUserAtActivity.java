@@ -206,10 +206,10 @@ public class SearchUserAtActivity extends ToolbarActivity implements SwipeRefres
         addSubscription(request.getSubscription());
         // The click listener is replaced on every request. Both handlers branch in the same mode
         // order as the hint text in onCreate.
-        userAdapter.setOnItemClickListener((adapter, view1, position) -> onUserItemClick(adapter, view1, position));
+        userAdapter.setOnItemClickListener((adapter, view, position) -> onUserItemClick(adapter, view, position));
     }
 
-    private void onUserItemClick(BaseQuickAdapter adapter, View view1, int position) {
+    private void onUserItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (isPmMode) {
             openPrivateMessage(userAdapter.getItem(position).getUid(), userAdapter.getItem(position).getUsername());
         } else if (isTransferMode) {
@@ -269,10 +269,10 @@ public class SearchUserAtActivity extends ToolbarActivity implements SwipeRefres
             }
         }, query, page);
         addSubscription(request.getSubscription());
-        userAdapter.setOnItemClickListener((adapter, view1, position) -> onUserItemTap(adapter, view1, position));
+        userAdapter.setOnItemClickListener((adapter, view, position) -> onUserItemTap(adapter, view, position));
     }
 
-    private void onUserItemTap(BaseQuickAdapter adapter, View view1, int position) {
+    private void onUserItemTap(BaseQuickAdapter adapter, View view, int position) {
         if (isPmMode) {
             openPrivateMessage(userAdapter.getItem(position).getUid(), userAdapter.getItem(position).getUsername());
         } else if (isTransferMode) {
@@ -333,13 +333,13 @@ public class SearchUserAtActivity extends ToolbarActivity implements SwipeRefres
         // Once the last known page is reached, loading is marked finished instead of requesting
         // more. Both branches post so they run outside the scroll callback.
         if (page >= maxPage) {
-            new Handler().post(this::enableLoadMore);
+            new Handler().post(this::endLoadMore);
         } else {
             new Handler().post(this::loadNextPage);
         }
     }
 
-    private void enableLoadMore() {
+    private void endLoadMore() {
         userAdapter.loadMoreEnd(true);
     }
 
