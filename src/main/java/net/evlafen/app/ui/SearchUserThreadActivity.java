@@ -171,10 +171,10 @@ public class SearchUserThreadActivity extends ToolbarActivity implements SwipeRe
         addSubscription(request.getSubscription());
         // The click listener is reset after every request; it reads the row at the clicked
         // position.
-        threadAdapter.setOnItemClickListener((adapter, view1, position) -> onThreadItemClick(adapter, view1, position));
+        threadAdapter.setOnItemClickListener((adapter, view, position) -> onThreadItemClick(adapter, view, position));
     }
 
-    private void onThreadItemClick(BaseQuickAdapter adapter, View view1, int position) {
+    private void onThreadItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent;
         // Thread type and id decide which viewer opens the thread
         if ((threadAdapter.getItem(position).getTid() >= 54886 && threadAdapter.getItem(position).getTypeid() == 71)
@@ -197,13 +197,13 @@ public class SearchUserThreadActivity extends ToolbarActivity implements SwipeRe
 
     private void onScrolledToEnd() {
         if (page >= maxPage) {
-            new Handler().post(this::enableLoadMore);
+            new Handler().post(this::endLoadMore);
         } else {
             new Handler().post(this::loadNextPage);
         }
     }
 
-    private void enableLoadMore() {
+    private void endLoadMore() {
         threadAdapter.loadMoreEnd(true);
     }
 
@@ -281,7 +281,7 @@ public class SearchUserThreadActivity extends ToolbarActivity implements SwipeRe
     private void showRetryButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
         // A new click binding is added each time retry is shown, and each one is tracked through
-        // addViewSubscription.
+        // addDisposable.
         addDisposable(AppUtils.bindClick(errorView.findViewById(R.id.error_reload), this::onRetryClick));
     }
 
