@@ -445,10 +445,10 @@ public class MainActivity extends BaseActivity {
 
             switch (type) {
                 case "viewthread":
-                    Intent intent1 = new Intent(MainActivity.this, ViewthreadActivity.class);
-                    intent1.putExtra("tid", actid);
-                    intent1.putExtra("page", 1);
-                    startActivity(intent1);
+                    Intent threadIntent = new Intent(MainActivity.this, ViewthreadActivity.class);
+                    threadIntent.putExtra("tid", actid);
+                    threadIntent.putExtra("page", 1);
+                    startActivity(threadIntent);
                     break;
                 case "forumdisplay":
                    // Forum ids 7 and 42 open their own dedicated screens instead of the generic
@@ -458,15 +458,15 @@ public class MainActivity extends BaseActivity {
                     } else if (actid == 42) {
                         startActivity(new Intent(MainActivity.this, ForumWeekActivity.class));
                     } else {
-                        Intent intent2 = new Intent(MainActivity.this, ForumdisplayActivity.class);
-                        intent2.putExtra("forum_fid", actid);
-                        startActivity(intent2);
+                        Intent forumIntent = new Intent(MainActivity.this, ForumdisplayActivity.class);
+                        forumIntent.putExtra("forum_fid", actid);
+                        startActivity(forumIntent);
                     }
                     break;
                 case "profile":
-                    Intent intent3 = new Intent(MainActivity.this, UserProfileActivity.class);
-                    intent3.putExtra("uid", actid);
-                    startActivity(intent3);
+                    Intent profileIntent = new Intent(MainActivity.this, UserProfileActivity.class);
+                    profileIntent.putExtra("uid", actid);
+                    startActivity(profileIntent);
                     break;
             }
         }
@@ -539,7 +539,7 @@ public class MainActivity extends BaseActivity {
     public void logout() {
         // Reports the server's result. Only the value "location_logout_succeed_mobile" counts as
         // success. Any other value shows the server's message.
-        Subscriber<MessageData> loginSubscriber = new Subscriber<MessageData>() {
+        Subscriber<MessageData> logoutSubscriber = new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData messageData) {
                 if (messageData.messageval.equals("location_logout_succeed_mobile")) {
@@ -559,7 +559,7 @@ public class MainActivity extends BaseActivity {
             }
         };
         String formhash = AppUtils.getFormhash(this);
-        addSubscription(new ThreadPostModel(loginSubscriber, formhash).getSubscription());
+        addSubscription(new ThreadPostModel(logoutSubscriber, formhash).getSubscription());
     }
 
     /**
