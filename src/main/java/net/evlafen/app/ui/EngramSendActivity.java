@@ -244,8 +244,8 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
         initSmiles();
 
         //照片列表
-        GridLayoutManager manager1 = new GridLayoutManager(this, 3);
-        mRecyclerView.setLayoutManager(manager1);
+        GridLayoutManager photoLayoutManager = new GridLayoutManager(this, 3);
+        mRecyclerView.setLayoutManager(photoLayoutManager);
         mRecyclerView.setHasFixedSize(true);
         //设置列表占位规则
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
