@@ -605,27 +605,27 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
                 break;
             case "redirectForumdisplay":
                 if (oneid==7){
-                    Intent intent1 = new Intent(this, ForumComActivity.class);
-                    startActivity(intent1);
+                    Intent comIntent = new Intent(this, ForumComActivity.class);
+                    startActivity(comIntent);
                 }else if (oneid==42){
-                    Intent intent2 = new Intent(this, ForumWeekActivity.class);
-                    startActivity(intent2);
+                    Intent weekIntent = new Intent(this, ForumWeekActivity.class);
+                    startActivity(weekIntent);
                 }else {
-                    Intent intent3 = new Intent(this, ForumdisplayActivity.class);
-                    intent3.putExtra("forum_fid", oneid);
-                    startActivity(intent3);
+                    Intent forumIntent = new Intent(this, ForumdisplayActivity.class);
+                    forumIntent.putExtra("forum_fid", oneid);
+                    startActivity(forumIntent);
                 }
                 break;
             case "redirectProfile":
-                Intent intent4 = new Intent(this, UserProfileActivity.class);
-                intent4.putExtra("uid", oneid);
-                startActivity(intent4);
+                Intent profileIntent = new Intent(this, UserProfileActivity.class);
+                profileIntent.putExtra("uid", oneid);
+                startActivity(profileIntent);
                 break;
             case "redirectEngramDetail":
-                Intent intent5 = new Intent(this, EngramDetailActivity.class);
-                intent5.putExtra("uid", oneid);
-                intent5.putExtra("doid", secondid);
-                startActivity(intent5);
+                Intent engramIntent = new Intent(this, EngramDetailActivity.class);
+                engramIntent.putExtra("uid", oneid);
+                engramIntent.putExtra("doid", secondid);
+                startActivity(engramIntent);
                 break;
             case "redirectFindpost":
                 new FindPostRedirect(this,oneid,secondid);
@@ -715,8 +715,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     private void openCommentDialog(){
         resetReplyState();
 
-        NewEngramCommentDialog fragment = new NewEngramCommentDialog();
-        fragment = NewEngramCommentDialog.newInstance(
+        NewEngramCommentDialog fragment = NewEngramCommentDialog.newInstance(
                 isReplyingToComment,
                 commentHint,
                 "",
@@ -952,12 +951,12 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     }
 
     /**
-     * Engram history rows use view type 2. The current time in milliseconds is stored as the tid,
-     * and that is the value updateViewHistory later changes.
+     * Engram history rows use view type 2. The current time in milliseconds is stored as the
+     * dateline, and that is the value updateViewHistory later changes.
      */
     private void insertViewHistory(String cutmessage) {
-        Long tid = new Date().getTime();
-        ViewHistory history = new ViewHistory(null, engramId, cutmessage, tid, 2, authorUid, 0, 0);
+        Long dateline = new Date().getTime();
+        ViewHistory history = new ViewHistory(null, engramId, cutmessage, dateline, 2, authorUid, 0, 0);
         viewHistoryRxDao.insert(history).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
@@ -1027,8 +1026,8 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
 
     /** 更新已有阅读记录的时间并异步保存 */
     private void updateViewHistory(ViewHistory history) {
-        Long tid = new Date().getTime();
-        history.setDateline(tid);
+        Long dateline = new Date().getTime();
+        history.setDateline(dateline);
         viewHistoryRxDao.update(history).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
@@ -1071,8 +1070,8 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
 
         for (int i=0; i<totalAvatars; i++){
             if (i >= totalAvatars - totalRecommends){
-                int realRevD = totalRecommends - (i - (totalAvatars - totalRecommends)) - 1;
-                Glide.with(EngramDetailActivity.this).load(new AvatarUrlBuilder(engramEntry.recommendlistavt.get(realRevD), "mobilesmall").build()).error(R.drawable.ic_noavatar).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) avatars.get(i));
+                int recommendIndex = totalRecommends - (i - (totalAvatars - totalRecommends)) - 1;
+                Glide.with(EngramDetailActivity.this).load(new AvatarUrlBuilder(engramEntry.recommendlistavt.get(recommendIndex), "mobilesmall").build()).error(R.drawable.ic_noavatar).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) avatars.get(i));
                 ((SDCircleImageView)avatars.get(i)).setVisibility(View.VISIBLE);
                 addDisposable(AppUtils.bindClick((View) avatars.get(i), this::openLikeList));
             } else {
@@ -1299,8 +1298,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
         replyUsername = username;
         isReplyingToComment = true;
         commentHint = username + ": " + message;
-        NewEngramCommentDialog fragment = new NewEngramCommentDialog();
-        fragment = NewEngramCommentDialog.newInstance(
+        NewEngramCommentDialog fragment = NewEngramCommentDialog.newInstance(
                 true,
                 commentHint,
                 avatar,
