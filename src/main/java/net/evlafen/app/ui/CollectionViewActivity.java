@@ -145,9 +145,9 @@ public class CollectionViewActivity extends ToolbarSwipeActivity {
                 // An author id of zero or below is taken as no profile to open, so the click is
                 // ignored.
                 if (adapter.getItem(position).getAuthorid() > 0 ) {
-                    Intent intent2 = new Intent(CollectionViewActivity.this, UserProfileActivity.class);
-                    intent2.putExtra("uid", adapter.getItem(position).getAuthorid());
-                    startActivity(intent2);
+                    Intent profileIntent = new Intent(CollectionViewActivity.this, UserProfileActivity.class);
+                    profileIntent.putExtra("uid", adapter.getItem(position).getAuthorid());
+                    startActivity(profileIntent);
                 }
             }
         });
