@@ -413,7 +413,7 @@ extends ToolbarActivity {
     }
 
     /**
-     * Each click is wrapped by AppUtils.onClick and kept as a subscription tied to this activity.
+     * Each click is wrapped by AppUtils.bindClick and kept as a subscription tied to this activity.
      */
     private void bindClickListeners() {
         this.addDisposable(AppUtils.bindClick(this.binding.userinfoTags, v -> this.onProfileInfoClick(v)));
@@ -878,8 +878,8 @@ extends ToolbarActivity {
      * or .jpg if there is none. For "a/b.png" it gives CMP_....png.
      */
     private static String buildCompressedName(String filePath) {
-        int indexOf = filePath.lastIndexOf(".");
-        String tail = indexOf != -1 ? filePath.substring(indexOf) : ".jpg";
+        int dotIndex = filePath.lastIndexOf(".");
+        String tail = dotIndex != -1 ? filePath.substring(dotIndex) : ".jpg";
         return AppUtils.randomName("CMP_") + tail;
     }
 
@@ -1137,7 +1137,7 @@ extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         this.binding = ActivityUserprofileTeenBinding.inflate(this.getLayoutInflater());
         this.setContentView(this.binding.getRoot());
-        // The toolbar comes from the included layout and must be set before initToolbar.
+        // The toolbar comes from the included layout and must be set before setupToolbar.
         this.toolbar = ViewMtoolbarBinding.bind(this.binding.getRoot()).toolbar;
         this.setupToolbar();
         this.setTitle("");
