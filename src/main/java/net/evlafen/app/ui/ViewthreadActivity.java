@@ -622,7 +622,6 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         Matcher m = p.matcher(subject);
         String queryName = "";
         if (m.find()) queryName = m.group(1);
-        new PuzzleNoteFragment();
         PuzzleNoteFragment.newInstance(threadId, answerThreadId, queryName)
                 .show(getSupportFragmentManager(), "opennote");
     }
@@ -632,7 +631,6 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         if (AppUtils.getUid(this) == 0) {
             new LoginFragment().show(getSupportFragmentManager(), "login");
         } else {
-            new CompetitionSignupFragment();
             CompetitionSignupFragment.newInstance(threadId, competitionMaxNum)
                     .show(getSupportFragmentManager(), "competitionSignup");
         }
@@ -640,11 +638,9 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @OnClick(R.id.btn_competition_manage)
     public void competitionManageClick() {
         if(myTeamId != AppUtils.getUid(this)) {
-            new CompetitionMyteamFragment();
             CompetitionMyteamFragment.newInstance(threadId)
                     .show(getSupportFragmentManager(), "competitionMyteam");
         } else {
-            new CompetitionManageFragment();
             CompetitionManageFragment.newInstance(threadId, competitionMaxNum)
                     .show(getSupportFragmentManager(), "competitionManage");
         }
@@ -903,7 +899,6 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     private void showNewReplyDialog() {
         animateReplyBar(false);
         animateFloatingButtons(false);
-        new NewReplyDialog();
         NewReplyDialog.newInstance(isQuoteReply, replyTitle, subject, randomKey)
                 .show(getSupportFragmentManager(), "newReply");
     }
