@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -380,7 +381,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         pendingText = "";
 
         mWebview.getSettings().setJavaScriptEnabled(true);
-        mWebview.setBackgroundColor(0);
+        mWebview.setBackgroundColor(Color.TRANSPARENT);
         mWebview.setBackgroundResource(AppUtils.getColor(this, R.color.transparent));
         jsBridge = new JsBridge(this);
         mWebview.addJavascriptInterface(jsBridge, "android");
@@ -1975,8 +1976,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     public void onOpenInBrowser(DeltaEvent event) {
         if (event.getDelta() != randomKey) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        String url = threadUrl;
-        intent.setData(Uri.parse(url));
+        intent.setData(Uri.parse(threadUrl));
         startActivity(intent);
     }
 
