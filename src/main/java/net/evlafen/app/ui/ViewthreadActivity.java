@@ -67,7 +67,6 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 import org.greenrobot.greendao.Property;
-import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.rx.RxDao;
 import org.greenrobot.greendao.rx.RxQuery;
 
@@ -486,7 +485,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
         daoSession = BaseApplication.getDaoSession();
         viewHistoryDao = daoSession.getViewHistoryDao().rx();
-        viewHistoryQuery = daoSession.getViewHistoryDao().queryBuilder().where(ViewHistoryDao.Properties.Tid.eq(threadId), new WhereCondition[0]).rx();
+        viewHistoryQuery = daoSession.getViewHistoryDao().queryBuilder().where(ViewHistoryDao.Properties.Tid.eq(threadId)).rx();
         draftDao = daoSession.getDraftpostDao().rx();
     }
 
@@ -2340,7 +2339,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     }
 
     private void restoreDraft() {
-        draftQuery = daoSession.getDraftpostDao().queryBuilder().where(DraftpostDao.Properties.Id.eq(draftId), new WhereCondition[0]).rx();
+        draftQuery = daoSession.getDraftpostDao().queryBuilder().where(DraftpostDao.Properties.Id.eq(draftId)).rx();
         draftQuery.list().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(drafts -> {
             saveDraftRecord(drafts.get(0), false);
         });
@@ -2351,7 +2350,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         draftQuery =
                 daoSession.getDraftpostDao().queryBuilder()
                         .where(DraftpostDao.Properties.Fid.eq(fid),
-                                new WhereCondition[]{DraftpostDao.Properties.Tid.eq(tid), DraftpostDao.Properties.Type.eq(2)})
+                                DraftpostDao.Properties.Tid.eq(tid), DraftpostDao.Properties.Type.eq(2))
                         .orderDesc(DraftpostDao.Properties.LastDateline)
                         .limit(1)
                         .rx();
