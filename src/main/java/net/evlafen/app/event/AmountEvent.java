@@ -1,16 +1,16 @@
 package net.evlafen.app.event;
 
 /**
- * Carries one double amount.
+ * Carries the random key of the screen the event is meant for.
  */
 public class AmountEvent {
-    private double amount;
+    private double randomKey;
 
-    public AmountEvent(double amount) {
-        this.amount = amount;
+    public AmountEvent(double randomKey) {
+        this.randomKey = randomKey;
     }
 
-    public double getAmount() {
-        return amount;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

@@ -1996,7 +1996,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     @Subscribe
     public void onPageRefreshed(AmountEvent event) {
-        if (event.getAmount() != randomKey) return;
+        if (event.getRandomKey() != randomKey) return;
         progressHud.dismiss();
         mRefreshLayout.post(() -> {
             updateRefreshHints();

@@ -1284,7 +1284,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void onRefreshEvent(final AmountEvent event){
-        if(event.getAmount() != sessionId) return;
+        if(event.getRandomKey() != sessionId) return;
 
         progressHud.dismiss();
         binding.refreshLayout.post(new Runnable() {

@@ -846,7 +846,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
      */
     @Subscribe
     public void onLoginEvent(AmountEvent event) {
-        if(event.getAmount() != eventToken) return;
+        if(event.getRandomKey() != eventToken) return;
         progressHud.dismiss();
         binding.refreshLayout.post(this::onSignupRefreshed);
     }

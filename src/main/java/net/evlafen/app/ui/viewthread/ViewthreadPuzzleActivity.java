@@ -1678,7 +1678,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onReloadEvent(AmountEvent event) {
-        if (event.getAmount() != randomValue) return;
+        if (event.getRandomKey() != randomValue) return;
         progressHud.dismiss();
         binding.refreshLayout.post(() -> onPageReady());
     }

@@ -229,7 +229,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
 
     @Subscribe
     public void onAmountEvent(AmountEvent e) {
-        if (e.getAmount() != sessionId) return;
+        if (e.getRandomKey() != sessionId) return;
         binding.refreshLayout.post(this::showContent);
     }
 

@@ -112,7 +112,7 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
 
     @Subscribe
     public void onShowContentEvent(AmountEvent event) {
-        if (event.getAmount() != randomKey) return;
+        if (event.getRandomKey() != randomKey) return;
         // Posting onto the refresh layout runs showContent on the UI thread; until it runs, ready
         // stays false and every action button is ignored.
         binding.refreshLayout.post(this::showContent);

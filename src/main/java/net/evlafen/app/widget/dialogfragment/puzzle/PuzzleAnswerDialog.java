@@ -398,7 +398,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
     public void onPageLoadedEvent(AmountEvent amountEvent) {
         // Only the page loaded by this instance carries this randomValue; set on the bridge before
         // loading, it lets the page's ready signal be told apart from other dialogs'.
-        if (amountEvent.getAmount() != randomValue) return;
+        if (amountEvent.getRandomKey() != randomValue) return;
 
         binding.refreshLayout.post(this::onPageReady);
     }
