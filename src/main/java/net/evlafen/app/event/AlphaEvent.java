@@ -1,16 +1,16 @@
 package net.evlafen.app.event;
 
 /**
- * Carries one double alpha.
+ * Carries the random key of the screen the event is meant for.
  */
 public class AlphaEvent {
-    private double alpha;
+    private double randomKey;
 
-    public AlphaEvent(double alpha) {
-        this.alpha = alpha;
+    public AlphaEvent(double randomKey) {
+        this.randomKey = randomKey;
     }
 
-    public double getAlpha() {
-        return alpha;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

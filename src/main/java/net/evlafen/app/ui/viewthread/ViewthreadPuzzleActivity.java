@@ -1651,7 +1651,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onShareAllEvent(AlphaEvent event) {
-        if (event.getAlpha() != randomValue) return;
+        if (event.getRandomKey() != randomValue) return;
         binding.webView.post(() -> showShareAllDialog());
     }
 
