@@ -1,16 +1,16 @@
 package net.evlafen.app.event;
 
 /**
- * Carries one double delta.
+ * Carries the random key of the screen the event is meant for.
  */
 public class DeltaEvent {
-    private double delta;
+    private double randomKey;
 
-    public DeltaEvent(double delta) {
-        this.delta = delta;
+    public DeltaEvent(double randomKey) {
+        this.randomKey = randomKey;
     }
 
-    public double getDelta() {
-        return delta;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

@@ -1973,7 +1973,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     @Subscribe
     public void onOpenInBrowser(DeltaEvent event) {
-        if (event.getDelta() != randomKey) return;
+        if (event.getRandomKey() != randomKey) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(threadUrl));
         startActivity(intent);

@@ -236,7 +236,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void onOpenBrowserEvent(final DeltaEvent event) {
-        if (event.getDelta() != sessionId) return;
+        if (event.getRandomKey() != sessionId) return;
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(threadUrl));
         startActivity(intent);

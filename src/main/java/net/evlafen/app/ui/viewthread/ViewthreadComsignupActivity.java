@@ -808,7 +808,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
 
     @Subscribe
     public void onOpenInBrowserEvent(DeltaEvent event) {
-        if(event.getDelta() != eventToken) return;
+        if(event.getRandomKey() != eventToken) return;
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(threadUrl));
         startActivity(i);

@@ -1643,7 +1643,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onOpenBrowserEvent(DeltaEvent event) {
-        if (event.getDelta() != randomValue) return;
+        if (event.getRandomKey() != randomValue) return;
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(threadUrl));
         startActivity(i);

@@ -406,7 +406,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
 
     @Subscribe
     public void onOpenBrowserEvent(DeltaEvent event) {
-        if (event.getDelta() != sessionId) return;
+        if (event.getRandomKey() != sessionId) return;
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(threadUrl));
