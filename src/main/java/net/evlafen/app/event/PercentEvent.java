@@ -1,16 +1,16 @@
 package net.evlafen.app.event;
 
 /**
- * Carries one double percent.
+ * Carries the random key of the screen the event is meant for.
  */
 public class PercentEvent {
-    private double percent;
+    private double randomKey;
 
-    public PercentEvent(double percent) {
-        this.percent = percent;
+    public PercentEvent(double randomKey) {
+        this.randomKey = randomKey;
     }
 
-    public double getPercent() {
-        return percent;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

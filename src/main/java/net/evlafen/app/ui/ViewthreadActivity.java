@@ -1981,7 +1981,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     @Subscribe
     public void onFontSize(PercentEvent event) {
-        if (event.getPercent() != randomKey) return;
+        if (event.getRandomKey() != randomKey) return;
         new SetFontSizeDialog(this, randomKey).show();
     }
 

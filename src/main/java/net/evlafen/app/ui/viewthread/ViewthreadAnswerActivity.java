@@ -230,7 +230,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void onFontSizeSheetEvent(final PercentEvent event) {
-        if (event.getPercent() != sessionId) return;
+        if (event.getRandomKey() != sessionId) return;
         new SetFontSizeSheetDialog(this, sessionId).show();
     }
 

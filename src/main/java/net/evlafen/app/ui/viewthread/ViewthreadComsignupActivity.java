@@ -828,7 +828,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
 
     @Subscribe
     public void onFontSizeDialogEvent(PercentEvent event) {
-        if(event.getPercent() != eventToken) return;
+        if(event.getRandomKey() != eventToken) return;
         new SetFontSizeSheetDialog(this, eventToken).show();
     }
 

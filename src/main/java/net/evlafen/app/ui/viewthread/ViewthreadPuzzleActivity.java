@@ -1657,7 +1657,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onFontSizeEvent(PercentEvent event) {
-        if (event.getPercent() != randomValue) return;
+        if (event.getRandomKey() != randomValue) return;
         SetFontSizeSheetDialog fragment = new SetFontSizeSheetDialog(this, randomValue);
         fragment.show();
     }

@@ -137,7 +137,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
 
     @Subscribe
     public void onShowFontSizeEvent(PercentEvent e) {
-        if (e.getPercent() != sessionId) return;
+        if (e.getRandomKey() != sessionId) return;
         SetFontSizeSheetDialog fontSize = new SetFontSizeSheetDialog(this, sessionId);
         fontSize.show();
     }
