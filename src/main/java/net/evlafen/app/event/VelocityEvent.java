@@ -1,16 +1,16 @@
 package net.evlafen.app.event;
 
 /**
- * Carries one double velocity.
+ * Carries the random key of the screen the event is meant for.
  */
 public class VelocityEvent {
-    private double velocity;
+    private double randomKey;
 
-    public VelocityEvent(double velocity) {
-        this.velocity = velocity;
+    public VelocityEvent(double randomKey) {
+        this.randomKey = randomKey;
     }
 
-    public double getVelocity() {
-        return velocity;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

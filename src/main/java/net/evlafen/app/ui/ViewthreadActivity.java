@@ -1948,7 +1948,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     @Subscribe
     public void onNotice(VelocityEvent event) {
-        if(event.getVelocity() != randomKey) return;
+        if(event.getRandomKey() != randomKey) return;
         if (AppUtils.getUid(this) == 0) {
             new LoginFragment().show(getSupportFragmentManager(), "login");
         } else {

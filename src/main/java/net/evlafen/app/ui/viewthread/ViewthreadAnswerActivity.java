@@ -263,7 +263,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void onNoticeEvent(final VelocityEvent event) {
-        if (event.getVelocity() != sessionId) return;
+        if (event.getRandomKey() != sessionId) return;
         if (AppUtils.getUid(this) == 0) {
             if (loginFragment == null)
                 loginFragment = new LoginFragment();

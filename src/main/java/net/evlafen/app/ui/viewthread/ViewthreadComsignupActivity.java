@@ -794,7 +794,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
 
     @Subscribe
     public void onNoticeEvent(VelocityEvent event) {
-        if(event.getVelocity() != eventToken) return;
+        if(event.getRandomKey() != eventToken) return;
         if(AppUtils.getUid(this) == 0) {
             if(loginFragment == null) {
                 loginFragment = new LoginFragment();

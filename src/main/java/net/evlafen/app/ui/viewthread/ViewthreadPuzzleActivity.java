@@ -1631,7 +1631,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onNoticeEvent(final VelocityEvent event) {
-        if (event.getVelocity() != randomValue) return;
+        if (event.getRandomKey() != randomValue) return;
         if (AppUtils.getUid(this) == 0) {
             if (this.loginFragment == null)
                 this.loginFragment = new LoginFragment();
