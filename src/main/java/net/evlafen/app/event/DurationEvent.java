@@ -1,16 +1,16 @@
 package net.evlafen.app.event;
 
 /**
- * Carries one double duration.
+ * Carries the random key of the screen the event is meant for.
  */
 public class DurationEvent {
-    private double duration;
+    private double randomKey;
 
-    public DurationEvent(double duration) {
-        this.duration = duration;
+    public DurationEvent(double randomKey) {
+        this.randomKey = randomKey;
     }
 
-    public double getDuration() {
-        return duration;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

@@ -1507,7 +1507,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     @Subscribe
     public void onFavNotify(DurationEvent event) {
-        if (event.getDuration() != randomKey) return;
+        if (event.getRandomKey() != randomKey) return;
         if (favTimes == 0) {
             ToastUtils.show("当前帖子无人收藏，无法发送通知");
         } else {
