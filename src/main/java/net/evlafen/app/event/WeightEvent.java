@@ -1,17 +1,17 @@
 package net.evlafen.app.event;
 
 /**
- * Immutable holder for a single double weight; no range is enforced.
+ * Carries the random key of the screen the event is meant for.
  */
 public class WeightEvent {
 
-    private double weight;
+    private double randomKey;
 
-    public WeightEvent(double weight) {
-        this.weight = weight;
+    public WeightEvent(double randomKey) {
+        this.randomKey = randomKey;
     }
 
-    public double getWeight() {
-        return weight;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

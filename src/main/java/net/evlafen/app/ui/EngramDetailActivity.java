@@ -1226,7 +1226,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     }
     @Subscribe
     public void onResetReplyEvent(WeightEvent event) {
-        if (event.getWeight() != requestToken) return;
+        if (event.getRandomKey() != requestToken) return;
         resetReplyState();
     }
     @Subscribe

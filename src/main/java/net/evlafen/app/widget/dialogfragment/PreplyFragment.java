@@ -592,7 +592,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
     @Subscribe
     public void onResetReply(WeightEvent event) {
         // The reply target is reset only when the event was raised for this instance.
-        if (event.getWeight() != instanceId) {
+        if (event.getRandomKey() != instanceId) {
             return;
         }
         resetReplyTarget();
