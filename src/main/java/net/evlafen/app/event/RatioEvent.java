@@ -1,16 +1,16 @@
 package net.evlafen.app.event;
 
 /**
- * Immutable holder for a single double ratio; no range is enforced.
+ * Carries the random key of the screen the event is meant for.
  */
 public class RatioEvent {
-    private double ratio;
+    private double randomKey;
 
-    public RatioEvent(double ratio) {
-        this.ratio = ratio;
+    public RatioEvent(double randomKey) {
+        this.randomKey = randomKey;
     }
 
-    public double getRatio() {
-        return ratio;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

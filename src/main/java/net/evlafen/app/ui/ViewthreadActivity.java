@@ -1340,7 +1340,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     //BottomSheet 取消引用
     @Subscribe
     public void onCancelQuote(RatioEvent event) {
-        if (event.getRatio() != randomKey) return;
+        if (event.getRandomKey() != randomKey) return;
         replyTitle = "回复主题: " + subject;
         isQuoteReply = false;
     }

@@ -1908,7 +1908,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onQuotePreparedEvent(RatioEvent event) {
-        if (event.getRatio() != randomValue) return;
+        if (event.getRandomKey() != randomValue) return;
         replyHint = "回复主题: " + subject;
         isQuote = false;
 
