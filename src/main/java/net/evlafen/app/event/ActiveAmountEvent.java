@@ -1,19 +1,19 @@
 package net.evlafen.app.event;
 
 public class ActiveAmountEvent {
-    private double amount;
+    private double randomKey;
     private boolean active;
 
     /**
-     * Pairs an amount with an active flag.
+     * Pairs the random key of the screen the event is meant for with an active flag.
      */
-    public ActiveAmountEvent(double amount, boolean active) {
-        this.amount = amount;
+    public ActiveAmountEvent(double randomKey, boolean active) {
+        this.randomKey = randomKey;
         this.active = active;
     }
 
-    public double getAmount() {
-        return amount;
+    public double getRandomKey() {
+        return randomKey;
     }
 
     public boolean isActive() {

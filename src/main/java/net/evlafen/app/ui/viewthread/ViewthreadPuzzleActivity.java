@@ -1760,7 +1760,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onSelectionEvent(ActiveAmountEvent event) {
-        if (event.getAmount() != randomValue) {
+        if (event.getRandomKey() != randomValue) {
             return;
         }
         binding.webView.post(() -> showFavList());
