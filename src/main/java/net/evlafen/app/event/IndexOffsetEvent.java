@@ -1,22 +1,22 @@
 package net.evlafen.app.event;
 
 public class IndexOffsetEvent {
-    private double offset;
+    private double randomKey;
     private int index;
 
     /**
-     * Offset is a double and comes before the index.
+     * The random key is a double and comes before the index.
      */
-    public IndexOffsetEvent(double offset, int index) {
+    public IndexOffsetEvent(double randomKey, int index) {
         this.index = index;
-        this.offset = offset;
+        this.randomKey = randomKey;
     }
 
     public int getIndex() {
         return index;
     }
 
-    public double getOffset() {
-        return offset;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

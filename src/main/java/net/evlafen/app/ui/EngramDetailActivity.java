@@ -1406,7 +1406,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
 
     @Subscribe
     public void onCopyCommentEvent(IndexOffsetEvent event) {
-        if (event.getOffset() != requestToken) return;
+        if (event.getRandomKey() != requestToken) return;
         ClipboardManager copyManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("text", stripHtml(commentAdapter.getItem(event.getIndex()).getMessage()));
         copyManager.setPrimaryClip(clipData);

@@ -238,7 +238,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
     public void onCopyReply(IndexOffsetEvent event) {
         // The offset holds this dialog's tag, and the index holds the adapter position of the
         // reply.
-        if (event.getOffset() != instanceId) {
+        if (event.getRandomKey() != instanceId) {
             return;
         }
         final ClipboardManager manager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
