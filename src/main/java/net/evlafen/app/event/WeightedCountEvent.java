@@ -1,22 +1,22 @@
 package net.evlafen.app.event;
 
 public class WeightedCountEvent {
-    private double weight;
-    private int count;
+    private double randomKey;
+    private int position;
 
     /**
-     * Weight comes first, then count.
+     * The random key comes first, then the position.
      */
-    public WeightedCountEvent(double weight, int count) {
-        this.count = count;
-        this.weight = weight;
+    public WeightedCountEvent(double randomKey, int position) {
+        this.position = position;
+        this.randomKey = randomKey;
     }
 
-    public int getCount() {
-        return count;
+    public int getPosition() {
+        return position;
     }
 
-    public double getWeight() {
-        return weight;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

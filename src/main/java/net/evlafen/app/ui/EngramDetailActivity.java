@@ -179,7 +179,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
 
     /** 确认拉黑用户 */
     private void confirmBlockUser(WeightedCountEvent event, DialogInterface dialog, int which) {
-        requestBlockUser(commentAdapter.getItem(event.getCount()).getUsername());
+        requestBlockUser(commentAdapter.getItem(event.getPosition()).getUsername());
         dialog.dismiss();
     }
 
@@ -1393,9 +1393,9 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
 
     @Subscribe
     public void onBlockUserEvent(WeightedCountEvent event) {
-        if (event.getWeight() != requestToken) return;
+        if (event.getRandomKey() != requestToken) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle("确定拉黑"+commentAdapter.getItem(event.getCount()).getUsername()+"？");
+        builder.setTitle("确定拉黑"+commentAdapter.getItem(event.getPosition()).getUsername()+"？");
         builder.setMessage("拉黑后，对方将不能关注你，向你发私信，回复你的帖子、印迹、帖内回复。你在首页、版块将看不到对方发的主题帖，看不到对方的回帖，也收不到对方的任何通知（如他at你）。但对方仍然可以查看你的公开信息。");
 
         builder.setPositiveButton("确定", (dialog, which) -> confirmBlockUser(event, dialog, which));

@@ -218,14 +218,14 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
     public void onBlacklistRequest(WeightedCountEvent event) {
         // The weight holds this dialog's tag, and the count holds the adapter position of the
         // reply.
-        if (event.getWeight() != instanceId) {
+        if (event.getRandomKey() != instanceId) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle("确定拉黑" + adapter.getItem(event.getCount()).getUsername() + "？");
+        builder.setTitle("确定拉黑" + adapter.getItem(event.getPosition()).getUsername() + "？");
         builder.setMessage("拉黑后，对方将不能关注你，向你发私信，回复你的帖子、印迹、帖内回复。你在首页、版块将看不到对方发的主题帖，看不到对方的回帖，也收不到对方的任何通知（如他at你）。但对方仍然可以查看你的公开信息。");
         builder.setPositiveButton("确定", (dialog, which) -> {
-            blacklistUser(adapter.getItem(event.getCount()).getUsername());
+            blacklistUser(adapter.getItem(event.getPosition()).getUsername());
             dialog.dismiss();
         });
         builder.setNegativeButton("取消", (dialog, which) -> {
