@@ -1,22 +1,22 @@
 package net.evlafen.app.event;
 
 public class CountRatioEvent {
-    private int count;
-    private double ratio;
+    private int position;
+    private double randomKey;
 
     /**
-     * Ratio comes before count in the arguments.
+     * The random key comes before the position in the arguments.
      */
-    public CountRatioEvent(double ratio, int count) {
-        this.count = count;
-        this.ratio = ratio;
+    public CountRatioEvent(double randomKey, int position) {
+        this.position = position;
+        this.randomKey = randomKey;
     }
 
-    public int getCount() {
-        return count;
+    public int getPosition() {
+        return position;
     }
 
-    public double getRatio() {
-        return ratio;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

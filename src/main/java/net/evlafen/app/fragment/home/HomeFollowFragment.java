@@ -793,8 +793,8 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
     public void onShareSheetEvent(CountRatioEvent event) {
         // Opens the share sheet tagged with this fragment's seed so its choice comes back through
         // the share event handler below.
-        if (event.getRatio() != randomSeed) return;
-        ShareAllSheetDialog sheetDialog = new ShareAllSheetDialog(activity, randomSeed, event.getCount(), false);
+        if (event.getRandomKey() != randomSeed) return;
+        ShareAllSheetDialog sheetDialog = new ShareAllSheetDialog(activity, randomSeed, event.getPosition(), false);
         sheetDialog.show();
     }
 }

@@ -498,8 +498,8 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
 
     @Subscribe
     public void onShareAllEvent(CountRatioEvent event) {
-        if(event.getRatio() == seed) {
-            new ShareAllSheetDialog(activity, seed, event.getCount(), false).show();
+        if(event.getRandomKey() == seed) {
+            new ShareAllSheetDialog(activity, seed, event.getPosition(), false).show();
         }
     }
 

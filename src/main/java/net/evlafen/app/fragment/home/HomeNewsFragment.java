@@ -780,9 +780,9 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
 
     @Subscribe
     public void onShareAll(CountRatioEvent event) {
-        if (event.getRatio() != fragmentId) return;
+        if (event.getRandomKey() != fragmentId) return;
 
-        ShareAllSheetDialog shareAllSheetDialog = new ShareAllSheetDialog(activity, fragmentId, event.getCount(), false);
+        ShareAllSheetDialog shareAllSheetDialog = new ShareAllSheetDialog(activity, fragmentId, event.getPosition(), false);
         shareAllSheetDialog.show();
     }
 

@@ -645,11 +645,11 @@ public class HomePuzzleFragment extends BaseLazyFragment
     @Subscribe
     public void onShareSheetEvent(CountRatioEvent event) {
         // The share sheet is tied to this instance by the same key check as the report event.
-        if (event.getRatio() != instanceKey) {
+        if (event.getRandomKey() != instanceKey) {
             return;
         }
         ShareAllSheetDialog shareDialog =
-                new ShareAllSheetDialog(activity, instanceKey, event.getCount(), false);
+                new ShareAllSheetDialog(activity, instanceKey, event.getPosition(), false);
         shareDialog.show();
     }
 

@@ -561,8 +561,8 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
      */
     @Subscribe
     public void onShareAllEvent(CountRatioEvent event) {
-        if (event.getRatio() != fragmentId) return;
-        new ShareAllSheetDialog(activity, fragmentId, event.getCount(), false).show();
+        if (event.getRandomKey() != fragmentId) return;
+        new ShareAllSheetDialog(activity, fragmentId, event.getPosition(), false).show();
 
     }
 

@@ -340,10 +340,10 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
 
     @Subscribe
     public void onShareSheetEvent(CountRatioEvent event) {
-        if (event.getRatio() != shareId) {
+        if (event.getRandomKey() != shareId) {
             return;
         }
-        new ShareAllSheetDialog(this, shareId, event.getCount(), false).show();
+        new ShareAllSheetDialog(this, shareId, event.getPosition(), false).show();
     }
 
     @Subscribe
