@@ -1,25 +1,25 @@
 package net.evlafen.app.event;
 
 /**
- * Pairs an int count with a double ratio.
+ * Pairs an int pid with the double random key of the screen the event is meant for.
  */
 public class CountRatioEvent2 {
-    private int count;
-    private double ratio;
+    private int pid;
+    private double randomKey;
 
     /**
-     * Takes ratio first, then count, the reverse of the field order.
+     * Takes the random key first, then the pid, the reverse of the field order.
      */
-    public CountRatioEvent2(double ratio, int count) {
-        this.count = count;
-        this.ratio = ratio;
+    public CountRatioEvent2(double randomKey, int pid) {
+        this.pid = pid;
+        this.randomKey = randomKey;
     }
 
-    public int getCount() {
-        return count;
+    public int getPid() {
+        return pid;
     }
 
-    public double getRatio() {
-        return ratio;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

@@ -1536,8 +1536,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     @Subscribe
     public void onReloadPage(CountRatioEvent2 event) {
-        if (event.getRatio() != randomKey) return;
-        loadSinglePost(event.getCount(), true);
+        if (event.getRandomKey() != randomKey) return;
+        loadSinglePost(event.getPid(), true);
     }
 
     @Subscribe

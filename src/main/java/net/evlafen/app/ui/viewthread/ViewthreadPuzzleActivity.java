@@ -1274,8 +1274,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onSinglePostEvent(CountRatioEvent2 event) {
-        if (event.getRatio() != randomValue) return;
-        loadSinglePost(event.getCount(), true);
+        if (event.getRandomKey() != randomValue) return;
+        loadSinglePost(event.getPid(), true);
     }
 
     @Subscribe
