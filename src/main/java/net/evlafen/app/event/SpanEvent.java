@@ -1,27 +1,27 @@
 package net.evlafen.app.event;
 
 public class SpanEvent {
-    private int start, end;
-    private double scale;
+    private int pid, first;
+    private double randomKey;
 
     /**
-     * Scale comes first in the arguments; start and end follow.
+     * The random key comes first in the arguments; pid and first follow.
      */
-    public SpanEvent(double scale, int start, int end) {
-        this.start = start;
-        this.end = end;
-        this.scale = scale;
+    public SpanEvent(double randomKey, int pid, int first) {
+        this.pid = pid;
+        this.first = first;
+        this.randomKey = randomKey;
     }
 
-    public int getEnd() {
-        return end;
+    public int getFirst() {
+        return first;
     }
 
-    public int getStart() {
-        return start;
+    public int getPid() {
+        return pid;
     }
 
-    public double getScale() {
-        return scale;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

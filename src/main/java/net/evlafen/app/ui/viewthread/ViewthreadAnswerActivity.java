@@ -1406,7 +1406,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void onDeleteReplyEvent(SpanEvent event) {
-        if (event.getScale() != sessionId) return;
+        if (event.getRandomKey() != sessionId) return;
         addSubscription(new DeletePostRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
@@ -1429,13 +1429,13 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                     binding.answerText.setText("提交回答");
                     binding.puzzleText.setText("查看谜题");
                     binding.webView.loadUrl("javascript:delReplyNum();");
-                    binding.webView.loadUrl("javascript:delSignlePost('" + event.getStart() + "', '" + (replyCount == 0 ? "true" : "false") + "');");
+                    binding.webView.loadUrl("javascript:delSignlePost('" + event.getPid() + "', '" + (replyCount == 0 ? "true" : "false") + "');");
                 } else {
                     ToastUtils.show(messagestr);
                 }
 
             }
-        }, true, tid, event.getStart(), AppUtils.getFormhash(this)).subscribe());
+        }, true, tid, event.getPid(), AppUtils.getFormhash(this)).subscribe());
     }
 
     @Subscribe

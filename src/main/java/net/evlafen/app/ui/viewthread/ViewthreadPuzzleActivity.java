@@ -973,10 +973,10 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onDeletePostEvent(SpanEvent event) {
-        if (event.getScale() != randomValue) {
+        if (event.getRandomKey() != randomValue) {
             return;
         }
-        if (event.getEnd() == 1 && replies > 0) {
+        if (event.getFirst() == 1 && replies > 0) {
             ToastUtils.show("对不起，不能删除已经有回复的主题帖");
             return;
         }
@@ -1201,7 +1201,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     private void deletePost(SpanEvent event, DialogInterface dialog, int which) {
-        addSubscription(new DeletePostRequest(new DeletePostSubscriber(this, event), true, tid, event.getStart(), AppUtils.getFormhash(this)).getSubscription());
+        addSubscription(new DeletePostRequest(new DeletePostSubscriber(this, event), true, tid, event.getPid(), AppUtils.getFormhash(this)).getSubscription());
         dialog.dismiss();
     }
 
@@ -2354,13 +2354,13 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         }
 
         public void onNext(MessageData data) {
-            if (this.data.getEnd() == 1) {//主题
+            if (this.data.getFirst() == 1) {//主题
                 ToastUtils.show(data.messagestr);
                 replies = 0;
                 finish();
             } else {//跟帖
                 replies--;
-                binding.webView.loadUrl("javascript:deleteReplyItem(" + this.data.getStart() + ", true)");
+                binding.webView.loadUrl("javascript:deleteReplyItem(" + this.data.getPid() + ", true)");
                 ToastUtils.show(data.messagestr);
             }
         }
