@@ -1,27 +1,27 @@
 package net.evlafen.app.event;
 
 public class ViewportEvent {
-    private int start, end;
-    private double scale;
+    private int tid, pid;
+    private double randomKey;
 
     /**
-     * Scale comes first in the arguments; start and end follow.
+     * The random key comes first in the arguments; tid and pid follow.
      */
-    public ViewportEvent(double scale, int start, int end) {
-        this.start = start;
-        this.end = end;
-        this.scale = scale;
+    public ViewportEvent(double randomKey, int tid, int pid) {
+        this.tid = tid;
+        this.pid = pid;
+        this.randomKey = randomKey;
     }
 
-    public int getEnd() {
-        return end;
+    public int getPid() {
+        return pid;
     }
 
-    public double getScale() {
-        return scale;
+    public double getRandomKey() {
+        return randomKey;
     }
 
-    public int getStart() {
-        return start;
+    public int getTid() {
+        return tid;
     }
 }

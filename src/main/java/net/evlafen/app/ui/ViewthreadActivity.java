@@ -1701,14 +1701,14 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     @Subscribe
     public void onPayThread(ViewportEvent event) {
-        if (event.getScale() != randomKey) return;
+        if (event.getRandomKey() != randomKey) return;
         addSubscription(new BuyThreadModel(new Subscriber<MessageData>() {
             @Override
             public void onNext(MessageData response) {
                 String msgval = response.messageval;
                 String msgstr = response.messagestr;
                 if (msgval.equals("thread_pay_succeed")) {
-                    reloadSinglePost(event.getEnd());
+                    reloadSinglePost(event.getPid());
                     ToastUtils.show(msgstr);
                 } else if (!msgval.equals("credits_balance_insufficient")
                         && !msgval.equals("credits_balance_insufficient_and_charge")) {
@@ -1725,7 +1725,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
             @Override
             public void onCompleted() { }
-        }, event.getStart(), AppUtils.getFormhash(this)).getSubscription());
+        }, event.getTid(), AppUtils.getFormhash(this)).getSubscription());
     }
 
     @Subscribe

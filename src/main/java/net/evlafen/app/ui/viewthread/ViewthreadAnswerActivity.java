@@ -1366,7 +1366,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void onPayPuzzleEvent(final ViewportEvent event) {
-        if (event.getScale() != sessionId) return;
+        if (event.getRandomKey() != sessionId) return;
         addSubscription(new BuyThreadModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
@@ -1400,7 +1400,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
 
             }
-        }, event.getStart(), AppUtils.getFormhash(this)).getSubscription());
+        }, event.getTid(), AppUtils.getFormhash(this)).getSubscription());
 
     }
 

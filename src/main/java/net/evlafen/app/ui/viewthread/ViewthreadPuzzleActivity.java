@@ -1592,7 +1592,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onUnlockEvent(ViewportEvent event) {
-        if (event.getScale() != randomValue) return;
+        if (event.getRandomKey() != randomValue) return;
         addSubscription(new BuyThreadModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
@@ -1626,7 +1626,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                     ToastUtils.show(messageStr);
                 }
             }
-        }, event.getStart(), AppUtils.getFormhash(this)).getSubscription());
+        }, event.getTid(), AppUtils.getFormhash(this)).getSubscription());
     }
 
     @Subscribe
