@@ -1,40 +1,40 @@
 package net.evlafen.app.event;
 
 public class WindowEvent {
-    private int limit, offset;
-    private double ratio;
+    private int pid, tid;
+    private double randomKey;
 
     private boolean enabled;
 
     /**
      * This form leaves enabled false.
      */
-    public WindowEvent(double ratio, int offset, int limit) {
-        this.offset = offset;
-        this.limit = limit;
-        this.ratio = ratio;
+    public WindowEvent(double randomKey, int tid, int pid) {
+        this.tid = tid;
+        this.pid = pid;
+        this.randomKey = randomKey;
     }
 
     /**
      * Same as the three-argument form but also sets enabled.
      */
-    public WindowEvent(double ratio, int offset, int limit, boolean enabled) {
-        this.offset = offset;
-        this.limit = limit;
-        this.ratio = ratio;
+    public WindowEvent(double randomKey, int tid, int pid, boolean enabled) {
+        this.tid = tid;
+        this.pid = pid;
+        this.randomKey = randomKey;
         this.enabled = enabled;
     }
 
-    public int getLimit() {
-        return limit;
+    public int getPid() {
+        return pid;
     }
 
-    public double getRatio() {
-        return ratio;
+    public double getRandomKey() {
+        return randomKey;
     }
 
-    public int getOffset() {
-        return offset;
+    public int getTid() {
+        return tid;
     }
 
     public boolean isEnabled() {

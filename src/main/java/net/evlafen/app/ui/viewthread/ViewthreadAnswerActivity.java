@@ -327,7 +327,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void onLikeReplyEvent(final WindowEvent event) {
-        if (event.getRatio() != sessionId) return;
+        if (event.getRandomKey() != sessionId) return;
 
         addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
@@ -346,7 +346,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
                 if (messageval.equals("noreply_voted_succeed") || messageval.equals("noreply_voted_error")) {
                     if (event.isEnabled()) {
-                        binding.webView.loadUrl("javascript:changeAgreeBtn('" + event.getLimit() + "')");
+                        binding.webView.loadUrl("javascript:changeAgreeBtn('" + event.getPid() + "')");
                     } else {
                         binding.webView.loadUrl("javascript:changeAgreeBtn()");
                     }
@@ -354,12 +354,12 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                     if (event.isEnabled()) {
                         binding.webView.loadUrl("javascript:changeAgreeBtn()");
                     } else {
-                        binding.webView.loadUrl("javascript:changeAgreeBtn('" + event.getLimit() + "')");
+                        binding.webView.loadUrl("javascript:changeAgreeBtn('" + event.getPid() + "')");
                     }
                     ToastUtils.show(messagestr);
                 }
             }
-        }, event.getOffset(), event.getLimit(), AppUtils.getFormhash(this)).getSubscription());
+        }, event.getTid(), event.getPid(), AppUtils.getFormhash(this)).getSubscription());
     }
 
     @Override

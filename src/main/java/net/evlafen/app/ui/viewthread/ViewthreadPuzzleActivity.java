@@ -1564,7 +1564,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onRateEvent(WindowEvent event) {
-        if (event.getRatio() != randomValue) return;
+        if (event.getRandomKey() != randomValue) return;
         addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
@@ -1583,11 +1583,11 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 if (messageVal.equals("noreply_voted_succeed") || messageVal.equals("noreply_voted_error")) {
                     binding.webView.loadUrl("javascript:changeAgreeBtn()");
                 } else {
-                    binding.webView.loadUrl("javascript:changeAgreeBtn('" + event.getLimit() + "')");
+                    binding.webView.loadUrl("javascript:changeAgreeBtn('" + event.getPid() + "')");
                     ToastUtils.show(messageStr);
                 }
             }
-        }, event.getOffset(), event.getLimit(), AppUtils.getFormhash(this)).getSubscription());
+        }, event.getTid(), event.getPid(), AppUtils.getFormhash(this)).getSubscription());
     }
 
     @Subscribe
