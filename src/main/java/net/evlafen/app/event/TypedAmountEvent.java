@@ -1,18 +1,18 @@
 package net.evlafen.app.event;
 
 /**
- * Holds an amount, a type string and a count.
+ * Holds the random key of the screen the event is meant for, a type string and a count.
  */
 public class TypedAmountEvent {
-    private double amount;
+    private double randomKey;
     private String type;
     private int count;
 
     /**
      * This constructor leaves count at its default of zero.
      */
-    public TypedAmountEvent(double amount, String type) {
-        this.amount = amount;
+    public TypedAmountEvent(double randomKey, String type) {
+        this.randomKey = randomKey;
         this.type = type;
     }
 
@@ -20,8 +20,8 @@ public class TypedAmountEvent {
         return count;
     }
 
-    public double getAmount() {
-        return amount;
+    public double getRandomKey() {
+        return randomKey;
     }
 
     public String getType() {
@@ -31,8 +31,8 @@ public class TypedAmountEvent {
     /**
      * Use this constructor when count must be set; otherwise getCount returns zero.
      */
-    public TypedAmountEvent(double amount, String type, int count) {
-        this.amount = amount;
+    public TypedAmountEvent(double randomKey, String type, int count) {
+        this.randomKey = randomKey;
         this.type = type;
         this.count = count;
     }

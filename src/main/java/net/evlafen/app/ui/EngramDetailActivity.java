@@ -1309,7 +1309,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     }
     @Subscribe
     public void onShareEvent(TypedAmountEvent event) {
-        if (event.getAmount() != requestToken) return;
+        if (event.getRandomKey() != requestToken) return;
 
         // Shares need page 1 to have loaded, since the share fields are set there.
         UMImage image = shareImagePath.equals("nopic") ? new UMImage(this, R.drawable.weixin108) : new UMImage(this, shareImagePath);

@@ -1235,7 +1235,7 @@ extends ToolbarActivity {
      */
     @Subscribe
     public void onShareEvent(TypedAmountEvent event) {
-        if (event.getAmount() != this.shareToken) {
+        if (event.getRandomKey() != this.shareToken) {
             return;
         }
         String avatarUrl = new AvatarUrlBuilder(this.ossPath, "mobilemiddle").build();

@@ -2114,7 +2114,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     //Viewthread分享
     @Subscribe
     public void onShareRequest(TypedAmountEvent event) {
-        if (event.getAmount() != randomKey) {
+        if (event.getRandomKey() != randomKey) {
             return;
         }
         UMImage thumb = new UMImage(this, R.drawable.weixin108);

@@ -156,7 +156,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
     public  void onShareEvent(TypedAmountEvent event){
         // Exact double comparison is intended: the id is copied unchanged into the event, so only
         // events from this instance's own dialogs match.
-        if(event.getAmount() != sessionId){
+        if(event.getRandomKey() != sessionId){
             return;
         }
         UMImage image;

@@ -726,7 +726,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
     @Subscribe
     public void onShareEvent(TypedAmountEvent shareEvent) {
 
-        if (shareEvent.getAmount() != randomId) return;
+        if (shareEvent.getRandomKey() != randomId) return;
 
         String postlink;
         String sharetitle;

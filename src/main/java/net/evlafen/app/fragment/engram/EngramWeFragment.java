@@ -701,7 +701,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     public void onShareEvent(TypedAmountEvent event) {
         // The amount must equal this instance's random id exactly. Otherwise the share request
         // belongs to another list.
-        if (event.getAmount() != this.instanceId) {
+        if (event.getRandomKey() != this.instanceId) {
             return;
         }
 

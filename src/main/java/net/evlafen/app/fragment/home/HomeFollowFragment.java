@@ -699,7 +699,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
     public void onShareEvent(TypedAmountEvent event){
         // Only share requests started from this fragment's sheet are handled; the count is the
         // adapter position of the post.
-        if (event.getAmount() != randomSeed)
+        if (event.getRandomKey() != randomSeed)
             return;
 
         UMImage image;

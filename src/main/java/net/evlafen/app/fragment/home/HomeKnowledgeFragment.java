@@ -505,7 +505,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
 
     @Subscribe
     public void onShareEvent(TypedAmountEvent event) {
-        if(event.getAmount() == seed) {
+        if(event.getRandomKey() == seed) {
             UMImage umImage = new UMImage(activity, R.drawable.weixin108);
             // The event's count is used as the item's data position. The header offset is not
             // added because getItem indexes the data list directly.

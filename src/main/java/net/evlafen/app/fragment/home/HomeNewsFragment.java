@@ -704,7 +704,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
     public void onShare(TypedAmountEvent event) {
         // fragmentId is a random double set per view, and the dialogs echo it back so that bus
         // events from another list instance are ignored.
-        if (event.getAmount() != fragmentId) return;
+        if (event.getRandomKey() != fragmentId) return;
 
         final UMImage thumb = new UMImage(activity, R.drawable.weixin108);
         String threadLink = "https://www.forum.example/thread-" + newsAdapter.getItem(event.getCount()).getTid() + "-1-1.html";

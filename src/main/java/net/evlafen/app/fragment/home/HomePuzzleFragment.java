@@ -661,7 +661,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
      */
     @Subscribe
     public void onShareActionEvent(TypedAmountEvent event) {
-        if (event.getAmount() != instanceKey) {
+        if (event.getRandomKey() != instanceKey) {
             return;
         }
         UMImage thumb = new UMImage(activity, R.drawable.weixin108);

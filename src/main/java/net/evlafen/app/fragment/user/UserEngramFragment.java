@@ -517,7 +517,7 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
     @Subscribe
     public void onShareEvent(TypedAmountEvent event) {
         //分享
-        if (event.getAmount() != token) {
+        if (event.getRandomKey() != token) {
             return;
         }
 

@@ -474,7 +474,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
      */
     @Subscribe
     public void onShareEvent(TypedAmountEvent shareEvent) {
-        if (shareEvent.getAmount() != fragmentId) return;
+        if (shareEvent.getRandomKey() != fragmentId) return;
         UMImage image = new UMImage(activity, R.drawable.weixin108);
         String url = "https://www.forum.example/thread-" + adapter.getItem(shareEvent.getCount()).getTid() + "-1-1.html";
         UMWeb web = new UMWeb(url);

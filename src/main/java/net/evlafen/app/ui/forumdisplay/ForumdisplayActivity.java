@@ -278,7 +278,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
     public void onShareEvent(TypedAmountEvent event) {
         // Exact double comparison is intended: the id is the same value handed to the dialog, not
         // a recomputed one.
-        if (event.getAmount() != shareId) {
+        if (event.getRandomKey() != shareId) {
             return;
         }
         UMImage image = new UMImage(this, R.drawable.weixin108);//资源文件

@@ -1296,7 +1296,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     public void onShareEvent(TypedAmountEvent event) {
         Intent intent;
 
-        if (event.getAmount() != randomValue) return;
+        if (event.getRandomKey() != randomValue) return;
         String description = "第" + puzzleNum + "期谜题《" + subject + "》";
         UMImage image = new UMImage(this, R.drawable.weixin108);
         UMWeb web = new UMWeb(threadUrl);

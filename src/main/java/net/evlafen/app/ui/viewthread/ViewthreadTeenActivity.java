@@ -152,7 +152,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
 
     @Subscribe
     public void onShareEvent(TypedAmountEvent e) {
-        if (e.getAmount() != sessionId) return;
+        if (e.getRandomKey() != sessionId) return;
         UMImage thumb = new UMImage(this, R.drawable.weixin108);
 
         UMWeb web = new UMWeb(threadUrl);
