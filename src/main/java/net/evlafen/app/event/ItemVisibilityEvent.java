@@ -1,12 +1,12 @@
 package net.evlafen.app.event;
 
 public class ItemVisibilityEvent {
-    private double weight;
+    private double randomKey;
     private int index, limit;
     private boolean visible;
 
-    public ItemVisibilityEvent(double weight, int index, boolean visible) {
-        this.weight = weight;
+    public ItemVisibilityEvent(double randomKey, int index, boolean visible) {
+        this.randomKey = randomKey;
         this.index = index;
         this.visible = visible;
     }
@@ -14,8 +14,8 @@ public class ItemVisibilityEvent {
     /**
      * This form ignores its visible argument, so isVisible returns false and index stays 0.
      */
-    public ItemVisibilityEvent(double weight, boolean visible, int limit) {
-        this.weight = weight;
+    public ItemVisibilityEvent(double randomKey, boolean visible, int limit) {
+        this.randomKey = randomKey;
         this.limit = limit;
     }
 
@@ -27,8 +27,8 @@ public class ItemVisibilityEvent {
         return limit;
     }
 
-    public double getWeight() {
-        return weight;
+    public double getRandomKey() {
+        return randomKey;
     }
 
     public boolean isVisible() {

@@ -1387,7 +1387,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     };
     @Subscribe
     public void onReportCommentEvent(ItemVisibilityEvent event) {
-        if (event.getWeight() != requestToken) return;
+        if (event.getRandomKey() != requestToken) return;
         showCommentReportDialog(event.getLimit());
     }
 

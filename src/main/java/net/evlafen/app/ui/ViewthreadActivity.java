@@ -1570,7 +1570,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     @Subscribe
     public void onReport(ItemVisibilityEvent event) {
-        if (event.getWeight() != randomKey) return;
+        if (event.getRandomKey() != randomKey) return;
         final String[] reasons = {"违法违禁/色情低俗/血腥暴力", "涉嫌侵权", "重复内容", "错误版块分类", "引战争议帖",
                                   "低质无意义水帖", "辱骂、人身攻击", "垃圾广告信息", "非自愿收费", "其他违规"};
 

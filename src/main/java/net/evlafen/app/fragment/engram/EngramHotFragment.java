@@ -612,7 +612,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Subscribe
     public void onReportEvent(ItemVisibilityEvent event) {
-        if(event.getWeight() != sessionId){
+        if(event.getRandomKey() != sessionId){
             return;
         }
         showReportDialog(event.getLimit());

@@ -616,7 +616,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
     @Subscribe
     public void onReportEvent(ItemVisibilityEvent event) {
 
-        if (event.getWeight() != randomId) return;
+        if (event.getRandomKey() != randomId) return;
         showReportDialog(event.getLimit());
 
     }

@@ -845,7 +845,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     public void onReportEvent(ItemVisibilityEvent event) {
         // Report requests are handled only when the weight matches this instance's id. The limit
         // field carries the item index.
-        if (event.getWeight() != this.instanceId) {
+        if (event.getRandomKey() != this.instanceId) {
             return;
         }
 

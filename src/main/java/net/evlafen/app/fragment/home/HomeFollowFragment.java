@@ -539,7 +539,7 @@ public class HomeFollowFragment extends BaseLazyFragment implements SwipeRefresh
     public void onItemVisibilityEvent(ItemVisibilityEvent event) {
         // Events carrying another fragment's seed are dropped; the payload is used as the list
         // position of the post to report.
-        if (event.getWeight() != randomSeed) return;
+        if (event.getRandomKey() != randomSeed) return;
         showReportDialog(event.getLimit());
     }
 

@@ -490,7 +490,7 @@ public class HomeKnowledgeFragment extends BaseLazyFragment implements SwipeRefr
         // The events carry the seed this fragment passed to its dialogs. Exact double equality
         // means only the fragment that opened the dialog reacts, even when several instances are
         // registered on the shared bus.
-        if(event.getWeight() == seed) {
+        if(event.getRandomKey() == seed) {
             showReportDialog(event.getLimit());
         }
 

@@ -843,7 +843,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
 
     @Subscribe
     public void onReport(ItemVisibilityEvent event) {
-        if (event.getWeight() != fragmentId) return;
+        if (event.getRandomKey() != fragmentId) return;
 
         // 举报
         showReportDialog(event.getLimit());

@@ -565,7 +565,7 @@ public class HomePuzzleFragment extends BaseLazyFragment
     public void onReportEvent(final ItemVisibilityEvent event) {
         // Exact double comparison is intended: the key is passed through unchanged, so only an
         // event built from this instance's own key matches.
-        if (event.getWeight() != instanceKey) return;
+        if (event.getRandomKey() != instanceKey) return;
         showReportReasons(event.getLimit());
     }
 

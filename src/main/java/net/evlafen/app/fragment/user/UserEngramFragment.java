@@ -447,7 +447,7 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
     public void onReportEvent(ItemVisibilityEvent event)
     {
         //判断是否接收事件
-        if (event.getWeight() != token) {
+        if (event.getRandomKey() != token) {
             return;
         }
 

@@ -331,7 +331,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
     public void onFavListEvent(ItemVisibilityEvent event) {
         // fragmentId is random for each created view and is passed into the dialogs. Bus events
         // carry it back, so only the fragment that opened the dialog reacts.
-        if (event.getWeight() != fragmentId) return;
+        if (event.getRandomKey() != fragmentId) return;
         showReportReasons(event.getIndex());
     }
 

@@ -1857,7 +1857,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onReportEvent(ItemVisibilityEvent event) {
-        if (event.getWeight() != randomValue) return;
+        if (event.getRandomKey() != randomValue) return;
         String[] reasons = {"违法违禁/色情低俗/血腥暴力",
                 "涉嫌侵权", "重复内容", "错误版块分类",
                 "引战争议帖", "低质无意义水帖",

@@ -250,7 +250,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
 
     @Subscribe
     public void onReportEvent(ItemVisibilityEvent e) {
-        if (e.getWeight() != sessionId) return;
+        if (e.getRandomKey() != sessionId) return;
 
         final String[] items = {
                 "违法违禁/色情低俗/血腥暴力",

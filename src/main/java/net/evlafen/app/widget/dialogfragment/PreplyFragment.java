@@ -249,7 +249,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
 
     @Subscribe
     public void onReportRequest(ItemVisibilityEvent event) {
-        if (event.getWeight() != instanceId) {
+        if (event.getRandomKey() != instanceId) {
             return;
         }
         showReportDialog(event.getIndex());
