@@ -4,25 +4,25 @@ package net.evlafen.app.event;
  * count is never assigned, so getCount always returns 0.
  */
 public class OffsetEvent {
-    private double ratio;
-    private int offset;
+    private double randomKey;
+    private int position;
 
     private int count;
 
-    public OffsetEvent(double ratio, int offset) {
-        this.offset = offset;
-        this.ratio = ratio;
+    public OffsetEvent(double randomKey, int position) {
+        this.position = position;
+        this.randomKey = randomKey;
     }
 
     public int getCount() {
         return count;
     }
 
-    public int getOffset() {
-        return offset;
+    public int getPosition() {
+        return position;
     }
 
-    public double getRatio() {
-        return ratio;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

@@ -583,7 +583,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Subscribe
     public void onDeleteEvent(OffsetEvent event) {
-        if(event.getRatio() != sessionId){
+        if(event.getRandomKey() != sessionId){
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -602,7 +602,7 @@ public class EngramHotFragment extends BaseFragment implements SwipeRefreshLayou
      * user confirms.
      */
     private void onDeleteConfirmed(OffsetEvent event, DialogInterface dialog, int which) {
-        deleteEngram(adapter.getItem(event.getOffset()).getDoid(), event.getOffset());
+        deleteEngram(adapter.getItem(event.getPosition()).getDoid(), event.getPosition());
         dialog.dismiss();
     }
 

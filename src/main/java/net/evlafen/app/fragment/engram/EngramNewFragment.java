@@ -197,7 +197,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void onDeleteConfirmed(OffsetEvent deleteEvent, DialogInterface dialogInterface, int i) {
-        deleteEngram(adapter.getItem(deleteEvent.getOffset()).getDoid(), deleteEvent.getOffset());
+        deleteEngram(adapter.getItem(deleteEvent.getPosition()).getDoid(), deleteEvent.getPosition());
         dialogInterface.dismiss();
     }
 
@@ -595,7 +595,7 @@ public class EngramNewFragment extends BaseFragment implements SwipeRefreshLayou
 
         // Share, delete and report events carry this fragment's random id, so any other instance
         // on the event bus ignores them; the id is drawn once per view creation in onCreateView.
-        if (deleteEvent.getRatio() != randomId) return;
+        if (deleteEvent.getRandomKey() != randomId) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("删除印迹");

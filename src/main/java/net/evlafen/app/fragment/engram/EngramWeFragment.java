@@ -466,7 +466,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void confirmDelete(OffsetEvent event, DialogInterface dialog, int which) {
-        deleteEngram(adapter.getItem(event.getOffset()).getDoid(), event.getOffset());
+        deleteEngram(adapter.getItem(event.getPosition()).getDoid(), event.getPosition());
         dialog.dismiss();
     }
 
@@ -856,7 +856,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     public void onDeleteEvent(OffsetEvent event) {
         // Delete requests are handled only when the ratio matches this instance's id. The offset
         // field carries the item index.
-        if (event.getRatio() != this.instanceId)
+        if (event.getRandomKey() != this.instanceId)
             return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -401,7 +401,7 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
     public void onDeleteEvent(OffsetEvent event)
     {
         //判断是否接收事件
-        if (event.getRatio() != token) {
+        if (event.getRandomKey() != token) {
             return;
         }
 
@@ -410,8 +410,8 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
         alertDialog.setMessage("确定删除印迹吗？（删除后无法恢复）");
         alertDialog.setPositiveButton("确定", (dialog, which) -> {
             //删除
-            int doid = adapter.getItem(event.getOffset()).getDoid();
-            deleteEngram(doid, event.getOffset());
+            int doid = adapter.getItem(event.getPosition()).getDoid();
+            deleteEngram(doid, event.getPosition());
             dialog.dismiss();
         });
         alertDialog.setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
