@@ -1,25 +1,25 @@
 package net.evlafen.app.event;
 
 /**
- * Immutable pair of a double progress and an int page, stored unchecked.
+ * Immutable pair of the double random key of the screen the event is meant for and an int position, stored unchecked.
  */
 public class PositionProgressEvent {
-    private double progress;
-    private int page;
+    private double randomKey;
+    private int position;
 
     /**
-     * Parameters arrive as progress then page, though fields are assigned page first.
+     * Parameters arrive as randomKey then position, though fields are assigned position first.
      */
-    public PositionProgressEvent(double progress, int page) {
-        this.page = page;
-        this.progress = progress;
+    public PositionProgressEvent(double randomKey, int position) {
+        this.position = position;
+        this.randomKey = randomKey;
     }
 
-    public int getPage() {
-        return page;
+    public int getPosition() {
+        return position;
     }
 
-    public double getProgress() {
-        return progress;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

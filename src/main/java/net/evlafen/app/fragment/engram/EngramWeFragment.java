@@ -548,7 +548,7 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     private void confirmUnfollow(PositionProgressEvent event, DialogInterface dialog, int which) {
-        unfollowUser(event.getPage());
+        unfollowUser(event.getPosition());
         dialog.dismiss();
     }
 
@@ -826,12 +826,12 @@ public class EngramWeFragment extends BaseFragment implements SwipeRefreshLayout
     @Subscribe
     public void onUnfollowEvent(PositionProgressEvent event) {
         // Unfollow confirmations are shown only for events carrying this instance's id.
-        if (event.getProgress() != instanceId)
+        if (event.getRandomKey() != instanceId)
             return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("提示");
-        builder.setMessage("确定取消关注"+ adapter.getItem(event.getPage()).getUsername() + "？");
+        builder.setMessage("确定取消关注"+ adapter.getItem(event.getPosition()).getUsername() + "？");
         builder.setPositiveButton("是", (dialog, which) -> {
             confirmUnfollow(event, dialog, which);
         });
