@@ -2,21 +2,21 @@ package net.evlafen.app.event;
 
 public class IndexWeightEvent {
     private int index;
-    private double weight;
+    private double randomKey;
 
     /**
-     * Weight comes before index in the arguments.
+     * The random key comes before the index in the arguments.
      */
-    public IndexWeightEvent(double weight, int index) {
+    public IndexWeightEvent(double randomKey, int index) {
         this.index = index;
-        this.weight = weight;
+        this.randomKey = randomKey;
     }
 
     public int getIndex() {
         return index;
     }
 
-    public double getWeight() {
-        return weight;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

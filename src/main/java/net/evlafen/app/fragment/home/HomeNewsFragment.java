@@ -773,7 +773,7 @@ public class HomeNewsFragment extends net.evlafen.app.base.BaseLazyFragment impl
 
     @Subscribe
     public void onFavorite(IndexWeightEvent event) {
-        if (event.getWeight() != fragmentId) return;
+        if (event.getRandomKey() != fragmentId) return;
 
         FavListFragment.newInstance(newsAdapter.getItem(event.getIndex()).getTid(), -1).show(activity.getSupportFragmentManager(), "favlist_fragment");
     }
