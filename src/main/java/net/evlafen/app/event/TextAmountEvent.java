@@ -1,16 +1,16 @@
 package net.evlafen.app.event;
 
 public class TextAmountEvent {
-    private double amount;
+    private double randomKey;
     private String text;
 
     /**
      * Stays 0 unless the three-argument constructor is used.
      */
-    private int count = 0;
+    private int pid = 0;
 
-    public TextAmountEvent(double amount, String text) {
-        this.amount = amount;
+    public TextAmountEvent(double randomKey, String text) {
+        this.randomKey = randomKey;
         this.text = text;
     }
 
@@ -18,20 +18,20 @@ public class TextAmountEvent {
         return text;
     }
 
-    public int getCount() {
-        return count;
+    public int getPid() {
+        return pid;
     }
 
-    public double getAmount() {
-        return amount;
+    public double getRandomKey() {
+        return randomKey;
     }
 
     /**
-     * Same as the two-argument form but also sets count.
+     * Same as the two-argument form but also sets the pid.
      */
-    public TextAmountEvent(double amount, String text, int count) {
-        this.amount = amount;
+    public TextAmountEvent(double randomKey, String text, int pid) {
+        this.randomKey = randomKey;
         this.text = text;
-        this.count = count;
+        this.pid = pid;
     }
 }

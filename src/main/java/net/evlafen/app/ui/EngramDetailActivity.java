@@ -1232,7 +1232,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     @Subscribe
     public void onReplyCommentEvent(TextAmountEvent event) {
         // Only the comment dialog opened from this screen, carrying this token, triggers a send.
-        if (event.getAmount() != requestToken)  return;
+        if (event.getRandomKey() != requestToken)  return;
         String rawContent = event.getText();
         String content = ContentFormatter.getInstance()
                 .format(rawContent);

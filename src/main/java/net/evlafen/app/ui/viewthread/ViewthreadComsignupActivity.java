@@ -898,7 +898,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
 
     @Subscribe
     public void onReplyEvent(TextAmountEvent event) {
-        if(event.getAmount() != eventToken) return;
+        if(event.getRandomKey() != eventToken) return;
         String content = ContentFormatter.getInstance().format(event.getText());
         addSubscription(new PreplyApi(new Subscriber<SendPreplyData>() {
 
@@ -919,12 +919,12 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
                 // Only this message value counts as a posted reply. The post named by the event's
                 // count is then refetched and re-rendered.
                 if(msg_val.equals("preply_msg_post_succeed")){
-                    loadPostAsync(event.getCount());
+                    loadPostAsync(event.getPid());
                 }else {
                     ToastUtils.show(msg_str);
                 }
             }
-        }, threadId, event.getCount(), 0, 0, AppUtils.getFormhash(this), content).subscribe());
+        }, threadId, event.getPid(), 0, 0, AppUtils.getFormhash(this), content).subscribe());
     }
 
     private void onMoreMenuClick(MenuItem item, View view) {

@@ -925,7 +925,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onPreplyEvent(TextAmountEvent event) {
-        if (event.getAmount() != randomValue) return;
+        if (event.getRandomKey() != randomValue) return;
         String formattedMessage = ContentFormatter.getInstance().format(event.getText());
         addSubscription(new PreplyApi(new Subscriber<SendPreplyData>() {
             @Override
@@ -944,12 +944,12 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 String messageStr = AppUtils.getPreferences(ViewthreadPuzzleActivity.this, "returnmessage").getString("msg_str", "");
                 if (messageVal.equals("preply_msg_post_succeed")) {
                     binding.webView.loadUrl("javascript:addReplyNum();");
-                    scrollToPostDelayed(event.getCount());
+                    scrollToPostDelayed(event.getPid());
                 } else {
                     ToastUtils.show(messageStr);
                 }
             }
-        }, tid, event.getCount(), 0, 0, AppUtils.getFormhash(this), formattedMessage).getSubscription());
+        }, tid, event.getPid(), 0, 0, AppUtils.getFormhash(this), formattedMessage).getSubscription());
     }
 
     @Subscribe

@@ -632,7 +632,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
     public void onSendReply(TextAmountEvent event) {
         // The amount holds this dialog's tag. Replies sent from another instance's input dialog
         // are ignored.
-        if (event.getAmount() != instanceId) {
+        if (event.getRandomKey() != instanceId) {
             return;
         }
         String reply = ContentFormatter.getInstance().format(event.getText());
