@@ -1,22 +1,22 @@
 package net.evlafen.app.event;
 
 /**
- * Pairs an amount with a label.
+ * Pairs the random key of the screen the event is meant for with a reply message.
  */
 public class LabeledAmountEvent {
-    private double amount;
-    private String label;
+    private double randomKey;
+    private String message;
 
-    public LabeledAmountEvent(double amount, String label) {
-        this.amount = amount;
-        this.label = label;
+    public LabeledAmountEvent(double randomKey, String message) {
+        this.randomKey = randomKey;
+        this.message = message;
     }
 
-    public String getLabel() {
-        return label;
+    public String getMessage() {
+        return message;
     }
 
-    public double getAmount() {
-        return amount;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

@@ -1348,8 +1348,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     //NewReplyDialog 快速回复 - 发送回复
     @Subscribe
     public void onSendReply(LabeledAmountEvent event) {
-        if (event.getAmount() != randomKey) return;
-        String mReplyText = ContentFormatter.getInstance().format(event.getLabel());
+        if (event.getRandomKey() != randomKey) return;
+        String mReplyText = ContentFormatter.getInstance().format(event.getMessage());
 
         String mobileType = DeviceUtils.getBrand() + " " + DeviceUtils.getModel() + "(Android " + DeviceUtils.getAndroidVersion() + ")";
         String timestamp = String.valueOf(System.currentTimeMillis());

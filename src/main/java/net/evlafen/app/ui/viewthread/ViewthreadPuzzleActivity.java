@@ -1966,8 +1966,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onSendPostEvent(final LabeledAmountEvent event) {
-        if (event.getAmount() != randomValue) return;
-        String message = ContentFormatter.getInstance().format(event.getLabel());
+        if (event.getRandomKey() != randomValue) return;
+        String message = ContentFormatter.getInstance().format(event.getMessage());
         String deviceMod = com.hjq.device.compat.DeviceMarketName.getMarketName(this) + " (Android " + DeviceUtils.getAndroidVersion() + ")";
         String time = String.valueOf(System.currentTimeMillis());
         HashMap<String, String> attach = new HashMap<>();
