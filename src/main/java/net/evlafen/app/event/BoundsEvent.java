@@ -1,61 +1,60 @@
 package net.evlafen.app.event;
 
 public class BoundsEvent {
-    private double ratio;
-    private int width, height;
-    private int bottom, top, left, right, padding;
+    private double randomKey;
+    private int pid, authorId;
+    private int first, cancelSolve, solve, edit, rate;
 
-    private String label;
+    private String author;
 
     /**
-     * Argument order is not left, top, right, bottom: label sits between right and bottom, so
-     * callers must match it.
+     * The author sits between edit and first in the arguments, so callers must match that order.
      */
-    public BoundsEvent(double ratio, int width, int height, int left, int top, int right, String label, int bottom, int padding) {
-        this.ratio = ratio;
-        this.width = width;
-        this.height = height;
-        this.left = left;
-        this.right = right;
-        this.label = label;
-        this.bottom = bottom;
-        this.padding = padding;
-        this.top = top;
+    public BoundsEvent(double randomKey, int pid, int authorId, int solve, int cancelSolve, int edit, String author, int first, int rate) {
+        this.randomKey = randomKey;
+        this.pid = pid;
+        this.authorId = authorId;
+        this.solve = solve;
+        this.edit = edit;
+        this.author = author;
+        this.first = first;
+        this.rate = rate;
+        this.cancelSolve = cancelSolve;
     }
 
-    public String getLabel() {
-        return label;
+    public String getAuthor() {
+        return author;
     }
 
-    public int getHeight() {
-        return height;
+    public int getAuthorId() {
+        return authorId;
     }
 
-    public int getTop() {
-        return top;
+    public int getCancelSolve() {
+        return cancelSolve;
     }
 
-    public int getRight() {
-        return right;
+    public int getEdit() {
+        return edit;
     }
 
-    public int getLeft() {
-        return left;
+    public int getSolve() {
+        return solve;
     }
 
-    public int getBottom() {
-        return bottom;
+    public int getFirst() {
+        return first;
     }
 
-    public int getPadding() {
-        return padding;
+    public int getRate() {
+        return rate;
     }
 
-    public int getWidth() {
-        return width;
+    public int getPid() {
+        return pid;
     }
 
-    public double getRatio() {
-        return ratio;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

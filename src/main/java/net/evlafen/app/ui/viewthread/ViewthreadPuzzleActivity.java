@@ -546,7 +546,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         if (allowPostReply) {
             canPost = 1;
         }
-        ThreadExtraDialog dialog = new ThreadExtraDialog(this, tid, event.getWidth(), fid, event.getHeight(), event.getLeft(), event.getTop(), event.getRight(), canPost, event.getLabel(), event.getPadding(), randomValue);
+        ThreadExtraDialog dialog = new ThreadExtraDialog(this, tid, event.getPid(), fid, event.getAuthorId(), event.getSolve(), event.getCancelSolve(), event.getEdit(), canPost, event.getAuthor(), event.getRate(), randomValue);
         dialog.show();
     }
 
@@ -1768,7 +1768,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onThreadExtraEvent(BoundsEvent event) {
-        if (event.getRatio() != randomValue) return;
+        if (event.getRandomKey() != randomValue) return;
         binding.webView.post(() -> showThreadExtra(event));
     }
 
