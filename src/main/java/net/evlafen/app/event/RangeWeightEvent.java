@@ -1,32 +1,32 @@
 package net.evlafen.app.event;
 
 /**
- * Carries a double weight and an int start and end.
+ * Carries the random key of the screen the event is meant for, an int tid and an int pid.
  */
 public class RangeWeightEvent {
-    private double weight;
-    private int start;
-    private int end;
+    private double randomKey;
+    private int tid;
+    private int pid;
 
 
     /**
-     * Weight is first, then start, then end; the range is not checked for order.
+     * The random key is first, then the tid, then the pid.
      */
-    public RangeWeightEvent(double weight, int start, int end) {
-        this.end = end;
-        this.weight = weight;
-        this.start = start;
+    public RangeWeightEvent(double randomKey, int tid, int pid) {
+        this.pid = pid;
+        this.randomKey = randomKey;
+        this.tid = tid;
     }
 
-    public int getEnd() {
-        return end;
+    public int getPid() {
+        return pid;
     }
 
-    public double getWeight() {
-        return weight;
+    public double getRandomKey() {
+        return randomKey;
     }
 
-    public int getStart() {
-        return start;
+    public int getTid() {
+        return tid;
     }
 }

@@ -709,7 +709,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     private void showAnswerView(final RangeWeightEvent event) {
         if (answerViewDialog == null)
             answerViewDialog = new AnswerViewDialog();
-        AnswerViewDialog.newInstance(tid, event.getEnd(), event.getWeight(), false)
+        AnswerViewDialog.newInstance(tid, event.getPid(), event.getRandomKey(), false)
                 .show(getSupportFragmentManager(), "answer_view");
     }
 
