@@ -1,32 +1,32 @@
 package net.evlafen.app.event;
 
 public class SelectionEvent {
-    private String title;
+    private String aid;
     private boolean selected;
-    private double ratio;
+    private double randomKey;
 
     private int count;
 
     /**
-     * Ratio comes first; then title, selected and count.
+     * The random key comes first; then aid, selected and count.
      */
-    public SelectionEvent(double ratio, String title, boolean selected, int count) {
-        this.title = title;
-        this.ratio = ratio;
+    public SelectionEvent(double randomKey, String aid, boolean selected, int count) {
+        this.aid = aid;
+        this.randomKey = randomKey;
         this.selected = selected;
         this.count = count;
     }
 
-    public String getTitle() {
-        return title;
+    public String getAid() {
+        return aid;
     }
 
     public int getCount() {
         return count;
     }
 
-    public double getRatio() {
-        return ratio;
+    public double getRandomKey() {
+        return randomKey;
     }
 
     public boolean isSelected() {

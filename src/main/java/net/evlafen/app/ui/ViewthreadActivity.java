@@ -1782,7 +1782,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     @Subscribe
     public void onDownloadAttach(SelectionEvent event) {
-        if (event.getRatio() != randomKey) return;
+        if (event.getRandomKey() != randomKey) return;
         if (com.hjq.permissions.XXPermissions.isGranted(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             addSubscription(new DownloadAttachApi(new Subscriber<DownloadAttachData>() {
                 @Override
@@ -1803,9 +1803,9 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
                 @Override
                 public void onCompleted() { }
-            }, event.getTitle()).getSubscription());
+            }, event.getAid()).getSubscription());
         } else {
-            downloadAttach(event.getTitle());
+            downloadAttach(event.getAid());
         }
     }
 

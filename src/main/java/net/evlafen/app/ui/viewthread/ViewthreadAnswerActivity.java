@@ -317,11 +317,11 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void onDownloadEvent(final SelectionEvent event) {
-        if (event.getRatio() != sessionId) return;
+        if (event.getRandomKey() != sessionId) return;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            downloadAttachment(event.getTitle());
+            downloadAttachment(event.getAid());
         } else {
-            requestDownloadPermission(event.getTitle());
+            requestDownloadPermission(event.getAid());
         }
     }
 

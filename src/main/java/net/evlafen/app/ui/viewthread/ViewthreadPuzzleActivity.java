@@ -1798,13 +1798,13 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onDownloadEvent(SelectionEvent event) {
-        if (event.getRatio() != randomValue) {
+        if (event.getRandomKey() != randomValue) {
             return;
         }
         if (Build.VERSION.SDK_INT > 29) {
-            downloadAttach(event.getTitle());
+            downloadAttach(event.getAid());
         } else {
-            downloadAttachWithPermission(event.getTitle());
+            downloadAttachWithPermission(event.getAid());
         }
 
     }
