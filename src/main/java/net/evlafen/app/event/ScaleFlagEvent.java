@@ -1,22 +1,22 @@
 package net.evlafen.app.event;
 
 /**
- * Pairs a double scale with a boolean pinch flag, stored unchecked.
+ * Pairs the random key of the screen the event is meant for with a boolean like flag, stored unchecked.
  */
 public class ScaleFlagEvent {
-    private double scale;
-    private boolean pinch;
+    private double randomKey;
+    private boolean like;
 
-    public ScaleFlagEvent(double scale, boolean pinch) {
-        this.scale = scale;
-        this.pinch = pinch;
+    public ScaleFlagEvent(double randomKey, boolean like) {
+        this.randomKey = randomKey;
+        this.like = like;
     }
 
-    public double getScale() {
-        return scale;
+    public double getRandomKey() {
+        return randomKey;
     }
 
-    public boolean isPinch() {
-        return pinch;
+    public boolean isLike() {
+        return like;
     }
 }

@@ -560,7 +560,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     private void onLikeStatusChanged(ScaleFlagEvent event) {
-        if (event.isPinch()) {
+        if (event.isLike()) {
             likeThread(true);
         } else {
             LikelistSheetDialog dialog = new LikelistSheetDialog(this, tid, false);
@@ -1953,7 +1953,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onLikeEvent(ScaleFlagEvent event) {
-        if (event.getScale() != randomValue) return;
+        if (event.getRandomKey() != randomValue) return;
         binding.webView.post(() -> onLikeStatusChanged(event));
     }
 
