@@ -1,31 +1,31 @@
 package net.evlafen.app.event;
 
 public class CategoryEvent {
-    private String title;
-    private String subtitle;
-    private double weight;
+    private String url;
+    private String localPath;
+    private double randomKey;
     private int type;
 
     /**
-     * Weight comes first; type is an int code whose values are not defined here.
+     * The random key comes first; type is an int code whose values are not defined here.
      */
-    public CategoryEvent(double weight, String title, String subtitle, int type) {
-        this.subtitle = subtitle;
-        this.title = title;
-        this.weight = weight;
+    public CategoryEvent(double randomKey, String url, String localPath, int type) {
+        this.localPath = localPath;
+        this.url = url;
+        this.randomKey = randomKey;
         this.type = type;
     }
 
-    public String getTitle() {
-        return title;
+    public String getUrl() {
+        return url;
     }
 
-    public double getWeight() {
-        return weight;
+    public double getRandomKey() {
+        return randomKey;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getLocalPath() {
+        return localPath;
     }
 
     public int getType() {

@@ -137,18 +137,18 @@ public class LearnSubjectIntroFragment extends BaseLazyFragment {
 
     @Subscribe
     public void onImageLoad(final CategoryEvent event) {
-        if (event.getWeight() != requestId) return;
+        if (event.getRandomKey() != requestId) return;
 
         handler.post(new Runnable() {
             @Override
             public void run() {
                 try {
                     if (event.getType() == 0) {
-                        Glide.with(activity).load(event.getTitle()).into(new ImageLoadListener(requestId, event.getTitle(), false));
+                        Glide.with(activity).load(event.getUrl()).into(new ImageLoadListener(requestId, event.getUrl(), false));
                     } else if (event.getType() == 1) {
-                        mWebView.loadUrl("javascript:onImageLoadSuccess('" + escapeJs(event.getTitle()) + "', '" + escapeJs(event.getSubtitle()) + "')");
+                        mWebView.loadUrl("javascript:onImageLoadSuccess('" + escapeJs(event.getUrl()) + "', '" + escapeJs(event.getLocalPath()) + "')");
                     } else if (event.getType() == 2) {
-                        mWebView.loadUrl("javascript:onImageLoadFailed('" + escapeJs(event.getTitle()) + "')");
+                        mWebView.loadUrl("javascript:onImageLoadFailed('" + escapeJs(event.getUrl()) + "')");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

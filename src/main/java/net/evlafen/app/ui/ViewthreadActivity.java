@@ -1624,17 +1624,17 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     @Subscribe
     public void onImageLoad(CategoryEvent event) {
-        if (event.getWeight() != randomKey) return;
+        if (event.getRandomKey() != randomKey) return;
         mainHandler.post(() -> {
             try {
                 if (event.getType() == 0) {
                     Glide.with(this)
-                            .load(event.getTitle())
-                            .into(new ImageLoadListener(randomKey, event.getTitle(), false));
+                            .load(event.getUrl())
+                            .into(new ImageLoadListener(randomKey, event.getUrl(), false));
                 } else if (event.getType() == 1) {
-                    mWebview.loadUrl("javascript:onImageLoadSuccess(" + new Gson().toJson(event.getTitle()) + ", " + new Gson().toJson(event.getSubtitle()) + ")");
+                    mWebview.loadUrl("javascript:onImageLoadSuccess(" + new Gson().toJson(event.getUrl()) + ", " + new Gson().toJson(event.getLocalPath()) + ")");
                 } else if (event.getType() == 2) {
-                    mWebview.loadUrl("javascript:onImageLoadFailed(" + new Gson().toJson(event.getTitle()) + ")");
+                    mWebview.loadUrl("javascript:onImageLoadFailed(" + new Gson().toJson(event.getUrl()) + ")");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -588,11 +588,11 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     private void onImageLoaded(CategoryEvent event, String url) {
         try {
             if (event.getType() == 0) {
-                Glide.with(this).load(url).into(new ImageLoadListener(randomValue, event.getTitle(), false));
+                Glide.with(this).load(url).into(new ImageLoadListener(randomValue, event.getUrl(), false));
             } else if (event.getType() == 1) {
-                binding.webView.loadUrl("javascript:onImageLoadSuccess(" + new Gson().toJson(event.getTitle()) + ", " + new Gson().toJson(event.getSubtitle()) + ")");
+                binding.webView.loadUrl("javascript:onImageLoadSuccess(" + new Gson().toJson(event.getUrl()) + ", " + new Gson().toJson(event.getLocalPath()) + ")");
             } else if (event.getType() == 2) {
-                binding.webView.loadUrl("javascript:onImageLoadFailed(" + new Gson().toJson(event.getTitle()) + ")");
+                binding.webView.loadUrl("javascript:onImageLoadFailed(" + new Gson().toJson(event.getUrl()) + ")");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -960,8 +960,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onImageLoadEvent(final CategoryEvent event) {
-        if (event.getWeight() != randomValue) return;
-        String url = event.getTitle();
+        if (event.getRandomKey() != randomValue) return;
+        String url = event.getUrl();
         mainHandler.post(() -> onImageLoaded(event, url));
     }
 

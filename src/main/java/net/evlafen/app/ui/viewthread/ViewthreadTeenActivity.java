@@ -396,11 +396,11 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
 
     @Subscribe
     public void onImageLoadEvent(CategoryEvent event) {
-        if (event.getWeight() != sessionId) {
+        if (event.getRandomKey() != sessionId) {
             return;
         }
 
-        final String url = event.getTitle();
+        final String url = event.getUrl();
         handler.post(() -> loadShareImage(event, url));
     }
 
@@ -545,11 +545,11 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
             if (event.getType() == 0) {
                 Glide.with(this)
                         .load(url)
-                        .into(new ImageLoadListener(sessionId, event.getTitle(), false));
+                        .into(new ImageLoadListener(sessionId, event.getUrl(), false));
             } else if (event.getType() == 1) {
-                binding.webView.loadUrl("javascript:onImageLoadSuccess(" + new Gson().toJson(event.getTitle()) + ", " + new Gson().toJson(event.getSubtitle()) + ")");
+                binding.webView.loadUrl("javascript:onImageLoadSuccess(" + new Gson().toJson(event.getUrl()) + ", " + new Gson().toJson(event.getLocalPath()) + ")");
             } else if (event.getType() == 2) {
-                binding.webView.loadUrl("javascript:onImageLoadFailed(" + new Gson().toJson(event.getTitle()) + ")");
+                binding.webView.loadUrl("javascript:onImageLoadFailed(" + new Gson().toJson(event.getUrl()) + ")");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -105,8 +105,8 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
 
     @Subscribe
     public void onImageLoadEvent(CategoryEvent event) {
-        if (event.getWeight() != randomKey) return;
-        String imageURL = event.getTitle();
+        if (event.getRandomKey() != randomKey) return;
+        String imageURL = event.getUrl();
         handler.post(() -> onImageLoaded(event, imageURL));
     }
 
@@ -358,11 +358,11 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
             if (event.getType() == 0) {
                 Glide.with(activity)
                         .load(imageURL)
-                        .into(new ImageLoadListener(randomKey, event.getTitle(), false));
+                        .into(new ImageLoadListener(randomKey, event.getUrl(), false));
             } else if (event.getType() == 1) {
-                binding.webview.evaluateJavascript("onImageLoadSuccess(" + jsString(event.getTitle()) + ", " + jsString(event.getSubtitle()) + ")", null);
+                binding.webview.evaluateJavascript("onImageLoadSuccess(" + jsString(event.getUrl()) + ", " + jsString(event.getLocalPath()) + ")", null);
             } else if (event.getType() == 2) {
-                binding.webview.evaluateJavascript("onImageLoadFailed(" + jsString(event.getTitle()) + ")", null);
+                binding.webview.evaluateJavascript("onImageLoadFailed(" + jsString(event.getUrl()) + ")", null);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -323,11 +323,11 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
             if (categoryEvent.getType() == 0) {
                 Glide.with(activity)
                         .load(url)
-                        .into(new ImageLoadListener(randomValue, categoryEvent.getTitle(), false));
+                        .into(new ImageLoadListener(randomValue, categoryEvent.getUrl(), false));
             } else if (categoryEvent.getType() == 1) {
-                binding.webview.loadUrl("javascript:onImageLoadSuccess('" + jsString(categoryEvent.getTitle()) + "', '" + jsString(categoryEvent.getSubtitle()) + "')");
+                binding.webview.loadUrl("javascript:onImageLoadSuccess('" + jsString(categoryEvent.getUrl()) + "', '" + jsString(categoryEvent.getLocalPath()) + "')");
             } else if (categoryEvent.getType() == 2) {
-                binding.webview.loadUrl("javascript:onImageLoadFailed('" + jsString(categoryEvent.getTitle()) + "')");
+                binding.webview.loadUrl("javascript:onImageLoadFailed('" + jsString(categoryEvent.getUrl()) + "')");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -338,9 +338,9 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
     public void onImageLoadEvent(CategoryEvent categoryEvent) {
         // Several dialogs can be open at once, so the event's weight is matched against this
         // instance's randomValue and events from other instances are ignored.
-        if (categoryEvent.getWeight() != randomValue) return;
+        if (categoryEvent.getRandomKey() != randomValue) return;
 
-        final String url = categoryEvent.getTitle();
+        final String url = categoryEvent.getUrl();
         // The load is posted to the main-thread handler because the event may arrive on another
         // thread.
         handler.post(() -> dispatchImageLoad(categoryEvent, url));
