@@ -3,25 +3,25 @@ package net.evlafen.app.event;
 import net.evlafen.app.widget.dao.Draftpost;
 
 /**
- * Pairs an int count with a Draftpost, kept by reference and possibly null.
+ * Pairs an int position with a Draftpost, kept by reference and possibly null.
  */
 public class CountRecordEvent {
-    private int count;
-    private Draftpost recrod;
+    private int position;
+    private Draftpost draft;
 
-    public CountRecordEvent(int count, Draftpost recrod) {
-        this.count = count;
-        this.recrod = recrod;
+    public CountRecordEvent(int position, Draftpost draft) {
+        this.position = position;
+        this.draft = draft;
     }
 
-    public int getCount() {
-        return count;
+    public int getPosition() {
+        return position;
     }
 
     /**
      * Returns the same Draftpost instance that was passed in, not a copy.
      */
-    public Draftpost getRecrod() {
-        return recrod;
+    public Draftpost getDraft() {
+        return draft;
     }
 }

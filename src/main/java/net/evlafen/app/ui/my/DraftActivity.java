@@ -319,7 +319,7 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
     public void onDraftUpdated(CountRecordEvent event) {
 
         // The event count is the adapter position, and the record replaces that row in place.
-        adapter.setItem(event.getCount(), event.getRecrod());
+        adapter.setItem(event.getPosition(), event.getDraft());
 
     }
 
