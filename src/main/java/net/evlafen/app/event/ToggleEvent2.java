@@ -4,13 +4,13 @@ package net.evlafen.app.event;
  * Immutable holder for a single boolean flag.
  */
 public class ToggleEvent2 {
-    private boolean bool;
+    private boolean passed;
 
-    public ToggleEvent2(boolean bool) {
-        this.bool = bool;
+    public ToggleEvent2(boolean passed) {
+        this.passed = passed;
     }
 
-    public boolean isBool() {
-        return bool;
+    public boolean isPassed() {
+        return passed;
     }
 }

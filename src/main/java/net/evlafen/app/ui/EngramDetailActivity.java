@@ -1362,7 +1362,7 @@ public class EngramDetailActivity extends ToolbarActivity implements SwipeRefres
     @Subscribe
     public void onDismissDialogEvent(ToggleEvent2 event) {
         // The limit dialog exists only after checkPostPermission showed it.
-        if (event.isBool() && postLimitDialog != null) postLimitDialog.dismiss();
+        if (event.isPassed() && postLimitDialog != null) postLimitDialog.dismiss();
     }
     private UMShareListener shareListener = new UMShareListener() {
         @Override

@@ -631,7 +631,7 @@ public class EditReplyActivity extends ToolbarActivity {
 
     @Subscribe
     public void onDismissEvent(ToggleEvent2 event) {
-        if (event.isBool()) {
+        if (event.isPassed()) {
             // When enabled, the event dismisses the limit dialog. Otherwise it closes this screen.
             // This assumes checkLimit has already created the dialog.
             dialog.dismiss();

@@ -1959,7 +1959,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onLimitDialogEvent(ToggleEvent2 event) {
-        if (event.isBool()) {
+        if (event.isPassed()) {
             limitDialog.dismiss();
         }
     }

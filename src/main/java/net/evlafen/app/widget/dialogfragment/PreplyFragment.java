@@ -827,7 +827,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
     @Subscribe
     public void onCloseRequest(ToggleEvent2 event) {
         // This assumes limitDialog was created by showReplyDialogOrLimit before the event arrives.
-        if (event.isBool()) {
+        if (event.isPassed()) {
             limitDialog.dismiss();
         }
     }
