@@ -2,27 +2,27 @@ package net.evlafen.app.event;
 
 public class SelectableTextEvent {
     private String text;
-    private boolean selected;
-    private double amount;
+    private boolean showPhoto;
+    private double randomKey;
 
     /**
-     * Amount comes first, then text and selected.
+     * The random key comes first, then text and showPhoto.
      */
-    public SelectableTextEvent(double amount, String text, boolean selected) {
-        this.amount = amount;
+    public SelectableTextEvent(double randomKey, String text, boolean showPhoto) {
+        this.randomKey = randomKey;
         this.text = text;
-        this.selected = selected;
+        this.showPhoto = showPhoto;
     }
 
     public String getText() {
         return text;
     }
 
-    public double getAmount() {
-        return amount;
+    public double getRandomKey() {
+        return randomKey;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isShowPhoto() {
+        return showPhoto;
     }
 }

@@ -1444,7 +1444,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     //编辑内容-进入全文编辑
     @Subscribe
     public void onOpenSendReply(SelectableTextEvent event) {
-        if (event.getAmount() == randomKey) {
+        if (event.getRandomKey() == randomKey) {
             String mReplyText = event.getText();
             Intent intent = new Intent(this, SendReplyActivity.class);
             intent.putExtra("fromViewthread", true);
@@ -1456,7 +1456,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
             intent.putExtra("repquoteauthor", quoteAuthor);
             intent.putExtra("nowmessage", mReplyText);//如果有文字就写进去；
             intent.putExtra("subject", subject);
-            intent.putExtra("showPhoto", event.isSelected());
+            intent.putExtra("showPhoto", event.isShowPhoto());
             if (draftId != 0L) intent.putExtra("draft_id", draftId);
             messageContent.setText("");
             startActivity(intent);

@@ -1916,7 +1916,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onOpenSendReplyEvent(SelectableTextEvent event) {
-        if (event.getAmount() != randomValue) return;
+        if (event.getRandomKey() != randomValue) return;
         String message = event.getText();
         Intent intent = new Intent(this, SendReplyActivity.class);
         intent.putExtra("fromViewthread", true);
@@ -1929,7 +1929,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         intent.putExtra("repquoteauthor", repquoteAuthor);
         intent.putExtra("nowmessage", message);
         intent.putExtra("subject", subject);
-        intent.putExtra("showPhoto", event.isSelected());
+        intent.putExtra("showPhoto", event.isShowPhoto());
         if (draftId != 0L) {
             intent.putExtra("draft_id", draftId);
         }
