@@ -1,122 +1,121 @@
 package net.evlafen.app.event;
 
 /**
- * Bundles reader display settings: scale, spacing, font, four colors, padding, margins, max width
- * and dark mode.
+ * Bundles a puzzle's new rating: the random key of the screen the event is meant for, the point, the
+ * five rank shares, the six merit counts, the reader's rating, the pid, the tid and whether it was edited.
  */
 public class ReaderStyleEvent {
-    private double scale;
-    private double spacing;
-    private String fontName;
-    private String textColor;
-    private String bgColor;
-    private String linkColor;
-    private String quoteColor;
-    private int marginLeft;
-    private int paddingRight;
-    private int paddingLeft;
-    private int paddingBottom;
-    private int paddingTop;
-    private int marginTop;
-    private int marginRight;
-    private int maxWidth;
-    private int marginBottom;
-    private boolean darkMode;
+    private double randomKey;
+    private double point;
+    private String rank1Percent;
+    private String rank2Percent;
+    private String rank3Percent;
+    private String rank4Percent;
+    private String rank5Percent;
+    private int ability;
+    private int imagination;
+    private int logic;
+    private int plot;
+    private int trick;
+    private int story;
+    private int rating;
+    private int tid;
+    private int pid;
+    private boolean edited;
 
     /**
-     * Argument order differs from field order: padding runs left, top, right, bottom, but margins
-     * run top, left, right, bottom. Many adjacent int parameters share a type, so a misplaced
+     * Argument order differs from field order. Many adjacent int parameters share a type, so a misplaced
      * value still compiles; callers must match this exact sequence.
      */
-    public ReaderStyleEvent(double scale, double spacing, String fontName, String textColor, String bgColor, String linkColor, String quoteColor, int paddingLeft, int paddingTop, int paddingRight, int paddingBottom, int marginTop, int marginLeft, int marginRight, int marginBottom, int maxWidth, boolean darkMode) {
-        this.scale = scale;
-        this.marginLeft = marginLeft;
-        this.paddingRight = paddingRight;
-        this.paddingLeft = paddingLeft;
-        this.paddingBottom = paddingBottom;
-        this.paddingTop = paddingTop;
-        this.marginTop = marginTop;
-        this.spacing = spacing;
-        this.fontName = fontName;
-        // Colors are kept as plain strings; their format is not parsed or checked here.
-        this.textColor = textColor;
-        this.bgColor = bgColor;
-        this.linkColor = linkColor;
-        this.quoteColor = quoteColor;
-        this.marginRight = marginRight;
-        this.maxWidth = maxWidth;
-        this.marginBottom = marginBottom;
-        this.darkMode = darkMode;
+    public ReaderStyleEvent(double randomKey, double point, String rank1Percent, String rank2Percent, String rank3Percent, String rank4Percent, String rank5Percent, int logic, int trick, int imagination, int plot, int story, int ability, int rating, int pid, int tid, boolean edited) {
+        this.randomKey = randomKey;
+        this.ability = ability;
+        this.imagination = imagination;
+        this.logic = logic;
+        this.plot = plot;
+        this.trick = trick;
+        this.story = story;
+        this.point = point;
+        this.rank1Percent = rank1Percent;
+        // The rank shares are kept as plain strings; their format is not parsed or checked here.
+        this.rank2Percent = rank2Percent;
+        this.rank3Percent = rank3Percent;
+        this.rank4Percent = rank4Percent;
+        this.rank5Percent = rank5Percent;
+        this.rating = rating;
+        this.tid = tid;
+        this.pid = pid;
+        this.edited = edited;
     }
 
-    public int getMarginLeft() {
-        return marginLeft;
+    public int getAbility() {
+        return ability;
     }
 
-    public int getPaddingRight() {
-        return paddingRight;
+    public int getImagination() {
+        return imagination;
     }
 
-    public int getPaddingLeft() {
-        return paddingLeft;
+    public int getLogic() {
+        return logic;
     }
 
-    public int getMarginBottom() {
-        return marginBottom;
+    public int getPid() {
+        return pid;
     }
 
-    public int getPaddingBottom() {
-        return paddingBottom;
+    public int getPlot() {
+        return plot;
     }
 
-    public double getSpacing() {
-        return spacing;
+    public double getPoint() {
+        return point;
     }
 
-    public double getScale() {
-        return scale;
+    public double getRandomKey() {
+        return randomKey;
     }
 
-    public int getMarginRight() {
-        return marginRight;
+    public int getRating() {
+        return rating;
     }
 
-    public String getFontName() {
-        return fontName;
+    public String getRank1Percent() {
+        return rank1Percent;
     }
 
-    public String getTextColor() {
-        return textColor;
+    public String getRank2Percent() {
+        return rank2Percent;
     }
 
-    public String getBgColor() {
-        return bgColor;
+    public String getRank3Percent() {
+        return rank3Percent;
     }
 
-    public String getLinkColor() {
-        return linkColor;
+    public String getRank4Percent() {
+        return rank4Percent;
     }
 
-    public String getQuoteColor() {
-        return quoteColor;
+    public String getRank5Percent() {
+        return rank5Percent;
     }
 
-    public int getMarginTop() {
-        return marginTop;
+    public int getStory() {
+        return story;
     }
 
     /**
      * Returned as given; nothing here treats zero or negative specially.
      */
-    public int getMaxWidth() {
-        return maxWidth;
+    public int getTid() {
+        return tid;
     }
 
-    public int getPaddingTop() {
-        return paddingTop;
+    public int getTrick() {
+        return trick;
     }
 
-    public boolean isDarkMode() {
-        return darkMode;
+    public boolean isEdited() {
+        return edited;
     }
 }

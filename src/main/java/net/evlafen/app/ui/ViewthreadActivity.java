@@ -2265,13 +2265,13 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     //viewThreadData动态加载相关
     @Subscribe
     public void updateMyinfo(ReaderStyleEvent event)  {
-        if (event.getScale() != randomKey) return;
+        if (event.getRandomKey() != randomKey) return;
         mRefreshLayout.post(() -> {
-            mWebview.loadUrl("javascript:updateMyinfo('" + event.getMarginRight() + "', " + (event.getMarginBottom()) + ")");
-            mWebview.loadUrl("javascript:updatePoint(" + event.getSpacing() + ", " + event.isDarkMode() + ")");
+            mWebview.loadUrl("javascript:updateMyinfo('" + event.getRating() + "', " + (event.getPid()) + ")");
+            mWebview.loadUrl("javascript:updatePoint(" + event.getPoint() + ", " + event.isEdited() + ")");
 
-            mWebview.loadUrl("javascript:updateStarBar('" + event.getFontName() + "', '" + event.getTextColor() + "', '" + event.getBgColor() + "', '" + event.getLinkColor() + "', '" + event.getQuoteColor() + "')");
-            mWebview.loadUrl("javascript:updateChart(" + event.getPaddingLeft() + ", " + event.getPaddingTop() + "," + event.getPaddingRight() + "," + event.getPaddingBottom() + "," + event.getMarginTop() + "," + event.getMarginLeft() + ")");
+            mWebview.loadUrl("javascript:updateStarBar('" + event.getRank1Percent() + "', '" + event.getRank2Percent() + "', '" + event.getRank3Percent() + "', '" + event.getRank4Percent() + "', '" + event.getRank5Percent() + "')");
+            mWebview.loadUrl("javascript:updateChart(" + event.getLogic() + ", " + event.getTrick() + "," + event.getImagination() + "," + event.getPlot() + "," + event.getStory() + "," + event.getAbility() + ")");
         });
     }
 

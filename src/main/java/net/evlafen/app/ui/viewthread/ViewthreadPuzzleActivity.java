@@ -1080,10 +1080,10 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     private void updateThreadStats(ReaderStyleEvent event) {
-        binding.webView.loadUrl("javascript:updateMyinfo('" + event.getMarginRight() + "', " + event.getMarginBottom() + ")");
-        binding.webView.loadUrl("javascript:updatePoint(" + event.getSpacing() + ", " + event.isDarkMode() + ")");
-        binding.webView.loadUrl("javascript:updateStarBar('" + event.getFontName() + "', '" + event.getTextColor() + "', '" + event.getBgColor() + "', '" + event.getLinkColor() + "', '" + event.getQuoteColor() + "')");
-        binding.webView.loadUrl("javascript:updateChart(" + event.getPaddingLeft() + ", " + event.getPaddingTop() + "," + event.getPaddingRight() + "," + event.getPaddingBottom() + "," + event.getMarginTop() + "," + event.getMarginLeft() + ")");
+        binding.webView.loadUrl("javascript:updateMyinfo('" + event.getRating() + "', " + event.getPid() + ")");
+        binding.webView.loadUrl("javascript:updatePoint(" + event.getPoint() + ", " + event.isEdited() + ")");
+        binding.webView.loadUrl("javascript:updateStarBar('" + event.getRank1Percent() + "', '" + event.getRank2Percent() + "', '" + event.getRank3Percent() + "', '" + event.getRank4Percent() + "', '" + event.getRank5Percent() + "')");
+        binding.webView.loadUrl("javascript:updateChart(" + event.getLogic() + ", " + event.getTrick() + "," + event.getImagination() + "," + event.getPlot() + "," + event.getStory() + "," + event.getAbility() + ")");
 
     }
 
@@ -1671,7 +1671,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onThreadStatsEvent(ReaderStyleEvent event) {
-        if (event.getScale() != randomValue) return;
+        if (event.getRandomKey() != randomValue) return;
         if (page != 1) return;
         (new Handler()).post(() -> updateThreadStats(event));
     }

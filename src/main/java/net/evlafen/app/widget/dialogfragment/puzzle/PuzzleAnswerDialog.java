@@ -350,15 +350,15 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
      *  rate event
      */
     private void showRateInfo(ReaderStyleEvent ev) {
-        binding.point.setText("" + ev.getSpacing());
-        binding.ratingBar.setRating((float) ev.getSpacing() / 2);
+        binding.point.setText("" + ev.getPoint());
+        binding.ratingBar.setRating((float) ev.getPoint() / 2);
 
-        binding.webview.loadUrl("javascript:updateMyinfo('" + jsString(ev.getMarginRight()) + "', " + ev.getMarginBottom() + ")");
+        binding.webview.loadUrl("javascript:updateMyinfo('" + jsString(ev.getRating()) + "', " + ev.getPid() + ")");
 
-        binding.webview.loadUrl("javascript:updateStarBar('" + jsString(ev.getFontName()) + "', '" + jsString(ev.getTextColor()) +
-                "', '" + jsString(ev.getBgColor()) + "', '" + jsString(ev.getLinkColor()) + "', '" + jsString(ev.getQuoteColor()) + "')");
+        binding.webview.loadUrl("javascript:updateStarBar('" + jsString(ev.getRank1Percent()) + "', '" + jsString(ev.getRank2Percent()) +
+                "', '" + jsString(ev.getRank3Percent()) + "', '" + jsString(ev.getRank4Percent()) + "', '" + jsString(ev.getRank5Percent()) + "')");
 
-        binding.webview.loadUrl("javascript:updateChart(" + ev.getPaddingLeft() + ", " + ev.getPaddingTop() + "," + ev.getPaddingRight() + "," + ev.getPaddingBottom() + "," + ev.getMarginTop() + "," + ev.getMarginLeft() + ")");
+        binding.webview.loadUrl("javascript:updateChart(" + ev.getLogic() + ", " + ev.getTrick() + "," + ev.getImagination() + "," + ev.getPlot() + "," + ev.getStory() + "," + ev.getAbility() + ")");
     }
 
     private static String jsString(Object value) {
@@ -379,7 +379,7 @@ public class PuzzleAnswerDialog extends BaseBottomSheetDialogFragment {
     public void onRateEvent(ReaderStyleEvent ev) {
         // Rate events are matched by the thread value passed in, not the per-dialog random value,
         // so every open dialog for the same thread updates.
-        if (ev.getScale() != threadRandValue) return;
+        if (ev.getRandomKey() != threadRandValue) return;
 
         if (!binding.actionEndText.getText().toString().equals("更改评价")) {
             binding.actionEndText.setText("更改评价");
