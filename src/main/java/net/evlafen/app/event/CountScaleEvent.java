@@ -1,22 +1,22 @@
 package net.evlafen.app.event;
 
 /**
- * Scale comes before count in the arguments.
+ * The random key comes before count in the arguments.
  */
 public class CountScaleEvent {
     private int count;
-    private double scale;
+    private double randomKey;
 
-    public CountScaleEvent(double scale, int count) {
+    public CountScaleEvent(double randomKey, int count) {
         this.count = count;
-        this.scale = scale;
+        this.randomKey = randomKey;
     }
 
     public int getCount() {
         return count;
     }
 
-    public double getScale() {
-        return scale;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

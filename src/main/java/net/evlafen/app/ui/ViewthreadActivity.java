@@ -1959,7 +1959,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     @Subscribe
     public void onLoadingOrder(CountScaleEvent event) {
-        if (event.getScale() != randomKey) return;
+        if (event.getRandomKey() != randomKey) return;
         progressHud.setLabel(event.getCount() == 1 ? "倒序加载中" : "正序加载中", AppUtils.getColor(this, R.color.hud_text_color)).show();
         sortOrder = event.getCount();
         reloadPageAt(1);

@@ -1483,7 +1483,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void onPageNumberEvent(final CountScaleEvent event) {
-        if (event.getScale() != sessionId) return;
+        if (event.getRandomKey() != sessionId) return;
         jumpPage = event.getCount();
         new Handler().post(new Runnable() {
             @Override

@@ -1664,7 +1664,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onPageSizeEvent(CountScaleEvent event) {
-        if (event.getScale() != randomValue) return;
+        if (event.getRandomKey() != randomValue) return;
         orderType = event.getCount();
         (new Handler()).post(() -> reloadFirstPage());
     }
