@@ -1,27 +1,27 @@
 package net.evlafen.app.event;
 
 public class RangeEvent {
-    private int start, end;
-    private double scale;
+    private int pid, end;
+    private double randomKey;
 
     /**
-     * Scale comes first in the arguments; start and end follow.
+     * The random key comes first in the arguments; pid and end follow.
      */
-    public RangeEvent(double scale, int start, int end) {
-        this.start = start;
+    public RangeEvent(double randomKey, int pid, int end) {
+        this.pid = pid;
         this.end = end;
-        this.scale = scale;
+        this.randomKey = randomKey;
     }
 
     public int getEnd() {
         return end;
     }
 
-    public int getStart() {
-        return start;
+    public int getPid() {
+        return pid;
     }
 
-    public double getScale() {
-        return scale;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

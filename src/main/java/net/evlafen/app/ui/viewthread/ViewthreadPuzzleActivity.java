@@ -1898,11 +1898,11 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onEditReplyEvent(RangeEvent event) {
-        if (event.getScale() != randomValue) return;
+        if (event.getRandomKey() != randomValue) return;
         Intent intent = new Intent(this, EditReplyActivity.class);
         intent.putExtra("fid", fid);
         intent.putExtra("tid", tid);
-        intent.putExtra("pid", event.getStart());
+        intent.putExtra("pid", event.getPid());
         startActivity(intent);
     }
 
