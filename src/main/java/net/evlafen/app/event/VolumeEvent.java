@@ -1,16 +1,16 @@
 package net.evlafen.app.event;
 
 /**
- * Immutable holder for a single double volume; no range is enforced.
+ * Carries the random key of the screen the event is meant for.
  */
 public class VolumeEvent {
-    private double volume;
+    private double randomKey;
 
-    public VolumeEvent(double volume) {
-        this.volume = volume;
+    public VolumeEvent(double randomKey) {
+        this.randomKey = randomKey;
     }
 
-    public double getVolume() {
-        return volume;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

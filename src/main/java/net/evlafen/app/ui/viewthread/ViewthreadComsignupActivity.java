@@ -816,7 +816,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
 
     @Subscribe
     public void onGuideEvent(VolumeEvent event) {
-        if(event.getVolume() != eventToken) return;
+        if(event.getRandomKey() != eventToken) return;
         LayoutInflater inflater = LayoutInflater.from(this);
         View v = inflater.inflate(R.layout.dialog_competition_guide, null);
         AlertDialog.Builder dialog = new AlertDialog.Builder(this).setTitle("").setView(v);
