@@ -1,31 +1,31 @@
 package net.evlafen.app.event;
 
 public class TypedNameEvent {
-    private double weight;
-    private String description, name;
+    private double randomKey;
+    private String localPath, url;
 
     private int type;
 
     /**
-     * Weight first, then name before description; type is an unexplained int code.
+     * The random key first, then url before localPath; type is an unexplained int code.
      */
-    public TypedNameEvent(double weight, String name, String description, int type) {
-        this.description = description;
-        this.weight = weight;
+    public TypedNameEvent(double randomKey, String url, String localPath, int type) {
+        this.localPath = localPath;
+        this.randomKey = randomKey;
         this.type = type;
-        this.name = name;
+        this.url = url;
     }
 
-    public String getName() {
-        return name;
+    public String getUrl() {
+        return url;
     }
 
-    public double getWeight() {
-        return weight;
+    public double getRandomKey() {
+        return randomKey;
     }
 
-    public String getDescription() {
-        return description;
+    public String getLocalPath() {
+        return localPath;
     }
 
     public int getType() {

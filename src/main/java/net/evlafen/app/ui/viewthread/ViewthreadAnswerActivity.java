@@ -292,7 +292,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void handleAvatarEventSubscribe(final TypedNameEvent event) {
-        if (event.getWeight() != sessionId) return;
+        if (event.getRandomKey() != sessionId) return;
         jsHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -581,9 +581,9 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     private void handleAvatarEvent(final TypedNameEvent event) {
         try {
             if (event.getType() == 0) {
-                Glide.with(ViewthreadAnswerActivity.this).load(event.getName()).into(new ImageLoadListener(sessionId, event.getName(), true));
+                Glide.with(ViewthreadAnswerActivity.this).load(event.getUrl()).into(new ImageLoadListener(sessionId, event.getUrl(), true));
             } else if (event.getType() == 1) {
-                binding.webView.loadUrl("javascript:onAvatarImageLoadSuccess('" + event.getName() + "', '" + event.getDescription() + "')");
+                binding.webView.loadUrl("javascript:onAvatarImageLoadSuccess('" + event.getUrl() + "', '" + event.getLocalPath() + "')");
             } else {
                 event.getType();
             }

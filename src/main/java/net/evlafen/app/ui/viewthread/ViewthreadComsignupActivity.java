@@ -736,7 +736,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
     public void onAvatarLoadEvent(TypedNameEvent event) {
         // The Handler was created with the activity on the main thread, so the work below runs
         // there whatever thread the bus delivers on.
-        if(event.getWeight() != eventToken) return;
+        if(event.getRandomKey() != eventToken) return;
         mainHandler.post(() -> onAvatarEvent(event));
     }
 
@@ -745,11 +745,11 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
             if (event.getType() == 0) {
                 // Type 0 starts a Glide load whose listener carries this screen's token, so its
                 // result comes back here as a later event.
-                Glide.with(ViewthreadComsignupActivity.this).load(event.getName()).into(new ImageLoadListener(eventToken, event.getName(), true));
+                Glide.with(ViewthreadComsignupActivity.this).load(event.getUrl()).into(new ImageLoadListener(eventToken, event.getUrl(), true));
             } else if (event.getType() == 1) {
                 // Type 1 passes the name and description to the page as quoted JavaScript string
                 // arguments.
-                binding.webView.loadUrl("javascript:onAvatarImageLoadSuccess('" + event.getName() + "', '" + event.getDescription() + "')");
+                binding.webView.loadUrl("javascript:onAvatarImageLoadSuccess('" + event.getUrl() + "', '" + event.getLocalPath() + "')");
             } else if (event.getType() == 2) {
 
             }

@@ -602,9 +602,9 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     private void onAvatarLoaded(TypedNameEvent event) {
         try {
             if (event.getType() == 0) {
-                Glide.with(this).load(event.getName()).into(new ImageLoadListener(randomValue, event.getName(), true));
+                Glide.with(this).load(event.getUrl()).into(new ImageLoadListener(randomValue, event.getUrl(), true));
             } else if (event.getType() == 1) {
-                binding.webView.loadUrl("javascript:onAvatarImageLoadSuccess('" + event.getName() + "', '" + event.getDescription() + "')");
+                binding.webView.loadUrl("javascript:onAvatarImageLoadSuccess('" + event.getUrl() + "', '" + event.getLocalPath() + "')");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -954,7 +954,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onAvatarLoadEvent(TypedNameEvent event) {
-        if (event.getWeight() != randomValue) return;
+        if (event.getRandomKey() != randomValue) return;
         mainHandler.post(() -> onAvatarLoaded(event));
     }
 

@@ -97,7 +97,7 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
     public void onAvatarLoadEvent(TypedNameEvent avatarEvent) {
         // Bus events carry the key of the dialog that asked for them; any other open dialog's
         // events are dropped here, so two dialogs never act on each other's loads.
-        if (avatarEvent.getWeight() != randomKey) return;
+        if (avatarEvent.getRandomKey() != randomKey) return;
         // Otto may call subscribers on the posting thread; the work is posted to the main-thread
         // handler because it touches Glide and the WebView.
         handler.post(() -> onAvatarLoaded(avatarEvent));
@@ -343,10 +343,10 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
             // key. Type 1 then reports the result to the page.
             if (avatarEvent.getType() == 0) {
                 Glide.with(activity)
-                        .load(avatarEvent.getName())
-                        .into(new ImageLoadListener(randomKey, avatarEvent.getName(), true));
+                        .load(avatarEvent.getUrl())
+                        .into(new ImageLoadListener(randomKey, avatarEvent.getUrl(), true));
             } else if (avatarEvent.getType() == 1) {
-                binding.webview.evaluateJavascript("onAvatarImageLoadSuccess(" + jsString(avatarEvent.getName()) + ", " + jsString(avatarEvent.getDescription()) + ")", null);
+                binding.webview.evaluateJavascript("onAvatarImageLoadSuccess(" + jsString(avatarEvent.getUrl()) + ", " + jsString(avatarEvent.getLocalPath()) + ")", null);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
