@@ -1,23 +1,23 @@
 package net.evlafen.app.event;
 
 /**
- * Immutable carrier pairing a number with a text; nothing is checked, so either may be passed as
- * given, including a null text.
+ * Immutable carrier pairing the random key of the screen the event is meant for with a font size;
+ * nothing is checked, so either may be passed as given, including a null font size.
  */
 public class TextValueEvent {
-    private double value;
-    private String text;
+    private double randomKey;
+    private String fontSize;
 
-    public TextValueEvent(double value, String text) {
-        this.text = text;
-        this.value = value;
+    public TextValueEvent(double randomKey, String fontSize) {
+        this.fontSize = fontSize;
+        this.randomKey = randomKey;
     }
 
-    public double getValue() {
-        return value;
+    public double getRandomKey() {
+        return randomKey;
     }
 
-    public String getText() {
-        return text;
+    public String getFontSize() {
+        return fontSize;
     }
 }

@@ -1987,10 +1987,10 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     @Subscribe
     public void onFontSizeChanged(TextValueEvent event) {
-        if (event.getValue() != randomKey) return;
-        mWebview.loadUrl("javascript:changeFontSize('" + event.getText() + "')");
+        if (event.getRandomKey() != randomKey) return;
+        mWebview.loadUrl("javascript:changeFontSize('" + event.getFontSize() + "')");
         AppUtils.getDefaultPreferences(this).edit()
-                .putString("setting_fontsize", event.getText())
+                .putString("setting_fontsize", event.getFontSize())
                 .apply();
     }
 

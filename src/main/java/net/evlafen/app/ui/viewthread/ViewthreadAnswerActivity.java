@@ -217,10 +217,10 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     @Subscribe
     public void onFontSizeChangedEvent(final TextValueEvent event) {
-        if (event.getValue() != sessionId) return;
-        binding.webView.loadUrl("javascript:changeFontSize('" + event.getText() + "')");
+        if (event.getRandomKey() != sessionId) return;
+        binding.webView.loadUrl("javascript:changeFontSize('" + event.getFontSize() + "')");
         AppUtils.getDefaultPreferences(ViewthreadAnswerActivity.this).edit()
-                .putString("setting_fontsize", event.getText()).apply();
+                .putString("setting_fontsize", event.getFontSize()).apply();
     }
 
     @Subscribe

@@ -834,10 +834,10 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
 
     @Subscribe
     public void onFontSizeChanged(TextValueEvent event) {
-        if(event.getValue() != eventToken) return;
-        binding.webView.loadUrl("javascript:changeFontSize('" + event.getText() + "')");
+        if(event.getRandomKey() != eventToken) return;
+        binding.webView.loadUrl("javascript:changeFontSize('" + event.getFontSize() + "')");
         // Saved so the chosen size persists; the page is updated first through JavaScript.
-        AppUtils.getDefaultPreferences(this).edit().putString("setting_fontsize", event.getText()).apply();
+        AppUtils.getDefaultPreferences(this).edit().putString("setting_fontsize", event.getFontSize()).apply();
     }
 
     /**

@@ -2062,9 +2062,9 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onFontSizeChangedEvent(TextValueEvent event) {
-        if (event.getValue() != randomValue) return;
-        binding.webView.loadUrl("javascript:changeFontSize('" + event.getText() + "')");
-        AppUtils.getDefaultPreferences(this).edit().putString("setting_fontsize", event.getText()).apply();
+        if (event.getRandomKey() != randomValue) return;
+        binding.webView.loadUrl("javascript:changeFontSize('" + event.getFontSize() + "')");
+        AppUtils.getDefaultPreferences(this).edit().putString("setting_fontsize", event.getFontSize()).apply();
     }
 
     @Override

@@ -144,10 +144,10 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
 
     @Subscribe
     public void onFontSizeChangedEvent(TextValueEvent e) {
-        if (e.getValue() != sessionId) return;
+        if (e.getRandomKey() != sessionId) return;
 
-        binding.webView.loadUrl("javascript:changeFontSize('" + e.getText() + "')");
-        AppUtils.getDefaultPreferences(this).edit().putString("setting_fontsize", e.getText()).apply();
+        binding.webView.loadUrl("javascript:changeFontSize('" + e.getFontSize() + "')");
+        AppUtils.getDefaultPreferences(this).edit().putString("setting_fontsize", e.getFontSize()).apply();
     }
 
     @Subscribe
