@@ -1,35 +1,35 @@
 package net.evlafen.app.event;
 
 /**
- * Ratio, total and count are stored as given; nothing checks that they agree.
+ * The random key, tid and pid are stored as given; nothing checks that they agree.
  */
 public class ProgressEvent {
-    private String label;
-    private double ratio;
+    private String author;
+    private double randomKey;
 
-    private int total;
-    private int count;
+    private int tid;
+    private int pid;
 
-    public ProgressEvent(double ratio, int total, int count, String label) {
-        this.ratio = ratio;
-        this.total = total;
-        this.count = count;
-        this.label = label;
+    public ProgressEvent(double randomKey, int tid, int pid, String author) {
+        this.randomKey = randomKey;
+        this.tid = tid;
+        this.pid = pid;
+        this.author = author;
     }
 
-    public String getLabel() {
-        return label;
+    public String getAuthor() {
+        return author;
     }
 
-    public int getCount() {
-        return count;
+    public int getPid() {
+        return pid;
     }
 
-    public double getRatio() {
-        return ratio;
+    public double getRandomKey() {
+        return randomKey;
     }
 
-    public int getTotal() {
-        return total;
+    public int getTid() {
+        return tid;
     }
 }

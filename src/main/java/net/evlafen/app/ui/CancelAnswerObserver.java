@@ -33,6 +33,6 @@ class CancelAnswerObserver extends Subscriber<MessageData> {
     @Override
     public void onNext(MessageData data) {
         ToastUtils.show(data.messagestr);
-        activity.reloadSinglePost(event.getCount());
+        activity.reloadSinglePost(event.getPid());
     }
 }

@@ -1892,12 +1892,12 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     @Subscribe
     public void onCancelSelectAnswer(ProgressEvent event) {
-        if (event.getRatio() != randomKey) return;
+        if (event.getRandomKey() != randomKey) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("取消选定");
-        builder.setMessage("确定取消选定" + event.getLabel() + "的答案吗？");
+        builder.setMessage("确定取消选定" + event.getAuthor() + "的答案吗？");
         builder.setPositiveButton("确定", (dialog, which) -> {
-            addSubscription(new SolveLzModel(event.getTotal(), event.getCount(), new CancelAnswerObserver(this, event)).getSubscription());
+            addSubscription(new SolveLzModel(event.getTid(), event.getPid(), new CancelAnswerObserver(this, event)).getSubscription());
             dialog.dismiss();
         });
         builder.setNegativeButton("取消", (dialog, which) -> {
