@@ -1,38 +1,39 @@
 package net.evlafen.app.event;
 
 /**
- * Holds a double timeout, a title, a long timestamp and an author.
+ * Holds the random key of the screen the event is meant for, a message, a long draft id and the
+ * draft's saved message.
  */
 public class TimedTitleEvent {
-    private double timeout;
-    private String author;
-    private String title;
-    private long ts;
+    private double randomKey;
+    private String savedMessage;
+    private String message;
+    private long draftId;
 
     /**
-     * Order is timeout, title, ts, author; title and author are both strings, so swapping them
-     * compiles silently.
+     * Order is randomKey, message, draftId, savedMessage; message and savedMessage are both
+     * strings, so swapping them compiles silently.
      */
-    public TimedTitleEvent(double timeout, String title, long ts, String author) {
-        this.timeout = timeout;
-        this.title = title;
-        this.ts = ts;
-        this.author = author;
+    public TimedTitleEvent(double randomKey, String message, long draftId, String savedMessage) {
+        this.randomKey = randomKey;
+        this.message = message;
+        this.draftId = draftId;
+        this.savedMessage = savedMessage;
     }
 
-    public long getTs() {
-        return ts;
+    public long getDraftId() {
+        return draftId;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getSavedMessage() {
+        return savedMessage;
     }
 
-    public String getTitle() {
-        return title;
+    public String getMessage() {
+        return message;
     }
 
-    public double getTimeout() {
-        return timeout;
+    public double getRandomKey() {
+        return randomKey;
     }
 }

@@ -1466,10 +1466,10 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     //编辑内容-恢复草稿
     @Subscribe
     public void onDraftRestored(TimedTitleEvent event) {
-        if (event.getTimeout() != randomKey) return;
-        setFormattedMessage(event.getTitle());
-        draftText = event.getAuthor();
-        draftId = event.getTs();
+        if (event.getRandomKey() != randomKey) return;
+        setFormattedMessage(event.getMessage());
+        draftText = event.getSavedMessage();
+        draftId = event.getDraftId();
     }
 
     @Subscribe

@@ -1790,10 +1790,10 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onDraftEvent(TimedTitleEvent event) {
-        if (event.getTimeout() != randomValue) return;
-        draftMessage = event.getTitle();
-        savedContent = event.getAuthor();
-        draftId = event.getTs();
+        if (event.getRandomKey() != randomValue) return;
+        draftMessage = event.getMessage();
+        savedContent = event.getSavedMessage();
+        draftId = event.getDraftId();
     }
 
     @Subscribe
