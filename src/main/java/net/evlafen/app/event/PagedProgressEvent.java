@@ -1,31 +1,32 @@
 package net.evlafen.app.event;
 
 /**
- * Bundles progress, page, page total, max, position and an optional progress text.
+ * Bundles the random key of the screen the event is meant for, page, page total, max, position and
+ * the author.
  */
 public class PagedProgressEvent {
-    private double progress;
+    private double randomKey;
     private int page;
     private int maxPage;
     private int max;
-    private String progressText;
+    private String author;
     private int position;
 
     /**
-     * Position precedes progressText in the parameters, unlike the field order; nothing checks
+     * Position precedes author in the parameters, unlike the field order; nothing checks
      * page against maxPage.
      */
-    public PagedProgressEvent(double progress, int page, int maxPage, int max, int position, String progressText) {
-        this.progress = progress;
+    public PagedProgressEvent(double randomKey, int page, int maxPage, int max, int position, String author) {
+        this.randomKey = randomKey;
         this.page = page;
         this.maxPage = maxPage;
         this.max = max;
-        this.progressText = progressText;
+        this.author = author;
         this.position = position;
     }
 
-    public String getProgressText() {
-        return progressText;
+    public String getAuthor() {
+        return author;
     }
 
     public int getPosition() {
@@ -40,8 +41,8 @@ public class PagedProgressEvent {
         return maxPage;
     }
 
-    public double getProgress() {
-        return progress;
+    public double getRandomKey() {
+        return randomKey;
     }
 
     public int getPage() {

@@ -1836,11 +1836,11 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
 
     @Subscribe
     public void onAnswerSelect(PagedProgressEvent event) {
-        if(event.getProgress() != randomKey) return;
+        if(event.getRandomKey() != randomKey) return;
         if (event.getMax() < 2 || event.getPage() == AppUtils.getUid(this)) {
-            confirmSelectAnswer(event.getProgressText(), event.getMaxPage(), event.getPosition());
+            confirmSelectAnswer(event.getAuthor(), event.getMaxPage(), event.getPosition());
         } else if (solvedLzNum >= 2) {
-            confirmSelectAnswer(event.getProgressText(), event.getMaxPage(), event.getPosition());
+            confirmSelectAnswer(event.getAuthor(), event.getMaxPage(), event.getPosition());
         } else {
             new SelectAnswerDialog(this, randomKey, event.getMaxPage(), event.getPosition()).show();
         }
