@@ -8,23 +8,23 @@ public class ThreadExtraEvent {
     private double randomKey;
     private int pid;
     private int authorId;
-    private int author;
-    private int position;
-    private int isFirst;
-    private String canEdit;
-    private int canDelete;
-    private int canRate;
+    private int solve;
+    private int cancelSolve;
+    private int edit;
+    private String author;
+    private int first;
+    private int rate;
 
-    public ThreadExtraEvent(double randomKey, int pid, int authorId, int author, int position, int isFirst, String canEdit, int canDelete, int canRate) {
+    public ThreadExtraEvent(double randomKey, int pid, int authorId, int solve, int cancelSolve, int edit, String author, int first, int rate) {
         this.randomKey = randomKey;
         this.pid = pid;
         this.authorId = authorId;
+        this.solve = solve;
+        this.cancelSolve = cancelSolve;
+        this.edit = edit;
         this.author = author;
-        this.position = position;
-        this.isFirst = isFirst;
-        this.canEdit = canEdit;
-        this.canDelete = canDelete;
-        this.canRate = canRate;
+        this.first = first;
+        this.rate = rate;
     }
 
     public double getRandomKey() {
@@ -39,27 +39,27 @@ public class ThreadExtraEvent {
         return authorId;
     }
 
-    public int getAuthor() {
+    public int getSolve() {
+        return solve;
+    }
+
+    public int getCancelSolve() {
+        return cancelSolve;
+    }
+
+    public int getEdit() {
+        return edit;
+    }
+
+    public String getAuthor() {
         return author;
     }
 
-    public int getPosition() {
-        return position;
+    public int getFirst() {
+        return first;
     }
 
-    public int getIsFirst() {
-        return isFirst;
-    }
-
-    public String getCanEdit() {
-        return canEdit;
-    }
-
-    public int getCanDelete() {
-        return canDelete;
-    }
-
-    public int getCanRate() {
-        return canRate;
+    public int getRate() {
+        return rate;
     }
 }

@@ -1273,11 +1273,11 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         int allowReply = (allowPostReply > 0 && !isAnswerThread) ? 1 : 0;
         Dialog dialog;
         if (filterUid > 0) {
-            dialog = new ThreadExtraDialog(this, true, threadId, event.getPid(), forumId, event.getAuthorId(), event.getAuthor(), event.getPosition(), event.getIsFirst(),
-                    allowReply, event.getCanEdit(), event.getCanDelete(), event.getCanRate(), randomKey);
+            dialog = new ThreadExtraDialog(this, true, threadId, event.getPid(), forumId, event.getAuthorId(), event.getSolve(), event.getCancelSolve(), event.getEdit(),
+                    allowReply, event.getAuthor(), event.getFirst(), event.getRate(), randomKey);
         } else {
-            dialog = new ThreadExtraDialog(this, false, threadId, event.getPid(), forumId, event.getAuthorId(), event.getAuthor(), event.getPosition(), event.getIsFirst(),
-                    allowReply, event.getCanEdit(), event.getCanDelete(), event.getCanRate(), randomKey);
+            dialog = new ThreadExtraDialog(this, false, threadId, event.getPid(), forumId, event.getAuthorId(), event.getSolve(), event.getCancelSolve(), event.getEdit(),
+                    allowReply, event.getAuthor(), event.getFirst(), event.getRate(), randomKey);
         }
         dialog.show();
     }
