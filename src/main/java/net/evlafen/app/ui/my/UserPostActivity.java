@@ -37,14 +37,11 @@ public class UserPostActivity extends ToolbarActivity {
 
         UserpostAdapter adapter = new UserpostAdapter(getSupportFragmentManager());
         // 第一个Tab
-        UserThreadFragment threadFragment = new UserThreadFragment();
         // Each tab gets the same uid, so all three lists belong to the same user.
-        adapter.addFragment(threadFragment.newInstance(uid, false, 0));
+        adapter.addFragment(UserThreadFragment.newInstance(uid, false, 0));
         // 第二个Tab
-        UserPostFragment postFragment = new UserPostFragment();
-        adapter.addFragment(postFragment.newInstance(uid, false, 0));
+        adapter.addFragment(UserPostFragment.newInstance(uid, false, 0));
         //第三个Tab
-        UserLikeFragment UserLikeFragment=new UserLikeFragment();
         adapter.addFragment(UserLikeFragment.newInstance(uid,false,0));
 
         // A limit of 2 keeps all three tabs alive, so switching tabs never reloads them.
