@@ -28,10 +28,8 @@ public class TaskActivity extends ToolbarActivity {
         // in-progress list.
         TaskpageAdapter adapter = new TaskpageAdapter(getSupportFragmentManager());
         // 第一个Tab
-        TaskNewFragment threadFragment = new TaskNewFragment();
-        adapter.addFragment(threadFragment);
-        TaskDoingFragment postFragment = new TaskDoingFragment();
-        adapter.addFragment(postFragment);
+        adapter.addFragment(new TaskNewFragment());
+        adapter.addFragment(new TaskDoingFragment());
         binding.viewpager.setAdapter(adapter);
         // This must run after setAdapter, so the tab layout can take its tabs from the adapter's
         // pages.
