@@ -82,12 +82,12 @@ public class MyFavActivity extends ToolbarActivity {
                 }
                 // The adapter and tabs are set up only after the data arrives, so the pager has no
                 // pages before then.
-                pagerAdapter.addFragment(new MyfavFragment().newInstance(favoriteData));
+                pagerAdapter.addFragment(MyfavFragment.newInstance(favoriteData));
                 List<Favlist> favlists = new ArrayList<>();
                 for (FavoriteData.FL folderItems : favoriteData.favlist) {
                     favlists.add(new Favlist(folderItems.favname, folderItems.description, folderItems.flid, folderItems.num));
                 }
-                pagerAdapter.addFragment(new MyfavlistFragment().newInstance((Serializable) favlists));
+                pagerAdapter.addFragment(MyfavlistFragment.newInstance((Serializable) favlists));
                 binding.viewPager.setAdapter(pagerAdapter);
                 binding.tabLayout.setupWithViewPager(binding.viewPager);
             }
