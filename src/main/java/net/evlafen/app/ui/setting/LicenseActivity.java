@@ -149,8 +149,8 @@ public class LicenseActivity extends ToolbarActivity {
             }
         }
         String[] cookieValue = sbCookie.toString().split(";");
-        for(int len = 0;len < cookieValue.length;len++) {
-            cookieManager.setCookie(url, cookieValue[len]);
+        for(int i = 0;i < cookieValue.length;i++) {
+            cookieManager.setCookie(url, cookieValue[i]);
         }
         CookieSyncManager.createInstance(this).sync();
     }
