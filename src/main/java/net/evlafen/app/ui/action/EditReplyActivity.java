@@ -314,8 +314,7 @@ public class EditReplyActivity extends ToolbarActivity {
     }
 
     private void showNote(String title, String note) {
-        PuzzleNoteViewFragment newFragment = new PuzzleNoteViewFragment();
-        newFragment = PuzzleNoteViewFragment.newInstance(title, note);
+        PuzzleNoteViewFragment newFragment = PuzzleNoteViewFragment.newInstance(title, note);
         newFragment.show(getSupportFragmentManager(), "viewnote");
     }
 
