@@ -277,14 +277,12 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
             ToastUtils.show("您尚未购买课程无法评论");
             return;
         }
-        LearnLessonCommentFragment commentFragment = new LearnLessonCommentFragment();
-        commentFragment = LearnLessonCommentFragment.newInstance(subjectId, lessonId, false);
+        LearnLessonCommentFragment commentFragment = LearnLessonCommentFragment.newInstance(subjectId, lessonId, false);
         commentFragment.show(getSupportFragmentManager(), "lessoncomment");
     }
 
     @OnClick(R.id.menu) void toMenu() {
-        LearnLessonMenuFragment menuFragment = new LearnLessonMenuFragment();
-        menuFragment = LearnLessonMenuFragment.newInstance((Serializable) lessonMenuList, subjectId, subjectTitle, subjectDescription, sessionKey);
+        LearnLessonMenuFragment menuFragment = LearnLessonMenuFragment.newInstance((Serializable) lessonMenuList, subjectId, subjectTitle, subjectDescription, sessionKey);
         menuFragment.show(getSupportFragmentManager(), "lessonmenu");
     }
 
