@@ -729,9 +729,8 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
     }
 
     private void showMoveFavoritesDialog() {
-        @SuppressLint("CommitTransaction") DialogFragment dialogFragment = new FavMoveFragment();
         // Passes flId and the token; the result returns through a RateEvent carrying that token.
-        dialogFragment = FavMoveFragment.newInstance(flId, requestToken);
+        @SuppressLint("CommitTransaction") DialogFragment dialogFragment = FavMoveFragment.newInstance(flId, requestToken);
         dialogFragment.show(getSupportFragmentManager(), "move_act");
     }
 
