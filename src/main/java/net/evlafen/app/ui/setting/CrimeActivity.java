@@ -135,14 +135,14 @@ public class CrimeActivity extends ToolbarActivity {
             }
 
             @Override
-            public void onNext(CrimeData dataBase) {
+            public void onNext(CrimeData crimeData) {
                 // An empty page shows the no-records placeholder without a reload button.
-                if (dataBase.clist.isEmpty()) {
+                if (crimeData.clist.isEmpty()) {
                     showErrorView(R.string.error_nocrime, R.drawable.place_holder_common, false);
                 } else {
                     hideErrorView();
                     List<Crimelist> crime = new ArrayList<>();
-                    for(CrimeData.C crimeRecord : dataBase.clist){
+                    for(CrimeData.C crimeRecord : crimeData.clist){
                         Crimelist crimelist = new Crimelist(
                                 crimeRecord.dateline,
                                 crimeRecord.statu,
@@ -162,7 +162,7 @@ public class CrimeActivity extends ToolbarActivity {
                     adapter.loadMoreComplete();
                     // maxPage is taken from every response, so onCompleted and onLoadMoreRequested
                     // compare against the latest value.
-                    maxPage = dataBase.maxpage;
+                    maxPage = crimeData.maxpage;
                     // The header is set again on every non-empty page, replacing the previous one.
                     addTipHeader("→ 点击此处了解学院总版规");
                 }
