@@ -52,7 +52,7 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
     private HistoryAdapter adapter;
     private List<ViewHistory> items = new ArrayList<>();
 
-    private boolean loggedIn;
+    private boolean historyEnabled;
     private View errorView;
     private ActivityBaseRecyclerviewRefreshBinding binding;
 
@@ -70,7 +70,7 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
         showEnableButton();
     }
 
-    private DaoSession app;
+    private DaoSession daoSession;
     private RxDao<ViewHistory, Long> rxDao;
     private RxQuery<ViewHistory> rxQuery;
 
@@ -159,7 +159,7 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
         }
     }
 
-    private void enableAdapterLoadMore() {
+    private void endLoadMore() {
         adapter.loadMoreEnd(true);
     }
 
@@ -171,7 +171,7 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
     private void handleLoadMore(boolean canLoadMore) {
         if (!canLoadMore) {
             // Posting puts the adapter update or the next load after the current layout pass.
-            new Handler().post(this::enableAdapterLoadMore);
+            new Handler().post(this::endLoadMore);
         } else {
             new Handler().post(this::loadNextPage);
         }
@@ -179,7 +179,7 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
 
     private void onClearClicked(Unit event) throws Throwable {
         // Both menu actions do nothing while history is disabled.
-        if (!loggedIn) return;
+        if (!historyEnabled) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("清除记录");
@@ -199,7 +199,7 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
     }
 
     private void onCloseClicked(Unit event) throws Throwable {
-        if (!loggedIn) return;
+        if (!historyEnabled) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("关闭功能");
@@ -226,7 +226,7 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
     private void refreshHistory() {
         // While history is disabled, a pull to refresh only stops the spinner and turns the swipe
         // back on.
-        if (!loggedIn) {
+        if (!historyEnabled) {
             stopRefreshing();
             binding.swipeContainer.setEnabled(true);
             return;
@@ -240,7 +240,7 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
      * list.
      */
     private void enableHistory(TextView tvTextView, View button) {
-        loggedIn = true;
+        historyEnabled = true;
         AppUtils.setHistoryEnabled(this, true);
         tvTextView.setText(R.string.error_nodata);
         hideReloadButton();
@@ -249,7 +249,7 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
     private void loadHistory() {
         // Pages start at 1, so page 3 with 15 rows per page skips 30 rows.
         int offset = (page - 1) * pageSize;
-        rxQuery = app.getViewHistoryDao()
+        rxQuery = daoSession.getViewHistoryDao()
                 .queryBuilder()
                 .limit(pageSize).offset(offset)
                 .orderDesc(ViewHistoryDao.Properties.Dateline)
@@ -329,13 +329,13 @@ public class HistoryActivity extends ToolbarActivity implements SwipeRefreshLayo
         binding.rv.addItemDecoration(
             new DividerItemDecoration(this, layoutManager.getOrientation()));
 
-        app = BaseApplication.getDaoSession();
-        rxDao = app.getViewHistoryDao().rx();
+        daoSession = BaseApplication.getDaoSession();
+        rxDao = daoSession.getViewHistoryDao().rx();
 
         // This flag tracks whether history is enabled, not whether a user is logged in. It gates
         // refresh and both menu actions.
-        loggedIn = AppUtils.isHistoryEnabled(this);
-        if (loggedIn) {
+        historyEnabled = AppUtils.isHistoryEnabled(this);
+        if (historyEnabled) {
             onRefresh();
         } else {
             showErrorView(R.string.error_closehistory, R.drawable.place_holder_thread, true);
