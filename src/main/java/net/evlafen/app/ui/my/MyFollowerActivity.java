@@ -52,9 +52,8 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBaseRecyclerviewRefreshBinding inflate = ActivityBaseRecyclerviewRefreshBinding.inflate(getLayoutInflater());
-        binding = inflate;
-        setContentView(inflate.getRoot());
+        binding = ActivityBaseRecyclerviewRefreshBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
         setupToolbar();
         Intent intent = getIntent();
@@ -73,9 +72,8 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         binding.rv.setLayoutManager(linearLayoutManager);
         binding.rv.addItemDecoration(new DividerItemDecoration(this, linearLayoutManager.getOrientation()));
-        MyFollowerAdapter myFollowerAdapter = new MyFollowerAdapter(this, R.layout.item_follow, this.followList);
-        this.adapter = myFollowerAdapter;
-        binding.rv.setAdapter(myFollowerAdapter);
+        this.adapter = new MyFollowerAdapter(this, R.layout.item_follow, this.followList);
+        binding.rv.setAdapter(this.adapter);
         // The spinner is posted so it is set after the layout has been measured; setting it
         // directly during onCreate may not show it.
         binding.swipeContainer.post(this::showRefreshing);
@@ -143,12 +141,12 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
                     // keeps the previous value.
                     maxPage = followData.maxpage;
                     List<Followlist> arrayList = new ArrayList<>();
-                    for (FollowData.FollowUser next : followData.list) {
+                    for (FollowData.FollowUser user : followData.list) {
                         // The logged-in user's own entry gets mutual state -2
-                        if (next.uid == AppUtils.getUid(MyFollowerActivity.this)) {
-                            arrayList.add(new Followlist(next.username, next.fusername, next.bio, next.uid, next.followuid, -2, next.post, next.follower, next.status, next.osspath));
+                        if (user.uid == AppUtils.getUid(MyFollowerActivity.this)) {
+                            arrayList.add(new Followlist(user.username, user.fusername, user.bio, user.uid, user.followuid, -2, user.post, user.follower, user.status, user.osspath));
                         } else {
-                            arrayList.add(new Followlist(next.username, next.fusername, next.bio, next.uid, next.followuid, next.mutual, next.post, next.follower, next.status, next.osspath));
+                            arrayList.add(new Followlist(user.username, user.fusername, user.bio, user.uid, user.followuid, user.mutual, user.post, user.follower, user.status, user.osspath));
                         }
                     }
                     // Page 1 replaces the whole list, which covers both the first load and
@@ -172,9 +170,8 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
 
 
     private void hideEmptyView() {
-        View view = errorView;
-        if (view != null) {
-            view.setVisibility(View.GONE);
+        if (errorView != null) {
+            errorView.setVisibility(View.GONE);
         }
     }
 
@@ -195,7 +192,7 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
         if (error) {
             showReloadButton();
         } else {
-            hideErrorView();
+            hideReloadButton();
         }
     }
 
@@ -203,7 +200,7 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
     }
 
-    private void hideErrorView() {
+    private void hideReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
     }
 
@@ -222,13 +219,13 @@ public class MyFollowerActivity extends ToolbarActivity implements SwipeRefreshL
         // Once the current page reaches the last page, the adapter is told loading has ended
         // instead of requesting another page; for example page 3 of maxPage 3 stops here.
         if (this.page >= this.maxPage) {
-            new Handler().post(this::enableLoadMore);
+            new Handler().post(this::endLoadMore);
         } else {
             new Handler().post(this::loadNextPage);
         }
     }
 
-    private void enableLoadMore() {
+    private void endLoadMore() {
         this.adapter.loadMoreEnd(true);
     }
 
