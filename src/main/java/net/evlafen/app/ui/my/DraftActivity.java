@@ -118,7 +118,7 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
     }
 
     // 加载草稿列表，处理空列表状态并配置加载更多功能
-    private void onDraftsLoaded(List list) {
+    private void onDraftsLoaded(List<Draftpost> list) {
 
         int size = list.size();
         // Only an empty first page counts as "no drafts". An empty later page just appends
@@ -132,8 +132,7 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
             // The adapter gets its own Draftpost instances, built field by field, instead of the
             // query's objects.
             List<Draftpost> copyList = new ArrayList<>();
-            for (Object obj : list) {
-                Draftpost dp = (Draftpost) obj;
+            for (Draftpost dp : list) {
                 Draftpost copy = new Draftpost(dp.getId(), dp.getType(), dp.getFlag(), dp.getFid(), dp.getTitle(), dp.getMessage(), dp.getTid(), dp.getPid());
                 copyList.add(copy);
             }
