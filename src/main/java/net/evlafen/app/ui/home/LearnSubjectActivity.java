@@ -173,13 +173,10 @@ public class LearnSubjectActivity extends ToolbarSwipeActivity {
 
                     //viewpage
                     LearnSubjectpageAdapter adapter = new LearnSubjectpageAdapter(getSupportFragmentManager());
-                    new LearnSubjectIntroFragment();
                     adapter.addFragment(LearnSubjectIntroFragment.newInstance(data.subject.message));
-                    new LearnSubjectMenuFragment();
                     // The casts rely on ArrayList being Serializable. The fragments receive these
                     // live lists.
                     adapter.addFragment(LearnSubjectMenuFragment.newInstance((java.io.Serializable) menuList));
-                    new LearnSubjectCommentFragment();
                     adapter.addFragment(LearnSubjectCommentFragment.newInstance((java.io.Serializable) commentList, data.maxpage, data.sid, data.buyed, data.subject.price));
                     viewPager.setAdapter(adapter);
                     // Setting the limit to 3 keeps all three tab fragments alive, so switching
