@@ -132,7 +132,7 @@ public class PassWordActivity extends ToolbarSwipeActivity {
         // JavaScript is enabled because level content is server HTML loaded into this WebView.
         PasswordContent.getSettings().setJavaScriptEnabled(true);
         PasswordContent.setBackgroundColor(0);
-        PasswordContent.setBackgroundResource(AppUtils.getColor(this, (R.color.transparent)));
+        PasswordContent.setBackgroundResource(AppUtils.getColor(this, R.color.transparent));
 
         loggedIn = isLoggedIn();
         loadIndex();
@@ -274,8 +274,7 @@ public class PassWordActivity extends ToolbarSwipeActivity {
     }
 
     private boolean isLoggedIn() {
-        int auth = AppUtils.getUid(this);
-        return auth > 0;
+        return AppUtils.getUid(this) > 0;
     }
 
     private boolean isSoftInputVisible() {
