@@ -159,10 +159,10 @@ public class LearnLessonActivity extends ToolbarSwipeActivity implements SwipeRe
     }
 
     private void setupScrollListener() {
-        mWebView.setOnScrollChangedCallback((l, t) -> {
-            if (t > 15 && actionBarVisible) {
+        mWebView.setOnScrollChangedCallback((dx, dy) -> {
+            if (dy > 15 && actionBarVisible) {
                 setActionBarVisible(false);
-            } else if (t < -15 && !actionBarVisible) {
+            } else if (dy < -15 && !actionBarVisible) {
                 setActionBarVisible(true);
             }
         });
