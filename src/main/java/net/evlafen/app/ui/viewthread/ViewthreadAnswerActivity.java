@@ -553,7 +553,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     private void initScrollListener() {
-        binding.webView.setOnScrollChangedCallback((l, t) -> onScrollChanged(l, t));
+        binding.webView.setOnScrollChangedCallback((dx, dy) -> onScrollChanged(dx, dy));
     }
 
     private void initClickListeners() {
