@@ -505,9 +505,8 @@ public class EditUserProfileActivity extends ToolbarActivity implements
         } else {
             // The error layout is inflated once; later calls only make it visible again, so the
             // text, image and retry choice from the first call stay in place.
-            View view = binding.errorLayout.inflate();
-            errorView = view;
-            ((TextView) view.findViewById(R.id.error_text)).setText(stringRes);
+            errorView = binding.errorLayout.inflate();
+            ((TextView) errorView.findViewById(R.id.error_text)).setText(stringRes);
             ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(drawableRes);
             if (isClickRetry) {
                 bindRetryButton();
@@ -691,8 +690,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
         super.onCreate(savedInstanceState);
         binding = ActivityUserprofileEditBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        ViewMtoolbarBinding toolbarBinding = ViewMtoolbarBinding.bind(binding.getRoot());
-        toolbar = toolbarBinding.toolbar;
+        toolbar = ViewMtoolbarBinding.bind(binding.getRoot()).toolbar;
         setupToolbar();
         setTitle("编辑个人资料");
         EventBus.getInstance().register(this);
