@@ -254,18 +254,18 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
             }
 
             @Override
-            public void onNext(FavoriteData item) {
+            public void onNext(FavoriteData favoriteData) {
                 List<Favoritelist> ml = new ArrayList<>();
                 // A count of 0 shows the empty placeholder and clears the adapter's old rows.
-                if (item.count == 0) {
+                if (favoriteData.count == 0) {
                     adapter.setNewData(ml);
                     showErrorView(R.string.error_nofav, R.drawable.place_holder_favorite, false);
                 } else {
                     hideErrorView();
-                    maxPage = item.maxpage;
+                    maxPage = favoriteData.maxpage;
 
-                    for (FavoriteData.F list : item.list) {
-                        ml.add(new Favoritelist(list.title, list.realdateline, list.author, list.id, list.favid, list.typeid, false));
+                    for (FavoriteData.F fav : favoriteData.list) {
+                        ml.add(new Favoritelist(fav.title, fav.realdateline, fav.author, fav.id, fav.favid, fav.typeid, false));
                     }
 
                     // Page 1 replaces the list and later pages append to it.
@@ -278,8 +278,8 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
                     // pages and forum filters do not add entries again.
                     if (!forumsLoaded) {
                         int i = 1;
-                        for (FavoriteData.FO list : item.forumlist) {
-                            forumList.add(i, new FavoriteForumlist(list.name, list.fid));
+                        for (FavoriteData.FO forum : favoriteData.forumlist) {
+                            forumList.add(i, new FavoriteForumlist(forum.name, forum.fid));
                             i++;
                         }
                         forumsLoaded = true; // 设置标志为 true
@@ -304,13 +304,13 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
     private void loadMoreOrEnd() {
         // At the last page the footer switches to its end state instead of sending a request.
         if (page >= maxPage) {
-            new Handler().post(this::setLoadMoreEnabled);
+            new Handler().post(this::endLoadMore);
         } else {
             new Handler().post(this::loadNextPage);
         }
     }
 
-    private void setLoadMoreEnabled() {
+    private void endLoadMore() {
         adapter.loadMoreEnd(true);
     }
 
@@ -615,9 +615,6 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
     }
 
     private void editFolder(String newName, String newDesc) {
-        // A copy is needed because newDesc is a parameter that is not effectively final for the
-        // inner class.
-        String finalNewDesc = newDesc;
         addSubscription(new ApiRequest2(new Subscriber<MessageData>() {
 
             @Override
@@ -636,13 +633,13 @@ public class MyFavDetailActivity extends ToolbarActivity implements SwipeRefresh
                 String messagestr = item.messagestr;
                 if (messageval.equals("favorite_edit_success")) {
                     favName = newName;
-                    desc = finalNewDesc;
+                    desc = newDesc;
                     setTitle(newName);
-                    binding.description.setText(finalNewDesc);
-                    binding.description.setVisibility(finalNewDesc.equals("0") ? View.GONE : View.VISIBLE);
+                    binding.description.setText(newDesc);
+                    binding.description.setVisibility(newDesc.equals("0") ? View.GONE : View.VISIBLE);
                     // Event type 1 passes the new name and description, with the folder's list
                     // position, back to the list screen.
-                    EventBus.getInstance().post(new PageInfoEvent(1, pos, newName, finalNewDesc, threadNum));
+                    EventBus.getInstance().post(new PageInfoEvent(1, pos, newName, newDesc, threadNum));
                 } else {
                     ToastUtils.show(messagestr);
                 }
