@@ -465,7 +465,6 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         if (!loaded) {
             return;
         }
-        new FavListFragment();
         FavListFragment.newInstance(tid, -1).show(getSupportFragmentManager(), "favlist_fragment");
     }
 
@@ -551,7 +550,6 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     private void showFavList() {
-        new FavListFragment();
         FavListFragment.newInstance(tid, -1).show(getSupportFragmentManager(), "favlist_fragment");
     }
 
@@ -640,7 +638,6 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     private void showReplyDialog() {
-        new NewReplyDialog();
         NewReplyDialog.newInstance(isQuote, replyHint, subject, randomValue)
                 .show(getSupportFragmentManager(), "newReply");
     }
