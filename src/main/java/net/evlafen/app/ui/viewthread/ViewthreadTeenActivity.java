@@ -559,7 +559,6 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
     private void onFavClick(View view) {
         if (!contentLoaded) return;
 
-        new FavListFragment();
         FavListFragment favListFragment = FavListFragment.newInstance(tid, -1);
         favListFragment.show(getSupportFragmentManager(), "favlist_fragment");
     }
