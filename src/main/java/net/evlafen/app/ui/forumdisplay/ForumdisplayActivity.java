@@ -945,17 +945,17 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
     /**
      * 点赞帖子
      */
-    private void likeThread(int i, int tid) {
+    private void likeThread(int position, int tid) {
         // The like is shown at once and reverted only when the server answers with a non-success
         // message. A network error leaves the optimistic state in place and only shows a toast.
-        int currentLikeCount = adapter.getItem(i).getRecommend_add();
+        int currentLikeCount = adapter.getItem(position).getRecommend_add();
         List<Object> payloads = new ArrayList<>();
         payloads.add(ForumthreadAdapter.PAYLOAD_LIKE);
-        adapter.getItem(i).setIslike(1);
-        adapter.getItem(i).setRecommend_add(currentLikeCount + 1);
+        adapter.getItem(position).setIslike(1);
+        adapter.getItem(position).setRecommend_add(currentLikeCount + 1);
         // Adapter positions include header views, so the header count is added to the data index.
         // Payload 915 asks the item to rebind only its like part.
-        adapter.notifyItemChanged(i + adapter.getHeaderViewCount(), payloads);
+        adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payloads);
 
         addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
@@ -967,9 +967,9 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
                         return;
                     default:
                         // 点赞失败，恢复原状态
-                        adapter.getItem(i).setIslike(0);
-                        adapter.getItem(i).setRecommend_add(currentLikeCount);
-                        adapter.notifyItemChanged(i + adapter.getHeaderViewCount(), payloads);
+                        adapter.getItem(position).setIslike(0);
+                        adapter.getItem(position).setRecommend_add(currentLikeCount);
+                        adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payloads);
                         switch (data.messageval) {
                             case "no_privilege_recommend":
                                 errorMessage = "抱歉，您目前没有权限点赞此帖";
@@ -1006,14 +1006,14 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
     /**
      * 格式化数字
      */
-    private String formatCount(int i) {
+    private String formatCount(int count) {
         // Values above 1000 in magnitude are shortened to one decimal. Example: 1234 becomes
         // "1.2k" and 1000 stays "1000". Negative counts are shortened the same way.
-        if (Math.abs(i) > 1000) {
+        if (Math.abs(count) > 1000) {
             DecimalFormat decimalFormat = new DecimalFormat("#.#");
-            return decimalFormat.format(i / 1000.0) + "k";
+            return decimalFormat.format(count / 1000.0) + "k";
         } else {
-            return i + "";
+            return count + "";
         }
     }
 
@@ -1166,9 +1166,8 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
     /**
      * 收藏按钮
      */
-    private void showFavList(int i, int tid, boolean favorited) {
-        new FavListFragment();
-        FavListFragment fragment = FavListFragment.newInstance(tid, i);
+    private void showFavList(int position, int tid, boolean favorited) {
+        FavListFragment fragment = FavListFragment.newInstance(tid, position);
         fragment.show(getSupportFragmentManager(), "favlist_fragment");
     }
 
