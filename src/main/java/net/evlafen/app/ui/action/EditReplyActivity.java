@@ -223,13 +223,13 @@ public class EditReplyActivity extends ToolbarActivity {
     }
 
     private void postReply() {
-        String string = binding.message.getText().toString();
+        String message = binding.message.getText().toString();
 
-        if (string.length() == 0) {
+        if (message.length() == 0) {
             binding.message.setError("帖子内容不得为空");
         } else {
             if (attachments() != null) {
-                string = ContentFormatter.getInstance().format(string);
+                message = ContentFormatter.getInstance().format(message);
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 hud.setLabel("正在发送，请稍候", AppUtils.getColor(this,R.color.hud_text_color)).show();
 
@@ -271,7 +271,7 @@ public class EditReplyActivity extends ToolbarActivity {
                             ToastUtils.show(msg_str);
                         }
                     }
-                }, tid, pid, anonymous, AppUtils.getFormhash(this), string, timestamp, params).getSubscription());
+                }, tid, pid, anonymous, AppUtils.getFormhash(this), message, timestamp, params).getSubscription());
             }
         }
     }
