@@ -1002,8 +1002,8 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         });
     }
 
-    private void jumpToPage(int i) {
-        currentPage = (i <= 1 ? 1 : i);
+    private void jumpToPage(int page) {
+        currentPage = (page <= 1 ? 1 : page);
         forceReload = pageLoaded;
         requestData(false);
     }
