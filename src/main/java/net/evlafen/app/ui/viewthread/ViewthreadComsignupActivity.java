@@ -306,18 +306,18 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
 
     private void bindThreadData(final boolean retainLoadMore) {
         hideErrorView();
-        ViewthreadData.TC t = threadData.thread_competition;
+        ViewthreadData.TC competition = threadData.thread_competition;
         // A closed deadline takes precedence over team membership, so a member sees the closed
         // label once signup has ended.
         boolean closed = true;
-        if(t.signupclose > 0) {
+        if(competition.signupclose > 0) {
             setSignupState(3);
             binding.signupText.setText("已截止报名");
-        } else if(t.ismyteam > 0) {
-            myTeamId = t.ismyteam;
+        } else if(competition.ismyteam > 0) {
+            myTeamId = competition.ismyteam;
             // An ismyteam value equal to the user's own uid marks the captain, who gets team
             // management; other members only get to view the team.
-            if(t.ismyteam != AppUtils.getUid(this)) {
+            if(competition.ismyteam != AppUtils.getUid(this)) {
                 binding.signupText.setText("查看我的队伍");
             } else {
                 binding.signupText.setText("队伍管理");
