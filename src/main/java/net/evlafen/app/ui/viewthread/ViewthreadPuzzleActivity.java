@@ -845,8 +845,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         new Handler().post(() -> jumpToPageNow(targetPage));
     }
 
-    private void updateCountdown(Integer c) {
-        countdown = c;
+    private void updateCountdown(Integer seconds) {
+        countdown = seconds;
         binding.pmmetClose.setText(String.format("关闭(%ds)", countdown));
     }
 
