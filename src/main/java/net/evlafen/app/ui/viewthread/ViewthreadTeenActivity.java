@@ -438,10 +438,10 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
             }
         }
     }
-    private void showErrorText(String res, int drawable, boolean showReload) {
+    private void showErrorText(String text, int drawable, boolean showReload) {
         if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(res);
+            ((TextView) errorView.findViewById(R.id.error_text)).setText(text);
             ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(drawable);
             if (showReload) {
                 showReloadButton();
@@ -450,7 +450,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
             }
         } else {
             errorView = binding.errorStub.inflate();
-            ((TextView) errorView.findViewById(R.id.error_text)).setText(res);
+            ((TextView) errorView.findViewById(R.id.error_text)).setText(text);
             ((ImageView) errorView.findViewById(R.id.error_img)).setImageResource(drawable);
             if (showReload) {
                 showReloadButton();
