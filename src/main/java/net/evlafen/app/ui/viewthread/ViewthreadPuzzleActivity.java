@@ -801,7 +801,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
             public boolean canLoadMore(View view) {
                 boolean ret = false;  //判断是否在底端
                 try {
-                    ret = ((binding.webView.getContentHeight() * binding.webView.getScale()) - (binding.webView.getHeight() + binding.webView.getScrollY())) < (float) 8;
+                    ret = binding.webView.getContentHeight() * binding.webView.getScale() - (binding.webView.getHeight() + binding.webView.getScrollY()) < 8.0f;
                 } catch (Exception e) {
                 }
                 return ret;
