@@ -134,18 +134,18 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
 
             @Override
             public void onNext(MessageData messageData) {
-                String str = messageData.messageval;
+                String messageval = messageData.messageval;
                 // Both success values keep the optimistic state; every other value, known or not,
                 // reverts it.
-                if (str.equals("recommend_succeed")) return;
-                if (str.equals("recommend_daycount_succeed")) return;
+                if (messageval.equals("recommend_succeed")) return;
+                if (messageval.equals("recommend_daycount_succeed")) return;
                 adapter.getItem(position).setIslike(0);
                 adapter.getItem(position).setRecommend_add(currentLikeCount);
                 adapter.notifyItemChanged(position + adapter.getHeaderViewCount(), payloads);
 
                 // An unknown rejection value leaves the toast text empty.
                 String toastText = "";
-                switch (str) {
+                switch (messageval) {
                     case "no_privilege_recommend":
                         toastText = "抱歉，您目前没有权限点赞此帖";
                         break;
@@ -479,14 +479,14 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
 
             @Override
             public void onNext(MessageData messageData) {
-                String str = messageData.messageval;
-                if (str.equals("recommend_succeed")) return;
-                if (str.equals("recommend_daycount_succeed")) return;
+                String messageval = messageData.messageval;
+                if (messageval.equals("recommend_succeed")) return;
+                if (messageval.equals("recommend_daycount_succeed")) return;
                 likeView.setSelected(false);
                 likeText.setText("" + likeNum);
 
                 String toastText = "";
-                switch (str) {
+                switch (messageval) {
                     case "no_privilege_recommend":
                         toastText = "抱歉，您目前没有权限点赞此帖";
                         break;
