@@ -1451,7 +1451,6 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     private void showToRateDialog(ThreadLockEvent event) {
-        new ToRateDialogFragment();
         ToRateDialogFragment.newInstance(event.getMaxRate(), tid, event.getPid(), event.getRandom())
                 .show(getSupportFragmentManager(), "torate");
     }
