@@ -35,16 +35,16 @@ public class SelectAnswerDialog extends Dialog {
     @BindView(R.id.score) TextView scoreView;
 
     private int selectedScore, threadId, postId, maxPoint;
-    private double credit;
+    private double randomKey;
     private Context context;
 
-    public SelectAnswerDialog(Context context, double credit, int tid, int pid) {
+    public SelectAnswerDialog(Context context, double randomKey, int tid, int pid) {
         super(context);
 
         this.context = context;
         this.threadId = tid;
         this.postId = pid;
-        this.credit = credit;
+        this.randomKey = randomKey;
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_select_answer, null);
         requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉dialog自带的Activity的title部分
@@ -73,7 +73,7 @@ public class SelectAnswerDialog extends Dialog {
     void noticeMod() {
         // The flag is true here and false after a successful submit, so receivers can tell the two
         // paths apart.
-        EventBus.getInstance().post(new SelectAnswerEvent(credit, threadId, postId, true));
+        EventBus.getInstance().post(new SelectAnswerEvent(randomKey, threadId, postId, true));
         dismiss();
     }
 
@@ -120,7 +120,7 @@ public class SelectAnswerDialog extends Dialog {
                 // Only "select_succeed_lz" closes the dialog. Any other message is shown and the
                 // dialog stays open.
                 if (msgVal.equals("select_succeed_lz")) {
-                    EventBus.getInstance().post(new SelectAnswerEvent(credit, threadId, postId, false));
+                    EventBus.getInstance().post(new SelectAnswerEvent(randomKey, threadId, postId, false));
                     ToastUtils.show(msgStr);
                     dismiss();
                 } else {
