@@ -23,7 +23,7 @@ import net.evlafen.app.widget.EventBus;
 public class SetFontSizeDialog extends BottomSheetDialog {
     @BindView(R.id.setSeekBar) IndicatorSeekBar seekBar;
 
-    public SetFontSizeDialog(@NonNull Context context, double fontScale) {
+    public SetFontSizeDialog(@NonNull Context context, double randomKey) {
         super(context);
         setContentView(getLayoutInflater().inflate(R.layout.dialog_setfontsize, null));
         ButterKnife.bind(this);
@@ -64,9 +64,9 @@ public class SetFontSizeDialog extends BottomSheetDialog {
                     case 100: fontSize = "xlarge"; break;
                     default: fontSize = "middle";
                 }
-                // The fontScale passed to the constructor is forwarded unchanged with the chosen
+                // The randomKey passed to the constructor is forwarded unchanged with the chosen
                 // name.
-                EventBus.getInstance().post(new TextValueEvent(fontScale, fontSize));
+                EventBus.getInstance().post(new TextValueEvent(randomKey, fontSize));
             }
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar seekBar) {}
