@@ -19,24 +19,24 @@ import net.evlafen.app.widget.EventBus;
 
 /**
  * Bottom sheet of share targets; each target closes the sheet and posts a TypedAmountEvent carrying the
- * target name, engramValue and engramId.
+ * target name, randomKey and position.
  */
 public class EngramShareDialog extends BottomSheetDialog {
 
-    private double engramValue;
-    private int engramId;
+    private double randomKey;
+    private int position;
 
     @BindView(R.id.share_engram)
     LinearLayout engram;
 
-    public EngramShareDialog(@NonNull Context context, double engramValue, int engramId) {
+    public EngramShareDialog(@NonNull Context context, double randomKey, int position) {
         super(context);
         setContentView(getLayoutInflater().inflate(R.layout.dialog_share, null));
         ButterKnife.bind(this);
         // The engram share entry from the shared layout is always hidden in this dialog.
         engram.setVisibility(View.GONE);
-        this.engramValue = engramValue;
-        this.engramId = engramId;
+        this.randomKey = randomKey;
+        this.position = position;
         expandBottomSheet();
     }
 
@@ -51,42 +51,42 @@ public class EngramShareDialog extends BottomSheetDialog {
     public void share_copy() {
         // Dismisses first and then posts the event; every handler below follows the same order.
         dismiss();
-        EventBus.getInstance().post(new TypedAmountEvent(engramValue, "copy", engramId));
+        EventBus.getInstance().post(new TypedAmountEvent(randomKey, "copy", position));
     }
 
     @OnClick(R.id.share_wechat)
     public void share_wechat() {
         dismiss();
-        EventBus.getInstance().post(new TypedAmountEvent(engramValue, "wechat", engramId));
+        EventBus.getInstance().post(new TypedAmountEvent(randomKey, "wechat", position));
     }
 
     @OnClick(R.id.share_wechatmoment)
     public void share_wechatmoment() {
         dismiss();
-        EventBus.getInstance().post(new TypedAmountEvent(engramValue, "wechatmoment", engramId));
+        EventBus.getInstance().post(new TypedAmountEvent(randomKey, "wechatmoment", position));
     }
 
     @OnClick(R.id.share_qq)
     public void share_qq() {
         dismiss();
-        EventBus.getInstance().post(new TypedAmountEvent(engramValue, "qq", engramId));
+        EventBus.getInstance().post(new TypedAmountEvent(randomKey, "qq", position));
     }
 
     @OnClick(R.id.share_qzone)
     public void share_qzone() {
         dismiss();
-        EventBus.getInstance().post(new TypedAmountEvent(engramValue, "qzone", engramId));
+        EventBus.getInstance().post(new TypedAmountEvent(randomKey, "qzone", position));
     }
 
     @OnClick(R.id.share_weibo)
     public void share_weibo() {
         dismiss();
-        EventBus.getInstance().post(new TypedAmountEvent(engramValue, "weibo", engramId));
+        EventBus.getInstance().post(new TypedAmountEvent(randomKey, "weibo", position));
     }
 
     @OnClick(R.id.share_more)
     public void share_more() {
         dismiss();
-        EventBus.getInstance().post(new TypedAmountEvent(engramValue, "more", engramId));
+        EventBus.getInstance().post(new TypedAmountEvent(randomKey, "more", position));
     }
 }
