@@ -20,14 +20,14 @@ import net.evlafen.app.widget.EventBus;
 
 /**
  * Bottom sheet offering share targets for one thread; each target closes the sheet and posts a
- * TypedAmountEvent carrying the thread id and a fixed channel key.
+ * TypedAmountEvent carrying the screen's random key and a fixed channel key.
  */
 public class ShareDialog extends BottomSheetDialog {
     @BindView(R.id.share_engram)
     LinearLayout engram;
-    private double threadId;
+    private double randomKey;
 
-    public ShareDialog(@NonNull Context context, double threadId) {
+    public ShareDialog(@NonNull Context context, double randomKey) {
         super(context);
 
         setContentView(getLayoutInflater().inflate(R.layout.dialog_share, null));
@@ -36,7 +36,7 @@ public class ShareDialog extends BottomSheetDialog {
         // Hiding the view also hides its click target, so a setting of 0 leaves no way to post the
         // "engram" event from here.
         if (AppUtils.getEngramSetting(context) == 0) this.engram.setVisibility(View.GONE);
-        this.threadId = threadId;
+        this.randomKey = randomKey;
 
         // Must run after setContentView, because the design_bottom_sheet container exists only
         // once content is set.
@@ -58,48 +58,48 @@ public class ShareDialog extends BottomSheetDialog {
         dismiss();
         // The channel key is a plain string; subscribers match on these exact spellings, so
         // renaming one here breaks that branch.
-        EventBus.getInstance().post(new TypedAmountEvent(threadId, "engram"));
+        EventBus.getInstance().post(new TypedAmountEvent(randomKey, "engram"));
     }
 
     @OnClick(R.id.share_weibo)
     public void share_weibo() {
         dismiss();
-        EventBus.getInstance().post(new TypedAmountEvent(threadId, "weibo"));
+        EventBus.getInstance().post(new TypedAmountEvent(randomKey, "weibo"));
     }
 
     @OnClick(R.id.share_wechat)
     public void share_wechat() {
         dismiss();
-        EventBus.getInstance().post(new TypedAmountEvent(threadId, "wechat"));
+        EventBus.getInstance().post(new TypedAmountEvent(randomKey, "wechat"));
     }
 
     @OnClick(R.id.share_wechatmoment)
     public void share_wechatmoment() {
         dismiss();
-        EventBus.getInstance().post(new TypedAmountEvent(threadId, "wechatmoment"));
+        EventBus.getInstance().post(new TypedAmountEvent(randomKey, "wechatmoment"));
     }
 
     @OnClick(R.id.share_qq)
     public void share_qq() {
         dismiss();
-        EventBus.getInstance().post(new TypedAmountEvent(threadId, "qq"));
+        EventBus.getInstance().post(new TypedAmountEvent(randomKey, "qq"));
     }
 
     @OnClick(R.id.share_qzone)
     public void share_qzone() {
         dismiss();
-        EventBus.getInstance().post(new TypedAmountEvent(threadId, "qzone"));
+        EventBus.getInstance().post(new TypedAmountEvent(randomKey, "qzone"));
     }
 
     @OnClick(R.id.share_copylink)
     public void share_copy() {
         dismiss();
-        EventBus.getInstance().post(new TypedAmountEvent(threadId, "copy"));
+        EventBus.getInstance().post(new TypedAmountEvent(randomKey, "copy"));
     }
 
     @OnClick(R.id.share_more)
     public void share_more() {
         dismiss();
-        EventBus.getInstance().post(new TypedAmountEvent(threadId, "more"));
+        EventBus.getInstance().post(new TypedAmountEvent(randomKey, "more"));
     }
 }
