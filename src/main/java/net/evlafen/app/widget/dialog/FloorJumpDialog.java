@@ -25,7 +25,7 @@ import net.evlafen.app.widget.EventBus;
 
 /**
  * Bottom sheet listing every page of one floor in a five-column grid; each choice dismisses the
- * sheet and posts a PageJumpEvent carrying the floor id and a 1-based page.
+ * sheet and posts a PageJumpEvent carrying the screen's random key and a 1-based page.
  */
 public class FloorJumpDialog extends BottomSheetDialog {
 
@@ -34,11 +34,11 @@ public class FloorJumpDialog extends BottomSheetDialog {
 
     private Context context;
     private FloorJumpAdapter adapter;
-    private double floorId;
+    private double randomKey;
     private List<Integer> pageNumbers = new ArrayList<>();
     private int maxPage;
 
-    public FloorJumpDialog(@NonNull Context context, int pages, int current, double floorId) {
+    public FloorJumpDialog(@NonNull Context context, int pages, int current, double randomKey) {
         super(context);
         this.context = context;
         setContentView(getLayoutInflater().inflate(R.layout.view_floorjump,
@@ -52,7 +52,7 @@ public class FloorJumpDialog extends BottomSheetDialog {
         mRecyclerView.setAdapter(adapter);
 
         maxPage = pages;
-        this.floorId = floorId;
+        this.randomKey = randomKey;
         // Fills pages 1..pages at indices 0..pages-1, so the page at position p is p+1; with pages
         // of zero or less the grid stays empty.
         for (int j = 0, i = 1; i <= pages; j++, i++) adapter.addItem(j, i);
@@ -61,7 +61,7 @@ public class FloorJumpDialog extends BottomSheetDialog {
             dismiss();
             // Adds one to turn the 0-based adapter position back into the page number stored at
             // it.
-            EventBus.getInstance().post(new PageChangeEvent(floorId, position+1));
+            EventBus.getInstance().post(new PageChangeEvent(randomKey, position+1));
         });
 
         expandSheet();
@@ -70,13 +70,13 @@ public class FloorJumpDialog extends BottomSheetDialog {
     @OnClick(R.id.fistpage)
     void fistpage() {
         dismiss();
-        EventBus.getInstance().post(new PageChangeEvent(floorId, 1));
+        EventBus.getInstance().post(new PageChangeEvent(randomKey, 1));
     }
 
     @OnClick(R.id.maxpage)
     void maxpage() {
         dismiss();
-        EventBus.getInstance().post(new PageChangeEvent(floorId, maxPage));
+        EventBus.getInstance().post(new PageChangeEvent(randomKey, maxPage));
     }
 
     @OnClick(R.id.send)
@@ -94,7 +94,7 @@ public class FloorJumpDialog extends BottomSheetDialog {
             ToastUtils.show("页数错误");
         } else {
             dismiss();
-            EventBus.getInstance().post(new PageChangeEvent(floorId, page));
+            EventBus.getInstance().post(new PageChangeEvent(randomKey, page));
         }
     }
 
