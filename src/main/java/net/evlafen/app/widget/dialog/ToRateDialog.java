@@ -43,7 +43,7 @@ public class ToRateDialog extends Dialog {
     private Context context;
     private int threadId;
     private int postId;
-    private double score;
+    private double randomKey;
     private int maxScore;
     /**
      * Starts at 1 so submitting without touching the tags sends the first tag's type id; 0 means
@@ -53,7 +53,7 @@ public class ToRateDialog extends Dialog {
     private TypeTagAdapter adapter;
     private List<Typelist> typeList = new ArrayList<>();
 
-    public ToRateDialog(Context context, int max, int tid, int pid, double answScore) {
+    public ToRateDialog(Context context, int max, int tid, int pid, double randomKey) {
         super(context);
         this.context = context;
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_torate, null);
@@ -75,7 +75,7 @@ public class ToRateDialog extends Dialog {
         this.maxScore = max;
         this.threadId = tid;
         this.postId = pid;
-        this.score = answScore;
+        this.randomKey = randomKey;
 
         adapter = new TypeTagAdapter(context);
         tagView.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
@@ -147,8 +147,8 @@ public class ToRateDialog extends Dialog {
                 // Only this exact message value counts as success; any other value shows the
                 // server's message text and keeps the dialog open for a retry.
                 if (messageval.equals("thread_rate_succeed")) {
-                    // Carries the score passed to the constructor, not the selected tag's value.
-                    EventBus.getInstance().post(new RateEvent(postId, score));
+                    // Carries the random key passed to the constructor, not the selected tag's value.
+                    EventBus.getInstance().post(new RateEvent(postId, randomKey));
                     // 关闭对话框
                     dismiss();
                 }else{
