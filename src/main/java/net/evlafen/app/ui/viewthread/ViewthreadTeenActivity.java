@@ -470,7 +470,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
         errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
     }
 
-    private void setBackToTopVisible(boolean visible) {
+    private void showLoadingOverlay(boolean visible) {
         if (visible) {
             binding.loadingView.setAlpha(1.0F);
             binding.loadingView.setVisibility(View.VISIBLE);
@@ -612,7 +612,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
     private void showContent() {
         contentLoaded = true;
         if (binding.loadingView.getVisibility() == View.VISIBLE) {
-            setBackToTopVisible(false);
+            showLoadingOverlay(false);
         }
         binding.bottomBar.setVisibility(View.VISIBLE);
     }
