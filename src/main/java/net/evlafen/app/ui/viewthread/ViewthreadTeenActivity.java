@@ -401,7 +401,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
         }
 
         final String url = event.getUrl();
-        handler.post(() -> loadShareImage(event, url));
+        handler.post(() -> onImageLoaded(event, url));
     }
 
     @Subscribe
@@ -540,7 +540,7 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
         dialog.show();
     }
 
-    private void loadShareImage(CategoryEvent event, String url) {
+    private void onImageLoaded(CategoryEvent event, String url) {
         try {
             if (event.getType() == 0) {
                 Glide.with(this)
