@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.webkit.SslErrorHandler;
@@ -360,7 +359,6 @@ public class ViewthreadTeenActivity extends ToolbarActivity {
         getMenuInflater().inflate(R.menu.menu_viewthread, this.menu);
         MenuItem shareItem = menu.findItem(R.id.action_more);
         View actionView = MenuItemCompat.getActionView(shareItem);
-        ((ViewGroup) actionView).getChildAt(0);
         actionView.setOnClickListener(v -> onMoreClick(shareItem, v));
 
         return super.onCreateOptionsMenu(this.menu);
