@@ -2284,8 +2284,8 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         draftDao.update(draft).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
 
-    private void deleteDraft(long rand_id) {
-        draftDao.deleteByKey(Long.valueOf(rand_id)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
+    private void deleteDraft(long id) {
+        draftDao.deleteByKey(Long.valueOf(id)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
         draftId = 0L;
     }
 
