@@ -2002,7 +2002,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
             updateRefreshHints();
             pageReady = true;
             updateBottomViews(isPuzzleThread || isAnswerThread);
-            animateReplyBarAndButtons(isPuzzleThread || isAnswerThread, maxPage);
+            updatePageButtons(isPuzzleThread || isAnswerThread, maxPage);
             finishRefresh(true, false);
         });
     }
@@ -2037,7 +2037,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         }
     }
 
-    private void animateReplyBarAndButtons(boolean isPuzzle, int maxPage) {
+    private void updatePageButtons(boolean isPuzzle, int maxPage) {
         FloatingActionButton next_b = isPuzzle ? nextPageButton2 : nextPageButton;
         FloatingActionButton prev_b = isPuzzle ? prevPageButton2 : prevPageButton;
         if(maxPage > 1){
