@@ -1559,7 +1559,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     @Subscribe
-    public void onRateEvent(WindowEvent event) {
+    public void onLikeReplyEvent(WindowEvent event) {
         if (event.getRandomKey() != randomValue) return;
         addSubscription(new EngramModel(new Subscriber<MessageData>() {
             @Override
@@ -1659,7 +1659,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     @Subscribe
-    public void onPageSizeEvent(CountScaleEvent event) {
+    public void onSortOrderEvent(CountScaleEvent event) {
         if (event.getRandomKey() != randomValue) return;
         orderType = event.getCount();
         (new Handler()).post(() -> reloadFirstPage());
@@ -1755,7 +1755,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     @Subscribe
-    public void onSelectionEvent(ActiveAmountEvent event) {
+    public void onFavListEvent(ActiveAmountEvent event) {
         if (event.getRandomKey() != randomValue) {
             return;
         }
@@ -1903,7 +1903,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     @Subscribe
-    public void onQuotePreparedEvent(RatioEvent event) {
+    public void onCancelQuoteEvent(RatioEvent event) {
         if (event.getRandomKey() != randomValue) return;
         replyHint = "回复主题: " + subject;
         isQuote = false;
