@@ -2112,8 +2112,8 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         }, tid, postId, true).getSubscription());
     }
 
-    private void loadPage(boolean fromRefresh, boolean fromPostJump) {
-        if (!fromRefresh && page == 1 && !reloading) {
+    private void loadPage(boolean orderChanged, boolean showTitle) {
+        if (!orderChanged && page == 1 && !reloading) {
             setTitle("");
             titleShown = false;
         }
@@ -2235,13 +2235,13 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                             binding.webView.loadUrl("javascript:setNextPage('" + data.page + "', '" + loadedPage + "')");
                         } else if (page < loadedPage) {
                             binding.webView.loadUrl("javascript:setPrevPage('" + data.page + "', '" + loadedPage + "')");
-                        } else if (fromRefresh) {
-                            if (fromPostJump) {
+                        } else if (orderChanged) {
+                            if (showTitle) {
                                 setTitle(puzzleSubject);
                             } else {
                                 ViewthreadPuzzleActivity.this.setTitle("");
                             }
-                            titleShown = fromPostJump;
+                            titleShown = showTitle;
                             data.postlist.remove(0);
                             jsBridge.setData((new Gson()).toJson(data));
                             binding.webView.loadUrl("javascript:switchPage()");
