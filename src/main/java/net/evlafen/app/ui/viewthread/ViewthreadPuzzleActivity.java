@@ -1433,7 +1433,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 .subscribe(this::onHistoryLoaded);
     }
 
-    private void setRefreshState(boolean enabled, boolean animate) {
+    private void setRefreshState(boolean enabled, boolean noMoreData) {
         if (!binding.refreshLayout.isRefreshing()) {
             binding.refreshLayout.setEnableRefresh(true);
         }
@@ -1443,7 +1443,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         binding.refreshLayout.finishRefresh();
         binding.refreshLayout.setEnableLoadMore(enabled);
         binding.refreshLayout.finishLoadMore();
-        binding.refreshLayout.setNoMoreData(animate);
+        binding.refreshLayout.setNoMoreData(noMoreData);
     }
 
     private void hideErrorRetry() {
