@@ -2068,7 +2068,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         return draftMessage;
     }
 
-    private void forumIdThreadDraft(int forumid, int threadid) {
+    private void loadDraftForThread(int forumid, int threadid) {
         draftQuery = daoSession.getDraftpostDao()
                 .queryBuilder()
                 .where(DraftpostDao.Properties.Fid.eq(forumid),
@@ -2275,7 +2275,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
                         loadHistoryIfLoggedIn();
                         if (!closed) {
-                            forumIdThreadDraft(fid, tid);
+                            loadDraftForThread(fid, tid);
                         }
                     } else {
                         ViewthreadPuzzleActivity.this.showErrorMessage(messageStr, R.drawable.place_holder_thread, false);
