@@ -2335,10 +2335,10 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     public class DeletePostSubscriber extends Subscriber<MessageData> {
-        private SpanEvent data;
+        private SpanEvent event;
 
         public DeletePostSubscriber(ViewthreadPuzzleActivity activity, SpanEvent event) {
-            this.data = event;
+            this.event = event;
         }
 
         public void onCompleted() {
@@ -2350,13 +2350,13 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         }
 
         public void onNext(MessageData data) {
-            if (this.data.getFirst() == 1) {//主题
+            if (event.getFirst() == 1) {//主题
                 ToastUtils.show(data.messagestr);
                 replies = 0;
                 finish();
             } else {//跟帖
                 replies--;
-                binding.webView.loadUrl("javascript:deleteReplyItem(" + this.data.getPid() + ", true)");
+                binding.webView.loadUrl("javascript:deleteReplyItem(" + event.getPid() + ", true)");
                 ToastUtils.show(data.messagestr);
             }
         }
