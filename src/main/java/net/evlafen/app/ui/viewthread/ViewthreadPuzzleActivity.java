@@ -673,9 +673,9 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     private void startDownload(String url, String fileName) {
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 34) {
+        if (sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
-        } else if (sdk >= 33) {
+        } else if (sdk >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -1797,7 +1797,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
         if (event.getRandomKey() != randomValue) {
             return;
         }
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             downloadAttach(event.getAid());
         } else {
             downloadAttachWithPermission(event.getAid());
