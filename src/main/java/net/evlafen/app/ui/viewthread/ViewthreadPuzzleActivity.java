@@ -1467,8 +1467,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
     }
 
     private void sendReport(int targetId, boolean isSecondary, String reason) {
-        BaseApiModel request;
-        request = new MessageSendRequest(new Subscriber<MessageData>() {
+        BaseApiModel request = new MessageSendRequest(new Subscriber<MessageData>() {
             @Override
             public void onCompleted() {
 
