@@ -262,7 +262,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
                     binding.unsignedLayout.setVisibility(View.GONE);
                 }
                 else { // 普通未签到
-                    dimFutureIcons();
+                    dimMoodIcons();
                     binding.signedLayout.setVisibility(View.GONE);
                     binding.unsignedLayout.setVisibility(View.VISIBLE);
                 }
@@ -301,7 +301,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
     /**
      * 将签到表情图标调暗
      */
-    private void dimFutureIcons(){
+    private void dimMoodIcons(){
         binding.moodIcon1.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
         binding.moodIcon2.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
         binding.moodIcon3.setColorFilter(AppUtils.getColor(this, R.color.imgLayerBg));
@@ -486,7 +486,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
                     binding.unsignedLayout.setVisibility(View.GONE);
                 }
                 else { // 普通未签到
-                    dimFutureIcons();
+                    dimMoodIcons();
                     binding.signedLayout.setVisibility(View.GONE);
                     binding.unsignedLayout.setVisibility(View.VISIBLE);
                 }
