@@ -812,7 +812,7 @@ public class DailySignActivity extends ToolbarActivity implements SwipeRefreshLa
 
                 @Override
                 public void onNext(MessageData data) {
-                    if ((data.messageval).equals("succeed")) {
+                    if (data.messageval.equals("succeed")) {
                         nowTime = "";
                         rewardPending = true;
                     }
