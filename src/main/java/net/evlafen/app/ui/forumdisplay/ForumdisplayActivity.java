@@ -169,7 +169,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
         //调整状态栏高度
         binding.statusBar.getLayoutParams().height = ScreenUtils.getStatusBarHeight();
 
-        binding.appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
+        binding.appBar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
         binding.swipeRefresh.setOnRefreshListener(this);
         binding.swipeRefresh.setColorSchemeResources(R.color.newBlue);
         binding.swipeRefresh.setProgressBackgroundColorSchemeColor(AppUtils.getColor(this, R.color.SwipeColor));
