@@ -310,15 +310,15 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
                 new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(web).setCallback(shareListener).share();
                 break;
             case "engram":
-                Intent intent1 = new Intent(this, EngramSendActivity.class);
-                intent1.putExtra("subject", title);
-                intent1.putExtra("link", link);
-                startActivity(intent1);
+                Intent engramIntent = new Intent(this, EngramSendActivity.class);
+                engramIntent.putExtra("subject", title);
+                engramIntent.putExtra("link", link);
+                startActivity(engramIntent);
                 break;
             case "copy":
-                String share1 = "【" + title + "】" + link;
+                String copyText = "【" + title + "】" + link;
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("text", share1);
+                ClipData mClipData = ClipData.newPlainText("text", copyText);
                 cm.setPrimaryClip(mClipData);
                 ToastUtils.show("复制成功");
                 break;
@@ -330,9 +330,9 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
                 startActivity(Intent.createChooser(shareIntent, "分享到..."));
                 break;
             case "pm":
-                String share3 = "【" + title + "】 [url]" + link + "[/url]";
+                String pmText = "【" + title + "】 [url]" + link + "[/url]";
                 Intent intentpm = new Intent(this, SearchUserAtActivity.class);
-                intentpm.putExtra("isshare", share3);
+                intentpm.putExtra("isshare", pmText);
                 startActivity(intentpm);
                 break;
         }
