@@ -1025,8 +1025,8 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
             ToastUtils.show("尚未登录，无法关注版块");
             return;
         }
-        SharedPreferences editor = AppUtils.getPreferences(this, "choosefid");
-        String fidlist = editor.getString("fidlist", "0|");
+        SharedPreferences preferences = AppUtils.getPreferences(this, "choosefid");
+        String fidlist = preferences.getString("fidlist", "0|");
         if (!binding.followBtn.isSelected()) { //开始是未关注状态
             fidlist += forumFid + "|"; //添加关注列表
             binding.followBtn.setSelected(true);//设置完设置样式
@@ -1039,7 +1039,7 @@ public class ForumdisplayActivity extends ToolbarActivity implements SwipeRefres
             binding.followBtn.setText("+ 关注");
         }
         // 提交修改
-        SharedPreferences.Editor preferencesEditor = editor.edit();
+        SharedPreferences.Editor preferencesEditor = preferences.edit();
         preferencesEditor.putString("fidlist", fidlist);
         preferencesEditor.apply();
     }
