@@ -24,7 +24,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.toast.ToastUtils;
 import com.jakewharton.rxbinding4.view.RxMenuItem;
@@ -528,7 +527,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
         // The spacer takes the status bar height because the layout draws under the transparent
         // status bar.
         binding.blank.getLayoutParams().height = ScreenUtils.getStatusBarHeight();
-        binding.appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        binding.appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             // Blur grows with collapse, from 0 at full height to 6dp when the header is scrolled
             // out; e.g. half collapsed gives 3dp.
             if (verticalOffset > -binding.forumHeaderLayout.getHeight()) {
