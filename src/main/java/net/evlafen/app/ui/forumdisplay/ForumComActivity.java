@@ -171,7 +171,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
         if (Math.abs(count) > 1000) {
             return new DecimalFormat("#.#").format(count / 1000.0) + "k";
         } else {
-            return 0 + count + "";
+            return count + "";
         }
     }
 
