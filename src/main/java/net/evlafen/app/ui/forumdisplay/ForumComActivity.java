@@ -755,7 +755,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
 
             @Override
             public void onCompleted() {
-                finishLoad();
+                setupLoadMore();
             }
         }, page, typeId, true).getSubscription());
 
@@ -770,7 +770,7 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
      * The load-more listener is attached only after a load completes, so load-more cannot fire
      * before the first page exists.
      */
-    private void finishLoad() {
+    private void setupLoadMore() {
         adapter.setPreLoadNumber(3);
         adapter.setOnLoadMoreListener(this::onLoadMoreRequested);
     }
@@ -778,13 +778,13 @@ public class ForumComActivity extends ToolbarActivity implements SwipeRefreshLay
     private void onLoadMoreRequested() {
         // At the last page load-more is ended instead of requesting past maxPage.
         if (page >= maxPage) {
-            new Handler().post(this::enableLoadMore);
+            new Handler().post(this::finishLoadMore);
         } else {
             new Handler().post(this::loadNextPage);
         }
     }
 
-    private void enableLoadMore() {
+    private void finishLoadMore() {
         adapter.loadMoreEnd(true);
     }
 
