@@ -189,8 +189,8 @@ public class EditReplyActivity extends ToolbarActivity {
     }
 
     private void openAtDialog() {
-        Intent intent1 = new Intent(this, SearchUserAtActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(this, SearchUserAtActivity.class);
+        startActivity(intent);
     }
 
     private void selectPuzzle() {
