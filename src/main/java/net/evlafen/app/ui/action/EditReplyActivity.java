@@ -202,7 +202,7 @@ public class EditReplyActivity extends ToolbarActivity {
         puzzleQuery.list().observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
             if (list != null && list.size() != 0) {
                 if (list.size() == 1) {
-                    showNote(((OfficalPuzzleNote) list.get(0)).getTitle(), ((OfficalPuzzleNote) list.get(0)).getContent());
+                    showNote(list.get(0).getTitle(), list.get(0).getContent());
                 } else {
                     showNoteList(list);
                 }
