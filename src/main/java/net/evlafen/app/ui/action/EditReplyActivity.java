@@ -318,17 +318,17 @@ public class EditReplyActivity extends ToolbarActivity {
         newFragment.show(getSupportFragmentManager(), "viewnote");
     }
 
-    private void showNoteList(final List<OfficalPuzzleNote> note) {
+    private void showNoteList(final List<OfficalPuzzleNote> notes) {
         List<String> items = new ArrayList<String>();
-        for (OfficalPuzzleNote b : note) {
+        for (OfficalPuzzleNote note : notes) {
             // Each entry in the chooser is labelled with the note's content, not its title.
-            String item = "《" + b.getContent() + "》笔记";
+            String item = "《" + note.getContent() + "》笔记";
             items.add(item);
         }
         final String[] mtitles = items.toArray(new String[0]);
         new AlertDialog.Builder(this).setTitle("请选择要查看的笔记")
                 .setItems(mtitles, (dialog, which) -> {
-                    onNoteSelected(note, dialog, which);
+                    onNoteSelected(notes, dialog, which);
                 }).create().show();
 
     }
