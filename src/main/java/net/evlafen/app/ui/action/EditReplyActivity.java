@@ -646,12 +646,12 @@ public class EditReplyActivity extends ToolbarActivity {
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_PICK_IMAGE) {
             imgs = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (imgs != null) {
-                for (ImageItem i : imgs) {
+                for (ImageItem image : imgs) {
                     // One count is added per picked image before compression starts. This blocks
                     // posting and sorting until every image has either uploaded or failed. For
                     // example, picking 3 images sets uploadingCount to 3.
                     uploadingCount++;
-                    compress(i.uri);
+                    compress(image.uri);
                 }
             }
         }
