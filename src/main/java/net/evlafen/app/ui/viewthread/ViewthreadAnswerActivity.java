@@ -178,7 +178,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     private long downloadId;
     private int maxScore;
 
-    private int jumpPage ;
+    private int orderType ;
     private String pendingTitle;
 
     private int closeCountdown = 5;
@@ -959,7 +959,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
             private void scrollToPost(String hash) {
                 binding.webView.loadUrl("javascript:scrollToPost('" + hash + "', '300')");
             }
-        }, tid, currentPage, jumpPage, true).getSubscription());
+        }, tid, currentPage, orderType, true).getSubscription());
     }
 
     private void scrollToPid(final int pid) {
@@ -1482,9 +1482,9 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     @Subscribe
-    public void onPageNumberEvent(final CountScaleEvent event) {
+    public void onSortOrderEvent(final CountScaleEvent event) {
         if (event.getRandomKey() != sessionId) return;
-        jumpPage = event.getCount();
+        orderType = event.getCount();
         new Handler().post(new Runnable() {
             @Override
             public void run() {
