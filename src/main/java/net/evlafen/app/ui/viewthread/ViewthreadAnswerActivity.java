@@ -1032,7 +1032,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         }
     }
 
-    private void setRefreshEnabled(boolean bottom, boolean reset) {
+    private void setRefreshEnabled(boolean loadMoreEnabled, boolean noMoreData) {
         if(!binding.refreshLayout.isRefreshing()){
             binding.refreshLayout.setEnableRefresh(true);
         }
@@ -1040,9 +1040,9 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
             binding.refreshLayout.setEnableLoadMore(true);
         }
         binding.refreshLayout.finishRefresh();
-        binding.refreshLayout.setEnableLoadMore(bottom);
+        binding.refreshLayout.setEnableLoadMore(loadMoreEnabled);
         binding.refreshLayout.finishLoadMore();
-        binding.refreshLayout.setNoMoreData(reset);
+        binding.refreshLayout.setNoMoreData(noMoreData);
     }
 
     private void hideErrorReload() {
