@@ -203,7 +203,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         }
     };
 
-    private boolean bottomBarVisible = true;
+    private boolean pageBoxVisible = true;
 
     @Subscribe
     public void onAnswerViewEvent(final RangeWeightEvent event) {
@@ -824,10 +824,10 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
 
     private void onScrollChanged(int deltaX, int deltaY) {
         if (binding.pageBox.getVisibility() == View.VISIBLE) {
-            if (deltaY > 8 && bottomBarVisible) {
-                toggleBottomBar(false);
-            } else if (deltaY < -8 && !bottomBarVisible) {
-                toggleBottomBar(true);
+            if (deltaY > 8 && pageBoxVisible) {
+                togglePageBox(false);
+            } else if (deltaY < -8 && !pageBoxVisible) {
+                togglePageBox(true);
             }
         }
     }
@@ -1250,7 +1250,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         binding.pmmetClose.setText(String.format("关闭(%ds)", timeRemaining));
     }
 
-    private void toggleBottomBar(boolean showBar) {
+    private void togglePageBox(boolean showBar) {
         if (showBar) {
             ViewCompat.animate(binding.pageBox)
                     .translationX(0.0f)
@@ -1258,7 +1258,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                     .setInterpolator(decelerateInterpolator)
                     .withLayer()
                     .start();
-            bottomBarVisible = true;
+            pageBoxVisible = true;
         } else {
             ViewCompat.animate(binding.pageBox)
                     .translationX(binding.pageBox.getWidth())
@@ -1266,7 +1266,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                     .setInterpolator(decelerateInterpolator)
                     .withLayer()
                     .start();
-            bottomBarVisible = false;
+            pageBoxVisible = false;
         }
     }
 
