@@ -836,7 +836,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
         requestData(false);
     }
 
-    private void requestData(final boolean scrollToPost) {
+    private void requestData(final boolean orderChanged) {
         addSubscription(new ViewthreadPuzzleModel(new Subscriber<ViewthreadAnswerData>() {
             @Override
             public void onCompleted() {
@@ -920,7 +920,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
                         binding.webView.loadUrl("javascript:setNextPage('" + data.page + "', '" + loadedPage + "')");
                     } else if (currentPage < loadedPage) {
                         binding.webView.loadUrl("javascript:setPrevPage('" + data.page + "', '" + loadedPage + "')");
-                    } else if (scrollToPost) {
+                    } else if (orderChanged) {
                         data.postlist.remove(0);
                         jsBridge.setData(gson.toJson(data));
                         binding.webView.loadUrl("javascript:switchPage()");
