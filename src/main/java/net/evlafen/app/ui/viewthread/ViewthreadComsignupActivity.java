@@ -476,10 +476,10 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
             }
 
             @Override
-            public void onNext(ViewthreadData localViewthreadData) {
+            public void onNext(ViewthreadData data) {
                 // A fid of 0 is treated as a missing thread and shows the error without a reload
                 // button.
-                if(localViewthreadData.fid == 0) {
+                if(data.fid == 0) {
                     showErrorView(R.string.error_nothread, R.drawable.place_holder_thread, false);
                     setRefreshState(false, true);
                 } else {
@@ -493,7 +493,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
                         showErrorMessage(msg_str, R.drawable.place_holder_thread, false);
                         setRefreshState(false, true);
                     } else {
-                        threadData = localViewthreadData;
+                        threadData = data;
                         bindThreadData(retainLoadMore);
                     }
                 }
@@ -593,9 +593,9 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
             }
 
             @Override
-            public void onNext(ViewthreadData localViewthreadData) {
-                if (localViewthreadData.fid == 0) return;
-                jsBridge.setData(new Gson().toJson(localViewthreadData));
+            public void onNext(ViewthreadData data) {
+                if (data.fid == 0) return;
+                jsBridge.setData(new Gson().toJson(data));
                 binding.webView.loadUrl("javascript:updateHead();");
                 binding.webView.loadUrl("javascript:loadSignlePost('"+ pid + "', " + refresh + ");");
             }
