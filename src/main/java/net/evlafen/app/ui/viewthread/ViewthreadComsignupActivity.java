@@ -603,9 +603,9 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
     }
 
     private void showFaqDialog() {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setTitle("常见问题");
-        dialog.setMessage(Html.fromHtml("<b>Q：报名后可以更改队名、更换队员、取消报名吗？</b><br/>" +
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("常见问题");
+        builder.setMessage(Html.fromHtml("<b>Q：报名后可以更改队名、更换队员、取消报名吗？</b><br/>" +
                 "A：进行登记操作的账号是队伍的队长，在报名截止时间前队长可以通过【队伍管理】进行任意操作，" +
                 "包括更改队名、更换队员、设置/修改队员公开昵称、取消登记等。" +
                 "<br/><br/>" +
@@ -622,18 +622,18 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
                 "<br/><br/>" +
                 "<b>Q：如果我们队伍满足大赛奖品要求，每个队员都可以获得大赛奖励吗？</b><br/>" +
                 "A：是的，除实物奖励外，大赛的虚拟奖励将发放到队员个人的账号上。"));
-        dialog.setPositiveButton("知道了", (dialog1, which) -> dialog1.dismiss());
-        dialog.setNeutralButton("咨询赛委", (dialog1, which) -> {
+        builder.setPositiveButton("知道了", (dialog, which) -> dialog.dismiss());
+        builder.setNeutralButton("咨询赛委", (dialog, which) -> {
             Intent intent = new Intent(ViewthreadComsignupActivity.this, PmviewActivity.class);
             intent.putExtra("touid", 7);
             intent.putExtra("name", "示例用户");
             startActivity(intent);
-            dialog1.dismiss();
+            dialog.dismiss();
         });
-        AlertDialog dialog1 = dialog.show();
+        AlertDialog dialog = builder.show();
         // Sized to full screen width and three quarters of the height so the long FAQ text stays
         // readable.
-        dialog1.getWindow().setLayout(getResources().getDisplayMetrics().widthPixels,getResources().getDisplayMetrics().heightPixels * 3 / 4);
+        dialog.getWindow().setLayout(getResources().getDisplayMetrics().widthPixels,getResources().getDisplayMetrics().heightPixels * 3 / 4);
     }
 
     private void loadThread() {
@@ -819,11 +819,11 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         if(event.getRandomKey() != eventToken) return;
         LayoutInflater inflater = LayoutInflater.from(this);
         View v = inflater.inflate(R.layout.dialog_competition_guide, null);
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this).setTitle("").setView(v);
-        dialog.setPositiveButton("知道了", (dialog1, which) -> dialog1.dismiss());
-        AlertDialog dialog1 = dialog.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("").setView(v);
+        builder.setPositiveButton("知道了", (dialog, which) -> dialog.dismiss());
+        AlertDialog dialog = builder.show();
         // Same size as the FAQ dialog: full width, three quarters of the height.
-        dialog1.getWindow().setLayout(getResources().getDisplayMetrics().widthPixels,getResources().getDisplayMetrics().heightPixels * 3 / 4);
+        dialog.getWindow().setLayout(getResources().getDisplayMetrics().widthPixels,getResources().getDisplayMetrics().heightPixels * 3 / 4);
     }
 
     @Subscribe
