@@ -641,16 +641,14 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
     }
 
     private void insertHistory() {
-        Date date = new Date();
-        Long time = date.getTime();
+        Long time = new Date().getTime();
         // A null id lets the DAO assign the key on insert.
         ViewHistory history = new ViewHistory(null, threadId, subject, time, 0, currentPage, forumId, threadData.thread.typeid);
         historyDao.insert(history).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void updateHistory(ViewHistory history) {
-        Date date = new Date();
-        history.setDateline(date.getTime());
+        history.setDateline(new Date().getTime());
         history.setSubject(subject);
         history.setPage(currentPage);
         history.setFid(forumId);
