@@ -1094,10 +1094,9 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         getMenuInflater().inflate(R.menu.menu_viewthread, this.optionsMenu);
         final MenuItem moreItem = menu.findItem(R.id.action_more);
         View actionMore = MenuItemCompat.getActionView(moreItem);
-        ViewGroup viewGroup = (ViewGroup) actionMore;
         // The badge is anchored to the first child of the action view, so the layout of the more
         // action must keep its icon there.
-        View anchor = viewGroup.getChildAt(0);
+        View anchor = ((ViewGroup) actionMore).getChildAt(0);
         actionMore.setOnClickListener(view -> onMoreMenuClick(moreItem, view));
         badgeView = new QBadgeView(this).bindTarget(anchor).setBadgeBackgroundColor(AppUtils.getColor(this, R.color.newRed))
                 .setBadgeTextColor(AppUtils.getColor(this, R.color.White)).setBadgePadding(3.0f, true)
