@@ -678,10 +678,10 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
     }
 
     /**
-     * Both directions are switched on before the calls that follow. Previous-page pulling then
-     * takes prevState, and the last call gets true when there are no replies or nextState is set.
+     * Both directions are switched on before the calls that follow. Next-page pulling then
+     * takes loadMoreEnabled, and the last call gets true when there are no replies or noMoreData is set.
      */
-    private void setRefreshState(boolean prevState, boolean nextState) {
+    private void setRefreshState(boolean loadMoreEnabled, boolean noMoreData) {
         if (!binding.refreshLayout.isRefreshing()) {
             binding.refreshLayout.setEnableRefresh(true);
         }
@@ -689,9 +689,9 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
             binding.refreshLayout.setEnableLoadMore(true);
         }
         binding.refreshLayout.finishRefresh();
-        binding.refreshLayout.setEnableLoadMore(prevState);
+        binding.refreshLayout.setEnableLoadMore(loadMoreEnabled);
         binding.refreshLayout.finishLoadMore();
-        binding.refreshLayout.setNoMoreData(replyCount == 0 || nextState);
+        binding.refreshLayout.setNoMoreData(replyCount == 0 || noMoreData);
     }
 
     /**
