@@ -125,7 +125,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
     private Menu optionsMenu;
     private Badge badgeView;
     private int badgeCount;
-    private boolean toolbarShown = true;
+    private boolean pageBarShown = true;
     private RefreshViewHeader refreshHeader;
     private RefreshViewBottom refreshFooter;
     private PokemonxyMetpmDialog metpmDialog;
@@ -244,15 +244,15 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
      */
     private void onScrollChanged(int dx, int dy) {
         if(binding.pageBar.getVisibility() == View.VISIBLE) {
-            if (dy > 8 && toolbarShown) {
-                setToolbarVisible(false);
-            } else if (dy < -8 && !toolbarShown) {
-                setToolbarVisible(true);
+            if (dy > 8 && pageBarShown) {
+                setPageBarVisible(false);
+            } else if (dy < -8 && !pageBarShown) {
+                setPageBarVisible(true);
             }
         }
     }
 
-    private void setToolbarVisible(boolean show) {
+    private void setPageBarVisible(boolean show) {
         if(show) {
             ViewCompat.animate(binding.pageBar)
                     .translationX(0)
@@ -260,7 +260,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
                     .setInterpolator(decelerateInterpolator)
                     .withLayer()
                     .start();
-            toolbarShown = true;
+            pageBarShown = true;
         } else {
             // Slides the bar out by its own width while fading it, so it leaves the screen
             // sideways.
@@ -270,7 +270,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
                     .setInterpolator(decelerateInterpolator)
                     .withLayer()
                     .start();
-            toolbarShown = false;
+            pageBarShown = false;
         }
     }
 
