@@ -881,7 +881,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
     }
 
     @Subscribe
-    public void onPageJumpEvent(CountScaleEvent event) {
+    public void onSortOrderEvent(CountScaleEvent event) {
         if(event.getRandomKey() != eventToken) return;
         // The event's count becomes the sort type. The thread is then refetched from page 1 with
         // load-more kept, so the page calls switchPage.
