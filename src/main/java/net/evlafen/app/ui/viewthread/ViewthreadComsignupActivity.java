@@ -377,7 +377,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
                 binding.currentPageText.setText(currentPage + "");
                 binding.totalPageText.setText(totalPages + "页");
 
-                // The tip is only loaded here; pendingPmMet makes onSignupRefreshed show it and
+                // The tip is only loaded here; pendingPmMet makes onPageReady show it and
                 // start the countdown once the page is ready.
                 if(threadData.pmmet != null) {
                     showPmMet(threadData.pmmet);
@@ -843,13 +843,13 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
      * pageReady is a no-op.
      */
     @Subscribe
-    public void onLoginEvent(AmountEvent event) {
+    public void onPageLoadedEvent(AmountEvent event) {
         if(event.getRandomKey() != eventToken) return;
         progressHud.dismiss();
-        binding.refreshLayout.post(this::onSignupRefreshed);
+        binding.refreshLayout.post(this::onPageReady);
     }
 
-    private void onSignupRefreshed() {
+    private void onPageReady() {
         updateRefreshTexts();
         pageReady = true;
         if(binding.placeholderImage.getVisibility() == View.VISIBLE) {
