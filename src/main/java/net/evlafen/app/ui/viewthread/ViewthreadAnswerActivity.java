@@ -1283,7 +1283,7 @@ public class ViewthreadAnswerActivity extends ToolbarActivity {
     }
 
     @Subscribe
-    public void onRefreshEvent(final AmountEvent event){
+    public void onPageLoadedEvent(final AmountEvent event){
         if(event.getRandomKey() != sessionId) return;
 
         progressHud.dismiss();
