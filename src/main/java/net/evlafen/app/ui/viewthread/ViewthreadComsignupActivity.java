@@ -745,7 +745,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
                 // result comes back here as a later event.
                 Glide.with(ViewthreadComsignupActivity.this).load(event.getUrl()).into(new ImageLoadListener(eventToken, event.getUrl(), true));
             } else if (event.getType() == 1) {
-                // Type 1 passes the name and description to the page as quoted JavaScript string
+                // Type 1 passes the url and local path to the page as quoted JavaScript string
                 // arguments.
                 binding.webView.loadUrl("javascript:onAvatarImageLoadSuccess('" + event.getUrl() + "', '" + event.getLocalPath() + "')");
             } else if (event.getType() == 2) {
@@ -915,7 +915,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
                 String msg_val = sp.getString("msg_val", "");
                 String msg_str = sp.getString("msg_str", "");
                 // Only this message value counts as a posted reply. The post named by the event's
-                // count is then refetched and re-rendered.
+                // pid is then refetched and re-rendered.
                 if(msg_val.equals("preply_msg_post_succeed")){
                     loadPostAsync(event.getPid());
                 }else {
