@@ -698,7 +698,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
      * When hiding, the view becomes GONE only after the fade ends; showing resets alpha first in
      * case a previous fade left it at 0.
      */
-    private void setHeaderVisible(boolean show) {
+    private void setPlaceholderVisible(boolean show) {
         if (show) {
             binding.placeholderImage.setAlpha(1f);
             binding.placeholderImage.setVisibility(View.VISIBLE);
@@ -853,7 +853,7 @@ public class ViewthreadComsignupActivity extends ToolbarActivity {
         updateRefreshTexts();
         pageReady = true;
         if(binding.placeholderImage.getVisibility() == View.VISIBLE) {
-            setHeaderVisible(false);
+            setPlaceholderVisible(false);
         }
         if(pendingPmMet) {
             binding.metpmTip.setVisibility(View.VISIBLE);
