@@ -409,7 +409,7 @@ extends ToolbarActivity {
         // offset plus 24, 12 and 20dp of content. At density 3 this is 261+72+36+60 = 429px.
         int minToolbarHeight = ScreenUtils.dp2px(87.0f) + ScreenUtils.dp2px(24.0f) + ScreenUtils.dp2px(12.0f) + ScreenUtils.dp2px(20.0f);
         Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_material);
-        this.binding.appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, offset) -> this.updateToolbarOnScroll(minToolbarHeight, colorPrimary, targetToolbarBgHeight, colorStatusBar, upArrow, appBarLayout, offset));
+        this.binding.appBar.addOnOffsetChangedListener((appBarLayout, offset) -> this.updateToolbarOnScroll(minToolbarHeight, colorPrimary, targetToolbarBgHeight, colorStatusBar, upArrow, appBarLayout, offset));
     }
 
     /**
