@@ -1,22 +1,22 @@
 package net.evlafen.app.event;
 
 /**
- * Pairs a double value with a name, stored unchecked.
+ * Pairs a double value with a message, stored unchecked.
  */
 public class NamedValueEvent {
     private double value;
-    private String name;
+    private String message;
 
     /**
-     * Value is first, name second.
+     * Value is first, message second.
      */
-    public NamedValueEvent(double value, String name) {
+    public NamedValueEvent(double value, String message) {
         this.value = value;
-        this.name = name;
+        this.message = message;
     }
 
-    public String getName() {
-        return name;
+    public String getMessage() {
+        return message;
     }
 
     public double getValue() {

@@ -424,7 +424,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
         // Clears the reply target and restores the draft text carried by the event into the input
         // field.
         this.replyAuthor = ("");
-        binding.message.setText(event.getName());
+        binding.message.setText(event.getMessage());
     }
 
     @Subscribe
