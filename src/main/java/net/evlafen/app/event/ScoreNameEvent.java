@@ -1,20 +1,20 @@
 package net.evlafen.app.event;
 
 /**
- * Holds a name and a double score, taking score first.
+ * Holds a message and a double score, taking score first.
  */
 public class ScoreNameEvent {
 
-    private String name;
+    private String message;
     private double score;
 
-    public ScoreNameEvent(double score, String name) {
+    public ScoreNameEvent(double score, String message) {
         this.score = score;
-        this.name = name;
+        this.message = message;
     }
 
-    public String getName() {
-        return name;
+    public String getMessage() {
+        return message;
     }
 
     public double getScore() {

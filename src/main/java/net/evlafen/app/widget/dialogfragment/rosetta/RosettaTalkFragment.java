@@ -429,7 +429,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
 
     @Subscribe
     public void onDraftUpdateEvent(ScoreNameEvent event) {
-        binding.message.setText(event.getName());
+        binding.message.setText(event.getMessage());
     }
 
     @Subscribe
