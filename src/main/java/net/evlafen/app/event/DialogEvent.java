@@ -1,42 +1,42 @@
 package net.evlafen.app.event;
 
 public class DialogEvent {
-    private double amount;
-    private String text, caption, hint, footer;
+    private double versionCode;
+    private String versionName, changelog, downloadUrl, fileSize;
 
     private boolean enabled;
 
     /**
-     * Supplying a footer marks the event enabled.
+     * Supplying a file size marks the event enabled.
      */
-    public DialogEvent(double amount, String text, String caption, String hint, String footer) {
-        this.amount = amount;
-        this.caption = caption;
-        this.hint = hint;
-        this.footer = footer;
+    public DialogEvent(double versionCode, String versionName, String changelog, String downloadUrl, String fileSize) {
+        this.versionCode = versionCode;
+        this.changelog = changelog;
+        this.downloadUrl = downloadUrl;
+        this.fileSize = fileSize;
         this.enabled = true;
 
-        this.text = text;
+        this.versionName = versionName;
     }
 
-    public String getCaption() {
-        return caption;
+    public String getChangelog() {
+        return changelog;
     }
 
-    public String getHint() {
-        return hint;
+    public String getDownloadUrl() {
+        return downloadUrl;
     }
 
-    public String getFooter() {
-        return footer;
+    public String getFileSize() {
+        return fileSize;
     }
 
-    public double getAmount() {
-        return amount;
+    public double getVersionCode() {
+        return versionCode;
     }
 
-    public String getText() {
-        return text;
+    public String getVersionName() {
+        return versionName;
     }
 
     public boolean isEnabled() {
@@ -44,14 +44,14 @@ public class DialogEvent {
     }
 
     /**
-     * Without a footer, footer stays null and enabled is false.
+     * Without a file size, fileSize stays null and enabled is false.
      */
-    public DialogEvent(double amount, String text, String caption, String hint) {
-        this.amount = amount;
-        this.caption = caption;
-        this.hint = hint;
+    public DialogEvent(double versionCode, String versionName, String changelog, String downloadUrl) {
+        this.versionCode = versionCode;
+        this.changelog = changelog;
+        this.downloadUrl = downloadUrl;
         this.enabled = false;
 
-        this.text = text;
+        this.versionName = versionName;
     }
 }

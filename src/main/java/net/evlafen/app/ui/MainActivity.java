@@ -501,9 +501,7 @@ public class MainActivity extends BaseActivity {
         // The flag in the application object makes the update dialog show at most once. onDestroy
         // resets it.
         if (!BaseApplication.isUpdateDialogShown()) {
-            // DialogEvent carries the version name as text, the changelog as caption, the download
-            // URL as hint, the file size as footer and the version code as amount.
-            new UpdateNoticeDialog(this, mEvent.getText(), mEvent.getCaption(), (int) mEvent.getAmount(), mEvent.getFooter(), mEvent.getHint())
+            new UpdateNoticeDialog(this, mEvent.getVersionName(), mEvent.getChangelog(), (int) mEvent.getVersionCode(), mEvent.getFileSize(), mEvent.getDownloadUrl())
                     .show();
             BaseApplication.setUpdateDialogShown(true);
         }
