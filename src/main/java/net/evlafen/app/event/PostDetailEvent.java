@@ -3,120 +3,120 @@ package net.evlafen.app.event;
 import java.util.List;
 
 public class PostDetailEvent {
-    private int threadId;
-    private int forumId;
+    private int uid;
+    private int credits;
 
-    private double score;
-    private int views, replies, favorites;
-    private String title, subject, tagline;
-    private String lastReply, dateline;
-    private String category, avatar, author;
+    private double groupProgress;
+    private int newbiePass, groupId, postnumReal;
+    private String username, subject, groupName;
+    private String followingCount, followerCount;
+    private String postCount, favCount, avatar;
 
-    private int page;
-    private String message;
-    private boolean hidden, closed, sticky;
-    private List<Integer> images;
+    private int creditsLower;
+    private String birth;
+    private boolean newLogin, closed, sticky;
+    private List<Integer> verifyIds;
     private int readaccess;
 
     /**
-     * Argument order differs from field order and getters; for example views comes after replies
-     * and favorites, and author, message come last. A misplaced int or String compiles silently,
+     * Argument order differs from field order and getters; for example newbiePass comes after
+     * groupId and postnumReal, and avatar, birth come last. A misplaced int or String compiles silently,
      * so match positions carefully.
      */
-    public PostDetailEvent(int threadId, String title, String tagline, int forumId, int page, double score, String subject, String category, String avatar, String lastReply, String dateline, List<Integer> images, int replies, int favorites, int views, boolean hidden, boolean sticky, boolean closed, String author, String message) {
-        this.threadId = threadId;
-        this.forumId = forumId;
-        this.title = title;
-        this.tagline = tagline;
+    public PostDetailEvent(int uid, String username, String groupName, int credits, int creditsLower, double groupProgress, String subject, String postCount, String favCount, String followingCount, String followerCount, List<Integer> verifyIds, int groupId, int postnumReal, int newbiePass, boolean newLogin, boolean sticky, boolean closed, String avatar, String birth) {
+        this.uid = uid;
+        this.credits = credits;
+        this.username = username;
+        this.groupName = groupName;
         this.subject = subject;
-        this.author = author;
-
-        this.category = category;
         this.avatar = avatar;
-        this.lastReply = lastReply;
-        this.dateline = dateline;
 
-        this.favorites = favorites;
-        this.views = views;
+        this.postCount = postCount;
+        this.favCount = favCount;
+        this.followingCount = followingCount;
+        this.followerCount = followerCount;
+
+        this.postnumReal = postnumReal;
+        this.newbiePass = newbiePass;
 
         this.sticky = sticky;
         this.closed = closed;
-        this.hidden = hidden;
-        this.replies = replies;
+        this.newLogin = newLogin;
+        this.groupId = groupId;
 
-        // The images list is stored by reference, not copied.
-        this.images = images;
-        this.page = page;
-        this.score = score;
-        this.message = message;
-    }
-
-    public String getAuthor() {
-        return author;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public int getPage() {
-        return page;
-    }
-
-    public int getForumId() {
-        return forumId;
+        // The verifyIds list is stored by reference, not copied.
+        this.verifyIds = verifyIds;
+        this.creditsLower = creditsLower;
+        this.groupProgress = groupProgress;
+        this.birth = birth;
     }
 
     public String getAvatar() {
         return avatar;
     }
 
-    public String getDateline() {
-        return dateline;
+    public String getBirth() {
+        return birth;
     }
 
-    public String getLastReply() {
-        return lastReply;
+    public int getCreditsLower() {
+        return creditsLower;
+    }
+
+    public int getCredits() {
+        return credits;
+    }
+
+    public String getFavCount() {
+        return favCount;
+    }
+
+    public String getFollowerCount() {
+        return followerCount;
+    }
+
+    public String getFollowingCount() {
+        return followingCount;
     }
 
     public String getSubject() {
         return subject;
     }
 
-    public String getTagline() {
-        return tagline;
+    public String getGroupName() {
+        return groupName;
     }
 
-    public int getReplies() {
-        return replies;
+    public int getGroupId() {
+        return groupId;
     }
 
-    public double getScore() {
-        return score;
+    public double getGroupProgress() {
+        return groupProgress;
     }
 
-    public int getViews() {
-        return views;
+    public int getNewbiePass() {
+        return newbiePass;
     }
 
-    public String getCategory() {
-        return category;
+    public String getPostCount() {
+        return postCount;
     }
 
-    public int getFavorites() {
-        return favorites;
+    public int getPostnumReal() {
+        return postnumReal;
     }
 
-    public int getThreadId() {
-        return threadId;
+    public int getUid() {
+        return uid;
     }
 
-    public String getTitle() {
-        return title;
+    public String getUsername() {
+        return username;
     }
 
-    public List<Integer> getImages() {
-        return images;
+    public List<Integer> getVerifyIds() {
+        return verifyIds;
     }
 
     public boolean isSticky() {
@@ -127,8 +127,8 @@ public class PostDetailEvent {
         return closed;
     }
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean isNewLogin() {
+        return newLogin;
     }
 
     /** A login's read access (api.DataMapper sets it; the older drawer screens store it). */

@@ -340,7 +340,7 @@ public class MypostFragment extends BaseLazyFragment {
     @Subscribe
     public void onRefreshEvent(PostDetailEvent event) {
         hideError();
-        if (event.isHidden()) loadFirstPage();
+        if (event.isNewLogin()) loadFirstPage();
     }
 
     @Subscribe

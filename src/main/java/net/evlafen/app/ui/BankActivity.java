@@ -265,13 +265,13 @@ public class BankActivity extends DrawerActivity {
     public void onPostActionEvent(PostDetailEvent event) {
         // Data is reloaded only on a logged-in event, but user info and session are updated
         // whatever the state.
-        if (event.isHidden()) {
+        if (event.isNewLogin()) {
             loadBankData();
             hideErrorView();
         }
-        showUserInfo(event.getThreadId(), event.getTitle(), event.getTagline(), event.getForumId());
-        saveUserInfo(event.getThreadId(), event.getTitle(), event.getTagline(), event.getForumId(), event.getReadaccess());
-        refreshSession(event.isHidden());
+        showUserInfo(event.getUid(), event.getUsername(), event.getGroupName(), event.getCredits());
+        saveUserInfo(event.getUid(), event.getUsername(), event.getGroupName(), event.getCredits(), event.getReadaccess());
+        refreshSession(event.isNewLogin());
     }
 
     @Subscribe

@@ -112,14 +112,14 @@ public class FavoriteActivity extends MyItemActivity {
     @Subscribe
     public void onPageEvent(PostDetailEvent event) {
         // A reload starts over from page 1 and hides any error shown while logged out.
-        if (event.isHidden()) {
+        if (event.isNewLogin()) {
             hideErrorView();
             page = 1;
             loadPage(page);
         }
-        showUserInfo(event.getThreadId(), event.getTitle(), event.getTagline(), event.getForumId());
-        saveUserInfo(event.getThreadId(), event.getTitle(), event.getTagline(), event.getForumId(), event.getReadaccess());
-        refreshSession(event.isHidden());
+        showUserInfo(event.getUid(), event.getUsername(), event.getGroupName(), event.getCredits());
+        saveUserInfo(event.getUid(), event.getUsername(), event.getGroupName(), event.getCredits(), event.getReadaccess());
+        refreshSession(event.isNewLogin());
     }
 
     @Subscribe

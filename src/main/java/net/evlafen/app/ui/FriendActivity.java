@@ -107,14 +107,14 @@ public class FriendActivity extends MyItemActivity {
     @Subscribe
     public void onPageEvent(PostDetailEvent event) {
         // A reload resets paging to the first page before fetching again.
-        if (event.isHidden()) {
+        if (event.isNewLogin()) {
             hideErrorView();
             page = 1;
             loadPage(page);
         }
-        showUserInfo(event.getThreadId(), event.getTitle(), event.getTagline(), event.getForumId());
-        saveUserInfo(event.getThreadId(), event.getTitle(), event.getTagline(), event.getForumId(), event.getReadaccess());
-        refreshSession(event.isHidden());
+        showUserInfo(event.getUid(), event.getUsername(), event.getGroupName(), event.getCredits());
+        saveUserInfo(event.getUid(), event.getUsername(), event.getGroupName(), event.getCredits(), event.getReadaccess());
+        refreshSession(event.isNewLogin());
     }
 
     @Subscribe

@@ -586,12 +586,12 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe
     public void onUserLogined(PostDetailEvent event){
-        // The event's getters carry member fields: getThreadId holds the uid, and so on. The
+        // The event's getters carry member fields: getUid holds the uid, and so on. The
         // argument order must match saveMemberInfo's parameters.
-        this.saveMemberInfo(event.getThreadId(), event.getTitle(), event.getTagline(), event.getForumId(), event.getPage(), event.getScore(), event.getCategory(), event.getAvatar(),
-                event.getLastReply(), event.getDateline(), event.getImages(), event.getReplies(), event.getFavorites(), event.getViews(), event.getAuthor(), event.getMessage());
-        this.maybeFetchFormhash(event.isHidden());
-        int uid = event.getThreadId();
+        this.saveMemberInfo(event.getUid(), event.getUsername(), event.getGroupName(), event.getCredits(), event.getCreditsLower(), event.getGroupProgress(), event.getPostCount(), event.getFavCount(),
+                event.getFollowingCount(), event.getFollowerCount(), event.getVerifyIds(), event.getGroupId(), event.getPostnumReal(), event.getNewbiePass(), event.getAvatar(), event.getBirth());
+        this.maybeFetchFormhash(event.isNewLogin());
+        int uid = event.getUid();
 
         if (!AppUtils.isTeenMode(this)) {
             mqttManagerCheck(uid);

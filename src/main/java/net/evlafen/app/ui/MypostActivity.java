@@ -67,9 +67,9 @@ public class MypostActivity extends DrawerActivity {
 
     @Subscribe
     public void onPageEvent(PostDetailEvent event) {
-        showUserInfo(event.getThreadId(), event.getTitle(), event.getTagline(), event.getForumId());
-        saveUserInfo(event.getThreadId(), event.getTitle(), event.getTagline(), event.getForumId(), event.getReadaccess());
-        refreshSession(event.isHidden());
+        showUserInfo(event.getUid(), event.getUsername(), event.getGroupName(), event.getCredits());
+        saveUserInfo(event.getUid(), event.getUsername(), event.getGroupName(), event.getCredits(), event.getReadaccess());
+        refreshSession(event.isNewLogin());
     }
 
     @Subscribe

@@ -298,22 +298,22 @@ public class MyFragment extends BaseLazyFragment {
 
     @Subscribe
     public void onUserInfoEvent(PostDetailEvent event) {
-        // The event's fields are passed in order to showUserInfo's parameters: threadId goes in as
-        // userId, title as username, and so on. Types must line up, for example getScore as the
+        // The event's fields are passed in order to showUserInfo's parameters: uid goes in as
+        // userId, username as username, and so on. Types must line up, for example getGroupProgress as the
         // float percent.
         if (dataLoaded && getActivity() != null) {
             showUserInfo(
-                    event.getThreadId(),
-                    event.getTitle(),
-                    event.getTagline(),
-                    event.getCategory(),
-                    event.getAvatar(),
-                    event.getLastReply(),
-                    event.getDateline(),
-                    event.getImages(),
-                    event.getForumId(),
-                    event.getPage(),
-                    (float) event.getScore()
+                    event.getUid(),
+                    event.getUsername(),
+                    event.getGroupName(),
+                    event.getPostCount(),
+                    event.getFavCount(),
+                    event.getFollowingCount(),
+                    event.getFollowerCount(),
+                    event.getVerifyIds(),
+                    event.getCredits(),
+                    event.getCreditsLower(),
+                    (float) event.getGroupProgress()
             );
         }
     }

@@ -415,9 +415,9 @@ public class MyTeenFragment extends BaseLazyFragment {
         if (!loaded || getActivity() == null) {
             return;
         }
-        showUserInfo(event.getThreadId(), event.getTitle(), event.getTagline(), event.getCategory(),
-                event.getAvatar(), event.getLastReply(), event.getDateline(),
-                event.getImages(), event.getForumId(), event.getPage(), (float) event.getScore());
+        showUserInfo(event.getUid(), event.getUsername(), event.getGroupName(), event.getPostCount(),
+                event.getFavCount(), event.getFollowingCount(), event.getFollowerCount(),
+                event.getVerifyIds(), event.getCredits(), event.getCreditsLower(), (float) event.getGroupProgress());
     }
 
     @Subscribe
