@@ -3,23 +3,23 @@ package net.evlafen.app.event;
 import net.evlafen.app.data.ViewthreadAnswerData;
 
 /**
- * Pairs a position with a ViewthreadAnswerData held by reference, which may be null.
+ * Pairs a pid with a ViewthreadAnswerData held by reference, which may be null.
  */
 public class AnswerSelectEvent {
 
-    private int position;
+    private int pid;
     private ViewthreadAnswerData answer;
 
     /**
-     * Position comes first, then the answer object.
+     * The pid comes first, then the answer object.
      */
-    public AnswerSelectEvent(int position, ViewthreadAnswerData answer) {
-        this.position = position;
+    public AnswerSelectEvent(int pid, ViewthreadAnswerData answer) {
+        this.pid = pid;
         this.answer = answer;
     }
 
-    public int getPosition() {
-        return position;
+    public int getPid() {
+        return pid;
     }
 
     public ViewthreadAnswerData getAnswer() {

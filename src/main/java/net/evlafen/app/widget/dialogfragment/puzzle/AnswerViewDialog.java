@@ -250,7 +250,7 @@ public class AnswerViewDialog extends BaseBottomSheetDialogFragment {
     public void onSinglePostEvent(AnswerSelectEvent event) {
         // The position field is matched against the post id. The ready check keeps setData from
         // reaching the page before initData has run.
-        if (event.getPosition() == postId && ready) {
+        if (event.getPid() == postId && ready) {
             jsBridge.setData(new Gson().toJson(event.getAnswer()));
             // The JS function name is spelled as the page defines it; renaming it here alone would
             // break the call.
