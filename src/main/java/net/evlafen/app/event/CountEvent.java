@@ -1,17 +1,17 @@
 package net.evlafen.app.event;
 
 /**
- * Immutable holder for a single int count; no range is enforced.
+ * Immutable holder for a single int position; no range is enforced.
  */
 public class CountEvent {
 
-    private int count;
+    private int position;
 
-    public CountEvent(int count) {
-        this.count = count;
+    public CountEvent(int position) {
+        this.position = position;
     }
 
-    public int getCount() {
-        return count;
+    public int getPosition() {
+        return position;
     }
 }

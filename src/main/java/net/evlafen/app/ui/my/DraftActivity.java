@@ -304,8 +304,8 @@ public class DraftActivity extends ToolbarActivity implements SwipeRefreshLayout
 
         // The event count is used as an adapter position, so it must still match the row that was
         // opened.
-        deleteDraftById(adapter.getItem(event.getCount()).getId());
-        adapter.removeItem(event.getCount());
+        deleteDraftById(adapter.getItem(event.getPosition()).getId());
+        adapter.removeItem(event.getPosition());
         removedCount++;
 
         if (adapter.getItemCount() == 0) {
