@@ -1,19 +1,19 @@
 package net.evlafen.app.event;
 
 /**
- * Asks the thread screen to delete a post; position 1 is the thread's first post.
+ * Asks the thread screen to delete a post; first is 1 for the thread's first post.
  */
 public class DeletePostEvent {
     private double randomKey;
     private int tid;
     private int pid;
-    private int position;
+    private int first;
 
-    public DeletePostEvent(double randomKey, int tid, int pid, int position) {
+    public DeletePostEvent(double randomKey, int tid, int pid, int first) {
         this.randomKey = randomKey;
         this.tid = tid;
         this.pid = pid;
-        this.position = position;
+        this.first = first;
     }
 
     public double getRandomKey() {
@@ -28,7 +28,7 @@ public class DeletePostEvent {
         return pid;
     }
 
-    public int getPosition() {
-        return position;
+    public int getFirst() {
+        return first;
     }
 }

@@ -1910,7 +1910,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     @Subscribe
     public void onDeleteThread(DeletePostEvent event) {
         if (event.getRandomKey() != randomKey) return;
-        if (event.getPosition() == 1 && replyCount > 0) {
+        if (event.getFirst() == 1 && replyCount > 0) {
             ToastUtils.show("对不起，不能删除已经有回复的主题。");
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
