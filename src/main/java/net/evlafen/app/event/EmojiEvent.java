@@ -5,24 +5,24 @@ package net.evlafen.app.event;
  * image path and the pager type that the receiver checks.
  */
 public class EmojiEvent {
-    private double ratio;
+    private double randomKey;
     private String code;
     private String imgPath;
     private int type;
 
-    public EmojiEvent(double ratio, String code, String imgPath, int type) {
-        this.ratio = ratio;
+    public EmojiEvent(double randomKey, String code, String imgPath, int type) {
+        this.randomKey = randomKey;
         this.code = code;
         this.imgPath = imgPath;
         this.type = type;
     }
 
-    public double getRatio() {
-        return ratio;
+    public double getRandomKey() {
+        return randomKey;
     }
 
     public double getRandValue() {
-        return ratio;
+        return randomKey;
     }
 
     public String getCode() {

@@ -369,7 +369,7 @@ public class NewPreplyDialog extends BaseDialogFragment {
     public void onSmileSelected(EmojiEvent event) {
         // Only events from this dialog's pager (ratio 0.666666) are handled. Exact double equality
         // works because the same literal is passed through.
-        if (event.getRatio() != 0.666666) return;
+        if (event.getRandomKey() != 0.666666) return;
         // Only type 3 emoji are inserted, at the cursor position.
         if (event.getType() == 3) {
             int index = binding.messageEdit.getSelectionStart();
