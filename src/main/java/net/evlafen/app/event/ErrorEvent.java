@@ -2,13 +2,13 @@ package net.evlafen.app.event;
 
 public class ErrorEvent {
     private String message;
-    private int code;
+    private int position;
 
     /**
-     * Only the code is supplied; getMessage returns null.
+     * Only the position is supplied; getMessage returns null.
      */
-    public ErrorEvent(int code) {
-        this.code = code;
+    public ErrorEvent(int position) {
+        this.position = position;
         this.message = message;
     }
 
@@ -16,7 +16,7 @@ public class ErrorEvent {
         return message;
     }
 
-    public int getCode() {
-        return code;
+    public int getPosition() {
+        return position;
     }
 }

@@ -393,9 +393,9 @@ public class MypmFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (oldPage > 1) {
             restorePage = oldPage;
         }
-        // A negative code means no position should be restored.
-        if (errorEvent.getCode() >= 0) {
-            binding.rv.scrollToPosition(errorEvent.getCode());
+        // A negative position means none should be restored.
+        if (errorEvent.getPosition() >= 0) {
+            binding.rv.scrollToPosition(errorEvent.getPosition());
         }
     }
 
