@@ -1,27 +1,27 @@
 package net.evlafen.app.event;
 
 public class KeyValueEvent {
-    private String key, value;
-    private boolean enabled;
+    private String prefix, suffix;
+    private boolean newLine;
 
     /**
-     * Key comes before value in the arguments.
+     * The prefix comes before the suffix in the arguments.
      */
-    public KeyValueEvent(String key, String value, boolean enabled) {
-        this.value = value;
-        this.key = key;
-        this.enabled = enabled;
+    public KeyValueEvent(String prefix, String suffix, boolean newLine) {
+        this.suffix = suffix;
+        this.prefix = prefix;
+        this.newLine = newLine;
     }
 
-    public String getValue() {
-        return value;
+    public String getSuffix() {
+        return suffix;
     }
 
-    public String getKey() {
-        return key;
+    public String getPrefix() {
+        return prefix;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isNewLine() {
+        return newLine;
     }
 }

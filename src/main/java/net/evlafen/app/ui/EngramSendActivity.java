@@ -760,13 +760,13 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
         // The newline prefix is only added when the field already has text, so an empty message
         // never starts with a blank line.
         if (length > 0) {
-            if (event.isEnabled()) {
-                replace = "\n" + event.getKey() + select + event.getValue();
+            if (event.isNewLine()) {
+                replace = "\n" + event.getPrefix() + select + event.getSuffix();
             } else {
-                replace = event.getKey() + select + event.getValue();
+                replace = event.getPrefix() + select + event.getSuffix();
             }
         } else {
-            replace = event.getKey() + select + event.getValue();
+            replace = event.getPrefix() + select + event.getSuffix();
         }
         // min/max keep the range valid when the selection was made backwards.
         Message.getText().replace(Math.min(start, end), Math.max(start, end), replace, 0, replace.length());
@@ -774,10 +774,10 @@ public class EngramSendActivity extends ToolbarSwipeActivity {
         // With no selection the caret goes between prefix and suffix, one further when a newline
         // was added. With a selection Android's own selection handling is kept.
         if (start == end) {
-            if (length > 0 && event.isEnabled()) {
-                Message.setSelection(start + event.getKey().length() + 1);
+            if (length > 0 && event.isNewLine()) {
+                Message.setSelection(start + event.getPrefix().length() + 1);
             } else {
-                Message.setSelection(start + event.getKey().length());
+                Message.setSelection(start + event.getPrefix().length());
             }
         }
     }

@@ -596,10 +596,10 @@ public class EditReplyActivity extends ToolbarActivity {
         String str;
         // Block tags (isEnabled) start on a new line when the editor already holds text. The
         // cursor offset below adds one for that newline.
-        if (len > 0 && event.isEnabled()) {
-            str = "\n" + event.getKey() + selText + event.getValue();
+        if (len > 0 && event.isNewLine()) {
+            str = "\n" + event.getPrefix() + selText + event.getSuffix();
         } else {
-            str = event.getKey() + selText + event.getValue();
+            str = event.getPrefix() + selText + event.getSuffix();
         }
         binding.message.getText().replace(Math.min(start, end), Math.max(start, end),
                 str, 0, str.length());
@@ -607,10 +607,10 @@ public class EditReplyActivity extends ToolbarActivity {
         // With no selection, the cursor is put between the opening and closing tag. For example,
         // [b] at position 4 puts the cursor at 7.
         if (start == end) {
-            if (len > 0 && event.isEnabled()) {
-                binding.message.setSelection(start + event.getKey().length() + 1);
+            if (len > 0 && event.isNewLine()) {
+                binding.message.setSelection(start + event.getPrefix().length() + 1);
             } else {
-                binding.message.setSelection(start + event.getKey().length());
+                binding.message.setSelection(start + event.getPrefix().length());
             }
         }
     }
