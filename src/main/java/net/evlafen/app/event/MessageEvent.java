@@ -1,15 +1,15 @@
 package net.evlafen.app.event;
 
 public class MessageEvent {
-    private String message;
+    private String keyword;
 
     // constructor
-    public MessageEvent(String message) {
-        this.message = message;
+    public MessageEvent(String keyword) {
+        this.keyword = keyword;
     }
 
     // getter
-    public String getMessage() {
-        return message;
+    public String getKeyword() {
+        return keyword;
     }
 }

@@ -247,7 +247,7 @@ public class SearchThreadFragment extends BaseLazyFragment implements SwipeRefre
     public void onSearchEvent(MessageEvent messageEvent) {
         // The keyword is stored even while hidden; the search runs only if the fragment is visible
         // now.
-        keyword = messageEvent.getMessage();
+        keyword = messageEvent.getKeyword();
         if (!isVisibleToUser) {
             // A hidden fragment marks the change and handles it at its next lazyLoad.
             pendingRefresh = true;

@@ -58,7 +58,7 @@ public class SearchUserFragment extends BaseLazyFragment implements SwipeRefresh
      */
     @Subscribe
     public void onKeywordEvent(MessageEvent event) {
-        keyword = event.getMessage();
+        keyword = event.getKeyword();
         if (isVisibleToUser) {
             // Posting the spinner to the layout's queue lets setRefreshing take effect after the
             // view is laid out, where a direct call may show nothing.
