@@ -1,17 +1,17 @@
 package net.evlafen.app.event;
 
 /**
- * Immutable holder for a single message string, possibly null.
+ * Immutable holder for a single username string, possibly null.
  */
 public class MessageEvent2 {
 
-    private String message;
+    private String username;
 
-    public MessageEvent2(String message) {
-        this.message = message;
+    public MessageEvent2(String username) {
+        this.username = username;
     }
 
-    public String getMessage() {
-        return message;
+    public String getUsername() {
+        return username;
     }
 }

@@ -639,7 +639,7 @@ public class EditUserProfileActivity extends ToolbarActivity implements
 
     @Subscribe
     public void onUserInfoEvent(MessageEvent2 messageEvent) {
-        binding.editUsername.setText(messageEvent.getMessage());
+        binding.editUsername.setText(messageEvent.getUsername());
     }
 
     @Override
