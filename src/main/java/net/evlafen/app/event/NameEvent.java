@@ -1,16 +1,16 @@
 package net.evlafen.app.event;
 
 /**
- * Carries one name.
+ * Carries one answer.
  */
 public class NameEvent {
-    private String name;
+    private String answer;
 
-    public NameEvent(String name) {
-        this.name = name;
+    public NameEvent(String answer) {
+        this.answer = answer;
     }
 
-    public String getName() {
-        return name;
+    public String getAnswer() {
+        return answer;
     }
 }

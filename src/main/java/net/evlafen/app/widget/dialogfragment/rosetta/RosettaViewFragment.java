@@ -357,7 +357,7 @@ public class RosettaViewFragment extends BaseDialogFragment {
                     ToastUtils.show(msStr);
                 }
             }
-        }, rosettaId, nameEvent.getName(), AppUtils.getFormhash(activity)).getSubscription());
+        }, rosettaId, nameEvent.getAnswer(), AppUtils.getFormhash(activity)).getSubscription());
 
     }
 
