@@ -1,17 +1,17 @@
 package net.evlafen.app.event;
 
 /**
- * Immutable holder for a single int number; no range is enforced.
+ * Immutable holder for a single int rankId; no range is enforced.
  */
 public class NumberEvent {
 
-    private int number;
+    private int rankId;
 
-    public NumberEvent(int number) {
-        this.number = number;
+    public NumberEvent(int rankId) {
+        this.rankId = rankId;
     }
 
-    public int getNumber() {
-        return number;
+    public int getRankId() {
+        return rankId;
     }
 }

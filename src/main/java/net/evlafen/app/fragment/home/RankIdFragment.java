@@ -172,7 +172,7 @@ public class RankIdFragment extends BaseLazyFragment implements SwipeRefreshLayo
         // second request next to the first one.
         if (prepared) {
             // Assigned before onRefresh so the posted request reads the new id.
-            rankId = event.getNumber();
+            rankId = event.getRankId();
             binding.swipeContainer.post(this::startRefreshing);
             onRefresh();
         }
