@@ -1,7 +1,7 @@
 package net.evlafen.app.event;
 
 /**
- * Asks the thread screen to quote a post: fid (read as position), tid, pid and its author.
+ * Asks the thread screen to quote a post: fid, tid, pid and its author.
  */
 public class QuoteEvent {
     private double random;
@@ -22,7 +22,7 @@ public class QuoteEvent {
         return random;
     }
 
-    public int getPosition() {
+    public int getFid() {
         return fid;
     }
 

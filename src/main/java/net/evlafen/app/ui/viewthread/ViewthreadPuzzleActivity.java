@@ -1012,7 +1012,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
                 isQuote = true;
                 checkReplyPermission();
             }
-        }, event.getTid(), event.getPosition(), event.getPid()).getSubscription());
+        }, event.getTid(), event.getFid(), event.getPid()).getSubscription());
     }
 
     private void showPuzzleNoteOrAnswer() {
