@@ -1,21 +1,21 @@
 package net.evlafen.app.event;
 
 public class PageSizeEvent {
-    private int pageSize, pageNumber;
+    private int pid, position;
 
     /**
      * Page size comes before page number.
      */
-    public PageSizeEvent(int pageSize, int pageNumber) {
-        this.pageSize = pageSize;
-        this.pageNumber = pageNumber;
+    public PageSizeEvent(int pid, int position) {
+        this.pid = pid;
+        this.position = position;
     }
 
-    public int getPageSize() {
-        return pageSize;
+    public int getPid() {
+        return pid;
     }
 
-    public int getPageNumber() {
-        return pageNumber;
+    public int getPosition() {
+        return position;
     }
 }

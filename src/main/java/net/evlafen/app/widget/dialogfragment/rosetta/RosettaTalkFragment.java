@@ -435,7 +435,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
     @Subscribe
     public void onTalkUpdateEvent(PageSizeEvent event) {
 
-        addSubscription(new RosettaRequest(event.getPageSize(), rosettaId, new Subscriber<RosettaTalkData>() {
+        addSubscription(new RosettaRequest(event.getPid(), rosettaId, new Subscriber<RosettaTalkData>() {
             @Override
             public void onCompleted() {
 
@@ -453,7 +453,7 @@ public class RosettaTalkFragment extends BaseBottomSheetDialogFragment {
                 RosettaTalklist rosettaTalklist = new RosettaTalklist(rosettaPost.author, rosettaPost.dateline, rosettaPost.message, rosettaPost.pid, rosettaPost.authorid, rosettaPost.preplylist, rosettaPost.preplytotal, rosettaPost.authoravt);
                 // Replaces the row at the event's position with a freshly fetched copy of that
                 // post.
-                adapter.setItem(event.getPageNumber(), rosettaTalklist);
+                adapter.setItem(event.getPosition(), rosettaTalklist);
             }
 
         }).getSubscription());
