@@ -1,54 +1,54 @@
 package net.evlafen.app.event;
 
 /**
- * Two shapes: the five-argument form leaves current at 0; the three-argument form leaves size at 0
- * and url, title null.
+ * Two shapes: the five-argument form leaves flid at 0; the three-argument form leaves position at 0
+ * and description, name null.
  */
 public class PageInfoEvent {
-    private String url;
-    private String title;
+    private String description;
+    private String name;
 
-    private int page;
-    private int size;
+    private int action;
+    private int position;
 
-    private int current;
+    private int flid;
     private int total;
 
-    public PageInfoEvent(int page, int size, String title, String url, int total) {
-        this.page = page;
-        this.size = size;
-        this.title = title;
-        this.url = url;
+    public PageInfoEvent(int action, int position, String name, String description, int total) {
+        this.action = action;
+        this.position = position;
+        this.name = name;
+        this.description = description;
         this.total = total;
     }
 
-    public PageInfoEvent(int page, int current, int total) {
-        this.page = page;
+    public PageInfoEvent(int action, int flid, int total) {
+        this.action = action;
         this.total = total;
-        this.current = current;
+        this.flid = flid;
     }
 
-    public int getPage() {
-        return page;
+    public int getAction() {
+        return action;
     }
 
-    public String getUrl() {
-        return url;
+    public String getDescription() {
+        return description;
     }
 
-    public String getTitle() {
-        return title;
+    public String getName() {
+        return name;
     }
 
-    public int getCurrent() {
-        return current;
+    public int getFlid() {
+        return flid;
     }
 
     public int getTotal() {
         return total;
     }
 
-    public int getSize() {
-        return size;
+    public int getPosition() {
+        return position;
     }
 }

@@ -142,16 +142,16 @@ public class MyfavlistFragment extends BaseLazyFragment {
 
     @Subscribe
     public void onFavlistChanged(PageInfoEvent event) {
-        if (event.getPage() == 1) {
-            adapter.setItem(event.getSize(), new Favlist(event.getTitle(), event.getUrl(),
-                    adapter.getItem(event.getSize()).getFlid(), event.getTotal()));
-        } else if (event.getPage() == 2) {
-            adapter.removeItem(event.getSize());
-        } else if (event.getPage() == 3) {
+        if (event.getAction() == 1) {
+            adapter.setItem(event.getPosition(), new Favlist(event.getName(), event.getDescription(),
+                    adapter.getItem(event.getPosition()).getFlid(), event.getTotal()));
+        } else if (event.getAction() == 2) {
+            adapter.removeItem(event.getPosition());
+        } else if (event.getAction() == 3) {
             // Only the first folder with a matching flid is updated. If none matches, nothing
             // changes.
             for (int i = 0; i < adapter.getItemCount(); i++) {
-                if (adapter.getItem(i).getFlid() == event.getCurrent()) {
+                if (adapter.getItem(i).getFlid() == event.getFlid()) {
                     adapter.setItem(i, new Favlist(adapter.getItem(i).getFavname(), adapter.getItem(i).getDescription(),
                             adapter.getItem(i).getFlid(), adapter.getItem(i).getNum() + event.getTotal()));
                     break;
