@@ -1,17 +1,17 @@
 package net.evlafen.app.event;
 
 /**
- * Immutable holder for a single search keyword, possibly null or empty.
+ * Immutable holder for a single search answer, possibly null or empty.
  */
 public class SearchEvent {
 
-    private String keyword;
+    private String answer;
 
-    public SearchEvent(String keyword) {
-        this.keyword = keyword;
+    public SearchEvent(String answer) {
+        this.answer = answer;
     }
 
-    public String getKeyword() {
-        return keyword;
+    public String getAnswer() {
+        return answer;
     }
 }

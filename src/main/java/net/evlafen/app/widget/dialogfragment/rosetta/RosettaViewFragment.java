@@ -309,7 +309,7 @@ public class RosettaViewFragment extends BaseDialogFragment {
 
     @Subscribe
     public void onTalkEvent(SearchEvent searchEvent) {
-        talkContent = searchEvent.getKeyword();
+        talkContent = searchEvent.getAnswer();
     }
 
     @Subscribe
