@@ -1,17 +1,17 @@
 package net.evlafen.app.event;
 
 /**
- * Immutable holder for a single title string, possibly null.
+ * Immutable holder for a single numbers string, possibly null.
  */
 public class TitleEvent {
 
-    private String title;
+    private String numbers;
 
-    public TitleEvent(String title) {
-        this.title = title;
+    public TitleEvent(String numbers) {
+        this.numbers = numbers;
     }
 
-    public String getTitle() {
-        return title;
+    public String getNumbers() {
+        return numbers;
     }
 }

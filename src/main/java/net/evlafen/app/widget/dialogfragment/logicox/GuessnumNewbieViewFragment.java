@@ -306,7 +306,7 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
      */
     @Subscribe
     public void onGuessSet(TitleEvent event) {
-        pendingGuess = event.getTitle();
+        pendingGuess = event.getNumbers();
     }
 
     /**

@@ -540,7 +540,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
     @Subscribe
     public void onGuessInput(TitleEvent event) {
         // Keeps the typed guess so the answer dialog can be reopened with it.
-        input = event.getTitle();
+        input = event.getNumbers();
     }
 
     @Subscribe
