@@ -1,17 +1,17 @@
 package net.evlafen.app.event;
 
 /**
- * Immutable holder for a single url string; its format is not checked.
+ * Immutable holder for a single guess string; its format is not checked.
  */
 public class UrlEvent2 {
 
-    private String url;
+    private String guess;
 
-    public UrlEvent2(String url) {
-        this.url = url;
+    public UrlEvent2(String guess) {
+        this.guess = guess;
     }
 
-    public String getUrl() {
-        return url;
+    public String getGuess() {
+        return guess;
     }
 }

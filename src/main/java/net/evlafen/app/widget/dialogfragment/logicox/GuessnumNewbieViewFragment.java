@@ -321,7 +321,7 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
 
             // Only the exact scripted guess is accepted. On any other input a toast names the
             // required digits, a SilentEvent is posted, and nothing is recorded or counted.
-            if (!event.getUrl().equals("0123")) {
+            if (!event.getGuess().equals("0123")) {
                 ToastUtils.show("请输入 0123");
                 EventBus.getInstance().post(new SilentEvent());
                 return;
@@ -334,7 +334,7 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
             // Records go in at index 0 so the newest round sits on top. The first round is timed
             // from startTime and later rounds from lastRoundTime. The feedback strings are fixed
             // per step, not computed from the guess.
-            recordAdapter.addItem(0, new LogicoxGnlist(1, formatDuration(new Date().getTime() - startTime), event.getUrl(), "0A2B", difficulty));
+            recordAdapter.addItem(0, new LogicoxGnlist(1, formatDuration(new Date().getTime() - startTime), event.getGuess(), "0A2B", difficulty));
             // Stamped after the record is built, so the next round's duration covers only the time
             // since this submission.
             lastRoundTime = new Date().getTime();
@@ -345,7 +345,7 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
         }
         else if (tutorialStep == 3) {
 
-            if (!event.getUrl().equals("4455")) {
+            if (!event.getGuess().equals("4455")) {
                 ToastUtils.show("请输入 4455");
                 EventBus.getInstance().post(new SilentEvent());
                 return;
@@ -355,14 +355,14 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
             remainingChances -= 1;
             binding.useNumText.setText("剩余: " + remainingChances + "次");
             EventBus.getInstance().post(new BackSignal());
-            recordAdapter.addItem(0, new LogicoxGnlist(2, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "1A0B", difficulty));
+            recordAdapter.addItem(0, new LogicoxGnlist(2, formatDuration(new Date().getTime() - lastRoundTime), event.getGuess(), "1A0B", difficulty));
             lastRoundTime = new Date().getTime();
             answerFragment.dismiss();
             new Handler().postDelayed(this::showRuleDialog, 300);
         }
         else if (tutorialStep == 4) {
 
-            if (!event.getUrl().equals("2233")) {
+            if (!event.getGuess().equals("2233")) {
                 ToastUtils.show("请输入 2233");
                 EventBus.getInstance().post(new SilentEvent());
                 return;
@@ -372,14 +372,14 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
             remainingChances -= 1;
             binding.useNumText.setText("剩余: " + remainingChances + "次");
             EventBus.getInstance().post(new BackSignal());
-            recordAdapter.addItem(0, new LogicoxGnlist(3, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "0A1B", difficulty));
+            recordAdapter.addItem(0, new LogicoxGnlist(3, formatDuration(new Date().getTime() - lastRoundTime), event.getGuess(), "0A1B", difficulty));
             lastRoundTime = new Date().getTime();
             answerFragment.dismiss();
             new Handler().postDelayed(this::showRuleDialog, 300);
         }
         else if (tutorialStep == 5) {
 
-            if (!event.getUrl().equals("1155")) {
+            if (!event.getGuess().equals("1155")) {
                 ToastUtils.show("请输入 1155");
                 EventBus.getInstance().post(new SilentEvent());
                 return;
@@ -389,14 +389,14 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
             remainingChances -= 1;
             binding.useNumText.setText("剩余: " + remainingChances + "次");
             EventBus.getInstance().post(new BackSignal());
-            recordAdapter.addItem(0, new LogicoxGnlist(4, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "1A1B", difficulty));
+            recordAdapter.addItem(0, new LogicoxGnlist(4, formatDuration(new Date().getTime() - lastRoundTime), event.getGuess(), "1A1B", difficulty));
             lastRoundTime = new Date().getTime();
             answerFragment.dismiss();
             new Handler().postDelayed(this::showRuleDialog, 300);
         }
         else {
 
-            if (!event.getUrl().equals("1412")) {
+            if (!event.getGuess().equals("1412")) {
                 ToastUtils.show("请输入 1412");
                 EventBus.getInstance().post(new SilentEvent());
                 return;
@@ -406,7 +406,7 @@ public class GuessnumNewbieViewFragment extends BaseDialogFragment {
             remainingChances -= 1;
             binding.useNumText.setText("剩余: " + remainingChances + "次");
             EventBus.getInstance().post(new BackSignal());
-            recordAdapter.addItem(0, new LogicoxGnlist(5, formatDuration(new Date().getTime() - lastRoundTime), event.getUrl(), "4A0B", difficulty));
+            recordAdapter.addItem(0, new LogicoxGnlist(5, formatDuration(new Date().getTime() - lastRoundTime), event.getGuess(), "4A0B", difficulty));
             // After the final answer the input entry is hidden so no more guesses can be
             // submitted, and the tutorial flag is cleared through AppUtils.setGuessnumNewbie.
             binding.toAnswerLayout.setVisibility(View.GONE);

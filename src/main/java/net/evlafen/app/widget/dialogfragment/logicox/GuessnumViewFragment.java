@@ -591,7 +591,7 @@ public class GuessnumViewFragment extends BaseDialogFragment {
                     }
                 }
             }
-        }, difficulty, event.getUrl(), AppUtils.getFormhash(activity)).getSubscription());
+        }, difficulty, event.getGuess(), AppUtils.getFormhash(activity)).getSubscription());
     }
 
     @Override
