@@ -1,17 +1,17 @@
 package net.evlafen.app.event;
 
 /**
- * Immutable holder for a single token string, possibly null.
+ * Immutable holder for a single username string, possibly null.
  */
 public class TokenEvent {
 
-    private String token;
+    private String username;
 
-    public TokenEvent(String token) {
-        this.token = token;
+    public TokenEvent(String username) {
+        this.username = username;
     }
 
-    public String getToken() {
-        return token;
+    public String getUsername() {
+        return username;
     }
 }

@@ -153,7 +153,7 @@ public class MyCreditsTransferFragment extends BaseLazyFragment {
 
     @Subscribe
     public void onTransferTargetSelected(TokenEvent event) {
-        targetUsername = event.getToken();
+        targetUsername = event.getUsername();
         // The name goes into Html.fromHtml, so any markup in it is rendered instead of shown as
         // plain text.
         binding.chooseUserText.setText(Html.fromHtml("给 " + targetUsername + " 转账"));
