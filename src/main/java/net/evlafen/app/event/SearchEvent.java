@@ -1,7 +1,7 @@
 package net.evlafen.app.event;
 
 /**
- * Immutable holder for a single search answer, possibly null or empty.
+ * Immutable holder for a single answer, possibly null or empty.
  */
 public class SearchEvent {
 
