@@ -30,14 +30,14 @@ import net.evlafen.app.widget.EventBus;
 public class BankfixDialog extends Dialog {
 
     /**
-     * uid is sent with the request; state is only used as the id in the RefreshEvent posted after
+     * uid is sent with the request; position is only used as the row in the RefreshEvent posted after
      * success.
      */
-    public BankfixDialog(Context context, int uid, int state) {
+    public BankfixDialog(Context context, int uid, int position) {
         super(context);
         this.context = context;
         this.userId = uid;
-        this.targetId = state;
+        this.position = position;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_bankfix, null);
         // Must run before setContentView, since window features cannot be requested once content
         // is set.
@@ -62,7 +62,7 @@ public class BankfixDialog extends Dialog {
     TextInputEditText bankpassInput;
 
     private int userId;
-    private int targetId;
+    private int position;
 
     @OnClick(R.id.bank_fix_submit) public void fixOut() {
         String bankpass_t = bankpassInput.getText().toString();
@@ -100,7 +100,7 @@ public class BankfixDialog extends Dialog {
                 // the server's message and leaves the dialog open for a retry.
                 if (messageval.equals("action_success")){
                     // let listeners refresh the affected entry
-                    EventBus.getInstance().post(new RefreshEvent(targetId));
+                    EventBus.getInstance().post(new RefreshEvent(position));
                     ToastUtils.show("操作成功");
                     dismiss();
                 }else{
