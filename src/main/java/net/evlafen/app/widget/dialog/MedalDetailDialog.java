@@ -26,17 +26,17 @@ import rx.Subscriber;
 public class MedalDetailDialog extends BaseDialog {
 
     private DialogNormalmedaldetailBinding binding;
-    private int medalId, threadId, medalStatus;
+    private int medalId, position, medalStatus;
     private String medalName, medalImage;
     private Context context;
 
-    public MedalDetailDialog(Context context, int threadId, int medalId, String medalName) {
+    public MedalDetailDialog(Context context, int position, int medalId, String medalName) {
         super(context);
         binding = DialogNormalmedaldetailBinding.inflate(LayoutInflater.from(context));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(binding.getRoot());
         this.medalId = medalId;
-        this.threadId = threadId;
+        this.position = position;
         this.medalName = medalName;
         this.context = context;
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -71,7 +71,7 @@ public class MedalDetailDialog extends BaseDialog {
                 }
                 if(messageval.equals("medal_get_succeed")){
                     ToastUtils.show(messagestr);
-                    EventBus.getInstance().post(new MedalGetEvent(threadId, medalId, 4, medalName, medalImage));
+                    EventBus.getInstance().post(new MedalGetEvent(position, medalId, 4, medalName, medalImage));
                     dismiss();
                 }else if(messageval.equals("medal_not_get_credit")) {
                     binding.medalButton.setVisibility(View.VISIBLE);
