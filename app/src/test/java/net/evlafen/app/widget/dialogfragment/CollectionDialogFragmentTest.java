@@ -68,7 +68,7 @@ public class CollectionDialogFragmentTest {
     public void aLaterPageThatFailsEndsItsLoadingRow() {
         AtomicInteger laterAsks = new AtomicInteger();
         server.on("collection", call -> {
-            if (call.intParam("page") == 2) {
+            if (call.intParam("page") >= 2) { // every later page: a second ask for the next one fails too
                 laterAsks.incrementAndGet();
                 throw new IOException();
             }
