@@ -24,16 +24,16 @@ import net.evlafen.app.widget.utils.AppUtils;
  */
 public class ShareAllSheetDialog extends BaseBottomSheetDialog {
     private DialogShareViewBinding binding;
-    private double openerId;
+    private double randomKey;
     private int position;
 
-    public ShareAllSheetDialog(@NonNull Context context, double openerId, int position, boolean isEngram) {
+    public ShareAllSheetDialog(@NonNull Context context, double randomKey, int position, boolean isEngram) {
         super(context);
         binding = DialogShareViewBinding.inflate(LayoutInflater.from(context));
         this.setContentView(binding.getRoot());
         View view = getDelegate().findViewById(R.id.design_bottom_sheet);
         view.setBackground(new ColorDrawable(Color.TRANSPARENT));
-        this.openerId = openerId;
+        this.randomKey = randomKey;
         this.position = position;
         if (isEngram) {
             binding.shareEngram.setVisibility(View.GONE);
@@ -54,6 +54,6 @@ public class ShareAllSheetDialog extends BaseBottomSheetDialog {
 
     private void share(String type) {
         this.dismiss();
-        EventBus.getInstance().post(new TypedAmountEvent(this.openerId, type, this.position));
+        EventBus.getInstance().post(new TypedAmountEvent(this.randomKey, type, this.position));
     }
 }
