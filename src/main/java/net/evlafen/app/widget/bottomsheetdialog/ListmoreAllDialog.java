@@ -36,28 +36,28 @@ import net.evlafen.app.widget.utils.AppUtils;
  */
 public class ListmoreAllDialog extends BaseBottomSheetDialog {
     private DialogListmoreViewBinding binding;
-    private double openerId;
+    private double randomKey;
     private int position;
     private String url;
 
-    public ListmoreAllDialog(@NonNull Context context, String options, double openerId, int position, String url) {
+    public ListmoreAllDialog(@NonNull Context context, String options, double randomKey, int position, String url) {
         super(context);
         binding = DialogListmoreViewBinding.inflate(LayoutInflater.from(context));
         this.setContentView(binding.getRoot());
         View view = getDelegate().findViewById(R.id.design_bottom_sheet);
         view.setBackground(new ColorDrawable(Color.TRANSPARENT));
-        this.openerId = openerId;
+        this.randomKey = randomKey;
         this.position = position;
         this.url = url;
 
         List<String> shown = Arrays.asList(options.split("\\|"));
-        bindRow(binding.actionShare, shown.contains("share"), () -> EventBus.getInstance().post(new CountRatioEvent(openerId, position)));
-        bindRow(binding.actionFav, shown.contains("fav"), () -> EventBus.getInstance().post(new IndexWeightEvent(openerId, position)));
-        bindRow(binding.actionReport, shown.contains("report"), () -> EventBus.getInstance().post(new ItemVisibilityEvent(openerId, true, position)));
-        bindRow(binding.actionDel, shown.contains("del"), () -> EventBus.getInstance().post(new OffsetEvent(openerId, position)));
-        bindRow(binding.actionUnfollow, shown.contains("unf"), () -> EventBus.getInstance().post(new PositionProgressEvent(openerId, position)));
-        bindRow(binding.actionToban, shown.contains("toban"), () -> EventBus.getInstance().post(new WeightedCountEvent(openerId, position)));
-        bindRow(binding.actionTocopy, shown.contains("copy"), () -> EventBus.getInstance().post(new IndexOffsetEvent(openerId, position)));
+        bindRow(binding.actionShare, shown.contains("share"), () -> EventBus.getInstance().post(new CountRatioEvent(randomKey, position)));
+        bindRow(binding.actionFav, shown.contains("fav"), () -> EventBus.getInstance().post(new IndexWeightEvent(randomKey, position)));
+        bindRow(binding.actionReport, shown.contains("report"), () -> EventBus.getInstance().post(new ItemVisibilityEvent(randomKey, true, position)));
+        bindRow(binding.actionDel, shown.contains("del"), () -> EventBus.getInstance().post(new OffsetEvent(randomKey, position)));
+        bindRow(binding.actionUnfollow, shown.contains("unf"), () -> EventBus.getInstance().post(new PositionProgressEvent(randomKey, position)));
+        bindRow(binding.actionToban, shown.contains("toban"), () -> EventBus.getInstance().post(new WeightedCountEvent(randomKey, position)));
+        bindRow(binding.actionTocopy, shown.contains("copy"), () -> EventBus.getInstance().post(new IndexOffsetEvent(randomKey, position)));
         bindRow(binding.actionOpenbrowser, shown.contains("opb"), this::openBrowser);
         addDisposable(AppUtils.bindClick(binding.actionClose, v -> dismiss()));
         BottomSheetBehavior.from(view).setState(BottomSheetBehavior.STATE_EXPANDED);
