@@ -95,8 +95,13 @@ public class NewPreplyDialog extends DialogFragment {
     private Context context;
 
     /**
-     * The fragment is passed in directly, so it is not restored from the arguments bundle.
+     * The fragment is passed in directly, so it is not restored from the arguments bundle. When the
+     * system recreates this dialog through the empty constructor, there is no fragment to take the
+     * draft from or give it back to.
      */
+    public NewPreplyDialog() {
+    }
+
     public NewPreplyDialog(PreplyFragment fragment) {
         this.fragment = fragment;
     }
@@ -115,12 +120,17 @@ public class NewPreplyDialog extends DialogFragment {
     }
 
     /**
-     * Takes the draft from the fragment and puts it in the field. The send button is enabled only
-     * when the draft is non-empty.
+     * Takes the draft from the fragment, when one is set, and puts it in the field. The send button
+     * is enabled only when the draft is non-empty.
      */
     private void updateReplyView() {
         dataSource = fragment;
         replyTitle.setText(replyTip);
+        if (dataSource == null) {
+            sendButton.setEnabled(false);
+            sendButton.setTextColor(AppUtils.getColor(activity, R.color.newGrey));
+            return;
+        }
         insertReplyTip(dataSource.getText());
         if (dataSource.getText().length() == 0) {
             sendButton.setEnabled(false);
@@ -311,7 +321,9 @@ public class NewPreplyDialog extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // The draft goes back to the fragment however the dialog closes, so it survives a reopen.
-        dataSource.setText(message.getText().toString());
+        if (dataSource != null) {
+            dataSource.setText(message.getText().toString());
+        }
     }
 
     @Override
