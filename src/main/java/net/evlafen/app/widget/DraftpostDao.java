@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.Property;
 
+import net.evlafen.app.widget.dao.DaoSession;
+
 /** 
  * DAO for table "DRAFTPOST".
 */
