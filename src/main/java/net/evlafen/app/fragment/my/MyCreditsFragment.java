@@ -272,10 +272,11 @@ public class MyCreditsFragment extends BaseLazyFragment {
 
     /**
      * Applies exchange deltas to the numbers already on screen. It parses their text as int, so
-     * the header must already hold numeric balances.
+     * it does nothing until a fetch has filled the header; the next fetch shows the new balances.
      */
     @Subscribe
     public void update(CreditsChangeEvent event){
+        if (creditsNum == null || creditsNum.getText().length() == 0) return;
         //收到更新兑换消息
         if(event.isPoundExchange()) {
             //更新兑换英镑
