@@ -284,6 +284,31 @@ public class RewardJobsTest {
     }
 
     @Test
+    public void anExchangeWhileTheBalancesFailedToLoadIsReportedDoneAndTheReloadShowsIt() throws Exception {
+        ApiClient.setBaseUrl("http://127.0.0.1:1/"); // the network is gone as the screen opens
+        CreditsActivity activity = Robolectric.buildActivity(CreditsActivity.class, new Intent()).setup().visible().get();
+        View balances = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> {
+            TextView words = balances.findViewById(R.id.error_text);
+            return words != null && activity.getString(R.string.error_network).contentEquals(words.getText());
+        });
+        ApiClient.setBaseUrl(server.baseUrl());
+
+        View exchange = activity.getSupportFragmentManager().getFragments().get(2).getView();
+        ((TextView) exchange.findViewById(R.id.exchange_amount_input)).setText("15");
+        ((TextView) exchange.findViewById(R.id.exchange_password_input)).setText("baker221b");
+        exchange.findViewById(R.id.exchange_save).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("完成兑换", ShadowToast.getTextOfLatestToast());
+
+        // watson had 40 case experience and 40 brain points: 15 more of the one for 30 of the other
+        balances.findViewById(R.id.error_reload).performClick();
+        RecyclerView credits = list(activity, 0);
+        waitFor(() -> "55".contentEquals(((TextView) row(credits, 0).findViewById(R.id.mycredits_extcredit2_num)).getText()));
+        assertEquals("10", ((TextView) row(credits, 0).findViewById(R.id.mycredits_extcredit6_num)).getText().toString());
+    }
+
+    @Test
     public void luckyPostsAllMineAndTheLuckiest() {
         LuckypostActivity activity = open(LuckypostActivity.class);
         RecyclerView all = list(activity, 0);
