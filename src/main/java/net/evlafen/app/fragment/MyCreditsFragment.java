@@ -218,7 +218,9 @@ public class MyCreditsFragment extends BaseLazyFragment {
     @Subscribe
     public void onCreditsChange(CreditsChangeEvent event) {
         // The displayed numbers are adjusted in place rather than fetched again, so they must hold
-        // plain integers. Any other text makes Integer.valueOf throw.
+        // plain integers: until a fetch has filled the header nothing is adjusted, and the next
+        // fetch shows the new totals.
+        if (creditsNum == null || creditsNum.getText().length() == 0) return;
         if (event.isPoundsExchange()) {
             extcredit8Num.setText(String.valueOf(Integer.valueOf(extcredit8Num.getText().toString()) - event.getCost()));
             extcredit4Num.setText(String.valueOf(Integer.valueOf(extcredit4Num.getText().toString()) + event.getAmount()));
