@@ -143,9 +143,11 @@ public class MyCreditsFragment extends BaseLazyFragment {
 
     /**
      * Adds the questions at fixed positions and then adds the header. If this runs again, for
-     * example from the reload button, both the items and the header are added a second time.
+     * example from the reload button, the questions shown before are cleared first and the new
+     * header takes the old one's place.
      */
     private void setupQnaList() {
+        adapter.clearAll();
         adapter.addItem(0, new Creditsqnalist(38, "积分是什么？"));
         adapter.addItem(1, new Creditsqnalist(47, "什么情况下会被删帖、扣分？"));
         adapter.addItem(2, new Creditsqnalist(40, "如何获得推理积分？"));
@@ -277,7 +279,7 @@ public class MyCreditsFragment extends BaseLazyFragment {
 
     private void showReloadButton() {
         errorView.findViewById(R.id.error_reload).setVisibility(View.VISIBLE);
-        // A reload runs setupQnaList again, which adds the list items and the header once more.
+        // A reload runs setupQnaList again, which puts the list items and the header back once.
         errorView.findViewById(R.id.error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
