@@ -83,8 +83,8 @@ public class MyCreditsFragment extends BaseLazyFragment {
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), manager.getOrientation(), true, false));
         adapter = new CreditsQnaAdapter(getContext(), R.layout.item_mycreditsqna, qnaList);
         mRecyclerView.setAdapter(adapter);
-        // The flag, together with the loaded and visible checks in lazyLoad, keeps the first fetch
-        // to one run even if lazyLoad is called again later.
+        // The flag, together with the loaded and visible checks in lazyLoad, keeps the fetch to
+        // one run per view even if lazyLoad is called again later.
         pendingLoad = true;
         lazyLoad();
 
@@ -240,6 +240,9 @@ public class MyCreditsFragment extends BaseLazyFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getInstance().unregister(this);
+        // A view made again for this fragment loads again, into its own error view.
+        loaded = false;
+        errorView = null;
     }
 
     @Override
