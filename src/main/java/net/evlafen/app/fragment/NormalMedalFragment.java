@@ -40,7 +40,7 @@ import net.evlafen.app.widget.dialog.MedalDetailDialog;
 import net.evlafen.app.widget.EventBus;
 
 /**
- * Medal grid tab. The medals load once, when the fragment first becomes visible, and single items
+ * Medal grid tab. The medals load once per view, when it first becomes visible, and single items
  * are updated in place from detail-dialog events.
  */
 public class NormalMedalFragment extends BaseLazyFragment {
@@ -186,5 +186,9 @@ public class NormalMedalFragment extends BaseLazyFragment {
     public void ae() {
         super.ae();
         EventBus.getInstance().unregister(this);
+        // A view made again loads again, so its new adapter gets the medals and the click
+        // listener, and its errors show in its own error view.
+        loaded = false;
+        errorView = null;
     }
 }
