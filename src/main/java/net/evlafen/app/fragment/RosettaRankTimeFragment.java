@@ -116,8 +116,8 @@ public class RosettaRankTimeFragment extends BaseLazyFragment implements SwipeRe
             @Override
             public void onError(Throwable e) {
                 MobclickAgent.reportError(activity, e);
-                // The error view is created only once, so if an earlier error already inflated it,
-                // the old text and image are shown again instead of the network message.
+                // The error view is created only once; each showing sets its text, image and
+                // reload button, so the network message replaces an earlier error's.
                 showErrorRes(R.string.error_network, R.drawable.place_holder_neterror, true);
                 // Every ending path stops the spinner and turns swipe back on, or the layout would
                 // stay stuck in the refreshing state.
