@@ -204,7 +204,7 @@ public class TurtleRankPointFragment extends BaseLazyFragment implements SwipeRe
     }
 
     /**
-     * Requires errorView to be inflated already; callers invoke it only right after inflation.
+     * Requires errorView to be inflated already; its callers inflate the stub first.
      */
     private void hideReloadButton(){
         errorView.findViewById(R.id.error_reload).setVisibility(View.GONE);
