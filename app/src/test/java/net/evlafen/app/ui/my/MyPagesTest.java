@@ -164,6 +164,22 @@ public class MyPagesTest {
     }
 
     @Test
+    public void myThreadsFirstFailingThenEmptyOnTheirRetryShowNoPostsAndNoReloadButton() throws Exception {
+        server.state.user(6, "lestrade", "yard1887", 0, "", 10, "见习侦探", 0); // a member who has posted nothing
+        signIn("lestrade", "yard1887");
+        ApiClient.setBaseUrl("http://127.0.0.1:1/");
+        Intent intent = new Intent(BaseApplication.getContext(), UserPostActivity.class).putExtra("uid", 6);
+        UserPostActivity screen = Robolectric.buildActivity(UserPostActivity.class, intent).setup().get();
+        View threads = page(screen, UserThreadFragment.class);
+        waitFor(() -> threads.findViewById(R.id.error_text) != null
+                && ((TextView) threads.findViewById(R.id.error_text)).getText().toString().equals(screen.getString(R.string.error_network)));
+        ApiClient.setBaseUrl(server.baseUrl());
+        click(threads, R.id.error_reload);
+        waitFor(() -> ((TextView) threads.findViewById(R.id.error_text)).getText().toString().equals(screen.getString(R.string.error_nopost)));
+        assertTrue(!threads.findViewById(R.id.error_reload).isShown());
+    }
+
+    @Test
     public void aFavouriteMovedToAFolderStandsInIt() throws Exception {
         SocialState.Folder locked = server.social.folder(2, "密室", "0");
         server.social.fav(2, 3602, locked.flid);
