@@ -12,10 +12,11 @@ public class ItemVisibilityEvent {
     }
 
     /**
-     * This form ignores its visible argument, so isVisible returns false and index stays 0.
+     * This form carries the list position in limit; index stays 0.
      */
     public ItemVisibilityEvent(double randomKey, boolean visible, int limit) {
         this.randomKey = randomKey;
+        this.visible = visible;
         this.limit = limit;
     }
 

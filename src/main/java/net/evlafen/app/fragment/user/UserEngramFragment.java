@@ -452,7 +452,7 @@ public class UserEngramFragment extends BaseLazyFragment implements SwipeRefresh
         }
 
         // The position is carried through the chain of report dialogs to pick the reported item.
-        showReportDialog(event.getIndex());
+        showReportDialog(event.getLimit());
     }
 
     private void showReportDialog(int position) {

@@ -332,7 +332,7 @@ public class UserProfileThreadFragment extends BaseFragment implements LazyLoadH
         // fragmentId is random for each created view and is passed into the dialogs. Bus events
         // carry it back, so only the fragment that opened the dialog reacts.
         if (event.getRandomKey() != fragmentId) return;
-        showReportReasons(event.getIndex());
+        showReportReasons(event.getLimit());
     }
 
     private void showReportReasons(int position) {

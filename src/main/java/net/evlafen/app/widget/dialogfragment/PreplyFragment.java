@@ -252,7 +252,7 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
         if (event.getRandomKey() != instanceId) {
             return;
         }
-        showReportDialog(event.getIndex());
+        showReportDialog(event.getLimit());
     }
 
     private void loadReplies() {
