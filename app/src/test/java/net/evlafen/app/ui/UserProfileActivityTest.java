@@ -31,6 +31,7 @@ import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseApplication;
 import net.evlafen.app.fragment.my.MyFragment;
+import net.evlafen.app.fragment.user.UserEngramFragment;
 import net.evlafen.app.fragment.user.UserPostFragment;
 import net.evlafen.app.fragment.user.UserProfilePostFragment;
 import net.evlafen.app.fragment.user.UserProfileThreadFragment;
@@ -38,6 +39,7 @@ import net.evlafen.app.ui.my.MyFollowerActivity;
 import net.evlafen.app.ui.setting.BlackActivity;
 import net.evlafen.server.ForumServer;
 
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -142,6 +144,37 @@ public class UserProfileActivityTest {
         waitFor(() -> server.tools.threadLikes.getOrDefault(3602, Set.of()).contains(4));
         View again = page(Robolectric.buildActivity(UserProfileActivity.class, user(UserProfileActivity.class, 5, "holmes")).setup().get(), UserProfileThreadFragment.class);
         waitFor(() -> rows(again, R.id.threadlist_likes).equals("1;0;"));
+    }
+
+    @Test
+    public void aReportFromARowsMoreMenuNamesThatRow() throws Exception {
+        signIn("moriarty", "falls1891");
+        int older = server.social.engrams.keySet().iterator().next(); // holmes's, the seed's first
+        server.social.engram(5, "案子结了。", System.currentTimeMillis());
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, user(UserProfileActivity.class, 5, "holmes")).setup().get();
+        View threads = page(profile, UserProfileThreadFragment.class);
+        waitFor(() -> rows(threads, R.id.threadlist_subject).equals("求助：密室诡计的分类;连载：雾都疑案 第一章;"));
+        reportSecondRow(threads);
+        waitFor(() -> server.tools.reports.size() == 1);
+        assertEquals(List.of("thread", 8501), List.of(server.tools.reports.get(0)).subList(0, 2));
+
+        ((ViewPager) profile.findViewById(R.id.profile_pager)).setCurrentItem(1);
+        View engrams = page(profile, UserEngramFragment.class);
+        waitFor(() -> rows(engrams, R.id.message).equals("案子结了。;今天重读了《巴斯克维尔的猎犬》，依旧精彩。;"));
+        reportSecondRow(engrams);
+        waitFor(() -> server.tools.reports.size() == 2);
+        assertEquals(List.of("engram", 5, older), List.of(server.tools.reports.get(1)).subList(0, 3));
+    }
+
+    /** The second row's more menu, its report row, the third reason. */
+    private static void reportSecondRow(View page) {
+        RecyclerView list = page.findViewById(R.id.rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 1600);
+        click(list.findViewHolderForAdapterPosition(1).itemView, R.id.moreBtn);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.action_report);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
     }
 
     @Test
