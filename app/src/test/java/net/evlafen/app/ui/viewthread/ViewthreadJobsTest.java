@@ -302,6 +302,28 @@ public class ViewthreadJobsTest {
     }
 
     @Test
+    public void aReportFromACommentsMoreMenuNamesThatComment() throws Exception {
+        member("watson", "baker221b", 2);
+        ForumState.Post floor = server.state.threads.get(3601).posts.get(1);
+        ForumState.Comment later = server.state.comment(floor, 4, 0, System.currentTimeMillis(), "我看未必。");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
+        PreplyFragment comments = PreplyFragment.newInstance(3601, floor.pid, true);
+        comments.show(host.getSupportFragmentManager(), "preply");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = comments.requireDialog().findViewById(R.id.rv);
+        waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 800);
+        // the second comment's more menu, its report row, a reason
+        click(list.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderViewCount() + 1).itemView, R.id.moreBtn);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.action_report);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        waitFor(() -> server.tools.reports.size() == 1);
+        assertEquals(List.of("npreply", later.rid), List.of(server.tools.reports.get(0)).subList(0, 2));
+    }
+
+    @Test
     public void aQuickReplyOnAFinishedPuzzleStandsInIt() throws Exception {
         member("watson", "baker221b", 2);
         ViewthreadPuzzleActivity activity = open(ViewthreadPuzzleActivity.class, 58001);
