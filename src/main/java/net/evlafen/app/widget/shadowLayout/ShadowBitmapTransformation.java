@@ -85,8 +85,8 @@ class ShadowBitmapTransformation implements Transformation<Bitmap> {
                 shotHeight = (int) (source.getWidth() * ((float) outHeight / (float) outWidth));
             }
         } else {
-            // Square output uses the source height for both sides.
-            shotHeight = source.getHeight();
+            // Square output uses the source's shorter side for both sides.
+            shotHeight = Math.min(source.getWidth(), source.getHeight());
             shotWidth = shotHeight;
         }
 
