@@ -92,12 +92,12 @@ class ShadowBitmapTransformation implements Transformation<Bitmap> {
 
         // Radii are given against the output height and scaled to crop pixels. Example: outHeight
         // 100 and shotHeight 200 give a ratio of 2, so a radius of 8 becomes 16. The fields
-        // themselves are multiplied.
+        // stay as given, so each use scales from them.
         final float changeRatio = (float)shotHeight / outHeight;
-        topLeftRadius *= changeRatio;
-        bottomLeftRadius *= changeRatio;
-        topRightRadius *= changeRatio;
-        bottomRightRadius *= changeRatio;
+        final float topLeft = topLeftRadius * changeRatio;
+        final float bottomLeft = bottomLeftRadius * changeRatio;
+        final float topRight = topRightRadius * changeRatio;
+        final float bottomRight = bottomRightRadius * changeRatio;
 
         Bitmap result = bitmapPool.get(shotWidth, shotHeight, Bitmap.Config.ARGB_8888);
         // When no bitmap comes back from the pool, a new one of the crop size is allocated.
@@ -126,10 +126,10 @@ class ShadowBitmapTransformation implements Transformation<Bitmap> {
         // corner radii in path order: top-left, top-right, bottom-right, bottom-left
         float[] radii = new float[8];
         // The x and y radius of each corner are equal, so corners are circular arcs.
-        radii[0] = radii[1] = topLeftRadius;
-        radii[2] = radii[3] = topRightRadius;
-        radii[4] = radii[5] = bottomRightRadius;
-        radii[6] = radii[7] = bottomLeftRadius;
+        radii[0] = radii[1] = topLeft;
+        radii[2] = radii[3] = topRight;
+        radii[4] = radii[5] = bottomRight;
+        radii[6] = radii[7] = bottomLeft;
         Path shadowPath = new Path();
         shadowPath.addRoundRect(rect, radii, Path.Direction.CW);
         canvas.drawPath(shadowPath, paint);
