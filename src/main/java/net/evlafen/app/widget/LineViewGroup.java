@@ -24,7 +24,7 @@ public class LineViewGroup extends ViewGroup {
         //可用宽度上限是整个父节点宽度减去两侧间隔
         int widthLimit = MeasureSpec.getSize(widthMeasureSpec) - horizontalSpacing * 2;
         //布局起始点
-        int positionX = 0;
+        int positionX = horizontalSpacing;
         //行数
         int rows = 1;
         int maxHeight=0;
@@ -48,8 +48,8 @@ public class LineViewGroup extends ViewGroup {
             // 如果已经不能容纳，换行
             if (positionX > widthLimit) {
                 rows++;
-                // A wrapped row starts with only this child's width, with no leading spacing.
-                positionX = nowWidth;
+                // A wrapped row starts with this child's width and its spacing, as onLayout places it.
+                positionX = nowWidth + horizontalSpacing;
             }
             // For a child 40px tall in 3 rows, this is (40+10)*3 = 150.
             maxHeight = (nowHeight + verticalSpacing)*rows;
