@@ -453,7 +453,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
         });
         mRefreshLayout.setScrollBoundaryDecider(new com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider() {
             @Override
-            public boolean canRefresh(View content) {
+            public boolean canLoadMore(View content) {
                 try {
                     return (mWebview.getContentHeight() * mWebview.getScale()) - (mWebview.getHeight() + mWebview.getScrollY()) < 4;
                 } catch (Exception error) {
@@ -463,7 +463,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
             }
 
             @Override
-            public boolean canLoadMore(View content) {
+            public boolean canRefresh(View content) {
                 try {
                     return mWebview.getScrollY() <= 0;
                 } catch (Exception error){
