@@ -2003,7 +2003,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
             pageReady = true;
             updateBottomViews(isPuzzleThread || isAnswerThread);
             updatePageButtons(isPuzzleThread || isAnswerThread, maxPage);
-            finishRefresh(true, false);
+            finishRefresh(true, true);
         });
     }
 
