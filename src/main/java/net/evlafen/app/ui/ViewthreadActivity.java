@@ -2096,7 +2096,7 @@ public class ViewthreadActivity extends ToolbarSwipeActivity implements NewReply
     //NewbieTips确认
     @Subscribe
     public void onNewbieDismiss(ToggleEvent2 event) {
-        if (event.isPassed()) {
+        if (event.isPassed() && newbieQuestionDialog != null) {
             newbieQuestionDialog.dismiss();
         }
     }
