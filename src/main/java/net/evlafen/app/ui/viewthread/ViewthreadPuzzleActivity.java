@@ -1954,7 +1954,7 @@ public class ViewthreadPuzzleActivity extends ToolbarActivity implements NewRepl
 
     @Subscribe
     public void onLimitDialogEvent(ToggleEvent2 event) {
-        if (event.isPassed()) {
+        if (event.isPassed() && limitDialog != null) {
             limitDialog.dismiss();
         }
     }
