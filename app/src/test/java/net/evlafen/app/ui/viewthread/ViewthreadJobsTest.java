@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,6 +53,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.List;
 import java.util.Set;
@@ -419,6 +424,41 @@ public class ViewthreadJobsTest {
         unlock(58001);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof NocreditDialog);
         assertEquals(5, server.state.rewards.ext(4)[RewardState.POUNDS]);
+    }
+
+    /** A finger drawn over the view from one height to another, as a reader pulls. */
+    private static void drag(View view, int fromY, int toY) {
+        long at = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at + step * 16, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * step / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at + 200, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    @Test
+    public void aPullUpAtAPagesEndShowsTheNextPageAndAPullDownAtItsTopTheOneBefore() throws Exception {
+        ForumState.Thread thread = server.state.threads.get(3601);
+        for (int i = 0; i < 10; i++) server.state.reply(thread, 4, System.currentTimeMillis(), "第" + i + "条看法");
+        ViewthreadActivity activity = open(ViewthreadActivity.class, 3601);
+        WebView page = activity.findViewById(R.id.postlist);
+        JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface("android");
+        Toolbar bar = activity.findViewById(R.id.toolbar);
+        RefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        waitFor(() -> "第1页".equals(String.valueOf(bar.getSubtitle())));
+        bridge.pageLoaded(); // the page has drawn the first page
+        waitFor(() -> refresh.getState() == RefreshState.None);
+
+        page.scrollTo(0, 2000); // read down to the page's end (the test's web view lays out no content: any scroll is at its end)
+        drag(refresh.getLayout(), 300, 20);
+        waitFor(() -> "第2页".equals(String.valueOf(bar.getSubtitle())));
+        assertTrue(bridge.getData().contains("第9条看法"));
+
+        bridge.pageLoaded();
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        page.scrollTo(0, 0); // back at the page's top
+        drag(refresh.getLayout(), 50, 330);
+        waitFor(() -> "第1页".equals(String.valueOf(bar.getSubtitle())));
     }
 
     @Test
