@@ -31,10 +31,13 @@ import net.evlafen.app.R;
 import net.evlafen.app.api.ApiClient;
 import net.evlafen.app.base.BaseQuickAdapter;
 import net.evlafen.app.bean.PreplyCommentlist;
+import net.evlafen.app.data.NewbieqesData;
 import net.evlafen.app.data.ViewthreadAnswerData;
+import net.evlafen.app.ui.NewbieqesActivity;
 import net.evlafen.app.ui.ViewthreadActivity;
 import net.evlafen.app.ui.action.SendReplyActivity;
 import net.evlafen.app.ui.my.CreditsActivity;
+import net.evlafen.app.widget.dialog.NewbieqesDialog;
 import net.evlafen.app.widget.dialog.NocreditDialog;
 import net.evlafen.app.widget.dialogfragment.PreplyFragment;
 import net.evlafen.app.widget.utils.AppUtils;
@@ -459,6 +462,29 @@ public class ViewthreadJobsTest {
         page.scrollTo(0, 0); // back at the page's top
         drag(refresh.getLayout(), 50, 330);
         waitFor(() -> "第1页".equals(String.valueOf(bar.getSubtitle())));
+    }
+
+    @Test
+    public void aQuizPassedFromAThreadOverOthersClosesItsPromptAndTheQuiz() throws Exception {
+        server.state.users.get(2).credits = 30; // a newcomer: a reply first offers the quiz
+        member("watson", "baker221b", 2);
+        open(ViewthreadActivity.class, 3601);
+        open(ViewthreadPuzzleActivity.class, 58001);
+        ViewthreadActivity top = open(ViewthreadActivity.class, 3602);
+        waitFor(() -> "第1页".equals(String.valueOf(((Toolbar) top.findViewById(R.id.toolbar)).getSubtitle())));
+        top.findViewById(R.id.message).performClick();
+        NewbieqesDialog prompt = (NewbieqesDialog) ShadowDialog.getLatestDialog();
+        click(prompt.getWindow().getDecorView(), R.id.begintest);
+
+        NewbieqesActivity quiz = Robolectric.buildActivity(NewbieqesActivity.class, AccountJobs.opened(top, NewbieqesActivity.class)).setup().get();
+        JsBridge bridge = (JsBridge) shadowOf((WebView) quiz.findViewById(R.id.webView)).getJavascriptInterface("android");
+        waitFor(() -> !bridge.getData().isEmpty());
+        List<NewbieqesData.D> questions = new Gson().fromJson(bridge.getData(), NewbieqesData.class).data;
+        for (int i = 0; i < questions.size(); i++) bridge.answer(i, questions.get(i).anwser);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(quiz.getWindow().getDecorView(), R.id.submit);
+        waitFor(quiz::isFinishing);
+        assertFalse(prompt.isShowing());
     }
 
     @Test
