@@ -826,8 +826,9 @@ public class PreplyFragment extends BaseBottomSheetDialogFragment implements New
 
     @Subscribe
     public void onCloseRequest(ToggleEvent2 event) {
-        // This assumes limitDialog was created by showReplyDialogOrLimit before the event arrives.
-        if (event.isPassed()) {
+        // limitDialog is made by showReplyDialogOrLimit; a quiz passed from another screen may
+        // come before this sheet ever showed it.
+        if (event.isPassed() && limitDialog != null) {
             limitDialog.dismiss();
         }
     }
