@@ -632,8 +632,8 @@ public class EditReplyActivity extends ToolbarActivity {
     public void onDismissEvent(ToggleEvent2 event) {
         if (event.isPassed()) {
             // When enabled, the event dismisses the limit dialog. Otherwise it closes this screen.
-            // This assumes checkLimit has already created the dialog.
-            dialog.dismiss();
+            // checkLimit makes the dialog; a quiz passed from another screen may come before it.
+            if (dialog != null) dialog.dismiss();
         } else {
             finish();
         }
