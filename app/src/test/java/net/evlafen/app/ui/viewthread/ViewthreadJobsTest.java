@@ -470,6 +470,9 @@ public class ViewthreadJobsTest {
         member("watson", "baker221b", 2);
         open(ViewthreadActivity.class, 3601);
         open(ViewthreadPuzzleActivity.class, 58001);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
+        PreplyFragment.newInstance(3601, server.state.threads.get(3601).posts.get(0).pid, true).show(host.getSupportFragmentManager(), "preply");
+        shadowOf(Looper.getMainLooper()).idle();
         ViewthreadActivity top = open(ViewthreadActivity.class, 3602);
         waitFor(() -> "第1页".equals(String.valueOf(((Toolbar) top.findViewById(R.id.toolbar)).getSubtitle())));
         top.findViewById(R.id.message).performClick();
