@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import jsbridge.JsBridge;
@@ -259,14 +260,20 @@ public class ViewthreadJobsTest {
         assertFalse(thread.posts.contains(mine));
     }
 
+    /** The comment sheet of one of thread 3601's floors, shown over a screen. */
+    private static PreplyFragment showComments(FragmentManager manager, int pid) {
+        PreplyFragment comments = PreplyFragment.newInstance(3601, pid, true);
+        comments.show(manager, "preply");
+        shadowOf(Looper.getMainLooper()).idle();
+        return comments;
+    }
+
     @Test
     public void aFloorsCommentsAreReadAndANewOneIsAdded() throws Exception {
         member("watson", "baker221b", 2);
         ForumState.Post floor = server.state.threads.get(3601).posts.get(1);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
-        PreplyFragment comments = PreplyFragment.newInstance(3601, floor.pid, true);
-        comments.show(host.getSupportFragmentManager(), "preply");
-        shadowOf(Looper.getMainLooper()).idle();
+        PreplyFragment comments = showComments(host.getSupportFragmentManager(), floor.pid);
         RecyclerView list = comments.requireDialog().findViewById(R.id.rv);
         waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         assertEquals("《血字的研究》更好。", ((PreplyCommentlist) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getReply());
@@ -295,9 +302,7 @@ public class ViewthreadJobsTest {
         member("watson", "baker221b", 2);
         ForumState.Post floor = server.state.threads.get(3601).posts.get(1);
         org.robolectric.android.controller.ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup().visible();
-        PreplyFragment comments = PreplyFragment.newInstance(3601, floor.pid, true);
-        comments.show(host.get().getSupportFragmentManager(), "preply");
-        shadowOf(Looper.getMainLooper()).idle();
+        PreplyFragment comments = showComments(host.get().getSupportFragmentManager(), floor.pid);
         RecyclerView list = comments.requireDialog().findViewById(R.id.rv);
         waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         click(comments.requireDialog().findViewById(R.id.fastReplyContent), R.id.message);
@@ -315,9 +320,7 @@ public class ViewthreadJobsTest {
         ForumState.Post floor = server.state.threads.get(3601).posts.get(1);
         ForumState.Comment later = server.state.comment(floor, 4, 0, System.currentTimeMillis(), "我看未必。");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
-        PreplyFragment comments = PreplyFragment.newInstance(3601, floor.pid, true);
-        comments.show(host.getSupportFragmentManager(), "preply");
-        shadowOf(Looper.getMainLooper()).idle();
+        PreplyFragment comments = showComments(host.getSupportFragmentManager(), floor.pid);
         RecyclerView list = comments.requireDialog().findViewById(R.id.rv);
         waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
@@ -471,8 +474,7 @@ public class ViewthreadJobsTest {
         open(ViewthreadActivity.class, 3601);
         open(ViewthreadPuzzleActivity.class, 58001);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
-        PreplyFragment.newInstance(3601, server.state.threads.get(3601).posts.get(0).pid, true).show(host.getSupportFragmentManager(), "preply");
-        shadowOf(Looper.getMainLooper()).idle();
+        showComments(host.getSupportFragmentManager(), server.state.threads.get(3601).posts.get(0).pid);
         ViewthreadActivity top = open(ViewthreadActivity.class, 3602);
         waitFor(() -> "第1页".equals(String.valueOf(((Toolbar) top.findViewById(R.id.toolbar)).getSubtitle())));
         top.findViewById(R.id.message).performClick();
@@ -496,9 +498,7 @@ public class ViewthreadJobsTest {
         for (int i = 0; i < 10; i++) server.state.reply(thread, 4, System.currentTimeMillis(), "第" + i + "条看法");
         ForumState.Post floor = thread.posts.get(12); // the thirteenth post: page 2
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
-        PreplyFragment comments = PreplyFragment.newInstance(3601, floor.pid, true); // as a notice of a comment opens it
-        comments.show(host.getSupportFragmentManager(), "preply");
-        shadowOf(Looper.getMainLooper()).idle();
+        PreplyFragment comments = showComments(host.getSupportFragmentManager(), floor.pid); // as a notice of a comment opens it
         click(comments.requireDialog().getWindow().getDecorView(), R.id.toview);
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent opened = shadowOf(host).getNextStartedActivity();
