@@ -28,6 +28,7 @@ public class AdRewardLoader {
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+                ad.setRewardAdInteractionListener(callback);
                 ad.showRewardVideoAd(activity);
             }
 
