@@ -49,7 +49,7 @@ public class CompetitionApi extends BaseApiModel {
                 .subscribe(subscriber);
     }
 
-    // manage成功后加入
+    // 取消报名，删除队伍
     public CompetitionApi(rx.Subscriber<MessageData> subscriber, int activityId,boolean boo){
         // boo is never read. It only separates this overload from the manage constructor.
         subscription = ApiClient.deleteCompetition(activityId)
