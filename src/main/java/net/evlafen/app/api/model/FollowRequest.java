@@ -11,8 +11,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Listing and message lookups go through DataMapper. Follow actions return a MessageData through
- * MessageMapper.
+ * Listing and following go through DataMapper. Unfollowing and special follow return a MessageData
+ * through MessageMapper.
  */
 public class FollowRequest extends BaseApiModel {
     public FollowRequest( Subscriber<FollowData> subscriber, String choice,int uid,int page) {
@@ -36,8 +36,7 @@ public class FollowRequest extends BaseApiModel {
                 .subscribe(subscriber);
     }
     /**
-     * The single-id follow call has no action argument. The subscriber type alone tells it apart
-     * from the list constructor.
+     * The unfollow call sends the user id alone, with no formhash.
      */
     public FollowRequest( Subscriber<MessageData> subscriber, int userid) {
         subscription = apiClient.removeFollow(userid)
