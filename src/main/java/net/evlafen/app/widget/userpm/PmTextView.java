@@ -18,7 +18,7 @@ public class PmTextView extends AppCompatTextView {
 
     public PmTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setMovementMethod(LinkMovementMethod.getInstance());
         setTextIsSelectable(true);
+        setMovementMethod(LinkMovementMethod.getInstance());
     }
 }
