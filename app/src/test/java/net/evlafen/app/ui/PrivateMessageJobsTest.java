@@ -5,6 +5,7 @@ import static net.evlafen.app.AccountJobs.request;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -42,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -200,6 +206,40 @@ public class PrivateMessageJobsTest {
         waitFor(() -> rows(list, R.id.msg).size() == 1);
         assertEquals("华生医生，久仰。", ((TextView) rows(list, R.id.msg).get(0).findViewById(R.id.msg)).getText().toString());
         assertEquals(0, server.state.users.get(2).newpm);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapOnALinkInAMessageOpensIt() throws Exception {
+        server.social.pm(server.state, 4, 2, "线索在这里：<a href=\"https://www.forum.example/thread-60001-1-1.html\">第12期：消失的钥匙</a>", System.currentTimeMillis());
+        login("watson", "baker221b", 0, "", 2);
+        MainActivity main = mainOn(R.id.navigation_notifications);
+        MypmFragment talks = page(main, MypmFragment.class, 1);
+        waitFor(() -> rows(talks, R.id.tousername).size() == 2);
+        rows(talks, R.id.tousername).get(0).performClick();
+        PmviewActivity screen = opened(main, PmviewActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv);
+        // the message's row where the screen lays it out (under the toolbar)
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+
+        // a finger's tap through the window on the middle of the link's text (drawn with real fonts, so it misses the words before)
+        TextView message = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.msg);
+        Spanned text = (Spanned) message.getText();
+        URLSpan link = text.getSpans(0, text.length(), URLSpan.class)[0];
+        int middle = (text.getSpanStart(link) + text.getSpanEnd(link)) / 2;
+        Layout layout = message.getLayout();
+        int line = layout.getLineForOffset(middle);
+        int[] at = new int[2];
+        message.getLocationInWindow(at);
+        float x = at[0] + message.getTotalPaddingLeft() + layout.getPrimaryHorizontal(middle);
+        float y = at[1] + message.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("the tap on the link opened nothing", browser);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.forum.example/thread-60001-1-1.html", browser.getDataString());
     }
 
     @Test
