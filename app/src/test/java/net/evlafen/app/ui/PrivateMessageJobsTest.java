@@ -188,20 +188,25 @@ public class PrivateMessageJobsTest {
         assertEquals(before, server.social.pms.size());
     }
 
+    /** Watson's conversations page as the program opens it, after moriarty has sent him that message. */
+    private MypmFragment conversationsAfter(String message) throws Exception {
+        server.social.pm(server.state, 4, 2, message, System.currentTimeMillis());
+        login("watson", "baker221b", 0, "", 2);
+        MypmFragment talks = page(mainOn(R.id.navigation_notifications), MypmFragment.class, 1);
+        waitFor(() -> rows(talks, R.id.tousername).size() == 2);
+        return talks;
+    }
+
     @Test
     public void myConversationsShowNewMessagesAndOpenTheOneTapped() throws Exception {
-        server.social.pm(server.state, 4, 2, "华生医生，久仰。", System.currentTimeMillis());
-        login("watson", "baker221b", 0, "", 2);
-        MainActivity main = mainOn(R.id.navigation_notifications);
-        MypmFragment talks = page(main, MypmFragment.class, 1);
-        waitFor(() -> rows(talks, R.id.tousername).size() == 2);
+        MypmFragment talks = conversationsAfter("华生医生，久仰。");
         View newest = rows(talks, R.id.tousername).get(0);
         assertEquals("moriarty", ((TextView) newest.findViewById(R.id.tousername)).getText().toString());
         assertEquals(View.VISIBLE, newest.findViewById(R.id.newnum).getVisibility());
         assertEquals(View.GONE, rows(talks, R.id.tousername).get(1).findViewById(R.id.newnum).getVisibility());
 
         newest.performClick();
-        PmviewActivity screen = opened(main, PmviewActivity.class);
+        PmviewActivity screen = opened(talks.requireActivity(), PmviewActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv);
         waitFor(() -> rows(list, R.id.msg).size() == 1);
         assertEquals("华生医生，久仰。", ((TextView) rows(list, R.id.msg).get(0).findViewById(R.id.msg)).getText().toString());
@@ -211,13 +216,9 @@ public class PrivateMessageJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTapOnALinkInAMessageOpensIt() throws Exception {
-        server.social.pm(server.state, 4, 2, "线索在这里：<a href=\"https://www.forum.example/thread-60001-1-1.html\">第12期：消失的钥匙</a>", System.currentTimeMillis());
-        login("watson", "baker221b", 0, "", 2);
-        MainActivity main = mainOn(R.id.navigation_notifications);
-        MypmFragment talks = page(main, MypmFragment.class, 1);
-        waitFor(() -> rows(talks, R.id.tousername).size() == 2);
+        MypmFragment talks = conversationsAfter("线索在这里：<a href=\"https://www.forum.example/thread-60001-1-1.html\">第12期：消失的钥匙</a>");
         rows(talks, R.id.tousername).get(0).performClick();
-        PmviewActivity screen = opened(main, PmviewActivity.class);
+        PmviewActivity screen = opened(talks.requireActivity(), PmviewActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv);
         // the message's row where the screen lays it out (under the toolbar)
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
