@@ -2,6 +2,7 @@ package net.evlafen.app.ui;
 
 import static net.evlafen.app.AccountJobs.pickPicture;
 import static net.evlafen.app.AccountJobs.request;
+import static net.evlafen.app.AccountJobs.tap;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,6 @@ import android.os.Looper;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.URLSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -234,9 +234,7 @@ public class PrivateMessageJobsTest {
         message.getLocationInWindow(at);
         float x = at[0] + message.getTotalPaddingLeft() + layout.getPrimaryHorizontal(middle);
         float y = at[1] + message.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-        }
+        tap(screen.getWindow(), x, y);
         Intent browser = shadowOf(screen).getNextStartedActivity();
         assertNotNull("the tap on the link opened nothing", browser);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());

@@ -4,6 +4,7 @@ import static net.evlafen.app.AccountJobs.CLOCK;
 import static net.evlafen.app.AccountJobs.click;
 import static net.evlafen.app.AccountJobs.opened;
 import static net.evlafen.app.AccountJobs.page;
+import static net.evlafen.app.AccountJobs.reportFromMoreMenu;
 import static net.evlafen.app.AccountJobs.rows;
 import static net.evlafen.app.AccountJobs.signIn;
 import static net.evlafen.app.AccountJobs.useRealClock;
@@ -171,10 +172,7 @@ public class UserProfileActivityTest {
         RecyclerView list = page.findViewById(R.id.rv);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, 1600);
-        click(list.findViewHolderForAdapterPosition(1).itemView, R.id.moreBtn);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.action_report);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        reportFromMoreMenu(list.findViewHolderForAdapterPosition(1).itemView, 2);
     }
 
     @Test

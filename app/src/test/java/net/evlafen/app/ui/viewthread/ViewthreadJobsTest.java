@@ -1,6 +1,7 @@
 package net.evlafen.app.ui.viewthread;
 
 import static net.evlafen.app.AccountJobs.click;
+import static net.evlafen.app.AccountJobs.reportFromMoreMenu;
 import static net.evlafen.app.AccountJobs.signIn;
 import static net.evlafen.app.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -326,10 +327,7 @@ public class ViewthreadJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, 800);
         // the second comment's more menu, its report row, a reason
-        click(list.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderViewCount() + 1).itemView, R.id.moreBtn);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.action_report);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        reportFromMoreMenu(list.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderViewCount() + 1).itemView, 1);
         waitFor(() -> server.tools.reports.size() == 1);
         assertEquals(List.of("npreply", later.rid), List.of(server.tools.reports.get(0)).subList(0, 2));
     }
